@@ -1,0 +1,9 @@
+package app.dialog;
+
+import android.content.Context;
+
+public final class LogConfig2 {
+    public static String getLogPath(Context context) {
+        return context.getSharedPreferences("link_log_config", 0).getString("log_path", null);
+    }
+}

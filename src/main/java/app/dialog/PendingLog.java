@@ -1,0 +1,24 @@
+package app.dialog;
+
+/**
+ * Log file waiting for upload, keyed by the crash timestamp id.
+ */
+public final class PendingLog {
+
+    private Long id;
+
+    private String path;
+
+    public PendingLog(Long id, String path) {
+        this.id = id;
+        this.path = path;
+    }
+
+    public final Long getId() {
+        return id;
+    }
+
+    public final String getPath() {
+        return path;
+    }
+}

@@ -1,0 +1,30 @@
+package app.network;
+
+import android.content.Context;
+
+import me.ele.star.waimaihostutils.AppConstants.ApiEndpoints;
+
+public class CheckPayRequest extends RetrofitService<OrderService> {
+    public final String serviceKey = ApiEndpoints.checkPayUrl;
+
+    public CheckPayRequest(Context context, String orderId) {
+        super(context);
+        addFormParams("order_id", orderId);
+    }
+
+    @Override
+    public rx.m_2 doRequestData(ResponseCallback2 callback) {
+        // The service is built from checkPayUrl and receives both URL and form params. The
+        // callback is wrapped in a CallbackSubscriber.
+        return createService(serviceKey).checkPay(getUrlParams(), getFormParams())
+                .d(SchedulerProvider.background())
+                .g(SchedulerProvider.background())
+                .a(MainThreadScheduler.instance())
+                .b(new CallbackSubscriber(callback));
+    }
+
+    @Override
+    public rx.e doRequestObservable() {
+        return null;
+    }
+}

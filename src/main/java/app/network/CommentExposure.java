@@ -1,0 +1,102 @@
+package app.network;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import me.ele.star.shopmenu.model.CommentItemModel;
+import me.ele.star.shopmenu.model.CommentListModel;
+import me.ele.star.waimaihostutils.model.ExposeJsonItemModel;
+import me.ele.star.waimaihostutils.stat.ExposureInfo;
+import me.ele.star.waimaihostutils.stat.StatReporter2;
+import me.ele.star.waimaihostutils.utils.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import rx.e;
+import rx.functions.Func1;
+
+/**
+ * Collects comment exposures and reports them under "commentpg" in one batch per flush.
+ */
+public class CommentExposure {
+    /**
+     * Keyed by each item's position as a string; filled when recording and read when sending.
+     */
+    public HashMap<String, JSONObject> exposureData = new HashMap<>();
+
+    /**
+     * The first function sends what was collected; the second turns any Throwable into an empty
+     * string. Both scheduler calls use the RecommendStats executor.
+     */
+    public void flushAsync() {
+        e.a("").n(new Func1<String, e<?>>() {
+            @Override
+            public e<?> call(String s) {
+                flushExposure(CommentExposure.this);
+                return e.a("");
+            }
+        }).v(new Func1<Throwable, Object>() {
+            @Override
+            public Object call(Throwable throwable) {
+                return "";
+            }
+        }).a(SchedulerUtils.from(RecommendStats.getExecutor()))
+                .d(SchedulerUtils.from(RecommendStats.getExecutor())).C();
+    }
+
+
+    public void recordCommentExposure(final CommentListModel shopsResponse, final ExposureInfo exposureInfo){
+        e.a("").n(new Func1<String, e<?>>() {
+            @Override
+            public e<?> call(String s) {
+                if (shopsResponse != null) {
+                    List<CommentItemModel> shopList = new ArrayList<>();
+                    shopList.addAll(shopsResponse.getDataSet());
+                    if (Utils.isNotEmpty(shopList)) {
+                        for (int i = 0; i < exposureInfo.getVisibleCount(); i++) {
+                            // Reads getVisibleCount items from the data set, starting at
+                            // getFirstVisibleIndex.
+                            CommentItemModel currentItem = shopList.get(exposureInfo.getFirstVisibleIndex() + i);
+                            // Each entry has type "shop" and the item's shop id, as in the cart
+                            // exposure.
+                            RecommendStats.recordExposureUnique(exposureData,currentItem.getPosition() + "", exposureInfo, new JSONObject(),
+                                    new ExposeJsonItemModel("type", "shop"),
+                                    new ExposeJsonItemModel("id", currentItem.getShopId()),
+                                    new ExposeJsonItemModel("rank", currentItem.getPosition()),
+                                    new ExposeJsonItemModel("count", 1));
+                        }
+                        // Runs once per call, after all visible items are recorded.
+                        RecommendStats.copyAndClear(exposureInfo.getParams(), exposureInfo.getExtras());
+                    }
+                }
+                return e.a("");
+            }
+        })
+                .v(new Func1<Throwable, Object>() {
+                    @Override
+                    public Object call(Throwable throwable) {
+                        return "";
+                    }
+                })
+                .d(SchedulerUtils.from(RecommendStats.getExecutor()))
+                .a(SchedulerUtils.from(RecommendStats.getExecutor()))
+                .C();
+    }
+
+    private void sendCollectedExposure() {
+        JSONArray jsonArray = RecommendStats.drainCache(exposureData);
+        // A null drain result means there is nothing to report.
+        if (jsonArray != null) {
+            JSONObject impressJSON = RecommendStats.putJson(new JSONObject(), "common_info", jsonArray);
+            StatReporter2.reportExposure("commentpg",
+                    RecommendStats.getPageId(),
+                    "collect", impressJSON.toString());
+        }
+    }
+
+    static void flushExposure(CommentExposure self) {
+        self.sendCollectedExposure();
+    }
+}

@@ -1,0 +1,29 @@
+package app.network;
+
+import com.taobao.windmill.bundle.container.widget.navbar.IMenuAction;
+
+public class ComplaintsMenu extends NavMenuButton {
+
+	public ComplaintsMenu(AppHost host) {
+		super(host);
+	}
+
+
+	/**
+	 * Null and CUSTOM types are ignored. Any other type is removed from the menu items.
+	 */
+	@Override
+	public void b(IMenuAction.MENU_TYPE type) {
+		if (type == null || type == IMenuAction.MENU_TYPE.CUSTOM) {
+			return;
+		}
+		this.menuItems.removeMenuItem(type);
+	}
+
+	@Override
+	protected void buildMenuItems(com.taobao.windmill.bundle.container.widget.a.a builder) {
+		super.buildMenuItems(builder);
+		// Adds the complaints entry after the default items.
+		builder.a(IMenuAction.MENU_TYPE.COMPLAINTS);
+	}
+}

@@ -1,0 +1,265 @@
+package app.network;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.util.Pair;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.lang.ref.SoftReference;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * Navigation bar item that shows and toggles whether the current app is followed. favored caches
+ * the last state confirmed by a server reply.
+ */
+public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.navbar.a
+        implements com.taobao.windmill.bundle.container.widget.navbar.g {
+
+    private LinearLayout container;
+    private ImageView logoView;
+    private TextView textView;
+    private View rootView;
+    private boolean favored = false;
+    private com.taobao.windmill.bundle.network.request.favor.c queryRequest = null;
+    private com.taobao.windmill.bundle.network.request.favor.b addRequest = null;
+    private com.taobao.windmill.bundle.network.request.favor.h cancelRequest = null;
+    private com.taobao.windmill.bundle.network.request.favor.e infoRequest = null;
+    private Context context;
+
+    private AppHost page;
+
+    public FavorNavItem(AppHost page) {
+        this.page = page;
+    }
+
+    /**
+     * Only the first call inflates the view, wires the click handler and starts the state query.
+     * Later calls return the same view but still replace the context that toasts use.
+     */
+    @Override
+    public View a(Context context) {
+        this.context = context;
+        if (rootView == null) {
+            rootView = View.inflate(context, com.taobao.windmill.biz.a.j.wml_attention_pri, null);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            rootView.setLayoutParams(params);
+            container = rootView.findViewById(com.taobao.windmill.biz.a.h.attentionBnt);
+            logoView = container.findViewById(com.taobao.windmill.biz.a.h.attentionLogo);
+            textView = container.findViewById(com.taobao.windmill.biz.a.h.attentionTxt);
+
+            container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggleFavor();
+                }
+            });
+
+            // Runs after the views are bound, so the query callback can update the logo and text.
+            loadFavorState();
+        }
+        return rootView;
+    }
+
+    /**
+     * Sends add or cancel based on the cached flag. The flag is not flipped here, only in
+     * onFavorResult after a reply, so a failed request leaves the display unchanged. Taps before a
+     * reply arrives send further requests of the same kind.
+     */
+    private void toggleFavor() {
+        if (!favored) {
+            // add favor
+            com.taobao.windmill.bundle.container.utils.r.a(page, "Attention", new Pair<String, String>("miniapp_object_type", "index"));
+            // The callback carries the request's API name so onFavorResult can tell which request
+            // answered.
+            addRequest = new com.taobao.windmill.bundle.network.request.favor.b(infoRequest,
+                    new FavorCallback(this, com.taobao.windmill.bundle.network.request.favor.b.g()));
+            addRequest.f();
+        } else {
+            // remove favor
+            com.taobao.windmill.bundle.container.utils.r.a(page, "UnAttention", new Pair<String, String>("miniapp_object_type", "index"));
+            cancelRequest = new com.taobao.windmill.bundle.network.request.favor.h(infoRequest,
+                    new FavorCallback(this, com.taobao.windmill.bundle.network.request.favor.h.g()));
+            cancelRequest.f();
+        }
+    }
+
+    /**
+     * infoRequest is rebuilt only when an app id is present. Otherwise it keeps its earlier value.
+     */
+    void loadFavorState() {
+        if (page.getAppInfo() != null && page.getAppInfo().appInfo != null && page.getAppInfo().appInfo.appId != null) {
+            infoRequest = new com.taobao.windmill.bundle.network.request.favor.e(page.getAppInfo().appInfo.appId);
+        }
+
+        queryRequest = new com.taobao.windmill.bundle.network.request.favor.c(infoRequest,
+                new FavorCallback(this, com.taobao.windmill.bundle.network.request.favor.c.g()));
+        // The query is sent only when the account service exists and its check returns true.
+        // Otherwise favored stays false and the item shows the not-followed state.
+        com.taobao.windmill.service.w accountService = com.taobao.windmill.bundle.a.a().a(com.taobao.windmill.service.w.class);
+        if (accountService != null && accountService.a()) {
+            queryRequest.f();
+        }
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    /**
+     * Picks the dark or light background, logo and text colour from compactColor. Does nothing
+     * before the view is built.
+     */
+    @Override
+    public void a(String compactColor) {
+        if (container != null) {
+            container.setBackgroundResource(b(compactColor) ? com.taobao.windmill.biz.a.g.wml_round_horizon_border_more_drak
+                    : com.taobao.windmill.biz.a.g.wml_round_horizon_border_more);
+            logoView.setImageResource(b(compactColor) ? com.taobao.windmill.biz.a.g.wml_shop_weit_dark
+                    : com.taobao.windmill.biz.a.g.wml_shop_weit);
+            textView.setTextColor(b(compactColor) ? Color.BLACK : Color.WHITE);
+        }
+    }
+
+    /**
+     * A null result is ignored entirely. A query reply only sets the flag, while add and cancel
+     * replies also notify the page and show a toast. The appearance refresh runs for every
+     * non-null result.
+     */
+    public void onFavorResult(Boolean result, String apiName) {
+        if (result != null) {
+            if (com.taobao.windmill.bundle.network.request.favor.c.g().equals(apiName)) {
+                favored = result;
+            }
+            // After a successful add, a second request fetches text for the toast. The name is
+            // included when one comes back, and a null result or an error both fall back to the
+            // plain success message.
+            if (com.taobao.windmill.bundle.network.request.favor.b.g().equals(apiName)) {
+                favored = true;
+                this.notifyFavorChange(true);
+                com.taobao.windmill.bundle.network.request.favor.g params =
+                        new com.taobao.windmill.bundle.network.request.favor.g(this.page.getAppInfo().appInfo.appId);
+                com.taobao.windmill.bundle.network.request.favor.f notifyInfoRequest =
+                        new com.taobao.windmill.bundle.network.request.favor.f(params, new ResultListener<String>() {
+                    @Override
+                    public void onResult(String result) {
+                        if (result != null) {
+                            showLongToast("关注成功，您可以在消息中接收" + result + "的推送");
+                        } else {
+                            showToast("关注成功，您可以在【我的淘宝】-【关注店铺】查看");
+                        }
+                    }
+
+                    @Override
+                    public void onError(MtopResponse response) {
+                        showToast("关注成功，您可以在【我的淘宝】-【关注店铺】查看");
+                    }
+                });
+                notifyInfoRequest.a();
+            } else if (com.taobao.windmill.bundle.network.request.favor.h.g().equals(apiName)) {
+                favored = false;
+                showToast("取消关注成功");
+                this.notifyFavorChange(false);
+            }
+            refreshAppearance(favored);
+        }
+    }
+
+    /**
+     * Only add and cancel failures show a toast. Query failures and null responses are silent and
+     * leave the state unchanged.
+     */
+    public void onFavorError(MtopResponse response) {
+        if (response != null) {
+            if (com.taobao.windmill.bundle.network.request.favor.b.g().equals(response.getApi())) {
+                showToast("关注异常，请稍后再试");
+            } else if (com.taobao.windmill.bundle.network.request.favor.h.g().equals(response.getApi())) {
+                showToast("取消关注异常，请稍后再试");
+            }
+        }
+    }
+
+    private void showToast(String message) {
+        com.taobao.windmill.bundle.container.widget.b toast = com.taobao.windmill.bundle.container.widget.b.a(context, message);
+
+        Point size = new Point();
+        Display display = toast.j().getDefaultDisplay();
+        display.getSize(size);
+        // Centred, with zero x and y offsets.
+        toast.a(Gravity.CENTER, 0, 0);
+
+        toast.a();
+    }
+
+    private void showLongToast(String message) {
+        com.taobao.windmill.bundle.container.widget.b toast = com.taobao.windmill.bundle.container.widget.b.a(context, message);
+        // Allows up to 4 lines, 1000 px wide, for the longer message that includes a name.
+        toast.g().setMaxWidth(1000);
+        toast.g().setMaxLines(4);
+
+        Point size = new Point();
+        Display display = toast.j().getDefaultDisplay();
+        display.getSize(size);
+        toast.a(Gravity.CENTER, 0, 0);
+
+        toast.a();
+    }
+
+    /**
+     * Reads the field, not the argument. The only caller passes the field, so both match. A
+     * followed state hides the logo.
+     */
+    private void refreshAppearance(boolean favored) {
+        this.logoView.setVisibility(this.favored ? View.GONE : View.VISIBLE);
+        this.textView.setText(this.favored ? "已关注" : "关注");
+    }
+
+    /**
+     * Posts a favorChange event with the new result to the page. Skipped when there is no page.
+     */
+    private void notifyFavorChange(boolean favored) {
+        if (page != null) {
+            page.setOptions(EventBuilder.create().setType("favorChange").putData("result", Boolean.valueOf(favored)));
+        }
+    }
+
+    // Holds the item softly so pending requests do not keep it alive
+    private static class FavorCallback implements ResultListener<Boolean> {
+        private SoftReference<FavorNavItem> ownerRef = null;
+        private String apiName = "";
+
+        FavorCallback(FavorNavItem owner, String apiName) {
+            ownerRef = new SoftReference<FavorNavItem>(owner);
+            this.apiName = apiName;
+        }
+
+        @Override
+        public void onResult(Boolean result) {
+            // Replies that arrive after the item has been collected are dropped.
+            if (ownerRef != null && ownerRef.get() != null) {
+                ownerRef.get().onFavorResult(result, apiName);
+            }
+        }
+
+        @Override
+        public void onError(MtopResponse response) {
+            if (ownerRef != null && ownerRef.get() != null) {
+                ownerRef.get().onFavorError(response);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,148 @@
+package app.network;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.taobao.windmill.bundle.WMLActivity;
+
+/**
+ * Loading placeholder in the nav bar. A logo URL and a name given before the view exists are kept
+ * and applied when it is created.
+ */
+public class LoadingNavView extends com.taobao.windmill.bundle.container.widget.navbar.a
+        implements com.taobao.windmill.bundle.container.widget.navbar.e,
+        com.taobao.windmill.bundle.container.widget.navbar.f, com.taobao.windmill.bundle.container.widget.navbar.o {
+
+    private View rootView;
+    private ImageView appLogo;
+    private TextView appNameView;
+    private View progressView;
+    private String logoUrl;
+    private String appName;
+    private int state;
+
+    @Override
+    public View a(Context context) {
+        if (rootView == null) {
+            rootView = View.inflate(context, com.taobao.windmill.biz.a.j.wml_pub_loading_view, null);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            rootView.setLayoutParams(params);
+
+            progressView = rootView.findViewById(com.taobao.windmill.biz.a.h.progressView);
+            appLogo = (ImageView) rootView.findViewById(com.taobao.windmill.biz.a.h.appLogo);
+            appNameView = (TextView) rootView.findViewById(com.taobao.windmill.biz.a.h.appName);
+            // Applies values stored by c(String) and e_(String) before the view existed.
+            if (!TextUtils.isEmpty(logoUrl)) {
+                loadLogo(appLogo, logoUrl);
+            }
+            if (!TextUtils.isEmpty(appName)) {
+                appNameView.setText(appName);
+            }
+        }
+        return rootView;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void a(String theme) {
+
+    }
+
+    @Override
+    public void c(String url) {
+        // A repeated URL is not reloaded. The URL is stored even without a view, so creating the
+        // view loads it later.
+        if (!TextUtils.equals(url, this.logoUrl)) {
+            if (appLogo != null) {
+                loadLogo(appLogo, url);
+            }
+            this.logoUrl = url;
+        }
+    }
+
+    @Override
+    public void a(int visibility) {
+        // Visibility requested before the view exists is dropped, not kept the way the logo and
+        // name are.
+        if (appLogo != null){
+            this.appLogo.setVisibility(visibility);
+        }
+    }
+
+    private void loadLogo(final ImageView view, String url) {
+        com.taobao.windmill.d.a(com.taobao.windmill.service.i.class).a(url, null, new com.taobao.windmill.service.i.a() {
+            @Override
+            public void onImageFinish(Drawable drawable) {
+                // The image is applied only inside a WMLActivity and only for a BitmapDrawable.
+                // Any other drawable is discarded.
+                if (appLogo.getContext() instanceof WMLActivity && drawable instanceof BitmapDrawable) {
+                    appLogo.setImageDrawable(drawable);
+                    WMLActivity activity = (WMLActivity) appLogo.getContext();
+                    activity.a(activity.w(), ((BitmapDrawable) drawable).getBitmap());
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void e_(String text) {
+        this.appName = text;
+        if (appNameView != null) {
+            appNameView.setText(text);
+        }
+    }
+
+    @Override
+    public void a(boolean selected) {
+
+    }
+
+    @Override
+    public void a_(int visibility) {
+        if (appNameView != null) {
+            appNameView.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public void b(int state) {
+        // The state is only stored and read back by e(). Nothing on screen depends on it here.
+        this.state = state;
+    }
+
+    @Override
+    public int e() {
+        return state;
+    }
+
+    @Override
+    public void F_() {
+        // Calls made before the view exists have no effect and are not replayed later.
+        if (progressView != null) {
+            progressView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void d() {
+        if(progressView != null){
+            progressView.setVisibility(View.GONE);
+        }
+    }
+}

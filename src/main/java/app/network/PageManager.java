@@ -1,0 +1,25 @@
+package app.network;
+
+import com.taobao.windmill.bundle.container.core.WMLAppManifest;
+import com.taobao.windmill.service.EventService;
+
+/**
+ * Path-based navigation among one app's pages, plus visibility and closing.
+ */
+public interface PageManager {
+    void navigateTo(String path);
+
+    void navigateToWithType(String path, WMLAppManifest.PageType pageType);
+
+    void removePage(String path);
+
+    String getCurrentPath();
+
+    boolean isActive();
+
+    void setVisible(boolean visible);
+
+    void setListener(EventService.Listener option);
+
+    void close();
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Declares no fields, methods or constructors.
+ */
+public final class SpmStub {
+}

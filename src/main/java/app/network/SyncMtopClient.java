@@ -1,0 +1,118 @@
+package app.network;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.tao.remotebusiness.MtopBusiness;
+
+import java.io.Serializable;
+
+import mtopsdk.mtop.domain.JsonTypeEnum;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * The request and business are built in the constructor, so subclass overrides of fillRequest and
+ * configureBusiness run before subclass fields are assigned.
+ */
+public abstract class SyncMtopClient<E extends RequestParams, T extends Serializable> {
+    private static final String TAG = "SyncMtopRequestClient";
+    protected MtopBusiness business;
+    protected E config;
+
+    public SyncMtopClient(E params) {
+        this.config = params;
+        MtopRequest request = new MtopRequest();
+        fillRequest(request);
+        this.business = com.taobao.windmill.d.a(com.taobao.windmill.service.n.class).a(request, JsonTypeEnum.ORIGINALJSON.name());
+        configureBusiness(this.business);
+    }
+
+    /**
+     * Blocks until the response arrives. Returns null only when business is null. Any exception,
+     * including from beforeSync, becomes a failed result with its message in both b and c.
+     */
+    public com.taobao.windmill.service.d.a<T> execute() {
+        com.taobao.windmill.service.d.a<T> ret = null;
+        if (business != null) {
+            try {
+                beforeSync(business);
+                MtopResponse response = business.syncRequest();
+                ret = parseResponse(response);
+            } catch (Exception e) {
+                com.taobao.windmill.bundle.container.utils.i.a(TAG, "execute error", e);
+                ret = new com.taobao.windmill.service.d.a<>();
+                ret.a = false;
+                ret.b = e.getMessage();
+                ret.c = e.getMessage();
+            }
+        }
+        return ret;
+    }
+
+    protected void beforeSync(MtopBusiness business) {
+
+    }
+
+    /**
+     * With a body, success goes to parseSuccess. Failure keeps retCode and retMsg in b and c and
+     * passes the raw body to parseResult.
+     */
+    protected com.taobao.windmill.service.d.a<T> parseResponse(MtopResponse mtopResponse) {
+        com.taobao.windmill.service.d.a<T> result = new com.taobao.windmill.service.d.a<>();
+        if (mtopResponse == null) {
+            result.a = false;
+            result.b = "MTOP_RESPONSE_NULL";
+            result.c = "网络请求异常";
+        } else {
+            if (mtopResponse.getBytedata() == null) {
+                com.taobao.windmill.bundle.container.utils.i.a("[mtop]", "response data is null");
+                result.a = false;
+                result.b = mtopResponse.getRetCode();
+                result.c = mtopResponse.getRetMsg();
+            } else {
+                // Decoded with the platform default charset. The whole body is logged.
+                String s = new String(mtopResponse.getBytedata());
+                com.taobao.windmill.bundle.container.utils.i.a("[mtop]", "response data:" + s);
+                if (mtopResponse.isApiSuccess()) {
+                    result.a = true;
+                    result.e = parseSuccess(s);
+                } else {
+                    result.a = false;
+                    result.b = mtopResponse.getRetCode();
+                    result.c = mtopResponse.getRetMsg();
+                    result.e = parseResult(mtopResponse.getRetCode(), s);
+                }
+            }
+        }
+        return result;
+    }
+
+    protected void fillRequest(MtopRequest request) {
+        // The entire parameter map becomes a single JSON string in the request data.
+        String json = JSONObject.toJSONString(this.config.getParams());
+        request.setData(json);
+        request.setApiName(getApiName());
+        request.setVersion(getApiVersion());
+        request.setNeedEcode(config.needEcode);
+        request.setNeedSession(config.needSession);
+    }
+
+    protected void configureBusiness(MtopBusiness business) {
+        // Overrides should call super to keep this bizId.
+        business.setBizId(60);
+    }
+
+    /**
+     * The default ignores retCode. The second argument is the raw body despite its name.
+     */
+    protected T parseResult(String retCode, String retMsg) {
+        return parseFallback(retMsg);
+    }
+
+    protected abstract String getApiName();
+
+    protected abstract String getApiVersion();
+
+    protected abstract T parseFallback(String responseData);
+
+    protected abstract T parseSuccess(String responseData);
+}

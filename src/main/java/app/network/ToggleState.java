@@ -1,0 +1,7 @@
+package app.network;
+
+public interface ToggleState {
+  boolean isEnabled();
+
+  boolean setEnabled(boolean isEnabled);
+}

@@ -1,0 +1,121 @@
+package app.network;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.windmill.module.base.JSBridge;
+import com.taobao.windmill.rt.runtime.AppInstance;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Serves APIs from ApiRegistry. It keeps one JSBridge per bridge name for this page, so those
+ * bridges can receive destroy, page-hide and activity-result events.
+ */
+public class WmlBridgeDispatcher extends BridgeDispatcher2 {
+
+    private Map<String, JSBridge> bridges = new ConcurrentHashMap<>();
+
+    public WmlBridgeDispatcher(AppInstance appInstance, String pageId) {
+        super(appInstance, pageId);
+    }
+
+    @Override
+    public Object invoke(final BridgeRequest request) {
+        com.taobao.windmill.rt.module.base.b bridgeBase = ApiRegistry.getModule(request.bridge);
+        if (bridgeBase == null) {
+            //no bridge registered
+            return null;
+        }
+
+        // Built before params are parsed so that a parse error can still be reported to JS through
+        // the callback id.
+        BridgePromise promise = new BridgePromise(appInstance.d(), pageId, request.bridge, request.method, request.callbackId);
+
+        final ResponseModuleAdapter adapter = new ResponseModuleAdapter(renderer, promise);
+        // Requires a renderer, so this path only works for pages that findRenderer resolves.
+        adapter.a(renderer.F()).a(renderer.aa()).a(new PageEventSender(appInstance.d(), pageId));
+        // Requires appInstance to be an AbstractAppInstance.
+        adapter.d = ((AbstractAppInstance) appInstance).appData;
+
+        JSONObject params;
+        try {
+            // Invalid JSON rejects with status FAILED and returns null before any bridge is
+            // created.
+            params = JSONObject.parseObject(request.params);
+        } catch (Throwable e) {
+            e.printStackTrace();
+
+            Map<String, Object> errorResponse = new HashMap<>();
+            errorResponse.put("status", "FAILED");
+            errorResponse.put("message", "params is not a json object");
+            promise.reject(errorResponse);
+            return null;
+        }
+
+        try {
+            // Created on first use and reused for every later call with the same bridge name.
+            JSBridge jsBridge = bridges.get(request.bridge);
+            if (jsBridge == null) {
+                jsBridge = bridgeBase.a();
+                bridges.put(request.bridge, jsBridge);
+            }
+
+            return bridgeBase.a(request.method)
+                    .a(jsBridge, params, adapter, new Runnable() {
+                        @Override
+                        public void run() {
+                            appInstance.a(request.bridge, request.method, adapter.d(), adapter.c());
+                        }
+                    });
+        } catch (Exception e) {
+            if (com.taobao.windmill.rt.util.e.b() && adapter != null) {
+                adapter.b(e.getCause().toString() + " : " + e.getClass().getSimpleName());
+            }
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (bridges != null) {
+            for (Map.Entry<String, JSBridge> item : bridges.entrySet()) {
+                // Every cached bridge gets onDestroy before the map is cleared, so a later invoke
+                // builds fresh bridges.
+                item.getValue().onDestroy();
+            }
+            bridges.clear();
+        }
+    }
+
+    @Override
+    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+        // A null result Intent is replaced with an empty one so the codes can still be broadcast.
+        // Bridges still get the original data, which may be null.
+        Intent intent = (data == null) ? new Intent() : data;
+        intent.putExtra("requestCode", requestCode);
+        intent.putExtra("resultCode", resultCode);
+
+        LocalBroadcastManager.getInstance(appInstance.c()).sendBroadcast(intent);
+
+        for (Map.Entry<String, JSBridge> item : bridges.entrySet()) {
+            item.getValue().onActivityResult(requestCode, resultCode, data);
+        }
+
+        super.onActivityResult2(requestCode, resultCode, data);
+    }
+
+    /**
+     * Sends page-hide to every bridge cached so far.
+     */
+    void onPageHide2() {
+        for (Map.Entry<String, JSBridge> item : bridges.entrySet()) {
+            item.getValue().onPageHide();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.lbs.waimai;
+
+import android.view.View;
+
+import com.baidu.lbs.waimai.widget.ConfirmDialog;
+
+final class ConfirmDismissListener implements View.OnClickListener {
+
+    private ConfirmDialog dialog;
+
+    ConfirmDismissListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+}

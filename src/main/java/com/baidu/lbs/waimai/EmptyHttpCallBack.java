@@ -1,0 +1,21 @@
+package com.baidu.lbs.waimai;
+
+import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
+
+final class EmptyHttpCallBack implements HttpCallBack {
+    @Override
+    public final void onException(HttpTask task, EXCEPTION_TYPE type,
+            Exception e) {
+    }
+
+    @Override
+    public final void onStart(HttpTask task) {
+
+    }
+
+    @Override
+    public final void onSuccess(HttpTask task) {
+
+    }
+}

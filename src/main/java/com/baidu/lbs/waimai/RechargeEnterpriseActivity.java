@@ -1,0 +1,22 @@
+package com.baidu.lbs.waimai;
+
+import android.os.Bundle;
+
+import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragmentActivity;
+
+/**
+ * Screen with no logic of its own; the recharge_enterprise_activity layout supplies everything.
+ */
+public class RechargeEnterpriseActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.recharge_enterprise_activity);
+    }
+
+    @Override
+    public String getCurrentReference() {
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.baidu.lbs.waimai.antispam;
+
+import com.baidu.lbs.waimai.antispam.model.CertModel;
+import com.baidu.lbs.waimai.antispam.utils.JsonUtils;
+
+/**
+ * 外卖--->认证
+ */
+public class CertificationHelper {
+
+    public static final String sdkVersion = "1.2.4";
+    public static WMRSAHelper mRSAHelper = new WMRSAHelper();
+
+    public static String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    /**
+     * 外卖 认证请求
+     */
+    public static String getCertString(String cuid) {
+        String content = null;
+        //生成aeskey(密钥原子串)、timestamp
+        WMAESHelper.initAESKey();
+        String timestamp = System.currentTimeMillis() + "";
+        timestamp = timestamp.substring(0, 10);
+        //生成mixaeskey
+        String mixAesKey = WMAESHelper.getMIXAESKey(cuid, timestamp);
+        //生成CertModel对象
+        CertModel certModel = new CertModel(WMAESHelper.getAesKey(), timestamp, cuid, mixAesKey);
+        //生成密文
+        content = mRSAHelper.encrypt(JsonUtils.toJson(certModel));
+        return content;
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.baidu.lbs.waimai.comment;
+
+import android.view.View;
+
+import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
+import com.baidu.lbs.waimai.widget.MessageToast;
+
+/**
+ * 评论信息请求的callback实现
+ */
+final class CommentFragmentCallBack implements HttpCallBack {
+    /**
+     * The fragment whose request state, list and dialog this callback updates.
+     */
+    private CommentFragment fragment;
+
+    CommentFragmentCallBack(CommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onStart(HttpTask task) {
+        // The flag stays true while a comment request is in flight; both outcomes clear it.
+        fragment.stopped = true;
+    }
+
+    @Override
+    public final void onException(HttpTask task,
+                                  EXCEPTION_TYPE type, Exception ex) {
+        fragment.stopped = false;
+        fragment.setFooterVisibility(View.GONE);
+        // 如果是第一页加载失败，也需要取消悬浮框
+        if (fragment.pageOffset == 0) {
+            fragment.loadingDialog.dismiss();
+        }
+        MessageToast messageToast = new MessageToast(fragment.context, "评论信息获取失败，请稍后重试");
+        messageToast.show(0);
+    }
+
+    @Override
+    public final void onSuccess(HttpTask task) {
+        fragment.stopped = false;
+        fragment.setLoadingStatus();
+        fragment.setFooterVisibility(View.GONE);
+
+        //刷新状态，需要清除所有缓存数据
+        if (fragment.pageOffset == 0) {
+            fragment.adapter.clear();
+            fragment.loadingDialog.dismiss();
+        }
+
+        try {
+            fragment.commentModel = fragment.commentTask.getModel();
+            if (fragment.commentModel != null) {
+                fragment.initData();
+            }
+        } catch (Exception ex) {
+        }
+    }
+}

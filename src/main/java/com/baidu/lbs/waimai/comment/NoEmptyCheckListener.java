@@ -1,0 +1,35 @@
+package com.baidu.lbs.waimai.comment;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+
+final class NoEmptyCheckListener implements CompoundButton.OnCheckedChangeListener{
+    private CommentFragment fragment;
+    NoEmptyCheckListener(final CommentFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton check, final boolean isChecked) {
+        Utils.sendStatistic("shopcommentpg.commentfilter.isempty", "click");
+        // Checked means 1, the same as the field's initial value.
+        if (check.isChecked()) {
+            fragment.emptyOnly = 1;
+        } else {
+            fragment.emptyOnly = 0;
+        }
+        // This is the same reset as CommentFragment.resetPaging. The next request then starts from
+        // the first page with the new emptyOnly.
+        fragment.pageOffset = 0;
+        fragment.lastVisiblePosition = 0;
+        fragment.pageIndex = 1;
+        fragment.noMoreData = false;
+        if (fragment.listView.getFooterViewsCount() == 0) {
+            fragment.listView.addFooterView(fragment.footerView);
+            fragment.setFooterVisibility(View.GONE);
+        }
+        fragment.loadComments();
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.lbs.waimai.fragment;
+
+import com.baidu.lbs.waimai.util.TimeFormatter;
+
+final class GridLabelProvider implements com.handmark.pulltorefresh.library.extras.a.a_2 {
+    private DataSetFragment fragment;
+
+    GridLabelProvider(DataSetFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Same body as the list, expandable and scroll providers: formatted last refresh time.
+     */
+    @Override
+    public final String a() {
+        return TimeFormatter.format(fragment.dataSetController.getLastRefreshTime());
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.lbs.waimai.fragment;
+
+import com.baidu.lbs.waimai.util.TimeFormatter;
+
+final class ListLabelProvider implements com.handmark.pulltorefresh.library.extras.a.a_2 {
+    private DataSetFragment fragment;
+
+    ListLabelProvider(DataSetFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Formats the controller's last refresh time, exactly as the other three providers do.
+     */
+    @Override
+    public final String a() {
+        return TimeFormatter.format(fragment.dataSetController.getLastRefreshTime());
+    }
+}

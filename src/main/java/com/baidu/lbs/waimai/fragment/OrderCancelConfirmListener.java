@@ -1,0 +1,27 @@
+package com.baidu.lbs.waimai.fragment;
+
+import android.view.View;
+
+import com.baidu.lbs.waimai.widget.ConfirmDialog;
+
+/**
+ * 取消订单按钮回调
+ *
+ */
+final class OrderCancelConfirmListener implements View.OnClickListener {
+
+    private OrderFragment fragment;
+    private ConfirmDialog dialog;
+
+    OrderCancelConfirmListener(OrderFragment cls, ConfirmDialog param) {
+        this.fragment = cls;
+        this.dialog = param;
+    }
+
+    @Override
+    public final void onClick(View param) {
+        // Closes the dialog first, then starts the cancel with no reason argument.
+        dialog.dismiss();
+        fragment.cancelOrder();
+    }
+}

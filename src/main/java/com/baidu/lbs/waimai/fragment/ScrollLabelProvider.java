@@ -1,0 +1,20 @@
+package com.baidu.lbs.waimai.fragment;
+
+import com.baidu.lbs.waimai.util.TimeFormatter;
+
+final class ScrollLabelProvider implements com.handmark.pulltorefresh.library.extras.a.a_2 {
+    private DataSetFragment fragment;
+
+    ScrollLabelProvider(DataSetFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Formats the controller's last refresh time, exactly like the list, grid and expandable
+     * providers.
+     */
+    @Override
+    public final String a() {
+        return TimeFormatter.format(fragment.dataSetController.getLastRefreshTime());
+    }
+}

@@ -1,0 +1,24 @@
+package com.baidu.lbs.waimai.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Only activity is exposed, and it is null when the data has no activity list.
+ */
+public class ShopCouponModel implements Serializable {
+    private String coupon_wenan; // 优惠券满减文案
+    private String name;
+    private String total_amount; // 商家优惠券合计优惠额
+    private String get_tomorrow;
+    private List<ShopCouponItemModel> activity;
+
+    private int display;
+    private String display_wenan; // 文案显示
+    private int is_can_get;
+
+    public List<ShopCouponItemModel> getActivity() {
+        return activity;
+    }
+
+}

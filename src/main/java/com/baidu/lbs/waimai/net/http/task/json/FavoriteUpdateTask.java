@@ -1,0 +1,22 @@
+package com.baidu.lbs.waimai.net.http.task.json;
+
+import android.content.Context;
+
+import com.baidu.lbs.passport.PassportHelper;
+import com.baidu.lbs.waimai.model.FavoriteTaskModel;
+import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
+import com.baidu.lbs.waimai.waimaihostutils.JSONHttpTask;
+
+public final class FavoriteUpdateTask extends JSONHttpTask<FavoriteTaskModel>
+{
+    public FavoriteUpdateTask(HttpCallBack callback, Context context, String shopID, int type)
+    {
+        super(callback, context, type == 0 ? "http://client.takeout.example/mobileui/user/v1/favoriteadd"
+                : "http://client.takeout.example/mobileui/user/v1/favoritedel");
+        addFormParams("shop_id", shopID);
+        addFormParams("bduss", PassportHelper.getBDUSS());
+
+    }
+    
+    
+}

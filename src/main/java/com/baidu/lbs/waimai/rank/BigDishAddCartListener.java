@@ -1,0 +1,35 @@
+package com.baidu.lbs.waimai.rank;
+
+import android.view.View;
+
+import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
+import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.util.StatisticsUtil;
+import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+
+final class BigDishAddCartListener implements View.OnClickListener
+{
+	private EatWhatFixedDishItemView.EatWhatBigDishItemView bigDishView;
+	private EatWhatDishItemModel dishModel;
+	private String recommendSource;
+
+	BigDishAddCartListener(EatWhatFixedDishItemView.EatWhatBigDishItemView view, EatWhatDishItemModel model, String source)
+	{
+		this.bigDishView = view;
+		this.dishModel = model;
+		this.recommendSource = source;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		if (this.dishModel != null)
+		{
+			// The key uses "selfrecommend" instead of "recommend", so big-dish clicks are counted
+			// apart from small-dish clicks. The flag is true here; BigDishDetailListener passes
+			// false.
+			Utils.sendNewStatistic("chishapage.selfrecommend." + this.recommendSource + ".addcart", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatFixedDishItemView.EatWhatBigDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
+			ShopMenuFragment.startAddToCartWithFlag(this.bigDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), true, "");
+		}
+	}
+}

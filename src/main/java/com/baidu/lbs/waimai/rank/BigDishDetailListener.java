@@ -1,0 +1,35 @@
+package com.baidu.lbs.waimai.rank;
+
+import android.view.View;
+
+import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
+import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.util.StatisticsUtil;
+import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+
+final class BigDishDetailListener
+	implements View.OnClickListener
+{
+	private EatWhatFixedDishItemView.EatWhatBigDishItemView bigDishView;
+	private EatWhatDishItemModel dishModel;
+	private String recommendSource;
+
+	BigDishDetailListener(EatWhatFixedDishItemView.EatWhatBigDishItemView view, EatWhatDishItemModel model, String source)
+	{
+		this.bigDishView = view;
+		this.dishModel = model;
+		this.recommendSource = source;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		if (this.dishModel != null)
+		{
+			// Logs "chishapage.selfrecommend.<source>.detail" before navigating. It differs from
+			// BigDishAddCartListener only in this key suffix and the false flag.
+			Utils.sendNewStatistic("chishapage.selfrecommend." + this.recommendSource + ".detail", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatFixedDishItemView.EatWhatBigDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
+			ShopMenuFragment.startAddToCartWithFlag(this.bigDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), false, "");
+		}
+	}
+}

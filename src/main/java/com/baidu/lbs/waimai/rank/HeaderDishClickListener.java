@@ -1,0 +1,29 @@
+package com.baidu.lbs.waimai.rank;
+
+import android.view.View;
+
+import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
+import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+
+final class HeaderDishClickListener
+	implements View.OnClickListener
+{
+	private EatWhatDishItemModel dishModel;
+	private EatWhatHeaderDishItemView headerView;
+
+	HeaderDishClickListener(EatWhatHeaderDishItemView view, EatWhatDishItemModel model)
+	{
+		this.headerView = view;
+		this.dishModel = model;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Opens the menu with the flag true, then logs "chishapage.dailyrecommend.addcart".
+		// Navigation starts before the statistic is sent.
+		ShopMenuFragment.startAddToCartWithFlag(this.headerView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), true, "");
+		Utils.sendStatistic("chishapage.dailyrecommend.addcart", "click");
+	}
+}

@@ -1,0 +1,35 @@
+package com.baidu.lbs.waimai.rank;
+
+import android.view.View;
+
+import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
+import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.util.StatisticsUtil;
+import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+
+final class SmallDishAddCartListener implements View.OnClickListener
+{
+	private EatWhatDishItemModel dishModel;
+	private String recommendSource;
+	private EatWhatChangeableDishItemView.EatWhatSmallDishItemView smallDishView;
+
+	SmallDishAddCartListener(EatWhatChangeableDishItemView.EatWhatSmallDishItemView view, EatWhatDishItemModel model, String source)
+	{
+		this.smallDishView = view;
+		this.dishModel = model;
+		this.recommendSource = source;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		if (this.dishModel != null)
+		{
+			// The key is "chishapage.recommend.<source>.addcart" and is sent before the menu
+			// opens. SmallDishDetailListener passes the same ids with the flag false; this one
+			// passes true.
+			Utils.sendNewStatistic("chishapage.recommend." + this.recommendSource + ".addcart", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatChangeableDishItemView.EatWhatSmallDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
+			ShopMenuFragment.startAddToCartWithFlag(this.smallDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), true, "");
+		}
+	}
+}

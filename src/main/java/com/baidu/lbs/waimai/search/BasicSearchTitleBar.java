@@ -1,0 +1,145 @@
+package com.baidu.lbs.waimai.search;
+
+import android.content.Context;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.lbs.waimai.R;
+import com.baidu.lbs.waimai.change.GroupAdapter;
+import com.baidu.lbs.waimai.change.GroupItem;
+
+import java.util.List;
+
+public abstract class BasicSearchTitleBar extends RelativeLayout {
+
+	private String shopId;
+
+    public final String getShopId() {
+        return shopId;
+    }
+
+    public void setmShopId(String shopId) {
+        this.shopId = shopId;
+    }
+
+    public BasicSearchTitleBar(Context context) {
+		super(context);
+		initViews(context);
+	}
+
+	public BasicSearchTitleBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initViews(context);
+	}
+
+	EditText localEditText;
+    public final EditText getLocalEditText() {
+        return localEditText;
+    }
+
+    public void setmActionbarLocal(EditText mActionbarLocal) {
+        this.localEditText = mActionbarLocal;
+    }
+
+    public ImageButton backButton;
+	public ImageButton clearButton;
+	public ExpandableListView historyListView;
+	public TextView searchButton;
+	OnCustomedEditTextChangeListener customEditTextChangeListener;
+	View.OnClickListener searchClickListener;
+	View.OnClickListener clearListener;
+	View.OnClickListener sugListener;
+
+	private void initViews(Context context) {
+		inflate(context, R.layout.basic_search_title_bar, this);
+		searchButton = (TextView) findViewById(R.id.waimai_shoplist_actionbar_search);
+		localEditText = (EditText) findViewById(R.id.waimai_shoplist_actionbar_local);
+		backButton = (ImageButton) findViewById(R.id.waimai_shoplist_actionbar_back);
+		clearButton = (ImageButton) findViewById(R.id.waimai_shoplist_actionbar_clear);
+		historyListView = (ExpandableListView) findViewById(R.id.waimai_shoplist_history_listview);
+		// 组按钮不显示
+		historyListView.setGroupIndicator(null);
+		// 组按钮的监听
+		historyListView
+				.setOnGroupClickListener(new com.baidu.lbs.waimai.search.HistoryGroupClickListener());
+
+		localEditText.addTextChangedListener(this.searchEditTextWatcher);
+		clearButton.setOnClickListener(new ClearClickListener(this));
+		searchButton.setOnClickListener(new SearchClickListener(this));
+		historyListView.setAdapter(groupAdapter);
+
+	}
+
+	protected GroupAdapter groupAdapter = new GroupAdapter();
+
+	public void setGroup(List<GroupItem> items) {
+		groupAdapter.setGroup(items);
+	}
+
+	private TextWatcher searchEditTextWatcher = new SearchTextWatcher(this);
+
+	public final TextWatcher getSearchEditTextWatcher() {
+		return searchEditTextWatcher;
+	}
+
+	public void setSearchEditTextWatcher(TextWatcher searchEditTextWatcher) {
+		this.searchEditTextWatcher = searchEditTextWatcher;
+	}
+
+	public final void showClearAndSearch() {
+		clearButton.setVisibility(View.VISIBLE);
+		searchButton.setVisibility(View.VISIBLE);
+	}
+
+	public final void hideClearAndSearch() {
+		clearButton.setVisibility(View.GONE);
+		searchButton.setVisibility(View.GONE);
+	}
+
+	public final void hideHistoryList() {
+		historyListView.setVisibility(View.GONE);
+
+	}
+
+	public void setOnCustomedEditTextChangeListener(
+			OnCustomedEditTextChangeListener l) {
+		this.customEditTextChangeListener = l;
+	}
+
+	public void setOnSearchClickListener(View.OnClickListener l) {
+		this.searchClickListener = l;
+	}
+
+	public void setOnBackClickListener(View.OnClickListener l) {
+		if (backButton != null)
+			backButton.setOnClickListener(l);
+	}
+
+	public void setOnSugListener(View.OnClickListener l) {
+		this.sugListener = l;
+	}
+
+	public void setOnClearListener(View.OnClickListener l) {
+		this.clearListener = l;
+	}
+
+	public final String getLocalText() {
+		return localEditText.getText().toString();
+	}
+
+	public abstract void onSearch(String shopId);
+
+	public abstract void onSearchReset();
+
+	public interface OnCustomedEditTextChangeListener {
+
+		void onEditTextChanged(Boolean isStripped);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.baidu.lbs.waimai.search;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+
+final class DishResultClickListener implements View.OnClickListener {
+
+    private DishResultItemView itemView;
+
+    DishResultClickListener(DishResultItemView itemView) {
+        this.itemView = itemView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Navigation happens only when a shop id is present. A null or empty id just logs a
+        // different statistic.
+        if (!TextUtils.isEmpty(itemView.mModel.getShop_id())) {
+            ShopMenuFragment.startShopToDishOrNcs(itemView.getContext(), itemView.mModel.getShop_id(), itemView.mModel.getCategory_id(),
+                itemView.mModel.getDish_id(), itemView.mModel.getIs_store());
+
+            Utils.sendStatistic("supermarketpg.searchresult.btn", "click");
+        } else {
+            Utils.sendStatistic("searchresultpg.dish.btn", "click");
+        }
+    }
+
+}

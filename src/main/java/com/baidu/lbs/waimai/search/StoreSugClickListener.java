@@ -1,0 +1,37 @@
+package com.baidu.lbs.waimai.search;
+
+import android.view.View;
+
+import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
+import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+
+final class StoreSugClickListener implements View.OnClickListener {
+
+    private StoreSugItemView itemView;
+
+    StoreSugClickListener(StoreSugItemView itemView) {
+        this.itemView = itemView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Utils.sendStatistic("shopsearchpg.suggestionbk.itembtn", "click");
+        Utils.sendStatistic("shopsearchpg.searchsug", "click");
+        Utils.sendStatistic("searchsugpg.shop.btn", "click");
+
+        Utils.sendStatistic("searchpg.sug.shop.list", "click");
+
+        // is_store == 1 opens the non-catering menu by shop id. Other values open the regular shop
+        // menu and pass the flag through. The model is read when clicked, so the last bound model
+        // decides.
+        if (1 == itemView.mModel.getIs_store()) {
+            // not catering, use new shop menu fragment
+            NonCateringShopMenuFragment.startShopMenu(itemView.mContext, itemView.mModel.getId());
+        } else {
+            ShopMenuFragment.startShop(itemView.getContext(),
+                itemView.mModel.getId(),
+                itemView.mModel.getIs_store());
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.baidu.lbs.waimai.shopmenu;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.ScaleAnimation;
+
+/**
+ * First stage of the cart bounce. The target view is visible only while this animation runs.
+ */
+final class DiskDetailsBounceAnimListener implements Animation.AnimationListener {
+
+	final ShopMenuDiskDetailsActivity activity;
+
+	private View targetView;
+
+	DiskDetailsBounceAnimListener(ShopMenuDiskDetailsActivity activity, View targetView) {
+
+		this.activity = activity;
+		this.targetView = targetView;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+
+		targetView.setVisibility(View.GONE);
+		ScaleAnimation scale = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.3f,
+				Animation.RELATIVE_TO_SELF, 0.3f);
+
+		// Keeps the cart at 1.3x after the 300 ms grow, so the 0.9x shrink starts from that size.
+		scale.setFillAfter(true);
+		scale.setInterpolator(new DecelerateInterpolator());
+		scale.setDuration(300);
+		scale.setAnimationListener(new DiskDetailsBounceEndAnimListener(this));
+		if (activity.shopCarWidget != null) {
+			activity.shopCarWidget.startAnimation(scale);
+		}
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+
+		targetView.setVisibility(View.VISIBLE);
+	}
+
+}

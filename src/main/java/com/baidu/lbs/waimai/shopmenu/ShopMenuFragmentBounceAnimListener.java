@@ -1,0 +1,47 @@
+package com.baidu.lbs.waimai.shopmenu;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.ScaleAnimation;
+
+/**
+ * First stage of the cart bounce. The target view is visible only while this animation runs.
+ */
+final class ShopMenuFragmentBounceAnimListener implements Animation.AnimationListener {
+
+	final ShopMenuFragment fragment;
+
+	private View targetView;
+
+	ShopMenuFragmentBounceAnimListener(ShopMenuFragment fragment, View targetView) {
+		this.fragment = fragment;
+		this.targetView = targetView;
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+		targetView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		targetView.setVisibility(View.GONE);
+		ScaleAnimation scale = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.3f,
+				Animation.RELATIVE_TO_SELF, 0.3f);
+		// Keeps the cart at 1.3x once the 300 ms grow ends.
+		scale.setFillAfter(true);
+		scale.setInterpolator(new DecelerateInterpolator());
+		scale.setDuration(300);
+		scale.setAnimationListener(new ScaleAnimEndListener(this));
+		// Without a car widget, both the grow and its end listener are skipped.
+		if (fragment.carWidget != null) {
+			fragment.carWidget.startAnimation(scale);
+		}
+	}
+
+}

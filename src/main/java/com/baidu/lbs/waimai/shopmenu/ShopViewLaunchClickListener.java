@@ -1,0 +1,23 @@
+package com.baidu.lbs.waimai.shopmenu;
+
+import android.view.View;
+
+/**
+ * Opens the shop view using the fragment's shopId as it is at click time.
+ */
+final class ShopViewLaunchClickListener
+    implements android.view.View.OnClickListener
+{
+
+    ShopViewLaunchClickListener(NonCateringShopMenuFragment noncateringshopmenufragment)
+    {
+        fragment = noncateringshopmenufragment;
+    }
+
+    public final void onClick(View view)
+    {
+        NonCateringShopViewFragment.startShopView(fragment.getActivity(), fragment.shopId);
+    }
+
+    private NonCateringShopMenuFragment fragment;
+}

@@ -1,0 +1,29 @@
+package com.baidu.lbs.waimai.waimaihostutils.bridge;
+
+/**
+ * 桥接资源设置
+ */
+public class HostBridgeHelp {
+    private ApplicationInterface mApplicationInterface;
+
+    /**
+     * The holder class is initialised on the first getInstance call, and the JVM runs that
+     * initialisation only once.
+     */
+    private static class HostBridgeHelpHolder{
+        private static HostBridgeHelp instance = new HostBridgeHelp();
+    }
+
+    public synchronized static HostBridgeHelp getInstance() {
+        return HostBridgeHelpHolder.instance;
+    }
+    public ApplicationInterface getmApplicationInterface() {
+        return mApplicationInterface;
+    }
+    /**
+     * Until this is set, HostBridge's application getters return null.
+     */
+    public void setmApplicationInterface(ApplicationInterface mApplicationInterface) {
+        this.mApplicationInterface = mApplicationInterface;
+    }
+}

@@ -1,0 +1,23 @@
+package com.baidu.lbs.waimai.web;
+
+import android.content.Context;
+
+import com.baidu.lbs.waimai.CallbackRegistry;
+import com.baidu.lbs.waimai.fragment.MyBalanceFragment;
+
+final class BalanceNavigator implements CallbackRegistry.ProgressCallback {
+    private Context context;
+
+    BalanceNavigator(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onSuccess() {
+        MyBalanceFragment.start(context);
+    }
+
+    @Override
+    public final void onFailure() {
+    }
+}

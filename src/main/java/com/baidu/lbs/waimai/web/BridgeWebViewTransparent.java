@@ -1,0 +1,4 @@
+package com.baidu.lbs.waimai.web;
+
+public class BridgeWebViewTransparent extends BridgeWebView {
+}

@@ -1,0 +1,33 @@
+package com.baidu.lbs.waimai.web;
+
+import android.webkit.WebView;
+
+import com.baidu.lbs.waimai.CallbackRegistry;
+
+import org.json.JSONObject;
+
+final class CouponCallback implements CallbackRegistry.ResultCallback {
+    private String callbackName;
+    private WebView webView;
+
+    CouponCallback(String callbackName, WebView webView) {
+        this.callbackName = callbackName;
+        this.webView = webView;
+    }
+
+    @Override
+    public void onFailure() {
+        BridgeJsonHelper.notifyCallback(callbackName, BridgeJsonHelper.failResponse(), webView);
+    }
+
+    @Override
+    public void onCouponSelected(String couponId) {
+        JSONObject result = BridgeJsonHelper.successResponse();
+        try {
+            result.put("result", BridgeJsonHelper.couponResponse(couponId));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        BridgeJsonHelper.notifyCallback(callbackName, result, webView);
+    }
+}

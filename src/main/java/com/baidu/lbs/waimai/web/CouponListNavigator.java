@@ -1,0 +1,23 @@
+package com.baidu.lbs.waimai.web;
+
+import android.content.Context;
+
+import com.baidu.lbs.waimai.CallbackRegistry;
+import com.baidu.lbs.waimai.fragment.CouponListFragment;
+
+final class CouponListNavigator implements CallbackRegistry.ProgressCallback {
+    private Context context;
+
+    CouponListNavigator(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onSuccess() {
+        CouponListFragment.openCouponList(context, "unused");
+    }
+
+    @Override
+    public final void onFailure() {
+    }
+}

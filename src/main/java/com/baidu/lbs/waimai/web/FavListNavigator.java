@@ -1,0 +1,23 @@
+package com.baidu.lbs.waimai.web;
+
+import android.content.Context;
+
+import com.baidu.lbs.waimai.CallbackRegistry;
+import com.baidu.lbs.waimai.fragment.FavListFragment;
+
+final class FavListNavigator implements CallbackRegistry.ProgressCallback {
+    private Context context;
+
+    FavListNavigator(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onSuccess() {
+        FavListFragment.openFavList(context);
+    }
+
+    @Override
+    public final void onFailure() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.baidu.lbs.waimai.web;
+
+import android.content.Context;
+
+import com.baidu.lbs.waimai.CallbackRegistry;
+import com.baidu.lbs.waimai.message.MessageTypeActivity;
+
+final class MessageNavigator implements CallbackRegistry.ProgressCallback {
+    private Context context;
+
+    MessageNavigator(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onSuccess() {
+        MessageTypeActivity.start(context);
+    }
+
+    @Override
+    public final void onFailure() {
+    }
+}

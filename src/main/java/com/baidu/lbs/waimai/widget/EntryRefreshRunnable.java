@@ -1,0 +1,17 @@
+package com.baidu.lbs.waimai.widget;
+
+final class EntryRefreshRunnable implements Runnable {
+
+	private EightEntryItemView view;
+
+	EntryRefreshRunnable(EightEntryItemView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void run() {
+		// Hides the entry item's tag when this posted task runs.
+		view.hideTag();
+	}
+
+}

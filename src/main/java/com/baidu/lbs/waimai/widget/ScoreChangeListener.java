@@ -1,0 +1,29 @@
+package com.baidu.lbs.waimai.widget;
+
+import android.view.View;
+
+import com.baidu.lbs.waimai.comment.CommentTextBinder;
+
+final class ScoreChangeListener implements ScoreView.ScoreClickListener {
+
+    private BaiduLogisticsCommentView commentView;
+
+    ScoreChangeListener(BaiduLogisticsCommentView view) {
+        this.commentView = view;
+    }
+
+	@Override
+	public final void onScoreSelected(int count) {
+		// The score is stored first because the label is set from commentView.score.
+		this.commentView.score = count;
+		CommentTextBinder.setRatingLabel(this.commentView.ratingLabel, this.commentView.score);
+		// A score of 2 or less shows the low-score panel; a higher score removes it from the
+		// layout.
+		if (count <= 2) {
+			commentView.lowScorePanel.setVisibility(View.VISIBLE);
+		} else {
+			commentView.lowScorePanel.setVisibility(View.GONE);
+		}
+	}
+
+}

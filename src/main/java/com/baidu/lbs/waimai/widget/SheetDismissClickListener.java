@@ -1,0 +1,19 @@
+package com.baidu.lbs.waimai.widget;
+
+import android.view.View;
+
+/**
+ * Only closes the dialog; performs no other action.
+ */
+final class SheetDismissClickListener implements View.OnClickListener {
+    private ConfirmDialog dialog;
+
+    SheetDismissClickListener(ConfirmDialog confirmDialog) {
+        dialog = confirmDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package com.baidu.waimai.link;
+
+public final class LinkPaths {
+	public static String rootDir = "";
+}

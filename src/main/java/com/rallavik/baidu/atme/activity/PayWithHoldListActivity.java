@@ -1,0 +1,29 @@
+package com.rallavik.baidu.atme.activity;
+
+import android.os.Bundle;
+
+import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragmentActivity;
+import com.rallavik.baidu.atme.AtmeResources;
+
+/**
+ * Hosts the with-hold list layout. Skipping the page is allowed and no current reference is
+ * reported.
+ */
+public class PayWithHoldListActivity extends BaseFragmentActivity {
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(AtmeResources.Layout.atme_pay_with_hold_list_activity);
+	}
+
+	@Override
+	protected boolean allowSkipPage() {
+		return true;
+	}
+
+    @Override
+    public String getCurrentReference() {
+        return null;
+    }
+}

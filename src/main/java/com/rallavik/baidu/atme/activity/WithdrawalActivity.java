@@ -1,0 +1,27 @@
+package com.rallavik.baidu.atme.activity;
+
+import android.os.Bundle;
+
+import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragmentActivity;
+import com.rallavik.baidu.atme.AtmeResources;
+
+/**
+ * All content comes from the atme_withdrawal_activity layout; allowSkipPage returns true here.
+ */
+public class WithdrawalActivity extends BaseFragmentActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AtmeResources.Layout.atme_withdrawal_activity);
+    }
+
+    @Override
+    protected boolean allowSkipPage() {
+        return true;
+    }
+
+    @Override
+    public String getCurrentReference() {
+        return null;
+    }
+}

@@ -1,0 +1,181 @@
+package com.rallavik.order.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.FrescoUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
+import com.baidu.waimai.comuilib.widget.Spanny;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.rallavik.order.OrderResources;
+import com.rallavik.order.itemview.PaymentItemView;
+import com.rallavik.order.itemview.SwitchItemView;
+import com.rallavik.order.paymethod.Payment;
+import com.rallavik.order.paymethod.PaymentChannel;
+import com.rallavik.order.paymethod.PaymentUtils;
+import com.rallavik.order.view.SlipButton;
+
+/**
+ * 余额界面
+ */
+public class BalancePaymentWidget extends SwitchItemView {
+
+    private TextView title;
+    private TextView subtitle;
+    private SlipButton slipButton;
+    private SimpleDraweeView icon;
+    private Context context;
+
+    public BalancePaymentWidget(Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    public BalancePaymentWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
+    private void initViews(Context context) {
+        this.context = context;
+        inflate(this.context, OrderResources.Layout.order_pay_type_advance_item_view, this);
+        title = (TextView) findViewById(OrderResources.Id.advance_item_title);
+        this.subtitle = (TextView) findViewById(OrderResources.Id.advance_item_subtitle);
+        slipButton = (SlipButton) findViewById(OrderResources.Id.advance_item_slipbtn);
+        this.icon = (SimpleDraweeView) findViewById(OrderResources.Id.advance_item_icon);
+    }
+
+    @Override
+    public PaymentItemView createItemView(PaymentChannel payment, Payment defaultPayment, OnPaymentSwitchListener listener) {
+        // bindItem must run first, because the enable check and the listener act on the bound
+        // payment.
+        this.bindItem(payment, defaultPayment);
+        // The switch is usable only when the default payment supports both switching and combined
+        // pay and this channel is available. Otherwise it is dimmed and disabled.
+        setEnableLeftPayView(PaymentUtils.supportsSwitch(defaultPayment)
+                && PaymentUtils.supportsCombinedPay(defaultPayment)
+                && payment.isAvailable());
+        this.setOnPaymentSwitchListener(listener);
+        return this;
+    }
+
+    public PaymentItemView bindItem(PaymentChannel payment, Payment defaultPayment) {
+        this.payment = payment;
+        // A prompt shows only for a channel that is unavailable or unverified. The empty string
+        // hides the subtitle.
+        setYuePrompt(payment.isAvailable() && payment.isVerified() ? "" : payment.getPrompt());
+        // Reports on every bind while the condition holds, not once per screen.
+        reportAnticheatStat();
+        // The switch state must be applied before setName, because the title text depends on it.
+        applySwitchState(slipButton, payment, defaultPayment);
+        setName(payment, slipButton.isSwitchOn());
+        this.bindIcon();
+        return this;
+    }
+
+    @Override
+    public void setOnPaymentSwitchListener(final OnPaymentSwitchListener listener) {
+        slipButton.setOnSwitchListener(new SlipButton.OnSwitchListener() {
+            @Override
+            public void onSwitched(boolean isSwitchOn) {
+                // Switching on passes this payment as toBeCancelledPayment, and switching off
+                // passes null.
+                Payment toBeCancelledPayment = null;
+                if (isSwitchOn) {
+                    toBeCancelledPayment = payment;
+                }
+                BalancePaymentWidget.this.setName((PaymentChannel) payment, isSwitchOn);
+                if (null != listener) {
+                    listener.onSwitchChanged(isSwitchOn, payment, toBeCancelledPayment);
+                }
+            }
+        });
+    }
+
+    public void setName(PaymentChannel payment, boolean isSwitchOn) {
+        Spanny content = new Spanny();
+        content.append("余额");
+        if (isSwitchOn) {
+            // When on, the title shows the amount to pay; when off, it shows the available
+            // balance.
+            content.append("支付 ").append(payment.getPayAmount()).append(" 元");
+        } else {
+            content.append("可用 ").append(payment.getAvailableAmount()).append(" 元");
+        }
+        title.setText(content);
+    }
+
+    private void bindIcon() {
+        // A null or empty icon URL hides the icon.
+        if (!TextUtils.isEmpty(payment.getIconUrl())) {
+            icon.setImageURI(Uri.parse(FrescoUtils.doubleUrl(payment.getIconUrl())));
+            icon.setVisibility(View.VISIBLE);
+        } else {
+            icon.setVisibility(View.GONE);
+        }
+    }
+
+    public void setYuePrompt(String promptContent) {
+        // An empty or null prompt hides the subtitle, and any other value sets its text.
+        if (TextUtils.isEmpty(promptContent)) {
+            this.subtitle.setVisibility(View.GONE);
+        } else {
+            subtitle.setText(promptContent);
+        }
+    }
+
+    public void setEnableLeftPayView(boolean enable) {
+        if (enable) {
+            if (slipButton != null) {
+                // mutate() keeps the alpha change from reaching other views that share the
+                // drawable's state. 255 is opaque and 125 is about half.
+                slipButton.getBackground().mutate().setAlpha(255);
+                slipButton.setEnabled(true);
+            }
+            if (title != null) {
+                title.setAlpha(1.0f);
+            }
+            if (subtitle != null) {
+                subtitle.setTextColor(Color.parseColor("#4d4d4d"));
+            }
+        } else {
+            if (slipButton != null) {
+                slipButton.getBackground().mutate().setAlpha(125);
+                slipButton.setEnabled(false);
+            }
+            if (title != null) {
+                title.setAlpha(0.5f);
+            }
+            if (subtitle != null) {
+                subtitle.setTextColor(Color.parseColor("#cccccc"));
+            }
+        }
+    }
+
+    public void setSplitLine(boolean isShow) {
+        if (isShow) {
+            View view = findViewById(OrderResources.Id.split_line);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+            // Zero margins let the line span the full width. When isShow is false the layout's own
+            // margins stay, and split_line must sit in a RelativeLayout.
+            params.leftMargin = WMUtils.dip2px(getContext(), 0);
+            params.rightMargin = WMUtils.dip2px(getContext(), 0);
+            view.setLayoutParams(params);
+        }
+    }
+
+    private void reportAnticheatStat() {
+        // Only a channel that is unavailable and has a non-empty prompt is reported.
+        if (!payment.isAvailable()
+                && !TextUtils.isEmpty(payment.getPrompt())) { // 并且有文案
+            StatUtils.sendStatistic("owncashier.na.balance.Anticheatinglv", "show");
+        }
+    }
+}

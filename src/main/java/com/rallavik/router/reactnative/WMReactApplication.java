@@ -1,0 +1,7 @@
+package com.rallavik.router.reactnative;
+
+public interface WMReactApplication {
+
+    WMReactNativeHost getReactNativeHost();
+
+}

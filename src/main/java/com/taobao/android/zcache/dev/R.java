@@ -1,0 +1,8 @@
+package com.taobao.android.zcache.dev;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131361905;
+    }
+}

@@ -1,0 +1,17 @@
+package me.ele.android.enet;
+
+/**
+ * Receives Call2 lifecycle events, each with the originating call.
+ */
+public interface Callback2<T> {
+
+    void onStart(Call2<T> call);
+
+    void onError(Call2<T> call, Throwable throwable);
+
+    void onResponse(Call2<T> call, ApiResponse<T> response);
+
+    void onRetry(Call2<T> call);
+
+    void onCancel(Call2<T> call);
+}

@@ -1,0 +1,4 @@
+package me.ele.android.windrunner;
+
+public class InitConfig {
+}

@@ -1,0 +1,8 @@
+package me.ele.checker;
+
+/**
+ * Has no members. Being final, it cannot be subclassed.
+ */
+public final class CheckerUtils {
+
+}

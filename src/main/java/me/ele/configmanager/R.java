@@ -1,0 +1,4 @@
+package me.ele.configmanager;
+
+public final class R {
+}

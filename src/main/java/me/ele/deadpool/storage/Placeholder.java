@@ -1,0 +1,4 @@
+package me.ele.deadpool.storage;
+
+public class Placeholder {
+}

@@ -1,0 +1,17 @@
+package me.ele.mt.taco.opush;
+
+/**
+ * Same values as the matching MeizuResources and MipushResources constants.
+ */
+public final class OpushResources {
+  public static final class DrawableRes2 {
+
+    public static final int foundation_logo = 2131296260;
+  }
+  public static final class StringRes2 {
+
+    public static final int _uuid = 2131361880;
+
+    public static final int app_name = 2131361905;
+  }
+}

@@ -1,0 +1,11 @@
+package me.ele.pay.model;
+
+public interface IPayInfo {
+    PayMethod getPayMethod();
+
+    PayStatus getPayStatus();
+
+    enum PayStatus {
+        SUCCESS, NOT_PAY, FAILURE
+    }
+}

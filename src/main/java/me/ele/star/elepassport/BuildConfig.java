@@ -1,0 +1,13 @@
+package me.ele.star.elepassport;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "me.ele.star.elepassport";
+    public static final String BUILD_SUFFIX = "";
+    public static final String VERSION_NAME = "1.0";
+    public static final int VERSION_CODE = 1;
+    public static final String FLAVOR = "waimai";
+
+    public BuildConfig() {
+    }
+}

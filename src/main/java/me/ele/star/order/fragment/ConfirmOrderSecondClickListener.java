@@ -1,0 +1,24 @@
+package me.ele.star.order.fragment;
+
+import android.view.View;
+
+import me.ele.star.comuilib.widget.CommonDialog;
+
+/**
+ * Passes the dialog captured at construction and the clicked view to addAddressAndFinish on the
+ * fragment.
+ */
+public final class ConfirmOrderSecondClickListener implements View.OnClickListener {
+    public ConfirmOrderSecondClickListener(ConfirmOrderFragment fragment, CommonDialog anchorView) {
+        this.fragment = fragment;
+        this.anchorView = anchorView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.addAddressAndFinish(anchorView, view);
+    }
+
+    public final CommonDialog anchorView;
+    public final ConfirmOrderFragment fragment;
+}

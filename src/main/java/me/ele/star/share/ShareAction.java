@@ -1,0 +1,6 @@
+package me.ele.star.share;
+
+public interface ShareAction {
+    void copyLink();
+    void onCleanup();
+}

@@ -1,0 +1,93 @@
+package me.ele.star.shopmenu.base;
+
+import java.util.List;
+
+import me.ele.star.shopmenu.model.ShopMenuModel;
+import me.ele.star.shopmenu.model.ShopQuanInfoModel;
+import me.ele.star.shopmenu.widget.FavoriteButton;
+import me.ele.star.waimaihostutils.base.mvp.ViewCallback;
+import me.ele.star.waimaihostutils.model.ShareToWXBean;
+
+/**
+ * Contract that activity presenters drive. MVPBaseShopMenuFragmentActivity passes itself as this
+ * type, so every subclass must implement all of these methods.
+ */
+public interface ShopMenuActivityView extends ViewCallback {
+	void showToast(String str);
+
+	void scrollToTop();
+
+	void refreshData();
+
+	void notifyDataChanged();
+
+	void showCart();
+
+	void hideCart();
+
+	void showSearch();
+
+	void hideSearch();
+
+	void showLoading();
+
+	void hideLoading();
+
+	void showDialog(String str);
+
+	void dismissDialog();
+
+	void showRetry();
+
+	void hideRetry();
+
+	void finishPage();
+
+	void showEmpty();
+
+	boolean isLogin();
+
+	void clearCache();
+
+	/**
+	 * Shows the favorite state; it is not a toggle.
+	 */
+	void setFavorited(boolean z);
+
+	void setFavoriteListener(FavoriteButton.AnimationEndListener animationEndListener);
+
+	void shareShop(String str, String str2, String str3, String str4);
+
+	void showShopInfo(ShopMenuModel shopMenuModel);
+
+	void setHeaderAlpha(float f);
+
+	void showNotice(String str);
+
+	void openUrl(String str);
+
+	void showMenuList(List<ShopMenuModel.TakeoutMenu> list);
+
+	void showShopMenu(ShopMenuModel shopMenuModel);
+
+	void updateShopMenu(ShopMenuModel shopMenuModel);
+
+	void showQuanInfo(ShopQuanInfoModel shopQuanInfoModel);
+
+	void showSpellInfo(ShopMenuModel.ShopSpellInfo shopSpellInfo);
+
+	void showSpellDetail(ShopMenuModel.ShopSpellInfo shopSpellInfo);
+
+	void shareToWeChat(String str, String str2, String str3, String str4, String str5, ShareToWXBean shareToWXBean);
+
+	void updateCount(int i);
+
+	void showShopActivity(ShopMenuModel.ShopActivity shopActivity);
+
+	void resetState();
+
+	/**
+	 * Starts or stops the pull-to-refresh indicator.
+	 */
+	void setRefreshing(boolean z);
+}

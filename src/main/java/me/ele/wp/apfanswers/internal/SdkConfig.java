@@ -1,0 +1,50 @@
+package me.ele.wp.apfanswers.internal;
+
+import android.content.Context;
+
+import me.ele.config.RemoteConfig;
+
+/**
+ * 总开关配置
+ */
+class SdkConfig {
+
+    static boolean debugEnabled = false;
+
+    /**
+     * Has an effect only while debugEnabled is also true.
+     */
+    static boolean throwError = true;
+
+    static boolean enabled = true;
+
+    static int maxLocalCount = 10;
+    // 为 false 时，应用进入后台后暂停日志上传
+    static boolean backgroundUpload = true;
+
+
+    static void init(Context context) {
+
+        // Debug mode always enables logging and skips remote config, so it must be set before init
+        // to matter.
+        if (debugEnabled) {
+            enabled = true;
+            return;
+        }
+        int enabledPercent = 100;
+        try {
+            enabledPercent = RemoteConfig.getInt("me.ele.wp.apfanswers", "enabled_percent", 100);
+            int interval = RemoteConfig.getInt("me.ele.wp.apfanswers", "max_upload_interval", 0);
+            RemoteConfig.getInt("me.ele.wp.apfanswers", "timeout_for_resource", 0);
+            maxLocalCount = RemoteConfig.getInt("me.ele.wp.apfanswers", "max_local_count", 10);
+            if (interval > 0) {
+                ApmLogger.setUploadInterval(interval);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // (int)(Math.random()*101) is a whole number from 0 to 100. 100 always enables logging. 30
+        // enables it in 31 of 101 draws, and 0 only when the draw is 0.
+        enabled = enabledPercent >= (int) (Math.random() * 101);
+    }
+}

@@ -1,0 +1,22 @@
+package retrofit2;
+
+import java.util.Map;
+
+import rx.e;
+
+/**
+ * Batch services must extend only this; calls to these methods send the queued segments.
+ */
+public interface Batch<T extends BatchResponse> {
+  e<T> observable();
+
+  e<T> observable(Map<String, String> headers);
+
+  e<T> observable(String name, String value);
+
+  PrismCall<T> batch();
+
+  PrismCall<T> batch(Map<String, String> headers);
+
+  PrismCall<T> batch(String name, String value);
+}
