@@ -7,6 +7,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
+import me.ele.star.waimaihostutils.utils.NumberUtils;
 import com.baidu.lbs.waimai.model.OrderModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -35,7 +36,7 @@ public final class SenderInfoDialog extends BaseDialog
         try {
             this.shopIcon.setImageURI(Uri.parse(riderInfo.getPicture()));
             this.senderName.setText(riderInfo.getDelivery_name());
-            float stars = NumberParser.parseFloat(riderInfo.getService_score());
+            float stars = NumberUtils.parseFloat(riderInfo.getService_score());
             this.scoreBar.setRating(stars);
             this.orderCountText.setText(riderInfo.getTotal_order_count());
             // The rate is a fraction. For example, "0.5" becomes 50.0, which prints as "50%" after

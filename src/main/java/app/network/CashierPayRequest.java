@@ -51,17 +51,17 @@ public class CashierPayRequest extends RetrofitService<OrderService> {
     }
 
     @Override
-    public rx.m_2 doRequestData(ResponseCallback2 callback) {
+    public rx.Subscription doRequestData(ResponseCallback2 callback) {
         return createService(serviceKey).goToPay(getUrlParams(), getFormParams())
-                .d(SchedulerProvider.background())
-                .g(SchedulerProvider.background())
-                .a(MainThreadScheduler.instance())
-                .b(new CallbackSubscriber(callback));
+                .subscribeOn(SchedulerProvider.background())
+                .unsubscribeOn(SchedulerProvider.background())
+                .observeOn(MainThreadScheduler.instance())
+                .subscribe(new CallbackSubscriber(callback));
     }
 
     @Override
-    public rx.e<CashierPayModel> doRequestObservable() {
+    public rx.Observable<CashierPayModel> doRequestObservable() {
         return createService(serviceKey).goToPay(getUrlParams(), getFormParams())
-                .d(SchedulerProvider.background());
+                .subscribeOn(SchedulerProvider.background());
     }
 }

@@ -217,7 +217,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
         }
         if (payment != null) {
             cashierTask = new CashierPayRequest(activity, payment, antiSpamParams);
-            RequestDispatcherImpl.getInstance().setPrimary(cashierTask).enqueue(new ResponseCallback2() {
+            RequestDispatcherImpl.getInstance().setPrimary(cashierTask).removeCallback(new ResponseCallback2() {
 
                 {
                     InstantFixClassMap.get(680, 4844);
@@ -322,7 +322,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(4875, this, cashierUniParams);
         } else {
-            RequestDispatcherImpl.getInstance().setPrimary(new WithholdPayRequest(activity, cashierUniParams)).enqueue(new ResponseCallback2() {
+            RequestDispatcherImpl.getInstance().setPrimary(new WithholdPayRequest(activity, cashierUniParams)).removeCallback(new ResponseCallback2() {
 
                 {
                     InstantFixClassMap.get(681, 4850);
@@ -427,7 +427,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(4878, this);
         } else if (hasPayOrderId()) {
-            RequestDispatcherImpl.getInstance().setPrimary(new CashierCheckPayRequest(activity, payOrderId)).enqueue(new ResponseCallback2() {
+            RequestDispatcherImpl.getInstance().setPrimary(new CashierCheckPayRequest(activity, payOrderId)).removeCallback(new ResponseCallback2() {
 
                 {
                     InstantFixClassMap.get(682, 4856);

@@ -13,18 +13,18 @@ public class CheckPayRequest extends RetrofitService<OrderService> {
     }
 
     @Override
-    public rx.m_2 doRequestData(ResponseCallback2 callback) {
+    public rx.Subscription doRequestData(ResponseCallback2 callback) {
         // The service is built from checkPayUrl and receives both URL and form params. The
         // callback is wrapped in a CallbackSubscriber.
         return createService(serviceKey).checkPay(getUrlParams(), getFormParams())
-                .d(SchedulerProvider.background())
-                .g(SchedulerProvider.background())
-                .a(MainThreadScheduler.instance())
-                .b(new CallbackSubscriber(callback));
+                .subscribeOn(SchedulerProvider.background())
+                .unsubscribeOn(SchedulerProvider.background())
+                .observeOn(MainThreadScheduler.instance())
+                .subscribe(new CallbackSubscriber(callback));
     }
 
     @Override
-    public rx.e doRequestObservable() {
+    public rx.Observable doRequestObservable() {
         return null;
     }
 }

@@ -14,7 +14,7 @@ import me.ele.star.waimaihostutils.utils.Utils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.e;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -31,26 +31,26 @@ public class CommentExposure {
      * string. Both scheduler calls use the RecommendStats executor.
      */
     public void flushAsync() {
-        e.a("").n(new Func1<String, e<?>>() {
+        Observable.just("").flatMap(new Func1<String, Observable<?>>() {
             @Override
-            public e<?> call(String s) {
+            public Observable<?> call(String s) {
                 flushExposure(CommentExposure.this);
-                return e.a("");
+                return Observable.just("");
             }
-        }).v(new Func1<Throwable, Object>() {
+        }).onErrorReturn(new Func1<Throwable, Object>() {
             @Override
             public Object call(Throwable throwable) {
                 return "";
             }
-        }).a(SchedulerUtils.from(RecommendStats.getExecutor()))
-                .d(SchedulerUtils.from(RecommendStats.getExecutor())).C();
+        }).observeOn(SchedulerUtils.from(RecommendStats.getExecutor()))
+                .subscribeOn(SchedulerUtils.from(RecommendStats.getExecutor())).subscribe();
     }
 
 
     public void recordCommentExposure(final CommentListModel shopsResponse, final ExposureInfo exposureInfo){
-        e.a("").n(new Func1<String, e<?>>() {
+        Observable.just("").flatMap(new Func1<String, Observable<?>>() {
             @Override
-            public e<?> call(String s) {
+            public Observable<?> call(String s) {
                 if (shopsResponse != null) {
                     List<CommentItemModel> shopList = new ArrayList<>();
                     shopList.addAll(shopsResponse.getDataSet());
@@ -71,18 +71,18 @@ public class CommentExposure {
                         RecommendStats.copyAndClear(exposureInfo.getParams(), exposureInfo.getExtras());
                     }
                 }
-                return e.a("");
+                return Observable.just("");
             }
         })
-                .v(new Func1<Throwable, Object>() {
+                .onErrorReturn(new Func1<Throwable, Object>() {
                     @Override
                     public Object call(Throwable throwable) {
                         return "";
                     }
                 })
-                .d(SchedulerUtils.from(RecommendStats.getExecutor()))
-                .a(SchedulerUtils.from(RecommendStats.getExecutor()))
-                .C();
+                .subscribeOn(SchedulerUtils.from(RecommendStats.getExecutor()))
+                .observeOn(SchedulerUtils.from(RecommendStats.getExecutor()))
+                .subscribe();
     }
 
     private void sendCollectedExposure() {

@@ -246,19 +246,19 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
         }
 
         AntiCheatUtils.getCheatInfoObservable(getActivity())
-                .n(new rx.functions.o<HashMap<String, String>, rx.e<BookTaskModel>>() {
+                .flatMap(new rx.functions.Func1<HashMap<String, String>, rx.Observable<BookTaskModel>>() {
 
                     @Override
-                    public rx.e<BookTaskModel> call(HashMap<String, String> data) {
+                    public rx.Observable<BookTaskModel> call(HashMap<String, String> data) {
                         BookOrderRequest taskRequest = new BookOrderRequest(getActivity(), getViewInterface().getAddress3(), orderInfo.buildDetailInfo(), orderInfo.snapshot,
                                 check, orderInfo.enabled, orderInfo.emptyText, data, orderInfo.description, orderInfo.getCouponText(), orderInfo.getDiscountText());
                         return taskRequest.doRequestObservable();
                     }
                 })
-                .d(BackgroundScheduler.get())
-                .g(BackgroundScheduler.get())
-                .a(MainThreadScheduler.get())
-                .b(new CallbackSubscriber<BookTaskModel>(new ResponseCallback2<BookTaskModel>() {
+                .subscribeOn(BackgroundScheduler.get())
+                .unsubscribeOn(BackgroundScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new CallbackSubscriber<BookTaskModel>(new ResponseCallback2<BookTaskModel>() {
 
                     @Override
                     public void onStart() {
@@ -501,7 +501,7 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
 
 
     // true once the smart pay status is no longer pending
-    public rx.functions.o<Object, Boolean> pollContinueFilter = new rx.functions.o<Object, Boolean>() {
+    public rx.functions.Func1<Object, Boolean> pollContinueFilter = new rx.functions.Func1<Object, Boolean>() {
         @Override
         public Boolean call(Object obj) {
             SmartPayTaskModel model = (SmartPayTaskModel) obj;
@@ -599,7 +599,7 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
         }
         getViewInterface().resetView();
         OrderDetailFragment.startOrderDetailWithHongbao(getActivity(), String.valueOf(extra.get("order_id")), "confirmOrder", null, true);
-        de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.BOOK_SUCCESS));
+        de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.BOOK_SUCCESS));
 
         //发送清除购物车消息
         RouteBuilder.create("shopmenu").context((android.content.Context) getActivity())
@@ -647,7 +647,7 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
                     }
 
                     // CANCEL_SUCCESS is posted only when a model came back.
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+                    de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                 }
             }
 

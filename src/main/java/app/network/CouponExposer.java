@@ -24,12 +24,12 @@ public class CouponExposer {
      * Throwable to an empty string.
      */
     public void reportCollectedCouponsAsync() {
-        rx.e.a("").n(new CouponExposeMapper(this)).v(SilentErrorFunc.INSTANCE).a(RxSchedulers.from(CouponRepository.getExecutor())).d(RxSchedulers.from(CouponRepository.getExecutor())).C();
+        rx.Observable.just("").flatMap(new CouponExposeMapper(this)).onErrorReturn(SilentErrorFunc.INSTANCE).observeOn(RxSchedulers.from(CouponRepository.getExecutor())).subscribeOn(RxSchedulers.from(CouponRepository.getExecutor())).subscribe();
     }
 
-    public final rx.e flushCollectedCouponsFor(String value) {
+    public final rx.Observable flushCollectedCouponsFor(String value) {
         sendCollectedCouponStats();
-        return rx.e.a("");
+        return rx.Observable.just("");
     }
 
     public static final Object suppressErrorSilently(Throwable throwable) {
@@ -37,10 +37,10 @@ public class CouponExposer {
     }
 
     public void exposeCoupons(final List<CouponItemModel> items, final ExposureInfo stat) {
-        rx.e.a("").n(new CouponExposeFunc(this, items, stat)).v(SuppressedErrorFunc.INSTANCE).d(RxSchedulers.from(CouponRepository.getExecutor())).a(RxSchedulers.from(CouponRepository.getExecutor())).C();
+        rx.Observable.just("").flatMap(new CouponExposeFunc(this, items, stat)).onErrorReturn(SuppressedErrorFunc.INSTANCE).subscribeOn(RxSchedulers.from(CouponRepository.getExecutor())).observeOn(RxSchedulers.from(CouponRepository.getExecutor())).subscribe();
     }
 
-    public final rx.e exposeCouponItems(List coupons, ExposureInfo stat, String value) {
+    public final rx.Observable exposeCouponItems(List coupons, ExposureInfo stat, String value) {
 
         // coupons is checked for null before Utils.isNotEmpty sees it.
         if (coupons != null && Utils.isNotEmpty(coupons)) {
@@ -57,7 +57,7 @@ public class CouponExposer {
             }
             CouponRepository.moveMap(stat.getParams(), stat.getExtras());
         }
-        return rx.e.a("");
+        return rx.Observable.just("");
     }
 
     public static final Object suppressError(Throwable throwable) {

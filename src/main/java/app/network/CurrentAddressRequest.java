@@ -48,10 +48,10 @@ public class CurrentAddressRequest extends RetrofitService{
         RxCurrentAddressService service = getCurrentAddressService(serviceKey);
         Observable observable = service.executeCurrentAddressTask(getUrlParams(), getFormParams());
         return observable
-                .d(RxSchedulers.io())
-                .g(RxSchedulers.io())
-                .a(UiSchedulers.mainThread())
-                .b(new CallbackSubscriber(callback2));
+                .subscribeOn(RxSchedulers.io())
+                .unsubscribeOn(RxSchedulers.io())
+                .observeOn(UiSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber(callback2));
     }
 
     /**
@@ -63,6 +63,6 @@ public class CurrentAddressRequest extends RetrofitService{
         RxCurrentAddressService service = getCurrentAddressService(serviceKey);
         Observable observable = service.executeCurrentAddressTask(getUrlParams(), getFormParams());
         return observable
-                .d(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 }

@@ -26,7 +26,7 @@ public class ExposureTracker {
 
     public void flushExposuresAsync() {
         Observable.just("")
-                .n(new Func1<String, Observable<?>>() {
+                .flatMap(new Func1<String, Observable<?>>() {
                     @Override
                     public Observable<?> call(String s) {
                         // Any Throwable in this chain is mapped to an empty string by the function
@@ -35,15 +35,15 @@ public class ExposureTracker {
                         return Observable.just("");
                     }
                 })
-                .v(new Func1<Throwable, Object>() {
+                .onErrorReturn(new Func1<Throwable, Object>() {
                     @Override
                     public Object call(Throwable throwable) {
                         return "";
                     }
                 })
-                .a(ExecutorSchedulers.from(ExposeTracker.getExecutor()))
-                .d(ExecutorSchedulers.from(ExposeTracker.getExecutor()))
-                .C();
+                .observeOn(ExecutorSchedulers.from(ExposeTracker.getExecutor()))
+                .subscribeOn(ExecutorSchedulers.from(ExposeTracker.getExecutor()))
+                .subscribe();
     }
 
     /**
@@ -52,7 +52,7 @@ public class ExposureTracker {
      */
     public void reportListExposure(final OrderListModel listModel, final ExposureInfo exposureInfo) {
         Observable.just("")
-                .n(new Func1<String, Observable<?>>() {
+                .flatMap(new Func1<String, Observable<?>>() {
                     @Override
                     public Observable<?> call(String s) {
 
@@ -85,15 +85,15 @@ public class ExposureTracker {
                         return Observable.just("");
                     }
                 })
-                .v(new Func1<Throwable, Object>() {
+                .onErrorReturn(new Func1<Throwable, Object>() {
                     @Override
                     public Object call(Throwable throwable) {
                         return "";
                     }
                 })
-                .d(ExecutorSchedulers.from(ExposeTracker.getExecutor()))
-                .a(ExecutorSchedulers.from(ExposeTracker.getExecutor()))
-                .C();
+                .subscribeOn(ExecutorSchedulers.from(ExposeTracker.getExecutor()))
+                .observeOn(ExecutorSchedulers.from(ExposeTracker.getExecutor()))
+                .subscribe();
     }
 
     private void sendCollectedStats() {

@@ -25,17 +25,17 @@ public class FavExposer {
     }
 
     public void reportFavCollectAsync() {
-        rx.e.a("").n(new rx.functions.Func1() {
-            public rx.e<?> flush(String value) {
+        rx.Observable.just("").flatMap(new rx.functions.Func1() {
+            public rx.Observable<?> flush(String value) {
                 flushFavStats(FavExposer.this);
-                return rx.e.a("");
+                return rx.Observable.just("");
             }
 
             @Override
             public Object call(Object o) {
                 return flush((String) o);
             }
-        }).v(new rx.functions.Func1() {
+        }).onErrorReturn(new rx.functions.Func1() {
             public Object handleError(Throwable throwable) {
                 return "";
             }
@@ -44,13 +44,13 @@ public class FavExposer {
             public Object call(Object o) {
                 return handleError((Throwable) o);
             }
-        }).a(RxSchedulers.from(CouponRepository.getExecutor())).d(RxSchedulers.from(CouponRepository.getExecutor())).C();
+        }).observeOn(RxSchedulers.from(CouponRepository.getExecutor())).subscribeOn(RxSchedulers.from(CouponRepository.getExecutor())).subscribe();
     }
 
     public void exposeFavItems(final FavListModel favList, final ExposureInfo info) {
-        rx.e.a("").n(new rx.functions.Func1() {
+        rx.Observable.just("").flatMap(new rx.functions.Func1() {
 
-            public rx.e<?> expose(String value) {
+            public rx.Observable<?> expose(String value) {
                 // A null favList records nothing.
                 if (favList != null) {
                     // The dataset is copied before indexing; getDataSet must not return null,
@@ -72,7 +72,7 @@ public class FavExposer {
                     }
 
                 }
-                return rx.e.a("");
+                return rx.Observable.just("");
             }
 
 
@@ -80,7 +80,7 @@ public class FavExposer {
             public Object call(Object o) {
                 return expose((String) o);
             }
-        }).v(new rx.functions.Func1() {
+        }).onErrorReturn(new rx.functions.Func1() {
             public Object handleError(Throwable throwable) {
                 return "";
             }
@@ -89,7 +89,7 @@ public class FavExposer {
             public Object call(Object o) {
                 return handleError((Throwable) o);
             }
-        }).d(RxSchedulers.from(CouponRepository.getExecutor())).a(RxSchedulers.from(CouponRepository.getExecutor())).C();
+        }).subscribeOn(RxSchedulers.from(CouponRepository.getExecutor())).observeOn(RxSchedulers.from(CouponRepository.getExecutor())).subscribe();
     }
 
     private void sendFavCollectStats() {

@@ -191,7 +191,7 @@ public abstract class HttpTask {
         addURLParams("e_lat", lat);
         addURLParams("e_lng", lng);
         addURLParams("ele_city_id", UserSession.getAddressCityId());
-        addURLParams("aoi_id", UserSession.getAddressAoiId());
+        addURLParams("aoi_id", UserSession.getAoiId());
         addURLParams("address", UserSession.getAddressName());
         addURLParams("net_type", DeviceInfo.getNetworkType(context));
         addURLParams("isp", DeviceInfo.getSimOperator(context));
@@ -1114,7 +1114,7 @@ public abstract class HttpTask {
                 incrementalChange._access$dispatch(22491, this, url, list);
             } else {
                 try {
-                    this.manager.saveCookies(url.uri(), list);
+                    this.manager.storeCookies(url.uri(), list);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                     HttpTask.this.onException(HttpCallBack.EXCEPTION_TYPE.EXCEPTION_COOKIE, "HttpTask:saveFromResponse", e, "");

@@ -24,7 +24,7 @@ public class OrderCancelInfoRequest extends RetrofitService<OrderService> {
     }
 
     @Override
-    public Subscription doRequestData(ApiCallback apiCallback) {
+    public Subscription doRequestData(ResponseCallback2 apiCallback) {
         // Calls remindOrder with the order id. The work runs on io, and the callback receives the
         // result on the main thread.
         return ((OrderService) createService(serviceUrl)).remindOrder(getUrlParams(), getFormParams())

@@ -18,8 +18,8 @@ public class OrderCommentRequest extends RetrofitService<VirtualRiderPhoneApi> {
     @Override
     public rx.Subscription doRequestData(ResponseCallback2 callback) {
         return createService(serviceKey).getVirtualRiderPhone(getUrlParams(), getFormParams())
-                .d(RxSchedulers.background())
-                .g(RxSchedulers.background()).a(MainThreadScheduler.get()).b(new CallbackSubscriber(callback));
+                .subscribeOn(RxSchedulers.background())
+                .unsubscribeOn(RxSchedulers.background()).observeOn(MainThreadScheduler.get()).subscribe(new CallbackSubscriber(callback));
     }
 
     @Override

@@ -156,7 +156,7 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
             // Kept in orderRequest so the latest detail request stays reachable from the
             // presenter.
             orderRequest = new OrderHistoryRequest(getActivity(), orderId, trackingId);
-            RequestDispatcherImpl.getInstance().replacePrimary(orderRequest).subscribe(callback);
+            RequestDispatcherImpl.getInstance().replacePrimary(orderRequest).removeCallback(callback);
         }
     }
 
@@ -239,7 +239,7 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
         public void onPaySuccess(HashMap<String, Object> resultMap) {
             pendingAction.set(PENDING_ACTION_LOAD);
             setNeedsPopup(true);
-            de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.BOOK_SUCCESS));
+            de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.BOOK_SUCCESS));
         }
 
         @Override
@@ -350,17 +350,17 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
         getViewInterface().showLoadingDialog();
         cancelRequest = new CancelOrderRequest(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse result) {
+            public void onStart(HttpTask result) {
             }
 
             @Override
-            public void onSuccess(ApiResponse result) {
+            public void onSuccess(HttpTask result) {
                 if (!forground) return;
                 getViewInterface().dismissLoadingDialog();
                 if (null != cancelRequest && null != cancelRequest.getModel()) {
                     if ("0".equals(cancelRequest.getModel().getErrorNo())) {
                         new CustomToast(getActivity(), "订单取消成功").showFor(0);
-                        de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+                        de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     } else {
                         showErrorDialog("订单取消失败，请刷新试试",
                                 R.drawable.order_status_net_error);
@@ -369,7 +369,7 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
             }
 
             @Override
-            public void onException(ApiResponse result, EXCEPTION_TYPE type, Exception exception) {
+            public void onException(HttpTask result, EXCEPTION_TYPE type, Exception exception) {
                 getViewInterface().dismissLoadingDialog();
                 showErrorDialog("订单取消失败，请刷新试试",
                         R.drawable.order_status_net_error);
@@ -383,11 +383,11 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
     public void requestOnlineCancel(String order_id) {
         new OnlineCancelRequest(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse result) {
+            public void onStart(HttpTask result) {
             }
 
             @Override
-            public void onSuccess(ApiResponse result) {
+            public void onSuccess(HttpTask result) {
                 // Branch order matters. A non-empty toast message means the cancel is done. Next,
                 // showPhone == 1 opens the phone dialog with type 2. Otherwise a popup is shown
                 // only when both a notice and buttons are present, and if either is missing
@@ -397,7 +397,7 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
                     if ("0".equals(model.getErrorNo())) {
                         if (!TextUtils.isEmpty(model.getToastMsg())) {
                             new CustomToast(getActivity(), model.getToastMsg()).show();
-                            de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+                            de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                         } else {
                             if (1 == model.getShowPhone()) {
                                 // Reads orderDetail, so this path needs a completed load.
@@ -431,7 +431,7 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
             }
 
             @Override
-            public void onException(ApiResponse result, EXCEPTION_TYPE type, Exception exception) {
+            public void onException(HttpTask result, EXCEPTION_TYPE type, Exception exception) {
                 showErrorDialog("订单取消失败，请刷新试试",
                         R.drawable.order_status_net_error);
             }
@@ -484,11 +484,11 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
     private void requestConfirmArrived() {
         confirmRequest = new OrderStatusRequest(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse result) {
+            public void onStart(HttpTask result) {
             }
 
             @Override
-            public void onSuccess(ApiResponse result) {
+            public void onSuccess(HttpTask result) {
                 // Here the loading dialog is dismissed before the foreground check. Any exception
                 // in this handler is swallowed, so a failure inside openAddComment() shows
                 // nothing.
@@ -501,7 +501,7 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
                             // 0 is PENDING_ACTION_LOAD, so the next load only hides the error
                             // view.
                             pendingAction.set(0);
-                            de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.CONFIRM_ARRIVED));
+                            de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CONFIRM_ARRIVED));
                             openAddComment();
                         } else {
                             new CustomToast(getActivity(), "确认失败").showFor(0);
@@ -513,7 +513,7 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
             }
 
             @Override
-            public void onException(ApiResponse result, EXCEPTION_TYPE type, Exception exception) {
+            public void onException(HttpTask result, EXCEPTION_TYPE type, Exception exception) {
                 getViewInterface().dismissLoadingDialog();
                 showErrorDialog("订单取消失败，请刷新试试",
                         R.drawable.order_status_net_error);

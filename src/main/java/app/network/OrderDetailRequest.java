@@ -26,7 +26,7 @@ public class OrderDetailRequest extends RetrofitService<OrderService> {
      * run on io, and the callback runs on the main thread.
      */
     @Override
-    public Subscription doRequestData(ApiCallback apiCallback) {
+    public Subscription doRequestData(ResponseCallback2 apiCallback) {
         return ((OrderService) createService(serviceUrl)).agreePartRefund(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())

@@ -30,7 +30,7 @@ public class OrderHistoryRequest extends RetrofitService<OrderService> {
     }
 
     @Override
-    public Subscription doRequestData(ApiCallback apiCallback) {
+    public Subscription doRequestData(ResponseCallback2 apiCallback) {
         return ((OrderService) createService(serviceUrl)).getOrderDetail(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())

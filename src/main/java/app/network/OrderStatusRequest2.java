@@ -26,7 +26,7 @@ public class OrderStatusRequest2 extends RetrofitService<OrderService> {
      * is invoked on the main thread.
      */
     @Override
-    public Subscription doRequestData(ApiCallback apiCallback) {
+    public Subscription doRequestData(ResponseCallback2 apiCallback) {
         return ((OrderService) createService(serviceUrl)).refusePartRefund(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())

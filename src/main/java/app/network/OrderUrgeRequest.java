@@ -22,7 +22,7 @@ public class OrderUrgeRequest extends RetrofitService<OrderService> {
     }
 
     @Override
-    public Subscription doRequestData(ApiCallback apiCallback) {
+    public Subscription doRequestData(ResponseCallback2 apiCallback) {
         // Fetches the pay order detail for this order id. The call runs on io, and the callback is
         // invoked on the main thread.
         return ((OrderService)createService(serviceUrl))

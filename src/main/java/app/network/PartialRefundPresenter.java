@@ -58,7 +58,7 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
         // request was assigned last; overlapping calls share that field.
         cancelRequest = new PartialRefundListRequest2(getActivity(), new HttpCallBack() {
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(HttpTask response) {
                 getViewInterface().dismissLoadingDialog();
                 // Any non-"0" error number, or a missing model, counts as failure and leaves
                 // refundResult unchanged.
@@ -79,12 +79,12 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
             }
 
             @Override
-            public void onStart(ApiResponse response) {
+            public void onStart(HttpTask response) {
 
             }
 
             @Override
-            public void onException(ApiResponse response, EXCEPTION_TYPE type, Exception e) {
+            public void onException(HttpTask response, EXCEPTION_TYPE type, Exception e) {
                 getViewInterface().dismissLoadingDialog();
                 getViewInterface().setSelectAll(true);
             }
@@ -105,7 +105,7 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
         detailRequest = new PartialRefundListRequest(getActivity(), new HttpCallBack() {
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(HttpTask response) {
                 getViewInterface().dismissLoadingDialog();
                 if (detailRequest.getRefundListModel() == null
                         || !detailRequest.getRefundListModel().getErrorNo().equals("0")) {
@@ -119,12 +119,12 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
             }
 
             @Override
-            public void onStart(ApiResponse response) {
+            public void onStart(HttpTask response) {
 
             }
 
             @Override
-            public void onException(ApiResponse response, EXCEPTION_TYPE type, Exception e) {
+            public void onException(HttpTask response, EXCEPTION_TYPE type, Exception e) {
                 getViewInterface().dismissLoadingDialog();
                 getViewInterface().setSelectAll(false);
             }
@@ -173,12 +173,12 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
         }
         uploadRequest = new OverTimeCancelRequest(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse response) {
+            public void onStart(HttpTask response) {
                 getViewInterface().showLoadingDialog();
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(HttpTask response) {
                 getViewInterface().dismissLoadingDialog();
                 // With a null model only the dialog is dismissed and the screen stays open.
                 if (uploadRequest.getModel() != null) {
@@ -195,13 +195,13 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
 
                     // The event is posted and the activity closed whether or not the error number
                     // was "0"; only the toast text differs.
-                    EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
                     getActivity().finish();
                 }
             }
 
             @Override
-            public void onException(ApiResponse response, EXCEPTION_TYPE type, Exception e) {
+            public void onException(HttpTask response, EXCEPTION_TYPE type, Exception e) {
                 getViewInterface().dismissLoadingDialog();
                 new CustomToast(getActivity(), "提交失败").show();
             }
@@ -218,12 +218,12 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
         }
         OverTimeCancelWithPhotosRequest uploadImagesRequest = new OverTimeCancelWithPhotosRequest(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse response) {
+            public void onStart(HttpTask response) {
                 getViewInterface().showLoadingDialog();
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(HttpTask response) {
                 getViewInterface().dismissLoadingDialog();
                 // The response object is the request itself, so the cast gives access to its
                 // parsed model.
@@ -235,7 +235,7 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
                         }
                         // Only error number "0" posts the event and closes the screen; any other
                         // error hands control back to the fragment.
-                        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
                         getActivity().finish();
                     } else {
                         // fragment may be null, so the failure hook is guarded.
@@ -247,7 +247,7 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
             }
 
             @Override
-            public void onException(ApiResponse response, EXCEPTION_TYPE type, Exception e) {
+            public void onException(HttpTask response, EXCEPTION_TYPE type, Exception e) {
                 getViewInterface().dismissLoadingDialog();
                 new CustomToast(getActivity(), "提交失败").show();
             }
@@ -266,7 +266,7 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
         submitRequest = new PartialRefundSubmitRequest(getContext(), new HttpCallBack() {
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(HttpTask response) {
                 getViewInterface().dismissLoadingDialog();
                 // Here the error number is compared as the int 0, not as the string "0" used by
                 // the other requests.
@@ -277,17 +277,17 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
                 }
                 // The event is posted and the activity finished on both success and failure; only
                 // the toast differs.
-                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
                 getActivity().finish();
             }
 
             @Override
-            public void onStart(ApiResponse response) {
+            public void onStart(HttpTask response) {
                 getViewInterface().showLoadingDialog();
             }
 
             @Override
-            public void onException(ApiResponse response, EXCEPTION_TYPE type, Exception e) {
+            public void onException(HttpTask response, EXCEPTION_TYPE type, Exception e) {
                 getViewInterface().dismissLoadingDialog();
                 new CustomToast(getActivity(), "提交失败").show();
             }
@@ -308,7 +308,7 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
         RefundWithPhotosRequest reasonPhotosRequest = new RefundWithPhotosRequest(new HttpCallBack() {
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(HttpTask response) {
                 getViewInterface().dismissLoadingDialog();
                 // As with the photos request, the response is the request and carries the model.
                 RefundWithPhotosRequest request = (RefundWithPhotosRequest) response;
@@ -317,7 +317,7 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
                         if (!TextUtils.isEmpty(request.getModel().getToastMsg())) {
                             new CustomToast(getActivity(), request.getModel().getToastMsg()).show();
                         }
-                        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
                         getActivity().finish();
                     } else {
                         if (fragment != null) {
@@ -328,12 +328,12 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
             }
 
             @Override
-            public void onStart(ApiResponse response) {
+            public void onStart(HttpTask response) {
                 getViewInterface().showLoadingDialog();
             }
 
             @Override
-            public void onException(ApiResponse response, EXCEPTION_TYPE type, Exception e) {
+            public void onException(HttpTask response, EXCEPTION_TYPE type, Exception e) {
                 getViewInterface().dismissLoadingDialog();
                 new CustomToast(getActivity(), "提交失败").show();
             }

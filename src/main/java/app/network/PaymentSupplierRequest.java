@@ -41,7 +41,7 @@ public class PaymentSupplierRequest extends RetrofitService<OrderService> {
     }
 
     @Override
-    public Subscription doRequestData(ApiCallback apiCallback) {
+    public Subscription doRequestData(ResponseCallback2 apiCallback) {
         return null;
     }
 

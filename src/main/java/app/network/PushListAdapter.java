@@ -65,7 +65,7 @@ public class PushListAdapter extends BaseGroupAdapter<SettingPushModel.PushListM
                         // The row position is sent as a string together with the item. The
                         // switch's shown state changes only when the list is rebound from updated
                         // data.
-                        EventBus.getDefault().e(new MessageEvent("" + position, MessageEvent.Type.CHANGE_PUSH_MSG_STATE, item));
+                        EventBus.getDefault().post(new MessageEvent("" + position, MessageEvent.Type.CHANGE_PUSH_MSG_STATE, item));
                     }
                 }
             }

@@ -193,7 +193,7 @@ public class QueryCommentPresenter extends BaseViewModel<QueryCommentFragmentBin
             return;
         }
         OrderDetailRequest2 orderDetailRequest2 = new OrderDetailRequest2(getActivity(), id);
-        RequestDispatcherImpl.getInstance().replacePrimary(orderDetailRequest2).execute(responseCallback2);
+        RequestDispatcherImpl.getInstance().replacePrimary(orderDetailRequest2).removeCallback(responseCallback2);
     }
 
     /**

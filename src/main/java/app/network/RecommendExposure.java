@@ -66,29 +66,29 @@ public class RecommendExposure {
             incrementalChange._access$dispatch(16689, this);
             return;
         }
-        rx.e.a("")
-                .n(new rx.functions.Func1<String, rx.e<?>>() {
+        rx.Observable.just("")
+                .flatMap(new rx.functions.Func1<String, rx.Observable<?>>() {
                     {
                         InstantFixClassMap.get(2578, 16679);
                     }
 
-                    public rx.e<?> doFlush(String payload) {
+                    public rx.Observable<?> doFlush(String payload) {
                         final IncrementalChange incrementalChange = InstantFixClassMap.get(2578, 16680);
                         if (incrementalChange != null) {
-                            return (rx.e) incrementalChange._access$dispatch(16680, this, payload);
+                            return (rx.Observable) incrementalChange._access$dispatch(16680, this, payload);
                         }
                         // Runs the upload, then emits an empty string as a placeholder value.
                         RecommendExposure.flush(RecommendExposure.this);
-                        return rx.e.a("");
+                        return rx.Observable.just("");
                     }
 
                     @Override
-                    public rx.e<?> call(String payload) {
+                    public rx.Observable<?> call(String payload) {
                         final IncrementalChange incrementalChange = InstantFixClassMap.get(2578, 16681);
-                        return incrementalChange != null ? (rx.e<?>) incrementalChange._access$dispatch(16681, this, payload) : doFlush(payload);
+                        return incrementalChange != null ? (rx.Observable<?>) incrementalChange._access$dispatch(16681, this, payload) : doFlush(payload);
                     }
                 })
-                .v(new rx.functions.Func1<Throwable, String>() {
+                .onErrorReturn(new rx.functions.Func1<Throwable, String>() {
                     {
                         InstantFixClassMap.get(2577, 16676);
                     }
@@ -104,9 +104,9 @@ public class RecommendExposure {
                         return incrementalChange != null ? (String) incrementalChange._access$dispatch(16678, this, e) : handleError(e);
                     }
                 })
-                .a(SchedulerUtils.fromExecutor(RecommendStats.getExecutor()))
-                .d(SchedulerUtils.fromExecutor(RecommendStats.getExecutor()))
-                .C();
+                .observeOn(SchedulerUtils.fromExecutor(RecommendStats.getExecutor()))
+                .subscribeOn(SchedulerUtils.fromExecutor(RecommendStats.getExecutor()))
+                .subscribe();
     }
 
     /**
@@ -120,16 +120,16 @@ public class RecommendExposure {
             incrementalChange._access$dispatch(16690, this, topicData, exposureInfo);
             return;
         }
-        rx.e.a("")
-                .n(new rx.functions.Func1<String, rx.e<?>>() {
+        rx.Observable.just("")
+                .flatMap(new rx.functions.Func1<String, rx.Observable<?>>() {
                     {
                         InstantFixClassMap.get(2580, 16685);
                     }
 
-                    public rx.e<?> doCollect(String payload) {
+                    public rx.Observable<?> doCollect(String payload) {
                         final IncrementalChange incrementalChange = InstantFixClassMap.get(2580, 16686);
                         if (incrementalChange != null) {
-                            return (rx.e) incrementalChange._access$dispatch(16686, this, payload);
+                            return (rx.Observable) incrementalChange._access$dispatch(16686, this, payload);
                         }
                         // A null topic or an empty dish list records nothing and leaves params and
                         // extras untouched.
@@ -156,16 +156,16 @@ public class RecommendExposure {
                             // already visible.
                             RecommendStats.copyAndClear(exposureInfo.getParams(), exposureInfo.getExtras());
                         }
-                        return rx.e.a("");
+                        return rx.Observable.just("");
                     }
 
                     @Override
-                    public rx.e<?> call(String payload) {
+                    public rx.Observable<?> call(String payload) {
                         final IncrementalChange incrementalChange = InstantFixClassMap.get(2580, 16687);
-                        return incrementalChange != null ? (rx.e<?>) incrementalChange._access$dispatch(16687, this, payload) : doCollect(payload);
+                        return incrementalChange != null ? (rx.Observable<?>) incrementalChange._access$dispatch(16687, this, payload) : doCollect(payload);
                     }
                 })
-                .v(new rx.functions.Func1<Throwable, String>() {
+                .onErrorReturn(new rx.functions.Func1<Throwable, String>() {
                     {
                         InstantFixClassMap.get(2579, 16682);
                     }
@@ -181,9 +181,9 @@ public class RecommendExposure {
                         return incrementalChange != null ? (String) incrementalChange._access$dispatch(16684, this, e) : handleError(e);
                     }
                 })
-                .d(SchedulerUtils.fromExecutor(RecommendStats.getExecutor()))
-                .a(SchedulerUtils.fromExecutor(RecommendStats.getExecutor()))
-                .C();
+                .subscribeOn(SchedulerUtils.fromExecutor(RecommendStats.getExecutor()))
+                .observeOn(SchedulerUtils.fromExecutor(RecommendStats.getExecutor()))
+                .subscribe();
     }
 
     /**

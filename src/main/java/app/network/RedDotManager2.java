@@ -62,11 +62,11 @@ public class RedDotManager2 {
     public void requestRedDots(final Context context) {
         redDotRequest = new RedDotRequest(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse o) {
+            public void onStart(HttpTask o) {
             }
 
             @Override
-            public void onSuccess(ApiResponse o) {
+            public void onSuccess(HttpTask o) {
                 RedDotModel redDotModel = redDotRequest.getModel();
                 // A null model, any other errorNo or an exception leaves both lists as they were.
                 if (redDotModel != null && "0".equals(redDotModel.getErrorNo())) {
@@ -86,12 +86,12 @@ public class RedDotManager2 {
 
                     // The GLOBAL_REDDOT event is built after the refill so whatever handles it
                     // reads the new lists.
-                    EventBus.a().e(new MessageEvent("", MessageEvent.Type.GLOBAL_REDDOT));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.GLOBAL_REDDOT));
                 }
             }
 
             @Override
-            public void onException(ApiResponse o, EXCEPTION_TYPE exceptionType, Exception e) {
+            public void onException(HttpTask o, EXCEPTION_TYPE exceptionType, Exception e) {
             }
         }, context);
         redDotRequest.execute();
@@ -109,18 +109,18 @@ public class RedDotManager2 {
             // Local state and the event change before the server call, whose result is ignored, so
             // a failed update is not undone or retried here.
             removeRedDot(type);
-            EventBus.a().e(new MessageEvent("", MessageEvent.Type.GLOBAL_REDDOT));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.GLOBAL_REDDOT));
             readMessageRequest = new RedDotUpdateRequest(new HttpCallBack() {
                 @Override
-                public void onStart(ApiResponse o) {
+                public void onStart(HttpTask o) {
                 }
 
                 @Override
-                public void onSuccess(ApiResponse o) {
+                public void onSuccess(HttpTask o) {
                 }
 
                 @Override
-                public void onException(ApiResponse o, EXCEPTION_TYPE exceptionType, Exception e) {
+                public void onException(HttpTask o, EXCEPTION_TYPE exceptionType, Exception e) {
                 }
             }, context, type);
             readMessageRequest.execute();
@@ -131,11 +131,11 @@ public class RedDotManager2 {
     public void requestShopCarCount(final Context context) {
         shopCarRequest = new ShopCarInfoRequest(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse o) {
+            public void onStart(HttpTask o) {
             }
 
             @Override
-            public void onSuccess(ApiResponse o) {
+            public void onSuccess(HttpTask o) {
                 ShopCarInfoModel shopCarInfoModel = shopCarRequest.getModel();
                 if (shopCarInfoModel != null && "0".equals(shopCarInfoModel.getErrorNo())) {
                     int uniqueNum = shopCarInfoModel.getUniqueNum();
@@ -145,7 +145,7 @@ public class RedDotManager2 {
                     // 3, server 5 gives a dot; server 5 again does not.
                     if (uniqueNum > localNum && !commonRedDots.contains(SHOPPING_CART)) {//如果当前服务器端数据大于本地数据，就在常规小红点集合添加购物车数据
                         commonRedDots.add(SHOPPING_CART);
-                        EventBus.a().e(new MessageEvent("", MessageEvent.Type.GLOBAL_REDDOT));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.GLOBAL_REDDOT));
                     }
 
                     // Stored even when lower, so after 5 then 2, a later 3 counts as growth.
@@ -155,7 +155,7 @@ public class RedDotManager2 {
             }
 
             @Override
-            public void onException(ApiResponse o, EXCEPTION_TYPE exceptionType, Exception e) {
+            public void onException(HttpTask o, EXCEPTION_TYPE exceptionType, Exception e) {
             }
         }, context);
         shopCarRequest.execute();

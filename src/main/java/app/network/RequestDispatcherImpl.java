@@ -48,6 +48,11 @@ public class RequestDispatcherImpl implements RequestQueue {
     }
 
     @Override
+    public <T extends BaseRequest> RequestQueue withRequest(@NonNull T request) {
+        return setPrimary(request);
+    }
+
+    @Override
     public <T extends BaseRequest> RequestQueue setPrimary(@NonNull T request) {
         if (request != null) {
             this.currentRequest = request;
@@ -105,10 +110,10 @@ public class RequestDispatcherImpl implements RequestQueue {
     public <T extends BaseRequest> void zipRequests(T boxMarketRequest, T boxStatusRequest, @NonNull final ResponseCallback2 callback2) {
         RetrofitService request0 = (RetrofitService) boxMarketRequest;
         RetrofitService request1 = (RetrofitService) boxStatusRequest;
-        Observable.d(request0.doRequestObservable(), request1.doRequestObservable())
-                .d(SchedulerProvider.background())
-                .a(MainThreadScheduler.get())
-                .b(new Subscriber() {
+        Observable.merge(request0.doRequestObservable(), request1.doRequestObservable())
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         callback2.onFinish();
@@ -131,10 +136,10 @@ public class RequestDispatcherImpl implements RequestQueue {
                                                         Func2 zipper, ResponseCallback2 callback2) {
         RetrofitService request0 = (RetrofitService) boxMarketRequest;
         RetrofitService request1 = (RetrofitService) boxStatusRequest;
-        Observable.c(request0.doRequestObservable(), request1.doRequestObservable(), zipper)
-                .d(SchedulerProvider.background())
-                .a(MainThreadScheduler.get())
-                .b(new Subscriber() {
+        Observable.zip(request0.doRequestObservable(), request1.doRequestObservable(), zipper)
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         callback2.onFinish();
@@ -158,16 +163,16 @@ public class RequestDispatcherImpl implements RequestQueue {
         final RetrofitService request0 = (RetrofitService) boxMarketRequest;
         final RetrofitService request1 = (RetrofitService) boxStatusRequest;
         final RetrofitService request2 = (RetrofitService) boxActivity;
-        Observable.b(request0.doRequestObservable(), request1.doRequestObservable(), request2.doRequestObservable(), combiner)
-                .u(new Func1<Throwable, Observable>() {
+        Observable.zip(request0.doRequestObservable(), request1.doRequestObservable(), request2.doRequestObservable(), combiner)
+                .onErrorResumeNext(new Func1<Throwable, Observable>() {
                     @Override
                     public Observable call(Throwable throwable) {
-                        return Observable.e(request0.doRequestObservable(), request1.doRequestObservable(), request2.doRequestObservable());
+                        return Observable.merge(request0.doRequestObservable(), request1.doRequestObservable(), request2.doRequestObservable());
                     }
                 })
-                .d(SchedulerProvider.background())
-                .a(MainThreadScheduler.get())
-                .b(new Subscriber() {
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         callback2.onFinish();
@@ -192,16 +197,16 @@ public class RequestDispatcherImpl implements RequestQueue {
         final RetrofitService request0 = (RetrofitService) boxMarketRequest;
         final RetrofitService request1 = (RetrofitService) boxStatusRequest;
         final Observable request2 = fallback;
-        Observable.b(request0.doRequestObservable(), request1.doRequestObservable(), request2, combiner)
-                .u(new Func1<Throwable, Observable>() {
+        Observable.zip(request0.doRequestObservable(), request1.doRequestObservable(), request2, combiner)
+                .onErrorResumeNext(new Func1<Throwable, Observable>() {
                     @Override
                     public Observable call(Throwable throwable) {
-                        return Observable.e(request0.doRequestObservable(), request1.doRequestObservable(), request2);
+                        return Observable.merge(request0.doRequestObservable(), request1.doRequestObservable(), request2);
                     }
                 })
-                .d(SchedulerProvider.background())
-                .a(MainThreadScheduler.get())
-                .b(new Subscriber() {
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         callback2.onFinish();
@@ -230,32 +235,32 @@ public class RequestDispatcherImpl implements RequestQueue {
         onError(t);
         // Resubscribes up to retryCount times, waiting delaySeconds before each new attempt.
         Observable observable = s.doRequestObservable()
-            .x(new Func1<Observable<? extends Void>, Observable<?>>() {
+            .repeatWhen(new Func1<Observable<? extends Void>, Observable<?>>() {
                 @Override
                 public Observable<?> call(Observable<? extends Void> attempts) {
                     // The pairing function keeps only the index from range(0, retryCount). With
                     // retryCount 3 the indexes are 0, 1 and 2.
-                    return attempts.b(Observable.range(0, retryCount),
+                    return attempts.zipWith(Observable.range(0, retryCount),
                             new Func2<Void, Integer, Integer>() {
                                 @Override public Integer call(Void v, Integer index) {
                                     return index;
                                 }
                             })
-                            .n(new Func1<Integer, Observable<?>>() {
+                            .flatMap(new Func1<Integer, Observable<?>>() {
                                 @Override public Observable<?> call(Integer index) {
                                     // Every index maps to the same wait of delaySeconds.
-                                    return Observable.b(delaySeconds,
+                                    return Observable.timer(delaySeconds,
                                             TimeUnit.SECONDS);
                                 }
                             });
                 }
             })
-            .G(shouldRetry);
+            .takeUntil(shouldRetry);
         observable
-            .d(scheduler)
-            .g(scheduler)
-            .a(MainThreadScheduler.get())
-            .b(subscriber);
+            .subscribeOn(scheduler)
+            .unsubscribeOn(scheduler)
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(subscriber);
     }
 
     public <T extends BaseRequest> void retryWithDelays(T t, final long[] delays,
@@ -270,32 +275,32 @@ public class RequestDispatcherImpl implements RequestQueue {
         onError(t);
         // Resubscribes up to retryCount times, waiting copiedDelays[attempt] seconds before each new attempt.
         Observable observable = s.doRequestObservable()
-            .x(new Func1<Observable<? extends Void>, Observable<?>>() {
+            .repeatWhen(new Func1<Observable<? extends Void>, Observable<?>>() {
                 @Override
                 public Observable<?> call(Observable<? extends Void> attempts) {
-                    return attempts.b(Observable.range(0, retryCount),
+                    return attempts.zipWith(Observable.range(0, retryCount),
                         new Func2<Void, Integer, Integer>() {
                             @Override public Integer call(Void v, Integer index) {
                                 return index;
                             }
                         })
-                        .n(new Func1<Integer, Observable<?>>() {
+                        .flatMap(new Func1<Integer, Observable<?>>() {
                             @Override public Observable<?> call(Integer index) {
                                 // index comes from range(0, retryCount), so it runs from 0 to
                                 // retryCount-1 and always falls inside copiedDelays.
-                                return Observable.b(
+                                return Observable.timer(
                                     copiedDelays[index],
                                     TimeUnit.SECONDS);
                             }
                         });
                 }
             })
-            .G(shouldRetry);
+            .takeUntil(shouldRetry);
         observable
-            .d(scheduler)
-            .g(scheduler)
-            .a(MainThreadScheduler.get())
-            .b(subscriber);
+            .subscribeOn(scheduler)
+            .unsubscribeOn(scheduler)
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(subscriber);
     }
 
     // Removes every queued request of the same class, unsubscribing its running task.

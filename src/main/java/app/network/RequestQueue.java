@@ -2,19 +2,34 @@ package app.network;
 
 import android.support.annotation.NonNull;
 
+import rx.Observable;
+import rx.functions.Func2;
+import rx.functions.Func3;
+
 public interface RequestQueue {
 
     <T extends BaseRequest> RequestQueue withRequest(@NonNull T tag);
 
+    <T extends BaseRequest> RequestQueue setPrimary(@NonNull T request);
+
+    <T extends BaseRequest> RequestQueue replacePrimary(@NonNull T request);
+
+    <T extends BaseRequest> void addRequest(@NonNull T request);
+
+    <T extends BaseRequest> void appendRequest(@NonNull T request);
+
+    <T extends BaseRequest> void zipRequests(T first, T second, @NonNull ResponseCallback2 callback);
+
+    <T extends BaseRequest> void zipRequestsWith(T first, T second, Func2 zipper, ResponseCallback2 callback);
+
+    <T extends BaseRequest> void zipThreeRequests(T first, T second, T third, Func3 combiner, ResponseCallback2 callback);
+
+    <T extends BaseRequest> void zipWithFallback(T first, T second, Observable fallback, Func3 combiner,
+                                                 ResponseCallback2 callback);
+
     void pause();
 
     void resume();
-
-    <T extends BaseRequest> void remove(@NonNull T request);
-
-    <T extends BaseRequest> RequestQueue then(@NonNull T request);
-
-    <T extends BaseRequest> void cancel(@NonNull T tag);
 
     void onStart(@NonNull BaseRequest request);
 
@@ -22,35 +37,9 @@ public interface RequestQueue {
 
     void onError(@NonNull BaseRequest request);
 
-    <T extends BaseRequest> void enqueue(
-            T request,
-            T originRequest,
-            ResponseCallback2 callback
-    );
-
-    <T extends BaseRequest> void enqueueChained(
-            T start,
-            T originRequest,
-            T dest,
-            rx.functions.q convert,
-            ResponseCallback2 callback);
-
     void cancelAll();
 
     void removeCallback(ResponseCallback2 callback);
-
-    <T extends BaseRequest> void enqueueWithAction(
-            T request,
-            T originRequest,
-            rx.functions.p action,
-            ResponseCallback2 callback);
-
-    <T extends BaseRequest> void enqueueObservable(
-            T request,
-            T originRequest,
-            rx.Observable observable,
-            rx.functions.q transformer,
-            ResponseCallback2 callback);
 
     String getKey(BaseRequest baseRequest);
 

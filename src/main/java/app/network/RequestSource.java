@@ -4,6 +4,6 @@ public interface RequestSource<T> {
 
     rx.Observable<T> doRequestObservable();
 
-    rx.m_2 doRequestData(ResponseCallback2<T> callback);
+    rx.Subscription doRequestData(ResponseCallback2<T> callback);
 
 }

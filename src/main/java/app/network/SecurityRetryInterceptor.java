@@ -81,7 +81,7 @@ public class SecurityRetryInterceptor implements Interceptor {
             }
             String topActivityName = CommonUtils.getTopActivityName(context);
             if ("com.baidu.lbs.waimai.com.baidu.lbs.waimai.SplashActivity".equals(topActivityName)) {
-                EventBus.getDefault().e(new MessageEvent("1", MessageEvent.Type.ON_PRELOAD_INTERCEPTED));
+                EventBus.getDefault().post(new MessageEvent("1", MessageEvent.Type.ON_PRELOAD_INTERCEPTED));
             } else if (!"com.baidu.lbs.waimai.me.ele.star.waimaihostutils.GotoLoginDialogActivity".equals(topActivityName)
                     && !"com.baidu.lbs.waimai.me.ele.signin.ui.login.LoginActivity".equals(topActivityName)) {
                 Intent activity = new Intent(context, GotoLoginDialogActivity.class);
@@ -91,7 +91,7 @@ public class SecurityRetryInterceptor implements Interceptor {
 
             // Block until the login dialog reports its result through onEvent
             loginLatch = new CountDownLatch(1);
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
             try {
                 // Waits without a timeout. Only onEvent counts this latch down.
                 loginLatch.await();
@@ -265,7 +265,7 @@ public class SecurityRetryInterceptor implements Interceptor {
             if (loginLatch != null) {
                 loginLatch.countDown();
             }
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 }

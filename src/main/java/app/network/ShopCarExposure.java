@@ -14,7 +14,7 @@ import me.ele.star.waimaihostutils.utils.Utils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.e;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -31,26 +31,26 @@ public class ShopCarExposure {
      * string. Both scheduler calls use the RecommendStats executor.
      */
     public void flushAsync() {
-        e.a("").n(new Func1<String, e<?>>() {
+        Observable.just("").flatMap(new Func1<String, Observable<?>>() {
             @Override
-            public e<?> call(String s) {
+            public Observable<?> call(String s) {
                 flushExposure(ShopCarExposure.this);
-                return e.a("");
+                return Observable.just("");
             }
-        }).v(new Func1<Throwable, Object>() {
+        }).onErrorReturn(new Func1<Throwable, Object>() {
             @Override
             public Object call(Throwable throwable) {
                 return "";
             }
-        }).a(SchedulerUtils.from(RecommendStats.getExecutor()))
-                .d(SchedulerUtils.from(RecommendStats.getExecutor())).C();
+        }).observeOn(SchedulerUtils.from(RecommendStats.getExecutor()))
+                .subscribeOn(SchedulerUtils.from(RecommendStats.getExecutor())).subscribe();
     }
 
 
     public void recordShopExposure(final ShopCarListModel shopsResponse,final ExposureInfo exposureInfo){
-        e.a("").n(new Func1<String, e<?>>() {
+        Observable.just("").flatMap(new Func1<String, Observable<?>>() {
             @Override
-            public e<?> call(String s) {
+            public Observable<?> call(String s) {
                 if (shopsResponse != null) {
                     List<ShopCarItemModel> shopList = new ArrayList<>();
                     // Cart items come first, then out-of-range items, so visible indexes span both
@@ -72,18 +72,18 @@ public class ShopCarExposure {
                         RecommendStats.copyAndClear(exposureInfo.getParams(), exposureInfo.getExtras());
                     }
                 }
-                return e.a("");
+                return Observable.just("");
             }
         })
-        .v(new Func1<Throwable, Object>() {
+        .onErrorReturn(new Func1<Throwable, Object>() {
             @Override
             public Object call(Throwable throwable) {
                 return "";
             }
         })
-        .d(SchedulerUtils.from(RecommendStats.getExecutor()))
-        .a(SchedulerUtils.from(RecommendStats.getExecutor()))
-                .C();
+        .subscribeOn(SchedulerUtils.from(RecommendStats.getExecutor()))
+        .observeOn(SchedulerUtils.from(RecommendStats.getExecutor()))
+                .subscribe();
     }
 
     private void sendCollectedExposure() {

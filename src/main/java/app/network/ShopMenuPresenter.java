@@ -63,13 +63,13 @@ public class ShopMenuPresenter extends BasePresenter2 {
 
     public void bindView(ShopMenuView viewCallback) {
         super.attachView(viewCallback);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -22,6 +22,6 @@ public class SmartPayCheckRequest extends RetrofitService<OrderService> {
     @Override
     public rx.Observable doRequestObservable() {
         return createService(serviceKey).smartCheckPay(getUrlParams(), getFormParams())
-                .d(RxSchedulers.background());
+                .subscribeOn(RxSchedulers.background());
     }
 }

@@ -32,9 +32,9 @@ public class SmartPayCloseRequest extends RetrofitService<RxRtfService> {
         RxRtfService service = (RxRtfService) createService(serviceKey);
         Observable observable = service.executeSmartPayCloseTask(getUrlParams(), getFormParams());
         return observable
-                .d(RxSchedulers.io())
-                .g(RxSchedulers.io())
-                .a(UiSchedulers.mainThread())
-                .b(new CallbackSubscriber(callback2));
+                .subscribeOn(RxSchedulers.io())
+                .unsubscribeOn(RxSchedulers.io())
+                .observeOn(UiSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber(callback2));
     }
 }

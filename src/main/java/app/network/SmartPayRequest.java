@@ -16,9 +16,9 @@ public class SmartPayRequest extends RetrofitService<OrderService> {
     @Override
     public rx.Subscription doRequestData(final ResponseCallback2 responseCallback) {
         return createService(serviceKey).smartPay(getUrlParams(), getFormParams())
-                .d(RxSchedulers.background())
-                .g(RxSchedulers.background())
-                .a(MainThreadScheduler.get()).b(new CallbackSubscriber(responseCallback));
+                .subscribeOn(RxSchedulers.background())
+                .unsubscribeOn(RxSchedulers.background())
+                .observeOn(MainThreadScheduler.get()).subscribe(new CallbackSubscriber(responseCallback));
     }
 
     @Override

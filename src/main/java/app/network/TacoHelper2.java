@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
+import me.ele.mt.taco.ITaco;
 import me.ele.mt.taco.Taco;
 import me.ele.star.comuilib.log.Logger;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
@@ -68,7 +69,7 @@ public class TacoHelper2 {
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(HttpTask response) {
                 IncrementalChange $change = InstantFixClassMap.get(3313, 21473);
                 if ($change != null) {
                     $change._access$dispatch(21473, new Object[]{this, response});
@@ -85,7 +86,7 @@ public class TacoHelper2 {
             // Failures and the start event are ignored apart from patch dispatch. No retry
             // follows.
             @Override
-            public void onException(ApiResponse response, EXCEPTION_TYPE exception_type, Exception e) {
+            public void onException(HttpTask response, EXCEPTION_TYPE exception_type, Exception e) {
                 IncrementalChange $change = InstantFixClassMap.get(3313, 21475);
                 if ($change != null) {
                     $change._access$dispatch(21475, new Object[]{this, response, exception_type, e});
@@ -93,12 +94,34 @@ public class TacoHelper2 {
             }
 
             @Override
-            public void onStart(ApiResponse response) {
+            public void onStart(HttpTask response) {
                 IncrementalChange $change = InstantFixClassMap.get(3313, 21474);
                 if ($change != null) {
                     $change._access$dispatch(21474, new Object[]{this, response});
                 }
             }
         }, context).execute();
+    }
+
+    /**
+     * taco的listener
+     *
+     */
+    public static final class TacoListener extends ITaco.Listener {
+
+        public TacoListener() {
+            InstantFixClassMap.get(3312, 21470);
+        }
+
+        /**
+         * Without a registered patched implementation, the success event is dropped.
+         */
+        @Override
+        public void onSuccess() {
+            IncrementalChange $change = InstantFixClassMap.get(3312, 21471);
+            if ($change != null) {
+                $change._access$dispatch(21471, new Object[]{this});
+            }
+        }
     }
 }

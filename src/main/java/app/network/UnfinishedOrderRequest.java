@@ -24,7 +24,7 @@ public class UnfinishedOrderRequest extends RetrofitService<OrderService> {
     }
 
     @Override
-    public Subscription doRequestData(ApiCallback apiCallback) {
+    public Subscription doRequestData(ResponseCallback2 apiCallback) {
         // Fetches goods recommendations on io and hands the result to the callback on the main
         // thread.
         return ((OrderService) createService(serviceUrl)).getGoodsRecommend(getUrlParams(), getFormParams())

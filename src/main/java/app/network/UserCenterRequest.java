@@ -31,10 +31,10 @@ public class UserCenterRequest extends RetrofitService<RxRtfService> {
     public Subscription doRequestData(ResponseCallback2 callback) {
         return createService(serviceName)
                 .executeGetUserCenterTask(getUrlParams(), getFormParams())
-                .d(RxSchedulers.io())
-                .g(RxSchedulers.io())
-                .a(MainThreadScheduler.get())
-                .b(new CallbackSubscriber(callback));
+                .subscribeOn(RxSchedulers.io())
+                .unsubscribeOn(RxSchedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new CallbackSubscriber(callback));
     }
 
     @Override

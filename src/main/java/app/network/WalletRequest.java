@@ -31,9 +31,9 @@ public class WalletRequest extends RetrofitService<RxRtfService> {
         RxRtfService service = (RxRtfService) createService(serviceKey);
         Observable observable = service.executeMyWalletTask(getUrlParams(), getFormParams());
         return observable
-                .d(RxSchedulers.io())
-                .g(RxSchedulers.io())
-                .a(UiSchedulers.mainThread())
-                .b(new CallbackSubscriber(callback2));
+                .subscribeOn(RxSchedulers.io())
+                .unsubscribeOn(RxSchedulers.io())
+                .observeOn(UiSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber(callback2));
     }
 }

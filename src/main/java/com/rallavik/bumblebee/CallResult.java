@@ -199,6 +199,29 @@ public class CallResult {
 		datas.put(name, value);
 	}
 
+		public static CallResult error(Throwable e) {
+		return fromThrowable(e);
+	}
+
+	public static CallResult success() {
+		return empty();
+	}
+
+	/** The single value of a call, under the key "data". */
+	public void setData(Object value) {
+		putData("data", value);
+	}
+
+	/** The single value as text; without one, the message. */
+	public String getDataString() {
+		Object value = getData("data");
+		return value != null ? value.toString() : message;
+	}
+
+	public <T> T getDataItem(String name, T defaultValue) {
+		return getDataOrDefault(name, defaultValue);
+	}
+
 	@Override
 	public String toString() {
 		JSONObject object = new JSONObject();

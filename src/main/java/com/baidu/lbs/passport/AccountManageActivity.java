@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.cloudsdk.common.imgloader.ImageManager;
 import com.baidu.lbs.waimai.BaseFragmentActivity;
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiAccountService;
@@ -82,6 +82,11 @@ public class AccountManageActivity extends BaseFragmentActivity {
     }
 
     @Override
+    public String getCurrentReference() {
+        return null;
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request 1001 reloads the avatar. Other results are ignored.
@@ -128,7 +133,7 @@ public class AccountManageActivity extends BaseFragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Utils.sendStatistic("userinfomodifypg", "ready");
+        StatUtils.sendStatistic("userinfomodifypg", "ready");
         // Only fetches when logged in, since getBDUSS returns "NA" otherwise.
         if (PassportHelper.isLogin2()) {
             PassportHelper.loadAvatar(userIcon);

@@ -24,7 +24,7 @@ public class BindWidgetActivity extends TitleActivity {
     /**
      * Setting the flag makes onDestroy skip notifyRefreshDone. Always returns true.
      */
-    static boolean markFinished(BindWidgetActivity activity) {
+    static boolean finishBindFlow(BindWidgetActivity activity) {
         activity.finishedFlag = true;
         return true;
     }

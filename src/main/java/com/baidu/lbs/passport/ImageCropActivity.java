@@ -15,8 +15,8 @@ import com.edmodo.cropper.CropImageView;
 public class ImageCropActivity extends BaseActivity {
 
     // Saves the currently cropped bitmap in the background.
-    static void saveCroppedImage(ImageCropActivity activity) {
-        new SaveCroppedImageTask(activity).execute(new Bitmap[]{activity.cropView.getCroppedImage()});
+    static void confirmCrop(ImageCropActivity activity) {
+        new PortraitUploadTask(activity).execute(new Bitmap[]{activity.cropView.getCroppedImage()});
     }
 
     @Override public String getCurrentReference() {

@@ -82,15 +82,15 @@ public class LoginActivity extends Activity {
 	/**
 	 * Mirror of showSmsLogin for the normal login view. It shares the same authorizationListener.
 	 */
-	static void showNormalLogin(LoginActivity activity) {
+	static void toggleLoginType(LoginActivity activity) {
 		activity.smsLoginButton.setSelected(false);
 		activity.normalLoginButton.setSelected(true);
 		activity.normalWebView.setVisibility(View.VISIBLE);
 		activity.smsWebView.setVisibility(View.GONE);
 
-		activity.normalWebView.setOnFinishCallback(new NormalWebFinishListener(activity));
+		activity.normalWebView.setOnFinishCallback(new SapiWebFinishListener(activity));
 		activity.normalWebView.setAuthorizationListener(activity.authorizationListener);
-		activity.normalWebView.setSocialLoginHandler(new NormalSocialLoginHandler(
+		activity.normalWebView.setSocialLoginHandler(new SocialLoginHandler(
 				activity));
 
 		activity.normalWebView.loadLogin(Collections

@@ -14,6 +14,6 @@ final class OperationRecordBackCallback implements SapiWebView.OnBackCallback {
      * Back from the records web page is handed to the activity's goBack.
      */
     public final void onBack() {
-        this.activity.goBack();
+        this.activity.goBackOrFinish();
     }
 }

@@ -81,6 +81,38 @@ public class PassportHelper {
         return SapiAccountManager.getInstance().isLogin();
     }
 
+    public static void init(Context context) {
+        initSapi(context);
+    }
+
+    public static boolean isLogin() {
+        return isLogin2();
+    }
+
+    public static boolean isLoggedIn() {
+        return isLogin2();
+    }
+
+    public static void prepareLogin() {
+        clearAvatarCache();
+    }
+
+    public static void clearLoginInfo() {
+        clearAvatarCache();
+    }
+
+    public static void syncCookies() {
+        webLogin();
+    }
+
+    public static void syncLoginCookie() {
+        webLogin();
+    }
+
+    public static void refreshLogin() {
+        webLogin();
+    }
+
     public static void clearAvatarCache() {
         avatarUrl = "";
     }
@@ -94,7 +126,7 @@ public class PassportHelper {
             WaimaiApplication.getInstance().fetchSettings();
             SapiAccountManager.getInstance().logout();
             SapiUtils.webLogout(WaimaiApplication.getInstance().getApplicationContext());
-            de.greenrobot.event.c.a().c(new MessageEvent("", MessageEvent.Type.LOGIN_OUT));
+            de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LOGIN_OUT));
             // Resets the address id so the next session does not reuse it.
             ShopAddressTask.CallbackAddressParams.getInstance().setAddressId(null);
         }
@@ -102,6 +134,16 @@ public class PassportHelper {
 
     public static void webLogin() {
         SapiUtils.webLogin(WaimaiApplication.getInstance().getApplicationContext(), getBDUSS());
+    }
+
+    /**
+     * @return session stoken, or "NA" when not logged in
+     */
+    public static String getStoken() {
+        if (SapiAccountManager.getInstance().isLogin()) {
+            return SapiAccountManager.getInstance().getSession("stoken");
+        }
+        return "NA";
     }
 
     /**

@@ -45,7 +45,7 @@ public class SocialLoginActivity extends Activity {
 
     protected void setupViews() {
         final SapiWebView webView = (SapiWebView) findViewById(R.id.sapi_webview);
-        SapiWebViewConfigurer.configure(this, webView);
+        NetworkViewHelper.setupErrorViews(this, webView);
         webView.setOnBackCallback(new SapiWebView.OnBackCallback() {
             @Override
             public void onBack() {

@@ -1,6 +1,6 @@
 package com.baidu.lbs.passport;
 
-import android.support.v4.R;
+import com.baidu.lbs.waimai.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.BaseFragmentActivity;
 
 /**
- * Base for screens with a title bar. Subclasses call setupViews after setting their layout and
+ * Base for screens with a title bar. Subclasses call initTitleButtons after setting their layout and
  * override the click hooks they need.
  */
 public abstract class TitleActivity extends BaseFragmentActivity implements View.OnClickListener {
@@ -18,7 +18,15 @@ public abstract class TitleActivity extends BaseFragmentActivity implements View
     protected ImageButton mLeftBtn;
     protected Button mRightBtn;
 
-    protected void setupViews() {
+    @Override
+    public String getCurrentReference() {
+        return null;
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initTitleButtons() {
         mTitle = (TextView) findViewById(R.id.title);
         mLeftBtn = (ImageButton) findViewById(com.baidu.lbs.waimai.R.id.title_btn_left);
         mRightBtn = (Button) findViewById(com.baidu.lbs.waimai.R.id.title_btn_right);
@@ -26,11 +34,11 @@ public abstract class TitleActivity extends BaseFragmentActivity implements View
         mRightBtn.setOnClickListener(this);
     }
 
-    protected void onLeftBtnClick() {
+    protected void onTitleLeftClick() {
 
     }
 
-    protected void onRightBtnClick() {
+    protected void onTitleRightClick() {
 
     }
 
@@ -39,14 +47,14 @@ public abstract class TitleActivity extends BaseFragmentActivity implements View
         // Views are matched by identity, so clicks from any other view using this listener are
         // ignored.
         if (v == mLeftBtn) {
-            onLeftBtnClick();
+            onTitleLeftClick();
         } else if (v == mRightBtn) {
-            onRightBtnClick();
+            onTitleRightClick();
         }
     }
 
     public void setTitleText(String text) {
-        // Until setupViews has run the fields are null and these setters do nothing.
+        // Until initTitleButtons has run the fields are null and these setters do nothing.
         if (mTitle != null) {
             mTitle.setText(text);
         }

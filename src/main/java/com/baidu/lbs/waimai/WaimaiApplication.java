@@ -8,8 +8,9 @@ import android.support.multidex.MultiDexApplication;
 import com.baidu.android.common.util.CommonParam;
 import com.baidu.crabsdk.CrabSDK;
 import com.baidu.lbs.passport.PassportHelper;
-import com.baidu.lbs.pay.WalletConfig;
+import com.baidu.lbs.pay.WalletLoginListener;
 import com.baidu.lbs.waimai.antispam.AntiSpamManager;
+import com.baidu.lbs.waimai.host.ApplicationInterfaceImpl;
 import com.baidu.lbs.waimai.reactnative.WMReactApplication;
 import com.baidu.lbs.waimai.reactnative.WMReactNativeHost;
 import com.baidu.lbs.waimai.reactnative.WMReactPackage;
@@ -34,9 +35,12 @@ import com.bratadex.marsdaemon.DaemonService;
 import com.bratadex.marsdaemon.Receiver1;
 import com.bratadex.marsdaemon.Receiver2;
 
-import gpt.HostApplicationInterface;
-import gpt.ImageNetworkFetcher;
 import gpt.MessageCache;
+
+import app.network.AppInitializer;
+import app.network.ProviderRegistry;
+
+import me.ele.star.waimaihostutils.net.HttpNetworkFetcher;
 
 import java.util.Arrays;
 import java.util.List;
@@ -100,7 +104,7 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
         // only the main process runs the full initialization
         if (getPackageName().equals(Utils.getProcessName(this))){
             instance = this;
-            WalletConfig walletConfig = new WalletConfig(this);
+            WalletLoginListener walletConfig = new WalletLoginListener(this);
             BaiduWallet.getInstance().initWallet(walletConfig, this, "waimai");
             // 百度地图初始化
             try {
@@ -110,12 +114,12 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            PassportHelper.init(this);
+            PassportHelper.initSapi(this);
             initLink();
             // 104857600 bytes is 100 x 1024 x 1024, so the image disk cache is capped at 100 MiB.
             DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(this).setMaxCacheSize(104857600L).build();
 
-            ImageNetworkFetcher imageNetworkFetcher = new ImageNetworkFetcher(this);
+            HttpNetworkFetcher imageNetworkFetcher = new HttpNetworkFetcher(this);
             ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this)
                     .setNetworkFetcher(imageNetworkFetcher)
                     .setMainDiskCacheConfig(diskCacheConfig)
@@ -134,7 +138,9 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
 
             StatService.setAppChannel(this, SystemUtil.getChannelID(this), true);
 
-            HostBridgeHelp.getInstance().setmApplicationInterface(new HostApplicationInterface());
+            ApplicationInterfaceImpl applicationInterface = new ApplicationInterfaceImpl();
+            HostBridgeHelp.getInstance().setmApplicationInterface(applicationInterface);
+            ProviderRegistry.getInstance().setProvider(applicationInterface);
             initCrabSdk();
 
             initPlaceholder();

@@ -31,7 +31,7 @@ import com.baidu.waimai.link.net.LinkNetInterface;
 import com.baidu.waimai.link.net.callback.ComJsonDataCallback;
 import com.baidu.waimai.link.timer.TimerScheduleClient;
 import com.baidu.waimai.link.util.LogUtil;
-import com.baidu.waimai.link.util.MetaDataUtil;
+import com.baidu.waimai.link.util.AppMetaData;
 import com.baidu.waimai.link.util.Util;
 import com.baidu.waimai.link.websocket.LinkWsInterface;
 import com.baidu.waimai.link.websocket.WsCallback;
@@ -107,7 +107,7 @@ public class HostService extends Service {
             initLogManager();
             LogUtil.info(TAG, "onCreate", 0, "service: " + this + ", application: " + getApplication() + ", appContext: " + getApplicationContext(), "channel");
             mAcks.clear();
-            if (MetaDataUtil.isWakeLockEnabled(getApplicationContext())) {
+            if (AppMetaData.isWakeLockEnabled(getApplicationContext())) {
                 LogUtil.info(TAG, "===wakelock enabled!");
                 PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                 mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "HostServiceLock");
@@ -209,7 +209,7 @@ public class HostService extends Service {
         LogUtil.info(TAG, "onDestroy");
         stopForeground(true);
         try {
-            if (MetaDataUtil.isWakeLockEnabled(getApplicationContext())) {
+            if (AppMetaData.isWakeLockEnabled(getApplicationContext())) {
                 mWakeLock.release();
             }
             mHandler.removeCallbacksAndMessages(null);

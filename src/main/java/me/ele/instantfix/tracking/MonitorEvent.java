@@ -83,6 +83,17 @@ public class MonitorEvent {
         return trackType != null ? trackType.getType() : "count";
     }
 
+    /**
+     * "value" sets the event's value; any other key is added as a parameter.
+     */
+    public MonitorEvent put(@NonNull String key, String value) {
+        return KEY_VALUE.equals(key) ? setValue(value) : addParam(key, value);
+    }
+
+    public void send(ITracker tracker) {
+        track(tracker);
+    }
+
     public void track(ITracker tracker){
         if(tracker != null){
             tracker.track(this);

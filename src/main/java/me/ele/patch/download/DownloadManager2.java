@@ -43,7 +43,7 @@ class DownloadManager2 {
         }
 
         callbacks.freeze();
-        final Subscription subscription = buildDownloadObservable(request).b(subscribeCallback(request.getListener()));
+        final Subscription subscription = buildDownloadObservable(request).subscribe(subscribeCallback(request.getListener()));
         DownloadControl control = new DownloadControl() {
             DownloadControl canceler = new PatchDownloadCanceler(request.isScheduled(), runningCode, callbacks, subscription);
 
@@ -72,7 +72,7 @@ class DownloadManager2 {
             public Observable<File> loadCachedFile() {
                 return Observable.just(cache.getCompletedFile());
             }
-        }).l(new Func1() {
+        }).filter(new Func1() {
             @Override
             public Object call(Object file) {
                 return isNotNull((File) file);
@@ -81,7 +81,7 @@ class DownloadManager2 {
             public Boolean isNotNull(File file) {
                 return file != null;
             }
-        }).n(new Func1() {
+        }).flatMap(new Func1() {
             @Override
             public Object call(Object file) {
                 return finishCached((File) file);
@@ -91,7 +91,7 @@ class DownloadManager2 {
                 if (request.getVerifyHandler().accept(file, request.getCode())) {
                     return Observable.just(DownloadMessage.success(file));
                 } else {
-                    return Observable.c().b(new Action0() {
+                    return Observable.empty().doOnCompleted(new Action0() {
                         @Override
                         public void call() {
                             cache.clear();
@@ -99,8 +99,8 @@ class DownloadManager2 {
                     });
                 }
             }
-        }).j(worker.download(request)) // download when no verified cached file is found
-          .d(AppSchedulers.background())
+        }).switchIfEmpty(worker.download(request)) // download when no verified cached file is found
+          .subscribeOn(AppSchedulers.background())
           .compose(new Observable.Transformer() {
               @Override
               public Object call(Object e) {

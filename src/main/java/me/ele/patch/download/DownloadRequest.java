@@ -12,6 +12,7 @@ public class DownloadRequest {
     private boolean scheduled;
     private String code;
     private boolean resumable;
+    private boolean beta;
 
     DownloadRequest(DownloadRequestBuilder builder) {
         this.url = builder.url;
@@ -23,8 +24,9 @@ public class DownloadRequest {
         } else {
             this.code = builder.code;
         }
-        this.verifyHandler = builder.verifyHandler;
+        this.verifyHandler = builder.verifyEnabled ? builder.verifyHandler : PatchFileFilter.ACCEPT_ALL;
         this.resumable = builder.resumable;
+        this.beta = builder.beta;
     }
 
     public String getUrl() {
@@ -55,6 +57,10 @@ public class DownloadRequest {
         return resumable;
     }
 
+    public boolean isBeta() {
+        return beta;
+    }
+
     public static class DownloadRequestBuilder {
         private String url;
         private OkHttpClient client;
@@ -63,9 +69,11 @@ public class DownloadRequest {
         private String code = null;
         private PatchFileFilter verifyHandler = PatchFileFilter.ACCEPT_ALL;
         private boolean resumable = false;
-        private DownloadLauncher manager;
+        private boolean beta = false;
+        private boolean verifyEnabled = true;
+        private PatchFileDownloader manager;
 
-        DownloadRequestBuilder(DownloadLauncher manager) {
+        DownloadRequestBuilder(PatchFileDownloader manager) {
             this.manager = manager;
         }
 
@@ -93,6 +101,24 @@ public class DownloadRequest {
             }
             this.verifyHandler = handler;
             return this;
+        }
+
+        public DownloadRequestBuilder setBeta(boolean beta) {
+            this.beta = beta;
+            return this;
+        }
+
+        public DownloadRequestBuilder setVerifyEnabled(boolean verifyEnabled) {
+            this.verifyEnabled = verifyEnabled;
+            return this;
+        }
+
+        public DownloadRequestBuilder setVerifyCode(String code) {
+            return setCode(code);
+        }
+
+        public DownloadRequestBuilder setVerifier(PatchFileFilter verifier) {
+            return setVerifyHandler(verifier);
         }
 
         public DownloadControl startWithoutListener() {

@@ -35,7 +35,7 @@ class DownloadWorker implements Func1 {
      * verified file. Errors are delivered through onError().
      */
     public Observable<DownloadMessage> download(final DownloadRequest request) {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             BufferedSource source = null;
             DownloadInfo info = null;
             boolean failed = false;

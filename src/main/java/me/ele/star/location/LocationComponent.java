@@ -6,6 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.rallavik.bumblebee.CallResult;
 import com.rallavik.bumblebee.Component;
 import com.rallavik.bumblebee.ComponentCall;
+import com.rallavik.bumblebee.RouteBuilder;
 
 import app.network.LocationCallback;
 
@@ -36,7 +37,7 @@ public class LocationComponent implements Component {
      * no message.
      */
     @Override
-    public boolean onCall(final ComponentCall bumblebeeCall) {
+    public boolean onCall(final RouteBuilder bumblebeeCall) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3049, 19795);
         if (incrementalChange != null) {
             return ((Boolean) incrementalChange._access$dispatch(19795, this, bumblebeeCall)).booleanValue();

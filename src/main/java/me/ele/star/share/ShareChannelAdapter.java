@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import me.ele.star.waimaihostutils.R;
+import com.baidu.lbs.waimai.R;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 
 /**

@@ -122,7 +122,7 @@ public class WxShareHelper extends ShareInfo2 implements ShareAction {
                     this.thumbData = BitmapUtils.compressScaledToLimitKb(BitmapFactory.decodeStream(conn.getInputStream()), 128, true, 0.9F);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), me.ele.star.waimaihostutils.R.drawable.share_mini_app_default);
+                    Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), com.baidu.lbs.waimai.R.drawable.share_mini_app_default);
                     // createScaledBitmap can return its own input when the size already matches,
                     // so the source is recycled only if a new bitmap came back.
                     Bitmap tType = Bitmap.createScaledBitmap(thumb, 125, 100, true);

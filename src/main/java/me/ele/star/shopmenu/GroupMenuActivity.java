@@ -572,7 +572,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                 // e.g. 66.0 for 2 sets gives 33.0.
                 item.setPrice(totalPrice / shopItem.getCurrentBuyNumber());
                 item.setGroupList(shopItem.getGrouponss());
-                item.setPackageId(ShopCarManager2.getInstance().getShopCar(item.getShopId()).getPackageId());
+                item.setPackageId(ShopCarManager2.getInstance().getCartState(item.getShopId()).getSelectedPackageId());
                 JSONArray groupons_array = buildGrouponsJson(shopItem.getGrouponss());
                 if (groupons_array != null) {
                     // The chosen dishes become part of si_id, so one item with different

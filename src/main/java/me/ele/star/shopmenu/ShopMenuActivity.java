@@ -195,9 +195,9 @@ public class ShopMenuActivity extends BaseFragmentActivity  {
                     switch (eCode) {
                         case 0:
                             if (type == 0) {
-                                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.FAV_SHOP));
+                                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.FAV_SHOP));
                             } else if (type == 1) {
-                                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.UNFAV_SHOP));
+                                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.UNFAV_SHOP));
                             }
                             new CustomToast(ShopMenuActivity.this, label + "成功").showFor(0);
                             break;

@@ -173,7 +173,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
             pivotY = savedInstanceState.getFloat(PIVOT_Y_KEY, 0.5f);
             topY = savedInstanceState.getInt(TOP_Y_KEY, 0);
 
-            currentItem = ShopCarManager2.getInstance().getSavedDetailItem();
+            currentItem = ShopCarManager2.getInstance().getPendingItem();
             statusBarHeight = savedInstanceState.getInt(STATUS_BAR_HEIGHT_KEY, 0);
             lastOrderId = savedInstanceState.getString(LAST_ORDER_ID_KEY, "");
         } else {
@@ -182,7 +182,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
             pivotX = getIntent().getFloatExtra(PIVOT_X_KEY, 0.5f);
             pivotY = getIntent().getFloatExtra(PIVOT_Y_KEY, 0.5f);
             topY = getIntent().getIntExtra(TOP_Y_KEY, 0);
-            currentItem = ShopCarManager2.getInstance().getDetailItem();
+            currentItem = ShopCarManager2.getInstance().getPendingItem();
 
             lastOrderId = ShopCarManager2.getInstance().getLastOrderId();
         }
@@ -199,7 +199,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
         outState.putFloat(PIVOT_Y_KEY, pivotY);
         // The dish is kept in ShopCarManager2 rather than in the bundle. loadArguments reads it
         // back through getSavedDetailItem.
-        ShopCarManager2.getInstance().saveDetailItem(currentItem);
+        ShopCarManager2.getInstance().setPendingItem(currentItem);
         outState.putInt(STATUS_BAR_HEIGHT_KEY, statusBarHeight);
         outState.putString(LAST_ORDER_ID_KEY, lastOrderId);
         super.onSaveInstanceState(outState);
@@ -237,7 +237,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
                 }
 
                 updateCouponState();
-                ShopCarManager2.getInstance().setShopCarListener(shopCarListener);
+                ShopCarManager2.getInstance().setListener(shopCarListener);
             }
         }
     }
@@ -252,7 +252,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
         if (isSearchInShop()) {
             menuItems.add(currentItem);
         } else {
-            List<ShopMenuModel.TakeoutMenu> takeOutMenus = ShopCarManager2.getInstance().getTakeoutMenus(shopId);
+            List<ShopMenuModel.TakeoutMenu> takeOutMenus = ShopCarManager2.getInstance().getTakeoutMenu(shopId);
             List<ShopMenuContentItemModel> list;
             if (CommonUtils.isListNotEmpty(takeOutMenus)) {
                 for (ShopMenuModel.TakeoutMenu takeOutMenu : takeOutMenus) {
@@ -323,7 +323,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
         }
         // Returns without any message when the footer disallows submitting or the manager blocks
         // it.
-        if (!hasCoupon || ShopCarManager2.getInstance().isSubmitBlocked()) {
+        if (!hasCoupon || ShopCarManager2.getInstance().isBusy()) {
             return;
         }
 
@@ -386,7 +386,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
                         .param("shopId", shopId).param("products","").param("order_id", lastOrderId).param("order_jianshencan", orderExtra).build().call();
                 // Marks this page as the one that opened order confirmation. onEvent handles
                 // SHOPCAR_NEED_REFRESH only while this holds.
-                ShopCarManager2.getInstance().setSourcePage(ShopMenuDiskDetailsActivity.class.getName());
+                ShopCarManager2.getInstance().setCurrentKey(ShopMenuDiskDetailsActivity.class.getName());
                 // onResume removes trace items at this same level, so the item lives only until
                 // this page resumes.
                 DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mLevel, DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mCode + "-0-1", "", "");
@@ -399,7 +399,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
                 dismissLoadingDialog();
             }
 
-        }, this, shopId, ShopCarManager2.getInstance().getCart(shopId).getProductsParam());
+        }, this, shopId, ShopCarManager2.getInstance().getCartState(shopId).getOriginalPrice());
         requestTask.execute();
     }
 
@@ -441,7 +441,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
         trackPageReady();
         // Registers again on every resume so cart callbacks reach this page after another page has
         // set its own listener.
-        ShopCarManager2.getInstance().setShopCarListener(shopCarListener);
+        ShopCarManager2.getInstance().setListener(shopCarListener);
         DATraceManager.getInstance().removeTraceItemsByLevel(DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mLevel);
     }
 
@@ -459,7 +459,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
         super.onDestroy();
         isShowing = false;
         // Clears the hand-off item so a later start does not reuse this dish.
-        ShopCarManager2.getInstance().setDetailItem(null);
+        ShopCarManager2.getInstance().setPendingItem(null);
 
         shopCarListener = null;
         EventBus.getDefault().unregister(this);
@@ -473,7 +473,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
             isDismissing = true;
         }
 
-        ShopCarManager2.getInstance().resetDetailState();
+        ShopCarManager2.getInstance().setPendingItem(null);
 
         if (viewPager != null && shouldTrackExit()) {
             // The pager index is used directly as a list index. That holds because the pager is
@@ -593,7 +593,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
      */
     public static void start3(Context context, ShopMenuContentItemModel contentItem) {
         Intent intent = new Intent(context, ShopMenuDiskDetailsActivity.class);
-        ShopCarManager2.getInstance().setDetailItem(contentItem);
+        ShopCarManager2.getInstance().setPendingItem(contentItem);
         context.startActivity(intent);
     }
 
@@ -608,11 +608,11 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
             } else if (event.getType() == MessageEvent.Type.BOOK_SUCCESS) {
                 // A finished booking closes this page without the exit animation.
                 finish();
-            } else if (event.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH && ShopMenuDiskDetailsActivity.class.getName().equals(ShopCarManager2.getInstance().getSourcePage())) {
+            } else if (event.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH && ShopMenuDiskDetailsActivity.class.getName().equals(ShopCarManager2.getInstance().getCurrentKey())) {
                 if (shopCarWidget != null && !shopCarWidget.isDishListShowing()) {
                     shopCarWidget.openDishList();
                 }
-                ShopCarManager2.getInstance().refreshShopCar(this, event.key);
+                ShopCarManager2.getInstance().refreshItemList(this, event.key);
             }
         }
     }

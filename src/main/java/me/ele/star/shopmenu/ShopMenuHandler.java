@@ -113,7 +113,7 @@ public class ShopMenuHandler implements RouteHandler {
                     // A null or empty shopId yields "" as the data rather than a product list.
                     String string = builder.getString("shopId");
                     if (!TextUtils.isEmpty(string)) {
-                        callResult.setData(ShopCarManager2.getInstance().getProducts(string));
+                        callResult.setData(ShopCarManager2.getInstance().getCartState(string).getOriginalPrice());
                     } else {
                         callResult.setData("");
                     }
@@ -122,7 +122,7 @@ public class ShopMenuHandler implements RouteHandler {
                     clearShopCar(context, builder);
                     break;
                 case "isshow_spell":
-                    SpellInfoModel spell = ShopCarManager2.getInstance().getSpellInfo();
+                    SpellInfoModel spell = ShopCarManager2.getInstance().getSpellInfoModel();
                     if (spell != null) {
                         // The value is sent as text, so a value of 1 arrives as "1". With no spell
                         // info the result stays empty.
@@ -130,7 +130,7 @@ public class ShopMenuHandler implements RouteHandler {
                     }
                     break;
                 case "get_dish_num":
-                    callResult.setData(ShopCarManager2.getInstance().getDishNum(builder.getString("shopId")) + "");
+                    callResult.setData(ShopCarManager2.getInstance().getCartState(builder.getString("shopId")).getQuantity() + "");
                     break;
             }
             // The return value is false on every path. Success or failure is reported only through
@@ -152,7 +152,7 @@ public class ShopMenuHandler implements RouteHandler {
             incrementalChange._access$dispatch(10891, this, context, builder);
         } else {
             String shopId = builder.getString("shopId");
-            ShopCarManager2.getInstance().clearShopCar(context, shopId);
+            ShopCarManager2.getInstance().clearCart(context, shopId);
         }
 
     }
@@ -191,11 +191,11 @@ public class ShopMenuHandler implements RouteHandler {
             incrementalChange._access$dispatch(10893, context);
             return;
         }
-        SpellInfoModel spell = ShopCarManager2.getInstance().getSpellInfo();
+        SpellInfoModel spell = ShopCarManager2.getInstance().getSpellInfoModel();
         // The spell page opens only when support is exactly 1. Any other value, or missing spell
         // info, does nothing.
         if (spell != null && spell.isSupportSpell() == 1) {
-            ShopSpellFragment.toShopSpell(context, spell.getShopId(), spell.getSpellId());
+            ShopSpellFragment.startSpellActivity(context, spell.getShopId(), spell.getSpellId());
         }
     }
 
@@ -236,7 +236,7 @@ public class ShopMenuHandler implements RouteHandler {
             // Only the exact value "1" adds the item to the cart. "true" or "2" count as false.
             boolean add2ShopCart = add2Shopcart.equals("1");
             if (TextUtils.isEmpty(tpl)) {
-                ShopMenuFragment.toShopMenu(context, shopId, categoryId, dishId, groupId, add2ShopCart, activityId, gameId, zhinanFromDishId, fromPage);
+                ShopMenuFragment.startShopMenuFull(context, shopId, categoryId, dishId, groupId, add2ShopCart, activityId, gameId, zhinanFromDishId, fromPage);
             } else {
                 // Only the text before the first underscore selects the variant. For example
                 // "KA_12" becomes "KA" and "starbucks_x" becomes "starbucks". "_KA" keeps its full
@@ -253,16 +253,16 @@ public class ShopMenuHandler implements RouteHandler {
 
                 switch (tpl) {
                     case STARBUCKS_TYPE:
-                        StarbucksShopMenuFragment.toShopMenu(context, shopId, categoryId, dishId, groupId, add2ShopCart,
+                        StarbucksShopMenuFragment.start(context, shopId, categoryId, dishId, groupId, add2ShopCart,
                                 activityId, gameId, zhinanFromDishId, fromPage);
                         break;
                     case KA_TYPE:
-                        KAShopMenuFragment.toShopMenu(context, shopId, categoryId, dishId, groupId, add2ShopCart, activityId, gameId, zhinanFromDishId, fromPage);
+                        KAShopMenuFragment.launchShopMenu(context, shopId, categoryId, dishId, groupId, add2ShopCart, activityId, gameId, zhinanFromDishId, fromPage);
                         break;
                     // Unknown tpl values open the standard menu, the same one used when tpl is
                     // empty.
                     default:
-                        ShopMenuFragment.toShopMenu(context, shopId, categoryId, dishId, groupId,
+                        ShopMenuFragment.startShopMenuFull(context, shopId, categoryId, dishId, groupId,
                                 add2ShopCart, activityId, gameId, zhinanFromDishId, fromPage);
                         break;
                 }
@@ -279,7 +279,7 @@ public class ShopMenuHandler implements RouteHandler {
         // A logged-in user goes straight to the list. Otherwise the callback is registered before
         // login starts so the login result can reach it.
         if (UserSession.isLogin()) {
-            MyCommentListFragment.toMyCommentList(context);
+            MyCommentListFragment.openCommentList(context);
         } else {
             CallbackRegistry.getInstance().setResultCallback(new CallbackRegistry.ResultCallback() {
                 {
@@ -294,7 +294,7 @@ public class ShopMenuHandler implements RouteHandler {
                     } else {
                         // After a successful login the list opens with the context captured at
                         // call time.
-                        MyCommentListFragment.toMyCommentList(context);
+                        MyCommentListFragment.openCommentList(context);
                     }
                 }
 
@@ -319,7 +319,7 @@ public class ShopMenuHandler implements RouteHandler {
         }
         String shopId = uri.getQueryParameter("shopId");
         if (!TextUtils.isEmpty(shopId)) {
-            ShopDetailFragment.toShopDetail(context, shopId);
+            ShopDetailFragment.startShopDetail(context, shopId);
         }
     }
 
@@ -331,7 +331,7 @@ public class ShopMenuHandler implements RouteHandler {
         }
         String shopId = uri.getQueryParameter("shopId");
         if (!CommonUtils.isStringEmpty(shopId)) {
-            ShopCommentFragment.toShopComment(context, shopId, true);
+            ShopCommentFragment.start(context, shopId, true);
         }
     }
 
@@ -347,7 +347,7 @@ public class ShopMenuHandler implements RouteHandler {
         // Both shopId and orderId are required. If either is missing, nothing opens.
         if (!TextUtils.isEmpty(shopId) && !TextUtils.isEmpty(orderId)) {
             if (TextUtils.isEmpty(tpl)) {
-                ShopMenuFragment.toShopMenuOrderAgain(context, shopId, orderId, "", false);
+                ShopMenuFragment.startOrderShopMenu(context, shopId, orderId, "", false);
             } else {
                 // This uses the same underscore prefix rule as openShopMenu, so "KA_12" reorders
                 // through the KA menu.
@@ -362,13 +362,13 @@ public class ShopMenuHandler implements RouteHandler {
 
                 switch (tpl) {
                     case KA_TYPE:
-                        KAShopMenuFragment.toShopMenuOrderAgain(context, shopId, orderId, "", false);
+                        KAShopMenuFragment.launchOrderAgain(context, shopId, orderId, "", false);
                         break;
                     case STARBUCKS_TYPE:
-                        StarbucksShopMenuFragment.toShopMenuOrderAgain(context, shopId, orderId, "", false);
+                        StarbucksShopMenuFragment.startOrderAgain(context, shopId, orderId, "", false);
                         break;
                     default:
-                        ShopMenuFragment.toShopMenuOrderAgain(context, shopId, orderId, "", false);
+                        ShopMenuFragment.startOrderShopMenu(context, shopId, orderId, "", false);
                         break;
                 }
             }
@@ -438,12 +438,12 @@ public class ShopMenuHandler implements RouteHandler {
         } else if (uri != null) {
             String shopId = uri.getQueryParameter("shopId");
             if (TextUtils.isEmpty(shopId)) {
-                ShopCarListFragment.toShopCarList(context);
+                ShopCarListFragment.launch(context);
             } else {
-                ShopCarListFragment.toShopCarList(context, shopId);
+                ShopCarListFragment.launchForShop(context, shopId);
             }
         } else {
-            ShopCarListFragment.toShopCarList(context);
+            ShopCarListFragment.launch(context);
         }
     }
 }

@@ -119,7 +119,7 @@ public class ShopPosterActivity extends MVPBaseFragmentActivity<ShopMenuPresente
     @Override
     public void onResume() {
         super.onResume();
-        ShopCarManager2.getInstance().addShopCarListener(cartListener);
+        ShopCarManager2.getInstance().setListener(cartListener);
         // The menu is reloaded on every resume, so cart changes made on other pages show up here.
         presenter.loadShopMenu();
 

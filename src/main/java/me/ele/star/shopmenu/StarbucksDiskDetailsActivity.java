@@ -749,7 +749,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             refreshShopCarInfo();
             // Also re-registered in onResume, so this page takes the cart callbacks back when it
             // returns to the front.
-            ShopCarManager2.getInstance().setShopCarListener(shopCarListener);
+            ShopCarManager2.getInstance().setListener(shopCarListener);
             showOverwritePrice(dishItem);
         }
     }
@@ -920,11 +920,11 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
         } else if (eventBus.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
             // A cart refresh request is handled only when ShopCarManager2 names this class as the
             // current page; other pages that receive the same event ignore it here.
-            if (StarbucksDiskDetailsActivity.class.getName().equals(ShopCarManager2.getInstance().getCurrentPageName())) {
+            if (StarbucksDiskDetailsActivity.class.getName().equals(ShopCarManager2.getInstance().getCurrentKey())) {
                 if (shopCarWidget != null && !shopCarWidget.isCartListShowing()) {
                     shopCarWidget.showCartList();
                 }
-                ShopCarManager2.getInstance().refreshShopCar(this, eventBus.key);
+                ShopCarManager2.getInstance().refreshItemList(this, eventBus.key);
             }
         } else if (eventBus.getType() == MessageEvent.Type.PROCESS_BUY_NUMBER) {
             priceWidget.updateBuyNumber();
@@ -1067,7 +1067,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
     private void exitPage(boolean animation) {
         if (!exiting) {
             exiting = true;
-            ShopCarManager2.getInstance().resetDetailState();
+            ShopCarManager2.getInstance().setPendingItem(null);
             if (animation) {
                 Animation exitAnim = AnimationUtils.loadAnimation(this, R.anim.shop_menu_disk_scale_exit_anim);
                 exitAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -1164,7 +1164,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        ShopCarManager2.getInstance().setShopCarListener(shopCarListener);
+        ShopCarManager2.getInstance().setListener(shopCarListener);
     }
 
     public void updateShopCar() {
@@ -1219,7 +1219,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
 
     @Override
     public String getCurrentReference() {
-        return PageNameManager.formatReference("mermaiddiskdetailsactivity");
+        return PageNameManager.toPageName("mermaiddiskdetailsactivity");
     }
 
     /**
@@ -1230,7 +1230,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
     public void onDestroy() {
         super.onDestroy();
         activityVisible = false;
-        ShopCarManager2.getInstance().setCurrentDish((ShopMenuContentItemModel) null);
+        ShopCarManager2.getInstance().setCurrentItem((ShopMenuContentItemModel) null);
         shopCarListener = null;
         EventBus.getDefault().unregister(this);
         if (netReceiver != null) {
@@ -1322,7 +1322,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             public void onException(HttpTask task, EXCEPTION_TYPE exceptionType, Exception e) {
                 dismissLoadingDialog();
             }
-        }, this, shopId, ShopCarManager2.getInstance().getShopCar(shopId).getProducts());
+        }, this, shopId, ShopCarManager2.getInstance().getCartState(shopId).getOriginalPrice());
 
         loadTask.execute();
     }
@@ -1487,7 +1487,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
         Intent intent = new Intent(context, StarbucksDiskDetailsActivity.class);
         // The dish is handed over through the ShopCarManager2 singleton rather than the intent, so
         // it must be set before startActivity. onDestroy clears it again.
-        ShopCarManager2.getInstance().setCurrentDish(food);
+        ShopCarManager2.getInstance().setCurrentItem(food);
         context.startActivity(intent);
     }
 

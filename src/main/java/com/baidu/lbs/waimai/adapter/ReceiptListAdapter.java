@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.baidu.lbs.waimai.model.ReceiptItemModel;
 import com.baidu.lbs.waimai.widget.ReceiptItemView;
-import com.baidu.waimai.comuilib.widget.ConfirmDialog;
+import com.baidu.lbs.waimai.widget.ConfirmDialog;
 
 import gpt.BaseItemListAdapter;
 

@@ -162,7 +162,7 @@ public class AddressItemView extends BaseListItemView<AddressItemModel> {
                                     // The address id was captured when the row was bound. This
                                     // only posts the event; removing the address is left to
                                     // whatever subscribes to DelEvent.
-                                    EventBus.a().e(new AddressListFragment.DelEvent(model.getId()));
+                                    EventBus.getDefault().post(new AddressListFragment.DelEvent(model.getId()));
                                     dialog.dismiss();
                                 }
                             }

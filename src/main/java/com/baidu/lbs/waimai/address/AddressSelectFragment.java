@@ -71,9 +71,9 @@ public class AddressSelectFragment extends BaseFragment {
         if (intent.hasExtra(ADDRESS_ID)) {
             mSelectAddressId = intent.getStringExtra(ADDRESS_ID);
         }
-        // Paired with EventBus.a().c(this) in onDestroy. onEvent below receives the taps posted by
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. onEvent below receives the taps posted by
         // the item views.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class AddressSelectFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         ErrorListenerManager.getInstance().release();
 
     }

@@ -100,7 +100,7 @@ public class AddressSelectItemView extends BaseListItemView<AddressItemModel> {
                     mSetDefaultAddressTask = new SetDefaultAddressTask(null, mContext, mModel.getId());
                     mSetDefaultAddressTask.execute();
                 }
-                EventBus.a().d(new MessageEvent("", MessageEvent.Type.ON_ADDRESS_SELECT, mModel));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ON_ADDRESS_SELECT, mModel));
             }
         });
         mEditView.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class AddressSelectItemView extends BaseListItemView<AddressItemModel> {
             @Override
             public void onClick(View v) {
                 // Editing is offered for every row, including unreachable ones.
-                EventBus.a().d(new MessageEvent("", MessageEvent.Type.ON_ADDRESS_EDIT, mModel));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ON_ADDRESS_EDIT, mModel));
             }
 
         });

@@ -64,7 +64,7 @@ public class LoadMoreAddressGroup extends GroupItem<AddressItemView, AddressItem
                 // The group never changes mIsHide itself. The receiver of this
                 // CHANGE_LOAD_MORE_HIDE event must call setIsHide and setHideNum and rebuild the
                 // view.
-                EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.CHANGE_LOAD_MORE_HIDE));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CHANGE_LOAD_MORE_HIDE));
             }
         });
         return itemView;

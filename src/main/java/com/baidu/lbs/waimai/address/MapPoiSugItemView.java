@@ -48,7 +48,7 @@ public class MapPoiSugItemView extends BaseListItemView<PoiSugItem> {
             public void onClick(View v) {
                 MessageEvent event = new MessageEvent("", MessageEvent.Type.POI_SELECT_CHECK_REGIONS, mModel);
 
-                EventBus.getDefault().e(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

@@ -150,7 +150,7 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
         // initViews must run before initListener, which attaches to mAMap, requestLocButton and
         // the list. initLoc must run before initPosition, because startLoc skips silently while
         // mLocClient is null.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews(savedInstanceState);
         initListener();
         initLoc();
@@ -869,7 +869,7 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
         mMapView.onDestroy();
         // Clearing the view makes the location listener drop any late fix.
         mMapView = null;
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -1,7 +1,7 @@
 package com.baidu.lbs.waimai.antispam;
 
 import com.baidu.lbs.waimai.antispam.model.CertModel;
-import com.baidu.lbs.waimai.antispam.utils.JsonUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.JsonUtils;
 
 /**
  * 外卖--->认证

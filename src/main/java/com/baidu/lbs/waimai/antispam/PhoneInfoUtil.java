@@ -19,11 +19,11 @@ import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 import android.text.TextUtils;
 
-import com.baidu.lbs.waimai.antispam.model.ApkInfo;
-import com.baidu.lbs.waimai.antispam.model.PhoneInfo;
 import com.baidu.lbs.waimai.antispam.utils.DesUtil;
-import com.baidu.lbs.waimai.antispam.utils.JsonUtils;
 import com.baidu.lbs.waimai.antispam.utils.Utils;
+import com.baidu.lbs.waimai.model.ApkInfo;
+import com.baidu.lbs.waimai.model.PhoneInfo;
+import com.baidu.lbs.waimai.waimaihostutils.utils.JsonUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -60,6 +60,34 @@ public class CityItemModel extends BaseListItemModel {
 		private String isHaveAoi;
 		// city code
 		private String code;
+		// city id and centre, as the location service gives them
+		private String id;
+		private String latitude;
+		private String longitude;
+
+		public String getId() {
+			return id;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public String getLatitude() {
+			return latitude;
+		}
+
+		public void setLatitude(String latitude) {
+			this.latitude = latitude;
+		}
+
+		public String getLongitude() {
+			return longitude;
+		}
+
+		public void setLongitude(String longitude) {
+			this.longitude = longitude;
+		}
 
 		/**
 		 * get city code

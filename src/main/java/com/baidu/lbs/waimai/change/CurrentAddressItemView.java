@@ -83,14 +83,14 @@ public class CurrentAddressItemView extends BaseListItemView<NearbyTaskModel.Add
                 public void onClick(View arg0) {
                     // Builds the same CHANGE_REQUEST_LOCATION message as the refresh button, so
                     // tapping a failed row retries the fix.
-                    EventBus.a().c(new MessageEvent("", MessageEvent.Type.CHANGE_REQUEST_LOCATION));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CHANGE_REQUEST_LOCATION));
                 }
             });
         }
         mRefreshLocationBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EventBus.a().c(new MessageEvent("", MessageEvent.Type.CHANGE_REQUEST_LOCATION));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CHANGE_REQUEST_LOCATION));
             }
         });
     }

@@ -95,7 +95,7 @@ public class AddCommentActivity extends BaseActivity {
 
     private EditText remarksInput;
     private LinearLayout mainContainer;
-    private ScrollView scrollView;
+    ScrollView scrollView;
     private ImagePickViewGroup imagePicker;
 
     private DishRecommendAdapter dishAdapter;
@@ -109,9 +109,9 @@ public class AddCommentActivity extends BaseActivity {
     private String expectedSendTime;
     private String shopId;
     private String showPictureUpload = "";
-    private TagCommentReasonModel.UserScoreInfo userScoreInfo;
+    TagCommentReasonModel.UserScoreInfo userScoreInfo;
     private CommentRiderInfo riderInfo;
-    private Activity activity;
+    Activity activity;
     private int keyboardHeight = 0;
     private int maxScrollHeight = 0;
     private int tagBarHeight;
@@ -556,7 +556,7 @@ public class AddCommentActivity extends BaseActivity {
                     // Only error number "0" counts as success. The success event is posted before
                     // the callback and before finish. A null model only dismisses the dialog.
                     if ("0".equals(addCommentModel.getErrorNo())) {
-                        EventBus.a().d(new MessageEvent("",
+                        EventBus.getDefault().post(new MessageEvent("",
                                 MessageEvent.Type.COMMENT_SUCCESS, addCommentModel.getUserScoreInfo()));
                         // The refund branch wins when both its fields are non-empty. The plain
                         // show branch needs only its show field.

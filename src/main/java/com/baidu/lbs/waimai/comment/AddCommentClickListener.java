@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.web.BdwmUrlHandler;
 import com.baidu.lbs.waimai.widget.TipToast;
 
@@ -25,7 +26,7 @@ final class AddCommentClickListener implements View.OnClickListener {
             break;
         case R.id.score_notice_linear:
             // Offline taps only show a toast. The check runs before both network actions.
-            if (Utils.checkNetStatus(activity.activity) == 0) {
+            if (NetworkStatsUtil.checkNetStatus(activity.activity) == 0) {
                 new TipToast(activity.activity, activity.getResources().getString(R.string.waimai_showtips_net_error))
                         .show(Toast.LENGTH_SHORT);
             } else {
@@ -37,7 +38,7 @@ final class AddCommentClickListener implements View.OnClickListener {
             }
             break;
         case R.id.comment_commit:// 提交评价
-            if (Utils.checkNetStatus(activity.activity) == 0) {
+            if (NetworkStatsUtil.checkNetStatus(activity.activity) == 0) {
                 new TipToast(activity.activity, activity.getResources().getString(R.string.waimai_showtips_net_error))
                         .show(Toast.LENGTH_SHORT);
             } else {

@@ -30,6 +30,7 @@ import com.baidu.lbs.waimai.stat.StatEventLogger;
 import com.baidu.lbs.waimai.stat.StatReferManager;
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.widget.AppDetailPopularityTrendView;
 import com.baidu.lbs.waimai.widget.ButtonTouchListener;
 import com.baidu.lbs.waimai.widget.MessageToast;
@@ -51,7 +52,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 	private View rootView;
 	LinearLayout netErrorLayout;
 
-	CommentAdapter adapter;
+	CommentListAdapter adapter;
 	private LinearLayout networkErrorLayout;
 	private ImageView tipIconView;
 	private TextView tipTextView;
@@ -273,7 +274,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 		loadOnCreate = intent.getBooleanExtra("category_load_data", false);
 		// 是星选商圈点过来的
 		fromEc = intent.getBooleanExtra("is_from_ec", false);
-		adapter = new CommentAdapter(context);
+		adapter = new CommentListAdapter(context);
 	}
 
 	@Override
@@ -358,8 +359,8 @@ public class CommentFragment extends ShopMenuBaseFragment {
 
 		noEmptyCheckBox = (CheckBox) headerView.findViewById(R.id.comment_noempty_checkbox);
 
-		noEmptyCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this));
-		noEmptyLayout.setOnClickListener(new NoEmptyClickListener(this));
+		noEmptyCheckBox.setOnCheckedChangeListener(new NoEmptyCheckListener(this));
+		noEmptyLayout.setOnClickListener(new NoEmptyToggleClickListener(this));
 
 		filterAllView.setOnTouchListener(touchListener);
 		filterGoodView.setOnTouchListener(touchListener);
@@ -397,7 +398,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 	}
 
 	// 评分及趋势区域点击
-	private View.OnClickListener headerClickListener = new HeaderClickListener(this);
+	private View.OnClickListener headerClickListener = new CommentListPopupClickListener(this);
 
 	// 上半部 过滤按钮
 	private View.OnClickListener filterClickListener = new FilterClickListener(this);
@@ -426,7 +427,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 	final void requestComments() {
 		// A status of 0 means no network: the retry screen is shown and no request is made. An
 		// empty shopId only shows a toast.
-		if (Utils.checkNetStatus(context) == 0) {
+		if (NetworkStatsUtil.checkNetStatus(context) == 0) {
 			showStatus(0);
 			return;
 		} else if (TextUtils.isEmpty(shopId)) {
@@ -443,7 +444,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 
 		// Each request replaces commentTask. The response handling reads the trend data from this
 		// field.
-		commentTask = new ShopCommentTask(new TaskCallback(this), getActivity(), shopId, pageOffset, categoryFlag, filterType, tagId);
+		commentTask = new ShopCommentTask(new CommentFragmentCallBack(this), getActivity(), shopId, pageOffset, categoryFlag, filterType, tagId);
 		commentTask.execute();
 	}
 
@@ -487,7 +488,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 			tipIconView.setImageResource(R.drawable.waimai_showtip_network);
 			tipTextView.setText(R.string.waimai_showtips_net_error);
 			tipButton.setVisibility(View.VISIBLE);
-			tipButton.setOnClickListener(new RetryClickListener(this));
+			tipButton.setOnClickListener(new RefreshClickListener(this));
 			break;
 		case 1:// 当前筛选条件下没有评价
 			networkErrorLayout.setBackgroundColor(getResources().getColor(R.color.custom_white));

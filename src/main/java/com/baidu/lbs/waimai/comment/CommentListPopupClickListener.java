@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class CommentListPopupClickListener implements View.OnClickListener {
     private CommentFragment fragment;
@@ -19,7 +20,7 @@ final class CommentListPopupClickListener implements View.OnClickListener {
         if (NumberParser.parseIntOrDefault(fragment.commentModel.getCommentNum(), 0) >= 10) {
             fragment.scorePopup.showAsDropDown(fragment.overallCommentContainer, 20, 2);
             fragment.triangleView.setVisibility(View.VISIBLE);
-            Utils.sendStatistic("commentlist.popupwindow", "click");
+            StatUtils.sendStatistic("commentlist.popupwindow", "click");
         }
     }
 }

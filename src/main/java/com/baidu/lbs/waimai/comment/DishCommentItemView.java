@@ -15,7 +15,7 @@ import com.baidu.waimai.comuilib.widget.BaseListItemView;
  * 
  */
 public class DishCommentItemView extends BaseListItemView<DishCommentItemModel> {
-	private DishCommentItemModel mModel;
+	DishCommentItemModel mModel;
 	private Context mContext;
 	private TextView mDishNameView;
 	private ImageView mGoodDishView;
@@ -93,7 +93,7 @@ public class DishCommentItemView extends BaseListItemView<DishCommentItemModel> 
 	/**
 	 * 选中按钮
 	 */
-	private void checkGood() {
+	void checkGood() {
 		mGoodDishView.setImageResource(R.drawable.good_dish_selected);
 		mGoodDishLayout.setBackgroundResource(R.drawable.add_comment_tag_dish_select_good_bg);
 	}
@@ -101,7 +101,7 @@ public class DishCommentItemView extends BaseListItemView<DishCommentItemModel> 
 	/**
 	 * 未选中按钮
 	 */
-	private void uncheckGood() {
+	void uncheckGood() {
 		mGoodDishView.setImageResource(R.drawable.good_dish_normal);
 		mGoodDishLayout.setBackgroundResource(R.drawable.add_comment_tag_dish_normal_bg);
 	}
@@ -109,11 +109,11 @@ public class DishCommentItemView extends BaseListItemView<DishCommentItemModel> 
 	/**
 	 * 选中按钮
 	 */
-	private void checkBad() {
+	void checkBad() {
 		mBadDishLayout.setBackgroundResource(R.drawable.add_comment_tag_dish_select_bad_bg);
 	}
 	
-	private void uncheckBad() {
+	void uncheckBad() {
 		mBadDishLayout.setBackgroundResource(R.drawable.add_comment_tag_dish_normal_bg);
 	}
 }

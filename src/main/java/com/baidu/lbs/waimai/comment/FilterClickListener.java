@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 /**
  * 各种类型的评论筛选
@@ -34,17 +35,17 @@ final class FilterClickListener implements View.OnClickListener {
                 fragment.initFliterTypeSelection(fragment.filterAllView);
                 break;
             case R.id.filter_good:
-                Utils.sendStatistic("shopcommentpg.commentfilter.good", "click");
+                StatUtils.sendStatistic("shopcommentpg.commentfilter.good", "click");
                 fragment.filterType = 1;
                 fragment.initFliterTypeSelection(fragment.filterGoodView);
                 break;
             case R.id.filter_medium:
-                Utils.sendStatistic("shopcommentpg.commentfilter.medium", "click");
+                StatUtils.sendStatistic("shopcommentpg.commentfilter.medium", "click");
                 fragment.filterType = 2;
                 fragment.initFliterTypeSelection(fragment.filterMediumView);
                 break;
             case R.id.filter_bad:
-                Utils.sendStatistic("shopcommentpg.commentfilter.bad", "click");
+                StatUtils.sendStatistic("shopcommentpg.commentfilter.bad", "click");
                 fragment.filterType = 3;
                 fragment.initFliterTypeSelection(fragment.filterBadView);
                 break;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class InputTouchListener implements View.OnTouchListener{
     private AddCommentActivity activity;
@@ -14,7 +15,7 @@ final class InputTouchListener implements View.OnTouchListener{
 
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
-        Utils.sendStatistic("addcommentpg.inputcomment", "click");
+        StatUtils.sendStatistic("addcommentpg.inputcomment", "click");
         // Touching the input moves the scroll view to its bottom.
         activity.scrollView.scrollBy(0,-1);
         activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);

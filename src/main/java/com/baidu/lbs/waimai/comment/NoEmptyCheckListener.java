@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class NoEmptyCheckListener implements CompoundButton.OnCheckedChangeListener{
     private CommentFragment fragment;
@@ -13,7 +14,7 @@ final class NoEmptyCheckListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(final CompoundButton check, final boolean isChecked) {
-        Utils.sendStatistic("shopcommentpg.commentfilter.isempty", "click");
+        StatUtils.sendStatistic("shopcommentpg.commentfilter.isempty", "click");
         // Checked means 1, the same as the field's initial value.
         if (check.isChecked()) {
             fragment.emptyOnly = 1;

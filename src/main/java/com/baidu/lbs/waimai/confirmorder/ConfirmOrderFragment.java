@@ -650,7 +650,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, Conf
                         break;
                     case 30:
                         if (!TextUtils.isEmpty(shopId)) {
-                            EventBus.getDefault().d(new MessageEvent(shopId, MessageEvent.Type.SHOPCAR_NEED_REFRESH));
+                            EventBus.getDefault().post(new MessageEvent(shopId, MessageEvent.Type.SHOPCAR_NEED_REFRESH));
                         }
                         getActivity().finish();
                         break;
@@ -681,7 +681,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, Conf
                                 HostBridge.saveLocation(params);
                             }
                             MessageEvent event = new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED);
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
                         }
                         break;
                 }
@@ -1037,7 +1037,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, Conf
                     HostBridge.saveLocation(params1);
                 }
                 MessageEvent event2 = new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED);
-                EventBus.getDefault().d(event2);
+                EventBus.getDefault().post(event2);
                 getActivity().finish();
                 StatUtils.sendStatistic("submitorderpg.startpricepg.addbtn", "click");
             }
@@ -1129,7 +1129,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, Conf
         }
         AntispamManager.clear();
         AntispamParamsHelper.release();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         OrderPreviewCalculator.release();
         mPresenter.destroy();
     }

@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.confirmorder;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -47,6 +49,7 @@ import com.baidu.lbs.waimai.util.AntispamUtil;
 import com.baidu.lbs.waimai.util.NumberUtil;
 import com.baidu.lbs.waimai.util.StringUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.widget.AlertDialogBuilder;
 import com.baidu.lbs.waimai.widget.ActionPopupMenu;
 import com.baidu.lbs.waimai.widget.CommonDialog;
@@ -63,7 +66,6 @@ import com.baidu.lbs.waimai.widget.ToastMessage;
 import com.baidu.lbs.waimai.widget.WhiteTitleBar;
 import com.baidu.sapi2.utils.enums.BindWidgetAction;
 
-import de.greenrobot.event.c;
 import gpt.AddressCheckDialog;
 import gpt.AntispamVerifyDialog;
 
@@ -224,7 +226,7 @@ public class MVPConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, C
         discountHelpView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Utils.checkNetStatus(getActivity()) == 0) {
+                if (NetworkStatsUtil.checkNetStatus(getActivity()) == 0) {
                     new ToastMessage(getActivity(), "当前网络不可用，请稍后重试").show(0);
                 } else {
                     DiscountHelpPopup _DiscountHelpPopupWindow = new DiscountHelpPopup(getActivity());
@@ -397,7 +399,7 @@ public class MVPConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, C
                         CommonDialog.dismiss();
 
                         ShopAddressTask.CallbackAddressParams.getInstance().setAddress(addressWidget.getCurrentAddress());
-                        c.a().d(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
                         getActivity().finish();
                         StatEventLogger.logEvent("submitorderpg.startpricepg.addbtn", "click");
                     }
@@ -411,7 +413,7 @@ public class MVPConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, C
     public boolean checkBeforeRequestBook(boolean isCheckPopupData) {
 
         try {
-            if (0 == Utils.checkNetStatus(getActivity())) {
+            if (0 == NetworkStatsUtil.checkNetStatus(getActivity())) {
                 new ToastMessage(getActivity(), "当前网络不可用，请稍后重试").show(0);
                 return false;
             } else if (getAddressId().equals("") || getAddressText().equals("") || getCurrentAddressParams() == null) {
@@ -570,9 +572,9 @@ public class MVPConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, C
                     break;
                 case 30:
                     // 发送通知非外卖页刷新，店铺购物车刷新
-                    c.a().d(new MessageEvent("", MessageEvent.Type.NON_CATERING_NEED_REFRESH));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.NON_CATERING_NEED_REFRESH));
                     if (!TextUtils.isEmpty(shop_id)) {
-                        c.a().d(new MessageEvent(shop_id, MessageEvent.Type.SHOPCAR_NEED_REFRESH));
+                        EventBus.getDefault().post(new MessageEvent(shop_id, MessageEvent.Type.SHOPCAR_NEED_REFRESH));
                     }
                     getActivity().finish();
                     break;
@@ -586,7 +588,7 @@ public class MVPConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, C
                             ShopAddressTask.CallbackAddressParams.getInstance().setAddress(addressWidget.getCurrentAddress());
 
                         }
-                        c.a().d(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
                     } else {
                         mPresenter.requestConfirmOrder();
                     }
@@ -835,7 +837,7 @@ public class MVPConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, C
 
         AntispamUtil.release();
 
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsAdapter;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 
 import gpt.DishStatSender;
@@ -45,7 +46,7 @@ public class EcologicalChainDiskDetailsActivity extends ShopMenuDiskDetailsActiv
         if (isFromSearchShop() || isRecommend) {
             mMallDisk.add(mClickContentItemModel);
         } else {
-            for (ShopMenuModel.TakeoutMenu takeoutMenu : ShoppingCartManager.getInstance().getTakeoutMenus(mShopId)) {
+            for (ShopMenuModel.TakeoutMenu takeoutMenu : ShoppingCartManager2.getInstance().getMenus(mShopId)) {
                 for (ShopMenuContentItemModel itemModel : takeoutMenu.getData()) {
                     mMallDisk.add(itemModel);
                 }
@@ -75,7 +76,7 @@ public class EcologicalChainDiskDetailsActivity extends ShopMenuDiskDetailsActiv
      */
     public static void toEcologicalShopMenuDishDetailActivity(Context context, ShopMenuContentItemModel itemModel) {
         Intent intent = new Intent(context, EcologicalChainDiskDetailsActivity.class);
-        ShoppingCartManager.getInstance().setClickContentItemModel(itemModel);
+        ShoppingCartManager2.getInstance().setClickContentItemModel(itemModel);
         context.startActivity(intent);
     }
 }

@@ -42,6 +42,7 @@ import com.baidu.lbs.waimai.net.http.task.json.EcologicalChainShopMenuTask;
 import com.baidu.lbs.waimai.net.http.task.json.CheckCategoryTask;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
@@ -625,7 +626,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         }
         // Balanced by detachShop in onDestroy. The shop is removed there only when no other
         // attachment remains.
-        ShoppingCartManager.getInstance().attachShop(shopId);
+        ShoppingCartManager2.getInstance().attachShop(shopId);
         // A status of 0 is treated as no network: tip 101 with a retry button is shown instead of
         // a request.
         if (NetworkStatsUtil.checkNetStatus(hostContext) == 0) {
@@ -711,20 +712,20 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                             // An out-of-range shop refreshes the cart unless this is order-again.
                             // Popup type 1 is used here and type 0 for rest.
                             if (orderAgain == false) {
-                                ShoppingCartManager.getInstance().refreshShopCart(getActivity(), EcologicalChainShopMenuFragment.this.shopId);
+                                ShoppingCartManager2.getInstance().refreshShopCart(getActivity(), EcologicalChainShopMenuFragment.this.shopId);
                             }
                             showShopInfoPopup(1);
                         } else {
                             if (isAddressSelectRequest || orderAgain == false) {
                                 //更新地址从新获取一下购物车数据和店铺数据
-                                ShoppingCartManager.getInstance().refreshShopCart(getActivity(), EcologicalChainShopMenuFragment.this.shopId);
+                                ShoppingCartManager2.getInstance().refreshShopCart(getActivity(), EcologicalChainShopMenuFragment.this.shopId);
                                 if (!TextUtils.isEmpty(shopMenuModel.getShopInfo().getSpecialTips())) {
                                     requestShopMenu(shopMenuModel.getShopInfo().getSpecialTips());
                                 }
                             } else if (orderAgain == true) {
                                 if (orderAgain == true) {
                                     // 再来一单
-                                    ShoppingCartManager.getInstance().orderAgain(getActivity(), EcologicalChainShopMenuFragment.this.shopId, lastOrderId);
+                                    ShoppingCartManager2.getInstance().orderAgain(getActivity(), EcologicalChainShopMenuFragment.this.shopId, lastOrderId);
                                 }
                             }
                             
@@ -753,14 +754,14 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         if (countDownView != null && shopMenuModel != null) {
             int showSwitchTime = shopMenuModel.getShopInfo().getShowSwitchTime();
             if (showSwitchTime > 0) {
-                ShoppingCartManager.getInstance().getShopCart(shopId).setOrderable(false);
+                ShoppingCartManager2.getInstance().getShopCart(shopId).setOrderable(false);
                 if (isShopRest()) {
                     countDownView.start(showSwitchTime, ShopMenuCountDownView.ShopStatus.OPEN_SOON);
                 } else if (isShopOpenning()) {
                     countDownView.start(showSwitchTime, ShopMenuCountDownView.ShopStatus.REST_SOON);
                 }
             } else {
-                ShoppingCartManager.getInstance().getShopCart(shopId).setOrderable(true);
+                ShoppingCartManager2.getInstance().getShopCart(shopId).setOrderable(true);
             }
         }
     }
@@ -826,12 +827,12 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                     SpellInfoModel shoppingCart = new SpellInfoModel(
                             shopMenuModel.getShopInfo().getSpellInfo());
                     shoppingCart.setShopId(shopId);
-                    ShoppingCartManager.getInstance().setSpellInfo(shoppingCart);
+                    ShoppingCartManager2.getInstance().setSpellInfo(shoppingCart);
                 }
 
                 /** start 购物车营销信息 */
                 if (Utils.isNotEmpty(shopMenuModel.getShopMktInfos())) {
-                    ShoppingCartManager.getInstance().getShopCart(shopId).setShopMktInfos(shopMenuModel.getShopMktInfos());
+                    ShoppingCartManager2.getInstance().getShopCart(shopId).setShopMktInfos(shopMenuModel.getShopMktInfos());
                 }
                 /** end 购物车营销信息 */
 
@@ -908,7 +909,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                         // A pending add that is not allowed is cancelled. This keeps
                         // handleShoppingCartChanged from popping the cart later.
                         if (addToCartPending && canAddToCart(addedItem)) {
-                            ShoppingCartManager.getInstance().addItem(hostContext, new CartItemModel(addedItem), null);
+                            ShoppingCartManager2.getInstance().addItem(hostContext, new CartItemModel(addedItem), null);
                         } else {
                             addToCartPending = false;
                         }
@@ -991,7 +992,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 && shopMenuModel.getShopInfo().getWelfareActInfo() != null) {
             for (WelfareActInfo info : shopMenuModel.getShopInfo().getWelfareActInfo()) {
                 if ("mian".equals(info.getType())) {
-                    ShoppingCartManager.getInstance().getShopCart(shopId).setWelfareInfo(info.getMsg(), info.getUrl());
+                    ShoppingCartManager2.getInstance().getShopCart(shopId).setWelfareInfo(info.getMsg(), info.getUrl());
                 }
             }
         }
@@ -1015,7 +1016,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         if (shopCarWidget != null) {
             shopCarWidget.carPopupUpdate();
         }
-        if (addToCartPending && Utils.isNotEmpty(ShoppingCartManager.getInstance().getShopCart(shopId).getItems())
+        if (addToCartPending && Utils.isNotEmpty(ShoppingCartManager2.getInstance().getShopCart(shopId).getItems())
                 && shopCarWidget != null) {
             addToCartPending = false;
             shopCarWidget.showCartPopup();
@@ -1053,7 +1054,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             toast.show(0);
             return;
         }
-        if (needCartTip && !ShoppingCartManager.getInstance().isCartEmpty()) {
+        if (needCartTip && !ShoppingCartManager2.getInstance().isCartEmpty()) {
             requestCheckCategory();
         }
     }
@@ -1063,7 +1064,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             JSONObject jsonObjectparam = new JSONObject();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("shop_id", shopId);
-            jsonObject.put("dish_ids", "[" + ShoppingCartManager.getInstance().getShopCart(shopId).getDishIds() + "]");
+            jsonObject.put("dish_ids", "[" + ShoppingCartManager2.getInstance().getShopCart(shopId).getItemIdsJoined() + "]");
             jsonObjectparam.put("common", jsonObject);
             StatUtils.sendNewStatistic(getCurrentReference(),
             		getLastReference(),
@@ -1171,7 +1172,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                         ConfirmOrderFragment.toConfirmOrder(getActivity(), shopId, "", lastOrderId);
                         // The source is recorded so SHOPCAR_NEED_REFRESH reopens the cart popup
                         // only for this fragment.
-                        ShoppingCartManager.getInstance().setSource(EcologicalChainShopMenuFragment.class.getName());
+                        ShoppingCartManager2.getInstance().setSource(EcologicalChainShopMenuFragment.class.getName());
 
                         // 埋点
                         setStaticsDate();
@@ -1194,7 +1195,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                         String ref = "shopmenupage.toconfirmorder.btn";
                         StatUtils.sendTraceStatisticWithExt(ref, "click",param);
                     }
-                }, getActivity(), shopId, ShoppingCartManager.getInstance().getShopCart(shopId).getItemParams());
+                }, getActivity(), shopId, ShoppingCartManager2.getInstance().getShopCart(shopId).getProductsJson());
         checkCategoryTask.execute();
     }
 
@@ -1418,9 +1419,9 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                     DishStatSender.send("order.again.success", "click", StatReferManager.getInstance().getLastReference(), "shengtailian", shopId);
                     // An order-again message is shown as a dialog unless the shop is resting.
                     // Without a message the cart popup opens instead.
-                    if (!TextUtils.isEmpty(ShoppingCartManager.getInstance().getShopCart(shopId).getOrderAgainMessage())) {
+                    if (!TextUtils.isEmpty(ShoppingCartManager2.getInstance().getShopCart(shopId).getOrderAgainMessage())) {
                         if (!isShopRest()) {
-                            showNetworkError(ShoppingCartManager.getInstance().getShopCart(shopId).getOrderAgainMessage());
+                            showNetworkError(ShoppingCartManager2.getInstance().getShopCart(shopId).getOrderAgainMessage());
                         }
                     } else if(shopCarWidget != null){
                         shopCarWidget.showCartPopup();
@@ -1432,12 +1433,12 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             } else if (messageEvent.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
                 // Reacts only when this fragment was the one that sent the user to order
                 // confirmation.
-                if (EcologicalChainShopMenuFragment.class.getName().equals(ShoppingCartManager.getInstance().getSource())) {
+                if (EcologicalChainShopMenuFragment.class.getName().equals(ShoppingCartManager2.getInstance().getSource())) {
                     // 重新展开购物车弹出框
                     if (shopCarWidget != null && !shopCarWidget.isPopShowing()) {
                         shopCarWidget.showCartPopup();
                     }
-                    ShoppingCartManager.getInstance().refreshShopCart(hostContext, messageEvent.message);
+                    ShoppingCartManager2.getInstance().refreshShopCart(hostContext, messageEvent.message);
                 }
             } else if (messageEvent.getType() == MessageEvent.Type.ECOLOGICAL_CATEGORY) {
                 String categoryId = (String) messageEvent.getData();
@@ -1469,7 +1470,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     public void onResume() {
         super.onResume();
         // Set on every resume so cart callbacks reach this fragment whenever it is in front.
-        ShoppingCartManager.getInstance().setCartChangeListener(cartListener);
+        ShoppingCartManager2.getInstance().setCartChangeListener(cartListener);
         updateCartState();
         if (typeAdapter != null) {
             typeAdapter.notifyDataSetChanged();
@@ -1482,7 +1483,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
     public void setShopMenuData() {
         if (shopMenuModel != null) {
-            ShoppingCartManager.getInstance().setShopMenu(shopId, shopMenuModel.toShopMenuModel());
+            ShoppingCartManager2.getInstance().setShopMenu(shopId, shopMenuModel.toShopMenuModel());
         }
     }
 
@@ -1515,9 +1516,9 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         }
         EventBus.getDefault().unregister(this);
         this.contentListView.removeCallbacks(scrollBackRunnable);
-        ShoppingCartManager.getInstance().detachShop(shopId);
-        if (!ShoppingCartManager.getInstance().isShopAttached(shopId)) {
-            ShoppingCartManager.getInstance().removeShop(shopId);
+        ShoppingCartManager2.getInstance().detachShop(shopId);
+        if (!ShoppingCartManager2.getInstance().isShopAttached(shopId)) {
+            ShoppingCartManager2.getInstance().removeShop(shopId);
         }
         clearShareCache();
         super.onDestroy();
@@ -1540,9 +1541,9 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
      * Clears the whole cart manager as well as this shop, and resets app state.
      */
     public void clearData() {
-        if (ShoppingCartManager.getInstance() != null) {
-            ShoppingCartManager.getInstance().clear();
-            ShoppingCartManager.getInstance().clearShop(shopId);
+        if (ShoppingCartManager2.getInstance() != null) {
+            ShoppingCartManager2.getInstance().clear();
+            ShoppingCartManager2.getInstance().clearShop(shopId);
             if (getActivity() != null) {
                 AppStateManager.getInstance().reset(getActivity());
             }
@@ -1586,7 +1587,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (shopCarWidget != null
-                        && Utils.isNotEmpty(ShoppingCartManager.getInstance().getShopCart(shopId).getItems())) {
+                        && Utils.isNotEmpty(ShoppingCartManager2.getInstance().getShopCart(shopId).getItems())) {
                     shopCarWidget.showCartPopup();
                 }
             }

@@ -2611,6 +2611,18 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     }
 
     /**
+     * "1" in hasGotoLoginDialogShow makes home open the login dialog (a preload request on the
+     * splash screen was refused for a lost session).
+     */
+    public static void toHome(Context context, String hasGotoLoginDialogShow) {
+        if (context != null) {
+            Intent intent = new Intent(context, WaimaiActivity.class);
+            intent.putExtra("hasGotoLoginDialogShow", hasGotoLoginDialogShow);
+            context.startActivity(intent);
+        }
+    }
+
+    /**
      * These jump helpers differ only in the jumpto extra, so the values 1, 2 and 3 must stay
      * distinct.
      */

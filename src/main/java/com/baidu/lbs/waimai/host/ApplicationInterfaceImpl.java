@@ -8,9 +8,11 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
 import com.baidu.lbs.waimai.manager.HomeStartUpManager;
 
+import com.baidu.lbs.waimai.waimaihostutils.bridge.ApplicationInterface;
+
 import app.network.AppContextProvider;
 
-public class ApplicationInterfaceImpl implements AppContextProvider {
+public class ApplicationInterfaceImpl implements AppContextProvider, ApplicationInterface {
 
   public ApplicationInterfaceImpl() {
     InstantFixClassMap.get(4254, 27857);

@@ -10,6 +10,7 @@ import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsAdapter;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 
 import gpt.DishStatSender;
@@ -32,7 +33,7 @@ public class KAShopMenuDiskDetailsActivity extends ShopMenuDiskDetailsActivity {
             if (mClickContentItemModel.isKATemplate()) {
                 mMallDisk.add(mClickContentItemModel);
             } else {
-                for (ShopMenuModel.TakeoutMenu category : ShoppingCartManager.getInstance().getTakeoutMenus(mShopId)) {
+                for (ShopMenuModel.TakeoutMenu category : ShoppingCartManager2.getInstance().getMenus(mShopId)) {
                     for (ShopMenuContentItemModel dish : category.getData()) {
                         mMallDisk.add(dish);
                     }
@@ -73,7 +74,7 @@ public class KAShopMenuDiskDetailsActivity extends ShopMenuDiskDetailsActivity {
                 KAShopMenuDiskDetailsActivity.class);
         // The clicked item travels through the ShoppingCartManager singleton, not the intent, so
         // it must be set before startActivity.
-        ShoppingCartManager.getInstance()
+        ShoppingCartManager2.getInstance()
                 .setClickContentItemModel(clickContentItemModel);
 
         context.startActivity(intent);

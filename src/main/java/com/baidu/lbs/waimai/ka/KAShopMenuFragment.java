@@ -30,6 +30,7 @@ import com.baidu.lbs.waimai.ka.widget.KAShopMenuContentHeader;
 import com.baidu.lbs.waimai.ka.widget.KAShopMenuCountDownView;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
@@ -139,7 +140,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment<KAShopMenuView, KAS
         super.onResume();
         // Re-register each resume and refresh from current cart state, so the bar shows changes
         // made while the page was away.
-        ShoppingCartManager.getInstance().registerCartChangeListener(cartListener);
+        ShoppingCartManager2.getInstance().registerCartChangeListener(cartListener);
         mPresenter.updateShopCart();
         if (contentHeader != null && contentHeader.getVisibility() == View.VISIBLE) {
             contentHeader.onResume();

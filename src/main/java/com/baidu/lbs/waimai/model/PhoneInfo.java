@@ -267,4 +267,50 @@ public class PhoneInfo {
         }
     }
 
+    // readings the anti-spam collector (antispam.PhoneInfoUtil) adds
+    private String model, sysVersion, routeIp, sdkVersion, baseband, bluetoothAddrOld;
+
+    private boolean connectVpn, root, installedAlipay;
+
+    private String[] linuxKernal;
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public void setSysVersion(String sysVersion) {
+        this.sysVersion = sysVersion;
+    }
+
+    public void setRouteIp(String routeIp) {
+        this.routeIp = routeIp;
+    }
+
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
+    }
+
+    public void setBaseband(String baseband) {
+        this.baseband = baseband;
+    }
+
+    public void setBluetoothAddrOld(String bluetoothAddrOld) {
+        this.bluetoothAddrOld = bluetoothAddrOld;
+    }
+
+    public void setConnectVpn(boolean connectVpn) {
+        this.connectVpn = connectVpn;
+    }
+
+    public void setRoot(boolean root) {
+        this.root = root;
+    }
+
+    public void setInstalledAlipay(boolean installedAlipay) {
+        this.installedAlipay = installedAlipay;
+    }
+
+    public void setLinuxKernal(String[] linuxKernal) {
+        this.linuxKernal = linuxKernal;
+    }
 }

@@ -47,6 +47,7 @@ import com.baidu.lbs.waimai.shopmenu.ShopMenuFragmentContainer;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuRecorder;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.waimaihostutils.DataSetJSONHttpTask;
@@ -85,7 +86,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
     private ImageView historyButton;
     private ImageView kbView;
     private String shopId = "";
-    private ShoppingCartManager cartManager = ShoppingCartManager.getInstance();
+    private ShoppingCartManager cartManager = ShoppingCartManager2.getInstance();
     private ShoppingCartManager.ShoppingCartListener cartListener = new ShoppingCartManager.ShoppingCartListener() {
         @Override
         public void onCartChanged() {
@@ -162,7 +163,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         info.setTakeoutPrice(shopInfo.getTakeoutPrice());
         info.setBusinessStatus(shopInfo.getBussinessStatus());
         info.setStartTime(shopInfo.getStartTime());
-        info.setAllZheDiscountInfo(ShoppingCartManager.getInstance().getAllZheDiscountInfo(shopId));
+        info.setAllZheDiscountInfo(ShoppingCartManager2.getInstance().getAllZheDiscountInfo(shopId));
         return info;
     }
 
@@ -198,7 +199,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             // cartPopupDelay as the timeout fallback.
             delayedCartPopup = true;
         } else {
-            ShoppingCartManager.getInstance().refreshCart(getActivity(), shopId);
+            ShoppingCartManager2.getInstance().refreshCart(getActivity(), shopId);
             delayedCartPopup = false;
         }
 
@@ -499,11 +500,11 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         if (!network_conn) {
             MessageDialog dialog = new MessageDialog(getActivity(), WaimaiApplicationLike.getInstance().getResources().getString(R.string.waimai_showtips_net_error));
             dialog.showWithDuration(0);
-        } else if (canCheckout && !ShoppingCartManager.getInstance().isSubmitting()) {
+        } else if (canCheckout && !ShoppingCartManager2.getInstance().isSubmitting()) {
             ConfirmOrderFragment.toConfirmOrder(getActivity(), shopId);
             // This tag makes the SHOPCAR_NEED_REFRESH handler in onEvent react only when this page
             // started the checkout.
-            ShoppingCartManager.getInstance().setLastCommerceTag(NonCateringShopMenuFragment.class.getName());
+            ShoppingCartManager2.getInstance().setLastCommerceTag(NonCateringShopMenuFragment.class.getName());
             DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mLevel, DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mCode + "-0", "", "");
             StatUtils.sendTraceStatistic("storepage.toconfirmorder.btn", "click");
         }
@@ -540,7 +541,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                 }
 
                 shopInfo = mDataSetController.getViewModel().getShopInfo();
-                ShoppingCartManager.getInstance().getShopCart(shopId).setIsStore(shopInfo.getIsStore());
+                ShoppingCartManager2.getInstance().getShopCart(shopId).setIsStore(shopInfo.getIsStore());
                 // Handles the add_to_cart launch. It looks for the item whose id equals skuId and
                 // tries to add it. addToCart is cleared as soon as a matching id is found, even if
                 // canAddItemToCart refuses the item and shows its own dialog.
@@ -551,7 +552,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                         }
                         addToCart = false;
                         if (this.canAddItemToCart(item)) {
-                            ShoppingCartManager.getInstance().addItem(getActivity(), new CartItemModel(item), null);
+                            ShoppingCartManager2.getInstance().addItem(getActivity(), new CartItemModel(item), null);
                             cartPopupPending = true;
                             break;
                         }
@@ -687,7 +688,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
 
         @Override
         public void requestDataSet() {
-            ShoppingCartManager.getInstance().setDataSetController(mDataSetController);
+            ShoppingCartManager2.getInstance().setDataSetController(mDataSetController);
         }
     }
 
@@ -700,7 +701,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                 if ("mian".equals(type)) {
                     String tips = info.getMsg();
                     String url = info.getUrl();
-                    ShoppingCartManager.getInstance().getShopCart(shopId).setWelfareTip(tips, url);
+                    ShoppingCartManager2.getInstance().getShopCart(shopId).setWelfareInfo(tips, url);
                 }
             }
         } catch (Exception e) {
@@ -716,8 +717,8 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                 // For a reorder, a non-empty tip shows a dialog first, and the cart popup waits
                 // for its button. With no tip, the popup opens right away.
                 if ("orderagain".equals(messageEvent.message)) {
-                    if (!TextUtils.isEmpty(ShoppingCartManager.getInstance().getShopCart(shopId).getOrderAgainTip())) {
-                        showErrorDialog(ShoppingCartManager.getInstance().getShopCart(shopId).getOrderAgainTip());
+                    if (!TextUtils.isEmpty(ShoppingCartManager2.getInstance().getShopCart(shopId).getOrderAgainTip())) {
+                        showErrorDialog(ShoppingCartManager2.getInstance().getShopCart(shopId).getOrderAgainTip());
                     } else {
                         if (shopCarWidget != null) {
                             shopCarWidget.showCartPopup();
@@ -746,14 +747,14 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                 // address needs a full reload.
                 refreshDataSet(false);
             } else if (messageEvent.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
-                String lastCommerceTag = ShoppingCartManager.getInstance().getLastCommerceTag();
+                String lastCommerceTag = ShoppingCartManager2.getInstance().getLastCommerceTag();
                 // Reacts only if this page was the last one to start checkout. Other pages'
                 // refresh requests are ignored.
                 if (NonCateringShopMenuFragment.class.getName().equals(lastCommerceTag)) {
                     if (shopCarWidget != null && !shopCarWidget.isPopShowing()) {
                         shopCarWidget.showCartPopup();
                     }
-                    ShoppingCartManager.getInstance().refreshCart(mContext, messageEvent.message);
+                    ShoppingCartManager2.getInstance().refreshCart(mContext, messageEvent.message);
                 }
             }
         }
@@ -823,7 +824,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The popup opens only when this shop's cart has items.
-                if (shopCarWidget != null && Utils.isNotEmpty(ShoppingCartManager.getInstance().getShopCart(shopId).getItems())) {
+                if (shopCarWidget != null && Utils.isNotEmpty(ShoppingCartManager2.getInstance().getShopCart(shopId).getItems())) {
                     shopCarWidget.showCartPopup();
                 }
             }
@@ -947,7 +948,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             if (!cartRunDone) {
                 cartRunDone = true;
                 try {
-                    ShoppingCartManager.getInstance().orderAgain(getActivity(), shopId, orderId);
+                    ShoppingCartManager2.getInstance().orderAgain(getActivity(), shopId, orderId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

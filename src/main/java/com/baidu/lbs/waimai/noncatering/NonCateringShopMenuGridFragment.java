@@ -23,6 +23,7 @@ import com.baidu.lbs.waimai.net.http.task.json.CategoryMenuListTask;
 import com.baidu.lbs.waimai.net.http.task.json.MenuListTask;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.waimaihostutils.DataSetJSONHttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
@@ -287,7 +288,7 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
 
         @Override
         public void requestDataSet() {
-            ShoppingCartManager.getInstance().updateDataSet(mDataSetController);
+            ShoppingCartManager2.getInstance().updateDataSet(mDataSetController);
         }
     }
 
@@ -319,7 +320,7 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
                         if (item.getItemId().equals(pendingItemId)) {
                             hasPendingItem = false;
                             if (checkItemAvailable(item)) {
-                                ShoppingCartManager.getInstance().addItem(getActivity(), new CartItemModel(item), null);
+                                ShoppingCartManager2.getInstance().addItem(getActivity(), new CartItemModel(item), null);
                                 break;
                             }
                         }

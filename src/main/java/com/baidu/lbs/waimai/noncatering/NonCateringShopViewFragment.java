@@ -36,6 +36,7 @@ import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.WelfareActInfo;
 import com.baidu.lbs.waimai.net.http.task.json.MenuListTask;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
@@ -217,7 +218,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
         categoryId = "";
         dishActivityId = "";
         skuId = "";
-        shoppingCart = ShoppingCartManager.getInstance();
+        shoppingCart = ShoppingCartManager2.getInstance();
         cartListener = new ShoppingCartManager.ShoppingCartListener() {
             @Override
             public void onCartChanged() {
@@ -665,7 +666,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                 // one wins. Any exception while reading the list leaves the cart's welfare info as
                 // it was.
                 if ("mian".equals(welfareActInfo.getType())) {
-                    ShoppingCartManager.getInstance().getShopCart(shopId).setWelfareInfo(welfareActInfo.getMsg(), welfareActInfo.getUrl());
+                    ShoppingCartManager2.getInstance().getShopCart(shopId).setWelfareInfo(welfareActInfo.getMsg(), welfareActInfo.getUrl());
                 }
             }
         } catch (final Exception e) { }
@@ -708,7 +709,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
         shopInfo.setTakeoutPrice(this.shopInfo.getTakeoutPrice());
         shopInfo.setBusinessStatus(this.shopInfo.getBussinessStatus());
         shopInfo.setStartTime(this.shopInfo.getStartTime());
-        shopInfo.setAllZheDiscountInfo(ShoppingCartManager.getInstance().getAllZheDiscountInfo(shopId));
+        shopInfo.setAllZheDiscountInfo(ShoppingCartManager2.getInstance().getAllZheDiscountInfo(shopId));
         return shopInfo;
     }
 
@@ -755,11 +756,11 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
             } else if (event.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
                 // Acts only when this page was the one that opened confirm order. The source page
                 // is set in goToConfirmOrder.
-                if (NonCateringShopViewFragment.class.getName().equals(ShoppingCartManager.getInstance().getSourcePage())) {
+                if (NonCateringShopViewFragment.class.getName().equals(ShoppingCartManager2.getInstance().getSourcePage())) {
                     if (shopCarWidget != null && !shopCarWidget.isPopShowing()) {
                         shopCarWidget.showCartPopup();
                     }
-                    ShoppingCartManager.getInstance().refreshShopCart(context, event.extra);
+                    ShoppingCartManager2.getInstance().refreshShopCart(context, event.extra);
                 }
             }
         }
@@ -774,11 +775,11 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
         } else {
             // Submission is ignored without feedback while the cart is not orderable or is still
             // loading.
-            if (isOrderable && !ShoppingCartManager.getInstance().isLoading()) {
+            if (isOrderable && !ShoppingCartManager2.getInstance().isLoading()) {
                 ConfirmOrderFragment.toConfirmOrder(getActivity(), shopId);
                 // Records this page as the source, so a later SHOPCAR_NEED_REFRESH event is
                 // handled here.
-                ShoppingCartManager.getInstance().setSourcePage(NonCateringShopViewFragment.class.getName());
+                ShoppingCartManager2.getInstance().setSourcePage(NonCateringShopViewFragment.class.getName());
                 DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mLevel,
                         DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mCode + "-0", "", "");
                 StatUtils.sendTraceStatistic("storepage.toconfirmorder.btn", "click");
@@ -802,7 +803,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                 // that dialog leaves the page.
                 if (shopMenuModel != null && !shopMenuModel.isStopService()) {
                     shopInfo = shopMenuModel.getShopInfo();
-                    ShoppingCartManager.getInstance().getShopCart(NonCateringShopViewFragment.this.shopId).setIsStore(shopInfo.getIsStore());
+                    ShoppingCartManager2.getInstance().getShopCart(NonCateringShopViewFragment.this.shopId).setIsStore(shopInfo.getIsStore());
                     if (shopInfo != null) {
                         showWelfareActivities();
                         if (shopNameView != null) {

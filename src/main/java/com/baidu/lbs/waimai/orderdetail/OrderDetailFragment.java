@@ -187,7 +187,7 @@ public class OrderDetailFragment extends MVPBaseFragment<OrderDetailView, OrderD
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         isFullScreen = SystemBarUtils.fullScreen(getActivity(), true);
         // This runs in onCreate so orderId is read before onCreateView passes it to the presenter.
         // A missing extra leaves it null.
@@ -379,7 +379,7 @@ public class OrderDetailFragment extends MVPBaseFragment<OrderDetailView, OrderD
         OrderPreviewCalculator.clear();
         clearShareCache();
         mPresenter.release();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void clearShareCache() {
@@ -705,14 +705,14 @@ public class OrderDetailFragment extends MVPBaseFragment<OrderDetailView, OrderD
                     new PartialRefundHelper(getActivity()).startPartialRefund(orderId, new PartialRefundHelper.OnFinishListener() {
                         @Override
                         public void onFinish() {
-                            EventBus.a().d(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
+                            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
                         }
                     });
                 } else if ("20".equals(messageEvent.message)) {
                     new PartialRefundHelper(getActivity()).confirmPartialRefund(orderId, new PartialRefundHelper.OnFinishListener() {
                         @Override
                         public void onFinish() {
-                            EventBus.a().d(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
+                            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
                         }
                     });
                 }

@@ -6,6 +6,7 @@ import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class BigDishDetailListener
 	implements View.OnClickListener
@@ -28,7 +29,7 @@ final class BigDishDetailListener
 		{
 			// Logs "chishapage.selfrecommend.<source>.detail" before navigating. It differs from
 			// BigDishAddCartListener only in this key suffix and the false flag.
-			Utils.sendNewStatistic("chishapage.selfrecommend." + this.recommendSource + ".detail", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatFixedDishItemView.EatWhatBigDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
+			StatUtils.sendNewStatistic("chishapage.selfrecommend." + this.recommendSource + ".detail", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatFixedDishItemView.EatWhatBigDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
 			ShopMenuFragment.startAddToCartWithFlag(this.bigDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), false, "");
 		}
 	}

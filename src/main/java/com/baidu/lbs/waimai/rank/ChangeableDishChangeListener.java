@@ -3,6 +3,7 @@ package com.baidu.lbs.waimai.rank;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.model.EatWhatMainPageModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,23 +30,23 @@ final class ChangeableDishChangeListener implements EatWhatTitleItemView.ChangeL
 			if (size > 0) {
 				index++;
 				cardData.setCurrentGroup(index % size);
-				EventBus.getDefault().c(
+				EventBus.getDefault().post(
 						new MessageEvent("", MessageEvent.Type.EAT_WHAT_NOTIFY));
 			}
 			// The statistic is sent even when no group change happened. Card names not listed send
 			// none.
 			String cardName = groupItem.cardItem.getCard_name();
 			if (cardName.equals("eatandeat")) {
-				Utils.sendStatistic("chishapage.selfrecommend.eatandeat.next",
+				StatUtils.sendStatistic("chishapage.selfrecommend.eatandeat.next",
 						"click");
 			} else if (cardName.equals("nearbyeat")) {
-				Utils.sendStatistic("chishapage.selfrecommend.paihang.next",
+				StatUtils.sendStatistic("chishapage.selfrecommend.paihang.next",
 						"click");
 			} else if (cardName.equals("dailytedish")) {
-				Utils.sendStatistic("chishapage.selfrecommend.tejia.change",
+				StatUtils.sendStatistic("chishapage.selfrecommend.tejia.change",
 						"click");
 			} else if (cardName.equals("dailynewdish")) {
-				Utils.sendStatistic("chishapage.selfrecommend.new.change",
+				StatUtils.sendStatistic("chishapage.selfrecommend.new.change",
 						"click");
 			}
 		}

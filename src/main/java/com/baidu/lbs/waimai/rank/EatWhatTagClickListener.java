@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.model.EatWhatTagsListModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.widget.MessageToast;
 
 import java.util.List;
@@ -37,7 +39,7 @@ final class EatWhatTagClickListener implements AdapterView.OnItemClickListener {
         }
         // A status of 0 is treated as no network: a toast is shown and the selection is left
         // unchanged.
-        if (Utils.checkNetStatus(this.headerView.mContext) == 0) {
+        if (NetworkStatsUtil.checkNetStatus(this.headerView.mContext) == 0) {
             new MessageToast(this.headerView.mContext, "当前网络不可用，请稍后重试").show();
             return;
         }
@@ -52,15 +54,15 @@ final class EatWhatTagClickListener implements AdapterView.OnItemClickListener {
         if (position == 0) {
             // Position 0 builds an EAT_WHAT_GET_FIRST_CARD event with no tag id and logs its own
             // statistics.
-            EventBus.a().c(new MessageEvent("", MessageEvent.Type.EAT_WHAT_GET_FIRST_CARD));
-            Utils.sendStatistic("chishapage.selfrecommend", "click");
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.EAT_WHAT_GET_FIRST_CARD));
+            StatUtils.sendStatistic("chishapage.selfrecommend", "click");
             com.baidu.lbs.waimai.util.Utils.sendMtjEvent(this.headerView.mContext, "EatWhatMTJ_btn", "exclusiveRecommend");
             return;
         }
         // Any other position carries its tag_id in an EAT_WHAT_GET_CARD event.
-        EventBus.a().c(new MessageEvent("", MessageEvent.Type.EAT_WHAT_GET_CARD,
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.EAT_WHAT_GET_CARD,
                 ((EatWhatTagsListModel.EatWhatTagsItemModel) list.get(position)).getTag_id()));
-        Utils.sendStatistic("chishapage.tagrecommend", "click");
+        StatUtils.sendStatistic("chishapage.tagrecommend", "click");
         com.baidu.lbs.waimai.util.Utils.sendMtjEvent(this.headerView.mContext, "EatWhatMTJ_btn", "tagULikeRecommend");
     }
 }

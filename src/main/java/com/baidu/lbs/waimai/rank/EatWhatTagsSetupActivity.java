@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.rank;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -157,7 +159,7 @@ public class EatWhatTagsSetupActivity extends BaseActivity {
                 // Only errorNo "0" closes the screen; any other code keeps it open and shows the
                 // server's message.
                 if (((JSONModel) mTagsSetupTask.getModel()).getErrorNo().equals("0")) {
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.EAT_WHAT_REFRESH_TAGS));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.EAT_WHAT_REFRESH_TAGS));
                     finish();
                 } else {
                     new CustomToast(mContext, ((JSONModel) mTagsSetupTask.getModel()).getErrorMsg()).show();

@@ -18,8 +18,8 @@ import me.ele.star.comuilib.widget.BaseListItemView;
  */
 public class EatWhatTagsSetupItemView extends BaseListItemView<EatWhatTagsListModel.EatWhatTagsItemModel> {
 
-    private TextView mTagName;
-    private Context mContext;
+    TextView mTagName;
+    Context mContext;
 
     public EatWhatTagsSetupItemView(Context context, AttributeSet attrs) {
         super(context, attrs);

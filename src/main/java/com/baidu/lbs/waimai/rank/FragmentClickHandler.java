@@ -5,6 +5,7 @@ import android.view.View;
 import com.baidu.lbs.passport.LoginActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class FragmentClickHandler implements View.OnClickListener
 {
@@ -23,7 +24,7 @@ final class FragmentClickHandler implements View.OnClickListener
 		switch (view.getId())
 		{
 		case R.id.title_bar_right_text:
-			Utils.sendStatistic("chishapage.wochangchi", "click");
+			StatUtils.sendStatistic("chishapage.wochangchi", "click");
 			com.baidu.lbs.waimai.util.Utils.sendEvent(this.fragment.mContext, "fragEatWhat_oftenEatBtn", "click");
 			EatWhatOftenEatFragment.start(this.fragment.mContext);
 			break;

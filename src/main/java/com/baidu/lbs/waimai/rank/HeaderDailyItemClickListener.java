@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ final class HeaderDailyItemClickListener
 				// Empty data or a null entry ignores the click. Otherwise the menu opens with the
 				// flag false and two statistics are logged.
 				ShopMenuFragment.startAddToCartWithFlag(this.headerView.getContext(), dishModel.getShop_id(), dishModel.getCategory_id(), dishModel.getItem_id(), false, "");
-				Utils.sendStatistic("chishapage.dailyrecommend.detail", "click");
+				StatUtils.sendStatistic("chishapage.dailyrecommend.detail", "click");
 				com.baidu.lbs.waimai.util.Utils.sendEvent(this.headerView.mContext, "EatWhatMTJ_btn", "dailyRecommend");
 			}
 		}

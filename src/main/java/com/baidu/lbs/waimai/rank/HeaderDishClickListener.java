@@ -5,6 +5,7 @@ import android.view.View;
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class HeaderDishClickListener
 	implements View.OnClickListener
@@ -24,6 +25,6 @@ final class HeaderDishClickListener
 		// Opens the menu with the flag true, then logs "chishapage.dailyrecommend.addcart".
 		// Navigation starts before the statistic is sent.
 		ShopMenuFragment.startAddToCartWithFlag(this.headerView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), true, "");
-		Utils.sendStatistic("chishapage.dailyrecommend.addcart", "click");
+		StatUtils.sendStatistic("chishapage.dailyrecommend.addcart", "click");
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.baidu.lbs.waimai.model.EatWhatOftenEatListModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 /**
  * Opens the shop menu for this row's shop id and sends a click statistic. It keeps the model that
@@ -26,6 +27,6 @@ final class ShopItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		ShopMenuFragment.startShop(itemView.getContext(), model.getShop_id(),
 				2);
-		Utils.sendStatistic("chishapage.wochangchi.list", "click");
+		StatUtils.sendStatistic("chishapage.wochangchi.list", "click");
 	}
 }

@@ -6,6 +6,7 @@ import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class SmallDishAddCartListener implements View.OnClickListener
 {
@@ -28,7 +29,7 @@ final class SmallDishAddCartListener implements View.OnClickListener
 			// The key is "chishapage.recommend.<source>.addcart" and is sent before the menu
 			// opens. SmallDishDetailListener passes the same ids with the flag false; this one
 			// passes true.
-			Utils.sendNewStatistic("chishapage.recommend." + this.recommendSource + ".addcart", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatChangeableDishItemView.EatWhatSmallDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
+			StatUtils.sendNewStatistic("chishapage.recommend." + this.recommendSource + ".addcart", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatChangeableDishItemView.EatWhatSmallDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
 			ShopMenuFragment.startAddToCartWithFlag(this.smallDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), true, "");
 		}
 	}

@@ -22,6 +22,6 @@ public class ReactMyCommentActivity extends BaseReactActivity {
     public static void toReactAboutApp(Context context) {
         context.startActivity(new Intent(context, ReactMyCommentActivity.class));
         //统计
-        Utils.logStatEvent(context, "rnComment", "enterSuccess");
+        Utils.trackEvent(context, "rnComment", "enterSuccess");
     }
 }

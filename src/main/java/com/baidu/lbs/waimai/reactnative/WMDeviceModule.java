@@ -5,6 +5,7 @@ import android.content.Context;
 import com.baidu.android.common.util.CommonParam;
 import com.baidu.lbs.waimai.waimaihostutils.SystemUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -44,11 +45,11 @@ public class WMDeviceModule extends ReactContextBaseJavaModule {
             // every call.
             obj.put("resid", "1001");
             obj.put("from", "na-android");
-            obj.put("os", Utils.getSystemVersion());
-            obj.put("sv", Utils.getVersionName(context));
+            obj.put("os", WMUtils.getSystemVersion());
+            obj.put("sv", WMUtils.getVersionName(context));
             obj.put("channel", SystemUtil.getChannelID(context));
             obj.put("cuid", CommonParam.getCUID(context));
-            obj.put("model", Utils.getModel(context));
+            obj.put("model", WMUtils.getModel(context));
             obj.put("screen", Utils.getScreen(context));
         } catch (Exception e) {
 

@@ -44,7 +44,7 @@ public class WMReactDebugActivity extends BaseFragmentActivity {
                 }
                 else{
                     ReactBundleManager.getInstance().updateJSMainModuleName(moduleName);
-                    WebLauncher.launch("bdwm://plugin?pluginId=bdwm.rnplugin.test&pageName=" + componentNames, WMReactDebugActivity.this);
+                    WebLauncher.launch(WMReactDebugActivity.this, "bdwm://plugin?pluginId=bdwm.rnplugin.test&pageName=" + componentNames);
                 }
             }
         });

@@ -3,12 +3,11 @@ package com.baidu.lbs.waimai.reactnative;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.facebook.infer.annotation.Assertions;
+import com.facebook.common.internal.Preconditions;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
-import com.facebook.react.common.LifecycleState;
-import com.facebook.react.devsupport.RedBoxHandler;
+import com.facebook.react.LifecycleState;
 import com.facebook.react.uimanager.UIImplementationProvider;
 
 import gpt.ExceptionLogger;
@@ -72,7 +71,7 @@ public abstract class WMReactNativeHost {
 	  try {
 		  if(mReactInstanceManagerMap!=null){
 			  for(Map.Entry<String, ReactInstanceManager> entry : mReactInstanceManagerMap.entrySet()){
-				  entry.getValue().destroy();
+				  entry.getValue().onDestroy();
 			  }
 			  mReactInstanceManagerMap.clear();
 			  mReactInstanceManagerMap = null;
@@ -90,9 +89,8 @@ public abstract class WMReactNativeHost {
         .setApplication(mApplication)
         .setJSMainModuleName(getJSMainModuleName())
         .setUseDeveloperSupport(getUseDeveloperSupport())
-        .setRedBoxHandler(getRedBoxHandler())
         .setUIImplementationProvider(getUIImplementationProvider())
-        .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
+        .setInitialLifecycleState(LifecycleState.BEFORE_RESUME);
       for (ReactPackage reactPackage : getPackages()) {
         builder.addPackage(reactPackage);
       }
@@ -101,7 +99,7 @@ public abstract class WMReactNativeHost {
           builder.setJSBundleFile(jsBundleFilePath);
       }
       else{
-          builder.setBundleAssetName(Assertions.assertNotNull(getBundleAssetName()));
+          builder.setBundleAssetName(Preconditions.checkNotNull(getBundleAssetName()));
       }
       builder.setNativeModuleCallExceptionHandler(new NativeModuleCallExceptionHandler() {
           @Override
@@ -110,11 +108,6 @@ public abstract class WMReactNativeHost {
           }
       });
       return builder.build();
-  }
-
-  @Nullable
-  protected RedBoxHandler getRedBoxHandler() {
-    return null;
   }
 
   protected final Application getApplication() {

@@ -18,7 +18,7 @@ import java.util.List;
 
 public abstract class BasicSearchTitleBar extends RelativeLayout {
 
-	private String shopId;
+	String shopId;
 
     public final String getShopId() {
         return shopId;
@@ -67,11 +67,11 @@ public abstract class BasicSearchTitleBar extends RelativeLayout {
 		historyListView.setGroupIndicator(null);
 		// 组按钮的监听
 		historyListView
-				.setOnGroupClickListener(new com.baidu.lbs.waimai.search.HistoryGroupClickListener());
+				.setOnGroupClickListener(new DisableGroupClickListener());
 
 		localEditText.addTextChangedListener(this.searchEditTextWatcher);
-		clearButton.setOnClickListener(new ClearClickListener(this));
-		searchButton.setOnClickListener(new SearchClickListener(this));
+		clearButton.setOnClickListener(new ClearTextClickListener(this));
+		searchButton.setOnClickListener(new SearchTitleBarClickListener(this));
 		historyListView.setAdapter(groupAdapter);
 
 	}

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class DishResultClickListener implements View.OnClickListener {
 
@@ -22,9 +23,9 @@ final class DishResultClickListener implements View.OnClickListener {
             ShopMenuFragment.startShopToDishOrNcs(itemView.getContext(), itemView.mModel.getShop_id(), itemView.mModel.getCategory_id(),
                 itemView.mModel.getDish_id(), itemView.mModel.getIs_store());
 
-            Utils.sendStatistic("supermarketpg.searchresult.btn", "click");
+            StatUtils.sendStatistic("supermarketpg.searchresult.btn", "click");
         } else {
-            Utils.sendStatistic("searchresultpg.dish.btn", "click");
+            StatUtils.sendStatistic("searchresultpg.dish.btn", "click");
         }
     }
 

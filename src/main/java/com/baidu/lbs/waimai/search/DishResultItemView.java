@@ -25,7 +25,7 @@ public class DishResultItemView extends BaseListItemView<ShopListModel.DishItemM
     /**
      * Kept so the click listener reads the model bound at click time rather than a captured one.
      */
-    private ShopListModel.DishItemModel mModel;
+    ShopListModel.DishItemModel mModel;
     public SimpleDraweeView waimaiSearchDishListImage;
     public TextView waimaiSearchDishListTitle;
     public TextView waimaiSearchDishListSubTitle;

@@ -25,7 +25,7 @@ final class DishSugClickListener implements View.OnClickListener {
         Utils.sendStatistic("searchsugpg.dish.btn", "click");
         Utils.sendStatistic("searchpg.sug.keylist", "click");
         // The MessageEvent carries the model's keyword under the SEARCH_DISH_SUG_ITEM_CLICK type.
-        EventBus.a().c(new MessageEvent("", MessageEvent.Type.SEARCH_DISH_SUG_ITEM_CLICK, itemView.mModel.getKeyword()));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SEARCH_DISH_SUG_ITEM_CLICK, itemView.mModel.getKeyword()));
     }
 
 }

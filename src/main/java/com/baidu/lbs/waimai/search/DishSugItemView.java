@@ -30,7 +30,7 @@ public class DishSugItemView extends BaseListItemView<ShopDishSuggestModel.DishS
      */
     public TextView shopName;
     public TextView resultNum;
-    private ShopDishSuggestModel.DishSugModel mModel;
+    ShopDishSuggestModel.DishSugModel mModel;
 
     public DishSugItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -80,7 +80,7 @@ public class DishSugItemView extends BaseListItemView<ShopDishSuggestModel.DishS
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                EventBus.a().d(new MessageEvent("", MessageEvent.Type.SEARCH_DISH_SUG_ITEM_CLICK,mModel.getKeyword()));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SEARCH_DISH_SUG_ITEM_CLICK,mModel.getKeyword()));
 
 
             }

@@ -6,6 +6,7 @@ import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 import org.json.JSONObject;
 
@@ -41,7 +42,7 @@ final class SearchResultDishClickListener implements View.OnClickListener {
             argMap.put("shop_id", shopId);
             argMap.put("dish_id", dishId);
             map.put("common", argMap);
-            Utils.sendNewStatistic(
+            StatUtils.sendNewStatistic(
                 StatisticsUtil.getInstance().getCurrentPage(),
                 StatisticsUtil.getInstance().getPreviousPage(),
                 "click", map.toString());

@@ -231,7 +231,7 @@ public class SearchResultItemView extends BaseListItemView<SearchResultModel.Sea
         }
         
         // The listener is replaced on every bind so that clicks act on the model currently shown.
-        searchSugItmeShopLay.setOnClickListener(new ShopClickListener(this,model));
+        searchSugItmeShopLay.setOnClickListener(new SearchResultShopClickListener(this, model));
         
         setLookMoreResult();
         if(model.getDish_list() != null){
@@ -259,7 +259,7 @@ public class SearchResultItemView extends BaseListItemView<SearchResultModel.Sea
             lookMoreResult.setVisibility(View.VISIBLE);
            
             setLookMoreText();
-            lookMoreResult.setOnClickListener(new LookMoreClickListener(this));
+            lookMoreResult.setOnClickListener(new SearchResultMoreClickListener(this));
         }else{
             lookMoreResult.setVisibility(View.GONE);
         }
@@ -313,7 +313,7 @@ public class SearchResultItemView extends BaseListItemView<SearchResultModel.Sea
             String rid = data.get(i).getRid();
             String categoryId = data.get(i).getCategory_id();
             String dishId = data.get(i).getId();
-            layout.setOnClickListener(new DishClickListener(this, rid, dishId, isStore, categoryId));
+            layout.setOnClickListener(new SearchResultDishClickListener(this, rid, dishId, isStore, categoryId));
             
             // The 15dp padding applies to all four sides of both the price and the name text.
             int textTopDown =  Utils.dip2px(mContext, 15);

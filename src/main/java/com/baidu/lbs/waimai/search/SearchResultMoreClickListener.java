@@ -3,6 +3,7 @@ package com.baidu.lbs.waimai.search;
 import android.view.View;
 
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class SearchResultMoreClickListener implements View.OnClickListener {
 
@@ -14,7 +15,7 @@ final class SearchResultMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Utils.sendStatistic("searchpg.result.more", "click");
+        StatUtils.sendStatistic("searchpg.result.more", "click");
         // The flag is flipped on the model first, so showOrHideLayout and setLookMoreText both
         // read the new state.
         itemView.mModel.setIsHideMoreResult(!itemView.mModel.getIsHideMoreResult());

@@ -7,6 +7,7 @@ import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,9 +25,9 @@ final class SearchResultShopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Utils.sendStatistic("shopsearchpg.suggestionbk.itembtn", "click");
-        Utils.sendStatistic("shopsearchpg.searchsug", "click");
-        Utils.sendStatistic("searchsugpg.shop.btn", "click");
+        StatUtils.sendStatistic("shopsearchpg.suggestionbk.itembtn", "click");
+        StatUtils.sendStatistic("shopsearchpg.searchsug", "click");
+        StatUtils.sendStatistic("searchsugpg.shop.btn", "click");
         // The payload nests shop_id under "recomm" for recommended results and under "common"
         // otherwise. For example, a common result gives {"common":{"shop_id":"12"}}. A
         // JSONException skips only the statistic, and navigation below still runs.
@@ -41,7 +42,7 @@ final class SearchResultShopClickListener implements View.OnClickListener {
             } else {
                 map.put("common", argMap);
             }
-            Utils.sendNewStatistic(
+            StatUtils.sendNewStatistic(
                 StatisticsUtil.getInstance().getCurrentPage(),
                 StatisticsUtil.getInstance().getPreviousPage(),
                 "click", map.toString());

@@ -103,7 +103,7 @@ public class SearchSugDishItemView extends
 				});
 				// Passes the clicked dish name to the default EventBus as a
 				// SEARCH_DISH_SUG_ITEM_CLICK MessageEvent.
-				EventBus.getDefault().e(
+				EventBus.getDefault().post(
 						new MessageEvent("", MessageEvent.Type.SEARCH_DISH_SUG_ITEM_CLICK, mModel.getName()));
 
 			}

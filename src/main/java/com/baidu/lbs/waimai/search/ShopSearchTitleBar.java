@@ -58,7 +58,7 @@ public class ShopSearchTitleBar extends BasicSearchTitleBar {
             if (searchTask != null) {
                 searchTask.cancel();
             }
-            searchTask = new ShopSearchSugTask(new ShopSearchSugCallback(this), getContext(), shopListParams, filter, getShopId());
+            searchTask = new ShopSearchSugTask(new ShopSugLoadCallback(this), getContext(), shopListParams, filter, getShopId());
             searchTask.execute();
         }
     }

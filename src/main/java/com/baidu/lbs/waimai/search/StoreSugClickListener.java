@@ -5,6 +5,7 @@ import android.view.View;
 import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class StoreSugClickListener implements View.OnClickListener {
 
@@ -16,11 +17,11 @@ final class StoreSugClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Utils.sendStatistic("shopsearchpg.suggestionbk.itembtn", "click");
-        Utils.sendStatistic("shopsearchpg.searchsug", "click");
-        Utils.sendStatistic("searchsugpg.shop.btn", "click");
+        StatUtils.sendStatistic("shopsearchpg.suggestionbk.itembtn", "click");
+        StatUtils.sendStatistic("shopsearchpg.searchsug", "click");
+        StatUtils.sendStatistic("searchsugpg.shop.btn", "click");
 
-        Utils.sendStatistic("searchpg.sug.shop.list", "click");
+        StatUtils.sendStatistic("searchpg.sug.shop.list", "click");
 
         // is_store == 1 opens the non-catering menu by shop id. Other values open the regular shop
         // menu and pass the flag through. The model is read when clicked, so the last bound model

@@ -5,6 +5,7 @@ import android.view.View;
 import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class StoreSugClickListener2 implements View.OnClickListener {
 
@@ -16,7 +17,7 @@ final class StoreSugClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Utils.sendStatistic("searchpg.sug.goods.list", "click");
+        StatUtils.sendStatistic("searchpg.sug.goods.list", "click");
         if (itemView.mModel.getDish_list() != null
                 && itemView.mModel.getDish_list().size() > 0
                 && itemView.mModel.getDish_list().get(0) != null) {

@@ -58,7 +58,7 @@ public class StoreSugItemView extends BaseListItemView<ShopDishSuggestModel.Shop
 
     private View timeDivider;
     private View distributDivider;
-    private Context mContext;
+    Context mContext;
 
     private View searchSugItmeDishInShopLay;
     private View shopSugRightLay;
@@ -226,8 +226,8 @@ public class StoreSugItemView extends BaseListItemView<ShopDishSuggestModel.Shop
         }
 
 
-        searchSugItmeShopLay.setOnClickListener(new ShopItemClickListener(this));
-        searchSugItmeDishInShopLay.setOnClickListener( new DishItemClickListener(this));
+        searchSugItmeShopLay.setOnClickListener(new StoreSugClickListener(this));
+        searchSugItmeDishInShopLay.setOnClickListener( new StoreSugClickListener2(this));
         // Only the first dish of the list is shown, its price prefixed with "￥", e.g. 12 gives
         // "￥12".
         if (mModel.getDish_list() != null && mModel.getDish_list().size() > 0)

@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.shopdetail;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -15,6 +15,7 @@ import com.baidu.lbs.waimai.fragment.ShopMenuBaseFragment;
 import com.baidu.lbs.waimai.model.ShopDiscoveryModel;
 import com.baidu.lbs.waimai.net.http.task.json.ShopDiscoveryTask;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
@@ -58,7 +59,7 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
         }
         // Loading is switched off for one shop brand. For that brand, setUserVisibleHint never
         // fetches.
-        shouldLoad = !"starbucks".equals(ShoppingCartManager.getInstance().getShopBrand(shopId));
+        shouldLoad = !"starbucks".equals(ShoppingCartManager2.getInstance().getShopBrand(shopId));
     }
 
     public void setmShopId(String mShopId) {

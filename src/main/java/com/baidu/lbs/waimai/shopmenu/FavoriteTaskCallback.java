@@ -50,9 +50,9 @@ final class FavoriteTaskCallback implements HttpCallBack {
         // the checkbox flipped back.
         if(((FavoriteTaskModel)this.container.favoriteToggleTask.getModel()).getErrorNo() == 0) {
             if(this.requestType == 0) {
-                EventBus.getDefault().c(new MessageEvent("", MessageEvent.Type.FAV_SHOP));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.FAV_SHOP));
             } else if(this.requestType == 1) {
-                EventBus.getDefault().c(new MessageEvent("", MessageEvent.Type.UNFAV_SHOP));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.UNFAV_SHOP));
             }
             (new MessageToast(this.container.context, this.duration, this.actionName + "成功")).show(0);
         } else {

@@ -18,6 +18,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.shoppingcart.widget.CartListHolder;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseActivity;
@@ -96,7 +97,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
             this.buyButton.setOnClickListener(this);
             this.plusButton.setOnClickListener(this);
             this.minusButton.setOnClickListener(this);
-            this.dishModel = ShoppingCartManager.getInstance().getCurrentDishModel();
+            this.dishModel = ShoppingCartManager2.getInstance().getCurrentDishModel();
             List<ShopMenuContentItemModel.Groupons> grouponsList = this.dishModel.getGrouponss();
             if (this.dishModel != null && grouponsList != null && grouponsList.size() > 0) {
                 shopmenu_groupon_actionbar_title.setText(this.dishModel.getName());
@@ -387,7 +388,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
         // More packages can only be added after every required group reaches its minimum.
         // Otherwise a toast asks the user to finish the selection.
         if (isAllRequiredSelected().booleanValue()) {
-            int buyCountInCart = ShoppingCartManager.getInstance().getDishCount(this.dishModel.getShopId(), this.dishModel.getItemId());
+            int buyCountInCart = ShoppingCartManager2.getInstance().getShopCart(this.dishModel.getShopId()).countByProductId(this.dishModel.getItemId());
             // Stock is checked against what is already in the cart plus the current count, not the
             // current count alone.
             if (this.dishModel.inSufficient(this.dishModel.getRealLeftNum(), this.dishModel.getMinOrderNumber(), buyCountInCart + this.dishModel.getCurrentBuyNumber())) {
@@ -484,7 +485,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                     mCartItemModel.setGroupList(this.dishModel.getGrouponss());
                     // Reuses the package id of the shop's existing cart, so the new entry lands in
                     // that package.
-                    mCartItemModel.setPackageId(ShoppingCartManager.getInstance().getShopCart(mCartItemModel.getShopId()).getPackageId());
+                    mCartItemModel.setPackageId(ShoppingCartManager2.getInstance().getShopCart(mCartItemModel.getShopId()).getPackageId());
                     JSONArray groupArray = buildGrouponsJson(this.dishModel.getGrouponss());
                     // si_id is "packageId:realId", followed by the selected groupons when present
                     if (groupArray != null) {
@@ -500,7 +501,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                         StatUtils.sendStatistic("shoppingcartpg.chageformatpg.confirmbtn", "click");
                         CartListHolder.getInstance().changeDishFormat(this, this.dishModel.getShopId(), this.oldSiId, mCartItemModel.getSi_id(), this.products);
                     } else {
-                        ShoppingCartManager.getInstance().addToCart(this, mCartItemModel, null, 0, this.dishModel.getCurrentBuyNumber());
+                        ShoppingCartManager2.getInstance().addToCart(this, mCartItemModel, null, 0, this.dishModel.getCurrentBuyNumber());
                     }
                     // Result code 10001 tells the caller that a selection was confirmed.
                     setResult(10001);

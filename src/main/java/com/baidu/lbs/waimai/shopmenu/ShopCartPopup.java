@@ -271,7 +271,7 @@ public final class ShopCartPopup extends ShopMenuPopupBase {
         this.shown = false;
         if(this.callback != null) {
             this.callback.onDismissed();
-            EventBus.getDefault().c(new MessageEvent("", MessageEvent.Type.SHOPCAR2SHOPDISKVIEW));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOPCAR2SHOPDISKVIEW));
         }
 
         this.view.setVisibility(View.GONE);

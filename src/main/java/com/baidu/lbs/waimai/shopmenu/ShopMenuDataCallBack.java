@@ -34,7 +34,7 @@ final class ShopMenuDataCallBack implements HttpCallBack {
             fragment.showEmptyState();
         } else {
             fragment.ready = true;
-            EventBus.a().c(new MessageEvent("", MessageEvent.Type.SHOP_MENU_DATA_DONE));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOP_MENU_DATA_DONE));
         }
 
     }

@@ -21,6 +21,7 @@ import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.net.http.task.json.CheckCategoryTask;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.shoppingcart.widget.CouyiCouPop;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseActivity;
@@ -95,7 +96,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         @Override
         public void onCartChanged() {
             handleShoppingCartChanged();
-            EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override
@@ -103,7 +104,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
             // Only a plus with a non-null target view asks for the fly-to-cart animation;
             // onCartMinus never animates.
             handleShoppingCartChanged(targetView != null, targetView, distance);
-            EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.SHOP_MENU_DISK_DETAILS_PLUS));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOP_MENU_DISK_DETAILS_PLUS));
         }
 
         @Override
@@ -121,7 +122,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         // widget, and initMenuData needs both.
         sActivityExists = true;
         setContentView(R.layout.shopmenu_disk_details_activity);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initData(arg0);
         initViews();
         initMenuData();
@@ -177,8 +178,8 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
             mTopY =  getIntent().getIntExtra(TOP_Y, 0);
             // The clicked item travels through ShoppingCartManager, not the intent; onDestroy
             // clears it there, so after recreation only the saved bundle still holds it.
-            mClickContentItemModel = ShoppingCartManager.getInstance().getClickContentItem();
-            lastOrderId = ShoppingCartManager.getInstance().getLastOrderId();
+            mClickContentItemModel = ShoppingCartManager2.getInstance().getClickContentItem();
+            lastOrderId = ShoppingCartManager2.getInstance().getLastOrderId();
         }
     }
 
@@ -211,7 +212,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         // listener are created.
         if (mClickContentItemModel != null) {
             mShopId = mClickContentItemModel.getShopId();
-            mShopMenuModel = ShoppingCartManager.getInstance().getShopMenu(mShopId);
+            mShopMenuModel = ShoppingCartManager2.getInstance().getShopMenu(mShopId);
             if (mShopMenuModel != null) {
                 setMallDisk();
                 // A clicked item missing from the list gives -1, which ViewPager clamps to the
@@ -221,7 +222,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
                     shopCarWidget.setShopId(mShopId);
                 }
                 updateShopCarPresenter();
-                ShoppingCartManager.getInstance().addCartChangeListener(shopCarListener);
+                ShoppingCartManager2.getInstance().addCartChangeListener(shopCarListener);
             }
         }
     }
@@ -234,7 +235,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         if (isFromSearchShop()) {
             mMallDisk.add(mClickContentItemModel);
         } else {
-            List<ShopMenuModel.TakeoutMenu> takeoutMenus = ShoppingCartManager.getInstance().getTakeoutMenus(mShopId);
+            List<ShopMenuModel.TakeoutMenu> takeoutMenus = ShoppingCartManager2.getInstance().getMenus(mShopId);
             if (Utils.hasContent(takeoutMenus)) {
                 for (ShopMenuModel.TakeoutMenu menu : takeoutMenus) {
                     List<ShopMenuContentItemModel> data = menu.getData();
@@ -305,7 +306,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
             t.show(0);
         } else {
             // An unprepared or empty cart makes the submit click do nothing.
-            if (shopCarValid && !ShoppingCartManager.getInstance().isCartEmpty()) {
+            if (shopCarValid && !ShoppingCartManager2.getInstance().isCartEmpty()) {
                 checkCategoryAndConfirm();
             }
         }
@@ -364,7 +365,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
                 }
                 ConfirmOrderFragment.toConfirmOrder(ShopMenuDiskDetailsActivity.this, mShopId, "", lastOrderId);
                 // Recording this page name lets SHOPCAR_NEED_REFRESH events be handled here later.
-                ShoppingCartManager.getInstance().setCurrentPageName(ShopMenuDiskDetailsActivity.class.getName());
+                ShoppingCartManager2.getInstance().setCurrentPageName(ShopMenuDiskDetailsActivity.class.getName());
                 // This goods-detail trace item is removed again in onResume when the user returns.
                 DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mLevel,
                         DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mCode + "-" + "0" + "-" + "1", "", "");
@@ -375,7 +376,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
             public void onException(HttpTask task, EXCEPTION_TYPE type, Exception e) {
                 dismissLoadingDialog();
             }
-        }, this, mShopId, ShoppingCartManager.getInstance().getShopCart(mShopId).getCartParams());
+        }, this, mShopId, ShoppingCartManager2.getInstance().getShopCart(mShopId).getProductsJson());
         checkCategoryTask.execute();
     }
 
@@ -416,7 +417,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         sendPageReadyStat();
         // The listener is also registered in initMenuData; it is added again each time the page
         // resumes.
-        ShoppingCartManager.getInstance().addCartChangeListener(shopCarListener);
+        ShoppingCartManager2.getInstance().addCartChangeListener(shopCarListener);
         DATraceManager.getTraceManager().removeTraceItemByLevel(
                 DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mLevel);
     }
@@ -436,16 +437,16 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         super.onDestroy();
         sActivityExists = false;
         // Clears the shared clicked item so a later launch cannot reuse it.
-        ShoppingCartManager.getInstance().setClickContentItem((ShopMenuContentItemModel) null);
+        ShoppingCartManager2.getInstance().setClickContentItem((ShopMenuContentItemModel) null);
         shopCarListener = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void exitPage(boolean isNeedAnim) {
         // isExiting makes repeated back presses or exit calls run the exit only once.
         if (!isExiting) {
             isExiting = true;
-            ShoppingCartManager.getInstance().resetCartState();
+            ShoppingCartManager2.getInstance().resetCartState();
             if (viewPager != null && enableReturnAnchor()) {
                 int curPos = viewPager.getCurrentItem();
                 // Throws if mMallDisk is empty; from onBackPressed that is caught, logged, and the
@@ -457,7 +458,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
                 // page to anchor to.
                 MessageEvent messageEvent = new MessageEvent("", MessageEvent.Type.SHOPMENUDISKDETAILCHANGE,
                         new String[] {curCateId, curItemId, curFakeId, mTopY + ""});
-                EventBus.getDefault().d(messageEvent);
+                EventBus.getDefault().post(messageEvent);
             }
 
             if (isNeedAnim) {
@@ -568,7 +569,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
      */
     public static void toShopMenuDishDetailActivity(Context context, ShopMenuContentItemModel contentItemModel) {
         Intent intent = new Intent(context, ShopMenuDiskDetailsActivity.class);
-        ShoppingCartManager.getInstance().setClickContentItem(contentItemModel);
+        ShoppingCartManager2.getInstance().setClickContentItem(contentItemModel);
         context.startActivity(intent);
     }
 
@@ -576,8 +577,8 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         if (messageEvent != null) {
             if (messageEvent.getType() == MessageEvent.Type.SHOP_MENU_DATA_DONE) {
                 // Refreshes the model and cart only once this shop's menu is cached.
-                if (ShoppingCartManager.getInstance().getShopMenu(mShopId) != null) {
-                    mShopMenuModel = ShoppingCartManager.getInstance().getShopMenu(mShopId);
+                if (ShoppingCartManager2.getInstance().getShopMenu(mShopId) != null) {
+                    mShopMenuModel = ShoppingCartManager2.getInstance().getShopMenu(mShopId);
                     updateShopCarPresenter();
                 }
             } else if (messageEvent.getType() == MessageEvent.Type.BOOK_SUCCESS) {
@@ -586,11 +587,11 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
                 // Only acts if this page was the last to set the current page name, in
                 // checkCategoryAndConfirm.
                 if (ShopMenuDiskDetailsActivity.class.getName()
-                        .equals(ShoppingCartManager.getInstance().getCurrentPageName())) {
+                        .equals(ShoppingCartManager2.getInstance().getCurrentPageName())) {
                     if (shopCarWidget != null && !shopCarWidget.isPopShowing()) {
                         shopCarWidget.showCartPopup();
                     }
-                    ShoppingCartManager.getInstance().notifyCartItemChanged(this, messageEvent.data);
+                    ShoppingCartManager2.getInstance().notifyCartItemChanged(this, messageEvent.data);
                 }
 
             }

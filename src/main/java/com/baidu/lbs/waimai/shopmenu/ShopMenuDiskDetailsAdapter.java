@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.shopmenu;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -138,7 +140,7 @@ public class ShopMenuDiskDetailsAdapter extends PagerAdapter implements ViewPage
                 public void run() {
                     if (!isScrolling && pendingCommentRequest) {
                         pendingCommentRequest = false;
-                        de.greenrobot.event.c.a().d(new MessageEvent(viewPager.getCurrentItem() + "", MessageEvent.Type.REQUEST_DISH_COMMENT));
+                        EventBus.getDefault().post(new MessageEvent(viewPager.getCurrentItem() + "", MessageEvent.Type.REQUEST_DISH_COMMENT));
                     }
                 }
             }, 50);

@@ -36,6 +36,7 @@ import com.baidu.lbs.waimai.fragment.ShopMenuBaseFragment;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
@@ -162,11 +163,11 @@ public class ShopMenuFragment extends ShopMenuBaseFragment<ShopMenuView2, ShopMe
         super.onResume();
         // 显示模式：0 为分类列表，1 为多列
         if (mPresenter.getDisplayMode() == 0) {
-            ShoppingCartManager.getInstance().setCartEnabled(true);
+            ShoppingCartManager2.getInstance().setCartEnabled(true);
         } else {
-            ShoppingCartManager.getInstance().setCartEnabled(false);
+            ShoppingCartManager2.getInstance().setCartEnabled(false);
         }
-        ShoppingCartManager.getInstance().registerListener(shopCartListener);
+        ShoppingCartManager2.getInstance().registerListener(shopCartListener);
         if (multiColumnAdapter != null) {
             multiColumnAdapter.notifyDataSetChanged();
         }
@@ -787,7 +788,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment<ShopMenuView2, ShopMe
                         // the list during the animation.
                         multiColumnList.setVisibility(View.GONE);
                         modeSwitching = false;
-                        ShoppingCartManager.getInstance().setCartEnabled(true);
+                        ShoppingCartManager2.getInstance().setCartEnabled(true);
                     }
 
                     @Override
@@ -826,7 +827,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment<ShopMenuView2, ShopMe
                         typeList.setVisibility(View.GONE);
                         contentList.setVisibility(View.GONE);
                         modeSwitching = false;
-                        ShoppingCartManager.getInstance().setCartEnabled(false);
+                        ShoppingCartManager2.getInstance().setCartEnabled(false);
                     }
 
                     @Override

@@ -143,7 +143,7 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
             if (model.getSelectDishInfo() != null) {
                 this.si_id = model.getSelectDishInfo().getSelectSiid(mShopId);
             } else {
-                int packageId = ShoppingCartManager.getInstance().getShopCart(mShopId).getCurrentPackageId();
+                int packageId = ShoppingCartManager2.getInstance().getShopCart(mShopId).getSelectedPackageId();
                 this.mPackageId = packageId;
                 this.si_id = packageId + ":" + product_id;
             }
@@ -444,7 +444,7 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
         // An si_id of two characters or fewer carries no dish id, so the product id is counted
         // instead.
         if (TextUtils.isEmpty(getSi_id()) || getSi_id().length() <= 2) {
-            int itemIdCount = ShoppingCartManager.getInstance().getDishCount(getShopId(), getProductId());
+            int itemIdCount = ShoppingCartManager2.getInstance().getShopCart(getShopId()).countByProductId(getProductId());
             return mLeftNum <= 0 || mLeftNum - itemIdCount <= 0 || (itemIdCount == 0 && mMinOrderNum > mLeftNum);
         } else {
             // The dish id is read from index 2 up to the '@', or to the end when there is no '@'
@@ -456,7 +456,7 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
                 endPateIndex = now;
             }
             String dishId = getSi_id().substring(2, endPateIndex);
-            int itemIdCount = ShoppingCartManager.getInstance().getDishCount(getShopId(), dishId);
+            int itemIdCount = ShoppingCartManager2.getInstance().getShopCart(getShopId()).countByProductId(dishId);
             return mLeftNum <= 0 || mLeftNum - itemIdCount <= 0 || (itemIdCount == 0 && mMinOrderNum > mLeftNum);
         }
     }

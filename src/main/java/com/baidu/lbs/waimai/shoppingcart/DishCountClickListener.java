@@ -117,8 +117,8 @@ final class DishCountClickListener implements View.OnClickListener {
 				}
 			}
 			// Events and the refresh go out after every minus tap, whichever branch ran.
-			EventBus.a().c(new MessageEvent("minusGoods", MessageEvent.Type.SHOPCART_EVENT));
-			EventBus.a().c(new MessageEvent("", MessageEvent.Type.SHOPCAR2SHOPDISKVIEW));
+			EventBus.getDefault().post(new MessageEvent("minusGoods", MessageEvent.Type.SHOPCART_EVENT));
+			EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOPCAR2SHOPDISKVIEW));
 			notifyListener();
 			itemView.setItemModel(itemView.mModel);
 			break;
@@ -225,8 +225,8 @@ final class DishCountClickListener implements View.OnClickListener {
 					break;
 				}
 
-				EventBus.a().c(new MessageEvent("add", MessageEvent.Type.SHOPCART_EVENT));
-				EventBus.a().c(new MessageEvent("", MessageEvent.Type.SHOPCAR2SHOPDISKVIEW));
+				EventBus.getDefault().post(new MessageEvent("add", MessageEvent.Type.SHOPCART_EVENT));
+				EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOPCAR2SHOPDISKVIEW));
 				notifyListener();
 				itemView.setItemModel(itemView.mModel);
 			}

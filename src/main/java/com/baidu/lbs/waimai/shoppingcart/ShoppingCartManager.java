@@ -26,6 +26,12 @@ public final class ShoppingCartManager {
     private int cartCount;
     private String isStore, takeoutBoxPrice;
     private String remark;
+    // the package (pocket) that new dishes go into, and how many packages the cart shows
+    private int selectedPackageId;
+    private int packageCount;
+    private boolean orderable = true;
+    private List<String> shopMktInfos;
+    private String welfareMsg, welfareUrl;
     LinkedHashMap<String, CartItemModel> items = new LinkedHashMap<String, CartItemModel>();
 
     private JSONArray toProductArray(List<CartItemModel> cart) {
@@ -910,4 +916,37 @@ public final class ShoppingCartManager {
         return remark;
     }
 
+
+    public final void setIsStore(String isStore) {
+        this.isStore = isStore;
+    }
+
+    public final int getSelectedPackageId() {
+        return selectedPackageId;
+    }
+
+    public final void setSelectedPackageId(int selectedPackageId) {
+        this.selectedPackageId = selectedPackageId;
+    }
+
+    public final int getPackageCount() {
+        return packageCount;
+    }
+
+    public final void setPackageCount(int packageCount) {
+        this.packageCount = packageCount;
+    }
+
+    public final void setOrderable(boolean orderable) {
+        this.orderable = orderable;
+    }
+
+    public final void setShopMktInfos(List<String> shopMktInfos) {
+        this.shopMktInfos = shopMktInfos;
+    }
+
+    public final void setWelfareInfo(String msg, String url) {
+        this.welfareMsg = msg;
+        this.welfareUrl = url;
+    }
 }

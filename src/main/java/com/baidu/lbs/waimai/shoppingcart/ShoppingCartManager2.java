@@ -273,7 +273,7 @@ public final class ShoppingCartManager2 {
         // Always returns 0. A null item does nothing: no event and no listener call.
         if (item != null) {
             getShopCart(item.getShopId()).decreaseItem(item);
-            EventBus.getDefault().c(
+            EventBus.getDefault().post(
                     new MessageEvent("minusGoods", Type.SHOPCART_EVENT));
             if (listener != null) {
                 listener.onCartChanged();
@@ -297,7 +297,7 @@ public final class ShoppingCartManager2 {
         // The package id is the cart count before this add, so it must be read ahead of addItem.
         item.setPackageId(getShopCart(item.getShopId()).getCartCount());
         leftNum = getShopCart(item.getShopId()).addItem(item, count);
-        EventBus.getDefault().c(
+        EventBus.getDefault().post(
                 new MessageEvent("plusGoods", Type.SHOPCART_EVENT));
         reportCollect(item.getShopId(), item.getItemId());
         if (listener != null) {
@@ -311,7 +311,7 @@ public final class ShoppingCartManager2 {
         if (shopMenuItem != null) {
             getShopCart(shopMenuItem.getShopId())
                     .removeMenuItem(shopMenuItem);
-            EventBus.getDefault().c(
+            EventBus.getDefault().post(
                     new MessageEvent("minusGoods", Type.SHOPCART_EVENT));
             if (listener != null) {
                 listener.onCartChanged();
@@ -374,7 +374,7 @@ public final class ShoppingCartManager2 {
         } else {
             leftNum = -1;
         }
-        EventBus.getDefault().c(
+        EventBus.getDefault().post(
                 new MessageEvent("plusGoods", Type.SHOPCART_EVENT));
         reportCollect(shopMenuItem.getShopId(), shopMenuItem.getItemId());
         if (listener != null) {
@@ -418,7 +418,7 @@ public final class ShoppingCartManager2 {
         if (item != null) {
             getShopCart(item.getShopId())
                     .decreaseCartItem(item, singleProduct);
-            EventBus.getDefault().c(
+            EventBus.getDefault().post(
                     new MessageEvent("minusGoods", Type.SHOPCART_EVENT));
             if (listener != null) {
                 listener.onCartChanged();
@@ -530,7 +530,7 @@ public final class ShoppingCartManager2 {
                 cartItemModel,
                 coupons,
                 store);
-        EventBus.getDefault().c(new MessageEvent("add", Type.SHOPCART_EVENT));
+        EventBus.getDefault().post(new MessageEvent("add", Type.SHOPCART_EVENT));
         if (listener != null) {
             listener.onCartChanged();
         }
@@ -651,7 +651,7 @@ public final class ShoppingCartManager2 {
     public void clearShopCart(String shopId) {
         // Only this shop's lines are cleared; the cart object stays in shopCarts.
         getShopCart(shopId).items.clear();
-        EventBus.getDefault().c(new MessageEvent("clear", Type.SHOPCART_EVENT));
+        EventBus.getDefault().post(new MessageEvent("clear", Type.SHOPCART_EVENT));
         if (listener != null) {
             listener.onCartChanged();
         }
@@ -711,7 +711,7 @@ public final class ShoppingCartManager2 {
                 shopCart.items.put(item.getId(), item);
             }
         }
-        EventBus.getDefault().c(new MessageEvent("add", Type.SHOPCART_EVENT));
+        EventBus.getDefault().post(new MessageEvent("add", Type.SHOPCART_EVENT));
         if (listener != null) {
             listener.onCartChanged();
         }
@@ -727,7 +727,7 @@ public final class ShoppingCartManager2 {
             if (item != null && !TextUtils.isEmpty(item.getId())) {
                 shopCart.items.put(item.getId(), item);
             }
-            EventBus.getDefault().c(new MessageEvent("add", Type.SHOPCART_EVENT));
+            EventBus.getDefault().post(new MessageEvent("add", Type.SHOPCART_EVENT));
             if (listener != null) {
                 listener.onCartChanged();
             }
@@ -737,7 +737,7 @@ public final class ShoppingCartManager2 {
     public void addCartItem(CartItemModel item) {
         if (item != null) {
             getShopCart(item.getShopId()).addCartItem(item);
-            EventBus.getDefault().c(new MessageEvent("add", Type.SHOPCART_EVENT));
+            EventBus.getDefault().post(new MessageEvent("add", Type.SHOPCART_EVENT));
             if (listener != null) {
                 listener.onCartChanged();
             }
@@ -761,7 +761,7 @@ public final class ShoppingCartManager2 {
                 shopCart.items.put(item.getId(), item);
             }
         }
-        EventBus.getDefault().c(new MessageEvent("add", Type.SHOPCART_EVENT));
+        EventBus.getDefault().post(new MessageEvent("add", Type.SHOPCART_EVENT));
         if (listener != null) {
             listener.onCartChanged();
         }

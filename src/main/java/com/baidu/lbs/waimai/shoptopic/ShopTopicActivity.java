@@ -18,6 +18,7 @@ import com.baidu.lbs.waimai.fragment.mvp.base.MVPBaseFragmentActivity;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.ShopTopicModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.shoppingcart.widget.CouyiCouPop;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
@@ -376,7 +377,7 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
     public void onResume() {
         super.onResume();
         // Registered and refreshed on every resume, so cart changes made on other pages show here.
-        ShoppingCartManager.getInstance().registerCartChangeListener(cartChangeListener);
+        ShoppingCartManager2.getInstance().registerCartChangeListener(cartChangeListener);
         mPresenter.refreshShopCart();
 
         if (mVideoView != null) {
@@ -423,7 +424,7 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
         public void onCartChanged() {
             handleShoppingCartChanged();
             // Sent after the widget has been refreshed for the change.
-            EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override

@@ -35,6 +35,7 @@ import com.baidu.lbs.waimai.model.ShopQuanInfoModel;
 import com.baidu.lbs.waimai.model.SpellInfoModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuAnnounceActivity;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -268,7 +269,7 @@ public class SBShopMenuActivity extends MVPBaseFragmentActivity<SBShopMenuView, 
 
             @Override
             public void onClick(View v) {
-                SpellInfoModel spellInfo = ShoppingCartManager.getInstance().getSpellInfo();
+                SpellInfoModel spellInfo = ShoppingCartManager2.getInstance().getSpellInfo();
                 String id = mPresenter.getShopId();
                 if (TextUtils.isEmpty(id)) {
                     return;
@@ -461,7 +462,7 @@ public class SBShopMenuActivity extends MVPBaseFragmentActivity<SBShopMenuView, 
 
         AllStarSharePopupWindow window = AllStarSharePopupWindow.create(this);
         window.setShareText(textString);
-        SpellInfoModel spellInfo = ShoppingCartManager.getInstance().getSpellInfo();
+        SpellInfoModel spellInfo = ShoppingCartManager2.getInstance().getSpellInfo();
         // Here spell sharing needs isSupportSpell to equal exactly 1, while the toolbar icon in
         // showSpellIcon appears for any non-zero value.
         if (spellInfo != null && spellInfo.isSupportSpell() == 1) {

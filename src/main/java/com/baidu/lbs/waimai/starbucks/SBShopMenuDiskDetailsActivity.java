@@ -9,6 +9,7 @@ import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsAdapter;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.starbucks.adapter.SBShopMenuDiskDetailsAdapter;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 
@@ -34,7 +35,7 @@ public class SBShopMenuDiskDetailsActivity extends ShopMenuDiskDetailsActivity {
 			if(mClickContentItemModel.isStarbucksTemplate()) {
 				mMallDisk.add(mClickContentItemModel);
 			} else {
-				List<ShopMenuModel.TakeoutMenu> takeout = ShoppingCartManager.getInstance().getTakeoutMenus(mShopId);
+				List<ShopMenuModel.TakeoutMenu> takeout = ShoppingCartManager2.getInstance().getMenus(mShopId);
 				for (ShopMenuModel.TakeoutMenu item : takeout) {
 					List<ShopMenuContentItemModel> temp = item.getData();
 					for (ShopMenuContentItemModel model : temp) {
@@ -68,7 +69,7 @@ public class SBShopMenuDiskDetailsActivity extends ShopMenuDiskDetailsActivity {
 		Intent intent = new Intent(context, SBShopMenuDiskDetailsActivity.class);
 		// The clicked dish travels through the ShoppingCartManager singleton, not the intent, so
 		// it must be set before the activity starts.
-		ShoppingCartManager.getInstance().setClickedModel(clickContentItemModel);
+		ShoppingCartManager2.getInstance().setClickedModel(clickContentItemModel);
 		context.startActivity(intent);
 	}
 }

@@ -32,6 +32,7 @@ import com.baidu.lbs.waimai.model.ShopCouponModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.ShopQuanInfoModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.starbucks.adapter.SBShopMenuContentAdapter;
 import com.baidu.lbs.waimai.starbucks.widget.SBShopMenuContentHeader;
 import com.baidu.lbs.waimai.util.PreferenceUtils;
@@ -664,23 +665,23 @@ public class SBShopMenuFragment extends ShopMenuBaseFragment<SBShopMenuView, SBS
             // restore them.
             switch (scrollState) {
                 case SCROLL_STATE_FLING:
-                    EventBus.getDefault().d(
+                    EventBus.getDefault().post(
                             new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     setCouYiCouTipState(true);
                     break;
                 case SCROLL_STATE_IDLE:
-                    EventBus.getDefault().d(
+                    EventBus.getDefault().post(
                             new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     setCouYiCouTipState(false);
                     // 因为listview此时可能没有发出最后一次的滑动事件，所以手动检查一下扇贝券状态
                     checkCouponTip();
                     break;
                 case SCROLL_STATE_TOUCH_SCROLL:
-                    EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     setCouYiCouTipState(true);
                     break;
                 default:
-                    EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     break;
             }
         }
@@ -691,7 +692,7 @@ public class SBShopMenuFragment extends ShopMenuBaseFragment<SBShopMenuView, SBS
             }
             ShopMenuCouponView couponView = contentHeader.getCouponView();
             if (couponView.getVisibility() != View.VISIBLE || !couponView.isDisplay() || !couponView.isCanGet()) {
-                EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.COUPON_TIP_HIDE));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.COUPON_TIP_HIDE));
                 return;
             }
             // Flat position 0 is the header row. Any other first position means the header and its
@@ -705,17 +706,17 @@ public class SBShopMenuFragment extends ShopMenuBaseFragment<SBShopMenuView, SBS
                 // and 10dp = 20px at density 2 give bottomY 60; top moving from -70 to -50 sends
                 // one hide.
                 if (Math.abs(top) < bottomY && (Math.abs(lastTop) >= bottomY || top == lastTop)) {//小于底部距离的那一刻才发出
-                    EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.COUPON_TIP_HIDE));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.COUPON_TIP_HIDE));
                 }
                 // Mirror of the hide rule: show fires once when the header scrolls more than
                 // bottomY up, or again when the position is unchanged. A top exactly equal to
                 // bottomY fires neither event.
                 if (Math.abs(top) > bottomY && (Math.abs(lastTop) <= bottomY || top == lastTop)) {
-                    EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.COUPON_TIP_SHOW));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.COUPON_TIP_SHOW));
                 }
                 lastTop = top;
             } else {
-                EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.COUPON_TIP_SHOW));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.COUPON_TIP_SHOW));
             }
         }
 
@@ -801,7 +802,7 @@ public class SBShopMenuFragment extends ShopMenuBaseFragment<SBShopMenuView, SBS
     public void onResume() {
         super.onResume();
         // Registered on every resume so cart changes from other screens update this menu.
-        ShoppingCartManager.getInstance().registerListener(shoppingCartListener);
+        ShoppingCartManager2.getInstance().registerListener(shoppingCartListener);
 
         mPresenter.updateShoppingCart();
 
@@ -839,7 +840,7 @@ public class SBShopMenuFragment extends ShopMenuBaseFragment<SBShopMenuView, SBS
         @Override
         public void onCartChanged() {
             handleShoppingCartChanged();
-            EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override

@@ -37,6 +37,8 @@ import com.baidu.lbs.waimai.util.ChoosePhotoUtilActivity;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.util.ZaoCanUrlHelper;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.lbs.waimai.widget.ConfirmDialog;
 import com.baidu.lbs.waimai.widget.MessageToast;
 import com.baidu.lbs.waimai.widget.WXShareDialog;
@@ -86,10 +88,10 @@ public final class BdwmUrlHandler {
 						SapiAccountManager.getInstance().getAccountService().getUserInfo(callbackUserInfo, PassportHelper.getBDUSS());
 						break;
 					case "doPay":
-						PayResultCallback2 payResultCallback = new PayResultCallback2(callback, innerWebView);
+						WebPayCallback payResultCallback = new WebPayCallback(callback, innerWebView);
 						try {
-							if (!PayHelp.payByType(webView, Utils.getValue(params, "payType"),
-									Utils.getValue(params, "payParams"), null, payResultCallback)) {
+							if (!PayHelp.payByType(webView, WMUtils.getValue(params, "payType"),
+									WMUtils.getValue(params, "payParams"), null, payResultCallback)) {
 								BridgeJsonHelper.notifySingle(callback, BridgeJsonHelper.failResponse(), innerWebView);
 							}
 						} catch (Exception e) {
@@ -97,8 +99,8 @@ public final class BdwmUrlHandler {
 						}
 						break;
 					case "toast":
-						String text = Utils.getValue(params, "text");
-						String duration = Utils.getValue(params, "duration");
+						String text = WMUtils.getValue(params, "text");
+						String duration = WMUtils.getValue(params, "duration");
 						if (duration.equals("long")) {
 							new MessageToast(webView, text).show(1);
 						} else {
@@ -106,10 +108,10 @@ public final class BdwmUrlHandler {
 						}
 						break;
 					case "dialog":
-						String title = Utils.getValue(params, "title");
-						String content = Utils.getValue(params, "content");
-						String cancelBtnText = Utils.getValue(params, "cancelBtnText");
-						String confirmBtnText = Utils.getValue(params, "confirmBtnText");
+						String title = WMUtils.getValue(params, "title");
+						String content = WMUtils.getValue(params, "content");
+						String cancelBtnText = WMUtils.getValue(params, "cancelBtnText");
+						String confirmBtnText = WMUtils.getValue(params, "confirmBtnText");
 						Bundle data = ConfirmDialog.newBundle();
 						data.putString("title", title);
 						data.putString("infoText", content);
@@ -124,7 +126,7 @@ public final class BdwmUrlHandler {
 						confirmDialog.show();
 						break;
 					case "loading":
-						if (Utils.getValue(params, "show").equals("1")) {
+						if (WMUtils.getValue(params, "show").equals("1")) {
 							webView.showLoadingDialog();
 						} else {
 							webView.dismissLoadingDialog();
@@ -132,10 +134,10 @@ public final class BdwmUrlHandler {
 						break;
 					case "title":
 						WebViewTitleBar titleBar = webView.getTitleBar();
-						String titleText = Utils.getValue(params, "titleText");
-						String titleClickAble = Utils.getValue(params, "titleClickAble");
-						String actionText = Utils.getValue(params, "actionText");
-						String actionClickAble = Utils.getValue(params, "actionClickAble");
+						String titleText = WMUtils.getValue(params, "titleText");
+						String titleClickAble = WMUtils.getValue(params, "titleClickAble");
+						String actionText = WMUtils.getValue(params, "actionText");
+						String actionClickAble = WMUtils.getValue(params, "actionClickAble");
 
 						titleBar.setTitle(titleText);
 						titleBar.setRightText(actionText);
@@ -157,10 +159,10 @@ public final class BdwmUrlHandler {
 						break;
 					case "share":
 						try {
-							String imageUrl = Utils.getValue(params, "imageUrl");
-							String shareTitle = Utils.getValue(params, "title");
-							String description = Utils.getValue(params, "description");
-							String linkUrl = Utils.getValue(params, "linkUrl");
+							String imageUrl = WMUtils.getValue(params, "imageUrl");
+							String shareTitle = WMUtils.getValue(params, "title");
+							String description = WMUtils.getValue(params, "description");
+							String linkUrl = WMUtils.getValue(params, "linkUrl");
 
 							WebpageShareInfo shareInfo = new WebpageShareInfo(imageUrl, description, shareTitle, linkUrl);
 							WXShareDialog.create(webView).showShareInfo(shareInfo);
@@ -172,19 +174,19 @@ public final class BdwmUrlHandler {
 						BridgeJsonHelper.share(params, webView);
 						break;
 					case "debug":
-						if (Utils.getValue(params, "debug").equals("1")) {
+						if (WMUtils.getValue(params, "debug").equals("1")) {
 							webView.enableDebug();
 						} else {
 							webView.disableDebug();
 						}
 						break;
 					case "log":
-						webView.appendDebugLog(Utils.getValue(params, "text"));
+						webView.appendDebugLog(WMUtils.getValue(params, "text"));
 						break;
 					case "takePhoto":
 						ImageUploadHandler imageUploadHandler = new ImageUploadHandler(webView, callback);
 						ChoosePhotoUtilActivity.launch(imageUploadHandler.bridgeView,
-								new PhotoChooseListener(imageUploadHandler));
+								new PhotoChooserListener(imageUploadHandler));
 						break;
 					case "bindUserPhone":
 						ActionCallback callbackBindPhone = new ActionCallback(callback, innerWebView);
@@ -218,8 +220,8 @@ public final class BdwmUrlHandler {
 						break;
 					case "selectAddress":
 						try {
-							String shopId = Utils.getValue(params, "shopId");
-							String addressId = Utils.getValue(params, "addressId");
+							String shopId = WMUtils.getValue(params, "shopId");
+							String addressId = WMUtils.getValue(params, "addressId");
 							if (TextUtils.isEmpty(shopId)==false) {
 								AddressSelectCallback addressSelectCallback = new AddressSelectCallback(callback,innerWebView);
 								CallbackRegistry.getInstance().setResultCallback(addressSelectCallback);
@@ -231,7 +233,7 @@ public final class BdwmUrlHandler {
 						break;
 					case "addAddress":
 						try {
-							String shopId = Utils.getValue(params, "shopId");
+							String shopId = WMUtils.getValue(params, "shopId");
 							if (TextUtils.isEmpty(shopId)==false) {
 								AddressChangeCallback addressChangeCallback = new AddressChangeCallback(callback,innerWebView);
 								CallbackRegistry.getInstance().setResultCallback(addressChangeCallback);
@@ -243,9 +245,9 @@ public final class BdwmUrlHandler {
 						break;
 					case "selectCoupon":
 						try{
-							String couponSelectedId = Utils.getValue(params, "couponSelectedId");
-							String couponSelectTip = Utils.getValue(params, "couponSelectTip");
-							String couponInfo = Utils.getValue(params, "couponInfo");
+							String couponSelectedId = WMUtils.getValue(params, "couponSelectedId");
+							String couponSelectTip = WMUtils.getValue(params, "couponSelectTip");
+							String couponInfo = WMUtils.getValue(params, "couponInfo");
 							if(TextUtils.isEmpty(couponSelectedId))
 								couponSelectedId="";
 							if(TextUtils.isEmpty(couponSelectTip))
@@ -494,7 +496,7 @@ public final class BdwmUrlHandler {
                         element.put("url",URLEncoder.encode(uri.toString(),"UTF-8"));
                         JSONObject statistic = new JSONObject();
                         statistic.put("common",element);
-                        Utils.sendNewStatistic(StatisticsUtil.getInstance().getPageName(), StatisticsUtil.getInstance().getStatKey(), "click", statistic.toString());
+                        StatUtils.sendNewStatistic(StatisticsUtil.getInstance().getPageName(), StatisticsUtil.getInstance().getStatKey(), "click", statistic.toString());
                         break;
 					}
 				}catch (Exception e) {

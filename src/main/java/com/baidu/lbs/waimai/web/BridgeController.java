@@ -196,12 +196,12 @@ public final class BridgeController {
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("emptyplugin://")) {
                 // 更新插件
-                bridgeView.getTitleBar().setTitle("正在更新，请稍候…");
+                bridgeView.getTitleBar().setTitleTextOrIcon("正在更新，请稍候…", "");
                 bridgeView.showLoadingDialog();
                 pluginUrl = url.substring(14);
                 String pluginId = Uri.parse(pluginUrl).getQueryParameter("pluginId");
                 StartUpModel.WebPluginUpdateBean updateInfo = findPluginUpdate(
-                        WebPluginManager.getInstance().getPlugins2(), pluginId);
+                        WebPluginManager.getInstance().getPlugins(), pluginId);
                 WeakHandler handler = new WeakHandler(this);
                 if (updateInfo == null) {
                     /**
@@ -249,7 +249,7 @@ public final class BridgeController {
             webView.loadUrl("javascript:" + cachedBridgeJs);
         } else {
             // 优先使用插件目录中的 wmapp.js，否则读取 assets 中的
-            String scriptPath = WebPluginStorage.getPluginDir("bdwm.plugin.bridge") + File.separator + "wmapp.js";
+            String scriptPath = WebPluginUtils.getPluginPath("bdwm.plugin.bridge") + File.separator + "wmapp.js";
             File scriptFile = new File(scriptPath);
             String pluginJs;
             if (scriptFile.exists() && scriptFile.isFile()) {

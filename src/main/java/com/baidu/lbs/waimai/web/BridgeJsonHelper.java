@@ -12,6 +12,7 @@ import com.baidu.lbs.waimai.waimaihostutils.NetMonitor;
 import com.baidu.lbs.waimai.waimaihostutils.NetworkStatus;
 import com.baidu.lbs.waimai.waimaihostutils.SystemUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.lbs.waimai.widget.WXShareDialog;
 import com.baidu.lbs.waimai.wxapi.ShareImageData;
 import com.baidu.lbs.waimai.wxapi.WebpageShareInfo;
@@ -34,13 +35,13 @@ public final class BridgeJsonHelper {
     private static Object buildShareObject(JSONObject shareJson) {
         int shareType = shareJson.optInt("shareType", 0);
         if (shareType == 0) {
-            String image = Utils.getValue(shareJson, "imageUrl");
-            String title = Utils.getValue(shareJson, "title");
-            String desc = Utils.getValue(shareJson, "description");
-            String url = Utils.getValue(shareJson, "linkUrl");
+            String image = WMUtils.getValue(shareJson, "imageUrl");
+            String title = WMUtils.getValue(shareJson, "title");
+            String desc = WMUtils.getValue(shareJson, "description");
+            String url = WMUtils.getValue(shareJson, "linkUrl");
             return new WebpageShareInfo(image, desc, title, url);
         } else {
-            String image = Utils.getValue(shareJson, "bigImageUrl");
+            String image = WMUtils.getValue(shareJson, "bigImageUrl");
             return new ShareImageData(image);
         }
     }
@@ -138,10 +139,10 @@ public final class BridgeJsonHelper {
                                         WebView webView) {
 
         try {
-            String url = Utils.getValue(httpRequest, "url");
-            String httpMethod = Utils.getValue(httpRequest, "type");
-            String contentType = Utils.getValue(httpRequest, "contentType");
-            String body = Utils.getValue(httpRequest, "rawData");
+            String url = WMUtils.getValue(httpRequest, "url");
+            String httpMethod = WMUtils.getValue(httpRequest, "type");
+            String contentType = WMUtils.getValue(httpRequest, "contentType");
+            String body = WMUtils.getValue(httpRequest, "rawData");
 
             List<Header> headers = new ArrayList<Header>();
             JSONObject headerJson = httpRequest.optJSONObject("header");
@@ -178,6 +179,10 @@ public final class BridgeJsonHelper {
         sb.append("javascript:window.WMAppBridge.singleNotify('").append(callbackName).
                 append("','").append(jsonEncodedBody).append("')");
         webView.loadUrl(js);
+    }
+
+    public static void notifySingle(String callbackName, JSONObject body, WebView webView) {
+        notifySingle(callbackName, String.valueOf(body), webView);
     }
 
     public static void notifyCallback(String callbackName, JSONObject data, WebView webView) {
@@ -218,12 +223,12 @@ public final class BridgeJsonHelper {
         try {
             deviceJson.put("resId", "1001");
             deviceJson.put("from", "na-android");
-            deviceJson.put("os", Utils.getSystemVersion());
-            deviceJson.put("sv", Utils.getVersionName(activity));
+            deviceJson.put("os", WMUtils.getSystemVersion());
+            deviceJson.put("sv", WMUtils.getVersionName(activity));
             deviceJson.put("channel", SystemUtil.getChannelID(activity));
             deviceJson.put("cuid", CommonParam.getCUID(activity));
             deviceJson.put("uuid", "");
-            deviceJson.put("model", Utils.getModel(activity));
+            deviceJson.put("model", WMUtils.getModel(activity));
             deviceJson.put("screen", Utils.getScreen(activity));
             deviceJson.put("vmgdb", "");
             deviceJson.put("msgCuid", "");

@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.web;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,9 +9,11 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.webkit.WebView;
 
 import com.baidu.lbs.waimai.BaseFragmentActivity;
 import com.baidu.lbs.waimai.R;
+import com.baidu.lbs.waimai.widget.WebViewTitleBar;
 
 /**
  * 承载js与客户端交互的activity
@@ -189,6 +192,44 @@ public class BridgeWebView extends BaseFragmentActivity {
 	@Override
 	public String getCurrentReference() {
 		return null;
+	}
+
+	// The page itself lives in mFragment; the bridge's handlers reach it through these.
+
+	public WebView getWebView() {
+		return mFragment.getHostWebView();
+	}
+
+	public WebViewTitleBar getTitleBar() {
+		return mFragment.getTitleBar();
+	}
+
+	public WMPTRWebView getPullToRefreshWebView() {
+		return mFragment.getPullToRefreshWebView();
+	}
+
+	public Dialog getLoadingDialog() {
+		return mFragment.getLoadingDialog();
+	}
+
+	public void enableDebug() {
+		mFragment.openDebug();
+	}
+
+	public void disableDebug() {
+		mFragment.closeDebug();
+	}
+
+	public void appendDebugLog(String log) {
+		mFragment.appendDebugLog(log);
+	}
+
+	public void enableShake() {
+		mFragment.registerShakeAndShake();
+	}
+
+	public void disableShake() {
+		mFragment.unRegisterShakeAndShake();
 	}
 
 	@Override

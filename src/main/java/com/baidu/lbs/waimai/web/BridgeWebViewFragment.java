@@ -45,6 +45,7 @@ import com.baidu.lbs.waimai.fragment.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.utils.BannerStatUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.lbs.waimai.widget.ErrorView;
 import com.baidu.lbs.waimai.widget.FloatWebViewTitleBar;
 import com.baidu.lbs.waimai.widget.MessageToast;
@@ -113,7 +114,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 
 	private WebSettings webSettings;
 
-	private ShakeDetector shakeDetector;
+	private ShakeSoundController shakeDetector;
 
 	/**
 	 * 网络状态变化的监听器
@@ -244,12 +245,12 @@ public class BridgeWebViewFragment extends BaseFragment {
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 
-		if (PassportHelper.isLogin()) {
+		if (PassportHelper.isLogin2()) {
 			PassportHelper.syncCookies();
 		}
 
 		bridgeManager = new BridgeManager(this);
-		shakeDetector = new ShakeDetector(context);
+		shakeDetector = new ShakeSoundController(context);
 		if (!bridgeManager.interceptUrl(url)) {
 			BannerStatUtil.processBannerUrl(url);
 			if(url.startsWith("file://")){
@@ -368,7 +369,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 		webSettings.setAppCacheEnabled(true);
 
 		String userAgent = webSettings.getUserAgentString();
-		userAgent += " wmapp/" + Utils.getVersionName(context);
+		userAgent += " wmapp/" + WMUtils.getVersionName(context);
 		webSettings.setUserAgentString(userAgent);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
@@ -478,8 +479,8 @@ public class BridgeWebViewFragment extends BaseFragment {
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(message);
-			String fnName = Utils.getValue(jsonObject, "fnName");
-			String returnValue = Utils.getValue(jsonObject, "return");
+			String fnName = WMUtils.getValue(jsonObject, "fnName");
+			String returnValue = WMUtils.getValue(jsonObject, "return");
 			if (Utils.isEmpty(fnName)) {
 				return;
 			}
@@ -598,7 +599,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 			shakeDetector = null;
 		}
 
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 
 		super.onDestroy();
 	}
@@ -705,18 +706,18 @@ public class BridgeWebViewFragment extends BaseFragment {
 	}
 
 	public void registerShakeAndShake() {
-		shakeDetector.register(new ShakeManager.ShakeListener() {
+		shakeDetector.startListening(new ShakeSensorListener.ShakeListener() {
 			@Override
 			public void onShake() {
 				//暂停震动监听
-				shakeDetector.pause();
+				shakeDetector.stopListening();
 				bridgeManager.onShake();
 			}
 		});
 	}
 
 	public void unRegisterShakeAndShake() {
-		shakeDetector.unregister();
+		shakeDetector.stopListening();
 	}
 
 	@Override
@@ -740,13 +741,13 @@ public class BridgeWebViewFragment extends BaseFragment {
 	}
 
 	public void addPageObserver() {
-		if (!EventBus.getDefault().b(this)) {
-			EventBus.getDefault().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
 	public void notifyObserver(String data) {
-		EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.BRIDGE_EVENT, data));
+		EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.BRIDGE_EVENT, data));
 	}
 
 	public void onEvent(MessageEvent event) {
@@ -757,8 +758,8 @@ public class BridgeWebViewFragment extends BaseFragment {
 						try {
 							String msg = (String) event.getPayload();
 							JSONObject jsonObject = new JSONObject(msg);
-							String noticeName = Utils.getValue(jsonObject,"name");
-							String observerData = Utils.getValue(jsonObject,"observerData");
+							String noticeName = WMUtils.getValue(jsonObject,"name");
+							String observerData = WMUtils.getValue(jsonObject,"observerData");
 							bridgeManager.notifyObserver(noticeName,observerData);
 						} catch (Exception e) {
 							ExceptionLogger.log(e);

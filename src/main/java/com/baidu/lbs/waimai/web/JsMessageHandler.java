@@ -11,6 +11,9 @@ import com.baidu.lbs.waimai.WaimaiApplication;
 import com.baidu.lbs.waimai.net.http.task.json.ShopAddressTask;
 import com.baidu.lbs.waimai.waimaihostutils.SystemUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.lbs.waimai.widget.MessageToast;
 
 import java.util.Hashtable;
@@ -119,7 +122,7 @@ final class JsMessageHandler extends Handler {
                 String daSrc = json.optString("daSrc");
                 String daAct = json.optString("daAct");
                 
-                Utils.sendStatistic(daSrc, daAct);
+                StatUtils.sendStatistic(daSrc, daAct);
                 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -216,7 +219,7 @@ final class JsMessageHandler extends Handler {
         case GET_APP_VERSION_SUCCESS:
             
             ht = new Hashtable<String, String>();
-            ht.put("result", Utils.getVersionName(webView));
+            ht.put("result", WMUtils.getVersionName(webView));
             ht.put("tag", "getAppVersion");
             resultString = WMWebView.hashtableToJson(ht);
             webView.callJs(WMWebView.defaultImage, resultString);
@@ -246,7 +249,7 @@ final class JsMessageHandler extends Handler {
             }
             break;
         case TOAST:
-            if (Utils.checkNetStatus(webView.getApplicationContext()) == 0) {
+            if (NetworkStatsUtil.checkNetStatus(webView.getApplicationContext()) == 0) {
                 new MessageToast(webView.getApplicationContext(),
                         "网络不可用").show(0);
             }

@@ -252,7 +252,7 @@ public class NativeImplement {
                                   String cityCallback) {
         // 前台JS的回调方法名
         WMWebView.cityCallbackName = cityCallback;
-        if (PassportHelper.isLogin()) {
+        if (PassportHelper.isLogin2()) {
             // 已登录
             WMWebView.handler.sendEmptyMessage(8);
         } else {
@@ -300,9 +300,9 @@ public class NativeImplement {
         bundle.putString("leftText", "分享到会话");
         bundle.putString("rightText", "分享到朋友圈");
         ConfirmDialog dialog = new ConfirmDialog(context, bundle);
-        ShareEventListener shareEventListener = new ShareEventListener();
-        ShareActionListener shareActionListener = new ShareActionListener(params, context, dialog);
-        dialog.setListeners(shareEventListener, shareActionListener);
+        WeChatShareClickListener sessionListener = new WeChatShareClickListener(params, context, dialog);
+        WeChatMomentsShareClickListener momentsListener = new WeChatMomentsShareClickListener(params, context, dialog);
+        dialog.setListeners(sessionListener, momentsListener);
         dialog.show();
     }
 

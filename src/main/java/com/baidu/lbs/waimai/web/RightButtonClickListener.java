@@ -3,6 +3,7 @@ package com.baidu.lbs.waimai.web;
 import android.view.View;
 
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class RightButtonClickListener implements View.OnClickListener {
 
@@ -19,7 +20,7 @@ final class RightButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!"".equals(text)) {
-            Utils.sendStatistic("vip.right.button.click", "click");
+            StatUtils.sendStatistic("vip.right.button.click", "click");
             handler.webView.webView.loadUrl(url);
         }
     }

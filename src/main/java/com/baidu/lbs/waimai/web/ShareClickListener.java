@@ -3,6 +3,7 @@ package com.baidu.lbs.waimai.web;
 import android.view.View;
 
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class ShareClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         
-        Utils.sendStatistic("yxwebviewpg.sharebtn", "click");
+        StatUtils.sendStatistic("yxwebviewpg.sharebtn", "click");
         if (webView.wxShareLayout.getVisibility() != android.view.View.VISIBLE) {
             webView.wxShareLayout.setVisibility(android.view.View.VISIBLE);
         }

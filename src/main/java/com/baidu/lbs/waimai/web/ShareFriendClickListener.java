@@ -3,6 +3,7 @@ package com.baidu.lbs.waimai.web;
 import android.view.View;
 
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class ShareFriendClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ final class ShareFriendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         
-        Utils.sendStatistic("yxwebviewpg.sharewxfriendbtn", "click");
+        StatUtils.sendStatistic("yxwebviewpg.sharewxfriendbtn", "click");
         WMWebView.shareToWeixin(webView, 0);
         if (webView.wxShareLayout != null) {
             if (webView.wxShareLayout.getVisibility() == android.view.View.VISIBLE) {

@@ -3,6 +3,7 @@ package com.baidu.lbs.waimai.web;
 import android.view.View;
 
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 final class ShareTimelineClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ final class ShareTimelineClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         
-        Utils.sendStatistic("yxwebviewpg.sharewxtimelinebtn", "click");
+        StatUtils.sendStatistic("yxwebviewpg.sharewxtimelinebtn", "click");
         WMWebView.shareToWeixin(webView, 1);
         if (webView.wxShareLayout != null) {
             if (webView.wxShareLayout.getVisibility() == android.view.View.VISIBLE) {

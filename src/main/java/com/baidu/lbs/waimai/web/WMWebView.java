@@ -41,11 +41,11 @@ import com.baidu.lbs.waimai.waimaihostutils.HttpUtils;
 import com.baidu.lbs.waimai.waimaihostutils.SystemUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.BannerStatUtil;
 import com.baidu.lbs.waimai.widget.ButtonTouchListener;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -100,7 +100,7 @@ public class WMWebView extends BaseActivity {
 	private BroadcastReceiver connectivityReceiver;
 	private View titleBar;
 
-	private IWXAPI wxApi;
+	IWXAPI wxApi;
 
 	String originalUrl;
 	String tempPath = "";
@@ -167,7 +167,7 @@ public class WMWebView extends BaseActivity {
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		originalUrl = pageParam = "";
-		messageHandler = new WebViewHandler(this);
+		messageHandler = new JsMessageHandler(this);
 
 		shareButton = (TextView) findViewById(R.id.share);
 		webContainer = (FrameLayout) findViewById(R.id.global_webview_container);
@@ -207,8 +207,8 @@ public class WMWebView extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		webView.setWebViewClient(new WMWebViewClient(this));
-		webView.setWebChromeClient(new WMWebChromeClient(this));
+		webView.setWebViewClient(new PageLoadClient(this));
+		webView.setWebChromeClient(new ProgressChromeClient(this));
 
 		if (PassportHelper.isLoggedIn()) {
 			PassportHelper.refreshLogin();
@@ -477,7 +477,7 @@ public class WMWebView extends BaseActivity {
 
 	// 选择照片
 	public final void choosePhoto() {
-		ChoosePhotoUtilActivity.choosePhoto(webView.getContext(), new PhotoChooseCallback(this));
+		ChoosePhotoUtilActivity.choosePhoto(webView.getContext(), new PhotoChooserCallback(this));
 	}
 
 	final class ImageUploadTask extends AsyncTask<File, Integer, Void> {

@@ -19,12 +19,38 @@ public final class WebLauncher {
      * 打开H5，空URL时不做处理
      */
     public static void launchWithOptions(Context context, String url,
-            String type, String title) {
+            String header, String pageData) {
         try {
             if (!Utils.isEmpty(url)) {
-                BridgeWebView.openPage(url, type, title, context);
+                BridgeWebView.toBridgeWebView(url, header, null, pageData, context);
             }
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * Opens a link: a bdwm:// link goes to its screen through BdwmUrlHandler, a web link opens in
+     * the web view. False when the link is empty or neither.
+     */
+    public static boolean canOpenUrl(String url, Context context) {
+        if (Utils.isEmpty(url) || context == null) {
+            return false;
+        }
+        if (BdwmUrlHandler.handleUrl(url, context)) {
+            return true;
+        }
+        if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://")) {
+            launch(context, url);
+            return true;
+        }
+        return false;
+    }
+
+    public static void open(String url, Context context) {
+        canOpenUrl(url, context);
+    }
+
+    public static void openUrl(String url, Context context) {
+        canOpenUrl(url, context);
     }
 }

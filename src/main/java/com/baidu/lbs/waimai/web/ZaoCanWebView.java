@@ -21,9 +21,10 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.net.http.task.json.ShopAddressTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.lbs.waimai.widget.ErrorView;
-import com.baidu.lbs.waimai.widget.ShareHelper;
-import com.baidu.lbs.waimai.wxapi.ShareInfo;
+import com.baidu.lbs.waimai.widget.WXShareDialog;
+import com.baidu.lbs.waimai.wxapi.WebpageShareInfo;
 
 import org.json.JSONObject;
 
@@ -100,14 +101,14 @@ public class ZaoCanWebView extends BaseActivity {
             e.printStackTrace();
         }
 
-        webView.setWebViewClient(new WebViewClientImpl(ZaoCanWebView.this));
-        webView.setWebChromeClient(new WebChromeClientImpl(ZaoCanWebView.this));
+        webView.setWebViewClient(new ZaoCanWebViewClient(ZaoCanWebView.this));
+        webView.setWebChromeClient(new ZaoCanChromeClient(ZaoCanWebView.this));
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
         webView.setDownloadListener(new DownloadListenerImpl(ZaoCanWebView.this));
 
-        if (PassportHelper.isLogin()) {
+        if (PassportHelper.isLogin2()) {
             PassportHelper.syncLoginCookie();
         }
         loadWithLocation(getIntent().getDataString());
@@ -189,7 +190,7 @@ public class ZaoCanWebView extends BaseActivity {
                 String params = uri.getQueryParameter("params");
                 if (!TextUtils.isEmpty(params)) {
                     try {
-                        view.url = Utils.getValue(new JSONObject(params), "url");
+                        view.url = WMUtils.getValue(new JSONObject(params), "url");
                     } catch (Exception e) {}
                 }
                 Intent intent = new Intent();
@@ -200,9 +201,9 @@ public class ZaoCanWebView extends BaseActivity {
                 if (!TextUtils.isEmpty(params)) {
                     try {
                         JSONObject object = new JSONObject(params);
-                        view.url = Utils.getValue(object, "url");
-                        String payParams = Utils.getValue(object, "payParams");
-                        String payType = Utils.getValue(object, "payType");
+                        view.url = WMUtils.getValue(object, "url");
+                        String payParams = WMUtils.getValue(object, "payParams");
+                        String payType = WMUtils.getValue(object, "payType");
                         PayHelper payHelper = new PayHelper(view);
                         if (payType.equals("1")) {
                             payHelper.startPay(payParams, null, view.payCallback);
@@ -216,12 +217,12 @@ public class ZaoCanWebView extends BaseActivity {
                 if (!TextUtils.isEmpty(params)) {
                     try {
                         JSONObject object = new JSONObject(params);
-                        String imgUrl = Utils.getValue(object, "imgUrl");
-                        String title = Utils.getValue(object, "title");
-                        String desc = Utils.getValue(object, "desc");
-                        String link = Utils.getValue(object, "link");
-                        ShareInfo shareInfo = new ShareInfo(imgUrl, desc, title, link);
-                        ShareHelper.getInstance(view).share(shareInfo);
+                        String imgUrl = WMUtils.getValue(object, "imgUrl");
+                        String title = WMUtils.getValue(object, "title");
+                        String desc = WMUtils.getValue(object, "desc");
+                        String link = WMUtils.getValue(object, "link");
+                        WebpageShareInfo shareInfo = new WebpageShareInfo(imgUrl, desc, title, link);
+                        WXShareDialog.create(view).showShareInfo(shareInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -7,7 +7,7 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 /**
  * Holds no state; logs the click, then hands a message of type ORDERDETAILJUMP to
- * de.greenrobot.event.c.a().c().
+ * EventBus.getDefault().post().
  */
 final class AgainOrderClickListener implements View.OnClickListener {
     @Override
@@ -15,7 +15,7 @@ final class AgainOrderClickListener implements View.OnClickListener {
 
         Utils.sendStatistic("orderdetailpg.orderagainbtn", "click");
 
-        de.greenrobot.event.c.a().c(new MessageEvent("7", MessageEvent.Type.ORDERDETAILJUMP));
+        de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("7", MessageEvent.Type.ORDERDETAILJUMP));
 
     }
 }

@@ -13,7 +13,6 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.UserCenterInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatTracker;
 import com.baidu.lbs.waimai.waimaihostutils.utils.CommonUtils;
-import com.baidu.waimai.comuilib.widget.CustomDialog;
 import com.rallavik.router.web.WebRouter;
 
 public class AtmeFooter extends RelativeLayout implements View.OnClickListener {

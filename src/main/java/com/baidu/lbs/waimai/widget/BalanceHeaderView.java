@@ -33,10 +33,10 @@ public class BalanceHeaderView extends LinearLayout {
     private RelativeLayout tradeRecordContainer;//交易记录
 
     private Resources resources;
-    private WithdrawalListener withdrawalListener;
-    private RechargeListener rechargeListener;
-    private LimitModifyListener limitModifyListener;
-    private FilterListener filterListener;
+    WithdrawalListener withdrawalListener;
+    RechargeListener rechargeListener;
+    LimitModifyListener limitModifyListener;
+    FilterListener filterListener;
     private TradingRecordListener tradingRecordListener;
 
     public BalanceHeaderView(Context context) {
@@ -120,7 +120,7 @@ public class BalanceHeaderView extends LinearLayout {
         limitText.setText(limit + "元");
     }
 
-    private boolean isFilterSelected(View view) {
+    boolean isFilterSelected(View view) {
         int tag = (Integer) view.getTag();
         return tag == 1;
     }
@@ -150,19 +150,19 @@ public class BalanceHeaderView extends LinearLayout {
         quarterFilter.setTag(0);
     }
 
-    private void selectWeekFilter() {
+    void selectWeekFilter() {
         weekFilter.setBackgroundResource(R.drawable.balance_filter_week_select_bg);
         weekFilter.setTextColor(resources.getColor(R.color.custom_white));
         weekFilter.setTag(1);
     }
 
-    private void selectMonthFilter() {
+    void selectMonthFilter() {
         monthFilter.setBackgroundResource(R.drawable.balance_filter_month_select_bg);
         monthFilter.setTextColor(resources.getColor(R.color.custom_white));
         monthFilter.setTag(1);
     }
 
-    private void selectQuarterFilter() {
+    void selectQuarterFilter() {
         quarterFilter.setBackgroundResource(R.drawable.balance_filter_quarter_select_bg);
         quarterFilter.setTextColor(resources.getColor(R.color.custom_white));
         quarterFilter.setTag(1);

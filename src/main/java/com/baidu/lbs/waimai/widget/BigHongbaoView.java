@@ -30,7 +30,7 @@ import gpt.ErrorLogger;
 public class BigHongbaoView extends RelativeLayout {
     private Context context;
 
-    private OrderModel.OrderDetailData.HongbaoInfo hongbaoInfo;
+    OrderModel.OrderDetailData.HongbaoInfo hongbaoInfo;
     private OrderModel.OrderDetailData orderDetail;
     private WXSharePicTask shareTask;
     private Dialog progressDialog;

@@ -35,7 +35,7 @@ final class CancelOrderCallBack implements HttpCallBack {
             if ("0".equals(((JSONModel) itemView.cancelorderTask
                     .getModel()).getErrorNo())) {
                 new MessageToast(itemView.mContext, "订单取消成功").show(0);
-                de.greenrobot.event.c.a().c(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+                de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
             } else {
                 itemView.showAlertDialog("订单取消失败，请刷新试试", R.drawable.order_status_net_error);
             }

@@ -20,7 +20,6 @@ import com.baidu.lbs.waimai.net.http.task.json.CashierCheckPayTask;
 import com.baidu.lbs.waimai.waimaihostutils.rxretrofit.data.TasksRepository;
 import com.baidu.lbs.waimai.waimaihostutils.rxretrofit.subscribers.OnSubscriberListener;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.waimai.comuilib.widget.ConfirmDialog;
 import com.baidu.waimai.comuilib.widget.StyledTextBuilder;
 
 import gpt.ErrorLogger;

@@ -35,7 +35,7 @@ public class CategoriesView extends LinearLayout {
 	private List<View> children = new ArrayList<View>();
 
 	/** 适配器 */
-	private ItemAdapter adapter;
+	ItemAdapter adapter;
 
 	/**
 	 * Instantiates a new categories view.

@@ -37,7 +37,7 @@ final class ConfirmArrivedCallBack implements HttpCallBack {
                 if ("0".equals(((JSONModel) (itemView.confirmarrivedTask
                         .getModel())).getErrorNo())) {
                     new MessageToast(itemView.mContext, "确认成功").show(0);
-                    de.greenrobot.event.c.a().c(new MessageEvent("", MessageEvent.Type.CONFIRM_ARRIVED));
+                    de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CONFIRM_ARRIVED));
                     itemView.gotoComment();
                 } else {
                     // A rejected confirmation shows only a toast, not the alert dialog.

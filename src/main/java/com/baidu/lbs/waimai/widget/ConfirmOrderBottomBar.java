@@ -39,7 +39,7 @@ public class ConfirmOrderBottomBar extends LinearLayout {
     private Timer closeTimer = null;
     private ShopCloseTask closeTimerTask = null;
     private long shopCloseSeconds = 0;
-    private RelativeLayout shopCloseTimeContainer;
+    RelativeLayout shopCloseTimeContainer;
     private TextView shopCloseTimeView;
     private ImageView shopCloseCloseButton;
     private Activity activity;

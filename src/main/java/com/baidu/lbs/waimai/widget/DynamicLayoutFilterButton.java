@@ -54,7 +54,6 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NumberParser;
 import com.baidu.lbs.waimai.waimaihostutils.widget.TipDialogBuilder;
 import com.baidu.lbs.waimai.widget.order.SuspendButtonContainer;
-import com.baidu.waimai.comuilib.widget.ConfirmDialog;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.baidu.waimai.comuilib.widget.StyledTextBuilder;
 import com.rallavik.bumblebee.BumblebeeRequest;
@@ -134,7 +133,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
         public void onClick(final View view) {
 
             // Every click first closes any open overflow container, before the action runs.
-            EventBus.getDefault().d(new MessageEvent("", com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent.Type.DISMISS_SUSPENDBUTTONCONTAINER));
+            EventBus.getDefault().post(new MessageEvent("", com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent.Type.DISMISS_SUSPENDBUTTONCONTAINER));
 
             // The tag is always the Integer button key set when the button was built. On the two
             // list pages most actions run right here. On any other flag, including the initial -1,
@@ -187,7 +186,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     } else {
                         // On the detail page the cancel is handed to the detail screen as operate
                         // code "1".
-                        EventBus.getDefault().d(new MessageEvent("1", MessageEvent.Type.ORDER_OPERATE));
+                        EventBus.getDefault().post(new MessageEvent("1", MessageEvent.Type.ORDER_OPERATE));
                     }
                     if (pageFlag == ORDER_LIST_PAGE || pageFlag == All_ORDER_LIST_PAGE) {
                         if (buttonModel != null && !TextUtils.isEmpty(buttonModel.getCancelNotice())) {
@@ -210,7 +209,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     } else {
                         // Confirm-arrived travels to the detail screen as code "7", not as the
                         // button key 6.
-                        EventBus.getDefault().d(new MessageEvent("7", MessageEvent.Type.ORDER_OPERATE));
+                        EventBus.getDefault().post(new MessageEvent("7", MessageEvent.Type.ORDER_OPERATE));
                     }
                     if (pageFlag == ORDER_LIST_PAGE || pageFlag == All_ORDER_LIST_PAGE) {
                         StatUtils.sendStatistic("orderlistpg.okservicebtn", "click");
@@ -236,7 +235,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     if (pageFlag == ORDER_LIST_PAGE || pageFlag == All_ORDER_LIST_PAGE) {
                         remindOrder((TextView) view);
                     } else {
-                        EventBus.getDefault().d(new MessageEvent("2", MessageEvent.Type.ORDER_OPERATE, view));
+                        EventBus.getDefault().post(new MessageEvent("2", MessageEvent.Type.ORDER_OPERATE, view));
                     }
                     if (pageFlag == ORDER_LIST_PAGE || pageFlag == All_ORDER_LIST_PAGE) {
                         StatUtils.sendStatistic("orderlist.button.to.reminder", "click");
@@ -249,7 +248,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     if (pageFlag == ORDER_LIST_PAGE || pageFlag == All_ORDER_LIST_PAGE) {
                         payOrder();
                     } else {
-                        EventBus.getDefault().d(new MessageEvent("3", MessageEvent.Type.ORDER_OPERATE));
+                        EventBus.getDefault().post(new MessageEvent("3", MessageEvent.Type.ORDER_OPERATE));
                     }
                     if (pageFlag == ORDER_LIST_PAGE || pageFlag == All_ORDER_LIST_PAGE) {
                         StatUtils.sendStatistic("orderlist.button.to.pay", "click");
@@ -293,7 +292,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                         showCallDialog(buttonModel.getPhone_info(), buttonModel.getOrderId(), 2, buttonModel.getShortNumberSelected());
                     } else {
                         // The phone button travels to the detail screen as code "11".
-                        EventBus.getDefault().d(new MessageEvent("11", MessageEvent.Type.ORDER_OPERATE));
+                        EventBus.getDefault().post(new MessageEvent("11", MessageEvent.Type.ORDER_OPERATE));
                     }
                     if (pageFlag == ORDER_LIST_PAGE || pageFlag == All_ORDER_LIST_PAGE) {
                         StatUtils.sendStatistic("orderlistpg.phonebtn", "click");
@@ -331,7 +330,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                             requestOnlineCancel(buttonModel.getOrderId());
                         } else {
                             // Code "14" here is also what key 24 posts below.
-                            EventBus.getDefault().d(new MessageEvent("14", MessageEvent.Type.ORDER_OPERATE));
+                            EventBus.getDefault().post(new MessageEvent("14", MessageEvent.Type.ORDER_OPERATE));
                         }
                         if (pageFlag == ORDER_LIST_PAGE || pageFlag == All_ORDER_LIST_PAGE) {
                             StatUtils.sendStatistic("orderlistpg.onlinecancel", "click");
@@ -356,11 +355,11 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                         new PartialRefundHelper((Activity) context).agreePartialRefund(buttonModel.getOrderId(), new PartialRefundHelper.Callback() {
                             @Override
                             public void onFinish() {
-                                EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
+                                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
                             }
                         });
                     } else {
-                        EventBus.getDefault().d(new MessageEvent("19", MessageEvent.Type.ORDER_OPERATE));
+                        EventBus.getDefault().post(new MessageEvent("19", MessageEvent.Type.ORDER_OPERATE));
                     }
                     if (pageFlag == ORDER_LIST_PAGE || pageFlag == All_ORDER_LIST_PAGE) {
                         StatUtils.sendStatistic("orderlistpg.tongyibtn", "click");
@@ -373,11 +372,11 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                         new PartialRefundHelper((Activity) context).rejectPartialRefund(buttonModel.getOrderId(), new PartialRefundHelper.Callback() {
                             @Override
                             public void onFinish() {
-                                EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
+                                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
                             }
                         });
                     } else {
-                        EventBus.getDefault().d(new MessageEvent("20", MessageEvent.Type.ORDER_OPERATE));
+                        EventBus.getDefault().post(new MessageEvent("20", MessageEvent.Type.ORDER_OPERATE));
                     }
                     if (pageFlag == ORDER_LIST_PAGE || pageFlag == All_ORDER_LIST_PAGE) {
                         StatUtils.sendStatistic("orderlistpg.jujuebtn", "click");
@@ -404,7 +403,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     if (!ClickThrottle.isFastClick(new long[]{1000})) {
                         // Posts the same operate code "14" as online cancel on the detail page.
                         // The statistic is sent only on the detail page.
-                        EventBus.getDefault().d(new MessageEvent("14", MessageEvent.Type.ORDER_OPERATE));
+                        EventBus.getDefault().post(new MessageEvent("14", MessageEvent.Type.ORDER_OPERATE));
                         if (pageFlag == ORDER_DETAIL_PAGE) {
                             StatUtils.sendStatistic("orderdetailpg.refundbtn", "click");
                         }
@@ -843,7 +842,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     // Only a non-null result posts BOOK_SUCCESS and opens the order detail with
                     // the source "orderlist".
                     if (result != null) {
-                        EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.BOOK_SUCCESS));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.BOOK_SUCCESS));
                         OrderDetailFragment.toOrder(context, buttonModel.getOrderId(), "orderlist");
 
                     }
@@ -851,12 +850,12 @@ public class DynamicLayoutFilterButton extends LinearLayout {
 
                 @Override
                 public void onCancel(HashMap<String, Object> cancel) {
-                    EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.PAY_CANCEL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PAY_CANCEL));
                 }
 
                 @Override
                 public void onFailed(HashMap<String, Object> failed) {
-                    EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.PAY_FAILED));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PAY_FAILED));
                 }
 
             };
@@ -897,7 +896,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     if ("0".equals(model.getErrorNo())) {
                         CustomToast toast = new CustomToast(context, "订单取消成功");
                         toast.show(Toast.LENGTH_SHORT);
-                        EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     } else {
                         showTipDialog("订单取消失败，请刷新试试", R.drawable.order_status_net_error);
                     }
@@ -952,7 +951,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                         if (!TextUtils.isEmpty(model.getToastMsg())) {
                             CustomToast toast = new CustomToast(context, model.getToastMsg());
                             toast.show();
-                            EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.REFRESHORDERLIST));
+                            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFRESHORDERLIST));
                         } else if (1 == model.getShowPhone()) {
                             StatUtils.sendStatistic("orderlistpg.timeoutthirtyphonebtn", "click");
                             showCallDialog(buttonModel.getPhone_info(),
@@ -1058,7 +1057,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                             toast.show(Toast.LENGTH_SHORT);
                             // After a confirmed arrival, the comment page opens straight away. Any
                             // exception in this handler is swallowed.
-                            EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.CONFIRM_ARRIVED));
+                            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CONFIRM_ARRIVED));
                             addComment();
                         } else {
                             CustomToast toast = new CustomToast(context, "确认失败");
@@ -1236,7 +1235,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     if ("0".equals(model.getErrorNo())) {
                         CustomToast toast = new CustomToast(context, "催单成功");
                         toast.show(Toast.LENGTH_SHORT);
-                        EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.REFRESHORDERLIST));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFRESHORDERLIST));
                     } else {
                         showTipDialog("催单失败，请刷新试试", R.drawable.order_status_net_error);
                     }
@@ -1271,7 +1270,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                         if (!TextUtils.isEmpty(model.getToastMsg())) {
                             CustomToast toast = new CustomToast(context, model.getToastMsg());
                             toast.show();
-                            EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.REFRESHORDERLIST));
+                            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFRESHORDERLIST));
                         }
                         if (1 == model.getShowPhone()) {
                             showCallDialog(buttonModel.getPhone_info(),

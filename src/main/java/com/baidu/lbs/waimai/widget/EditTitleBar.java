@@ -30,9 +30,9 @@ public class EditTitleBar extends FrameLayout {
 
 	private OnAllSelectedChangeListener allSelectedListener;
 
-	private boolean edited = false;
+	boolean edited = false;
 
-	private boolean allSelected = false;
+	boolean allSelected = false;
 
 	public interface OnEditedChangeListener {
 		void onChanged(boolean edited);

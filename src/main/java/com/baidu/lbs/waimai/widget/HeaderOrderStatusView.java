@@ -24,7 +24,7 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoaderUtils;
 import com.rallavik.bumblebee.Bumblebee;
 import com.rallavik.router.web.WebRouter;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import gpt.HeaderOrderStatusBinding;
 
@@ -135,7 +135,7 @@ public class HeaderOrderStatusView extends LinearLayout {
                 }
             }
             // Posted after every click on any of the three views, even when nothing was opened.
-            c.a().d(new MessageEvent("", MessageEvent.Type.DELIVERY_ORDER, null));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DELIVERY_ORDER, null));
         }
 
     };

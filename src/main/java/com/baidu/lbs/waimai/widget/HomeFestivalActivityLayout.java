@@ -139,7 +139,7 @@ public class HomeFestivalActivityLayout extends RelativeLayout
                     Map<String, String> extData = new HashMap<>();
                     extData.put("entrance_id", id);
                     extData.put("entrance_title", title);
-                    SpmEventHelper.trackView(HomeFestivalActivityLayout.this, "Page_Home",
+                    SpmEventHelper.trackViewWithPre(HomeFestivalActivityLayout.this, "Page_Home",
                             "Module-Click_SpecialType",
                             extData, new SpmTracker.SpmSource() {
                                 @Override

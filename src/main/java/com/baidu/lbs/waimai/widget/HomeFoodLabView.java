@@ -13,7 +13,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.adapter.HomeSubjectAdapter;
+import com.baidu.lbs.waimai.adapter.EightEntryViewPagerAdapter;
 import com.baidu.lbs.waimai.model.HomeModel;
 
 import app.network.MessageListener;
@@ -134,7 +134,7 @@ public class HomeFoodLabView extends LinearLayout implements MessageListener {
         // Keeps every page alive, so the silent jump between a copy and its original needs no
         // rebuild.
         mViewPager.setOffscreenPageLimit(list.size() > 0 ? list.size() : 1);
-        mViewPager.setAdapter(new HomeSubjectAdapter(list));
+        mViewPager.setAdapter(new EightEntryViewPagerAdapter(list));
         mViewPager.setCurrentItem(currentIndex);
         mViewPager.setPageMargin(Utils.dip2px(mContext, 15.0F));
         if (mIndexLinearLayout != null && count > 1) {

@@ -5,12 +5,12 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.TextView
 import app.network.SpmEventHelper
 import app.network.SpmTracker
 import app.network.SpmViewTracker
 import com.baidu.lbs.waimai.R
 import com.baidu.lbs.waimai.model.HomeModel
-import kotlinx.android.synthetic.main.home_member_entrance_layout.view.*
 import me.ele.star.router.web.UrlRouter
 import me.ele.star.waimaihostutils.stat.StatReporter2
 import java.util.HashMap
@@ -18,10 +18,15 @@ import java.util.HashMap
 class HomeMemberEntranceLayout(var mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int) : RelativeLayout(mContext, attrs, defStyleAttr) {
 
     init {
-        // Inflating with this view as the root attaches the child views that the synthetic
-        // properties look up.
+        // Inflating with this view as the root attaches the child views that the properties
+        // below look up.
         View.inflate(mContext, R.layout.home_member_entrance_layout, this)
     }
+
+    // The views of home_member_entrance_layout that setData fills.
+    private val member_status: TextView get() = findViewById(R.id.member_status) as TextView
+    private val member_right: TextView get() = findViewById(R.id.member_right) as TextView
+    private val member_jump_btn_text: TextView get() = findViewById(R.id.member_jump_btn_text) as TextView
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -12,7 +12,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.adapter.HomeSubjectAdapter;
+import com.baidu.lbs.waimai.adapter.EightEntryViewPagerAdapter;
 import com.baidu.lbs.waimai.model.HomeModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -169,7 +169,7 @@ public class HomeSubjectView extends LinearLayout implements WeakHandlerCallback
         // For two subjects there are 4 pages, so the limit is 4/2+1 = 3 and every page stays
         // attached. With a single page the limit is 0.
         viewPager.setOffscreenPageLimit(datasCount < 2 ? 0 : listViews.size()/2 + 1);
-        viewPager.setAdapter(new HomeSubjectAdapter(listViews));
+        viewPager.setAdapter(new EightEntryViewPagerAdapter(listViews));
         viewPager.setCurrentItem(currentPosition);
         int dimen = Utils.dip2px(context, 15);
         viewPager.setPageMargin(dimen);

@@ -39,7 +39,7 @@ public class HomeTabView extends LinearLayout {
     private int tabCount;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private OnTabItemListener itemClickListener;
-    private List<HomeTabItem> tabItems;
+    List<HomeTabItem> tabItems;
     // 默认文字大小
     private int textSize = 11;
     private int tabPadding = 10;
@@ -392,7 +392,7 @@ public class HomeTabView extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    private GestureDetectorCompat gestureDetector;
+    GestureDetectorCompat gestureDetector;
 
     public void setOnItemClickListener(OnTabItemListener listener) {
         this.itemClickListener = listener;

@@ -96,7 +96,7 @@ public class HomeTitleBar extends RelativeLayout {
             public void onClick(View v) {
                 // The click is tracked before the external listener runs, and it is still tracked
                 // when no listener is set.
-                SpmEventHelper.trackView(v, "Page_Home", "Button-Click_ShoppingCart", null, new SpmTracker.SpmSource() {
+                SpmEventHelper.trackViewWithPre(v, "Page_Home", "Button-Click_ShoppingCart", null, new SpmTracker.SpmSource() {
                     @Override
                     public String getSpmc() {
                         return "Button-Click_ShoppingCart";

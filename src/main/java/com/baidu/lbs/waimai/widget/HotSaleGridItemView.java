@@ -67,12 +67,12 @@ public class HotSaleGridItemView extends BaseListItemView<HotSaleItemModel> {
     /**
      * Both UtmTracker calls run on every click, before the statistic is sent.
      */
-    private void setUtmInfo() {
+    void setUtmInfo() {
         UtmTracker.setPendingReset1(true);
         UtmTracker.applyRexiaoDefaults();
     }
     
-    private void sendStatistic() {
+    void sendStatistic() {
         StatReporter2.sendStatistic("hotsale.activity.item", "click");
     }
 

@@ -55,9 +55,9 @@ public class NonCateringShopMenuHeader extends LinearLayout {
 
     private View logoFrame;
 
-    private GridView categoryGrid;
+    GridView categoryGrid;
 
-    private List<NonCateringCategoryInfoModel> categories;
+    List<NonCateringCategoryInfoModel> categories;
 
     private BaseAdapter categoryAdapter;
 
@@ -65,7 +65,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
 
     private NonCateringShopInfoModel shopInfo;
 
-    private ShopMenuModel shopMenu;
+    ShopMenuModel shopMenu;
 
     private ShopMenuWelfareView welfareView;
 
@@ -74,7 +74,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
 
     private boolean expanded = false;
 
-    private String shopId;
+    String shopId;
 
     /**
      * Called with a null view each time the category grid height is changed. May be null, since

@@ -56,22 +56,22 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
     public SimpleDraweeView shopImageView;
     public TextView shopNameTextView;
     public TextView originalPrice;
-    private ItemDataSetListener mForItemNeedsDataSet;
-    private NonCateringShopMenuItemModel mModel;
-    private TextView mDiscountInfo;
+    ItemDataSetListener mForItemNeedsDataSet;
+    NonCateringShopMenuItemModel mModel;
+    TextView mDiscountInfo;
     private TextView mOutOfStock;
     private Fragment mFragment;
     private boolean isShopRest = false;
     private boolean isBaiduSeltSupportShop = false;
-    private Context mContext;
-    private String mCategoryId = "";
-    private ShopMenuOrderTimePopup orderTimePopup;
+    Context mContext;
+    String mCategoryId = "";
+    ShopMenuOrderTimePopup orderTimePopup;
 
     /**
      * Tallest name height seen so far in the current row. Static, so all cells share it.
      */
-    private static int NAME_HEGHT = 0;
-    private static int DISCOUNT_HEIGHT = 0;
+    static int NAME_HEGHT = 0;
+    static int DISCOUNT_HEIGHT = 0;
     private SimpleDraweeView mCornerIcon;
 
     /**
@@ -79,8 +79,8 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
      * cleared under memory pressure. Height matching then skips cells until the next row start
      * makes a new list.
      */
-    private static SoftReference<ArrayList<TextView>> mNameReference;
-    private static SoftReference<ArrayList<TextView>> mDiscountReference;
+    static SoftReference<ArrayList<TextView>> mNameReference;
+    static SoftReference<ArrayList<TextView>> mDiscountReference;
 
     public NonCateringShopMenuItemView(final Context context) {
         super(context);
@@ -249,7 +249,7 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
         shopNameTextView.setTag(mModel);
     }
 
-    private void processBuyNumber() {
+    void processBuyNumber() {
         int buyNumber = 0;
         // While the shop is resting, the count shows 0 whatever the cart holds.
         if (!mModel.isShopRest()) {
@@ -273,7 +273,7 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
         }
     }
 
-    private void setItemBackGroundNomal() {
+    void setItemBackGroundNomal() {
 
     }
 

@@ -26,7 +26,7 @@ import gpt.OrderDetailSendInfoView;
 public class OrderDetailSendInfoWidget extends MVPLinearLayout<OrderDetailSendInfoView, OrderDetailSendInfoPresenter> implements View.OnClickListener, OrderDetailSendInfoView {
 
     private TextView sendTimeView, userNameView, prescriptionIdView;
-    private TextView paymentView, orderIdView, noteView, invoiceView, invoiceIdentityView, copyIdView,
+    TextView paymentView, orderIdView, noteView, invoiceView, invoiceIdentityView, copyIdView,
             greetingCardPhoneView, greetingCardContentView, mealNumView, distributeMessageView, distributeShopNameView, orderTimeView;
     private LinearLayout prescriptionIdLayout, mealNumLayout, distributeLogisticsLayout, distributeLogisticsBaiduLayout, greetingCardPhoneLayout, greetingCardLayout, distributeTagsLayout, invoiceIdentityLayout;
     private TextView distributeBrandView;// 配送品牌

@@ -30,7 +30,6 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.widget.order.SimpleDetails;
 import com.baidu.waimai.comuilib.widget.AnyShapeImageView;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
-import com.baidu.waimai.comuilib.widget.ConfirmDialog;
 import com.baidu.waimai.comuilib.widget.CurrencyTextView;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.baidu.waimai.comuilib.widget.StyledTextBuilder;
@@ -62,7 +61,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
     private TextView dishsName;
     private View nameLay;
 
-    private OrderItemModel mModel;
+    OrderItemModel mModel;
 
     private static final String ING = "正在进行";
     private static final String WAIT_PAY = "待支付";
@@ -79,9 +78,9 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
     private int red;
     private int mOrderStatusItem = R.layout.layout_order_list_item_status;
 
-    private Activity mContext;
+    Activity mContext;
     private LinearLayout mOrderStatusFeedContainer;
-    private SimpleDraweeView mMapImageView;
+    SimpleDraweeView mMapImageView;
     private RelativeLayout mRiderDistanceContainer;
     private RelativeLayout mMapContainer;
     private TextView mRiderDistance;
@@ -529,7 +528,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
      * Asks for confirmation before deleting. Returning true consumes the long press so no click
      * follows it.
      */
-    private class DeleteOrderLongClickListener implements OnLongClickListener {
+    class DeleteOrderLongClickListener implements OnLongClickListener {
 
         @Override
         public boolean onLongClick(View v) {

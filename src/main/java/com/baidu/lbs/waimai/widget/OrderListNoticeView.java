@@ -24,7 +24,7 @@ public class OrderListNoticeView extends BaseNoticeView {
 
     private TextView noticeText;
     private LinearLayout cancelButton;
-    private Context context;
+    Context context;
 
     public OrderListNoticeView(Context context) {
         super(context, R.layout.order_list_notice_layout);

@@ -30,7 +30,7 @@ public class PagerSlidingTabStripShopMenu extends PagerSlidingTabStrip {
         public void onClick(final View view) {
             // The event carries an empty text, so subscribers can go only by its COUPON_TIP_CLICK
             // type.
-            de.greenrobot.event.c.a().d(new MessageEvent("", MessageEvent.Type.COUPON_TIP_CLICK));
+            de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.COUPON_TIP_CLICK));
         }
 
     };

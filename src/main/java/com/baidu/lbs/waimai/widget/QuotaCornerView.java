@@ -18,10 +18,10 @@ public class QuotaCornerView extends RelativeLayout {
     /**
      * Kept so the anonymous click listener can pass this view to the callback.
      */
-    private QuotaCornerView self;
+    QuotaCornerView self;
 
     private NumberTextView amountView;
-    private QuotaCornerClickListener clickListener;
+    QuotaCornerClickListener clickListener;
 
     public QuotaCornerView(Context context) {
         super(context);

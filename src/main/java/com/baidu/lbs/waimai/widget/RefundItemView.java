@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
  * One refund row in a list. The shop-name row is shown or hidden by the flag set through setFlag.
  */
 public class RefundItemView extends BaseListItemView<RefundItemModel> {
-    private RefundItemModel mModel;
+    RefundItemModel mModel;
     private boolean flag = true;
     
     public TextView mShopNameView;

@@ -37,7 +37,7 @@ final class RemindOrderCallBack implements HttpCallBack {
                     .getModel()).getErrorNo())) {
                 new MessageToast(itemView.mContext, "催单成功").show(0);
                 // A successful reminder asks for an order-list refresh.
-                de.greenrobot.event.c.a().c(new MessageEvent("", MessageEvent.Type.REFRESHORDERLIST));
+                de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFRESHORDERLIST));
             } else {
                 itemView.showAlertDialog("催单失败，请刷新试试", R.drawable.order_status_net_error);
             }

@@ -31,7 +31,7 @@ public class ScoreView extends LinearLayout {
      * Each star's tag is its index 0 to 4. Clicking index 2 lights stars 0, 1 and 2, dims 3 and 4,
      * and reports score 3.
      */
-    private final OnClickListener itemClickListener = new OnClickListener() {
+    final OnClickListener itemClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
             int index = ((Integer) v.getTag());

@@ -477,7 +477,7 @@ public class SearchTitleBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // 去添加地址
-                de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.TO_ADD_ADDRESS));
+                de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.TO_ADD_ADDRESS));
             }
         });
     }

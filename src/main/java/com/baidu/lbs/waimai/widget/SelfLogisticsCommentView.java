@@ -32,7 +32,7 @@ public class SelfLogisticsCommentView extends LinearLayout implements LogisticsC
      * Holds the shown arrival time. It is set from initData, moved by the time picker, and gives
      * the picker its starting hour and minute.
      */
-    private Calendar calendar = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance();
     private TextView modifyArriveTimeText;
     private ScoreView scoreView;
     private LinearLayout reasonContent;
@@ -50,7 +50,7 @@ public class SelfLogisticsCommentView extends LinearLayout implements LogisticsC
     private List<String> labelContents = new ArrayList<>();
     private List<String> labelIds = new ArrayList<>();
     private TagSelector tagHelper = new TagSelector();
-    private Context context;
+    Context context;
     private int logisticsScore;
     private ScoreView.OnItemClickListener parentClickListener;
     private String expectedTime, completeTime, date;

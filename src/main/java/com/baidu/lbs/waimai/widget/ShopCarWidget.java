@@ -46,7 +46,6 @@ import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.TimeParser;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.waimai.comuilib.widget.ConfirmDialog;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.baidu.waimai.comuilib.widget.StyledText;
 
@@ -324,7 +323,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
         mBuyTotalCountTextView = (TextView) findViewById(R.id.waimai_shopmenu_checkout_buytotal_textview);
         mBuyTotalCountTextView.setVisibility(View.INVISIBLE);
         mDishDetailListContainer = findViewById(R.id.waimai_shopmenu_buydish_container);
-        de.greenrobot.event.EventBus.getDefault().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**
@@ -1074,7 +1073,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
         // The map holds one widget per Context. When the last widget leaves, the shared coupon
         // state is reset and the cached menu item in the singleton is cleared.
         instanceMap.remove(getContext());
-        de.greenrobot.event.EventBus.getDefault().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         if (instanceMap.isEmpty()) {
             if (mCouYicouTip != null) {
                 mCouYicouTip.resetCouYiCou();

@@ -81,7 +81,7 @@ public class ShopHeader extends LinearLayout{
         setTitle(getResources().getString(strId));
     }
 
-    private HeaderCallBack callBack;
+    HeaderCallBack callBack;
 
     public void setCallBack(HeaderCallBack headerCallBack) {
         this.callBack = headerCallBack;

@@ -185,7 +185,7 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
             setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
                     showLongPressResponseLayout();
                     CommonUtils.vibrate2(mContext, 25L);
                     StatReporter2.report("homepg.shoplist.holdon", "show");
@@ -198,7 +198,7 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
             mWelfareLayout.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
                     showLongPressResponseLayout();
                     CommonUtils.vibrate2(mContext, 25L);
                     StatReporter2.report("homepg.shoplist.holdon", "show");
@@ -235,7 +235,7 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                         NegFeedbackTask task = new NegFeedbackTask(null, mContext, mModel.getShopId());
                         task.execute();
                     }
-                    EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.DISLIKE_BUTTON_CLICK, ShopItemView.this));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DISLIKE_BUTTON_CLICK, ShopItemView.this));
                     hideLongPressResponseLayout();
                     if (SHOP_ITEM_TYPE_HOME == mType) {
                         Map<String, String> pagePrams = new HashMap<>();

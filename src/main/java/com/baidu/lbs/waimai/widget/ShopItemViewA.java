@@ -193,7 +193,7 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
             setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
                     showLongPressResponseLayout();
                     CommonUtils.vibrate2(mContext, 25L);
                     StatReporter2.sendStatistic("homepg.shoplist.holdon", "show");
@@ -207,7 +207,7 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
                 @Override
                 public boolean onLongClick(View v) {
 
-                    EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
                     showLongPressResponseLayout();
                     CommonUtils.vibrate2(mContext, 25L);
                     StatReporter2.sendStatistic("homepg.shoplist.holdon", "show");
@@ -242,12 +242,12 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
                             new NegFeedbackTask(null, mContext, mModel.getShopId()).execute();
                         }
 
-                        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.DISLIKE_BUTTON_CLICK, ShopItemViewA.this));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DISLIKE_BUTTON_CLICK, ShopItemViewA.this));
                         hideLongPressResponseLayout();
                         if (SHOP_ITEM_TYPE_HOME == mType) {
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("index", String.valueOf(mPosition + 1));
-                            SpmEventHelper.trackView(ShopItemViewA.this, "Page_Home", "Button-Click_Dislike",
+                            SpmEventHelper.trackViewWithPre(ShopItemViewA.this, "Page_Home", "Button-Click_Dislike",
                                     map, new SpmTracker.SpmSource() {
                                         @Override
                                         public String getSpmd() {
@@ -280,7 +280,7 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
                     if (SHOP_ITEM_TYPE_HOME == mType) {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("index", String.valueOf(mPosition + 1));
-                        SpmEventHelper.trackView(ShopItemViewA.this, "Page_Home", "Button-Click_FindSimilarity",
+                        SpmEventHelper.trackViewWithPre(ShopItemViewA.this, "Page_Home", "Button-Click_FindSimilarity",
                                 map, new SpmTracker.SpmSource() {
                                     @Override
                                     public String getSpmd() {
@@ -989,7 +989,7 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
                     map.put("index", mPosition + 1 + "");
                     map.put("rank_str", rankStr);
 
-                    SpmEventHelper.trackView(ShopItemViewA.this, "Page_Home", "Item-Click_ShopList", map,
+                    SpmEventHelper.trackViewWithPre(ShopItemViewA.this, "Page_Home", "Item-Click_ShopList", map,
                             new SpmTracker.SpmSource() {
                                 @Override
                                 public String getSpmd() {
@@ -1010,7 +1010,7 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
                     map.put("eightEntry_title", mEightEntryTitle);
                     map.put("rank_str", rankStr);
 
-                    SpmEventHelper.trackView(ShopItemViewA.this, "Page_EightEntry", "Item-Click_EightEntryShopList", map,
+                    SpmEventHelper.trackViewWithPre(ShopItemViewA.this, "Page_EightEntry", "Item-Click_EightEntryShopList", map,
                             new SpmTracker.SpmSource() {
                                 @Override
                                 public String getSpmd() {

@@ -149,7 +149,7 @@ public class ShopListGuessLayout extends RelativeLayout {
                 default:
                     break;
             }
-            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.HOME_REQUEST_DEFAULT_WORD));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.HOME_REQUEST_DEFAULT_WORD));
         }
     };
 

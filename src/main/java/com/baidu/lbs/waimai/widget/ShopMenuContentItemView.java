@@ -110,7 +110,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
 
     // 套餐商品显示已加入购物车数量
     protected TextView mAttrDishNum;
-    private OrderTimePopup orderTimePopup;
+    OrderTimePopup orderTimePopup;
 
     //活动优惠
     private LinearLayout mDiscountLayout;

@@ -279,7 +279,7 @@ public class ShopMenuCouponView extends RelativeLayout {
                     }
                     // Runs for error replies too, not only errorNo "0". It is skipped only when no
                     // model was parsed.
-                    de.greenrobot.event.c.a().d(new MessageEvent("", MessageEvent.Type.UPDATE_SHOP_COUPON));
+                    de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.UPDATE_SHOP_COUPON));
                 }
             }
 

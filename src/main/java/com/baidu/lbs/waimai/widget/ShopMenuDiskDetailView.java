@@ -82,7 +82,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
     public static final String BLANK = "   ";
 
     private final Resources resources;
-    private final Context context;
+    final Context context;
     private final LayoutInflater layoutInflater;
 
     private View rootLayout;
@@ -105,7 +105,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
     protected ShopDishDetailPriceWidget mPriceWidget;
     protected ShopDishDetailPriceWidget mTopPriceWidget;
     private GroupMenuAttrAdapter attrAdapter;
-    private DragScrollView scrollView;
+    DragScrollView scrollView;
     private View titleBarContainer;
     private TextView titleBarName;
     private boolean statusBarLight;
@@ -116,7 +116,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
     private TextView selectedAttrBtn;
     private ListView graphicListView;
     private ShopMenuDishCommentView commentView;
-    private GraphicDescAdapter graphicDescAdapter;
+    GraphicDescAdapter graphicDescAdapter;
     private float dragDistance;
     private ImageView backToTopView;
     private View topImgFrame;
@@ -126,7 +126,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
 
     protected ShopMenuContentItemModel shopMenuItem;
 
-    private DiskDetailViewListener listener;
+    DiskDetailViewListener listener;
 
     private boolean graDesLoadStarted = false;
 

@@ -121,7 +121,7 @@ public class ShopSpellItemView extends BaseListItemView<ShopSpellItemModel> {
                 public void onClick(View v) {
                     // The event carries this entry's tag uid so the receiver can tell which entry
                     // is meant.
-                    de.greenrobot.event.c.a().d(new MessageEvent("", MessageEvent.Type.SHOP_SPELL_DELETE, mModel.getTag_uid()));
+                    de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOP_SPELL_DELETE, mModel.getTag_uid()));
                     StatUtils.sendStatistic("pinlistpg.deletebtnc", "click");
                 }
             });

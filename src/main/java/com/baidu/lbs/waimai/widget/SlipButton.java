@@ -26,6 +26,10 @@ public class SlipButton extends ImageView{
 		public void onSwitch(boolean on);
 	}
 	
+	/** The name most callers give SwitchListener. */
+	public interface OnSwitchListener extends SwitchListener{
+	}
+
 	public void setOnSwitchListener(SwitchListener onSwitch){
 		switchListener= onSwitch;
 	}

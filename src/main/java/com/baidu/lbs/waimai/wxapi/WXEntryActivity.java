@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.wxapi;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,7 +98,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	    	}
 	        // 通过微信分享到朋友圈或微信好友
 	    	MessageEvent event = new MessageEvent("wx_timeline_session", type);
-	    	de.greenrobot.event.c.a().e(event);
+	    	EventBus.getDefault().post(event);
     	}
     }
 }

@@ -38,6 +38,26 @@ public class WsBaseModel {
     private String req_type;
     private String response;
     private String ver;
+    private String is_notice;
+    private String notify_foreground;
+    private String notify_effect;
+    private String intent_uri;
+
+    public String getIsNotice() {
+        return is_notice;
+    }
+
+    public String getNotifyForeground() {
+        return notify_foreground;
+    }
+
+    public String getNotifyEffect() {
+        return notify_effect;
+    }
+
+    public String getIntentUri() {
+        return intent_uri;
+    }
 
     public String getAppId() {
         return appid;

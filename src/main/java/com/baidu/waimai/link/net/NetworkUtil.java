@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.baidu.waimai.link.util.MetaDataUtil;
+import com.baidu.waimai.link.util.AppMetaData;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -232,7 +232,7 @@ public final class NetworkUtil {
         // The scheme is fixed to plain HTTP. path is appended directly after the host, so it must
         // start with "/".
         buffer.append("http://");
-        buffer.append(MetaDataUtil.getHost(context));
+        buffer.append(AppMetaData.getHost(context));
         buffer.append(path);
         return buffer.toString();
     }

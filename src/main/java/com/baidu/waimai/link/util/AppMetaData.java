@@ -67,6 +67,10 @@ public final class AppMetaData {
         return getMetaString(context, "com.baidu.waimai.link.host");
     }
 
+    public static boolean isWakeLockEnabled(Context context) {
+        return getMetaInt(context, "com.baidu.waimai.link.wakelock") == 1;
+    }
+
     public static int getPort(Context context) {
         return getMetaInt(context, "com.baidu.waimai.link.port");
     }

@@ -11,7 +11,7 @@ import com.baidu.waimai.link.net.NetworkUtil;
 import com.baidu.waimai.link.net.RequestParams;
 import com.baidu.waimai.link.util.JSONUtil;
 import com.baidu.waimai.link.util.LogUtil;
-import com.baidu.waimai.link.util.MetaDataUtil;
+import com.baidu.waimai.link.util.AppMetaData;
 import com.baidu.waimai.link.util.Util;
 
 import gpt.HandshakeData;
@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.java_websocket.WebSocket;
 import org.java_websocket.drafts.WsDraft;
 import org.java_websocket.framing.Framedata;
+import org.java_websocket.framing.PingFrame;
 
 public class LinkWsInterface {
 
@@ -257,7 +258,7 @@ public class LinkWsInterface {
     }
 
     private String getWsQueryString() {
-        String url = new StringBuffer().append("ws://").append(MetaDataUtil.getHost(mContext)).append(PATH_WEBSOCKET)
+        String url = new StringBuffer().append("ws://").append(AppMetaData.getHost(mContext)).append(PATH_WEBSOCKET)
                 .toString();
         RequestParams linkLiveParams = new RequestParams();
         linkLiveParams.put(PARAM_CUID, Util.getCuid(mContext));

@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.adapter;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -156,7 +158,7 @@ public class ShopMenuDiskDetailsAdapter extends FragmentPagerAdapter implements 
                         pageSelected = false;
                         // The current index is sent as text, and in cycle mode it is the padded
                         // index.
-                        de.greenrobot.event.c.a().e(new MessageEvent("" + pager.getCurrentItem(), MessageEvent.Type.REQUEST_DISH_COMMENT));
+                        EventBus.getDefault().post(new MessageEvent("" + pager.getCurrentItem(), MessageEvent.Type.REQUEST_DISH_COMMENT));
                     }
                 }
             }, 50);

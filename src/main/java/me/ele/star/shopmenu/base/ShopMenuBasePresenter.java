@@ -154,13 +154,13 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             }
 
             // 传递购物车的shopid
-            ((ShopMenuFragmentView) getViewInterface()).setShopId(shopId);
+            ((ShopMenuFragmentView) getViewInterface()).showTitle(shopId);
             
             // The offline check applies only when a view is attached. It returns before the game
             // and zhinan ids are read and before loadData, so no request is made. Without a view,
             // loading goes ahead regardless of the network.
             if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-                ((ShopMenuFragmentView) getViewInterface()).showErrorView(101);
+                ((ShopMenuFragmentView) getViewInterface()).setTabIndex(101);
                 return;
             }
         }
@@ -203,9 +203,9 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
 
                     // When the cart has an address tip, the tip is shown instead of the cart, and
                     // only while isOutOfService() is false.
-                    if (!TextUtils.isEmpty(ShopCarManager2.getInstance().getShopCar(shopId).getAddressTip())) {
+                    if (!TextUtils.isEmpty(ShopCarManager2.getInstance().getCartState(shopId).getTip())) {
                         if (!isOutOfService()) { // 在营业时间内才换地址
-                            ((ShopMenuFragmentView) getViewInterface()).showAddressTip(ShopCarManager2.getInstance().getShopCar(shopId).getAddressTip());
+                            ((ShopMenuFragmentView) getViewInterface()).showMessage(ShopCarManager2.getInstance().getCartState(shopId).getTip());
                         }
                     } else if (isViewAttached()) {
                         ((ShopMenuFragmentView) getViewInterface()).showShopCar();
@@ -242,7 +242,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
 
     public void showShopCarAfterAdd() {
         // The flag is cleared so the cart pops up only once per add request.
-        if (addToShopcart && CommonUtils.isListNotEmpty(ShopCarManager2.getInstance().getShopCar(shopId).getCartItems()) && isViewAttached()) {
+        if (addToShopcart && CommonUtils.isListNotEmpty(ShopCarManager2.getInstance().getCartState(shopId).getCartItems()) && isViewAttached()) {
             addToShopcart = false;
             ((ShopMenuFragmentView) getViewInterface()).showShopCar();
         }
@@ -254,7 +254,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
     public void showShopInfo() {
         if (isViewAttached() && shopMenuModel != null) {
             // The result gates checkout: submitOrder does nothing while shopInfoShown is false.
-            shopInfoShown = ((ShopMenuFragmentView) getViewInterface()).showShopInfo(shopId, shopMenuModel.getShopInfo());
+            shopInfoShown = ((ShopMenuFragmentView) getViewInterface()).isSameShop(shopId, shopMenuModel.getShopInfo());
         }
     }
 
@@ -319,11 +319,11 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                     parseShopMenu();
                     if (shopMenuModel == null) {
                         if (isViewAttached()) {
-                            ((ShopMenuFragmentView) getViewInterface()).showErrorView(107);
+                            ((ShopMenuFragmentView) getViewInterface()).setTabIndex(107);
                         }
                     } else {
                         if (isViewAttached()) {
-                            ((ShopMenuFragmentView) getViewInterface()).getContentView();
+                            ((ShopMenuFragmentView) getViewInterface()).getHeaderView();
                             ((ShopMenuFragmentView) getViewInterface()).onShopMenuReady();
                         }
                         sendStatistic("shopmenupg", "ready");
@@ -337,7 +337,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                         // is an order-again launch. Otherwise the normal path below runs.
                         if (isOutOfService()) {
                             if (isViewAttached()) {
-                                ((ShopMenuFragmentView) getViewInterface()).showShopStatusView(0, shopMenuModel.getShopInfo());
+                                ((ShopMenuFragmentView) getViewInterface()).setShopInfo(0, shopMenuModel.getShopInfo());
                             }
 
                             requestGame(1);
@@ -345,7 +345,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                             if (!orderAgain) {
                                 ShopCarManager2.getInstance().restoreShopCar(getActivity(), ShopMenuBasePresenter.this.shopId);
                             }
-                            ((ShopMenuFragmentView) getViewInterface()).showShopStatusView(1, shopMenuModel.getShopInfo());
+                            ((ShopMenuFragmentView) getViewInterface()).setShopInfo(1, shopMenuModel.getShopInfo());
                         } else {
                             // On the first load of an order-again launch, the cart is rebuilt from
                             // orderId instead of the saved cart, and onShopCarRestored is not
@@ -372,7 +372,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                         // 取消进度条
                         ((ShopMenuFragmentView) getViewInterface()).dismissLoading();
                         ((ShopMenuFragmentView) getViewInterface()).onLoadFailed();
-                        ((ShopMenuFragmentView) getViewInterface()).showErrorView(105);
+                        ((ShopMenuFragmentView) getViewInterface()).setTabIndex(105);
                     }
                 }
             }, this.getActivity().getApplicationContext(), shopId, UserSession.getLatitude(), UserSession.getLongitude(), fromZhinanDishIds);
@@ -390,16 +390,16 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             // REST_SOON (status 3); any other status shows neither.
             int showSwitchTime = shopMenuModel.getShopInfo().getShowSwitchTime();
             if (showSwitchTime > 0) {
-                ShopCarManager2.getInstance().getShopCar(shopId).setShowBusinessStatus(false);
+                ShopCarManager2.getInstance().getCartState(shopId).setShowBusinessStatus(false);
                 // 店铺即将营业
                 if (isOutOfService()) {
-                    ((ShopMenuFragmentView) getViewInterface()).showCountDown(showSwitchTime, ShopMenuCountDownView.ShopStatus.OPEN_SOON);
+                    ((ShopMenuFragmentView) getViewInterface()).setShopStatus(showSwitchTime, ShopMenuCountDownView.ShopStatus.OPEN_SOON);
                     // 店铺即将休息
                 } else if (isRest()) {
-                    ((ShopMenuFragmentView) getViewInterface()).showCountDown(showSwitchTime, ShopMenuCountDownView.ShopStatus.REST_SOON);
+                    ((ShopMenuFragmentView) getViewInterface()).setShopStatus(showSwitchTime, ShopMenuCountDownView.ShopStatus.REST_SOON);
                 }
             } else {
-                ShopCarManager2.getInstance().getShopCar(shopId).setShowBusinessStatus(true);
+                ShopCarManager2.getInstance().getCartState(shopId).setShowBusinessStatus(true);
             }
         }
     }
@@ -453,15 +453,15 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                 if (shopMenuModel.getShopInfo() != null) {
                     SpellInfoModel spellInfoModel = new SpellInfoModel(shopMenuModel.getShopInfo().getSpellInfo());
                     spellInfoModel.setShopId(shopId);
-                    ShopCarManager2.getInstance().setSpellInfo(spellInfoModel);
+                    ShopCarManager2.getInstance().setSpellInfoModel(spellInfoModel);
                 }
 
                 if (CommonUtils.isListNotEmpty(shopMenuModel.getShopMktInfos())) {
-                    ShopCarManager2.getInstance().getShopCar(shopId).setShopMktInfos(shopMenuModel.getShopMktInfos());
+                    ShopCarManager2.getInstance().getCartState(shopId).setShopMktInfos(shopMenuModel.getShopMktInfos());
                 }
 
                 if (isViewAttached()) {
-                    ((ShopMenuFragmentView) getViewInterface()).setTakeoutMenus(takeoutMenus);
+                    ((ShopMenuFragmentView) getViewInterface()).showCategories(takeoutMenus);
                 }
                 showShopInfo();
 
@@ -533,7 +533,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
 
             if (categoryIndex >= 0 && dishIndex >= 0) {
                 if (isViewAttached()) {
-                    ((ShopMenuFragmentView) getViewInterface()).scrollToDish(categoryIndex, dishIndex);
+                    ((ShopMenuFragmentView) getViewInterface()).setOffset(categoryIndex, dishIndex);
                 }
 
                 updateBoundary();
@@ -603,12 +603,12 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
     }
 
     public void saveShopMenu() {
-        ShopCarManager2.getInstance().setShopMenu(shopId, shopMenuModel);
+        ShopCarManager2.getInstance().putShopMenu(shopId, shopMenuModel);
     }
 
     public void saveBrandType() {
         if (shopMenuModel.getShopInfo() != null) {
-            ShopCarManager2.getInstance().getShopCar(shopId).setBrandType(shopMenuModel.getShopInfo().getBrandType());
+            ShopCarManager2.getInstance().getCartState(shopId).setBrandType(shopMenuModel.getShopInfo().getBrandType());
         }
     }
 
@@ -664,7 +664,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             for (ShopMenuWelfareActInfo info : shopMenuModel.getShopInfo().getWelfareActInfo()) {
                 // Only "mian" entries are stored; if there are several, the last one wins.
                 if ("mian".equals(info.getType())) {
-                    ShopCarManager2.getInstance().getShopCar(shopId).setWelfareInfo(info.getMsg(), info.getUrl());
+                    ShopCarManager2.getInstance().getCartState(shopId).setWelfareInfo(info.getMsg(), info.getUrl());
                 }
             }
         }
@@ -689,7 +689,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
 
         if (isOutOfService()) {// 店铺不在营业
             if (isViewAttached()) {
-                ((ShopMenuFragmentView) getViewInterface()).showToast(R.string.waimai_shoplist_adapter_item_buss_status_outserver);
+                ((ShopMenuFragmentView) getViewInterface()).setCount(R.string.waimai_shoplist_adapter_item_buss_status_outserver);
             }
             canAdd = false;
         } else if (item != null) {
@@ -697,12 +697,12 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             int onsale = NumberUtils.parseInt(item.getOnSale());
             if (saled == 2) {
                 if (isViewAttached()) {
-                    ((ShopMenuFragmentView) getViewInterface()).showToast(R.string.waimai_shopmenu_adapter_item_sale_over);
+                    ((ShopMenuFragmentView) getViewInterface()).setCount(R.string.waimai_shopmenu_adapter_item_sale_over);
                 }
                 canAdd = false;
             } else if (onsale == 2) {
                 if (isViewAttached()) {
-                    ((ShopMenuFragmentView) getViewInterface()).showToast(R.string.waimai_shopmenu_adapter_item_out_sale);
+                    ((ShopMenuFragmentView) getViewInterface()).setCount(R.string.waimai_shopmenu_adapter_item_out_sale);
                 }
                 canAdd = false;
             } else if (item.isMultiAttrItem()) {// 多属性商品需要进入详情购买
@@ -739,7 +739,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
      * 购物车不为空时展示购物车
      */
     public void showShopCarIfNotEmpty() {
-        if (isViewAttached() && CommonUtils.isListNotEmpty(ShopCarManager2.getInstance().getShopCar(shopId).getCartItems())) {
+        if (isViewAttached() && CommonUtils.isListNotEmpty(ShopCarManager2.getInstance().getCartState(shopId).getCartItems())) {
             ((ShopMenuFragmentView) getViewInterface()).showShopCar();
         }
     }
@@ -764,7 +764,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
      */
     private String buildOrderAgainParams() {
         try {
-            List<CartItemModel> lists = ShopCarManager2.getInstance().getShopCar(shopId).getCartItems();
+            List<CartItemModel> lists = ShopCarManager2.getInstance().getCartState(shopId).getCartItems();
             if (CommonUtils.isListNotEmpty(lists)) {
                 JSONObject common = new JSONObject();
                 JSONArray ids = new JSONArray();
@@ -789,7 +789,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         // 1、没网络，提示
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             if (isViewAttached()) {
-                ((ShopMenuFragmentView) getViewInterface()).showToast(R.string.waimai_showtips_net_error);
+                ((ShopMenuFragmentView) getViewInterface()).setCount(R.string.waimai_showtips_net_error);
             }
             return;
         }
@@ -808,7 +808,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             JSONObject common = new JSONObject();
             common.put("shop_id", shopId);
             // dish_ids is sent as a bracketed string, not a JSON array.
-            common.put("dish_ids", "[" + ShopCarManager2.getInstance().getShopCar(shopId).getDishIds() + "]");
+            common.put("dish_ids", "[" + ShopCarManager2.getInstance().getCartState(shopId).getDishIds() + "]");
             params.put("common", common);
             if (isViewAttached()) {
                 StatReporter2.sendEvent(((ShopMenuFragmentView) getViewInterface()).getStatName(), ((ShopMenuFragmentView) getViewInterface()).getStatPageId(), "collect", params
@@ -888,7 +888,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                     // spm click
                     Map<String, String> map = new HashMap<>();
                     map.put("restaurant_id", shopId);
-                    SpmEventHelper.trackViewWithPre(((ShopMenuFragmentView) getViewInterface()).getContentView(), "Page_Shop", "Button-Click_Selected",
+                    SpmEventHelper.trackViewWithPre(((ShopMenuFragmentView) getViewInterface()).getHeaderView(), "Page_Shop", "Button-Click_Selected",
                             map, new SpmTracker.SpmSource() {
                                 @Override
                                 public String getSpmc() {
@@ -911,7 +911,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                     ((ShopMenuFragmentView) getViewInterface()).dismissLoading();
                 }
             }
-        }, getActivity(), shopId, ShopCarManager2.getInstance().getShopCar(shopId).getCartParams());
+        }, getActivity(), shopId, ShopCarManager2.getInstance().getCartState(shopId).getOriginalPrice());
         shopCheckTask.execute();
     }
 
@@ -952,7 +952,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
     }
 
     private void bindShopMenu() {
-        ((ShopMenuFragmentView) getViewInterface()).bindShopMenu(shopMenuModel);
+        ((ShopMenuFragmentView) getViewInterface()).showMenuModel(shopMenuModel);
     }
 
     public abstract void sendStatistic(String order, String type);

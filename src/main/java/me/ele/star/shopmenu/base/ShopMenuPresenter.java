@@ -76,13 +76,13 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
 
     public void attachShopView(V view) {
         super.attachView(view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -126,7 +126,7 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
         UtmTracker.clearIfPendingReset1();
         postGuessData();
         //刷新购物车
-        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.SHOPCART_EVENT));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOPCART_EVENT));
         if (isViewAttached()) {
             ((ShopMenuActivityView) getViewInterface()).showEmpty();
         }
@@ -239,11 +239,11 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
     private void postGuessData() {
         if (getViewInterface() != null
                 && ((ShopMenuActivityView) getViewInterface()).isLogin()
-                && !Utils.isEmptyList(ShopCarManager2.getInstance().getShopCart(shopId).getGuessItems())
+                && !Utils.isEmptyList(ShopCarManager2.getInstance().getCartState(shopId).getGuessItems())
                 && shopMenuModel != null) {
             guessModel.setShopCategory(shopMenuModel.getShopInfo().getShopCategory());
             guessModel.setShopId(shopId);
-            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.GUESS_DATA_SHOW, guessModel));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.GUESS_DATA_SHOW, guessModel));
         }
     }
 
@@ -377,7 +377,7 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
         if (shopMenuModel != null && shopMenuModel.getShopInfo() != null) {
             ShopMenuModel.ShopInfo shopInfo = shopMenuModel.getShopInfo();
             ShopMenuModel.ShopSpellInfo spellInfo = shopInfo.getSpellInfo();
-            SpellInfoModel spellCartModel = ShopCarManager2.getInstance().getSpellInfo();
+            SpellInfoModel spellCartModel = ShopCarManager2.getInstance().getSpellInfoModel();
             if (!TextUtils.isEmpty(shopId) && spellCartModel != null) {
                 if (shopId.equals(spellCartModel.getShopId())) {
                     spellInfo.setIsSupportSpell(spellCartModel.isSupportSpell());
@@ -416,9 +416,9 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
                     switch (code) {
                         case 0: {
                             if (action == 0) {
-                                EventBus.getDefault().e(new MessageEvent("", Type.FAV_SHOP));
+                                EventBus.getDefault().post(new MessageEvent("", Type.FAV_SHOP));
                             } else if (action == 1) {
-                                EventBus.getDefault().e(new MessageEvent("", Type.UNFAV_SHOP));
+                                EventBus.getDefault().post(new MessageEvent("", Type.UNFAV_SHOP));
                             }
                             new CustomToast(getActivity(), message + "").showFor(0);
                             break;

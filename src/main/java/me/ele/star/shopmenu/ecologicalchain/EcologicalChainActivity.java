@@ -59,7 +59,7 @@ public class EcologicalChainActivity extends BaseFragmentActivity {
                 currentFragment = fragment;
 
                 //启动ShopCarManager2,并且关联当前的Activity
-                ShopCarManager2.getInstance().bindActivity(this);
+                ShopCarManager2.getInstance().addActivity(this);
 
             }
         } else {

@@ -44,7 +44,7 @@ public class EcologicalChainDiskDetailsActivity extends ShopMenuDiskDetailsActiv
         } else {
             // Flattens every dish of every menu held by ShopCarManager2 for this shop, in menu
             // order.
-            for (ShopMenuModel.TakeoutMenu menu : ShopCarManager2.getInstance().getTakeoutMenus(this.shopId)) {
+            for (ShopMenuModel.TakeoutMenu menu : ShopCarManager2.getInstance().getTakeoutMenu(this.shopId)) {
                 for (ShopMenuContentItemModel itemModel : menu.getData()) {
                     menuItems.add(itemModel);
                 }

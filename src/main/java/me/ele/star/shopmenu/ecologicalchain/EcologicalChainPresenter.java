@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.ecologicalchain;
 
+import de.greenrobot.event.EventBus;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -58,7 +60,7 @@ public class EcologicalChainPresenter extends BasePresenter2 {
      */
     public void bindView(EcologicalChainView shopMenuView) {
         super.attachView(shopMenuView);
-        de.greenrobot.event.c.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -66,7 +68,7 @@ public class EcologicalChainPresenter extends BasePresenter2 {
     @Override
     public void detachView() {
         super.detachView();
-        de.greenrobot.event.c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -217,7 +219,7 @@ public class EcologicalChainPresenter extends BasePresenter2 {
                     ShareInfo shareInfo = shareTip.getShareInfo();
                     if (shareTip.getChannel().contains("1") || shareTip.getChannel().contains("2")) {
                         String icon = Utils.resizeImageUrl(shareInfo.getIcon(), 150, 150);
-                        SpellInfoModel spellInfo = ShopCarManager2.getInstance().getSpellInfo();
+                        SpellInfoModel spellInfo = ShopCarManager2.getInstance().getSpellInfoModel();
                         // Spell info is shown only when the cart's spell info reports support
                         // value 1.
                         boolean showSpellInfo = spellInfo != null && spellInfo.isSupportSpell() == 1;

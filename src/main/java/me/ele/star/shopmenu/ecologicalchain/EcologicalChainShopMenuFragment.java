@@ -199,7 +199,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         public void onCartChanged() {
             refreshAll();
             // Tells the content header and the recommend view to refresh their buy counts.
-            EventBus.a().e(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override
@@ -242,7 +242,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
     @Override
     public String getCurrentReference() {
-        return PageNameManager.getReference("ecologicalchainshopmenufragment");
+        return PageNameManager.toPageName("ecologicalchainshopmenufragment");
     }
 
     @Override
@@ -278,7 +278,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
         // Registered after the initial load starts and unregistered in onDestroy. Events arrive in
         // onEvent.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setScrollableLayout(WMScrollableLayout wMScrollableLayout) {
@@ -373,16 +373,16 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 // ACTIVITY_ALPHA, and idle sends ACTIVITY_NORMAL.
                 switch (pos) {
                     case 0:
-                        EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                         break;
                     case 1:
-                        EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         break;
                     case 2:
-                        EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         break;
                     default:
-                        EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                         break;
                 }
             }
@@ -417,19 +417,19 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 // animation. An unknown state leaves the cart as it is.
                 switch (pos) {
                     case 0:
-                        EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                         setCartLayoutVisible(false);
                         break;
                     case 1:
-                        EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         setCartLayoutVisible(true);
                         break;
                     case 2:
-                        EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         setCartLayoutVisible(true);
                         break;
                     default:
-                        EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                         break;
                 }
             }
@@ -797,7 +797,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                                 "shengtailian",
                                 shopId);
 
-                        EventBus.a().e(new MessageEvent("", MessageEvent.Type.ECOLOGICAL_DATA_DONE));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ECOLOGICAL_DATA_DONE));
 
                         // Any earlier popup is dismissed first, so a reload never stacks popups.
                         dismissSpellPopup();
@@ -808,7 +808,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                             // When out of region and ordering again, the cart is not refreshed,
                             // and the order-again request is not sent either.
                             if (!orderAgain) {
-                                ShopCarManager2.getInstance().refreshCart(getActivity(), shopId);
+                                ShopCarManager2.getInstance().refreshItemList(getActivity(), shopId);
                             }
 
                             showSpellPopup(1);
@@ -817,7 +817,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                                 ShopCarManager2.getInstance().orderAgain(getActivity(), shopId, lastOrderId);
                             }
                         } else {
-                            ShopCarManager2.getInstance().refreshCart(getActivity(), shopId);
+                            ShopCarManager2.getInstance().refreshItemList(getActivity(), shopId);
                             if (!TextUtils.isEmpty(shopMenuModel.getShopInfo().getSpecialTips())) {
                                 showTipPopup(shopMenuModel.getShopInfo().getSpecialTips());
                             }
@@ -849,7 +849,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
             int i = shopMenuModel.getShopInfo().getShowSwitchTime();
             if (i > 0) {
-                ShopCarManager2.getInstance().getShopCart(shopId).setOrderable(false);
+                ShopCarManager2.getInstance().getCartState(shopId).setOrderable(false);
 
                 if (isShopClosed()) {
                     countDownView.startCountDown(i, ShopMenuCountDownView.ShopStatus.OPEN_SOON);
@@ -857,7 +857,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                     countDownView.startCountDown(i, ShopMenuCountDownView.ShopStatus.REST_SOON);
                 }
             } else {
-                ShopCarManager2.getInstance().getShopCart(shopId).setOrderable(true);
+                ShopCarManager2.getInstance().getCartState(shopId).setOrderable(true);
             }
         }
     }
@@ -939,11 +939,11 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                     SpellInfoModel spellInfoModel = new SpellInfoModel(shopMenuModel.getShopInfo().getSpellInfo());
                     spellInfoModel.setShopId(shopId);
 
-                    ShopCarManager2.getInstance().setSpellInfo(spellInfoModel);
+                    ShopCarManager2.getInstance().setSpellInfoModel(spellInfoModel);
                 }
 
                 if (Utils.isNotEmpty(shopMenuModel.getShopMktInfos())) {
-                    ShopCarManager2.getInstance().getShopCart(shopId).setMktInfos(shopMenuModel.getShopMktInfos());
+                    ShopCarManager2.getInstance().getCartState(shopId).setShopMktInfos(shopMenuModel.getShopMktInfos());
                 }
 
                 // All groups are expanded before selectInitialItem runs, because it maps group and
@@ -1050,7 +1050,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 selectCategoryPosition(categoryIndex);
                 add2Shopcart = false;
             } else {
-                (new CustomToast(context, 0, getResources().getString(R.string.waimai_shoplist_goods_off_shelf))).show(0);
+                (new CustomToast(context, 0, getResources().getString(R.string.waimai_shoplist_goods_off_shelf))).showFor(0);
                 add2Shopcart = false;
             }
 
@@ -1096,7 +1096,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     private boolean canAddItem(ShopMenuContentItemModel shopmenucontentitemmodel) {
         boolean flag = false;
         if (isShopClosed()) {
-            (new CustomToast(context, 0, resources.getString(R.string.waimai_shoplist_adapter_item_buss_status_outserver))).show(0);
+            (new CustomToast(context, 0, resources.getString(R.string.waimai_shoplist_adapter_item_buss_status_outserver))).showFor(0);
         } else {
             int i;
             int j;
@@ -1104,11 +1104,11 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 i = NumberUtils.toInt(shopmenucontentitemmodel.getSaledOut());
                 j = NumberUtils.toInt(shopmenucontentitemmodel.getOnSale());
                 if (i == 2) {
-                    (new CustomToast(context, 0, resources.getString(R.string.waimai_shopmenu_adapter_item_sale_over))).show(0);
+                    (new CustomToast(context, 0, resources.getString(R.string.waimai_shopmenu_adapter_item_sale_over))).showFor(0);
                     return flag;
                 }
                 if (j == 2) {
-                    (new CustomToast(context, 0, resources.getString(R.string.waimai_shopmenu_adapter_item_out_sale))).show(0);
+                    (new CustomToast(context, 0, resources.getString(R.string.waimai_shopmenu_adapter_item_out_sale))).showFor(0);
                     return flag;
                 }
                 if (shopmenucontentitemmodel.isMultiAttrItem() || shopmenucontentitemmodel.isGroups()) {
@@ -1139,7 +1139,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 ShopMenuWelfareActInfo shopmenuwelfareactinfo = iterator.next();
 
                 if ("mian".equals(shopmenuwelfareactinfo.getType())) {
-                    ShopCarManager2.getInstance().getShopCart(shopId).setWelfareInfo(shopmenuwelfareactinfo.getMsg(), shopmenuwelfareactinfo.getUrl());
+                    ShopCarManager2.getInstance().getCartState(shopId).setWelfareInfo(shopmenuwelfareactinfo.getMsg(), shopmenuwelfareactinfo.getUrl());
                 }
             } while (true);
         }
@@ -1161,7 +1161,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         if (shopCarWidget != null) {
             shopCarWidget.refresh();
         }
-        if (add2Shopcart && Utils.isNotEmpty(ShopCarManager2.getInstance().getShopCart(shopId).getItems()) && shopCarWidget != null) {
+        if (add2Shopcart && Utils.isNotEmpty(ShopCarManager2.getInstance().getCartState(shopId).getCartItems()) && shopCarWidget != null) {
             add2Shopcart = false;
             shopCarWidget.showCartDetail();
         }
@@ -1194,7 +1194,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
      */
     private void checkAddToCart() {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            (new CustomToast(context, resources.getString(R.string.waimai_showtips_net_error))).show(0);
+            (new CustomToast(context, resources.getString(R.string.waimai_showtips_net_error))).showFor(0);
         } else if (shopCartChecked && !ShopCarManager2.getInstance().isSubmitting()) {
             checkRequireCategory();
         }
@@ -1209,7 +1209,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             jsonobject1.put("shop_id", shopId);
             // The result of getDishIds is wrapped in square brackets and sent as a string, not a
             // JSON array.
-            jsonobject1.put("dish_ids", (new StringBuilder()).append("[").append(ShopCarManager2.getInstance().getShopCart(shopId).getDishIds()).append("]").toString());
+            jsonobject1.put("dish_ids", (new StringBuilder()).append("[").append(ShopCarManager2.getInstance().getCartState(shopId).getDishIds()).append("]").toString());
 
             jsonobject.put("common", jsonobject1);
 
@@ -1338,7 +1338,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 StatReporter2.reportAction("shopmenupage.toconfirmorder.btn", "click", StatReporter2.putValue(new JSONObject(), "common", jsonobject).toString());
             }
         }, getActivity(), shopId
-                , ShopCarManager2.getInstance().getShopCart(shopId).getCartProducts());
+                , ShopCarManager2.getInstance().getCartState(shopId).getOriginalPrice());
 
         requireCategoryTask.execute();
     }
@@ -1592,11 +1592,11 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                             "shengtailian",
                             shopId);
 
-                    if (!TextUtils.isEmpty(ShopCarManager2.getInstance().getShopCart(shopId).getErrorTip())) {
+                    if (!TextUtils.isEmpty(ShopCarManager2.getInstance().getCartState(shopId).getTip())) {
                         // A closed shop already shows its popup after loading, so the order-again
                         // error is suppressed for it.
                         if (!isShopClosed()) {
-                            showOrderStatusError(ShopCarManager2.getInstance().getShopCart(shopId).getErrorTip());
+                            showOrderStatusError(ShopCarManager2.getInstance().getCartState(shopId).getTip());
                         }
                     } else {
                         if (shopCarWidget != null) {
@@ -1615,7 +1615,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                             if (shopCarWidget != null && !shopCarWidget.isCartDetailShowing()) {
                                 shopCarWidget.showCartDetail();
                             }
-                            ShopCarManager2.getInstance().refreshCart(context, messageevent.key);
+                            ShopCarManager2.getInstance().refreshItemList(context, messageevent.key);
                         }
                     } else {
 
@@ -1659,7 +1659,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     public void onResume() {
         super.onResume();
 
-        ShopCarManager2.getInstance().setShopCarListener(cartListener);
+        ShopCarManager2.getInstance().setListener(cartListener);
         updateShopCartState();
 
         if (typeAdapter != null) {
@@ -1676,14 +1676,14 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     public void syncShopMenuModel() {
 
         if (shopMenuModel != null) {
-            ShopCarManager2.getInstance().setShopMenu(shopId, shopMenuModel.toShopMenuModel());
+            ShopCarManager2.getInstance().putShopMenu(shopId, shopMenuModel.toShopMenuModel());
         }
     }
 
     public void syncBrandType() {
 
         if (shopMenuModel.getShopInfo() != null) {
-            ShopCarManager2.getInstance().getShopCart(shopId).setBrandType(shopMenuModel.getShopInfo().getBrandType());
+            ShopCarManager2.getInstance().getCartState(shopId).setBrandType(shopMenuModel.getShopInfo().getBrandType());
         }
     }
 
@@ -1719,7 +1719,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         if (shopMenuTask != null) {
             shopMenuTask.cancel();
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         contentList.removeCallbacks(scrollRunnable);
 
         ShopCarManager2.getInstance().releaseShop(shopId);
@@ -1797,7 +1797,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
             @Override
             public void onClick(DialogInterface dialoginterface, int i) {
-                if (shopCarWidget != null && Utils.isNotEmpty(ShopCarManager2.getInstance().getShopCart(shopId).getItems())) {
+                if (shopCarWidget != null && Utils.isNotEmpty(ShopCarManager2.getInstance().getCartState(shopId).getCartItems())) {
                     shopCarWidget.showCartDetail();
                 }
             }

@@ -362,7 +362,7 @@ public class ShopSpellFragment extends MVPPullToRefreshListFragment implements S
             spellInfo.setSpellId(spellId);
             spellInfo.setSpellStatus(spellStatus);
 
-            ShopCarManager2.getInstance().setSpellInfo(spellInfo);
+            ShopCarManager2.getInstance().setSpellInfoModel(spellInfo);
         }
         getActivity().finish();
     }

@@ -116,7 +116,7 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setParentFragment(true);
-        ShopCarManager2.getInstance().register(this);
+        ShopCarManager2.getInstance().addActivity(this);
         setContentView(ShopMenuResources.LayoutRes.activity_ka_shop_menu);
         findViews();
         initPresenter(savedInstanceState);
@@ -378,7 +378,7 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
         spellStatusTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpellInfoModel spellInfo = ShopCarManager2.getInstance().getSpellInfo();
+                SpellInfoModel spellInfo = ShopCarManager2.getInstance().getSpellInfoModel();
                 String shopId = ((KAShopMenuBasePresenter) presenter).getShopId();
                 if (!TextUtils.isEmpty(shopId) && spellInfo != null && shopId.equals(spellInfo.getShopId()) && !TextUtils.isEmpty(spellInfo.getSpellId())) {
                     ShopSpellFragment.startSpellActivity(KAShopMenuActivity.this, shopId, spellInfo.getSpellId());
@@ -535,7 +535,7 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
 
     @Override
     public void shareToWeChat(String tip, String picUrl, String desc, String title, String url, ShareToWXBean wxBean) {
-        SpellInfoModel spellInfo = ShopCarManager2.getInstance().getSpellInfo();
+        SpellInfoModel spellInfo = ShopCarManager2.getInstance().getSpellInfoModel();
         boolean isShowSpellInfo = spellInfo != null && spellInfo.isSupportSpell() == 1;
         RouteBuilder.of("share")
                 .context((Context) this)

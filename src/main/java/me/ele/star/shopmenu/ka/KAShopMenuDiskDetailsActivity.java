@@ -37,7 +37,7 @@ public class KAShopMenuDiskDetailsActivity extends ShopMenuDiskDetailsActivity {
         } else if (currentItem.isKATemplate()) {
             menuItems.add(currentItem);
         } else {
-            List<ShopMenuModel.TakeoutMenu> list = ShopCarManager2.getInstance().getTakeoutMenus(shopId);
+            List<ShopMenuModel.TakeoutMenu> list = ShopCarManager2.getInstance().getTakeoutMenu(shopId);
             // A dish listed under several categories is added once per listing.
             for (ShopMenuModel.TakeoutMenu takeoutMenu : list) {
                 for (ShopMenuContentItemModel datum : takeoutMenu.getData()) {
@@ -78,7 +78,7 @@ public class KAShopMenuDiskDetailsActivity extends ShopMenuDiskDetailsActivity {
      */
     public static void startDiskDetail(Context context, ShopMenuContentItemModel currentItem) {
         Intent intent = new Intent(context, KAShopMenuDiskDetailsActivity.class);
-        ShopCarManager2.getInstance().setDetailItem(currentItem);
+        ShopCarManager2.getInstance().setPendingItem(currentItem);
         context.startActivity(intent);
     }
 }

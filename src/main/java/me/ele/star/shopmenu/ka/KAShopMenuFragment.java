@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.ka;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -119,7 +121,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
             // The cart is refreshed before the buy-number event is posted, so receivers see the
             // updated state.
             refreshShopCart();
-            de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override
@@ -186,7 +188,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
     public String getCurrentReference() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2045, 12393);
         return incrementalChange != null ? (String) incrementalChange._access$dispatch(12393, this)
-                : PageNameManager.getReference("kashopmenufragment");
+                : PageNameManager.toPageName("kashopmenufragment");
     }
 
     @Override
@@ -247,7 +249,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         }
         super.onResume();
         // Registers the cart listener on every resume.
-        ShopCarManager2.getInstance().addShopCarListener(shopCarListener);
+        ShopCarManager2.getInstance().setListener(shopCarListener);
         ((KAShopMenuPresenter) presenter).checkShopMenuStatus();
         // The header topic is started and paused only while the header is visible, matching
         // onPause.
@@ -891,7 +893,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
             return;
         }
         // Records this fragment as the cart manager's current page.
-        ShopCarManager2.getInstance().setCurrentPage(KAShopMenuFragment.class.getName());
+        ShopCarManager2.getInstance().setCurrentKey(KAShopMenuFragment.class.getName());
     }
 
     @Override
@@ -1327,21 +1329,21 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
             // ACTIVITY_NORMAL and restores it.
             switch (status) {
                 case SCROLL_STATE_FLING:
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     updateShopCarState(true);
                     break;
                 case SCROLL_STATE_TOUCH_SCROLL:
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     updateShopCarState(true);
                     break;
                 case SCROLL_STATE_IDLE:
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     updateShopCarState(false);
                     break;
                 // Scroll states are fling, touch and idle, so this branch only posts
                 // ACTIVITY_NORMAL for any other value.
                 default:
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     break;
             }
 

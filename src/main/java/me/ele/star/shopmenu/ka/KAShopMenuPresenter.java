@@ -116,7 +116,7 @@ public class KAShopMenuPresenter extends ShopMenuBasePresenter<KAShopMenuView> {
     public boolean needsCartRefresh() {
         IncrementalChange instantChange = InstantFixClassMap.get(2046, 12489);
         // True only while the cart manager's current page is this KA fragment.
-        return instantChange != null ? ((Boolean) instantChange._access$dispatch(12489, this)).booleanValue() : KAShopMenuFragment.class.getName().equals(ShopCarManager2.getInstance().getCurrentPageName());
+        return instantChange != null ? ((Boolean) instantChange._access$dispatch(12489, this)).booleanValue() : KAShopMenuFragment.class.getName().equals(ShopCarManager2.getInstance().getCurrentKey());
     }
 
     @Override

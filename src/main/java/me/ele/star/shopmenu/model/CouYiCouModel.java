@@ -4,7 +4,7 @@ import java.util.List;
 
 import me.ele.star.shopmenu.model.ShopMenuContentItemModel.DishActivity;
 import me.ele.star.waimaihostutils.model.JSONModel;
-import me.ele.star.waimaihostutils.utils.aj;
+import me.ele.star.waimaihostutils.utils.CommonUtils;
 
 /**
  * Dish list response; all data sits in the private Result holder filled during parsing.
@@ -15,7 +15,7 @@ public class CouYiCouModel extends JSONModel {
 
 	public boolean hasCouYiCouDish() {
 		// The list passed on can be null when the response had no result.
-		return aj.a(getCouYiCouDishList());
+		return CommonUtils.isListNotEmpty(getCouYiCouDishList());
 	}
 	
 	public List<CouYiCouDish> getCouYiCouDishList() {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import me.ele.star.shopmenu.model.ShopMenuContentItemModel.DishActivity;
 import me.ele.star.waimaihostutils.model.JSONModel;
-import me.ele.star.waimaihostutils.utils.af;
+import me.ele.star.waimaihostutils.utils.NumberUtils;
 
 /**
  * Reorder response: dishes that can be added again, names of unavailable dishes, and a prompt
@@ -67,7 +67,7 @@ public class OrderAgainModel extends JSONModel {
         }
 
         /**
-         * Joins the product names of this group with "、", adding " x quantity" when af.b of the
+         * Joins the product names of this group with "、", adding " x quantity" when NumberUtils.parseInt of the
          * quantity is above 1.
          */
         public String getProductName() {
@@ -82,7 +82,7 @@ public class OrderAgainModel extends JSONModel {
                         // Every name gets a leading separator; the first one is removed below.
                         sb.append("、");
                         sb.append(index.product_name);
-                        if (af.b(index.product_quantity) > 1) {
+                        if (NumberUtils.parseInt(index.product_quantity) > 1) {
                             sb.append(" x " + index.product_quantity);
                         }
                     }

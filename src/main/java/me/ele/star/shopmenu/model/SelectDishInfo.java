@@ -88,7 +88,7 @@ public class SelectDishInfo implements Serializable {
         // A null or empty shopId yields "", because the prefix comes from that shop's cart.
         if (TextUtils.isEmpty(shopId)) return "";
         StringBuilder sb = new StringBuilder();
-        sb.append(ShopCarManager2.getInstance().getShopCar(shopId).getSiidPrefix()).append(":");
+        sb.append(ShopCarManager2.getInstance().getCartState(shopId).getCartKey()).append(":");
         sb.append(getProductId());
         if (CommonUtils.isListNotEmpty(getFeatureId())) {
             sb.append("-");

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.ele.star.waimaihostutils.utils.af;
-import me.ele.star.waimaihostutils.utils.aj;
+import me.ele.star.waimaihostutils.utils.NumberUtils;
+import me.ele.star.waimaihostutils.utils.CommonUtils;
 
 public class ShopMenuContentItemModel extends BaseShopMenuItem {
     /**
@@ -30,6 +30,9 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
     private int selectedDefaultGroupPosition = -1;
     private int selectedDefaultChildPosition = -1;
     private String description;
+    // a text shown instead of the price, and the page that explains it
+    private String overwrite_price_text;
+    private String overwrite_price_desc_url;
     private String topic_dish_type;
     private String shopId;
     private String require_category_id;
@@ -816,7 +819,7 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
 
             /**
              * A named feature (option) with its selectable values. A dish counts as
-             * multi-attribute when this list or the dish_attr list passes aj.a.
+             * multi-attribute when this list or the dish_attr list passes CommonUtils.isListNotEmpty.
              */
             public static class DishFeatures implements Serializable {
                 private List<DishFeaturesData> dish_features_data;
@@ -1100,7 +1103,7 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
 
     /**
      * Returns true as soon as one entry reports isImage. The hasGraphicDescription check comes
-     * first so the loop is skipped whenever aj.a rejects the list.
+     * first so the loop is skipped whenever CommonUtils.isListNotEmpty rejects the list.
      */
     public boolean graDesHasPic() {
         if (hasGraphicDescription()) {
@@ -1114,7 +1117,7 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
     }
 
     public boolean hasGraphicDescription() {
-        return aj.a(graphic_description);
+        return CommonUtils.isListNotEmpty(graphic_description);
     }
 
     public ArrayList<GraDes> getGraphicDescription() {
@@ -1127,14 +1130,14 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
 
 
     public boolean isGroups() {
-        return aj.a(groupons);
+        return CommonUtils.isListNotEmpty(groupons);
     }
 
     /**
      * Either list on its own is enough. A dish with features but no attributes still counts.
      */
     public boolean isMultiAttrItem() {
-        return aj.a(dish_features) || aj.a(dish_attr);
+        return CommonUtils.isListNotEmpty(dish_features) || CommonUtils.isListNotEmpty(dish_attr);
     }
 
     public ArrayList<String> getPhotos() {
@@ -1327,7 +1330,7 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
      * (pre-order) counts as neither closed here nor open in isShopOrdering.
      */
     public boolean isShopRest() {
-        int businessStatusNum = af.b(businessStatus);
+        int businessStatusNum = NumberUtils.parseInt(businessStatus);
         if (businessStatusNum == 1 || businessStatusNum == 4) {
             return true;
         }
@@ -1335,10 +1338,10 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
     }
 
     /**
-     * Only code 2 counts as open. Pre-order (3) and any value af.b does not map to 2 return false.
+     * Only code 2 counts as open. Pre-order (3) and any value NumberUtils.parseInt does not map to 2 return false.
      */
     public boolean isShopOrdering() {
-        int businessStatusNum = af.b(businessStatus);
+        int businessStatusNum = NumberUtils.parseInt(businessStatus);
         return businessStatusNum == 2;
     }
 
@@ -1388,19 +1391,19 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
      * matches none of the four.
      */
     public boolean isSingleItem() {
-        return af.b(getHaveAttr()) == 0 && af.b(getHaveFeature()) == 0;
+        return NumberUtils.parseInt(getHaveAttr()) == 0 && NumberUtils.parseInt(getHaveFeature()) == 0;
     }
 
     public boolean isAttrItem() {
-        return af.b(getHaveAttr()) == 1 && af.b(getHaveFeature()) == 0;
+        return NumberUtils.parseInt(getHaveAttr()) == 1 && NumberUtils.parseInt(getHaveFeature()) == 0;
     }
 
     public boolean isFeatureItem() {
-        return af.b(getHaveAttr()) == 0 && af.b(getHaveFeature()) == 1;
+        return NumberUtils.parseInt(getHaveAttr()) == 0 && NumberUtils.parseInt(getHaveFeature()) == 1;
     }
 
     public boolean isAttrFeatureItem() {
-        return af.b(getHaveAttr()) == 1 && af.b(getHaveFeature()) == 1;
+        return NumberUtils.parseInt(getHaveAttr()) == 1 && NumberUtils.parseInt(getHaveFeature()) == 1;
     }
 
     public void setHaveFeature(String have_feature) {
@@ -1412,7 +1415,7 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
     }
 
     public int getMinOrderNumber() {
-        return af.b(min_order_number);
+        return NumberUtils.parseInt(min_order_number);
     }
 
     public String getItemId() {
@@ -1434,6 +1437,14 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
 
     public String getDescription() {
         return description;
+    }
+
+    public String getOverwrite_price_text() {
+        return overwrite_price_text;
+    }
+
+    public String getOverwrite_price_desc_url() {
+        return overwrite_price_desc_url;
     }
 
     public String getDish_material() {
@@ -1478,11 +1489,11 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
     }
 
     /**
-     * Returns "1" when af.b of left_num is above zero, otherwise "2". This includes a result of 0
+     * Returns "1" when NumberUtils.parseInt of left_num is above zero, otherwise "2". This includes a result of 0
      * or below from an unset or unparsable left_num.
      */
     public String getSaledOut() {
-        return af.b(getLeftNum()) > 0 ? "1" : "2";
+        return NumberUtils.parseInt(getLeftNum()) > 0 ? "1" : "2";
     }
 
     public List<Groupons.Ids.DishAttr> getDishAttrs() {
@@ -1835,6 +1846,22 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
         private int is_support_old_user;
         private int orig_order_num;  // 原价
         private int orig_dish_limit;
+        // "0" or "-1" while the activity is not shown to this user
+        private String gray_flag;
+        private String dish_activity_desc = "";
+        private String dish_activity_discount = "";
+
+        public String getGray_flag() {
+            return gray_flag;
+        }
+
+        public String getDish_activity_desc() {
+            return dish_activity_desc;
+        }
+
+        public String getDish_activity_discount() {
+            return dish_activity_discount;
+        }
 
         public int getOrigiDshLimit() {
             return orig_dish_limit;

@@ -203,7 +203,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         }
         // Registered again on every resume, so cart changes made while the page was away refresh
         // it.
-        ShopCarManager2.getInstance().setShopCarListener(shopCarListener);
+        ShopCarManager2.getInstance().setListener(shopCarListener);
 
         if (multiColumnAdapter != null) {
             multiColumnAdapter.notifyDataSetChanged();
@@ -340,7 +340,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         @Override
         public void onShopCarChanged() {
             refreshShopCarState();
-            EventBus.a().e(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override
@@ -593,16 +593,16 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             switch (scrollState) {
                 case OnScrollListener.SCROLL_STATE_IDLE:
-                    EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     break;
                 case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                    EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     break;
                 case OnScrollListener.SCROLL_STATE_FLING:
-                    EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     break;
                 default:
-                    EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     break;
             }
         }
@@ -751,20 +751,20 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                 // When scrolling stops, the cart leaves its scrolling state and the presenter
                 // stores the new place.
                 case OnScrollListener.SCROLL_STATE_IDLE:  //滚动停止
-                    EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     setShopCarScrolling(false);
                     syncScrollPosition();
                     break;
                 case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                    EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     setShopCarScrolling(true);
                     break;
                 case OnScrollListener.SCROLL_STATE_FLING:  //滚动做惯性滑动
-                    EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     setShopCarScrolling(true);
                     break;
                 default:
-                    EventBus.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     break;
             }
         }
@@ -891,9 +891,9 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             refreshCategorySelection();
 
             ShopMenuNormalPresenter2 normalPresenter = (ShopMenuNormalPresenter2) presenter;
-            normalPresenter.groupPosition = categoryAdapter.getSelectPos();
-            normalPresenter.childPosition = 0;
-            normalPresenter.itemPosition = normalPresenter.getCategoryOffset(normalPresenter.groupPosition);
+            normalPresenter.categoryIndex2 = categoryAdapter.getSelectPos();
+            normalPresenter.itemIndex = 0;
+            normalPresenter.flatIndex = normalPresenter.getCategoryOffset(normalPresenter.categoryIndex2);
         }
     };
 
@@ -942,24 +942,24 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     private void syncScrollPosition() {
         ShopMenuNormalPresenter2 normalPresenter = (ShopMenuNormalPresenter2) presenter;
         if (normalPresenter.updateShopOpenStatus() == 0) {
-            normalPresenter.groupPosition = categoryAdapter.getSelectPos();
+            normalPresenter.categoryIndex2 = categoryAdapter.getSelectPos();
             // Every group is kept expanded, so the flat list has the list headers, then one group
             // row per group, then that group's children. Subtracting the header count and the
             // group index leaves the count of child rows above the first visible row, plus one for
             // the current group row. Example: one header and groups of 3. A first visible flat row
             // of 6 is the first child of group 1, and 6 - 1 - 1 gives 4.
-            normalPresenter.itemPosition = contentList.getFirstVisiblePosition() - normalPresenter.groupPosition
+            normalPresenter.flatIndex = contentList.getFirstVisiblePosition() - normalPresenter.categoryIndex2
                     - contentList.getHeaderViewsCount();
             // This turns the running count into a position inside the group, which is one past the
             // child. Continuing the example: if getCategoryOffset(1) is 3, then childPosition is
             // 1, and getChild(1, 0) below reads that group's first child.
-            normalPresenter.childPosition = normalPresenter.itemPosition
-                    - normalPresenter.getCategoryOffset(normalPresenter.groupPosition);
+            normalPresenter.itemIndex = normalPresenter.flatIndex
+                    - normalPresenter.getCategoryOffset(normalPresenter.categoryIndex2);
             // The floating label text is only changed past the first group and past its group row.
             // Elsewhere it keeps its last text.
-            if (normalPresenter.groupPosition > 0 && normalPresenter.childPosition > 0) {
+            if (normalPresenter.categoryIndex2 > 0 && normalPresenter.itemIndex > 0) {
                 ShopMenuContentItemModel dishItem = (ShopMenuContentItemModel) (contentAdapter.getChild(
-                        normalPresenter.groupPosition, normalPresenter.childPosition - 1));
+                        normalPresenter.categoryIndex2, normalPresenter.itemIndex - 1));
                 if (dishItem != null && !TextUtils.isEmpty(dishItem.getCategoryName())) {
                     categoryHeader.setCategoryText(dishItem.getCategoryName());
                 }
@@ -978,7 +978,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                 e.printStackTrace();
             }
             if (firstVisibleItemsPositions[0] > 0) {
-                normalPresenter.itemPosition = firstVisibleItemsPositions[0];
+                normalPresenter.flatIndex = firstVisibleItemsPositions[0];
                 ShopMenuContentItemModel moreItem = multiColumnDataAdapter.getItem(firstVisibleItemsPositions[0]);
                 if (moreItem != null) {
                     // The fourth id, "0", is read back in setTabTitles as the scroll offset.
@@ -988,9 +988,9 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                 }
 
             } else {
-                normalPresenter.groupPosition = 0;
-                normalPresenter.childPosition = 0;
-                normalPresenter.itemPosition = 0;
+                normalPresenter.categoryIndex2 = 0;
+                normalPresenter.itemIndex = 0;
+                normalPresenter.flatIndex = 0;
             }
 
             if (firstVisibleItemsPositions[1] > 0) {
@@ -1025,24 +1025,24 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             @Override
             public void run() {
                 ShopMenuNormalPresenter2 normalPresenter = (ShopMenuNormalPresenter2) presenter;
-                ShopMenuFragment.this.categoryAdapter.setSelectPos(normalPresenter.groupPosition);
-                ShopMenuFragment.this.categoryList.setSelection(normalPresenter.groupPosition);
+                ShopMenuFragment.this.categoryAdapter.setSelectPos(normalPresenter.categoryIndex2);
+                ShopMenuFragment.this.categoryList.setSelection(normalPresenter.categoryIndex2);
                 if (ShopMenuFragment.this.groupSelectionEnabled) {
                     ShopMenuFragment.this.clearGroupSelection();
                     ((ShopMenuModel.TakeoutMenu) ShopMenuFragment.this.categoryAdapter.getData()
-                            .get(normalPresenter.groupPosition)).GrpSelected = true;
+                            .get(normalPresenter.categoryIndex2)).GrpSelected = true;
                 }
                 ShopMenuFragment.this.refreshCategorySelection();
 
-                ShopMenuFragment.this.contentAdapter.setSelectedDefaultGroupPosition(normalPresenter.groupPosition);
-                ShopMenuFragment.this.contentAdapter.setSelectedDefaultChildPosition(normalPresenter.childPosition);
+                ShopMenuFragment.this.contentAdapter.setSelectedDefaultGroupPosition(normalPresenter.categoryIndex2);
+                ShopMenuFragment.this.contentAdapter.setSelectedDefaultChildPosition(normalPresenter.itemIndex);
 
-                if (normalPresenter.isLastDish(normalPresenter.groupPosition, normalPresenter.childPosition)) {
-                    ShopMenuFragment.this.scrollToChildPosition(normalPresenter.groupPosition,
-                            normalPresenter.childPosition, dishPosition);
+                if (normalPresenter.isLastDish(normalPresenter.categoryIndex2, normalPresenter.itemIndex)) {
+                    ShopMenuFragment.this.scrollToChildPosition(normalPresenter.categoryIndex2,
+                            normalPresenter.itemIndex, dishPosition);
                 } else {
-                    ShopMenuFragment.this.contentList.setSelectedChild(normalPresenter.groupPosition,
-                            normalPresenter.childPosition, true);
+                    ShopMenuFragment.this.contentList.setSelectedChild(normalPresenter.categoryIndex2,
+                            normalPresenter.itemIndex, true);
                 }
                 // Invalidates the content adapter last so rows redraw with the default group and
                 // child just set.
@@ -1071,11 +1071,11 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
 
                 StatReporter2.sendStatistic("shopmenupage.showcatalog", "click");
                 normalPresenter.setListMode(0);
-                setTabTitles(normalPresenter.groupPosition, normalPresenter.childPosition, null);
+                setTabTitles(normalPresenter.categoryIndex2, normalPresenter.itemIndex, null);
                 contentList.setVisibility(View.VISIBLE);
                 categoryList.setVisibility(View.VISIBLE);
                 //发出列表模式切换事件
-                EventBus.a().e(new MessageEvent("" + normalPresenter.updateShopOpenStatus(), MessageEvent.Type
+                EventBus.getDefault().post(new MessageEvent("" + normalPresenter.updateShopOpenStatus(), MessageEvent.Type
                         .SHOPMENU_LIST_MODE_CHANGE, Integer.valueOf(categoryW)));
 
 
@@ -1118,12 +1118,12 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             } else {
                 normalPresenter.setListMode(1);
                 StatReporter2.sendStatistic("shopmenupage.hidecatalog", "click");
-                setTabTitles(normalPresenter.groupPosition, normalPresenter.childPosition, null);
+                setTabTitles(normalPresenter.categoryIndex2, normalPresenter.itemIndex, null);
                 // The grid is shown before the lists slide out so that it is already behind them.
                 // The lists are set to GONE only when the animation ends.
                 multiColumnList.setVisibility(View.VISIBLE);
                 //发出列表模式切换事件
-                EventBus.a().e(new MessageEvent("" + normalPresenter.updateShopOpenStatus(), MessageEvent.Type
+                EventBus.getDefault().post(new MessageEvent("" + normalPresenter.updateShopOpenStatus(), MessageEvent.Type
                         .SHOPMENU_LIST_MODE_CHANGE, Integer.valueOf(categoryW)));
 
                 // 切换到多列列表，分类列表和详细列表向左移出并渐隐
@@ -1488,8 +1488,8 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             }
         } else if (normalPresenter.updateShopOpenStatus() == 1) {
             // A negative saved item position is raised to 0 before it is used as a grid position.
-            if (normalPresenter.itemPosition < 0) {
-                normalPresenter.itemPosition = 0;
+            if (normalPresenter.flatIndex < 0) {
+                normalPresenter.flatIndex = 0;
             }
             // Two nested posts are used. The first moves the grid to the saved item after the
             // pending layout. The second checks isListAtTop only after that move has been laid

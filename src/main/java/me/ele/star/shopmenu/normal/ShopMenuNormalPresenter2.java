@@ -105,10 +105,10 @@ public class ShopMenuNormalPresenter2 extends ShopMenuBasePresenter<ShopMenuNorm
                     public void run() {
                         // Reads the indexes when the task runs, not when it was posted.
                         ShopMenuContentItemModel itemData = takeoutMenus.get(categoryIndex2).getData().get(itemIndex);
-                        if (addCartPending && canAddItem(itemData)) {
+                        if (addToShopcart && canAddToShopCar(itemData)) {
                             ShopCarManager2.getInstance().addItem(getActivity(), new CartItemModel(itemData), null);
                         } else {
-                            addCartPending = false;
+                            addToShopcart = false;
                         }
 
                         if (isViewAttached()) {
@@ -120,7 +120,7 @@ public class ShopMenuNormalPresenter2 extends ShopMenuBasePresenter<ShopMenuNorm
                 if (isViewAttached()) {
                     getViewInterface().setPageIndex(categoryIndex2);
                 }
-                addCartPending = false;
+                addToShopcart = false;
                 requestGameActivity(2);
             } else if (categoryIndex2 == -1 && itemIndex == -1 && TextUtils.isEmpty(categoryId)) {
                 new Handler().postDelayed(new Runnable() {
@@ -129,14 +129,14 @@ public class ShopMenuNormalPresenter2 extends ShopMenuBasePresenter<ShopMenuNorm
                         CartItemModel tmpModel = new CartItemModel();
                         tmpModel.setShopId(shopId);
                         // The cart key and dishId are joined by ":".
-                        tmpModel.setSi_id(ShopCarManager2.getInstance().getShopCart(shopId).getCartKey() + ":" + dishId);
+                        tmpModel.setSi_id(ShopCarManager2.getInstance().getCartState(shopId).getCartKey() + ":" + dishId);
 
                         // The string form of dishId's hashCode stands as the real id.
                         tmpModel.setRealId(String.valueOf((dishId).hashCode()));
-                        if (addCartPending) {
-                            ShopCarManager2.getInstance().addCartItem(getActivity(), tmpModel, null, 0, 0, false);
+                        if (addToShopcart) {
+                            ShopCarManager2.getInstance().addItem(getActivity(), tmpModel, null, 0, 0, false);
                         } else {
-                            addCartPending = false;
+                            addToShopcart = false;
                         }
 
                         if (isViewAttached()) {
@@ -145,7 +145,7 @@ public class ShopMenuNormalPresenter2 extends ShopMenuBasePresenter<ShopMenuNorm
                     }
                 }, 100);
             } else {
-                addCartPending = false;
+                addToShopcart = false;
                 requestGameActivity(2);
             }
 
@@ -157,10 +157,10 @@ public class ShopMenuNormalPresenter2 extends ShopMenuBasePresenter<ShopMenuNorm
                     tmpModel.setShopId(shopId);
                     tmpModel.setSi_id(multiDishId);
                     tmpModel.setRealId(String.valueOf((multiDishId).hashCode()));
-                    if (addCartPending) {
-                        ShopCarManager2.getInstance().addCartItem(getActivity(), tmpModel, null, 0, 0, false);
+                    if (addToShopcart) {
+                        ShopCarManager2.getInstance().addItem(getActivity(), tmpModel, null, 0, 0, false);
                     } else {
-                        addCartPending = false;
+                        addToShopcart = false;
                     }
                     if (isViewAttached()) {
                         getViewInterface().onShow();
@@ -222,7 +222,7 @@ public class ShopMenuNormalPresenter2 extends ShopMenuBasePresenter<ShopMenuNorm
         // A network type of 0 means no connection; only a toast is shown.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             new CustomToast(getActivity(), getResources().getString(ShopMenuResources.ShopMenuStringResources.waimai_showtips_net_error)).showFor(0);
-        } else if (shopInfoShown && !ShopCarManager2.getInstance().isCartEmpty()) {
+        } else if (shopInfoShown && ShopCarManager2.getInstance().hasActiveCart()) {
             if (picMode == MODE_PICMODE) {
                 StatReporter2.sendStatistic("shopmenupage.picmode.toconfirmorder.btn", "click");
             }
@@ -320,7 +320,7 @@ public class ShopMenuNormalPresenter2 extends ShopMenuBasePresenter<ShopMenuNorm
     @Override
     public boolean needsCartRefresh() {
         // True only while the cart manager reports ShopMenuFragment as the current page.
-        return ShopMenuFragment.class.getName().equals(ShopCarManager2.getInstance().getCurrentPage());
+        return ShopMenuFragment.class.getName().equals(ShopCarManager2.getInstance().getCurrentKey());
     }
 
     @Override

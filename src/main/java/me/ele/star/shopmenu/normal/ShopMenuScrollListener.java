@@ -34,20 +34,20 @@ public class ShopMenuScrollListener extends RecyclerView.OnScrollListener {
         // it was.
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE: //闲置状态
-                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                 ShopMenuFragment.setScrolling(fragment, false);
                 ShopMenuFragment.onScrollIdle(fragment);
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                 ShopMenuFragment.setScrolling(fragment, true);
                 break;
             case RecyclerView.SCROLL_STATE_SETTLING:
-                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                 ShopMenuFragment.setScrolling(fragment, true);
                 break;
             default:
-                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                 break;
         }
     }

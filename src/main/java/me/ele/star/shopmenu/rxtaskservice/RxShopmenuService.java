@@ -9,7 +9,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import rx.e;
+import rx.Observable;
 
 /**
  * Retrofit interface: queryMap goes into the URL query string and fieldMap into the form-encoded
@@ -18,5 +18,5 @@ import rx.e;
 public interface RxShopmenuService {
     @FormUrlEncoded
     @POST(value = "shopui/na/v1/guessdishyoulike")
-    e<DishDetailGuessYouLikeTaskModel> executeGuessYouLikeTask(@QueryMap Map<String, String> queryMap, @FieldMap Map<String, String> fieldMap);
+    Observable<DishDetailGuessYouLikeTaskModel> executeGuessYouLikeTask(@QueryMap Map<String, String> queryMap, @FieldMap Map<String, String> fieldMap);
 }

@@ -114,7 +114,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
             refreshShopCar();
             // After the cart view is refreshed, a PROCESS_BUY_NUMBER event is posted so other
             // listeners can update their purchase counts.
-            EventBus.a().e(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override
@@ -165,7 +165,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         readIntentExtras();
 
@@ -207,7 +207,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -539,7 +539,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
                         .build().open();
                 // Recording this class as the current page is what lets SHOPCAR_NEED_REFRESH
                 // events reach this screen later in onEvent.
-                ShopCarManager2.getInstance().setCurrentPage(
+                ShopCarManager2.getInstance().setCurrentKey(
                         SearchInShopListFragment.class.getName());
                 JSONObject shopId = StatReporter2.putJsonValue(new JSONObject(), "shop_id", SearchInShopListFragment.this.shopId);
                 JSONObject action = StatReporter2.putJsonValue(new JSONObject(), "common",
@@ -553,8 +553,8 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
                 dismissLoadingDialog();
             }
         }, getActivity(), shopId, ShopCarManager2.getInstance()
-                .getShopCart(shopId)
-                .getCategoryId());
+                .getCartState(shopId)
+                .getOriginalPrice());
         checkCategoryTask.execute();
 
     }
@@ -668,11 +668,11 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
                 }
             } else if (event.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH
                     && (SearchInShopListFragment.class.getName()
-                    .equals(ShopCarManager2.getInstance().getCurrentPage()))) {
+                    .equals(ShopCarManager2.getInstance().getCurrentKey()))) {
                 if (shopCarWidget != null && !shopCarWidget.isDishListShowing()) {
                     shopCarWidget.openDishList();
                 }
-                ShopCarManager2.getInstance().refreshCart(mContext, event.key);
+                ShopCarManager2.getInstance().refreshItemList(mContext, event.key);
             }
         }
     }

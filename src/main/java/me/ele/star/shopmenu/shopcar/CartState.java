@@ -59,6 +59,17 @@ public class CartState {
     public String shopId;
     public String shopName;
 
+    /** The package (pocket) that new dishes go into, and how many packages the cart shows. */
+    public int selectedPackageId;
+    public int packageNum;
+
+    public boolean showBusinessStatus;
+    public boolean orderable = true;
+    public List<String> shopMktInfos;
+    public String brandType;
+    public String welfareMsg;
+    public String welfareUrl;
+
     public CartState(String cartKey) {
         this.cartKey = cartKey;
     }
@@ -295,5 +306,68 @@ public class CartState {
         }
 
         return itemIds;
+    }
+
+    /** The prefix of this cart's si_ids ("prefix:itemId"). */
+    public String getCartKey() {
+        return cartKey;
+    }
+
+    public int getSelectedPackageId() {
+        return selectedPackageId;
+    }
+
+    public void selectPackage(int packageId) {
+        this.selectedPackageId = packageId;
+    }
+
+    public int getPackageNum() {
+        return packageNum;
+    }
+
+    public void setPackageNum(int packageNum) {
+        this.packageNum = packageNum;
+    }
+
+    public void setShowBusinessStatus(boolean showBusinessStatus) {
+        this.showBusinessStatus = showBusinessStatus;
+    }
+
+    public void setOrderable(boolean orderable) {
+        this.orderable = orderable;
+    }
+
+    public void setShopMktInfos(List<String> shopMktInfos) {
+        this.shopMktInfos = shopMktInfos;
+    }
+
+    public String getBrandType() {
+        return brandType;
+    }
+
+    public void setBrandType(String brandType) {
+        this.brandType = brandType;
+    }
+
+    public void setWelfareInfo(String msg, String url) {
+        this.welfareMsg = msg;
+        this.welfareUrl = url;
+    }
+
+    /**
+     * Comma-separated product ids of the dishes in the cart (package headers left out), e.g. for a
+     * JSON array "[" + ids + "]".
+     */
+    public String getDishIds() {
+        List<String> ids = new ArrayList<String>();
+        List<CartItemModel> items = getCartItems();
+        if (CommonUtils.isListNotEmpty(items)) {
+            for (CartItemModel item : items) {
+                if (!TextUtils.isEmpty(item.getProductId())) {
+                    ids.add(item.getProductId());
+                }
+            }
+        }
+        return TextUtils.join(",", ids);
     }
 }

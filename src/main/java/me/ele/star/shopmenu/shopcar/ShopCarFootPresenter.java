@@ -25,13 +25,13 @@ public class ShopCarFootPresenter extends BasePresenter<ShopCarView> {
         if (v == null) {
             return false;
         }
-        int itemCount = ShopCarManager2.getInstance().getShopData(shopId).getItemCount();
-        double lat = NumberUtils.parseDouble(ShopCarManager2.getInstance().getShopData(shopId).getLat());
-        double lng = NumberUtils.parseDouble(ShopCarManager2.getInstance().getShopData(shopId).getLng());
-        double distance = NumberUtils.parseDouble(ShopCarManager2.getInstance().getShopData(shopId).getDistance());
-        String costText = ShopCarManager2.getInstance().getShopData(shopId).getCostText();
-        String costHint = ShopCarManager2.getInstance().getShopData(shopId).getCostHint();
-        String recommendReason = ShopCarManager2.getInstance().getShopData(shopId).getRecommendReason();
+        int itemCount = ShopCarManager2.getInstance().getCartState(shopId).getQuantity();
+        double lat = NumberUtils.parseDouble(ShopCarManager2.getInstance().getCartState(shopId).getRemark());
+        double lng = NumberUtils.parseDouble(ShopCarManager2.getInstance().getCartState(shopId).getSendTime());
+        double distance = NumberUtils.parseDouble(ShopCarManager2.getInstance().getCartState(shopId).getPackageTip());
+        String costText = ShopCarManager2.getInstance().getCartState(shopId).getMinPrice();
+        String costHint = ShopCarManager2.getInstance().getCartState(shopId).getMaxPrice();
+        String recommendReason = ShopCarManager2.getInstance().getCartState(shopId).getTip();
         if (!isOpenStatus(shopInfo.getBusinessStatus())) {
             v.setShopingCartFootBarContainer(View.VISIBLE);
         }

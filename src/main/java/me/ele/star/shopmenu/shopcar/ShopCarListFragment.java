@@ -125,7 +125,7 @@ public class ShopCarListFragment extends MVPPullToRefreshExpListFragment impleme
         super.onDestroy();
         // The shared cart singletons outlive this fragment, so their current dish and selected ids
         // are cleared here.
-        ShopCarManager2.getInstance().setCurrentDish((ShopMenuContentItemModel) null);
+        ShopCarManager2.getInstance().setCurrentItem((ShopMenuContentItemModel) null);
         ShopCarManager.getInstance().clearSelectedIds();
     }
 

@@ -214,7 +214,7 @@ public class ShopCarManager2 {
             if (cartStates.keySet() != null) {
                 for (String shopId : cartStates.keySet()) {
                     CartState cartState = cartStates.get(shopId);
-                    if (cartState != null && cartState.getTotalCount() > 0)
+                    if (cartState != null && cartState.getQuantity() > 0)
                         return true;
                 }
             }
@@ -392,7 +392,7 @@ public class ShopCarManager2 {
         // pending.
         if (NetworkUtils.getNetworkType(context) == 0) {
             // 判断网路情况
-            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).show(0);
+            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).showFor(0);
             return;
         }
         // Whole-cart actions use the action name as their pending key, so a repeat tap while one
@@ -411,7 +411,7 @@ public class ShopCarManager2 {
     public void submitOrder(Context context, String shopId, String extra) {
         if (NetworkUtils.getNetworkType(context) == 0) {
             // 判断网路情况
-            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).show(0);
+            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).showFor(0);
             return;
         }
         if (!isPending(ACTION_ORDER)) {
@@ -442,7 +442,7 @@ public class ShopCarManager2 {
                            boolean checkStock) {
         if (NetworkUtils.getNetworkType(context) == 0) {
             // 判断网路情况
-            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).show(0);
+            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).showFor(0);
             return false;
         }
         // Item actions use the item's real id as the key, so add and minus on the same item cannot
@@ -469,7 +469,7 @@ public class ShopCarManager2 {
     public void requestClear(Context context, String shopId) {
         if (NetworkUtils.getNetworkType(context) == 0) {
             // 判断网路情况
-            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).show(0);
+            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).showFor(0);
             return;
         }
         if (!isPending(ACTION_CLEAR)) {
@@ -485,7 +485,7 @@ public class ShopCarManager2 {
     public void minusItem(Context context, CartItemModel item, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
             // 判断网路情况
-            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).show(0);
+            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).showFor(0);
             return;
         }
         if (isPending(item.getRealId()))
@@ -497,7 +497,7 @@ public class ShopCarManager2 {
         // before the change.
         if (listener != null && view != null) {
             CartState cartState = getCartState(item.getShopId());
-            int count = cartState.getTotalCount();
+            int count = cartState.getQuantity();
             listener.onMinusAnimation(view, count);
         }
         synchronized (ShopCarManager2.class) {
@@ -509,7 +509,7 @@ public class ShopCarManager2 {
     public void pocketItem(Context context, CartItemModel item, int pocket) {
         if (NetworkUtils.getNetworkType(context) == 0) {
             // 判断网路情况
-            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).show(0);
+            new CustomToast(context, context.getResources().getString(R.string.waimai_showtips_net_error)).showFor(0);
             return;
         }
         if (isPending(ACTION_POCKET))
@@ -519,7 +519,7 @@ public class ShopCarManager2 {
 
         if (listener != null) {
             CartState cartState = getCartState(item.getShopId());
-            int count = cartState.getTotalCount();
+            int count = cartState.getQuantity();
             // The pocket change reuses the add animation with no view, giving only the current
             // total.
             listener.onAddAnimation(null, count);
@@ -582,7 +582,7 @@ public class ShopCarManager2 {
                                 if (ACTION_ADD.equals(action)) {
                                     if (listener != null) {
                                         CartState cartState = getCartState(shopId);
-                                        int count = cartState.getTotalCount();
+                                        int count = cartState.getQuantity();
                                         listener.onAddAnimation(view, count);
                                     }
                                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.GLOBAL_SHOPCAR_REFRESH));
@@ -733,9 +733,9 @@ public class ShopCarManager2 {
         cartState.setMinPrice(model.getTakeoutCost());
         cartState.setMaxPrice(model.getTakeoutCostTipOrig());
         cartState.setTip(model.getPrompt());
-        cartState.setSubtitle(model.getFillup());
-        cartState.setTotalText(model.getFillup());
-        cartState.setTagList(model.getTips());
+        cartState.setSubtitle(String.valueOf(model.getFillup()));
+        cartState.setTotalText(String.valueOf(model.getFillup()));
+        cartState.setPopup(model.getTips());
         cartState.setMessage(model.getDiffPrice());
         cartState.setSubtitle(model.getOverWeightString());
 

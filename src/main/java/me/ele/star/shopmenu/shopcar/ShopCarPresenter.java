@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.shopcar;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -134,13 +136,13 @@ public class ShopCarPresenter extends BaseListPresenter {
     public void attachShopCarView(ShopCartListView view) {
         super.attachView(view);
         // Mirrors the call in detachView, which runs it after super.detachView.
-        de.greenrobot.event.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        de.greenrobot.event.c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -356,7 +356,7 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
                 SeenKeys.addKey(shopId); // 点击了分享按钮，则认为用户浏览了气泡
                 shareShop();
 
-                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.CLICK_SHARE_IN_DETAIL_PAGE));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CLICK_SHARE_IN_DETAIL_PAGE));
             }
         });
 

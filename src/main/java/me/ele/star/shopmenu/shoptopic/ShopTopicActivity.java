@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import me.ele.star.comuilib.widget.CommonDialog;
 import me.ele.star.comuilib.widget.ErrorView;
@@ -139,7 +139,7 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
         @Override
         public void onCartChanged() {
             refreshShopCart();
-            c.a().e(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override
@@ -399,7 +399,7 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
     public void onResume() {
         super.onResume();
         // Registers the cart listener and refreshes the menu on every resume.
-        ShopCarManager2.getInstance().addListener(shopCarListener);
+        ShopCarManager2.getInstance().setListener(shopCarListener);
         presenter.refreshShopMenu();
         if (videoController != null) {
             videoController.showController();

@@ -159,16 +159,16 @@ public class ShopTopicPresenter extends BasePresenter2 {
         } else if (event.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
             // Cart refreshes are handled only when this activity was the last page to route to
             // order confirmation (see setSourcePage below). Otherwise they are ignored.
-            if (!ShopTopicActivity.class.getName().equals(ShopCarManager2.getInstance().getSourcePage())) {
+            if (!ShopTopicActivity.class.getName().equals(ShopCarManager2.getInstance().getCurrentKey())) {
                 return;
             }
             ((ShopTopicView) getViewInterface()).refreshCart();
-            ShopCarManager2.getInstance().refreshShopCar(getActivity(), event.key);
+            ShopCarManager2.getInstance().refreshItemList(getActivity(), event.key);
         }
     }
 
     public void refreshShopMenu() {
-        ShopMenuModel shopMenuModel = ShopCarManager2.getInstance().getShopMenuModel(shopId);
+        ShopMenuModel shopMenuModel = ShopCarManager2.getInstance().getShopMenu(shopId);
         if (shopMenuModel == null ||
                 !isViewAttached()) {
             return;
@@ -189,7 +189,7 @@ public class ShopTopicPresenter extends BasePresenter2 {
         }
         // Returns silently, with no message, when shop info is not yet bound or the cart reports
         // ordering as blocked.
-        if (!hasShopInfo || ShopCarManager2.getInstance().isOrderBlocked()) {
+        if (!hasShopInfo || ShopCarManager2.getInstance().isBusy()) {
             return;
         }
         requestCheckCategory();
@@ -232,7 +232,7 @@ public class ShopTopicPresenter extends BasePresenter2 {
                         .build().call();
                 // Records this page as the source, so later SHOPCAR_NEED_REFRESH events are
                 // handled by onEvent.
-                ShopCarManager2.getInstance().setSourcePage(ShopTopicActivity.class.getName());
+                ShopCarManager2.getInstance().setCurrentKey(ShopTopicActivity.class.getName());
                 StatReporter2.sendStatistic("shopmenu.banner.toconfirmordebtn", "click");
             }
 
@@ -243,7 +243,7 @@ public class ShopTopicPresenter extends BasePresenter2 {
                 }
                 ((ShopTopicView) getViewInterface()).dismissLoadingDialog();
             }
-        }, getActivity(), shopId, ShopCarManager2.getInstance().getShopCar(shopId).getProducts());
+        }, getActivity(), shopId, ShopCarManager2.getInstance().getCartState(shopId).getOriginalPrice());
         checkCategoryTask.execute();
     }
 }

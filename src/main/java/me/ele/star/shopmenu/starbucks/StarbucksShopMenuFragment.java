@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.starbucks;
 
+import de.greenrobot.event.EventBus;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -116,7 +118,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         @Override
         public void onCartChanged() {
             StarbucksShopMenuFragment.this.onShopCarChanged();
-            de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override
@@ -177,7 +179,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
 
         // The cart manager's category list mode follows status 0, the same rule toggleListMode
         // applies when its animation ends.
-        if (((StarbucksShopMenuPresenter) presenter).updateShopOpenStatus() == 0) {
+        if (((StarbucksShopMenuPresenter) presenter).getMode() == 0) {
             ShopCarManager2.getInstance().setCategoryListMode(true);
         } else {
             ShopCarManager2.getInstance().setCategoryListMode(false);
@@ -292,7 +294,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                 // again.
                 tipContainer.setVisibility(View.GONE);
                 ((StarbucksShopMenuPresenter) presenter).reloadMenu();
-                de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.STATBUKS_SCROLL_LAYOUT_DOWN));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.STATBUKS_SCROLL_LAYOUT_DOWN));
             }
         });
     }
@@ -519,13 +521,13 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         // Status 1 switches to the category list (mode 0): the type and content lists slide in
         // from the left by the type list width and the content fades in. The grid is hidden only
         // when the animation ends.
-        if (((StarbucksShopMenuPresenter) presenter).updateShopOpenStatus() == 1) {
+        if (((StarbucksShopMenuPresenter) presenter).getMode() == 1) {
             StatReporter2.sendStatistic("shopmenupage.showcatalog", "click");
             ((StarbucksShopMenuPresenter) presenter).setMode(0);
             setTabTitles(((StarbucksShopMenuPresenter) presenter).categoryIndex, ((StarbucksShopMenuPresenter) presenter).itemIndex, null);
             contentListView.setVisibility(View.VISIBLE);
             typeListView.setVisibility(View.VISIBLE);
-            de.greenrobot.event.c.a().e(new MessageEvent(((StarbucksShopMenuPresenter) presenter).updateShopOpenStatus() + "", MessageEvent.Type.SHOPMENU_LIST_MODE_CHANGE, typeListWidth));
+            EventBus.getDefault().post(new MessageEvent(((StarbucksShopMenuPresenter) presenter).getMode() + "", MessageEvent.Type.SHOPMENU_LIST_MODE_CHANGE, typeListWidth));
             ObjectAnimator oa = ObjectAnimator.ofFloat(typeListView, "translationX", -typeListWidth, 0);
             ObjectAnimator ob = ObjectAnimator.ofFloat(contentListView, "translationX", -typeListWidth, 0);
             ObjectAnimator oc = ObjectAnimator.ofFloat(contentListView, "alpha", 0f, 1f);
@@ -565,7 +567,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
             // The grid is shown before the lists slide out so it is already behind them. The lists
             // turn GONE only at the end, so they stay visible during the slide.
             multiColumnList.setVisibility(View.VISIBLE);
-            de.greenrobot.event.c.a().e(new MessageEvent(((StarbucksShopMenuPresenter) presenter).updateShopOpenStatus() + "", MessageEvent.Type.SHOPMENU_LIST_MODE_CHANGE, typeListWidth));
+            EventBus.getDefault().post(new MessageEvent(((StarbucksShopMenuPresenter) presenter).getMode() + "", MessageEvent.Type.SHOPMENU_LIST_MODE_CHANGE, typeListWidth));
             ObjectAnimator oa = ObjectAnimator.ofFloat(typeListView, "translationX", 0, -typeListWidth);
             ObjectAnimator ob = ObjectAnimator.ofFloat(contentListView, "translationX", 0, -typeListWidth);
             ObjectAnimator oc = ObjectAnimator.ofFloat(contentListView, "alpha", 1f, 0f);
@@ -679,7 +681,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
 
     private void updateCurrentPosition() {
         StarbucksShopMenuPresenter menuPresenter = (StarbucksShopMenuPresenter) presenter;
-        if (menuPresenter.updateShopOpenStatus() == 0) {
+        if (menuPresenter.getMode() == 0) {
             menuPresenter.categoryIndex = typeAdapter.getSelectPos();
             // Flat arithmetic over the expanded list. Example: first visible row 12, category 2,
             // one list header gives flatItemIndex 9. If getItemOffset(2) returned 6, itemIndex
@@ -694,7 +696,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                     categoryView.setCategoryText(entity.getCategoryName());
                 }
             }
-        } else if (menuPresenter.updateShopOpenStatus() == 1) {
+        } else if (menuPresenter.getMode() == 1) {
             StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager) multiColumnList.getLayoutManager();
             int[] itemPositions = new int[2];
             try {
@@ -877,7 +879,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
     public void setPageIndex(final int index) {
 
         // In grid mode the grid goes to the presenter's flatItemIndex and index is not used.
-        if (((StarbucksShopMenuPresenter) presenter).updateShopOpenStatus() == 1) {
+        if (((StarbucksShopMenuPresenter) presenter).getMode() == 1) {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -999,7 +1001,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                 tipIcon.setImageResource(icon);
                 tipText.setText(notipsText);
                 tipButton.setVisibility(View.VISIBLE);
-                de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.STATBUKS_SCROLL_LAYOUT_UP));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.STATBUKS_SCROLL_LAYOUT_UP));
                 break;
         }
     }
@@ -1007,7 +1009,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
     @Override
     public void setTabTitles(int groupPosition, int childPosition, String[] categoryKeys) {
         final StarbucksShopMenuPresenter menuPresenter = (StarbucksShopMenuPresenter) presenter;
-        if (menuPresenter.updateShopOpenStatus() == 0) {
+        if (menuPresenter.getMode() == 0) {
             toggleCategoryView(false);
             // With a negative group or child the positions are only recorded and the lists are not
             // scrolled.
@@ -1022,7 +1024,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                 int count = categoryKeys != null ? NumberUtils.toInt(categoryKeys[3]) : 0;
                 restoreSelection(count);
             }
-        } else if (menuPresenter.updateShopOpenStatus() == 1) {
+        } else if (menuPresenter.getMode() == 1) {
             // A negative flat index would be passed to scrollToPositionWithOffset, so it is
             // clamped to 0 first.
             if (menuPresenter.flatItemIndex < 0) {
@@ -1236,20 +1238,20 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         public void onScrollStateChanged(AbsListView absListView, int i) {
             switch (i) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_FLING:// 2
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     setCartDimmed(true);
                     break;
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     setCartDimmed(false);
                     updateCurrentPosition();
                     break;
                 case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:// 1
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     setCartDimmed(true);
                     break;
                 default:
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
             }
 
         }
@@ -1395,16 +1397,16 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         public void onScrollStateChanged(AbsListView absListView, int i) {
             switch (i) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_FLING:// 2
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     break;
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     break;
                 case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:// 1
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     break;
                 default:
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     break;
             }
         }
@@ -1493,14 +1495,14 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
             switch (scrollState) {
                 case RecyclerView.SCROLL_STATE_SETTLING:// 2
                 case RecyclerView.SCROLL_STATE_DRAGGING:// 1
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     break;
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     toggleCategoryView(!isAtTop(view));
                     break;
                 default:
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     break;
             }
         }

@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.starbucks;
 
+import de.greenrobot.event.EventBus;
+
 import android.support.v7.widget.RecyclerView;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -30,20 +32,20 @@ public class StarbucksShopMenuFragmentScrollListener extends RecyclerView.OnScro
         // idle handling. An unknown state posts NORMAL but leaves the scrolling flag unchanged.
         switch (i) {
             case 0:
-                de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                 StarbucksShopMenuFragment.setScrolling(this.fragment, false);
                 StarbucksShopMenuFragment.handleScrollIdle(this.fragment);
                 return;
             case 1:
-                de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                 StarbucksShopMenuFragment.setScrolling(this.fragment, true);
                 return;
             case 2:
-                de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                 StarbucksShopMenuFragment.setScrolling(this.fragment, true);
                 return;
             default:
-                de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                 return;
         }
     }

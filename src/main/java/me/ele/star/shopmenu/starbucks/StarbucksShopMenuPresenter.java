@@ -67,14 +67,14 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
         // either one wins. The categoryId test also needs categoryIndex3 to still be negative.
         if(!TextUtils.isEmpty(itemId))
         {
-            for (int i=0;i < menus.size();i++)
+            for (int i=0;i < takeoutMenus.size();i++)
             {
-                if(!TextUtils.isEmpty(dishActivityId) && dishActivityId.equals(menus.get(i).getDishActivityId()))
+                if(!TextUtils.isEmpty(dishActivityId) && dishActivityId.equals(takeoutMenus.get(i).getDishActivityId()))
                 {
                     categoryIndex3 = i;
                     break;
                 }
-                else if(categoryIndex3 < 0 && !TextUtils.isEmpty(categoryId) && categoryId.equals(menus.get(i).getCategoryId()))
+                else if(categoryIndex3 < 0 && !TextUtils.isEmpty(categoryId) && categoryId.equals(takeoutMenus.get(i).getCategoryId()))
                 {
                     categoryIndex3 = i;
                     break;
@@ -87,7 +87,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                 // item at index 2 of category 1, that gives 3 + 2 = 5. If the item is absent it
                 // ends at offset plus category size.
                 flatItemIndex = getItemOffset(categoryIndex3);
-                ShopMenuModel.TakeoutMenu taTakeoutMenu = menus.get(categoryIndex3);
+                ShopMenuModel.TakeoutMenu taTakeoutMenu = takeoutMenus.get(categoryIndex3);
                 if(taTakeoutMenu != null && Utils.isNotEmpty(taTakeoutMenu.getData()))
                 {
                     for(int index = 0; index < taTakeoutMenu.getData().size(); index ++)
@@ -119,15 +119,15 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                     public void run()
                     {
                         ShopMenuContentItemModel shopMenuContentItemModel =
-                                menus.get(categoryIndex3).getData().get(itemIndex);
-                        // pendingAdd is cleared whenever no add happens.
-                        if(pendingAdd && canAddItem(shopMenuContentItemModel))
+                                takeoutMenus.get(categoryIndex3).getData().get(itemIndex);
+                        // addToShopcart is cleared whenever no add happens.
+                        if(addToShopcart && canAddToShopCar(shopMenuContentItemModel))
                         {
-                            ShopCarManager2.getInstance().addDish(getActivity(), new CartItemModel(shopMenuContentItemModel),null);
+                            ShopCarManager2.getInstance().addItem(getActivity(), new CartItemModel(shopMenuContentItemModel),null);
                         }
                         else
                         {
-                            pendingAdd = false;
+                            addToShopcart = false;
                         }
                         if(isViewAttached())
                             getViewInterface().onShow();
@@ -142,7 +142,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                 {
                     getViewInterface().setPageIndex(categoryIndex3);
                 }
-                pendingAdd = false;
+                addToShopcart = false;
                 requestGameActivity(2);
             }
             else
@@ -159,13 +159,13 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                             payloadAdd.setShopId(shopId);
                             // si_id is "<cart prefix>:<itemId>" and the real id is the decimal
                             // hashCode of itemId.
-                            payloadAdd.setSi_id(ShopCarManager2.getInstance().getShopCart(shopId).getSiIdPrefix() + ":" + itemId);
+                            payloadAdd.setSi_id(ShopCarManager2.getInstance().getCartState(shopId).getCartKey() + ":" + itemId);
                             payloadAdd.setRealId(String.valueOf(itemId.hashCode()));
-                            if(pendingAdd)
-                                ShopCarManager2.getInstance().addCartItem(getActivity(), payloadAdd,null,0,0,false);
+                            if(addToShopcart)
+                                ShopCarManager2.getInstance().addItem(getActivity(), payloadAdd,null,0,0,false);
                             else
                             {
-                                pendingAdd = false;
+                                addToShopcart = false;
                             }
 
                             if(isViewAttached())
@@ -175,7 +175,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                 }
                 else
                 {
-                    pendingAdd = false;
+                    addToShopcart = false;
                     requestGameActivity(2);
                 }
             }
@@ -192,11 +192,11 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                     payloadAdd.setShopId(shopId);
                     payloadAdd.setSi_id(siId);
                     payloadAdd.setRealId(String.valueOf(siId.hashCode()));
-                    if(pendingAdd)
-                        ShopCarManager2.getInstance().addCartItem(getActivity(), payloadAdd, null, 0, 0, false);
+                    if(addToShopcart)
+                        ShopCarManager2.getInstance().addItem(getActivity(), payloadAdd, null, 0, 0, false);
                     else
                     {
-                        pendingAdd = false;
+                        addToShopcart = false;
                     }
 
                     if (isViewAttached())
@@ -223,7 +223,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
         int result=0;
         for(int index = 0;index<categoryIndex;index++)
         {
-            ShopMenuModel.TakeoutMenu taTakeoutMenu = menus.get(index);
+            ShopMenuModel.TakeoutMenu taTakeoutMenu = takeoutMenus.get(index);
             if(taTakeoutMenu != null && taTakeoutMenu.getData() != null)
                 result+=taTakeoutMenu.getData().size();
         }
@@ -421,7 +421,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                     .getString(ShopMenuResources.string.waimai_showtips_net_error))
                     .showFor(0);
         }
-        else if(hasMenus && !ShopCarManager2.getInstance().isCartEmpty())
+        else if(hasMenus && ShopCarManager2.getInstance().hasActiveCart())
         {
             if (mode == MODE_PIC)
             {

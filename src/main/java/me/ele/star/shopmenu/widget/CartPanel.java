@@ -197,7 +197,7 @@ public class CartPanel extends ShopMenuWidget {
     }
 
     public void updateTipText(View view) {
-        SpanTextBuilder tipBuilder = ShopCarManager2.getInstance().getShopCart(shopId).getCouYiCouTip();
+        SpanTextBuilder tipBuilder = ShopCarManager2.getInstance().getCartState(shopId).getPopup();
 
         TextView tip = (TextView) view.findViewById(R.id.couyicou_tip);
         tip.setText(tipBuilder);
@@ -264,12 +264,12 @@ public class CartPanel extends ShopMenuWidget {
             adapter.notifyDataSetChanged();
         } else {
             // The packing-fee footer is shown only when the fee parses to more than 0.
-            if (NumberUtils.parseDouble(ShopCarManager2.getInstance().getShopCart(shopId).getPackingFee()) > 0.0d) {
+            if (NumberUtils.parseDouble(ShopCarManager2.getInstance().getCartState(shopId).getCouponCode()) > 0.0d) {
                 int highlightColor = getHighlightColor();
                 packingFeeText.setText("包装费");
                 boxPriceText.setTextColor(highlightColor);
                 boxPriceText.setSymbolColor(highlightColor);
-                boxPriceText.setText(Utils.formatPrice(ShopCarManager2.getInstance().getShopCart(shopId).getPackingFee()));
+                boxPriceText.setText(Utils.formatPrice(ShopCarManager2.getInstance().getCartState(shopId).getCouponCode()));
                 // Removing before adding keeps this footer in the list at most once and puts it
                 // last.
                 dragListView.removeFooterView(packingFooterView);
@@ -278,15 +278,15 @@ public class CartPanel extends ShopMenuWidget {
                 dragListView.removeFooterView(packingFooterView);
             }
 
-            if (TextUtils.isEmpty(ShopCarManager2.getInstance().getShopCart(shopId).getMianInfo())) {
+            if (TextUtils.isEmpty(ShopCarManager2.getInstance().getCartState(shopId).getMianInfo())) {
                 dragListView.removeFooterView(extraFooterView);
             } else {
                 dragListView.removeFooterView(extraFooterView);
                 dragListView.addFooterView(extraFooterView);
 
                 ((TextView) extraFooterView.findViewById(R.id.mian_info)).setText(ShopCarManager2.getInstance()
-                        .getShopCart(shopId).getMianInfo());
-                String iconUrl = ShopCarManager2.getInstance().getShopCart(shopId).getMianIcon();
+                        .getCartState(shopId).getMianInfo());
+                String iconUrl = ShopCarManager2.getInstance().getCartState(shopId).getMianIcon();
                 if (!TextUtils.isEmpty(iconUrl)) {
                     // Asks for a 46 x 46 image to match the icon slot.
                     ImageLoader2.displayImage(Utils.getSizedImageUrl(iconUrl, 46, 46),
@@ -305,7 +305,7 @@ public class CartPanel extends ShopMenuWidget {
 
             // The adapter gets a fresh copy of the cart's items, not the manager's own list.
             cartItems = new ArrayList<>();
-            cartItems.addAll(ShopCarManager2.getInstance().getShopCart(shopId).getCartItems());
+            cartItems.addAll(ShopCarManager2.getInstance().getCartState(shopId).getCartItems());
             adapter.setData(cartItems);
             dragListView.setVisibility(View.VISIBLE);
             dragListView.setDropListener(dropListener);

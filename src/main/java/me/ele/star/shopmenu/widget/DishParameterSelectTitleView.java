@@ -130,7 +130,7 @@ public class DishParameterSelectTitleView extends LinearLayout {
                 dishCountView.setVisibility(View.GONE);
             }
         } else {
-            int num = ShopCarManager2.getInstance().getDishCount(item.getShopId(), item.getItemId());
+            int num = ShopCarManager2.getInstance().getItemCount(item.getShopId(), item.getItemId());
             if (num > 0) {
                 dishCountView.setVisibility(View.VISIBLE);
                 dishCountView.setText(String.valueOf(num));
@@ -207,7 +207,7 @@ public class DishParameterSelectTitleView extends LinearLayout {
                             dishCountView.setVisibility(View.GONE);
                         }
                     } else {
-                        int num = ShopCarManager2.getInstance().getDishCount(item.getShopId(), item.getItemId());
+                        int num = ShopCarManager2.getInstance().getItemCount(item.getShopId(), item.getItemId());
                         if (num > 0) {
                             dishCountView.setVisibility(View.VISIBLE);
                             dishCountView.setText(String.valueOf(num));

@@ -115,7 +115,7 @@ public class DishParameterView extends LinearLayout {
             public void onClick(View v) {
                 CartItemModel item = new CartItemModel(model);
                 // The cart item is tied to the package currently open in this shop's cart.
-                item.setPackageId(ShopCarManager2.getInstance().getShopCar(item.getShopId()).getCurrentPackageId());
+                item.setPackageId(ShopCarManager2.getInstance().getCartState(item.getShopId()).getSelectedPackageId());
                 // Example: package "2", real id "100", SKU "555", features "7,8" and one condiment
                 // give "2:100_555-7,8-items[...]".
                 item.setSi_id(item.getPackageId() + ":" + item.getRealId() + buildSkuSuffix());

@@ -30,7 +30,7 @@ public class PackageDishParameterSelectView extends LinearLayout {
     public PageViewAdapter pageAdapter;
     public List<DishParameterSelectView> dishViews;
 
-    public DishParameterSelectView.DishSelectListener dishClickListener = null;
+    public DishParameterSelectView.OnDishSelectListener dishClickListener = null;
 
     public PackageDishParameterSelectView(Context context) {
         super(context);
@@ -113,7 +113,7 @@ public class PackageDishParameterSelectView extends LinearLayout {
         dishViews.add(dishView);
     }
 
-    public void setDishSelectBtnClickListener(DishParameterSelectView.DishSelectListener dishClickListener) {
+    public void setDishSelectBtnClickListener(DishParameterSelectView.OnDishSelectListener dishClickListener) {
         this.dishClickListener = dishClickListener;
     }
 

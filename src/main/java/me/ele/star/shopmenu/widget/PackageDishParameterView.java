@@ -138,7 +138,7 @@ public class PackageDishParameterView extends LinearLayout {
                 //获取已选中的子菜品的参数信息，拼接在si_id后面
                 CartItemModel cartItemModel = new CartItemModel(dishModel);
                 //将包装盒信息加入进去
-                cartItemModel.setPackageId(ShopCarManager2.getInstance().getShopCart(cartItemModel.getShopId()).getPackageId());
+                cartItemModel.setPackageId(ShopCarManager2.getInstance().getCartState(cartItemModel.getShopId()).getSelectedPackageId());
 
                 // si_id is packageId, ":", realId, then the package suffix. The suffix is
                 // "-packages" followed by JSON, or empty when the model has fewer than two dishes.

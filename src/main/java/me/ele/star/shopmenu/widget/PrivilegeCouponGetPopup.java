@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.widget;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -58,8 +60,8 @@ public class PrivilegeCouponGetPopup {
         @Override
         public void onDismiss() {
             //窗口自动消失
-            de.greenrobot.event.c.a().d(PrivilegeCouponGetPopup.this);
-            ShopCarManager2.getInstance().setPopupShowing(false);
+            EventBus.getDefault().post(PrivilegeCouponGetPopup.this);
+            ShopCarManager2.getInstance().setBusy(false);
         }
     };
     public View.OnClickListener clickListener = new View.OnClickListener() {
@@ -75,7 +77,7 @@ public class PrivilegeCouponGetPopup {
                 // The event carrying couponIndex as a string is still posted if dismiss3() returns
                 // early because an animation is running.
                 dismiss3();
-                de.greenrobot.event.c.a().e(new MessageEvent(String.valueOf(couponIndex),
+                EventBus.getDefault().post(new MessageEvent(String.valueOf(couponIndex),
                         MessageEvent.Type.PRIVILEGE_COUPON_GET));
 
                 StatReporter2.sendEventSimple("shopmenupage.coinexchangebtn", "click");

@@ -108,8 +108,8 @@ public class PrivilegeCouponPopup {
     private PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
-            EventBus.a().d(PrivilegeCouponPopup.this);
-            ShopCarManager2.getInstance().setPopupShowing(false);
+            EventBus.getDefault().post(PrivilegeCouponPopup.this);
+            ShopCarManager2.getInstance().setBusy(false);
         }
     };
 
@@ -125,7 +125,7 @@ public class PrivilegeCouponPopup {
                 }
                 // The exit animation is still running when the event is posted.
                 dismiss();
-                EventBus.a().e(new MessageEvent(String.valueOf(couponIndex), MessageEvent.Type.PRIVILEGE_COUPON_UPGRADE));
+                EventBus.getDefault().post(new MessageEvent(String.valueOf(couponIndex), MessageEvent.Type.PRIVILEGE_COUPON_UPGRADE));
             }
         }
     };

@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.widget;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -53,8 +55,8 @@ public class PrivilegeOpenVipPopup {
         @Override
         public void onDismiss() {
             //窗口自动消失
-            de.greenrobot.event.c.a().d(PrivilegeOpenVipPopup.this);
-            ShopCarManager2.getInstance().setPopupShowing(false);
+            EventBus.getDefault().post(PrivilegeOpenVipPopup.this);
+            ShopCarManager2.getInstance().setBusy(false);
         }
     };
     /**
@@ -97,8 +99,8 @@ public class PrivilegeOpenVipPopup {
 
         // a(this) is called only when c(this) returns false, so constructing never repeats it for
         // the same instance.
-        if (!de.greenrobot.event.c.a().c(this)) {
-            de.greenrobot.event.c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }

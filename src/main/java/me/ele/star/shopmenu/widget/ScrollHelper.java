@@ -87,7 +87,7 @@ public class ScrollHelper {
         // ClassCastException here, outside the try.
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
         try {
-            layoutManager.a(findFirstVisibleItemPositions);
+            layoutManager.findFirstVisibleItemPositions(findFirstVisibleItemPositions);
         } catch (Exception e) {
             findFirstVisibleItemPositions[0] = RecyclerView.NO_POSITION;
             findFirstVisibleItemPositions[1] = RecyclerView.NO_POSITION;

@@ -248,7 +248,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         INSTANCES.remove(getContext());
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         // The shared cart manager's menu content and the couyicou footer are reset only when no
         // widget remains in any Context, so a detach in one screen does not clear state another
         // screen still shows.
@@ -256,7 +256,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
             if (couYiCouPop != null) {
                 couYiCouPop.reset();
             }
-            ShopCarManager2.getInstance().setMenuContent((ShopMenuContentItemModel) null);
+            ShopCarManager2.getInstance().setPendingItem((ShopMenuContentItemModel) null);
         }
     }
 
@@ -285,9 +285,9 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
                     // The price and count are shown only for a non-empty cart. With a quantity of
                     // 0 the footer is left as it was.
                     int buyTotal = ShopCarManager2.getInstance().getCartState(shopId).getQuantity();
-                    double totalPrice = NumberUtils.toDouble(ShopCarManager2.getInstance().getCartState(shopId).getTotalPrice());
+                    double totalPrice = NumberUtils.toDouble(ShopCarManager2.getInstance().getCartState(shopId).getRemark());
                     double originalPrice = NumberUtils.toDouble(ShopCarManager2.getInstance().getCartState(shopId).getOriginalPrice());
-                    discountInfo = ShopCarManager2.getInstance().getDiscountInfo(shopId);
+                    discountInfo = ShopCarManager2.getInstance().getAllZheDiscountInfo(shopId);
                     if (buyTotal > 0) {
                         showTotalPrice(totalPrice, originalPrice);
                         buyTotalText.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
         inflate(context, R.layout.shopmenu_shopcar_widget, this);
         bindViews();
         bindListeners();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void bindViews() {
@@ -330,12 +330,12 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
         // This runs from the constructor, before setShopId can be called, so the lookup uses the
         // initial shopId. If it yields null, the same check is deferred to pendingDishTask, which
         // reads shopId when it runs.
-        discountInfo = ShopCarManager2.getInstance().getDiscountInfo(shopId);
+        discountInfo = ShopCarManager2.getInstance().getAllZheDiscountInfo(shopId);
         if (discountInfo == null) {
             pendingDishTask = new Runnable() {
                 @Override
                 public void run() {
-                    discountInfo = ShopCarManager2.getInstance().getDiscountInfo(shopId);
+                    discountInfo = ShopCarManager2.getInstance().getAllZheDiscountInfo(shopId);
                     // A showDiscount of 1 means the discount message replaces the total price
                     // text. Any other value leaves the price visible.
                     if (discountInfo != null && 1 == discountInfo.getShowDiscount()) {
@@ -450,7 +450,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
 
         prepareDishList();
 
-        if (ShopCarManager2.getInstance().isStarShop(shopId)) {
+        if (ShopCarManager2.getInstance().isStarChoiceShop(shopId)) {
             starIcon.setVisibility(View.VISIBLE);
         } else {
             starIcon.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
 
     private void updateCartBackground() {
         cartContainer.setVisibility(View.VISIBLE);
-        if (ShopCarManager2.getInstance().isStarShop(shopId)) {
+        if (ShopCarManager2.getInstance().isStarChoiceShop(shopId)) {
             cartImage.setVisibility(View.GONE);
             starContainer.setVisibility(View.VISIBLE);
             starIcon.setVisibility(View.GONE);
@@ -546,7 +546,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
         shopRestIcon.setVisibility(View.INVISIBLE);
         // A star shop hides the cart container but keeps its layout space (INVISIBLE), and shows
         // the star icon instead.
-        if (ShopCarManager2.getInstance().isStarShop(shopId)) {
+        if (ShopCarManager2.getInstance().isStarChoiceShop(shopId)) {
             starIcon.setVisibility(View.VISIBLE);
             cartContainer.setVisibility(View.INVISIBLE);
         } else {
@@ -952,7 +952,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
             if (isDishListShowing()) {
                 dismissDishListIfShown();
             }
-            SpellInfoModel spellInfoModel = ShopCarManager2.getInstance().getSpellInfo();
+            SpellInfoModel spellInfoModel = ShopCarManager2.getInstance().getSpellInfoModel();
             // A shared order counts only when it is for this shop and has a non-empty spellId. The
             // user is then asked whether to order alone or continue the shared order.
             if (spellInfoModel != null && shopId.equals(spellInfoModel.getShopId()) && !TextUtils.isEmpty(spellInfoModel.getSpellId())) {

@@ -53,13 +53,13 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
 
     public static final String DISCOUNT_TEXT_COLOR_DEFAULT = "#f0142d";
 
-    public static final int MINUS_BG_RES = R.drawable2.waimai_shopmenu_minus_normal_selector;
+    public static final int MINUS_BG_RES = R.drawable.waimai_shopmenu_minus_normal_selector;
 
-    public static final int PLUS_BG_RES = R.drawable2.waimai_shopmenu_plus_normal_selector;
+    public static final int PLUS_BG_RES = R.drawable.waimai_shopmenu_plus_normal_selector;
 
-    public static final int ADDCAR_BG_RES = R.drawable2.shopmenu_dishdetail_addcar_bg;
+    public static final int ADDCAR_BG_RES = R.drawable.shopmenu_dishdetail_addcar_bg;
 
-    public static final int DISCOUNT_ICON_RES = R.drawable2.shop_menu_discount;
+    public static final int DISCOUNT_ICON_RES = R.drawable.shop_menu_discount;
 
     public static final String EXTRA_OLD_SI_ID = "old_si_id";
 
@@ -190,12 +190,12 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable2.ShopDishDetailPriceView);
-            minusBgRes = typedArray.getResourceId(R.styleable2.ShopDishDetailPriceView_minusSelector, MINUS_BG_RES);
-            plusBgRes = typedArray.getResourceId(R.styleable2.ShopDishDetailPriceView_plusSelector, PLUS_BG_RES);
-            addcarBgRes = typedArray.getResourceId(R.styleable2.ShopDishDetailPriceView_addcarBackgroundSelector, ADDCAR_BG_RES);
-            discountIconRes = typedArray.getResourceId(R.styleable2.ShopDishDetailPriceView_discountInfoDrawable, DISCOUNT_ICON_RES);
-            discountTextColor = typedArray.getString(R.styleable2.ShopDishDetailPriceView_discountInfoTextColor);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShopDishDetailPriceView);
+            minusBgRes = typedArray.getResourceId(R.styleable.ShopDishDetailPriceView_minusSelector, MINUS_BG_RES);
+            plusBgRes = typedArray.getResourceId(R.styleable.ShopDishDetailPriceView_plusSelector, PLUS_BG_RES);
+            addcarBgRes = typedArray.getResourceId(R.styleable.ShopDishDetailPriceView_addcarBackgroundSelector, ADDCAR_BG_RES);
+            discountIconRes = typedArray.getResourceId(R.styleable.ShopDishDetailPriceView_discountInfoDrawable, DISCOUNT_ICON_RES);
+            discountTextColor = typedArray.getString(R.styleable.ShopDishDetailPriceView_discountInfoTextColor);
             typedArray.recycle();
         }
     }
@@ -219,34 +219,34 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
     private void initView(Context context) {
         this.context = context;
         View.inflate(context, R.layout2.shop_dish_detail_price_layout, this);
-        priceLayout = (RelativeLayout) findViewById(R.id2.price_linear);
-        singlePriceView = ((CurrencyTextView) findViewById(R.id2.shopmenu_attr_single_price));
-        discardPriceView = ((CurrencyTextView) findViewById(R.id2.shopmenu_attr_discard_price));
-        groupButton = ((TextView) findViewById(R.id2.shopmenu_group_btn_text));
-        countPlugin = ((LinearLayout) findViewById(R.id2.shopmenu_attr_count_plugin));
+        priceLayout = (RelativeLayout) findViewById(R.id.price_linear);
+        singlePriceView = ((CurrencyTextView) findViewById(R.id.shopmenu_attr_single_price));
+        discardPriceView = ((CurrencyTextView) findViewById(R.id.shopmenu_attr_discard_price));
+        groupButton = ((TextView) findViewById(R.id.shopmenu_group_btn_text));
+        countPlugin = ((LinearLayout) findViewById(R.id.shopmenu_attr_count_plugin));
 
-        countView = ((NumberTextView) countPlugin.findViewById(R.id2.waimai_shopmenu_dishdatils_count));
-        minusButton = ((ImageButton) countPlugin.findViewById(R.id2.waimai_shopmenu_dishdatils_minus));
+        countView = ((NumberTextView) countPlugin.findViewById(R.id.waimai_shopmenu_dishdatils_count));
+        minusButton = ((ImageButton) countPlugin.findViewById(R.id.waimai_shopmenu_dishdatils_minus));
         // A resource id of 0 leaves the layout's own background in place.
         if (minusBgRes > 0) {
             minusButton.setBackgroundResource(minusBgRes);
         }
 
-        plusButton = ((ImageButton) countPlugin.findViewById(R.id2.waimai_shopmenu_dishdatils_plus));
+        plusButton = ((ImageButton) countPlugin.findViewById(R.id.waimai_shopmenu_dishdatils_plus));
         if (plusBgRes > 0) {
             plusButton.setBackgroundResource(plusBgRes);
         }
 
-        sellLessText = ((TextView) findViewById(R.id2.shopmenu_attr_sell_less_tv));
-        addToCartView = findViewById(R.id2.add_to_shopcart_tv);
+        sellLessText = ((TextView) findViewById(R.id.shopmenu_attr_sell_less_tv));
+        addToCartView = findViewById(R.id.add_to_shopcart_tv);
         if (addcarBgRes > 0) {
             addToCartView.setBackgroundResource(addcarBgRes);
         }
 
-        minOrderText = (TextView) findViewById(R.id2.shopmenu_attr_count_miniorder);
-        leftNumberText = (TextView) findViewById(R.id2.shopmenu_attr_count_leftnumber);
+        minOrderText = (TextView) findViewById(R.id.shopmenu_attr_count_miniorder);
+        leftNumberText = (TextView) findViewById(R.id.shopmenu_attr_count_leftnumber);
 
-        discountInfoText = (TextView) findViewById(R.id2.discount_info);
+        discountInfoText = (TextView) findViewById(R.id.discount_info);
         Drawable drawable = context.getResources().getDrawable(discountIconRes);
         // setCompoundDrawables draws nothing without bounds, so they are set from the drawable's
         // own size.
@@ -258,7 +258,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             discountInfoText.setTextColor(Color.parseColor(discountTextColor));
         }
 
-        dishNumText = (TextView) findViewById(R.id2.dish_num);
+        dishNumText = (TextView) findViewById(R.id.dish_num);
 
         bindClickListeners();
     }
@@ -406,7 +406,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                 showSoldOut(context.getResources().getString(R.string.waimai_shopmenu_adapter_item_out_sale));
                 // Only the off-sale tip is clickable. A tap opens the available-time dialog.
                 sellLessText.setOnClickListener(this);
-                Drawable drawable = context.getResources().getDrawable(R.drawable2.waimai_shopmenu_out_sale);
+                Drawable drawable = context.getResources().getDrawable(R.drawable.waimai_shopmenu_out_sale);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 sellLessText.setCompoundDrawables(null, null, drawable, null);
             }
@@ -506,7 +506,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
         }
         final String dishId = getDishId();
         int count = !contentItem.isShopRest()
-                ? ShopCarManager2.getInstance().getDishCount(contentItem.getShopId(), dishId) : 0;
+                ? ShopCarManager2.getInstance().getItemCount(contentItem.getShopId(), dishId) : 0;
         updateCount(count);
         // The reset comes after updateCount so a click animates only once. A later refresh from
         // another source does not replay the PLUS or MINUS animation.
@@ -528,12 +528,12 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                     if (packageCount > 0 && packageCount <= 99) {
                         dishNumText.setVisibility(View.VISIBLE);
                         dishNumText.setBackgroundDrawable(
-                                getResources().getDrawable(R.drawable2.dish_num_red_circle));
+                                getResources().getDrawable(R.drawable.dish_num_red_circle));
                         dishNumText.setText("" + packageCount);
                     } else if (packageCount > 99) {
                         dishNumText.setVisibility(View.VISIBLE);
                         dishNumText.setBackgroundDrawable(
-                                getResources().getDrawable(R.drawable2.dish_num_red_rect));
+                                getResources().getDrawable(R.drawable.dish_num_red_rect));
                         dishNumText.setText("99+");
                     } else {
                         dishNumText.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                 plusButton.setBackgroundResource(plusBgRes);
             } else {
                 plusButton
-                        .setBackgroundResource(R.drawable2.waimai_shopmenu_plus_normal_red_selector);
+                        .setBackgroundResource(R.drawable.waimai_shopmenu_plus_normal_red_selector);
             }
             minusButton.setVisibility(View.VISIBLE);
             countView.setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             if (plusBgRes > 0) {
                 plusButton.setBackgroundResource(plusBgRes);
             } else {
-                plusButton.setBackgroundResource(R.drawable2.waimai_shopmenu_plus_normal_selector);
+                plusButton.setBackgroundResource(R.drawable.waimai_shopmenu_plus_normal_selector);
             }
             minusButton.getBackground().mutate().setAlpha(100);
             minusButton.setEnabled(false);
@@ -808,7 +808,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
         if ("0".equals(contentItem.getHaveAttr())
                 && "0".equals(contentItem.getHaveFeature())) {
             ShopCarManager2.getInstance()
-                    .addDish(context, new CartItemModel(contentItem), view);
+                    .addItem(context, new CartItemModel(contentItem), view);
         } else if (NumberUtils.parseInt(contentItem.getHaveAttr()) == 1
                 && (TextUtils.isEmpty(cartItem.getId()) || !cartItem.getId().contains("_"))) { //规格未选
             new CustomToast(context, "请选择规格").show();
@@ -829,14 +829,14 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             // si_id is rebuilt from the cart's current package id right before adding, so the
             // entry lands in the package that is active now.
             cartItem.setSi_id(
-                    ShopCarManager2.getInstance().getShopCart(cartItem.getShopId()).getCurrentPackageId()
+                    ShopCarManager2.getInstance().getCartState(cartItem.getShopId()).getSelectedPackageId()
                             + ":" + cartItem.getId());
             // When opened from the global cart, plus replaces the old entry instead of adding a
             // new one. No add-to-cart stat is sent on this path.
             if (fromGlobalCar) {
                 submitFormatChange();
             } else {
-                ShopCarManager2.getInstance().addDish(getContext(), cartItem, view);
+                ShopCarManager2.getInstance().addItem(getContext(), cartItem, view);
                 reportAddToCart();
             }
         }
@@ -864,19 +864,19 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                 && contentItem.getHaveFeature().equals("0")) {
             CartItemModel model = new CartItemModel(contentItem);
             String siId = ShopCarManager2.getInstance()
-                    .getShopCart(model.getShopId()).getSiId(model.getId());
+                    .getCartState(model.getShopId()).findItemId(model.getId());
             if (!TextUtils.isEmpty(siId)) {
                 model.setSi_id(siId);
             }
-            ShopCarManager2.getInstance().removeDish(getContext(), model, view);
+            ShopCarManager2.getInstance().minusItem(getContext(), model, view);
         } else {
             CartItemModel model = (CartItemModel) cartItem.clone();
             String siId = ShopCarManager2.getInstance()
-                    .getShopCart(model.getShopId()).getSiId(model.getId());
+                    .getCartState(model.getShopId()).findItemId(model.getId());
             if (!TextUtils.isEmpty(siId)) {
                 model.setSi_id(siId);
             }
-            ShopCarManager2.getInstance().removeDish(getContext(), model, view);
+            ShopCarManager2.getInstance().minusItem(getContext(), model, view);
         }
 
     }
@@ -896,11 +896,11 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id2.shopmenu_group_btn_text) {// 显示套餐列表页
+        if (view.getId() == R.id.shopmenu_group_btn_text) {// 显示套餐列表页
             StatReporter2.sendStatistic("dishdetailpg.taocan.choose", "click");
             ShopCarManager2.getInstance().setGroupDish(contentItem);
             context.startActivity(new Intent(context, GroupMenuActivity.class));
-        } else if (view.getId() == R.id2.shopmenu_attr_sell_less_tv) {// 显示菜品可售时间
+        } else if (view.getId() == R.id.shopmenu_attr_sell_less_tv) {// 显示菜品可售时间
             // The dialog is created once and only rebound with fresh tips on later taps.
             if (sellLessDialog == null) {
                 sellLessDialog = new AvailableTimeDialog(getContext(), null, contentItem);
@@ -908,11 +908,11 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                 sellLessDialog.bindTips(contentItem);
             }
             sellLessDialog.show();
-        } else if (view.getId() == R.id2.waimai_shopmenu_dishdatils_minus) {
+        } else if (view.getId() == R.id.waimai_shopmenu_dishdatils_minus) {
             onMinusClick(view);
-        } else if (view.getId() == R.id2.waimai_shopmenu_dishdatils_plus) {
+        } else if (view.getId() == R.id.waimai_shopmenu_dishdatils_plus) {
             onPlusClick(view);
-        } else if (view.getId() == R.id2.add_to_shopcart_tv) {
+        } else if (view.getId() == R.id.add_to_shopcart_tv) {
             onPlusClick(view);
         }
 

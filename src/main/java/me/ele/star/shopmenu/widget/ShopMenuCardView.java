@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.widget;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
@@ -308,7 +310,7 @@ public class ShopMenuCardView extends LinearLayout {
                         }
                         // Sent for every non-null model, success or not, so listeners reload
                         // coupon state either way.
-                        de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.UPDATE_SHOP_COUPON));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.UPDATE_SHOP_COUPON));
                     }
                 }
 

@@ -1168,7 +1168,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
      */
     private boolean isAttrDisabled(ShopMenuContentItemModel.Groupons.Ids.DishAttr attr, ShopMenuContentItemModel model) {
         boolean ret = false;
-        int leftNum = ShopCarManager2.getInstance().getAvailableNum(model.getShopId(), attr.getId(), attr.getLeftNum());
+        int leftNum = ShopCarManager2.getInstance().getRemainingCount(model.getShopId(), attr.getId(), attr.getLeftNum());
         int minOrderNumber = model.getMinOrderNumber();
         if (leftNum <= 0 || minOrderNumber > leftNum) {
             ret = true;

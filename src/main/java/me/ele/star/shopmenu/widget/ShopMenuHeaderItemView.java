@@ -163,7 +163,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                         // onto the removal model so it matches the existing cart entry. An empty
                         // si_id is left unset.
                         if (mModel.getSelectDishInfo() == null) {
-                            String siId = ShopCarManager2.getInstance().getShopCart(itemModel.getShopId()).getSiId(itemModel
+                            String siId = ShopCarManager2.getInstance().getCartState(itemModel.getShopId()).findItemId(itemModel
                                     .getId());
                             if (!TextUtils.isEmpty(siId)) {
                                 itemModel.setSi_id(siId);
@@ -199,7 +199,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                         itemModel = new CartItemModel(mModel);
 
                         if (mModel.getSelectDishInfo() == null) {
-                            String siId = ShopCarManager2.getInstance().getShopCart(itemModel.getShopId()).getSiId(itemModel
+                            String siId = ShopCarManager2.getInstance().getCartState(itemModel.getShopId()).findItemId(itemModel
                                     .getId());
                             if (!TextUtils.isEmpty(siId)) {
                                 itemModel.setSi_id(siId);
@@ -579,7 +579,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
         if (!mModel.isShopRest()) {
             if (mDishType == ShopMenuContentItemView.DishType.SINGLE_ITEM) {
                 // Single items always count as one entry, so minus uses the normal look.
-                buyCount = ShopCarManager2.getInstance().getSingleItemCount(mModel.getShopId(), mModel.getItemId());
+                buyCount = ShopCarManager2.getInstance().getExactItemCount(mModel.getShopId(), mModel.getItemId());
                 remaining = 1;
             } else {
                 buyCount = ShopCarManager2.getInstance().getMultiItemCount(mModel.getShopId(), mModel.getItemId());

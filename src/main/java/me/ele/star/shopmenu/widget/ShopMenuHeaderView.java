@@ -1138,7 +1138,7 @@ public class ShopMenuHeaderView extends RelativeLayout implements me.ele.star.sh
     public void onReachBottom() {
         // Builds a MessageEvent of type SHOPMENU_HEADER_COLLPASE with an empty message and hands
         // it to the default EventBus when the announcement scroll reaches the bottom.
-        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.SHOPMENU_HEADER_COLLPASE));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOPMENU_HEADER_COLLPASE));
     }
 
     // Scroll offset relative to twice the background height

@@ -99,7 +99,7 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
         bindData(intent);
 
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -152,8 +152,8 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
         public void onDismiss() {
             // Runs for every way the popup closes, so the popup-showing flag in ShopCarManager2 is
             // reset whether the close icon, root_view or the back key closed it.
-            EventBus.getDefault().d(ShopMultiAttrPopup.this);
-            ShopCarManager2.getInstance().setPopupShowing(false);
+            EventBus.getDefault().post(ShopMultiAttrPopup.this);
+            ShopCarManager2.getInstance().setBusy(false);
         }
     };
 
@@ -456,7 +456,7 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
     // 可用数量为0或小于起购数量时不可选
     private boolean isAttrDisabled(DishAttr attr, ShopMenuContentItemModel model) {
         boolean isDisabled = true;
-        int inArtNum = ShopCarManager2.getInstance().getAvailableNum(model.getShopId(), attr.getId(), attr.getLeftNum());
+        int inArtNum = ShopCarManager2.getInstance().getRemainingCount(model.getShopId(), attr.getId(), attr.getLeftNum());
 
         int miniNum = model.getMinOrderNumber();
 
@@ -509,7 +509,7 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
 
         popup.showAtLocation(anchorView, Gravity.LEFT, 0, 0);
         // Reset to false by dismissListener, which runs on every dismissal of the window.
-        ShopCarManager2.getInstance().setPopupShowing(true);
+        ShopCarManager2.getInstance().setBusy(true);
 
         Animation anim = AnimationUtils.loadAnimation(context, ShopMenuResources.AnimRes.wmcom_dialog_show);
         anim.setAnimationListener(new Animation.AnimationListener() {

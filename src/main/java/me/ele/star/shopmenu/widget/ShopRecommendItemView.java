@@ -122,7 +122,7 @@ public class ShopRecommendItemView extends BaseListItemView<ShopRecommendItemMod
         shopNameTextView.setText(mModel.getShop_name());
         setBusinessInfo();
         setShopStatus();
-        int num = ShopCarManager2.getInstance().getDishCount(model.getShop_id());
+        int num = ShopCarManager2.getInstance().getItemCount(model.getShop_id());
         if (num > 0) {
             tvShoppedNum.setVisibility(VISIBLE);
             // Counts above 99 show "99+" at 9sp, e.g. 150 shows "99+". Counts from 1 to 99 show

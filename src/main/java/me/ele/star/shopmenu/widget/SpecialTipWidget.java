@@ -58,7 +58,7 @@ public class SpecialTipWidget {
                 dismiss();
                 // Tapping the tip body closes it as the background does, and also hands a
                 // SHOPMENU_ANNOUNCE_SHOW MessageEvent to EventBus.
-                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.SHOPMENU_ANNOUNCE_SHOW));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOPMENU_ANNOUNCE_SHOW));
             }
         }
     };

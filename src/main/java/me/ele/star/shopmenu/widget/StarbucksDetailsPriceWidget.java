@@ -76,11 +76,11 @@ public class StarbucksDetailsPriceWidget extends ShopDishDetailPriceWidget {
 
             CartItemModel itemModel = new CartItemModel(contentItem);
             // The cart's si id for this item is attached only when it is non-empty.
-            String si_id = ShopCarManager2.getInstance().getShopCart(itemModel.getShopId()).getSiId(itemModel.getId());
+            String si_id = ShopCarManager2.getInstance().getCartState(itemModel.getShopId()).findItemId(itemModel.getId());
             if (!TextUtils.isEmpty(si_id)) {
                 itemModel.setSi_id(si_id);
             }
-            ShopCarManager2.getInstance().removeItem(getContext(), itemModel, v);
+            ShopCarManager2.getInstance().minusItem(getContext(), itemModel, v);
 
         }
     }
@@ -129,7 +129,7 @@ public class StarbucksDetailsPriceWidget extends ShopDishDetailPriceWidget {
         int totalCount = 0;
         // A rest shop shows a count of 0.
         if (!contentItem.isShopRest()) {
-            totalCount = ShopCarManager2.getInstance().getDishCount(contentItem.getShopId(), dishId);
+            totalCount = ShopCarManager2.getInstance().getItemCount(contentItem.getShopId(), dishId);
         }
         updateCount(totalCount);
 
@@ -143,14 +143,14 @@ public class StarbucksDetailsPriceWidget extends ShopDishDetailPriceWidget {
                     NumberUtils.toInt(contentItem.getHaveFeature()) == 1 ||
                     1 == NumberUtils.toInt(contentItem.getHaveSubItem())) {
                 dishNumText.setVisibility(View.GONE);
-                int count = ShopCarManager2.getInstance().getDishCount(contentItem.getShopId(), contentItem.getItemId());
+                int count = ShopCarManager2.getInstance().getItemCount(contentItem.getShopId(), contentItem.getItemId());
                 if (dishChangeListener != null) {
                     dishChangeListener.onCountChanged(count);
                 }
             }
             else if (contentItem != null && contentItem.getPackage_info() != null) {
                 dishNumText.setVisibility(View.GONE);
-                int count = ShopCarManager2.getInstance().getDishCount(contentItem.getShopId(), contentItem.getItemId());
+                int count = ShopCarManager2.getInstance().getItemCount(contentItem.getShopId(), contentItem.getItemId());
                 if (dishChangeListener != null) {
                     dishChangeListener.onCountChanged(count);
                 }
@@ -158,7 +158,7 @@ public class StarbucksDetailsPriceWidget extends ShopDishDetailPriceWidget {
                 // The badge is shown only for dish type 2 while the group button is visible.
                 if (NumberUtils.toInt(contentItem.getDishType()) == 2) {
                     if (View.VISIBLE == groupButton.getVisibility()) {
-                        totalCount = ShopCarManager2.getInstance().getDishCount(contentItem.getShopId(), contentItem.getItemId());
+                        totalCount = ShopCarManager2.getInstance().getItemCount(contentItem.getShopId(), contentItem.getItemId());
                         // Counts 1 to 99 show the number in a circle. Above 99 the text is "99+"
                         // in a rectangle, so 150 shows "99+". A count of 0 hides the badge.
                         if (totalCount > 0 && totalCount <= 99) {

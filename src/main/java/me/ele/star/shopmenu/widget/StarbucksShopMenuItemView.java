@@ -283,10 +283,10 @@ public class StarbucksShopMenuItemView extends BaseListItemView<ShopMenuContentI
             // A single item counts one cart entry and always has one spec. Other types use the
             // dish total and the number of distinct specs.
             if (mDishType == ShopMenuContentItemView.DishType.SINGLE_ITEM) {
-                buyNumber = ShopCarManager2.getInstance().getSingleDishCount(mModel.getShopId(), mModel.getItemId());
+                buyNumber = ShopCarManager2.getInstance().getExactItemCount(mModel.getShopId(), mModel.getItemId());
                 packCount = 1;
             } else {
-                buyNumber = ShopCarManager2.getInstance().getDishTotalCount(mModel.getShopId(), mModel.getItemId());
+                buyNumber = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
                 packCount = ShopCarManager2.getInstance().getDishSpecCount(mModel.getShopId(), mModel.getItemId());
             }
         }
@@ -375,7 +375,7 @@ public class StarbucksShopMenuItemView extends BaseListItemView<ShopMenuContentI
         // The badge shows 1 to 99 in a circle and above 99 shows "99+" in a rectangle. For
         // example, 120 gives "99+".
         if (mDishType == ShopMenuContentItemView.DishType.GROUP_ITEM) {
-            int itemNum = ShopCarManager2.getInstance().getDishTotalCount(mModel.getShopId(), mModel.getItemId());
+            int itemNum = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
             if (itemNum > 0 && itemNum <= 99) {
                 mAttrDishNum.setVisibility(View.VISIBLE);
                 mAttrDishNum.setBackgroundDrawable(getResources().getDrawable(ShopMenuResources.Drawable2.dish_num_red_circle));
@@ -413,7 +413,7 @@ public class StarbucksShopMenuItemView extends BaseListItemView<ShopMenuContentI
                     if (NumberUtils.toInt(mModel.getHaveAttr()) != 1) {
                         // The addDish result decides whether the show animation may run on the
                         // next refresh.
-                        mNeedAnim = ShopCarManager2.getInstance().addDish(getContext(), new CartItemModel(mModel), v);
+                        mNeedAnim = ShopCarManager2.getInstance().addItem(getContext(), new CartItemModel(mModel), v);
                     }
                 } else if (mDishType == ShopMenuContentItemView.DishType.MULTI_ITEM) {
                     //跳转添加到购物车参数弹窗
@@ -436,13 +436,13 @@ public class StarbucksShopMenuItemView extends BaseListItemView<ShopMenuContentI
                         // Without selected dish info, the si_id is looked up from the shop cart by
                         // dish id so the removal targets the existing cart entry.
                         if(mModel.getSelectDishInfo()==null) {
-                            String siId = ShopCarManager2.getInstance().getShopCart(item.getShopId()).getSiIdByDishId(item.getId());
+                            String siId = ShopCarManager2.getInstance().getCartState(item.getShopId()).findItemId(item.getId());
                             if (!TextUtils.isEmpty(siId)) {
                                 item.setSi_id(siId);
                             }
                         }
 
-                        ShopCarManager2.getInstance().removeDish(getContext(), item, v);
+                        ShopCarManager2.getInstance().minusItem(getContext(), item, v);
                     }
 
                 } else if (mDishType == ShopMenuContentItemView.DishType.MULTI_ITEM) {
@@ -464,12 +464,12 @@ public class StarbucksShopMenuItemView extends BaseListItemView<ShopMenuContentI
                         setItemBackGroundNormal();
                         CartItemModel item=new CartItemModel(mModel);
                         if(mModel.getSelectDishInfo()==null) {
-                            String siId = ShopCarManager2.getInstance().getShopCart(item.getShopId()).getSiIdByDishId(item.getId());
+                            String siId = ShopCarManager2.getInstance().getCartState(item.getShopId()).findItemId(item.getId());
                             if (!TextUtils.isEmpty(siId)) {
                                 item.setSi_id(siId);
                             }
                         }
-                        ShopCarManager2.getInstance().removeDish(getContext(), item, v);
+                        ShopCarManager2.getInstance().minusItem(getContext(), item, v);
 
                     }
                 }

@@ -111,8 +111,8 @@ public class SvipCouponPopup {
     private PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
-            EventBus.a().d(SvipCouponPopup.this);
-            ShopCarManager2.getInstance().setPopupShowing(false);
+            EventBus.getDefault().post(SvipCouponPopup.this);
+            ShopCarManager2.getInstance().setBusy(false);
         }
     };
 
@@ -129,7 +129,7 @@ public class SvipCouponPopup {
                 // dismiss only starts the exit animation. The window is still visible when the
                 // event below is posted.
                 dismiss();
-                EventBus.a().e(new MessageEvent(String.valueOf(couponIndex), MessageEvent.Type.PRIVILEGE_COUPON_SVIP_COUNT));
+                EventBus.getDefault().post(new MessageEvent(String.valueOf(couponIndex), MessageEvent.Type.PRIVILEGE_COUPON_SVIP_COUNT));
             }
         }
     };

@@ -464,7 +464,7 @@ public class WMScrollableLayout extends LinearLayout {
                         // CANCEL.
                         if (!isDragging) {
                             isDragging = true;
-                            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
+                            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         }
                     }
                     lastX = x;
@@ -472,7 +472,7 @@ public class WMScrollableLayout extends LinearLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                 // Example: offset -300 with available height 800 passes the 240 threshold. Pull
                 // distance 500 gives a target of 200 and a duration of 300 / 200 * 900 = 1350 ms.
                 if (currentScrollY < 0) {
@@ -554,7 +554,7 @@ public class WMScrollableLayout extends LinearLayout {
                 isDragging = false;
                 isPagerDragging = false;
                 settleOverscrollDelayed(0);
-                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                 if (isTracking && isTouchInHeader && (xDiff > touchSlop ||
                         yDiff > touchSlop)) {
                     final int action = ev.getAction();

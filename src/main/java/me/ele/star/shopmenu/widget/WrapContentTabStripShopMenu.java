@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import app.network.PressAlphaTouchListener;
 
+import com.baidu.lbs.waimai.widget.PagerSlidingTabStrip;
+
 import me.ele.star.shopmenu.ShopMenuResources;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 

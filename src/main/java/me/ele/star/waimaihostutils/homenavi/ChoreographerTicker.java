@@ -8,7 +8,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import me.ele.star.waimaihostutils.R;
+import com.baidu.lbs.waimai.R;
 
 /**
  * Frame ticker built on Choreographer. Choreographer.getInstance() binds to the constructing

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import me.ele.star.waimaihostutils.R;
+import com.baidu.lbs.waimai.R;
 
 /**
  * Fallback ticker that posts main-looper messages about every 16 ms.

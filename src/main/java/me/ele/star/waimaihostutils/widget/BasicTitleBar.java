@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import me.ele.star.waimaihostutils.R;
+import com.baidu.lbs.waimai.R;
 
 /**
  * Title bar built from basic_title_bar. Its sub-views are public and resolved once in init.

@@ -8,7 +8,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import me.ele.star.waimaihostutils.R;
+import com.baidu.lbs.waimai.R;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 
 /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ele.star.waimaihostutils.R;
+import com.baidu.lbs.waimai.R;
 import me.ele.star.waimaihostutils.model.CollectionCoupon;
 import me.ele.star.waimaihostutils.model.WelfareActInfo;
 import me.ele.star.waimaihostutils.utils.Utils;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import me.ele.star.waimaihostutils.R;
+import com.baidu.lbs.waimai.R;
 import me.ele.star.waimaihostutils.model.BaseShopInfoModel;
 import me.ele.star.waimaihostutils.model.WelfareActInfo;
 import me.ele.star.waimaihostutils.utils.CommonUtils;

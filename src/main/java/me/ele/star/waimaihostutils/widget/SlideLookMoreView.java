@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import me.ele.star.waimaihostutils.R;
+import com.baidu.lbs.waimai.R;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 
 /**

@@ -29,6 +29,7 @@ import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shopmenu.OrderTimePopup;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.ImageUrlUtils;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
@@ -205,7 +206,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 					} else {
 						// The result is kept so that the processBuyNumber run after the cart event
 						// knows whether to animate.
-						mNeedAnim = ShoppingCartManager.getInstance().addDish(getContext(), new CartItemModel(mModel), v);
+						mNeedAnim = ShoppingCartManager2.getInstance().addDish(getContext(), new CartItemModel(mModel), v);
 					}
 					// The time-label statistics are sent only outside the recommend page.
 					if (!isRecommend) {
@@ -248,13 +249,13 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 						// Without a selected spec, the cart's si_id for this dish is attached so
 						// that minusDish can find the cart entry.
 						if (mModel.getSelectDishInfo() == null) {
-							String si_id = ShoppingCartManager.getInstance().getShopCart(model.getShopId())
+							String si_id = ShoppingCartManager2.getInstance().getShopCart(model.getShopId())
 									.getSiId(model.getId());
 							if (!TextUtils.isEmpty(si_id)) {
 								model.setSi_id(si_id);
 							}
 						}
-						ShoppingCartManager.getInstance().minusDish(getContext(), model, v);
+						ShoppingCartManager2.getInstance().minusDish(getContext(), model, v);
 					}
 				} else if (mDishType == ShopMenuContentItemView.DishType.MULTI_ITEM) {
 					DishAttrPopup popup = new DishAttrPopup(getContext(), v, mModel, null);
@@ -274,7 +275,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 				StatUtils.sendStatistic("shopmenupage.taocan.choose", "click");
 				// 打开套餐列表
 				// 数据列表页到套餐列表页, 要把数据带过去
-				ShoppingCartManager.getInstance().setCurrentDish(mModel);
+				ShoppingCartManager2.getInstance().setSelectedItem(mModel);
 
 				// 打开套餐页是跳转
 				getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
@@ -297,7 +298,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 				DishStatSender.send("shopmenupage.catalog.itembtn", "click",
 						StatReferManager.getInstance().getLastReference(), "shengtailian", "");
 
-				ShoppingCartManager.getInstance().setCurrentDish(mModel);
+				ShoppingCartManager2.getInstance().setSelectedItem(mModel);
 				setItemBackGroundNormal();
 
 				// 获取控件在屏幕中的位置
@@ -644,7 +645,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 						StatUtils.sendStatistic("shopmenupage.taocan.choose", "click");
 						// 打开套餐列表
 						// 数据列表页到套餐列表页, 要把数据带过去
-						ShoppingCartManager.getInstance().setCurrentDish(mModel);
+						ShoppingCartManager2.getInstance().setSelectedItem(mModel);
 
 						// 跳转到套餐
 						getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
@@ -679,10 +680,9 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 			// A closed shop always counts as zero bought, which hides the minus button and count.
 			if (!mModel.isShopRest()) {
 				if (mDishType == ShopMenuContentItemView.DishType.SINGLE_ITEM) {
-					buyNumber = ShoppingCartManager.getInstance().getDishCount((mModel).getShopId(),
-							(mModel).getItemId());
+					buyNumber = ShoppingCartManager2.getInstance().getShopCart((mModel).getShopId()).countByProductId((mModel).getItemId());
 				} else {
-					buyNumber = ShoppingCartManager.getInstance().getTotalDishCount((mModel).getShopId(),
+					buyNumber = ShoppingCartManager2.getInstance().getTotalDishCount((mModel).getShopId(),
 							(mModel).getItemId());
 				}
 			} else {
@@ -761,7 +761,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 			// add or remove animation.
 			mLastOperation = Operation.NONE;
 			if (mDishType == ShopMenuContentItemView.DishType.GROUP_ITEM) {
-				int dish_num = ShoppingCartManager.getInstance().getTotalDishCount((mModel).getShopId(), mModel.getItemId());
+				int dish_num = ShoppingCartManager2.getInstance().getTotalDishCount((mModel).getShopId(), mModel.getItemId());
 				// 1 to 99 shows the number in a circle. Above 99, a rectangle shows "99+". Zero or
 				// less hides the badge.
 				if (dish_num > 0 && dish_num <= 99) {

@@ -10,6 +10,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
 
 import java.util.List;
@@ -74,9 +75,9 @@ public class EcologicalShopMenuCategoryItemView extends BaseListItemView<ShopMen
 			// Multi-attribute and group items use the multi-attribute lookup. Negative counts add
 			// nothing.
 			if (item.isMultiAttrItem() || item.isGroups()) {
-				num = ShoppingCartManager.getInstance().getMultiAttrItemCount(item.getShopId(), item.getItemId());
+				num = ShoppingCartManager2.getInstance().getMultiAttrItemCount(item.getShopId(), item.getItemId());
 			} else {
-				num = ShoppingCartManager.getInstance().getItemCount(item.getShopId(), item.getItemId());
+				num = ShoppingCartManager2.getInstance().getItemCount(item.getShopId(), item.getItemId());
 			}
 			count += (num > 0 ? num : 0);
 		}

@@ -11,6 +11,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
 
 /**
@@ -72,10 +73,10 @@ public class KACategoryItemView extends BaseListItemView<ShopMenuModel.TakeoutMe
                 // Multi-attribute and group items are counted through the multi-attribute lookup;
                 // plain items use the single count.
                 if (data.isMultiAttrItem() || data.isGroups()) {
-                    buyNumber = ShoppingCartManager.getInstance().getMultiAttrBuyNumber(data.getShopId(),
+                    buyNumber = ShoppingCartManager2.getInstance().getMultiAttrBuyNumber(data.getShopId(),
                             data.getItemId());
                 } else {
-                    buyNumber = ShoppingCartManager.getInstance().getBuyNumber(data.getShopId(),
+                    buyNumber = ShoppingCartManager2.getInstance().getBuyNumber(data.getShopId(),
                             data.getItemId());
                 }
 

@@ -6,6 +6,7 @@ import com.baidu.android.common.util.CommonParam;
 import com.baidu.lbs.waimai.reactnative.ReactNativeUtil;
 import com.baidu.lbs.waimai.waimaihostutils.SystemUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -52,11 +53,11 @@ public class WMDeviceModule extends ReactContextBaseJavaModule {
         try {
             result.put("resid", "1001");
             result.put("from", "na-android");
-            result.put("os", Utils.getSystemVersion());
-            result.put("sv", Utils.getVersionName(context));
+            result.put("os", WMUtils.getSystemVersion());
+            result.put("sv", WMUtils.getVersionName(context));
             result.put("channel", SystemUtil.getChannelID(context));
             result.put("cuid", CommonParam.getCUID(context));
-            result.put("model", Utils.getModel(context));
+            result.put("model", WMUtils.getModel(context));
             result.put("screen", Utils.getScreen(context));
 
         } catch (Exception ex) {

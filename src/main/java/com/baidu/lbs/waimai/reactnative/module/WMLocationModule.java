@@ -9,7 +9,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
 import gpt.ExceptionLogger;
-import gpt.LocationHelper;
+import app.network.LocationCallback;
+import me.ele.star.location.LocationHelper;
 
 import org.json.JSONObject;
 
@@ -51,7 +52,7 @@ public class WMLocationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getLocationInfoAsync(final Callback callback) {
 
-        LocationHelper.LocationCallback listener = new LocationHelper.LocationCallback() {
+        LocationCallback listener = new LocationCallback() {
             @Override
             public void onSuccess(double latitude, double longitude) {
                 try {

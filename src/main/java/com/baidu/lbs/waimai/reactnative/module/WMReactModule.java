@@ -34,7 +34,7 @@ public class WMReactModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void dispatchOpenUrl(final String url) {
 
-        WebLauncher.open(url, this.getReactApplicationContext().getCurrentActivity());
+        WebLauncher.open(url, getCurrentActivity());
 
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.lbs.waimai.reactnative.ReactNativeUtil;
 import com.baidu.lbs.waimai.util.Utils;
-import com.baidu.lbs.waimai.waimaihostutils.TypeUtil;
+import com.baidu.lbs.waimai.waimaihostutils.utils.TypeUtil;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.facebook.react.bridge.Callback;
@@ -32,7 +32,7 @@ public class WMStatModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void logEvent(String eventId, String eventName) {
-        Utils.logEvent(getCurrentActivity(), eventId, eventName);
+        Utils.trackEvent(getCurrentActivity(), eventId, eventName);
     }
 
     @ReactMethod

@@ -3,6 +3,7 @@ package com.baidu.lbs.waimai.shoplist.widget;
 import android.content.Context;
 
 import com.baidu.lbs.waimai.model.ShopFilterModel.Classify;
+import com.baidu.lbs.waimai.widget.filter.ClassfiFilterItemView;
 import com.baidu.lbs.waimai.widget.filter.FilterGroup;
 
 import app.network.SelectableListAdapter;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * 商家分类下拉选择器
  */
-public class ShopClassfiFilterGroup extends FilterGroup<ShopClassfiFilterItemView, Classify> {
+public class ShopClassfiFilterGroup extends FilterGroup<ClassfiFilterItemView, Classify> {
 
     public ShopClassfiFilterGroup(Context context) {
         super(context);
@@ -30,7 +31,7 @@ public class ShopClassfiFilterGroup extends FilterGroup<ShopClassfiFilterItemVie
     /**
      * 分类数据适配器
      */
-    public class ClassfiAdapter extends SelectableListAdapter<ShopClassfiFilterItemView, Classify> {
+    public class ClassfiAdapter extends SelectableListAdapter<ClassfiFilterItemView, Classify> {
 
         public ClassfiAdapter(Context context) {
             super(context);

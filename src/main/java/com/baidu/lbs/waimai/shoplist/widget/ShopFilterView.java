@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.shoplist.widget;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -22,7 +24,6 @@ import com.baidu.lbs.waimai.shoplist.adapter.ShopClassfiFilterGroupLeftAdapter;
 import com.baidu.lbs.waimai.shoplist.adapter.ShopClassfiFilterGroupRightAdapter;
 import com.baidu.lbs.waimai.widget.VisibilityDetectLayout;
 
-import de.greenrobot.event.c;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -251,7 +252,7 @@ public class ShopFilterView extends FrameLayout {
                 if(!mIsTitleChangeForWelfare && old2 != null && !old2.equals(old)){
                     mIsTitleChangeForWelfare = true;
                     MessageEvent messageEvent = new MessageEvent("点外卖", MessageEvent.Type.UPDATE_TITLE);
-                    c.a().e(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
                 // The promotion is stored before the listener runs, so the listener reads the
                 // confirmed value from mParams.

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.baidu.lbs.waimai.model.ShopFilterModel;
 import com.baidu.lbs.waimai.widget.filter.FilterGroup;
+import com.baidu.lbs.waimai.widget.filter.SortbyFilterItemView;
 
 import app.network.SelectableListAdapter;
 
 import java.util.List;
 
-public class ShopSortbyFilterGroup extends FilterGroup<ShopSortbyFilterItemView, ShopFilterModel.Sortby> {
+public class ShopSortbyFilterGroup extends FilterGroup<SortbyFilterItemView, ShopFilterModel.Sortby> {
 
     public ShopSortbyFilterGroup(Context context) {
         super(context);
@@ -24,7 +25,7 @@ public class ShopSortbyFilterGroup extends FilterGroup<ShopSortbyFilterItemView,
         mAdapter.setData(data);
     }
 
-    public class SortbyAdapter extends SelectableListAdapter<ShopSortbyFilterItemView, ShopFilterModel.Sortby> {
+    public class SortbyAdapter extends SelectableListAdapter<SortbyFilterItemView, ShopFilterModel.Sortby> {
 
         public SortbyAdapter(Context context) {
             super(context);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.shoppingcart.widget.PackageItemView;
 import com.baidu.lbs.waimai.shoppingcart.widget.ShoppingCartItemView;
 
@@ -40,9 +41,9 @@ public class ShoppingCartAdapter extends SugAdapterBase<ShoppingCartItemView, Ca
 	            	// If the last row is a package whose id is below the cart's package count, the
 	            	// count drops by one and never goes below 0. For example, count 3 with a last
 	            	// id of 1 becomes 2, and count 1 becomes 0.
-	            	if (mData.get(mData.size() - 1).getPackageId() < ShoppingCartManager.getInstance().getShopCart(mShopId).getPackageCount()) {
-	            		int id = ShoppingCartManager.getInstance().getShopCart(mShopId).getPackageCount() - 1;
-	                	ShoppingCartManager.getInstance().getShopCart(mShopId).setPackageCount(id <= 0 ? 0 : id);
+	            	if (mData.get(mData.size() - 1).getPackageId() < ShoppingCartManager2.getInstance().getShopCart(mShopId).getPackageCount()) {
+	            		int id = ShoppingCartManager2.getInstance().getShopCart(mShopId).getPackageCount() - 1;
+	                	ShoppingCartManager2.getInstance().getShopCart(mShopId).setPackageCount(id <= 0 ? 0 : id);
 	            	}
 	        	}
         	}

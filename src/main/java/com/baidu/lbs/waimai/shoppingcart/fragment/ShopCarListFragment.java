@@ -20,6 +20,7 @@ import com.baidu.lbs.waimai.fragment.mvp.pulltorefresh.MVPPullToRefreshExpListFr
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.shoppingcart.GlobalShopCarActivity;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.shoppingcart.adapter.ShopCarOutRangeGroup;
 import com.baidu.lbs.waimai.shoppingcart.widget.CartListHolder;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
@@ -102,7 +103,7 @@ public class ShopCarListFragment extends
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ShoppingCartManager.getInstance().setMenuItemModel((ShopMenuContentItemModel) null);
+        ShoppingCartManager2.getInstance().setMenuItemModel((ShopMenuContentItemModel) null);
         // 清理购物车Holder
         CartListHolder.getInstance().clear();
     }

@@ -22,6 +22,7 @@ import com.baidu.lbs.waimai.shopmenu.ShopCartPopup;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartInfo;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -85,7 +86,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
                         couYiCouCartItems.add(item);
                     }
                 }
-                ShoppingCartManager.getInstance().getCartInfo(shopId).setCouYiCouItems(couYiCouCartItems);
+                ShoppingCartManager2.getInstance().getCartInfo(shopId).setCouYiCouItems(couYiCouCartItems);
                 // Replays the last check with the stored arguments. requestCouYiCou was cleared
                 // before the request went out, so this replay shows the tip but never requests
                 // again.
@@ -149,7 +150,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
      * pending.
      */
     public void show(boolean force) {
-        ShoppingCartInfo shoppingCartInfo = ShoppingCartManager.getInstance().getCartInfo(shopId);
+        ShoppingCartInfo shoppingCartInfo = ShoppingCartManager2.getInstance().getCartInfo(shopId);
         enableShowTips = shoppingCartInfo.isEnableShowTips();
         discountText = shoppingCartInfo.getDiscountText();
         List<String> mktTexts = shoppingCartInfo.getMktTexts();
@@ -195,7 +196,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
         // Does nothing while already showing, so repeated calls neither restart the animation nor
         // resend the stat.
         if (!isCouYiCouTipShowing()) {
-            boolean needAutoAlert = ShoppingCartManager.getInstance().getCartInfo(shopId).isNeedAutoAlert();
+            boolean needAutoAlert = ShoppingCartManager2.getInstance().getCartInfo(shopId).isNeedAutoAlert();
             if (needAutoAlert || force) {
                 Animation bottomIn = AnimationUtils.loadAnimation(context, R.anim.couyicou_bottom_out);
                 rootLayout.startAnimation(bottomIn);
@@ -205,7 +206,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
 
             // The auto alert fires once per cart: it is cleared and counted on the first show.
             if (needAutoAlert) {
-                ShoppingCartManager.getInstance().getCartInfo(shopId).setNeedAutoAlert(false);
+                ShoppingCartManager2.getInstance().getCartInfo(shopId).setNeedAutoAlert(false);
                 StatUtils.sendStatistic("shopmenupg.remind", "show");
             }
         }
@@ -312,20 +313,20 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
         this.shopId = shopId;
         this.cartPopup = cartPopup;
         //初始化各种数据
-        totalPrice = NumberUtils.toDouble(ShoppingCartManager.getInstance().getCartInfo(this.shopId).getTotalPrice());
-        enableShowTips = ShoppingCartManager.getInstance().getCartInfo(this.shopId).isEnableShowTips();
+        totalPrice = NumberUtils.toDouble(ShoppingCartManager2.getInstance().getCartInfo(this.shopId).getTotalPrice());
+        enableShowTips = ShoppingCartManager2.getInstance().getCartInfo(this.shopId).isEnableShowTips();
         if(!enableShowTips) {
             dismiss();
             return;
         }
-        discountText = ShoppingCartManager.getInstance().getCartInfo(this.shopId).getDiscountText();
+        discountText = ShoppingCartManager2.getInstance().getCartInfo(this.shopId).getDiscountText();
         // While the cart popup is open the tip stays hidden, but a pending request is still sent.
         if (cartPopup != null && cartPopup.isShowing()) {
             if (requestCouYiCou) {
                 // Cleared before the request so the success callback's replay does not request
                 // again.
                 this.requestCouYiCou = false;
-                ShoppingCartManager.getInstance().getCartInfo(this.shopId).setCouYiCouState(0);
+                ShoppingCartManager2.getInstance().getCartInfo(this.shopId).setCouYiCouState(0);
                 requestCouYiCouDish();
             }
             return;
@@ -333,7 +334,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
         show(false);
         if (requestCouYiCou) {
             this.requestCouYiCou = false;
-            ShoppingCartManager.getInstance().getCartInfo(this.shopId).setCouYiCouState(0);
+            ShoppingCartManager2.getInstance().getCartInfo(this.shopId).setCouYiCouState(0);
             requestCouYiCouDish();
         }
     }
@@ -343,13 +344,13 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
     }
 
     public void requestCouYiCouDish() {
-        enableShowTips = ShoppingCartManager.getInstance().getCartInfo(shopId).isEnableShowTips();
+        enableShowTips = ShoppingCartManager2.getInstance().getCartInfo(shopId).isEnableShowTips();
         if(enableShowTips) {
             // Only an in-flight request is cancelled; the field is always replaced with a new
             // task.
             if (couYiCouRequest!=null && requesting)
                 couYiCouRequest.cancel();
-            ShoppingCartInfo shoppingCartInfo = ShoppingCartManager.getInstance().getCartInfo(shopId);
+            ShoppingCartInfo shoppingCartInfo = ShoppingCartManager2.getInstance().getCartInfo(shopId);
             // Uses totalPrice from the last checkShowCouYiCouTip, not a fresh read of the cart.
             couYiCouRequest = new CouYiCouTask(httpCallBack, context, totalPrice, shopId, shoppingCartInfo.getRequestParams());
             couYiCouRequest.execute();
@@ -389,7 +390,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
                 dismiss();
                 // Turns tips off for this shop's cart, so later checks and shows dismiss instead
                 // of showing.
-                ShoppingCartManager.getInstance().getCartInfo(shopId).setEnableShowTips(false);
+                ShoppingCartManager2.getInstance().getCartInfo(shopId).setEnableShowTips(false);
                 StatUtils.sendStatistic("shopmenupg.remind.closebtn", "click");
                 break;
         }

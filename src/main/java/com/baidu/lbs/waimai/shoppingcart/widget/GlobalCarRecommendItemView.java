@@ -260,7 +260,7 @@ public class GlobalCarRecommendItemView extends BaseListItemView<ShopCarRecommen
                 if (!Utils.isEmptyText(bdwmUrl)) {
                     WebRouter.openUrl(bdwmUrl, getContext());
                     if(!bdwmUrl.startsWith("bdwm://native")){
-                        EventBus.a().d(new MessageEvent("", MessageEvent.Type.GLOBAL_SHOPCAR_REFRESH));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.GLOBAL_SHOPCAR_REFRESH));
                     }
                 } else {
                     // With no bdwmUrl, the shop menu opens directly. The last flag is true under

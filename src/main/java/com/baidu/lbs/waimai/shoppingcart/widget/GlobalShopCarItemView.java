@@ -683,7 +683,7 @@ public class GlobalShopCarItemView extends BaseListItemView<ShopCarItemModel>{
                     String jumpUrl = mModel.getShopInfo().getJumpUrl();
                     WebRouter.open(jumpUrl, mContext);
                     if(!jumpUrl.startsWith("bdwm://native")){
-                        EventBus.a().d(new MessageEvent("", MessageEvent.Type.GLOBAL_SHOPCAR_REFRESH));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.GLOBAL_SHOPCAR_REFRESH));
                     }
                     JSONObject extraDataJson = StatUtils.addJson(new JSONObject(), "ShopType", mModel.getCartType());
                     extraDataJson = StatUtils.addJson(new JSONObject(), "common", extraDataJson);
@@ -724,7 +724,7 @@ public class GlobalShopCarItemView extends BaseListItemView<ShopCarItemModel>{
                             // 跳转到网页下单页
                             WebRouter.open(mModel.getBdwm_url_order(), mContext);
                         } else {
-                            EventBus.a().d(new MessageEvent("", MessageEvent.Type.GLOBAL_SHOPCAR_SUBMIT, mModel));
+                            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.GLOBAL_SHOPCAR_SUBMIT, mModel));
                         }
                     }
                 }

@@ -12,6 +12,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.adapter.ShoppingCartAdapter;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.baidu.waimai.comuilib.widget.ConfirmDialog;
@@ -75,7 +76,7 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
         }
         // The marker and the image follow the shop cart's selected package id. This overrides the
         // visibility set from isSelected() above.
-        if (mModel.getPackageId() == ShoppingCartManager.getInstance().getShopCart(mShopId).getSelectedPackageId()) {
+        if (mModel.getPackageId() == ShoppingCartManager2.getInstance().getShopCart(mShopId).getSelectedPackageId()) {
             mSelectedInfo.setVisibility(VISIBLE);
             mSelectImage.setSelected(true);
         } else {
@@ -105,7 +106,7 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
 
         // The info text appears on the last package only while that package is not the selected
         // one.
-        if (mModel.isLastPackage()&&mModel.getPackageId()!=ShoppingCartManager.getInstance().getShopCart(mShopId).getSelectedPackageId()) {
+        if (mModel.isLastPackage()&&mModel.getPackageId()!=ShoppingCartManager2.getInstance().getShopCart(mShopId).getSelectedPackageId()) {
             mPackageInfo.setVisibility(VISIBLE);
         } else {
             mPackageInfo.setVisibility(GONE);
@@ -133,9 +134,9 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
             public void onClick(View v) {
                 // 确定
                 dialog.dismissDialog();
-                ShoppingCartManager.getInstance().clearShopCart(getContext(),mShopId);
+                ShoppingCartManager2.getInstance().clearShopCart(getContext(),mShopId);
                 // After the cart is cleared, selection goes back to package 0.
-                ShoppingCartManager.getInstance().getShopCart(mShopId).setSelectedPackageId(0);
+                ShoppingCartManager2.getInstance().getShopCart(mShopId).setSelectedPackageId(0);
             }
         });
         dialog.showDialog();
@@ -150,7 +151,7 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
                     mSelectImage.setSelected(!mSelectImage.isSelected());
                     if (mSelectImage.isSelected()) {
                         //选中当前包
-                        ShoppingCartManager.getInstance().getShopCart(mShopId).setSelectedPackageId(mModel.getPackageId());
+                        ShoppingCartManager2.getInstance().getShopCart(mShopId).setSelectedPackageId(mModel.getPackageId());
                     }
                     // The adapter is null when built with the AttributeSet constructor. The cart
                     // is still updated, but the list is not refreshed.

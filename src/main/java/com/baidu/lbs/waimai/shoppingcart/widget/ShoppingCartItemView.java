@@ -19,6 +19,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.shopmenu.DishDetailNavigator;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
@@ -68,13 +69,13 @@ public class ShoppingCartItemView extends BaseListItemView<CartItemModel> {
 					// same shop and dish id is removed when one exists. Otherwise this falls
 					// through to removing mModel itself.
 					if (isShowingCouYiCouItem) {
-						CartItemModel cartItem = ShoppingCartManager.getInstance().getCartItem(mModel.getShopId(), mModel.getId());
+						CartItemModel cartItem = ShoppingCartManager2.getInstance().getCartItem(mModel.getShopId(), mModel.getId());
 						if (cartItem != null) {
-							ShoppingCartManager.getInstance().removeDish(getContext(), cartItem, v);
+							ShoppingCartManager2.getInstance().removeDish(getContext(), cartItem, v);
 							break;
 						}
 					}
-					ShoppingCartManager.getInstance().removeDish(getContext(), mModel, v);
+					ShoppingCartManager2.getInstance().removeDish(getContext(), mModel, v);
 					break;
 
 				// 点击 +
@@ -87,17 +88,17 @@ public class ShoppingCartItemView extends BaseListItemView<CartItemModel> {
 						// The suggested dish is bound to the shop cart's current package before
 						// adding. si_id is rebuilt as "packageId:dishId", so package 2 and dish 15
 						// give "2:15".
-						mModel.setPackageId(ShoppingCartManager.getInstance().getShopCart(mModel.getShopId()).getCurrentPackageId());
+						mModel.setPackageId(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).getSelectedPackageId());
 						mModel.setSi_id(mModel.getPackageId() + ":" + mModel.getId());
 					}
-					ShoppingCartManager.getInstance().addDish(getContext(), mModel, null, 1, 0, false);
+					ShoppingCartManager2.getInstance().addDish(getContext(), mModel, null, 1, 0, false);
 					break;
 
 				// 点击菜品 item section，发起跳转
 				case R.id.dish_drag:
 					// The close event is sent first, and the detail page opens 200 ms later on a
 					// Handler of the current thread.
-					EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.SHOPCAR_CLOSE));
+					EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOPCAR_CLOSE));
 					Handler mHandler = new Handler();
 					mHandler.postDelayed(new Runnable() {
 						@Override
@@ -195,7 +196,7 @@ public class ShoppingCartItemView extends BaseListItemView<CartItemModel> {
 		if (isShowingCouYiCouItem) {
 			// For a suggested dish the count comes from the cart, looked up by product id, not
 			// from the model's own quantity.
-			dishNumber = ShoppingCartManager.getInstance().getDishQuantity(model.getShopId(), model.getProductId());
+			dishNumber = ShoppingCartManager2.getInstance().getDishQuantity(model.getShopId(), model.getProductId());
 		}
 		numberTextView.setText("" + dishNumber);
 

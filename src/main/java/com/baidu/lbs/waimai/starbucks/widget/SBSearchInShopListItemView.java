@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.starbucks.SBShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.widget.SearchInShopListItemView;
 import com.baidu.lbs.waimai.widget.shopmenu.DishAttrDialog;
@@ -34,7 +35,7 @@ public class SBSearchInShopListItemView extends SearchInShopListItemView {
 	protected void onSupportGroupClick() {
 		// Unlike the standard click, this records the dish as current in the cart manager before
 		// the dialog opens.
-		ShoppingCartManager.getInstance().setCurrentDish(mModel);
+		ShoppingCartManager2.getInstance().setSelectedItem(mModel);
 		new DishAttrDialog(getContext(), this, mModel,
 				null).show();
 	}

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.starbucks.SBShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.util.ImageUrlUtils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
@@ -77,7 +78,7 @@ public class SBShopMenuContentItemView extends ShopMenuContentItemView {
 	  protected void onSupportGroupClick() {
 		  // Unlike the standard click, this records the dish as current in the cart manager before
 		  // the dialog opens.
-		  ShoppingCartManager.getInstance().setCurrentDish(mModel);
+		  ShoppingCartManager2.getInstance().setSelectedItem(mModel);
 			new DishAttrDialog(
 				getContext(), this, mModel, null).show();
 	  }

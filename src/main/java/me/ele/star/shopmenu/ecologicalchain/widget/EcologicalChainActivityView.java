@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.ecologicalchain.widget;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -160,7 +162,7 @@ public class EcologicalChainActivityView extends LinearLayout implements View.On
         if (activity != null) {
             if (TextUtils.isEmpty(activity.getUrl())) {
                 if (!TextUtils.isEmpty(activity.getCategoryId())) {
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ECOLOGICAL_CATEGORY, activity.getCategoryId()));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ECOLOGICAL_CATEGORY, activity.getCategoryId()));
                 }
             } else {
                 UrlRouter.route(activity.getUrl(), getContext());

@@ -143,8 +143,8 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
             if (mModel.getSelectDishInfo() == null) {
               //"如果未规格化菜，但是购物车中又有这条数据，那么此时增减的时候需要购物车中
               // record的siId对应的过去"实现代码如下
-              String siId = ShopCarManager2.getInstance().getShopCart(mCartItemModel.getShopId())
-                  .findSiId(mCartItemModel.getId());
+              String siId = ShopCarManager2.getInstance().getCartState(mCartItemModel.getShopId())
+                  .findItemId(mCartItemModel.getId());
               // Without a record in the cart, the si_id that CartItemModel built from the model is
               // kept.
               if (!TextUtils.isEmpty(siId)) {
@@ -152,7 +152,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
               }
             }
             ShopCarManager2.getInstance()
-                .removeItem(EcologicalChainContentItemView.this.getContext(), mCartItemModel, v);
+                .minusItem(EcologicalChainContentItemView.this.getContext(), mCartItemModel, v);
           }
         } else if (mDishType == ShopMenuContentItemView.DishType.MULTI_ITEM) {
           // A closed shop counts as 0 kinds and falls through to the direct removal branch.
@@ -178,14 +178,14 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
             if (mModel.getSelectDishInfo() == null) {
               //"如果未规格化菜，但是购物车中又有这条数据，那么此时增减的时候需要购物车中
               // record的siId对应的过去"实现代码如下
-              String siId = ShopCarManager2.getInstance().getShopCart(mCartItemModel.getShopId())
-                  .findSiId(mCartItemModel.getId());
+              String siId = ShopCarManager2.getInstance().getCartState(mCartItemModel.getShopId())
+                  .findItemId(mCartItemModel.getId());
               if (!TextUtils.isEmpty(siId)) {
                 mCartItemModel.setSi_id(siId);
               }
             }
             ShopCarManager2.getInstance()
-                .removeItem(EcologicalChainContentItemView.this.getContext(), mCartItemModel, v);
+                .minusItem(EcologicalChainContentItemView.this.getContext(), mCartItemModel, v);
 
           }
         }
@@ -208,7 +208,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
         StatReporter2.sendStatistic("shopmenupage.taocan.choose", "click");
         // The intent carries no extras; the dish reaches the group page only through
         // setCurrentDish, so this call must come first.
-        ShopCarManager2.getInstance().setCurrentDish(mModel);
+        ShopCarManager2.getInstance().setCurrentItem(mModel);
         Intent groupIntent = new Intent(EcologicalChainContentItemView.this.getContext(),
             GroupMenuActivity.class);
         EcologicalChainContentItemView.this.getContext().startActivity(groupIntent);
@@ -228,7 +228,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
         ShopStatLogger
             .logShutteringEvent("shopmenupage.catalog.itembtn", "click",
                 PageNameManager.getInstance().getPreviousPageName(), "shengtailian", "");
-        ShopCarManager2.getInstance().setCurrentDish(mModel);
+        ShopCarManager2.getInstance().setCurrentItem(mModel);
         setItemBackGroundNormal();
         int[] locations = new int[2];
         shopImageView.getLocationOnScreen(locations);
@@ -634,7 +634,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
           public void onClick(View v) {
             // 跳转到套餐页面
             StatReporter2.sendStatistic("shopmenupage.taocan.choose", "click");
-            ShopCarManager2.getInstance().setCurrentDish(mModel);
+            ShopCarManager2.getInstance().setCurrentItem(mModel);
             Intent groupIntent = new Intent(EcologicalChainContentItemView.this.getContext(),
                 GroupMenuActivity.class);
             EcologicalChainContentItemView.this.getContext().startActivity(groupIntent);
@@ -663,7 +663,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
     int buyNumber = 0, multiTypeNum = 0;
     if (!mModel.isShopRest()) {
       if (mDishType == ShopMenuContentItemView.DishType.SINGLE_ITEM) {
-        buyNumber = ShopCarManager2.getInstance().getSingleItemCount(mModel.getShopId(), mModel.getItemId());
+        buyNumber = ShopCarManager2.getInstance().getExactItemCount(mModel.getShopId(), mModel.getItemId());
         multiTypeNum = 1;
       } else {
         buyNumber = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());

@@ -235,7 +235,7 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
                 // This path needs a menu model registered for mShopId in ShopCarManager2. The
                 // si_id becomes "packageId:productId", e.g. package 1 and product "123" give
                 // "1:123".
-                this.mPackageId = ShopCarManager2.getInstance().getShopMenuModel(mShopId).getPackageId();
+                this.mPackageId = ShopCarManager2.getInstance().getCartState(mShopId).getSelectedPackageId();
                 this.si_id = mPackageId + ":" + product_id;
             }
         }
@@ -410,9 +410,9 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
             // "ab123@x" the id is "123", but for "ab1@x" it is "1@x".
             int splite = atIndex > 3 && atIndex < length ? atIndex : length;
             String id = getSi_id().substring(2, splite);
-            amount = ShopCarManager2.getInstance().getDishCount(getShopId(), id);
+            amount = ShopCarManager2.getInstance().getItemCount(getShopId(), id);
         } else {
-            amount = ShopCarManager2.getInstance().getDishCount(getShopId(), getProductId());
+            amount = ShopCarManager2.getInstance().getItemCount(getShopId(), getProductId());
         }
         // Returns true when no stock is left (leftNum <= 0), or when the cart already holds the
         // remaining stock (leftNum 5, in cart 5). It is also true when nothing is in the cart yet

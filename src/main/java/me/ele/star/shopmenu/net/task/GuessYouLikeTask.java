@@ -25,19 +25,19 @@ public class GuessYouLikeTask extends RetrofitService<RxShopmenuService> {
 	}
 
 	@Override
-	public rx.m doRequestData(ResponseCallback2 subscriber) {
+	public rx.Subscription doRequestData(ResponseCallback2 subscriber) {
 		// The URL and form params gathered so far are passed to executeGuessYouLikeTask, and the
 		// subscriber is wrapped in a CallbackSubscriber.
 		return ((RxShopmenuService) createService(serviceName))
 				.executeGuessYouLikeTask(getUrlParams(), getFormParams())
-				.d(Schedulers.io())
-				.g(Schedulers.io())
-				.a(MainThreadScheduler.get())
-				.b(new CallbackSubscriber(subscriber));
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new CallbackSubscriber(subscriber));
 	}
 
 	@Override
-	public rx.e doRequestObservable() {
+	public rx.Observable doRequestObservable() {
 		return null;
 	}
 }

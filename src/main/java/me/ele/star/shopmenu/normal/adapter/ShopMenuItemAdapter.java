@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.normal.adapter;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +29,7 @@ public class ShopMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ShopMenuItemAdapter(Context context) {
         this.context = context;
 
-        de.greenrobot.event.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -76,7 +78,7 @@ public class ShopMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void unregisterEventBus() {
 
-        de.greenrobot.event.c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {

@@ -163,7 +163,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                 if (mDishType == ShopMenuContentItemView.DishType.SINGLE_ITEM) {
                     sendAddToCartStat();
                     mLastOperation = ShopMenuContentItemView.Operation.PLUS;
-                    ShopCarManager2.getInstance().addDish(getContext(), new CartItemModel(mModel), plusBtn);
+                    ShopCarManager2.getInstance().addItem(getContext(), new CartItemModel(mModel), plusBtn);
                     // The banner statistic is sent in addition to the regular add-to-cart
                     // statistic, and only for single items.
                     if (isInBanner) {
@@ -183,12 +183,12 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                         // cart holds for this dish id, and an empty lookup leaves it unset.
                         // getShopCart is dereferenced directly, so a cart for this shop must exist
                         // here.
-                        String siId = ShopCarManager2.getInstance().getShopCart(cartItemModel.getShopId()).getSiIdByDishId(cartItemModel.getId());
+                        String siId = ShopCarManager2.getInstance().getCartState(cartItemModel.getShopId()).findItemId(cartItemModel.getId());
                         if (!TextUtils.isEmpty(siId)) {
                             cartItemModel.setSi_id(siId);
                         }
                     }
-                    ShopCarManager2.getInstance().removeDish(getContext(), cartItemModel, v);
+                    ShopCarManager2.getInstance().minusItem(getContext(), cartItemModel, v);
                 } else if (mDishType == ShopMenuContentItemView.DishType.MULTI_ITEM) {
                     // While the shop rests, count stays 0 and the dish is removed directly. With
                     // more than one kind in the cart, the count popup opens instead of removing
@@ -210,12 +210,12 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
 
                         CartItemModel cartItemModel = new CartItemModel(mModel);
                         if (mModel.getSelectDishInfo() == null) {
-                            String siId = ShopCarManager2.getInstance().getShopCart(cartItemModel.getShopId()).getSiIdByDishId(cartItemModel.getId());
+                            String siId = ShopCarManager2.getInstance().getCartState(cartItemModel.getShopId()).findItemId(cartItemModel.getId());
                             if (!TextUtils.isEmpty(siId)) {
                                 cartItemModel.setSi_id(siId);
                             }
                         }
-                        ShopCarManager2.getInstance().removeDish(getContext(), cartItemModel, v);
+                        ShopCarManager2.getInstance().minusItem(getContext(), cartItemModel, v);
                     }
                 }
             } else if (v.getId() == IdRes.waimai_shopmenu_adapter_item_out_sale_container) {
@@ -227,7 +227,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                 orderTimePopup.show();
             } else if (v.getId() == IdRes.waimai_shopmenu_adapter_item_support_group) {
                 StatReporter2.sendStatistic("shopmenupage.taocan.choose", "click");
-                ShopCarManager2.getInstance().setCurrentDish(mModel);
+                ShopCarManager2.getInstance().setCurrentItem(mModel);
                 getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
             } else {
                 // This keeps repeated taps from opening a second detail screen on top of the
@@ -236,7 +236,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                     return;
                 }
                 sendItemClickStat();
-                ShopCarManager2.getInstance().setCurrentDish(mModel);
+                ShopCarManager2.getInstance().setCurrentItem(mModel);
                 int[] location_on_screen = new int[2];
                 shopImageView.getLocationOnScreen(location_on_screen);
 
@@ -373,10 +373,10 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
         int totalCount = 0;
         if (!mModel.isShopRest()) {
             if (mDishType == ShopMenuContentItemView.DishType.SINGLE_ITEM) {
-                buyNumber = ShopCarManager2.getInstance().getSingleDishCount(mModel.getShopId(), mModel.getItemId());
+                buyNumber = ShopCarManager2.getInstance().getExactItemCount(mModel.getShopId(), mModel.getItemId());
                 totalCount = 1;
             } else {
-                buyNumber = ShopCarManager2.getInstance().getDishCount(mModel.getShopId(), mModel.getItemId());
+                buyNumber = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
                 totalCount = ShopCarManager2.getInstance().getDishKindCount(mModel.getShopId(), mModel.getItemId());
             }
         } else {
@@ -457,7 +457,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
         // events update the count without animating.
         mLastOperation = ShopMenuContentItemView.Operation.NONE;
         if (mDishType == ShopMenuContentItemView.DishType.GROUP_ITEM) {
-            int numberAttr = ShopCarManager2.getInstance().getDishCount(mModel.getShopId(), mModel.getItemId());
+            int numberAttr = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
             // Counts above 99 show "99+". For example, 100 shows "99+" on the rectangular
             // background, while 5 shows "5" on the circle.
             if (numberAttr > 0 && numberAttr <= 99) {
@@ -537,7 +537,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
 
     public void onSupportGroupClick() {
         StatReporter2.sendStatistic("shopmenupage.taocan.choose", "click");
-        ShopCarManager2.getInstance().setCurrentDish(mModel);
+        ShopCarManager2.getInstance().setCurrentItem(mModel);
         getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
     }
 

@@ -212,7 +212,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                     // button and count in.
                     mLastOperation = Operation.PLUS;
                     setItemBackGroundNormal();
-                    ShopCarManager2.getInstance().addDish(getContext(), new CartItemModel(mModel), plusBtn);
+                    ShopCarManager2.getInstance().addItem(getContext(), new CartItemModel(mModel), plusBtn);
 
                     Map<String, String> attr = new HashMap<>();
                     attr.put("item_id", mModel.getItemId());
@@ -241,12 +241,12 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                     // Without selectDishInfo, the cart's si_id for this item, if there is one, is
                     // copied onto the removal item before removeDish.
                     if (mModel.getSelectDishInfo() == null) {
-                        String si_id = ShopCarManager2.getInstance().getShopCart(item.getShopId()).getSiId(item.getId());
+                        String si_id = ShopCarManager2.getInstance().getCartState(item.getShopId()).findItemId(item.getId());
                         if (!TextUtils.isEmpty(si_id)) {
                             item.setSi_id(si_id);
                         }
                     }
-                    ShopCarManager2.getInstance().removeDish(getContext(), item, v);
+                    ShopCarManager2.getInstance().minusItem(getContext(), item, v);
                 } else if (mDishType == DishType.MULTI_ITEM) {
                     // A resting shop forces zero, so the minus falls through to a direct removal.
                     // Two or more variants of the dish in the cart open the count popup instead of
@@ -267,12 +267,12 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
 
                         CartItemModel item = new CartItemModel(mModel);
                         if (mModel.getSelectDishInfo() == null) {
-                            String si_id = ShopCarManager2.getInstance().getShopCart(item.getShopId()).getSiId(item.getId());
+                            String si_id = ShopCarManager2.getInstance().getCartState(item.getShopId()).findItemId(item.getId());
                             if (!TextUtils.isEmpty(si_id)) {
                                 item.setSi_id(si_id);
                             }
                         }
-                        ShopCarManager2.getInstance().removeDish(getContext(), item, v);
+                        ShopCarManager2.getInstance().minusItem(getContext(), item, v);
                     }
                 }
             } else if (v.getId() == ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_out_sale_container) {
@@ -289,7 +289,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
 
             } else if (v.getId() == ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_support_group) {
                 StatReporter2.sendStatistic("shopmenupage.taocan.choose", "click");
-                ShopCarManager2.getInstance().setCurrentDish(mModel);
+                ShopCarManager2.getInstance().setCurrentItem(mModel);
                 getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
 
             } else {
@@ -297,7 +297,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                 // repeated taps do not start the detail page again.
                 if (!ShopMenuDiskDetailsActivity.isShowing()) {
                     sendItemClickStat();
-                    ShopCarManager2.getInstance().setCurrentDish(mModel);
+                    ShopCarManager2.getInstance().setCurrentItem(mModel);
                     setItemBackGroundNormal();
 
                     // centre of the dish image relative to the screen size
@@ -449,9 +449,9 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
         if (!mModel.isShopRest()) {
             if (mDishType == DishType.SINGLE_ITEM) {
                 duplicateCount = 1;
-                totalCount = ShopCarManager2.getInstance().getDishCount(mModel.getShopId(), mModel.getItemId());
+                totalCount = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
             } else {
-                totalCount = ShopCarManager2.getInstance().getDishTotalCount(mModel.getShopId(), mModel.getItemId());
+                totalCount = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
                 duplicateCount = ShopCarManager2.getInstance().getDishVariantCount(mModel.getShopId(), mModel.getItemId());
             }
         }
@@ -553,7 +553,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
         // Group items show their cart total on the mAttrDishNum badge. Totals above 99 switch to
         // the rect drawable and read "99+", e.g. 120 shows "99+".
         if (mDishType == DishType.GROUP_ITEM) {
-            int dishNum = ShopCarManager2.getInstance().getDishTotalCount(mModel.getShopId(), mModel.getItemId());
+            int dishNum = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
             if (dishNum > 0 && dishNum <= 99) {
                 mAttrDishNum.setVisibility(View.VISIBLE);
                 mAttrDishNum.setBackgroundDrawable(getResources().getDrawable(getDishNumBackgroundDrawableId(dishNum)));
@@ -675,7 +675,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
      */
     public void onSupportGroupClick() {
         StatReporter2.sendStatistic("shopmenupage.taocan.choose", "click");
-        ShopCarManager2.getInstance().setCurrentDish(mModel);
+        ShopCarManager2.getInstance().setCurrentItem(mModel);
         getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
     }
 

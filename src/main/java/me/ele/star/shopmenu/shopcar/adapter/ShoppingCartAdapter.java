@@ -53,10 +53,10 @@ public class ShoppingCartAdapter extends BaseListAdapter<ShoppingCartItemView, C
             // count, the count drops by one and never goes below 0. For example, id 1 with count 3
             // leaves count 2.
             if (mData.size() > 0 && mData.get(mData.size() - 1).isPackageItem()) {
-                if (mData.get(mData.size() - 1).getPackageId() < ShopCarManager2.getInstance().getShopCart(mShopId)
+                if (mData.get(mData.size() - 1).getPackageId() < ShopCarManager2.getInstance().getCartState(mShopId)
                         .getPackageNum()) {
-                    int num = ShopCarManager2.getInstance().getShopCart(mShopId).getPackageNum() - 1;
-                    ShopCarManager2.getInstance().getShopCart(mShopId).setPackageNum(num <= 0 ? 0 : num);
+                    int num = ShopCarManager2.getInstance().getCartState(mShopId).getPackageNum() - 1;
+                    ShopCarManager2.getInstance().getCartState(mShopId).setPackageNum(num <= 0 ? 0 : num);
                 }
             }
             // Marks only the final row. Earlier package rows keep whatever flag they already had.

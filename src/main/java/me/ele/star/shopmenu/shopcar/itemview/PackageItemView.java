@@ -88,7 +88,7 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
         }
         // This comparison sets mSelectedInfo's visibility again, so the cart's selected package id
         // decides the final state, not model.isSelected().
-        if (mModel.getPackageId() == ShopCarManager2.getInstance().getCart(mShopId).getSelectedPackageId()) {
+        if (mModel.getPackageId() == ShopCarManager2.getInstance().getCartState(mShopId).getSelectedPackageId()) {
             mSelectedInfo.setVisibility(VISIBLE);
             mSelectImage.setSelected(true);
         } else {
@@ -119,7 +119,7 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
 
         // The hint shows only on the last package row, and only while that package is not the
         // selected one.
-        if (mModel.isLastPackage() && mModel.getPackageId() != ShopCarManager2.getInstance().getCart(mShopId).getSelectedPackageId()) {
+        if (mModel.isLastPackage() && mModel.getPackageId() != ShopCarManager2.getInstance().getCartState(mShopId).getSelectedPackageId()) {
             mPackageInfo.setVisibility(VISIBLE);
 
         } else {
@@ -140,7 +140,7 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
                 // bind through setItemModel, the image again follows the cart's selected id.
                 mSelectImage.setSelected(!mSelectImage.isSelected());
                 if (mSelectImage.isSelected()) {
-                    ShopCarManager2.getInstance().getCart(mShopId).selectPackage(mModel.getPackageId());
+                    ShopCarManager2.getInstance().getCartState(mShopId).selectPackage(mModel.getPackageId());
                 }
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
@@ -169,7 +169,7 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
                 // The cart is cleared first, and then the selection goes back to package 0, the
                 // row that holds the delete button.
                 ShopCarManager2.getInstance().clearShopCart(getContext(), mShopId);
-                ShopCarManager2.getInstance().getCart(mShopId).selectPackage(0);
+                ShopCarManager2.getInstance().getCartState(mShopId).selectPackage(0);
             }
         });
         dialog.show();

@@ -1,5 +1,7 @@
 package me.ele.star.shopmenu.shopcar.itemview;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -144,25 +146,25 @@ public class ShoppingCartItemView extends BaseListItemView<CartItemModel> {
                     // is one. It falls back to the row model only if that item is not in the cart.
                     CartItemModel model = ShopCarManager2.getInstance().findItem(mModel.getShopId(), mModel.getId());
                     if (model != null) {
-                        ShopCarManager2.getInstance().removeItem(getContext(), model, v);
+                        ShopCarManager2.getInstance().minusItem(getContext(), model, v);
                         return;
                     }
                 }
-                ShopCarManager2.getInstance().removeItem(getContext(), mModel, v);
+                ShopCarManager2.getInstance().minusItem(getContext(), mModel, v);
             } else if (v.getId() == ShopMenuResources.IdRes2.waimai_shopmenu_dish_plus) {
                 if (isShowingCouYiCouItem) {
                     // 记录日志
                     StatReporter2.sendEvent("shopmenupg.couyicou.addtocart", PageNameManager.getInstance().getPreviousPageName(), "click", getCouYiCouDishJson());
                     // A couyicou dish goes into the currently selected package, and si_id is
                     // "packageId:id". For example, package 1 and id 57 give "1:57".
-                    mModel.setPackageId(ShopCarManager2.getInstance().getCart(mModel.getShopId()).getSelectedPackageId());
+                    mModel.setPackageId(ShopCarManager2.getInstance().getCartState(mModel.getShopId()).getSelectedPackageId());
                     mModel.setSi_id(mModel.getPackageId() + ":" + mModel.getId());
                 }
 
                 ShopCarManager2.getInstance().addItem(getContext(), mModel, null, 1, 0, false);
             } else if (v.getId() == ShopMenuResources.IdRes2.dish_drag) {
                 // 先关闭购物车，延迟后打开菜品详情
-                de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.SHOPCAR_CLOSE));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOPCAR_CLOSE));
                 // The runnable reads mModel when it fires, 200 ms later. If the row is rebound in
                 // that time, the details of the new model open. The Handler posts to the looper of
                 // the thread that handled the click.

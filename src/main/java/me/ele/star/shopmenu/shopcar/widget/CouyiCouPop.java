@@ -27,8 +27,8 @@ import me.ele.star.shopmenu.ShopMenuResources;
 import me.ele.star.shopmenu.model.CouYiCouModel;
 import me.ele.star.shopmenu.model.shopcar.CartItemModel;
 import me.ele.star.shopmenu.net.task.CouYiCouTask;
-import me.ele.star.shopmenu.shopcar.ShopCartInfo;
-import me.ele.star.shopmenu.shopcar.ShopCartManager;
+import me.ele.star.shopmenu.shopcar.CartState;
+import me.ele.star.shopmenu.shopcar.ShopCarManager2;
 import me.ele.star.shopmenu.widget.CouYiCouListener;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import me.ele.star.waimaihostutils.stat.StatUtils;
@@ -103,7 +103,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
 
                     // The items are stored in the shop cart first, because refresh() ->
                     // updateContent() reads cartItems back from getPackageItems().
-                    ShopCartManager.getInstance().getShopCart(CouyiCouPop.shopIdOf(CouyiCouPop.this)).setPackageItems(CouyiCouPop.cartItemsOf(CouyiCouPop.this));
+                    ShopCarManager2.getInstance().getCartState(CouyiCouPop.shopIdOf(CouyiCouPop.this)).setPackageItems(CouyiCouPop.cartItemsOf(CouyiCouPop.this));
                     // bindShop has already set needsRefresh to false before loading, so this
                     // refresh redraws the panel without starting another request.
                     CouyiCouPop.this.refresh();
@@ -228,7 +228,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(15715, this, animate);
         } else {
-            ShopCartInfo cartInfo = ShopCartManager.getInstance().getShopCart(this.shopId);
+            CartState cartInfo = ShopCarManager2.getInstance().getCartState(this.shopId);
             this.couYiCouEnabled = cartInfo.isEnabled();
             this.popupText = cartInfo.getPopup();
             List<String> tags = cartInfo.getTagList();
@@ -274,7 +274,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             if (!this.isShowing()) {
                 // The cart's selected flag forces the animation and the "remind/show" statistic.
                 // It is cleared afterwards, so both happen once per time the flag is set.
-                boolean shouldAnim = ShopCartManager.getInstance().getShopCart(this.shopId).isSelected();
+                boolean shouldAnim = ShopCarManager2.getInstance().getCartState(this.shopId).isSelected();
                 if (shouldAnim || animate) {
                     Animation anim = AnimationUtils.loadAnimation(this.context, ShopMenuResources.AnimRes.couyicou_bottom_out);
                     this.rootLayout.startAnimation(anim);
@@ -283,7 +283,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
                 this.rootLayout.setVisibility(0);
                 this.showing = true;
                 if (shouldAnim) {
-                    ShopCartManager.getInstance().getShopCart(this.shopId).setSelected(false);
+                    ShopCarManager2.getInstance().getCartState(this.shopId).setSelected(false);
                     StatUtils.sendStatistic("shopmenupg.remind", "show");
                 }
             }
@@ -432,23 +432,23 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             this.shopId = shopId;
             this.couYiCouListener = listener;
             // The cart message is parsed as a number and sent with the request as the cart amount.
-            this.cartAmount = NumberUtils.parseDouble(ShopCartManager.getInstance().getShopCart(this.shopId).getMessage());
-            this.couYiCouEnabled = ShopCartManager.getInstance().getShopCart(this.shopId).isEnabled();
+            this.cartAmount = NumberUtils.parseDouble(ShopCarManager2.getInstance().getCartState(this.shopId).getMessage());
+            this.couYiCouEnabled = ShopCarManager2.getInstance().getCartState(this.shopId).isEnabled();
             if (!this.couYiCouEnabled) {
                 this.hidePanel();
             } else {
-                this.popupText = ShopCartManager.getInstance().getShopCart(this.shopId).getPopup();
+                this.popupText = ShopCarManager2.getInstance().getCartState(this.shopId).getPopup();
                 if (listener != null && listener.shouldSkipPop()) {
                     if (needsRefresh) {
                         this.needsRefresh = false;
-                        ShopCartManager.getInstance().getShopCart(this.shopId).setRefreshState(0);
+                        ShopCarManager2.getInstance().getCartState(this.shopId).setRefreshState(0);
                         this.loadCouYiCou();
                     }
                 } else {
                     this.updateContent(false);
                     if (needsRefresh) {
                         this.needsRefresh = false;
-                        ShopCartManager.getInstance().getShopCart(this.shopId).setRefreshState(0);
+                        ShopCarManager2.getInstance().getCartState(this.shopId).setRefreshState(0);
                         this.loadCouYiCou();
                     }
                 }
@@ -478,14 +478,14 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(15724, this);
         } else {
-            this.couYiCouEnabled = ShopCartManager.getInstance().getShopCart(this.shopId).isEnabled();
+            this.couYiCouEnabled = ShopCarManager2.getInstance().getCartState(this.shopId).isEnabled();
             if (this.couYiCouEnabled) {
                 // Cancel a request that is still in flight before starting a new one
                 if (this.couYiCouTask != null && this.loading) {
                     this.couYiCouTask.cancel();
                 }
 
-                ShopCartInfo shopCartInfo = ShopCartManager.getInstance().getShopCart(this.shopId);
+                CartState shopCartInfo = ShopCarManager2.getInstance().getCartState(this.shopId);
                 this.couYiCouTask = new CouYiCouTask(this.httpCallBack, this.context, this.cartAmount, this.shopId, shopCartInfo.getOriginalPrice());
                 this.couYiCouTask.execute();
             }
@@ -539,7 +539,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
         } else if (v.getId() == ShopMenuResources.IdRes2.couyicou_close) {
             this.hidePanel();
             // Closing also turns the pop off in the shop cart, not just on this view.
-            ShopCartManager.getInstance().getShopCart(this.shopId).setPopEnabled(false);
+            ShopCarManager2.getInstance().getCartState(this.shopId).setPopEnabled(false);
             StatUtils.sendStatistic("shopmenupg.remind.closebtn", "click");
         }
 

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import me.ele.star.comuilib.model.BaseListItemModel;
 import me.ele.star.comuilib.widget.LoadingLayoutView;
-import me.ele.star.waimaihostutils.R;
+import com.baidu.lbs.waimai.R;
 import me.ele.star.waimaihostutils.model.DataSetJSONModel;
 import me.ele.star.waimaihostutils.utils.NetworkUtils;
 

@@ -1,0 +1,12 @@
+package app.network;
+
+/**
+ * The failure event under the name that some listeners take; the loader reports FailResult, the
+ * last of these names, so that every failure listener accepts it.
+ */
+public class FailureResult extends ImageFailureEvent {
+
+    public FailureResult(String url, int resultCode) {
+        super(url, resultCode);
+    }
+}

@@ -1,0 +1,25 @@
+package com.baidu.lbs.waimai.widget;
+
+import android.content.Context;
+
+/**
+ * The host's toast under the name some of its callers use: see MessageToast.
+ */
+public class CustomToast extends MessageToast {
+
+    public CustomToast(Context context, int contentRId, int iconRId, CharSequence infoText) {
+        super(context, contentRId, iconRId, infoText);
+    }
+
+    public CustomToast(Context context, int infoTextId) {
+        super(context, infoTextId);
+    }
+
+    public CustomToast(Context context, CharSequence infoText) {
+        super(context, infoText);
+    }
+
+    public CustomToast(Context context, int iconRId, CharSequence infoText) {
+        super(context, iconRId, infoText);
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.waimai.link.cache;
+
+import android.content.Context;
+
+/**
+ * Keeps the folder of the long link's log files.
+ */
+public final class LogConfigCache {
+    private static final String NAME = "lk_log_config";
+    private static final String KEY_PATH = "link_push_path";
+
+    public static String getLinkPushPath(Context context) {
+        return context.getSharedPreferences(NAME, 0).getString(KEY_PATH, "");
+    }
+
+    public static void setLinkPushPath(Context context, String path) {
+        context.getSharedPreferences(NAME, 0).edit().putString(KEY_PATH, path).apply();
+    }
+}

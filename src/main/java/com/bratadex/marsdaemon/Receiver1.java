@@ -1,0 +1,14 @@
+package com.bratadex.marsdaemon;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receiver of the daemon's persistent process; receiving a broadcast is enough to bring that process up.
+ */
+public class Receiver1 extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}

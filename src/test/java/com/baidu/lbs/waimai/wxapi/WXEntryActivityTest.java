@@ -1,0 +1,49 @@
+package com.baidu.lbs.waimai.wxapi;
+
+import static org.junit.Assert.assertEquals;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.ele.star.waimaihostutils.event.MessageEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+
+    public static class Listener {
+        final List<MessageEvent.Type> types = new ArrayList<>();
+
+        public void onEvent(MessageEvent event) {
+            types.add(event.getType());
+        }
+    }
+
+    @Test
+    public void aShareResultIsHandedToTheApp() {
+        Listener listener = new Listener();
+        EventBus.getDefault().register(listener);
+        try {
+            WXEntryActivity activity = new WXEntryActivity();
+            SendMessageToWX.Resp ok = new SendMessageToWX.Resp();
+            ok.errCode = BaseResp.ErrCode.ERR_OK;
+            activity.onResp(ok);
+            SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+            cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            activity.onResp(cancelled);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertEquals(2, listener.types.size());
+        assertEquals(MessageEvent.Type.SHARE_RESP_OK, listener.types.get(0));
+        assertEquals(MessageEvent.Type.SHARE_RESP_CANCEL, listener.types.get(1));
+    }
+}

@@ -1,0 +1,10 @@
+package com.ali.user.open.core.callback;
+
+/**
+ * Stand-in for the member sign-in SDK (com.ali.user.open.core.callback), which no registry serves.
+ */
+public interface InitResultCallback {
+    void onSuccess();
+
+    void onFailure(int code, String message);
+}

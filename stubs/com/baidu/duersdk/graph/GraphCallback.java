@@ -1,0 +1,7 @@
+package com.baidu.duersdk.graph;
+
+/**
+ * Stand-in for a piece of the voice SDK (com.baidu.duersdk.graph), which no registry serves.
+ */
+public interface GraphCallback {
+}
