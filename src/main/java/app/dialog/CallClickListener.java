@@ -1,5 +1,7 @@
 package app.dialog;
 
+import me.ele.star.waimaihostutils.utils.CommonUtils;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -21,7 +23,7 @@ final class CallClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 		// Dials the IVR number from the request model. If Utils.callPhone returns false, a toast
 		// reports the service as unavailable.
-		if (!Utils.callPhone(this.dialog.activity, this.model.getResult().getIvrPhone())) {
+		if (!CommonUtils.callPhone(this.dialog.activity, this.model.getResult().getIvrPhone())) {
 			new MessageToast(this.activity, "不好意思，服务不可用").show();
 		}
 	}

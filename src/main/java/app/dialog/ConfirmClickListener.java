@@ -1,8 +1,9 @@
 package app.dialog;
 
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+
 import android.view.View;
 
-import com.baidu.lbs.waimai.util.Utils;
 
 final class ConfirmClickListener implements View.OnClickListener {
     private VoiceVerifyDialog dialog;
@@ -12,7 +13,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	}
 	
     public final void onClick(View v) {
-		Utils.sendStatistic("confirm.verifycode", "click");
+		StatUtils.sendStatistic("confirm.verifycode", "click");
 		// Reports the typed code with an empty type. This does not dismiss the dialog.
 		if (this.dialog.listener != null)
 			this.dialog.listener.onVerified(this.dialog.inputEdit.getText().toString(), "");

@@ -1,9 +1,10 @@
 package app.dialog;
 
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.ShopCouponItemModel;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.widget.ShopCouponItemView;
 
 /**
@@ -13,10 +14,10 @@ import com.baidu.lbs.waimai.widget.ShopCouponItemView;
 final class CouponItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        Utils.sendStatistic("merchant.coupon.itembtn", "click");
+        StatUtils.sendStatistic("merchant.coupon.itembtn", "click");
         ShopCouponItemModel itemModel = ((ShopCouponItemView) v).getItemModel();
         if (itemModel != null) {
-            "1".equals(itemModel.getGet());
+            itemModel.isGet();
         }
     }
 }

@@ -20,6 +20,6 @@ public abstract class JsonCallback<T> implements Callback {
 
     @Override
     public void onSuccess(String response) {
-        this.onData(converter.from(response, (Class)((ParameterizedType)this.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
+        this.onData((T) converter.from(response, (Class)((ParameterizedType)this.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
     }
 }

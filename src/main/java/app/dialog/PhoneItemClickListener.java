@@ -1,9 +1,11 @@
 package app.dialog;
 
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+import me.ele.star.waimaihostutils.utils.CommonUtils;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.web.BdwmUrlHandler;
 import com.baidu.lbs.waimai.web.WMWebView;
 
@@ -23,15 +25,15 @@ final class PhoneItemClickListener implements View.OnClickListener {
         	View textTitle = linearTop.getChildAt(0);
         	int index = (Integer)textTitle.getTag();
         	if (index == 0) {
-        		Utils.sendStatistic("orderdetail." + this.dialog.initDialog() + ".callphone.service", "click");
+        		StatUtils.sendStatistic("orderdetail." + this.dialog.initDialog() + ".callphone.service", "click");
         	} else if (1 == index) {
-        		Utils.sendStatistic("orderdetail." + this.dialog.initDialog() + ".callphone.shop", "click");
+        		StatUtils.sendStatistic("orderdetail." + this.dialog.initDialog() + ".callphone.shop", "click");
         	} else if (2 == index) {
-        		Utils.sendStatistic("orderdetail." + this.dialog.initDialog() + ".callphone.rider", "click");
+        		StatUtils.sendStatistic("orderdetail." + this.dialog.initDialog() + ".callphone.rider", "click");
         	} else if (3 == index) {
         		// Index 3 is a URL. It goes to the URL handler, or else the order web page, and
         		// never dials.
-        		Utils.sendStatistic("orderdetail.onlineservice.btn", "click");
+        		StatUtils.sendStatistic("orderdetail.onlineservice.btn", "click");
         		String tag = (String)view.getTag();
         		if (!BdwmUrlHandler.handleUrl(tag, this.dialog.activity2)) {
         			WMWebView.openOrderPage(this.dialog.activity2, this.dialog.orderId, tag);
@@ -43,7 +45,7 @@ final class PhoneItemClickListener implements View.OnClickListener {
     	}
     	// Indexes 0–2, unknown indexes and any caught exception all end here and dial the view's
     	// tag.
-    	Utils.callPhone(this.dialog.activity2, (String)view.getTag());
+    	CommonUtils.callPhone(this.dialog.activity2, (String)view.getTag());
 		this.dialog.dismiss();
     }
 }

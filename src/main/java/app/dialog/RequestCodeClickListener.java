@@ -1,8 +1,9 @@
 package app.dialog;
 
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+
 import android.view.View;
 
-import com.baidu.lbs.waimai.util.Utils;
 
 final class RequestCodeClickListener implements View.OnClickListener {
     private VoiceVerifyDialog dialog;
@@ -12,7 +13,7 @@ final class RequestCodeClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		Utils.sendStatistic("request.verifycode", "click");
+		StatUtils.sendStatistic("request.verifycode", "click");
 		// The next-page link is enabled before the request is sent, so it stays enabled even if
 		// the request fails.
 		VoiceVerifyDialog.access$3900(this.dialog, Boolean.valueOf(true));

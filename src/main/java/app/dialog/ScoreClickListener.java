@@ -1,10 +1,11 @@
 package app.dialog;
 
+import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
+
 import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.web.BdwmUrlHandler;
 import com.baidu.lbs.waimai.widget.MessageToast;
 
@@ -24,7 +25,7 @@ final class ScoreClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         boolean ret = false;
         // A status of 0 is treated as no network.
-        if (Utils.checkNetStatus(this.dialog.activity) == 0) {
+        if (NetworkStatsUtil.checkNetStatus(this.dialog.activity) == 0) {
             new MessageToast(this.dialog.activity, R.string.waimai_showtips_net_error).show(0);
         } else if (this.dialog.scoreInfo == null || TextUtils.isEmpty(this.dialog.scoreInfo.getScore_jump_url())) {
             new MessageToast(this.dialog.activity, "不好意思，启动失败啦~").show();

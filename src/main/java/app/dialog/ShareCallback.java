@@ -1,6 +1,7 @@
 package app.dialog;
 
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+
 import com.baidu.lbs.waimai.widget.WXShareLayout;
 
 /**
@@ -17,7 +18,7 @@ final class ShareCallback implements WXShareLayout.ShareListener {
     @Override
     public final boolean onFriendsShare() {
         this.dialog.dismiss();
-        Utils
+        StatUtils
                 .sendStatistic("friends-click",
                         "click");
         return false;
@@ -26,7 +27,7 @@ final class ShareCallback implements WXShareLayout.ShareListener {
     @Override
     public final boolean onTimelineShare() {
         this.dialog.dismiss();
-        Utils
+        StatUtils
                 .sendStatistic("moments-click",
                         "click");
         return false;

@@ -1,8 +1,9 @@
 package app.dialog;
 
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+
 import android.view.View;
 
-import com.baidu.lbs.waimai.util.Utils;
 
 final class SkipClickListener implements View.OnClickListener {
     private VoiceVerifyDialog dialog;
@@ -14,7 +15,7 @@ final class SkipClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 		// Dismisses first, then reports an empty code with type "1" to mark the skip.
 		this.dialog.dismiss();
-		Utils.sendStatistic("skip.verifycode", "click");
+		StatUtils.sendStatistic("skip.verifycode", "click");
 		if (this.dialog.listener != null) {
 			this.dialog.listener.onVerified("", "1");
 		}

@@ -1,8 +1,9 @@
 package app.dialog;
 
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+
 import android.view.View;
 
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 final class SkyFallingCloseListener implements View.OnClickListener {
     private SkyFallingDialog dialog;
@@ -17,7 +18,7 @@ final class SkyFallingCloseListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Utils.sendStatistic("tianjiang.closebtn.click",
+        StatUtils.sendStatistic("tianjiang.closebtn.click",
                 "click");
         this.dialog.dismiss();
     }

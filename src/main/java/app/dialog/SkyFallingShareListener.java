@@ -1,9 +1,10 @@
 package app.dialog;
 
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.SkyFallingGiftModel;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.widget.WXShareDialog;
 import com.baidu.lbs.waimai.wxapi.ShareImageData;
 import com.baidu.lbs.waimai.wxapi.WebpageShareInfo;
@@ -20,7 +21,7 @@ final class SkyFallingShareListener implements View.OnClickListener {
         // Nothing happens without a gift. The click statistic is sent even when the gift has no
         // share data.
         if (this.dialog.gift != null) {
-            Utils
+            StatUtils
                     .sendStatistic("share-click",
                             "click");
             SkyFallingGiftModel.Share share = this.dialog.gift.getShare();

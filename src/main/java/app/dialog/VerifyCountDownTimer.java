@@ -18,7 +18,7 @@ final class VerifyCountDownTimer extends CountDownTimer {
 		this.dialog.verifyButton.setEnabled(true);
 		this.dialog.verifyButton.setText(R.string.get_msg_verify_code);
 		if (this.dialog.sendTask != null) {
-			this.dialog.sendTask.getHttpUriRequest().abort();
+			this.dialog.sendTask.cancel();
 		}
 	}
 

@@ -19,7 +19,7 @@ final class VoiceCountDownTimer extends CountDownTimer {
 		this.dialog.verifyButton.setEnabled(true);
 		this.dialog.verifyButton.setText(R.string.get_voice_verify_code);
 		if (this.dialog.voiceTask != null) {
-			this.dialog.voiceTask.getHttpUriRequest().abort();
+			this.dialog.voiceTask.cancel();
 		}
 	}
 

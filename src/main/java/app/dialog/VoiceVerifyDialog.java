@@ -127,7 +127,7 @@ public final class VoiceVerifyDialog extends BaseDialog {
             this.timer.cancel();
         }
         if (this.voiceTask != null) {
-            this.voiceTask.getHttpUriRequest().abort();
+            this.voiceTask.cancel();
         }
     }
     

@@ -118,6 +118,11 @@ public class AutoRetryCall implements Call {
     }
 
     @Override
+    public okio.Timeout timeout() {
+        return currentCall.timeout();
+    }
+
+    @Override
     public Response execute() throws IOException {
         // Synchronous execution is not supported; use enqueue().
         throw new UnsupportedOperationException();

@@ -48,6 +48,11 @@ public class BaseLogger implements Logger {
     }
 
     @Override
+    public void log(String message) {
+        debug(message);
+    }
+
+    @Override
     public void debug(String message, Throwable throwable) {
         log(Log.DEBUG, tag, message, throwable);
     }

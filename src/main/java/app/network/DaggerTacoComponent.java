@@ -36,15 +36,15 @@ public final class DaggerTacoComponent implements TacoComponent {
    */
   private void initialize(final Builder builder) {
     this.configProvider = ConfigModuleFactory.create(builder.configModule);
-    this.tacoModuleProvider = dagger.internal.g.a(TacoModuleSenderSwitchFactory.create(builder.tacoModule, configProvider));
+    this.tacoModuleProvider = dagger.internal.DoubleCheck.provider(TacoModuleSenderSwitchFactory.create(builder.tacoModule, configProvider));
     this.tacoSocketManagerInjector = TacoSocketManagerMembersInjector.create(tacoModuleProvider);
-    this.sendingRecordProvider = dagger.internal.g.a(SendingRecordFactory.create(builder.tacoModule));
-    this.backoffSequenceProvider = dagger.internal.g.a(TacoModuleBackoffSequenceFactory.create(builder.tacoModule, configProvider));
+    this.sendingRecordProvider = dagger.internal.DoubleCheck.provider(SendingRecordFactory.create(builder.tacoModule));
+    this.backoffSequenceProvider = dagger.internal.DoubleCheck.provider(TacoModuleBackoffSequenceFactory.create(builder.tacoModule, configProvider));
     // The thread injector gets noOp for its first injector, followed by the sender switch, sending
     // record and backoff sequence providers.
     this.tacoSocketThreadInjector = TacoSocketThreadMembersInjector.create(MembersInjectors.noOp(), tacoModuleProvider,
         sendingRecordProvider, backoffSequenceProvider);
-    this.sslProvider = dagger.internal.g.a(SslSocketFactoryFactory.create(builder.tacoModule));
+    this.sslProvider = dagger.internal.DoubleCheck.provider(SslSocketFactoryFactory.create(builder.tacoModule));
     this.tacoSocketInjector = TacoSocketMembersInjector.create(sslProvider);
   }
 

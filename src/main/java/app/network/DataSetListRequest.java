@@ -24,7 +24,7 @@ public class DataSetListRequest<S extends DataSetJSONModel<I>,
     }
 
     @Override
-    public Object getModel() {
+    public S getModel() {
         return getTypedModel();
     }
     public int getSize() {

@@ -11,6 +11,11 @@ public interface Logger {
 
     void addAppender(LogAppender appender);
 
+    /**
+     * Logs at debug level.
+     */
+    void log(String message);
+
     void debug(String message);
 
     void debug(String message, Throwable throwable);

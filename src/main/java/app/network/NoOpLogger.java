@@ -29,6 +29,10 @@ public class NoOpLogger implements Logger {
     }
 
     @Override
+    public void log(String message) {
+    }
+
+    @Override
     public void debug(String message, Throwable throwable) {
 
     }

@@ -132,7 +132,7 @@ public class OrderRemindPresenter {
         bindView(withView);
         this.orderId = orderId;
         this.orderSection = section;
-        requestOrder(new ResponseCallback<OrderModel>() {
+        requestOrder(new ResponseCallback2<OrderModel>() {
             @Override
             public void onSuccess(OrderModel result) {
                 handleOrder(result);
@@ -173,7 +173,7 @@ public class OrderRemindPresenter {
      * With no network (type 0) only a toast appears. No callback method runs, so no loading dialog
      * is shown.
      */
-    private void requestOrder(ResponseCallback<OrderModel> apiCallback2) {
+    private void requestOrder(ResponseCallback2<OrderModel> apiCallback2) {
         if (getContext() != null) {
             if (NetworkUtils.getNetworkType(getContext()) == 0) {
                 new CustomToast(getContext(), "当前网络不可用，请稍后重试").showFor(0);
@@ -247,7 +247,7 @@ public class OrderRemindPresenter {
     }
 
     private void sendRemind(final TextView textView2, final Boolean showLoading2, final String section) {
-        requestRemind(new ResponseCallback<OrderRemindModel>() {
+        requestRemind(new ResponseCallback2<OrderRemindModel>() {
             @Override
             public void onSuccess(OrderRemindModel result) {
                 handleRemindResult(result);
@@ -410,7 +410,7 @@ public class OrderRemindPresenter {
     /**
      * Uses the orderId stored by loadOrder. The same no-network rule applies as in requestOrder.
      */
-    private void requestRemind(ResponseCallback<OrderRemindModel> apiCallback2) {
+    private void requestRemind(ResponseCallback2<OrderRemindModel> apiCallback2) {
         if (getContext() != null) {
             if (NetworkUtils.getNetworkType(getContext()) == 0) {
                 new CustomToast(getContext(), "当前网络不可用，请稍后重试").showFor(0);

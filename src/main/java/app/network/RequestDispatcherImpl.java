@@ -52,6 +52,14 @@ public class RequestDispatcherImpl implements RequestQueue {
         return setPrimary(request);
     }
 
+    public <T extends BaseRequest> RequestQueue newRequest(@NonNull T request) {
+        return setPrimary(request);
+    }
+
+    public <T extends BaseRequest> void zip(T first, T second, Func2 zipper, ResponseCallback2 callback) {
+        zipRequestsWith(first, second, zipper, callback);
+    }
+
     @Override
     public <T extends BaseRequest> RequestQueue setPrimary(@NonNull T request) {
         if (request != null) {

@@ -39,7 +39,22 @@ public interface RequestQueue {
 
     void cancelAll();
 
+    /**
+     * Runs the primary request, handing its results to callback.
+     */
     void removeCallback(ResponseCallback2 callback);
+
+    default void enqueue(ResponseCallback2 callback) {
+        removeCallback(callback);
+    }
+
+    default void execute(ResponseCallback2 callback) {
+        removeCallback(callback);
+    }
+
+    default void subscribe(ResponseCallback2 callback) {
+        removeCallback(callback);
+    }
 
     String getKey(BaseRequest baseRequest);
 

@@ -23,7 +23,7 @@ public final class TacoSocketMembersInjector implements dagger.MembersInjector<T
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.sslSocketFactory = dagger.internal.b.a(sslSocketFactoryProvider);
+    instance.sslSocketFactory = dagger.internal.DoubleCheck.lazy(sslSocketFactoryProvider);
   }
 
   public static dagger.MembersInjector<TacoSocket> create(

@@ -29,6 +29,11 @@ public class TrackedCall implements Call{
     }
 
     @Override
+    public okio.Timeout timeout() {
+        return delegate.timeout();
+    }
+
+    @Override
     public Request request() {
         return delegate.request();
     }

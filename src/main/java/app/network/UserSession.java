@@ -614,4 +614,30 @@ public class UserSession
         // True only when the flag equals "0".
         return "0".equals(appPermissionFlag);
     }
+
+    // The same calls under the names that other callers use.
+
+    public static boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public static void updatePassInfo() {
+        passUpdate();
+    }
+
+    public static boolean startLocation(LocationCallback paramLocationCallback) {
+        return requestLocation(paramLocationCallback);
+    }
+
+    public static String getSessionToken() {
+        return getEleUss();
+    }
+
+    public static String getCityId() {
+        return getAddressCityId();
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
 }

@@ -16,6 +16,7 @@ public class ComponentRegistry {
             "me.ele.star.atme.AtmeRouteHandler",
             "me.ele.star.location.LocationComponent",
             "me.ele.star.share.ShareBridgeModule",
+            "me.ele.star.elepassport.PassportJsPlugin",
     };
 
     private static Map<String, Component> components;

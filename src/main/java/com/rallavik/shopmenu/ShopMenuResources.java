@@ -51,6 +51,7 @@ public final class ShopMenuResources {
         public static final int ka_welfare_act_type_zeng = R.color.ka_welfare_act_type_zeng;
         public static final int ka_welfare_act_type_zhe = R.color.ka_welfare_act_type_zhe;
         public static final int second_package_color = R.color.second_package_color;
+        public static final int shop_comment_reply_date_b3b3b3 = R.color.shop_comment_reply_date_b3b3b3;
         public static final int shop_menu_coupon_disable_content = R.color.shop_menu_coupon_disable_content;
         public static final int shopmenu_color_333333 = R.color.shopmenu_color_333333;
         public static final int shopmenu_color_808080 = R.color.shopmenu_color_808080;
@@ -134,6 +135,7 @@ public final class ShopMenuResources {
         public static final int shop_detail_announce_up = R.drawable.shop_detail_announce_up;
         public static final int shop_kitchen_video_icon = R.drawable.shop_kitchen_video_icon;
         public static final int shop_location_background_0 = R.drawable.shop_location_background_0;
+        public static final int shop_menu_delivery_time = R.drawable.shop_menu_delivery_time;
         public static final int shop_menu_delivery_time_starbuck = R.drawable.shop_menu_delivery_time_starbuck;
         public static final int shop_menu_discount = R.drawable.shop_menu_discount;
         public static final int shop_menu_jump_icon = R.drawable.shop_menu_jump_icon;
@@ -157,6 +159,7 @@ public final class ShopMenuResources {
         public static final int shopmenu_coupon_privilege_yellow_bg_round_strok = R.drawable.shopmenu_coupon_privilege_yellow_bg_round_strok;
         public static final int shopmenu_coupon_privilege_yellow_bg_roundconor = R.drawable.shopmenu_coupon_privilege_yellow_bg_roundconor;
         public static final int shopmenu_group_attr_disable = R.drawable.shopmenu_group_attr_disable;
+        public static final int shopmenu_group_attr_selected = R.drawable.shopmenu_group_attr_selected;
         public static final int shopmenu_group_attr_unselected = R.drawable.shopmenu_group_attr_unselected;
         public static final int shopmenu_small_coupon_black_bg = R.drawable.shopmenu_small_coupon_black_bg;
         public static final int shopmenu_small_coupon_canget_bg = R.drawable.shopmenu_small_coupon_canget_bg;
@@ -810,6 +813,7 @@ public final class ShopMenuResources {
         public static final int listitem_waimai_shopmenu_package = R.layout.listitem_waimai_shopmenu_package;
         public static final int loading_more = R.layout.loading_more;
         public static final int marketing_tag_item = R.layout.marketing_tag_item;
+        public static final int mermaid_dish_tag = R.layout.mermaid_dish_tag;
         public static final int mermaid_shop_detail_index_layout = R.layout.mermaid_shop_detail_index_layout;
         public static final int package_dish_parameter_select_layout = R.layout.package_dish_parameter_select_layout;
         public static final int poster_header_banner = R.layout.poster_header_banner;
@@ -905,6 +909,7 @@ public final class ShopMenuResources {
         public static final int waimai_shopmenu_footbar_txt_sure = R.string.waimai_shopmenu_footbar_txt_sure;
         public static final int waimai_shopmenu_footbar_txt_total = R.string.waimai_shopmenu_footbar_txt_total;
         public static final int waimai_shopmenu_group_dish_attr_name = R.string.waimai_shopmenu_group_dish_attr_name;
+        public static final int waimai_shopmenu_group_dish_attr_text = R.string.waimai_shopmenu_group_dish_attr_text;
         public static final int waimai_shopmenu_group_dish_full = R.string.waimai_shopmenu_group_dish_full;
         public static final int waimai_shopmenu_group_dish_not_finish = R.string.waimai_shopmenu_group_dish_not_finish;
         public static final int waimai_shopmenu_group_left_num = R.string.waimai_shopmenu_group_left_num;

@@ -80,7 +80,7 @@ class PatchController {
         requestRemotePatch(context.getApplicationContext(), PatchType.INSTANT_FIX, env, InstantFix.isDebugMode());
         IndexManager.getInstance().registerIndexHandler(context, PUSH_EVENT_KEY, new IndexObserverRegistry.IndexListener() {
             @Override
-            public void onChanged(String eventKey, Object eventBody) {
+            public void onIndexChanged(String eventKey, Object eventBody) {
                 // A push under PUSH_EVENT_KEY repeats the same request.
                 if (PUSH_EVENT_KEY.equals(eventKey)) {
                     requestRemotePatch(context.getApplicationContext(), PatchType.INSTANT_FIX, env, InstantFix.isDebugMode());
@@ -94,14 +94,14 @@ class PatchController {
         String testPatchId = PatchPrefs.getInstance().getTestPatchId();
         Logger2.debug(InstantFix.TAG, "checkRemotePatch testPatchId: "+testPatchId+", env: "+PatchPrefs.getInstance().getTestPatchEnv());
         PatchFacade.createBuilder()
-            .env(env)
-            .debug(isDebug)
-            .patchType(patchType)
-            .version("0.0.0")
-            .versionCode(String.valueOf(InstantFixUtils.getVersionCode(context)))
-            .testPatchId(testPatchId)
-            .testEnv(PatchPrefs.getInstance().getTestPatchEnv())
-            .request(new PatchManagerListener() {
+            .setEnv(env)
+            .setBeta(isDebug)
+            .setType(patchType)
+            .setPatchVersion("0.0.0")
+            .setBuildVersion(String.valueOf(InstantFixUtils.getVersionCode(context)))
+            .setPatchId(testPatchId)
+            .setTestEnv(PatchPrefs.getInstance().getTestPatchEnv())
+            .download(new PatchManagerListener() {
                 @Override
                 public void onResult(PatchInfo patchInfo) {
                     Logger2.debug(InstantFix.TAG, "onNewPatch: " + patchInfo);

@@ -54,7 +54,7 @@ class PatchManager {
             @Override
             public void onSdkReady(@NonNull SdkContext grandContext) {
                 PatchManager.this.loader =
-                        new PatchRequester(PatchManager.this, grandContext.getClientFactory().newBuilder(true, false).build());
+                        new PatchRequester(PatchManager.this, grandContext.getSdk().newClient(true, false).build());
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.wireless.security.open.dynamicdatastore.IDynamicDataStoreComponent;
 import com.alibaba.wireless.security.open.staticdataencrypt.IStaticDataEncryptComponent;
+import com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent;
 
 /**
  * Stand-in for the security guard SDK (com.alibaba.wireless.security.open), which no registry serves. The device security engine
@@ -31,6 +32,10 @@ public class SecurityGuardManager {
     }
 
     public IStaticDataEncryptComponent getStaticDataEncryptComp() {
+        return null;
+    }
+
+    public IStaticDataStoreComponent getStaticDataStoreComp() {
         return null;
     }
 }

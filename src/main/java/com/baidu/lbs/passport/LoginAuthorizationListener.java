@@ -80,7 +80,7 @@ final class LoginAuthorizationListener extends AuthorizationListener {
         // Type 2 asks the VIP page to refresh.
         if (1 == activity.type) {
             if (!BdwmUrlHandler.handleUrl(activity.url, activity)) {
-                WMWebView.startWebView(activity, false, true, activity.url);
+                WMWebView.openWebView(activity, false, true, activity.url);
             }
         }
         if (2 == activity.type) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.model.AlipayResult;
-import com.baidu.lbs.waimai.model.PayResult;
+import me.ele.pay.thirdparty.PayResult2;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,7 +31,7 @@ final class AlipayResultHandler extends Handler {
             case 1:
                 if (null != msg.obj) {
                     AlipayResult res = (AlipayResult) msg.obj;
-                    PayResult payResult = new PayResult(res.getResult());
+                    PayResult2 payResult = new PayResult2(res.getResult());
                     {
                         String resultStatus = payResult.getResultStatus();
                         // resultStatus 为“9000”代表支付成功

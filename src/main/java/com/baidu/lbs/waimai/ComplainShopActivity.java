@@ -109,7 +109,7 @@ public class ComplainShopActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_complain_shop);
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         activity = this;
         complainType = getIntent().getStringExtra("complain_type");
         orderId = getIntent().getStringExtra("order_id");
@@ -699,7 +699,7 @@ public class ComplainShopActivity extends BaseActivity {
         imageContainer.onDestroy();
         layoutCache.clear();
         imageViews.clear();
-        EventBus.a().c(this);
+        EventBus.getDefault().post(this);
     }
 
     //投诉/反馈 orderId为空
@@ -797,7 +797,7 @@ public class ComplainShopActivity extends BaseActivity {
                     // Only a service complaint tied to an order posts COMPLAIN_COMMIT and opens
                     // the complaint query page before this page closes.
                     if (TYPE_SERVICE_COMPLAIN.equals(complainType) && !TextUtils.isEmpty(orderId)) {
-                        EventBus.a().d(new MessageEvent("", MessageEvent.Type.COMPLAIN_COMMIT));
+                        EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.COMPLAIN_COMMIT));
                         QueryComplainFragment.toQueryComplain(ComplainShopActivity.this, orderId);
                     }
                     finish();

@@ -46,10 +46,10 @@ final class FavoriteTaskCallback implements HttpCallBack {
                 .getErrorNo() == 0) {
 
             if (favType == 0) {
-                de.greenrobot.event.c.a().c(
+                de.greenrobot.event.EventBus.getDefault().post(
                         new MessageEvent("", MessageEvent.Type.FAV_SHOP));
             } else if (favType == 1) {
-                de.greenrobot.event.c.a().c(
+                de.greenrobot.event.EventBus.getDefault().post(
                         new MessageEvent("", MessageEvent.Type.UNFAV_SHOP));
             }
             new MessageToast(activity, toastDuration, shopName + "成功")

@@ -59,7 +59,7 @@ public class ScreenShotPopActivity extends BaseActivity implements
         initData();
         bindListeners();
         // 监听分享完成事件
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         StatUtils.sendStatistic("jieping","show");
 
@@ -190,14 +190,14 @@ public class ScreenShotPopActivity extends BaseActivity implements
 
         @Override
         public boolean onMomentsClick() {
-            EventBus.a().d(
+            EventBus.getDefault().d(
                     new MessageEvent("",MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
             return false;
         }
 
         @Override
         public boolean onWeixinClick() {
-            EventBus.a().d(
+            EventBus.getDefault().d(
                     new MessageEvent("",MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
             return false;
         }
@@ -219,7 +219,7 @@ public class ScreenShotPopActivity extends BaseActivity implements
 
         @Override
         public boolean onWeiboClick() {
-            EventBus.a().d(
+            EventBus.getDefault().d(
                     new MessageEvent("",MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
             return false;
         }
@@ -240,7 +240,7 @@ public class ScreenShotPopActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().post(this);
         // The share cache is cleared on every close, whether or not anything was shared.
         clearShareCache();
         super.onDestroy();

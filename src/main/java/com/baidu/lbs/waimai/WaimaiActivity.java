@@ -40,7 +40,7 @@ public class WaimaiActivity extends BaseFragmentActivity {
     private final Handler mHandler = new Handler();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.waimai_activity);
         mFragment = (WaimaiFragment) getSupportFragmentManager().findFragmentById(R.id.waimai_fragment);
@@ -97,7 +97,7 @@ public class WaimaiActivity extends BaseFragmentActivity {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RouteBuilder.newRequest("order")
+                            RouteBuilder.obtainBuilder("order")
                                     .context(WaimaiActivity.this)
                                     .action("screen_shot")
                                     .param("path", path)

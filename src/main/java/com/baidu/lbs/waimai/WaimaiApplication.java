@@ -10,6 +10,8 @@ import com.baidu.crabsdk.CrabSDK;
 import com.baidu.lbs.passport.PassportHelper;
 import com.baidu.lbs.pay.WalletLoginListener;
 import com.baidu.lbs.waimai.antispam.AntiSpamManager;
+import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
+import com.baidu.lbs.waimai.hotfix.TinkerManager;
 import com.baidu.lbs.waimai.host.ApplicationInterfaceImpl;
 import com.baidu.lbs.waimai.reactnative.WMReactApplication;
 import com.baidu.lbs.waimai.reactnative.WMReactNativeHost;
@@ -104,6 +106,7 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
         // only the main process runs the full initialization
         if (getPackageName().equals(Utils.getProcessName(this))){
             instance = this;
+            TinkerManager.setTinkerApplicationLike(new WaimaiApplicationLike(this));
             WalletLoginListener walletConfig = new WalletLoginListener(this);
             BaiduWallet.getInstance().initWallet(walletConfig, this, "waimai");
             // 百度地图初始化
@@ -174,6 +177,26 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
     private void initWoody() {
         WoodyManager.init(getApplicationContext(), true);
         WoodyManager.setHttpsEnable(false);
+    }
+
+    /**
+     * Asks the server for the start-up settings again; PassportHelper.logout2 calls it while the
+     * session is still valid. The answer is not needed by the caller.
+     */
+    public void fetchSettings() {
+        new com.baidu.lbs.waimai.net.http.task.json.StartUpTask(new com.baidu.lbs.waimai.waimaihostutils.HttpCallBack() {
+            @Override
+            public void onStart(com.baidu.lbs.waimai.waimaihostutils.HttpTask httpTask) {
+            }
+
+            @Override
+            public void onSuccess(com.baidu.lbs.waimai.waimaihostutils.HttpTask httpTask) {
+            }
+
+            @Override
+            public void onException(com.baidu.lbs.waimai.waimaihostutils.HttpTask httpTask, EXCEPTION_TYPE type, Exception e) {
+            }
+        }, this).execute();
     }
 
     private void initLink() {

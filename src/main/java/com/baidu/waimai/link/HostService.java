@@ -21,7 +21,7 @@ import android.util.Log;
 
 import com.baidu.waimai.link.cache.ConfigCache;
 import com.baidu.waimai.link.cache.LogConfigCache;
-import com.baidu.waimai.link.cache.RecordCache;
+import app.dialog.RecordStore;
 import com.baidu.waimai.link.model.ChannelModel;
 import com.baidu.waimai.link.model.MessageModel;
 import com.baidu.waimai.link.model.RecordModel;
@@ -65,7 +65,7 @@ public class HostService extends Service {
     public static String mCuid = "";//业务方的cuid
     private static AtomicInteger mReBindErrorCount = new AtomicInteger(0);//绑定设备的失败计数。连续绑定设备失败达到20次，则30分钟后再试
     private ConfigCache mConfigCache;
-    private RecordCache mRecordCache;
+    private RecordStore mRecordCache;
     private LinkWsInterface mWsInterface;
     private PowerManager.WakeLock mWakeLock;
     private Notification mNotification;
@@ -115,7 +115,7 @@ public class HostService extends Service {
             }
             mHandler = new Handler(this.getMainLooper());
             mConfigCache = new ConfigCache(getApplicationContext());
-            mRecordCache = new RecordCache(getApplicationContext());
+            mRecordCache = new RecordStore(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -447,7 +447,7 @@ public class HostService extends Service {
                 if (settings.getRecordModel() != null && settings.getRecordModel().getMd5() != null &&
                         !settings.getRecordModel().getMd5().equals(mRecordCache.getMd5())) {
                     RecordModel model = settings.getRecordModel();
-                    mRecordCache.setRecordModel(model);
+                    mRecordCache.setRecord(model);
 
                     int count = model.getAppCount();
                     for (int i = 0; i < count; i++) {

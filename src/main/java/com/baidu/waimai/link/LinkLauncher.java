@@ -7,9 +7,9 @@ import com.baidu.waimai.link.model.WsBaseModel;
 import com.baidu.waimai.link.util.AppMetaData;
 import com.baidu.waimai.link.util.AppUtil;
 import com.baidu.waimai.link.util.LogUtil2;
+import com.baidu.waimai.link.websocket.WsProtocolManager;
 
 import app.dialog.PushApi;
-import app.dialog.WsMessageBuilder;
 
 public final class LinkLauncher {
 
@@ -44,7 +44,7 @@ public final class LinkLauncher {
         Intent params = new Intent(context, HostService.class);
         params.setAction("com.baidu.waimai.link.action.APP_ACK");
         params.putExtra("mid", model.getMid());
-        params.putExtra("ack", WsMessageBuilder.buildMessage(model, content,
+        params.putExtra("ack", WsProtocolManager.createAck(model, content,
                 code,
                 AppMetaData.getChannel(context)));
         context.startService(params);

@@ -12,7 +12,8 @@ import android.util.Log;
 import com.baidu.waimai.link.LinkManager;
 import com.baidu.waimai.link.model.ChannelModel;
 import com.baidu.waimai.link.net.callback.ComJsonDataCallback;
-import com.baidu.waimai.link.util.MetaDataUtil;
+import com.baidu.waimai.link.util.AppMetaData;
+import com.baidu.waimai.link.util.AppUtil;
 import com.baidu.waimai.link.util.Util;
 import com.baidu.waimai.polymerpush.http.PolymerPushNetInterface;
 import com.baidu.waimai.polymerpush.http.PushConfig;
@@ -328,7 +329,7 @@ public class PolymerPushMsgClient
                 intent.putExtra("key_receive_msg", message);
                 intent.putExtra("key_receive_push_service", pushService);
                 intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 广播也发给已停止的应用
-                intent.addCategory(MetaDataUtil.getAppId(context)); // Category包含app的id
+                intent.addCategory(AppMetaData.getAid(context)); // Category包含app的id
                 context.sendBroadcast(intent);
             }
         });
@@ -349,7 +350,7 @@ public class PolymerPushMsgClient
                 intent.putExtra("key_receive_msg", message);
                 intent.putExtra("key_receive_push_service", pushService);
                 intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 广播也发给已停止的应用
-                intent.addCategory(MetaDataUtil.getAppId(context)); // Category包含app的id
+                intent.addCategory(AppMetaData.getAid(context)); // Category包含app的id
                 context.sendBroadcast(intent);
             }
         });
@@ -370,7 +371,7 @@ public class PolymerPushMsgClient
                 intent.putExtra("key_receive_msg", message);
                 intent.putExtra("key_receive_push_service", pushService);
                 intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 广播也发给已停止的应用
-                intent.addCategory(MetaDataUtil.getAppId(context)); // Category包含app的id
+                intent.addCategory(AppMetaData.getAid(context)); // Category包含app的id
                 context.sendBroadcast(intent);
             }
         });
@@ -451,7 +452,7 @@ public class PolymerPushMsgClient
 
     private static void bindDevice(final Context context)
     {
-        String appVer = Util.getAppVersionName(context);
+        String appVer = AppUtil.getVersionName(context);
         String deviceType = Build.BRAND;
         PolymerPushNetInterface.getInstance(
                 context, mWaimaiAppId).bindDevice(appVer, deviceType, getBindedPushService(),

@@ -59,7 +59,7 @@ public class ChoosePhotoUtilActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Cancel and back both post an empty SELECT_PHOTO event, so listeners learn that
 				// nothing was chosen.
-				EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO));
+				EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO));
 				finish();
 			}
 		});
@@ -246,7 +246,7 @@ public class ChoosePhotoUtilActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO));
+		EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO));
 		super.onBackPressed();
 	}
 }

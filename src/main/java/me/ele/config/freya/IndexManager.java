@@ -91,7 +91,7 @@ public class IndexManager {
     public void registerIndexHandler(Context context, String keyEvent, IndexObserverRegistry.IndexListener listener) {
         try {
             if (!TextUtils.isEmpty(keyEvent) && indexMap != null && indexMap.containsKey(keyEvent) && !TextUtils.isEmpty(indexMap.get(keyEvent))) {
-                listener.onChanged(keyEvent, indexMap.get(keyEvent));
+                listener.onIndexChanged(keyEvent, indexMap.get(keyEvent));
             }
         } catch (Exception e) {
             e.printStackTrace();

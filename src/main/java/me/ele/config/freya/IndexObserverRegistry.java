@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class IndexObserverRegistry {
 
     public interface IndexListener {
-        void onChanged(String eventKey, Object eventBody);
+        void onIndexChanged(String eventKey, Object eventBody);
     }
 
     private static final IndexObserverRegistry INSTANCE = new IndexObserverRegistry();
@@ -47,7 +47,7 @@ public class IndexObserverRegistry {
             return;
         }
         for (IndexListener listener : list) {
-            listener.onChanged(keyEvent, eventBody);
+            listener.onIndexChanged(keyEvent, eventBody);
         }
     }
 }

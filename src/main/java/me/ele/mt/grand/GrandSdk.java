@@ -125,7 +125,7 @@ public final class GrandSdk implements SdkDelegate.Host {
             }
 
             @Override
-            public void addListener(@NonNull Listener listener) {
+            public void addListener(@NonNull BackgroundListener listener) {
                 networkProvider.addListener(listener);
             }
 

@@ -91,7 +91,7 @@ class DownloadManager2 {
                 if (request.getVerifyHandler().accept(file, request.getCode())) {
                     return Observable.just(DownloadMessage.success(file));
                 } else {
-                    return Observable.empty().doOnCompleted(new Action0() {
+                    return Observable.<DownloadMessage>empty().doOnCompleted(new Action0() {
                         @Override
                         public void call() {
                             cache.clear();

@@ -51,7 +51,7 @@ public class AllStarSharePopupActivity extends BaseFragmentActivity {
             shareHandler.dismissPanel();
             finish();
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AllStarSharePopupActivity extends BaseFragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         instance = null;
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

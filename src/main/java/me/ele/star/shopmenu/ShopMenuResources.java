@@ -257,6 +257,7 @@ public final class ShopMenuResources {
         public static final int waimai_shoplist_booking_only_bg_shape = R.drawable.waimai_shoplist_booking_only_bg_shape;
         public static final int waimai_shoplist_item_bg_color_selector = R.drawable.waimai_shoplist_item_bg_color_selector;
         public static final int waimai_shoplist_item_block_reserve_bg_shape = R.drawable.waimai_shoplist_item_block_reserve_bg_shape;
+        public static final int waimai_shoplist_item_block_rest_bg_shape = R.drawable.waimai_shoplist_item_block_rest_bg_shape;
         public static final int waimai_shopmenu_minus_normal_selector = R.drawable.waimai_shopmenu_minus_normal_selector;
         public static final int waimai_shopmenu_plus_normal_red_selector = R.drawable.waimai_shopmenu_plus_normal_red_selector;
         public static final int waimai_shopmenu_plus_normal_selector = R.drawable.waimai_shopmenu_plus_normal_selector;
@@ -731,6 +732,7 @@ public final class ShopMenuResources {
         public static final int total = R.id.total;
         public static final int tvDrawDesc = R.id.tvDrawDesc;
         public static final int tv_bd_exp = R.id.tv_bd_exp;
+        public static final int tv_coupon_jinbi_count = R.id.tv_coupon_jinbi_count;
         public static final int tv_err_msg = R.id.tv_err_msg;
         public static final int tv_exp_distance = R.id.tv_exp_distance;
         public static final int tv_go_fav_list = R.id.tv_go_fav_list;
@@ -741,6 +743,7 @@ public final class ShopMenuResources {
         public static final int tv_rank_recommand_long_cart_dish_name = R.id.tv_rank_recommand_long_cart_dish_name;
         public static final int tv_select_info = R.id.tv_select_info;
         public static final int tv_shop_name_tag = R.id.tv_shop_name_tag;
+        public static final int tv_svip_coupon_name = R.id.tv_svip_coupon_name;
         public static final int uncheck = R.id.uncheck;
         public static final int user_receive_add_text = R.id.user_receive_add_text;
         public static final int video_controller = R.id.video_controller;
@@ -832,6 +835,7 @@ public final class ShopMenuResources {
         public static final int waimai_shopmenu_adapter_item_support_group = R.id.waimai_shopmenu_adapter_item_support_group;
         public static final int waimai_shopmenu_adapter_item_tag = R.id.waimai_shopmenu_adapter_item_tag;
         public static final int waimai_shopmenu_container = R.id.waimai_shopmenu_container;
+        public static final int waimai_shopmenu_content_list = R.id.waimai_shopmenu_content_list;
         public static final int waimai_shopmenu_dialog_btn_message = R.id.waimai_shopmenu_dialog_btn_message;
         public static final int waimai_shopmenu_dialog_btn_message_listview = R.id.waimai_shopmenu_dialog_btn_message_listview;
         public static final int waimai_shopmenu_dialog_btn_message_sub = R.id.waimai_shopmenu_dialog_btn_message_sub;
@@ -844,6 +848,7 @@ public final class ShopMenuResources {
         public static final int waimai_shopmenu_dish_materail = R.id.waimai_shopmenu_dish_materail;
         public static final int waimai_shopmenu_dish_minus = R.id.waimai_shopmenu_dish_minus;
         public static final int waimai_shopmenu_dish_plus = R.id.waimai_shopmenu_dish_plus;
+        public static final int waimai_shopmenu_multicolumn_category = R.id.waimai_shopmenu_multicolumn_category;
         public static final int waimai_shopmenu_multicolumn_list = R.id.waimai_shopmenu_multicolumn_list;
         public static final int waimai_shopmenu_sold_container = R.id.waimai_shopmenu_sold_container;
         public static final int waimai_shopmenu_type_list = R.id.waimai_shopmenu_type_list;
@@ -1022,6 +1027,7 @@ public final class ShopMenuResources {
         public static final int shopcar_discount_price = R.string.shopcar_discount_price;
         public static final int shopcar_price = R.string.shopcar_price;
         public static final int shopcar_require_tip = R.string.shopcar_require_tip;
+        public static final int shopcar_submit_text = R.string.shopcar_submit_text;
         public static final int shopcar_title_bar = R.string.shopcar_title_bar;
         public static final int shopmenu_disk_info = R.string.shopmenu_disk_info;
         public static final int shopmenu_spell_each_price_total = R.string.shopmenu_spell_each_price_total;
@@ -1080,6 +1086,7 @@ public final class ShopMenuResources {
     }
 
     public static final class StyleableRes {
+        public static final int[] LabelGroupLayout = R.styleable.LabelGroupLayout;
         public static final int[] ShopMenuAnnounceView = R.styleable.ShopMenuAnnounceView;
         public static final int ShopMenuAnnounceView_announceArrow = R.styleable.ShopMenuAnnounceView_announceArrow;
         public static final int ShopMenuAnnounceView_announceDivider = R.styleable.ShopMenuAnnounceView_announceDivider;

@@ -202,6 +202,13 @@ public class ApfAnswers {
     }
 
     /**
+     * Records params, which already hold the id and value, under the given count event.
+     */
+    public void recordCount(String event, HashMap<String, Object> params) {
+        record(event, params);
+    }
+
+    /**
      * event = count
      *
      * @param id 性能指标 id

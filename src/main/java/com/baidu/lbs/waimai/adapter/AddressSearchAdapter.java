@@ -83,7 +83,7 @@ public class AddressSearchAdapter extends ListViewAdpater<PoiItemView, PoiListMo
 
 
     @Override
-    protected PoiItemView createItemView(Context context) {
+    public PoiItemView createItemView(Context context) {
         return null;
     }
 

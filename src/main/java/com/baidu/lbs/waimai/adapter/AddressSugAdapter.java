@@ -89,7 +89,7 @@ public class AddressSugAdapter extends ListViewAdpater<PoiSugItemView, PoiSugLis
 
 
     @Override
-    protected PoiSugItemView createItemView(Context context) {
+    public PoiSugItemView createItemView(Context context) {
         return null;
     }
 

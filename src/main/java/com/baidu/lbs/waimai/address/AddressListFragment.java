@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 
 import app.network.HttpTask;
 
-import me.ele.star.comuilib.widget.CustomToast;
+import com.baidu.waimai.comuilib.widget.CustomToast;
 import me.ele.star.comuilib.widget.ErrorView;
 import me.ele.star.waimaihostutils.base.BaseFragment;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;

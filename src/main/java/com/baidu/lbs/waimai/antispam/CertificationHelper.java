@@ -21,7 +21,13 @@ public class CertificationHelper {
     public static String getCertString(String cuid) {
         String content = null;
         //生成aeskey(密钥原子串)、timestamp
-        WMAESHelper.initAESKey();
+        try {
+            WMAESHelper.initAESKey();
+        } catch (LinkageError e) {
+            // The native anti-spam library (WMAntiSpam) is missing on this runtime, so no
+            // certificate can be made; the empty content is refused by the server.
+            return "";
+        }
         String timestamp = System.currentTimeMillis() + "";
         timestamp = timestamp.substring(0, 10);
         //生成mixaeskey

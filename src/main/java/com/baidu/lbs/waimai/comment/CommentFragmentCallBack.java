@@ -22,13 +22,13 @@ final class CommentFragmentCallBack implements HttpCallBack {
     @Override
     public final void onStart(HttpTask task) {
         // The flag stays true while a comment request is in flight; both outcomes clear it.
-        fragment.stopped = true;
+        fragment.loadBlocked = true;
     }
 
     @Override
     public final void onException(HttpTask task,
                                   EXCEPTION_TYPE type, Exception ex) {
-        fragment.stopped = false;
+        fragment.loadBlocked = false;
         fragment.setFooterVisibility(View.GONE);
         // 如果是第一页加载失败，也需要取消悬浮框
         if (fragment.pageOffset == 0) {
@@ -40,8 +40,8 @@ final class CommentFragmentCallBack implements HttpCallBack {
 
     @Override
     public final void onSuccess(HttpTask task) {
-        fragment.stopped = false;
-        fragment.setLoadingStatus();
+        fragment.loadBlocked = false;
+        CommentFragment.markDataLoaded(fragment);
         fragment.setFooterVisibility(View.GONE);
 
         //刷新状态，需要清除所有缓存数据
@@ -53,7 +53,7 @@ final class CommentFragmentCallBack implements HttpCallBack {
         try {
             fragment.commentModel = fragment.commentTask.getModel();
             if (fragment.commentModel != null) {
-                fragment.initData();
+                CommentFragment.bindComments(fragment);
             }
         } catch (Exception ex) {
         }

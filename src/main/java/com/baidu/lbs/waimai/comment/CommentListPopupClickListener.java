@@ -18,7 +18,7 @@ final class CommentListPopupClickListener implements View.OnClickListener {
         // This uses the same 10-comment threshold that shows the score header. scorePopup exists
         // only after updateCommentViews has run once.
         if (NumberParser.parseIntOrDefault(fragment.commentModel.getCommentNum(), 0) >= 10) {
-            fragment.scorePopup.showAsDropDown(fragment.overallCommentContainer, 20, 2);
+            fragment.popupWindow.showAsDropDown(fragment.overallCommentContainer, 20, 2);
             fragment.triangleView.setVisibility(View.VISIBLE);
             StatUtils.sendStatistic("commentlist.popupwindow", "click");
         }

@@ -22,32 +22,32 @@ final class FilterClickListener implements View.OnClickListener {
         int type = fragment.filterType;
 
         // 每次选择都需要将所有分类状态清空
-        fragment.resetFilterType(fragment.filterAllView);
-        fragment.resetFilterType(fragment.filterGoodView);
-        fragment.resetFilterType(fragment.filterMediumView);
-        fragment.resetFilterType(fragment.filterBadView);
+        CommentFragment.unselectFilterView(fragment, fragment.filterAllView);
+        CommentFragment.unselectFilterView(fragment, fragment.filterGoodView);
+        CommentFragment.unselectFilterView(fragment, fragment.filterMediumView);
+        CommentFragment.unselectFilterView(fragment, fragment.filterBadView);
 
         // 更改分类选择状态
         switch (v.getId()) {
             case R.id.filter_all:
                 // Filter types are 0 all, 1 good, 2 medium and 3 bad.
                 fragment.filterType = 0;
-                fragment.initFliterTypeSelection(fragment.filterAllView);
+                CommentFragment.selectFilterView(fragment, fragment.filterAllView);
                 break;
             case R.id.filter_good:
                 StatUtils.sendStatistic("shopcommentpg.commentfilter.good", "click");
                 fragment.filterType = 1;
-                fragment.initFliterTypeSelection(fragment.filterGoodView);
+                CommentFragment.selectFilterView(fragment, fragment.filterGoodView);
                 break;
             case R.id.filter_medium:
                 StatUtils.sendStatistic("shopcommentpg.commentfilter.medium", "click");
                 fragment.filterType = 2;
-                fragment.initFliterTypeSelection(fragment.filterMediumView);
+                CommentFragment.selectFilterView(fragment, fragment.filterMediumView);
                 break;
             case R.id.filter_bad:
                 StatUtils.sendStatistic("shopcommentpg.commentfilter.bad", "click");
                 fragment.filterType = 3;
-                fragment.initFliterTypeSelection(fragment.filterBadView);
+                CommentFragment.selectFilterView(fragment, fragment.filterBadView);
                 break;
         }
 
@@ -57,7 +57,7 @@ final class FilterClickListener implements View.OnClickListener {
         }
 
         // 筛选类型变更后重新加载评论
-        fragment.onFilterTypeChanged();
-        fragment.loadComments();
+        CommentFragment.resetPaging(fragment);
+        fragment.requestComments();
     }
 }

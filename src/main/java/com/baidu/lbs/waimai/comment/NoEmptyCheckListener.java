@@ -17,20 +17,20 @@ final class NoEmptyCheckListener implements CompoundButton.OnCheckedChangeListen
         StatUtils.sendStatistic("shopcommentpg.commentfilter.isempty", "click");
         // Checked means 1, the same as the field's initial value.
         if (check.isChecked()) {
-            fragment.emptyOnly = 1;
+            fragment.categoryFlag = 1;
         } else {
-            fragment.emptyOnly = 0;
+            fragment.categoryFlag = 0;
         }
         // This is the same reset as CommentFragment.resetPaging. The next request then starts from
-        // the first page with the new emptyOnly.
+        // the first page with the new categoryFlag.
         fragment.pageOffset = 0;
         fragment.lastVisiblePosition = 0;
-        fragment.pageIndex = 1;
-        fragment.noMoreData = false;
+        fragment.pageNumber = 1;
+        fragment.allLoaded = false;
         if (fragment.listView.getFooterViewsCount() == 0) {
             fragment.listView.addFooterView(fragment.footerView);
             fragment.setFooterVisibility(View.GONE);
         }
-        fragment.loadComments();
+        fragment.requestComments();
     }
 }

@@ -508,7 +508,7 @@ public class SkyFallingGiftDialog {
         try {
             // Notifies subscribers that the falling-gift dialog is gone, before the duration is
             // measured.
-            de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.SKYFALLING_DIALOG_DISMISS));
+            de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SKYFALLING_DIALOG_DISMISS));
 
             endShowTime = System.currentTimeMillis();
             // The duration is in seconds. For example, 2500 ms on screen gives 2.5.

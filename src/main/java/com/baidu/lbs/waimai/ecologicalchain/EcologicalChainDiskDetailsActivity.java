@@ -76,7 +76,7 @@ public class EcologicalChainDiskDetailsActivity extends ShopMenuDiskDetailsActiv
      */
     public static void toEcologicalShopMenuDishDetailActivity(Context context, ShopMenuContentItemModel itemModel) {
         Intent intent = new Intent(context, EcologicalChainDiskDetailsActivity.class);
-        ShoppingCartManager2.getInstance().setClickContentItemModel(itemModel);
+        ShoppingCartManager2.getInstance().setSelectedItem(itemModel);
         context.startActivity(intent);
     }
 }

@@ -1003,7 +1003,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
      */
     private void updateCartState() {
         if (shopMenuModel != null && cartPresenter != null) {
-            needCartTip = cartPresenter.checkCart(shopId, shopMenuModel.getShopInfo());
+            needCartTip = cartPresenter.updateShopStatus(shopId, shopMenuModel.getShopInfo());
         }
     }
 

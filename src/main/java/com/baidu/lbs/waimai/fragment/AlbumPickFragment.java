@@ -43,7 +43,7 @@ public class AlbumPickFragment extends BaseFragment implements OnAlbumClickListe
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so the fragment receives MessageEvents
         // for its whole lifetime.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Falls back to 3 when the starting intent has no "maxNums". The key must match the one
         // written in toAlbumPickActivity.
         maxSelectedNum = getActivity().getIntent().getIntExtra("maxNums", 3);
@@ -112,7 +112,7 @@ public class AlbumPickFragment extends BaseFragment implements OnAlbumClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().post(this);
     }
 
     public static void toAlbumPickActivity(Context context, int maxPickCount) {

@@ -50,7 +50,7 @@ public class AllOrderFragment extends PullToRefreshListFragment<OrderListModel, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The controller creates one task per page request. Each task is kept in dataTask, and
         // most events below reload the list only once a task exists.
         mDataSetController = new DataSetController<OrderListModel, OrderItemModel>(getActivity()
@@ -197,7 +197,7 @@ public class AllOrderFragment extends PullToRefreshListFragment<OrderListModel, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().post(this);
     }
 
     public void onEvent(MessageEvent event) {

@@ -66,29 +66,29 @@ final class CancelOrderCallback implements HttpCallBack {
 								.getResult().getShow_msg())))
 					new MessageToast(fragment.getActivity(), fragment.cancelTask
 							.getModel().getResult().getShow_msg()).show();
-                // fromSource decides which MessageEvent goes to EventBus.a().c. An unrecognised
+                // fromSource decides which MessageEvent goes to EventBus.getDefault().c. An unrecognised
                 // value sends both the list and the detail event. fromSource must be non-null.
                 if (fragment.fromSource.equals("orderlist")) {
-                    EventBus.a().c(
+                    EventBus.getDefault().post(
 							new MessageEvent(
 									"",
 									MessageEvent.Type.REFRESHORDERLIST));
                 } else if (fragment.fromSource.equals("ordertail")) {
-                    EventBus.a().c(
+                    EventBus.getDefault().post(
 							new MessageEvent(
 									"ordertail",
 									MessageEvent.Type.REFRESHORDERDETAIL));
                 } else if (fragment.fromSource.equals("orderstates")) {
-                    EventBus.a().c(
+                    EventBus.getDefault().post(
 							new MessageEvent(
 									"orderstates",
 									MessageEvent.Type.REFRESHORDERDETAIL));
                 } else {
-                    EventBus.a().c(
+                    EventBus.getDefault().post(
 							new MessageEvent(
 									"",
 									MessageEvent.Type.REFRESHORDERLIST));
-                    EventBus.a().c(
+                    EventBus.getDefault().post(
 							new MessageEvent(
 									"ordertail",
 									MessageEvent.Type.REFRESHORDERDETAIL));
@@ -136,26 +136,26 @@ final class CancelOrderCallback implements HttpCallBack {
 						.getModel().getErrorMsg()).show();
 			}
             if (fragment.fromSource.equals("orderlist")) {
-                EventBus.a().c(
+                EventBus.getDefault().post(
 						new MessageEvent(
 								"",
 								MessageEvent.Type.REFRESHORDERLIST));
             } else if (fragment.fromSource.equals("ordertail")) {
-                EventBus.a().c(
+                EventBus.getDefault().post(
 						new MessageEvent(
 								"ordertail",
 								MessageEvent.Type.REFRESHORDERDETAIL));
             } else if (fragment.fromSource.equals("orderstates")) {
-                EventBus.a().c(
+                EventBus.getDefault().post(
 						new MessageEvent(
 								"orderstates",
 								MessageEvent.Type.REFRESHORDERDETAIL));
             } else {
-                EventBus.a().c(
+                EventBus.getDefault().post(
 						new MessageEvent(
 								"",
 								MessageEvent.Type.REFRESHORDERLIST));
-                EventBus.a().c(
+                EventBus.getDefault().post(
 						new MessageEvent(
 								"ordertail",
 								MessageEvent.Type.REFRESHORDERDETAIL));

@@ -46,7 +46,7 @@ final class CancelOrderHttpCallBack implements HttpCallBack {
                     new MessageToast(fragment.getActivity(), "订单取消成功").show(0);
                     // The event is posted before the refresh is scheduled. The new Handler uses
                     // this thread's looper and runs the refresh 500 ms later.
-                    EventBus.a().c(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
 
                     // refresh the order shortly after cancelling
                     new Handler().postDelayed(new CancelOrderRefreshTask(this), 500);

@@ -44,7 +44,7 @@ final class ConfirmArrivedHttpCallBack implements HttpCallBack {
                     // "确认失败".
                     if ("0".equals(((JSONModel) fragment.confirmReceiptTask.getModel()).getErrorNo())) {
                         new MessageToast(fragment.getActivity(), "确认成功").show(0);
-                        EventBus.a().c(new MessageEvent("", MessageEvent.Type.CONFIRM_ARRIVED));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CONFIRM_ARRIVED));
 
                         // Type 8 becomes 2 and 18 becomes 12; other values stay unchanged.
                         if (8 == fragment.actionType.get()) {

@@ -39,7 +39,7 @@ final class ConfirmOrderDismissListener implements DialogInterface.OnDismissList
             ConfirmOrderFragment.bookOrder( fragment );
             break;
         case 30:
-            EventBus.a().c( new MessageEvent( "" , MessageEvent.Type.NON_CATERING_NEED_REFRESH ) );
+            EventBus.getDefault().post( new MessageEvent( "" , MessageEvent.Type.NON_CATERING_NEED_REFRESH ) );
             int refreshFlag = 0;
             try
             {

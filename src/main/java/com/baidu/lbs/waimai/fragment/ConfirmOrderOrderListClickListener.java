@@ -26,7 +26,7 @@ final class ConfirmOrderOrderListClickListener implements View.OnClickListener
     public final void onClick( View v )
     {
         dialog.dismissDialog();
-        EventBus.a().c( new MessageEvent( "" , MessageEvent.Type.REFRESHORDERLIST ) );
+        EventBus.getDefault().post( new MessageEvent( "" , MessageEvent.Type.REFRESHORDERLIST ) );
         HomeFragment.openWaimaiTab1( fragment.getActivity() );
     }
 }

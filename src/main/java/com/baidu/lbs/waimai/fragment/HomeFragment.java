@@ -78,8 +78,9 @@ import de.greenrobot.event.EventBus;
 
 import gpt.LocationHelper;
 import gpt.LoginManager;
-import gpt.PreferenceUtil;
 import gpt.StatUtil;
+
+import app.network.SharedPrefsUtil2;
 
 import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.comuilib.widget.ErrorView;
@@ -2071,7 +2072,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
 
                     // The guide appears once per install because the preference is set right away.
                     // It hides on tap or after 7 s.
-                    if (!PreferenceUtil.getBoolean(PreferenceUtil.getPreferences(getActivity()), "key_speed_food_isvisible", false)) {
+                    if (!SharedPrefsUtil2.getBoolean(SharedPrefsUtil2.getDefaultPrefs(getActivity()), "key_speed_food_isvisible", false)) {
                         ivSpeedFoodGide = new ImageView(getActivity());
                         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(Utils.dip2px(getActivity(), 205F), Utils.dip2px(getActivity(), 39F));
                         layoutParams1.setMargins(0, 0, Utils.dip2px(getActivity(), 15F), Utils.dip2px(getActivity(), 62F));
@@ -2091,7 +2092,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                                 ivSpeedFoodGide.setVisibility(View.GONE);
                             }
                         }, 7000);
-                        PreferenceUtil.putBoolean(PreferenceUtil.getPreferences(getActivity()), "key_speed_food_isvisible", true);
+                        SharedPrefsUtil2.putBoolean(SharedPrefsUtil2.getDefaultPrefs(getActivity()), "key_speed_food_isvisible", true);
                     }
                 }
                 ivSpeedFood.setVisibility(View.VISIBLE);
@@ -2471,7 +2472,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
             secondFloorListener = new PullToRefreshBase.OnSecondFloorListener() {
                 @Override
                 public void onReleaseToSecondFloor() {
-                    EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.HOME_SECOND_FLOOR_SHOW));
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.HOME_SECOND_FLOOR_SHOW));
                 }
 
                 @Override
@@ -2483,7 +2484,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                         @Override
                         public void run() {
                             mShopList.onRefreshComplete();
-                            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.HOME_SECOND_FLOOR_HIDE));
+                            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.HOME_SECOND_FLOOR_HIDE));
                         }
                     }, 500);
                 }

@@ -53,7 +53,7 @@ public class ImagePickFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         readIntentArgs();
     }
 
@@ -207,7 +207,7 @@ public class ImagePickFragment extends BaseFragment implements View.OnClickListe
         // flags. Clearing the flags here keeps this session's marks from showing as selected the
         // next time the bucket is opened.
         releaseMarkedImages();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().post(this);
     }
 
     private void releaseMarkedImages() {

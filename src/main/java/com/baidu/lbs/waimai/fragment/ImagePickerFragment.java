@@ -55,7 +55,7 @@ public class ImagePickerFragment extends BaseFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Intent intent = getActivity().getIntent();
         // Defaults to 6 when the caller passes no limit, and the same value is passed on to the
         // album picker and preview screens.
@@ -275,7 +275,7 @@ public class ImagePickerFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().post(this);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class ImagePickerFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.comfirm_select_button:
                 // The event carries the selectedItems list itself.
-                EventBus.a().d(new MessageEvent(" ", MessageEvent.Type.IMAGES_HAVE_CHOSEN, selectedItems));
+                EventBus.getDefault().d(new MessageEvent(" ", MessageEvent.Type.IMAGES_HAVE_CHOSEN, selectedItems));
                 break;
 
         }

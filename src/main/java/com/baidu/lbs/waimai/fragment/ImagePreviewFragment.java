@@ -61,7 +61,7 @@ public class ImagePreviewFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         readIntentArgs();
     }
 
@@ -294,7 +294,7 @@ public class ImagePreviewFragment extends BaseFragment {
         // Only the cache entry under the fixed name "预览照片" is dropped, whichever bucket was shown.
         // Buckets under other names stay cached.
         ImageBucketCache.getInstance().removeBucket("预览照片");
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().post(this);
     }
 
     /**

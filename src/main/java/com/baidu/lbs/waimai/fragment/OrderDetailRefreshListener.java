@@ -29,7 +29,7 @@ final class OrderDetailRefreshListener implements PullToRefreshBase.OnRefreshLis
             new MessageToast(fragment.getActivity(), "当前网络不可用，请稍后重试").show(0);
             fragment.scrollView.p();
         } else {
-            EventBus.a().c(new MessageEvent("10", MessageEvent.Type.ORDERDETAILJUMP));
+            EventBus.getDefault().post(new MessageEvent("10", MessageEvent.Type.ORDERDETAILJUMP));
         }
     }
 }

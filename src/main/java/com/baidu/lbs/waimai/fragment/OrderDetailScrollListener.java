@@ -21,7 +21,7 @@ final class OrderDetailScrollListener implements PullToRefreshScrollView.b {
     public final void a() {
         // hasScrolled makes the "0" event post only once, until b() clears the flag and posts "1".
         if (!fragment.hasScrolled) {
-            EventBus.a().c(
+            EventBus.getDefault().post(
                     new MessageEvent("0",
                             MessageEvent.Type.ORDERDETAIL_SCROLL));
             fragment.hasScrolled = true;
@@ -32,7 +32,7 @@ final class OrderDetailScrollListener implements PullToRefreshScrollView.b {
     public final void b() {
         // Cleared before posting, so the next a() call posts "0" again.
         fragment.hasScrolled = false;
-        EventBus.a().c(
+        EventBus.getDefault().post(
                 new MessageEvent("1",
                         MessageEvent.Type.ORDERDETAIL_SCROLL));
     }

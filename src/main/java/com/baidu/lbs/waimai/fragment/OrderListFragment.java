@@ -96,7 +96,7 @@ public class OrderListFragment extends PullToRefreshExpandListViewFragment<Order
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mDataSetController = new DataSetController<OrderListModel, OrderItemModel>(getActivity().getApplicationContext(),
                 mHandler) {
             @Override
@@ -249,7 +249,7 @@ public class OrderListFragment extends PullToRefreshExpandListViewFragment<Order
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().post(this);
     }
 
     public void onEvent(MessageEvent event) {

@@ -30,7 +30,7 @@ final class OrderStatusActionClickListener implements View.OnClickListener {
             case 1:
                 // Tags 1, 12 and 13 ignore repeat clicks within 1000 ms. The other tags do not.
                 if (!Utils.isFastClick(1000L)) {
-                    EventBus.a().c(
+                    EventBus.getDefault().post(
                             new MessageEvent(
                                     "1",
                                     MessageEvent.Type.ORDERSTATUSJUMP));
@@ -38,7 +38,7 @@ final class OrderStatusActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                EventBus.a().c(
+                EventBus.getDefault().post(
                         new MessageEvent(
                                 "3",
                                 MessageEvent.Type.ORDERSTATUSJUMP));
@@ -46,7 +46,7 @@ final class OrderStatusActionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 // 直接去支付
-                EventBus.a().c(
+                EventBus.getDefault().post(
                         new MessageEvent(
                                 "4",
                                 MessageEvent.Type.ORDERSTATUSJUMP));
@@ -66,14 +66,14 @@ final class OrderStatusActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5:
-                EventBus.a().c(
+                EventBus.getDefault().post(
                         new MessageEvent(
                                 "5",
                                 MessageEvent.Type.ORDERSTATUSJUMP));
                 Utils.sendStatistic("orderdetail.s.refund", "click");
                 break;
             case 6:
-                EventBus.a().c(
+                EventBus.getDefault().post(
                         new MessageEvent(
                                 "8",
                                 MessageEvent.Type.ORDERSTATUSJUMP));
@@ -85,21 +85,21 @@ final class OrderStatusActionClickListener implements View.OnClickListener {
                 Utils.sendStatistic("orderdetail.s.togohome", "click");
                 break;
             case 8:
-                EventBus.a().c(
+                EventBus.getDefault().post(
                         new MessageEvent(
                                 "6",
                                 MessageEvent.Type.ORDERSTATUSJUMP));
                 Utils.sendStatistic("orderdetail.s.callrider", "click");
                 break;
             case 9:
-                EventBus.a().c(
+                EventBus.getDefault().post(
                         new MessageEvent(
                                 "7",
                                 MessageEvent.Type.ORDERSTATUSJUMP));
                 Utils.sendStatistic("orderdetail.s.orderagain", "click");
                 break;
             case 10:
-                EventBus.a().c(
+                EventBus.getDefault().post(
                         new MessageEvent(
                                 "9",
                                 MessageEvent.Type.ORDERSTATUSJUMP));
@@ -114,7 +114,7 @@ final class OrderStatusActionClickListener implements View.OnClickListener {
             // Tags 12 and 13 send codes equal to their tag and send no statistic.
             case 12:
                 if (!Utils.isFastClick(1000L)) {
-                    EventBus.a().c(
+                    EventBus.getDefault().post(
                             new MessageEvent(
                                     "12",
                                     MessageEvent.Type.ORDERSTATUSJUMP));
@@ -122,7 +122,7 @@ final class OrderStatusActionClickListener implements View.OnClickListener {
                 break;
             case 13:
                 if (!Utils.isFastClick(1000L)) {
-                    EventBus.a().c(new MessageEvent("13", MessageEvent.Type.ORDERSTATUSJUMP));
+                    EventBus.getDefault().post(new MessageEvent("13", MessageEvent.Type.ORDERSTATUSJUMP));
                 }
                 break;
             default:

@@ -26,7 +26,7 @@ import com.baidu.lbs.waimai.widget.MessageToast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import gpt.OrderStatusPresenter;
 import gpt.OrderStatusView;
@@ -91,7 +91,7 @@ public class OrderStatusFragment extends MVPBaseFragment<OrderStatusView, OrderS
                     new MessageToast(getActivity(), "当前网络不可用，请稍后重试").show(0);
                     refreshScrollView.onRefreshComplete();
                 } else {
-                    c.a().d(new MessageEvent("-1", MessageEvent.Type.ORDER_OPERATE));
+                    EventBus.getDefault().d(new MessageEvent("-1", MessageEvent.Type.ORDER_OPERATE));
                 }
             }
         });

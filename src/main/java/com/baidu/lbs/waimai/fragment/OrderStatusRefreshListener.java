@@ -26,7 +26,7 @@ final class OrderStatusRefreshListener implements PullToRefreshBase.OnRefreshLis
             toast.show(0);
             fragment.scrollView.p();
         } else {
-            EventBus.a().c(new MessageEvent("10", MessageEvent.Type.ORDERSTATUSJUMP));
+            EventBus.getDefault().post(new MessageEvent("10", MessageEvent.Type.ORDERSTATUSJUMP));
         }
     }
 }

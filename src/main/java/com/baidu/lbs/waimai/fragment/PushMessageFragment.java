@@ -94,13 +94,13 @@ public class PushMessageFragment extends BaseFragment {
 		loadPushList();
 		// Paired with c(this) in onDestroy, so events reach onEvent only while this fragment
 		// exists.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().post(this);
 	}
 
 	@Override

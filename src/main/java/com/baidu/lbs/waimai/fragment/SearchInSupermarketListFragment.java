@@ -86,7 +86,7 @@ public class SearchInSupermarketListFragment extends
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initFromIntent();
         // initFromIntent must run first: it creates sugTask and sets the shopId and
         // takeoutBoxPrice the task is built with.
@@ -201,7 +201,7 @@ public class SearchInSupermarketListFragment extends
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().post(this);
         super.onDestroy();
     }
 

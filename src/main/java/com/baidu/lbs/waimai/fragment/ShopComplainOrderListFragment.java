@@ -41,7 +41,7 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment<Ord
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Read from the host activity's intent. This fragment is added inside
         // ShopComplainEntryActivity, so it sees the extras from toShopComplainEntry.
@@ -198,7 +198,7 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment<Ord
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().post(this);
     }
 
 }

@@ -38,9 +38,9 @@ public class UnCommentOrderListFragment extends PullToRefreshListFragment<OrderL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with EventBus.getDefault().c(this) in onDestroy. Keep the two calls in matching
+        // Paired with EventBus.getDefault().post(this) in onDestroy. Keep the two calls in matching
         // lifecycle callbacks. onEvent below is the MessageEvent handler.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The controller gets the application context, so it never holds this fragment's activity.
         mDataSetController = new DataSetController<OrderListModel, OrderItemModel>(getActivity().getApplicationContext(),
                 mHandler) {
@@ -178,7 +178,7 @@ public class UnCommentOrderListFragment extends PullToRefreshListFragment<OrderL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().post(this);
     }
 
     /**

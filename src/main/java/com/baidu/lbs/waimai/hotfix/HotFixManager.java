@@ -89,13 +89,13 @@ public class HotFixManager {
                     if (TextUtils.isEmpty(mPatchUrl) || TextUtils.isEmpty(mFileMd5)) {
                         // 补丁包地址为空或md5为空且存在补丁时，清理补丁并结束进程
                         if (hasPatch(mContext)) {
-                            ShareTinkerInternals.k(mContext);
-                            Tinker.a(mContext).t();
+                            ShareTinkerInternals.killAllOtherProcess(mContext);
+                            Tinker.with(mContext).cleanPatch();
                             android.os.Process.killProcess(android.os.Process.myPid());
                         }
                     } else {
-                        TinkerLoadResult result = Tinker.a(mContext).b();
-                        if (result == null || mFileMd5.equals(result.b)) {
+                        TinkerLoadResult result = Tinker.with(mContext).getTinkerLoadResultIfPresent();
+                        if (result == null || mFileMd5.equals(result.currentVersion)) {
                             return;
                         }
                         downloadPatch();
@@ -193,7 +193,7 @@ public class HotFixManager {
                             FileUtil.deleteFile(mSavePath);
                             return;
                         }
-                        TinkerInstaller.a(mContext, mSavePath);
+                        TinkerInstaller.onReceiveUpgradePatch(mContext, mSavePath);
                     }
                 }
             }).start();
@@ -241,7 +241,7 @@ public class HotFixManager {
      */
     public static boolean hasPatch(Context context) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4258, 27872);
-        return incrementalChange != null ? ((Boolean) incrementalChange._access$dispatch(27872, context)).booleanValue() : Tinker.a(context).j();
+        return incrementalChange != null ? ((Boolean) incrementalChange._access$dispatch(27872, context)).booleanValue() : Tinker.with(context).isTinkerLoaded();
     }
 
     private void downloadPatch() {

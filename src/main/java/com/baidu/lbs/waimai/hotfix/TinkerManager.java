@@ -59,7 +59,7 @@ public class TinkerManager {
             if (isInstalled) {
                 return;
             }
-            TinkerInstaller.a(applicationLike);
+            TinkerInstaller.install(applicationLike);
             isInstalled = true;
         }
     }
@@ -75,7 +75,7 @@ public class TinkerManager {
             if (isInstalled) {
                 return;
             }
-            TinkerInstaller.a(applicationLike, new WaimaiLoadReporter(applicationLike.getApplication()), new WaimaiPatchReporter(
+            TinkerInstaller.install(applicationLike, new WaimaiLoadReporter(applicationLike.getApplication()), new WaimaiPatchReporter(
                     applicationLike.getApplication()), new WaimaiPatchListener(applicationLike.getApplication()), WaimaiResultService.class, new UpgradePatch());
             isInstalled = true;
         }

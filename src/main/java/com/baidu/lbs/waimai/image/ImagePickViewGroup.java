@@ -219,13 +219,13 @@ public class ImagePickViewGroup extends LinearLayout {
     }
 
     public void onCreate() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onDestroy() {
         deleteTempFiles();
         ImageBucketCache.getInstance().clear();
-        EventBus.a().c(this);
+        EventBus.getDefault().post(this);
 
     }
 

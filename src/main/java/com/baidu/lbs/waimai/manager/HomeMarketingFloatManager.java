@@ -7,7 +7,7 @@ import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
 import com.baidu.lbs.waimai.model.HomeMarketingModel;
 import com.baidu.lbs.waimai.net.http.task.json.HomeMarketingTask;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import app.network.HttpTask;
 
@@ -91,7 +91,7 @@ public class HomeMarketingFloatManager {
                         // sent in milliseconds.
                         if (!TextUtils.isEmpty(marketingModel.getMain_title())) {
                             marketingModel.setShowTime(mShowTime * 1000);
-                            c.a().e(new MessageEvent("", MessageEvent.Type.MARKETING_FLOAT_SHOW, marketingModel));
+                            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.MARKETING_FLOAT_SHOW, marketingModel));
                         }
                     }
 

@@ -1384,7 +1384,7 @@ public class HomeStartUpManager {
             && !isExplosionCareShowing()
             && !isSkyFallingGiftDialogShowing()
             && !mShakeTaskIsRunning) {
-            EventBus.a().e(new MessageEvent("", MessageEvent.Type.HOME_USER_GUIDE));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.HOME_USER_GUIDE));
         }
     }
 

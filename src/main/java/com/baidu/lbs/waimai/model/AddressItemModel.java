@@ -1,6 +1,6 @@
 package com.baidu.lbs.waimai.model;
 
-import com.baidu.lbs.waimai.waimaihostutils.utils.p;
+import com.baidu.lbs.waimai.waimaihostutils.utils.TypeUtil;
 import com.baidu.waimai.comuilib.model.BaseListItemModel;
 
 /**
@@ -54,7 +54,7 @@ public class AddressItemModel extends BaseListItemModel {
             return lat;
         } else {
             try {
-                return p.d((location.split(","))[1]);
+                return TypeUtil.parseDouble((location.split(","))[1]);
             } catch (Exception e) {
                 return 0;
             }
@@ -70,7 +70,7 @@ public class AddressItemModel extends BaseListItemModel {
             return lng;
         } else {
             try {
-                return p.d((location.split(","))[0]);
+                return TypeUtil.parseDouble((location.split(","))[0]);
             } catch (Exception e) {
                 return 0;
             }

@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.model;
 import android.support.annotation.NonNull;
 
 import com.baidu.lbs.waimai.waimaihostutils.pay.PayHelp;
-import com.baidu.lbs.waimai.waimaihostutils.utils.p;
+import com.baidu.lbs.waimai.waimaihostutils.utils.TypeUtil;
 
 /**
  * One advance-payment option, built from a cashier entry, meal card info or balance info.
@@ -55,7 +55,7 @@ public class AdvancePayModel {
     public AdvancePayModel(@NonNull CashierModel cashierModel, int payType) {
         if (cashierModel.getAdvanceList() != null) {
             for (AdvancePayTaskModel model : cashierModel.getAdvanceList()) {
-                if (payType == p.b(model.getLeft_supplier())) {
+                if (payType == TypeUtil.parseInt(model.getLeft_supplier())) {
                     initData(model, payType);
                     break;
                 }
@@ -78,7 +78,7 @@ public class AdvancePayModel {
         this.is_selected = model.getSelected();
         this.iconUrl = model.getIcon_url();
         this.payParams = model.getPay_params();
-        this.status = p.b(model.getStatus());
+        this.status = TypeUtil.parseInt(model.getStatus());
     }
 
     public AdvancePayModel(@NonNull AdvancePayTaskModel model) {
@@ -94,7 +94,7 @@ public class AdvancePayModel {
         this.is_selected = model.getSelected();
         this.iconUrl = model.getIcon_url();
         this.payParams = model.getPay_params();
-        this.status = p.b(model.getStatus());
+        this.status = TypeUtil.parseInt(model.getStatus());
     }
 
     /**

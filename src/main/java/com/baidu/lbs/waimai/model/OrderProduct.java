@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.model;
 
 import android.text.TextUtils;
 
-import com.baidu.lbs.waimai.waimaihostutils.utils.p;
+import com.baidu.lbs.waimai.waimaihostutils.utils.TypeUtil;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class OrderProduct extends OrderProductBase {
     public String getTotalWeight() {
         // Returns "" when the weight is empty or p.c gives zero or less for it; otherwise returns
         // the text unchanged.
-        return !TextUtils.isEmpty(total_weight) && !(p.c(total_weight) <= 0) ? total_weight : "";
+        return !TextUtils.isEmpty(total_weight) && !(TypeUtil.parseFloat(total_weight) <= 0) ? total_weight : "";
     }
 
     @Override

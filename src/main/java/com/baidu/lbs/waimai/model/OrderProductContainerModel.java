@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.model;
 
 import android.text.TextUtils;
 
-import com.baidu.lbs.waimai.waimaihostutils.utils.p;
+import com.baidu.lbs.waimai.waimaihostutils.utils.TypeUtil;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class OrderProductContainerModel {
     public String getTotalWeight() {
         // Applies the empty or non-positive filter again, since OrderProductOfPartialRefund passes
         // its weight through unfiltered.
-        return !TextUtils.isEmpty(total_weight) && !(p.c(total_weight) <= 0) ? total_weight : "";
+        return !TextUtils.isEmpty(total_weight) && !(TypeUtil.parseFloat(total_weight) <= 0) ? total_weight : "";
     }
 
     public String getReal_price() {

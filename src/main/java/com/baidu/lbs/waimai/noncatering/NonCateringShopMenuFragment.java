@@ -151,7 +151,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         // presenter exist.
         if (shopInfo != null && cartPresenter != null) {
             ShopMenuModel.ShopInfo cartInfo = buildShopInfo();
-            canCheckout = cartPresenter.canSubmit(shopId, cartInfo);
+            canCheckout = cartPresenter.updateShopStatus(shopId, cartInfo);
         }
     }
 

@@ -675,7 +675,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
     private void refreshCartState() {
         if (shopInfo != null && presenter != null) {
             // isOrderable gates submission in goToConfirmOrder and is only updated here.
-            isOrderable = presenter.updateCartState(shopId, buildShopInfo());
+            isOrderable = presenter.updateShopStatus(shopId, buildShopInfo());
         }
     }
 

@@ -60,7 +60,7 @@ public class PushMsgReceiver implements MessageHandler {
             // lists creates no GLOBAL_REDDOT event, and all types are added before the single
             // event.
             if (hasDot) {
-                EventBus.a().e(new MessageEvent("", MessageEvent.Type.GLOBAL_REDDOT));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.GLOBAL_REDDOT));
             }
         }
         // Only a foreground app with displayWindow equal to 1 gets the PUSH_DIALOG event. In the
@@ -68,16 +68,16 @@ public class PushMsgReceiver implements MessageHandler {
         boolean isBackground = !TopActivityUtils.isAppInForeground(context);
         //应用在前台时直接显示消息弹窗
         if (!isBackground && 1 == model.getDisplayWindow()) {
-            EventBus.a().e(new MessageEvent("", MessageEvent.Type.PUSH_DIALOG,message));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PUSH_DIALOG,message));
         }
         // Both box title and box message must be non-empty for the order reminder.
         if (!TextUtils.isEmpty(model.getBoxTitle()) && !TextUtils.isEmpty(model.getBox_msg())) {
-            EventBus.a().e(new MessageEvent("", MessageEvent.Type.ORDER_REMIND_DIALOG, model.getBoxTitle(), model.getBox_msg()));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ORDER_REMIND_DIALOG, model.getBoxTitle(), model.getBox_msg()));
         }
         // Only the value 1 leads to the order events and the optional in-app push.
         if (model.getDeliveryorderModify() == 1) {
-            EventBus.a().e(new MessageEvent("", MessageEvent.Type.DELIVERY_ORDER, model));
-            EventBus.a().e(new MessageEvent("", MessageEvent.Type.ORDER_STATUS_SYNCHRONIZER));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DELIVERY_ORDER, model));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ORDER_STATUS_SYNCHRONIZER));
 
             if (model.getInsidePush() == 1) {
                 //show in app push

@@ -7,7 +7,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
-import gpt.LocationHelper;
+import app.network.LocationCallback;
+import me.ele.star.location.LocationHelper;
 
 import org.json.JSONObject;
 
@@ -35,7 +36,7 @@ public class WMLocationModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getLocationInfoAsync(final Callback callback) {
-        LocationHelper.LocationListener locationListener = new LocationHelper.LocationListener() {
+        LocationCallback locationListener = new LocationCallback() {
             @Override
             public void onSuccess(double latitude, double longitude) {
                 try {

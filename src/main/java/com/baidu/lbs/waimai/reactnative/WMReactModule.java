@@ -1,6 +1,6 @@
 package com.baidu.lbs.waimai.reactnative;
 
-import com.baidu.lbs.waimai.web.UrlDispatcher;
+import com.baidu.lbs.waimai.web.WebLauncher;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -18,9 +18,8 @@ public class WMReactModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void dispatchOpenUrl(String url) {
-        // The current activity can be null when none is in the foreground. It is passed to
-        // UrlDispatcher as is.
-        UrlDispatcher.dispatch(url, getReactApplicationContext().getCurrentActivity());
+        // The current activity can be null when none is in the foreground; then nothing opens.
+        WebLauncher.open(url, getCurrentActivity());
     }
 
     @ReactMethod

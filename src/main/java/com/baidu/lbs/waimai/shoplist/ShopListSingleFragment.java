@@ -351,7 +351,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
 
                 @Override
                 public void onClick(View v) {
-                    if (LocationHelper.isLoggedIn()) {
+                    if (LocationHelper.isLogin()) {
                         if (mGiftView.getData() != null) {
                             if (mGiftView.getData().clickDismiss()) {
                                 mGiftView.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                             WebRouter.open(mGiftView.getUrl(), getActivity());
                         }
                     } else {
-                        LocationHelper.startLogin(getActivity());
+                        LocationHelper.login(getActivity());
                     }
                 }
             });
@@ -984,7 +984,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
     }
 
     private String getPoiNameFromHome() {
-        String poiName = LocationHelper.getPoiName();
+        String poiName = LocationHelper.getAddress();
         return poiName;
     }
 

@@ -97,7 +97,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
             this.buyButton.setOnClickListener(this);
             this.plusButton.setOnClickListener(this);
             this.minusButton.setOnClickListener(this);
-            this.dishModel = ShoppingCartManager2.getInstance().getCurrentDishModel();
+            this.dishModel = ShoppingCartManager2.getInstance().getSelectedItem();
             List<ShopMenuContentItemModel.Groupons> grouponsList = this.dishModel.getGrouponss();
             if (this.dishModel != null && grouponsList != null && grouponsList.size() > 0) {
                 shopmenu_groupon_actionbar_title.setText(this.dishModel.getName());

@@ -178,7 +178,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
             mTopY =  getIntent().getIntExtra(TOP_Y, 0);
             // The clicked item travels through ShoppingCartManager, not the intent; onDestroy
             // clears it there, so after recreation only the saved bundle still holds it.
-            mClickContentItemModel = ShoppingCartManager2.getInstance().getClickContentItem();
+            mClickContentItemModel = ShoppingCartManager2.getInstance().getSelectedItem();
             lastOrderId = ShoppingCartManager2.getInstance().getLastOrderId();
         }
     }
@@ -294,7 +294,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         // shopCarValid keeps its previous value (initially false) until shop info and presenter
         // are both available.
         if (mShopMenuModel != null && mShopMenuModel.getShopInfo() != null && mShopCarPresenter != null) {
-            shopCarValid = mShopCarPresenter.prepareCart(mShopId, mShopMenuModel.getShopInfo());
+            shopCarValid = mShopCarPresenter.updateShopStatus(mShopId, mShopMenuModel.getShopInfo());
         }
     }
 
@@ -437,7 +437,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         super.onDestroy();
         sActivityExists = false;
         // Clears the shared clicked item so a later launch cannot reuse it.
-        ShoppingCartManager2.getInstance().setClickContentItem((ShopMenuContentItemModel) null);
+        ShoppingCartManager2.getInstance().setSelectedItem((ShopMenuContentItemModel) null);
         shopCarListener = null;
         EventBus.getDefault().unregister(this);
     }
@@ -569,7 +569,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
      */
     public static void toShopMenuDishDetailActivity(Context context, ShopMenuContentItemModel contentItemModel) {
         Intent intent = new Intent(context, ShopMenuDiskDetailsActivity.class);
-        ShoppingCartManager2.getInstance().setClickContentItem(contentItemModel);
+        ShoppingCartManager2.getInstance().setSelectedItem(contentItemModel);
         context.startActivity(intent);
     }
 

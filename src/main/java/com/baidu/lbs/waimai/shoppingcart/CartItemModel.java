@@ -3,6 +3,7 @@ package com.baidu.lbs.waimai.shoppingcart;
 import android.text.TextUtils;
 
 import com.baidu.lbs.waimai.model.CouYiCouModel;
+import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShoppingCartModel;
 import com.baidu.lbs.waimai.util.NumberUtils;
@@ -87,8 +88,42 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
 
     private List<ShopMenuContentItemModel.DishActivity> dishActivity;
 
+    // whether the activity limit toast was shown for this dish already
+    private transient boolean shownActToast;
+    // the boxes one unit needs, and the price of one box
+    private transient double packgeBoxNumber;
+    private transient double packgeBoxPrice;
+
     public CartItemModel() {
 
+    }
+
+    /**
+     * A dish of a non-catering shop's menu. Its id is the cart id (package id and item id), as
+     * the shop's cart keys it; the quantity starts at 0.
+     */
+    public CartItemModel(NonCateringShopMenuItemModel model) {
+        if (model != null) {
+            dishActivity = model.getDishActivity();
+            if (dishActivity != null && dishActivity.size() > 0) {
+                dish_activity = 1;
+            }
+            this.mShopId = model.getShopId();
+            this.product_id = model.getCartId();
+            this.mRealId = model.getItem_id();
+            this.name = model.getName();
+            this.price = NumberUtils.toDouble(model.getCurrent_price());
+            this.setOrignPrice(NumberUtils.toDouble(model.getOrigin_price()));
+            this.mMinOrderOrderNum = model.getMin_order_number();
+            this.leftNum = NumberUtils.toInt(model.getLeft_num());
+            this.leftNumInitBackUp = leftNum;
+            this.purchaseLimit = model.getPurchaseLimit();
+            this.packgeBoxNumber = NumberUtils.toDouble(model.getPackge_box_number());
+            this.packgeBoxPrice = NumberUtils.toDouble(model.getPackge_box_price());
+            this.mPackageId = model.getPackageId();
+            this.category_id = model.getCategory_id();
+            this.si_id = mPackageId + ":" + mRealId;
+        }
     }
 
     /**
@@ -134,6 +169,8 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
             this.require_category_id = model.getRequire_category_id();
             this.every_dish_name = model.getEveryDishName();
             this.every_dish_detail = model.getEveryDishDetail();
+            this.packgeBoxNumber = NumberUtils.toDouble(model.getPackgeBoxNumber());
+            this.packgeBoxPrice = NumberUtils.toDouble(model.getPackgeBoxPrice());
             this.leftNumInitBackUp = Integer.valueOf(leftNum);
             Integer haveAttrNum = NumberUtils.toInt(model.getHaveAttr());
             Integer haveAttrNumTrue = 1;
@@ -602,4 +639,103 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
 
     private List<String> every_dish_name;
     private List<ShopMenuContentItemModel.PackageDish> every_dish_detail;
+
+    public double getPackgeBoxNumber() {
+        return packgeBoxNumber;
+    }
+
+    public double getPackgeBoxPrice() {
+        return packgeBoxPrice;
+    }
+
+    public boolean isShownActToast() {
+        return shownActToast;
+    }
+
+    public void setShownActToast(boolean shownActToast) {
+        this.shownActToast = shownActToast;
+    }
+
+    /**
+     * Adds number units. Nothing is added when the stock (101) or the purchase limit (105) does
+     * not allow them. Otherwise all are added, and of a dish with an activity as many count at the
+     * activity price as the activity allows; a code then tells which rule held the rest back: 102
+     * the activity's stock is gone, 103 the daily limit per dish, 104 the limit per order, 106
+     * new users only, 107 old users only. 0 when nothing was held back.
+     */
+    public int plusActBuyNumber(int number) {
+        if (number <= 0) {
+            return 0;
+        }
+        if (product_quantity + number > leftNum) {
+            return 101;
+        }
+        if (purchaseLimit > 0 && product_quantity + number > purchaseLimit) {
+            return 105;
+        }
+        int state = 0;
+        ShopMenuContentItemModel.DishActivity activity =
+                dishActivity != null && dishActivity.size() > 0 ? dishActivity.get(0) : null;
+        if (dish_activity == 1 && activity != null) {
+            int allowed = number;
+            if (activity.isSupportNewUser() == 1 && activity.isSupportOldUser() == 0 && activity.getNewUser() != 1) {
+                state = 106;
+                allowed = 0;
+            } else if (activity.isSupportOldUser() == 1 && activity.isSupportNewUser() == 0 && activity.getNewUser() == 1) {
+                state = 107;
+                allowed = 0;
+            } else {
+                int room = activity.getLeft_num() - activity_num;
+                int limitState = 102;
+                if (activity.getDish_limit() > 0 && activity.getDish_limit() - activity_num < room) {
+                    room = activity.getDish_limit() - activity_num;
+                    limitState = 103;
+                }
+                if (activity.getOrder_limit() > 0 && activity.getOrder_limit() - activity_num < room) {
+                    room = activity.getOrder_limit() - activity_num;
+                    limitState = 104;
+                }
+                if (room < number) {
+                    state = limitState;
+                    allowed = Math.max(0, room);
+                }
+            }
+            activity_num += allowed;
+        }
+        product_quantity += number;
+        return state;
+    }
+
+    /**
+     * Takes number units away (down to 0); the units at the activity price never exceed the
+     * quantity left. Returns the quantity left.
+     */
+    public int minusActBuyNumber(int number) {
+        product_quantity = Math.max(0, product_quantity - number);
+        if (activity_num > product_quantity) {
+            activity_num = product_quantity;
+        }
+        return product_quantity;
+    }
+
+    /**
+     * For a set meal the same as minusActBuyNumber(number): its dishes carry no activity price.
+     */
+    public int minusActBuyNumber(int number, boolean isMeal) {
+        return minusActBuyNumber(number);
+    }
+
+    /**
+     * The price of all units: those bought at the activity price at that price, the rest at the
+     * dish's price.
+     */
+    public double getTotalPrice() {
+        ShopMenuContentItemModel.DishActivity activity =
+                dishActivity != null && dishActivity.size() > 0 ? dishActivity.get(0) : null;
+        if (activity != null && activity_num > 0 && !TextUtils.isEmpty(activity.getPrice())) {
+            return activity_num * NumberUtils.toDouble(activity.getPrice())
+                    + (product_quantity - activity_num) * price;
+        }
+        return product_quantity * price;
+    }
 }

@@ -557,7 +557,7 @@ public final class ShoppingCartManager {
                     CartItemModel itemModel = getItemList().get(i);
                     if (itemModel.getDishActivity() != null
                             && itemModel.getDishActivity().size() != 0
-                            && itemModel.getDishActivity().get(0).getDish_activity_id() == activityId) {// 折扣
+                            && String.valueOf(activityId).equals(itemModel.getDishActivity().get(0).getDish_activity_id())) {// 折扣
                         allocateActivityQuantity(itemModel.getProductId(), leftActivityNum, activityId);
                     }
                 }
@@ -648,7 +648,7 @@ public final class ShoppingCartManager {
             // Only each item's first activity is matched against activityId.
             if (itemModel.getDishActivity() != null
                     && itemModel.getDishActivity().size() != 0
-                    && itemModel.getDishActivity().get(0).getDish_activity_id() == activityId) {
+                    && String.valueOf(activityId).equals(itemModel.getDishActivity().get(0).getDish_activity_id())) {
                 count += itemModel.getActivityDishBuyNum();
             }
         }

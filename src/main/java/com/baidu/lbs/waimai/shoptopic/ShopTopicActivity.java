@@ -348,7 +348,7 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
     @Override
     public boolean shopStatusUpdateFootBar(String shopId, ShopMenuModel.ShopInfo shopInfo) {
         if (cartPresenter != null) {
-            return cartPresenter.updateFootBar(shopId, shopInfo);
+            return cartPresenter.updateShopStatus(shopId, shopInfo);
         }
         return false;
     }

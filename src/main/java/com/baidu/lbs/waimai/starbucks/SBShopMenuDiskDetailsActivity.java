@@ -69,7 +69,7 @@ public class SBShopMenuDiskDetailsActivity extends ShopMenuDiskDetailsActivity {
 		Intent intent = new Intent(context, SBShopMenuDiskDetailsActivity.class);
 		// The clicked dish travels through the ShoppingCartManager singleton, not the intent, so
 		// it must be set before the activity starts.
-		ShoppingCartManager2.getInstance().setClickedModel(clickContentItemModel);
+		ShoppingCartManager2.getInstance().setSelectedItem(clickContentItemModel);
 		context.startActivity(intent);
 	}
 }

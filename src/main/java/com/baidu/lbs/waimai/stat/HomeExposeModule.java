@@ -22,7 +22,7 @@ import me.ele.star.waimaihostutils.utils.CommonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.e;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -59,7 +59,7 @@ public class HomeExposeModule {
     public void sendStatHome() {
         // Flushes every module in a fixed order from a single callback, so a throw in one send
         // skips the sends after it.
-        e.a("").n(new Func1() {
+        Observable.just("").flatMap(new Func1() {
             @Override
             public Object call(Object o) {
                 sendStatHomeShop();
@@ -69,15 +69,15 @@ public class HomeExposeModule {
                 sendStatHomeSpecialAct();
                 sendStatHomeStrategy();
                 sendStatEightEntry();
-                return e.a("");
+                return Observable.just("");
             }
-        }).v(new Func1<Throwable, Object>() {
+        }).onErrorReturn(new Func1<Throwable, Object>() {
             @Override
             public Object call(Throwable throwable) {
                 return "";
             }
-        }).a(Schedulers.scheduler(StatExposeManager.getThread())).d(Schedulers.scheduler(StatExposeManager.getThread()))
-                .C();
+        }).observeOn(Schedulers.scheduler(StatExposeManager.getThread())).subscribeOn(Schedulers.scheduler(StatExposeManager.getThread()))
+                .subscribe();
     }
 
 
@@ -96,7 +96,7 @@ public class HomeExposeModule {
      */
     public void addStatHomeSpecialAct(final String actId, final ExposureInfo viewModel) {
         if (isHomeSpecialActExpose) {
-            e.a("").n(new Func1() {
+            Observable.just("").flatMap(new Func1() {
                 @Override
                 public Object call(Object o) {
                     // The key is the fixed "specialAct", so this map holds at most one entry
@@ -105,15 +105,15 @@ public class HomeExposeModule {
                             new ExposeJsonItemModel("id", actId),
                             new ExposeJsonItemModel("type", "game"),
                             new ExposeJsonItemModel("count", 1));
-                    return e.a("");
+                    return Observable.just("");
                 }
-            }).v(new Func1<Throwable, Object>() {
+            }).onErrorReturn(new Func1<Throwable, Object>() {
                 @Override
                 public Object call(Throwable throwable) {
                     return "";
                 }
-            }).a(Schedulers.scheduler(StatExposeManager.getThread())).d(Schedulers.scheduler(StatExposeManager.getThread()))
-                    .C();
+            }).observeOn(Schedulers.scheduler(StatExposeManager.getThread())).subscribeOn(Schedulers.scheduler(StatExposeManager.getThread()))
+                    .subscribe();
         }
     }
 
@@ -151,7 +151,7 @@ public class HomeExposeModule {
             }
             final String type = bannerType;
             final String id = bannerId;
-            e.a("").n(new Func1() {
+            Observable.just("").flatMap(new Func1() {
                 @Override
                 public Object call(Object o) {
                     // Keyed by position: banners sharing a position share one map entry.
@@ -160,15 +160,15 @@ public class HomeExposeModule {
                             new ExposeJsonItemModel("id", id),
                             new ExposeJsonItemModel("type", type),
                             new ExposeJsonItemModel("count", 1));
-                    return e.a("");
+                    return Observable.just("");
                 }
-            }).v(new Func1<Throwable, Object>() {
+            }).onErrorReturn(new Func1<Throwable, Object>() {
                 @Override
                 public Object call(Throwable throwable) {
                     return "";
                 }
-            }).d(Schedulers.scheduler(StatExposeManager.getThread())).a(Schedulers.scheduler(StatExposeManager.getThread()))
-                    .C();
+            }).subscribeOn(Schedulers.scheduler(StatExposeManager.getThread())).observeOn(Schedulers.scheduler(StatExposeManager.getThread()))
+                    .subscribe();
         }
     }
 
@@ -197,13 +197,13 @@ public class HomeExposeModule {
      */
     public void addStatHomeActivity(final List<HomeModel.ActivityItem> itemList, final ExposureInfo viewModel, final String abTest) {
         if (isHomeActivityExpose) {
-            e.a("").n(new Func1() {
+            Observable.just("").flatMap(new Func1() {
                 @Override
                 public Object call(Object o) {
                     // An empty item list returns before clearMap, so the view model's params and
                     // extras are left as they are.
                     if (!CommonUtils.isListNotEmpty(itemList)) {
-                        return e.a("");
+                        return Observable.just("");
                     }
 
                     // Expects firstVisibleIndex + visibleCount to stay within itemList. Unlike the
@@ -233,15 +233,15 @@ public class HomeExposeModule {
 
                     // Called only after all visible items have been recorded with viewModel.
                     StatExposeManager.clearMap(viewModel.getParams(), viewModel.getExtras());
-                    return e.a("");
+                    return Observable.just("");
                 }
-            }).v(new Func1<Throwable, Object>() {
+            }).onErrorReturn(new Func1<Throwable, Object>() {
                 @Override
                 public Object call(Throwable throwable) {
                     return "";
                 }
-            }).a(Schedulers.scheduler(StatExposeManager.getThread())).d(Schedulers.scheduler(StatExposeManager.getThread()))
-                    .C();
+            }).observeOn(Schedulers.scheduler(StatExposeManager.getThread())).subscribeOn(Schedulers.scheduler(StatExposeManager.getThread()))
+                    .subscribe();
         }
     }
 
@@ -268,12 +268,12 @@ public class HomeExposeModule {
      */
     public void addStatHomeStrategy(final HomeHotModel.IndexSugPosition indexSugPosition, final ExposureInfo viewModel, final String abTest) {
         if (isStrategyRecommendExpose) {
-            e.a("").n(new Func1() {
+            Observable.just("").flatMap(new Func1() {
                 @Override
                 public Object call(Object o) {
                     // A missing sug position or empty shop list returns before clearMap.
                     if (indexSugPosition == null || !CommonUtils.isListNotEmpty(indexSugPosition.getShops())) {
-                        return e.a("");
+                        return Observable.just("");
                     }
 
                     for (int i = 0; i < viewModel.getVisibleCount(); i++) {
@@ -293,15 +293,15 @@ public class HomeExposeModule {
                     }
 
                     StatExposeManager.clearMap(viewModel.getParams(), viewModel.getExtras());
-                    return e.a("");
+                    return Observable.just("");
                 }
-            }).v(new Func1<Throwable, Object>() {
+            }).onErrorReturn(new Func1<Throwable, Object>() {
                 @Override
                 public Object call(Throwable throwable) {
                     return "";
                 }
-            }).d(Schedulers.scheduler(StatExposeManager.getThread())).a(Schedulers.scheduler(StatExposeManager.getThread()))
-                    .C();
+            }).subscribeOn(Schedulers.scheduler(StatExposeManager.getThread())).observeOn(Schedulers.scheduler(StatExposeManager.getThread()))
+                    .subscribe();
         }
     }
 
@@ -318,21 +318,21 @@ public class HomeExposeModule {
 
 
     public void addStatHomeShop(final List<HomeItemModel> itemModels, final ExposureInfo viewModel, final String shoplistTest) {
-        e.a("").n(new Func1() {
+        Observable.just("").flatMap(new Func1() {
             @Override
             public Object call(Object o) {
                 // No flag guards this: home shop rows are always recorded.
                 addHomeEyeBallStat(itemModels, viewModel, shoplistTest);
 
-                return e.a("");
+                return Observable.just("");
             }
-        }).v(new Func1<Throwable, Object>() {
+        }).onErrorReturn(new Func1<Throwable, Object>() {
             @Override
             public Object call(Throwable throwable) {
                 return "";
             }
-        }).a(Schedulers.scheduler(StatExposeManager.getThread())).d(Schedulers.scheduler(StatExposeManager.getThread()))
-                .C();
+        }).observeOn(Schedulers.scheduler(StatExposeManager.getThread())).subscribeOn(Schedulers.scheduler(StatExposeManager.getThread()))
+                .subscribe();
     }
 
     private void addHomeEyeBallStat(List<HomeItemModel> itemModels, ExposureInfo viewModel, String shoplistTest) {
@@ -439,21 +439,21 @@ public class HomeExposeModule {
     }
 
     public void addStatHomeHotShop(final List<HomeItemModel> itemModels, final ExposureInfo viewModel) {
-        e.a("").n(new Func1() {
+        Observable.just("").flatMap(new Func1() {
             @Override
             public Object call(Object o) {
                 // No flag guards hot-shop rows either.
                 addHomeHotEyeBallStat(itemModels, viewModel);
 
-                return e.a("");
+                return Observable.just("");
             }
-        }).v(new Func1<Throwable, Object>() {
+        }).onErrorReturn(new Func1<Throwable, Object>() {
             @Override
             public Object call(Throwable throwable) {
                 return "";
             }
-        }).a(Schedulers.scheduler(StatExposeManager.getThread())).d(Schedulers.scheduler(StatExposeManager.getThread()))
-                .C();
+        }).observeOn(Schedulers.scheduler(StatExposeManager.getThread())).subscribeOn(Schedulers.scheduler(StatExposeManager.getThread()))
+                .subscribe();
     }
 
     private void addHomeHotEyeBallStat(List<HomeItemModel> itemModels, ExposureInfo viewModel) {
@@ -515,9 +515,9 @@ public class HomeExposeModule {
             } else {
                 eightEntryContentId = "";
             }
-            e.a("").n(new Func1<String, e<?>>() {
+            Observable.just("").flatMap(new Func1<String, Observable<?>>() {
                 @Override
-                public e<?> call(String s) {
+                public Observable<?> call(String s) {
                     // Keyed by position, so entries at the same position share one map entry.
                     StatExposeManager.addExposeStat(mEightEntryMap,
                             position,
@@ -527,15 +527,15 @@ public class HomeExposeModule {
                             new ExposeJsonItemModel("id", eightEntryContentId),
                             new ExposeJsonItemModel("type", "eightentry"),
                             new ExposeJsonItemModel("count", 1));
-                    return e.a("");
+                    return Observable.just("");
                 }
-            }).v(new Func1<Throwable, Object>() {
+            }).onErrorReturn(new Func1<Throwable, Object>() {
                 @Override
                 public Object call(Throwable throwable) {
                     return "";
                 }
-            }).a(Schedulers.scheduler(StatExposeManager.getThread())).d(Schedulers.scheduler(StatExposeManager.getThread()))
-                    .C();
+            }).observeOn(Schedulers.scheduler(StatExposeManager.getThread())).subscribeOn(Schedulers.scheduler(StatExposeManager.getThread()))
+                    .subscribe();
         }
 
 

@@ -22,7 +22,7 @@ public class SearchExposeModule {
 
 	public void sendSearchStat(final List<SearchSugShopDishModel.SearchSugShopModel> list) {
 		Observable.from(list)
-		.t(new Func1() {
+		.map(new Func1() {
 			@Override
 			public Object call(Object item) {
 				// Every item returns the same shared map, so each send carries all shops recorded
@@ -30,7 +30,7 @@ public class SearchExposeModule {
 				return buildSearchSugStat(list, (SearchSugShopDishModel.SearchSugShopModel) item);
 			}
 		})
-		.v(new Func1() {
+		.onErrorReturn(new Func1() {
 			@Override
 			public Object call(Object item) {
 				// A failure is turned into an empty map here instead of being passed on as an
@@ -38,9 +38,9 @@ public class SearchExposeModule {
 				return emptyMapOnError((Throwable) item);
 			}
 		})
-		.a(Schedulers.from(StatExposeManager.getThread()))
-		.d(Schedulers.from(StatExposeManager.getThread()))
-		.g(new Action1() {
+		.observeOn(Schedulers.from(StatExposeManager.getThread()))
+		.subscribeOn(Schedulers.from(StatExposeManager.getThread()))
+		.subscribe(new Action1() {
 			@Override
 			public void call(Object item) {
 				sendSearchSugStat((HashMap)item);

@@ -37,7 +37,7 @@ public class ShopListExposeModule {
 	public void sendStatShopList(){
 		// The three sends run in order inside one callback, so an exception in an earlier one
 		// skips the later ones. The error is replaced by an empty string.
-		Observable.just("").n(new Func1<String, Observable<?>>(){
+		Observable.just("").flatMap(new Func1<String, Observable<?>>(){
 			@Override
 			public Observable<?> call(String s) {
 				sendStatShopListShop();
@@ -45,33 +45,33 @@ public class ShopListExposeModule {
 				sendStatTaste();
 				return Observable.just("");
 			}
-		}).v(new Func1<Throwable, Object>() {
+		}).onErrorReturn(new Func1<Throwable, Object>() {
 			@Override
 			public Object call(Throwable throwable) {
 				return "";
 			}
 		})
-		.a(Schedulers.from(StatExposeManager.getThread()))
-		.d(Schedulers.from(StatExposeManager.getThread()))
-		.C();
+		.observeOn(Schedulers.from(StatExposeManager.getThread()))
+		.subscribeOn(Schedulers.from(StatExposeManager.getThread()))
+		.subscribe();
 	}
 
 	public void addStatShopListShop(final List<ShopItemModel> list, final ExposureInfo viewModel, final String shoplist_test) {
-		Observable.just("").n(new Func1<String, Observable<?>>(){
+		Observable.just("").flatMap(new Func1<String, Observable<?>>(){
 			@Override
 			public Observable<?> call(String s) {
 				addShopListEyeBallStat(list, viewModel, shoplist_test);
 				return Observable.just("");
 			}
-		}).v(new Func1<Throwable, Object>() {
+		}).onErrorReturn(new Func1<Throwable, Object>() {
 			@Override
 			public Object call(Throwable throwable) {
 				return "";
 			}
 		})
-		.a(Schedulers.from(StatExposeManager.getThread()))
-		.d(Schedulers.from(StatExposeManager.getThread()))
-		.C();
+		.observeOn(Schedulers.from(StatExposeManager.getThread()))
+		.subscribeOn(Schedulers.from(StatExposeManager.getThread()))
+		.subscribe();
 	}
 
 	private void addShopListEyeBallStat(List<ShopItemModel> list, ExposureInfo viewModel, String shoplist_test) {
@@ -177,7 +177,7 @@ public class ShopListExposeModule {
 		final String type = imgLink;
 		final String game_id = id;
 
-		Observable.just("").n(new Func1<String, Observable<?>>(){
+		Observable.just("").flatMap(new Func1<String, Observable<?>>(){
 			@Override
 			public Observable<?> call(String s) {
 				// Entries are keyed by bannerRef, which is also reported as the rank.
@@ -185,15 +185,15 @@ public class ShopListExposeModule {
 						new ExposeJsonItemModel("id", game_id), new ExposeJsonItemModel("type", type), new ExposeJsonItemModel("count", 1));
 				return Observable.just("");
 			}
-		}).v(new Func1<Throwable, Object>() {
+		}).onErrorReturn(new Func1<Throwable, Object>() {
 			@Override
 			public Object call(Throwable throwable) {
 				return "";
 			}
 		})
-		.a(Schedulers.from(StatExposeManager.getThread()))
-		.d(Schedulers.from(StatExposeManager.getThread()))
-		.C();
+		.observeOn(Schedulers.from(StatExposeManager.getThread()))
+		.subscribeOn(Schedulers.from(StatExposeManager.getThread()))
+		.subscribe();
 
 	}
 
@@ -211,7 +211,7 @@ public class ShopListExposeModule {
 	 */
 	public void addStatTaste(final TasteListModel.Dishes model, final ExposureInfo viewModel){
 
-		Observable.just("").n(new Func1<String, Observable<?>>(){
+		Observable.just("").flatMap(new Func1<String, Observable<?>>(){
 			@Override
 			public Observable<?> call(String s) {
 				// A null model or empty data records nothing and skips clearMap.
@@ -235,15 +235,15 @@ public class ShopListExposeModule {
 				StatExposeManager.clearMap(viewModel.getParams(), viewModel.getExtras());
 				return Observable.just("");
 			}
-		}).v(new Func1<Throwable, Object>() {
+		}).onErrorReturn(new Func1<Throwable, Object>() {
 			@Override
 			public Object call(Throwable throwable) {
 				return "";
 			}
 		})
-				.d(Schedulers.from(StatExposeManager.getThread()))
-				.a(Schedulers.from(StatExposeManager.getThread()))
-				.C();
+				.subscribeOn(Schedulers.from(StatExposeManager.getThread()))
+				.observeOn(Schedulers.from(StatExposeManager.getThread()))
+				.subscribe();
 	}
 
 	private void sendStatTaste() {

@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.waimaihostutils.QAConfig;
 import com.baidu.mobstat.StatService;
-import com.baidu.waimai.comuilib.log.LogUtils;
-import com.baidu.waimai.comuilib.widget.SpanStringBuilder;
+import com.baidu.waimai.comuilib.log.LogUtil;
+import com.baidu.waimai.comuilib.widget.SpannableTextBuilder;
 
 import gpt.ExceptionLogger;
 
@@ -84,7 +84,7 @@ public class Utils {
             return;
         }
 
-        LogUtils.log("MTJ", eventName + ":" + label);
+        LogUtil.logWithTag("MTJ", eventName + ":" + label);
 
         StatService.onEvent(activity, eventName, label, 1);
     }
@@ -101,7 +101,7 @@ public class Utils {
             return;
         }
 
-        LogUtils.log("MTJ", eventName + ":" + label);
+        LogUtil.logWithTag("MTJ", eventName + ":" + label);
 
         StatService.onEvent(context, eventName, label, 1);
     }
@@ -153,7 +153,7 @@ public class Utils {
         return Math.min(Math.max(value, min), max);
     }
 
-    public static SpanStringBuilder formatPrice(CharSequence price) {
+    public static SpannableTextBuilder formatPrice(CharSequence price) {
         return formatPrice(price, 14, 10, false);
     }
 
@@ -161,8 +161,8 @@ public class Utils {
      * A null or "" price becomes "0", unless isHideWhenEmpty, which returns an empty builder. Both
      * sizes are in dip.
      */
-    public static SpanStringBuilder formatPrice(CharSequence price, int priceSize, int rmbSize, boolean isHideWhenEmpty) {
-        SpanStringBuilder sp = new SpanStringBuilder();
+    public static SpannableTextBuilder formatPrice(CharSequence price, int priceSize, int rmbSize, boolean isHideWhenEmpty) {
+        SpannableTextBuilder sp = new SpannableTextBuilder();
         if ("".equals(price) || price == null) {
             if (isHideWhenEmpty) {
                 return sp;
@@ -180,8 +180,8 @@ public class Utils {
      * Same rules as formatPrice, but the price size is in pixels (dip = false), so it can take
      * TextView.getTextSize() directly.
      */
-    public static SpanStringBuilder formatLightPrice(CharSequence price, int priceSize, int rmbSize, boolean isHideWhenEmpty) {
-        SpanStringBuilder sp = new SpanStringBuilder();
+    public static SpannableTextBuilder formatLightPrice(CharSequence price, int priceSize, int rmbSize, boolean isHideWhenEmpty) {
+        SpannableTextBuilder sp = new SpannableTextBuilder();
         if ("".equals(price) || price == null) {
             if (isHideWhenEmpty) {
                 return sp;
@@ -355,7 +355,7 @@ public class Utils {
         	String priceText = price.getText().toString();
             float digitWidth = price.getPaint().measureText("5");
             int size = (int) price.getTextSize();
-            price.setText(new SpanStringBuilder().append(isNeg ? "-" : " ").appendSpan(formatLightPrice(priceText, size, rmbSize, hideIfEmpty), spanSize));
+            price.setText(new SpannableTextBuilder().append(isNeg ? "-" : " ").appendSpan(formatLightPrice(priceText, size, rmbSize, hideIfEmpty), spanSize));
             // Reserves subFix + 2 widths of the digit "5", leaving room for the sign or space and
             // the ¥. Example: subFix 4 reserves 6 digit widths.
             price.setWidth((int) (digitWidth * (subFix + 2)));
@@ -554,5 +554,19 @@ public class Utils {
             color = Color.parseColor(defaultColorStr);
         }
         return color;
+    }
+
+    /**
+     * The phone number of this device's SIM, or "" when it is unknown or may not be read.
+     */
+    public static String getPhoneNumbers(Context context) {
+        try {
+            android.telephony.TelephonyManager manager =
+                    (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String number = manager != null ? manager.getLine1Number() : null;
+            return number != null ? number : "";
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 }

@@ -136,7 +136,7 @@ final class JsMessageHandler extends Handler {
             ht.put("bduss", PassportHelper.getBDUSS());
             ht.put("tag", "jumpToLoginPage");
             resultString = WMWebView.hashtableToJson(ht);
-            webView.callJs(WMWebView.defaultUrl, resultString);
+            webView.callJs(WMWebView.shareCallbackName, resultString);
             break;
 
         case USER_UNLOGIN:
@@ -146,7 +146,7 @@ final class JsMessageHandler extends Handler {
             ht.put("tag", "jumpToLoginPage");
             ht.put("bduss", "");
             resultString = WMWebView.hashtableToJson(ht);
-            webView.callJs(WMWebView.defaultUrl, resultString);
+            webView.callJs(WMWebView.shareCallbackName, resultString);
             break;
 
         case BIND_PHONE_SUCCESS:
@@ -155,7 +155,7 @@ final class JsMessageHandler extends Handler {
             ht.put("result", "2");
             ht.put("tag", "jumpToBindPhone");
             resultString = WMWebView.hashtableToJson(ht);
-            webView.callJs(WMWebView.defaultTitle, resultString);
+            webView.callJs(WMWebView.loginCallbackName, resultString);
             break;
         
         case BIND_PHONE_FAILURE:
@@ -164,7 +164,7 @@ final class JsMessageHandler extends Handler {
             ht.put("result", "1");
             ht.put("tag", "jumpToBindPhone");
             resultString = WMWebView.hashtableToJson(ht);
-            webView.callJs(WMWebView.defaultTitle, resultString);
+            webView.callJs(WMWebView.loginCallbackName, resultString);
             break;
         
         
@@ -175,7 +175,7 @@ final class JsMessageHandler extends Handler {
             ht.put("result", "1");
             ht.put("tag", "shareToWX");
             resultString = WMWebView.hashtableToJson(ht);
-            webView.callJs(WMWebView.defaultDesc, resultString);
+            webView.callJs(WMWebView.locationCallbackName, resultString);
             break;
         
         case SHARE_WX_FAILURE:
@@ -184,7 +184,7 @@ final class JsMessageHandler extends Handler {
             ht.put("result", "0");
             ht.put("tag", "shareToWX");
             resultString = WMWebView.hashtableToJson(ht);
-            webView.callJs(WMWebView.defaultDesc, resultString);
+            webView.callJs(WMWebView.locationCallbackName, resultString);
             break;
 
         case SHARE_WX_CANCLE:
@@ -193,7 +193,7 @@ final class JsMessageHandler extends Handler {
             ht.put("result", "2");
             ht.put("tag", "shareToWX");
             resultString = WMWebView.hashtableToJson(ht);
-            webView.callJs(WMWebView.defaultDesc, resultString);
+            webView.callJs(WMWebView.locationCallbackName, resultString);
             break;
 
         case USER_CHECK:
@@ -203,7 +203,7 @@ final class JsMessageHandler extends Handler {
             ht.put("bduss", PassportHelper.getBDUSS());
             ht.put("tag", "checkLogin");
             resultString = WMWebView.hashtableToJson(ht);
-            webView.callJs(WMWebView.defaultLink, resultString);
+            webView.callJs(WMWebView.cityCallbackName, resultString);
             break;
 
         case REGISTERED_USER:
@@ -213,7 +213,7 @@ final class JsMessageHandler extends Handler {
             ht.put("tag", "checkLogin");
             ht.put("bduss", "");
             resultString = WMWebView.hashtableToJson(ht);
-            webView.callJs(WMWebView.defaultLink, resultString);
+            webView.callJs(WMWebView.cityCallbackName, resultString);
             break;
 
         case GET_APP_VERSION_SUCCESS:
@@ -222,7 +222,7 @@ final class JsMessageHandler extends Handler {
             ht.put("result", WMUtils.getVersionName(webView));
             ht.put("tag", "getAppVersion");
             resultString = WMWebView.hashtableToJson(ht);
-            webView.callJs(WMWebView.defaultImage, resultString);
+            webView.callJs(WMWebView.backCallbackName, resultString);
             break;
 
         case SET_ADDRESS_BACK_PARAM:
@@ -242,7 +242,7 @@ final class JsMessageHandler extends Handler {
                 JSONObject jo = new JSONObject();
                 jo.put("data", new JSONObject(resultString));
                 
-                webView.callJs(WMWebView.defaultIcon, jo.toString());
+                webView.callJs(WMWebView.refreshCallbackName, jo.toString());
                 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -42,7 +42,7 @@ public class NativeImplement {
         Bundle bundle = new Bundle();
         bundle.putString("data", paramsJSONObject);
         msg.setData(bundle);
-        WMWebView.handler.sendMessage(msg);
+        WMWebView.messageHandler.sendMessage(msg);
     }
 
     /**
@@ -55,7 +55,7 @@ public class NativeImplement {
         Bundle bundle = new Bundle();
         bundle.putString("data", paramsJSONObject);
         msg.setData(bundle);
-        WMWebView.handler.sendMessage(msg);
+        WMWebView.messageHandler.sendMessage(msg);
     }
 
     public static void setRightBtnClk(Context context, String jsonObjectName,
@@ -65,7 +65,7 @@ public class NativeImplement {
         Bundle bundle = new Bundle();
         bundle.putString("data", paramsJSONObject);
         msg.setData(bundle);
-        WMWebView.handler.sendMessage(msg);
+        WMWebView.messageHandler.sendMessage(msg);
     }
 
     /**
@@ -79,7 +79,7 @@ public class NativeImplement {
         bundle.putString("data", paramsJSONObject);
         msg.setData(bundle);
         WMWebView.errorCallbackName = callback;
-        WMWebView.handler.sendMessage(msg);
+        WMWebView.messageHandler.sendMessage(msg);
     }
 
     /**
@@ -92,7 +92,7 @@ public class NativeImplement {
         Bundle bundle = new Bundle();
         bundle.putString("data", paramsJSONObject);
         msg.setData(bundle);
-        WMWebView.handler.sendMessage(msg);
+        WMWebView.messageHandler.sendMessage(msg);
     }
 
     /**
@@ -105,7 +105,7 @@ public class NativeImplement {
         Bundle bundle = new Bundle();
         bundle.putString("data", paramsJSONObject);
         msg.setData(bundle);
-        WMWebView.handler.sendMessage(msg);
+        WMWebView.messageHandler.sendMessage(msg);
     }
 
     /**
@@ -116,7 +116,7 @@ public class NativeImplement {
                                   String locationCallbackName) {
         // 前台JS的回调方法名
         WMWebView.refreshCallbackName = locationCallbackName;
-        WMWebView.handler.sendEmptyMessage(11);
+        WMWebView.messageHandler.sendEmptyMessage(11);
 
     }
 
@@ -241,7 +241,7 @@ public class NativeImplement {
             String backCallback) {
         // 前台JS的回调方法名
         WMWebView.backCallbackName = backCallback;
-        WMWebView.handler.sendEmptyMessage(10);
+        WMWebView.messageHandler.sendEmptyMessage(10);
     }
 
     /**
@@ -254,10 +254,10 @@ public class NativeImplement {
         WMWebView.cityCallbackName = cityCallback;
         if (PassportHelper.isLogin2()) {
             // 已登录
-            WMWebView.handler.sendEmptyMessage(8);
+            WMWebView.messageHandler.sendEmptyMessage(8);
         } else {
             // 未登录
-            WMWebView.handler.sendEmptyMessage(9);
+            WMWebView.messageHandler.sendEmptyMessage(9);
         }
     }
 

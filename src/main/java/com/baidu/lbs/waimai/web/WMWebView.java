@@ -41,6 +41,7 @@ import com.baidu.lbs.waimai.waimaihostutils.HttpUtils;
 import com.baidu.lbs.waimai.waimaihostutils.SystemUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.BannerStatUtil;
 import com.baidu.lbs.waimai.widget.ButtonTouchListener;
+import com.baidu.lbs.waimai.widget.WXShareLayout;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -80,7 +81,7 @@ public class WMWebView extends BaseActivity {
 	static String shareTitle = "";
 	static String shareDesc = "";
 	static String shareLink = "";
-	static String shareImgUrl = "";
+	static String shareImageUrl = "";
 
 	public static String serviceUrl = "http://support.example/app/waimai/";
 	private static String currentContentKey = "CURRENT_CONTENT";
@@ -103,6 +104,17 @@ public class WMWebView extends BaseActivity {
 	IWXAPI wxApi;
 
 	String originalUrl;
+	// the page's title, shared as the message title when the page gives none
+	String currentUrl = "";
+	// where the page goes back to after a payment (openPay's "url")
+	String emptyTitle = "";
+	// the back button's data from setBack
+	String lastPath = "";
+	// Javascript functions the page names in its "backAct" and "refAct" query parameters
+	static String pauseCallbackName = "";
+	static String resumeCallbackName = "";
+	WXShareLayout wxShareLayout;
+	final PayResultCallback payCallback = new PayResultCallback(this);
 	String tempPath = "";
 	String tempText = "";
 	ImageUploadTask uploadTask;
@@ -116,13 +128,13 @@ public class WMWebView extends BaseActivity {
 	private static int defaultFixedFontSize = 13;
 
 	// 去掉前4个字符后交给Utils处理
-	static void dialFromUrl(WMWebView activity, String url) {
+	static void dialPhone(WMWebView activity, String url) {
 		String number = url.substring(4);
 		Utils.dialNumber(activity.getApplicationContext(), number);
 	}
 
 	// 上传任务未在运行时才启动新的上传
-	static void uploadPhoto(WMWebView activity, String path) {
+	static void handlePhotoPath(WMWebView activity, String path) {
 		if (activity.uploadTask == null || activity.uploadTask.getStatus() != AsyncTask.Status.RUNNING) {
 			activity.uploadTask = activity.new ImageUploadTask((byte) 0);
 			activity.uploadTask.execute(new File[] { new File(path) });
@@ -141,10 +153,10 @@ public class WMWebView extends BaseActivity {
 		List<NameValuePair> defaultParams = new ArrayList<NameValuePair>();
 		defaultParams.add(new BasicNameValuePair("resid", "1001"));
 		defaultParams.add(new BasicNameValuePair("from", "na-android"));
-		defaultParams.add(new BasicNameValuePair("os", com.baidu.lbs.waimai.waimaihostutils.utils.Utils.getSystemVersion()));
-		defaultParams.add(new BasicNameValuePair("sv", com.baidu.lbs.waimai.waimaihostutils.utils.Utils.getVersionName(context)));
+		defaultParams.add(new BasicNameValuePair("os", com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils.getSystemVersion()));
+		defaultParams.add(new BasicNameValuePair("sv", com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils.getVersionName(context)));
 		defaultParams.add(new BasicNameValuePair("cuid", CommonParam.getCUID(context)));
-		defaultParams.add(new BasicNameValuePair("model", com.baidu.lbs.waimai.waimaihostutils.utils.Utils.getModel(context)));
+		defaultParams.add(new BasicNameValuePair("model", com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils.getModel(context)));
 		defaultParams.add(new BasicNameValuePair("screen", com.baidu.lbs.waimai.waimaihostutils.utils.Utils.getScreen(context)));
 		defaultParams.add(new BasicNameValuePair("channel", SystemUtil.getChannelID(context)));
 		defaultParams.add(new BasicNameValuePair("city_id", ShopAddressTask.CallbackAddressParams.getInstance().getCityId()));
@@ -303,7 +315,7 @@ public class WMWebView extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (onlineServiceValue.equals(getIntent().getStringExtra(currentContentKey))) {
-			callJavascript(pageStateCallbackName, "false");
+			callJs(pageStateCallbackName, "false");
 			WaimaiApplication.getInstance().getSettings().setServiceRemind(false);
 		}
 		DATraceManager.getInstance().setPageLevel(DATraceManager.PageCodeAndLevel.ACTIVITY_PAGE.mLevel);
@@ -313,11 +325,11 @@ public class WMWebView extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		if (onlineServiceValue.equals(getIntent().getStringExtra(currentContentKey))) {
-			callJavascript(pageStateCallbackName, "true");
+			callJs(pageStateCallbackName, "true");
 		}
 	}
 
-	static String toJsonString(Hashtable<String, Object> hash) {
+	static String hashtableToJson(Hashtable<String, ?> hash) {
 		String jsonString = "";
 		if (hash != null) {
 			JSONObject json = new JSONObject();
@@ -365,7 +377,7 @@ public class WMWebView extends BaseActivity {
 				shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.waimai_launcher);
 			}
 
-			message.thumbData = compressBitmap(shareBitmap);
+			message.thumbData = bitmapToPngBytes(shareBitmap);
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = "webpage" + System.currentTimeMillis();
@@ -383,22 +395,31 @@ public class WMWebView extends BaseActivity {
 		super.onStart();
 	}
 
-	public final void callJavascript(String function, String argument) {
+	public final void callJs(String function, String argument) {
 		String str = (new StringBuilder("javascript:")).append(function).append("(").append(argument).append(")").toString();
 		if (webView != null) {
 			webView.loadUrl(str);
 		}
 	}
 
-	static void clearShareInfo() {
+	static void resetShareContent() {
 		shareTitle = "";
 		shareDesc = "";
 		shareLink = "";
-		shareImgUrl = "";
+		shareImageUrl = "";
+	}
+
+	static String buildTransaction(String type) {
+		return type + System.currentTimeMillis();
+	}
+
+	/** Shares the page to WeChat: scene 0 a chat, 1 the timeline; its thumbnail loads first. */
+	static void shareToWeixin(WMWebView activity, int scene) {
+		new ShareThumbTask(activity, scene).execute();
 	}
 
 	public static void setShareInfo(JSONObject json) {
-		clearShareInfo();
+		resetShareContent();
 		if (!json.isNull("title")) {
 			shareTitle = json.optString("title");
 		}
@@ -409,7 +430,7 @@ public class WMWebView extends BaseActivity {
 			shareLink = json.optString("link");
 		}
 		if (!json.isNull("imgUrl")) {
-			shareImgUrl = json.optString("imgUrl");
+			shareImageUrl = json.optString("imgUrl");
 		}
 	}
 
@@ -431,7 +452,7 @@ public class WMWebView extends BaseActivity {
 			}
 			// 清空Handler
 			messageHandler.removeCallbacksAndMessages(null);
-			clearShareInfo();
+			resetShareContent();
 			BannerStatUtil.clear();
 			messageHandler = null;
 		} catch (Exception e1) {
@@ -439,7 +460,7 @@ public class WMWebView extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private static byte[] compressBitmap(Bitmap bmp) {
+	static byte[] bitmapToPngBytes(Bitmap bmp) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bmp.compress(Bitmap.CompressFormat.PNG, 80, baos);
 		bmp.recycle();
@@ -463,7 +484,7 @@ public class WMWebView extends BaseActivity {
 			} else {
 				Log.e("test", "else");
 				BannerStatUtil.clear();
-				clearShareInfo();
+				resetShareContent();
 				super.onBackPressed();
 			}
 		}
@@ -490,7 +511,7 @@ public class WMWebView extends BaseActivity {
 		@Override
 		protected final void onPreExecute() {
 			showLoadingDialog();
-			loadingDialog.setOnCancelListener(new UploadCancelListener(this));
+			loadingDialog.setOnCancelListener(new DialogCancelListener(this));
 		}
 
 		@Override
@@ -516,7 +537,7 @@ public class WMWebView extends BaseActivity {
 		private String buildPictureJson(String str) {
 			Hashtable<String, Object> json = new Hashtable<String, Object>();
 			json.put("picture", str);
-			return WMWebView.toJsonString(json);
+			return WMWebView.hashtableToJson(json);
 		}
 
 		private Void uploadImage(File... files) {
@@ -525,7 +546,7 @@ public class WMWebView extends BaseActivity {
 			if (size < 1000000) {
 				String base64 = com.baidu.lbs.waimai.waimaihostutils.utils.Utils.imgFile2Base64Str(file.getAbsolutePath());
 				if (!TextUtils.isEmpty(base64)) {
-					callJavascript(imageCallbackName, buildPictureJson(base64));
+					callJs(imageCallbackName, buildPictureJson(base64));
 				}
 			} else {
 				try {
@@ -538,7 +559,7 @@ public class WMWebView extends BaseActivity {
 							String base64 = com.baidu.lbs.waimai.waimaihostutils.utils.Utils.imgFile2Base64Str(compressedPath);
 							loadingDialog.setCancelable(true);
 							if (!TextUtils.isEmpty(base64)) {
-								callJavascript(imageCallbackName, buildPictureJson(base64));
+								callJs(imageCallbackName, buildPictureJson(base64));
 							}
 						} else {
 							loadingDialog.setCancelable(true);

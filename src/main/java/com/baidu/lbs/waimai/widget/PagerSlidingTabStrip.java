@@ -444,7 +444,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             position = in.readInt();
         }

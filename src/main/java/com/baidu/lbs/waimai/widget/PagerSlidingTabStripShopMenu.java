@@ -35,6 +35,9 @@ public class PagerSlidingTabStripShopMenu extends PagerSlidingTabStrip {
 
     };
 
+    /** The selected tab's title is drawn bold. */
+    private boolean selectedTxtBold = true;
+
     public PagerSlidingTabStripShopMenu(Context context) {
         this(context, null);
     }
@@ -59,11 +62,11 @@ public class PagerSlidingTabStripShopMenu extends PagerSlidingTabStrip {
             // A tab without a name view makes findViewById return null, the instanceof test fails,
             // and that tab is left unstyled.
             if (tv instanceof TextView) {
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
-                tv.setTextColor(tabTextColor);
-                if(i == selectedPosition){
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                tv.setTextColor(textColor);
+                if(i == currentPosition){
                     tv.setSelected(true);
-                    tv.setTextColor(selectedTxtColor);
+                    tv.setTextColor(selectedTextColor);
                     tv.getPaint().setFakeBoldText(selectedTxtBold);
                 }else{
                     tv.setSelected(false);
@@ -99,9 +102,9 @@ public class PagerSlidingTabStripShopMenu extends PagerSlidingTabStrip {
             public void onClick(View v) {
                 // Both fields are set before setCurrentItem, so they are already in place if the
                 // pager reports the page change during that call.
-                switchByClick = true;
-                nextPosition = position;
-                pager.setCurrentItem(position);
+                pendingScroll = true;
+                pendingPosition = position;
+                viewPager.setCurrentItem(position);
             }
         });
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0,
@@ -112,11 +115,12 @@ public class PagerSlidingTabStripShopMenu extends PagerSlidingTabStrip {
     }
 
     @Override
-    protected void notifyDataSetChanged() {
+    protected void populateTabs() {
         // Requires the pager to have an adapter. Pages past the end of titles get no tab, and a
         // null titles array yields an empty strip.
         tabsContainer.removeAllViews();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+        tabCount = viewPager.getAdapter().getCount();
+        for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
             if (titles != null && i < titles.length) {
                 addTextTab(i, titles[i]);
             }
@@ -136,7 +140,7 @@ public class PagerSlidingTabStripShopMenu extends PagerSlidingTabStrip {
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
-                currentPosition = pager.getCurrentItem();
+                currentPosition = viewPager.getCurrentItem();
                 scrollToChild(currentPosition, 0);
             }
         });

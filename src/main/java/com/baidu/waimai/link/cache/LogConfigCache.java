@@ -3,11 +3,11 @@ package com.baidu.waimai.link.cache;
 import android.content.Context;
 
 /**
- * Keeps the folder of the long link's log files.
+ * Keeps the folder of the long link's log files, in the store that app.dialog.LogConfig2 reads.
  */
 public final class LogConfigCache {
-    private static final String NAME = "lk_log_config";
-    private static final String KEY_PATH = "link_push_path";
+    private static final String NAME = "link_log_config";
+    private static final String KEY_PATH = "log_path";
 
     public static String getLinkPushPath(Context context) {
         return context.getSharedPreferences(NAME, 0).getString(KEY_PATH, "");

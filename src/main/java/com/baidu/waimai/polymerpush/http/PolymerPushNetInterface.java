@@ -6,6 +6,7 @@ import android.os.Build;
 import com.baidu.waimai.link.net.NetworkUtil;
 import com.baidu.waimai.link.net.RequestParams;
 import com.baidu.waimai.link.net.WMOkHttpClient;
+import com.baidu.waimai.link.util.AppUtil;
 import com.baidu.waimai.link.util.Util;
 import com.google.gson.Gson;
 
@@ -143,7 +144,7 @@ public class PolymerPushNetInterface {
                     String ext, String pushFrom, Callback callback) {
         RequestParams getParams = buildGetParams();
         RequestParams postParams = buildPostParams();
-        String version = Util.getAppVersionName(context);
+        String version = AppUtil.getVersionName(context);
         String androidVersion = Util.getOsVersion();
         String brand = Build.BRAND;
         String model = Util.getDeviceModel();

@@ -7,13 +7,13 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import rx.e;
+import rx.Observable;
 
 public interface RxCurrentLocationAddressService {
 
     @FormUrlEncoded
     @POST("usercenter/geo/reversegeocoding")
-    e<CurrentLocationAddressTaskModel> executeCurrentAddressTask(
+    Observable<CurrentLocationAddressTaskModel> executeCurrentAddressTask(
             @QueryMap Map<String, String> recommendUrlParams,
             @FieldMap Map<String, String> orderType);
 }

@@ -10,8 +10,8 @@ import app.network.Schedulers;
 
 import me.ele.star.waimaihostutils.AppConstants;
 
-import rx.e;
-import rx.m_2;
+import rx.Observable;
+import rx.Subscription;
 
 public class RxCurrentLocationAddressTask extends RetrofitService<RxCurrentLocationAddressService> {
     public final String mApiURL;
@@ -33,23 +33,23 @@ public class RxCurrentLocationAddressTask extends RetrofitService<RxCurrentLocat
     }
 
     @Override
-    public m_2 doRequestData(ResponseCallback2 callback) {
+    public Subscription doRequestData(ResponseCallback2 callback) {
         // The result is handed to the callback through CallbackSubscriber, after passing the io
         // and main-thread schedulers.
         return createService(mApiURL)
                 .executeCurrentAddressTask(getUrlParams(), getFormParams())
-                .d(Schedulers.io())
-                .g(Schedulers.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new CallbackSubscriber(callback));
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new CallbackSubscriber(callback));
     }
 
     @Override
-    public e doRequestObservable() {
+    public Observable doRequestObservable() {
         // Only the io scheduler is applied here; main-thread delivery and the callback are left to
         // the caller.
         return createService(mApiURL)
                 .executeCurrentAddressTask(getUrlParams(), getFormParams())
-                .d(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 }

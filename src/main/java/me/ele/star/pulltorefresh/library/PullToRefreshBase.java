@@ -384,6 +384,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
                 return false;
             case MotionEvent.ACTION_MOVE:
+                if (!mIsBeingDragged && isReadyForPullStart() && event.getY() - mLastMotionY > mTouchSlop) {
+                    mIsBeingDragged = true;
+                }
                 if (mIsBeingDragged) {
                     mLastMotionY = event.getY();
                     pullEvent();
@@ -415,9 +418,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         float scale = headerHeight == 0 ? 0 : Math.abs(scroll) / (float) headerHeight;
         if (scroll != 0 && !isRefreshing()) {
             mHeaderLayout.onPull(scale);
-            if (mState != State.PULL_TO_REFRESH && headerHeight >= Math.abs(scroll)) {
-                setState(State.PULL_TO_REFRESH, false);
-            } else if (mState == State.PULL_TO_REFRESH && headerHeight < Math.abs(scroll)) {
+            if (headerHeight >= Math.abs(scroll)) {
+                if (mState != State.PULL_TO_REFRESH) {
+                    setState(State.PULL_TO_REFRESH, false);
+                }
+            } else if (mState != State.RELEASE_TO_REFRESH) {
                 setState(State.RELEASE_TO_REFRESH, false);
             }
         }

@@ -82,7 +82,7 @@ public class ChoosePhotoUtilActivity extends BaseActivity {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO));
+                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO));
                 finish();
 
             }
@@ -353,7 +353,7 @@ public class ChoosePhotoUtilActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Sent before super, which finishes the activity.
-        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO));
         super.onBackPressed();
     }
 }

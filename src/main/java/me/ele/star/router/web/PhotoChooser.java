@@ -201,7 +201,7 @@ public class PhotoChooser {
         String selPath = compressImage(file);
         selPath = "file://" + selPath;
         final Uri uri = Uri.parse(selPath);
-        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO, uri));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO, uri));
         activity.finish();
     }
 

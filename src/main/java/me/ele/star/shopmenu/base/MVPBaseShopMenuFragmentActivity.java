@@ -20,7 +20,7 @@ public abstract class MVPBaseShopMenuFragmentActivity<V extends ShopMenuActivity
 			presenter = this.createPresenter();
 		}
 		// The cast is unchecked, so the subclass must implement V itself.
-		presenter.attachViewAndRegister((V) this);
+		presenter.attachShopView((V) this);
 	}
 
 	@Override

@@ -148,9 +148,9 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         if (isViewAttached()) {
             // 添加到购物车的，如果有分类id，那么切换到这个页签，否则默认隐藏
             if (TextUtils.isEmpty(categoryId)) {
-                ((ShopMenuFragmentView) getViewInterface()).hideCategoryTab();
+                ((ShopMenuFragmentView) getViewInterface()).scrollTop();
             } else {
-                ((ShopMenuFragmentView) getViewInterface()).showCategoryTab();
+                ((ShopMenuFragmentView) getViewInterface()).reload();
             }
 
             // 传递购物车的shopid
@@ -197,7 +197,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                     if (!TextUtils.isEmpty(params) && isViewAttached()) {
                         // The order-again click is reported only when the cart yields params;
                         // buildOrderAgainParams returns null for an empty cart.
-                        StatReporter2.sendEvent("order.again.click", ((ShopMenuFragmentView) getViewInterface()).getStatPageId(),
+                        StatReporter2.sendEvent("order.again.click", ((ShopMenuFragmentView) getViewInterface()).getShopId(),
                                 "click", params);
                     }
 
@@ -208,7 +208,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                             ((ShopMenuFragmentView) getViewInterface()).showMessage(ShopCarManager2.getInstance().getCartState(shopId).getTip());
                         }
                     } else if (isViewAttached()) {
-                        ((ShopMenuFragmentView) getViewInterface()).showShopCar();
+                        ((ShopMenuFragmentView) getViewInterface()).hideError();
                     }
                 }
             } else if (event.getType() == MessageEvent.Type.SHOPMENUDISKDETAILCHANGE) {
@@ -224,13 +224,13 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                 if (isViewAttached()) {
 
                     // 从商品详情页过来，添加商品加号
-                    ((ShopMenuFragmentView) getViewInterface()).refreshDishPlus(true);
+                    ((ShopMenuFragmentView) getViewInterface()).setEnabled(true);
                 }
             } else if (event.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
                 if (isViewAttached() && shouldRefreshShopCar()) {
-                    ((ShopMenuFragmentView) getViewInterface()).showShopCar();
+                    ((ShopMenuFragmentView) getViewInterface()).hideError();
                     // event.key is passed where a shop id is expected.
-                    ShopCarManager2.getInstance().restoreShopCar(getActivity(), event.key);
+                    ShopCarManager2.getInstance().refreshItemList(getActivity(), event.key);
                 }
             } else if (event.getType() == MessageEvent.Type.PROCESS_BUY_NUMBER) {
                 if (isViewAttached()) {
@@ -244,7 +244,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         // The flag is cleared so the cart pops up only once per add request.
         if (addToShopcart && CommonUtils.isListNotEmpty(ShopCarManager2.getInstance().getCartState(shopId).getCartItems()) && isViewAttached()) {
             addToShopcart = false;
-            ((ShopMenuFragmentView) getViewInterface()).showShopCar();
+            ((ShopMenuFragmentView) getViewInterface()).hideError();
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         // so saved items are kept.
         ShopCarManager2.getInstance().loadShopCar(shopId);
         if (!ShopCarManager2.getInstance().hasShopCar(shopId)) {
-            ShopCarManager2.getInstance().createShopCar(shopId);
+            ShopCarManager2.getInstance().getCartState(shopId);
         }
     }
 
@@ -294,7 +294,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
      */
     public void loadShopMenu(String shopId, final boolean reload) {
         if (isViewAttached()) {
-            ((ShopMenuFragmentView) getViewInterface()).prepareLoading();
+            ((ShopMenuFragmentView) getViewInterface()).showEmptyView();
         }
         // Without an activity nothing is requested, although prepareLoading has already been
         // called.
@@ -303,7 +303,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                 @Override
                 public void onStart(ApiResponse result) {
                     if (isViewAttached()) {
-                        ((ShopMenuFragmentView) getViewInterface()).showLoading();
+                        ((ShopMenuFragmentView) getViewInterface()).showProgress();
                         // Jump indices are cleared at the start of each load so jumpToDish
                         // searches the new menu from scratch.
                         resetJumpIndex();
@@ -314,7 +314,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                 public void onSuccess(ApiResponse result) {
                     // 取消进度条
                     if (isViewAttached()) {
-                        ((ShopMenuFragmentView) getViewInterface()).dismissLoading();
+                        ((ShopMenuFragmentView) getViewInterface()).hideProgress();
                     }
                     parseShopMenu();
                     if (shopMenuModel == null) {
@@ -324,7 +324,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                     } else {
                         if (isViewAttached()) {
                             ((ShopMenuFragmentView) getViewInterface()).getHeaderView();
-                            ((ShopMenuFragmentView) getViewInterface()).onShopMenuReady();
+                            ((ShopMenuFragmentView) getViewInterface()).finishLoading();
                         }
                         sendStatistic("shopmenupg", "ready");
 
@@ -343,7 +343,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                             requestGame(1);
                         } else if (isOutOfRegion()) {
                             if (!orderAgain) {
-                                ShopCarManager2.getInstance().restoreShopCar(getActivity(), ShopMenuBasePresenter.this.shopId);
+                                ShopCarManager2.getInstance().refreshItemList(getActivity(), ShopMenuBasePresenter.this.shopId);
                             }
                             ((ShopMenuFragmentView) getViewInterface()).setShopInfo(1, shopMenuModel.getShopInfo());
                         } else {
@@ -353,10 +353,10 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                             // the saved cart.
                             if (!reload && orderAgain) {
                                 if (orderAgain) {
-                                    ShopCarManager2.getInstance().restoreOrderAgain(getActivity(), ShopMenuBasePresenter.this.shopId, orderId);
+                                    ShopCarManager2.getInstance().submitOrder(getActivity(), ShopMenuBasePresenter.this.shopId, orderId);
                                 }
                             } else {
-                                ShopCarManager2.getInstance().restoreShopCar(getActivity(), ShopMenuBasePresenter.this.shopId);
+                                ShopCarManager2.getInstance().refreshItemList(getActivity(), ShopMenuBasePresenter.this.shopId);
                                 onShopCarRestored();
                             }
                         }
@@ -370,8 +370,8 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                 public void onException(ApiResponse response, EXCEPTION_TYPE exceptionType, Exception e) {
                     if (isViewAttached()) {
                         // 取消进度条
-                        ((ShopMenuFragmentView) getViewInterface()).dismissLoading();
-                        ((ShopMenuFragmentView) getViewInterface()).onLoadFailed();
+                        ((ShopMenuFragmentView) getViewInterface()).hideProgress();
+                        ((ShopMenuFragmentView) getViewInterface()).showError();
                         ((ShopMenuFragmentView) getViewInterface()).setTabIndex(105);
                     }
                 }
@@ -495,7 +495,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         if (!TextUtils.isEmpty(categoryId) && getViewInterface() != null) {
             for (int i = 0; i < shopMenuModel.getTakeoutMenu().size(); i++) {
                 if (categoryId.equals(((ShopMenuModel.TakeoutMenu) shopMenuModel.getTakeoutMenu().get(i)).getCategoryId())) {
-                    ((ShopMenuFragmentView) getViewInterface()).scrollToCategory(i);
+                    ((ShopMenuFragmentView) getViewInterface()).setPageIndex(i);
                 }
             }
         }
@@ -562,7 +562,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                 jumpToShopDish = true;
             } else if (categoryIndex >= 0) {
                 if (isViewAttached()) {
-                    ((ShopMenuFragmentView) getViewInterface()).scrollToCategory(categoryIndex);
+                    ((ShopMenuFragmentView) getViewInterface()).setPageIndex(categoryIndex);
                 }
                 addToShopcart = false;
                 requestGame(2);
@@ -740,7 +740,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
      */
     public void showShopCarIfNotEmpty() {
         if (isViewAttached() && CommonUtils.isListNotEmpty(ShopCarManager2.getInstance().getCartState(shopId).getCartItems())) {
-            ((ShopMenuFragmentView) getViewInterface()).showShopCar();
+            ((ShopMenuFragmentView) getViewInterface()).hideError();
         }
     }
 
@@ -811,7 +811,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             common.put("dish_ids", "[" + ShopCarManager2.getInstance().getCartState(shopId).getDishIds() + "]");
             params.put("common", common);
             if (isViewAttached()) {
-                StatReporter2.sendEvent(((ShopMenuFragmentView) getViewInterface()).getStatName(), ((ShopMenuFragmentView) getViewInterface()).getStatPageId(), "collect", params
+                StatReporter2.sendEvent(((ShopMenuFragmentView) getViewInterface()).getShopName(), ((ShopMenuFragmentView) getViewInterface()).getShopId(), "collect", params
                         .toString());
             }
         } catch (JSONException e) {
@@ -826,7 +826,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             common.put("shop_id", shopId);
             params.put("common", common);
             if (isViewAttached()) {
-                StatReporter2.sendEvent(((ShopMenuFragmentView) getViewInterface()).getStatName(), ((ShopMenuFragmentView) getViewInterface()).getStatPageId(), "ready", params
+                StatReporter2.sendEvent(((ShopMenuFragmentView) getViewInterface()).getShopName(), ((ShopMenuFragmentView) getViewInterface()).getShopId(), "ready", params
                         .toString());
             }
         } catch (JSONException e) {
@@ -841,7 +841,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
      */
     public void checkAndConfirmOrder() {
         if (isViewAttached()) {
-            ((ShopMenuFragmentView) getViewInterface()).showLoading();
+            ((ShopMenuFragmentView) getViewInterface()).showProgress();
         }
         shopCheckTask = new CheckCategoryTask(new HttpCallBack() {
             @Override
@@ -852,12 +852,12 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             public void onSuccess(ApiResponse result) {
                 if (isViewAttached()) {
                     ShopMenuFragmentView view = (ShopMenuFragmentView) getViewInterface();
-                    view.dismissLoading();
+                    view.hideProgress();
                     String requireCategoryId = shopCheckTask.getModel().getRequireCategoryId();
                     if (!TextUtils.isEmpty(requireCategoryId)) {
                         for (int i = 0; i < shopMenuModel.getTakeoutMenu().size(); i++) {
                             if (requireCategoryId.equals(((ShopMenuModel.TakeoutMenu) shopMenuModel.getTakeoutMenu().get(i)).getCategoryId())) {
-                                view.showRequiredCategory(((ShopMenuModel.TakeoutMenu) shopMenuModel.getTakeoutMenu().get(i)).getCatalog(), i);
+                                view.setSelectedTab(((ShopMenuModel.TakeoutMenu) shopMenuModel.getTakeoutMenu().get(i)).getCatalog(), i);
                                 return;
                             }
                         }
@@ -908,7 +908,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             public void onException(ApiResponse response, EXCEPTION_TYPE exceptionType, Exception e) {
                 // On failure only the loading indicator is removed; no message is shown.
                 if (isViewAttached()) {
-                    ((ShopMenuFragmentView) getViewInterface()).dismissLoading();
+                    ((ShopMenuFragmentView) getViewInterface()).hideProgress();
                 }
             }
         }, getActivity(), shopId, ShopCarManager2.getInstance().getCartState(shopId).getOriginalPrice());
@@ -924,7 +924,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         ShopCarManager2.getInstance().saveShopCar(shopId);
 
         if (getActivity() != null) {
-            ShopCarManager2.getInstance().release(getActivity());
+            ShopCarManager2.getInstance().removeActivity(getActivity());
         }
     }
 

@@ -693,19 +693,19 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         if (TextUtils.isEmpty(categoryId)) {
 
             if (scrollableLayout != null) {
-                scrollableLayout.setScrollToContent(false);
+                scrollableLayout.setAutoScrollOnMeasure(false);
             }
         } else {
 
             if (scrollableLayout != null) {
-                scrollableLayout.setScrollToContent(true);
+                scrollableLayout.setAutoScrollOnMeasure(true);
             }
         }
         if (shopCarWidget != null) {
             shopCarWidget.setShopId(shopId);
         }
         // Paired with releaseShop and removeShop in onDestroy.
-        ShopCarManager2.getInstance().addShop(shopId);
+        ShopCarManager2.getInstance().getCartState(shopId);
 
         if (NetworkUtils.getNetworkType(context) == 0) {
             showErrorTip(101);
@@ -814,7 +814,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                             showSpellPopup(1);
                         } else if (!refire && orderAgain) {
                             if (orderAgain) {
-                                ShopCarManager2.getInstance().orderAgain(getActivity(), shopId, lastOrderId);
+                                ShopCarManager2.getInstance().submitOrder(getActivity(), shopId, lastOrderId);
                             }
                         } else {
                             ShopCarManager2.getInstance().refreshItemList(getActivity(), shopId);
@@ -964,7 +964,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                     scrollableLayout.post(new Runnable() {
                         @Override
                         public void run() {
-                            scrollableLayout.setScrollToContent(false);
+                            scrollableLayout.setAutoScrollOnMeasure(false);
                         }
                     });
                 }
@@ -1722,9 +1722,9 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         EventBus.getDefault().unregister(this);
         contentList.removeCallbacks(scrollRunnable);
 
-        ShopCarManager2.getInstance().releaseShop(shopId);
+        ShopCarManager2.getInstance().removeCartState(shopId);
         if (!ShopCarManager2.getInstance().isShopKept(shopId)) {
-            ShopCarManager2.getInstance().removeShop(shopId);
+            ShopCarManager2.getInstance().removeCartState(shopId);
         }
         clearShareCache();
         super.onDestroy();
@@ -1744,8 +1744,8 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
      */
     public void initShopCart() {
         if (ShopCarManager2.getInstance() != null) {
-            ShopCarManager2.getInstance().clearAll();
-            ShopCarManager2.getInstance().clearShop(shopId);
+            ShopCarManager2.getInstance().clearCartStates();
+            ShopCarManager2.getInstance().removeCartState(shopId);
             if (getActivity() != null) {
                 ShopCarManager2.getInstance().syncCart(getActivity());
             }

@@ -725,14 +725,14 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
     }
 
     @Override
-    public String getShopId4() {
+    public String getShopId() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2045, 12419);
         return incrementalChange != null ? (String) incrementalChange._access$dispatch(12419, this)
                 : getCurrentReference();
     }
 
     @Override
-    public String getShopName3() {
+    public String getShopName() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2045, 12420);
         return incrementalChange != null ? (String) incrementalChange._access$dispatch(12420, this)
                 : getLastReference();

@@ -33,6 +33,7 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
     // a text shown instead of the price, and the page that explains it
     private String overwrite_price_text;
     private String overwrite_price_desc_url;
+    private String overwrite_price_desc_icon;
     private String topic_dish_type;
     private String shopId;
     private String require_category_id;
@@ -1447,6 +1448,10 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
         return overwrite_price_desc_url;
     }
 
+    public String getOverwrite_price_desc_icon() {
+        return overwrite_price_desc_icon;
+    }
+
     public String getDish_material() {
         return dish_material;
     }
@@ -1850,6 +1855,12 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
         private String gray_flag;
         private String dish_activity_desc = "";
         private String dish_activity_discount = "";
+        // e.g. "eleSuperVip" for a members' price
+        private String dish_activity_type;
+
+        public String getDish_activity_type() {
+            return dish_activity_type;
+        }
 
         public String getGray_flag() {
             return gray_flag;

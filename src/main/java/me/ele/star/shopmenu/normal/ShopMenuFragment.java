@@ -1212,12 +1212,12 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     }
 
     @Override
-    public String getShopId4() {
+    public String getShopId() {
         return getCurrentReference();
     }
 
     @Override
-    public String getShopName3() {
+    public String getShopName() {
         return getLastReference();
     }
 
@@ -1376,12 +1376,12 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         showLoadingDialog();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         dismissLoadingDialog();
     }
 
@@ -1389,14 +1389,14 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     public void showEmptyView() {
         // Outer scrolling is off while empty and turned back on in finishLoading.
         if (scrollableLayout != null) {
-            scrollableLayout.setScrollEnabled(false);
+            scrollableLayout.setDisallowIntercept(true);
         }
     }
 
     @Override
     public void finishLoading() {
         if (scrollableLayout != null) {
-            scrollableLayout.setScrollEnabled(true);
+            scrollableLayout.setDisallowIntercept(false);
         }
     }
 
@@ -1406,7 +1406,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             scrollableLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollableLayout.setScrollEnabled(false);
+                    scrollableLayout.setDisallowIntercept(true);
                 }
             });
         }
@@ -1463,7 +1463,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     }
 
     @Override
-    public void setTabIndex(final int groupPosition, final int childPosition) {
+    public void setOffset(final int groupPosition, final int childPosition) {
         setTabTitles(groupPosition, childPosition, null);
     }
 
@@ -1514,7 +1514,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     }
 
     @Override
-    public void setTabTitles(ShopMenuModel shopMenuModel) {
+    public void showMenuModel(ShopMenuModel shopMenuModel) {
         if (contentHeader != null) {
             contentHeader.setShopTopicData(shopMenuModel, scrollableLayout);
         }

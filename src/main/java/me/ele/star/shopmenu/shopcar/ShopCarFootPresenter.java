@@ -49,7 +49,7 @@ public class ShopCarFootPresenter extends BasePresenter<ShopCarView> {
             footShown = false;
         }
         else {
-            v.updateDeliveryCoords(lat, lng);
+            v.showTotalPrice(lat, lng);
             v.setBuyTotalCountTextView(View.VISIBLE);
             v.setBuyTotalCount(itemCount);
             // 更新显示外卖提示
@@ -102,7 +102,7 @@ public class ShopCarFootPresenter extends BasePresenter<ShopCarView> {
             return false;
         }
         if (isOpenStatus(shopInfo.getBusinessStatus())){
-            v.initPresenter();
+            v.showShopClosed();
         } else if (isBusinessTypeFive(shopInfo.getBusinessStatus())) {
 
         }

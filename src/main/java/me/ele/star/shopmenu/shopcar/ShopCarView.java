@@ -3,7 +3,7 @@ package me.ele.star.shopmenu.shopcar;
 import me.ele.star.waimaihostutils.base.mvp.MvpView2;
 
 /**
- * Cart screen view. Extends MvpView2 and adds initPresenter.
+ * Cart screen view. Extends MvpView2 and adds showShopClosed.
  */
 public interface ShopCarView extends MvpView2 {
 
@@ -24,10 +24,10 @@ public interface ShopCarView extends MvpView2 {
 
     public abstract void setDisMissDishDetailListContainer();
 
-    public abstract void updateDeliveryCoords(double latitude, double longitude);
+    public abstract void showTotalPrice(double total, double originalPrice);
 
     public abstract void setBuyTotalCount(int count);
 
-    void initPresenter();
+    void showShopClosed();
 
 }

@@ -254,7 +254,7 @@ public class DishParameterSelectTitleView extends LinearLayout {
         // 商品属性（单品只有规格加价,现在还增加了做法、原材料）
         if (HAVE_FLAG.equals(item.getHaveAttr()) && attrNamesList != null && attrNamesList.size() > 0) {
             // 更新updateSelectSkuPrice
-            String attrPriceAdded = DishAttrUtils.getSelectedSkuPrice(attrNamesList, item.getAttrid_to_skuid(), item.getDishAttrs());
+            String attrPriceAdded = DishAttrUtils.findDishPrice(attrNamesList, item.getAttrid_to_skuid(), item.getDishAttrs());
             paramOnePrice += NumberUtils.toDouble(attrPriceAdded);
 
             for (ShopMenuContentItemModel.Groupons.Ids.DishAttrs dishAttr : attrNamesList) {
@@ -396,7 +396,7 @@ public class DishParameterSelectTitleView extends LinearLayout {
         // 商品属性（单品只有规格加价,现在还增加了做法、原材料），HaveAttr有，排除掉没有属性和仅有做法、原材料的情况
         if (HAVE_FLAG.equals(item.getHaveAttr()) && attrNamesList != null && attrNamesList.size() > 0) {
             // 更新updateSelectSkuPrice
-            String attrPriceAdded = DishAttrUtils.getSelectedSkuPrice(attrNamesList, item.getAttrid_to_skuid(), item.getDishAttrs());
+            String attrPriceAdded = DishAttrUtils.findDishPrice(attrNamesList, item.getAttrid_to_skuid(), item.getDishAttrs());
             paramTwoPrice += NumberUtils.toDouble(attrPriceAdded);
 
             for (ShopMenuContentItemModel.Groupons.Ids.DishAttrs dishAttr : attrNamesList) {

@@ -124,7 +124,7 @@ public class DishParameterView extends LinearLayout {
                 // success.
                 if(globalDishNumEnabled) {
                     ShopCarManager.getInstance().changeItem(context ,item.getShopId(), shopId, item.getSi_id(), extraInfo);
-                }else if (ShopCarManager2.getInstance().addToCart(context, item, null, 0, 1)) {
+                }else if (ShopCarManager2.getInstance().addItem(context, item, null, 0, 1)) {
                     // 本次已成功添加到购物车
                     listener.dismiss();
                 }

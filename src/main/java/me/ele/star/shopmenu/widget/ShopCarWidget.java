@@ -1088,7 +1088,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
      * comparisons.
      */
     public void syncCartItems() {
-        if (couYiCouPop != null && couYiCouPop.isAvailable() && !STARBUCKS_BRAND.equals(shopBrand)) {
+        if (couYiCouPop != null && couYiCouPop.isCouYiCouEnabled() && !STARBUCKS_BRAND.equals(shopBrand)) {
             ArrayList<CartItemModel> cartItems = couYiCouPop.getCartItems();
             if (CommonUtils.isListNotEmpty(cartItems)) {
                 List<CartItemModel> shopCartItems = ShopCarManager2.getInstance().getCartState(shopId).getCartItems();
@@ -1119,7 +1119,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
     }
 
     public boolean isCouYiCouShowing() {
-        return couYiCouPop != null && couYiCouPop.isPanelShown();
+        return couYiCouPop != null && couYiCouPop.isShowing();
     }
 
     public void dimCouYiCou() {

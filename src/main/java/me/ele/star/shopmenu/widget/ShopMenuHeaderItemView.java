@@ -137,7 +137,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                     // Dishes with attributes are not added here but still report the click stat.
                     // mNeedAnim keeps its previous value for them.
                     if (NumberUtils.parseInt(mModel.getHaveAttr()) != 1) {
-                        mNeedAnim = ShopCarManager2.getInstance().addToCart(getContext(), new CartItemModel(
+                        mNeedAnim = ShopCarManager2.getInstance().addItem(getContext(), new CartItemModel(
                                 mModel), v);
                     }
                     StatReporter2.sendEvent(
@@ -582,7 +582,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                 buyCount = ShopCarManager2.getInstance().getExactItemCount(mModel.getShopId(), mModel.getItemId());
                 remaining = 1;
             } else {
-                buyCount = ShopCarManager2.getInstance().getMultiItemCount(mModel.getShopId(), mModel.getItemId());
+                buyCount = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
                 remaining = ShopCarManager2.getInstance().getRemainingCount(mModel.getShopId(), mModel
                         .getItemId());
             }
@@ -680,7 +680,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
         mLastOperation = Operation.NONE;
 
         if (mDishType == ShopMenuContentItemView.DishType.GROUP_ITEM) {
-            buyCount = ShopCarManager2.getInstance().getMultiItemCount(mModel.getShopId(), mModel.getItemId());
+            buyCount = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
             // Badge for group dishes: 1 to 99 shows the count in a circle, and more than 99 shows
             // "99+" in a rectangle.
             if (buyCount > 0 && buyCount <= 99) {

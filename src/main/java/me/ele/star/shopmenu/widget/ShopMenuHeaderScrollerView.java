@@ -89,7 +89,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
                 if (this.scrollableLayout != null) {
                     this.downX = ev.getX();
                     this.downY = ev.getY();
-                    this.scrollableLayout.setInterceptDisallowed(false);
+                    this.scrollableLayout.setDisallowIntercept(false);
                     getParent().requestDisallowInterceptTouchEvent(false);
                     break;
                 }
@@ -98,11 +98,11 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
                 if (this.scrollableLayout != null) {
                     // Vertical moves go to the parents, horizontal ones stay with the item list
                     if (yDelta >= xDelta) {
-                        this.scrollableLayout.setInterceptDisallowed(false);
+                        this.scrollableLayout.setDisallowIntercept(false);
                         getParent().requestDisallowInterceptTouchEvent(false);
                         return true;
                     }
-                    this.scrollableLayout.setInterceptDisallowed(true);
+                    this.scrollableLayout.setDisallowIntercept(true);
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return super.dispatchTouchEvent(ev);
                 }
@@ -111,7 +111,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
             // the next DOWN.
             case 3:
                 if (this.scrollableLayout != null) {
-                    this.scrollableLayout.setInterceptDisallowed(false);
+                    this.scrollableLayout.setDisallowIntercept(false);
                     getParent().requestDisallowInterceptTouchEvent(false);
                     break;
                 }

@@ -131,7 +131,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
                 if (scrollableLayout != null) {
                     downX = ev.getX();
                     downY = ev.getY();
-                    scrollableLayout.setInterceptDisallowed(false);
+                    scrollableLayout.setDisallowIntercept(false);
                     getParent().requestDisallowInterceptTouchEvent(false);
                     intercepting = false;
                 }
@@ -142,11 +142,11 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 if (scrollableLayout != null && !intercepting) {
                     if (deltaX > deltaY) {
-                        scrollableLayout.setInterceptDisallowed(true);
+                        scrollableLayout.setDisallowIntercept(true);
                         getParent().requestDisallowInterceptTouchEvent(true);
                         intercepting = true;
                     } else {
-                        scrollableLayout.setInterceptDisallowed(false);
+                        scrollableLayout.setDisallowIntercept(false);
                         getParent().requestDisallowInterceptTouchEvent(false);
                         intercept = false;
                     }
@@ -154,7 +154,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 if (scrollableLayout != null) {
-                    scrollableLayout.setInterceptDisallowed(false);
+                    scrollableLayout.setDisallowIntercept(false);
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 break;

@@ -39,7 +39,7 @@ public class StarbucksDetailsPriceWidget extends ShopDishDetailPriceWidget {
         }
         // The number of cart entries for this shop and item id chooses the minus button
         // background.
-        int count = ShopCarManager2.getInstance().getEntryCount(contentItem.getShopId(), contentItem.getItemId());
+        int count = ShopCarManager2.getInstance().getItemCount(contentItem.getShopId(), contentItem.getItemId());
         if (count > 1) {
             minusButton.setBackgroundResource(ShopMenuResources.Drawable2.shopmenu_starbucks_minus_disable_selector);
         } else {
@@ -57,7 +57,7 @@ public class StarbucksDetailsPriceWidget extends ShopDishDetailPriceWidget {
         int count = 0;
         // When the shop is rest, the count stays 0, so the tap falls through to direct removal.
         if (contentItem != null && !contentItem.isShopRest()) {
-            count = ShopCarManager2.getInstance().getEntryCount(contentItem.getShopId(), contentItem.getItemId());
+            count = ShopCarManager2.getInstance().getItemCount(contentItem.getShopId(), contentItem.getItemId());
         }
 
         lastOperation = Operation.MINUS;

@@ -287,7 +287,7 @@ public class StarbucksShopMenuItemView extends BaseListItemView<ShopMenuContentI
                 packCount = 1;
             } else {
                 buyNumber = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
-                packCount = ShopCarManager2.getInstance().getDishSpecCount(mModel.getShopId(), mModel.getItemId());
+                packCount = ShopCarManager2.getInstance().getDistinctItemCount(mModel.getShopId(), mModel.getItemId());
             }
         }
 
@@ -449,7 +449,7 @@ public class StarbucksShopMenuItemView extends BaseListItemView<ShopMenuContentI
                     // When more than one spec of this dish is in the cart, the dish to remove is
                     // ambiguous, so a popup is shown instead of removing. A resting shop counts as
                     // 0 specs.
-                    if ((mModel.isShopRest()?0:(ShopCarManager2.getInstance().getDishSpecCount(mModel.getShopId(),mModel.getItemId())))>1) {
+                    if ((mModel.isShopRest()?0:(ShopCarManager2.getInstance().getDistinctItemCount(mModel.getShopId(),mModel.getItemId())))>1) {
                         // One popup is reused per row. It is hidden before it is shown again on
                         // the tapped view.
                         if (shopCountInfoPopupView == null) {
@@ -488,7 +488,7 @@ public class StarbucksShopMenuItemView extends BaseListItemView<ShopMenuContentI
                 if (ShopMenuDiskDetailsActivity.isShowing()) {
                     return;
                 }
-                ShopCarManager2.getInstance().setSelectedDish(mModel);
+                ShopCarManager2.getInstance().setCurrentItem(mModel);
 
                 setItemBackGroundNormal();
                 int[] location = new int[2];

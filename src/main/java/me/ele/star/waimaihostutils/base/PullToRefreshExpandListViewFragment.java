@@ -48,7 +48,7 @@ public abstract class PullToRefreshExpandListViewFragment<S extends DataSetJSONM
         // The root view is inflated only once and reused when the fragment view is recreated, so
         // the list keeps its state.
         if (mViewGroup == null) {
-            mViewGroup = (ViewGroup) inflater.inflate(Resources2.Layout.pulltorefresh_fragment, null, false);
+            mViewGroup = (ViewGroup) inflater.inflate(Resources2.Layout.pulltorefresh_exp_fragment, null, false);
         }
         if (mErrorView == null) {
             mErrorView = new ErrorView(getActivity());

@@ -63,7 +63,7 @@ public class PayHelp {
             e.printStackTrace();
         }
         //发送支付成功事件
-        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.PAY_SUCCESS));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PAY_SUCCESS));
     }
 
     /**

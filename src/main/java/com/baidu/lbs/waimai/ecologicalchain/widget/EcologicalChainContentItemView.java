@@ -682,8 +682,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 				if (mDishType == ShopMenuContentItemView.DishType.SINGLE_ITEM) {
 					buyNumber = ShoppingCartManager2.getInstance().getShopCart((mModel).getShopId()).countByProductId((mModel).getItemId());
 				} else {
-					buyNumber = ShoppingCartManager2.getInstance().getTotalDishCount((mModel).getShopId(),
-							(mModel).getItemId());
+					buyNumber = ShoppingCartManager2.getInstance().getShopCart((mModel).getShopId()).countByProductId((mModel).getItemId());
 				}
 			} else {
 				buyNumber = 0;
@@ -761,7 +760,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 			// add or remove animation.
 			mLastOperation = Operation.NONE;
 			if (mDishType == ShopMenuContentItemView.DishType.GROUP_ITEM) {
-				int dish_num = ShoppingCartManager2.getInstance().getTotalDishCount((mModel).getShopId(), mModel.getItemId());
+				int dish_num = ShoppingCartManager2.getInstance().getShopCart((mModel).getShopId()).countByProductId(mModel.getItemId());
 				// 1 to 99 shows the number in a circle. Above 99, a rectangle shows "99+". Zero or
 				// less hides the badge.
 				if (dish_num > 0 && dish_num <= 99) {

@@ -1610,7 +1610,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
         mEyeBallDataSubject = PublishSubject.create();
         mEyeBallSubscription = mEyeBallDataSubject
                 .d(200, TimeUnit.MILLISECONDS)
-                .a(SchedulerProvider.getScheduler())
+                .observeOn(SchedulerProvider.getScheduler())
                 .subscribe(new Observer<Integer[]>() {
                     @Override
                     public void onCompleted() {

@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e;
+import rx.Observable;
 import rx.functions.Func3;
 
 /**
@@ -184,10 +184,10 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
     @Override
     public void onPause() {
         super.onPause();
-        // Java evaluates each argument before e.a is called, so both send methods run right here
+        // Java evaluates each argument before Observable.just is called, so both send methods run right here
         // on the caller's thread. Only their return value is handed to the background scheduler.
-        e.a(sendEyeBallData()).d(TaskSchedulers.background());
-        e.a(sendRecommendEyeBallData()).d(TaskSchedulers.background());
+        Observable.just(sendEyeBallData()).subscribeOn(TaskSchedulers.background());
+        Observable.just(sendRecommendEyeBallData()).subscribeOn(TaskSchedulers.background());
     }
 
     private String sendEyeBallData() {
@@ -476,7 +476,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
      * History uses the shopListParams argument, while the hot word task uses the field. The two
      * can differ. The third zipped value comes from keyWord and reaches the model as getAnInt().
      */
-    public void combineResponseAnim(SearchShopListParams shopListParams, e keyWord) {
+    public void combineResponseAnim(SearchShopListParams shopListParams, Observable keyWord) {
         historyTask = new SearchHistoryTask(getContext(), shopListParams, getHistoryShopIds());
         rxHotWordTask = new RxSearchHotWordTask(getContext(), this.shopListParams);
         RequestDispatcherImpl.getInstance().zipWithFallback(historyTask, rxHotWordTask, keyWord, new Func3<SearchHistoryModel, HotWordSuggestModel, Integer, SearchHotwordHistoryModel>() {

@@ -123,7 +123,7 @@ public class SearchOutOfRangeListFragment extends
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SearchResultListModel extends DataSetJSONModel<SearchResultShopItem
             } else {
                 resultTotal = new ArrayList<>();
             }
-            if (!Utils.b(result.shop_info)) {
+            if (!Utils.isEmpty(result.shop_info)) {
                 for (SearchResultShopItemModel itemModel : result.shop_info) {
                     if (!TextUtils.isEmpty(result.display_dish_ui) && "1".equals(result.display_dish_ui)) {
                         itemModel.setItem_view_type(3);
@@ -54,7 +54,7 @@ public class SearchResultListModel extends DataSetJSONModel<SearchResultShopItem
                 // result.shop_info. The copy is shallow, so the view types set in the loop above
                 // are on the same item objects.
                 resultTotal = (ArrayList<SearchResultShopItemModel>) result.shop_info.clone();
-            } else if (getOutOfRangeShopList() != null && Utils.e(result.bdwm_url_trevi)) {
+            } else if (getOutOfRangeShopList() != null && Utils.isEmpty(result.bdwm_url_trevi)) {
                 // Reached only when the in-range list check fails. The out-of-range shops then
                 // become the whole list, each with view type 4.
                 result.setOut_range_type(OUT_RANGE_TYPE_ONLY);
@@ -63,7 +63,7 @@ public class SearchResultListModel extends DataSetJSONModel<SearchResultShopItem
                 }
                 resultTotal = (ArrayList<SearchResultShopItemModel>) result.out_range_shop_info.clone();
             }
-            if (!Utils.b(getOutOfRangeShopList()) && !Utils.b(result.shop_info)) {
+            if (!Utils.isEmpty(getOutOfRangeShopList()) && !Utils.isEmpty(result.shop_info)) {
                 // This overrides the OUT_RANGE_TYPE_ONLY value set above. The shared static
                 // ITEM_TYPE_OOR marker goes after the in-range shops, and its view type is set
                 // again on each call because every caller shares the instance.
@@ -71,13 +71,13 @@ public class SearchResultListModel extends DataSetJSONModel<SearchResultShopItem
                 SearchResultShopItemModel.ITEM_TYPE_OOR.setItem_view_type(4);
                 resultTotal.add(SearchResultShopItemModel.ITEM_TYPE_OOR);
             }
-            if (!Utils.b(getSearchRecommend())) {
+            if (!Utils.isEmpty(getSearchRecommend())) {
                 for (int i = 0; i < getSearchRecommend().size(); i++) {
                     if (i == 0) {
                         // Only the first recommend item is marked selected and carries the
                         // result's recommend reason. Every item is marked as a recommendation.
                         getSearchRecommend().get(0).setSelected(true);
-                        if (!Utils.e(result.getRecommend_reason())) {
+                        if (!Utils.isEmpty(result.getRecommend_reason())) {
                             getSearchRecommend().get(0).setItem_recommend_reason(result.getRecommend_reason());
                         }
                     }
@@ -156,7 +156,7 @@ public class SearchResultListModel extends DataSetJSONModel<SearchResultShopItem
         if (WELFARE_ICON_INFO_MAP != null && !TextUtils.isEmpty(id)) {
             String url = WELFARE_ICON_INFO_MAP.get(id);
             if (!TextUtils.isEmpty(url)) {
-                return Utils.a(url, width, height);
+                return Utils.getImageUrl(url, width, height);
             }
         }
         return "";

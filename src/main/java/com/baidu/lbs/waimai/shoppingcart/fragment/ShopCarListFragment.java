@@ -103,7 +103,7 @@ public class ShopCarListFragment extends
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ShoppingCartManager2.getInstance().setMenuItemModel((ShopMenuContentItemModel) null);
+        ShoppingCartManager2.getInstance().setSelectedItem((ShopMenuContentItemModel) null);
         // 清理购物车Holder
         CartListHolder.getInstance().clear();
     }

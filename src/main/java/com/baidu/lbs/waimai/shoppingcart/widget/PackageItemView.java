@@ -134,7 +134,7 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
             public void onClick(View v) {
                 // 确定
                 dialog.dismissDialog();
-                ShoppingCartManager2.getInstance().clearShopCart(getContext(),mShopId);
+                ShoppingCartManager2.getInstance().clearShopCart(mShopId);
                 // After the cart is cleared, selection goes back to package 0.
                 ShoppingCartManager2.getInstance().getShopCart(mShopId).setSelectedPackageId(0);
             }

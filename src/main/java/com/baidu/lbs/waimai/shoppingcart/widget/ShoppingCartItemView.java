@@ -196,7 +196,7 @@ public class ShoppingCartItemView extends BaseListItemView<CartItemModel> {
 		if (isShowingCouYiCouItem) {
 			// For a suggested dish the count comes from the cart, looked up by product id, not
 			// from the model's own quantity.
-			dishNumber = ShoppingCartManager2.getInstance().getDishQuantity(model.getShopId(), model.getProductId());
+			dishNumber = ShoppingCartManager2.getInstance().getShopCart(model.getShopId()).countByProductId(model.getProductId());
 		}
 		numberTextView.setText("" + dishNumber);
 

@@ -41,7 +41,7 @@ public abstract class PullToRefreshExpandListViewFragment<S extends DataSetJSONM
         // The inflated layout is kept across onCreateView calls, so the error view below is
         // created and attached only once.
         if (mViewGroup == null) {
-            mViewGroup = (ViewGroup) inflater.inflate(R.layout.pulltorefresh_fragment, null, false);
+            mViewGroup = (ViewGroup) inflater.inflate(R.layout.pulltorefresh_exp_fragment, null, false);
         }
         if (mErrorView == null) {
             mErrorView = new ErrorView(getActivity());

@@ -221,6 +221,16 @@ public class HostBridge {
         return sEleUid;
     }
 
+    /** The account's session token for the old passport cookies (BDUSS): the ele session. */
+    public static String getBDUSS() {
+        return getEleUss();
+    }
+
+    /** The account's service token (STOKEN) that goes with getBDUSS: the same ele session. */
+    public static String getSTOKEN() {
+        return getEleUss();
+    }
+
     public static void toPrivacy(Context context) {
         Router.newBuilder("elepassport").setContext(context).setActionName("go_privacy").build().callAsync();
     }

@@ -10,7 +10,7 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.TypeUtil;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -123,7 +123,7 @@ public class PayHelp {
         }
         // Raised outside the try, so the PAY_SUCCESS event happens even when no task started or
         // the task threw.
-        c.a().e(new MessageEvent("", MessageEvent.Type.PAY_SUCCESS));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PAY_SUCCESS));
     }
 
     public static void notifyPayFailure(String payCode, String payMsg, String payType, String orderIds,

@@ -37,7 +37,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.m;
+import rx.Subscription;
 
 /**
  * 基于RxJava,Retrofit2，okhttp3的网络请求基类
@@ -64,7 +64,7 @@ public abstract class RxHttpTask<S> extends BaseTask implements IRequestData, WM
     protected Map<String, String> mUrlParams;
     protected Map<String, String> mFormParams;
 
-    protected rx.m taskSubscription;
+    protected rx.Subscription taskSubscription;
 
     /**
      * Both maps exist even without a context, so the add methods and getShardKeyHeader never see
@@ -256,11 +256,11 @@ public abstract class RxHttpTask<S> extends BaseTask implements IRequestData, WM
         return mUrlParams;
     }
 
-    public m getTaskSubscription() {
+    public Subscription getTaskSubscription() {
         return taskSubscription;
     }
 
-    public void setTaskSubscription(m taskSubscription) {
+    public void setTaskSubscription(Subscription taskSubscription) {
         this.taskSubscription = taskSubscription;
     }
 

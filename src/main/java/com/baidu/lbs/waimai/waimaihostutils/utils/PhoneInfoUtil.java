@@ -10,8 +10,8 @@ import com.baidu.lbs.waimai.waimaihostutils.model.BatteryInfo;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.e;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 
 public class PhoneInfoUtil {
 
@@ -74,10 +74,10 @@ public class PhoneInfoUtil {
     /**
      * Each subscription runs the lookup again and emits the resulting map through onNext.
      */
-    public static e<HashMap<String, String>> getCheatInfoSMSObservable(final Context context) {
-        e<HashMap<String, String>> cheatInfoObservable = e.a(new e.a<HashMap<String, String>>() {
+    public static Observable<HashMap<String, String>> getCheatInfoSMSObservable(final Context context) {
+        Observable<HashMap<String, String>> cheatInfoObservable = Observable.create(new Observable.OnSubscribe<HashMap<String, String>>() {
             @Override
-            public void call(final l<? super HashMap<String, String>> subscriber) {
+            public void call(final Subscriber<? super HashMap<String, String>> subscriber) {
                 PhoneInfoUtil.getCheatInfoWithSmsPhone(context, new CheatInfoHelper.CheatInfoCallback() {
                     @Override
                     public void onComplete(HashMap<String, String> map) {

@@ -686,6 +686,22 @@ public class Utils {
         }
     }
 
+    public static void mtjStatOnResume(Activity activity) {
+        try {
+            StatService.onResume(activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void mtjStatOnPause(Activity activity) {
+        try {
+            StatService.onPause(activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * MTJ 统计
      *

@@ -1,5 +1,8 @@
 package com.baidu.waimai.link.net.callback;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -7,14 +10,18 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
 /**
  * Callback of a link request whose answer is {"error_no", "error_msg", "data"}: the data is read
- * as T, the type that the subclass names.
+ * as T, the type that the subclass names, and every outcome reaches the subclass on the main
+ * thread.
  */
-public abstract class ComJsonDataCallback<T> {
+public abstract class ComJsonDataCallback<T> implements Callback {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public abstract void onCallFailure(Call call, IOException e);
 
@@ -22,7 +29,32 @@ public abstract class ComJsonDataCallback<T> {
 
     public abstract void onCallCancel(Call call);
 
-    public void onResponse(String body) {
+    @Override
+    public void onFailure(final Call call, final IOException e) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (call.isCanceled()) {
+                    onCallCancel(call);
+                } else {
+                    onCallFailure(call, e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        final String body = response.body() != null ? response.body().string() : "";
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                complete(body);
+            }
+        });
+    }
+
+    private void complete(String body) {
         int code = -1;
         String message = null;
         T data = null;

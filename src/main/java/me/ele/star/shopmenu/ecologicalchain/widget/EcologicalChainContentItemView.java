@@ -157,7 +157,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
         } else if (mDishType == ShopMenuContentItemView.DishType.MULTI_ITEM) {
           // A closed shop counts as 0 kinds and falls through to the direct removal branch.
           int number = !mModel.isShopRest() ? ShopCarManager2.getInstance()
-              .getItemKindCount(mModel.getShopId(), mModel.getItemId()) : 0;
+              .getDistinctItemCount(mModel.getShopId(), mModel.getItemId()) : 0;
 
           // With more than one spec of this dish in the cart, one tap cannot tell which to remove,
           // so the count popup opens instead of removing. The popup is built once and reset when
@@ -667,7 +667,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
         multiTypeNum = 1;
       } else {
         buyNumber = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
-        multiTypeNum = ShopCarManager2.getInstance().getItemKindCount(mModel.getShopId(), mModel.getItemId());
+        multiTypeNum = ShopCarManager2.getInstance().getDistinctItemCount(mModel.getShopId(), mModel.getItemId());
       }
     }
 

@@ -75,7 +75,7 @@ public class EcologicalShopMenuCategoryItemView extends BaseListItemView<ShopMen
         for (ShopMenuContentItemModel itemModel : mModel.getData()) {
             int itemCount = 0;
             if (itemModel.isMultiAttrItem() || itemModel.isGroups()) {
-                itemCount += ShopCarManager2.getInstance().getTotalItemCount(itemModel.getShopId(), itemModel.getItemId());
+                itemCount += ShopCarManager2.getInstance().getItemCount(itemModel.getShopId(), itemModel.getItemId());
             } else {
                 itemCount = ShopCarManager2.getInstance().getItemCount(itemModel.getShopId(), itemModel.getItemId());
             }

@@ -90,7 +90,7 @@ public class KACategoryItemView extends BaseListItemView<ShopMenuModel.TakeoutMe
                 // Multi-attribute and group dishes are counted through the group count; others by
                 // item id.
                 if (item.isMultiAttrItem() || item.isGroups()) {
-                    tmp = ShopCarManager2.getInstance().getGroupItemCount(item.getShopId(), item.getItemId());
+                    tmp = ShopCarManager2.getInstance().getItemCount(item.getShopId(), item.getItemId());
                 } else {
                     tmp = ShopCarManager2.getInstance().getItemCount(item.getShopId(), item.getItemId());
                 }

@@ -195,7 +195,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                     // anything. The popup is created once and hidden before it is shown again.
                     int count = 0;
                     if (!mModel.isShopRest()) {
-                        count = ShopCarManager2.getInstance().getDishKindCount(mModel.getShopId(), mModel.getItemId());
+                        count = ShopCarManager2.getInstance().getDistinctItemCount(mModel.getShopId(), mModel.getItemId());
                     }
                     //减少一个后剩1个不需要弹窗了,只有2个以上才需要弹窗
                     if (count > 1) {
@@ -377,7 +377,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                 totalCount = 1;
             } else {
                 buyNumber = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
-                totalCount = ShopCarManager2.getInstance().getDishKindCount(mModel.getShopId(), mModel.getItemId());
+                totalCount = ShopCarManager2.getInstance().getDistinctItemCount(mModel.getShopId(), mModel.getItemId());
             }
         } else {
             buyNumber = 0;

@@ -82,9 +82,9 @@ public class ShopMenuCategoryItemView extends BaseListItemView<ShopMenuModel.Tak
 				// When isType returns true, the count comes from getAttrCount; otherwise getCount
 				// is used. Subclasses change this split by overriding isType.
 				if(isType(model)) {
-					count = ShopCarManager2.getInstance().getAttrCount(model.getShopId(), model.getItemId());
+					count = ShopCarManager2.getInstance().getItemCount(model.getShopId(), model.getItemId());
 				} else {
-					count = ShopCarManager2.getInstance().getCount(model.getShopId(), model.getItemId());
+					count = ShopCarManager2.getInstance().getItemCount(model.getShopId(), model.getItemId());
 				}
 
 				// Only positive counts are added, so a negative count never lowers the total.

@@ -251,7 +251,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                     // A resting shop forces zero, so the minus falls through to a direct removal.
                     // Two or more variants of the dish in the cart open the count popup instead of
                     // removing one. This local count shadows the count TextView field.
-                    int count = mModel.isShopRest() ? 0 : ShopCarManager2.getInstance().getDishVariantCount(mModel.getShopId(), mModel.getItemId());
+                    int count = mModel.isShopRest() ? 0 : ShopCarManager2.getInstance().getDistinctItemCount(mModel.getShopId(), mModel.getItemId());
                     if (count > 1) {
                         // The popup is created once and reused. An open one is hidden before it is
                         // shown again at the new anchor.
@@ -452,7 +452,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                 totalCount = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
             } else {
                 totalCount = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
-                duplicateCount = ShopCarManager2.getInstance().getDishVariantCount(mModel.getShopId(), mModel.getItemId());
+                duplicateCount = ShopCarManager2.getInstance().getDistinctItemCount(mModel.getShopId(), mModel.getItemId());
             }
         }
 

@@ -168,7 +168,7 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
                 dialog.dismiss();
                 // The cart is cleared first, and then the selection goes back to package 0, the
                 // row that holds the delete button.
-                ShopCarManager2.getInstance().clearShopCart(getContext(), mShopId);
+                ShopCarManager2.getInstance().clearCart(getContext(), mShopId);
                 ShopCarManager2.getInstance().getCartState(mShopId).selectPackage(0);
             }
         });

@@ -206,7 +206,7 @@ public class ShoppingCartItemView extends BaseListItemView<CartItemModel> {
         if (isShowingCouYiCouItem) {
             // Couyicou rows show the cart's count for this product id, not the model's own
             // quantity.
-            dishNumber = ShopCarManager2.getInstance().getProductCount(mModel.getShopId(), mModel.getProductId());
+            dishNumber = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getProductId());
         }
         numberTextView.setText("" + dishNumber);
 

@@ -1431,7 +1431,7 @@ public class HomePresenter
     @Override
     public void attachView(HomeViewInterface view) {
         super.attachView(view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The start-up manager exists only inside a HomeFragment. That is why the other methods
         // null-check mStartUpManager.
         if (getFragment() instanceof HomeFragment) {
@@ -1450,7 +1450,7 @@ public class HomePresenter
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private long getRefreshTime() {

@@ -9,7 +9,7 @@ import com.baidu.lbs.waimai.model.HomeModel;
 import com.baidu.lbs.waimai.model.ShopListModel;
 
 import me.ele.star.pulltorefresh.library.PullToRefreshListView;
-import me.ele.star.waimaihostutils.base.mvp.MvpView;
+import me.ele.star.waimaihostutils.base.mvp.BaseListView;
 import me.ele.star.waimaihostutils.model.ShopListGuessModel;
 import me.ele.star.waimaihostutils.model.StartUpModel;
 
@@ -17,7 +17,7 @@ import me.ele.star.waimaihostutils.model.StartUpModel;
  * 	mvp架构 view层的所有接口， 对应 HomePresenter
  */
 
-public interface HomeViewInterface extends MvpView {
+public interface HomeViewInterface extends BaseListView {
 
 	public void setTitleBarTitle(String address);
 
@@ -153,7 +153,7 @@ public interface HomeViewInterface extends MvpView {
 	public Parcelable onSaveShopListInstanceState();
 	
 	/**
-	 * Redeclared from MvpView so the loading-dialog methods sit alongside the home view's own.
+	 * Redeclared from LoadingView2 (through BaseListView) so the loading-dialog methods sit alongside the home view's own.
 	 */
 	@Override
 	public void showLoadingDialog();

@@ -48,8 +48,8 @@ public class RxCurrentCityTask extends RetrofitService<RxCurrentCityService> {
         // to unsubscribe when the caller no longer wants them.
         return incrementalChange != null ? (Subscription) incrementalChange._access$dispatch(30725,
                 this, callback) : createService(mApiURL).executeCurrentCityTask(getUrlParams(),
-                getFormParams()).d(SchedulerProvider.background()).g(SchedulerProvider.background())
-                .a(MainThreadScheduler.get()).b(new CallbackSubscriber(callback));
+                getFormParams()).subscribeOn(SchedulerProvider.background()).unsubscribeOn(SchedulerProvider.background())
+                .observeOn(MainThreadScheduler.get()).subscribe(new CallbackSubscriber(callback));
     }
 
     @Override
@@ -59,6 +59,6 @@ public class RxCurrentCityTask extends RetrofitService<RxCurrentCityService> {
         // attached here.
         return incrementalChange != null ? (Observable) incrementalChange._access$dispatch(30726,
                 this) : createService(mApiURL).executeCurrentCityTask(getUrlParams(),
-                getFormParams()).d(SchedulerProvider.background());
+                getFormParams()).subscribeOn(SchedulerProvider.background());
     }
 }

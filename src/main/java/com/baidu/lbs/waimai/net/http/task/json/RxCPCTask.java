@@ -62,13 +62,13 @@ public class RxCPCTask extends RetrofitService<RxRtfService> {
     @Override
     public Subscription doRequestData(ResponseCallback2 callback) {
         return createService(apiURL).executeCPCTask(getUrlParams(), getFormParams())
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(MainThreadScheduler.a()).b(new CallbackSubscriber(callback));
+                .subscribeOn(Schedulers.e())
+                .unsubscribeOn(Schedulers.e())
+                .observeOn(MainThreadScheduler.a()).subscribe(new CallbackSubscriber(callback));
     }
 
     @Override
     public Observable doRequestObservable() {
-        return createService(apiURL).executeCPCTask(getUrlParams(), getFormParams()).d(Schedulers.e());
+        return createService(apiURL).executeCPCTask(getUrlParams(), getFormParams()).subscribeOn(Schedulers.e());
     }
 }

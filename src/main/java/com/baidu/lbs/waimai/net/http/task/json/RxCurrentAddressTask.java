@@ -37,11 +37,11 @@ public class RxCurrentAddressTask extends RetrofitService<RxCurrentAddressServic
     public Subscription doRequestData(ResponseCallback2 callback) {
         // Each call builds a new service and request; the callback is wrapped in
         // CallbackSubscriber.
-        return createService(mApiURL).executeCurrentAddressTask(getUrlParams(), getFormParams()).d(Schedulers.e()).g(Schedulers.e()).a(MainThreadScheduler.a()).b(new CallbackSubscriber(callback));
+        return createService(mApiURL).executeCurrentAddressTask(getUrlParams(), getFormParams()).subscribeOn(Schedulers.e()).unsubscribeOn(Schedulers.e()).observeOn(MainThreadScheduler.a()).subscribe(new CallbackSubscriber(callback));
     }
 
     @Override
     public Observable doRequestObservable() {
-        return createService(mApiURL).executeCurrentAddressTask(getUrlParams(), getFormParams()).d(Schedulers.e());
+        return createService(mApiURL).executeCurrentAddressTask(getUrlParams(), getFormParams()).subscribeOn(Schedulers.e());
     }
 }

@@ -35,16 +35,16 @@ public class RxHomeHotTask extends RetrofitService<RxHomeHotService> {
         // createService is not overridden, so no request_time or encrypted key list is added,
         // unlike RxCPCTask.
         return createService(apiURL).executeHomeHotTask(getUrlParams(), getFormParams())
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(MainThreadScheduler.a())
-                .b(new CallbackSubscriber(callback));
+                .subscribeOn(Schedulers.e())
+                .unsubscribeOn(Schedulers.e())
+                .observeOn(MainThreadScheduler.a())
+                .subscribe(new CallbackSubscriber(callback));
     }
 
     @Override
     public Observable doRequestObservable() {
         // Omits the MainThreadScheduler and CallbackSubscriber steps of doRequestData; the caller
         // subscribes.
-        return createService(apiURL).executeHomeHotTask(getUrlParams(), getFormParams()).d(Schedulers.e());
+        return createService(apiURL).executeHomeHotTask(getUrlParams(), getFormParams()).subscribeOn(Schedulers.e());
     }
 }

@@ -10,13 +10,13 @@ import app.network.ResponseCallback2;
 import app.network.CallbackSubscriber;
 import app.network.RetrofitService;
 import app.network.MainThreadScheduler;
-import app.network.cox;
+import app.network.Schedulers;
 import app.network.UserSession;
 
 import me.ele.star.waimaihostutils.AppConstants;
 
-import rx.e;
-import rx.m_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Request for the client entry endpoint. Every parameter is added in the constructor, so a new
@@ -79,13 +79,13 @@ public class RxHomeTask extends RetrofitService<RxHomeService> {
     }
 
     @Override
-    public m_2 doRequestData(final ResponseCallback2 callback) {
+    public Subscription doRequestData(final ResponseCallback2 callback) {
         return createService(apiURL)
                 .executeHomeTask(getUrlParams(), getFormParams())
-                .d(cox.e())
-                .g(cox.e())
-                .a(MainThreadScheduler.get())
-                .b(new CallbackSubscriber(callback));
+                .subscribeOn(Schedulers.e())
+                .unsubscribeOn(Schedulers.e())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new CallbackSubscriber(callback));
     }
 
     /**
@@ -93,9 +93,9 @@ public class RxHomeTask extends RetrofitService<RxHomeService> {
      * caller.
      */
     @Override
-    public e doRequestObservable() {
+    public Observable doRequestObservable() {
         return createService(apiURL)
                 .executeHomeTask(getUrlParams(), getFormParams())
-                .d(cox.e());
+                .subscribeOn(Schedulers.e());
     }
 }

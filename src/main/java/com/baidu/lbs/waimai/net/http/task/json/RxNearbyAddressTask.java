@@ -8,12 +8,12 @@ import app.network.CallbackSubscriber;
 import app.network.ResponseCallback2;
 import app.network.RetrofitService;
 import app.network.MainThreadScheduler;
-import app.network.cox;
+import app.network.Schedulers;
 
 import me.ele.star.waimaihostutils.AppConstants;
 
-import rx.e;
-import rx.m_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * The given lat and lng are sent unchanged as e_loc_lat and e_loc_lng. No form fields are added.
@@ -38,23 +38,23 @@ public class RxNearbyAddressTask extends RetrofitService<RxNearbyAddressService>
     }
 
     @Override
-    public m_2 doRequestData(final ResponseCallback2 callback) {
+    public Subscription doRequestData(final ResponseCallback2 callback) {
         return createService(mApiURL)
                 .executeNearbyAddressTask(getUrlParams(), getFormParams())
-                .d(cox.e())
-                .g(cox.e())
-                .a(MainThreadScheduler.get())
-                .b(new CallbackSubscriber(callback));
+                .subscribeOn(Schedulers.e())
+                .unsubscribeOn(Schedulers.e())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new CallbackSubscriber(callback));
     }
 
     /**
      * Returned unsubscribed; the caller decides when the request runs.
      */
     @Override
-    public e doRequestObservable() {
+    public Observable doRequestObservable() {
         return createService(mApiURL)
                 .executeNearbyAddressTask(getUrlParams(), getFormParams())
-                .d(cox.e());
+                .subscribeOn(Schedulers.e());
     }
 
 }

@@ -40,13 +40,13 @@ public class RxSearchHotWordTask extends RetrofitService<RxRtfService> {
     @Override
     public Subscription doRequestData(ResponseCallback2 callback) {
         return ((RxRtfService) createService(apiURL)).executeSearchHotWordTask(getUrlParams(), getFormParams())
-                .d(SchedulerProvider.io()).g(SchedulerProvider.io()).a(MainThreadScheduler.get())
-                .b(new CallbackSubscriber(callback));
+                .subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new CallbackSubscriber(callback));
     }
 
     @Override
     public Observable doRequestObservable() {
         return ((RxRtfService) createService(apiURL)).executeSearchHotWordTask(getUrlParams(), getFormParams())
-                .d(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 }

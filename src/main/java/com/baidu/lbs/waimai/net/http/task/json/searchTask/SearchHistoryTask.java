@@ -43,14 +43,14 @@ public class SearchHistoryTask extends RetrofitService<RxRtfService> {
     @Override
     public Subscription doRequestData(ResponseCallback2 callback) {
         return ((RxRtfService) createService(apiURL)).executeSearchHistoryTask(getUrlParams(), getFormParams())
-                .d(SchedulerProvider.io()).g(SchedulerProvider.io()).a(MainThreadScheduler.get())
-                .b(new CallbackSubscriber(callback));
+                .subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io()).observeOn(MainThreadScheduler.get())
+                .subscribe(new CallbackSubscriber(callback));
     }
 
     @Override
     public Observable doRequestObservable() {
         // No callback is attached; the caller must subscribe to get the result.
         return ((RxRtfService) createService(apiURL)).executeSearchHistoryTask(getUrlParams(), getFormParams())
-                .d(SchedulerProvider.io());
+                .subscribeOn(SchedulerProvider.io());
     }
 }

@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * The press feedback of {@link PressAlphaTouchListener} under the name that some views use.
+ */
+public class ItemTouchFeedback extends PressAlphaTouchListener {
+}

@@ -1,0 +1,44 @@
+package com.baidu.lbs.waimai.shoppingcart;
+
+import static org.junit.Assert.assertEquals;
+
+import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Cart: adding and removing a shop's dishes, the activity price's limits and the totals. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartTest {
+
+    private static CartItemModel dish(String json) {
+        return new CartItemModel(new Gson().fromJson(json, ShopMenuContentItemModel.class));
+    }
+
+    @Test
+    public void addsAndRemovesDishesWithTotals() {
+        ShoppingCartManager cart = ShoppingCartManager2.getInstance().getShopCart("shop-totals");
+        CartItemModel rice = dish("{\"item_id\":\"11\",\"current_price\":\"12.5\",\"left_num\":\"99\",\"min_order_number\":2}");
+        cart.addCartItem(rice);
+        assertEquals(2, cart.getTotalQuantity());
+        cart.addCartItem(rice);
+        assertEquals(3, cart.getTotalQuantity());
+        assertEquals(37.5, cart.getTotalPrice(), 0.001);
+        cart.removeById(rice.getId());
+        assertEquals(0, cart.getTotalQuantity());
+    }
+
+    @Test
+    public void activityPriceOnlyUpToTheOrderLimit() {
+        CartItemModel dish = dish("{\"item_id\":\"7\",\"current_price\":\"10\",\"left_num\":\"10\","
+                + "\"dish_activity\":[{\"left_num\":5,\"order_limit\":1,\"price\":\"6\"}]}");
+        assertEquals(104, dish.plusActBuyNumber(2));
+        assertEquals(2, dish.getQuantity());
+        assertEquals(1, dish.getActivityDishBuyNum());
+        assertEquals(16.0, dish.getTotalPrice(), 0.001);
+        assertEquals(101, dish.plusActBuyNumber(9));
+        assertEquals(2, dish.getQuantity());
+    }
+}
