@@ -4,6 +4,7 @@
 # R class and the resource package with aapt, and writes the test_config.properties that
 # Robolectric reads to find them.
 set -euo pipefail
+shopt -s nullglob
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -13,10 +14,9 @@ packages=$(grep -v '^#' "$base/build/r-packages.txt" | tr '\n' ':' | sed 's/:$//
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$t/aar/$name
-  if [ ! -d "$dir" ]; then
-    mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*'
-  fi
+  [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; }
+  # every build: the compiler may have removed a class of the same name that it once wrote
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

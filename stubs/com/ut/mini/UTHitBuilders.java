@@ -21,6 +21,11 @@ public class UTHitBuilders {
             return this;
         }
 
+        public UTHitBuilder setEventPage(String page) {
+            hit.put("_page", page);
+            return this;
+        }
+
         public Map<String, String> build() {
             return new HashMap<String, String>(hit);
         }

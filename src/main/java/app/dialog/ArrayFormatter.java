@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.util.Pair;
 
+import logsupport.ObjectFormatter;
+
 public final class ArrayFormatter {
     /**
      * Counts leading '[' in toString(), which for arrays is the dimension count: an int[][] prints
@@ -193,7 +195,7 @@ public final class ArrayFormatter {
             count = array.length;
             int size = array.length;
             for (int index = 0; index < size; index++) {
-                sb.append(ValueFormatter.format(array[index]) + ",\t");
+                sb.append(ObjectFormatter.format(array[index]) + ",\t");
             }
         }
         // Replace the trailing ",\t" with the closing bracket; an empty array only gets the bracket.

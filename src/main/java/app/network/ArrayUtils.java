@@ -2,6 +2,8 @@ package app.network;
 
 import android.util.Pair;
 
+import logsupport.ObjectFormatter;
+
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 

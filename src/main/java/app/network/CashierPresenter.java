@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
-import com.rallavik.bumblebee.ComponentChecker;
+import com.rallavik.bumblebee.ComponentManager;
 import com.rallavik.bumblebee.RouteBuilder;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
     public boolean finished = false;
     public CashierPayRequest cashierTask;
     public CashierAntiSpamParams antiSpamParams;
-    public CashierHttpTask cashierHttpTask;
+    public CashierRequest cashierHttpTask;
     /**
      * Stored only for isAliPay or isWxPay launches. onRetry polls only while it is non-empty, so
      * other channels are never polled.
@@ -408,7 +408,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(4877, this, data);
         } else if (isSuccessIntent(data) || isCancelIntent(data)) {
-            if (ComponentChecker.isRegistered("home")) {
+            if (ComponentManager.hasComponent("home")) {
                 RouteBuilder.create("home").context((Context) activity).action("home_order_list").build().call();
             } else {
                 OrderListFragment.startOrderListActivity(activity);
@@ -427,7 +427,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(4878, this);
         } else if (hasPayOrderId()) {
-            RequestDispatcherImpl.getInstance().setPrimary(new CashierCheckPayRequest(activity, payOrderId)).removeCallback(new ResponseCallback2() {
+            RequestDispatcherImpl.getInstance().setPrimary(new CheckPayRequest(activity, payOrderId)).removeCallback(new ResponseCallback2() {
 
                 {
                     InstantFixClassMap.get(682, 4856);
@@ -504,7 +504,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(4881, this);
         } else {
-            cashierHttpTask = new CashierHttpTask(activity, new HttpCallBack() {
+            cashierHttpTask = new CashierRequest(activity, new HttpCallBack() {
                 {
                     InstantFixClassMap.get(683, 4862);
                 }
@@ -523,9 +523,9 @@ public class CashierPresenter implements CashierContract.ResultHandler {
                     if (incrementalChange != null) {
                         incrementalChange._access$dispatch(4864, this, response);
                     } else {
-                        // The HttpTask passed back is cast to CashierHttpTask, the type built
+                        // The HttpTask passed back is cast to CashierRequest, the type built
                         // above.
-                        CashierModel cashierModel = (CashierModel) ((CashierHttpTask) response).getCashierModel();
+                        CashierModel cashierModel = ((CashierRequest) response).getModel();
                         if (cashierModel != null) {
                             // buildPaymentMethods must run first, because showCashier and
                             // onMethodSelected read the paymentMethod and payment it sets.

@@ -74,7 +74,7 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
         }
 
         @Override
-        public void onPayFailure(HashMap<String, Object> extra) {
+        public void onPayFailed(HashMap<String, Object> extra) {
             String orderId = String.valueOf(extra.get("order_id"));
 
             AnalyticsTracker.getInstance().trackPayment(getContext(), orderId, orderInfo.getUserId(), false, false, false);
@@ -84,6 +84,9 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
         }
 
         @Override
+        public void onPayProcessing(HashMap<String, Object> extra) {
+        }
+
         public void onPayCancel(HashMap<String, Object> extra) {
             String orderId = String.valueOf(extra.get("order_id"));
 

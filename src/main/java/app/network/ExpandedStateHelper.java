@@ -74,7 +74,7 @@ public final class ExpandedStateHelper {
         ViewParent parent = this.host.getParent();
         // Any other kind of parent gets no notification.
         if (parent instanceof CoordinatorLayout) {
-            ((CoordinatorLayout) parent).b(this.host);
+            ((CoordinatorLayout) parent).dispatchDependentViewsChanged(this.host);
         }
     }
 }

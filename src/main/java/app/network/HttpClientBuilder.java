@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.ele.star.waimaihostutils.net.NetworkMonitor;
 import me.ele.star.waimaihostutils.net.NetworkStatus;
-import me.ele.wp.watercube.httpdns.HttpDnsProvider;
+import me.ele.wp.watercube.httpdns.HttpDnsLookup;
 
 import okhttp3.OkHttpClient;
 
@@ -64,7 +64,7 @@ public class HttpClientBuilder {
                 connectTimeout(connectTimeout, TimeUnit.MILLISECONDS).
                 readTimeout(readTimeout, TimeUnit.MILLISECONDS).
                 writeTimeout(writeTimeout, TimeUnit.MILLISECONDS).
-                dns(HttpDnsProvider.getDns(context.getApplicationContext())).
+                dns(HttpDnsLookup.getInstance(context.getApplicationContext())).
                 addInterceptor(new SecurityRetryInterceptor(context));
     }
 
@@ -74,7 +74,7 @@ public class HttpClientBuilder {
      */
     private void applyNetworkTimeouts() {
         NetworkMonitor netUtil = NetworkMonitor.getInstance(context);
-        NetworkStatus netStatus = netUtil.getNetworkStatus();
+        NetworkStatus netStatus = netUtil.getStatus();
         if(netStatus == NetworkStatus.Wifi) {
             connectTimeout = 10000;
             readTimeout = 10000;

@@ -15,7 +15,7 @@ import com.alibaba.wireless.security.open.middletier.fc.IFCComponent;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.taobao.wireless.security.sdk.SecurityGuardManager;
+import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.ut.device.UTDevice;
 
 import java.io.File;

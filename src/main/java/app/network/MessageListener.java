@@ -8,4 +8,9 @@ import android.os.Message;
 public interface MessageListener {
 
     void handleMessage(Message msg);
+
+    /** Whether the listener (e.g. a fragment that is still added) may get messages. */
+    default boolean isValid() {
+        return true;
+    }
 }

@@ -377,7 +377,6 @@ public class OrderSuccessPresenter extends BasePresenter2<OrderSuccessView> impl
         }
     }
 
-    @Override
     public Activity getHostActivity() {
         IncrementalChange $change = InstantFixClassMap.get(735, 5263);
         return $change != null ? (Activity) $change._access$dispatch(5263, this) : getActivity();

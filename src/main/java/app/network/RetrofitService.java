@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.wireless.security.open.SecException;
 import com.alibaba.wireless.security.open.middletier.IMiddleTierGenericComponent;
 import com.alibaba.wireless.security.open.middletier.fc.IFCComponent;
-import com.taobao.wireless.security.sdk.SecurityGuardManager;
+import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.ut.device.UTDevice;
 
 import java.io.IOException;
@@ -56,9 +56,9 @@ public abstract class RetrofitService<S> extends BaseRequest implements RequestS
     }
 
     public RetrofitService createUrl(final String url) {
-        if (!me.ele.star.waimaihostutils.utils.CommonUtils.isEmpty(url)) {
+        if (!me.ele.star.waimaihostutils.utils.CommonUtils.isStringEmpty(url)) {
             if (AppConfig.isHttpPackageSwitchOn()) {
-                BASEURL = me.ele.star.waimaihostutils.utils.ApiUrlManager.getInstance().resolveUrl(url);
+                BASEURL = me.ele.star.waimaihostutils.utils.UrlDefineManager.getInstance().resolveUrl(url);
             } else {
                 BASEURL = url;
             }

@@ -38,7 +38,7 @@ public class SafeHandler {
         @Override
         public void handleMessage(Message msg) {
             MessageListener listener = listenerRef.get();
-            if (listener != null) {
+            if (listener != null && listener.isValid()) {
                 listener.handleMessage(msg);
             }
         }

@@ -52,7 +52,7 @@ public class SpellListPresenter extends BaseListPresenter<ShopSpellListModel, Sh
                 getActivity().getApplicationContext(), mHandler
         ) {
             @Override
-            public DataSetListRequest<ShopSpellListModel, ShopSpellItemModel> getHttpTask(final HttpCallBack httpCallBack, long timH) {
+            public DataSetListRequest<ShopSpellListModel, ShopSpellItemModel> getDataSetTask(final HttpCallBack httpCallBack, long timH) {
                 // The request takes action, spellId, shopId and reason from the fields at the
                 // moment it is built. Set them before refreshDataSet.
                 return listTask = new ShopSpellListTask(mContext, new HttpCallBack() {

@@ -286,14 +286,14 @@ public class SplashPermissionManager extends PermissionRequester {
             }
         };
         if (permissions == PHONE_GROUP) {
-            dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_phone_title));
-            dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_phone_description));
+            dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_phone_title));
+            dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_phone_description));
         } else if (permissions == LOCATION_GROUP) {
-            dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_location_title));
-            dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_location_description));
+            dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_location_title));
+            dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_location_description));
         }
-        dialog.setPositiveText(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_go_to_settings));
-        dialog.setNegativeText(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_deny));
+        dialog.setPositiveText(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_go_to_settings));
+        dialog.setNegativeText(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_deny));
         dialog.show();
     }
 
@@ -321,15 +321,15 @@ public class SplashPermissionManager extends PermissionRequester {
             }
         };
         if (permissions == PHONE_GROUP) {
-            dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_phone_title));
-            dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_phone_description));
+            dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_phone_title));
+            dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_phone_description));
         } else if (permissions == LOCATION_GROUP) {
-            dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_location_title));
-            dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_location_description));
+            dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_location_title));
+            dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_location_description));
         }
         dialog.setSubDescriptionVisibility(View.GONE);
-        dialog.setPositiveText(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_confirm));
-        dialog.setNegativeText(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_cancel));
+        dialog.setPositiveText(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_confirm));
+        dialog.setNegativeText(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_cancel));
         dialog.show();
     }
 
@@ -453,17 +453,17 @@ public class SplashPermissionManager extends PermissionRequester {
                 }
             };
             if (permissions == PHONE_GROUP) {
-                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_phone_title));
-                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_phone_description));
+                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_phone_title));
+                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_phone_description));
             } else if (permissions == STORAGE_GROUP) {
-                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_storage_title));
-                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_storage_description));
+                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_storage_title));
+                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_storage_description));
             } else if (permissions == LOCATION_GROUP) {
-                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_location_title));
-                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_location_description));
+                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_location_title));
+                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_location_description));
             }
-            dialog.setPositiveText(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_go_to_settings));
-            dialog.setNegativeText(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_deny));
+            dialog.setPositiveText(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_go_to_settings));
+            dialog.setNegativeText(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_deny));
             dialog.show();
 
         } else {
@@ -497,18 +497,18 @@ public class SplashPermissionManager extends PermissionRequester {
                 }
             };
             if (permissions == PHONE_GROUP) {
-                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_phone_title));
-                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_phone_description));
+                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_phone_title));
+                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_phone_description));
             } else if (permissions == STORAGE_GROUP) {
-                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_storage_title));
-                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_storage_description));
+                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_storage_title));
+                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_storage_description));
             } else if (permissions == LOCATION_GROUP) {
-                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_location_title));
-                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_location_description));
+                dialog.setTitle(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_location_title));
+                dialog.setDescription(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_location_description));
             }
             dialog.setSubDescriptionVisibility(View.GONE);
-            dialog.setPositiveText(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_confirm));
-            dialog.setNegativeText(activity.getResources().getString(me.ele.star.permissions.a.j.wm_permissions_cancel));
+            dialog.setPositiveText(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_confirm));
+            dialog.setNegativeText(activity.getResources().getString(me.ele.star.permissions.R.string.wm_permissions_cancel));
             dialog.show();
         }
     }

@@ -212,6 +212,11 @@ public class CallResult {
 		putData("data", value);
 	}
 
+	/** The single value of a call (see setData). */
+	public <T> T getData() {
+		return getData("data");
+	}
+
 	/** The single value as text; without one, the message. */
 	public String getDataString() {
 		Object value = getData("data");

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.ali.user.open.core.AliMemberSDK;
 import com.ali.user.open.core.config.Environment;
-import com.orhanobut.hawk.g;
+import com.orhanobut.hawk.Hawk;
 
 import app.network.TouchRequest;
 import app.network.UiCallback;
@@ -85,7 +85,7 @@ public class SignInClient {
      */
     public void init(Application app) {
         application = app;
-        g.a(application).g();
+        Hawk.init(application).build();
         IntentFilter filter = new IntentFilter();
         filter.addAction("eleme_login");
         filter.addAction("eleme_logout");
@@ -255,7 +255,7 @@ public class SignInClient {
         headers.put("X-Shard", "loc=" + location + "," + subLocation);
         headers.put("from", sdkName);
         RequestHeaders requestHeaders = new RequestHeaders();
-        requestHeaders.setHeaders(headers);
+        requestHeaders.setParams(headers);
         return requestHeaders;
     }
 
@@ -271,7 +271,7 @@ public class SignInClient {
                 super.handleSuccess(result);
                 if (result != null) {
                     LoginUser.getInstance().update(result);
-                    g.a("last_login_phone", result.getPhone());
+                    Hawk.put("last_login_phone", result.getPhone());
                 }
                 if (callback != null) {
                     callback.onSuccess(LoginUser.getInstance().getUser());
@@ -286,7 +286,7 @@ public class SignInClient {
                 }
             }
         });
-        request.send();
+        request.get3();
     }
 
     /**
@@ -321,7 +321,7 @@ public class SignInClient {
                         callback.onError(ErrorResponse.make("login sync api failure"));
                     }
                 }
-            }).start();
+            }).post2();
         }
     }
 

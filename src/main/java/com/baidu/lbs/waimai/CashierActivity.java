@@ -12,7 +12,7 @@ import com.baidu.lbs.waimai.fragment.cashier.CashierEventHandler;
 import com.baidu.lbs.waimai.fragment.cashier.CashierFragment;
 import com.baidu.lbs.waimai.fragment.cashier.CashierPresenter;
 import com.baidu.lbs.waimai.model.AntispamVerifyModel;
-import com.baidu.lbs.waimai.model.CashierAntiSpamParams;
+import me.ele.star.order.model.CashierAntiSpamParams;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragmentActivity;
 import com.baidu.lbs.waimai.waimaihostutils.pay.PayManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;

@@ -26,7 +26,7 @@ import com.baidu.lbs.waimai.fragment.QueryComplainFragment;
 import com.baidu.lbs.waimai.image.ImageFileHelper;
 import com.baidu.lbs.waimai.image.ImageItem;
 import com.baidu.lbs.waimai.image.ImagePickViewGroup;
-import com.baidu.lbs.waimai.model.ComplainReasonModel;
+import me.ele.star.order.model.ComplainReasonModel;
 import com.baidu.lbs.waimai.model.SeedFeedBackModel;
 import com.baidu.lbs.waimai.net.http.task.json.ComplainReasonTask;
 import com.baidu.lbs.waimai.waimaihostutils.Constants;
@@ -797,7 +797,7 @@ public class ComplainShopActivity extends BaseActivity {
                     // Only a service complaint tied to an order posts COMPLAIN_COMMIT and opens
                     // the complaint query page before this page closes.
                     if (TYPE_SERVICE_COMPLAIN.equals(complainType) && !TextUtils.isEmpty(orderId)) {
-                        EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.COMPLAIN_COMMIT));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.COMPLAIN_COMMIT));
                         QueryComplainFragment.toQueryComplain(ComplainShopActivity.this, orderId);
                     }
                     finish();

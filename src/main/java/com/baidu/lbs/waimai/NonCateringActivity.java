@@ -44,7 +44,7 @@ public class NonCateringActivity extends BaseFragmentActivity {
             super.onBackPressed();
             // Reached only when the fragment did not take the press, after the default back
             // handling, with an empty text and type SHOPCART_EVENT.
-            EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.SHOPCART_EVENT));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOPCART_EVENT));
         }
     }
 

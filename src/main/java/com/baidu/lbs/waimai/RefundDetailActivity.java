@@ -16,7 +16,7 @@ import com.baidu.lbs.waimai.waimaihostutils.net.callback.HttpCallBack;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.baidu.waimai.comuilib.widget.ErrorView;
 
-import gpt.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
 
 import java.util.List;
 

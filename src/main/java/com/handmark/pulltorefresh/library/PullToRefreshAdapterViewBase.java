@@ -41,15 +41,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         mOnLastItemVisibleListener = listener;
     }
 
-    public void setOnLastItemVisibleListener(final PullToRefreshBase.a listener) {
-        setOnLastItemVisibleListener(listener == null ? null : new OnLastItemVisibleListener() {
-            @Override
-            public void onLastItemVisible() {
-                listener.a();
-            }
-        });
-    }
-
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         mOnScrollListener = listener;
     }

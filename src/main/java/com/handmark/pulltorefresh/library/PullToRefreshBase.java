@@ -24,7 +24,7 @@ import me.ele.star.pulltorefresh.library.internal.LoadingLayout;
  * the user pulls it down from its top: the header follows the finger, a release past the
  * header's height starts the refresh, and onRefreshComplete() hides the header again.
  */
-public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout implements com.handmark.pulltorefresh.library.b<T> {
 
     static final float FRICTION = 2.0f;
 
@@ -101,8 +101,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Told when the last item comes into view: a(). */
-    public interface a {
+    public interface a extends OnLastItemVisibleListener {
         void a();
+
+        @Override
+        default void onLastItemVisible() {
+            a();
+        }
     }
 
     /** Told when the last item comes into view (onLastItemVisible, or a()), and of touches. */

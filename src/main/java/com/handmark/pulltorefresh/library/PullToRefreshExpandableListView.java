@@ -53,4 +53,16 @@ public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBas
     public int getFooterViewsCount() {
         return getRefreshableView().getFooterViewsCount();
     }
+
+    public int a() {
+        return getFooterViewsCount();
+    }
+
+    public void a(View view) {
+        addFooterView(view);
+    }
+
+    public boolean b(View view) {
+        return removeFooterView(view);
+    }
 }

@@ -14,4 +14,10 @@ public interface Callback2<T> {
     void onRetry(Call2<T> call);
 
     void onCancel(Call2<T> call);
+
+    /**
+     * Ends every call, after onResponse, onError or onCancel.
+     */
+    default void onFinish(Call2<T> call) {
+    }
 }

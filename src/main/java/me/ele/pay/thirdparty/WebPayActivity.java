@@ -28,8 +28,8 @@ public class WebPayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
 
         payMethod = PayMethod.valueOf(getIntent().getStringExtra("payMethod"));
         url = getIntent().getStringExtra("url");
@@ -87,7 +87,7 @@ public class WebPayActivity extends AppCompatActivity {
                 } else if (pageUrl.equals(url)) {
                     onBackPressed();
                 } else {
-                    getSupportActionBar().a(view.getTitle());
+                    getSupportActionBar().setTitle(view.getTitle());
                 }
             }
         });

@@ -54,7 +54,7 @@ public abstract class ApiRequest<T> {
 
                         RequestHeaders requestHeaders = SignInClient.getInstance().buildRequestHeaders();
                         if (requestHeaders != null) {
-                            Map<String, String> headers = requestHeaders.getHeaders();
+                            Map<String, String> headers = requestHeaders.getParams();
                             if (headers != null) {
                                 for (String key : headers.keySet()) {
                                     request.header(key, headers.get(key));

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.signin.util.LogUtil;
-import me.ele.signin.util.StringUtils;
+import me.ele.signin.util.StringUtil;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -54,7 +54,7 @@ public class CookieJarWrapper implements CookieJar {
 
     private static List<Cookie> parseCookies(HttpUrl url, String cookies) {
         List<Cookie> list = new ArrayList<>();
-        if (StringUtils.isNotEmpty((CharSequence) cookies)) {
+        if (StringUtil.isNotEmpty((CharSequence) cookies)) {
             String[] array = cookies.split(";");
             for (String cookieStr : array) {
                 Cookie cookie = Cookie.parse(url, cookieStr);

@@ -129,6 +129,13 @@ public class SDKCookieManager {
         return result;
     }
 
+    /**
+     * The value of the SID cookie, which the sign-in service answers a log-in with; null before one.
+     */
+    public String getSessionId() {
+        return getCookieValue("SID");
+    }
+
     public String getEleussValue() {
         String result = null;
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
@@ -141,6 +148,16 @@ public class SDKCookieManager {
         }
 
         return result;
+    }
+
+    private String getCookieValue(String name) {
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            Cookie cookie = new SerializableCookie().decode((String) entry.getValue());
+            if (cookie != null && cookie.name().equals(name)) {
+                return cookie.value();
+            }
+        }
+        return null;
     }
 
     private static class CookieIdentity {

@@ -14,6 +14,9 @@ public class LoginResult {
     @SerializedName("eleme_user_id")
     private long eleUserId = 886L;
 
+    @SerializedName("sid")
+    private String sessionId;
+
 
     public long getEleUserId() {
         return eleUserId;
@@ -21,6 +24,10 @@ public class LoginResult {
 
     public long getUserId() {
         return userId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
     }
 
     /**

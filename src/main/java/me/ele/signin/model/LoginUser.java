@@ -1,6 +1,6 @@
 package me.ele.signin.model;
 
-import com.orhanobut.hawk.g;
+import com.orhanobut.hawk.Hawk;
 
 import java.io.Serializable;
 
@@ -125,15 +125,15 @@ public class LoginUser implements Serializable {
      * Load, save and clear are synchronized on the class so they cannot interleave.
      */
     private static synchronized User loadUser() {
-        return (User) g.a(KEY_USER);
+        return (User) Hawk.get(KEY_USER);
     }
 
     private static synchronized void saveUser(User u) {
-        g.a(KEY_USER, u);
+        Hawk.put(KEY_USER, u);
     }
 
     private static synchronized void clearUser() {
-        g.b(KEY_USER);
+        Hawk.delete(KEY_USER);
     }
 
 

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import me.ele.signin.R;
@@ -45,8 +46,8 @@ public class BaseActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("");
-            getSupportActionBar().b(true);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,6 +58,13 @@ public class BaseActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.icon_back);
         toolbar.setVisibility(shouldShowToolbar() ? View.VISIBLE : View.GONE);
 
+    }
+
+    /**
+     * The container at the end of the toolbar, where a screen puts its own action.
+     */
+    protected ViewGroup getActionContainer() {
+        return (ViewGroup) findViewById(R.id.action_container);
     }
 
     protected Toolbar getToolbar() {

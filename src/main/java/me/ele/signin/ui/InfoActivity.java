@@ -13,9 +13,9 @@ import java.io.IOException;
 import me.ele.signin.R;
 import me.ele.signin.http.ApiRequest;
 import me.ele.signin.model.Info;
-import me.ele.signin.util.DimensionUtils;
+import me.ele.signin.util.DisplayUtil;
 import me.ele.signin.util.MainThread2;
-import me.ele.signin.util.StringUtils;
+import me.ele.signin.util.StringUtil;
 import me.ele.signin.widget.EasyToast;
 
 import okhttp3.Call;
@@ -39,7 +39,7 @@ public class InfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         url = getIntent().getStringExtra(KEY_URL);
         // Without a URL there is nothing to load, so the activity closes before any layout is set.
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             finish();
             return;
         }
@@ -112,7 +112,7 @@ public class InfoActivity extends BaseActivity {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Only detail views carry the 23dp bottom margin. That margin is what separates one piece
         // from the next.
-        params.setMargins(0, 0, 0, DimensionUtils.dpToPx(this, 23.0F));
+        params.setMargins(0, 0, 0, DisplayUtil.dpToPx(this, 23.0F));
         textView.setLayoutParams(params);
         textView.setText(text);
         textView.setTextSize(14);

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import me.ele.signin.R;
-import me.ele.signin.util.DialogUtils;
-import me.ele.signin.util.StringUtils;
+import me.ele.signin.util.DialogUtil;
+import me.ele.signin.util.StringUtil;
 
 /**
  * Only built through builder(); create() both constructs and shows it.
@@ -35,13 +35,13 @@ public class BaseDialog extends Dialog {
         LinearLayout buttonContainer = (LinearLayout) findViewById(R.id.button_container);
 
         // An empty title keeps whatever text the layout already has.
-        if (StringUtils.isNotEmpty(builder.title)) {
+        if (StringUtil.isNotEmpty(builder.title)) {
             titleView.setText(builder.title);
         }
 
         // Gravity is applied only when a message is shown, so setGravity without a message has no
         // effect.
-        if (StringUtils.isNotEmpty(builder.message)) {
+        if (StringUtil.isNotEmpty(builder.message)) {
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(builder.message);
             messageView.setGravity(builder.gravity);
@@ -173,7 +173,7 @@ public class BaseDialog extends Dialog {
 
         public BaseDialog create(Context context) {
             BaseDialog dialog = new BaseDialog(context, this);
-            DialogUtils.show(dialog);
+            DialogUtil.showDialog(dialog);
             return dialog;
         }
     }

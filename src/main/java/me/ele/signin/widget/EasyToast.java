@@ -23,8 +23,8 @@ public class EasyToast {
 
             toast.setDuration(2000);
             // Centered, with no offset.
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            toast.setGravityOffsets(Gravity.CENTER, 0, 0);
+            toast.show7();
         }
     }
 }

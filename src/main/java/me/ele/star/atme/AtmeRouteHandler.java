@@ -41,7 +41,7 @@ public class AtmeRouteHandler implements Component {
         // Tracking runs before dispatch and only when a URL param is present. It runs even for
         // action names that match no case.
         if (routeBuilder.getParams().containsKey("key_param_url")) {
-            String value = routeBuilder.getParam("key_param_url");
+            String value = (String) routeBuilder.getParam("key_param_url");
 
             Uri uri = Uri.parse(value);
             SpmTracker.trackFromUri(uri);
@@ -66,8 +66,8 @@ public class AtmeRouteHandler implements Component {
                     openMyRefund(context);
                     break;
                 case "refundDetail":
-                    openRefundDetail(context, routeBuilder.getParam("refund_no"),
-                            routeBuilder.getParam("order_id"));
+                    openRefundDetail(context, (String) routeBuilder.getParam("refund_no"),
+                            (String) routeBuilder.getParam("order_id"));
                     break;
                 case "myMessage":
                     openMessages(context);
@@ -79,7 +79,7 @@ public class AtmeRouteHandler implements Component {
                     openMealCards(context);
                     break;
                 case "coupon":
-                    openCoupons(context, routeBuilder.getParam("coupon_id"));
+                    openCoupons(context, (String) routeBuilder.getParam("coupon_id"));
                     break;
                 case "myWithhold":
                     openWithhold(context);
@@ -107,7 +107,7 @@ public class AtmeRouteHandler implements Component {
     }
 
     private static void openUserCenter(Context context) {
-        AtmeFragment.start(context);
+        AtmeFragment.startAtmeActivity(context);
     }
 
     /**
@@ -117,12 +117,12 @@ public class AtmeRouteHandler implements Component {
      */
     private static void openMyBalance(final Context context) {
         if (UserSession.isLogin()) {
-            MyBalanceSimpleFragment.start(context);
+            MyBalanceSimpleFragment.launch(context);
         } else {
             CallbackRegistry.getInstance().setResultCallback(new CallbackRegistry.ResultCallback() {
                 @Override
                 public void onSuccess() {
-                    MyBalanceSimpleFragment.start(context);
+                    MyBalanceSimpleFragment.launch(context);
                 }
 
                 @Override
@@ -138,12 +138,12 @@ public class AtmeRouteHandler implements Component {
      */
     private static void openMyRefund(final Context context) {
         if (UserSession.isLogin()) {
-            RefundListFragment.start(context);
+            RefundListFragment.startRefundList(context);
         } else {
             CallbackRegistry.getInstance().setResultCallback(new CallbackRegistry.ResultCallback() {
                 @Override
                 public void onSuccess() {
-                    RefundListFragment.start(context);
+                    RefundListFragment.startRefundList(context);
                 }
 
                 @Override
@@ -191,12 +191,12 @@ public class AtmeRouteHandler implements Component {
      */
     private static void openFavorites(final Context context) {
         if (UserSession.isLogin()) {
-            FavListFragment.start(context);
+            FavListFragment.startFavListActivity(context);
         } else {
             CallbackRegistry.getInstance().setResultCallback(new CallbackRegistry.ResultCallback() {
                 @Override
                 public void onSuccess() {
-                    FavListFragment.start(context);
+                    FavListFragment.startFavListActivity(context);
                 }
 
                 @Override
@@ -235,9 +235,9 @@ public class AtmeRouteHandler implements Component {
     private static void openCoupons(final Context context, final String couponId) {
         if (UserSession.isLogin()) {
             if (couponId == null || "".equals(couponId)) {
-                CouponListFragment.start(context, "unused");
+                CouponListFragment.launch(context, "unused");
             } else {
-                CouponListFragment.start(context, "unused", couponId);
+                CouponListFragment.launchWithCouponId(context, "unused", couponId);
             }
 
         } else {
@@ -247,9 +247,9 @@ public class AtmeRouteHandler implements Component {
                     // The same null-or-empty check is repeated here because this branch runs after
                     // login, using the captured couponId.
                     if (couponId == null || "".equals(couponId)) {
-                        CouponListFragment.start(context, "unused");
+                        CouponListFragment.launch(context, "unused");
                     } else {
-                        CouponListFragment.start(context, "unused", couponId);
+                        CouponListFragment.launchWithCouponId(context, "unused", couponId);
                     }
                 }
 
@@ -266,12 +266,12 @@ public class AtmeRouteHandler implements Component {
      */
     private static void openWithhold(final Context context) {
         if (UserSession.isLogin()) {
-            PaymentManageListFragment.start(context);
+            PaymentManageListFragment.openWithHoldList(context);
         } else {
             CallbackRegistry.getInstance().setResultCallback(new CallbackRegistry.ResultCallback() {
                 @Override
                 public void onSuccess() {
-                    PaymentManageListFragment.start(context);
+                    PaymentManageListFragment.openWithHoldList(context);
                 }
 
                 @Override
@@ -287,12 +287,12 @@ public class AtmeRouteHandler implements Component {
      */
     private static void openMyWallet(final Context context) {
         if (UserSession.isLogin()) {
-            MyWalletFragment.start(context);
+            MyWalletFragment.startWallet(context);
         } else {
             CallbackRegistry.getInstance().setResultCallback(new CallbackRegistry.ResultCallback() {
                 @Override
                 public void onSuccess() {
-                    MyWalletFragment.start(context);
+                    MyWalletFragment.startWallet(context);
                 }
 
                 @Override

@@ -55,7 +55,7 @@ public class PassportInitializer {
             public void onLogin(long userId, String token) {
                 LogUtil.d(APP_ID, "onLogin", userId + " | " + token);
                 LoginCookieHelper.setLoginCookies(context);
-                de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.LOGIN));
+                de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LOGIN));
                 TacoHelper2.bindUserId();
                 CallbackRegistry.getInstance().notifyResultSuccess();
                 SpmTracker.initDefaultParams();
@@ -76,7 +76,7 @@ public class PassportInitializer {
                 LoginCookieHelper.clearLoginCookies(context);
                 TacoHelper2.registerListener();
 
-                de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.LOGIN_OUT));
+                de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LOGIN_OUT));
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("location_address_id", null);
                 UserSession.setAddress(map);

@@ -23,6 +23,7 @@ public final class OrderResources {
     }
 
     public static final class ColorRes2 {
+        public static final int order_text_999999 = R.color.order_text_999999;
         public static final int address_list_text = R.color.address_list_text;
         public static final int complain_black_color = R.color.complain_black_color;
         public static final int complain_gray_color = R.color.complain_gray_color;
@@ -72,6 +73,8 @@ public final class OrderResources {
     }
 
     public static final class DrawableRes2 {
+        public static final int complain_custom_unhappen = R.drawable.complain_custom_unhappen;
+        public static final int order_card_item_bg = R.drawable.order_card_item_bg;
         public static final int add_comment_fengniao = R.drawable.add_comment_fengniao;
         public static final int add_comment_tag_item_disselect_bg = R.drawable.add_comment_tag_item_disselect_bg;
         public static final int add_comment_tag_item_select_bg = R.drawable.add_comment_tag_item_select_bg;
@@ -305,6 +308,7 @@ public final class OrderResources {
         public static final int cashier_plat_list = R.id.cashier_plat_list;
         public static final int cashier_shop_name = R.id.cashier_shop_name;
         public static final int check_box = R.id.check_box;
+        public static final int close_btn = R.id.close_btn;
         public static final int close_icn = R.id.close_icn;
         public static final int comment_reason_content = R.id.comment_reason_content;
         public static final int comment_tag_container = R.id.comment_tag_container;
@@ -340,6 +344,7 @@ public final class OrderResources {
         public static final int confirmorder_tip_tv = R.id.confirmorder_tip_tv;
         public static final int confrim_order_fragment = R.id.confrim_order_fragment;
         public static final int count_txt = R.id.count_txt;
+        public static final int coupon_des = R.id.coupon_des;
         public static final int coupon_exchange_use_gold = R.id.coupon_exchange_use_gold;
         public static final int coupon_explain = R.id.coupon_explain;
         public static final int coupon_free_deliver_icon = R.id.coupon_free_deliver_icon;
@@ -416,6 +421,8 @@ public final class OrderResources {
         public static final int exchange_close_btn = R.id.exchange_close_btn;
         public static final int exchange_confirm_btn = R.id.exchange_confirm_btn;
         public static final int exchange_gold_number = R.id.exchange_gold_number;
+        public static final int exchange_member_coupon_des = R.id.exchange_member_coupon_des;
+        public static final int exchange_member_coupon_title = R.id.exchange_member_coupon_title;
         public static final int exchange_shop_coupon_amount = R.id.exchange_shop_coupon_amount;
         public static final int exchange_shop_coupon_tip = R.id.exchange_shop_coupon_tip;
         public static final int exchange_shop_coupon_title = R.id.exchange_shop_coupon_title;
@@ -461,8 +468,10 @@ public final class OrderResources {
         public static final int invoice_fragment = R.id.invoice_fragment;
         public static final int invoice_min_price = R.id.invoice_min_price;
         public static final int invoice_widget = R.id.invoice_widget;
+        public static final int item_tableware_tip = R.id.item_tableware_tip;
         public static final int layout_content = R.id.layout_content;
         public static final int leaf_icon = R.id.leaf_icon;
+        public static final int leaf_icon_tip = R.id.leaf_icon_tip;
         public static final int list = R.id.list;
         public static final int lottery_name = R.id.lottery_name;
         public static final int lottery_price = R.id.lottery_price;
@@ -499,6 +508,7 @@ public final class OrderResources {
         public static final int name = R.id.name;
         public static final int need_to_pay = R.id.need_to_pay;
         public static final int notice = R.id.notice;
+        public static final int notice_view = R.id.notice_view;
         public static final int od_map_marker_info = R.id.od_map_marker_info;
         public static final int od_map_marker_status = R.id.od_map_marker_status;
         public static final int od_overlay_markers = R.id.od_overlay_markers;
@@ -509,6 +519,7 @@ public final class OrderResources {
         public static final int ontime_line = R.id.ontime_line;
         public static final int ontime_service_detail = R.id.ontime_service_detail;
         public static final int operate_widget = R.id.operate_widget;
+        public static final int option_name = R.id.option_name;
         public static final int order_button_layout = R.id.order_button_layout;
         public static final int order_card_layout = R.id.order_card_layout;
         public static final int order_delivery_address_info = R.id.order_delivery_address_info;
@@ -544,6 +555,8 @@ public final class OrderResources {
         public static final int order_id_info_copy = R.id.order_id_info_copy;
         public static final int order_invoice_info = R.id.order_invoice_info;
         public static final int order_invoice_info_layout = R.id.order_invoice_info_layout;
+        public static final int order_list_footer_arrow = R.id.order_list_footer_arrow;
+        public static final int order_list_footer_tip = R.id.order_list_footer_tip;
         public static final int order_list_fragment = R.id.order_list_fragment;
         public static final int order_partial_refund_widget = R.id.order_partial_refund_widget;
         public static final int order_payment_method = R.id.order_payment_method;
@@ -625,6 +638,7 @@ public final class OrderResources {
         public static final int receipt_edit_content = R.id.receipt_edit_content;
         public static final int receipt_edit_title = R.id.receipt_edit_title;
         public static final int receipt_item_container = R.id.receipt_item_container;
+        public static final int recommend_list = R.id.recommend_list;
         public static final int recommend_title = R.id.recommend_title;
         public static final int refresh = R.id.refresh;
         public static final int refund_all_selected = R.id.refund_all_selected;
@@ -676,6 +690,9 @@ public final class OrderResources {
         public static final int screenshot_preview_share = R.id.screenshot_preview_share;
         public static final int screenshot_share = R.id.screenshot_share;
         public static final int select_dialog = R.id.select_dialog;
+        public static final int select_dialog_sendtime_expect = R.id.select_dialog_sendtime_expect;
+        public static final int select_dialog_sendtime_high_cost = R.id.select_dialog_sendtime_high_cost;
+        public static final int select_dialog_sendtime_takeout = R.id.select_dialog_sendtime_takeout;
         public static final int send_info_fragment = R.id.send_info_fragment;
         public static final int send_info_title_bar = R.id.send_info_title_bar;
         public static final int send_price_container = R.id.send_price_container;
@@ -710,6 +727,8 @@ public final class OrderResources {
         public static final int submit_layout = R.id.submit_layout;
         public static final int submit_layout_tv = R.id.submit_layout_tv;
         public static final int tableware_arrow_icon = R.id.tableware_arrow_icon;
+        public static final int tableware_content = R.id.tableware_content;
+        public static final int tableware_content_tip = R.id.tableware_content_tip;
         public static final int tableware_title = R.id.tableware_title;
         public static final int tableware_title_default = R.id.tableware_title_default;
         public static final int tableware_title_layout = R.id.tableware_title_layout;
@@ -738,6 +757,7 @@ public final class OrderResources {
         public static final int tv_ontime_bonus = R.id.tv_ontime_bonus;
         public static final int tv_ontime_price = R.id.tv_ontime_price;
         public static final int tv_ontime_title = R.id.tv_ontime_title;
+        public static final int tv_time = R.id.tv_time;
         public static final int upgrade_close_btn = R.id.upgrade_close_btn;
         public static final int upgrade_confirm_btn = R.id.upgrade_confirm_btn;
         public static final int upgrade_member_coupon_amount = R.id.upgrade_member_coupon_amount;
@@ -800,6 +820,7 @@ public final class OrderResources {
         public static final int order_cashier_fragment = R.layout.order_cashier_fragment;
         public static final int order_cashier_header = R.layout.order_cashier_header;
         public static final int order_comment_recommend_item = R.layout.order_comment_recommend_item;
+        public static final int order_complain_option_item = R.layout.order_complain_option_item;
         public static final int order_confirm_activity = R.layout.order_confirm_activity;
         public static final int order_confirm_address_widget = R.layout.order_confirm_address_widget;
         public static final int order_confirm_coupon_item = R.layout.order_confirm_coupon_item;
@@ -820,8 +841,10 @@ public final class OrderResources {
         public static final int order_confirm_tableware_widget = R.layout.order_confirm_tableware_widget;
         public static final int order_confirm_third_bd_widget = R.layout.order_confirm_third_bd_widget;
         public static final int order_confirmorder_box_append = R.layout.order_confirmorder_box_append;
+        public static final int order_coupon_exchange_coupon_tab_group_view = R.layout.order_coupon_exchange_coupon_tab_group_view;
         public static final int order_coupon_expired = R.layout.order_coupon_expired;
         public static final int order_coupon_not_used = R.layout.order_coupon_not_used;
+        public static final int order_coupon_tab_group_view = R.layout.order_coupon_tab_group_view;
         public static final int order_coupon_widget = R.layout.order_coupon_widget;
         public static final int order_datil_feedcard = R.layout.order_datil_feedcard;
         public static final int order_detail_actionbar = R.layout.order_detail_actionbar;
@@ -853,6 +876,8 @@ public final class OrderResources {
         public static final int order_list_activity = R.layout.order_list_activity;
         public static final int order_list_discount_info = R.layout.order_list_discount_info;
         public static final int order_list_dish_item = R.layout.order_list_dish_item;
+        public static final int order_list_footer = R.layout.order_list_footer;
+        public static final int order_list_header = R.layout.order_list_header;
         public static final int order_list_item = R.layout.order_list_item;
         public static final int order_list_item_shop_card = R.layout.order_list_item_shop_card;
         public static final int order_list_item_status = R.layout.order_list_item_status;
@@ -899,6 +924,8 @@ public final class OrderResources {
         public static final int order_remarks_activity = R.layout.order_remarks_activity;
         public static final int order_remarks_item = R.layout.order_remarks_item;
         public static final int order_rider_location_b = R.layout.order_rider_location_b;
+        public static final int order_select_dialog_item_tableware = R.layout.order_select_dialog_item_tableware;
+        public static final int order_select_dialog_item_time = R.layout.order_select_dialog_item_time;
         public static final int order_select_dialog_tableware_toast = R.layout.order_select_dialog_tableware_toast;
         public static final int order_select_tableware_dialog_content = R.layout.order_select_tableware_dialog_content;
         public static final int order_send_info_invoice_widget = R.layout.order_send_info_invoice_widget;
@@ -912,6 +939,7 @@ public final class OrderResources {
         public static final int order_status_item = R.layout.order_status_item;
         public static final int order_status_layout = R.layout.order_status_layout;
         public static final int order_success_activity = R.layout.order_success_activity;
+        public static final int order_success_fragment = R.layout.order_success_fragment;
         public static final int order_success_fragment_header = R.layout.order_success_fragment_header;
         public static final int order_success_to_detail_btn = R.layout.order_success_to_detail_btn;
         public static final int order_success_to_home_btn = R.layout.order_success_to_home_btn;
@@ -922,6 +950,8 @@ public final class OrderResources {
 
     public static final class ResStyle {
         public static final int ImageDialog = R.style.ImageDialog;
+        public static final int confirm_dialog_item_cost = R.style.confirm_dialog_item_cost;
+        public static final int confirm_dialog_item_cost_cny = R.style.confirm_dialog_item_cost_cny;
         public static final int dialog_view_animation = R.style.dialog_view_animation;
         public static final int global_transparent_90_dialog = R.style.global_transparent_90_dialog;
         public static final int global_transparent_90_dialog2 = R.style.global_transparent_90_dialog2;
@@ -940,9 +970,12 @@ public final class OrderResources {
     }
 
     public static final class StringRes2 {
+        public static final int confirmorder_sendtime_expectarrive_2 = R.string.confirmorder_sendtime_expectarrive_2;
+        public static final int confirmorder_sendtime_expectarrive_3 = R.string.confirmorder_sendtime_expectarrive_3;
         public static final int coupon_no_limit = R.string.coupon_no_limit;
         public static final int dialog_location_help = R.string.dialog_location_help;
         public static final int shop_report_complain = R.string.shop_report_complain;
+        public static final int waimai_cny = R.string.waimai_cny;
         public static final int waimai_showtips_net_error = R.string.waimai_showtips_net_error;
     }
 

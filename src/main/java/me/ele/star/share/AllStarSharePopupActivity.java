@@ -48,7 +48,7 @@ public class AllStarSharePopupActivity extends BaseFragmentActivity {
         // Weibo SDK request: hand the intent over and close right away
         if (intent != null && WEIBO_REQ_ACTION.equals(intent.getAction())) {
             shareHandler.handleWeiboIntent(intent);
-            shareHandler.dismissPanel();
+            shareHandler.dismiss2();
             finish();
         }
         EventBus.getDefault().register(this);
@@ -130,7 +130,7 @@ public class AllStarSharePopupActivity extends BaseFragmentActivity {
      */
     private void finishWithLog(String log) {
         if (shareHandler != null) {
-            shareHandler.dismissPanel();
+            shareHandler.dismiss2();
         }
         finish();
     }

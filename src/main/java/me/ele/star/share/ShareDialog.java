@@ -34,4 +34,8 @@ public class ShareDialog extends Dialog {
 
         void onBackPressed2();
     }
+
+    /** The back key listener under the name that SharePanel uses. */
+    public interface Listener extends BackPressListener {
+    }
 }

@@ -78,19 +78,19 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
     public int topY;
     public ShopCarManager2.ShopCarListener shopCarListener = new ShopCarManager2.ShopCarListener() {
         @Override
-        public void onShopCarChanged() {
-            onCartChanged();
+        public void onCartChanged() {
+            ShopMenuDiskDetailsActivity.this.onCartChanged();
             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override
-        public void onDishPlus(View view, int position) {
+        public void onAddAnimation(View view, int position) {
             playFlyAnimation(view != null, view, position);
             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOP_MENU_DISK_DETAILS_PLUS));
         }
 
         @Override
-        public void onDishMinus(View view, int position) {
+        public void onMinusAnimation(View view, int position) {
             playFlyAnimation(false, view, position);
         }
     };
@@ -184,7 +184,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
             topY = getIntent().getIntExtra(TOP_Y_KEY, 0);
             currentItem = ShopCarManager2.getInstance().getPendingItem();
 
-            lastOrderId = ShopCarManager2.getInstance().getLastOrderId();
+            lastOrderId = ShopCarManager2.getInstance().getOrderId();
         }
         orderExtra = ShopCarManager2.getInstance().getOrderJianshencan();
         // An empty value is sent to the order page as "0".

@@ -73,19 +73,19 @@ public class ShopPosterActivity extends MVPBaseFragmentActivity<ShopMenuPresente
      */
     public ShopCarManager2.ShopCarListener cartListener = new ShopCarManager2.ShopCarListener() {
         @Override
-        public void onShopCarCleared() {
+        public void onCartChanged() {
             ShopPosterActivity.this.clearShopCar();
             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override
-        public void onDishAdded(View startView, int groupPosition) {
+        public void onAddAnimation(View startView, int groupPosition) {
             // The fly-to-cart animation runs only when the add came from a view it can start from.
             animateAddToCart(startView == null ? false : true, startView, groupPosition);
         }
 
         @Override
-        public void onDishRemoved(View startView, int groupPosition) {
+        public void onMinusAnimation(View startView, int groupPosition) {
             animateAddToCart(false, startView, groupPosition);
         }
     };

@@ -310,7 +310,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
 
     public ShopCarManager2.ShopCarListener shopCarListener = new ShopCarManager2.ShopCarListener() {
         @Override
-        public void onShopCarChanged() {
+        public void onCartChanged() {
             updateShopCar();
             // Other pages keep buy counts in step through this event; this page handles it in
             // onEvent too.
@@ -318,7 +318,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
         }
 
         @Override
-        public void onDishAdded(View view, int cart_goods_num) {
+        public void onAddAnimation(View view, int cart_goods_num) {
             // The fly-to-cart animation plays only when a source view is given; removals never
             // animate.
             playAddToCartAnim(view != null, view, cart_goods_num);
@@ -326,7 +326,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
         }
 
         @Override
-        public void onDishRemoved(View view, int cart_goods_num) {
+        public void onMinusAnimation(View view, int cart_goods_num) {
             playAddToCartAnim(false, view, cart_goods_num);
         }
     };
@@ -455,7 +455,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             pivotY = getIntent().getFloatExtra(PIVOT_Y_KEY, 0.5f);
             topY = getIntent().getIntExtra(TOP_Y_KEY, 0);
             dishItem = ShopCarManager2.getInstance().getCurrentDish();
-            lastOrderId = ShopCarManager2.getInstance().getLastOrderId();
+            lastOrderId = ShopCarManager2.getInstance().getOrderId();
         }
         jianshenCanValue = ShopCarManager2.getInstance().getJianshenCan();
         // An empty or null value becomes "0", which is passed to the confirm-order route as
@@ -530,7 +530,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
         shopCarWidget.setVisibility(View.VISIBLE);
         shopCarWidget.setShopCarWidgetInterface(this);
         shopCarWidget.setShowTipsListener(this);
-        shopCarManager = shopCarWidget.getFootPresenter();
+        shopCarManager = shopCarWidget.getShopCarPresenter();
 
         dishMaterialText = (TextView) findViewById(R.id.shopmenu_dish_material);
 
@@ -921,8 +921,8 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             // A cart refresh request is handled only when ShopCarManager2 names this class as the
             // current page; other pages that receive the same event ignore it here.
             if (StarbucksDiskDetailsActivity.class.getName().equals(ShopCarManager2.getInstance().getCurrentKey())) {
-                if (shopCarWidget != null && !shopCarWidget.isCartListShowing()) {
-                    shopCarWidget.showCartList();
+                if (shopCarWidget != null && !shopCarWidget.isDishListShowing()) {
+                    shopCarWidget.openDishList();
                 }
                 ShopCarManager2.getInstance().refreshItemList(this, eventBus.key);
             }
@@ -1170,7 +1170,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
     public void updateShopCar() {
         refreshShopCarInfo();
         if (shopCarWidget != null) {
-            shopCarWidget.refreshCart();
+            shopCarWidget.syncCartItems();
         }
     }
 
@@ -1193,7 +1193,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
     @Override
     public void onBackPressed() {
         try {
-            if (shopCarWidget.isCartListShowing()) {
+            if (shopCarWidget.isDishListShowing()) {
                 shopCarWidget.hideCartList();
             } else {
                 exitPage(true);

@@ -202,6 +202,13 @@ public class ApfAnswers {
     }
 
     /**
+     * Records a log map, such as a network or count log, under the given event.
+     */
+    public void send(String event, HashMap<String, Object> log) {
+        record(event, log);
+    }
+
+    /**
      * Records params, which already hold the id and value, under the given count event.
      */
     public void recordCount(String event, HashMap<String, Object> params) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.SettingActivity;
 import com.baidu.lbs.waimai.manager.RedDotManager;
-import com.baidu.lbs.waimai.model.UserCenterInfoModel;
+import me.ele.star.atme.model.UserCenterInfoModel;
 import com.baidu.lbs.waimai.net.http.task.json.UserCenterRequest;
 import com.baidu.lbs.waimai.usercenter.MessageTypeActivity;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;

@@ -497,7 +497,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
                 dialog.dismiss();
                 // 设置回调地址
                 ShopAddressTask.CallbackAddressParams.getInstance().setAddress(selectedAddress);
-                de.greenrobot.event.EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
+                de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
                 getActivity().finish();
                 StatEventLogger.logEvent("submitorderpg.startpricepg.addbtn", "click");
             }
@@ -830,7 +830,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
         if (params != null) {
             OrderFragment.toOrder(getActivity(), String.valueOf(params.get("order_id")),
                     "confirmOrder", action);
-            de.greenrobot.event.EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.BOOK_SUCCESS));
+            de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.BOOK_SUCCESS));
             CartManager.getInstance().clearCart(getActivity(), shopId);
             sRemarkMap.remove(shopId);
             getActivity().finish();
@@ -863,7 +863,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
                             loadConfirmOrder(shopId, getProductsOrCart(), couponId, mPay_plat);
                         }
 
-                        de.greenrobot.event.EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+                        de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     }
                 }
 
@@ -911,9 +911,9 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
                         goHome();
                         break;
                     case 30:
-                        de.greenrobot.event.EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.NON_CATERING_NEED_REFRESH));
+                        de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.NON_CATERING_NEED_REFRESH));
                         if (!TextUtils.isEmpty(actionValue)) {
-                            de.greenrobot.event.EventBus.getDefault().d(new MessageEvent(actionValue, MessageEvent.Type.SHOPCAR_NEED_REFRESH));
+                            de.greenrobot.event.EventBus.getDefault().post(new MessageEvent(actionValue, MessageEvent.Type.SHOPCAR_NEED_REFRESH));
                         }
                         getActivity().finish();
                         break;
@@ -928,7 +928,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
                                 ShopAddressTask.CallbackAddressParams.getInstance().setAddress(selectedAddress);
                             }
 
-                            de.greenrobot.event.EventBus.getDefault().d(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
+                            de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
                         } else {
                             loadConfirmOrder(shopId, getProductsOrCart(), couponId, mPay_plat);
                         }

@@ -52,7 +52,7 @@ public class ConvenienListFragment extends PullToRefreshListFragment<ShopListMod
         mDataSetController = new DataSetController<ShopListModel, ShopItemModel>(getActivity()
                 .getApplicationContext(), mHandler) {
             @Override
-            public DataSetListRequest<ShopListModel, ShopItemModel> getHttpTask(HttpCallBack callback, long cacheTimeout) {
+            public DataSetListRequest<ShopListModel, ShopItemModel> getDataSetTask(HttpCallBack callback, long cacheTimeout) {
                 // A new task is built for each page, using the controller's current start id and
                 // page size.
                 return new ConvenienListTask(mContext, callback, getStartId(), getReqCount(), mParams);

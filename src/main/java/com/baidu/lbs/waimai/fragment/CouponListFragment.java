@@ -50,7 +50,7 @@ import com.rallavik.router.web.WebRouterHelper;
 
 import de.greenrobot.event.EventBus;
 
-import gpt.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import de.greenrobot.event.EventBus;
 import gpt.ExposureHub;
 import gpt.FavDeleteTask;
 import gpt.ListRequest;
-import gpt.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
 
 /**
  * Paged list of favourite shops. It reloads when a shop is favourited or unfavourited elsewhere,

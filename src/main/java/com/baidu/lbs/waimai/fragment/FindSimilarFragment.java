@@ -52,7 +52,7 @@ public class FindSimilarFragment extends PullToRefreshListFragment<FindSimilarMo
 		mDataSetController = new DataSetController<FindSimilarModel, ShopItemModel>(getActivity()
 				.getApplicationContext(), mHandler) {
 			@Override
-			public DataSetListRequest<FindSimilarModel, ShopItemModel> getHttpTask(HttpCallBack callback,
+			public DataSetListRequest<FindSimilarModel, ShopItemModel> getDataSetTask(HttpCallBack callback,
 					long cacheTimeout) {
 				return new FindSimilarTask(mContext, callback, getStartId(), getReqCount(), shopId);
 			}

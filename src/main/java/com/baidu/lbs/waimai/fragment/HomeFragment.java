@@ -81,35 +81,38 @@ import gpt.LoginManager;
 import gpt.StatUtil;
 
 import app.network.SharedPrefsUtil2;
+import app.network.UserSession;
 
 import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.comuilib.widget.ErrorView;
 import me.ele.star.pulltorefresh.library.PullToRefreshBase;
 import me.ele.star.pulltorefresh.library.PullToRefreshListView;
 import me.ele.star.router.web.WebRouter;
+import me.ele.star.waimaihostutils.GotoLoginDialogActivity;
 import me.ele.star.waimaihostutils.base.mvp.pulltorefresh.MVPPullToRefreshListFragment;
 import me.ele.star.waimaihostutils.event.MessageEvent;
-import me.ele.star.waimaihostutils.homenavi.OnShakeListener;
-import me.ele.star.waimaihostutils.homenavi.ShakeDetector;
+import me.ele.star.waimaihostutils.homenavi.ShakeController;
+import me.ele.star.waimaihostutils.homenavi.ShakeListener;
 import me.ele.star.waimaihostutils.model.ShopListGuessModel;
 import me.ele.star.waimaihostutils.model.StartUpModel;
 import me.ele.star.waimaihostutils.stat.DATraceManager;
 import me.ele.star.waimaihostutils.stat.ExposeUtils;
-import me.ele.star.waimaihostutils.stat.ReferenceUtils;
-import me.ele.star.waimaihostutils.utils.AppForegroundMonitor;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferences;
+import me.ele.star.waimaihostutils.utils.AppSettings;
+import me.ele.star.waimaihostutils.utils.AppUtils;
 import me.ele.star.waimaihostutils.utils.CacheUtils;
-import me.ele.star.waimaihostutils.utils.DensityUtils;
 import me.ele.star.waimaihostutils.utils.HostAppUtils;
 import me.ele.star.waimaihostutils.utils.NetworkUtils;
 import me.ele.star.waimaihostutils.utils.PageNameProvider;
 import me.ele.star.waimaihostutils.utils.SharedPrefUtils;
 import me.ele.star.waimaihostutils.utils.StatusBarUtils;
 import me.ele.star.waimaihostutils.utils.StringUtils;
+import me.ele.star.waimaihostutils.utils.BackToTopListener;
 import me.ele.star.waimaihostutils.utils.Utils;
 import me.ele.star.waimaihostutils.widget.FloatingImageView;
 
 public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface, HomePresenter> implements
-        HomeViewInterface, PageNameProvider {
+        HomeViewInterface, PageNameProvider, BackToTopListener {
 
     public static final String POI_LAT = "poi_lat";
     public static final String POI_LNG = "poi_lng";
@@ -185,7 +188,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     public boolean mIsVisibleToUser = false;
     private boolean mFirstTimeLaunch = true;
 
-    private AppForegroundMonitor.Listener mAppForegroundListener;
+    private AppUtils.ForegroundListener mAppForegroundListener;
     private boolean mIsLaunched = false;
 
 
@@ -200,7 +203,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
 
 
     @Override
-    protected HomePresenter createPresenter() {
+    public HomePresenter createPresenter() {
         return new HomePresenter();
     }
 
@@ -211,8 +214,8 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         // The gift request fires on the third shake, or on the fourth when the navi view reports
         // more than 10 items. The effect dispatch fires only on the third shake and only in the
         // foreground. Both require the page to be visible.
-        ShakeDetector.getInstance(getResources().getString(R.string.scroll_view_symbol_for_home))
-                .setOnShakeListener(new OnShakeListener() {
+        ShakeController.getInstance(getResources().getString(R.string.scroll_view_symbol_for_home))
+                .setShakeListener(new ShakeListener() {
                     @Override
                     public void onShake(int shakeCount) {
                         WaimaiHomeNaviView waimaiHomeNaviView = mHeaderView.getHomeNaviView();
@@ -238,7 +241,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
 
     @Override
     public String getCurrentReference() {
-        return ReferenceUtils.buildReference("homefragment");
+        return StatReferences.buildReference("homefragment");
     }
 
     @Override
@@ -509,7 +512,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     }
 
     @Override
-    protected void onViewCreated() {
+    public void onViewCreated() {
         super.onViewCreated();
         // A pull can be claimed by the interceptor set through setPTRInterceptor. When it is
         // claimed, the refresh ends at once so the indicator resets without a reload.
@@ -934,8 +937,8 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         CacheUtils.clear();
         // Clears the listener on the same keyed instance set in onCreate, releasing the listener
         // that captures this fragment.
-        ShakeDetector.getInstance(getResources().getString(R.string.scroll_view_symbol_for_home))
-                .setOnShakeListener((OnShakeListener) null);
+        ShakeController.getInstance(getResources().getString(R.string.scroll_view_symbol_for_home))
+                .setShakeListener((ShakeListener) null);
         if (mHeaderView != null) {
             mHeaderView.destroy();
         }
@@ -995,7 +998,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     }
 
     @Override
-    protected View getLoadingMore(LayoutInflater inflater) {
+    public View getLoadingMore(LayoutInflater inflater) {
         return inflater.inflate(R.layout.loading_more_home, null, false);
     }
 
@@ -1056,7 +1059,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
      */
     private void processForeground() {
         if (mAppForegroundListener == null) {
-            mAppForegroundListener = new AppForegroundMonitor.Listener() {
+            mAppForegroundListener = new AppUtils.ForegroundListener() {
                 @Override
                 public void onBecameForeground() {
                     mPresenter.onBecameForeground();
@@ -1068,7 +1071,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                 }
 
             };
-            AppForegroundMonitor.get(getActivity()).addListener(mAppForegroundListener);
+            AppUtils.getInstance(getActivity()).addForegroundListener(mAppForegroundListener);
         }
     }
 
@@ -1423,7 +1426,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     }
 
     private void handleSearchViewUpAndDownAnim() {
-        float moveLength = DensityUtils.dip2px(getActivity(), 43);
+        float moveLength = AppUtils.dip2px(getActivity(), 43);
         // Overlap of the title bar bottom over the search holder, clamped to 0..43 dp. At density
         // 3 that is 0..129 px, and 64.5 px of overlap gives progress 0.5, half the translation and
         // a half-opaque white status bar.
@@ -1671,14 +1674,14 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     public void showChangeAddressGuide() {
         // The address guide shows once per install, never over the coupon tip, and only when the
         // page is in the foreground and visible.
-        if (!SharedPrefUtils.getBoolean(getActivity(), "home_address_notify") && !mCouponTipShow && forground && mIsVisibleToUser) {
+        if (!AppSettings.getBoolean(getActivity(), "home_address_notify") && !mCouponTipShow && forground && mIsVisibleToUser) {
             NotifyPopupWindow notifyPopupWindow = new NotifyPopupWindow(getContext(), R.layout.home_address_notify, R.id.address_notify_reason, R.string.home_fragment_address_notify);
             int left = Utils.dip2px(getActivity(), 8F);
             int top = Utils.dip2px(getActivity(), 48F);
             // With gravity 0, the popup is placed 8 dp right and 48 dp down from the window
             // origin.
             notifyPopupWindow.showAtLocation(mTitleBar.getActionbarLocal(), 0, left, top);
-            SharedPrefUtils.putBoolean(getActivity(), "home_address_notify", true);
+            AppSettings.saveBoolean(getActivity(), "home_address_notify", true);
         }
     }
 
@@ -2532,7 +2535,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     }
 
     @Override
-    protected boolean isActivityDirectedChildren() {
+    public boolean isActivityDirectedChildren() {
         return false;
     }
 
@@ -2608,6 +2611,17 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
             Intent intent = new Intent(context, WaimaiActivity.class);
             intent.putExtra(KEY_NEED_RELOCATION, needRelocation);
             context.startActivity(intent);
+        }
+    }
+
+    /**
+     * The home answer tells whether the server still knows the user: a session that the app holds
+     * but the server no longer knows gets the go-to-login dialog.
+     */
+    @Override
+    public void visibleGotologin(HomeModel homeModel) {
+        if (homeModel != null && "0".equals(homeModel.getisLogin()) && UserSession.isLogin() && getActivity() != null) {
+            startActivity(new Intent(getActivity(), GotoLoginDialogActivity.class));
         }
     }
 
@@ -2761,7 +2775,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     }
 
     @Override
-    protected void refreshFirstPage(boolean isPullRefresh) {
+    public void refreshFirstPage(boolean isPullRefresh) {
         if (mShopFilterViewNew.isFilterViewShowing()) {
             mShopFilterViewNew.hideFilterViews(false);
         }

@@ -17,11 +17,11 @@ import android.widget.Toast;
 import com.baidu.lbs.waimai.ImagePickActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.adapter.ImagePickAdapter;
-import com.baidu.lbs.waimai.image.ImageBucket;
+import me.ele.star.order.base.ImageBucket;
 import com.baidu.lbs.waimai.image.ImageItem;
 import com.baidu.lbs.waimai.image.GridSpacingItemDecoration;
 import com.baidu.lbs.waimai.image.ImageSelectListener;
-import com.baidu.lbs.waimai.image.ImageBucketCache;
+import me.ele.star.order.base.ImageBucketCache;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.widget.WhiteTitleBar;
@@ -221,7 +221,7 @@ public class ImagePickFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.confirm_select_button:
                 // The live markedImages list is posted, not a copy.
-                EventBus.getDefault().d(new MessageEvent(" ", MessageEvent.Type.IMAGES_HAVE_CHOSEN, markedImages));
+                EventBus.getDefault().post(new MessageEvent(" ", MessageEvent.Type.IMAGES_HAVE_CHOSEN, markedImages));
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.adapter.ImagePickerAdapter;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.image.GridSpacingItemDecoration;
-import com.baidu.lbs.waimai.image.ImageBucket;
+import me.ele.star.order.base.ImageBucket;
 import com.baidu.lbs.waimai.image.ImageBucketLoader;
 import com.baidu.lbs.waimai.image.ImageItem;
 import com.baidu.lbs.waimai.image.ImagePickerListener;
@@ -283,7 +283,7 @@ public class ImagePickerFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.comfirm_select_button:
                 // The event carries the selectedItems list itself.
-                EventBus.getDefault().d(new MessageEvent(" ", MessageEvent.Type.IMAGES_HAVE_CHOSEN, selectedItems));
+                EventBus.getDefault().post(new MessageEvent(" ", MessageEvent.Type.IMAGES_HAVE_CHOSEN, selectedItems));
                 break;
 
         }

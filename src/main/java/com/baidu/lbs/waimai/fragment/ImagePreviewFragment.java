@@ -15,9 +15,9 @@ import android.widget.Toast;
 import com.baidu.lbs.waimai.ImagePreviewActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.adapter.ImagePreviewAdapter;
-import com.baidu.lbs.waimai.image.ImageBucket;
+import me.ele.star.order.base.ImageBucket;
 import com.baidu.lbs.waimai.image.ImageItem;
-import com.baidu.lbs.waimai.image.ImageBucketCache;
+import me.ele.star.order.base.ImageBucketCache;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.utils.DensityUtils;
@@ -105,7 +105,7 @@ public class ImagePreviewFragment extends BaseFragment {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().d(new MessageEvent(" ", MessageEvent.Type.IMAGES_HAVE_CHOSEN, selectedImages));
+                EventBus.getDefault().post(new MessageEvent(" ", MessageEvent.Type.IMAGES_HAVE_CHOSEN, selectedImages));
             }
         });
 
@@ -161,7 +161,7 @@ public class ImagePreviewFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The image's index travels as the message text, and the image itself as the data.
-                EventBus.getDefault().d(new MessageEvent(currentPos + "", MessageEvent.Type.IMAGE_CHOSEN_DELETE, images.get(currentPos)));
+                EventBus.getDefault().post(new MessageEvent(currentPos + "", MessageEvent.Type.IMAGE_CHOSEN_DELETE, images.get(currentPos)));
                 getActivity().finish();
             }
         });
@@ -270,7 +270,7 @@ public class ImagePreviewFragment extends BaseFragment {
             titleBar.getRightImage().setImageDrawable(getResources().getDrawable(R.drawable.preview_unmarked_icon));
             // The grid applies the same count change and unselect when it receives this event, so
             // both screens stay at the same count.
-            EventBus.getDefault().d(new MessageEvent(position + "", MessageEvent.Type.IMAGE_PICK_REMOVED, item));
+            EventBus.getDefault().post(new MessageEvent(position + "", MessageEvent.Type.IMAGE_PICK_REMOVED, item));
         } else {
             // 添加标记
             if (selectedCount < maxNums) {
@@ -280,7 +280,7 @@ public class ImagePreviewFragment extends BaseFragment {
 
                 images.get(position).select();
                 selectedImages.add(images.get(position));
-                EventBus.getDefault().d(new MessageEvent(position + "", MessageEvent.Type.IMAGE_PICK_ADDED, images.get(position)));
+                EventBus.getDefault().post(new MessageEvent(position + "", MessageEvent.Type.IMAGE_PICK_ADDED, images.get(position)));
             } else {
                 Toast.makeText(getActivity(), "最多只能选择" + maxNums + "张图片", Toast.LENGTH_SHORT).show();
             }

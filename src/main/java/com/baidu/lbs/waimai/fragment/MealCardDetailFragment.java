@@ -22,7 +22,7 @@ import com.baidu.lbs.waimai.waimaihostutils.widget.WhiteTitleBar;
 import com.baidu.lbs.waimai.widget.TransDetailView;
 import com.baidu.waimai.comuilib.widget.ErrorView;
 
-import gpt.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.baidu.waimai.comuilib.widget.NumberEditText;
 import com.baidu.waimai.comuilib.widget.NumberTextView;
 
-import gpt.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
 
 import java.util.ArrayList;
 import java.util.List;

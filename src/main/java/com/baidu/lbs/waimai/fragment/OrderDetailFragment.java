@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.fragment.mvp.base.MVPBaseFragment;
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.model.OrderPartialRefundModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
@@ -67,7 +67,7 @@ public class OrderDetailFragment extends MVPBaseFragment<OrderDetailView, OrderD
             // The flag makes a run of a() calls post the "0" ORDERDETAIL_SCROLL event only once.
             // b() clears it and posts "1" on every call.
             if (!isScrollActive) {
-                EventBus.getDefault().d(new MessageEvent("0", MessageEvent.Type.ORDERDETAIL_SCROLL));
+                EventBus.getDefault().post(new MessageEvent("0", MessageEvent.Type.ORDERDETAIL_SCROLL));
                 isScrollActive = true;
             }
         }
@@ -75,7 +75,7 @@ public class OrderDetailFragment extends MVPBaseFragment<OrderDetailView, OrderD
         @Override
         public void b() {
             isScrollActive = false;
-            EventBus.getDefault().d(new MessageEvent("1", MessageEvent.Type.ORDERDETAIL_SCROLL));
+            EventBus.getDefault().post(new MessageEvent("1", MessageEvent.Type.ORDERDETAIL_SCROLL));
         }
     };
 
@@ -137,7 +137,7 @@ public class OrderDetailFragment extends MVPBaseFragment<OrderDetailView, OrderD
                     pullRefreshScrollView.onRefreshComplete();
                 } else {
                     // 订单详情页，触发下拉刷新事件
-                    EventBus.getDefault().d(new MessageEvent("-2", MessageEvent.Type.ORDER_OPERATE));
+                    EventBus.getDefault().post(new MessageEvent("-2", MessageEvent.Type.ORDER_OPERATE));
                 }
             }
         });

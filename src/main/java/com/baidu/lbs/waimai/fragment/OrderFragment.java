@@ -31,7 +31,7 @@ import com.baidu.lbs.waimai.dialog.PhoneCallDialog;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.model.CancelOrderModel;
 import com.baidu.lbs.waimai.model.OnlineCancelModel;
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.model.OrderRecommendModel;
 import com.baidu.lbs.waimai.model.OverTimeCancelModel;
 import com.baidu.lbs.waimai.model.VirtualRiderPhoneModel;

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.fragment.mvp.base.MVPBaseFragment;
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.util.OrderIdPrefs;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
@@ -91,7 +91,7 @@ public class OrderStatusFragment extends MVPBaseFragment<OrderStatusView, OrderS
                     new MessageToast(getActivity(), "当前网络不可用，请稍后重试").show(0);
                     refreshScrollView.onRefreshComplete();
                 } else {
-                    EventBus.getDefault().d(new MessageEvent("-1", MessageEvent.Type.ORDER_OPERATE));
+                    EventBus.getDefault().post(new MessageEvent("-1", MessageEvent.Type.ORDER_OPERATE));
                 }
             }
         });

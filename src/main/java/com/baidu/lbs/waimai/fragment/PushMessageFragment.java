@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.adapter.PushListAdapter;
-import com.baidu.lbs.waimai.model.SettingPushModel;
+import me.ele.star.atme.model.SettingPushModel;
 import com.baidu.lbs.waimai.net.http.task.json.PushListTask;
 import com.baidu.lbs.waimai.net.http.task.json.SwitchPushTask;
 import com.baidu.lbs.waimai.setting.PushMsgActivity;
@@ -28,7 +28,7 @@ import com.baidu.waimai.comuilib.widget.CustomToast;
 import de.greenrobot.event.EventBus;
 
 import gpt.FeatureSwitch;
-import gpt.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
 import gpt.LoginListenerManager;
 import gpt.LogUtils;
 

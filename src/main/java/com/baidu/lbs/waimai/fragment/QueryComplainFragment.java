@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.QueryComplainActivity;
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.image.ImageBucket;
-import com.baidu.lbs.waimai.image.ImageBucketCache;
+import me.ele.star.order.base.ImageBucket;
+import me.ele.star.order.base.ImageBucketCache;
 import com.baidu.lbs.waimai.image.ImageItem;
-import com.baidu.lbs.waimai.model.ComplainItemModel;
-import com.baidu.lbs.waimai.model.ComplainListModel;
+import me.ele.star.order.model.ComplainItemModel;
+import me.ele.star.order.model.ComplainListModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.mvp.MVPBaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.widget.WhiteTitleBar;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ReceiptAddModel;
 import com.baidu.lbs.waimai.model.ReceiptContent;
-import com.baidu.lbs.waimai.model.ReceiptItemModel;
+import me.ele.star.order.model.ReceiptItemModel;
 import com.baidu.lbs.waimai.model.ReceiptModel;
 import com.baidu.lbs.waimai.net.http.task.json.AddReceiptTask;
 import com.baidu.lbs.waimai.net.http.task.json.EditReceiptTask;

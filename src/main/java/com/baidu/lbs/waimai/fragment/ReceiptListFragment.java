@@ -14,7 +14,7 @@ import com.baidu.lbs.waimai.ReceiptActivity;
 import com.baidu.lbs.waimai.ReceiptEditActivity;
 import com.baidu.lbs.waimai.adapter.ReceiptListAdapter;
 import com.baidu.lbs.waimai.confirmorder.ConfirmOrderFragment;
-import com.baidu.lbs.waimai.model.ReceiptItemModel;
+import me.ele.star.order.model.ReceiptItemModel;
 import com.baidu.lbs.waimai.model.ReceiptModel;
 import com.baidu.lbs.waimai.net.http.task.json.DeleteReceiptTask;
 import com.baidu.lbs.waimai.net.http.task.json.ReceiptListTask;

@@ -23,7 +23,7 @@ import com.baidu.waimai.comuilib.widget.CustomDialog;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.rallavik.router.web.WebRouterHelper;
 
-import gpt.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
 
 /**
  * Redeems an enterprise code. A successful redemption shows a dialog whose confirm button closes

@@ -26,7 +26,7 @@ import com.baidu.lbs.waimai.widget.WhiteTitleBarWithRightImg;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.rallavik.router.web.WebRouterHelper;
 
-import gpt.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
 import gpt.Logger;
 
 import java.util.ArrayList;

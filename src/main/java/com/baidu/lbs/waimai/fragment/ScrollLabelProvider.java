@@ -1,6 +1,6 @@
 package com.baidu.lbs.waimai.fragment;
 
-import com.baidu.lbs.waimai.util.TimeFormatter;
+import me.ele.star.waimaihostutils.utils.TimeFormatter;
 
 final class ScrollLabelProvider implements com.handmark.pulltorefresh.library.extras.a.a_2 {
     private DataSetFragment fragment;

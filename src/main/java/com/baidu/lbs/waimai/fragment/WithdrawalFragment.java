@@ -27,7 +27,7 @@ import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.baidu.waimai.comuilib.widget.MessageDialog;
 import com.baidu.waimai.comuilib.widget.NumberEditText;
 
-import gpt.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;

@@ -1,5 +1,8 @@
 package com.baidu.lbs.waimai.image;
 
+import me.ele.star.order.base.ImageBucket;
+import me.ele.star.order.base.ImageBucketCache;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,5 +1,11 @@
 package com.baidu.lbs.waimai.model;
 
+import me.ele.star.order.model.CardPayInfo;
+
+import me.ele.star.order.model.AdvancePayTaskModel;
+import me.ele.star.order.model.CashierModel;
+import me.ele.star.order.model.PayPlatItemModel;
+
 import android.support.annotation.NonNull;
 
 import com.baidu.lbs.waimai.waimaihostutils.pay.PayHelp;

@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.model;
 
+import me.ele.star.order.model.CashierPayModel;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;

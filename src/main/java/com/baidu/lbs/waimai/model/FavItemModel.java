@@ -1,6 +1,6 @@
 package com.baidu.lbs.waimai.model;
 
-import com.baidu.lbs.waimai.util.NumberUtil;
+import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel;
 
 import java.util.List;
@@ -270,11 +270,11 @@ public class FavItemModel extends BaseListItemModel {
     }
 
     /**
-     * Numeric form of average_score. Parsing goes through NumberUtil, so its handling of null or
+     * Numeric form of average_score. Parsing goes through NumberUtils, so its handling of null or
      * non-numeric text applies here.
      */
     public float getRating() {
-        return NumberUtil.parseFloat(average_score);
+        return NumberUtils.parseFloat(average_score);
     }
 
     public String getShopName() {

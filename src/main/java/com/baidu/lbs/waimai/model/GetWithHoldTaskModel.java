@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.model;
 
+import me.ele.star.atme.model.GetWithHoldItemModel;
+
 import com.baidu.lbs.waimai.waimaihostutils.model.DataSetJSONModel;
 
 import java.util.List;

@@ -2,13 +2,13 @@ package com.baidu.lbs.waimai.model;
 
 import android.text.TextUtils;
 
-import com.baidu.lbs.waimai.util.NumberParser;
+import com.baidu.lbs.waimai.util.NumberUtils;
 
 import java.util.List;
 
 /**
  * Shop-level details for a non-catering shop. Almost every value is kept as a String, and numeric
- * checks parse it on demand through NumberParser.
+ * checks parse it on demand through NumberUtils.
  */
 public class NonCateringShopInfoModel {
     private static final String IS_BAIDU_SUPPORT_SHOP = "baidu";
@@ -251,7 +251,7 @@ public class NonCateringShopInfoModel {
      * any negative value count as no cost, while "0.01" and "3.5" do not.
      */
     public boolean hasNoTakeoutCost() {
-        return TextUtils.isEmpty(takeout_cost) || NumberParser.parseDouble(takeout_cost) < 0.01;
+        return TextUtils.isEmpty(takeout_cost) || NumberUtils.parseDouble(takeout_cost) < 0.01;
     }
 
     public String getIsCertificated() {

@@ -1,6 +1,6 @@
 package com.baidu.lbs.waimai.model;
 
-import com.baidu.lbs.waimai.util.NumberParser;
+import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 import java.io.Serializable;
@@ -557,7 +557,7 @@ public class NonCateringShopMenuItemModel extends BaseShopMenuItem {
 	 * "0" and "-1" give "2". The result is a status code string, not a count.
 	 */
 	public String getSaledOut(){
-		if (NumberParser.parseInt(getLeftNum()) <= 0) {
+		if (NumberUtils.parseInt(getLeftNum()) <= 0) {
 			return "2";
 		} else {
 			return "1";
@@ -604,13 +604,13 @@ public class NonCateringShopMenuItemModel extends BaseShopMenuItem {
      * other value is neither.
      */
     public boolean isShopRest() {
-        int status = NumberParser.parseInt(businessStatus);
+        int status = NumberUtils.parseInt(businessStatus);
         boolean isShopRest = status == 1 || status == 4;
         return isShopRest;
     }
 
     public boolean isShopOrdering() {
-        return NumberParser.parseInt(businessStatus) == 2;
+        return NumberUtils.parseInt(businessStatus) == 2;
     }
 
     public String getShopId() {

@@ -1,8 +1,12 @@
 package com.baidu.lbs.waimai.model;
 
+import me.ele.star.order.model.AdvancePayTaskModel;
+import me.ele.star.order.model.CashierModel;
+import me.ele.star.order.model.PayPlatItemModel;
+
 import android.support.annotation.NonNull;
 
-import com.baidu.lbs.waimai.waimaihostutils.utils.ParseUtils;
+import com.baidu.lbs.waimai.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,11 +102,11 @@ public class OnlinePayModel {
         OnlinePayItemModel(PayInfo.PayPlatList payPlatList) {
             name = payPlatList.getText();
             desc = payPlatList.getDesc_new();
-            payCode = ParseUtils.toInt(payPlatList.getType());
+            payCode = NumberUtils.toInt(payPlatList.getType());
             marketingDesc = "";
             iconUrl = payPlatList.getIcon_url();
-            status = ParseUtils.toInt(payPlatList.getStatus());
-            selected = ParseUtils.toInt(payPlatList.getSelected());
+            status = NumberUtils.toInt(payPlatList.getStatus());
+            selected = NumberUtils.toInt(payPlatList.getSelected());
             pay_params = "";
         }
 
@@ -113,10 +117,10 @@ public class OnlinePayModel {
         OnlinePayItemModel(AdvancePayTaskModel model) {
             name = model.getName();
             desc = model.getDesc();
-            payCode = ParseUtils.toInt(model.getLeft_supplier());
+            payCode = NumberUtils.toInt(model.getLeft_supplier());
             iconUrl = model.getIcon_url();
-            status = ParseUtils.toInt(model.getStatus());
-            selected = ParseUtils.toInt(model.getSelected());
+            status = NumberUtils.toInt(model.getStatus());
+            selected = NumberUtils.toInt(model.getSelected());
             pay_params = model.getPay_params();
             amount = model.getAmount();
         }

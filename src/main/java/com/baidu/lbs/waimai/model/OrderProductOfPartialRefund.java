@@ -1,5 +1,8 @@
 package com.baidu.lbs.waimai.model;
 
+import me.ele.star.order.model.DishFeatures;
+import me.ele.star.order.model.Groupons;
+
 import java.util.List;
 
 /**

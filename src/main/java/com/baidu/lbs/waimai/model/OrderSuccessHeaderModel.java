@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.model;
 
+import me.ele.star.order.model.OrderModel;
+
 public class OrderSuccessHeaderModel {
     private int payStatus;
     private int payType;

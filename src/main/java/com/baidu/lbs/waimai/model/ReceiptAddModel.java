@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.model;
 
+import me.ele.star.order.model.ReceiptItemModel;
+
 import com.baidu.lbs.waimai.waimaihostutils.model.JSONModel;
 
 /**

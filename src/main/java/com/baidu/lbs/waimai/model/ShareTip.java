@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.model;
 
+import me.ele.star.shopmenu.model.ShareInfo;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

@@ -236,7 +236,7 @@ public class ShopHotItemModel extends BaseShopItemModel {
      * and the base ordering decides.
      */
     @Override
-    public int compareTo(BaseListItemModel shopModel) {
+    public int compareTo(com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel shopModel) {
         if (getId() != null && getId().equals(shopModel.getId())) {
             return 0;
         }

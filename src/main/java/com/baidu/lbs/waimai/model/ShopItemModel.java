@@ -637,7 +637,7 @@ public class ShopItemModel extends BaseShopItemModel {
      * side never equals, so it also falls back.
      */
     @Override
-    public int compareTo(BaseListItemModel another) {
+    public int compareTo(com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel another) {
         if (getId() == null || !getId().equals(another.getId())) {
             return super.compareTo(another);
         }

@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.model;
 
+import me.ele.star.shopmenu.model.GraDes;
+
 import android.text.TextUtils;
 
 import com.baidu.lbs.waimai.util.NumberUtils;

@@ -30,7 +30,7 @@ public class DownloadPlugService extends Service {
 	}
 
 	public static void download(DownloadPlugBean bean) {
-		Thread dp = new Thread(new DownloadPlugRunnable(bean));
+		Thread dp = new Thread(new PlugDownloadTask(bean));
 		dp.start();
 
 	}
@@ -42,7 +42,7 @@ public class DownloadPlugService extends Service {
 		boolean bResult = true;
 		File tempFile = null;
 		try {
-			DownloadPlugStateStore.updateState(packageName,
+			PlugDownloadStateStore.setDownloadState(packageName,
 					DownloadFileState.DOWNLOADING.value);
 			URL url = new URL(plugUrl);
 			HttpURLConnection connection = (HttpURLConnection) url
@@ -86,7 +86,7 @@ public class DownloadPlugService extends Service {
 			if (tempFile != null) {
 				tempFile.delete();
 			}
-			DownloadPlugStateStore.markFailed(packageName);
+			PlugDownloadStateStore.clearDownloadState(packageName);
 			return false;
 
 		}
@@ -100,6 +100,9 @@ public class DownloadPlugService extends Service {
 	}
 
 	public final class LocalBinder extends Binder {
+		public DownloadPlugService getService() {
+			return DownloadPlugService.this;
+		}
 	}
 
 }

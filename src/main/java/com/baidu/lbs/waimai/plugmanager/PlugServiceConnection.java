@@ -18,7 +18,7 @@ final class PlugServiceConnection implements ServiceConnection {
 
         this.connector.service = ((DownloadPlugService.LocalBinder) iBinder).getService();
         if (this.connector.pendingBean != null) {
-            DownloadPlugService.enqueueDownload(this.connector.pendingBean);
+            DownloadPlugService.download(this.connector.pendingBean);
             this.connector.pendingBean = null;
         }
     }

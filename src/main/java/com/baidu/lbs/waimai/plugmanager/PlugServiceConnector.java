@@ -32,7 +32,7 @@ public final class PlugServiceConnector {
 
     public final void download(DownloadPlugBean bean) {
         if (this.service != null) {
-            DownloadPlugService.enqueueDownload(bean);
+            DownloadPlugService.download(bean);
         } else {
             this.pendingBean = bean;
             Intent i = new Intent(WaimaiApplication.getInstance().getApplicationContext(), DownloadPlugService.class);

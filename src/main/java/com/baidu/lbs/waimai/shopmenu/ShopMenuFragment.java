@@ -951,7 +951,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment<ShopMenuView2, ShopMe
             // both slots become -1 and the code takes the top-of-list branch.
             int[] firstPositions = new int[2];
             try {
-                layoutManager.a(firstPositions);
+                layoutManager.findFirstVisibleItemPositions(firstPositions);
             } catch (Exception e) {
                 firstPositions[0] = -1;
                 firstPositions[1] = -1;
@@ -1010,13 +1010,13 @@ public class ShopMenuFragment extends ShopMenuBaseFragment<ShopMenuView2, ShopMe
             StaggeredGridLayoutManager recyclerViewLayoutManager = (StaggeredGridLayoutManager) list
                     .getLayoutManager();
             try {
-                recyclerViewLayoutManager.a(firstPositions);
+                recyclerViewLayoutManager.findFirstVisibleItemPositions(firstPositions);
             } catch (Exception e) {
                 firstPositions[0] = -1;
                 firstPositions[1] = -1;
                 ExceptionLogger.log(e);
             }
-            View v = recyclerViewLayoutManager.i(0);
+            View v = recyclerViewLayoutManager.getChildAt(0);
             return (v == null || firstPositions == null || (firstPositions[0] <= 2 && v.getTop() == 0));
         }
         return false;
@@ -1349,7 +1349,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment<ShopMenuView2, ShopMe
                 public void run() {
                     StaggeredGridLayoutManager layoutManager =
                             (StaggeredGridLayoutManager) multiColumnList.getLayoutManager();
-                    layoutManager.a(mPresenter.flatPosition, 0);
+                    layoutManager.scrollToPositionWithOffset(mPresenter.flatPosition, 0);
                     hideShopMenuHeader();
                 }
             });
@@ -1503,7 +1503,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment<ShopMenuView2, ShopMe
                 public void run() {
                     StaggeredGridLayoutManager layoutManager =
                             (StaggeredGridLayoutManager) multiColumnList.getLayoutManager();
-                    layoutManager.a(mPresenter.flatPosition, 0);
+                    layoutManager.scrollToPositionWithOffset(mPresenter.flatPosition, 0);
                     // The second post lets the scroll take effect before isAtTop decides whether
                     // to show the category bar.
                     new Handler().post(new Runnable() {

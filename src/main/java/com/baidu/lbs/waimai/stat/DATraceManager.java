@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.stat;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.baidu.lbs.waimai.model.DATraceModel;
+import me.ele.star.waimaihostutils.model.DATraceModel;
 
 public class DATraceManager {
     /**

@@ -127,7 +127,7 @@ public class OkCall<T> implements Call2<T> {
         // A client set on the NetClient takes precedence over the shared default client.
         OkHttpClient okHttpClient = context.getOkHttpClient();
         if (okHttpClient == null) {
-            okHttpClient = context.getNetCore().getDefaultOkHttpClient();
+            okHttpClient = context.getNetCore().getOkHttpClient();
         }
         Call call = okHttpClient.newCall(builder.build());
 

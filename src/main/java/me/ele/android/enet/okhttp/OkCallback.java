@@ -48,7 +48,7 @@ final class OkCallback<T> implements Callback {
         this.responseType = responseType;
         this.callback = callback2;
         this.gson = netClient.getNetCore().getGson();
-        this.executor = netClient.getNetCore().getCallbackExecutor();
+        this.executor = netClient.getNetCore().getExecutor();
         this.context = netClient;
         this.netRequest = request2;
 

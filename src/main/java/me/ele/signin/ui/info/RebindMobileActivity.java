@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import me.ele.signin.R;
 import me.ele.signin.ui.BaseActivity;
-import me.ele.signin.util.StringUtils;
+import me.ele.signin.util.StringUtil;
 import me.ele.signin.widget.EasyEditText;
 import me.ele.signin.widget.EasyToast;
 import me.ele.signin.widget.SoftInputHelper;
@@ -50,7 +50,7 @@ public class RebindMobileActivity extends BaseActivity {
                 String phone = phoneEdit.getPlainText();
                 // The format is checked here, so the presenter only ever gets numbers that pass
                 // isMobileNumber.
-                if (StringUtils.isMobileNumber(phone)) {
+                if (StringUtil.isMobileNumber(phone)) {
                     presenter.requestCode(phone);
                     verificationCodeEdit.requestFocus();
                 } else {
@@ -118,11 +118,11 @@ public class RebindMobileActivity extends BaseActivity {
         String code = verificationCodeEdit.getPlainText();
         // Submit only checks for empty input. The number format is checked when fetching the code,
         // not here.
-        if (StringUtils.isEmpty(phone)) {
+        if (StringUtil.isEmpty(phone)) {
             EasyToast.show(this, "请输入手机号");
             return;
         }
-        if (StringUtils.isEmpty(code)) {
+        if (StringUtil.isEmpty(code)) {
             EasyToast.show(this, "请输入验证码");
             return;
         }

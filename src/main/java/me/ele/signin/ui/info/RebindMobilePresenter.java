@@ -95,13 +95,13 @@ public class RebindMobilePresenter {
 
     }
 
-    private SendNewMobileCodeRequest.Params buildCodeRequest(String phone) {
-        return new SendNewMobileCodeRequest.Params(phone);
+    private SendNewMobileCodeRequest.SendNewMobileCodeParams buildCodeRequest(String phone) {
+        return new SendNewMobileCodeRequest.SendNewMobileCodeParams(phone);
     }
 
-    private BindMobileRequest.Params buildRebindRequest(String code) {
+    private BindMobileRequest.BindMobileParams buildRebindRequest(String code) {
         // Only the token and the code are sent; the phone number is not part of this request.
-        return new BindMobileRequest.Params(token,code);
+        return new BindMobileRequest.BindMobileParams(token,code);
     }
 
     private RebindMobileActivity getActivity() {

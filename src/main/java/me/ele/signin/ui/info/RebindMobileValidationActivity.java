@@ -16,7 +16,7 @@ import android.widget.TextView;
 import me.ele.signin.R;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.ui.BaseActivity;
-import me.ele.signin.util.StringUtils;
+import me.ele.signin.util.StringUtil;
 import me.ele.signin.widget.EasyEditText;
 import me.ele.signin.widget.EasyToast;
 import me.ele.signin.widget.SoftInputHelper;
@@ -48,7 +48,7 @@ public class RebindMobileValidationActivity extends BaseActivity {
         setSendButtonState(VerificationCodeButton.State.FETCH_ENABLE);
 
         // Shows the saved number masked. The field is empty when no number is saved.
-        phoneEdit.setText(StringUtils.maskPhone(getSavedMobile()));
+        phoneEdit.setText(StringUtil.maskPhone(getSavedMobile()));
 
         // The field is display-only: it has no hint, accepts no key input and cannot take focus.
         phoneEdit.getEditText().setHint("");
@@ -67,7 +67,7 @@ public class RebindMobileValidationActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                if (StringUtils.isEmpty(codeEdit.getPlainText())) {
+                if (StringUtil.isEmpty(codeEdit.getPlainText())) {
                     EasyToast.show(view.getContext(), "请输入验证码");
                 } else {
                     presenter.verifyCode(codeEdit.getPlainText());
@@ -114,7 +114,7 @@ public class RebindMobileValidationActivity extends BaseActivity {
 
     private String getSavedMobile() {
         String mobile = LoginUser.getInstance().getMobile();
-        return StringUtils.isNotEmpty(mobile) ? mobile : "";
+        return StringUtil.isNotEmpty(mobile) ? mobile : "";
     }
 
     void setSendButtonState(VerificationCodeButton.State state) {

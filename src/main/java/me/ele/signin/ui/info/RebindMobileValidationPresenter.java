@@ -33,7 +33,7 @@ public class RebindMobileValidationPresenter {
   public void requestCodeForPhone(String phoneNumber) {
     final RebindMobileValidationActivity activity = getActivity();
     if (activity != null) {
-      activity.setButtonState(VerificationCodeButton.State.SENDING);
+      activity.setSendButtonState(VerificationCodeButton.State.SENDING);
       UiCallback<Token> callback = new UiCallback<Token>() {
         @Override
         protected void handleSuccess(Token token) {
@@ -42,7 +42,7 @@ public class RebindMobileValidationPresenter {
           // Callbacks may run after the screen is closed, so the activity is only touched while it
           // is still alive.
           if (activity != null && !activity.isFinishing()) {
-            activity.setButtonState(VerificationCodeButton.State.SENT);
+            activity.setSendButtonState(VerificationCodeButton.State.SENT);
             // The stored token is paired with the entered code in verifyCode. A later successful
             // send overwrites it.
             RebindMobileValidationPresenter.this.token = token.getToken();
@@ -54,12 +54,12 @@ public class RebindMobileValidationPresenter {
           super.handleError(errorResponse);
           final RebindMobileValidationActivity activity = RebindMobileValidationPresenter.this.getActivity();
           if (activity != null && !activity.isFinishing()) {
-            activity.setButtonState(VerificationCodeButton.State.SENT);
+            activity.setSendButtonState(VerificationCodeButton.State.SENT);
           }
         }
       };
       callback.attachActivity(activity);
-      SendNewMobileCodeRequest.create(buildSendCodeRequest(phoneNumber), callback).execute();
+      SendNewMobileCodeRequest.create(buildSendCodeRequest(phoneNumber), callback).post2();
     }
   }
 
@@ -79,7 +79,7 @@ public class RebindMobileValidationPresenter {
         }
       };
       callback.attachActivity(activity);
-      ValidateOldMobileRequest.create(buildVerifyRequest(verificationCode), callback).execute();
+      ValidateOldMobileRequest.create(buildVerifyRequest(verificationCode), callback).post2();
     }
   }
 

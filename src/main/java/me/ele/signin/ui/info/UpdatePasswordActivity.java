@@ -11,7 +11,7 @@ import android.widget.TextView;
 import me.ele.signin.R;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.ui.BaseActivity;
-import me.ele.signin.util.StringUtils;
+import me.ele.signin.util.StringUtil;
 import me.ele.signin.widget.EasyEditText;
 import me.ele.signin.widget.EasyToast;
 import me.ele.signin.widget.SoftInputHelper;
@@ -53,8 +53,8 @@ public class UpdatePasswordActivity extends BaseActivity {
 
         // The tip is shown only when the saved mobile passes the format check. Otherwise it keeps
         // its layout visibility.
-        if (StringUtils.isMobileNumber(LoginUser.getInstance().getMobile())) {
-            tipsView.setText(getString(R.string.send_verification_code_to, StringUtils.maskPhone(LoginUser.getInstance().getMobile())));
+        if (StringUtil.isMobileNumber(LoginUser.getInstance().getMobile())) {
+            tipsView.setText(getString(R.string.send_verification_code_to, StringUtil.maskPhone(LoginUser.getInstance().getMobile())));
             tipsView.setVisibility(View.VISIBLE);
         }
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -82,11 +82,11 @@ public class UpdatePasswordActivity extends BaseActivity {
         String code = codeEdit.getPlainText();
         String password = passwordEdit.getPlainText();
         // The code is checked before the password, so an empty code is reported first.
-        if (StringUtils.isEmpty(code)) {
+        if (StringUtil.isEmpty(code)) {
             EasyToast.show(this, "请输入验证码");
             return;
         }
-        if (StringUtils.isEmpty(password)) {
+        if (StringUtil.isEmpty(password)) {
             EasyToast.show(this, "请输入新密码");
             return;
         }

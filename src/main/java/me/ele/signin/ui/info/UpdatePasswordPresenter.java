@@ -27,7 +27,7 @@ public class UpdatePasswordPresenter {
   public void requestCode() {
     final UpdatePasswordActivity activity = getActivity();
     if (activity != null) {
-      activity.setButtonState(VerificationCodeButton.State.SENDING);
+      activity.setSendButtonState(VerificationCodeButton.State.SENDING);
       UiCallback<Token> callback = new UiCallback<Token>() {
         @Override
         protected void handleSuccess(Token token) {
@@ -35,7 +35,7 @@ public class UpdatePasswordPresenter {
           // Responses can arrive after the screen has closed. Checking isFinishing keeps the
           // callback from touching a dying activity.
           if (activity != null && !activity.isFinishing()) {
-            activity.setButtonState(VerificationCodeButton.State.SENT);
+            activity.setSendButtonState(VerificationCodeButton.State.SENT);
             // This token is sent later with the new password. It stays null until a code request
             // succeeds, and a newer success replaces it.
             UpdatePasswordPresenter.this.token = token.getToken();
@@ -48,12 +48,12 @@ public class UpdatePasswordPresenter {
           UpdatePasswordActivity activity = UpdatePasswordPresenter.this.getActivity();
           if (activity != null && !activity.isFinishing()) {
             // An error also moves the button out of SENDING, the same state a success gives.
-            activity.setButtonState(VerificationCodeButton.State.SENT);
+            activity.setSendButtonState(VerificationCodeButton.State.SENT);
           }
         }
       };
       callback.attachActivity(activity);
-      SendPasswordCodeRequest.create(new SendPasswordCodeRequest.SendPasswordCodeParams(), callback).execute();
+      SendPasswordCodeRequest.create(new SendPasswordCodeRequest.SendPasswordCodeParams(), callback).post2();
     }
   }
 
@@ -72,7 +72,7 @@ public class UpdatePasswordPresenter {
         }
       };
       callback.attachActivity(activity);
-      ResetPasswordRequest.create(buildUpdateRequest(smsCode, newPassword), callback).send();
+      ResetPasswordRequest.create(buildUpdateRequest(smsCode, newPassword), callback).put2();
     }
   }
 

@@ -63,7 +63,7 @@ public class CaptchaDialog {
             }
           }
         })
-        .show(context);
+        .create(context);
     // The content view is looked up after show(), once the dialog has built it.
     CaptchaView captchaView = (CaptchaView) dialog.getContentView().findViewById(R.id.captcha);
     captchaView.setCaptcha(captcha);

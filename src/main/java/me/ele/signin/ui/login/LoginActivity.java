@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity {
             DialogUtil.dismissDialog(voiceCodeDialog);
           }
         })
-        .show(LoginActivity.this);
+        .create(LoginActivity.this);
   }
 
   void dismissVoiceCodeDialog() {

@@ -99,7 +99,7 @@ public class LoginByOtpPresenter extends BasePresenter<LoginActivity> {
             };
             callback.attachActivity(activity);
             SendMobileCodeRequest.create(
-                    new SendMobileCodeRequest.SendMobileCodeParams(mobile, viaAudio, xHash, xCode), callback).execute();
+                    new SendMobileCodeRequest.SendMobileCodeParams(mobile, viaAudio, xHash, xCode), callback).post2();
         }
     }
 
@@ -148,7 +148,7 @@ public class LoginByOtpPresenter extends BasePresenter<LoginActivity> {
                 }
             };
             callback.attachActivity(activity);
-            CaptchaRequest.create(mobile, callback).start();
+            CaptchaRequest.create(mobile, callback).post2();
         }
     }
 
@@ -191,7 +191,7 @@ public class LoginByOtpPresenter extends BasePresenter<LoginActivity> {
 
         callback.showProgressWithMessage("正在登录");
         callback.attachActivity(getActivity());
-        LoginByMobileRequest.create(params, callback).execute();
+        LoginByMobileRequest.create(params, callback).post2();
     }
 
     @Override

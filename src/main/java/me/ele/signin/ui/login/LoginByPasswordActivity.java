@@ -118,13 +118,13 @@ public class LoginByPasswordActivity extends BaseActivity {
     accountTipsDialog = CommonDialog.builder()
         .setTitle(resources.getString(R.string.bac_account_tips_title))
         .setMessage(resources.getString(R.string.bac_account_tips_content))
-        .setContentGravity(Gravity.START|Gravity.CENTER_VERTICAL).setColoredPositiveButton("知道了", "#F0142D",
+        .setGravity(Gravity.START|Gravity.CENTER_VERTICAL).setPositiveButton("知道了",
             new View.OnClickListener() {
               @Override
               public void onClick(View view) {
                 DialogUtil.dismissDialog(accountTipsDialog);
               }
-            }).show(context);
+            }).create(context);
   }
 
   @Override

@@ -77,7 +77,7 @@ public class LoginByPasswordPresenter extends BasePresenter<LoginByPasswordActiv
         // indicator starts.
         callback.attachActivity(getActivity());
         callback.showProgressWithMessage("正在登录");
-        LoginByPasswordRequest.create(new LoginByPasswordRequest.LoginByPasswordParams(mobile, password), callback).execute();
+        LoginByPasswordRequest.create(new LoginByPasswordRequest.LoginByPasswordParams(mobile, password), callback).post2();
     }
 
     /**
@@ -138,7 +138,7 @@ public class LoginByPasswordPresenter extends BasePresenter<LoginByPasswordActiv
         callback.attachActivity(getActivity());
         callback.showProgressWithMessage("正在登录");
         LoginByPasswordRequest.create(
-                new LoginByPasswordRequest.LoginByPasswordParams(mobile, password, xHash, xCode), callback).execute();
+                new LoginByPasswordRequest.LoginByPasswordParams(mobile, password, xHash, xCode), callback).post2();
     }
 
     private void trackLoginResult(boolean isPwAuthSuccess, boolean isIbcSuccess, boolean isUserAuthSuccess) {

@@ -101,7 +101,7 @@ public class AtmeFragment extends BaseFragment implements BackToTopListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActivity().getWindow().setBackgroundDrawableResource(R.color.white);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Read once per fragment. It serves both as the scroll threshold and as the title padding.
         statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
     }
@@ -192,7 +192,7 @@ public class AtmeFragment extends BaseFragment implements BackToTopListener {
         }
         if (checkVisibleFragment()) {
             StatReporter2.sendStatistic("wodepg", "ready");
-            DATraceManager.a().a(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel);
+            DATraceManager.getInstance().removeTraceItemsByLevel(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel);
         }
     }
 
@@ -394,23 +394,23 @@ public class AtmeFragment extends BaseFragment implements BackToTopListener {
         // NullPointerException.
         switch (entryType) {
             case MESSAGE:
-                DATraceManager.a().b(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, pageCode + "0", "", "");
+                DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, pageCode + "0", "", "");
                 StatReporter2.sendEventSimple(String.format("wodepg.%sbtn", entryType), "click");
                 break;
             case FAVORITE:
-                DATraceManager.a().b(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, pageCode + "1", "", "");
+                DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, pageCode + "1", "", "");
                 StatReporter2.sendEventSimple(String.format("wodepg.%sbtn", entryType), "click");
                 break;
             case COUPON:
-                DATraceManager.a().b(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, pageCode + "2", "", "");
+                DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, pageCode + "2", "", "");
                 StatReporter2.sendEventSimple(String.format("wodepg.%sbtn", entryType), "click");
                 break;
             case COMMENT:
-                DATraceManager.a().b(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, pageCode + "3", "", "");
+                DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, pageCode + "3", "", "");
                 StatReporter2.sendEventSimple(String.format("wodepg.%sbtn", entryType), "click");
                 break;
             case ACHIEVEMENT:
-                DATraceManager.a().b(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, pageCode + "4", "", "");
+                DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, pageCode + "4", "", "");
                 StatReporter2.sendEventSimple(String.format("wodepg.%sbtn", entryType), "click");
                 break;
             case WMWALLET:

@@ -41,7 +41,7 @@ import me.ele.star.atme.view.ShopCouponGroup;
 import me.ele.star.comuilib.widget.CommonDialog;
 import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.comuilib.widget.ErrorView;
-import me.ele.star.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 import me.ele.star.waimaihostutils.base.BaseFragment;
 import me.ele.star.waimaihostutils.base.GroupAdapter;
 import me.ele.star.waimaihostutils.event.MessageEvent;

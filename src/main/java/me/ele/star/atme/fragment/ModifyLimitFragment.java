@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.network.ApiResponse;
+import app.network.HttpTask;
 import app.network.CreditLimitRequest;
 import app.network.SendVerCodeRequest;
 
@@ -177,12 +177,12 @@ public class ModifyLimitFragment extends BaseFragment {
         } else {
             submitRequest = new CreditLimitRequest(new HttpCallBack() {
                 @Override
-                public void onStart(ApiResponse req) {
+                public void onStart(HttpTask req) {
 
                 }
 
                 @Override
-                public void onSuccess(ApiResponse req) {
+                public void onSuccess(HttpTask req) {
                     dismissLoadingDialog();
                     if (submitRequest != null && submitRequest.getModel() != null) {
                         // Here the error number is compared as the string "0". The verify-code
@@ -199,7 +199,7 @@ public class ModifyLimitFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onException(ApiResponse apiResponse, EXCEPTION_TYPE type, Exception e) {
+                public void onException(HttpTask apiResponse, EXCEPTION_TYPE type, Exception e) {
                     dismissLoadingDialog();
                     new CustomToast(context, "额度设置失败").show();
                 }
@@ -213,12 +213,12 @@ public class ModifyLimitFragment extends BaseFragment {
     private void requestVerifyCode() {
         verifyCodeRequest = new SendVerCodeRequest(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse req) {
+            public void onStart(HttpTask req) {
 
             }
 
             @Override
-            public void onSuccess(ApiResponse req) {
+            public void onSuccess(HttpTask req) {
                 dismissLoadingDialog();
                 // The button switches to the disabled background on every server reply, even a
                 // rejected one.
@@ -231,7 +231,7 @@ public class ModifyLimitFragment extends BaseFragment {
             }
 
             @Override
-            public void onException(ApiResponse apiResponse, EXCEPTION_TYPE type, Exception e) {
+            public void onException(HttpTask apiResponse, EXCEPTION_TYPE type, Exception e) {
                 dismissLoadingDialog();
                 new CustomToast(context, "验证码发送失败").show();
             }

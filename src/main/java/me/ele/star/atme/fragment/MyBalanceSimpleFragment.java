@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import network.ApiResponse;
+import app.network.HttpTask;
 import app.network.CallbackRegistry;
 import app.network.UserInfoRequest2;
 import app.network.UserLeftRequest;
@@ -128,7 +128,7 @@ public class MyBalanceSimpleFragment extends BaseFragment {
                     MyBalanceTradingRecordFragment.launch(getActivity());
 
                 } else if (view.getId() == AtmeResource.id.my_balance_withdrawal) {
-                    WithdrawalFragment.launch(getActivity(), leftAmount, refundAmount, (ArrayList<String>) withdrawText);
+                    WithdrawalFragment.start(getActivity(), leftAmount, refundAmount, (ArrayList<String>) withdrawText);
                     StatReporter2.sendStatistic("wmwalletpg.tixianbtn", "click");
                 } else if (view.getId() == AtmeResource.id.my_balance_recharge) {
                     // payPlat stays null until a balance response sets it, and "6" is passed in
@@ -147,18 +147,18 @@ public class MyBalanceSimpleFragment extends BaseFragment {
     private void loadBalance() {
         balanceRequest = new UserLeftRequest(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse apiResponse) {
+            public void onStart(HttpTask apiResponse) {
 
             }
 
             @Override
-            public void onSuccess(ApiResponse apiResponse) {
+            public void onSuccess(HttpTask apiResponse) {
                 dismissLoadingDialog();
                 bindBalance();
             }
 
             @Override
-            public void onException(ApiResponse apiResponse, EXCEPTION_TYPE exception_type, Exception e) {
+            public void onException(HttpTask apiResponse, EXCEPTION_TYPE exception_type, Exception e) {
                 dismissLoadingDialog();
             }
         }, getActivity(), "1", pageSize, pageNo);
@@ -311,11 +311,11 @@ public class MyBalanceSimpleFragment extends BaseFragment {
         showLoadingDialog();
         limitRequest = new UserInfoRequest2(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse apiResponse) {
+            public void onStart(HttpTask apiResponse) {
             }
 
             @Override
-            public void onSuccess(ApiResponse apiResponse) {
+            public void onSuccess(HttpTask apiResponse) {
                 dismissLoadingDialog();
                 // The edit screen opens only when the user-info response has produced a model,
                 // because it needs the mobile number.
@@ -325,7 +325,7 @@ public class MyBalanceSimpleFragment extends BaseFragment {
             }
 
             @Override
-            public void onException(ApiResponse apiResponse, EXCEPTION_TYPE exception_type, Exception e) {
+            public void onException(HttpTask apiResponse, EXCEPTION_TYPE exception_type, Exception e) {
                 dismissLoadingDialog();
             }
         }, getActivity());

@@ -161,19 +161,19 @@ public class NoSecretPayCloseFragment extends BaseFragment {
 
     private void setupPayChannel() {
         payController = new PayChannelController(getActivity());
-        payController.setChannel(signChannel);
+        payController.setSelectedIndex(signChannel);
         // A channel outside 1 to 3 leaves the controller's own button background.
         if (signChannel == 1) {
-            payController.getPayButton().setBackgroundResource(R.drawable.open);
+            payController.getView().setBackgroundResource(R.drawable.open);
         } else if (signChannel == 2) {
-            payController.getPayButton().setBackgroundResource(R.drawable.zfbicon);
+            payController.getView().setBackgroundResource(R.drawable.zfbicon);
         } else if (signChannel == 3) {
-            payController.getPayButton().setBackgroundResource(R.drawable.wechatbtn);
+            payController.getView().setBackgroundResource(R.drawable.wechatbtn);
         }
         // Clearing first keeps a rebuild after a status change from stacking a second button.
         btnContainer.removeAllViews();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        btnContainer.addView(payController.getPayButton(), lp);
+        btnContainer.addView(payController.getView(), lp);
     }
 
     @Override

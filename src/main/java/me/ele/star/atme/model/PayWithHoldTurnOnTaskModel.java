@@ -3,7 +3,7 @@ package me.ele.star.atme.model;
 import android.text.TextUtils;
 
 import me.ele.star.waimaihostutils.model.JSONModel;
-import me.ele.star.waimaihostutils.utils.af;
+import me.ele.star.waimaihostutils.utils.HttpUtils;
 
 /**
  * 开通代扣
@@ -13,14 +13,14 @@ public class PayWithHoldTurnOnTaskModel extends JSONModel {
     public Result result;
 
     /**
-     * Returns -1 when the channel is absent or empty, else af.b of the string, as the check-status
+     * Returns -1 when the channel is absent or empty, else HttpUtils.parseIntOrZero of the string, as the check-status
      * model does.
      */
     public int getSignChannel() {
         if (result == null || TextUtils.isEmpty(result.sign_channel)) {
             return -1;
         }
-        return af.b(result.sign_channel);
+        return HttpUtils.parseIntOrZero(result.sign_channel);
     }
 
     /**

@@ -36,11 +36,11 @@ public class CheckPayWithHoldStatusRequest extends RetrofitService<RxRtfService>
         // Only this request's chain has the 2000 ms step. The caller keeps the returned
         // Subscription.
         return service.executePayWithHoldCheckStatusTask(getUrlParams(), getFormParams())
-                .e(2000, TimeUnit.MILLISECONDS)
-                .d(BackgroundScheduler.getScheduler())
-                .g(BackgroundScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new CallbackSubscriber(callback));
+                .delay(2000, TimeUnit.MILLISECONDS)
+                .subscribeOn(BackgroundScheduler.getScheduler())
+                .unsubscribeOn(BackgroundScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new CallbackSubscriber(callback));
     }
 
     @Override

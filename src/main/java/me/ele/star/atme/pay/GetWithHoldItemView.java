@@ -16,7 +16,7 @@ import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.ClickThrottle;
 
 /**
- * List row for one withhold channel. It shows "已开通" when the channel is on, and a `BasePanel`
+ * List row for one withhold channel. It shows "已开通" when the channel is on, and a `PayOpenController`
  * turn-on button when it is off.
  */
 public class GetWithHoldItemView extends BaseListItemView<GetWithHoldItemModel> {
@@ -26,7 +26,7 @@ public class GetWithHoldItemView extends BaseListItemView<GetWithHoldItemModel> 
     public ImageView iconView;
     public LinearLayout btnContainer;
     public RelativeLayout relativeLayout_close;
-    public BasePanel turnOnButton;
+    public PayOpenController turnOnButton;
     public Context context;
     public BasePayView.Callback2 itemClickListener;
 
@@ -107,7 +107,7 @@ public class GetWithHoldItemView extends BaseListItemView<GetWithHoldItemModel> 
         } else if (model.getStatus() == STATUS_IS_OFF) {
             // A new panel is built on every OFF bind. `removeAllViews` keeps only one panel in the
             // container.
-            turnOnButton = new BasePanel(getContext());
+            turnOnButton = new PayOpenController(getContext());
             turnOnButton.setSelectedIndex(model.getSign_channel());
             turnOnButton.setCallback(itemClickListener);
             btnContainer.removeAllViews();

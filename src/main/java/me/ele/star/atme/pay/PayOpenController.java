@@ -92,7 +92,7 @@ public class PayOpenController extends BasePayView {
     public ResponseCallback2<PayWithHoldTurnOnTaskModel> turnOnCallback = new ResponseCallback2<PayWithHoldTurnOnTaskModel>() {
         @Override
         public void onStart() {
-            callback.onRetry();
+            callback.onCancel();
         }
 
         @Override
@@ -108,7 +108,7 @@ public class PayOpenController extends BasePayView {
         public void onFailure(Throwable throwable) {
             // Loading ends for both failure kinds. A rejected answer has already been counted by
             // showErrorDialog, so it returns before the query-failure stat.
-            callback.onLoadingFinished();
+            callback.onDismiss();
             if (STATUS_NOT_2_MESSAGE.equals(throwable.getMessage())) return;
             // Reads the selection at response time, not the channel that was requested.
             switch (getSelectedIndex()) {

@@ -36,10 +36,10 @@ public class SignCloseRequest extends RetrofitService<RxRtfService> {
 
         // Params are read when this runs. Unlike the status check, this chain has no 2000 ms step.
         return service.executePayWithHoldCloseTask(getUrlParams(), getFormParams())
-                .d(BackgroundScheduler.getScheduler())
-                .g(BackgroundScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new CallbackSubscriber(callback));
+                .subscribeOn(BackgroundScheduler.getScheduler())
+                .unsubscribeOn(BackgroundScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new CallbackSubscriber(callback));
     }
 
     @Override

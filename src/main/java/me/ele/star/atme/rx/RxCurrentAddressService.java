@@ -9,7 +9,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import rx.e;
+import rx.Observable;
 
 /**
  * Reverse geocoding lookup. The query map goes into the URL and the field map into the
@@ -18,6 +18,6 @@ import rx.e;
 public interface RxCurrentAddressService {
     @FormUrlEncoded
     @POST("usercenter/geo/reversegeocoding")
-    e<NearbyTaskModel> executeCurrentAddressTask(@QueryMap Map<String, String> urlParams,
+    Observable<NearbyTaskModel> executeCurrentAddressTask(@QueryMap Map<String, String> urlParams,
                                                  @FieldMap Map<String, String> bodyParams);
 }

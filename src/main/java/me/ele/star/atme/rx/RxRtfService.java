@@ -15,7 +15,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import rx.e;
+import rx.Observable;
 
 /**
  * User center, withholding, smart-pay and wallet calls. Each takes URL query parameters plus
@@ -24,19 +24,19 @@ import rx.e;
 public interface RxRtfService {
     @FormUrlEncoded
     @POST("user/na/v1/usercenter")
-    e<UserCenterInfoModel> executeGetUserCenterTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
+    Observable<UserCenterInfoModel> executeGetUserCenterTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
 
     @FormUrlEncoded
     @POST("pay/withhold/sign")
-    e<PayWithHoldTurnOnTaskModel> executePayWithHoldTurnOnTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
+    Observable<PayWithHoldTurnOnTaskModel> executePayWithHoldTurnOnTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
 
     @FormUrlEncoded
     @POST("pay/withhold/unsign")
-    e<PayWithHoldCloseTaskModel> executePayWithHoldCloseTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
+    Observable<PayWithHoldCloseTaskModel> executePayWithHoldCloseTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
 
     @FormUrlEncoded
     @POST("pay/withhold/checksign")
-    e<PayWithHoldCheckStatusTaskModel> executePayWithHoldCheckStatusTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
+    Observable<PayWithHoldCheckStatusTaskModel> executePayWithHoldCheckStatusTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
 
     /**
      * Sign and unsign both return SmartPaySignTaskModel, so a change to that model affects both
@@ -44,19 +44,19 @@ public interface RxRtfService {
      */
     @FormUrlEncoded
     @POST("pay/smartpay/smartsign")
-    e<SmartPaySignTaskModel> executeSmartPaySignTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
+    Observable<SmartPaySignTaskModel> executeSmartPaySignTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
 
     @FormUrlEncoded
     @POST("pay/smartpay/smartunsign")
-    e<SmartPaySignTaskModel> executeSmartPayCloseTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
+    Observable<SmartPaySignTaskModel> executeSmartPayCloseTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
 
     /**
      * Status is read through its own model rather than the sign model.
      */
     @FormUrlEncoded
     @POST("pay/smartpay/smartstatus")
-    e<SmartPaySignStatusTaskModel> executeSmartPaySignStatusTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
+    Observable<SmartPaySignStatusTaskModel> executeSmartPaySignStatusTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
     @FormUrlEncoded
     @POST("pay/na/v1/mywallet")
-    e<MyWalletModel> executeMyWalletTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
+    Observable<MyWalletModel> executeMyWalletTask(@QueryMap Map<String, String> queryParams, @FieldMap Map<String, String> postFields);
 }

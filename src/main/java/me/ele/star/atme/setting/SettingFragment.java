@@ -353,7 +353,7 @@ public class SettingFragment extends BaseFragment {
         });
     }
 
-    private void onMoreClick(View view) {
+    void onMoreClick(View view) {
         CommonUtils.finishActivity(getActivity());
     }
 
@@ -375,7 +375,7 @@ public class SettingFragment extends BaseFragment {
         }
     };
 
-    private boolean onTitleTouch(View view, MotionEvent event) {
+    boolean onTitleTouch(View view, MotionEvent event) {
         // Until unlocking, DOWN starts and UP cancels the five-second timer, and both events are
         // consumed. Once operationEnabled is set, every touch returns false so the title bar
         // handles it normally and a right-side tap reaches onTitleClick.
@@ -392,7 +392,7 @@ public class SettingFragment extends BaseFragment {
         return false;
     }
 
-    private void onTitleClick(View view) {
+    void onTitleClick(View view) {
         if (operationEnabled) {
             openOperationPage();
             HTTPAnalUtil.saveRecord(getActivity(), "OperationMobileClick", "clickIn");
@@ -436,7 +436,7 @@ public class SettingFragment extends BaseFragment {
         dialog.show();
     }
 
-    private void onAutoUpdateChecked(int position, final CustomDialog dialog, final RadioGroup group, final int checkedId) {
+    void onAutoUpdateChecked(int position, final CustomDialog dialog, final RadioGroup group, final int checkedId) {
         RadioButton selectedRadioButton = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
         // The row subtitle takes the chosen button's label, so the row and the dialog show the
         // same wording. The cast only works while the label is a plain String.
@@ -474,14 +474,14 @@ public class SettingFragment extends BaseFragment {
     /**
      * Cancel only closes the dialog.
      */
-    private static final void onClearCacheCancel(CommonDialog dialog, View button) {
+    static final void onClearCacheCancel(CommonDialog dialog, View button) {
         dialog.dismiss();
     }
 
     /**
      * The statistic is sent before the dialog closes and before the cache clearing starts.
      */
-    private final void onClearCacheConfirm(CommonDialog dialog, View button) {
+    final void onClearCacheConfirm(CommonDialog dialog, View button) {
         StatReporter2.sendStatistic("settingpg.emptymd", "click");
         dialog.dismiss();
         clearImageCache();

@@ -73,7 +73,7 @@ public class AtmeHeader extends RelativeLayout {
     }
 
     private void init(Context context) {
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         inflate(context, R.layout.atme_header, this);
         titleContainer = (LinearLayout) findViewById(R.id.user_title_container);
         title = (AtmeTitle) findViewById(R.id.atme_frag_title);

@@ -18,7 +18,6 @@ import me.ele.star.atme.fragment.AtmeFragment;
 import me.ele.star.atme.model.UserCenterInfoModel;
 import me.ele.star.router.web.UrlRouter;
 import me.ele.star.waimaihostutils.utils.ClickThrottle;
-import me.ele.star.waimaihostutils.utils.CommonUtils;
 import me.ele.star.waimaihostutils.utils.Utils;
 
 /**
@@ -71,7 +70,7 @@ public class AtmeHeaderGridLayout extends LinearLayout {
 
 
     private void populateItems(ArrayList<UserCenterInfoModel.UserCenterList> data) {
-        if (CommonUtils.isEmpty(data)) {
+        if (Utils.isEmpty(data)) {
             gridContainer.removeAllViews();
             return;
         }
@@ -81,7 +80,7 @@ public class AtmeHeaderGridLayout extends LinearLayout {
         // With an unchanged count the existing views are rebound in order, so data position i
         // always maps to items.get(i).
         if (data.size() == items.size()) {
-            if (CommonUtils.isNotEmpty(items)) {
+            if (Utils.isNotEmpty(items)) {
                 for (int i = 0; i < data.size(); i++) {
                     AtmeHeaderGridItem item = items.get(i);
                     item.setData(data.get(i));

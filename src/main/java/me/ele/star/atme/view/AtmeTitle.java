@@ -131,7 +131,7 @@ public class AtmeTitle extends RelativeLayout {
             userAvatar.setVisibility(GONE);
             //hide vip
             vipIcon.setVisibility(GONE);
-            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ATME_TITLE_NO_LOGIN_BG));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ATME_TITLE_NO_LOGIN_BG));
         }
     }
 
@@ -228,7 +228,7 @@ public class AtmeTitle extends RelativeLayout {
             userAvatar.getHierarchy().setRoundingParams(null);
             userAvatar.setImageURI(Uri.parse("res://atme.example/" + AtmeResource.drawable.atme_vip_photo_new));
         }
-        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ATME_TITLE_88GOLD_BG));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ATME_TITLE_88GOLD_BG));
     }
 
     /**
@@ -249,7 +249,7 @@ public class AtmeTitle extends RelativeLayout {
             userAvatar.getHierarchy().setRoundingParams(null);
             userAvatar.setImageURI(Uri.parse("res://atme.example/" + AtmeResource.drawable.atme_vip_photo_new));
         }
-        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ATME_TITLE_GOLD_BG));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ATME_TITLE_GOLD_BG));
     }
 
     /**
@@ -274,9 +274,9 @@ public class AtmeTitle extends RelativeLayout {
         }
         //判断显示红色背景还是未登录背景
         if (userCenterResult.getVipCardInfo() != null && "1".equals(userCenterResult.getVipCardInfo().getIsShow())) {
-            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ATME_TITLE_RED_BG));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ATME_TITLE_RED_BG));
         } else {
-            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ATME_TITLE_NO_LOGIN_BG));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ATME_TITLE_NO_LOGIN_BG));
         }
     }
 

@@ -166,7 +166,7 @@ public class AtmeTitleTagView extends RelativeLayout {
         UserCenterInfoModel.UserPortrait userPortrait = (UserCenterInfoModel.UserPortrait) view.getTag();
         UrlRouter.route(userPortrait.getUrl(), context);
         //数据上报
-        DATraceManager.getInstance().addClickTrace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-9-5-" + userPortrait.getPosition(), "personalcenter_tags", userPortrait.getType());
+        DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-9-5-" + userPortrait.getPosition(), "personalcenter_tags", userPortrait.getType());
         StatReporter2.sendEventSimple("wodepg.labelbtn", "click");
     }
 
@@ -174,7 +174,7 @@ public class AtmeTitleTagView extends RelativeLayout {
         UserCenterInfoModel.UserPortrait userPortrait = (UserCenterInfoModel.UserPortrait) view.getTag();
         UrlRouter.route(userPortrait.getUrl(), context);
         //数据上报
-        DATraceManager.getInstance().addClickTrace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-9-5-" + userPortrait.getPosition(), "personalcenter_tags", userPortrait.getType());
+        DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-9-5-" + userPortrait.getPosition(), "personalcenter_tags", userPortrait.getType());
         StatReporter2.sendEventSimple("wodepg.labelbtn", "click");
     }
 

@@ -193,11 +193,11 @@ public class MessageListViewEx extends ListView implements AbsListView.OnScrollL
     public void updateLoadMoreAnimation(LottieAnimationView view, boolean vis) {
         if (null != view) {
             if (vis) {
-                if (!view.k()) {
-                    view.g();
+                if (!view.isAnimating()) {
+                    view.playAnimation();
                 }
             } else {
-                view.n();
+                view.cancelAnimation();
             }
         }
     }

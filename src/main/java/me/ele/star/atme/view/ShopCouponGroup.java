@@ -17,9 +17,9 @@ public class ShopCouponGroup extends ExpandableGroupItem<CouponItemView, CouponI
 
     private final Context context;
 
-    private final CouponConfirm.CouponCallback confirmCallback;
+    private final CouponDialog.CouponCallback confirmCallback;
 
-    public ShopCouponGroup(Context context, CouponConfirm.CouponCallback confirmCallback) {
+    public ShopCouponGroup(Context context, CouponDialog.CouponCallback confirmCallback) {
         super(context);
         this.context = context;
         this.confirmCallback = confirmCallback;

@@ -271,7 +271,7 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                 if (mContext instanceof FavListActivity) {
                     // The trace id is the mine-page code with "-1-1" appended. mPosition starts at
                     // -1 unless it is set elsewhere.
-                    DATraceManager.getInstance().traceClick(DATraceManager.PageCodeAndLevel.MINE_PAGE.mLevel, DATraceManager.PageCodeAndLevel.MINE_PAGE.mCode + "-1-1", "", mModel.getShopId());
+                    DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.MINE_PAGE.mLevel, DATraceManager.PageCodeAndLevel.MINE_PAGE.mCode + "-1-1", "", mModel.getShopId());
                     StatReporter2.sendStatisticRequest("favlistpg.item.btn", "click", mModel.getRankData(mPosition));
                 }
             } else if (v == mWelfareLayout) {// 点击福利活动区域

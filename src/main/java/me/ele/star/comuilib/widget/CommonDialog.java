@@ -32,7 +32,7 @@ public class CommonDialog {
     public static final int RIGHT_BUTTON_ID = ResourceIds.Id.wmui_dialog_button_right;
     public static final int BUTTON_SPLIT_ID = ResourceIds.Id.wmui_dialog_button_split;
     public static final int BUTTON_CONTAINER_ID = ResourceIds.Id.wmui_dialog_button_container;
-    public static final int RED_COLOR_ID = ResourceIds.Color.wmui_wmred;
+    public static final int RED_COLOR_ID = ResourceIds.Color2.wmui_wmred;
 
     public Dialog dialog;
     public TextView titleView;
@@ -78,7 +78,7 @@ public class CommonDialog {
         this.context = context;
         this.arguments = arguments;
         dialog = new Dialog(this.context);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(ResourceIds.Color.wmui_transparent)));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(ResourceIds.Color2.wmui_transparent)));
         // requestWindowFeature has to run before setContentView, or the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(DIALOG_LAYOUT);

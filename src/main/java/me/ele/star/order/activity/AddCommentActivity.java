@@ -174,7 +174,7 @@ public class AddCommentActivity extends BaseActivity {
         setupKeyboardListener();
 
         showLoadingDialog();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -820,7 +820,7 @@ public class AddCommentActivity extends BaseActivity {
                         // the page closes. Other codes show the server message and keep the page
                         // open.
                         if ("0".equals(model.getErrorNo())) {
-                            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.COMMENT_SUCCESS, model.getUserScoreInfo()));
+                            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.COMMENT_SUCCESS, model.getUserScoreInfo()));
                             if (!TextUtils.isEmpty(model.getShowRefundDashang()) && !TextUtils.isEmpty(model.getRefundDashangText())) {
                                 //返现
                                 getDashangCallback().showRefundDashang(getOrderId(AddCommentActivity.this),model.getShowRefundDashang(), model.getRefundDashangText());
@@ -1207,7 +1207,7 @@ public class AddCommentActivity extends BaseActivity {
         getWindow().getDecorView().getViewTreeObserver()
                 .removeOnGlobalLayoutListener(globalLayoutListener);
         imagePickView.release();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

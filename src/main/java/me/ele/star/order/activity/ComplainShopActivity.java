@@ -150,7 +150,7 @@ public class ComplainShopActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.order_activity_complain_shop);
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         activity = this;
         // Absent extras come back as null and overwrite the empty-string defaults of these fields,
         // so e.g. orderId is null for a plain feedback launch.
@@ -788,7 +788,7 @@ public class ComplainShopActivity extends BaseActivity {
         imagePickView.release();
         cachedLayouts.clear();
         imageViews.clear();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -891,7 +891,7 @@ public class ComplainShopActivity extends BaseActivity {
                     // Only a service complaint with an order id posts COMPLAIN_COMMIT and opens
                     // the complaint query page before this page closes.
                     if (SERVICE_COMPLAIN_TYPE.equals(complainType) && !TextUtils.isEmpty(orderId)) {
-                        EventBus.a().e(new MessageEvent("", MessageEvent.Type.COMPLAIN_COMMIT));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.COMPLAIN_COMMIT));
                         QueryComplainFragment.startActivity(ComplainShopActivity.this, orderId);
                     }
                     finish();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import me.ele.star.order.OrderResources;
 import me.ele.star.order.fragment.ConfirmOrderFragment;
-import me.ele.star.order.receive.BatteryReceiver;
+import com.baidu.lbs.waimai.receiver.BatteryReceiver;
 import me.ele.star.waimaihostutils.base.BaseFragmentActivity;
 import me.ele.star.waimaihostutils.utils.StatusBarUtils;
 

@@ -140,7 +140,7 @@ public class RiderLocationActivity extends BaseActivity implements View.OnClickL
         aMap.setOnMapLoadedListener(RiderLocationActivity::reportPageReady);
     }
 
-    private static final void reportPageReady() {
+    static final void reportPageReady() {
         StatReporter2.sendStatistic("riderdetailpg", "ready");
     }
 

@@ -67,7 +67,7 @@ public class ScreenShotPopActivity extends BaseActivity implements View.OnClickL
         bindListeners();
 
         // Paired with the call on the same instance in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         StatReporter2.sendStatistic("jieping", "show");
     }
 
@@ -192,13 +192,13 @@ public class ScreenShotPopActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public boolean onShareWeiboClick() {
-            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
             return false;
         }
 
         @Override
         public boolean onShareTimeLineClick() {
-            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
             return false;
         }
 
@@ -214,7 +214,7 @@ public class ScreenShotPopActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public boolean onShareFriendClick() {
-            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
             return false;
         }
 
@@ -230,7 +230,7 @@ public class ScreenShotPopActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         clearShareCache();
         super.onDestroy();
     }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import java.util.List;
 
 import me.ele.star.comuilib.widget.SpanTextBuilder;
-import me.ele.star.order.R.ColorRes2;
-import me.ele.star.order.R.IdRes2;
-import me.ele.star.order.R.LayoutRes2;
-import me.ele.star.order.R.ResStyle;
-import me.ele.star.order.R.StringRes2;
+import me.ele.star.order.OrderResources.ColorRes2;
+import me.ele.star.order.OrderResources.IdRes2;
+import me.ele.star.order.OrderResources.LayoutRes2;
+import me.ele.star.order.OrderResources.ResStyle;
+import me.ele.star.order.OrderResources.StringRes2;
 import me.ele.star.order.model.SendTimeInfo;
 import me.ele.star.waimaihostutils.utils.TimeFormatter;
 
@@ -63,7 +63,7 @@ public class SendTimeAdapter extends TextListAdapter<SendTimeInfo.Times> {
      * view is shown or hidden on every bind, because rows are reused.
      */
     @Override
-    public void bindView(
+    public void bindItem(
             TextView tv0, TextView tv1, TextView tv2,
             TextView tv3, SendTimeInfo.Times item, int position) {
         tv0.setText(item.getTime());
@@ -105,7 +105,7 @@ public class SendTimeAdapter extends TextListAdapter<SendTimeInfo.Times> {
         // All four views share one color, so the whole selected row turns red rather than only the
         // time.
         int textColor;
-        if (position == currentIndex) {
+        if (position == selectedPosition) {
             textColor = context.getResources().getColor(ColorRes2.waimai_red);
         } else {
             textColor = context.getResources().getColor(ColorRes2.waimai_text_black);

@@ -14,8 +14,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 
-import me.ele.star.order.R.IdRes2;
-import me.ele.star.order.R.LayoutRes2;
+import me.ele.star.order.OrderResources.IdRes2;
+import me.ele.star.order.OrderResources.LayoutRes2;
 import me.ele.star.order.model.ConfirmOrderTaskModel;
 import me.ele.star.order.model.ConfirmSendInfoModel;
 import me.ele.star.waimaihostutils.utils.ImageLoader2;

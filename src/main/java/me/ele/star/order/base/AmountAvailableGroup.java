@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import me.ele.star.order.R.IdRes2;
-import me.ele.star.order.R.LayoutRes2;
+import me.ele.star.order.OrderResources.IdRes2;
+import me.ele.star.order.OrderResources.LayoutRes2;
 import me.ele.star.order.itemview.ConfirmOrderCouponItemView;
 import me.ele.star.order.model.CouponItemModel;
 import me.ele.star.waimaihostutils.widget.ExpandableGroupItem;

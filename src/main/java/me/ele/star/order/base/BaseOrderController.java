@@ -10,6 +10,7 @@ import android.view.View;
 public abstract class BaseOrderController {
     private final OrderHost host;
     private Activity activity;
+    private View contentView;
 
     public BaseOrderController(OrderHost host) {
         this.activity = host.getActivity();
@@ -30,5 +31,13 @@ public abstract class BaseOrderController {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    /** The controller's view, made by createView on first use and kept. */
+    public View getContentView() {
+        if (contentView == null) {
+            contentView = createView();
+        }
+        return contentView;
     }
 }

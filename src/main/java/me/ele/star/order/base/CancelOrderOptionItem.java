@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.ele.star.order.R.IdRes2;
-import me.ele.star.order.R.LayoutRes2;
+import me.ele.star.order.OrderResources.IdRes2;
+import me.ele.star.order.OrderResources.LayoutRes2;
 
 public class CancelOrderOptionItem extends LinearLayout {
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 public class DelayedLoadingPanel extends BaseOrderController {
-    public DelayedLoadingPanel(PanelHost host) {
+    public DelayedLoadingPanel(OrderHost host) {
         super(host);
     }
 
@@ -13,7 +13,7 @@ public class DelayedLoadingPanel extends BaseOrderController {
      * thread; the panel has no view and is never ready.
      */
     @Override public void initialize() {
-        final PanelHost host = getHost();
+        final OrderHost host = getHost();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

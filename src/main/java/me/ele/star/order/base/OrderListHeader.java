@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import me.ele.star.order.R.IdRes2;
-import me.ele.star.order.R.LayoutRes2;
+import me.ele.star.order.OrderResources.IdRes2;
+import me.ele.star.order.OrderResources.LayoutRes2;
 import me.ele.star.order.view.OrderListNoticeView;
 
 /**

@@ -149,10 +149,10 @@ public class OrderStatusHeader implements OrderDetailScrollableLayout.OnScrollLi
      */
     public static final void onOrderStatusClick(View v) {
         StatReporter2.sendStatistic("orderdetailpg.orderstatus.feed", "click");
-        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ORDERCHANGE));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ORDERCHANGE));
     }
 
     public static final void onOrderChangeClick(View v) {
-        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ORDERCHANGE));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ORDERCHANGE));
     }
 }

@@ -9,7 +9,7 @@ import app.network.PaymentSupplierRequest;
 
 import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.order.fragment.SmartPaySignFragment;
-import me.ele.star.order.model.PayWithHoldPerdCheckTaskModel;
+import com.baidu.lbs.waimai.model.PayWithHoldPerdCheckTaskModel;
 import me.ele.star.order.view.ConfirmCallback;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
 

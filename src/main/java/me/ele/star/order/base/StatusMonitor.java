@@ -1,6 +1,7 @@
 package me.ele.star.order.base;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 
 import me.ele.star.order.model.OrderItemModel;
 import me.ele.star.order.model.OrderModel;
@@ -59,6 +60,8 @@ public class StatusMonitor {
     public int serviceType;
     public int payType;
     public int partRefundStatus = -1;
+    /** Set when the order carries customer service's note on an online cancel. */
+    public boolean customerServiceInvolved;
 
     public int getServiceType() {
         return serviceType;
@@ -95,6 +98,7 @@ public class StatusMonitor {
             selfDelivery = data.getOrder_feed_last().getIs_self_delivery();
             serviceType = NumberUtils.toInt(data.getOrder_feed_last().getStype());
             payType = data.getPayType();
+            customerServiceInvolved = !TextUtils.isEmpty(data.onlinecancel_kefujoin_msg);
         }
     }
 
@@ -190,6 +194,20 @@ public class StatusMonitor {
             default:
                 return GRAY_COLOR;
         }
+    }
+
+    /** The order waits for the shop to confirm it. */
+    public boolean isWaitingForShop() {
+        return getOrderStatus() == STATUS.WAITING_FOR_CONFIRM;
+    }
+
+    /** A refund has been asked for and is not through yet. */
+    public boolean isShopHandlingRefund() {
+        return getPayStatus() == STATUS.REFUNDING;
+    }
+
+    public boolean isCustomerServiceInvolved() {
+        return customerServiceInvolved;
     }
 
     public boolean isFinished() {

@@ -72,7 +72,7 @@ public class AddressSelectFragment extends BaseFragment {
         if (intent.hasExtra(ADDRESS_ID_EXTRA)) {
             addressId = intent.getStringExtra(ADDRESS_ID_EXTRA);
         }
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class AddressSelectFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Runs on every destroy, including after onEvent has already sent the success notice and
         // finished the activity.
         CallbackRegistry.getInstance().notifyMessageFailure();

@@ -203,7 +203,7 @@ public class CancelOrderFragement extends BaseFragment implements View.OnClickLi
                     // message. Anything else shows errorMsg instead.
                     if ("0".equals(orderRequest.getModel().getErrorNo()) && !TextUtils.isEmpty(orderRequest.getModel().getToastMsg())) {
                         new CustomToast(getActivity(), orderRequest.getModel().getToastMsg()).show();
-                        de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+                        de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     } else {
                         new CustomToast(getActivity(), orderRequest.getModel().getErrorMsg()).show();
                     }

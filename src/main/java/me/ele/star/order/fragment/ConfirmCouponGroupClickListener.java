@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 /**
- * Holds no state, so the one shared INSTANCE serves every list. The static onGroupClick result
- * decides whether the click is consumed.
+ * Holds no state, so the one shared INSTANCE serves every list. Every group click is consumed.
  */
 public final class ConfirmCouponGroupClickListener implements ExpandableListView.OnGroupClickListener {
     public static final ExpandableListView.OnGroupClickListener INSTANCE = new ConfirmCouponGroupClickListener();
@@ -15,6 +14,6 @@ public final class ConfirmCouponGroupClickListener implements ExpandableListView
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View clickedView, int groupPosition, long id) {
-        return ConfirmOrderCouponListFragment.onGroupClick(parent, clickedView, groupPosition, id);
+        return true;
     }
 }

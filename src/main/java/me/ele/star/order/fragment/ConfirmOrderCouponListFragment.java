@@ -87,7 +87,7 @@ public class ConfirmOrderCouponListFragment extends BaseFragment {
      * ConfirmOrderFragment. From a web view it goes through CallbackRegistry and the screen
      * closes.
      */
-    private void onNotUsedClick(View view) {
+    void onNotUsedClick(View view) {
         if (fromPage.equals(FROM_CONFIRM_ORDER)) {
             StatReporter2.sendStatistic("confirmpg.coupon.change", "click");
             StatReporter2.sendStatistic("submitorderpg.platcouponpg.unuseful", "click");
@@ -194,7 +194,7 @@ public class ConfirmOrderCouponListFragment extends BaseFragment {
         titleBar.setTitle("选择" + couponDesc);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         getActivity().finish();
     }
 
@@ -234,13 +234,13 @@ public class ConfirmOrderCouponListFragment extends BaseFragment {
         }
     }
 
-    private void onShopExplainClick(View view) {
+    void onShopExplainClick(View view) {
         if (couponModel != null && !TextUtils.isEmpty(couponModel.getCoupon_explain_url())) {
             UrlRouter.route(couponModel.getCoupon_explain_url(), getContext());
         }
     }
 
-    private void onPlatExplainClick(View view) {
+    void onPlatExplainClick(View view) {
         if (couponModel != null && couponModel.getPlatCouponInfo() != null && !TextUtils.isEmpty(couponModel.getPlatCouponInfo().getPlat_coupon_explain_url())) {
             UrlRouter.route(couponModel.getPlatCouponInfo().getPlat_coupon_explain_url(), getContext());
         }
@@ -281,13 +281,13 @@ public class ConfirmOrderCouponListFragment extends BaseFragment {
         }
     }
 
-    private void onShopQuestionClick(View view) {
+    void onShopQuestionClick(View view) {
         if (couponModel != null && !TextUtils.isEmpty(couponModel.getCoupon_explain_url())) {
             UrlRouter.route(couponModel.getCoupon_explain_url(), getContext());
         }
     }
 
-    private void onPlatQuestionClick(View view) {
+    void onPlatQuestionClick(View view) {
         if (couponModel != null && couponModel.getPlatCouponInfo() != null && !TextUtils.isEmpty(couponModel.getPlatCouponInfo().getPlat_coupon_explain_url())) {
             UrlRouter.route(couponModel.getPlatCouponInfo().getPlat_coupon_explain_url(), getContext());
         }
@@ -370,7 +370,7 @@ public class ConfirmOrderCouponListFragment extends BaseFragment {
      * Only available coupons can be picked. Taps on other rows are consumed with no effect because
      * this always returns true.
      */
-    private boolean onChildClick(ExpandableListView parent, View childView, int groupPosition, int childPosition, long id) {
+    boolean onChildClick(ExpandableListView parent, View childView, int groupPosition, int childPosition, long id) {
         if (childView instanceof ConfirmOrderCouponItemView) {
             Object tag = childView.getTag();
             if (tag != null) {

@@ -208,7 +208,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         AntiCheatUtils.startSensorCollection(getActivity());
 
         titleThreshold = Utils.dip2px(getContext(), 60.0F) * 1.0f;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -669,7 +669,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             addressMap.put("location_poi_id", item.getPoiId());
             UserSession.setAddress(addressMap);
         }
-        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
         getActivity().finish();
         StatReporter.sendStatistic("submitorderpg.startpricepg.addbtn", "click");
     }
@@ -911,7 +911,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
                         break;
                     case 30:
                         if (!TextUtils.isEmpty(jumpValue)) {
-                            EventBus.getDefault().e(new MessageEvent(jumpValue, MessageEvent.Type.SHOPCAR_NEED_REFRESH));
+                            EventBus.getDefault().post(new MessageEvent(jumpValue, MessageEvent.Type.SHOPCAR_NEED_REFRESH));
                         }
                         if (getActivity() != null) {
                             getActivity().finish();
@@ -947,7 +947,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
                                 addressMap.put("location_poi_id", item.getPoiId());
                                 UserSession.setAddress(addressMap);
                             }
-                            EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
+                            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
                         }
                         break;
                 }
@@ -1215,7 +1215,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         ConfirmAddressWidget.clearSelectMode();
         CheatInfoHelper.cleanPhoneInfo();
         AntiCheatUtils.stopSensorCollection();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         PriceWidthHolder.resetInstance();
         ((ConfirmOrderPresenter) this.mPresenter).cancelOrderRequest();
     }

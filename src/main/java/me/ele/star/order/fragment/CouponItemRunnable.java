@@ -6,7 +6,7 @@ import me.ele.star.order.model.CouponItemModel;
  * Shows the exchange dialog for the coupon item fixed at construction, whenever it is run.
  */
 public final class CouponItemRunnable implements Runnable {
-    public CouponItemRunnable(ConfirmOrderCouponListFragment$2 fragment, CouponItemModel couponItem) {
+    public CouponItemRunnable(ConfirmOrderCouponListFragment fragment, CouponItemModel couponItem) {
         this.fragment = fragment;
         this.couponItem = couponItem;
     }
@@ -17,5 +17,5 @@ public final class CouponItemRunnable implements Runnable {
     }
 
     public final CouponItemModel couponItem;
-    public final ConfirmOrderCouponListFragment$2 fragment;
+    public final ConfirmOrderCouponListFragment fragment;
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import me.ele.star.order.R;
-import me.ele.star.order.adapter.GreetingListAdapter;
+import me.ele.star.order.adapter.GreetingCardAdapter;
 import me.ele.star.order.model.ConfirmGreetingCardModel;
 import me.ele.star.waimaihostutils.base.BaseFragment;
 import me.ele.star.waimaihostutils.stat.StatReporter;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class GreetingBirthdayFragment extends BaseFragment {
 
-    public GreetingListAdapter wishAdapter;
+    public GreetingCardAdapter wishAdapter;
     public ListView wishListView;
     public ArrayList<String> wishes;
     public GreetingCardDialogFragment dialog;
@@ -50,7 +50,7 @@ public class GreetingBirthdayFragment extends BaseFragment {
         // setData must run before the view is created. With no wishes, the list gets no adapter
         // and no click handler.
         if (wishes != null && wishes.size() > 0) {
-            wishAdapter = new GreetingListAdapter(getContext(), wishes);
+            wishAdapter = new GreetingCardAdapter(getContext(), wishes);
             wishListView.setAdapter(wishAdapter);
             wishListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -36,14 +36,14 @@ public class GreetingFestivalFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         getActivity().getWindow().getDecorView().setBackground(null);
-        View view = inflater.inflate(R.layout2.order_greetingcard_festivalblessing, container, false);
+        View view = inflater.inflate(R.layout.order_greetingcard_festivalblessing, container, false);
         bindListView(view);
 
         return view;
     }
 
     private void bindListView(View view) {
-        listView = (ListView) view.findViewById(R.id2.festivalBlessing_list_view);
+        listView = (ListView) view.findViewById(R.id.festivalBlessing_list_view);
         // The list gets an adapter and click handling only when setData stored a non-empty list
         // before onCreateView. Otherwise the list stays empty and untappable.
         if (festivalBlessings != null && festivalBlessings.size() > 0) {

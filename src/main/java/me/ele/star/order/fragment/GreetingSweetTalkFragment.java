@@ -32,7 +32,7 @@ public class GreetingSweetTalkFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         getActivity().getWindow().getDecorView().setBackground(null);
-        View view = inflater.inflate(R.layout2.order_greetingcard_sweettalk, container, false);
+        View view = inflater.inflate(R.layout.order_greetingcard_sweettalk, container, false);
         bindListView(view);
 
         return view;
@@ -44,7 +44,7 @@ public class GreetingSweetTalkFragment extends BaseFragment {
     }
 
     private void bindListView(View view) {
-        listView = (ListView) view.findViewById(R.id2.sweetTalk_list_view);
+        listView = (ListView) view.findViewById(R.id.sweetTalk_list_view);
 
         // The adapter and tap handling are attached only when setData already supplied a non-empty
         // list. This has to happen before the view is built, or the tab shows nothing tappable.

@@ -77,12 +77,12 @@ public class ImagePickFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout2.order_fragment_image_picker, container, false);
-        titleBar = (WhiteTitleBar) view.findViewById(R.id2.title_bar);
-        recyclerView = (RecyclerView) view.findViewById(R.id2.image_container);
-        confirmButton = (Button) view.findViewById(R.id2.confirm_select_button);
+        View view = inflater.inflate(R.layout.order_fragment_image_picker, container, false);
+        titleBar = (WhiteTitleBar) view.findViewById(R.id.title_bar);
+        recyclerView = (RecyclerView) view.findViewById(R.id.image_container);
+        confirmButton = (Button) view.findViewById(R.id.confirm_select_button);
         confirmButton.setOnClickListener(this);
-        titleBar.setTitleTextColor(getResources().getColor(R.color2.custom_titlebar_color));
+        titleBar.setTitleTextColor(getResources().getColor(R.color.custom_titlebar_color));
         titleBar.setLeftListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -214,7 +214,7 @@ public class ImagePickFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id2.confirm_select_button) {
+        if (view.getId() == R.id.confirm_select_button) {
             // The chosen items travel as the event payload.
             EventBus.getDefault().post(new MessageEvent(" ", MessageEvent.Type.IMAGES_HAVE_CHOSEN, markedItems));
         }

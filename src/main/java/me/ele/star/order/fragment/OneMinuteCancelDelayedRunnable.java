@@ -1,17 +1,17 @@
 package me.ele.star.order.fragment;
 
 /**
- * Runnable wrapper that calls runDelayed on the held callback when run.
+ * Runnable wrapper that runs the held callback when run.
  */
 public final class OneMinuteCancelDelayedRunnable implements Runnable {
-    public final OneMinuteCancelFragment$1 callback;
+    public final Runnable callback;
 
-    public OneMinuteCancelDelayedRunnable(final OneMinuteCancelFragment$1 callback) {
+    public OneMinuteCancelDelayedRunnable(final Runnable callback) {
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        callback.runDelayed();
+        callback.run();
     }
 }

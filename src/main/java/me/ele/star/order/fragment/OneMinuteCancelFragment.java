@@ -243,7 +243,7 @@ public class OneMinuteCancelFragment extends BaseFragment {
                         new CustomToast(getActivity(), message).showFor(0);
                         getActivity().finish();
                     }
-                    de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+                    de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                 }
 
                 @Override

@@ -330,7 +330,7 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
                     if ("0".equals(model.getErrorNo()) && !TextUtils.isEmpty(model.getToastMsg())) {
                         //deliver cancel success info
                         new CustomToast(getActivity(), model.getToastMsg()).show();
-                        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     } else {
                         new CustomToast(getActivity(), model.getErrorMsg()).show();
                     }

@@ -60,7 +60,7 @@ import me.ele.star.waimaihostutils.utils.StatusBarUtils;
  * them after the history prompt is tapped. totalCount carries the number of recent orders from one
  * phase to the next.
  */
-public class OrderListFragment extends PullToRefreshListFragment implements FragmentHost, BackToTopListener {
+public class OrderListFragment extends PullToRefreshListFragment<OrderListModel, BaseListItemView<OrderItemModel>, OrderItemModel> implements FragmentHost, BackToTopListener {
 
     public RelativeLayout rootLayout;
     public SuiyigouBar suiyigouBar;
@@ -129,7 +129,7 @@ public class OrderListFragment extends PullToRefreshListFragment implements Frag
         mDataSetController = new DataSetController<OrderListModel, OrderItemModel>(getActivity().getApplicationContext(), mHandler) {
 
             @Override
-            public DataSetListRequest<OrderListModel, OrderItemModel> getHttpTask(HttpCallBack callBack, long appId) {
+            public DataSetListRequest<OrderListModel, OrderItemModel> getDataSetTask(HttpCallBack callBack, long appId) {
                 // loadingMore is read when the request is built, so callers must set it before
                 // loadNextPage or refreshDataSet starts a request.
                 httpTask = new OrderListRequest(mContext, callBack, getStartId(), getReqCount(), loadingMore);
@@ -322,7 +322,7 @@ public class OrderListFragment extends PullToRefreshListFragment implements Frag
             footer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // loadingMore must be set before loadNextPage so getHttpTask builds a history
+                    // loadingMore must be set before loadNextPage so getDataSetTask builds a history
                     // request. The listener cleared in onNoDataFound is re-armed after the load
                     // starts.
                     loadingMore = true;
@@ -476,7 +476,7 @@ public class OrderListFragment extends PullToRefreshListFragment implements Frag
 
     private void hideHeaderNotice() {
         if (header != null) {
-            header.getNoticeBar().hide();
+            header.getNoticeView().hide();
         }
     }
 
@@ -490,8 +490,8 @@ public class OrderListFragment extends PullToRefreshListFragment implements Frag
         OrderListModel model = mDataSetController.getTaskModel();
         // the notice is shown unless the user already closed it today
         if (model.getArrBar() != null && model.getArrBar().getBarMsg() != null && model.getArrBar().getIsBar() == 1 && ("".equals(lastClosedDate) || !today.equals(lastClosedDate))) {
-            header.getNoticeBar().show();
-            header.getNoticeBar().setNoticeMsg(model.getArrBar().getBarMsg());
+            header.getNoticeView().show();
+            header.getNoticeView().setNoticeMsg(model.getArrBar().getBarMsg());
         } else {
             hideHeaderNotice();
         }

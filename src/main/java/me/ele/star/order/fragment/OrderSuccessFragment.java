@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.ele.star.order.R.IdRes2;
-import me.ele.star.order.R.LayoutRes2;
+import me.ele.star.order.OrderResources.IdRes2;
+import me.ele.star.order.OrderResources.LayoutRes2;
 import me.ele.star.order.adapter.OrderRecommendAdapter;
 import me.ele.star.order.base.BaseOrderController;
 import me.ele.star.order.itemview.OrderListRecommendItemView;
@@ -361,7 +361,7 @@ public class OrderSuccessFragment extends MVPBaseFragment implements OrderSucces
                 reportedDishes.clear();
                 JSONObject json = new JSONObject();
                 json.put("common_info", array);
-                StatReporter2.sendStatistic("recommandpg.recommandmd", getLastReference(), "collect", json.toString());
+                StatReporter2.sendEvent("recommandpg.recommandmd", getLastReference(), "collect", json.toString());
             }
 
         } catch (Exception e) {

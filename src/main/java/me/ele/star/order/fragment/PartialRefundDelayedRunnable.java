@@ -1,17 +1,17 @@
 package me.ele.star.order.fragment;
 
 /**
- * Runnable wrapper that calls runDelayed on the held callback when run.
+ * Runnable wrapper that runs the held callback when run.
  */
 public final class PartialRefundDelayedRunnable implements Runnable {
-    public final PartialRefundFragment$2 callback;
+    public final Runnable callback;
 
-    public PartialRefundDelayedRunnable(final PartialRefundFragment$2 callback) {
+    public PartialRefundDelayedRunnable(final Runnable callback) {
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        callback.runDelayed();
+        callback.run();
     }
 }

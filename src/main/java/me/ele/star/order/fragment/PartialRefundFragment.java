@@ -758,7 +758,7 @@ public class PartialRefundFragment extends MVPBaseFragment implements View.OnCli
                     imagePicker.setVisibility(View.GONE);
                 }
                 // scroll once the new layout has been applied
-                new Handler().post(new PartialRefundDelayedRunnable(this));
+                new Handler().post(new PartialRefundDelayedRunnable(this::scrollToBottom));
             }
 
             // Scrolls the inner ScrollView to its end, and does nothing once scrollView is null.

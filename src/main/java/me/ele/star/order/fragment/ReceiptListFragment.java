@@ -181,7 +181,7 @@ public class ReceiptListFragment extends BaseFragment {
 
         initViews(root);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         return root;
     }
@@ -190,7 +190,7 @@ public class ReceiptListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

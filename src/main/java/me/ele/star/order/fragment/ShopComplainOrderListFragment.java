@@ -32,7 +32,7 @@ import me.ele.star.waimaihostutils.widget.WhiteTitleBar;
  * Lists complaint-related orders for one shop. The shop id comes from the hosting activity's
  * intent, and paging starts from the number of items already loaded.
  */
-public class ShopComplainOrderListFragment extends PullToRefreshListFragment {
+public class ShopComplainOrderListFragment extends PullToRefreshListFragment<OrderListModel, BaseListItemView<OrderItemModel>, OrderItemModel> {
 
     public static final String SHOP_ID_EXTRA = "shop_id";
 
@@ -59,7 +59,7 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment {
 
         mDataSetController = new DataSetController<OrderListModel, OrderItemModel>(getActivity().getApplicationContext(), mHandler) {
             @Override
-            public DataSetListRequest<OrderListModel, OrderItemModel> getHttpTask(final HttpCallBack callback, long quitTime) {
+            public DataSetListRequest<OrderListModel, OrderItemModel> getDataSetTask(final HttpCallBack callback, long quitTime) {
                 return new ShopOrderListRequest(mContext, new HttpCallBack() {
                     @Override
                     public void onStart(HttpTask task) {

@@ -33,7 +33,7 @@ import me.ele.star.waimaihostutils.widget.BasicTitleBar;
  * Pull-to-refresh list of orders still awaiting a comment. It registers on the default EventBus in
  * onCreate and unregisters in onDestroy, so order and login events reload it while it exists.
  */
-public class UnCommentOrderListFragment extends PullToRefreshListFragment {
+public class UnCommentOrderListFragment extends PullToRefreshListFragment<OrderListModel, BaseListItemView<OrderItemModel>, OrderItemModel> {
 
 
     public PullToRefreshListView listView;
@@ -62,7 +62,7 @@ public class UnCommentOrderListFragment extends PullToRefreshListFragment {
         // post the first refresh that uses it.
         mDataSetController = new DataSetController<OrderListModel, OrderItemModel>(getActivity().getApplicationContext(), mHandler) {
             @Override
-            public DataSetListRequest<OrderListModel, OrderItemModel> getHttpTask(HttpCallBack callBack, long startId) {
+            public DataSetListRequest<OrderListModel, OrderItemModel> getDataSetTask(HttpCallBack callBack, long startId) {
                 return new OrderListRequest2(mContext, callBack, getStartId(), getReqCount());
             }
 

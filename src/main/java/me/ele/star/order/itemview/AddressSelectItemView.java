@@ -109,7 +109,7 @@ public class AddressSelectItemView extends BaseListItemView<AddressItemModel> {
                     mSetDefaultAddressTask = new DeliveryAddressRequest(null, mContext, mModel.getId());
                     mSetDefaultAddressTask.execute();
                 }
-                EventBus.a().e(
+                EventBus.getDefault().post(
                         new MessageEvent("", MessageEvent.Type.ON_ADDRESS_SELECT, mModel));
             }
         });
@@ -119,7 +119,7 @@ public class AddressSelectItemView extends BaseListItemView<AddressItemModel> {
 
             @Override
             public void onClick(View v) {
-                EventBus.a().e(
+                EventBus.getDefault().post(
                         new MessageEvent("", MessageEvent.Type.ON_ADDRESS_EDIT, mModel));
             }
         });

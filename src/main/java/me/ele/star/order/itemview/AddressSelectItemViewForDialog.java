@@ -98,25 +98,25 @@ public class AddressSelectItemViewForDialog extends BaseListItemView<AddressItem
         mEditView.setOnClickListener(this::handleEditClick);
     }
 
-    private void handleItemClick(View view) {
+    void handleItemClick(View view) {
         if (!TextUtils.isEmpty(mModel.getId())) {
             mSetDefaultAddressTask = new DeliveryAddressRequest(null, mContext, mModel.getId());
             mSetDefaultAddressTask.execute();
         }
-        EventBus.a().e(
+        EventBus.getDefault().post(
                 new MessageEvent("", MessageEvent.Type.ON_ADDRESS_SELECT, mModel));
 
     }
 
-    private boolean handleItemLongClick(View view) {
-        EventBus.a().e(
+    boolean handleItemLongClick(View view) {
+        EventBus.getDefault().post(
                 new MessageEvent("", MessageEvent.Type.ON_ADDRESS_DELETE, mModel));
         // Returning true consumes the long press, so the normal click handler does not also fire.
         return true;
     }
 
-    private void handleEditClick(View view) {
-        EventBus.a().e(
+    void handleEditClick(View view) {
+        EventBus.getDefault().post(
                 new MessageEvent("", MessageEvent.Type.ON_ADDRESS_EDIT, mModel));
     }
 

@@ -6,7 +6,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 /**
- * Forwards clicks to the item view's _lambda$setItemModel$2$AddressSelectItemViewForDialog
+ * Forwards clicks to the item view's handleEditClick
  * handler. It holds the item view while it stays registered.
  */
 public final class DialogItemActionClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class DialogItemActionClickListener implements View.OnClickListener
       if (incrementalChange != null) {
           incrementalChange._access$dispatch(7655, new Object[]{this, v});
       } else {
-          itemView._lambda$setItemModel$2$AddressSelectItemViewForDialog(v);
+          itemView.handleEditClick(v);
       }
   }
 }

@@ -6,7 +6,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 /**
- * Forwards every click to the item view's _lambda$setItemModel$0$AddressSelectItemViewForDialog
+ * Forwards every click to the item view's handleItemClick
  * handler. It holds the item view for as long as it stays registered.
  */
 public final class DialogItemClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class DialogItemClickListener implements View.OnClickListener {
       if (incrementalChange != null) {
           incrementalChange._access$dispatch(7651, new Object[]{this, v});
       } else {
-          itemView._lambda$setItemModel$0$AddressSelectItemViewForDialog(v);
+          itemView.handleItemClick(v);
       }
   }
 }

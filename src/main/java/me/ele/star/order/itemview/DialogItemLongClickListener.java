@@ -6,7 +6,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 /**
- * Forwards long clicks to the item view's _lambda$setItemModel$1$AddressSelectItemViewForDialog
+ * Forwards long clicks to the item view's handleItemLongClick
  * handler. A true result consumes the long press.
  */
 public final class DialogItemLongClickListener implements View.OnLongClickListener {
@@ -21,6 +21,6 @@ public final class DialogItemLongClickListener implements View.OnLongClickListen
   public boolean onLongClick(View v) {
       IncrementalChange incrementalChange = InstantFixClassMap.get(1164, 7653);
       return incrementalChange != null ? ((Boolean) incrementalChange._access$dispatch(7653,
-              this, v)).booleanValue() : itemView._lambda$setItemModel$1$AddressSelectItemViewForDialog(v);
+              this, v)).booleanValue() : itemView.handleItemLongClick(v);
   }
 }

@@ -530,7 +530,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
                             "orderlist", mModel.getIsHistory());
                     DATraceManager.PageCodeAndLevel pageCodeAndLevel = DATraceManager.PageCodeAndLevel.HOME_PAGE;
                     DATraceManager.getInstance().addTrace(pageCodeAndLevel.mLevel, pageCodeAndLevel.mCode + "-8-3", "", "");
-                    StatReporter2.logEvent("orderlistpg.orderdetailbtn", "click");
+                    StatReporter2.sendStatistic("orderlistpg.orderdetailbtn", "click");
                 }
             });
             mOrderDishLayout.setVisibility(VISIBLE);
@@ -547,7 +547,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
                         "orderlist", mModel.getIsHistory());
                 DATraceManager.PageCodeAndLevel pageCodeAndLevel = DATraceManager.PageCodeAndLevel.HOME_PAGE;
                 DATraceManager.getInstance().addTrace(pageCodeAndLevel.mLevel, pageCodeAndLevel.mCode + "-8-3", "", "");
-                StatReporter2.logEvent("orderlistpg.orderdetailbtn", "click");
+                StatReporter2.sendStatistic("orderlistpg.orderdetailbtn", "click");
             }
         });
     }
@@ -797,7 +797,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
                 public void onFinish() {
                     // When the time runs out, the whole order list is asked to refresh, since the
                     // order's state is expected to have moved on.
-                    EventBus.getDefault().e(new MessageEvent("0", MessageEvent.Type.REFRESHORDERLIST));
+                    EventBus.getDefault().post(new MessageEvent("0", MessageEvent.Type.REFRESHORDERLIST));
                     stopCountDown();
                 }
             }.start();
@@ -846,7 +846,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
             OrderDetailFragment.startOrderDetail(getContext(), mModel.getOrderId(), "orderlist", mModel.getIsHistory());
             DATraceManager.PageCodeAndLevel pageCodeAndLevel = DATraceManager.PageCodeAndLevel.HOME_PAGE;
             DATraceManager.getInstance().addTrace(pageCodeAndLevel.mLevel, pageCodeAndLevel.mCode + "-8-4", "", "");
-            StatReporter2.logEvent("orderlistpg.orderstatusbtn", "click");
+            StatReporter2.sendStatistic("orderlistpg.orderstatusbtn", "click");
         } else {
             // The shop menu is opened only when a jump link is present. The click is still traced
             // and logged either way.
@@ -873,15 +873,15 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
             if (!"即将休息".equals(mModel.getShop_status_desc())) {
                 if (!"可预订".equals(mModel.getShop_status_desc())) {
                     if (!"已休息".equals(mModel.getShop_status_desc())) {
-                        StatReporter2.logEvent("orderList.merchant.offline", "click");
+                        StatReporter2.sendStatistic("orderList.merchant.offline", "click");
                     } else {
-                        StatReporter2.logEvent("orderList.j.merchant.rest", "click");
+                        StatReporter2.sendStatistic("orderList.j.merchant.rest", "click");
                     }
                 } else {
-                    StatReporter2.logEvent("orderList.merchant.booking", "click");
+                    StatReporter2.sendStatistic("orderList.merchant.booking", "click");
                 }
             } else {
-                StatReporter2.logEvent("orderList.merchant.comingsoon", "click");
+                StatReporter2.sendStatistic("orderList.merchant.comingsoon", "click");
             }
         }
     }
@@ -938,7 +938,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
                 public void onClick(View v) {
                     // While requests are disabled, confirming only closes the dialog.
                     if (!Utils.requestsDisabled) {
-                        StatReporter2.sendEvent("orderlist.button.to.confirm.delete.order", "click");
+                        StatReporter2.sendStatistic("orderlist.button.to.confirm.delete.order", "click");
 
                         deleteTask = new OrderTokenRequest(new HttpCallBack() {
 
@@ -946,7 +946,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
                             public void onSuccess(HttpTask task) {
                                 // On success the current model is sent with the event so the list
                                 // can drop that item.
-                                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.DELETE_ORDER, getItemViewModel()));
+                                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DELETE_ORDER, getItemViewModel()));
                             }
 
                             @Override
@@ -964,7 +964,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
                                 }
                                 // On failure the same event type is posted without a model, after
                                 // a toast with the server message or a generic one.
-                                EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.DELETE_ORDER));
+                                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DELETE_ORDER));
                             }
                         }, getContext(), checkOrderId, mModel.get_bdstoken());
 

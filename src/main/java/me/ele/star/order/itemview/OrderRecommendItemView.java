@@ -120,11 +120,11 @@ public class OrderRecommendItemView extends BaseListItemView<OrderRecommendItemM
                         jsonObject.put("common", commonObject);
 
                         if (context instanceof OrderDetailActivity) {
-                            StatReporter2.sendEvent(String.format("orderdetail.tuijianmd", (model.getPosition() + 1)), "click", jsonObject.toString());
+                            StatReporter2.sendStatisticRequest(String.format("orderdetail.tuijianmd", (model.getPosition() + 1)), "click", jsonObject.toString());
                         } else if (context instanceof OrderSuccessActivity) {
-                            StatReporter2.sendEvent(String.format("recommandpg.recommandmd.no%s", (model.getPosition() + 1)), "click", jsonObject.toString());
+                            StatReporter2.sendStatisticRequest(String.format("recommandpg.recommandmd.no%s", (model.getPosition() + 1)), "click", jsonObject.toString());
                         } else {
-                            StatReporter2.sendEvent(String.format("orderlist.tuijianmd", (model.getPosition() + 1)), "click", jsonObject.toString());
+                            StatReporter2.sendStatisticRequest(String.format("orderlist.tuijianmd", (model.getPosition() + 1)), "click", jsonObject.toString());
                         }
                     } catch (Exception ex) {
 

@@ -38,7 +38,7 @@ final class OrderCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        de.greenrobot.event.c.a().e(new MessageEvent("0", MessageEvent.Type.ORDER_OPERATE));
+        de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("0", MessageEvent.Type.ORDER_OPERATE));
         controller.cancelCountdown();
     }
 }

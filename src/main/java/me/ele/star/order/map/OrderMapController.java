@@ -101,7 +101,7 @@ public class OrderMapController {
     public static final void onMapTouch(final MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                de.greenrobot.event.c.a().e(new MessageEvent(MessageEvent.Type.ORDER_DETAIL_MAP_TOUCH));
+                de.greenrobot.event.EventBus.getDefault().post(new MessageEvent(MessageEvent.Type.ORDER_DETAIL_MAP_TOUCH));
                 break;
             default:
                 break;
@@ -199,7 +199,7 @@ public class OrderMapController {
 
     public static final void onFeedClick(View v) {
         StatReporter2.sendStatistic("orderdetailpg.mappg.orderstatus.feed", "click");
-        de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ORDERCHANGE));
+        de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ORDERCHANGE));
     }
 
     /**

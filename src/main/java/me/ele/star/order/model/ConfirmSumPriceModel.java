@@ -53,7 +53,7 @@ public class ConfirmSumPriceModel {
         } else if (PaymentUtils.isFankaOrLeft(payment) && Utils.isNotEmpty(payment.getPayTitle())) {
             // Here the pay title is the prepaid part shown separately, so only the remaining
             // amount is still due.
-            amountNeedPaid = payment.getRemainAmount();
+            amountNeedPaid = payment.getOtherPayAmount();
         } else {
             // For any other payment, the pay title itself is the amount due.
             amountNeedPaid = payment.getPayTitle();

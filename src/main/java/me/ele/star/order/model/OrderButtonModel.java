@@ -51,6 +51,7 @@ public class OrderButtonModel extends JSONModel {
 
 
     public String user_can_cancel;   //用户是否可以取消
+    public String user_can_remind;
     /**
      * Filled from getShortNumberSelected() on the detail path and from getShortNumberSelect() on
      * the list path.

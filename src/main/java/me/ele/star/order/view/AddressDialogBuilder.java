@@ -260,7 +260,7 @@ public class AddressDialogBuilder extends ConfirmOrderAbstractWidget {
         return pd;
     }
 
-    private void onDialogDismissed(DialogInterface dialog) {
+    void onDialogDismissed(DialogInterface dialog) {
         // This runs on every dismissal, including the one after a successful selection, which has
         // already sent its success notification.
         EventBus.getDefault().unregister(this);

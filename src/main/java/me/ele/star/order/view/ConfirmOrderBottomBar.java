@@ -160,8 +160,7 @@ public class ConfirmOrderBottomBar extends LinearLayout {
         }
 
         // Balance or card payment with an amount: the label reads the pay title plus "<name>付",
-        // prefixed with " + " when a discount is shown. The prepaid amount becomes the payment's
-        // available value.
+        // prefixed with " + " when a discount is shown. The prepaid amount (the pay title) becomes advancePay.
         if (PaymentUtils.isFankaOrLeft(selectedPayment) && Utils.hasAmount(payTitle)) {
             if (Utils.hasAmount(singleTierLateDiscountUnformatted)) {
                 advanceInfo.append(" + ");
@@ -170,7 +169,7 @@ public class ConfirmOrderBottomBar extends LinearLayout {
             advanceInfo.append(selectedPayment.getName()).append("付");
             advancePayText.setText(payTitle, advanceInfo, null);
             advancePayText.setVisibility(VISIBLE);
-            advancePay = Utils.formatAmount(selectedPayment.getAvailable());
+            advancePay = Utils.formatAmount(selectedPayment.getPayTitle());
         } else {
             advancePay = Utils.formatAmount(payTitle);
             advancePayText.setVisibility(GONE);

@@ -272,7 +272,7 @@ public class ImagePickViewGroup extends LinearLayout {
     }
 
     public void registerEventBus() {
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     public void release() {
@@ -281,7 +281,7 @@ public class ImagePickViewGroup extends LinearLayout {
         // Clears the shared bucket cache, so the next picker opening sees it fresh.
         ImageBucketCache.getInstance().clear();
 
-        de.greenrobot.event.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
     /**
      * A null tag marks a free slot. Tags are set in updatePhotoViews and cleared in

@@ -57,11 +57,11 @@ public class OrderAddressTips extends FrameLayout {
         addressTips.setOnClickListener(v -> onAddressClick(v));
     }
 
-    private void onCloseClick(View view) {
+    void onCloseClick(View view) {
         this.setVisibility(View.GONE);
     }
 
-    private void onAddressClick(View view) {
+    void onAddressClick(View view) {
         confirmAddress();
     }
 
@@ -79,7 +79,7 @@ public class OrderAddressTips extends FrameLayout {
         CallbackRegistry.getInstance().notifyMessageSuccess(addressModel.getId());
         // The message text is empty; the ON_DIALOG_ADDRESS_SELECT type is what identifies the
         // event.
-        EventBus.getDefault().e(new MessageEvent("", MessageEvent.Type.ON_DIALOG_ADDRESS_SELECT));
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ON_DIALOG_ADDRESS_SELECT));
         this.setVisibility(View.GONE);
     }
 

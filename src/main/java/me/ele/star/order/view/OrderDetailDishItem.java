@@ -30,7 +30,7 @@ import me.ele.star.waimaihostutils.utils.Utils;
  * One product row in the order detail. Clicking it routes to the dish jump URL only when one is
  * present.
  */
-public class OrderDetailDishItem extends LinearLayout implements OnClickListener {
+public class OrderDetailDishItem extends LinearLayout implements View.OnClickListener {
 
     public CurrencyTextView currentPriceText;
 

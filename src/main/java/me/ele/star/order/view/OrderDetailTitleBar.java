@@ -159,7 +159,7 @@ public class OrderDetailTitleBar extends RelativeLayout implements View.OnClickL
                 // time the check below reads it.
                 callCustomerService();
                 if (orderDetail.getUseRightsList() != null && orderDetail.getUseRightsList().getZskf() == 1) {
-                    StatReporter2.sendEvent("orderdetailpg.icon.callcustomservice", "click");
+                    StatReporter2.sendStatistic("orderdetailpg.icon.callcustomservice", "click");
                 }
             }
         }

@@ -55,11 +55,11 @@ public class OrderListNoticeView extends BaseNoticeView {
         @Override
         public void onClick(View v) {
             if (v.getId() == OrderResources.IdRes2.cancel_button) {
-                StatReporter2.sendEvent("orderlist.notice.closed", "click");
+                StatReporter2.sendStatistic("orderlist.notice.closed", "click");
                 close();
 
             } else if (v.getId() == OrderResources.IdRes2.notice) {
-                StatReporter2.sendEvent("orderlist.notice.click", "click");
+                StatReporter2.sendStatistic("orderlist.notice.click", "click");
                 // Both branches close the notice, and closing stores the closing date.
                 UnCommentOrderListFragment.launch(context);
                 close();

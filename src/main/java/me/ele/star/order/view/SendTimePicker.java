@@ -158,16 +158,16 @@ public class SendTimePicker {
         dayList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dayAdapter.setSelectedIndex(position);
+                dayAdapter.setSelectedPosition(position);
                 // Returning to the stored day restores its highlighted time. Any other day shows
                 // none.
                 if (tab == timeInfo.getSelectTabIndex() && position == timeInfo.getSelectDayIndex()) {
-                    timeAdapter.setSelectedIndex(timeInfo.getSelectTimeIndex());
+                    timeAdapter.setSelectedPosition(timeInfo.getSelectTimeIndex());
                 } else {
-                    timeAdapter.setSelectedIndex(-1);
+                    timeAdapter.setSelectedPosition(-1);
                 }
 
-                timeAdapter.setTimes(((SendTimeInfo.Days) sendTime.getDays().get(position)).getTimes());
+                timeAdapter.setItems(((SendTimeInfo.Days) sendTime.getDays().get(position)).getTimes());
                 dayAdapter.notifyDataSetChanged();
                 timeAdapter.notifyDataSetChanged();
             }
@@ -181,7 +181,7 @@ public class SendTimePicker {
                 // together so the next build can restore them. itemClickListener must be set
                 // before any time can be tapped.
                 timeInfo.setSelectTabIndex(selectedTab);
-                timeInfo.setSelectDayIndex(dayAdapter.getSelectedIndex());
+                timeInfo.setSelectDayIndex(dayAdapter.getSelectedPosition());
                 timeInfo.setSelectTimeIndex(position);
                 timeInfo.setChecked(true);
                 timeInfo.setLastTimestamp();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import me.ele.star.comuilib.widget.SpanTextBuilder;
-import me.ele.star.order.R2;
+import me.ele.star.order.R;
 import me.ele.star.order.itemview.PaymentItemView;
 import me.ele.star.order.itemview.SwitchItemView;
 import me.ele.star.order.paymethod.CompositePayment;
@@ -96,13 +96,13 @@ public class BalancePaymentWidget extends SwitchItemView {
     private void initViews(Context context) {
         this.context = context;
 
-        inflate(this.context, R2.layout.order_pay_type_advance_item_view, this);
+        inflate(this.context, R.layout.order_pay_type_advance_item_view, this);
 
-        titleView = (TextView) findViewById(R2.id.advance_item_title);
-        subtitleView = (TextView) findViewById(R2.id.advance_item_subtitle);
+        titleView = (TextView) findViewById(R.id.advance_item_title);
+        subtitleView = (TextView) findViewById(R.id.advance_item_subtitle);
 
-        slipButton = (SlipButton) findViewById(R2.id.advance_item_slipbtn);
-        iconView = (SimpleDraweeView) findViewById(R2.id.advance_item_icon);
+        slipButton = (SlipButton) findViewById(R.id.advance_item_slipbtn);
+        iconView = (SimpleDraweeView) findViewById(R.id.advance_item_icon);
     }
 
     /**
@@ -177,7 +177,7 @@ public class BalancePaymentWidget extends SwitchItemView {
      */
     public void setSplitLine(boolean toMargin) {
         if (toMargin) {
-            final View line = findViewById(R2.id.split_line);
+            final View line = findViewById(R.id.split_line);
             final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) line.getLayoutParams();
             params.leftMargin = CommonUtils.dipToPx(this.getContext(), 0F);
             params.rightMargin = CommonUtils.dipToPx(this.getContext(), 0F);

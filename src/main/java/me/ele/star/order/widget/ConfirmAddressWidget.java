@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.rallavik.bumblebee.RouteBuilder;
 
 import app.network.AppContext;
+import app.network.CashierBasePresenter;
 import app.network.PressAlphaTouchListener;
 import app.network.SpmEventHelper;
 import app.network.SpmTracker;
@@ -35,7 +36,7 @@ import me.ele.star.waimaihostutils.stat.StatReporter2;
 /**
  * 说明：确认订单－地址条目所展示的视图
  */
-public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<ConfirmAddressModel, ConfirmOrderTaskModel.Result> {
+public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBasePresenter, ConfirmAddressModel, ConfirmOrderTaskModel.Result> {
 
 
     public RelativeLayout addressLayout;
@@ -77,7 +78,7 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<ConfirmAddr
 
 
     @Override
-    public ConfirmAddressModel createModel2() {
+    public ConfirmAddressModel createModel() {
         return new ConfirmAddressModel();
     }
 

@@ -72,7 +72,7 @@ public class ConfirmOnTimeServiceWidget extends ConfirmOrderAbstractWidget {
     }
 
     @Override
-    public Object createWidgetModel() {
+    public Object createModel() {
         return createModel3();
     }
 

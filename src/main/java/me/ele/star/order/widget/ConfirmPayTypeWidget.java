@@ -155,8 +155,8 @@ public class ConfirmPayTypeWidget extends ConfirmOrderAbstractWidget {
         } else {
             // With a prefix the title joins the two names with SEPARATOR, e.g. prefix "A" and name
             // "B" give "A+B".
-            if (selectedPayment.getPrefixName() != null) {
-                sb.append(selectedPayment.getPrefixName()).append(SEPARATOR).append(selectedPayment.getName());
+            if (selectedPayment.getParentName() != null) {
+                sb.append(selectedPayment.getParentName()).append(SEPARATOR).append(selectedPayment.getName());
             } else {
                 sb.append(selectedPayment.getName());
             }

@@ -2,6 +2,7 @@ package me.ele.star.order.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import app.network.CashierBasePresenter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ import me.ele.star.router.web.WebRouter;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.TimeFormatter;
 
-public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<ConfirmTimeSelectModel, ConfirmOrderTaskModel.Result> {
+public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<CashierBasePresenter, ConfirmTimeSelectModel, ConfirmOrderTaskModel.Result> {
     public RelativeLayout timeLayout;
     public TextView sendTimeText;
     public TextView expectArrivalText;
@@ -416,11 +417,11 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<ConfirmT
                 serviceTipText.setClickable(true);
                 new DrawableTouchHelper(serviceTipText, new DrawableTouchHelper.DrawableClickListener() {
                     @Override
-                    public void onDrawableLeftClick(View target, Drawable drawable) {
+                    public void onLeftClick(View target, Drawable drawable) {
                     }
 
                     @Override
-                    public void onDrawableRightClick(View target, Drawable drawable) {
+                    public void onRightClick(View target, Drawable drawable) {
                         // The click event is sent before the page opens and the show event after
                         // it.
                         StatReporter2.sendEventSimple("submitorderpg.punctualityplus.protocol", "click");
@@ -433,11 +434,11 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<ConfirmT
                 serviceTipText.setClickable(true);
                 new DrawableTouchHelper(serviceTipText, new DrawableTouchHelper.DrawableClickListener() {
                     @Override
-                    public void onDrawableLeftClick(View target, Drawable drawable) {
+                    public void onLeftClick(View target, Drawable drawable) {
                     }
 
                     @Override
-                    public void onDrawableRightClick(View target, Drawable drawable) {
+                    public void onRightClick(View target, Drawable drawable) {
                         //准时达规则
                         UrlRouter.route(model.getZsd_info().getRule_url(), target.getContext());
                     }

@@ -143,7 +143,7 @@ public class OrderDetailSendInfoWidget extends MVPLinearLayout implements View.O
         }
     }
 
-    private void onDetailClick(View view) {
+    void onDetailClick(View view) {
         String url = (String) view.getTag();
         openOrderDetailUrl(url);
     }

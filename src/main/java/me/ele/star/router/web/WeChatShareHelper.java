@@ -52,7 +52,7 @@ public class WeChatShareHelper {
         // dialog appears only when both pass.
         if (!api.isWXAppInstalled()) {
             new CustomToast(context, "请安装微信").show();
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             new CustomToast(context, "您的微信版本过低,请升级").show();
         } else {
             Bundle dialogArguments = CommonDialog.createArguments();

@@ -1260,7 +1260,7 @@ public class WebBridgeHandler {
             public void onPaySuccess(HashMap<String, Object> data) {
                 notifyJs(callbackId, successResult(), webView);
                 if (!TextUtils.isEmpty(payOrigin)) {
-                    de.greenrobot.event.c.a().e(new MessageEvent(payOrigin, MessageEvent.Type.PAY_SUCCESS_H5));
+                    de.greenrobot.event.EventBus.getDefault().post(new MessageEvent(payOrigin, MessageEvent.Type.PAY_SUCCESS_H5));
                 }
             }
 

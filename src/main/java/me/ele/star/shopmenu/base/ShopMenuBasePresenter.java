@@ -214,7 +214,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             } else if (event.getType() == MessageEvent.Type.SHOPMENUDISKDETAILCHANGE) {
                 if (event.getPayload() != null) {
                     // The payload is cast to String[], so these events must carry a String array.
-                    onDishDetailChanged((String[]) event.getPayload());
+                    updateDishDetails((String[]) event.getPayload());
                 }
             } else if (event.getType() == MessageEvent.Type.CALLBACK_ADDRESS_CHANGED) {
                 // reload=true makes onSuccess restore the saved cart even on an order-again
@@ -227,7 +227,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                     ((ShopMenuFragmentView) getViewInterface()).setEnabled(true);
                 }
             } else if (event.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
-                if (isViewAttached() && shouldRefreshShopCar()) {
+                if (isViewAttached() && needsCartRefresh()) {
                     ((ShopMenuFragmentView) getViewInterface()).hideError();
                     // event.key is passed where a shop id is expected.
                     ShopCarManager2.getInstance().refreshItemList(getActivity(), event.key);
@@ -306,7 +306,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                         ((ShopMenuFragmentView) getViewInterface()).showProgress();
                         // Jump indices are cleared at the start of each load so jumpToDish
                         // searches the new menu from scratch.
-                        resetJumpIndex();
+                        resetIndexes();
                     }
                 }
 
@@ -326,7 +326,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                             ((ShopMenuFragmentView) getViewInterface()).getHeaderView();
                             ((ShopMenuFragmentView) getViewInterface()).finishLoading();
                         }
-                        sendStatistic("shopmenupg", "ready");
+                        trackEvent("shopmenupg", "ready");
 
                         // 发送数据已准备好的消息
                         EventBus.getDefault().post(
@@ -357,7 +357,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                                 }
                             } else {
                                 ShopCarManager2.getInstance().refreshItemList(getActivity(), ShopMenuBasePresenter.this.shopId);
-                                onShopCarRestored();
+                                showCartAfterSave();
                             }
                         }
                         // This runs after any cart restore, so setShowBusinessStatus lands on the
@@ -404,7 +404,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         }
     }
 
-    public void resetJumpIndex() {
+    public void resetIndexes() {
         categoryIndex = -1;
         dishIndex = -1;
     }
@@ -467,12 +467,12 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
 
                 bindShopMenu();
 
-                onMenuParsed();
+                bindMenuViews();
 
                 // 跳转到特定分类
-                jumpToDish();
+                handleDeepLinkDish();
 
-                updateBoundary();
+                refreshDishCount();
             } else {
                 shopMenuModel = null;
             }
@@ -507,7 +507,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
      * index 1 and dishActivityId matching index 3 gives categoryIndex 1. The categoryId rule is
      * skipped when categoryIndex is already set, which is why onStart resets it.
      */
-    public void jumpToDish() {
+    public void handleDeepLinkDish() {
         boolean jumpToShopDish = false;
         if (!TextUtils.isEmpty(dishId)) {
             for (int i = 0; i < takeoutMenus.size(); i++) {
@@ -536,7 +536,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                     ((ShopMenuFragmentView) getViewInterface()).setOffset(categoryIndex, dishIndex);
                 }
 
-                updateBoundary();
+                refreshDishCount();
                 // 跳到首页后自动把某个菜加进购物车
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -785,7 +785,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         return null;
     }
 
-    public void submitOrder() {
+    public void onSubmitOrder() {
         // 1、没网络，提示
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             if (isViewAttached()) {
@@ -955,18 +955,18 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         ((ShopMenuFragmentView) getViewInterface()).showMenuModel(shopMenuModel);
     }
 
-    public abstract void sendStatistic(String order, String type);
+    public abstract void trackEvent(String order, String type);
 
-    public abstract void onDishDetailChanged(String[] dishIds);
+    public abstract void updateDishDetails(String[] dishIds);
 
-    public abstract void onMenuParsed();
+    public abstract void bindMenuViews();
 
-    public abstract void onShopCarRestored();
+    public abstract void showCartAfterSave();
 
-    public abstract boolean shouldRefreshShopCar();
+    public abstract boolean needsCartRefresh();
 
     /**
      * Called after parsing and again after scrolling to a dish.
      */
-    public abstract void updateBoundary();
+    public abstract void refreshDishCount();
 }

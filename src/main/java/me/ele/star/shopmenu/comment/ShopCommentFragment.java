@@ -892,11 +892,11 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
         // A null view is ignored.
         if (loadMoreProgress != null) {
             if (play) {
-                if (!loadMoreProgress.k()) {
-                    loadMoreProgress.g();
+                if (!loadMoreProgress.isAnimating()) {
+                    loadMoreProgress.playAnimation();
                 }
             } else {
-                loadMoreProgress.n();
+                loadMoreProgress.cancelAnimation();
             }
         }
     }

@@ -203,12 +203,12 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         }
 
         @Override
-        public void onItemAdded(View view, int pos) {
+        public void onAddAnimation(View view, int pos) {
             playAddAnimation(view != null, view, pos);
         }
 
         @Override
-        public void onItemRemoved(View view, int pos) {
+        public void onMinusAnimation(View view, int pos) {
             playAddAnimation(false, view, pos);
         }
     };
@@ -654,7 +654,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     public void setShopCarWidget(ShopCarWidget shopcarwidget) {
         shopCarWidget = shopcarwidget;
         shopCarWidget.setShopCarWidgetInterface(this);
-        cartStateChecker = shopCarWidget.getFootPresenter();
+        cartStateChecker = shopCarWidget.getShopCarPresenter();
     }
 
     public void setCountDownView(ShopMenuCountDownView shopmenucountdownview) {
@@ -744,7 +744,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
     private void dismissSpellPopup() {
         if (shopInfoPopup != null) {
-            shopInfoPopup.dismiss();
+            shopInfoPopup.hide();
         }
     }
 
@@ -1163,7 +1163,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         }
         if (add2Shopcart && Utils.isNotEmpty(ShopCarManager2.getInstance().getCartState(shopId).getCartItems()) && shopCarWidget != null) {
             add2Shopcart = false;
-            shopCarWidget.showCartDetail();
+            shopCarWidget.openDishList();
         }
 
         if (typeAdapter != null) {
@@ -1182,7 +1182,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             view.getLocationInWindow(ai);
             int ai1[] = new int[2];
             if (shopCarWidget != null) {
-                shopCarWidget.getCartIcon().getLocationInWindow(ai1);
+                shopCarWidget.getCartContainer().getLocationInWindow(ai1);
                 shopCarWidget.setAnim(getActivity(), ai, ai1);
             }
         }
@@ -1395,7 +1395,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         switch (i) {
             case 101:
                 if (shopCarWidget != null) {
-                    shopCarWidget.getCartIcon().setVisibility(8);
+                    shopCarWidget.getCartContainer().setVisibility(8);
                 }
 
                 showTipContainer.setVisibility(0);
@@ -1600,7 +1600,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                         }
                     } else {
                         if (shopCarWidget != null) {
-                            shopCarWidget.showCartDetail();
+                            shopCarWidget.openDishList();
                         }
                     }
                 }
@@ -1613,7 +1613,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                     if (messageevent.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
                         if (EcologicalChainShopMenuFragment.class.getName().equals(ShopCarManager2.getInstance().getFromPage())) {
                             if (shopCarWidget != null && !shopCarWidget.isCartDetailShowing()) {
-                                shopCarWidget.showCartDetail();
+                                shopCarWidget.openDishList();
                             }
                             ShopCarManager2.getInstance().refreshItemList(context, messageevent.key);
                         }
@@ -1798,7 +1798,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             @Override
             public void onClick(DialogInterface dialoginterface, int i) {
                 if (shopCarWidget != null && Utils.isNotEmpty(ShopCarManager2.getInstance().getCartState(shopId).getCartItems())) {
-                    shopCarWidget.showCartDetail();
+                    shopCarWidget.openDishList();
                 }
             }
         });

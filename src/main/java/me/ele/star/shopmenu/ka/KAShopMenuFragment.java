@@ -125,7 +125,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         }
 
         @Override
-        public void onAddDish(View view, int childId) {
+        public void onAddAnimation(View view, int childId) {
             boolean z = true;
             IncrementalChange incrementalChange = InstantFixClassMap.get(2034, 12369);
             if (incrementalChange != null) {
@@ -143,7 +143,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         }
 
         @Override
-        public void onReduceDish(View view, int childId) {
+        public void onMinusAnimation(View view, int childId) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(2034, 12370);
             if (incrementalChange != null) {
                 incrementalChange._access$dispatch(12370, this, view, new Integer(childId));

@@ -52,7 +52,7 @@ public class KAShopMenuPresenter extends ShopMenuBasePresenter<KAShopMenuView> {
             instantChange._access$dispatch(12487, this);
         } else if (!TextUtils.isEmpty(shopMenuModel.getShopInfo().getSpecialTips())) {
             if (getViewInterface() != null) {
-                ((KAShopMenuView) getViewInterface()).showSpecialTips(shopMenuModel.getShopInfo().getSpecialTips());
+                ((KAShopMenuView) getViewInterface()).setAdapter(shopMenuModel.getShopInfo().getSpecialTips());
             }
         }
     }

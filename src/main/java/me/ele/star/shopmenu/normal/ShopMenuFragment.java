@@ -197,9 +197,9 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         // Throughout this class 0 is the two-list mode (categories left, content right) and 1 is
         // the two-column grid, as switchListMode sets them.
         if (((ShopMenuNormalPresenter2) presenter).updateShopOpenStatus() == 0) {
-            ShopCarManager2.getInstance().setCategoryListVisible(true);
+            ShopCarManager2.getInstance().setModeCode("0");
         } else {
-            ShopCarManager2.getInstance().setCategoryListVisible(false);
+            ShopCarManager2.getInstance().setModeCode("1");
         }
         // Registered again on every resume, so cart changes made while the page was away refresh
         // it.
@@ -305,7 +305,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             @Override
             public void onClick(View v) {
                 tipContainer.setVisibility(View.GONE);
-                ((ShopMenuNormalPresenter2) presenter).reloadShopMenu();
+                ((ShopMenuNormalPresenter2) presenter).loadData();
             }
         });
     }
@@ -338,20 +338,20 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
 
     private ShopCarManager2.ShopCarListener shopCarListener = new ShopCarManager2.ShopCarListener() {
         @Override
-        public void onShopCarChanged() {
+        public void onCartChanged() {
             refreshShopCarState();
             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PROCESS_BUY_NUMBER));
         }
 
         @Override
-        public void onItemAdded(View view, int position) {
+        public void onAddAnimation(View view, int position) {
             // Animates only when a source view is given. Removals pass false and never animate.
             playAddAnimation(view != null, view, position);
             scrollEnabled = true;
         }
 
         @Override
-        public void onItemRemoved(View view, int position) {
+        public void onMinusAnimation(View view, int position) {
             playAddAnimation(false, view, position);
         }
     };
@@ -383,7 +383,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         // Registers this fragment for cart actions and takes the widget's foot presenter as
         // shopCartHelper.
         this.shopCarWidget.setShopCarWidgetInterface(this);
-        shopCartHelper = this.shopCarWidget.getFootPresenter();
+        shopCartHelper = this.shopCarWidget.getShopCarPresenter();
     }
 
     public void setCountDownView(ShopMenuCountDownView countDownView) {
@@ -391,7 +391,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         this.countDownView.setOnCountDownListener(new ShopMenuCountDownView.CountDownListener() {
             @Override
             public void onCountDownFinished() {
-                ((ShopMenuNormalPresenter2) presenter).reloadShopMenu();
+                ((ShopMenuNormalPresenter2) presenter).loadData();
             }
         });
     }
@@ -561,7 +561,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     public void refreshShopCarState() {
         ((ShopMenuNormalPresenter2) presenter).checkShopMenuStatus();
         if (shopCarWidget != null) {
-            shopCarWidget.updateShopCar();
+            shopCarWidget.syncCartItems();
         }
         ((ShopMenuNormalPresenter2) presenter).onCartChanged();
         if (categoryAdapter != null) {
@@ -577,7 +577,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             targetView.getLocationInWindow(start);
             int[] end = new int[2];
             if (shopCarWidget != null) {
-                shopCarWidget.getShopCarIcon().getLocationInWindow(end);
+                shopCarWidget.getCartContainer().getLocationInWindow(end);
                 shopCarWidget.setAnim(getActivity(), start, end);
             }
 
@@ -971,7 +971,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             // less takes the reset branch to position 0.
             int[] firstVisibleItemsPositions = new int[2];
             try {
-                layoutManager.a(firstVisibleItemsPositions);
+                layoutManager.findFirstVisibleItemPositions(firstVisibleItemsPositions);
             } catch (Exception e) {
                 firstVisibleItemsPositions[0] = -1;
                 firstVisibleItemsPositions[1] = -1;
@@ -1070,7 +1070,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             if (normalPresenter.updateShopOpenStatus() == 1) {
 
                 StatReporter2.sendStatistic("shopmenupage.showcatalog", "click");
-                normalPresenter.setListMode(0);
+                normalPresenter.setPicMode(0);
                 setTabTitles(normalPresenter.categoryIndex2, normalPresenter.itemIndex, null);
                 contentList.setVisibility(View.VISIBLE);
                 categoryList.setVisibility(View.VISIBLE);
@@ -1101,7 +1101,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                         // The grid is hidden only at the end, so it stays drawn while the lists
                         // slide in over it.
                         catalogAnimating = false;
-                        ShopCarManager2.getInstance().setCategoryListVisible(true);
+                        ShopCarManager2.getInstance().setModeCode("0");
                     }
 
                     @Override
@@ -1116,7 +1116,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                 });
                 animSet.start();
             } else {
-                normalPresenter.setListMode(1);
+                normalPresenter.setPicMode(1);
                 StatReporter2.sendStatistic("shopmenupage.hidecatalog", "click");
                 setTabTitles(normalPresenter.categoryIndex2, normalPresenter.itemIndex, null);
                 // The grid is shown before the lists slide out so that it is already behind them.
@@ -1150,7 +1150,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                         categoryList.setVisibility(View.GONE);
 
                         catalogAnimating = false;
-                        ShopCarManager2.getInstance().setCategoryListVisible(false);
+                        ShopCarManager2.getInstance().setModeCode("1");
                     }
 
                     @Override
@@ -1184,7 +1184,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         int[] firstVisibleItemsPositions = new int[2];
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager)recyclerView.getLayoutManager();
         try {
-            layoutManager.a(firstVisibleItemsPositions);
+            layoutManager.findFirstVisibleItemPositions(firstVisibleItemsPositions);
         } catch (Exception e) {
             firstVisibleItemsPositions[0] = -1;
             firstVisibleItemsPositions[1] = -1;
@@ -1256,7 +1256,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     @Override
     public void expand() {
         if (shopInfoPopup != null) {
-            shopInfoPopup.dismiss();
+            shopInfoPopup.hide();
         }
     }
 
@@ -1304,7 +1304,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
 
     @Override
     public void hideShare() {
-        ShopCarManager2.getInstance().setPageName(ShopMenuFragment.class.getName());
+        ShopCarManager2.getInstance().setCurrentKey(ShopMenuFragment.class.getName());
     }
 
     @Override
@@ -1328,7 +1328,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                 public void run() {
 
                     ((StaggeredGridLayoutManager) multiColumnList.getLayoutManager())
-                            .a(((ShopMenuNormalPresenter2) presenter).itemPosition, 0);
+                            .scrollToPositionWithOffset(((ShopMenuNormalPresenter2) presenter).flatIndex, 0);
 
                     ShopMenuFragment.this.scrollToTop();
                 }
@@ -1441,7 +1441,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         switch (errno) {
             case 101:
                 if (this.shopCarWidget != null) {
-                    this.shopCarWidget.getShopCarIcon().setVisibility(View.GONE);
+                    this.shopCarWidget.getCartContainer().setVisibility(View.GONE);
                 }
                 tipContainer.setVisibility(View.VISIBLE);
                 int iconRes = ShopMenuResources.Drawable2.no_network_icon;
@@ -1499,7 +1499,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                 public void run() {
                     ((StaggeredGridLayoutManager) multiColumnList
                             .getLayoutManager())
-                            .a(((ShopMenuNormalPresenter2) presenter).itemPosition, 0);
+                            .scrollToPositionWithOffset(((ShopMenuNormalPresenter2) presenter).flatIndex, 0);
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -1524,7 +1524,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     public void refresh() {
 
         if (shopCarWidget != null) {
-            shopCarWidget.refreshShopCarView();
+            shopCarWidget.syncCartItems();
         }
     }
 
@@ -1588,7 +1588,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     @Override
     public void setEnabled(boolean enabled) {
         if (this.shopCarWidget != null) {
-            this.shopCarWidget.updateShopCar();
+            this.shopCarWidget.syncCartItems();
         }
     }
 

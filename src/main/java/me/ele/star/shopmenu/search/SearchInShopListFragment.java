@@ -110,7 +110,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
     ShopCarManager2.ShopCarListener shopCarListener = new ShopCarManager2.ShopCarListener() {
 
         @Override
-        public void onShopCarChanged() {
+        public void onCartChanged() {
             refreshShopCar();
             // After the cart view is refreshed, a PROCESS_BUY_NUMBER event is posted so other
             // listeners can update their purchase counts.
@@ -118,14 +118,14 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
         }
 
         @Override
-        public void onDishAdded(View view, int position) {
+        public void onAddAnimation(View view, int position) {
             // The fly-to-cart animation runs only when a source view is given. A reduction never
             // animates.
             animateAddToCart(view != null, view, position);
         }
 
         @Override
-        public void onDishReduced(View view, int position) {
+        public void onMinusAnimation(View view, int position) {
             animateAddToCart(false, view, position);
 
         }
@@ -471,7 +471,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
     public void onResume() {
         super.onResume();
         // Each resume registers the cart listener and syncs the footer with the current cart.
-        shopCarManager.addListener(shopCarListener);
+        shopCarManager.setListener(shopCarListener);
         refreshShopCarState();
         // Before any search there is no model, so the loading state is ended here.
         if (mDataSetController.getTaskModel() == null) {
@@ -499,7 +499,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
             // An order is submitted only when refreshShopCarState has set shopCarEnabled and
             // isCartLoaded() returns false; in every other case the tap does nothing.
             if (shopCarEnabled) {
-                if (!ShopCarManager2.getInstance().isCartLoaded()) {
+                if (!ShopCarManager2.getInstance().isBusy()) {
                     submitToConfirmOrder();
                 }
             }

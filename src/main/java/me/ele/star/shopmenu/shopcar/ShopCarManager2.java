@@ -46,6 +46,7 @@ public class ShopCarManager2 {
 
     public String currentShopId; // 记录当前店铺id
     public String currentKey;
+    public String orderId; // 再来一单的订单id
     public List<SoftReference<Activity>> activities;
 
     public int sequence; // the sequence of requests sent
@@ -106,6 +107,14 @@ public class ShopCarManager2 {
 
     public void setCurrentShopId(String currentShopId) {
         this.currentShopId = currentShopId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
     public String getCurrentKey() {

@@ -339,7 +339,7 @@ public class ShopCarPresenter extends BaseListPresenter {
             String flag = event.key;
             ShopMenuContentItemModel item = dish.getDishModel();
             if (item != null) {
-                ShopCarManager2.getInstance().setDishModel(item);
+                ShopCarManager2.getInstance().setCurrentItem(item);
                 // A key equal to DISH_SPECIAL_FLAG re-adds the dish with cartDish's count. This is
                 // checked before the group-menu route, so it applies to group dishes too. cartDish
                 // is read only on this path.

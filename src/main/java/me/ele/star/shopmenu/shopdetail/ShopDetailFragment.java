@@ -391,7 +391,7 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
 
         // The host's favorite state is updated from the model on each render.
         if (getActivity() instanceof ShopMenuActivity) {
-            ((ShopMenuActivity) getActivity()).updateFavoriteState(shopDetail.getIsFavorite());
+            ((ShopMenuActivity) getActivity()).renderMenu(shopDetail.getIsFavorite());
         }
 
         scrollView.setVisibility(View.VISIBLE);

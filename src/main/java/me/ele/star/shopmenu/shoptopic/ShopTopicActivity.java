@@ -143,13 +143,13 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
         }
 
         @Override
-        public void onDishAdded(View view, int pos) {
+        public void onAddAnimation(View view, int pos) {
             // Only an add with a non-null view is animated; removals never animate.
             startAddAnimation(view != null, view, pos);
         }
 
         @Override
-        public void onDishRemoved(View view, int pos) {
+        public void onMinusAnimation(View view, int pos) {
             startAddAnimation(false, view, pos);
         }
     };
@@ -304,7 +304,7 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
     @Override
     public void refreshCart() {
         if (shopCarWidget != null) {
-            shopCarWidget.refreshCartView();
+            shopCarWidget.syncCartItems();
         }
     }
 

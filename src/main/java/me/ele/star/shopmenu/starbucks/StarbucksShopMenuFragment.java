@@ -122,7 +122,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         }
 
         @Override
-        public void onItemAdded(View startView, int position) {
+        public void onAddAnimation(View startView, int position) {
             // The fly-to-cart animation plays only when a source view is given. Adding an item
             // also sets tabsEnabled to true.
             StarbucksShopMenuFragment.this.playAddToCartAnimation(startView != null, startView, position);
@@ -131,7 +131,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         }
 
         @Override
-        public void onItemRemoved(View startView, int position) {
+        public void onMinusAnimation(View startView, int position) {
             // Passing false means removal never animates.
             StarbucksShopMenuFragment.this.playAddToCartAnimation(false, startView, position);
         }
@@ -180,9 +180,9 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         // The cart manager's category list mode follows status 0, the same rule toggleListMode
         // applies when its animation ends.
         if (((StarbucksShopMenuPresenter) presenter).getMode() == 0) {
-            ShopCarManager2.getInstance().setCategoryListMode(true);
+            ShopCarManager2.getInstance().setModeCode("0");
         } else {
-            ShopCarManager2.getInstance().setCategoryListMode(false);
+            ShopCarManager2.getInstance().setModeCode("1");
 
         }
 
@@ -546,7 +546,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                     isAnimating = false;
                     // Category list mode in ShopCarManager2 is set only when the animation
                     // completes. A cancelled animation leaves the previous mode in place.
-                    ShopCarManager2.getInstance().setCategoryListMode(true);
+                    ShopCarManager2.getInstance().setModeCode("0");
                 }
 
                 @Override
@@ -586,7 +586,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                     typeListView.setVisibility(View.GONE);
                     contentListView.setVisibility(View.GONE);
                     isAnimating = false;
-                    ShopCarManager2.getInstance().setCategoryListMode(false);
+                    ShopCarManager2.getInstance().setModeCode("1");
                 }
 
                 @Override
@@ -700,7 +700,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
             StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager) multiColumnList.getLayoutManager();
             int[] itemPositions = new int[2];
             try {
-                staggered.a(itemPositions);
+                staggered.findFirstVisibleItemPositions(itemPositions);
             } catch (Exception e) {
                 itemPositions[0] = -1;
                 itemPositions[1] = -1;
@@ -747,7 +747,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
 
             StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager) list.getLayoutManager();
             try {
-                staggered.a(itemPositions);
+                staggered.findFirstVisibleItemPositions(itemPositions);
             } catch (Exception e) {
                 itemPositions[0] = -1;
                 itemPositions[1] = -1;
@@ -1074,7 +1074,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
 
     @Override
     public void onSubmitOrder() {
-        ((StarbucksShopMenuPresenter) presenter).submitOrder();
+        ((StarbucksShopMenuPresenter) presenter).onSubmitOrder();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
         boolean shouldConfirmAfterDeepLink = false;
         // One pass checks both dishActivityId and categoryId, so the first category matching
         // either one wins. The categoryId test also needs categoryIndex3 to still be negative.
-        if(!TextUtils.isEmpty(itemId))
+        if(!TextUtils.isEmpty(dishId))
         {
             for (int i=0;i < takeoutMenus.size();i++)
             {
@@ -92,7 +92,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                 {
                     for(int index = 0; index < taTakeoutMenu.getData().size(); index ++)
                     {
-                        if(itemId.equals(taTakeoutMenu.getData().get(index).getItemId()))
+                        if(dishId.equals(taTakeoutMenu.getData().get(index).getItemId()))
                         {
                             itemIndex = index;
                             break;
@@ -148,7 +148,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
             else
             {
                 // This runs only when neither index was found and no categoryId was given. The
-                // cart item is then built straight from itemId.
+                // cart item is then built straight from dishId.
                 if(categoryIndex3 == -1 && itemIndex == -1 && TextUtils.isEmpty(categoryId))
                 {
                     new Handler().postDelayed(new Runnable(){
@@ -157,10 +157,10 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                         {
                             CartItemModel payloadAdd = new CartItemModel();
                             payloadAdd.setShopId(shopId);
-                            // si_id is "<cart prefix>:<itemId>" and the real id is the decimal
-                            // hashCode of itemId.
-                            payloadAdd.setSi_id(ShopCarManager2.getInstance().getCartState(shopId).getCartKey() + ":" + itemId);
-                            payloadAdd.setRealId(String.valueOf(itemId.hashCode()));
+                            // si_id is "<cart prefix>:<dishId>" and the real id is the decimal
+                            // hashCode of dishId.
+                            payloadAdd.setSi_id(ShopCarManager2.getInstance().getCartState(shopId).getCartKey() + ":" + dishId);
+                            payloadAdd.setRealId(String.valueOf(dishId.hashCode()));
                             if(addToShopcart)
                                 ShopCarManager2.getInstance().addItem(getActivity(), payloadAdd,null,0,0,false);
                             else
@@ -180,9 +180,9 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                 }
             }
         }
-        else if(!TextUtils.isEmpty(siId))
+        else if(!TextUtils.isEmpty(multiDishId))
         {
-            // With only siId, the cart item is built from it, using siId's hashCode as the real
+            // With only multiDishId, the cart item is built from it, using multiDishId's hashCode as the real
             // id.
             new Handler().postDelayed(new Runnable(){
                 @Override
@@ -190,8 +190,8 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                 {
                     CartItemModel payloadAdd = new CartItemModel();
                     payloadAdd.setShopId(shopId);
-                    payloadAdd.setSi_id(siId);
-                    payloadAdd.setRealId(String.valueOf(siId.hashCode()));
+                    payloadAdd.setSi_id(multiDishId);
+                    payloadAdd.setRealId(String.valueOf(multiDishId.hashCode()));
                     if(addToShopcart)
                         ShopCarManager2.getInstance().addItem(getActivity(), payloadAdd, null, 0, 0, false);
                     else
@@ -421,7 +421,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                     .getString(ShopMenuResources.string.waimai_showtips_net_error))
                     .showFor(0);
         }
-        else if(hasMenus && ShopCarManager2.getInstance().hasActiveCart())
+        else if(shopInfoShown && ShopCarManager2.getInstance().hasActiveCart())
         {
             if (mode == MODE_PIC)
             {

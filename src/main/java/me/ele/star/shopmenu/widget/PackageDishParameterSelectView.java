@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.baidu.lbs.waimai.widget.PagerSlidingTabStrip;
+
 import me.ele.star.shopmenu.R;
 import me.ele.star.shopmenu.model.ShopMenuContentItemModel;
 import me.ele.star.waimaihostutils.utils.Utils;

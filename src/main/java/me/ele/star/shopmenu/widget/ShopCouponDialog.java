@@ -83,7 +83,7 @@ public class ShopCouponDialog {
         }
     };
 
-    public boolean isShowing7() {
+    public boolean isShowing() {
         return popupWindow != null && popupWindow.isShowing();
     }
 

@@ -169,7 +169,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                                 itemModel.setSi_id(siId);
                             }
                         }
-                        ShopCarManager2.getInstance().removeFromCart(getContext(), itemModel, v);
+                        ShopCarManager2.getInstance().minusItem(getContext(), itemModel, v);
                     }
                     StatReporter2.sendEvent(
                             String.format(
@@ -204,7 +204,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                             if (!TextUtils.isEmpty(siId)) {
                                 itemModel.setSi_id(siId);
                             }
-                            ShopCarManager2.getInstance().removeFromCart(getContext(), itemModel, v);
+                            ShopCarManager2.getInstance().minusItem(getContext(), itemModel, v);
                         }
                     }
                 }
@@ -219,14 +219,14 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                 orderTimePopup.show();
             } else if (v.getId() == ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_support_group) {
                 StatReporter2.sendStatistic("shopmenupage.taocan.choose", "click");
-                ShopCarManager2.getInstance().updateCurrentDish(mModel);
+                ShopCarManager2.getInstance().setCurrentItem(mModel);
                 Intent intent = new Intent(getContext(), GroupMenuActivity.class);
                 getContext().startActivity(intent);
             } else {//点击商品item
                 // Skips the tap while the details screen is already showing, so it is not opened
                 // twice.
                 if (!ShopMenuDiskDetailsActivity.isShowing()) {
-                    ShopCarManager2.getInstance().updateCurrentDish(mModel);
+                    ShopCarManager2.getInstance().setCurrentItem(mModel);
                     setItemBackGroundNormal();
                     //计算转盘动画中心位置 x y
                     int[] locations = new int[2];
@@ -544,7 +544,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                     @Override
                     public void onClick(View v) {
                         StatReporter2.sendStatistic("shopmenupage.taocan.choose", "click");
-                        ShopCarManager2.getInstance().updateCurrentDish(mModel);
+                        ShopCarManager2.getInstance().setCurrentItem(mModel);
                         Intent intent = new Intent(getContext(), GroupMenuActivity.class);
                         getContext().startActivity(intent);
                     }

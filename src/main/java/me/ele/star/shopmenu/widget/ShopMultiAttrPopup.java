@@ -193,7 +193,7 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
         public void onClick(View v) {
             // Both root_view and the close icon dismiss through the exit animation, not directly.
             if (v.getId() == ShopMenuResources.IdRes.root_view || v.getId() == ShopMenuResources.IdRes.popup_close) {
-                dismiss9();
+                dismiss();
             }
         }
     };
@@ -531,7 +531,7 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
         contentView.startAnimation(anim);
     }
 
-    public void dismiss9() {
+    public void dismiss() {
         if (animating) {
             return;
         }

@@ -50,7 +50,7 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
         // All tabs are cleared first, so container indexes always match adapter positions. A page
         // gets a tab only if titles has an entry for it. With a null or short titles array, the
         // strip has fewer tabs than the pager has pages.
-        tabContainer.removeAllViews();
+        tabsContainer.removeAllViews();
         for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
             if (titles != null && i < titles.length) {
                 addTextTab(i, titles[i]);
@@ -78,8 +78,8 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
         // Children without a title view are left untouched. Every tab gets the base size and color
         // first. Only the tab at currentTab is then marked selected, recolored and optionally
         // bolded. Bold is cleared on all others, so the previously selected tab resets.
-        for (int i = 0; i < tabContainer.getChildCount(); i++) {
-            View v = tabContainer.getChildAt(i);
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            View v = tabsContainer.getChildAt(i);
             TextView tab_title = (TextView) v.findViewById(ShopMenuResources.IdRes2.title);
             if (null != tab_title) {
                 // textSize is already in pixels, hence COMPLEX_UNIT_PX.
@@ -206,15 +206,15 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
         // container order equal to page order.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.rightMargin = CommonUtils.dipToPx(context, 60f);
-        tabContainer.addView(tabView, position, lp);
+        tabsContainer.addView(tabView, position, lp);
     }
 
 
     public void setTabEnable(boolean isEnable) {
         // Only tabs currently in the container are affected; tabs created by a later rebuild start
         // enabled.
-        for (int i = 0; i < tabContainer.getChildCount(); i++) {
-            View v = tabContainer.getChildAt(i);
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            View v = tabsContainer.getChildAt(i);
             v.setEnabled(isEnable);
         }
     }

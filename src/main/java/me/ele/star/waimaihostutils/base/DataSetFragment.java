@@ -336,12 +336,12 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
     public void showAnimation(LottieAnimationView view, boolean show) {
         if (view != null) {
             if (show) {
-                // Starting is skipped when view.k() is true.
-                if (!view.k()) {
-                    view.g();
+                // Starting is skipped when view.isAnimating() is true.
+                if (!view.isAnimating()) {
+                    view.playAnimation();
                 }
             } else {
-                view.n();
+                view.cancelAnimation();
             }
         }
     }

@@ -7,6 +7,18 @@ import java.util.List;
  */
 public class DataSetJSONModel<I> extends JSONModel {
 
+    /** "1" when the service is stopped (for this area or time); err_content then says why. */
+    private String stop_service;
+    private String err_content;
+
+    public boolean isStopService() {
+        return "1".equals(stop_service);
+    }
+
+    public String getErrContent() {
+        return err_content;
+    }
+
     /** The rows of this page; null when the reply holds none. */
     public List<I> getDataSet() {
         return null;

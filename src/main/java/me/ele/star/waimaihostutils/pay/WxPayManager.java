@@ -64,7 +64,7 @@ public class WxPayManager {
         msgApi.registerApp(appId);
         if (!msgApi.isWXAppInstalled()) {
             new CustomToast(context, "请安装微信").show();
-        } else if (!msgApi.isWXAppSupportAPI()) {
+        } else if (msgApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             new CustomToast(context, "您的微信版本过低,请升级").show();
         } else {
             this.params = null;

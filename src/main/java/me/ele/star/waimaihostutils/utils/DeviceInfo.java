@@ -31,6 +31,11 @@ public class DeviceInfo {
     public static String cachedAndroidId = "";
     public static TelephonyManager telephonyManager;
 
+    /** The device id under the name that the image fetcher's cookie uses. */
+    public static String getCuid(Context context) {
+        return getDeviceId(context);
+    }
+
     public static String getDeviceId(Context context) {
         String deviceId = getDeviceIdFromNetwork(context);
         if (StringUtils.isNullOrEmpty(deviceId)) {

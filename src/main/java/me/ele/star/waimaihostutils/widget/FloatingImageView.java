@@ -1,5 +1,6 @@
 package me.ele.star.waimaihostutils.widget;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -11,8 +12,6 @@ import android.view.animation.LinearInterpolator;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.network.agp;
-import app.network.aha;
 
 import me.ele.star.waimaihostutils.utils.Utils;
 
@@ -41,7 +40,7 @@ public class FloatingImageView extends SimpleDraweeView {
      */
     public boolean isExpansion = true;
     public boolean iscCanDrag = true;
-    public aha expandAnimator = null;
+    public ObjectAnimator expandAnimator = null;
     public float oldPosition;
 
     /**
@@ -129,7 +128,7 @@ public class FloatingImageView extends SimpleDraweeView {
                     // accumulated.
                     if (Math.abs(downX - lastX) > mTouchSlop || Math.abs(downY - lastY) > mTouchSlop) {
                         isMoving = true;
-                        ObjectAnimator animatorY = ObjectAnimator.ofFloat(this, "y", new float[]{this.getY(), y});
+                        ObjectAnimator animatorY = ObjectAnimator.ofFloat(this, "y", this.getY(), y);
                         ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "x", this.getX(), x);
                         AnimatorSet animatorSet = new AnimatorSet();
                         animatorSet.playTogether(animatorX, animatorY);
@@ -181,7 +180,7 @@ public class FloatingImageView extends SimpleDraweeView {
      * 播放隐藏动画
      */
     public void playHideAnim(Context context) {
-        aha hideAnim;
+        ObjectAnimator hideAnim;
         int endPosition = Utils.b(this);
         if (endPosition < -Utils.a(context, 50)) {
             endPosition = Utils.i(context) - Utils.a(context, 60);
@@ -190,15 +189,15 @@ public class FloatingImageView extends SimpleDraweeView {
         // The edge to hide toward depends on which side of Utils.i(context) / 2 the view is on.
         // The start value is endPosition, which may differ from the current x.
         if (Utils.b(this) < Utils.i(context) / 2) {
-            hideAnim = aha.a(this, "x", new float[]{endPosition, -Utils.a(context, 50)});
+            hideAnim = ObjectAnimator.ofFloat(this, "x", endPosition, -Utils.a(context, 50));
         } else {
-            hideAnim = aha.a(this, "x", new float[]{endPosition, Utils.i(context) - Utils.a(context, 10)});
+            hideAnim = ObjectAnimator.ofFloat(this, "x", endPosition, Utils.i(context) - Utils.a(context, 10));
         }
 
-        hideAnim.a_(300);
-        hideAnim.a(new agp.a() {
+        hideAnim.setDuration(300);
+        hideAnim.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(agp animation) {
+            public void onAnimationStart(Animator animation) {
                 // Flags are cleared when hiding starts, so dragging is blocked for the whole
                 // animation.
                 setIsExpansion(false);
@@ -206,34 +205,34 @@ public class FloatingImageView extends SimpleDraweeView {
             }
 
             @Override
-            public void onAnimationEnd(agp animation) {
+            public void onAnimationEnd(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationCancel(agp animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(agp animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
-        hideAnim.a();
+        hideAnim.start();
     }
 
-    public aha getExpandAnimator(Context context) {
+    public ObjectAnimator getExpandAnimator(Context context) {
 
         // The animator is cached and rebuilt only when it is absent or mPosition changed since it
         // was built. oldPosition gets the same value playCloseToEdgeAnim stores for that side, so
         // the next call reuses it.
         if (expandAnimator == null || oldPosition != mPosition) {
             if (Utils.b(this) < Utils.i(context) / 2) {
-                expandAnimator = aha.a(this, "x", new float[]{-Utils.a(context, 50), 0});
+                expandAnimator = ObjectAnimator.ofFloat(this, "x", -Utils.a(context, 50), 0);
                 oldPosition = 0;
             } else {
-                expandAnimator = aha.a(this, "x", new float[]{Utils.i(context) - Utils.a(context, 10), Utils.i(context) - Utils.a(context, 60)});
+                expandAnimator = ObjectAnimator.ofFloat(this, "x", Utils.i(context) - Utils.a(context, 10), Utils.i(context) - Utils.a(context, 60));
                 oldPosition = Utils.i(context) - Utils.a(context, 60);
             }
         }
@@ -242,29 +241,29 @@ public class FloatingImageView extends SimpleDraweeView {
     }
 
     public void playExpansionAnim(Context context) {
-        aha expandAnim = getExpandAnimator(context).a_(300);
-        expandAnim.a(900L);
-        expandAnim.a();
+        ObjectAnimator expandAnim = getExpandAnimator(context).setDuration(300);
+        expandAnim.setStartDelay(900L);
+        expandAnim.start();
 
         // Expansion and dragging come back only on a normal end, not on cancel.
-        expandAnim.a(new agp.a() {
+        expandAnim.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(agp animation) {}
+            public void onAnimationStart(Animator animation) {}
 
             @Override
-            public void onAnimationEnd(agp animation) {
+            public void onAnimationEnd(Animator animation) {
                 //动画结束之后复原
                 setIsExpansion(true);
                 setIscCanDrag(true);
             }
 
             @Override
-            public void onAnimationCancel(agp animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(agp animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
@@ -274,20 +273,20 @@ public class FloatingImageView extends SimpleDraweeView {
      * 播放用户拖动到边界上的动画
      */
     public void playCloseToEdgeAnim(Context context) {
-        aha animator;
+        ObjectAnimator animator;
         float position = Utils.b(this);
         if (position < Utils.i(context) / 2) {
-            animator = aha.a(this, "x", new float[]{position, 0});
+            animator = ObjectAnimator.ofFloat(this, "x", position, 0);
             // Recording the snapped side here is what makes getExpandAnimator rebuild for the new
             // edge.
             mPosition = 0;
         } else {
-            animator = aha.a(this, "x", new float[]{position, Utils.i(context) - Utils.a(context, 60)});
+            animator = ObjectAnimator.ofFloat(this, "x", position, Utils.i(context) - Utils.a(context, 60));
             mPosition = Utils.i(context) - Utils.a(context, 60);
         }
 
-        animator.a_(300);
-        animator.a();
+        animator.setDuration(300);
+        animator.start();
     }
 
     /*

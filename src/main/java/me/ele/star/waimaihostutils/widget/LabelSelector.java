@@ -164,7 +164,7 @@ public class LabelSelector {
                     listener.onSelected(v, position);
                 }
             }
-            de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.ORDER_COMMENT_LABLE, null));
+            de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ORDER_COMMENT_LABLE, null));
         }
     };
 

@@ -2,7 +2,7 @@ package me.ele.wp.apfanswers.internal;
 
 import android.content.Context;
 
-import me.ele.config.RemoteConfig;
+import me.ele.config.ElemeConfig;
 
 /**
  * 总开关配置
@@ -33,10 +33,10 @@ class SdkConfig {
         }
         int enabledPercent = 100;
         try {
-            enabledPercent = RemoteConfig.getInt("me.ele.wp.apfanswers", "enabled_percent", 100);
-            int interval = RemoteConfig.getInt("me.ele.wp.apfanswers", "max_upload_interval", 0);
-            RemoteConfig.getInt("me.ele.wp.apfanswers", "timeout_for_resource", 0);
-            maxLocalCount = RemoteConfig.getInt("me.ele.wp.apfanswers", "max_local_count", 10);
+            enabledPercent = ElemeConfig.getInt("me.ele.wp.apfanswers", "enabled_percent", 100);
+            int interval = ElemeConfig.getInt("me.ele.wp.apfanswers", "max_upload_interval", 0);
+            ElemeConfig.getInt("me.ele.wp.apfanswers", "timeout_for_resource", 0);
+            maxLocalCount = ElemeConfig.getInt("me.ele.wp.apfanswers", "max_local_count", 10);
             if (interval > 0) {
                 ApmLogger.setUploadInterval(interval);
             }

@@ -14,4 +14,10 @@ public final class ThrowableExtension {
             throwable.printStackTrace();
         }
     }
+
+    public static void printStackTrace(Throwable throwable, java.io.PrintWriter writer) {
+        if (throwable != null) {
+            throwable.printStackTrace(writer);
+        }
+    }
 }

@@ -30,7 +30,7 @@ import com.baidu.waimai.comuilib.widget.NumberTextView;
 import com.baidu.waimai.comuilib.widget.MessageAlertDialog;
 
 import gpt.FeatureSwitch;
-import gpt.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
 import gpt.SessionManager;
 
 import java.util.ArrayList;

@@ -105,7 +105,7 @@ public class HomeDataSetController extends DataSetController<HomeModel, ShopItem
      * so any caller of this method fails at once.
      */
     @Override
-    public DataSetListRequest<HomeModel, ShopItemModel> getHttpTask(HttpCallBack callBack, long time) {
+    public DataSetListRequest<HomeModel, ShopItemModel> getDataSetTask(HttpCallBack callBack, long time) {
         throw new UnsupportedOperationException("getHttpTask \u4e0d\u518d\u88ab\u4f7f\u7528!");
     }
 

@@ -57,9 +57,9 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import de.greenrobot.event.EventBus;
 
-import gpt.DataSetAdapter;
+import app.network.DataSetAdapter;
 import gpt.LocationHelper;
-import gpt.SchedulerProvider;
+import app.network.MainThreadScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ import me.ele.star.waimaihostutils.base.mvp.pulltorefresh.MVPPullToRefreshListFr
 import me.ele.star.waimaihostutils.event.MessageEvent;
 import me.ele.star.waimaihostutils.model.StartUpModel;
 import me.ele.star.waimaihostutils.stat.DATraceManager;
-import me.ele.star.waimaihostutils.stat.ReferenceManager;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferences;
 import me.ele.star.waimaihostutils.stat.StatUtils;
 import me.ele.star.waimaihostutils.utils.AppUtils;
 import me.ele.star.waimaihostutils.utils.Utils;
@@ -1296,13 +1296,13 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
     }
 
     @Override
-    protected MVPSearchPresenter createPresenter() {
+    public MVPSearchPresenter createPresenter() {
         return new MVPSearchPresenter();
     }
 
     @Override
     public String getCurrentReference() {
-        return ReferenceManager.getInstance().createReference("mvpsearchfragment");
+        return StatReferences.createReference("mvpsearchfragment");
     }
 
     /**
@@ -1554,7 +1554,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
     public static void toSearch(Context context, String keyword, String
             fromName, String targetShopId) {
         if ("HomeRecommendClick".equals(fromName)) {
-            StatUtils.sendStat("searchpg.result.shopkey", ReferenceManager.getInstance().getCurrentReference(), "click", "");
+            StatUtils.sendStat("searchpg.result.shopkey", StatReferences.getInstance().getReference(), "click", "");
         }
         Intent intent = new Intent();
         intent.putExtra(KEYWORD, keyword);
@@ -1609,8 +1609,8 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
     private void createObservables() {
         mEyeBallDataSubject = PublishSubject.create();
         mEyeBallSubscription = mEyeBallDataSubject
-                .d(200, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerProvider.getScheduler())
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(MainThreadScheduler.getScheduler())
                 .subscribe(new Observer<Integer[]>() {
                     @Override
                     public void onCompleted() {

@@ -64,7 +64,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
     public DataSetController<SearchResultListModel, SearchResultShopItemModel> createDataSetController() {
         return new DataSetController<SearchResultListModel, SearchResultShopItemModel>(getActivity().getApplicationContext(), mHandler) {
             @Override
-            public SearchListTask getHttpTask(final HttpCallBack callBack, long tag) {
+            public SearchListTask getDataSetTask(final HttpCallBack callBack, long tag) {
 
                 HttpCallBack callback = new HttpCallBack() {
                     @Override

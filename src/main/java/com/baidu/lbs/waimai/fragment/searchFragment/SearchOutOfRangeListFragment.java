@@ -47,7 +47,7 @@ public class SearchOutOfRangeListFragment extends
                 .getApplicationContext(), mHandler) {
 
             @Override
-            public DataSetListRequest<SearchOutOfRangeListModel, ShopItemModel> getHttpTask(HttpCallBack httpCallBack,
+            public DataSetListRequest<SearchOutOfRangeListModel, ShopItemModel> getDataSetTask(HttpCallBack httpCallBack,
                                                                                         long refreshType) {
                 // Each request pages from getStartId() with getReqCount() items, filtered by the
                 // keyword read in onCreate. refreshType is ignored.

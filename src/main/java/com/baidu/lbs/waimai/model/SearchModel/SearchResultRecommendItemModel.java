@@ -9,7 +9,7 @@ import com.baidu.lbs.waimai.model.WelfareActInfo;
 import com.baidu.lbs.waimai.model.WelfareBasicInfo;
 import com.baidu.lbs.waimai.model.WelfareCouponamoutInfo;
 import com.baidu.lbs.waimai.model.WelfareSpeInfo;
-import com.baidu.lbs.waimai.util.MathUtils;
+import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel;
 
 import java.util.ArrayList;
@@ -614,7 +614,7 @@ public class SearchResultRecommendItemModel extends BaseShopItemModel {
     public boolean hasNoTakeoutCost() {
         // A null or empty cost counts as free, as does any parsed value under 0.01. For example,
         // "0" and "0.00" give true, "0.01" gives false, and a negative value gives true.
-        return (TextUtils.isEmpty(takeout_cost) || MathUtils.parseDouble(takeout_cost) < 0.01);
+        return (TextUtils.isEmpty(takeout_cost) || NumberUtils.parseDouble(takeout_cost) < 0.01);
     }
 
     public void setTakeoutCost(String takeout_cost) {
@@ -687,7 +687,7 @@ public class SearchResultRecommendItemModel extends BaseShopItemModel {
     @Override
     public float getRating() {
         // Parsed from the average_score string on every call.
-        return MathUtils.parseFloat(average_score);
+        return NumberUtils.parseFloat(average_score);
     }
 
     @Override

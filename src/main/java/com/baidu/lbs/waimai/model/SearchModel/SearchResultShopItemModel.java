@@ -796,7 +796,7 @@ public class SearchResultShopItemModel extends BaseShopItemModel {
     }
 
     @Override
-    public int compareTo(BaseListItemModel another) {
+    public int compareTo(com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel another) {
         // Two items with the same non-null shop_id compare as equal before the base ordering is
         // consulted. When this item has no id, or the ids differ, the base class decides. A null
         // id on the other item simply fails equals.

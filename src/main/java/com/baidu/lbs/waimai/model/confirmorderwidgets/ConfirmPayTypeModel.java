@@ -1,6 +1,6 @@
 package com.baidu.lbs.waimai.model.confirmorderwidgets;
 
-import com.baidu.lbs.waimai.model.CardPayInfo;
+import me.ele.star.order.model.CardPayInfo;
 import com.baidu.lbs.waimai.model.LeftPayInfo;
 import com.baidu.lbs.waimai.model.PayInfo;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NumberUtils;

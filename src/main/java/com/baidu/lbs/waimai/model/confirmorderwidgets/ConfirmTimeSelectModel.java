@@ -1,7 +1,7 @@
 package com.baidu.lbs.waimai.model.confirmorderwidgets;
 
-import com.baidu.lbs.waimai.model.CfShopInfo;
-import com.baidu.lbs.waimai.model.DeliveryInfo;
+import me.ele.star.order.model.CfShopInfo;
+import me.ele.star.order.model.DeliveryInfo;
 import com.baidu.lbs.waimai.model.SendTimeInfo;
 import com.baidu.lbs.waimai.model.ThirtyBdInfo;
 

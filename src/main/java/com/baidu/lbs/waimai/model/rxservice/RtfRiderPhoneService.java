@@ -9,7 +9,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import rx.b;
+import rx.Observable;
 
 public interface RtfRiderPhoneService {
     /**
@@ -18,5 +18,5 @@ public interface RtfRiderPhoneService {
      */
     @FormUrlEncoded
     @POST("trade/na/v1/getvirtualriderphone")
-    b<VirtualRiderPhoneModel> riderPhoneTask(@QueryMap Map<String, String> urlParams, @FieldMap Map<String, String> bodyParams);
+    Observable<VirtualRiderPhoneModel> riderPhoneTask(@QueryMap Map<String, String> urlParams, @FieldMap Map<String, String> bodyParams);
 }

@@ -10,7 +10,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.b;
+import rx.Observable;
 
 public interface RxAddressListService {
     /**
@@ -19,7 +19,7 @@ public interface RxAddressListService {
      */
     @POST("mobileui/user/v1/addresslist")
     @FormUrlEncoded
-    b<AddressListModel> executeHomeTask(@QueryMap Map<String, String> paramMap,
+    Observable<AddressListModel> executeHomeTask(@QueryMap Map<String, String> paramMap,
                                         @FieldMap Map<String, String> paramMap2,
                                         @Query("request_time") String timeStamp);
 }

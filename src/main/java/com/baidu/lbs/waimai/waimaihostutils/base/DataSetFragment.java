@@ -263,12 +263,12 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
         }
         if (isShow) {
             // 执行动画
-            if (!animationView.k()) {
-                animationView.g();
+            if (!animationView.isAnimating()) {
+                animationView.playAnimation();
             }
         } else {
             // 停止动画
-            animationView.n();
+            animationView.cancelAnimation();
         }
     }
 

@@ -5,6 +5,7 @@ package com.baidu.lbs.waimai.waimaihostutils.bridge;
  */
 public class HostBridgeHelp {
     private ApplicationInterface mApplicationInterface;
+    private com.baidu.lbs.waimai.waimaihostutils.publicinterface.CallbackAddressParamsInterface mCallbackAddressParamsInterface;
 
     /**
      * The holder class is initialised on the first getInstance call, and the JVM runs that
@@ -25,5 +26,11 @@ public class HostBridgeHelp {
      */
     public void setmApplicationInterface(ApplicationInterface mApplicationInterface) {
         this.mApplicationInterface = mApplicationInterface;
+    }
+
+    /** The address parameters that the shop address request was last made with. */
+    public void setmCallbackAddressParamsInterface(
+            com.baidu.lbs.waimai.waimaihostutils.publicinterface.CallbackAddressParamsInterface params) {
+        this.mCallbackAddressParamsInterface = params;
     }
 }

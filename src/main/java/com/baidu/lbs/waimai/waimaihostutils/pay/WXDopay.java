@@ -76,7 +76,7 @@ public class WXDopay {
             if (!msgApi.isWXAppInstalled()) {
                 CustomToast customToast = new CustomToast(context, "请安装微信");
                 customToast.show();
-            } else if (!msgApi.isWXAppSupportAPI()) {
+            } else if (msgApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                 CustomToast customToast = new CustomToast(context, "您的微信版本过低,请升级");
                 customToast.show();
             } else {

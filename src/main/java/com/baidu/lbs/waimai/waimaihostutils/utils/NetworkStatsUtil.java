@@ -36,11 +36,11 @@ public class NetworkStatsUtil {
         return checkNetStatus(context) == NETWORK_WIFI;
     }
 
-    /** Bytes this app has received and sent since boot. */
-    public static long getAppTotalBytes() {
+    /** Bytes this app has received and sent since boot, as a request parameter. */
+    public static String getAppTotalBytes() {
         int uid = Process.myUid();
         long rx = TrafficStats.getUidRxBytes(uid);
         long tx = TrafficStats.getUidTxBytes(uid);
-        return Math.max(rx, 0) + Math.max(tx, 0);
+        return String.valueOf(Math.max(rx, 0) + Math.max(tx, 0));
     }
 }

@@ -26,6 +26,10 @@ public class TaskHelper {
     }
 
     public String getSign(SignPreference preference) {
+        return md5(signText(preference) + getEncryKey());
+    }
+
+    private static String signText(SignPreference preference) {
         TreeMap<String, String> params = new TreeMap<String, String>();
         List<String> rules = preference.getRules();
         putAll(params, preference.getUrlParamMap(), rules);
@@ -37,11 +41,16 @@ public class TaskHelper {
             }
             sb.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
         }
-        return md5(sb.append(getEncryKey()).toString());
+        return sb.toString();
     }
 
     public String getMD5Sign(SignPreference preference) {
         return getSign(preference);
+    }
+
+    /** The same sign with the given salt in place of the key. */
+    public String getMD5Sign(SignPreference preference, String salt) {
+        return md5(signText(preference) + salt);
     }
 
     private static void putAll(TreeMap<String, String> target, Map<String, String> source, List<String> rules) {

@@ -293,15 +293,15 @@ public class FlipLoadingLayout extends LoadingLayout {
     public void setAnimationState(LottieAnimationView lottieAnimationView, boolean run) {
         if (lottieAnimationView != null) {
             if (run) {
-                // g() is called only when k() returns false, so repeated calls with run true do
-                // not call it again.
-                if (!lottieAnimationView.k()) {
-                    lottieAnimationView.g();
+                // playAnimation() is called only when it is not already playing, so repeated calls
+                // with run true do not restart it.
+                if (!lottieAnimationView.isAnimating()) {
+                    lottieAnimationView.playAnimation();
                     return;
                 }
                 return;
             }
-            lottieAnimationView.n();
+            lottieAnimationView.cancelAnimation();
         }
     }
 

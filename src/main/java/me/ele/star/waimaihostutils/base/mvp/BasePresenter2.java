@@ -57,6 +57,12 @@ public class BasePresenter2<V extends ViewCallback> {
         return null;
     }
 
+    /** The attached view when it is a fragment, else null. */
+    public Fragment getFragment() {
+        Object view = getViewInterface();
+        return view instanceof Fragment ? (Fragment) view : null;
+    }
+
     public Context getContext() {
         Object view = getViewInterface();
         if (view instanceof View) {

@@ -190,11 +190,11 @@ public abstract class MVPDataSetFragment<V extends BaseListView, P extends BaseL
     // A null view is ignored.
     if (iv != null) {
       if (isShow) {
-        if (!iv.k()) {
-          iv.g();
+        if (!iv.isAnimating()) {
+          iv.playAnimation();
         }
       } else {
-        iv.n();
+        iv.cancelAnimation();
       }
     }
   }

@@ -26,6 +26,11 @@ public interface HttpCallBack {
         EXCEPTION_JSON_SYNTAX,
         EXCEPTION_COOKIE,
         EXCEPTION_FRESCO_REQUEST,
-        EXCEPTION_UNKNOW
+        EXCEPTION_UNKNOW;
+
+        /** The code that the exception report sends for this kind. */
+        public int getIndex() {
+            return ordinal();
+        }
     }
 }

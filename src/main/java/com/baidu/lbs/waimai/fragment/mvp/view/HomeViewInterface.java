@@ -49,6 +49,8 @@ public interface HomeViewInterface extends BaseListView {
 	public void setListHeaderStrategy(HomeModel model);
 	
 	public void visibleGotologin(HomeModel homeModel);
+
+	public void processBdExpressMode(boolean isInBdExpMode, boolean isExpressSelected);
 	
 	public void showShakeTexiao(StartUpModel.ExplosionCare explosionCare);
 	

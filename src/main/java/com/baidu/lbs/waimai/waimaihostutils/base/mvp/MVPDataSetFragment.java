@@ -211,11 +211,11 @@ public abstract class MVPDataSetFragment<V extends MVPDataSetViewInterface,
             return;
         }
         if (show) {
-            if (!view.k()) {
-                view.g();
+            if (!view.isAnimating()) {
+                view.playAnimation();
             }
         } else {
-            view.n();
+            view.cancelAnimation();
         }
     }
 

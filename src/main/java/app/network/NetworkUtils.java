@@ -1,0 +1,20 @@
+package app.network;
+
+import android.content.Context;
+
+/**
+ * Whether the device has a connected network, as the push and retry code asks it.
+ */
+public final class NetworkUtils {
+
+    private NetworkUtils() {
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return me.ele.star.waimaihostutils.utils.NetworkUtils.isNetworkConnected(context);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AMap map SDK's CameraUpdateFactory.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
+    }
+}
