@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * answers the endpoints the start calls (certification, start-up, home feed, places, addresses,
  * red dots). It keeps the user's addresses and acknowledged red dots, and works out shop lists
  * (distance from the given position, sort, paging) and places from its own shop and place tables.
- * Every endpoint is HOST + "/mobileui/" + name; the app reaches it when the system property
+ * Addresses are listed last used first. Every endpoint is HOST + "/mobileui/" + name; the app reaches it when the system property
  * "waimai.api.host" (read by me.ele.star.waimaihostutils.ApiEndpoints) is this server's url().
  * Endpoints it does not know answer error_no "0" with an empty result.
  */
@@ -169,6 +169,12 @@ public class WaimaiBackend {
                         : error("1", "no such address");
             case "addressdel":
                 return addresses.remove(params.get("id")) != null ? ok(new JsonObject()) : error("1", "no such address");
+            case "updatelastusedtime":
+                if (!addresses.containsKey(params.get("address_id"))) {
+                    return error("1", "no such address");
+                }
+                addresses.get(params.get("address_id")).put("last_used_time", String.valueOf(System.currentTimeMillis() / 1000));
+                return ok(new JsonObject());
             case "reddot":
                 return ok(redDots());
             case "reddotack":
@@ -232,9 +238,19 @@ public class WaimaiBackend {
         return result;
     }
 
+    /** The first of the given parameters that holds a value. */
+    private static String first(Map<String, String> params, String... keys) {
+        for (String key : keys) {
+            if (!isEmpty(params.get(key))) {
+                return params.get(key);
+            }
+        }
+        return null;
+    }
+
     private Place nearest(Map<String, String> params) {
-        double lat = number(params.containsKey("lat") && !isEmpty(params.get("lat")) ? params.get("lat") : params.get("e_lat"));
-        double lng = number(params.containsKey("lng") && !isEmpty(params.get("lng")) ? params.get("lng") : params.get("e_lng"));
+        double lat = number(first(params, "e_loc_lat", "e_lat", "lat"));
+        double lng = number(first(params, "e_loc_lng", "e_lng", "lng"));
         Place best = places.get(0);
         for (Place place : places) {
             if (distance(lat, lng, place.lat, place.lng) < distance(lat, lng, best.lat, best.lng)) {
@@ -295,8 +311,10 @@ public class WaimaiBackend {
     }
 
     private JsonObject addressList() {
+        List<Map<String, String>> sorted = new ArrayList<>(addresses.values());
+        sorted.sort(Comparator.comparingLong((Map<String, String> a) -> -(long) number(a.get("last_used_time"))));
         JsonArray list = new JsonArray();
-        for (Map<String, String> address : addresses.values()) {
+        for (Map<String, String> address : sorted) {
             list.add(GSON.toJsonTree(address));
         }
         JsonObject result = new JsonObject();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import me.ele.config.RemoteConfig;
+import me.ele.config.ElemeConfig;
 import me.ele.foundation.Device;
 import me.ele.wp.apfanswers.ApfAnswers;
 
@@ -77,7 +77,7 @@ public class Analytics {
          */
         public static void init() {
             refreshEnabled();
-            RemoteConfig.addListener(new RemoteConfig.ConfigListener() {
+            ElemeConfig.addListener(new ElemeConfig.ConfigListener() {
                 @Override
                 public void onConfigChanged() {
                     refreshEnabled();
@@ -97,7 +97,7 @@ public class Analytics {
             int enablePcet = 5;
             try {
                 // The default of 5 also stays in place when reading the config throws.
-                enablePcet = RemoteConfig.getInt("me.ele.wp.taco", "enabled_percent", 5);
+                enablePcet = ElemeConfig.getInt("me.ele.wp.taco", "enabled_percent", 5);
             } catch (Exception e) {
                 e.printStackTrace();
             }

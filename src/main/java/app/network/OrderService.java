@@ -11,7 +11,7 @@ import me.ele.star.order.model.OrderModel;
 import me.ele.star.order.model.OrderRecommendModel;
 import me.ele.star.order.model.OrderRemindModel;
 import me.ele.star.order.model.OrderSuccessCheckModel;
-import me.ele.star.order.model.PayWithHoldPerdCheckTaskModel;
+import com.baidu.lbs.waimai.model.PayWithHoldPerdCheckTaskModel;
 import me.ele.star.order.model.PayWithHoldReqTaskModel;
 import me.ele.star.order.model.QueryCommentModel;
 import me.ele.star.order.model.SmartPaySignStatusTaskModel;

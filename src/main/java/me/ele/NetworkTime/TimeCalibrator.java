@@ -110,7 +110,7 @@ public class TimeCalibrator {
 
             // A cycle is eight rounds 15 s apart that fill offsetHistory. The average is applied
             // after the last round, and the next cycle starts after syncIntervalMs (20 minutes).
-            queryServers(servers, retryIntervals[retryIndex]).d(Schedulers.background()).b(new Subscriber<Boolean>() {
+            queryServers(servers, retryIntervals[retryIndex]).subscribeOn(Schedulers.background()).subscribe(new Subscriber<Boolean>() {
 
                 @Override
                 public void onCompleted() {
@@ -162,7 +162,7 @@ public class TimeCalibrator {
      * every server failed or the list is empty.
      */
     Observable<Boolean> queryServers(final List<String> servers, int retryDelay) {
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 query(subscriber);

@@ -59,7 +59,7 @@ public class LegacyLocator {
      * only the latest request.
      */
     public static synchronized void requestLocation(final LocationCallback callback) {
-        LocationHandle handle = LocationManager2.requestLegacyLocation(ListenerWrappers.wrapCallbackWithAction(callback, new Runnable() {
+        LocationHandle handle = LocationManager2.requestLocation(ListenerWrappers.wrapCallbackWithAction(callback, new Runnable() {
             @Override
             public void run() {
                 callbacks.remove(callback);

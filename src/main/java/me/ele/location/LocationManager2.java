@@ -34,7 +34,7 @@ public class LocationManager2 {
     }
 
     public static boolean isRunning() {
-        return engine.isRunning();
+        return engine.isLocating();
     }
 
     public static ELMLocation getLastLocation() {

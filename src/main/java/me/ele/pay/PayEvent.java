@@ -157,7 +157,7 @@ public class PayEvent {
             @Override
             public void onEvent(PayCallback payCallback, PayEvent payEvent) {
                 PayMethodOption payMethodOption = (PayMethodOption) payEvent.data;
-                payMethodOption.getPayMethod().getApi().pay(PayEventBus.getActivity(), payMethodOption.getPayMethod().name(),
+                payMethodOption.getPayMethod().getApi().startPay(PayEventBus.getActivity(), payMethodOption.getPayMethod().name(),
                         payMethodOption.getTitle(), payMethodOption.getDesc());
             }
         };

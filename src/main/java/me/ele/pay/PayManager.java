@@ -185,7 +185,7 @@ public class PayManager {
             @Override
             public void onSuccess(AlipaySignResponse response) {
                 if (response.isSuccess()) {
-                    wrapped.onSuccess(response.getResultData().isSigned() ? SignStatus.ENABLED : SignStatus.DISABLED);
+                    wrapped.onSuccess(response.getResultData().isEnabled() ? SignStatus.ENABLED : SignStatus.DISABLED);
                     trackSuccess();
                 } else {
                     fail(response.getResultCode(), response.getResultMsg());
@@ -213,7 +213,7 @@ public class PayManager {
             @Override
             public void onSuccess(AlipaySignResponse response) {
                 if (response.isSuccess()) {
-                    wrapped.onSuccess(response.getResultData().isClosed() ? UnsignResult.SUCCESS : UnsignResult.FAILURE);
+                    wrapped.onSuccess(response.getResultData().isSuccess() ? UnsignResult.SUCCESS : UnsignResult.FAILURE);
                     trackSuccess();
                 } else {
                     fail(response.getResultCode(), response.getResultMsg());
@@ -248,7 +248,7 @@ public class PayManager {
             public void onSuccess(AlipaySignResponse response) {
                 if (response.isSuccess()) {
                     CallbackActivity.setCallback(wrapped);
-                    AlipayPay.openUri(context, response.getResultData().getSignUrl());
+                    AlipayPay.openUri(context, response.getResultData().getRedirectUrl());
                     trackSuccess();
                 } else {
                     fail(response.getResultCode(), response.getResultMsg());

@@ -5,15 +5,27 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Lifecycle callbacks that do nothing; subclasses override the ones they need.
+ * Lifecycle callbacks that only count the started activities; subclasses override the ones they
+ * need (and call super to keep the count).
  */
 public class SimpleActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private int startedActivityCount;
+
+    /**
+     * Activities started and not yet stopped.
+     */
+    public int getStartedActivityCount() {
+        return startedActivityCount;
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        startedActivityCount++;
     }
 
     @Override
@@ -26,6 +38,9 @@ public class SimpleActivityLifecycleCallbacks implements Application.ActivityLif
 
     @Override
     public void onActivityStopped(Activity activity) {
+        if (startedActivityCount > 0) {
+            startedActivityCount--;
+        }
     }
 
     @Override

@@ -5,6 +5,8 @@ public class MarkerOptions {
     public LatLng position;
     public BitmapDescriptor icon;
     public float zIndex;
+    public float anchorU = 0.5f;
+    public float anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -18,6 +20,13 @@ public class MarkerOptions {
 
     public MarkerOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
+        return this;
+    }
+
+    /** Which point of the icon sits on the position, as fractions of its width and height. */
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
         return this;
     }
 }

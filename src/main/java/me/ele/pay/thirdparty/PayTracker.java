@@ -14,7 +14,7 @@ class PayTracker {
         map.put("pay_info", payInfo);
         map.put("error_msg", message);
         map.put("result", "failure");
-        APFLog.track(new APFLog.Builder("pay_sdk", "third_party").params(map).build());
+        APFLog.track(new APFLog.Builder("pay_sdk", "third_party").setExtras(map).build());
         FrameworkTracker.event(FrameworkApp.PAY, "pay_fail", map);
     }
 
@@ -24,7 +24,7 @@ class PayTracker {
         map.put("pay_info", payInfo);
         map.put("type", "third_party");
         map.put("result", "success");
-        APFLog.track(new APFLog.Builder("pay_sdk", "third_party").params(map).build());
+        APFLog.track(new APFLog.Builder("pay_sdk", "third_party").setExtras(map).build());
         FrameworkTracker.event(FrameworkApp.PAY, "pay_success", map);
     }
 }

@@ -276,7 +276,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
             change._access$dispatch(20131, this);
         } else {
             // The dialog is stored in a field so the button listener can dismiss it.
-            this.dialog = CommonDialog.builder().setTitle("换绑说明").setMessage("快送平台以及快送优选已获得的红包等权益将无法使用，请先检查该手机号下的权益，谨慎操作。").setContentGravity(3).setButton("知道了", "#F0142D", new View.OnClickListener() {
+            this.dialog = CommonDialog.builder().setTitle("换绑说明").setMessage("快送平台以及快送优选已获得的红包等权益将无法使用，请先检查该手机号下的权益，谨慎操作。").setGravity(3).setNegativeButtonWithColor("知道了", "#F0142D", new View.OnClickListener() {
                 {
                     InstantFixClassMap.get(3100, 20121);
                 }
@@ -293,7 +293,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
 
                     }
                 }
-            }).show(this);
+            }).create(this);
             // Looked up only after show(this), once the dialog content exists. The 7dp left
             // padding sets the message text apart from its edge.
             View contentView = this.dialog.findViewById(ResourceIds.Id.content_text);

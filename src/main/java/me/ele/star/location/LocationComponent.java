@@ -7,6 +7,7 @@ import com.rallavik.bumblebee.CallResult;
 import com.rallavik.bumblebee.Component;
 import com.rallavik.bumblebee.ComponentCall;
 import com.rallavik.bumblebee.RouteBuilder;
+import com.baidu.lbs.waimai.waimaihostutils.task.ShopAddressTask.CallbackAddressParams;
 
 import app.network.LocationCallback;
 

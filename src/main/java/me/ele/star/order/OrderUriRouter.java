@@ -201,7 +201,7 @@ public class OrderUriRouter implements IComponent {
         String reasonId = uri.getQueryParameter("defaultReasonId");
         // Nothing opens without an orderId. phone and the default reason may be null.
         if (!TextUtils.isEmpty(orderId)) {
-            ComplainShopActivity.startWithDefaultReason(context,
+            ComplainShopActivity.startComplainWithReason(context,
                     orderId, phone,
                     "投诉", reason,
                     reasonId, "user_service_complain");
@@ -209,7 +209,7 @@ public class OrderUriRouter implements IComponent {
     }
 
     private static void openComplainShop(Context context, String complainTitle, String complainType) {
-        ComplainShopActivity.startWithTitle(context,
+        ComplainShopActivity.startFeedback(context,
                 complainTitle,
                 complainType);
     }

@@ -15,7 +15,7 @@ import com.baidu.lbs.waimai.model.HotSaleItemModel;
 import com.baidu.lbs.waimai.net.http.task.json.HotSaleTask;
 import com.baidu.lbs.waimai.widget.HotSaleGridItemView;
 
-import app.network.ApiResponse;
+import app.network.HttpTask;
 import app.network.SelectableListAdapter;
 
 import java.util.HashMap;
@@ -49,12 +49,12 @@ public class HotSaleFragment extends BaseFragment {
         // Retries from the error view show the loading dialog themselves before executing, so it
         // may be shown twice.
         @Override
-        public void onStart(ApiResponse task) {
+        public void onStart(HttpTask task) {
             showLoadingDialog();
         }
 
         @Override
-        public void onSuccess(ApiResponse task) {
+        public void onSuccess(HttpTask task) {
             // Reads mTask rather than the callback argument, so mTask must always be the task that
             // owns this callback; the retry handler reassigns it before executing.
             dismissLoadingDialog();
@@ -72,7 +72,7 @@ public class HotSaleFragment extends BaseFragment {
         }
 
         @Override
-        public void onException(ApiResponse task, EXCEPTION_TYPE e_type, Exception e) {
+        public void onException(HttpTask task, EXCEPTION_TYPE e_type, Exception e) {
             dismissLoadingDialog();
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NET_ERROR);

@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.net;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
-import app.network.ApiResponse;
+import app.network.HttpTask;
 
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 
@@ -18,7 +18,7 @@ public class BaseHttpCallback implements HttpCallBack {
     }
 
     @Override
-    public void onStart(ApiResponse apiResponse) {
+    public void onStart(HttpTask apiResponse) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4577, 30599);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(30599, this, apiResponse);
@@ -26,7 +26,7 @@ public class BaseHttpCallback implements HttpCallBack {
     }
 
     @Override
-    public void onSuccess(ApiResponse apiResponse) {
+    public void onSuccess(HttpTask apiResponse) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4577, 30600);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(30600, this, apiResponse);
@@ -34,7 +34,7 @@ public class BaseHttpCallback implements HttpCallBack {
     }
 
     @Override
-    public void onException(ApiResponse apiResponse, EXCEPTION_TYPE exception_type, Exception exception) {
+    public void onException(HttpTask apiResponse, EXCEPTION_TYPE exception_type, Exception exception) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4577, 30601);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(30601, this, apiResponse, exception_type, exception);

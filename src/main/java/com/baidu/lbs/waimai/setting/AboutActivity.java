@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.BaseFragmentActivity;
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 
 public class AboutActivity extends BaseFragmentActivity {
 
@@ -29,8 +29,12 @@ public class AboutActivity extends BaseFragmentActivity {
         backButton.setOnClickListener(new AboutBackClickListener(this));
         versionView = (TextView) findViewById(R.id.version);
         versionView.setOnLongClickListener(new AboutVersionLongClickListener(this));
-        versionView.setText("示例应用Android版_v" + Utils.getVersionName(this));
+        versionView.setText("示例应用Android版_v" + WMUtils.getVersionName(this));
 
     }
 
+    @Override
+    public String getCurrentReference() {
+        return null;
+    }
 }

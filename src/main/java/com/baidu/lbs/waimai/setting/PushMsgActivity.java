@@ -14,6 +14,11 @@ public class PushMsgActivity extends BaseFragmentActivity {
     	return null;
     }
     @Override
+    protected boolean allowSkipPage() {
+        // The hosted PushMessageFragment reports the page name.
+        return true;
+    }
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Later getIntent() calls return this intent, not the launching one.

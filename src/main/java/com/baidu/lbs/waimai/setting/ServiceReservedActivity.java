@@ -32,4 +32,8 @@ public class ServiceReservedActivity extends BaseFragmentActivity {
         webView.loadUrl("http://service.example/static/forapp/serviceItem.html");
     }
 
+    @Override
+    public String getCurrentReference() {
+        return null;
+    }
 }

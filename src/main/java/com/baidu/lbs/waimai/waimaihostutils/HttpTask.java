@@ -14,6 +14,7 @@ import com.baidu.lbs.waimai.waimaihostutils.HttpDNS.OkHttpClientFactory;
 import com.baidu.lbs.waimai.waimaihostutils.Https.WMHostnameVerifier;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.cookie.CookieManager;
+import com.baidu.lbs.waimai.waimaihostutils.cookie.PersistentCookieStore;
 import com.baidu.lbs.waimai.waimaihostutils.task.ShopAddressTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.BannerStatUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.HTTPAnalUtil;

@@ -12,7 +12,7 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 /**
  * Category grid with three cells per row: at most nine cells while collapsed, and every category
- * plus a collapse cell while enabled.
+ * plus a collapse cell while expanded.
  */
 final class CategoryGridAdapter extends BaseAdapter {
     final NonCateringShopMenuHeader header;
@@ -24,7 +24,7 @@ final class CategoryGridAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         int count;
-        if (header.enabled) {
+        if (header.expanded) {
             if (header.categories != null && header.categories.size() > 0) {
                 // One extra cell for the collapse entry, rounded up to whole rows: 7 categories
                 // give ceil(8/3)*3 = 9 cells.
@@ -66,15 +66,15 @@ final class CategoryGridAdapter extends BaseAdapter {
         // Cleared first so recycled cells past the last entry show no stale text.
         categoryText.setText("");
         // when expanded, the cell right after the last category holds the collapse entry
-        if (!header.enabled ? position < header.categories.size() : position <= header.categories.size()) {
+        if (!header.expanded ? position < header.categories.size() : position <= header.categories.size()) {
             // The expand entry replaces the ninth cell only when more than nine categories exist;
             // with exactly nine, all of them are shown.
-            if (!header.enabled && position == 8 && header.categories.size() > 9) {
+            if (!header.expanded && position == 8 && header.categories.size() > 9) {
                 categoryText.setText("更多");
                 categoryText.setCompoundDrawablePadding(Utils.dip2px(header.getContext(), 10.0F));
                 categoryText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.category_arrow_down, 0);
                 convertView.setOnClickListener(new ExpandCategoriesClickListener(this));
-            } else if (position == header.categories.size() && header.enabled) {
+            } else if (position == header.categories.size() && header.expanded) {
                 categoryText.setText("收起");
                 categoryText.setCompoundDrawablePadding(Utils.dip2px(header.getContext(), 10.0F));
                 categoryText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.category_arrow_up, 0);

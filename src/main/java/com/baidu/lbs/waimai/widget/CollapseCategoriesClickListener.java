@@ -14,7 +14,7 @@ final class CollapseCategoriesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.header.enabled = false;
+        this.adapter.header.expanded = false;
         ViewGroup.LayoutParams layoutParams = adapter.header.categoryGrid.getLayoutParams();
         // At most three rows: 12 categories give ceil(9/3) = 3 rows (150 dp), and 4 categories
         // give 2 rows.
@@ -22,7 +22,7 @@ final class CollapseCategoriesClickListener implements View.OnClickListener {
                 * (int) Math.ceil((double) (Math.min(9, this.adapter.header.categories.size())) / 3.0D);
         adapter.header.categoryGrid.setLayoutParams(layoutParams);
         this.adapter.notifyDataSetChanged();
-        // As on expand, the header's clickListener receives a null view.
-        adapter.header.clickListener.onClick(null);
+        // As on expand, the header's footerClickListener receives a null view.
+        adapter.header.footerClickListener.onClick(null);
     }
 }

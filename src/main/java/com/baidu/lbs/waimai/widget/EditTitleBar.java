@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
+import gpt.TouchFeedbackListener;
+
 /**
  * In edit mode the back button is hidden and the select-all button is shown; leaving edit mode
  * reverses this.

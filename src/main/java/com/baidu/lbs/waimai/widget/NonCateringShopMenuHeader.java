@@ -72,7 +72,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
     private ShopMenuCouponView couponView;
     private ImageView arrowView;
 
-    private boolean expanded = false;
+    boolean expanded = false;
 
     String shopId;
 
@@ -80,7 +80,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
      * Called with a null view each time the category grid height is changed. May be null, since
      * only the three-argument constructor sets it.
      */
-    private View.OnClickListener footerClickListener;
+    View.OnClickListener footerClickListener;
     private PullToRefreshGridView listView;
 
     public NonCateringShopMenuHeader(Context context) {

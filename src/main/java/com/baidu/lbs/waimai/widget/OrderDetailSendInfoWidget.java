@@ -13,7 +13,7 @@ import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
 import com.baidu.lbs.waimai.model.OrderModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.mvp.MVPLinearLayout;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.waimai.comuilib.widget.CustomToast;
+
 
 import gpt.ButtonTouchListener;
 import gpt.OrderDetailSendInfoPresenter;

@@ -21,7 +21,7 @@ public class ToggleBar extends LinearLayout {
      * Field initializers run before the constructor body, so this listener exists when initViews
      * attaches it to both bars.
      */
-    private View.OnClickListener tabClickListener =new ToggleClickListener(this);
+    private View.OnClickListener tabClickListener =new ToggleBarClickListener(this);
 
 
     int currentPage;

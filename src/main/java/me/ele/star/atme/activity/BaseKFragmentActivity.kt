@@ -6,11 +6,11 @@ import android.view.View
 import com.android.tools.fd.runtime.IncrementalChange
 import com.android.tools.fd.runtime.InstantFixClassMap
 import me.ele.star.waimaihostutils.base.BaseFragmentActivity
-import org.jetbrains.anko.n
-import org.jetbrains.anko.o
-import org.jetbrains.anko.r
+import org.jetbrains.anko.AnkoComponent
+import org.jetbrains.anko.AnkoContext
+import org.jetbrains.anko.AnkoLogger
 
-abstract class BaseKFragmentActivity : BaseFragmentActivity(), n<Context>, r {
+abstract class BaseKFragmentActivity : BaseFragmentActivity(), AnkoComponent<Context>, AnkoLogger {
 
     companion object {
         const val TAG = "BaseKFragmentActivity"
@@ -26,10 +26,10 @@ abstract class BaseKFragmentActivity : BaseFragmentActivity(), n<Context>, r {
             return
         }
         super.onCreate(savedInstanceState)
-        // The content view comes from the subclass's a, so subclasses build their layout there
+        // The content view comes from the subclass's createView, so subclasses build their layout there
         // instead of in onCreate.
-        setContentView(a(o.a.a(this)))
+        setContentView(createView(AnkoContext.create(this)))
     }
 
-    abstract override fun a(ui: o<Context>): View
+    abstract override fun createView(ui: AnkoContext<Context>): View
 }

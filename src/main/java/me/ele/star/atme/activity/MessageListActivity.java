@@ -149,7 +149,7 @@ public class MessageListActivity extends MessageBaseActivity<MessageListModel.Me
                     public void onSuccess(HttpTask httpRequest) {
                         MessageListRequest msgListRequest =
                             (MessageListRequest) httpRequest;
-                        MessageListModel list = msgListRequest.getModel();
+                        MessageListModel list = msgListRequest.getResult();
                         // A response without a model is handled like a failed request.
                         if (list != null) {
                             lastMsgId = list.getLastMsgId();

@@ -55,7 +55,7 @@ public class MessageTypeActivity extends MessageBaseActivity<MessageTypeModel.Me
     }
 
     @Override
-    public void openMessageList(MessageTypeModel.MessageType item) {
+    public void openItem(MessageTypeModel.MessageType item) {
         Intent intent = new Intent(this, MessageListActivity.class);
         // The type's id and name travel under these keys and must match whatever reads them.
         intent.putExtra("type_id", item.getTypeId());
@@ -69,7 +69,7 @@ public class MessageTypeActivity extends MessageBaseActivity<MessageTypeModel.Me
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleName() {
         return getString(AtmeResource.string.message_center);
     }
 

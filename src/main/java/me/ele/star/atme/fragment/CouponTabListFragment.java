@@ -244,14 +244,14 @@ public class CouponTabListFragment extends BaseFragment {
             return;
         }
         ViewExposureUtils.initVisibleInfo(exposureTracker, firstVisibleItem, visibleItemCount);
-        CouponRepository.getInstance().getSecondaryHelper().recordExposure(tabModel.getData(), exposureTracker);
+        CouponRepository.getInstance().getSecondaryHelper().exposeCoupons(tabModel.getData(), exposureTracker);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Exposures collected while the fragment was visible are sent when it pauses.
-        CouponRepository.getInstance().getSecondaryHelper().flushExposure();
+        CouponRepository.getInstance().getSecondaryHelper().reportCollectedCouponsAsync();
     }
 
     @Override

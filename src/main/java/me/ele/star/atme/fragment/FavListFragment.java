@@ -94,7 +94,7 @@ public class FavListFragment extends PullToRefreshListFragment {
             }
 
             @Override
-            public DataSetListRequest<FavListModel, ShopItemModel> getHttpTask(HttpCallBack callBack, long l) {
+            public DataSetListRequest<FavListModel, ShopItemModel> getDataSetTask(HttpCallBack callBack, long l) {
                 IncrementalChange incrementalChange = InstantFixClassMap.get(1286, 8194);
                 if (incrementalChange != null) {
                     return (DataSetListRequest<FavListModel, ShopItemModel>) incrementalChange._access$dispatch(8194, this, callBack, new Long(l));
@@ -294,7 +294,7 @@ public class FavListFragment extends PullToRefreshListFragment {
         super.onRefreshComplete(result);
         // Once the loaded row count equals the server's total (e.g. 23 of 23), loading more is
         // turned off. Without a task model the check is skipped.
-        if (mDataSetController.getTaskModel() != null && mDataSetController.getDataSize() == mDataSetController.getTaskModel().getTotal()) {
+        if (mDataSetController.getTaskModel() != null && mDataSetController.getDataSize() == ((FavListModel) mDataSetController.getTaskModel()).getTotal()) {
             super.onLoadDataDone();
         }
         // Advance so the next request asks for the following page. A fresh load of page 1 leaves
@@ -312,7 +312,7 @@ public class FavListFragment extends PullToRefreshListFragment {
         super.onLoadNextComplete(success, result);
         // Same end-of-list check as after a refresh. A load that stops short of the total leaves
         // loading enabled.
-        if (mDataSetController.getTaskModel() != null && mDataSetController.getDataSize() == mDataSetController.getTaskModel().getTotal()) {
+        if (mDataSetController.getTaskModel() != null && mDataSetController.getDataSize() == ((FavListModel) mDataSetController.getTaskModel()).getTotal()) {
             super.onLoadDataDone();
         }
         // Advances after every next-page completion, whatever the value of success.
@@ -436,7 +436,7 @@ public class FavListFragment extends PullToRefreshListFragment {
         // Fills statRecord with the visible range before it is recorded against the current task
         // model.
         ViewExposureUtils.initVisibleInfo(statRecord, firstVisibleItem, visibleItemCount);
-        CouponRepository.getInstance().getPrimaryHelper().recordExposure(mDataSetController.getTaskModel(), statRecord);
+        CouponRepository.getInstance().getPrimaryHelper().exposeFavItems((FavListModel) mDataSetController.getTaskModel(), statRecord);
     }
 
     @Override
@@ -449,6 +449,6 @@ public class FavListFragment extends PullToRefreshListFragment {
         super.onPause();
         // Pushes out the exposures collected while scrolling each time the page leaves the
         // foreground.
-        CouponRepository.getInstance().getPrimaryHelper().flushExposure();
+        CouponRepository.getInstance().getPrimaryHelper().reportFavCollectAsync();
     }
 }

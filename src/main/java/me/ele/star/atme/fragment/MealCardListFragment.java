@@ -53,7 +53,7 @@ public class MealCardListFragment extends PullToRefreshListFragment {
         // not used.
         mDataSetController = new DataSetController<MealCardListModel, MealCardItemModel>(mContext, mHandler) {
             @Override
-            public DataSetListRequest<MealCardListModel, MealCardItemModel> getHttpTask(HttpCallBack httpCallBack, long currentStart) {
+            public DataSetListRequest<MealCardListModel, MealCardItemModel> getDataSetTask(HttpCallBack httpCallBack, long currentStart) {
                 return new MealCardListRequest(getActivity(), httpCallBack, getStartId(), 10);
             }
         };
@@ -125,7 +125,7 @@ public class MealCardListFragment extends PullToRefreshListFragment {
         // Paging stops when the loaded count equals the server total. With a total of 23, the
         // pages hold 10, 10 and 3, so the count matches after the third page.
         if (mDataSetController.getTaskModel() != null
-                && mDataSetController.getDataSize() == mDataSetController.getTaskModel().getTotal()) {
+                && mDataSetController.getDataSize() == ((MealCardListModel) mDataSetController.getTaskModel()).getTotal()) {
             onLoadDataDone();
         }
     }
@@ -135,7 +135,7 @@ public class MealCardListFragment extends PullToRefreshListFragment {
         super.onLoadNextComplete(ok, request);
         // This is the same end-of-data check as after a refresh, applied after each further page.
         if (mDataSetController.getTaskModel() != null
-                && mDataSetController.getDataSize() == mDataSetController.getTaskModel().getTotal()) {
+                && mDataSetController.getDataSize() == ((MealCardListModel) mDataSetController.getTaskModel()).getTotal()) {
             onLoadDataDone();
         }
     }

@@ -256,7 +256,7 @@ public class MyBalanceSimpleFragment extends BaseFragment {
         showLoadingDialog();
         UserSession.getUserInfo(new CallbackRegistry.JsonCallback() {
                                     @Override
-                                    public void onResult(JSONObject jsonObject) {
+                                    public void onSuccess(JSONObject jsonObject) {
                                     }
 
                                     @Override
@@ -266,7 +266,7 @@ public class MyBalanceSimpleFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void onStart() {
+                                    public void onFailure() {
 
                                     }
 

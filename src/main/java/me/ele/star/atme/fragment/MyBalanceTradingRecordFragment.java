@@ -63,7 +63,7 @@ public class MyBalanceTradingRecordFragment extends PullToRefreshListFragment {
         setPageStage(2);
         mDataSetController = new DataSetController<GetUserLeftModel, UserLeftItemModel>(getActivity().getApplicationContext(), mHandler) {
             @Override
-            public DataSetListRequest<GetUserLeftModel, UserLeftItemModel> getHttpTask(HttpCallBack callBack, long id) {
+            public DataSetListRequest<GetUserLeftModel, UserLeftItemModel> getDataSetTask(HttpCallBack callBack, long id) {
                 // Each page asks for PAGE_SIZE (10) records from getStartId(); the id argument is
                 // ignored.
                 return new UserLeftRequest(callBack, mContext, getStartId(), PAGE_SIZE, pageStage);
@@ -184,7 +184,7 @@ public class MyBalanceTradingRecordFragment extends PullToRefreshListFragment {
         showLoadingDialog();
         UserSession.getUserInfo(new CallbackRegistry.JsonCallback() {
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void onSuccess(JSONObject jsonObject) {
             }
 
             @Override
@@ -195,7 +195,7 @@ public class MyBalanceTradingRecordFragment extends PullToRefreshListFragment {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
             }
 
             @Override

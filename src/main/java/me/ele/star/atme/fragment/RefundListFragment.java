@@ -75,7 +75,7 @@ public class RefundListFragment extends PullToRefreshListFragment {
                 }
 
                 @Override
-                public DataSetListRequest getHttpTask(HttpCallBack callBack, long maxId) {
+                public DataSetListRequest getDataSetTask(HttpCallBack callBack, long maxId) {
                     IncrementalChange incrementalChange = InstantFixClassMap.get(1359, 8597);
                     return incrementalChange != null ? (DataSetListRequest) incrementalChange
                             ._access$dispatch(8597, this, callBack, new Long(maxId)) : createHttpTask(callBack, maxId);
@@ -185,8 +185,8 @@ public class RefundListFragment extends PullToRefreshListFragment {
             // Paging stops once the loaded count equals the server total. For example, a total of
             // 12 with 12 rows loaded ends loading, and so does a total of 0 with no rows. A null
             // task model skips the check.
-            if (mDataSetController.getTaskModel() != null && mDataSetController.getDataSize() == mDataSetController
-                    .getTaskModel().getTotal()) {
+            if (mDataSetController.getTaskModel() != null && mDataSetController.getDataSize() == ((RefundListModel) mDataSetController
+                    .getTaskModel()).getTotal()) {
                 onLoadDataDone();
             }
         }

@@ -256,7 +256,7 @@ public class WithdrawalFragment extends BaseFragment {
                 if ("0".equals(withdrawalRequest.getModel().getErrorNo())) {
                     showSuccessDialog();
                 } else {
-                    new CustomToast(context, withdrawalRequest.getModel().getErrorMsg()).show(0);
+                    new CustomToast(context, withdrawalRequest.getModel().getErrorMsg()).showFor(0);
                 }
             }
 
@@ -282,12 +282,12 @@ public class WithdrawalFragment extends BaseFragment {
     private CommonDialog successDialog;
 
     private void showSuccessDialog() {
-        Bundle param = CommonDialog.createParams();
+        Bundle param = CommonDialog.createArguments();
         param.putString("infoText", "提现申请成功，预计1-15个工作日到账~");
         param.putString("leftText", "确定");
         successDialog = new CommonDialog(context, param);
         successDialog.getInfoTextView().setGravity(Gravity.LEFT);
-        successDialog.setLeftClickListener(new View.OnClickListener() {
+        successDialog.setButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickThrottle.isFastClick(v)) {

@@ -885,7 +885,7 @@ public class ShopItemModel extends BaseShopItemModel {
      * A null id on this side falls through to the base comparison.
      */
     @Override
-    public int compareTo(BaseListItemModel another) {
+    public int compareTo(com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel another) {
         IncrementalChange performer = InstantFixClassMap.get(1481, 9396);
         if (performer != null) {
             return ((Number) performer._access$dispatch(9396, this, another)).intValue();

@@ -46,7 +46,7 @@ public class HttpTaskDataSetController extends DataSetController<GetWithHoldTask
     }
 
     @Override
-    public DataSetListRequest getListHttpTask(HttpCallBack httpCallback, long type) {
+    public DataSetListRequest getDataSetTask(HttpCallBack httpCallback, long type) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1524, 9668);
         if (incrementalChange != null) {
             return (DataSetListRequest) incrementalChange._access$dispatch(9668, new Object[]{this, httpCallback, new Long(type)});

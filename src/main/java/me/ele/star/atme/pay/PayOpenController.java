@@ -67,7 +67,7 @@ public class PayOpenController extends BasePayView {
                 return;
             }
 
-            if (!wxApi.isWXAppSupportAPI()) {
+            if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
                 new CustomToast(getContext(), "您的微信版本过低,请升级").show();
                 return;
             }

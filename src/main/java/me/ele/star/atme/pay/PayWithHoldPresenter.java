@@ -268,7 +268,7 @@ public class PayWithHoldPresenter extends BaseListPresenter<GetWithHoldTaskModel
                 }
 
                 @Override
-                public void onSuccess6(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     IncrementalChange incrementalChange = InstantFixClassMap.get(1528, 9682);
                     if (incrementalChange != null) {
                         incrementalChange._access$dispatch(9682, new Object[]{this, response});
@@ -286,7 +286,7 @@ public class PayWithHoldPresenter extends BaseListPresenter<GetWithHoldTaskModel
                 }
 
                 @Override
-                public void onFailure7() {
+                public void onFailure() {
                     IncrementalChange incrementalChange = InstantFixClassMap.get(1528, 9684);
                     if (incrementalChange != null) {
                         incrementalChange._access$dispatch(9684, new Object[]{this});
@@ -301,7 +301,7 @@ public class PayWithHoldPresenter extends BaseListPresenter<GetWithHoldTaskModel
                     } else if (data == null || TextUtils.isEmpty(flag)) {
                         CallbackRegistry.ActionCallback callback = new CallbackRegistry.ActionCallback() {
                             @Override
-                            public void onSuccess4() {
+                            public void onSuccess() {
                                 IncrementalChange incrementalChange = InstantFixClassMap.get(1527, 9679);
                                 if (incrementalChange != null) {
                                     incrementalChange._access$dispatch(9679, new Object[]{this});
@@ -311,7 +311,7 @@ public class PayWithHoldPresenter extends BaseListPresenter<GetWithHoldTaskModel
                             }
 
                             @Override
-                            public void onFailure5() {
+                            public void onFailure() {
                                 IncrementalChange incrementalChange = InstantFixClassMap.get(1527, 9680);
                                 if (incrementalChange != null) {
                                     incrementalChange._access$dispatch(9680, new Object[]{this});

@@ -58,7 +58,7 @@ public class WithHoldBdWalletDialog implements View.OnClickListener {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setWidthMatchParent(true);
-        dialog.setGravity2(Gravity.BOTTOM);
+        dialog.setGravity(Gravity.BOTTOM);
         // A listener set after `createDialog` is not attached to this dialog.
         dialog.setOnDismissListener(dismissListener);
     }

@@ -16,7 +16,7 @@ import me.ele.star.atme.AtmeResource
 import me.ele.star.router.web.UrlRouter
 import me.ele.star.waimaihostutils.utils.ClickThrottle
 import me.ele.star.waimaihostutils.utils.CommonUtils
-import org.jetbrains.anko.o
+import org.jetbrains.anko.AnkoContext
 
 /**
  * Every method here first looks up InstantFixClassMap; when a change is registered it takes over
@@ -201,7 +201,7 @@ class AboutActivity : BaseKActivity() {
         }
     }
 
-    override fun a(ui: o<Context>): View {
+    override fun createView(ui: AnkoContext<Context>): View {
         val change: IncrementalChange? = InstantFixClassMap.get(1748, 10661)
         if (change != null) {
             return change.`_access$dispatch`(10661, this, ui) as android.view.View

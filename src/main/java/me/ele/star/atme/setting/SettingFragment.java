@@ -723,11 +723,11 @@ public class SettingFragment extends BaseFragment {
                     public void onSuccess(HttpTask response) {
                         // If the request succeeds with a null result model, nothing is sent to the
                         // handler.
-                        if (response != null && ((FavoriteShopsRequest) response).getResultModel() != null) {
+                        if (response != null && ((FavoriteShopsRequest) response).getModel() != null) {
                             if (readNetworkInfo != null && handler != null) {
                                 readNetworkInfo.clear();
-                                readNetworkInfo.put("err_no", ((FavListModel) ((FavoriteShopsRequest) response).getResultModel()).getErrorNo());
-                                readNetworkInfo.put("err_msg", ((FavListModel) ((FavoriteShopsRequest) response).getResultModel()).getErrorMsg());
+                                readNetworkInfo.put("err_no", ((FavListModel) ((FavoriteShopsRequest) response).getModel()).getErrorNo());
+                                readNetworkInfo.put("err_msg", ((FavListModel) ((FavoriteShopsRequest) response).getModel()).getErrorMsg());
                                 Message msg = handler.obtainMessage(7, readNetworkInfo);
                                 handler.sendMessage(msg);
                             }

@@ -155,7 +155,7 @@ public class ScreenShotPopActivity extends BaseActivity implements View.OnClickL
             StatReporter2.sendStatistic("jieping.sharebtn", "click");
         } else if (id == OrderResources.IdRes2.screenshot_feedback) {
             // Feedback and pindan hand off to another screen and then finish this one.
-            ComplainShopActivity.startWithScreenshot(this, "意见反馈", "", reasonId, path, "user_feed_back");
+            ComplainShopActivity.startScreenshotFeedback(this, "意见反馈", "", reasonId, path, "user_feed_back");
             StatReporter2.sendStatistic("jieping.feedbackbtn", "click");
             finish();
         } else if (id == OrderResources.IdRes2.screenshot_pindan) {

@@ -260,7 +260,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
                     ((ConfirmOrderPresenter) mPresenter).getOrderInfo().verifyInfo.reset();
                     ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
                 } else {
-                    new CustomToast(getActivity(), addressDeleteRequest.getModel().getErrorMsg()).showToast();
+                    new CustomToast(getActivity(), addressDeleteRequest.getModel().getErrorMsg()).show();
                 }
             }
 

@@ -236,9 +236,9 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
         refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         ((ScrollView) refreshScrollView.getRefreshableView()).setVerticalScrollBarEnabled(false);
 
-        refreshScrollView.setOnScrollListener(new PullToRefreshScrollView.ScrollListener() {
+        refreshScrollView.setOnScrollListener(new PullToRefreshScrollView.b() {
             @Override
-            public void onScroll(int aX, int aY, int aOldX, int aOldY) {
+            public void a(int aX, int aY, int aOldX, int aOldY) {
                 // The status header follows inner scrolling only while the outer layout reports it
                 // is at its top.
                 if (!scrollableLayout.isNotAtTop()) {
@@ -247,12 +247,12 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
             }
 
             @Override
-            public void onScrollStart() {
+            public void b() {
                 hongbaoView.setSmallHongbaoAlpha(false);
             }
 
             @Override
-            public void onScrollEnd() {
+            public void a() {
                 // The small hongbao stays faded while a pull refresh is running. It is shown again
                 // only after a scroll ends outside a refresh.
                 if (!refreshScrollView.isRefreshing()) {
@@ -495,7 +495,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
         // Past the scroll threshold, the progress view follows the pull position. Otherwise it is
         // parked relative to the title bar. For example, title 150 − progress 90 − threshold 60 =
         // 0.
-        if (scrollableLayout.getScrollY() > scrollableLayout.getScrollThreshold()) {
+        if (scrollableLayout.getScrollY() > scrollableLayout.getRefreshOffset()) {
             // The status bar height is subtracted only outside immersive mode, where content
             // starts below the bar.
             float finalPosY = Utils.getScreenY(refreshScrollView) + newPosY - (isImmersive ? 0 : Utils.getStatusBarHeight(getContext())) -
@@ -513,11 +513,11 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
         // A null view is ignored.
         if (progress != null) {
             if (start) {
-                if (!progress.k()) {
-                    progress.g();
+                if (!progress.isAnimating()) {
+                    progress.playAnimation();
                 }
             } else {
-                progress.n();
+                progress.cancelAnimation();
             }
         }
     }
@@ -575,7 +575,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
                     OrderRefundPresenter presenter = new OrderRefundPresenter(getActivity());
                     presenter.showPartialRefundConfirm(orderId, new OrderRefundPresenter.RefundCallback() {
                         @Override
-                        public void onRefundFinished() {
+                        public void onComplete() {
                             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
                         }
                     });
@@ -585,7 +585,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
                     OrderRefundPresenter presenter = new OrderRefundPresenter(getActivity());
                     presenter.showCancelConfirm(orderId, new OrderRefundPresenter.RefundCallback() {
                         @Override
-                        public void onRefundFinished() {
+                        public void onComplete() {
                             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
                         }
 
@@ -732,7 +732,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
 
 
     @Override
-    public void setHongbaoShowing(boolean hongbaoShowing) {
+    public void refreshNeeded(boolean hongbaoShowing) {
         this.hongbaoShowing = hongbaoShowing;
     }
 

@@ -221,7 +221,7 @@ public class OrderListFragment extends PullToRefreshListFragment<OrderListModel,
             // The pull header is assumed to be a FlipLoadingLayout; any other header type fails
             // this cast.
             final FlipLoadingLayout flipLayout = (FlipLoadingLayout) listView.getHeaderLayout();
-            flipLayout.g();
+            flipLayout.useRedTheme();
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -411,7 +411,7 @@ public class OrderListFragment extends PullToRefreshListFragment<OrderListModel,
                         // This is skipped once paging was stopped (the listener is cleared) or
                         // when the list was not at its end.
                         if (mLastItemVisibleListener != null && scrolledToEnd) {
-                            mLastItemVisibleListener.a();
+                            mLastItemVisibleListener.onLastItemVisible();
                         }
                         break;
                     }

@@ -231,7 +231,7 @@ public class OrderSuccessFragment extends MVPBaseFragment implements OrderSucces
         if (itemModels.size() <= 0) {
             return;
         }
-        recommendAdapter.setData(buildRecommendRows(itemModels));
+        recommendAdapter.setItems(buildRecommendRows(itemModels));
         headerView.setRecommendTitleView(result.getRecommend_text());
         recommendAdapter.notifyDataSetChanged();
     }

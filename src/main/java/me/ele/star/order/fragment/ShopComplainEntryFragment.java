@@ -64,7 +64,7 @@ public class ShopComplainEntryFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Fixed title and source tag for the shop complaint page.
-                ComplainShopActivity.startForShop(getActivity(), "举报商家", shopId, shopName, shopIcon, "user_shop_complain");
+                ComplainShopActivity.startShopComplain(getActivity(), "举报商家", shopId, shopName, shopIcon, "user_shop_complain");
             }
         });
         serviceLayout.setOnClickListener(new View.OnClickListener() {

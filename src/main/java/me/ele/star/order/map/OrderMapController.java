@@ -547,7 +547,7 @@ public class OrderMapController {
             }
             int side = halfWidth + padding;
             // 顶部留出页面顶部区域和当前标记的高度
-            int top = OrderDetailFragment.getMapTopPadding(container.getContext())
+            int top = OrderDetailFragment.getContentOffset(container.getContext())
                     + currentMarker.getMeasuredHeight() + padding;
             // The bottom reserves 260dp plus padding.
             int bottom = padding + CommonUtils.dipToPx(container.getContext(), 260);

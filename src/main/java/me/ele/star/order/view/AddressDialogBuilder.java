@@ -45,6 +45,7 @@ public class AddressDialogBuilder extends ConfirmOrderAbstractWidget {
     public PopupDialog dialog;
     public String tipText;
     public String shopId;
+    public String selectedAddressId;
     public Context context;
 
     @Override
@@ -91,6 +92,12 @@ public class AddressDialogBuilder extends ConfirmOrderAbstractWidget {
 
     public AddressDialogBuilder setShopId(String shopId) {
         this.shopId = shopId;
+        return this;
+    }
+
+    /** The id of the address that the order uses now. */
+    public AddressDialogBuilder setSelectedAddressId(String selectedAddressId) {
+        this.selectedAddressId = selectedAddressId;
         return this;
     }
 
@@ -250,7 +257,7 @@ public class AddressDialogBuilder extends ConfirmOrderAbstractWidget {
         // A tap outside the popup dismisses it, which goes through the same dismiss listener.
         pd.setCanceledOnTouchOutside(true);
         pd.setWidthMatchParent(true);
-        pd.setGravity2(Gravity.BOTTOM);
+        pd.setGravity(Gravity.BOTTOM);
         pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -31,7 +31,7 @@ import me.ele.star.waimaihostutils.utils.Utils;
  * 防刷语音验证码
  *
  */
-public class AntispamVerifyDialog extends MvpWidget<AntispamVerifyPresenter> implements AntispamVerifyView {
+public class AntispamVerifyDialog extends MvpWidget<AntispamVerifyView, AntispamVerifyPresenter> implements AntispamVerifyView {
 
     /**
      * This code switches the dialog into the verify-failed state through showVerifyFailed. Error

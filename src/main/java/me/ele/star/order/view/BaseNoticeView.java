@@ -47,6 +47,10 @@ public abstract class BaseNoticeView extends RelativeLayout {
         setVisibility(VISIBLE);
     }
 
+    public void hide() {
+        setVisibility(GONE);
+    }
+
     /**
      * 应用顶部 margin
      */

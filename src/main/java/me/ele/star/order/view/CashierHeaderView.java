@@ -121,7 +121,7 @@ public class CashierHeaderView extends LinearLayout {
             dialog.setButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouteBuilder.of("home").context(activity).path("home").build().start();
+                    RouteBuilder.of("home").context(activity).path("home").build().call();
                     activity.finish();
                     dialog.dismiss();
                 }

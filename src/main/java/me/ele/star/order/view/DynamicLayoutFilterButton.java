@@ -796,7 +796,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                         OrderRefundPresenter presenter = new OrderRefundPresenter((Activity) context);
                         presenter.showPartialRefundConfirm(buttonModel.getOrderId(), new OrderRefundPresenter.RefundCallback() {
                             @Override
-                            public void onRefund() {
+                            public void onComplete() {
                                 EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
                             }
                         });
@@ -814,7 +814,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                         OrderRefundPresenter presenter = new OrderRefundPresenter((Activity) context);
                         presenter.showCancelConfirm(buttonModel.getOrderId(), new OrderRefundPresenter.RefundCallback() {
                             @Override
-                            public void onRefund() {
+                            public void onComplete() {
                                 EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.PARTIAL_REFUND_FINISH));
                             }
                         });
@@ -1145,9 +1145,9 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                 remindByPhone();
             } else if ("0".equals(buttonModel.getUserRemindValid())) {
                 if (TextUtils.isEmpty(buttonModel.getRemindPromptMsg())) {
-                    new CustomToast(context, "10分钟后才能再催单").dismissToast();
+                    new CustomToast(context, "10分钟后才能再催单").show();
                 } else {
-                    new CustomToast(context, buttonModel.getRemindPromptMsg()).dismissToast();
+                    new CustomToast(context, buttonModel.getRemindPromptMsg()).show();
                     StatReporter2.sendStatistic("orderlistpg.reminder.undelivered", "click");
                 }
             } else {
@@ -1375,7 +1375,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     if ("0".equals(reModel.getErrorNo())) {
 
                         if (!TextUtils.isEmpty(reModel.getToastMsg())) {
-                            new CustomToast(context, reModel.getToastMsg()).dismissToast();
+                            new CustomToast(context, reModel.getToastMsg()).show();
                             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFRESHORDERLIST));
                         }
 
@@ -1387,7 +1387,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                             }
                         }
                     } else {
-                        new CustomToast(context, reModel.getErrorMsg()).dismissToast();
+                        new CustomToast(context, reModel.getErrorMsg()).show();
                     }
 
                 }
@@ -1424,13 +1424,13 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                 .withContext(context)
                 .page("similiar_shops")
                 .param("shopId", shopId)
-                .build().go();
+                .build().call();
     }
 
     public void openHome(Context context) {
         RouteBuilder.module("home").withContext(context)
                 .page("home")
-                .build().go();
+                .build().call();
     }
 
     /**
@@ -1440,7 +1440,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
         RouteBuilder.module("atme").withContext(context).page("refundDetail")
                 .param("refund_no", "")
                 .param("order_id", buttonModel.getOrderId())
-                .build().go();
+                .build().call();
     }
 
 

@@ -75,7 +75,7 @@ public class OrderAddressTips extends FrameLayout {
             return;
         }
         reportFloatingLayerStat();
-        ConfirmAddressWidget.saveSelectedAddressId(addressModel.getId());
+        ConfirmAddressWidget.setCurrentAddressId(addressModel.getId());
         CallbackRegistry.getInstance().notifyMessageSuccess(addressModel.getId());
         // The message text is empty; the ON_DIALOG_ADDRESS_SELECT type is what identifies the
         // event.

@@ -39,7 +39,7 @@ public class OrderCountDownTimer extends CountDownTimer {
             textView.setTextColor(button.getContext().getResources().getColor(R.color.waimai_text_black));
             // This runs only when textView is non-null, and button is used without a check, so
             // both must be given together.
-            button.setCountDownTimer(null);
+            button.countDownTimer = null;
         }
     }
 }

@@ -279,7 +279,7 @@ public class PartialRefundDishContainer extends LinearLayout {
                                 // refunding every dish is not allowed here: revert and let the fragment handle it
                                 if (isAllRefunded()) {
                                     model.setRefund_number(model.getRefund_number() - 1);
-                                    fragment.onAllDishesRefunded();
+                                    fragment.showEmptyView();
                                 } else {
                                     refundListener.onRefundChanged(getRefundJson());
                                 }

@@ -172,7 +172,7 @@ public class PreviewSendBoxContainer extends LinearLayout {
                                     // Drops rapid repeat taps so the dialog is not opened twice.
                                     if (!TimeFormatter.isFastClick()) {
                                         WeightDetailDialog dialog = new WeightDetailDialog(activity);
-                                        dialog.setWeightInfo(takeoutCostExtraText, takeoutCostExtra, weightOver, weightTakeoutCost, weightDesc, model.getProductList()).show();
+                                        dialog.createDialog(takeoutCostExtraText, takeoutCostExtra, weightOver, weightTakeoutCost, weightDesc, model.getProductList()).show();
                                         StatReporter2.sendStatistic("submitorderpg.carriagetipbtn", "click");
                                     }
 

@@ -100,7 +100,7 @@ public class ScreenshotPreviewPopup implements View.OnClickListener {
             // Dismissed before the activity finishes, so the popup window is not left attached to
             // a finishing activity.
             popupWindow.dismiss();
-            ComplainShopActivity.startWithScreenshot(activity, "意见反馈", "", shopId, imagePath, "user_feed_back");
+            ComplainShopActivity.startScreenshotFeedback(activity, "意见反馈", "", shopId, imagePath, "user_feed_back");
             activity.finish();
             StatReporter2.sendStatistic("jieping.feedbackbtn", "click");
         }

@@ -62,7 +62,7 @@ public class SmartPayDialog {
         dialog = new PopupDialog(activity, view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setFullWidthAndHeight(true);
-        dialog.setGravity2(Gravity.CENTER);
+        dialog.setGravity(Gravity.CENTER);
 
     }
 

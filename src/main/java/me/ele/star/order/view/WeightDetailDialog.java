@@ -53,7 +53,7 @@ public class WeightDetailDialog {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setAnimationEnabled(true);
-        dialog.setGravity2(Gravity.BOTTOM);
+        dialog.setGravity(Gravity.BOTTOM);
     }
 
     /**

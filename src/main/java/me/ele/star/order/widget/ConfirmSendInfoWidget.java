@@ -18,6 +18,7 @@ import java.util.Set;
 import me.ele.star.comuilib.widget.SpanTextBuilder;
 import me.ele.star.order.R;
 import me.ele.star.order.fragment.ConfirmSendInfoFragment;
+import app.network.CashierBasePresenter;
 import me.ele.star.order.model.ConfirmOrderTaskModel;
 import me.ele.star.order.model.ConfirmSendInfoModel;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
@@ -27,7 +28,7 @@ import me.ele.star.waimaihostutils.utils.CommonUtils;
 /**
  * 确认订单页备注
  */
-public class ConfirmSendInfoWidget extends ConfirmOrderAbstractWidget {
+public class ConfirmSendInfoWidget extends ConfirmOrderAbstractWidget<CashierBasePresenter, Object, ConfirmOrderTaskModel.Result> {
     public TextView tasteRemarksView, mealNumView, invoiceView, sendInfoHint;
     public LinearLayout sendInfoTextContainer;
     public ViewGroup root;

@@ -32,7 +32,7 @@ import me.ele.star.waimaihostutils.utils.TimeFormatter;
 
 /**
  * Tableware and meal-count row on the confirm-order page. It reads and writes the
- * ConfirmSendInfoModel from SendInfoModelHolder rather than its own model.
+ * ConfirmSendInfoModel from ConfirmModelHolder rather than its own model.
  */
 public class ConfirmTablewareWidget extends ConfirmOrderAbstractWidget {
 
@@ -98,7 +98,7 @@ public class ConfirmTablewareWidget extends ConfirmOrderAbstractWidget {
 
         // This model is taken from the holder, not created here, so cached meal counts and shop
         // ids live outside this widget.
-        sendInfoModel = SendInfoModelHolder.getSendInfoModel();
+        sendInfoModel = ConfirmModelHolder.getSendInfoModel();
     }
 
     @Override

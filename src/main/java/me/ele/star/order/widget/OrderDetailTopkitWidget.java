@@ -32,7 +32,7 @@ import me.ele.star.waimaihostutils.utils.TimeFormatter;
  * 订单详情，通知widget
  */
 
-public class OrderDetailTopkitWidget extends MVPLinearLayout<StatusNoticePresenter> implements View.OnClickListener, MemberTaskView {
+public class OrderDetailTopkitWidget extends MVPLinearLayout<MemberTaskView, StatusNoticePresenter> implements View.OnClickListener, MemberTaskView {
 
     public View refreshButton;
     public View locationButton;
@@ -57,7 +57,7 @@ public class OrderDetailTopkitWidget extends MVPLinearLayout<StatusNoticePresent
     }
 
     @Override
-    public StatusNoticePresenter newPresenter() {
+    public StatusNoticePresenter createPresenter() {
         return new StatusNoticePresenter();
     }
 
@@ -168,7 +168,12 @@ public class OrderDetailTopkitWidget extends MVPLinearLayout<StatusNoticePresent
         normalNoticeAnimator = set;
     }
 
+    /** Collapses the notice area; the presenter calls it while a hide animation runs. */
     @Override
+    public void initPresenter() {
+        hideNotice();
+    }
+
     public void hideNotice() {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) noticeContainer.getLayoutParams();
         params.height = 0;

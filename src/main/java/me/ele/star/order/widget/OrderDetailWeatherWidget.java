@@ -18,7 +18,7 @@ import me.ele.star.waimaihostutils.utils.ImageLoader2;
 /**
  * Weather strip whose visibility is driven by presenter callbacks.
  */
-public class OrderDetailWeatherWidget extends MVPLinearLayout<WeatherPresenter> implements OrderRetryView {
+public class OrderDetailWeatherWidget extends MVPLinearLayout<OrderRetryView, WeatherPresenter> implements OrderRetryView {
     public TextView weatherText;
     public SimpleDraweeView weatherAnimation;
 
@@ -37,7 +37,7 @@ public class OrderDetailWeatherWidget extends MVPLinearLayout<WeatherPresenter> 
     }
 
     @Override
-    public WeatherPresenter newPresenter() {
+    public WeatherPresenter createPresenter() {
         return new WeatherPresenter();
     }
 

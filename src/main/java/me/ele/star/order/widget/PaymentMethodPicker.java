@@ -114,7 +114,7 @@ public class PaymentMethodPicker {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setWidthMatchParent(true);
-        dialog.setGravity2(Gravity.BOTTOM);
+        dialog.setGravity(Gravity.BOTTOM);
     }
 
     private void bindViews(View contentView) {

@@ -6,7 +6,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.baidu.lbs.waimai.model.rxservice.RxCurrentCityService;
 
-import app.network.ApiCallback;
+import app.network.ResponseCallback2;
 import app.network.CallbackSubscriber;
 import app.network.MainThreadScheduler;
 import app.network.RetrofitService;
@@ -42,7 +42,7 @@ public class RxCurrentCityTask extends RetrofitService<RxCurrentCityService> {
     }
 
     @Override
-    public Subscription doRequestData(ApiCallback callback) {
+    public Subscription doRequestData(ResponseCallback2 callback) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4635, 30725);
         // Results reach the callback through a CallbackSubscriber. Keep the returned Subscription
         // to unsubscribe when the caller no longer wants them.

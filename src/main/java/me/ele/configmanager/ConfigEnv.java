@@ -1,0 +1,19 @@
+package me.ele.configmanager;
+
+/**
+ * Where the online config is requested from.
+ */
+public enum ConfigEnv {
+    PRODUCTION("https://configmanager.example/api/config"),
+    TESTING("https://configmanager-staging.example/api/config");
+
+    private final String url;
+
+    ConfigEnv(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
