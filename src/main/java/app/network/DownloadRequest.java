@@ -138,6 +138,18 @@ public class DownloadRequest {
         return this;
     }
 
+    /** The file that the download is written to. */
+    public String destinationPath;
+
+    public String getDestinationPath() {
+        return destinationPath;
+    }
+
+    public DownloadRequest setDestinationPath(String destinationPath) {
+        this.destinationPath = destinationPath;
+        return this;
+    }
+
     public final int getId() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3325, 21537);
         return incrementalChange != null ? ((Number) incrementalChange._access$dispatch(21537, new Object[]{this})).intValue() : id;

@@ -923,7 +923,7 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
     }
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getPageParams() {
         return pageData;
     }
 

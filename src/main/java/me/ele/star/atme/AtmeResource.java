@@ -251,6 +251,8 @@ public final class AtmeResource {
     }
 
     public static final class layout {
+        public static final int atme_get_with_hold_turn_on_btn = R.layout.atme_get_with_hold_turn_on_btn;
+        public static final int atme_get_with_hold_turn_off_btn = R.layout.atme_get_with_hold_turn_off_btn;
         public static final int atme_smart_pay_close_fragment = R.layout.atme_smart_pay_close_fragment;
         public static final int gw_setting_about = R.layout.gw_setting_about;
         public static final int activity_privacy_permession = R.layout.activity_privacy_permession;
@@ -314,8 +316,6 @@ public final class AtmeResource {
     }
 
     public static final class string {
-        public static final int atme_get_with_hold_turn_off_btn = R.string.atme_get_with_hold_turn_off_btn;
-        public static final int atme_get_with_hold_turn_on_btn = R.string.atme_get_with_hold_turn_on_btn;
         public static final int cancel = R.string.cancel;
         public static final int coupon_no_limit = R.string.coupon_no_limit;
         public static final int message_center = R.string.message_center;

@@ -73,6 +73,8 @@ public final class OrderResources {
     }
 
     public static final class DrawableRes2 {
+        public static final int order_coupon_member_item_bg = R.drawable.order_coupon_member_item_bg;
+        public static final int order_coupon_item_bg = R.drawable.order_coupon_item_bg;
         public static final int complain_custom_unhappen = R.drawable.complain_custom_unhappen;
         public static final int order_card_item_bg = R.drawable.order_card_item_bg;
         public static final int add_comment_fengniao = R.drawable.add_comment_fengniao;
@@ -949,6 +951,8 @@ public final class OrderResources {
     }
 
     public static final class ResStyle {
+        public static final int order_coupon_amount_text_little = R.style.order_coupon_amount_text_little;
+        public static final int order_coupon_amount_text_large = R.style.order_coupon_amount_text_large;
         public static final int ImageDialog = R.style.ImageDialog;
         public static final int confirm_dialog_item_cost = R.style.confirm_dialog_item_cost;
         public static final int confirm_dialog_item_cost_cny = R.style.confirm_dialog_item_cost_cny;

@@ -186,7 +186,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
 
             lastOrderId = ShopCarManager2.getInstance().getOrderId();
         }
-        orderExtra = ShopCarManager2.getInstance().getOrderJianshencan();
+        orderExtra = ShopCarManager2.getInstance().getJianshencanId();
         // An empty value is sent to the order page as "0".
         orderExtra = TextUtils.isEmpty(orderExtra) ? "0" : orderExtra;
     }

@@ -1087,6 +1087,9 @@ public final class ShopMenuResources {
 
     public static final class StyleableRes {
         public static final int[] LabelGroupLayout = R.styleable.LabelGroupLayout;
+        public static final int LabelGroupLayout_labelGroupHorizontalSpacing = R.styleable.LabelGroupLayout_labelGroupHorizontalSpacing;
+        public static final int LabelGroupLayout_labelGroupMaxLines = R.styleable.LabelGroupLayout_labelGroupMaxLines;
+        public static final int LabelGroupLayout_labelGroupVerticalSpacing = R.styleable.LabelGroupLayout_labelGroupVerticalSpacing;
         public static final int[] ShopMenuAnnounceView = R.styleable.ShopMenuAnnounceView;
         public static final int ShopMenuAnnounceView_announceArrow = R.styleable.ShopMenuAnnounceView_announceArrow;
         public static final int ShopMenuAnnounceView_announceDivider = R.styleable.ShopMenuAnnounceView_announceDivider;

@@ -1270,7 +1270,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                 toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 200);
             }
             toast.showMessage(this.getResources().getString(R.string.waimai_showtips_net_error), 0);
-        } else if (shopInfoReady && !ShopCarManager2.getInstance().isSubmittingOrder()) {
+        } else if (shopInfoReady && !ShopCarManager2.getInstance().isSubmitting()) {
             submitOrder();
         }
     }

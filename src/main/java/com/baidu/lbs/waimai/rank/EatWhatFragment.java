@@ -28,7 +28,7 @@ import com.baidu.lbs.waimai.net.http.task.json.EatWhatTagsListTask;
 
 import de.greenrobot.event.EventBus;
 
-import app.network.ApiResponse;
+import app.network.HttpTask;
 import app.network.UserSession;
 
 import java.util.ArrayList;
@@ -310,17 +310,17 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
         } else {
             mMainPageTask = new EatWhatMainPageTask(mContext, new HttpCallBack() {
                 @Override
-                public void onStart(ApiResponse task) {
+                public void onStart(HttpTask task) {
                 }
 
                 @Override
-                public void onSuccess(ApiResponse task) {
+                public void onSuccess(HttpTask task) {
                     mErrorView.setVisibility(View.GONE);
                     handleGetMainPageSuccess(scrollToTop, (EatWhatMainPageModel) mMainPageTask.getModel());
                 }
 
                 @Override
-                public void onException(ApiResponse task, HttpCallBack.EXCEPTION_TYPE type, Exception e) {
+                public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception e) {
                     dismissLoadingDialog();
                     // The pull indicator is stopped on failure as well as on success, or it would
                     // keep spinning.
@@ -595,16 +595,16 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
         } else {
             mGetCardTask = new EatWhatGetCardTask(mContext, new HttpCallBack() {
                 @Override
-                public void onStart(ApiResponse task) {
+                public void onStart(HttpTask task) {
                 }
 
                 @Override
-                public void onSuccess(ApiResponse task) {
+                public void onSuccess(HttpTask task) {
                     handleGetCardSuccess(tagId, (EatWhatGetCardModel) mGetCardTask.getModel());
                 }
 
                 @Override
-                public void onException(ApiResponse task, HttpCallBack.EXCEPTION_TYPE type, Exception e) {
+                public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception e) {
                     dismissLoadingDialog();
                 }
             }, tagId);
@@ -698,11 +698,11 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
     private void getTagsList() {
         mTagsListTask = new EatWhatTagsListTask(mContext, new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse task) {
+            public void onStart(HttpTask task) {
             }
 
             @Override
-            public void onSuccess(ApiResponse task) {
+            public void onSuccess(HttpTask task) {
                 EatWhatTagsListModel model = (EatWhatTagsListModel) mTagsListTask.getModel();
                 if (model.getErrorNo().equals("0")) {
 
@@ -752,7 +752,7 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
             }
 
             @Override
-            public void onException(ApiResponse task, HttpCallBack.EXCEPTION_TYPE type, Exception e) {
+            public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception e) {
                 dismissLoadingDialog();
             }
         });

@@ -15,7 +15,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.searchFragment.MVPSearchFragment;
 import com.baidu.lbs.waimai.fragment.searchFragment.MVPSearchPresenter;
 import com.baidu.lbs.waimai.model.HotWordSuggestModel;
-import com.baidu.lbs.waimai.widget.SingleLineWrapLayout;
+import com.baidu.lbs.waimai.widget.LineWrapLayoutHotShopSearch;
 import com.google.android.flexbox.FlexboxLayout;
 
 import app.network.PressAlphaTouchListener;
@@ -45,9 +45,9 @@ public class SearchHotHistoryView extends LinearLayout {
     public LinearLayout mDishSuggestLay;
     public FlexboxLayout fblHistory;
 
-    public SingleLineWrapLayout mHotWordContainer;
-    public SingleLineWrapLayout mShopSuggestContainer;
-    public SingleLineWrapLayout mDishSuggestContainer;
+    public LineWrapLayoutHotShopSearch mHotWordContainer;
+    public LineWrapLayoutHotShopSearch mShopSuggestContainer;
+    public LineWrapLayoutHotShopSearch mDishSuggestContainer;
 
     public Context mContext;
     public ImageView mHistoryClear;
@@ -69,9 +69,9 @@ public class SearchHotHistoryView extends LinearLayout {
         mContext = context;
         inflate(context, R.layout.search_hot_history_layout, this);
         mHotSearch = (LinearLayout) findViewById(R.id.hot_search_lay);
-        mHotWordContainer = (SingleLineWrapLayout) findViewById(R.id.hot_word_cotainer);
-        mShopSuggestContainer = (SingleLineWrapLayout) findViewById(R.id.shop_suggest_container);
-        mDishSuggestContainer = (SingleLineWrapLayout) findViewById(R.id.dish_suggest_container);
+        mHotWordContainer = (LineWrapLayoutHotShopSearch) findViewById(R.id.hot_word_cotainer);
+        mShopSuggestContainer = (LineWrapLayoutHotShopSearch) findViewById(R.id.shop_suggest_container);
+        mDishSuggestContainer = (LineWrapLayoutHotShopSearch) findViewById(R.id.dish_suggest_container);
         mHotWordLay = (LinearLayout) findViewById(R.id.hot_word_lay);
         mShopSuggestLay = (LinearLayout) findViewById(R.id.shop_suggest_lay);
         mDishSuggestLay = (LinearLayout) findViewById(R.id.dish_suggest_lay);

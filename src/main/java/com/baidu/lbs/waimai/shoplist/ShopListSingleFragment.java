@@ -47,12 +47,13 @@ import com.baidu.lbs.waimai.widget.ShopItemView;
 import com.baidu.lbs.waimai.widget.ShopListBtmPaddingView;
 import com.baidu.lbs.waimai.widget.ShopListTagHeader;
 
+import app.network.DataSetAdapter;
+import app.network.HttpTask;
+
 import de.greenrobot.event.EventBus;
 
-import gpt.ClickStatHelper;
-import gpt.DataSetAdapter;
+import gpt.StatUtil;
 import gpt.LocationHelper;
-import gpt.RequestTask;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.ele.star.comuilib.widget.ErrorView;
-import me.ele.star.comuilib.widget.TipToast;
+import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.pulltorefresh.library.PullToRefreshBase;
 import me.ele.star.pulltorefresh.library.PullToRefreshListView;
 import me.ele.star.router.web.WebRouter;
@@ -69,7 +70,7 @@ import me.ele.star.waimaihostutils.base.mvp.pulltorefresh.MVPPullToRefreshListFr
 import me.ele.star.waimaihostutils.event.MessageEvent;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import me.ele.star.waimaihostutils.stat.ExposeUtils;
-import me.ele.star.waimaihostutils.stat.ExposeViewModel;
+import me.ele.star.waimaihostutils.stat.ExposureInfo;
 import me.ele.star.waimaihostutils.stat.StatUtils;
 import me.ele.star.waimaihostutils.utils.LifecycleUtils;
 import me.ele.star.waimaihostutils.utils.NetworkUtils;
@@ -123,7 +124,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
     private List<HomeModel.CateGuide> mCateGuideList;
     private HomeModel.EightEntry mEightEntry;
     private String mJingangId;
-    private TipToast mNetTipToast;
+    private CustomToast mNetTipToast;
     private boolean isScrolling = false;
     float headViewOrigin = -1;
     int execTime = 0;
@@ -395,7 +396,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                         mShopFilterView.setParams(mParams);
                         mShopFilterView.updataShotby();
                         if (mShopFilterView.checkSortBy()) {
-                            ClickStatHelper.sendClickStat(getActivity(), v, "Button_DropDownComprehensiveSorting", null);
+                            StatUtil.trackView(getActivity(), v, "Button_DropDownComprehensiveSorting", null);
                             performSortByShowAnim();
                         }
                     }
@@ -423,7 +424,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                         }
                         refreshDataSet(true);
                         if (isSelect) {
-                            ClickStatHelper.sendClickStat(getActivity(), v, "Button_Sorting_SalesVolume", null);
+                            StatUtil.trackView(getActivity(), v, "Button_Sorting_SalesVolume", null);
                         }
                     }
                 }
@@ -448,7 +449,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                         shopListFilterBar.selectSortByDistance(isSelect);
                         refreshDataSet(true);
                         if (isSelect) {
-                            ClickStatHelper.sendClickStat(getActivity(), v, "Button_Sorting_Distance", null);
+                            StatUtil.trackView(getActivity(), v, "Button_Sorting_Distance", null);
                         }
                     }
                 }
@@ -465,7 +466,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                         shopListFilterBar.selectStarSelect(isSelect);
                         refreshDataSet(true);
                         if (isSelect) {
-                            ClickStatHelper.sendClickStat(getActivity(), v, "Button_Sorting_StarElection", null);
+                            StatUtil.trackView(getActivity(), v, "Button_Sorting_StarElection", null);
                             StatUtils.sendStat("jingang.sortbtn.xingxuan", "click");
                         }
                     }
@@ -478,7 +479,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                 public void onClick(View v) {
                     if (mShopFilterView != null && mAnimEndFlag) {
                         if (mShopFilterView.checkWelfareGroup()) {
-                            ClickStatHelper.sendClickStat(getActivity(), v, "BButton_DropDownFilter", null);
+                            StatUtil.trackView(getActivity(), v, "BButton_DropDownFilter", null);
                             performWelfareShowAnim();
                         }
                     }
@@ -641,13 +642,14 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
         }
     }
 
-    private ExposeViewModel exposeViewModel = new ExposeViewModel();
+    private ExposureInfo exposeViewModel = new ExposureInfo();
 
     private void addEyeBallData(int firstVisibleItem, int visibleItemCount) {
         if (getDataSetController() == null)
             return;
         ExposeUtils.setVisibleRange(exposeViewModel, firstVisibleItem, visibleItemCount);
-        StatExposeManager.getInstance().getShopListExposeModule().addStatShopListShop(getDataSetController().getData(), exposeViewModel);
+        StatExposeManager.getInstance().getShopListExposeModule().addStatShopListShop(getDataSetController().getData(), exposeViewModel,
+                ((ShopListModel) getDataSetController().getTaskModel()).getShoplistTest());
     }
 
     /**
@@ -1297,12 +1299,12 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
     private void requestBubbleInfo() {
         HttpCallBack callback = new HttpCallBack() {
             @Override
-            public void onStart(RequestTask task) {
+            public void onStart(HttpTask task) {
                 showLoadingDialog();
             }
 
             @Override
-            public void onSuccess(RequestTask task) {
+            public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
                 if (((BubbleInfoTaskModel) mTask.getModel()).getErrorNo() == 0) {
                     if (((BubbleInfoTaskModel) mTask.getModel()).getBubbleDetail().showBubble()) {
@@ -1316,7 +1318,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
             }
 
             @Override
-            public void onException(RequestTask task, HttpCallBack.EXCEPTION_TYPE exception_type, Exception exception) {
+            public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE exception_type, Exception exception) {
                 dismissLoadingDialog();
                 mGiftView.setVisibility(View.GONE);
             }
@@ -1693,7 +1695,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
         boolean isNetConnect = false;
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             if (mNetTipToast == null) {
-                mNetTipToast = new TipToast(getContext());
+                mNetTipToast = new CustomToast(getContext());
                 mNetTipToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
             }
             mNetTipToast.show("\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0);

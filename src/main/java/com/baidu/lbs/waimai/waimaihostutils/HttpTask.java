@@ -20,7 +20,10 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.BannerStatUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.HTTPAnalUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.TaskHelper;
+import com.baidu.lbs.waimai.waimaihostutils.utils.HttpUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUriSchemeMapper;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.waimai.comuilib.log.LogUtil;
 
 import gpt.ExceptionLogger;
@@ -139,20 +142,20 @@ public abstract class HttpTask {
         addURLParams("resid", "1001");
         addURLParams("from", "na-android");
 
-        addURLParams("os", Utils.getSystemVersion());
-        addURLParams("sv", Utils.getVersionName(context));
+        addURLParams("os", WMUtils.getSystemVersion());
+        addURLParams("sv", WMUtils.getVersionName(context));
         addURLParams("cuid", CommonParam.getCUID(context));
-        addURLParams("model", Utils.getModel(context));
+        addURLParams("model", WMUtils.getModel(context));
         addURLParams("screen", Utils.getScreen(context));
         addURLParams("channel", SystemUtil.getChannelID(context));
 
-        addURLParams("loc_lat", "" + HostBridge.getLatitude());
-        addURLParams("loc_lng", "" + HostBridge.getLongitude());
+        addURLParams("loc_lat", "" + HostBridge.getLocationLat());
+        addURLParams("loc_lng", "" + HostBridge.getLocationLng());
 
         addURLParams("lat", "" + ShopAddressTask.CallbackAddressParams.getInstance().getLat());
         addURLParams("lng", "" + ShopAddressTask.CallbackAddressParams.getInstance().getLng());
-        if (!TextUtils.isEmpty(HostBridge.getCityId()))
-            addURLParams("city_id", HostBridge.getCityId());
+        if (!TextUtils.isEmpty(HostBridge.getAddressCityId()))
+            addURLParams("city_id", HostBridge.getAddressCityId());
         else
             addURLParams("city_id", "");
 
@@ -177,8 +180,8 @@ public abstract class HttpTask {
         // This is taken when the task is constructed, not when it is executed.
         addURLParams("request_time", "" + System.currentTimeMillis());
 
-        addURLParams("serial", SystemUtil.getSerial());
-        addURLParams("android_id", SystemUtil.getAndroidId(context));
+        addURLParams("serial", com.baidu.lbs.waimai.waimaihostutils.utils.SystemUtil.getSerial());
+        addURLParams("android_id", com.baidu.lbs.waimai.waimaihostutils.utils.SystemUtil.getAndroidId(context));
     }
 
     private File initCache() {
@@ -265,7 +268,7 @@ public abstract class HttpTask {
         String url = builder.toString();
         // The rewrite is applied to the finished URL, after every parameter has been encoded.
         if (HttpDNSUtil.getIsSettingHttps(mContext))
-            url = HostBridge.getNewUrl(url);
+            url = WMUriSchemeMapper.getInstance().getUrl(url);
         return url;
     }
 
@@ -561,7 +564,8 @@ public abstract class HttpTask {
         // callback.
         if (mExceptionReport) {
             HTTPAnalUtil.uploadExceptionStat(mContext, mRequestTime,
-                    mBaseUrl, type, where, e, body);
+                    mBaseUrl, com.baidu.lbs.waimai.waimaihostutils.net.callback.HttpCallBack.EXCEPTION_TYPE.valueOf(type.name()),
+                    where, e, body);
         }
         mHandler.post(new Runnable() {
             @Override

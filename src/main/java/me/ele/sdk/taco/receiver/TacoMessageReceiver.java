@@ -161,8 +161,9 @@ public class TacoMessageReceiver extends BroadcastReceiver {
                 intent.putExtra(EXTRA_DATA, envelope.getBodyBytes().toByteArray());
                 intent.putExtra(EXTRA_CHANNEL, "taco");
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // Support 25 has no channel constructor: notifyWithChannel sets the "taco" channel.
                 NotificationCompat.Builder builder = new NotificationCompat
-                        .Builder(context, "taco")
+                        .Builder(context)
                         .setSmallIcon(iconRes)
                         .setTicker(envelope.getToken())
                         .setContentTitle(envelope.getMessage())

@@ -57,7 +57,7 @@ public class DownloadTestActivity extends BaseFragmentActivity {
 
         final String fileDir = getDownloadDir() + "/WMDownloadTest";
 
-        final DownloadRequest singleRequest = new DownloadRequest(Uri.parse(singleTaskUrl)).setDestination(fileDir + "/mDownloadUrl0.jpg")
+        final DownloadRequest singleRequest = new DownloadRequest(Uri.parse(singleTaskUrl)).setDestinationPath(fileDir + "/mDownloadUrl0.jpg")
                 .setListener(new DownloadListener3() {
                     @Override
                     public void onDownloadComplete(DownloadRequest request) {
@@ -76,7 +76,7 @@ public class DownloadTestActivity extends BaseFragmentActivity {
                 })
                 .addHeader("Cookie", "cuid=" + DeviceInfo.getEncodedSimOperator(this));
 
-        final DownloadRequest multiRequest1 = new DownloadRequest(Uri.parse(multiTaskUrl1)).setDestination(fileDir + "/mDownloadUrl1.zip")
+        final DownloadRequest multiRequest1 = new DownloadRequest(Uri.parse(multiTaskUrl1)).setDestinationPath(fileDir + "/mDownloadUrl1.zip")
                 .setListener(new DownloadListener3() {
                     @Override
                     public void onDownloadComplete(DownloadRequest request) {
@@ -94,7 +94,7 @@ public class DownloadTestActivity extends BaseFragmentActivity {
                     }
                 });
 
-        final DownloadRequest multiRequest2 = new DownloadRequest(Uri.parse(multiTaskUrl2)).setDestination(fileDir + "/mDownloadUrl2.zip")
+        final DownloadRequest multiRequest2 = new DownloadRequest(Uri.parse(multiTaskUrl2)).setDestinationPath(fileDir + "/mDownloadUrl2.zip")
                 .setListener(new DownloadListener3() {
                     @Override
                     public void onDownloadComplete(DownloadRequest request) {
@@ -112,7 +112,7 @@ public class DownloadTestActivity extends BaseFragmentActivity {
                     }
                 });
 
-        final DownloadRequest multiRequest3 = new DownloadRequest(Uri.parse(multiTaskUrl3)).setDestination(fileDir + "/mDownloadUrl3.zip")
+        final DownloadRequest multiRequest3 = new DownloadRequest(Uri.parse(multiTaskUrl3)).setDestinationPath(fileDir + "/mDownloadUrl3.zip")
                 .setListener(new DownloadListener3() {
                     @Override
                     public void onDownloadComplete(DownloadRequest request) {
@@ -130,7 +130,7 @@ public class DownloadTestActivity extends BaseFragmentActivity {
                     }
                 });
 
-        final DownloadRequest multiRequest4 = new DownloadRequest(Uri.parse(multiTaskUrl4)).setDestination(fileDir + "/mDownloadUrl4.zip")
+        final DownloadRequest multiRequest4 = new DownloadRequest(Uri.parse(multiTaskUrl4)).setDestinationPath(fileDir + "/mDownloadUrl4.zip")
                 .setListener(new DownloadListener3() {
                     @Override
                     public void onDownloadComplete(DownloadRequest request) {
@@ -148,7 +148,7 @@ public class DownloadTestActivity extends BaseFragmentActivity {
                     }
                 });
 
-        final DownloadRequest multiRequest5 = new DownloadRequest(Uri.parse(multiTaskUrl5)).setDestination(fileDir + "/mDownloadUrl5.zip")
+        final DownloadRequest multiRequest5 = new DownloadRequest(Uri.parse(multiTaskUrl5)).setDestinationPath(fileDir + "/mDownloadUrl5.zip")
                 .setListener(new DownloadListener3() {
                     @Override
                     public void onDownloadComplete(DownloadRequest request) {

@@ -13,8 +13,8 @@ public class PayWithHoldCheckStatusTaskModel extends JSONModel {
     public Result result;
 
     /**
-     * Success needs a non-empty status that HttpUtils.parseIntOrZero turns into 1. A missing result or empty status is
-     * false.
+     * Success needs a non-empty status that HttpUtils.parseIntOrZero turns into 1. A missing result
+     * or empty status is false.
      */
     public boolean isSuccess() {
         if (result == null || TextUtils.isEmpty(result.status)
@@ -25,7 +25,8 @@ public class PayWithHoldCheckStatusTaskModel extends JSONModel {
     }
 
     /**
-     * Returns -1 when the result or channel is missing or empty; otherwise the value HttpUtils.parseIntOrZero gives.
+     * Returns -1 when the result or channel is missing or empty; otherwise the value
+     * HttpUtils.parseIntOrZero gives.
      */
     public int getSignChannel() {
         if (result == null || TextUtils.isEmpty(result.sign_channel)) {

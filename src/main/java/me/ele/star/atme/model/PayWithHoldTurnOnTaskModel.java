@@ -13,8 +13,8 @@ public class PayWithHoldTurnOnTaskModel extends JSONModel {
     public Result result;
 
     /**
-     * Returns -1 when the channel is absent or empty, else HttpUtils.parseIntOrZero of the string, as the check-status
-     * model does.
+     * Returns -1 when the channel is absent or empty, else HttpUtils.parseIntOrZero of the string,
+     * as the check-status model does.
      */
     public int getSignChannel() {
         if (result == null || TextUtils.isEmpty(result.sign_channel)) {

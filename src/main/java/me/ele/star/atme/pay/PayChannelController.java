@@ -32,7 +32,7 @@ public class PayChannelController extends BasePayView {
     public PayStatusListener listener;
 
     public PayChannelController(Context context) {
-        super(context, AtmeResource.string.atme_get_with_hold_turn_off_btn);
+        super(context, AtmeResource.layout.atme_get_with_hold_turn_off_btn);
         context2 = context;
     }
 

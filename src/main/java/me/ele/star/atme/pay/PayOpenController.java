@@ -40,7 +40,7 @@ public class PayOpenController extends BasePayView {
     public IWXAPI wxApi;
 
     public PayOpenController(Context context) {
-        super(context, AtmeResource.string.atme_get_with_hold_turn_on_btn);
+        super(context, AtmeResource.layout.atme_get_with_hold_turn_on_btn);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class AddCommentDialogActivity extends BaseActivity {
                     } else {
                         AddCommentDialog dialog =
                                 new AddCommentDialog(AddCommentDialogActivity.this, title, subtitle, bg);
-                        dialog.setDismissListener(dismissListener).show();
+                        dialog.setOnDismissListener(dismissListener).show();
                     }
                 }
                 // This check is independent of the block above. The start helpers each set only
@@ -101,7 +101,7 @@ public class AddCommentDialogActivity extends BaseActivity {
                     if ("1".equals(refundShow) && !"".equals(title)) {
                         RefundDashangDialog dialog =
                                 new RefundDashangDialog(AddCommentDialogActivity.this, orderId, title);
-                        dialog.setDismissListener(dismissListener).show();
+                        dialog.setOnDismissListener(dismissListener).show();
                     }
                 }
             }

@@ -554,7 +554,7 @@ public class ComplainShopActivity extends BaseActivity {
                 if (reasonPopup == null) {
                     reasonPopup = new ComplainReasonDialog(ComplainShopActivity.this.activity, reasons);
                     if (!TextUtils.isEmpty(defaultReasonId)) {
-                        reasonPopup.setSelectedReasonId(defaultReasonId);
+                        reasonPopup.filterReasons(defaultReasonId);
                     }
 
                     reasonPopup.setListener(new ComplainReasonDialog.ComplainReasonListener() {

@@ -11,7 +11,7 @@ import me.ele.star.order.view.BigHongbaoView;
 public class BigHongbaoPanel extends BaseOrderController implements PanelControl {
     public BigHongbaoView bigHongbaoView;
 
-    public BigHongbaoPanel(PanelHost host, OrderModel.OrderDetailData orderData) {
+    public BigHongbaoPanel(OrderHost host, OrderModel.OrderDetailData orderData) {
         super(host);
         bigHongbaoView = new BigHongbaoView(getActivity());
         bigHongbaoView.setData(orderData);
@@ -19,7 +19,7 @@ public class BigHongbaoPanel extends BaseOrderController implements PanelControl
     @Override
     public void initialize() {
         if (bigHongbaoView != null) {
-            bigHongbaoView.show();
+            bigHongbaoView.refresh();
         }
     }
 
@@ -51,7 +51,7 @@ public class BigHongbaoPanel extends BaseOrderController implements PanelControl
     @Override
     public void show() {
         if (bigHongbaoView != null) {
-            bigHongbaoView.show();
+            bigHongbaoView.refresh();
         }
     }
 

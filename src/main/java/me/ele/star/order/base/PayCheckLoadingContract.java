@@ -14,23 +14,27 @@ public interface PayCheckLoadingContract {
      * View side of the pay check loading dialog; it holds a CompletionCallback and takes a
      * separate DismissCallback for dismissal.
      */
-    interface PayCheckLoadingView extends CallbackHolder<CompletionCallback> {
+    interface PayCheckLoadingView {
         Context getContext();
 
         void setLoadingDialog(PayCheckLoadingDialog dialog);
 
-        void setDismissCallback(LoadingIndicator.DismissCallback callback);
-
-        void show();
-
-        void hide();
-
-        void dismiss();
-
         View getView();
 
-        Dialog getDialog();
+        /** Dismisses the dialog and then runs the completion callback. */
+        void notifyOnDismiss();
 
         boolean isShowing();
+
+        void showLoading();
+
+        void setCallback(CompletionCallback callback);
+
+        void dismissLoading();
+
+        /** Plays the finishing animation, then hides the dialog and runs the callback. */
+        void dismissWithCallback(LoadingIndicator.DismissCallback callback);
+
+        Dialog getDialog();
     }
 }

@@ -76,7 +76,7 @@ public class PayCheckLoadingDialog extends FrameLayout implements LoadingIndicat
                     // until its own loop ends.
                     loadingThread = null;
                     if (callback != null) {
-                        callback.onDismissed();
+                        callback.onComplete();
                     }
                 }
             }, 2300);

@@ -40,7 +40,7 @@ public class PayCheckLoadingHolder implements PayCheckLoadingContract.PayCheckLo
     public void notifyOnDismiss() {
         LoadingIndicator.DismissCallback callback = new LoadingIndicator.DismissCallback() {
             @Override
-            public void onDismiss() {
+            public void onComplete() {
                 if (activity != null) {
                     // The outer field is reached through the qualified this, since the local named
                     // callback shadows it.
@@ -48,7 +48,7 @@ public class PayCheckLoadingHolder implements PayCheckLoadingContract.PayCheckLo
                 }
             }
         };
-        loadingDialog.dismiss(callback);
+        loadingDialog.dismissWithCallback(callback);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PayCheckLoadingHolder implements PayCheckLoadingContract.PayCheckLo
 
     @Override
     public void showLoading() {
-        loadingDialog.show();
+        loadingDialog.showLoading();
     }
 
     @Override
@@ -68,12 +68,12 @@ public class PayCheckLoadingHolder implements PayCheckLoadingContract.PayCheckLo
 
     @Override
     public void dismissLoading() {
-        loadingDialog.dismiss();
+        loadingDialog.hideLoading();
     }
 
     @Override
     public void dismissWithCallback(LoadingIndicator.DismissCallback callback) {
-        loadingDialog.dismiss(callback);
+        loadingDialog.dismissWithCallback(callback);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class PayCheckLoadingPresenter implements PayCheckLoadingContract.PayChec
     public void notifyOnDismiss() {
         LoadingIndicator.DismissCallback callback = new LoadingIndicator.DismissCallback() {
             @Override
-            public void onDismiss() {
+            public void onComplete() {
                 if (activity != null) {
                     // The outer field is reached through the qualified this, since the local named
                     // callback shadows it.
@@ -50,7 +50,7 @@ public class PayCheckLoadingPresenter implements PayCheckLoadingContract.PayChec
                 }
             }
         };
-        loadingDialog.dismiss(callback);
+        loadingDialog.dismissWithCallback(callback);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class PayCheckLoadingPresenter implements PayCheckLoadingContract.PayChec
 
     @Override
     public void showLoading() {
-        loadingDialog.show();
+        loadingDialog.showLoading();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PayCheckLoadingPresenter implements PayCheckLoadingContract.PayChec
 
     @Override
     public void dismissLoading() {
-        loadingDialog.dismiss();
+        loadingDialog.hideLoading();
     }
 
     /**
@@ -79,7 +79,7 @@ public class PayCheckLoadingPresenter implements PayCheckLoadingContract.PayChec
      */
     @Override
     public void dismissWithCallback(LoadingIndicator.DismissCallback callback) {
-        loadingDialog.dismiss(callback);
+        loadingDialog.dismissWithCallback(callback);
     }
 
     @Override

@@ -143,9 +143,9 @@ public class PayCheckPresenter implements PayCheckLoadingContract.CompletionCall
                                     // onPaySuccess is delayed until the success indicator has been
                                     // dismissed.
                                     payCheckView
-                                            .showSuccess(new LoadingIndicator.DismissCallback() {
+                                            .dismissWithCallback(new LoadingIndicator.DismissCallback() {
                                                 @Override
-                                                public void onDismiss() {
+                                                public void onComplete() {
                                                     // With smartpay_notice 1, the sign dialog comes
                                                     // first and onPaySuccess runs only when signing
                                                     // finishes.
@@ -154,11 +154,11 @@ public class PayCheckPresenter implements PayCheckLoadingContract.CompletionCall
                                                             .getSmartpay_notice()) {
                                                         final SmartPaySignFragment smartPaySignFragment = new SmartPaySignFragment();
                                                         smartPaySignFragment
-                                                                .setSignListener(new SmartPaySignFragment
+                                                                .setListener(new SmartPaySignFragment
                                                                         .SmartPaySignListener() {
                                                                     @Override
-                                                                    public void onSignFinished() {
-                                                                        orderView.onPaySuccess();
+                                                                    public void onAction() {
+                                                                        orderView.onConfirm();
                                                                     }
                                                                 });
                                                         smartPaySignFragment
@@ -179,15 +179,15 @@ public class PayCheckPresenter implements PayCheckLoadingContract.CompletionCall
                                                         }
                                                     }
                                                     else {
-                                                        orderView.onPaySuccess();
+                                                        orderView.onConfirm();
                                                     }
                                                 }
                                             });
                                 }
                                 else if (2 == pay_status) //失败状态
                                 {
-                                    payCheckView.showFailed();
-                                    orderView.onPayFailed();
+                                    payCheckView.dismissLoading();
+                                    orderView.onCancel();
                                     sendFailedStat();
                                 }
                                 else {
@@ -199,8 +199,8 @@ public class PayCheckPresenter implements PayCheckLoadingContract.CompletionCall
                             }
                         }
                         else {
-                            payCheckView.showFailed();
-                            orderView.onPayFailed();
+                            payCheckView.dismissLoading();
+                            orderView.onCancel();
                             sendFailedStat();
                         }
                     }
@@ -210,7 +210,7 @@ public class PayCheckPresenter implements PayCheckLoadingContract.CompletionCall
                         // Errors before attempt MAX_RETRY_COUNT are ignored, which leaves the
                         // loading state untouched while later attempts run.
                         if (payCheckView != null && attempCount >= MAX_RETRY_COUNT) {
-                            payCheckView.showNoResult();
+                            payCheckView.dismissLoading();
                             sendNoResultStat();
                         }
                     }

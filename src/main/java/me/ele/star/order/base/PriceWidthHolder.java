@@ -47,11 +47,11 @@ public class PriceWidthHolder {
             for (OrderProductContainerModel containerModel :
                     containerModels) {
                 if(containerModel != null) {
-                    String showPrice = CommonUtils.doubleToString(containerModel.getRightShowPrice());
+                    String showPrice = CommonUtils.trimTrailingZeros(containerModel.getRightShowPrice());
                     if (!TextUtils.isEmpty(showPrice) && rightWidth < showPrice.length()) {
                         rightWidth = showPrice.length();
                     }
-                    showPrice = CommonUtils.doubleToString(containerModel.getLeftShowPrice());
+                    showPrice = CommonUtils.trimTrailingZeros(containerModel.getLeftShowPrice());
                     if (!TextUtils.isEmpty(showPrice) && leftWidth < showPrice.length()) {
                         leftWidth = showPrice.length();
                     }
@@ -109,11 +109,11 @@ public class PriceWidthHolder {
             for (OrderProductContainerModel containerModel :
                     containerMoels) {
                 if(containerModel != null) {
-                    String showPrice = CommonUtils.doubleToString(containerModel.getRightShowPrice());
+                    String showPrice = CommonUtils.trimTrailingZeros(containerModel.getRightShowPrice());
                     if (!TextUtils.isEmpty(showPrice) && rightWidth < showPrice.length()) {
                         rightWidth = showPrice.length();
                     }
-                    showPrice = CommonUtils.doubleToString(containerModel.getLeftShowPrice());
+                    showPrice = CommonUtils.trimTrailingZeros(containerModel.getLeftShowPrice());
                     if (!TextUtils.isEmpty(showPrice) && leftWidth < showPrice.length()) {
                         leftWidth = showPrice.length();
                     }

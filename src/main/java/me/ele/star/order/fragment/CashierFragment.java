@@ -219,7 +219,7 @@ public class CashierFragment extends DialogFragment
                     @Override
                     public void onPaymentSelected(Payment payment) {
                         Logger.log("payInCashier",
-                                "code : " + payment.getCode() + ", selected : " + payment.isSelected());
+                                "code : " + payment.getPayCode() + ", available : " + payment.isAvailable());
 
                         updatePayButtonText(payment);
                         payPresenter.setPayment(payment);
@@ -297,7 +297,7 @@ public class CashierFragment extends DialogFragment
         // An expired pay time is checked before the network and before starting payment, so a
         // timed-out order never starts paying.
         if (headerView != null && headerView.isPayTimeUp()) {
-            headerView.handlePayTimeUp();
+            headerView.onPayTimeout();
             return;
         }
 
@@ -319,11 +319,11 @@ public class CashierFragment extends DialogFragment
         String priceText;
         // For fanka-or-left payments the balance amount is shown instead of the pay amount.
         if (PaymentUtils.isFankaOrLeft(currentPayment)) {
-            priceText = currentPayment.getBalanceAmount();
+            priceText = currentPayment.getPayTitle();
         } else {
             priceText = currentPayment.getPayAmount();
         }
-        if (currentPayment.isPasswordFree()) {
+        if (currentPayment.canWithhold()) {
             text = "确认免密支付 ";
         } else {
             text = "确认支付 ";

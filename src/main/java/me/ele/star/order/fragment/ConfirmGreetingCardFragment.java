@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import touch.ItemTouchFeedback;
+import app.ItemTouchFeedback;
 
 import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.order.OrderResources;

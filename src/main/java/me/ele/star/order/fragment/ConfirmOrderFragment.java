@@ -616,13 +616,13 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             args.putString("leftText", "知道了");
             CommonDialog dialog = new CommonDialog(getActivity(), args);
             dialog.setButtonClickListener(v -> closeDialog(dialog, v));
-            dialog.showDialog();
+            dialog.show();
             infoDialogShown = true;
         }
     }
 
     public static final void closeDialog(CommonDialog dialog, View v) {
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 
     @Override
@@ -639,14 +639,14 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             args.putBoolean("rightRed", true);
             CommonDialog dialog = new CommonDialog(getActivity(), args);
             dialog.setButtonClickListeners(v -> goToAddressSelect(dialog, v), v -> addAddressAndFinish(dialog, v));
-            dialog.setDialogCancelable(false);
-            dialog.showDialog();
+            dialog.setCancelable(false);
+            dialog.show();
             StatReporter.sendStatistic("submitorderpg.startpricepg", "show");
         }
     }
 
     public final void goToAddressSelect(CommonDialog dialog, View v) {
-        dialog.dismissDialog();
+        dialog.dismiss();
         AddressSelectFragment.launch(getActivity(), ((ConfirmOrderPresenter) mPresenter).getOrderInfo().getShopId(), ConfirmAddressWidget.getCurrentAddressId());
         StatReporter.sendStatistic("submitorderpg.startpricepg.adrbtn", "click");
     }
@@ -656,7 +656,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
      * so the previous screen can pick it up.
      */
     public final void addAddressAndFinish(CommonDialog dialog, View v) {
-        dialog.dismissDialog();
+        dialog.dismiss();
         AddressItemModel item = addressWidget.getCurrentAddress();
         if (item != null) {
             HashMap<String, Object> addressMap = new HashMap<String, Object>();
@@ -686,7 +686,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
                 showNoCanBookDialog();
                 return false;
             } else if (!timeSelectWidget.isTimeChecked()) {
-                new NoSelectTimeDialog(getActivity()).showDialog();
+                new NoSelectTimeDialog(getActivity()).show();
                 return false;
             } else if (((ConfirmOrderPresenter) mPresenter).getOrderInfo().getPayment() == null || payTypeWidget.getSelectedPayment() == null) {
                 new CustomToast(getActivity(), "请选择支付方式").showFor(0);
@@ -871,7 +871,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     @Override
     public void clearTask() {
         if (antispamView != null) {
-            antispamView.dismissDialog();
+            antispamView.dismiss();
         }
     }
 
@@ -1046,22 +1046,22 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             @Override
             public void onClick(View v) {
                 // The order is reloaded after the message is acknowledged.
-                dialog.dismissDialog();
+                dialog.dismiss();
                 ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override
     public void showAntispamVerify(BookTaskModel data) {
         // With no verify dialog on screen, a new one is built. If one is already showing, only its
         // error info is updated, so the user keeps the same dialog.
-        if (antispamView == null || !antispamView.isDialogShowing()) {
+        if (antispamView == null || !antispamView.isShowing()) {
             updateBookTask(data);
             return;
         }
-        if (antispamView.isDialogShowing()) {
+        if (antispamView.isShowing()) {
             antispamView.updateErrorInfo(new AntispamVerifyModel(data));
         }
     }
@@ -1098,7 +1098,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
                 }
             }
         });
-        antispamView.showDialog();
+        antispamView.show();
     }
 
     private void clearPayType() {
@@ -1139,18 +1139,18 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         dialog.setButtonClickListeners(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 ((ConfirmOrderPresenter) mPresenter).getOrderInfo().checkDistance = false;
                 submitOrder(true, false);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 openChangeAddress();
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void openChangeAddress() {
@@ -1189,25 +1189,25 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
                     openAddressSelect();
                 }
 
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
 
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 // The right button always submits with pass true and the address check skipped.
                 submitOrder(true, false);
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (antispamView != null) {
-            antispamView.dismissDialog();
+            antispamView.dismiss();
         }
         if (bottomBar != null) {
             bottomBar.cancelCountdown();

@@ -69,7 +69,7 @@ public class PindanSplitFragment extends MVPBaseFragment implements PindanBillVi
     }
 
     @Override
-    protected String getCurrentReference() {
+    public String getCurrentReference() {
         return null;
     }
 

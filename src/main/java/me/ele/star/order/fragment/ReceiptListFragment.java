@@ -241,7 +241,7 @@ public class ReceiptListFragment extends BaseFragment {
 
         // 设置添加自定义发票的按钮
         titleBar.setRightImg(DrawableRes.receipt_add);
-        titleBar.a().setOnClickListener(clickListener);
+        titleBar.getRightImg().setOnClickListener(clickListener);
     }
 
     /**

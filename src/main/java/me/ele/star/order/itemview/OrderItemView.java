@@ -624,7 +624,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
 
                 // When the rider is already at the shop, a second, smaller rider icon is added and
                 // registered with the container next to the shop marker.
-                if (statusMonitor.isRiderInShop()) {
+                if (statusMonitor.isArrivedShop()) {
                     MarkerView riderInShow = new MarkerView(view.getContext());
                     riderInShow.setMarkerType(1);
                     riderInShow.setInfoWindowVisibility(View.GONE);

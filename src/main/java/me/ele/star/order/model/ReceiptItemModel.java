@@ -1,10 +1,12 @@
 package me.ele.star.order.model;
 
+import me.ele.star.comuilib.model.BaseListItemModel;
+
 /**
  * One invoice entry of the invoice list (result.invoice_data): its id, its title and the
  * taxpayer id. setted marks the entry that the user picked.
  */
-public class ReceiptItemModel {
+public class ReceiptItemModel extends BaseListItemModel {
     private String id;
     private String name;
     private String taxer_id;

@@ -60,13 +60,13 @@ public class ComplainReasonDialog {
         dialog.setContentView(content);
         dialog.setCanceledOnTouchOutside(true);
 
-        // Runs on every dismissal, including a tap outside. After a selection, onDismiss3 follows
+        // Runs on every dismissal, including a tap outside. After a selection, onDismiss follows
         // onReasonSelected.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (listener != null) {
-                    listener.onDismiss3();
+                    listener.onDismiss();
                 }
             }
         });
@@ -121,6 +121,6 @@ public class ComplainReasonDialog {
     public interface ComplainReasonListener {
         void onReasonSelected(ComplainReasonModel.Reasons reason);
 
-        void onDismiss3();
+        void onDismiss();
     }
 }

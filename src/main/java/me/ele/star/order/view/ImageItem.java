@@ -107,7 +107,7 @@ public class ImageItem implements Parcelable {
     public void uploadImageCompress() {
         // isCompress is set last and is set even when compression throws. In that case
         // imageCompressPath keeps its previous value, which starts as null.
-        Schedulers.getInstance().getWorker().schedule(new rx.functions.Action0() {
+        Schedulers.background().createWorker().schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 // A missing file has length 0, so it takes the else branch and its own path is

@@ -550,7 +550,7 @@ public class ImagePickViewGroup extends LinearLayout {
                 case IMAGES_HAVE_CHOSEN:
                     // Chosen items are appended after the existing ones and marked differently
                     // from captured ones.
-                    List<ImageItem> chosenItems = (List<ImageItem>) event.getData();
+                    List<ImageItem> chosenItems = (List<ImageItem>) event.getPayload();
                     for (ImageItem item : chosenItems) {
                         item.setUnMarked();
                         item.uploadImageCompress();
@@ -563,7 +563,7 @@ public class ImagePickViewGroup extends LinearLayout {
                     }
                     break;
                 case IMAGE_CHOSEN_DELETE:
-                    ImageItem deletedItem = (ImageItem) event.getData();
+                    ImageItem deletedItem = (ImageItem) event.getPayload();
                     // Removes the first item equal to the event's item. If none matches, the list
                     // is unchanged but the views are still rebuilt.
                     imageItems.remove(deletedItem);

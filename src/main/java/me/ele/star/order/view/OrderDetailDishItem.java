@@ -176,7 +176,7 @@ public class OrderDetailDishItem extends LinearLayout implements View.OnClickLis
         TextView text = new TextView(getContext());
         // Weight 1. The right margin of 15dp applies only when shopType is empty.
         LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1);
-        layoutParams.setMargins(0, getResources().getDimensionPixelSize(OrderResources.DimenRes2.order_detail_group_item_margin), hasShopType() ? 0 : CommonUtils.dip2px(getContext(), 15), 0);
+        layoutParams.setMargins(0, getResources().getDimensionPixelSize(OrderResources.DimenRes2.order_detail_group_item_margin), hasShopType() ? 0 : CommonUtils.dipToPx(getContext(), 15), 0);
         text.setLayoutParams(layoutParams);
         text.setTextSize(12);
         text.setTextColor(getResources().getColor(OrderResources.ColorRes2.custom_inputright_gray));

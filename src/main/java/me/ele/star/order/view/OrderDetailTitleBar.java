@@ -133,15 +133,15 @@ public class OrderDetailTitleBar extends RelativeLayout implements View.OnClickL
         int titleHeight = (int) getResources().getDimension(OrderResources.DimenRes2.order_title_bar_height);
         // For example, a 48px bar with a 24px immersive status bar gives 72px; without immersion
         // it is just 48px.
-        params.height = titleHeight + (OrderDetailFragment.immersiveStatusBar ? Utils.getStatusBarHeight(getContext()) : 0);
+        params.height = titleHeight + (OrderDetailFragment.isImmersive ? Utils.getStatusBarHeight(getContext()) : 0);
 
         ViewGroup.LayoutParams mapStatusViewParams = mapStatusView.getLayoutParams();
         // Both status spacers get the same height, so either bar's content starts below the status
         // bar.
-        mapStatusViewParams.height = OrderDetailFragment.immersiveStatusBar ? Utils.getStatusBarHeight(getContext()) : 0;
+        mapStatusViewParams.height = OrderDetailFragment.isImmersive ? Utils.getStatusBarHeight(getContext()) : 0;
 
         ViewGroup.LayoutParams statusViewParams = statusView.getLayoutParams();
-        statusViewParams.height = OrderDetailFragment.immersiveStatusBar ? Utils.getStatusBarHeight(getContext()) : 0;
+        statusViewParams.height = OrderDetailFragment.isImmersive ? Utils.getStatusBarHeight(getContext()) : 0;
     }
 
     @Override
@@ -179,6 +179,6 @@ public class OrderDetailTitleBar extends RelativeLayout implements View.OnClickL
             phoneInfo.setServicePhone(orderDetail.getPhone_info().getService_phone());
             servicePhoneDialog = new CallPhoneDialog((Activity) context, phoneInfo, orderDetail.getOrderId(), 0, 101, orderDetail.getShortNumberSelected());
         }
-        servicePhoneDialog.showDialog();
+        servicePhoneDialog.show();
     }
 }

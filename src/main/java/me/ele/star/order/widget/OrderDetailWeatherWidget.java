@@ -67,7 +67,7 @@ public class OrderDetailWeatherWidget extends MVPLinearLayout<OrderRetryView, We
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(weatherAnimationText))
-                    ImageLoader2.loadImage(weatherAnimation, weatherAnimationText);
+                    ImageLoader2.loadImage(weatherAnimationText, weatherAnimation);
             }
         }, 400);
 

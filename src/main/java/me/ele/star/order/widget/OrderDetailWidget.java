@@ -25,7 +25,7 @@ import me.ele.star.order.view.PreviewView;
 import me.ele.star.waimaihostutils.base.mvp.MVPLinearLayout;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
 
-public class OrderDetailWidget extends MVPLinearLayout<OrderDetailPresenter3, PreviewView> implements View.OnClickListener, PreviewView {
+public class OrderDetailWidget extends MVPLinearLayout<PreviewView, OrderDetailPresenter3> implements View.OnClickListener, PreviewView {
     public TextView shopNameView;
     public ImageView phoneCallView;
     public PreviewDishContainer dishContainer;

@@ -160,7 +160,7 @@ public class PaymentMethodPicker {
             // If combining yields null, the selection falls back to the list's default. This needs
             // payOptions to be bound.
             if (this.selectedPayment == null) {
-                this.selectedPayment = payOptions.getDefaultPayment();
+                this.selectedPayment = payOptions.findOnlinePayment();
             }
         } catch (Payment.InvalidPayment e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class SendInfoRemarksWidget extends LinearLayout implements View.OnTouchL
     private TextView remarksInputerCount;
     private String remarks;
 
-    int editMode = 2; //默认为非编辑状态
+    public int editMode = 2; //默认为非编辑状态
     private ConfirmSendInfoModel sendInfoModel;
 
     private CustomToast tipToast;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
-import app.network.DownloadListener;
-import app.network.DownloadManager;
+import app.network.DownloadListener3;
+import app.network.DownloadManager2;
 import app.network.DownloadRequest;
 
 import java.io.File;
@@ -20,7 +20,7 @@ public class ReactBundleManager {
 
     public static ReactBundleManager mReactBundleManager = new ReactBundleManager();
 
-    public DownloadManager mDownloadManager;
+    public DownloadManager2 mDownloadManager;
 
     public StartUpModel.RNPlugin mLastRNPluginModel;
 
@@ -150,7 +150,7 @@ public class ReactBundleManager {
         if (plugMd5.equals(updateBean.getMd5())) {
             return false;
         }
-        ReactNativeUtil.updatePlugin(updateBean, mDownloadManager, new DownloadListener() {
+        ReactNativeUtil.updatePlugin(updateBean, mDownloadManager, new DownloadListener3() {
             {
                 InstantFixClassMap.get(2921, 19019);
             }
@@ -188,7 +188,7 @@ public class ReactBundleManager {
         return true;
     }
 
-    public void startUpdate(StartUpModel.RNPlugin rnPlugin, DownloadManager downloadManager) {
+    public void startUpdate(StartUpModel.RNPlugin rnPlugin, DownloadManager2 downloadManager) {
         IncrementalChange change = InstantFixClassMap.get(2922, 19031);
         if (change != null) {
             change._access$dispatch(19031, this, rnPlugin, downloadManager);
@@ -202,7 +202,7 @@ public class ReactBundleManager {
         }
     }
 
-    public void startDebugUpdate(String url, String rnId, DownloadListener downloadListener) {
+    public void startDebugUpdate(String url, String rnId, DownloadListener3 downloadListener) {
         IncrementalChange change = InstantFixClassMap.get(2922, 19032);
         if (change != null) {
             change._access$dispatch(19032, this, url, rnId, downloadListener);
@@ -212,7 +212,7 @@ public class ReactBundleManager {
         updateBean.setMd5("");
         updateBean.setUrl(url);
         updateBean.setRnId(rnId);
-        ReactNativeUtil.updatePlugin(updateBean, new DownloadManager(1), downloadListener);
+        ReactNativeUtil.updatePlugin(updateBean, new DownloadManager2(1), downloadListener);
     }
 
     public StartUpModel.RNPlugin getLastRNPlugin() {

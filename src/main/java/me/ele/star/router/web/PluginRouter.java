@@ -24,7 +24,7 @@ public class PluginRouter {
         InstantFixClassMap.get(3007, 19526);
     }
 
-    public static void launchUrl(String url, Context context, boolean defaultJump, PlayerCallback callback) {
+    public static void launchUrl(String url, Context context, boolean defaultJump, WebPageParams callback) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3007, 19534);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(19534, url, context, new Boolean(defaultJump), callback);
@@ -42,7 +42,7 @@ public class PluginRouter {
         }
     }
 
-    public static void openUrl(final String url, final Context context, final boolean defaultJump, final PlayerCallback callback) {
+    public static void openUrl(final String url, final Context context, final boolean defaultJump, final WebPageParams callback) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3007, 19528);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(19528, url, context, new Boolean(defaultJump), callback);
@@ -98,7 +98,7 @@ public class PluginRouter {
         }
     }
 
-    private static void launchOrShowError(String url, Context context, boolean defaultJump, PlayerCallback callback) {
+    private static void launchOrShowError(String url, Context context, boolean defaultJump, WebPageParams callback) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3007, 19529);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(19529, url, context, new Boolean(defaultJump), callback);
@@ -112,7 +112,7 @@ public class PluginRouter {
         }
     }
 
-    private static boolean tryLocalPlugin(String url, final Context context, final PlayerCallback callback) {
+    private static boolean tryLocalPlugin(String url, final Context context, final WebPageParams callback) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3007, 19530);
         if (incrementalChange != null) {
             return (Boolean) incrementalChange._access$dispatch(19530, url, context, callback);
@@ -184,7 +184,7 @@ public class PluginRouter {
         return true;
     }
 
-    private static void openEmptyPlugin(String url, Context context, PlayerCallback callback) {
+    private static void openEmptyPlugin(String url, Context context, WebPageParams callback) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3007, 19531);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(19531, url, context, callback);
@@ -197,7 +197,7 @@ public class PluginRouter {
         WebRouter.openPage(context, new WebPageParams2().setUrl(emptyPluginScheme + url).setHeader(header).setBgColor(bgColor).setStatusBarStyle("1").setDialogCloseTop("-1").setPageData(pageData), callback);
     }
 
-    public static void open(Context context, PlayerCallback callback, String url) {
+    public static void open(Context context, WebPageParams callback, String url) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3007, 19532);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(19532, context, callback, url);

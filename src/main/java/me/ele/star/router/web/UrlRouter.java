@@ -40,7 +40,7 @@ public class UrlRouter {
                 return true;
             } else if (url.startsWith("bdwm://plugin")) {
                 // plugin page
-                PluginRouter.open(url, context);
+                PluginRouter.open(context, null, url);
                 StatReporter2.trackOuterChannel(url, true);
                 UtmTracker.loadFromUri(url);
 

@@ -205,14 +205,14 @@ public class AlbumBigImageAdapter extends PagerAdapter {
             boolean wasHandled = false;
             if (attacher != null) {
                 try {
-                    float scale = attacher.j();
+                    float scale = attacher.getScale();
                     float x = ev.getX();
                     float y = ev.getY();
 
-                    if (scale < attacher.g()) {
-                        attacher.setScale(attacher.i(), x, y, true);
+                    if (scale < attacher.getMediumScale()) {
+                        attacher.setScale(attacher.getMaximumScale(), x, y, true);
                     } else {
-                        attacher.setScale(attacher.e(), x, y, true);
+                        attacher.setScale(attacher.getMinimumScale(), x, y, true);
                     }
                 } catch (ArrayIndexOutOfBoundsException e) {
                     // ignored; the double tap still counts as handled

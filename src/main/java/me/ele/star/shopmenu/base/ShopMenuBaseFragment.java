@@ -112,6 +112,24 @@ public abstract class ShopMenuBaseFragment<V extends ShopMenuFragmentView, P ext
     }
 
     /**
+     * 购物车数量变化后刷新菜品的已选数量
+     */
+    public void processBuyNumber() {
+        if (presenter != null) {
+            presenter.refreshDishCount();
+        }
+    }
+
+    public void refreshShopView() {
+    }
+
+    public void onJumpDone() {
+    }
+
+    public void onConfirmOrderOpened() {
+    }
+
+    /**
      * Receives the vertical scroll position.
      */
     public interface ScrollCallback {

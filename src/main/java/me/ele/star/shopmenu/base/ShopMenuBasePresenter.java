@@ -9,7 +9,7 @@ import com.rallavik.bumblebee.RouteBuilder;
 
 import de.greenrobot.event.EventBus;
 
-import app.network.ApiResponse;
+import app.network.HttpTask;
 import app.network.SpmEventHelper;
 import app.network.SpmTracker;
 import app.network.UserSession;
@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> extends BasePresenter2 {
+public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> extends BasePresenter2<V> {
     public static final String EXTRA_SHOP_ID = "shop_id";
     public static final String EXTRA_ORDER_ID = "order_id";
     public static final String EXTRA_SHOP_NAME = "shop_name";
@@ -94,10 +94,8 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
     public String jianshencanId;
 
     @Override
-    public void attachView(ViewCallback viewInterface) {
-        // The cast to V is unchecked because of erasure. A view that is not a ShopMenuFragmentView
-        // fails later, at the explicit casts.
-        attachViewAndRegister((V) viewInterface);
+    public void attachView(V viewInterface) {
+        attachViewAndRegister(viewInterface);
     }
 
     public void attachViewAndRegister(V viewInterface) {
@@ -191,7 +189,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         if (event != null) {
             if (event.getType() == MessageEvent.Type.SHOPCART_EVENT) {
                 if ("orderagain".equals(event.key)) {
-                    this.sendStatistic("order.again.success", "click");
+                    StatReporter2.sendStatistic("order.again.success", "click");
                     String params = buildOrderAgainParams();
                     //购物车下单跟踪
                     if (!TextUtils.isEmpty(params) && isViewAttached()) {
@@ -301,7 +299,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         if (this.getActivity() != null) {
             shopMenuTask = new ShopMenuTask(new HttpCallBack() {
                 @Override
-                public void onStart(ApiResponse result) {
+                public void onStart(HttpTask result) {
                     if (isViewAttached()) {
                         ((ShopMenuFragmentView) getViewInterface()).showProgress();
                         // Jump indices are cleared at the start of each load so jumpToDish
@@ -311,7 +309,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                 }
 
                 @Override
-                public void onSuccess(ApiResponse result) {
+                public void onSuccess(HttpTask result) {
                     // 取消进度条
                     if (isViewAttached()) {
                         ((ShopMenuFragmentView) getViewInterface()).hideProgress();
@@ -367,7 +365,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                 }
 
                 @Override
-                public void onException(ApiResponse response, EXCEPTION_TYPE exceptionType, Exception e) {
+                public void onException(HttpTask response, EXCEPTION_TYPE exceptionType, Exception e) {
                     if (isViewAttached()) {
                         // 取消进度条
                         ((ShopMenuFragmentView) getViewInterface()).hideProgress();
@@ -796,7 +794,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
 
         // Checkout starts only once shop info is shown and no checkout is already running;
         // otherwise nothing happens.
-        if (shopInfoShown && !ShopCarManager2.getInstance().isCheckingOut()) {
+        if (shopInfoShown && !ShopCarManager2.getInstance().isSubmitting()) {
             checkAndConfirmOrder();
             return;
         }
@@ -845,11 +843,11 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         }
         shopCheckTask = new CheckCategoryTask(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse result) {
+            public void onStart(HttpTask result) {
             }
 
             @Override
-            public void onSuccess(ApiResponse result) {
+            public void onSuccess(HttpTask result) {
                 if (isViewAttached()) {
                     ShopMenuFragmentView view = (ShopMenuFragmentView) getViewInterface();
                     view.hideProgress();
@@ -905,7 +903,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             }
 
             @Override
-            public void onException(ApiResponse response, EXCEPTION_TYPE exceptionType, Exception e) {
+            public void onException(HttpTask response, EXCEPTION_TYPE exceptionType, Exception e) {
                 // On failure only the loading indicator is removed; no message is shown.
                 if (isViewAttached()) {
                     ((ShopMenuFragmentView) getViewInterface()).hideProgress();
@@ -928,6 +926,16 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         }
     }
 
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (isViewAttached()) {
+            if (isVisibleToUser) {
+                ((ShopMenuFragmentView) getViewInterface()).onShow();
+            } else {
+                ((ShopMenuFragmentView) getViewInterface()).onHide();
+            }
+        }
+    }
+
     public String getShopId() {
         return shopId;
     }
@@ -937,15 +945,15 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         if (!TextUtils.isEmpty(gameId)) {
             new ShopGameTask(new HttpCallBack() {
                 @Override
-                public void onStart(ApiResponse result) {
+                public void onStart(HttpTask result) {
                 }
 
                 @Override
-                public void onSuccess(ApiResponse result) {
+                public void onSuccess(HttpTask result) {
                 }
 
                 @Override
-                public void onException(ApiResponse response, EXCEPTION_TYPE exceptionType, Exception e) {
+                public void onException(HttpTask response, EXCEPTION_TYPE exceptionType, Exception e) {
                 }
             }, this.getActivity(), index, dishId, shopId, gameId).execute();
         }

@@ -81,4 +81,12 @@ public interface ShopMenuFragmentView extends ViewCallback {
 	void showShare();
 
 	void hideShare();
+
+	void processBuyNumber();
+
+	void refreshShopView();
+
+	void onJumpDone();
+
+	void onConfirmOrderOpened();
 }

@@ -208,7 +208,7 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
     }
 
     public void onSearchClick(String shuttering) {
-        DATraceManager.a().b(DATraceManager.PageCodeAndLevel.SHOPMENU_PAGE.mLevel,
+        DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.SHOPMENU_PAGE.mLevel,
                 DATraceManager.PageCodeAndLevel.SHOPMENU_PAGE.mCode + "-2-1",
                 "shanghusearch", "");
         JSONObject ext = new JSONObject();
@@ -302,7 +302,7 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
                         shopName = shopMenuModel.getShopInfo().getShopName();
                     }
 
-                    ((ShopMenuActivityView) getViewInterface()).setRefreshing(shopMenuModel.getShopInfo().isFavorite());
+                    ((ShopMenuActivityView) getViewInterface()).setRefreshing("1".equals(shopMenuModel.getShopInfo().isFavorite()));
                     ((ShopMenuActivityView) getViewInterface()).showCart();
                     ((ShopMenuActivityView) getViewInterface()).showRetry();
                     ((ShopMenuActivityView) getViewInterface()).showShopMenu(shopMenuModel);
@@ -425,14 +425,14 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
                         }
                         case ERROR_FAVORITE_EXISTS:
                             if (isViewAttached()) {
-                                ((ShopMenuActivityView) getViewInterface()).setFavorited("1");
+                                ((ShopMenuActivityView) getViewInterface()).setFavorited(true);
                             }
                             new CustomToast(getActivity(), ShopMenuStringResources.waimai_favorites_fav_already).showFor(0);
                             break;
                         case ERROR_NOT_FAVORITE:
                             //取消收藏
                             if (isViewAttached()) {
-                                ((ShopMenuActivityView) getViewInterface()).setFavorited("0");
+                                ((ShopMenuActivityView) getViewInterface()).setFavorited(false);
                             }
                             new CustomToast(getActivity(), ShopMenuStringResources.waimai_favorites_fav_cancelled).showFor(0);
                             break;
@@ -441,7 +441,7 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
                             if (action == 0) {
                                 showDialogMessage(errorMsg);
                                 if (isViewAttached()) {
-                                    ((ShopMenuActivityView) getViewInterface()).setFavorited("0");
+                                    ((ShopMenuActivityView) getViewInterface()).setFavorited(false);
                                 }
                             }
                             break;
@@ -551,7 +551,7 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
                     if (isViewAttached()) {
                         ((ShopMenuActivityView) getViewInterface()).hideLoading();
                     }
-                    ((ShopMenuActivityView) getViewInterface()).showDialog(menuTask.getModel().getResult());
+                    ((ShopMenuActivityView) getViewInterface()).showShopMenu(menuTask.getModel().getResult());
                 }
 
                 @Override

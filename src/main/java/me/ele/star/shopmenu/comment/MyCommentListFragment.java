@@ -58,7 +58,7 @@ public class MyCommentListFragment extends PullToRefreshListFragment {
         mDataSetController = new DataSetController<CommentListModel, CommentItemModel>(getContext(), mHandler) {
 
             @Override
-            public HttpTask getHttpTask(HttpCallBack httpCallBack, long taskId) {
+            public CommentListTask getDataSetTask(HttpCallBack httpCallBack, long taskId) {
                 return createCommentListTask(httpCallBack, taskId);
             }
 
@@ -230,7 +230,7 @@ public class MyCommentListFragment extends PullToRefreshListFragment {
         super.onRefreshComplete(result);
         if (mDataSetController.getTaskModel() != null) {
             // When the loaded count reaches the server total, no further pages are requested.
-            if (mDataSetController.getDataSize() == mDataSetController.getTaskModel().getTotal()) {
+            if (mDataSetController.getDataSize() == ((CommentListModel) mDataSetController.getTaskModel()).getTotal()) {
                 onLoadDataDone();
             }
 
@@ -271,12 +271,12 @@ public class MyCommentListFragment extends PullToRefreshListFragment {
         super.onPause();
         // Flushes pending exposure records so they are sent before the screen leaves the
         // foreground.
-        RecommendStats.getInstance().getExposureRecorder().flush();
+        RecommendStats.getInstance().getCommentExposure().flushAsync();
     }
 
     private void reportScrollExposure(int firstVisibleItem, int visibleItemCount) {
         ViewExposureUtils.initVisibleInfo(statRecord, firstVisibleItem, visibleItemCount);
 
-        RecommendStats.getInstance().getExposureRecorder().report(mDataSetController.getTaskModel(), statRecord);
+        RecommendStats.getInstance().getCommentExposure().recordCommentExposure((CommentListModel) mDataSetController.getTaskModel(), statRecord);
     }
 }

@@ -657,7 +657,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
             tagAdapter.bindLabels(context, tagNames, tagIds, ShopMenuResources.LayoutRes2.shop_comment_tag_item, tagContainer, true);
             // One tag is always selected, and tapping the selected tag does not clear it.
             tagAdapter.setAllowDeselect(false);
-            tagAdapter.setOnSelectListener(new LabelSelector.OnSelectListener() {
+            tagAdapter.setListener(new LabelSelector.OnSelectListener() {
 
                 {
                     InstantFixClassMap.get(1901, 11570);

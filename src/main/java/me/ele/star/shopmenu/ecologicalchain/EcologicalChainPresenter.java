@@ -228,7 +228,7 @@ public class EcologicalChainPresenter extends BasePresenter2 {
                                 .param("param_share_title", shareInfo.getTitle()).param("param_share_url", shareInfo.getUrl())
                                 .param("param_share_tip", shareTip.getDescription())
                                 .param("param_share_show_spell_info", Boolean.valueOf(showSpellInfo))
-                                .param("param_share_wechat_mini_program_bean", bean).build().start();
+                                .param("param_share_wechat_mini_program_bean", bean).build().call();
                     } else {
                         Toast.makeText(getContext(), "不能分享信息", Toast.LENGTH_SHORT).show();
                     }

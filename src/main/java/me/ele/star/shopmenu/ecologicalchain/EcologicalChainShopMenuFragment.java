@@ -69,10 +69,10 @@ import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.Utils;
 import me.ele.star.waimaihostutils.utils.NumberUtils;
 import me.ele.star.waimaihostutils.utils.NetworkUtils;
-import me.ele.star.waimaihostutils.widget.FloatingGroupExpandableListView;
+import com.baidu.lbs.waimai.widget.FloatingGroupExpandableListView;
 import me.ele.star.waimaihostutils.widget.ImageDialogBuilder;
 import me.ele.star.waimaihostutils.widget.ShopMenuCountDownView;
-import me.ele.star.waimaihostutils.widget.WrapperExpandableListAdapter;
+import com.baidu.lbs.waimai.widget.WrapperExpandableListAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1700,7 +1700,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             contentHeader.onPagePause();
         }
 
-        RecommendStats.getInstance().getExposure().upload();
+        RecommendStats.getInstance().getExposure().flushAsync();
     }
 
     /**

@@ -57,10 +57,10 @@ import me.ele.star.waimaihostutils.stat.DATraceManager;
 import me.ele.star.waimaihostutils.stat.PageNameManager;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 import me.ele.star.waimaihostutils.utils.NumberUtils;
-import me.ele.star.waimaihostutils.widget.FloatingGroupExpandableListView;
+import com.baidu.lbs.waimai.widget.FloatingGroupExpandableListView;
 import me.ele.star.waimaihostutils.widget.ImageDialogBuilder;
 import me.ele.star.waimaihostutils.widget.ShopMenuCountDownView;
-import me.ele.star.waimaihostutils.widget.WrapperExpandableListAdapter;
+import com.baidu.lbs.waimai.widget.WrapperExpandableListAdapter;
 
 /**
  * Shop menu page: an expandable dish list with a header, a cart widget, a countdown and error
@@ -272,7 +272,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
             contentHeader.pauseTopic();
         }
         // Flushes the recorded recommendation exposures whenever the page leaves the foreground.
-        RecommendStats.getInstance().getExposure().flush();
+        RecommendStats.getInstance().getExposure().flushAsync();
     }
 
     @Override

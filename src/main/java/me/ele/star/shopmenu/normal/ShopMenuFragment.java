@@ -67,10 +67,10 @@ import me.ele.star.waimaihostutils.stat.PageNameManager;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.NumberUtils;
 import me.ele.star.waimaihostutils.utils.Utils;
-import me.ele.star.waimaihostutils.widget.FloatingGroupExpandableListView;
+import com.baidu.lbs.waimai.widget.FloatingGroupExpandableListView;
 import me.ele.star.waimaihostutils.widget.ImageDialogBuilder;
 import me.ele.star.waimaihostutils.widget.ShopMenuCountDownView;
-import me.ele.star.waimaihostutils.widget.WrapperExpandableListAdapter;
+import com.baidu.lbs.waimai.widget.WrapperExpandableListAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -187,7 +187,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         // Intent extras are read only after the activity exists and the views are built in
         // onCreateView.
         super.onActivityCreated(savedInstanceState);
-        ((ShopMenuNormalPresenter2) presenter).readIntentExtras();
+        ((ShopMenuNormalPresenter2) presenter).initParams();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         }
         ((ShopMenuNormalPresenter2) presenter).checkShopMenuStatus();
         if (contentHeader != null && contentHeader.getVisibility() == View.VISIBLE) {
-            contentHeader.playTopic();
+            contentHeader.resumeTopic();
         }
 
         DATraceManager.getInstance().removeTraceItemsByLevel(DATraceManager.PageCodeAndLevel.SHOPMENU_PAGE.mLevel);
@@ -236,7 +236,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
 
 
         //数据统计
-        RecommendStats.getInstance().getExposure().report();
+        RecommendStats.getInstance().getExposure().flushAsync();
     }
 
     @Override
@@ -248,8 +248,8 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             contentAdapter.setSelectedDefaultGroupPosition(-1);
             contentAdapter.setSelectedDefaultChildPosition(-1);
         }
-        ((ShopMenuNormalPresenter2) presenter).cancelShopMenuRequest();
-        ((ShopMenuNormalPresenter2) presenter).resetCart();
+        ((ShopMenuNormalPresenter2) presenter).cancelLoad();
+        ((ShopMenuNormalPresenter2) presenter).releaseShopCar();
         // Drops any pending scrollRunnable. The runnable itself also returns early once the
         // activity is gone.
         contentList.removeCallbacks(scrollRunnable);
@@ -264,8 +264,8 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
 
     private void initViews(View rootView) {
 
-        menuContainer = findView(rootView, ShopMenuResources.IdRes2.waimai_shopmenu_container);
-        categoryList = (ListView) findView(rootView, ShopMenuResources.IdRes2.waimai_shopmenu_type_list);
+        menuContainer = $(rootView, ShopMenuResources.IdRes2.waimai_shopmenu_container);
+        categoryList = (ListView) $(rootView, ShopMenuResources.IdRes2.waimai_shopmenu_type_list);
         categoryAdapter = new ShopMenuCategoryAdapter(getActivity());
         categoryList.setAdapter(categoryAdapter);
         categoryList.setItemsCanFocus(false);
@@ -273,7 +273,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         // shows it.
         categoryList.setVisibility(View.INVISIBLE);
 
-        contentList = (FloatingGroupExpandableListView) findView(rootView, ShopMenuResources.IdRes2
+        contentList = (FloatingGroupExpandableListView) $(rootView, ShopMenuResources.IdRes2
                 .waimai_shopmenu_content_list);
         contentList.setGroupIndicator(null);
         contentList.setFloatingGroupEnabled(true);
@@ -285,20 +285,20 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         contentList.addHeaderView(contentHeader);
         contentList.setAdapter(contentWrapperAdapter);
 
-        multiColumnList = (RecyclerView) findView(rootView, ShopMenuResources.IdRes2.waimai_shopmenu_multicolumn_list);
+        multiColumnList = (RecyclerView) $(rootView, ShopMenuResources.IdRes2.waimai_shopmenu_multicolumn_list);
         // Two vertical spans. The two-slot arrays used with this layout manager match this count.
         StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         multiColumnList.setLayoutManager(lm);
         multiColumnDataAdapter = new ShopMenuItemAdapter(getActivity());
         multiColumnAdapter = new HeaderFooterAdapter(multiColumnDataAdapter, getActivity());
         multiColumnList.setAdapter(multiColumnAdapter);
-        categoryHeader = (PinterListCategoryLinear) findView(rootView, ShopMenuResources.IdRes2
+        categoryHeader = (PinterListCategoryLinear) $(rootView, ShopMenuResources.IdRes2
                 .waimai_shopmenu_multicolumn_category);
 
-        tipContainer = (FrameLayout) findView(rootView, ShopMenuResources.IdRes2.waimai_showtip_container);
-        tipIcon = (ImageView) findView(rootView, ShopMenuResources.IdRes2.waimai_showtip_icon);
-        tipText = (TextView) findView(rootView, ShopMenuResources.IdRes2.waimai_showtip_text);
-        tipButton = (Button) findView(rootView, ShopMenuResources.IdRes2.waimai_showtip_button);
+        tipContainer = (FrameLayout) $(rootView, ShopMenuResources.IdRes2.waimai_showtip_container);
+        tipIcon = (ImageView) $(rootView, ShopMenuResources.IdRes2.waimai_showtip_icon);
+        tipText = (TextView) $(rootView, ShopMenuResources.IdRes2.waimai_showtip_text);
+        tipButton = (Button) $(rootView, ShopMenuResources.IdRes2.waimai_showtip_button);
         // Retry hides the error view before reloading, and setTabIndex shows it again if the
         // reload fails.
         tipButton.setOnClickListener(new View.OnClickListener() {
@@ -401,7 +401,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
      */
     public void saveShopCart() {
         if (presenter != null) {
-            ((ShopMenuNormalPresenter2) presenter).saveShopMenuToCart();
+            ((ShopMenuNormalPresenter2) presenter).saveShopMenu();
         }
     }
 
@@ -428,7 +428,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     // 整个页面滚动到顶部
     public void scrollToTop() {
         if (scrollableLayout != null) {
-            scrollableLayout.scrollToTop();
+            scrollableLayout.scrollTo(0, 0);
         }
     }
 
@@ -592,13 +592,13 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             switch (scrollState) {
-                case OnScrollListener.SCROLL_STATE_IDLE:
+                case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     break;
-                case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     break;
-                case OnScrollListener.SCROLL_STATE_FLING:
+                case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     break;
                 default:
@@ -750,16 +750,16 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             switch (scrollState) {
                 // When scrolling stops, the cart leaves its scrolling state and the presenter
                 // stores the new place.
-                case OnScrollListener.SCROLL_STATE_IDLE:  //滚动停止
+                case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:  //滚动停止
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                     setShopCarScrolling(false);
                     syncScrollPosition();
                     break;
-                case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     setShopCarScrolling(true);
                     break;
-                case OnScrollListener.SCROLL_STATE_FLING:  //滚动做惯性滑动
+                case AbsListView.OnScrollListener.SCROLL_STATE_FLING:  //滚动做惯性滑动
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                     setShopCarScrolling(true);
                     break;
@@ -1012,7 +1012,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
             categoryHeader.show();
 
         } else {
-            categoryHeader.hide();
+            categoryHeader.fadeOut();
         }
     }
 
@@ -1037,7 +1037,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                 ShopMenuFragment.this.contentAdapter.setSelectedDefaultGroupPosition(normalPresenter.categoryIndex2);
                 ShopMenuFragment.this.contentAdapter.setSelectedDefaultChildPosition(normalPresenter.itemIndex);
 
-                if (normalPresenter.isLastDish(normalPresenter.categoryIndex2, normalPresenter.itemIndex)) {
+                if (!normalPresenter.isNotLastPosition(normalPresenter.categoryIndex2, normalPresenter.itemIndex)) {
                     ShopMenuFragment.this.scrollToChildPosition(normalPresenter.categoryIndex2,
                             normalPresenter.itemIndex, dishPosition);
                 } else {
@@ -1229,7 +1229,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     @Override
     public void collapse() {
         if (contentHeader != null) {//关闭头部个性化区域
-            contentHeader.stopTopic();
+            contentHeader.pauseTopic();
         }
     }
 
@@ -1263,7 +1263,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     @Override
     public void setShopStatus(int errno, ShopMenuCountDownView.ShopStatus shopStatus) {
         if (countDownView != null) {
-            countDownView.setShopStatus(errno, shopStatus);
+            countDownView.startCountDown(errno, shopStatus);
         }
     }
 
@@ -1530,7 +1530,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
 
     @Override
     public void onCartAction() {
-        ((ShopMenuNormalPresenter2) presenter).handleCartAction();
+        ((ShopMenuNormalPresenter2) presenter).onSubmitOrder();
     }
 
     @Override
@@ -1580,7 +1580,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     @Override
     public boolean isSameShop(String newShopId, ShopMenuModel.ShopInfo info) {
         if (shopCartHelper != null) {
-            return shopCartHelper.a(newShopId, info);
+            return shopCartHelper.refreshFootBar(newShopId, info);
         }
         return false;
     }

@@ -121,7 +121,7 @@ public class ShopMenuNormalPresenter2 extends ShopMenuBasePresenter<ShopMenuNorm
                     getViewInterface().setPageIndex(categoryIndex2);
                 }
                 addToShopcart = false;
-                requestGameActivity(2);
+                requestGame(2);
             } else if (categoryIndex2 == -1 && itemIndex == -1 && TextUtils.isEmpty(categoryId)) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -146,7 +146,7 @@ public class ShopMenuNormalPresenter2 extends ShopMenuBasePresenter<ShopMenuNorm
                 }, 100);
             } else {
                 addToShopcart = false;
-                requestGameActivity(2);
+                requestGame(2);
             }
 
         } else if (!TextUtils.isEmpty(multiDishId)) {
@@ -213,7 +213,7 @@ public class ShopMenuNormalPresenter2 extends ShopMenuBasePresenter<ShopMenuNorm
                 getViewInterface().showShare();
             }
         } else if (!TextUtils.isEmpty(shopMenuModel.getShopInfo().getSpecialTips()) && isViewAttached()) {
-            getViewInterface().showTitle(shopMenuModel.getShopInfo().getSpecialTips());
+            getViewInterface().setAdapter(shopMenuModel.getShopInfo().getSpecialTips());
         }
     }
 
@@ -221,12 +221,12 @@ public class ShopMenuNormalPresenter2 extends ShopMenuBasePresenter<ShopMenuNorm
     public void onSubmitOrder() {
         // A network type of 0 means no connection; only a toast is shown.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            new CustomToast(getActivity(), getResources().getString(ShopMenuResources.ShopMenuStringResources.waimai_showtips_net_error)).showFor(0);
+            new CustomToast(getActivity(), getActivity().getResources().getString(ShopMenuResources.ShopMenuStringResources.waimai_showtips_net_error)).showFor(0);
         } else if (shopInfoShown && ShopCarManager2.getInstance().hasActiveCart()) {
             if (picMode == MODE_PICMODE) {
                 StatReporter2.sendStatistic("shopmenupage.picmode.toconfirmorder.btn", "click");
             }
-            loadConfirmOrderData();
+            checkAndConfirmOrder();
         }
     }
 

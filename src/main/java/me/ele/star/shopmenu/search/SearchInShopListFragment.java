@@ -174,7 +174,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
                 mHandler) {
 
             @Override
-            public SearchInShopListTask getHttpTask(HttpCallBack callBack, long requestId) {
+            public SearchInShopListTask getDataSetTask(HttpCallBack callBack, long requestId) {
                 SearchInShopListTask task = buildSearchTask(callBack, requestId);
                 return task;
             }
@@ -219,7 +219,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
         starbucksGroupText = intent.getStringExtra(STARBUCKS_GROUP_TEXT_EXTRA);
         shopCarManager = ShopCarManager2.getInstance();
         // An empty fitness value becomes "0"; it is forwarded unchanged as order_jianshencan.
-        fitnessCanteenValue = shopCarManager.getFitnessValue();
+        fitnessCanteenValue = shopCarManager.getJianshencanId();
         if (TextUtils.isEmpty(fitnessCanteenValue)) {
             fitnessCanteenValue = "0";
         }
@@ -251,10 +251,10 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
             notifyDataSetChanged();
             return;
         }
-        if (!CommonUtils.isListNotEmpty(mDataSetController.getTaskModel().getResult().getMenu_list())) {
+        if (!CommonUtils.isListNotEmpty(((SearchInShopListModel) mDataSetController.getTaskModel()).getResult().getMenu_list())) {
             return;
         }
-        ArrayList<ShopMenuContentItemModel> list = mDataSetController.getTaskModel().getResult().getMenu_list();
+        ArrayList<ShopMenuContentItemModel> list = ((SearchInShopListModel) mDataSetController.getTaskModel()).getResult().getMenu_list();
         try {
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
@@ -536,7 +536,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
                         .withParam("products", "")
                         .withParam("order_id", ShopCarManager2.getInstance().getOrderId())
                         .withParam("order_jianshencan", fitnessCanteenValue)
-                        .build().open();
+                        .build().call();
                 // Recording this class as the current page is what lets SHOPCAR_NEED_REFRESH
                 // events reach this screen later in onEvent.
                 ShopCarManager2.getInstance().setCurrentKey(

@@ -31,7 +31,7 @@ public class ShopMenuSearchListActivity extends BaseFragmentActivity {
         // searchFragment can still be null here, so padding is adjusted only once it is set and
         // dark mode was applied.
         if (changedColorOfStatusBar && searchFragment != null) {
-            searchFragment.adjustTitleBarPadding();
+            searchFragment.adjustTitleBarForStatusBar();
         }
     }
 

@@ -70,6 +70,27 @@ public class CartState {
     public String welfareMsg;
     public String welfareUrl;
 
+    public String mianInfo; // 满免提示
+    public String mianIcon;
+
+    public String getMianInfo() {
+        return mianInfo;
+    }
+
+    public void setMianInfo(String mianInfo) {
+        this.mianInfo = mianInfo;
+    }
+
+    public String getMianIcon() {
+        return mianIcon;
+    }
+
+    public List<CartItemModel> guessItems; // 猜你喜欢
+
+    public List<CartItemModel> getGuessItems() {
+        return guessItems;
+    }
+
     public CartState(String cartKey) {
         this.cartKey = cartKey;
     }

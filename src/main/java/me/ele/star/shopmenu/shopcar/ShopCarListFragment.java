@@ -117,7 +117,7 @@ public class ShopCarListFragment extends MVPPullToRefreshExpListFragment impleme
     public void onPause() {
         super.onPause();
         // Pending recommendation stats are flushed whenever the page leaves the foreground.
-        RecommendStats.getInstance().getRecorder().flush();
+        RecommendStats.getInstance().getShopCarExposure().flushAsync();
     }
 
     @Override

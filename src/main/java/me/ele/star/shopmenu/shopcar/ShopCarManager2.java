@@ -10,6 +10,9 @@ import de.greenrobot.event.EventBus;
 import app.network.AnalyticsTracker;
 import app.network.HttpTask;
 import app.network.ShoppingCartRequest;
+import app.network.UserSession;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import me.ele.star.shopmenu.model.shopcar.CartItemModel;
 import me.ele.star.waimaihostutils.event.MessageEvent;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
+import me.ele.star.waimaihostutils.utils.GsonUtils;
 import me.ele.star.waimaihostutils.utils.NetworkUtils;
 
 public class ShopCarManager2 {
@@ -747,6 +751,7 @@ public class ShopCarManager2 {
         cartState.setPopup(model.getTips());
         cartState.setMessage(model.getDiffPrice());
         cartState.setSubtitle(model.getOverWeightString());
+        cartState.setMianInfo(model.getManmianTip());
 
         // The list interleaves pocket header entries (null dish) with dishes. A header for pocket
         // 0 always comes first. Another header is added whenever a pocket id is higher than any
@@ -882,12 +887,75 @@ public class ShopCarManager2 {
         return spellInfoModel;
     }
 
+    public boolean listModeChanged; // 最近一次setModeCode切换了列表模式
+
     public void setModeCode(String modeCode) {
+        listModeChanged = !TextUtils.equals(this.modeCode, modeCode);
         this.modeCode = modeCode;
+    }
+
+    public boolean isListModeChanged() {
+        return listModeChanged;
     }
 
 
     public String getModeCode() {
         return modeCode;
+    }
+
+    private static final String PREFS_SHOP_CAR = "shop_car";
+    public String canOrder; // 健身仓
+
+    public void setCanOrder(String canOrder) {
+        this.canOrder = canOrder;
+    }
+
+    public String getJianshencanId() {
+        return canOrder;
+    }
+
+    // 购物车请求未完成时不能结算
+    public boolean isSubmitting() {
+        return hasPendingKeys();
+    }
+
+    public boolean overlayEnabled; // 加购动画放在单独的窗口
+
+    public boolean isOverlayEnabled() {
+        return overlayEnabled;
+    }
+
+    public boolean hasShopCar(String shopId) {
+        return cartStates.containsKey(shopId);
+    }
+
+    // 本地购物车: 每家店的菜品存入SharedPreferences
+    public void saveShopCar(String shopId) {
+        Context context = UserSession.getContext();
+        if (context == null || TextUtils.isEmpty(shopId) || !hasShopCar(shopId))
+            return;
+        List<CartItemModel> items = getCartState(shopId).getCartItems();
+        context.getSharedPreferences(PREFS_SHOP_CAR, Context.MODE_PRIVATE).edit()
+                .putString(shopId, CommonUtils.isListNotEmpty(items) ? GsonUtils.toJson(items) : null).apply();
+    }
+
+    public void loadShopCar(String shopId) {
+        Context context = UserSession.getContext();
+        if (context == null || TextUtils.isEmpty(shopId) || hasShopCar(shopId))
+            return;
+        String json = context.getSharedPreferences(PREFS_SHOP_CAR, Context.MODE_PRIVATE).getString(shopId, null);
+        List<CartItemModel> items = TextUtils.isEmpty(json) ? null
+                : GsonUtils.<List<CartItemModel>>fromJsonWithType(json, new TypeToken<List<CartItemModel>>() {}.getType());
+        if (items != null) {
+            getCartState(shopId).setCartItems(items);
+        }
+    }
+
+    public void resetState() {
+        pendingKeys.clear();
+        requestQueue.clear();
+        busy = false;
+        currentItem = null;
+        pendingItem = null;
     }
 }

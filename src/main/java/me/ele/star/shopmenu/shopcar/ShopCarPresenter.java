@@ -89,7 +89,7 @@ public class ShopCarPresenter extends BaseListPresenter {
         return new DataSetController<ShopCarListModel, BaseShopCarItemModel>(getActivity()
                 .getApplicationContext(), mHandler) {
             @Override
-            public DataSetListRequest getHttpTask(HttpCallBack callBack, long startId) {
+            public DataSetListRequest getDataSetTask(HttpCallBack callBack, long startId) {
                 // MODE_LIST uses the base list task and MODE_CLEAR passes "clear". Any other
                 // value, MODE_DEFAULT included, passes null.
                 if (mode == MODE_LIST) {
@@ -189,7 +189,7 @@ public class ShopCarPresenter extends BaseListPresenter {
             }
             // The clean text shows whenever in-range or out-of-range items exist. Only the
             // recommend branch blanks it.
-            v.showDialogText(getResources().getString(R.string.globalcar_clean));
+            v.showDialogText(getActivity().getResources().getString(R.string.globalcar_clean));
         }
         else if (CommonUtils.isListNotEmpty(cartModel.getOutRangeList())) {
             StatReporter2.sendStatistic("shoppingcartpg.null", "show");
@@ -203,7 +203,7 @@ public class ShopCarPresenter extends BaseListPresenter {
             }
             v.showAddAnimation(headerView);
             v.setCartVisible(true);
-            v.showDialogText(getResources().getString(R.string.globalcar_clean));
+            v.showDialogText(getActivity().getResources().getString(R.string.globalcar_clean));
         }
         else if (CommonUtils.isListNotEmpty(cartModel.getRecommendList())) {
             StatReporter2.sendStatistic("shoppingcartpg.recommend", "show");
@@ -263,7 +263,7 @@ public class ShopCarPresenter extends BaseListPresenter {
     public void trackShopCarEvent(int firstVisibleIndex, int lastVisibleIndex) {
         // statData must hold the visible range before the report reads it.
         ViewExposureUtils.initVisibleInfo(statData, firstVisibleIndex, lastVisibleIndex);
-        RecommendStats.getInstance().getAuxCdo().reportExposure(cartModel, statData);
+        RecommendStats.getInstance().getShopCarExposure().recordShopExposure(cartModel, statData);
 
     }
 

@@ -995,7 +995,7 @@ public class ShopDetailDiscoveryFragment extends ShopMenuBaseFragment {
             if (v.getId() == ShopMenuResources.IdRes2.shop_detail_complain_layout) {
                 if (UserSession.isLogin()) {
                     if (shopDetailModel != null) {
-                        RouteBuilder.forComponent("order").withContext(context).action("shopComplain").param("shopId", shopDetailModel.getShopId()).param("shop_name", shopDetailModel.getShopName()).param("shop_logo", shopDetailModel.getShopLogo()).build().call();
+                        RouteBuilder.create("order").withContext(context).action("shopComplain").param("shopId", shopDetailModel.getShopId()).param("shop_name", shopDetailModel.getShopName()).param("shop_logo", shopDetailModel.getShopLogo()).build().call();
                     }
                     StatReporter2.sendStatistic("shopdetailpg.shopreport", "click");
                 } else {

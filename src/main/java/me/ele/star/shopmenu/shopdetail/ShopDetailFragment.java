@@ -833,7 +833,7 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
                                 .param("shopId", shopDetail.getShopId())
                                 .param("shop_name", shopDetail.getShopName())
                                 .param("shop_logo", shopDetail.getShopLogo()).build()
-                                .dispatch();
+                                .call();
                     }
                 } else {
                     UserSession.login(getActivity());

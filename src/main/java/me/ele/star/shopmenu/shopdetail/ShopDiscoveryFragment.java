@@ -80,7 +80,7 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
         }
         // Shops of type "starbucks" never load discovery data, because needsLoad stays false and
         // setUserVisibleHint skips loadData.
-        String cId = ShopCarManager2.getInstance().getShopType(shopId);
+        String cId = ShopCarManager2.getInstance().getShopBrand(shopId);
         needsLoad = !SHOP_TYPE_STARBUCKS.equals(cId);
     }
 

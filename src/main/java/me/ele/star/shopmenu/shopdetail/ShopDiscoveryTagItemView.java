@@ -51,7 +51,7 @@ public class ShopDiscoveryTagItemView extends BaseListItemView<ShopDiscoveryMode
 						.with(mContext).path("search")
 						.param("search_keywords", model.getTagName())
 						.param("search_from", "ShopDiscoveryTag")
-						.build().navigate();
+						.build().call();
 				// The position is 1-based, set in generateShopTags, so the first tag gives a trace
 				// code ending in "-2-1".
 				addDaTrace(model.getPosition());
@@ -75,7 +75,7 @@ public class ShopDiscoveryTagItemView extends BaseListItemView<ShopDiscoveryMode
 						.param("shoplist_promotion", model.getPromotion())
 						.param("shoplist_title", model.getTagName())
 						.param("shoplist_id", "")
-						.build().navigate();
+						.build().call();
 				StatReporter2.sendStatistic("shopdetailpg.foundtagc", "click");
 			}
 		}

@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 
 import me.ele.star.comuilib.widget.CommonDialog;
 import me.ele.star.comuilib.widget.ErrorView;
-import me.ele.star.comuilib.widget.ObservableScrollView;
+import me.ele.star.shopmenu.widget.WMObservableScrollView;
 import me.ele.star.comuilib.widget.ScrollCallbacks;
 import me.ele.star.comuilib.widget.ScrollState;
 import me.ele.star.shopmenu.ShopMenuResources;
@@ -43,7 +43,7 @@ import me.ele.star.waimaihostutils.widget.WhiteTitleBar;
 public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, ShopTopicPresenter> implements CouyiCouPop.TipsVisibilityListener, ShopTopicView, ShopCarWidget.CartActionListener {
 
     public WhiteTitleBar titleBar;
-    public ObservableScrollView scrollView;
+    public WMObservableScrollView scrollView;
     public ErrorView errorView;
 
     public SimpleDraweeView topicBanner;
@@ -194,16 +194,16 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
      * without null checks.
      */
     private void bindViews() {
-        titleBar = (WhiteTitleBar) findView(ShopMenuResources.IdRes2.shopmenu_topic_titlebar);
-        topicBanner = (SimpleDraweeView) findView(ShopMenuResources.IdRes2.topic_banner);
-        topicListView = (ShopTopicListView) findView(ShopMenuResources.IdRes2.topic_listview);
-        shopCarWidget = (ShopCarWidget) findView(ShopMenuResources.IdRes2.topic_shopcar_widget);
-        videoController = (WMVideoController) findView(ShopMenuResources.IdRes2.video_controller);
-        scrollView = (ObservableScrollView) findView(ShopMenuResources.IdRes2.shopmenu_topic_scroll);
-        errorView = (ErrorView) findView(ShopMenuResources.IdRes2.shopmenu_topic_error);
-        fullBackIcon = (ImageView) findView(ShopMenuResources.IdRes2.full_back_icon);
-        titleText = (TextView) findView(ShopMenuResources.IdRes2.title);
-        statusBarBg = (ImageView) findView(ShopMenuResources.IdRes2.statusbar_bg);
+        titleBar = (WhiteTitleBar) $(ShopMenuResources.IdRes2.shopmenu_topic_titlebar);
+        topicBanner = (SimpleDraweeView) $(ShopMenuResources.IdRes2.topic_banner);
+        topicListView = (ShopTopicListView) $(ShopMenuResources.IdRes2.topic_listview);
+        shopCarWidget = (ShopCarWidget) $(ShopMenuResources.IdRes2.topic_shopcar_widget);
+        videoController = (WMVideoController) $(ShopMenuResources.IdRes2.video_controller);
+        scrollView = (WMObservableScrollView) $(ShopMenuResources.IdRes2.shopmenu_topic_scroll);
+        errorView = (ErrorView) $(ShopMenuResources.IdRes2.shopmenu_topic_error);
+        fullBackIcon = (ImageView) $(ShopMenuResources.IdRes2.full_back_icon);
+        titleText = (TextView) $(ShopMenuResources.IdRes2.title);
+        statusBarBg = (ImageView) $(ShopMenuResources.IdRes2.statusbar_bg);
 
         // Starts fully transparent to match the alpha the scroll callback computes at scrollY 0.
         titleBar.setAlpha(0);

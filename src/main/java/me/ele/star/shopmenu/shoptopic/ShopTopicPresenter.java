@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import de.greenrobot.event.EventBus;
 
-import app.network.ApiResponse;
+import app.network.HttpTask;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import com.rallavik.bumblebee.RouteBuilder;
  * Loads the topic for the shop and banner named in the launching intent. It keeps the cart in sync
  * through EventBus and checks required categories before routing to order confirmation.
  */
-public class ShopTopicPresenter extends BasePresenter2 {
+public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
     public static final String SHOP_ID_EXTRA = "shop_id";
     public static final String BANNER_ID_EXTRA = "banner_id";
     public static final String BUSINESS_STATUS_EXTRA = "bussiness_status";
@@ -62,7 +62,7 @@ public class ShopTopicPresenter extends BasePresenter2 {
         bannerId = intent.getStringExtra(BANNER_ID_EXTRA);
         businessStatus = intent.getStringExtra(BUSINESS_STATUS_EXTRA);
         groupText = intent.getStringExtra(GROUP_TEXT_EXTRA);
-        orderSource = ShopCarManager2.getInstance().getOrderSource();
+        orderSource = ShopCarManager2.getInstance().getJianshencanId();
         // An empty order source is replaced by "0", which is sent as order_jianshencan when
         // routing to confirm order.
         orderSource =
@@ -100,12 +100,12 @@ public class ShopTopicPresenter extends BasePresenter2 {
     private void requestTopic() {
         shopTopicTask = new ShopTopicTask(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse response) {
+            public void onStart(HttpTask response) {
                 ((ShopTopicView) getViewInterface()).showLoadingDialog();
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(HttpTask response) {
                 ((ShopTopicView) getViewInterface()).dismissLoadingDialog();
                 topicModel = shopTopicTask.getModel();
                 if (topicModel != null) {
@@ -131,7 +131,7 @@ public class ShopTopicPresenter extends BasePresenter2 {
             }
 
             @Override
-            public void onException(ApiResponse response, EXCEPTION_TYPE type, Exception exception) {
+            public void onException(HttpTask response, EXCEPTION_TYPE type, Exception exception) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -183,7 +183,7 @@ public class ShopTopicPresenter extends BasePresenter2 {
     public void checkOrderAvailable() {
         // Network type 0 is treated as offline. A toast is shown and no request is sent.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            new CustomToast(getActivity(), getResources().getString(R.string.waimai_showtips_net_error))
+            new CustomToast(getActivity(), getActivity().getResources().getString(R.string.waimai_showtips_net_error))
                     .showFor(0);
             return;
         }
@@ -200,7 +200,7 @@ public class ShopTopicPresenter extends BasePresenter2 {
         // below passes an empty products parameter instead.
         checkCategoryTask = new CheckCategoryTask(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse response) {
+            public void onStart(HttpTask response) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -208,7 +208,7 @@ public class ShopTopicPresenter extends BasePresenter2 {
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(HttpTask response) {
                 // Only the dialog dismissal and the category prompt depend on the view being
                 // attached. Routing to confirm order still runs after the view is detached.
                 if (isViewAttached()) {
@@ -237,7 +237,7 @@ public class ShopTopicPresenter extends BasePresenter2 {
             }
 
             @Override
-            public void onException(ApiResponse response, EXCEPTION_TYPE type, Exception exception) {
+            public void onException(HttpTask response, EXCEPTION_TYPE type, Exception exception) {
                 if (!isViewAttached()) {
                     return;
                 }

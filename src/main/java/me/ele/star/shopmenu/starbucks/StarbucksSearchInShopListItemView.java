@@ -14,7 +14,7 @@ import me.ele.star.shopmenu.StarbucksDiskDetailsActivity;
 import me.ele.star.shopmenu.model.ShopMenuContentItemModel;
 import me.ele.star.shopmenu.normal.itemview.ShopMenuContentItemView;
 import me.ele.star.shopmenu.search.widget.SearchInShopListItemView;
-import me.ele.star.shopmenu.widget.StandardSelector;
+import me.ele.star.shopmenu.widget.DishParameterDialog;
 import me.ele.star.waimaihostutils.utils.NumberUtils;
 import me.ele.star.waimaihostutils.widget.TipToast;
 
@@ -70,7 +70,7 @@ public class StarbucksSearchInShopListItemView extends SearchInShopListItemView 
             incrementalChange._access$dispatch(16286, this);
         } else {
             // Spec choices go through the selector dialog for this model instead of a direct add.
-            new StandardSelector(getContext(), this, this.mModel).show();
+            new DishParameterDialog(getContext(), this, this.mModel).show();
         }
     }
 

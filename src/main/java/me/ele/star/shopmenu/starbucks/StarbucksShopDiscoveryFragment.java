@@ -1047,11 +1047,11 @@ public class StarbucksShopDiscoveryFragment extends ShopMenuBaseFragment impleme
 
         @Override
         public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
-            if (scrollCallback != null) {
+            if (StarbucksShopDiscoveryFragment.this.listener != null) {
                 // This is the change since the last event. The first event measures from 0, so it
                 // equals scrollY.
                 int distance = scrollY - previousScrollY;
-                scrollCallback.onScrolled(distance);
+                StarbucksShopDiscoveryFragment.this.listener.onScrolled(distance);
             }
             // This is updated even without a callback, so the delta stays right once a callback is
             // attached.

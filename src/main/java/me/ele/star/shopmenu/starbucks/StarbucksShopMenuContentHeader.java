@@ -65,7 +65,7 @@ public class StarbucksShopMenuContentHeader extends RelativeLayout {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(16353, this);
         } else if (this.topicBanner != null && this.topicBanner.getVisibility() == 0) {
-            this.topicBanner.startAutoPlay();
+            this.topicBanner.resume();
         }
     }
 
@@ -74,7 +74,7 @@ public class StarbucksShopMenuContentHeader extends RelativeLayout {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(16354, this);
         } else if (this.topicBanner != null && this.topicBanner.getVisibility() == 0) {
-            this.topicBanner.stopAutoPlay();
+            this.topicBanner.pause();
         }
     }
 

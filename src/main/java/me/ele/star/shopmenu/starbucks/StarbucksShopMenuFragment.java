@@ -65,10 +65,10 @@ import me.ele.star.waimaihostutils.stat.PageNameManager;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.NumberUtils;
 import me.ele.star.waimaihostutils.utils.Utils;
-import me.ele.star.waimaihostutils.widget.FloatingGroupExpandableListView;
+import com.baidu.lbs.waimai.widget.FloatingGroupExpandableListView;
 import me.ele.star.waimaihostutils.widget.ImageDialogBuilder;
 import me.ele.star.waimaihostutils.widget.ShopMenuCountDownView;
-import me.ele.star.waimaihostutils.widget.WrapperExpandableListAdapter;
+import com.baidu.lbs.waimai.widget.WrapperExpandableListAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -222,7 +222,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         if (null != contentHeader && View.VISIBLE == contentHeader.getVisibility()) {
             contentHeader.stopBanner();
         }
-        RecommendStats.getInstance().getExposure().flush();
+        RecommendStats.getInstance().getExposure().flushAsync();
     }
 
     @Override

@@ -409,7 +409,7 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
     public int updateCouponInfo(String shopId, ShopQuanInfoModel shopQuanInfoModel, ShopMenuModel.PrivilegeInfo ele) {
         int topMargin = 0;
         shopCardLayout.setData(businessType, shopId, shopQuanInfoModel, null, shopModel.getShopInfo().getShopName());
-        if (shopCardLayout.hasCouponData() || shopCardLayout.hasCardData() || (ele != null && ele.getUserPrivilegeInfo() != null && ele.getCouponInfo() != null)) {
+        if (shopCardLayout.hasActivityCoupons() || shopCardLayout.hasCardCoupons() || (ele != null && ele.getUserPrivilegeInfo() != null && ele.getCouponInfo() != null)) {
             shopCardLayout.measure(View.MeasureSpec.AT_MOST, 0);
             int shopCardHeight = shopCardLayout.getMeasuredHeight();
             if (shopCardHeight > 0) {
@@ -480,7 +480,7 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
 
         if (shopCardLayout != null && shopCardLayout.getVisibility() == VISIBLE) {
             // The card gets the clamped progress only while it is visible.
-            shopCardLayout.setCollapseProgress(numPercent);
+            shopCardLayout.updateProgress(numPercent);
         }
     }
 
@@ -519,7 +519,7 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
             postInvalidate();
         }
         if (shopCardLayout != null) {
-            shopCardLayout.reset();
+            shopCardLayout.resetScroll();
         }
     }
 

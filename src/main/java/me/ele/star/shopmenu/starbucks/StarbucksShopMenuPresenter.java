@@ -106,7 +106,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
             {
                 if (isViewAttached())
                 {
-                    getViewInterface().scrollToDish(categoryIndex3, itemIndex);
+                    getViewInterface().setOffset(categoryIndex3, itemIndex);
                 }
 
                 refreshDishCount();
@@ -143,7 +143,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                     getViewInterface().setPageIndex(categoryIndex3);
                 }
                 addToShopcart = false;
-                requestGameActivity(2);
+                requestGame(2);
             }
             else
             {
@@ -176,7 +176,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                 else
                 {
                     addToShopcart = false;
-                    requestGameActivity(2);
+                    requestGame(2);
                 }
             }
         }
@@ -262,7 +262,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
         else if(!android.text.TextUtils.isEmpty(shopMenuModel.getShopInfo().getSpecialTips()))
         {
             if(isViewAttached())
-                getViewInterface().showTitle(shopMenuModel.getShopInfo().getSpecialTips());
+                getViewInterface().setAdapter(shopMenuModel.getShopInfo().getSpecialTips());
         }
     }
 
@@ -374,7 +374,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
         // Compares against ShopMenuFragment's name, so this is true only when the cart manager
         // reports that fragment.
         return ShopMenuFragment.class.getName()
-                .equals(ShopCarManager2.getInstance().getCurrentFragmentName());
+                .equals(ShopCarManager2.getInstance().getCurrentKey());
     }
 
     @Override
@@ -417,7 +417,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
         // Network type 0 is treated as offline. With no menus or an empty cart, nothing happens.
         if(NetworkUtils.getNetworkType(getActivity()) == 0)
         {
-            new CustomToast(getActivity(), getResources()
+            new CustomToast(getActivity(), getActivity().getResources()
                     .getString(ShopMenuResources.string.waimai_showtips_net_error))
                     .showFor(0);
         }
@@ -428,7 +428,7 @@ public class StarbucksShopMenuPresenter extends ShopMenuBasePresenter<StarbucksS
                 StatReporter2.sendStatistic("shopmenupage.picmode.toconfirmorder.btn",
                         "click");
             }
-            loadConfirmOrderData();
+            checkAndConfirmOrder();
         }
 
     }

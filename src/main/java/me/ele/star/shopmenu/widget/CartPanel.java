@@ -30,7 +30,7 @@ import me.ele.star.waimaihostutils.utils.NumberUtils;
 import me.ele.star.waimaihostutils.utils.TimeFormatter;
 import me.ele.star.waimaihostutils.utils.Utils;
 
-public class CartPanel extends ShopMenuWidget {
+public class CartPanel extends ShopMenuWidget implements CouYiCouListener {
     public boolean expanded = false;
 
     public View packingFooterView;
@@ -50,10 +50,12 @@ public class CartPanel extends ShopMenuWidget {
     public String shopId = "";
     public boolean couYiCouMode = false;
     public boolean animating = false;
+    public boolean userTouched = false; // 用户拖动过列表中的菜品
 
     public DragSortListView.DropListener dropListener = new DragSortListView.DropListener() {
         @Override
         public void drop(int from, int to) {
+            userTouched = true;
             // Any exception from the adapter lookups or the move is logged and the rest of the
             // drop is skipped.
             try {
@@ -88,7 +90,7 @@ public class CartPanel extends ShopMenuWidget {
                 CartItemModel item = adapter.getItem(from);
                 adapter.remove(from);
                 adapter.insert(item, to);
-                ShopCarManager2.getInstance().moveItemToPackage(context, item, targetPackageId);
+                ShopCarManager2.getInstance().pocketItem(context, item, targetPackageId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -477,6 +479,19 @@ public class CartPanel extends ShopMenuWidget {
         });
         animatorSet.play(scaleXAnimator).with(scaleYAnimator).with(alphaAnimator);
         animatorSet.start();
+    }
+
+    // 购物车列表展开时不弹凑一凑提示
+    @Override
+    public boolean shouldSkipPop() {
+        return isExpanded();
+    }
+
+    @Override
+    public void onCouYiCouClick() {
+        if (widget != null) {
+            widget.syncCartItems();
+        }
     }
 
     public boolean isExpanded() {

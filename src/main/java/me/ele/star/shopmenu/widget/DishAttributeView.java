@@ -109,7 +109,7 @@ public class DishAttributeView extends LinearLayout {
             if ("1".equals(d.getIsSelect())) {
                 item.selectItem(item, d);
             }
-            item.setOnClickListener(item.new FeatureClickListener(features));
+            item.setOnClickListener(item.new FeaturesClickListener(features));
             container.addView(item);
         }
     }

@@ -372,7 +372,7 @@ public class DishCondimentItemView extends LinearLayout {
         TextView view = new TextView(context);
         // Each attr is 22dp tall with weight 1, so the attrs on a line share the leftover width.
         view.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                CommonUtils.dip2px(context, 22f), 1));
+                Utils.dip2px(context, 22f), 1));
         view.setTextSize(12f);
         view.setMaxLines(1);
         view.setMinWidth(getAttrMinWidth());

@@ -124,7 +124,7 @@ public class PackageDishParameterView extends LinearLayout {
 
     private void bindListeners() {
 
-        mDishSelectView.setDishSelectBtnClickListener(new DishParameterSelectView.DishSelectListener() {
+        mDishSelectView.setDishSelectBtnClickListener(new DishParameterSelectView.OnDishSelectListener() {
             @Override
             public void onDishPicSelected(String url) {
                 mTitleView.setData(dishModel, true);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import me.ele.star.shopmenu.ShopMenuResources;
-import me.ele.star.shopmenu.shopcar.adapter.DefaultShopCartAdapter;
+import me.ele.star.shopmenu.shopcar.adapter.StarBucksShopCartAdapter;
 import me.ele.star.shopmenu.shopcar.adapter.ShoppingCartAdapter;
 
 /**
- * Cart panel with the default look: a fixed theme color and DefaultShopCartAdapter.
+ * Cart panel with the default look: a fixed highlight color and StarBucksShopCartAdapter.
  */
-public class ShopCarDefaultWidget extends PanelHost {
+public class ShopCarDefaultWidget extends CartPanel {
 
     public ShopCarDefaultWidget(Context context, View anchorView, ShopCarWidget shopCarWidget, String shopId) {
         super(context, anchorView, shopCarWidget, shopId);
@@ -21,14 +21,14 @@ public class ShopCarDefaultWidget extends PanelHost {
     }
 
     @Override
-    public int getThemeColor() {
+    public int getHighlightColor() {
         return resources.getColor(ShopMenuResources.Color2.shopmenu_color_151515);
     }
 
     @Override
-    public ShoppingCartAdapter createShoppingCartAdapter() {
-        // The adapter takes shopId and couYiCouMode from PanelHost as they stand when it is
+    public ShoppingCartAdapter createAdapter() {
+        // The adapter takes shopId and couYiCouMode from CartPanel as they stand when it is
         // created.
-        return new DefaultShopCartAdapter(context, shopId, couYiCouMode);
+        return new StarBucksShopCartAdapter(context, shopId, couYiCouMode);
     }
 }

@@ -934,7 +934,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
             // Clicked on the Couyicou panel
             if (couYiCouPop != null) {
                 couYiCouPop.performClick();
-                SpmEventHelper.trackClick(couYiCouPop, "Page_Shop", "Button-Click_CouYiCou", null, new SpmTracker.SpmSource() {
+                SpmEventHelper.trackViewWithPre(couYiCouPop, "Page_Shop", "Button-Click_CouYiCou", null, new SpmTracker.SpmSource() {
                     @Override
                     public String getSpmc() {
                         return "Button-Click_CouYiCou";

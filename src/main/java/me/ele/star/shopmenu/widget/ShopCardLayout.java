@@ -127,7 +127,7 @@ public class ShopCardLayout extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         showPopup();
-                        StatReporter2.sendClickStatistic("shoppg.hongbao", "click");
+                        StatReporter2.sendStatistic("shoppg.hongbao", "click");
                     }
                 });
                 couponContainer.addView(moreView);

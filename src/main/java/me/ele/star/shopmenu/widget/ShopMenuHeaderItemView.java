@@ -180,7 +180,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                     int remaining = 0;
                     // A resting shop leaves remaining at 0, which takes the direct-removal path.
                     if (!mModel.isShopRest()) {
-                        remaining = ShopCarManager2.getInstance().getRemainingCount(mModel.getShopId(), mModel
+                        remaining = ShopCarManager2.getInstance().getDistinctItemCount(mModel.getShopId(), mModel
                                 .getItemId());
                     }
                     // With more than one remaining entry, a popup lets the user choose which one
@@ -583,7 +583,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                 remaining = 1;
             } else {
                 buyCount = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
-                remaining = ShopCarManager2.getInstance().getRemainingCount(mModel.getShopId(), mModel
+                remaining = ShopCarManager2.getInstance().getDistinctItemCount(mModel.getShopId(), mModel
                         .getItemId());
             }
         }

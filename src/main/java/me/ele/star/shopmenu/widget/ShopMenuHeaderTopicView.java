@@ -78,7 +78,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
 
         // Dish views go into the scroll view's own item container. updateDishItems casts every
         // child of it, so nothing but ShopMenuHeaderItemView should be added.
-        dishContainer = topicDataContainer.getItemContainer();
+        dishContainer = topicDataContainer.getContentLayout();
 
         // This observer belongs to the whole view tree, so scrolls anywhere in the window are
         // counted, not only this container's.
@@ -102,13 +102,13 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
     public void pauseBanner() {
         // Auto-scroll is only paused or resumed while the banner is shown.
         if (banner != null && banner.getVisibility() == View.VISIBLE) {
-            banner.pauseAutoScroll();
+            banner.pause();
         }
     }
 
     public void resumeBanner() {
         if (banner != null && banner.getVisibility() == View.VISIBLE) {
-            banner.resumeAutoScroll();
+            banner.resume();
         }
     }
 
@@ -328,7 +328,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
      */
     private void trackExposure(ViewGroup member, boolean statsChildView) {
         ViewExposureUtils.scanVisibleChildrenInto(member, statsChildView, statContext);
-        RecommendStats.getInstance().getExposure().record(topicData, statContext);
+        RecommendStats.getInstance().getExposure().collectDishExposure(topicData, statContext);
     }
 
     public interface BannerClickListener {

@@ -63,10 +63,10 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
         final TypedArray ta = context.obtainStyledAttributes(attrs, ShopMenuResources.StyleableRes.LabelGroupLayout);
         // If the attributes are absent, the defaults are 10 px and 12 px, because
         // getDimensionPixelSize treats its default value as pixels.
-        this.rightSpace = ta.getDimensionPixelSize(ShopMenuResources.StyleableRes.LabelGroupLayout_rightSpace, 10);
-        this.rowSpace = ta.getDimensionPixelSize(ShopMenuResources.StyleableRes.LabelGroupLayout_rowSpace, 12);
+        this.rightSpace = ta.getDimensionPixelSize(ShopMenuResources.StyleableRes.LabelGroupLayout_labelGroupHorizontalSpacing, 10);
+        this.rowSpace = ta.getDimensionPixelSize(ShopMenuResources.StyleableRes.LabelGroupLayout_labelGroupVerticalSpacing, 12);
         // This is the number of rows kept when collapsed. The default of 1 shows one row.
-        this.defaultNum = ta.getInt(ShopMenuResources.StyleableRes.LabelGroupLayout_defaultNum, 1);
+        this.defaultNum = ta.getInt(ShopMenuResources.StyleableRes.LabelGroupLayout_labelGroupMaxLines, 1);
         ta.recycle();
     }
 

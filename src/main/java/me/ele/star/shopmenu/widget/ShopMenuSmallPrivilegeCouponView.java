@@ -136,7 +136,7 @@ public class ShopMenuSmallPrivilegeCouponView extends LinearLayout {
         if (shopCardLayout != null) {
 
             shopCardLayout.showPopup();
-            StatReporter2.sendStatistic("shoppg.hongbaodhbtn%s", "click", String.valueOf(couponIndex + 1));
+            StatReporter2.sendStatistic(String.format("shoppg.hongbaodhbtn%s", couponIndex + 1), "click");
         }
     }
 

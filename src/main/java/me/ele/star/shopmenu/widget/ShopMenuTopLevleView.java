@@ -62,7 +62,7 @@ public class ShopMenuTopLevleView extends LinearLayout {
             public void onClick(View v) {
                 // Reads the field rather than the captured parameter, so the click routes to the
                 // url from the latest setData call.
-                UrlRouter.routeNativePage(ShopMenuTopLevleView.this.url, getContext());
+                UrlRouter.routeNativePage(getContext(), ShopMenuTopLevleView.this.url);
                 // Tracking is sent after routing on every click, with fixed spmc and spmd values.
                 SpmEventHelper.trackViewWithPre(containerLayout,
                         "Page_Shop",

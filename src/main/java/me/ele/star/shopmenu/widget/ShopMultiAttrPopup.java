@@ -27,7 +27,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 import me.ele.star.comuilib.widget.LineWrapLayout;
 import me.ele.star.comuilib.widget.NumberTextView;
-import me.ele.star.comuilib.widget.ObservableScrollView;
+import me.ele.star.shopmenu.widget.WMObservableScrollView;
 import me.ele.star.shopmenu.ShopMenuResources;
 import me.ele.star.shopmenu.adapter.GrouponAttrAdapter;
 import me.ele.star.shopmenu.model.ShopMenuContentItemModel;
@@ -71,7 +71,7 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
     public InScrollListView featureList;
     public GrouponAttrAdapter featureAdapter;
 
-    public ObservableScrollView scrollView;
+    public WMObservableScrollView scrollView;
 
     public static final String TYPE_BANNER = "banner";
     
@@ -132,7 +132,7 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
         attrContainer = contentView.findViewById(ShopMenuResources.IdRes.shopmenu_group_attr_container);
         featureList = (InScrollListView) contentView.findViewById(ShopMenuResources.IdRes.shopmenu_feature_listview);
 
-        scrollView = (ObservableScrollView) contentView.findViewById(ShopMenuResources.IdRes.scroll_view);
+        scrollView = (WMObservableScrollView) contentView.findViewById(ShopMenuResources.IdRes.scroll_view);
         // The scrolling area is capped at 200dp tall.
         scrollView.setMaxHeight(CommonUtils.dipToPx(context, 200));
         scrollView.setVerticalScrollBarEnabled(false);
@@ -217,7 +217,7 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
 
         bindFeatures();
 
-        priceWidget.refreshBuyNumber();
+        priceWidget.refreshCartCount();
         // Posted so the scroll resets to the top after the content bound above has been through
         // layout.
         scrollView.post(new Runnable() {
@@ -338,7 +338,7 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
 
         // Only buy-number changes are handled. Null events and other types are ignored.
         if (event.getType() == MessageEvent.Type.PROCESS_BUY_NUMBER) {
-            priceWidget.refreshBuyNumber();
+            priceWidget.refreshCartCount();
         }
 
     }
@@ -347,7 +347,7 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
     public void onSelected() {
         // Null when no attribute view has been selected yet.
         DishAttr currentAttr = selectedView != null ? (DishAttr) selectedView.getTag() : null;
-        priceWidget.onFeatureSelected(currentAttr);
+        priceWidget.selectAttr(currentAttr);
     }
 
     private void bindAttrs() {
@@ -392,7 +392,7 @@ public class ShopMultiAttrPopup implements GrouponAttrAdapter.SelectListener {
 
                         DishAttr attr = (DishAttr) tag;
                         onAttrSelected(attr, (TextView) v);
-                        priceWidget.refreshBuyNumber();
+                        priceWidget.refreshCartCount();
                     }
                 });
             }

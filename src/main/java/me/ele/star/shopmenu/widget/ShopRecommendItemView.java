@@ -122,7 +122,7 @@ public class ShopRecommendItemView extends BaseListItemView<ShopRecommendItemMod
         shopNameTextView.setText(mModel.getShop_name());
         setBusinessInfo();
         setShopStatus();
-        int num = ShopCarManager2.getInstance().getItemCount(model.getShop_id());
+        int num = ShopCarManager2.getInstance().getQuantity(model.getShop_id());
         if (num > 0) {
             tvShoppedNum.setVisibility(VISIBLE);
             // Counts above 99 show "99+" at 9sp, e.g. 150 shows "99+". Counts from 1 to 99 show
@@ -333,7 +333,7 @@ public class ShopRecommendItemView extends BaseListItemView<ShopRecommendItemMod
             if (v == ShopRecommendItemView.this) {
                 String bdwm_url = mModel.getBdwm_url();
                 if (!TextUtils.isEmpty(bdwm_url)) {
-                    UrlRouter.router(bdwm_url, getContext());
+                    UrlRouter.route(bdwm_url, getContext());
                 }
             }
         }

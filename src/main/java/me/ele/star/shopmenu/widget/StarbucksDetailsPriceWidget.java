@@ -145,14 +145,14 @@ public class StarbucksDetailsPriceWidget extends ShopDishDetailPriceWidget {
                 dishNumText.setVisibility(View.GONE);
                 int count = ShopCarManager2.getInstance().getItemCount(contentItem.getShopId(), contentItem.getItemId());
                 if (dishChangeListener != null) {
-                    dishChangeListener.onCountChanged(count);
+                    dishChangeListener.onDishCountChanged(count);
                 }
             }
             else if (contentItem != null && contentItem.getPackage_info() != null) {
                 dishNumText.setVisibility(View.GONE);
                 int count = ShopCarManager2.getInstance().getItemCount(contentItem.getShopId(), contentItem.getItemId());
                 if (dishChangeListener != null) {
-                    dishChangeListener.onCountChanged(count);
+                    dishChangeListener.onDishCountChanged(count);
                 }
             } else {
                 // The badge is shown only for dish type 2 while the group button is visible.

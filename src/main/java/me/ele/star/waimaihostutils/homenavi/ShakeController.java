@@ -6,9 +6,9 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import app.network.bwu;
-import app.network.bww;
-import app.network.bwx;
+import app.network.OverScrollDecor;
+import app.network.OverScrollStateListener;
+import app.network.OverScrollUpdateListener;
 
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 import me.ele.star.waimaihostutils.widget.SlidingItemHorizontalScrollView;
@@ -102,11 +102,11 @@ public class ShakeController {
 	}
 
 	private void bindOverScrollListeners() {
-		bwu decor = scrollView.getOverScrollDecor();
+		OverScrollDecor decor = scrollView.getOverScrollDecor();
 		if (decor != null) {
-			decor.a(new bww() {
+			decor.setStateListener(new OverScrollStateListener() {
 				@Override
-				public void onOverScrollStateChange(bwu decor, int oldState,
+				public void onOverScrollStateChange(OverScrollDecor decor, int oldState,
 						int newState) {
 					// The threshold is 30 dp, converted to pixels for this context.
 					if (oldState == 2 && newState == 3
@@ -115,9 +115,9 @@ public class ShakeController {
 					}
 				}
 			});
-			decor.a(new bwx() {
+			decor.setUpdateListener(new OverScrollUpdateListener() {
 				@Override
-				public void onOverScrollUpdate(bwu decor, int state, float offset) {
+				public void onOverScrollUpdate(OverScrollDecor decor, int state, float offset) {
 					// Keeps the largest absolute offset seen while in state 2. Any other state
 					// clears it.
 					if (state == 2) {

@@ -17,7 +17,7 @@ import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import me.ele.star.waimaihostutils.R
+import com.baidu.lbs.waimai.R
 import me.ele.star.waimaihostutils.utils.Utils
 
 /**
@@ -116,7 +116,7 @@ class ShopBusinessOrActivityLabel(var mContext: Context, var attrs: AttributeSet
                 if (wm.defaultDisplay != null) {
                     wm.defaultDisplay.getMetrics(displayMetrics)
                     // 宽高比不超过屏幕宽度减去100dp后按17dp高度可容纳的比例
-                    val maxRatio = (displayMetrics.widthPixels - Utils.dip2px(mContext, 100)).toFloat() / Utils.dip2pxFloat(mContext, 17F)
+                    val maxRatio = (displayMetrics.widthPixels - Utils.dip2px(mContext, 100F)).toFloat() / Utils.dip2px(mContext, 17F).toFloat()
                     aspectRatio = if (aspectRatio > maxRatio) maxRatio else aspectRatio
                 }
 
@@ -126,7 +126,7 @@ class ShopBusinessOrActivityLabel(var mContext: Context, var attrs: AttributeSet
                     this@ShopBusinessOrActivityLabel.findViewById<SimpleDraweeView>(R.id.waimai_shoplist_adapter_item_shop_icon_frame).aspectRatio = aspectRatio
                 } else {
                     val params = this@ShopBusinessOrActivityLabel.findViewById<SimpleDraweeView>(R.id.waimai_shoplist_adapter_item_shop_icon_frame).layoutParams as RelativeLayout.LayoutParams
-                    params.width = (aspectRatio + 0.5).toInt() * Utils.dip2pxFloat(mContext, 17F)
+                    params.width = (aspectRatio + 0.5).toInt() * Utils.dip2px(mContext, 17F)
                     this@ShopBusinessOrActivityLabel.findViewById<SimpleDraweeView>(R.id.waimai_shoplist_adapter_item_shop_icon_frame).layoutParams = params
                 }
             }

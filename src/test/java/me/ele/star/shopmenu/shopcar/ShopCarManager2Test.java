@@ -37,4 +37,20 @@ public class ShopCarManager2Test {
         assertEquals("0:456", manager.getCartState("shop-a").findItemId("456"));
         assertEquals(0, manager.getItemCount("shop-b", "123"));
     }
+
+    @Test
+    public void keepsTheShopsCartWhenTheMenuIsLeftAndOpenedAgain() {
+        ShopCarManager2 manager = ShopCarManager2.getInstance();
+        List<CartItemModel> items = new ArrayList<CartItemModel>();
+        items.add(item("0:789@large", 3));
+        manager.getCartState("shop-c").setCartItems(items);
+        manager.saveShopCar("shop-c");
+        manager.removeCartState("shop-c");
+        assertEquals(false, manager.hasShopCar("shop-c"));
+
+        manager.loadShopCar("shop-c");
+
+        assertEquals(true, manager.hasShopCar("shop-c"));
+        assertEquals(3, manager.getExactItemCount("shop-c", "789@large"));
+    }
 }

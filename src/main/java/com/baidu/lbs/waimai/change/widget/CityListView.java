@@ -25,8 +25,8 @@ import java.util.List;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.Utils;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
-import me.ele.star.waimaihostutils.widget.FloatingGroupExpandableListView;
-import me.ele.star.waimaihostutils.widget.WrapperExpandableListAdapter;
+import com.baidu.lbs.waimai.widget.FloatingGroupExpandableListView;
+import com.baidu.lbs.waimai.widget.WrapperExpandableListAdapter;
 
 public class CityListView extends FrameLayout {
 

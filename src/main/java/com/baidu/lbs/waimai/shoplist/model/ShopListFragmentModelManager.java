@@ -10,7 +10,7 @@ import com.baidu.lbs.waimai.net.http.task.json.ShopListTask;
 import com.baidu.lbs.waimai.shoplist.ShopListFragment;
 import com.baidu.lbs.waimai.shoplist.ShopListSingleFragment;
 
-import app.network.ApiResponse;
+import app.network.HttpTask;
 
 import java.util.List;
 
@@ -64,17 +64,17 @@ public class ShopListFragmentModelManager {
         ShopListTask task = new ShopListTask(fragment.getActivity(),
                 new HttpCallBack() {
                     @Override
-                    public void onStart(ApiResponse response) {
+                    public void onStart(HttpTask response) {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(HttpTask response) {
                         processSuccess(response, listener);
 
                     }
 
                     @Override
-                    public void onException(ApiResponse response, EXCEPTION_TYPE exception_type, final Exception e) {
+                    public void onException(HttpTask response, EXCEPTION_TYPE exception_type, final Exception e) {
                     }
                 }
                 , "1", 20, shopListParams, taskIdentification, "");
@@ -96,7 +96,7 @@ public class ShopListFragmentModelManager {
      * The response is the task itself, cast back to read its model and identification. The cache
      * fields are updated before the listener runs, even when the model is null.
      */
-    private void processSuccess(ApiResponse response, OnGetModelListener listener) {
+    private void processSuccess(HttpTask response, OnGetModelListener listener) {
         if (response != null) {
             ShopListModel shopListModel = (ShopListModel) ((ShopListTask)response).getModel();
             processShopListModel(shopListModel);

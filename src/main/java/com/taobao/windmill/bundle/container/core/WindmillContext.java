@@ -120,9 +120,10 @@ public interface WindmillContext {
     void setItems(Map<String, Object> items);
 
     /**
-     * Kept separate from getCustomData below, which returns its own map.
+     * Kept separate from getCustomData below, which returns its own map. Not named getParams:
+     * Context has a getParams() of its own since API 31.
      */
-    Map<String, Object> getParams();
+    Map<String, Object> getPageParams();
 
     Map<String, Object> getCustomData();
 

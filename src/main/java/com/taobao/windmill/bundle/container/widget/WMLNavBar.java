@@ -347,7 +347,7 @@ public class WMLNavBar extends LinearLayout implements FrameTitleBar, FrameBase 
                 // The context is cast unchecked and must be a WindmillContext. Empty or absent
                 // params take the margin path: title height plus bottom, or 0 when the title bar
                 // is hidden.
-                if (((WindmillContext) context).getParams() != null && !((WindmillContext) context).getParams().isEmpty()) {
+                if (((WindmillContext) context).getPageParams() != null && !((WindmillContext) context).getPageParams().isEmpty()) {
 
                     // The wrapper already sits one level below this bar's parent, so only that
                     // layer's top padding changes.

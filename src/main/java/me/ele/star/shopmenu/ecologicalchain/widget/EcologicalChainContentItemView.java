@@ -167,9 +167,9 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
               shopCountInfoPopupView = new ShopCountController(
                   EcologicalChainContentItemView.this.getContext());
             } else {
-              shopCountInfoPopupView.reset();
+              shopCountInfoPopupView.hide();
             }
-            shopCountInfoPopupView.showAt(v);
+            shopCountInfoPopupView.showPopup(v);
           } else {
             mLastOperation = Operation.MINUS;
             setItemBackGroundNormal();

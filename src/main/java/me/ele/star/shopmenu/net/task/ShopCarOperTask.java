@@ -95,10 +95,10 @@ public class ShopCarOperTask extends JsonHttpTask {
     public String createSign(String shopCarType, String siId, String shopId,
             String oldSiId, int num) {
         String content = buildSignContent(shopCarType, siId, shopId, oldSiId, num);
-        // getBytes uses the platform default charset; the bytes pass through Utils.encode before
+        // getBytes uses the platform default charset; the bytes pass through Utils.encodeBytes before
         // the digest is upper-cased.
         byte[] bytes = content.getBytes();
-        byte[] data = Utils.encode(bytes, true);
+        String data = Utils.encodeBytes(bytes, true);
         String md5Result = CommonUtils.sha1(data).toUpperCase();
         return md5Result;
     }

@@ -22,7 +22,7 @@ import app.network.HttpTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ele.star.comuilib.widget.TipsText;
+import me.ele.star.comuilib.widget.SpanTextBuilder;
 import me.ele.star.shopmenu.ShopMenuResources;
 import me.ele.star.shopmenu.model.CouYiCouModel;
 import me.ele.star.shopmenu.model.shopcar.CartItemModel;
@@ -33,6 +33,7 @@ import me.ele.star.shopmenu.widget.CouYiCouListener;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import me.ele.star.waimaihostutils.stat.StatUtils;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
+import me.ele.star.waimaihostutils.utils.Utils;
 import me.ele.star.waimaihostutils.utils.NumberUtils;
 
 /**
@@ -43,7 +44,7 @@ import me.ele.star.waimaihostutils.utils.NumberUtils;
  */
 public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
     public CouYiCouTask couYiCouTask;
-    public TipsText popupText;
+    public SpanTextBuilder popupText;
     public FrameLayout rootLayout;
     public TextView discountContent;
     public LinearLayout mktContainer;
@@ -94,7 +95,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
                     // may be the same list the shop cart holds as its package items.
                     CouyiCouPop.setCartItems(CouyiCouPop.this, new ArrayList());
                     List<CouYiCouModel.CouYiCouDish> dishList = CouyiCouPop.taskOf(CouyiCouPop.this).getCouYiCouModel().getCouYiCouDishList();
-                    if (CommonUtils.isNotEmpty(dishList)) {
+                    if (Utils.isNotEmpty(dishList)) {
                         for (CouYiCouModel.CouYiCouDish dish : dishList) {
                             CartItemModel item = new CartItemModel(dish);
                             CouyiCouPop.cartItemsOf(CouyiCouPop.this).add(item);
@@ -199,7 +200,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             this.closeButton.setOnClickListener(this);
             // Caps the width of a tag label. For example, if 80dp is 240px on a 1080px-wide
             // screen, each tag is at most 840px wide and is ellipsized beyond that.
-            this.maxTextWidth = CommonUtils.getScreenWidth(this.context) - CommonUtils.dip2px(this.context, 80.0F);
+            this.maxTextWidth = CommonUtils.getScreenWidth(this.context) - Utils.dip2px(this.context, 80.0F);
         }
     }
 
@@ -242,12 +243,12 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
                 // The button shows only when the cart has package items (filled by a successful
                 // load) and the cart status is valid.
                 this.cartItems = cartInfo.getPackageItems();
-                if (CommonUtils.isNotEmpty(this.cartItems) && cartInfo.isStatusValid()) {
+                if (Utils.isNotEmpty(this.cartItems) && cartInfo.isStatusValid()) {
                     this.couYiCouButton.setVisibility(0);
                 } else {
                     this.couYiCouButton.setVisibility(8);
                 }
-            } else if (this.showTipsListener != null && this.showTipsListener.shouldShowTips() && CommonUtils.isNotEmpty(tags)) {
+            } else if (this.showTipsListener != null && this.showTipsListener.shouldShowTips() && Utils.isNotEmpty(tags)) {
                 this.discountContent.setVisibility(8);
                 this.couYiCouButton.setVisibility(8);
                 this.mktContainer.setVisibility(0);
@@ -301,7 +302,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             incrementalChange._access$dispatch(15717, this);
         } else {
             LayoutParams layoutParams = (LayoutParams) this.rootLayout.getLayoutParams();
-            layoutParams.leftMargin = CommonUtils.dip2px(this.getContext(), 60.0F);
+            layoutParams.leftMargin = Utils.dip2px(this.getContext(), 60.0F);
             this.rootLayout.setLayoutParams(layoutParams);
         }
     }
@@ -369,7 +370,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2445, 15719);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(15719, this, container, count, tags);
-        } else if (CommonUtils.isNotEmpty(tags)) {
+        } else if (Utils.isNotEmpty(tags)) {
             for (int i = 0; i < Math.min(count, tags.size()); ++i) {
                 String tag = (String) tags.get(i);
                 TextView view = (TextView) container.getChildAt(i);
@@ -441,14 +442,14 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
                 if (listener != null && listener.shouldSkipPop()) {
                     if (needsRefresh) {
                         this.needsRefresh = false;
-                        ShopCarManager2.getInstance().getCartState(this.shopId).setRefreshState(0);
+                        ShopCarManager2.getInstance().getCartState(this.shopId).setMinCount(0);
                         this.loadCouYiCou();
                     }
                 } else {
                     this.updateContent(false);
                     if (needsRefresh) {
                         this.needsRefresh = false;
-                        ShopCarManager2.getInstance().getCartState(this.shopId).setRefreshState(0);
+                        ShopCarManager2.getInstance().getCartState(this.shopId).setMinCount(0);
                         this.loadCouYiCou();
                     }
                 }
@@ -532,14 +533,14 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             incrementalChange._access$dispatch(15727, this, v);
         } else if (v.getId() == ShopMenuResources.IdRes2.couyicou_button) {
             // The click is ignored unless a listener is bound and there are items to offer.
-            if (this.couYiCouListener != null && CommonUtils.isNotEmpty(this.cartItems)) {
+            if (this.couYiCouListener != null && Utils.isNotEmpty(this.cartItems)) {
                 this.hidePanel();
                 this.couYiCouListener.onCouYiCouClick();
             }
         } else if (v.getId() == ShopMenuResources.IdRes2.couyicou_close) {
             this.hidePanel();
             // Closing also turns the pop off in the shop cart, not just on this view.
-            ShopCarManager2.getInstance().getCartState(this.shopId).setPopEnabled(false);
+            ShopCarManager2.getInstance().getCartState(this.shopId).setEnabled(false);
             StatUtils.sendStatistic("shopmenupg.remind.closebtn", "click");
         }
 

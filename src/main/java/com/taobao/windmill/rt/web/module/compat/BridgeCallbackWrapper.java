@@ -29,7 +29,7 @@ public class BridgeCallbackWrapper extends BridgeCallback<android.taobao.windvan
     }
 
     @Override
-    protected void onSuccess(Map<String, Object> retMap) {
+    public void onSuccess(Map<String, Object> retMap) {
         // Each constructor sets exactly one target, so only one of these two branches runs.
         if (jsCallback != null) {
             retMap.put("ret", "HY_SUCCESS");
@@ -41,7 +41,7 @@ public class BridgeCallbackWrapper extends BridgeCallback<android.taobao.windvan
     }
 
     @Override
-    protected void onFailure(Map<String, Object> errorMap) {
+    public void onFailure(Map<String, Object> errorMap) {
         if (jsCallback != null) {
             // Failures are marked "HY_FAILED" in the map before serialising, matching the
             // "HY_SUCCESS" marker used for success.

@@ -15,8 +15,8 @@ import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 public final class StartUpTask extends JSONHttpTask<StartUpModel> {
     public StartUpTask(HttpCallBack httpCallBack, Context context) {
         super(httpCallBack, context, "http://client.waimai.baidu.com/shopui/na/v1/startup");
-        addFormParams("lng", HostBridge.getLongitude() + "");
-        addFormParams("lat", HostBridge.getLatitude() + "");
+        addFormParams("lng", HostBridge.getLocationLng() + "");
+        addFormParams("lat", HostBridge.getLocationLat() + "");
         addFormParams("bduss", PassportHelper.getBDUSS());
         addFormParams("return_type", "all");
     }

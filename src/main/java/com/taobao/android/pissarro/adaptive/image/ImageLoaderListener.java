@@ -1,0 +1,6 @@
+package com.taobao.android.pissarro.adaptive.image;
+
+/** Hears a loaded image. */
+public interface ImageLoaderListener {
+    void onSuccess(ImageResult result);
+}

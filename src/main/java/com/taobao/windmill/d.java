@@ -1,0 +1,15 @@
+package com.taobao.windmill;
+
+/**
+ * The service locator under its short name, which part of the container's callers use.
+ */
+public class d extends ServiceLocator {
+
+    public static <T> T a(Class<T> service) {
+        return getService(service);
+    }
+
+    public static <T> void a(Class<T> service, Class<? extends T> impl) {
+        register(service, impl);
+    }
+}
