@@ -23,7 +23,7 @@ public interface AppHost {
     /**
      * get page params
      */
-    Map<String, Object> getParams();
+    Map<String, Object> getPageParams();
 
     ShareInfoModel getShareInfo(final String pagePath);
 

@@ -95,7 +95,7 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
                     com.taobao.windmill.bundle.container.utils.b.a(context, 11.5f),
                     com.taobao.windmill.bundle.container.utils.b.a(context, 8));
             // Must follow inflation, because loadMenu reads drawerView's visibility.
-            loadMenu(page.getParams());
+            loadMenu(page.getPageParams());
         }
         return drawerView;
     }
@@ -280,7 +280,7 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
 
     @Override
     public void e() {
-        loadMenu(page.getParams()); //刷新菜单
+        loadMenu(page.getPageParams()); //刷新菜单
         //展开或收起菜单
         if (page.getAppInfo() == null || page.getAppInfo().appInfo == null || page.getAppInfo().appInfo.drawerEnable) {
             if (drawerAnimator != null) {
@@ -298,7 +298,7 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
     @Override
     public void H_() {
         if (page.getAppInfo() == null || page.getAppInfo().appInfo == null || page.getAppInfo().appInfo.drawerEnable) {
-            loadMenu(page.getParams()); //刷新菜单
+            loadMenu(page.getPageParams()); //刷新菜单
             // Deferred with post, because animateDrawer reads getHeight(), which is 0 before the
             // view's first layout.
             drawerView.post(new Runnable() {

@@ -94,6 +94,7 @@ public class AMap {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
+        marker.setOwner(markers);
         return marker;
     }
 

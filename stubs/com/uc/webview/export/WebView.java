@@ -54,8 +54,12 @@ public class WebView extends FrameLayout {
     }
 
     /** UC's extension API; there is none without UC's core. */
-    public Object getUCExtension() {
+    public com.uc.webview.export.extension.UCExtension getUCExtension() {
         return null;
+    }
+
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+        android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
     }
 
     public WebSettings getSettings() {

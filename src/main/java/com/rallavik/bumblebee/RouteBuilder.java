@@ -81,6 +81,10 @@ public class RouteBuilder {
         return obtain(componentName);
     }
 
+    public static Builder route(String componentName) {
+        return obtain(componentName);
+    }
+
     /** The running application (from the first context that a call got, else the framework). */
     public static Application getApplication() {
         if (application == null) {
@@ -129,6 +133,11 @@ public class RouteBuilder {
     }
 
     public BumblebeeResponse u() {
+        return call();
+    }
+
+    /** Opens the routed page on this thread. */
+    public BumblebeeResponse open() {
         return call();
     }
 

@@ -23,6 +23,10 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(bitmap);
     }
 
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(bitmap);
+    }
+
     public static BitmapDescriptor fromResource(int resId) {
         Application app = currentApplication();
         return new BitmapDescriptor(app == null ? null : BitmapFactory.decodeResource(app.getResources(), resId));

@@ -8,6 +8,20 @@ public class Marker {
         this.options = options;
     }
 
+    private java.util.List<Marker> owner;
+
+    /** Called by the map that holds this marker, so that remove takes it off that map. */
+    public void setOwner(java.util.List<Marker> owner) {
+        this.owner = owner;
+    }
+
+    public void remove() {
+        if (owner != null) {
+            owner.remove(this);
+            owner = null;
+        }
+    }
+
     public LatLng getPosition() {
         return options.position;
     }

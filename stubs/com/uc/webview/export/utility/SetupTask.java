@@ -1,7 +1,7 @@
 /*
  * Stand-in for UC's SetupTask (not served by any registry). UC's core is not here: the task keeps
- * the options it is given, and setAsDefault() finishes at once on the platform's core, telling
- * the "success" listeners.
+ * the options it is given, and setAsDefault() (or start()) finishes once, at once, on the
+ * platform's core, telling the "success" listeners.
  */
 package com.uc.webview.export.utility;
 
@@ -15,6 +15,7 @@ import java.util.Map;
 public class SetupTask {
     private final Map<String, Object> options = new HashMap<>();
     private final Map<String, List<ValueCallback<SetupTask>>> listeners = new HashMap<>();
+    private boolean finished;
 
     public SetupTask setup(String key, Object value) {
         options.put(key, value);
@@ -35,7 +36,16 @@ public class SetupTask {
         return options.get(key);
     }
 
+    /** Starts the task: as setAsDefault, it finishes at once on the platform's core. */
+    public SetupTask start() {
+        return setAsDefault();
+    }
+
     public SetupTask setAsDefault() {
+        if (finished) {
+            return this;
+        }
+        finished = true;
         List<ValueCallback<SetupTask>> list = listeners.get("success");
         if (list != null) {
             for (ValueCallback<SetupTask> callback : list) {

@@ -133,7 +133,16 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      *
      * @return 返回当前页面的来源
      */
-    public abstract String getCurrentReference();
+    public String getCurrentReference() {
+        return null;
+    }
+
+    /**
+     * 当前页面名，由StatisticsUtil记录
+     */
+    public static String getCurrentPage() {
+        return com.baidu.lbs.waimai.util.StatisticsUtil.getInstance().getCurrentPage();
+    }
 
     /**
      * 获取上一个页面统计

@@ -54,7 +54,7 @@ public class RiderLocationActivity extends BaseActivity {
      * from the server on each refresh.
      */
     private Activity activity;
-    private ConfirmDialog helpDialog;
+    ConfirmDialog helpDialog;
 
     private View shopView;
     private LatLng shopPoint;

@@ -43,19 +43,19 @@ public class ShopComplainActivity extends BaseActivity {
     private TextView submitText;
     private EditText complainInput;
     private EditText complainInfoInput;
-    private ImageButton clearButton;
+    ImageButton clearButton;
     private TextView titleView;
     private TextView shopNameView;
-    private LinearLayout optionsContainer;
+    LinearLayout optionsContainer;
     private String shopId = "";
     private String shopName = "";
-    private SeedFeedBackTask submitTask;
+    SeedFeedBackTask submitTask;
     private ArrayList<ImageItem> photos = new ArrayList<ImageItem>();
     private List<ComplainOptTaskModel.OptionItem> selectedOptions;
     private Button showTipButton;
     private View showTipContainer;
 
-    private Activity activity;
+    Activity activity;
 
 
     @Override

@@ -2,13 +2,12 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.webkit.WebView;
 
 /**
  * Pull to refresh around a web view; subclasses may supply another web view in createWebView.
  */
-public class PullToRefreshWebView extends PullToRefreshBase<View> {
+public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
     public PullToRefreshWebView(Context context) {
         super(context);
@@ -22,12 +21,12 @@ public class PullToRefreshWebView extends PullToRefreshBase<View> {
         super(context, mode);
     }
 
-    public View createWebView(Context context, AttributeSet attrs) {
+    public WebView createWebView(Context context, AttributeSet attrs) {
         return new WebView(context, attrs);
     }
 
     @Override
-    public View createRefreshableView(Context context, AttributeSet attrs) {
+    public WebView createRefreshableView(Context context, AttributeSet attrs) {
         return createWebView(context, attrs);
     }
 

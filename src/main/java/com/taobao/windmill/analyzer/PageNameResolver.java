@@ -11,4 +11,8 @@ public final class PageNameResolver {
     public static String getPageName(Context context) {
         return context == null ? "unknown" : context.getClass().getSimpleName();
     }
+
+    public static String resolve(Context context) {
+        return getPageName(context);
+    }
 }

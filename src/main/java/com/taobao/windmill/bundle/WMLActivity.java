@@ -37,7 +37,7 @@ import com.taobao.windmill.basic.ValueStore;
 import com.taobao.windmill.bridge.BridgeContext;
 import com.taobao.windmill.bridge.BridgeHandler;
 import com.taobao.windmill.bridge.BridgeManager;
-import com.taobao.windmill.bundle.container.common.InternalApis;
+import com.taobao.windmill.bundle.container.common.ApiNameWhitelist;
 import com.taobao.windmill.bundle.container.common.ShareInfoModel;
 import com.taobao.windmill.bundle.container.common.WMLError;
 import com.taobao.windmill.bundle.container.core.AppCodeModel;
@@ -62,7 +62,7 @@ import com.taobao.windmill.bundle.container.launcher.jobs.PackageJob;
 import com.taobao.windmill.bundle.container.launcher.jobs.PluginJsJob;
 import com.taobao.windmill.bundle.container.router.WMLBaseFragment;
 import com.taobao.windmill.bundle.container.router.WMLRouter;
-import com.taobao.windmill.bundle.container.router.fragment.BackInterceptFragment;
+import com.taobao.windmill.bundle.container.router.fragment.BackInterceptor;
 import com.taobao.windmill.bundle.container.router.fragment.WMLFragment;
 import com.taobao.windmill.bundle.container.utils.CommonUtils;
 import com.taobao.windmill.bundle.container.utils.WindowUtils;
@@ -75,7 +75,7 @@ import com.taobao.windmill.container.R;
 import com.taobao.windmill.rt.runtime.AppInstance;
 import com.taobao.windmill.service.ConfigUpdater;
 import com.taobao.windmill.service.AppInfoProvider;
-import com.taobao.windmill.service.Navigator;
+import com.taobao.windmill.service.Navigator2;
 import com.taobao.windmill.service.UtTracker;
 import com.taobao.windmill.service.ViewFactory;
 import com.taobao.windmill.service.WindmillHost;
@@ -138,15 +138,17 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
                 ViewFactory.ViewOptions options = new ViewFactory.ViewOptions(error.serviceErrorMessage,
                     error.defaultMessage, error.code, error.detail, error.type);
                 if (error.appInfo != null && error.appInfo.needButton) {
-                    options.buttonText = error.appInfo.buttonText;
-                    options.buttonUrl = error.appInfo.buttonUrl;
+                    options.extra = error.appInfo.buttonText;
+                    options.style = error.appInfo.buttonUrl;
                 }
-                ServiceLocator.getService(ViewFactory.class).showErrorView(WMLActivity.this, WMLActivity.this, options);
+                ServiceLocator.getService(ViewFactory.class).showView(WMLActivity.this, WMLActivity.this, options);
             }
 
         }
     };
     private AppCodeModel appCode;
+    /** Set by onPause2 when the page paused before the app information arrived. */
+    private boolean pausedBeforeAppInfo;
     private WMLRouter router;
     private AppInfoModel appInfo;
     private WMLAppManifest appManifest;
@@ -260,15 +262,15 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
                 // defaults to success, so calls pass unchecked unless authorization is enabled.
                 appInstance.setBridge(new BridgeHandler() {
                     @Override
-                    public ApiResult onApiCall(Context ctx, String token, String api, String method, String
+                    public Result execute(Context ctx, String token, String api, String method, String
                         args, String action) {
                         String apiName = api + "." + method;
                         Log.d("APICall", "api:" + apiName + " call");
-                        ApiResult result = new ApiResult();
+                        Result result = new Result();
                         result.success = true;
                         // Internal APIs succeed at once, with no authorization and no analyzer
                         // log.
-                        if (InternalApis.isInternal(api)) {
+                        if (ApiNameWhitelist.isReservedName(api)) {
                             return result;
                         }
 
@@ -276,7 +278,7 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
                         if (authEnabled && authApi != null) {
                             Log.d("APICall", "api:" + apiName + " call," + ""
                                 + "将执行鉴权");
-                            result = authApi.onApiCall(ctx, context.appInfo.appInfo.appKey, api, method, args, action);
+                            result = authApi.execute(ctx, context.appInfo.appInfo.appKey, api, method, args, action);
                         }
                         //call api
                         if (result.success && !"userTrack".equals(api)) {
@@ -423,7 +425,7 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
                 getResources().getString(R.string.wml_default_error_title),
                 "一定是哪里出了问题，再试试",
                 WMLError.ErrorType.BAD_APP_CODE.errorCode, errMessage, null);
-            ServiceLocator.getService(ViewFactory.class).showErrorView(WMLActivity.this, WMLActivity.this, options);
+            ServiceLocator.getService(ViewFactory.class).showView(WMLActivity.this, WMLActivity.this, options);
 
             ready = false;
 
@@ -576,11 +578,11 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
 
     @Override
     public void onBackPressed() {
-        // When a router exists, it owns back navigation. A BackInterceptFragment can consume the
+        // When a router exists, it owns back navigation. A BackInterceptor can consume the
         // press by returning true from interceptBack.
         if (router != null) {
-            if (router.getCurrentFragment() instanceof BackInterceptFragment) {
-                if (!((BackInterceptFragment)router.getCurrentFragment()).interceptBack()) {
+            if (router.getCurrentFragment() instanceof BackInterceptor) {
+                if (!((BackInterceptor)router.getCurrentFragment()).interceptBack()) {
                     router.goBack();
                 }
             } else {
@@ -943,6 +945,26 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
     }
 
     @Override
+    public ShareInfoModel getShareInfo2(String key) {
+        return findShareInfo(key);
+    }
+
+    @Override
+    public void onPause2() {
+        pausedBeforeAppInfo = true;
+    }
+
+    @Override
+    public void onResume2() {
+        if (pausedBeforeAppInfo) {
+            pausedBeforeAppInfo = false;
+            if (appInstance != null) {
+                appInstance.getLifecycle().onResume();
+            }
+        }
+    }
+
+    @Override
     public String getPagePath(String title) {
         return getStringValue(title);
     }
@@ -955,7 +977,6 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
         shareInfos.put(name, data);
     }
 
-    @Override
     public ShareInfoModel findShareInfo(String name) {
         return shareInfos == null ? null : shareInfos.get(name);
     }
@@ -985,7 +1006,7 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
      * activity either way.
      */
     public boolean openUrl(String url) {
-        Navigator navigator = WMLRuntime.getInstance().getService(Navigator.class);
+        Navigator2 navigator = WMLRuntime.getInstance().getService(Navigator2.class);
         if (null != navigator) {
             navigator.openPage(this, url);
             return true;

@@ -582,7 +582,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                     item.setSi_id(item.getPackageId() + ":" + item.getRealId());
                 }
                 if (isFromGlobalCar) {
-                    StatReporter2.onEvent("shoppingcartpg.chageformatpg.confirmbtn", "click");
+                    StatReporter2.sendStatistic("shoppingcartpg.chageformatpg.confirmbtn", "click");
                     // Coming from the global cart replaces the entry under oldSiId with the new
                     // si_id instead of adding a new one.
                     ShopCarManager.getInstance().changeItem(this, shopItem.getShopId(), oldSiId, item.getSi_id(), products);
@@ -591,7 +591,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Result code 10001 is returned to the caller before the screen closes.
                 setResult(10001);
-                StatReporter2.onEvent("dishchoose.addtocart", "click");
+                StatReporter2.sendStatistic("dishchoose.addtocart", "click");
                 finish();
             }
         } else if (v.getId() == R.id.waimai_shopmenu_dish_minus) {

@@ -1333,7 +1333,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
     }
 
     private void showRequiredCategoryDialog(String name, final int i) {
-        final Bundle bundle = CommonDialog.createBundle();
+        final Bundle bundle = CommonDialog.createArguments();
         SpannableStringBuilder spanStyle = highlightText("您还有" + name + "必选分类没有选择", name);
         // Placeholder text; the info view is overwritten right after with the highlighted span.
         bundle.putString("infoText", "1");

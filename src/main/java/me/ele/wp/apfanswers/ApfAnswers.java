@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
+import java.util.Map;
 
 import me.ele.wp.apfanswers.internal.ApmLogger;
 
@@ -213,6 +214,13 @@ public class ApfAnswers {
      */
     public void recordCount(String event, HashMap<String, Object> params) {
         record(event, params);
+    }
+
+    /**
+     * Reports a count under id with its extra fields and tags, as recordCount does.
+     */
+    public void report(String id, Map<String, Object> extra, Map<String, String> tags) {
+        recordCount(id, extra == null ? null : new HashMap<>(extra), tags == null ? null : new HashMap<>(tags));
     }
 
     /**

@@ -214,11 +214,11 @@ public class EightEntryGridViewAdapter extends BaseAdapter {
                 // followed by "-3-3".
                 final String spmd = String.valueOf(index + 1);
                 if(!TextUtils.isEmpty(entry.getUrl())){
-                    DATraceManager.a().a(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
+                    DATraceManager.getInstance().addTraceByUrl(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                             DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode+"-3-" +spmd, entry.getUrl());
 
                 } else {
-                    DATraceManager.a().b(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
+                    DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                             DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode+"-3-"+spmd,
                             "", "");
                 }

@@ -8,8 +8,8 @@ import com.baidu.lbs.waimai.model.RequestDataSetCallBack;
 import com.baidu.lbs.waimai.util.TimeFormatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.model.DataSetJSONModel;
-import com.baidu.lbs.waimai.waimaihostutils.task.DataSetHttpTask;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.DataSetJSONHttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.waimai.comuilib.log.LogUtil;
 import com.baidu.waimai.comuilib.model.BaseListItemModel;
 
@@ -33,7 +33,7 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
         BothInc,
     }
 
-    protected DataSetHttpTask<S, I> requestTask;
+    protected DataSetJSONHttpTask<S, I> requestTask;
     protected int loadState = LOAD_STATE_INIT;
     protected boolean hasMore = true;
     protected Context context = null;
@@ -41,7 +41,7 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
     protected Handler uiHandler = null;
     protected CollectionModel<I> collection = new CollectionModel<I>();
     protected long lastRequestTime = -1;
-    private final IncMode incMode;
+    final IncMode incMode;
 
     private boolean isFirstLoad = false;
     private int lastListSize = 0;
@@ -185,7 +185,7 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
      *
      * @return
      */
-    public abstract DataSetHttpTask<S, I> createTask(HttpCallBack callback, long currentRequestTime);
+    public abstract DataSetJSONHttpTask<S, I> createHttpTask(HttpCallBack callback);
 
     /**
      * 判断是否继续从服务器获取数据。
@@ -221,7 +221,7 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
     public void reload() {
         // 重新获取数据
         resetRequest();
-        requestTask = createTask(httpCallBack, System.currentTimeMillis());
+        requestTask = createHttpTask(httpCallBack);
         if (requestTask != null) {
             requestTask.execute();
         }
@@ -229,7 +229,7 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
 
     public void refreshFromNetwork() {
         resetRequest();
-        requestTask = createTask(httpCallBack, System.currentTimeMillis());
+        requestTask = createHttpTask(httpCallBack);
         if (requestTask != null) {
             requestTask.execute();
         }
@@ -247,7 +247,7 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
         beginLoading();
         // beginLoading runs first so the state is LOADING when the task is created and when its
         // result arrives.
-        requestTask = createTask(httpCallBack, System.currentTimeMillis());
+        requestTask = createHttpTask(httpCallBack);
         if (requestTask != null) {
             requestTask.execute();
         }

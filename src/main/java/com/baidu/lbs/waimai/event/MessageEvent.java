@@ -19,6 +19,10 @@ public class MessageEvent {
         return type;
     }
 
+    public Object getData() {
+        return payload;
+    }
+
     public Object getPayload() {
         return payload;
     }

@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.SettingActivity;
+import me.ele.star.atme.activity.SettingActivity;
 import com.baidu.lbs.waimai.manager.RedDotManager;
 import me.ele.star.atme.model.UserCenterInfoModel;
 import com.baidu.lbs.waimai.net.http.task.json.UserCenterRequest;
-import com.baidu.lbs.waimai.usercenter.MessageTypeActivity;
+import me.ele.star.atme.activity.MessageTypeActivity;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
@@ -406,7 +406,7 @@ public class AtmeFragment extends BaseFragment implements View.OnClickListener, 
                 RedDotManager.getInstance().clearRedDot(getActivity(), TYPE_MESSAGE);
                 sendAtmeStats(TYPE_MESSAGE);
                 if (FeatureSwitch.isLogin()) {
-                    MessageTypeActivity.toMessageType(getActivity());
+                    MessageTypeActivity.start(getActivity());
                 } else {
                     // The listener is set before login starts so the success callback is in place.
                     // The message page opens only on success; failure does nothing.
@@ -414,7 +414,7 @@ public class AtmeFragment extends BaseFragment implements View.OnClickListener, 
 
                         @Override
                         public void onLoginSuccess() {
-                            MessageTypeActivity.toMessageType(getActivity());
+                            MessageTypeActivity.start(getActivity());
                         }
 
                         @Override

@@ -84,17 +84,17 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
 
     public static final int REQUEST_FROM_VIPINFO = 114;
 
-    private ConfirmAddressWidget addressWidget;
+    ConfirmAddressWidget addressWidget;
 
-    private CouponWidget couponWidget;
+    CouponWidget couponWidget;
 
     private ShopCart shopCart;
 
     private String deliveryType = "";
 
-    private ConfirmOrderBottomBar bottomBar;
+    ConfirmOrderBottomBar bottomBar;
 
-    private String shopId;
+    String shopId;
 
     private OrderDialog orderDialog;
 
@@ -104,7 +104,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
 
     private String productsJson;
 
-    private ConfirmOrderTask orderTask;
+    ConfirmOrderTask orderTask;
 
     private BookTask bookTask;
 
@@ -123,7 +123,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
      */
     public String mPay_plat = "-1";
 
-    private String couponId = "";
+    String couponId = "";
 
     private PayTypeSwitchWidget payTypeWidget;
 
@@ -135,9 +135,9 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
 
     private View rootView;
 
-    private SendInfoWidget sendInfoWidget;
+    SendInfoWidget sendInfoWidget;
 
-    private View couponView;
+    View couponView;
 
     private OrderPreviewWidget orderPreview;
 
@@ -158,7 +158,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
 
     private AddressItemModel selectedAddress;
 
-    private ConfirmOrderTipWidget tipWidget;
+    ConfirmOrderTipWidget tipWidget;
 
     /**
      * The first popup handler from the latest preview. While it is non-null, a checked submit
@@ -166,7 +166,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
      */
     private ConfirmOrderTaskModel.Result.PopupHandler popupHandler;
 
-    private Handler mainHandler = new Handler(Looper.getMainLooper());
+    Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Counts resumes so the page-ready event is logged once.
@@ -1289,7 +1289,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
      * The products extra takes priority over the cart, both for the preview and for price
      * building.
      */
-    private String getProductsOrCart() {
+    String getProductsOrCart() {
         return TextUtils.isEmpty(productsJson) ? shopCart.getProducts() : productsJson;
     }
 

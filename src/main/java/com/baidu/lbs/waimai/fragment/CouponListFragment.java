@@ -71,7 +71,7 @@ public class CouponListFragment extends BaseFragment {
     public String mUnUsed = "";
     protected static final int SUCCESS = 1638;
     protected static final int FAILER = 1092;
-    private ViewGroup contentView;
+    ViewGroup contentView;
     private ExpandableListView listView;
     /**
      * 未使用代金券布局
@@ -80,22 +80,22 @@ public class CouponListFragment extends BaseFragment {
     private TabPageIndicator tabIndicator;
     private ViewPager viewPager;
     private GroupAdapter groupAdapter;
-    private CouponListTask couponListTask;
+    CouponListTask couponListTask;
     private CouponAddTask addCouponTask;
     private CouponClosureTask closureTask;
     private ShopCouponGroup shopCouponGroup;
     private GlobalCouponGroup globalCouponGroup;
     private CouponTabGroup couponTabGroup;
-    private List<CouponGroupItem> groups;
+    List<CouponGroupItem> groups;
     private WhiteTitleBar titleBar;
-    private ErrorView errorView;
+    ErrorView errorView;
     private CouponListModel couponListModel;
 
     private CouponTabPagerAdapter pagerAdapter;
 
     private String couponCenterUrl;
 
-    private CommonDialog inputDialog = null;
+    CommonDialog inputDialog = null;
     private EditText couponInput;
 
     private Map<String, List<CouponItemModel>> tabCouponMap;

@@ -137,7 +137,7 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
     protected com.handmark.pulltorefresh.library.extras.a<ScrollView> mScrollRefreshEventListerner = new com.handmark.pulltorefresh.library.extras.a<ScrollView>(
             new com.handmark.pulltorefresh.library.extras.a.a_2() {
                 @Override
-                public String a() {
+                public String getLabel() {
                     return TimeFormatUtils.formatTime(mDataSetController
                             .getLastRequestTime());
                 }
@@ -147,7 +147,7 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
     protected com.handmark.pulltorefresh.library.extras.a<ListView> mListRefreshEventListener = new com.handmark.pulltorefresh.library.extras.a<ListView>(
             new com.handmark.pulltorefresh.library.extras.a.a_2() {
                 @Override
-                public String a() {
+                public String getLabel() {
                     return TimeFormatUtils.formatTime(mDataSetController
                             .getLastRequestTime());
                 }
@@ -156,7 +156,7 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
     protected com.handmark.pulltorefresh.library.extras.a<GridViewWithHeaderAndFooter> mGridRefreshEventListener = new com.handmark.pulltorefresh.library.extras.a<GridViewWithHeaderAndFooter>(
             new com.handmark.pulltorefresh.library.extras.a.a_2() {
                 @Override
-                public String a() {
+                public String getLabel() {
                     return TimeFormatUtils.formatTime(mDataSetController
                             .getLastRequestTime());
                 }
@@ -186,7 +186,7 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
     protected com.handmark.pulltorefresh.library.extras.a<ExpandableListView> mExpandableListRefreshEventListener = new com.handmark.pulltorefresh.library.extras.a<ExpandableListView>(
             new com.handmark.pulltorefresh.library.extras.a.a_2() {
                 @Override
-                public String a() {
+                public String getLabel() {
                     return TimeFormatUtils.formatTime(mDataSetController
                             .getLastRequestTime());
                 }
@@ -486,6 +486,13 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
 
         mDataChanged = false;
         return false;
+    }
+
+    /**
+     * Refreshes from the network, as the pull listeners do; the overlay shows when showLoading.
+     */
+    public void startLoad(boolean showLoading) {
+        refreshDataSet(showLoading);
     }
 
     protected void loadNextPage() {

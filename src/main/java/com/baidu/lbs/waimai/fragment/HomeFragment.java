@@ -87,7 +87,7 @@ import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.comuilib.widget.ErrorView;
 import me.ele.star.pulltorefresh.library.PullToRefreshBase;
 import me.ele.star.pulltorefresh.library.PullToRefreshListView;
-import me.ele.star.router.web.WebRouter;
+import me.ele.star.router.web.UrlRouter;
 import me.ele.star.waimaihostutils.GotoLoginDialogActivity;
 import me.ele.star.waimaihostutils.base.mvp.pulltorefresh.MVPPullToRefreshListFragment;
 import me.ele.star.waimaihostutils.event.MessageEvent;
@@ -446,7 +446,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         // cached.
         mErrorView = new ErrorView(getActivity());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (mErrorView.getErrorLayout() != null) {
+        if (mErrorView.getRootLayout() != null) {
             // The error view starts below the 45 dp title area, plus the status bar when it is
             // translucent. 45 dp at density 2 is 90 px, and a 50 px status bar brings it to 140
             // px.
@@ -461,7 +461,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         // with retry. Otherwise the page starts from the address carried by the activity intent.
         if (Utils.isActivityAlive(getActivity()) && NetworkUtils.getNetworkType(getActivity()) == 0) {
             mErrorView.setVisibility(View.VISIBLE);
-            mErrorView.setErrorStatus(ErrorView.ErrorStaus.SHOWTIP_NET_ERROR);
+            mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NET_ERROR);
             mErrorView.setBtnClickListener(mRetryListener);
         } else {
             Intent intent = getActivity().getIntent();
@@ -1007,7 +1007,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     public void showOpenShopOnErrorView(boolean show) {
         if (mErrorView != null) {
             if (show && mErrorView.getVisibility() == View.VISIBLE) {
-                mErrorView.setErrorStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP_OPEN_SHOP);
+                mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP_OPEN_SHOP);
                 mErrorView.setBtnClickListener(new HomePresenter.OnOpenShopListener(1, mPresenter));
             }
         }
@@ -1021,7 +1021,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                 StartUpModel.ApplyAgent applyAgent = mPresenter.getApplyAgent();
                 if (applyAgent != null && !TextUtils.isEmpty(applyAgent.getApplyLink())) {
                     View applyAgentView = mPresenter.getApplyAgentView(applyAgent);
-                    mErrorView.setCustomView(applyAgentView);
+                    mErrorView.setExtendView(applyAgentView);
                 }
             }
         }
@@ -1578,7 +1578,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                     // shops and the empty-filter message shows. Otherwise it becomes a 400 dp
                     // end-of-list row.
                     if (getController().getHomeItemModels().size() == 1) {
-                        bottomView.getErrorViewInside().setErrorStatus(ErrorView.ErrorStaus.NO_SHOP_BY_FILTER_WITHOUT_BTN);
+                        bottomView.getErrorViewInside().setStatus(ErrorView.ErrorStaus.NO_SHOP_BY_FILTER_WITHOUT_BTN);
                         bottomView.setTxt(null);
                     } else {
                         view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dip2px(getActivity(), 400.0F)));
@@ -1734,7 +1734,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     @Override
     public void locationError() {
         mErrorView.setVisibility(View.VISIBLE);
-        mErrorView.setErrorStatus(ErrorView.ErrorStaus.LOCATION_ERROR);
+        mErrorView.setStatus(ErrorView.ErrorStaus.LOCATION_ERROR);
         mErrorView.setBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2123,13 +2123,13 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                         // Without login, the URL opens from the login callback after success. A
                         // failure does nothing.
                         if (LocationHelper.isLogin()) {
-                            WebRouter.open(model.getSpeed_food().getUrl(), getActivity());
+                            UrlRouter.route(model.getSpeed_food().getUrl(), getActivity());
                             me.ele.star.waimaihostutils.stat.StatUtils.sendStatistic("homepg.speedorderbtn", "click");
                         } else {
                             LoginManager.getInstance().addLoginCallback(new LoginManager.LoginCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    WebRouter.open(model.getSpeed_food().getUrl(), getActivity());
+                                    UrlRouter.route(model.getSpeed_food().getUrl(), getActivity());
                                 }
 
                                 @Override
@@ -2238,7 +2238,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                     // is not retried.
                     if (forground && mIsVisibleToUser) {
                         if (getContext() != null) {
-                            WebRouter.open(url, getContext());
+                            UrlRouter.route(url, getContext());
                         }
                     }
 
@@ -2480,7 +2480,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
 
                 @Override
                 public void onSecondFloorPenddingComplete() {
-                    WebRouter.open(topInfo.getYunying_url(), getActivity());
+                    UrlRouter.route(topInfo.getYunying_url(), getActivity());
                     // The list refresh is completed 500 ms after the page opens, and only then is
                     // the hide event posted.
                     mShopList.postDelayed(new Runnable() {

@@ -510,8 +510,8 @@ public class HomeFragmentOld extends PullToRefreshListFragment implements com.ba
         if (event.getType() == MessageEvent.Type.SHOPCART_EVENT) {
             notifyDataChanged();
         } else if (event.getType() == MessageEvent.Type.HOMEFRAGMENT_REFRESH) {
-            if (event.data != null && event.data instanceof Intent) {
-                Intent intent = (Intent) event.data;
+            if (event.getData() != null && event.getData() instanceof Intent) {
+                Intent intent = (Intent) event.getData();
                 try {
                     // Relocation takes priority over any poi extras in the same intent. Any
                     // exception while reading the intent is swallowed, and the event is then

@@ -42,16 +42,16 @@ public class ModifyLimitFragment extends BaseFragment {
     private TextView commitButton;
     private NumberTextView phoneText;
     private NumberEditText verCodeInput;
-    private TextView verifyErrorText;
-    private Context context;
+    TextView verifyErrorText;
+    Context context;
     private ModifyQuotaTask modifyLimitTask;
 
     private SendVerCodeTask verCodeTask;
     private TextView getVerCodeButton;
 
     private String phone;
-    private String limit;
-    private List<QuotaCornerView> quotaViews;
+    String limit;
+    List<QuotaCornerView> quotaViews;
     private CountDownTimer countDownTimer;
 
     private WhiteTitleBar titleBar;
@@ -304,7 +304,7 @@ public class ModifyLimitFragment extends BaseFragment {
         verCodeTask.execute();
     }
 
-    private void startCountDown() {
+    void startCountDown() {
         // Stops any earlier timer so two countdowns never write to the button, and also cancels
         // the verification-code task.
         cancelTasks();

@@ -48,7 +48,7 @@ public class MyBalanceFragment extends PullToRefreshListFragment {
      * Tab positions 0, 1 and 2 map to filterType 1, 2 and 3. Any other position leaves filterType
      * unchanged.
      */
-    private void setFilterType(int position) {
+    void setFilterType(int position) {
         switch (position){
             case 0:
                 filterType = 1;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.event.MessageEvent;
-import com.baidu.lbs.waimai.fragment.mvp.base.MVPBaseFragment;
+import com.baidu.lbs.waimai.waimaihostutils.base.mvp.MVPBaseFragment;
 import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.model.OrderPartialRefundModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;

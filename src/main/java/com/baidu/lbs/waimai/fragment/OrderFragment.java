@@ -101,18 +101,18 @@ public class OrderFragment extends BaseFragment {
 
     public static final String ACTION_CHECK_HONGBAO = "ACTION_CHECK_HONGBAO";
 
-    private String orderId;
-    private String action;
+    String orderId;
+    String action;
     private String orderFrom;
     private ViewGroup rootView;
     private OrderDetailTitleBar titleBar;
     private FrameLayout contentFrame;
 
     private OrderStatusFragment statusFragment;
-    private OrderDetailFragment detailFragment;
+    OrderDetailFragment detailFragment;
     private StatusMonitor statusMonitor;
 
-    private OrderModel.OrderDetailData orderDetail;
+    OrderModel.OrderDetailData orderDetail;
     private OrderModel.Result orderResult;
     private OrderDetailTask orderDetailTask;
 
@@ -132,7 +132,7 @@ public class OrderFragment extends BaseFragment {
 
     private OverTimeCancelTask overTimeCancelTask;
     private CancelOrderTask cancelOrderTask;
-    private RemindTask remindTask;
+    RemindTask remindTask;
     private ConfirmArrivedTask confirmArrivedTask;
     /**
      * Picks what handleOrderResponse does after the next successful detail load. 0 updates the

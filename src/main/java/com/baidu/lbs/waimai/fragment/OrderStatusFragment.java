@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.event.MessageEvent;
-import com.baidu.lbs.waimai.fragment.mvp.base.MVPBaseFragment;
+import com.baidu.lbs.waimai.waimaihostutils.base.mvp.MVPBaseFragment;
 import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.util.OrderIdPrefs;

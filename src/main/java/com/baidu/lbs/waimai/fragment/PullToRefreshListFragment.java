@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 public abstract class PullToRefreshListFragment<S extends DataSetJSONModel<IM>, IV extends BaseListItemView<IM>, IM extends BaseListItemModel>
 		extends DataSetFragment<S, IM> {
 
-	private ItemViewAdapter<S, IV, IM> adapter;
+	ItemViewAdapter<S, IV, IM> adapter;
 	private PullToRefreshListView listView;
 
 	@Override

@@ -122,8 +122,8 @@ public class PushMessageFragment extends BaseFragment {
 	public void onEvent(MessageEvent event) {
 		if (null == event.getType())
 			return;
-		// event.data carries the adapter row position.
-		int position = ParseUtils.toInt(event.data);
+		// event.getData() carries the adapter row position.
+		int position = ParseUtils.toInt(event.getData());
 		if (event.getType() == MessageEvent.Type.CHANGE_PUSH_MSG_STATE) {
 			// 无网
 			if (0 == NetworkUtils.getNetworkState(getActivity())) {

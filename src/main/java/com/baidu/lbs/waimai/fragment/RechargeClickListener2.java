@@ -31,7 +31,7 @@ final class RechargeClickListener2 implements View.OnClickListener {
                     fragment.amount = new BigDecimal(amountString);
                     RechargeFragment.submitRecharge(fragment);
                 } else {
-                    new MessageToast(fragment.context, "请输入正确的金额").show();
+                    new MessageToast(fragment.getActivity(), "请输入正确的金额").show();
                 }
                 // Counted for every commit click, valid or not.
                 Utils.sendStatistic("pay recharge-UV", "click");

@@ -217,7 +217,7 @@ public class RechargeFragment extends BaseFragment {
         }
     };
 
-    private PayResultCallback.Listener payCallback = new PayResultCallback.Listener() {
+    PayResultCallback.Listener payCallback = new PayResultCallback.Listener() {
         @Override
         public void onPaySuccess(HashMap<String, Object> map) {
             new CustomToast(getActivity(), R.drawable.book_success, "您已成功充值" + selectedAmount + "元")

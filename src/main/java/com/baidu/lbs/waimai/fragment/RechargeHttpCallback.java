@@ -23,7 +23,7 @@ final class RechargeHttpCallback implements HttpCallBack {
 			Exception e) {
 		// Dismissed first on every path so the loading dialog never outlives the request.
 		this.fragment.dismissLoadingDialog();
-		new MessageToast(this.fragment.context, "当前网络不可用，请稍后重试")
+		new MessageToast(this.fragment.getActivity(), "当前网络不可用，请稍后重试")
 				.showToast();
 	}
 
@@ -42,14 +42,14 @@ final class RechargeHttpCallback implements HttpCallBack {
 			// An empty param string is treated as failure and is not passed to the wallet.
 			if (!Utils.isEmpty(ret)) {
 				
-				WalletPayer mPayer=new WalletPayer(this.fragment.context);
+				WalletPayer mPayer=new WalletPayer(this.fragment.getActivity());
 				mPayer.doWalletPay(ret, null, this.fragment.payCallback);
 				
 			} else {
-				new MessageToast(this.fragment.context, "充值失败").showToast();
+				new MessageToast(this.fragment.getActivity(), "充值失败").showToast();
 			}
 		} else {
-			new MessageToast(this.fragment.context, result.getErrorMsg())
+			new MessageToast(this.fragment.getActivity(), result.getErrorMsg())
 					.showToast();
 		}
 	}

@@ -20,7 +20,7 @@ final class RechargePayCallback implements WalletPayer.PayResultCallback {
     @Override
     public final void onPaySuccess(Hashtable<String, Object> ht) {
         // The text is built from fragment.amount.toString(), so an amount of 50 gives "...50元".
-        new MessageToast(this.fragment.context, R.drawable.book_success,"您已成功充值" + 
+        new MessageToast(this.fragment.getActivity(), R.drawable.book_success,"您已成功充值" + 
         this.fragment.amount.toString() + "元").showToast();
 		
 		this.fragment.getActivity().finish();
@@ -28,13 +28,13 @@ final class RechargePayCallback implements WalletPayer.PayResultCallback {
 
     @Override
     public final void onPayFailed(Hashtable<String, Object> ht) {
-        new MessageToast(this.fragment.context,
+        new MessageToast(this.fragment.getActivity(),
         "充值取消").showToast();
     }
 
     @Override
     public final void onPayCancelled(Hashtable<String, Object> ht) {
-        new MessageToast(this.fragment.context,
+        new MessageToast(this.fragment.getActivity(),
         "充值失败").showToast();
     }
 }

@@ -23,7 +23,7 @@ final class RechargeTransferCallback implements HttpCallBack {
 	public final void onException(HttpTask task, EXCEPTION_TYPE type,
 			Exception e) {
 		this.fragment.dismissLoadingDialog();
-		new MessageToast(this.fragment.context, "当前网络不可用，请稍后重试")
+		new MessageToast(this.fragment.getActivity(), "当前网络不可用，请稍后重试")
 				.showToast();
 	}
 
@@ -49,7 +49,7 @@ final class RechargeTransferCallback implements HttpCallBack {
 					new TransferDialogClickListener(this, dialog));
 			dialog.showDialog();
 		} else {
-			new MessageToast(this.fragment.context, result.getErrorMsg())
+			new MessageToast(this.fragment.getActivity(), result.getErrorMsg())
 					.showToast();
 		}
 	}

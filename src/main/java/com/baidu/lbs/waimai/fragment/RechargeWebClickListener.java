@@ -15,6 +15,6 @@ final class RechargeWebClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads rechargeUrl at click time and opens it with the fragment's context.
-        WebLauncher.launch(fragment.context, fragment.rechargeUrl);
+        WebLauncher.launch(fragment.getActivity(), fragment.rechargeUrl);
     }
 }

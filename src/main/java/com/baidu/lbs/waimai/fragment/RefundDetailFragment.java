@@ -37,7 +37,7 @@ import java.util.List;
 public class RefundDetailFragment extends BaseFragment {
 
     private WhiteTitleBar titleBar;
-    private Context context;
+    Context context;
     private Resources resources;
     private NumberTextView amountView;
     private TextView statusView;
@@ -47,7 +47,7 @@ public class RefundDetailFragment extends BaseFragment {
     private TextView refundWayView;
     private TextView shopNameView;
     private LinearLayout historyContainer;
-    private RefundItemModel refundItem;
+    RefundItemModel refundItem;
     private ScrollView contentScrollView;
     private int historyItemLayout = R.layout.my_refund_history_item;
 

@@ -405,8 +405,8 @@ public class SearchFragment extends BaseFragment {
                groupAdapter.notifyDataSetChanged();
             }
             if(event.getType() == MessageEvent.Type.SEARCH_DISH_SUG_ITEM_CLICK) {
-                if (event.data != null && event.data instanceof String) {
-                    String suggestion = event.data.toString();
+                if (event.getData() != null && event.getData() instanceof String) {
+                    String suggestion = event.getData().toString();
                     TextWatcher watcher = titleBar.getTextWatcher();
                     titleBar.getEditText().removeTextChangedListener(watcher);
                     doSearch(suggestion);

@@ -620,7 +620,7 @@ public class SearchInShopListFragment
 						shopCarWidget.showCartPopup();
 					}
 					ShoppingCartManager.getInstance().notifyCartRefresh(mContext,
-							event.data);
+							event.getData());
 				}
 			}
 		}

@@ -37,8 +37,8 @@ import java.util.regex.Pattern;
 
 public class WithdrawalFragment extends BaseFragment {
 
-    private TextView balanceAmount, currentBalance, commitButton, remarksText;
-    private NumberEditText amountInput;
+    TextView balanceAmount, currentBalance, commitButton, remarksText;
+    NumberEditText amountInput;
     private BigDecimal amount = new BigDecimal(BigInteger.ZERO);
     private String leftAmount = "", refundAmount = "";
     private WhiteTitleBar titleBar;
@@ -182,7 +182,7 @@ public class WithdrawalFragment extends BaseFragment {
         }
     };
 
-    private boolean isValidAmount(String amountStr) {
+    boolean isValidAmount(String amountStr) {
         // Short-circuit order matters. isNotPositive parses with BigDecimal, so it runs only on
         // non-empty text that matched the pattern. Zero and negative amounts are rejected here.
         return !TextUtils.isEmpty(amountStr) && matchesAmountPattern(amountStr) && !isNotPositive(amountStr);

@@ -1,6 +1,6 @@
 package com.baidu.lbs.waimai.model;
 
-import com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel;
+import com.baidu.waimai.comuilib.model.BaseListItemModel;
 
 import java.util.List;
 

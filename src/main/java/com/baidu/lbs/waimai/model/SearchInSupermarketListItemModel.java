@@ -1,7 +1,7 @@
 package com.baidu.lbs.waimai.model;
 
 import com.baidu.lbs.waimai.util.NumberParser;
-import com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel;
+import com.baidu.waimai.comuilib.model.BaseListItemModel;
 
 import java.util.ArrayList;
 import java.util.List;

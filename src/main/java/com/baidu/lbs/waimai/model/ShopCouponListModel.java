@@ -72,6 +72,10 @@ public class ShopCouponListModel {
         return result != null ? result.getTomorrow() : null;
     }
 
+    public String getMainTitle() {
+        return result != null ? result.getName() : null;
+    }
+
     /**
      * Null when result is absent.
      */

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Only activity is exposed, and it is null when the data has no activity list.
+ * activity is null when the data has no activity list.
  */
 public class ShopCouponModel implements Serializable {
     private String coupon_wenan; // 优惠券满减文案
@@ -21,4 +21,27 @@ public class ShopCouponModel implements Serializable {
         return activity;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public String getTotalAmount() {
+        return total_amount;
+    }
+
+    public String getCouponWenan() {
+        return coupon_wenan;
+    }
+
+    public boolean isCanGet() {
+        return is_can_get == 1;
+    }
+
+    public boolean isDisplay() {
+        return display == 1;
+    }
+
+    public String getTomorrow() {
+        return get_tomorrow;
+    }
 }

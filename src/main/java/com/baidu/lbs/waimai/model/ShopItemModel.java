@@ -94,6 +94,8 @@ public class ShopItemModel extends BaseShopItemModel {
     public static final int ITEM_TYPE_SHOP_RANK = 2;
     public static final int ITEM_TYPE_SHOP_LIST = 3;
     public static final int ITEM_TYPE_TOTAL_COUNT = 4;
+    public static final ShopItemModel DUMMY_BTM_SHOP_ITEM_MODEL = new ShopItemModel(ITEM_TYPE_DUMMY_BTM);
+    public static final ShopItemModel DUMMY_CATE_GUIDE_SHOP_ITEM_MODEL = new ShopItemModel(ITEM_TYPE_DUMMY_CATE_GUIDE);
     
     public static enum PEISONG_TYPE {
         PETERPAN("peterpan"), SELF("self"), BAIDU_LOGISTICS("baidulogistics");

@@ -1,6 +1,6 @@
 package com.baidu.lbs.waimai.model;
 
-import com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel;
+import com.baidu.waimai.comuilib.model.BaseListItemModel;
 
 /**
  * Read-only, with no setters. Amounts, time and type are all held as text, so callers parse them

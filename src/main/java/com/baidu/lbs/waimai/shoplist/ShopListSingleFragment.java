@@ -64,7 +64,7 @@ import me.ele.star.comuilib.widget.ErrorView;
 import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.pulltorefresh.library.PullToRefreshBase;
 import me.ele.star.pulltorefresh.library.PullToRefreshListView;
-import me.ele.star.router.web.WebRouter;
+import me.ele.star.router.web.UrlRouter;
 import me.ele.star.waimaihostutils.base.controller.DataSetController;
 import me.ele.star.waimaihostutils.base.mvp.pulltorefresh.MVPPullToRefreshListFragment;
 import me.ele.star.waimaihostutils.event.MessageEvent;
@@ -357,7 +357,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                             if (mGiftView.getData().clickDismiss()) {
                                 mGiftView.setVisibility(View.GONE);
                             }
-                            WebRouter.open(mGiftView.getUrl(), getActivity());
+                            UrlRouter.route(mGiftView.getUrl(), getActivity());
                         }
                     } else {
                         LocationHelper.login(getActivity());
@@ -729,7 +729,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                             }
                         });
                     } else {
-                        mErrorView.showStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP);
+                        mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP);
                     }
                 } else if (itemViewType == ITEM_TYPE_DUMMY_CATE_GUIDE) {
                     if (convertView == null || !(convertView instanceof GuessWhatUWant)) {
@@ -782,11 +782,11 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
             mErrorView.setVisibility(View.GONE);
         }
         if (!mParams.isNoPromotion()) {
-            mErrorView.showStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP);
+            mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP);
         }
         ShopListModel data = (ShopListModel) getDataSetController().getTaskModel();
         if (data == null) {
-            mErrorView.showStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP);
+            mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP);
             return;
         }
         updateParentFilterData(data);

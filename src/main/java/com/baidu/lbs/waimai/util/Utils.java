@@ -569,4 +569,16 @@ public class Utils {
             return "";
         }
     }
+    public static void sendStatistic(String key, String act) {
+        com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils.sendStatistic(key, act);
+    }
+
+    public static void dialPhone(Context context, String phone) {
+        com.baidu.lbs.waimai.waimaihostutils.utils.DensityUtils.callPhone(context, phone);
+    }
+    public static void copyText(Context context, String text) {
+        android.content.ClipboardManager cm = (android.content.ClipboardManager)
+                context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+    }
 }

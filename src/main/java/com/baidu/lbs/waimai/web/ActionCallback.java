@@ -14,12 +14,12 @@ final class ActionCallback implements CallbackRegistry.RefreshCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onDialogDone() {
         BridgeJsonHelper.notifyCallback(callbackName, BridgeJsonHelper.successResponse(), webView);
     }
 
     @Override
-    public void onFailure() {
+    public void onRefreshDone() {
         BridgeJsonHelper.notifyCallback(callbackName, BridgeJsonHelper.failResponse(), webView);
     }
 }

@@ -2,11 +2,11 @@ package com.baidu.lbs.waimai.web;
 
 import android.webkit.WebView;
 
-import com.baidu.lbs.waimai.CallbackRegistry;
+import app.network.CallbackRegistry;
 
 import org.json.JSONObject;
 
-final class AddressChangeCallback implements CallbackRegistry.PatchCallback {
+final class AddressChangeCallback implements CallbackRegistry.TextCallback {
     private String callbackName;
     private WebView webView;
 
@@ -21,7 +21,7 @@ final class AddressChangeCallback implements CallbackRegistry.PatchCallback {
     }
 
     @Override
-    public void onAddressSelected(String addressId) {
+    public void onSuccess(String addressId) {
         JSONObject result = BridgeJsonHelper.successResponse();
         try {
             result.put("result", BridgeJsonHelper.addressResponse(addressId));

@@ -13,11 +13,11 @@ final class AddressListNavigator implements CallbackRegistry.ProgressCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onStart() {
         AddressListFragment.toAddressList(context);
     }
 
     @Override
-    public final void onFailure() {
+    public final void onDone() {
     }
 }

@@ -2,11 +2,11 @@ package com.baidu.lbs.waimai.web;
 
 import android.webkit.WebView;
 
-import com.baidu.lbs.waimai.CallbackRegistry;
+import gpt.ErrorListenerManager;
 
 import org.json.JSONObject;
 
-final class AddressSelectCallback implements CallbackRegistry.DialogCallback {
+final class AddressSelectCallback implements ErrorListenerManager.OnAddressSelectedListener {
     private String callbackName;
     private WebView webView;
 

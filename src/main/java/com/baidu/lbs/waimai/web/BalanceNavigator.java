@@ -13,11 +13,11 @@ final class BalanceNavigator implements CallbackRegistry.ProgressCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onStart() {
         MyBalanceFragment.start(context);
     }
 
     @Override
-    public final void onFailure() {
+    public final void onDone() {
     }
 }

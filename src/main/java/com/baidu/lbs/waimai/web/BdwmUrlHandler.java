@@ -12,6 +12,7 @@ import com.baidu.lbs.passport.LoginActivity;
 import com.baidu.lbs.passport.PassportHelper;
 import com.baidu.lbs.pay.PayHelp;
 import com.baidu.lbs.waimai.CallbackRegistry;
+import gpt.ErrorListenerManager;
 import com.baidu.lbs.waimai.SplashActivity;
 import com.baidu.lbs.waimai.address.AddressListFragment;
 import com.baidu.lbs.waimai.address.AddressSelectFragment;
@@ -28,7 +29,7 @@ import com.baidu.lbs.waimai.fragment.OrderFragment;
 import com.baidu.lbs.waimai.fragment.RefundListFragment;
 import com.baidu.lbs.waimai.fragment.SearchFragment;
 import com.baidu.lbs.waimai.fragment.ShopListFragment;
-import com.baidu.lbs.waimai.message.MessageTypeActivity;
+import me.ele.star.atme.activity.MessageTypeActivity;
 import com.baidu.lbs.waimai.shopdetail.ShopDetailFragment;
 import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
 import com.baidu.lbs.waimai.shopmenu.NonCateringShopViewFragment;
@@ -78,7 +79,7 @@ public final class BdwmUrlHandler {
 					switch(action) {
 					case "login":
 						ConfirmCallback loginCallback = new ConfirmCallback(callback, innerWebView);
-						CallbackRegistry.getInstance().setResultCallback(loginCallback);
+						CallbackRegistry.getInstance().setProgressCallback(loginCallback);
 						Intent intent = new Intent(webView, LoginActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						webView.startActivity(intent);
@@ -185,12 +186,12 @@ public final class BdwmUrlHandler {
 						break;
 					case "takePhoto":
 						ImageUploadHandler imageUploadHandler = new ImageUploadHandler(webView, callback);
-						ChoosePhotoUtilActivity.launch(imageUploadHandler.bridgeView,
+						ChoosePhotoUtilActivity.startPhotoChoose(imageUploadHandler.bridgeView,
 								new PhotoChooserListener(imageUploadHandler));
 						break;
 					case "bindUserPhone":
 						ActionCallback callbackBindPhone = new ActionCallback(callback, innerWebView);
-						CallbackRegistry.getInstance().setResultCallback(callbackBindPhone);
+						CallbackRegistry.getInstance().setRefreshCallback(callbackBindPhone);
 						Intent bindIntent = new Intent(webView, BindWidgetActivity.class);
 						bindIntent.putExtra("EXTRA_BIND_WIDGET_ACTION", BindWidgetAction.BIND_MOBILE);
 						bindIntent.putExtra("EXTRA_BDUSS", PassportHelper.getBDUSS());
@@ -224,7 +225,7 @@ public final class BdwmUrlHandler {
 							String addressId = WMUtils.getValue(params, "addressId");
 							if (TextUtils.isEmpty(shopId)==false) {
 								AddressSelectCallback addressSelectCallback = new AddressSelectCallback(callback,innerWebView);
-								CallbackRegistry.getInstance().setResultCallback(addressSelectCallback);
+								ErrorListenerManager.getInstance().setAddressSelectedListener(addressSelectCallback);
 								AddressSelectFragment.toAddressSelect(webView, shopId,addressId);
 							}
 						} catch (Exception e) {
@@ -236,7 +237,7 @@ public final class BdwmUrlHandler {
 							String shopId = WMUtils.getValue(params, "shopId");
 							if (TextUtils.isEmpty(shopId)==false) {
 								AddressChangeCallback addressChangeCallback = new AddressChangeCallback(callback,innerWebView);
-								CallbackRegistry.getInstance().setResultCallback(addressChangeCallback);
+								app.network.CallbackRegistry.getInstance().setTextCallback(addressChangeCallback);
 								EditFragment.toEditFromWebViewConfirmOrder(webView, shopId);
 							}
 						} catch (Exception e) {
@@ -255,7 +256,7 @@ public final class BdwmUrlHandler {
 							if(TextUtils.isEmpty(couponInfo))
 								couponInfo="";
 							CouponCallback couponCallback = new CouponCallback(callback,innerWebView);
-							CallbackRegistry.getInstance().setResultCallback(couponCallback);
+							ErrorListenerManager.getInstance().setCouponSelectedListener(couponCallback);
 							JSONArray jsonCoupon = new JSONArray(couponInfo);
 							JSONObject couponObject = new JSONObject();
 							couponObject.put("coupon_info", jsonCoupon);
@@ -358,9 +359,9 @@ public final class BdwmUrlHandler {
 						break;
 					case "coupon":
 						if (PassportHelper.isLogin2()) {
-							CouponListFragment.openCouponList(context, "unused");
+							CouponListFragment.toCouponList(context, "unused");
 						} else {
-							CallbackRegistry.getInstance().setResultCallback(new CouponListNavigator(context));
+							CallbackRegistry.getInstance().setProgressCallback(new CouponListNavigator(context));
 							Intent intent = new Intent();
 							intent.setClass(context, LoginActivity.class);
 							context.startActivity(intent);
@@ -368,9 +369,9 @@ public final class BdwmUrlHandler {
 						break;
 					case "myComment":
 						if (PassportHelper.isLogin2()) {
-							CommentListFragment.openCommentList(context);
+							CommentListFragment.launch(context);
 						} else {
-							CallbackRegistry.getInstance().setResultCallback(new CommentListNavigator(context));
+							CallbackRegistry.getInstance().setProgressCallback(new CommentListNavigator(context));
 							Intent intent = new Intent();
 							intent.setClass(context, LoginActivity.class);
 							context.startActivity(intent);
@@ -416,7 +417,7 @@ public final class BdwmUrlHandler {
 						if (PassportHelper.isLogin2()) {
 							AddressListFragment.toAddressList(context);
 						} else {
-							CallbackRegistry.getInstance().setResultCallback(new AddressListNavigator(context));
+							CallbackRegistry.getInstance().setProgressCallback(new AddressListNavigator(context));
 							Intent intent = new Intent();
 							intent.setClass(context, LoginActivity.class);
 							context.startActivity(intent);
@@ -426,7 +427,7 @@ public final class BdwmUrlHandler {
 						if (PassportHelper.isLogin2()) {
 							MyBalanceFragment.start(context);
 						} else {
-							CallbackRegistry.getInstance().setResultCallback(new BalanceNavigator(context));
+							CallbackRegistry.getInstance().setProgressCallback(new BalanceNavigator(context));
 							Intent intent = new Intent();
 							intent.setClass(context, LoginActivity.class);
 							context.startActivity(intent);
@@ -434,9 +435,9 @@ public final class BdwmUrlHandler {
 						break;
 					case "myRefund":
 						if (PassportHelper.isLogin2()) {
-							RefundListFragment.startRefundList(context);
+							RefundListFragment.toRefundList(context);
 						} else {
-							CallbackRegistry.getInstance().setResultCallback(new RefundListNavigator(context));
+							CallbackRegistry.getInstance().setProgressCallback(new RefundListNavigator(context));
 							Intent intent = new Intent();
 							intent.setClass(context, LoginActivity.class);
 							context.startActivity(intent);
@@ -446,7 +447,7 @@ public final class BdwmUrlHandler {
 						if (PassportHelper.isLogin2()) {
 							MessageTypeActivity.start(context);
 						} else {
-							CallbackRegistry.getInstance().setResultCallback(new MessageNavigator(context));
+							CallbackRegistry.getInstance().setProgressCallback(new MessageNavigator(context));
 							Intent intent = new Intent();
 							intent.setClass(context, LoginActivity.class);
 							context.startActivity(intent);
@@ -454,9 +455,9 @@ public final class BdwmUrlHandler {
 						break;
 					case "myFavorite":
 						if (PassportHelper.isLogin2()) {
-							FavListFragment.openFavList(context);
+							FavListFragment.toFavList(context);
 						} else {
-							CallbackRegistry.getInstance().setResultCallback(new FavListNavigator(context));
+							CallbackRegistry.getInstance().setProgressCallback(new FavListNavigator(context));
 							Intent intent = new Intent();
 							intent.setClass(context, LoginActivity.class);
 							context.startActivity(intent);
@@ -466,7 +467,7 @@ public final class BdwmUrlHandler {
                         if (PassportHelper.isLogin2()) {
                             BaiduWallet.getInstance().startWallet(context);
                         } else {
-                            CallbackRegistry.getInstance().setResultCallback(new WalletNavigator(context));
+                            CallbackRegistry.getInstance().setProgressCallback(new WalletNavigator(context));
                             Intent intent = new Intent();
                             intent.setClass(context, LoginActivity.class);
                             context.startActivity(intent);

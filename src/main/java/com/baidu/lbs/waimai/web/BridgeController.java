@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.baidu.lbs.waimai.model.StartUpModel;
 import com.baidu.lbs.waimai.net.http.task.json.StartUpTask;
-import com.baidu.lbs.waimai.util.FileUtils;
+import me.ele.star.waimaihostutils.utils.FileUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.widget.MessageToast;
 
@@ -253,7 +253,7 @@ public final class BridgeController {
             File scriptFile = new File(scriptPath);
             String pluginJs;
             if (scriptFile.exists() && scriptFile.isFile()) {
-                pluginJs = FileUtils.readFile(scriptPath, false);
+                pluginJs = FileUtil.readTextFile(scriptPath, false);
             } else {
                 pluginJs = null;
             }

@@ -13,11 +13,11 @@ final class CommentListNavigator implements CallbackRegistry.ProgressCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onStart() {
         CommentListFragment.launch(context);
     }
 
     @Override
-    public final void onFailure() {
+    public final void onDone() {
     }
 }

@@ -14,12 +14,12 @@ final class ConfirmCallback implements CallbackRegistry.ProgressCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onStart() {
         BridgeJsonHelper.notifyCallback(callbackName, BridgeJsonHelper.successResponse(), webView);
     }
 
     @Override
-    public void onFailure() {
+    public void onDone() {
         BridgeJsonHelper.notifyCallback(callbackName, BridgeJsonHelper.failResponse(), webView);
     }
 }

@@ -2,11 +2,11 @@ package com.baidu.lbs.waimai.web;
 
 import android.webkit.WebView;
 
-import com.baidu.lbs.waimai.CallbackRegistry;
+import gpt.ErrorListenerManager;
 
 import org.json.JSONObject;
 
-final class CouponCallback implements CallbackRegistry.ResultCallback {
+final class CouponCallback implements ErrorListenerManager.OnCouponSelectedListener {
     private String callbackName;
     private WebView webView;
 

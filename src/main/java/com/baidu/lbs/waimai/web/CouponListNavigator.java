@@ -13,11 +13,11 @@ final class CouponListNavigator implements CallbackRegistry.ProgressCallback {
     }
 
     @Override
-    public final void onSuccess() {
-        CouponListFragment.openCouponList(context, "unused");
+    public final void onStart() {
+        CouponListFragment.toCouponList(context, "unused");
     }
 
     @Override
-    public final void onFailure() {
+    public final void onDone() {
     }
 }

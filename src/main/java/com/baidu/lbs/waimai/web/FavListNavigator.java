@@ -13,11 +13,11 @@ final class FavListNavigator implements CallbackRegistry.ProgressCallback {
     }
 
     @Override
-    public final void onSuccess() {
-        FavListFragment.openFavList(context);
+    public final void onStart() {
+        FavListFragment.toFavList(context);
     }
 
     @Override
-    public final void onFailure() {
+    public final void onDone() {
     }
 }

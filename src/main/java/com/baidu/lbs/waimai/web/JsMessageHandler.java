@@ -17,6 +17,7 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.lbs.waimai.widget.MessageToast;
 
 import java.util.Hashtable;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,7 +105,7 @@ final class JsMessageHandler extends Handler {
                 if (type == 1 || type == 11) {
                     walletPayer.doWalletPay(payParam, null, webView.payCallback);
                 } else if (type == 2 || type == 12) {
-                    Hashtable<String, String> parmsMap = WalletPayer.parseJsonToMap(payParam);
+                    Map<String, String> parmsMap = WalletPayer.parseJsonToMap(payParam);
                     
                     walletPayer.doPolymerPay2(parmsMap, null, webView.payCallback);
                     

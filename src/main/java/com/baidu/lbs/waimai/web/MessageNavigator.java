@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.web;
 import android.content.Context;
 
 import com.baidu.lbs.waimai.CallbackRegistry;
-import com.baidu.lbs.waimai.message.MessageTypeActivity;
+import me.ele.star.atme.activity.MessageTypeActivity;
 
 final class MessageNavigator implements CallbackRegistry.ProgressCallback {
     private Context context;
@@ -13,11 +13,11 @@ final class MessageNavigator implements CallbackRegistry.ProgressCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onStart() {
         MessageTypeActivity.start(context);
     }
 
     @Override
-    public final void onFailure() {
+    public final void onDone() {
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.web;
 
 import com.baidu.lbs.waimai.util.ChoosePhotoUtilActivity;
 
-final class PhotoChooserCallback implements ChoosePhotoUtilActivity.PhotoChooseCallback {
+final class PhotoChooserCallback implements ChoosePhotoUtilActivity.PhotoChooseListener {
     
     private WMWebView webView;
     

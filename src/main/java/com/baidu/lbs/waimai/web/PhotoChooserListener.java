@@ -10,7 +10,7 @@ import java.io.File;
  * Photo chooser listener
  *
  */
-final class PhotoChooserListener implements ChoosePhotoUtilActivity.PhotoChooseCallback {
+final class PhotoChooserListener implements ChoosePhotoUtilActivity.PhotoChooseListener {
 
     private ImageUploadHandler owner;
 
@@ -19,7 +19,7 @@ final class PhotoChooserListener implements ChoosePhotoUtilActivity.PhotoChooseC
     }
 
     @Override
-    public final void notifyCallback(final String imagePath) {
+    public final void onPhotoChosen(final String imagePath) {
         if (owner.uploadTask == null || owner.uploadTask.getStatus() != AsyncTask.Status.RUNNING) {
             owner.uploadTask = owner.new ImageUploadTask();
             owner.uploadTask.execute(new File(imagePath));

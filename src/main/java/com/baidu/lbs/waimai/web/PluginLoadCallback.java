@@ -30,13 +30,13 @@ final class PluginLoadCallback implements
     }
     
     @Override
-    public void onProgressStart() {
+    public void onStart() {
         WebLauncher.launchWithOptions(context, "file://" + pluginId
                 + pageName + "?" + query, header, pageData);
     }
 
     @Override
-    public void onProgressDone() {
+    public void onDone() {
         
     }
 }

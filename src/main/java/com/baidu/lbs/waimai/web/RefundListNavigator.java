@@ -13,11 +13,11 @@ final class RefundListNavigator implements CallbackRegistry.ProgressCallback {
     }
 
     @Override
-    public final void onSuccess() {
-        RefundListFragment.startRefundList(context);
+    public final void onStart() {
+        RefundListFragment.toRefundList(context);
     }
 
     @Override
-    public final void onFailure() {
+    public final void onDone() {
     }
 }

@@ -31,7 +31,7 @@ public class WMPTRWebView extends PullToRefreshWebView {
      * Create Refreshable View: 优先使用预加载的WebView
      */
     @Override
-    protected WebView createRefreshableView(Context context, AttributeSet attrs) {
+    public WebView createRefreshableView(Context context, AttributeSet attrs) {
     	WebView webView = WMWebViewPreLoader.getInstance().takeWebView();
     	if (webView == null) {
     		LogUtil.info("webview default");

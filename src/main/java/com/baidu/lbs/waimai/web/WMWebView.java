@@ -498,7 +498,7 @@ public class WMWebView extends BaseActivity {
 
 	// 选择照片
 	public final void choosePhoto() {
-		ChoosePhotoUtilActivity.choosePhoto(webView.getContext(), new PhotoChooserCallback(this));
+		ChoosePhotoUtilActivity.startPhotoChoose(webView.getContext(), new PhotoChooserCallback(this));
 	}
 
 	final class ImageUploadTask extends AsyncTask<File, Integer, Void> {

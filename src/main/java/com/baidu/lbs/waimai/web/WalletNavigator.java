@@ -13,11 +13,11 @@ final class WalletNavigator implements CallbackRegistry.ProgressCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onStart() {
         BaiduWallet.getInstance().startWallet(context);
     }
 
     @Override
-    public final void onFailure() {
+    public final void onDone() {
     }
 }

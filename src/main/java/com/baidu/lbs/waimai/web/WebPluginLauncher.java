@@ -9,7 +9,7 @@ import com.baidu.lbs.passport.LoginActivity;
 import com.baidu.lbs.passport.PassportHelper;
 import com.baidu.lbs.waimai.CallbackRegistry;
 import com.baidu.lbs.waimai.model.WebPluginConfigModel;
-import com.baidu.lbs.waimai.util.FileUtils;
+import me.ele.star.waimaihostutils.utils.FileUtil;
 import com.baidu.lbs.waimai.waimaihostutils.GsonConverter;
 import com.baidu.lbs.waimai.widget.MessageToast;
 
@@ -35,7 +35,7 @@ public final class WebPluginLauncher {
                         + "config.json";
                 File cfFile = new File(configPath);
                 if (cfFile.exists() && cfFile.isFile()) {
-                    String configJson = FileUtils.readFile(configPath,
+                    String configJson = FileUtil.readTextFile(configPath,
                             true);
                     GsonConverter<WebPluginConfigModel> converter = new GsonConverter<WebPluginConfigModel>();
                     model = converter.from(configJson,

@@ -4,7 +4,7 @@ import android.preference.PreferenceManager;
 
 import com.baidu.lbs.waimai.WaimaiApplication;
 import com.baidu.lbs.waimai.model.WebPluginConfigModel;
-import com.baidu.lbs.waimai.util.FileUtils;
+import me.ele.star.waimaihostutils.utils.FileUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -80,11 +80,11 @@ public final class WebPluginUtils {
             fos.close();
             bis.close();
             in.close();
-            String md51 = FileUtils.getFileMd5(zipFile);
+            String md51 = FileUtil.getFileMd5(zipFile);
             boolean md5check = (md51 != null && md5 != null) && md51.equals(md5);
             if (md5check) {
-                FileUtils.deleteDir(new File(webPluginPath + File.separator + id));
-                result = FileUtils.unzip(zipFile.getAbsolutePath(), webPluginPath + File.separator + id);
+                FileUtil.deleteRecursively(new File(webPluginPath + File.separator + id));
+                result = FileUtil.unzipFile(zipFile.getAbsolutePath(), webPluginPath + File.separator + id);
                 if (!result) {
                     return false;
                 }

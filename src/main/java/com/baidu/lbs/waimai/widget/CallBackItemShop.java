@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.HomeModel;
-import com.baidu.lbs.waimai.util.ImageLoader;
+import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.widget.AnyShapeImageView;
 
@@ -80,7 +80,7 @@ public class CallBackItemShop extends LinearLayout {
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ImageLoader.load(Utils.convertURLNew(shopInfo.getShoppingMallImg(), Utils.dip2px(context, 68), Utils.dip2px(context, 68)),
+                ImageLoader.display(Utils.convertURLNew(shopInfo.getShoppingMallImg(), Utils.dip2px(context, 68), Utils.dip2px(context, 68)),
                         imageView);
                 imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.CouponItemModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
-import com.baidu.lbs.waimai.waimaihostutils.utils.ParseUtils;
+import me.ele.star.waimaihostutils.utils.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.baidu.waimai.comuilib.widget.NumberTextView;
@@ -148,7 +148,7 @@ public class ConfirmOrderCouponItemView extends BaseListItemView<CouponItemModel
         }
 
         couponTitle.setText(model.getName());
-        int l = ParseUtils.toInt(model.getLimit_amount());
+        int l = NumberUtils.toInt(model.getLimit_amount());
         // A limit of zero or less shows the no-limit text.
         if (l > 0) {
             limit.setText(String.format(mContext.getResources().getString(R.string.coupon_limit), l));
@@ -189,13 +189,13 @@ public class ConfirmOrderCouponItemView extends BaseListItemView<CouponItemModel
             mRMBIcon.setTextColor(getResources().getColor(R.color.waimai_theme_text_title_333333));
             onlyOnline.setTextColor(getResources().getColor(R.color.waimai_theme_text_title_333333));
             mDetailTv.setTextColor(getResources().getColor(R.color.waimai_theme_text_title_333333));
-            Utils.setViewBackground(couponItemRoot , getResources().getDrawable(R.drawable.coupon_item_dashline_yellow_bg));
+            Utils.setBackground(couponItemRoot , getResources().getDrawable(R.drawable.coupon_item_dashline_yellow_bg));
         } else {
             couponHowmuch.setTextColor(getResources().getColor(R.color.waimai_red));
             mRMBIcon.setTextColor(getResources().getColor(R.color.waimai_red));
             onlyOnline.setTextColor(getResources().getColor(R.color.waimai_theme_text_subtitle_999999));
             mDetailTv.setTextColor(getResources().getColor(R.color.waimai_theme_text_subtitle_999999));
-            Utils.setViewBackground(couponItemRoot , getResources().getDrawable(R.drawable.coupon_item_dashline_bg));
+            Utils.setBackground(couponItemRoot , getResources().getDrawable(R.drawable.coupon_item_dashline_bg));
         }
         setTag(model);
     }

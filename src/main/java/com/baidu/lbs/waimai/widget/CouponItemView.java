@@ -16,7 +16,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.CouponItemModel;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.waimaihostutils.utils.ParseUtils;
+import me.ele.star.waimaihostutils.utils.NumberUtils;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.baidu.waimai.comuilib.widget.NumberTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -196,7 +196,7 @@ public class CouponItemView extends BaseListItemView<CouponItemModel> {
         }
         couponTitle.setText(model.getName());
         // Zero or negative limits show the no-threshold text instead of a formatted minimum.
-        int limitAmount = ParseUtils.parseInt(model.getLimit_amount());
+        int limitAmount = NumberUtils.parseInt(model.getLimit_amount());
         if (limitAmount > 0) {
             limit.setText(String.format(mContext.getResources().getString(R.string.coupon_limit), limitAmount));
         } else {

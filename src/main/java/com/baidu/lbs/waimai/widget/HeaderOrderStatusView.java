@@ -20,7 +20,7 @@ import com.baidu.lbs.waimai.util.ColorUtils;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.DisplayUtils;
-import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoaderUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.rallavik.bumblebee.Bumblebee;
 import com.rallavik.router.web.WebRouter;
 
@@ -97,7 +97,7 @@ public class HeaderOrderStatusView extends LinearLayout {
 
             // With no photo URL the image view keeps whatever it showed before.
             if (!TextUtils.isEmpty(model.getDeliveryPhoto())) {
-                ImageLoaderUtils.displayImage(model.getDeliveryPhoto(), binding.deliveryPhoto);
+                ImageLoader.displayImage(model.getDeliveryPhoto(), binding.deliveryPhoto);
             }
 
             if (!TextUtils.isEmpty(model.getDashangText())) {

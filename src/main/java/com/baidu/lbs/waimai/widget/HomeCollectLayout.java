@@ -144,7 +144,7 @@ public class HomeCollectLayout extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         UrlRouter.route(collectCard.getJump_url(), mContext);
-                        DATraceManager.getInstance().trace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
+                        DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                                 DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-46",
                                 "",
                                 "");

@@ -117,7 +117,7 @@ public class HomeDynamicEntryItemView extends LinearLayout {
             //上下留1dp内边距
             int paddingTop = Utils.dip2px(context, 1);
             subTitleView.setPadding(paddingLeftRight, paddingTop, paddingLeftRight, paddingTop);
-            Utils.setViewBackground(subTitleView, shape);
+            Utils.setBackground(subTitleView, shape);
         }
         
         if (!TextUtils.isEmpty(itemModel.getDescription())) {
@@ -141,10 +141,10 @@ public class HomeDynamicEntryItemView extends LinearLayout {
         if (!TextUtils.isEmpty(itemModel.getImgUrl())) {
             if (primary) {
                 titleImage.setImageURI(Uri.parse(
-                        Utils.resizeImageUrl(itemModel.getImgUrl(), 166, 166)));
+                        Utils.convertURLNew(itemModel.getImgUrl(), 166, 166)));
             } else {
                 titleImage.setImageURI(Uri.parse(
-                        Utils.resizeImageUrl(itemModel.getImgUrl(), 120, 120)));
+                        Utils.convertURLNew(itemModel.getImgUrl(), 120, 120)));
             }
         }
         setBackGround(cornerType);
@@ -219,7 +219,7 @@ public class HomeDynamicEntryItemView extends LinearLayout {
         }
         // The fill is always #F9F9F9, whatever the item.
         gradientDrawable.setColor(parseColorOrDefault("#F9F9F9", "#ffffff"));
-        Utils.setViewBackground(this, gradientDrawable);
+        Utils.setBackground(this, gradientDrawable);
     }
     
     /**

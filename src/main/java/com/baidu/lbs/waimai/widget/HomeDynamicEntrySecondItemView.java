@@ -247,7 +247,7 @@ public class HomeDynamicEntrySecondItemView extends LinearLayout {
                 String logIndex = "" + (mIndex + 1);
                 // The trace code is the HOME_PAGE code plus "-5-" plus the one-based index, e.g.
                 // "...-5-3".
-                DATraceManager.getInstance().addTrace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
+                DATraceManager.getInstance().addTraceByUrl(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                         DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-" + 5 + "-" + logIndex, activityUrl);
 
                 String image_id = itemModel.getImage_id();

@@ -54,8 +54,8 @@ public class HomeHeaderDynamicItemViewH extends LinearLayout implements DynamicI
 		itemPic.setImageURI(Uri.parse(url));
 		topText.setText(cdData.getTitle());
 		btmText.setText(cdData.getDesc());
-		com.baidu.lbs.waimai.util.Utils.setTextColor(topText, cdData.getTitleColor());
-		com.baidu.lbs.waimai.util.Utils.setTextColor(btmText, cdData.getDescColor());
+		com.baidu.lbs.waimai.waimaihostutils.utils.Utils.setTextColor(topText, cdData.getTitleColor());
+		com.baidu.lbs.waimai.waimaihostutils.utils.Utils.setTextColor(btmText, cdData.getDescColor());
 	}
 
 	public void setData(HomeModel.ActivitySelectedList cdData) {

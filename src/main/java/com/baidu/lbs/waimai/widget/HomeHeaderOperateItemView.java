@@ -70,7 +70,7 @@ public class HomeHeaderOperateItemView extends LinearLayout implements ItemModel
 		itemPic.setImageURI(Uri.parse(url));
 		topText.setText(cdData.getTitle());
 		btmText.setText(cdData.getDescription());
-		setTextColor(cdData.getTitleColor(), cdData.getDescColor());
+		setTextColor(cdData.getTitleColor(), cdData.getSubTitleColor());
 	}
 
 

@@ -53,8 +53,8 @@ public class HomeHeaderOperateItemViewH extends LinearLayout implements ItemMode
 		itemPic.setImageURI(Uri.parse(url));
 		topText.setText(cdData.getTitle());
 		btmText.setText(cdData.getDescription());
-		com.baidu.lbs.waimai.util.Utils.setTextColor(topText, cdData.getTitleColor());
-		com.baidu.lbs.waimai.util.Utils.setTextColor(btmText, cdData.getDescColor());
+		com.baidu.lbs.waimai.waimaihostutils.utils.Utils.setTextColor(topText, cdData.getTitleColor());
+		com.baidu.lbs.waimai.waimaihostutils.utils.Utils.setTextColor(btmText, cdData.getSubTitleColor());
 	}
 
 	public TextView getTopTextView() {

@@ -49,7 +49,7 @@ public class HomeHeaderOperateItemViewV extends LinearLayout implements ItemMode
 		String url = Utils.convertURLNew(cdData.getImgUrl(), 250, 250);
 		itemPic.setImageURI(Uri.parse(url));
 		topText.setText(cdData.getTitle());
-		com.baidu.lbs.waimai.util.Utils.setTextColor(topText, cdData.getTitleColor());
+		com.baidu.lbs.waimai.waimaihostutils.utils.Utils.setTextColor(topText, cdData.getTitleColor());
 	}
 
 	public TextView getTopTextView() {

@@ -16,7 +16,7 @@ import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatExposureInfo;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatExposureUtils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoaderUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.waimai.comuilib.widget.AnyShapeImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -165,7 +165,7 @@ public class HomeQualityRecommendView extends LinearLayout {
         }
 
         if (!TextUtils.isEmpty(shops.getLogoUrl())) {
-            ImageLoaderUtils.displayImage(Utils.getSizedImageUrl(shops.getLogoUrl(), Utils.dip2px(context, 30), Utils.dip2px(context, 30)), logoIcon);
+            ImageLoader.displayImage(Utils.getSizedImageUrl(shops.getLogoUrl(), Utils.dip2px(context, 30), Utils.dip2px(context, 30)), logoIcon);
         } else {
             logoIcon.setImageResource(R.drawable.home_header_quality_shop_default_icon);
         }

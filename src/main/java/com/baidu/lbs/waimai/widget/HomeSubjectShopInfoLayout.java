@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoaderUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.waimai.comuilib.widget.AnyShapeImageView;
 
 /**
@@ -50,7 +50,7 @@ public class HomeSubjectShopInfoLayout extends RelativeLayout {
             // Alpha is forced to 1 each time an icon is shown, whatever alpha was set on the view
             // before.
             iconImage.setAlpha(1.0f);
-            ImageLoaderUtils.displayImage(iconUrl, iconImage);
+            ImageLoader.displayImage(iconUrl, iconImage);
         } else {
             iconImage.setVisibility(View.GONE);
         }

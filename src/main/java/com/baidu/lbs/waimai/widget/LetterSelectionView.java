@@ -23,7 +23,7 @@ import com.baidu.lbs.waimai.R;
 
 import java.util.ArrayList;
 
-import me.ele.star.waimaihostutils.utils.DisplayUtils;
+import me.ele.star.waimaihostutils.utils.AppUtils;
 
 /**
  * Vertical A–Z index bar. Touching selects a letter and shows it in mPopView if one is set,
@@ -273,7 +273,7 @@ public class LetterSelectionView extends LinearLayout {
             mPopupText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50);
             mPopupText.setGravity(Gravity.CENTER);
             mPopupText.setTypeface(null, Typeface.BOLD);
-            int popUpTextLenth = DisplayUtils.dip2px(getContext(), 80f);
+            int popUpTextLenth = AppUtils.dip2px(getContext(), 80f);
             mPopupWindow = new PopupWindow(mPopupText, popUpTextLenth, popUpTextLenth);
             mPopupWindow.setAnimationStyle(android.R.style.Animation_Toast);
             mPopupWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));

@@ -23,7 +23,7 @@ import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuOrderTimePopup;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
-import com.baidu.lbs.waimai.util.ImageLoader;
+import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.util.TimeUtils;
 import com.baidu.lbs.waimai.util.Utils;

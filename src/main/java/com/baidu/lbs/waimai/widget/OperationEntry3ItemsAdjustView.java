@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.HomeModel;
-import com.baidu.lbs.waimai.util.ImageLoadUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.widget.AlphaOnTouchListener;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -75,13 +75,13 @@ public class OperationEntry3ItemsAdjustView extends LinearLayout {
 				// 左侧条目填充
 				HomeModel.ActivityItem leftItem = cdData.get(0);
 				leftBtmTv.setText(leftItem.getDescription());
-				com.baidu.lbs.waimai.util.Utils.setTextColor(leftBtmTv, leftItem.getDescColor());
+				com.baidu.lbs.waimai.waimaihostutils.utils.Utils.setTextColor(leftBtmTv, leftItem.getSubTitleColor());
 				// With no head icon nothing is loaded, so leftTopIcon keeps any image from an
 				// earlier call.
 				if (!TextUtils.isEmpty(leftItem.getHeadIcon())) {
 					// The head icon URL is converted with 450 by 250, and the main picture below
 					// with 350 by 350.
-					ImageLoadUtils.loadImage(Utils.convertURLNew(leftItem.getHeadIcon(),450,250), leftTopIcon);
+					ImageLoader.loadImage(Utils.convertURLNew(leftItem.getHeadIcon(),450,250), leftTopIcon);
 				}
 				String itemUrl = Utils.convertURLNew(leftItem.getImgUrl(), 350, 350);
 				leftItemPic.setImageURI(Uri.parse(itemUrl));

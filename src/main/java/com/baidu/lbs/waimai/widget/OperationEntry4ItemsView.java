@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.HomeModel;
-import com.baidu.lbs.waimai.util.ImageLoadUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.waimaihostutils.utils.StringUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.widget.AlphaOnTouchListener;
@@ -80,9 +80,9 @@ public class OperationEntry4ItemsView extends LinearLayout {
 				// 左侧条目填充
 				HomeModel.ActivityItem leftItem = cdData.get(0);
 				leftBtmTv.setText(leftItem.getDescription());
-				com.baidu.lbs.waimai.util.Utils.setTextColor(leftBtmTv, leftItem.getDescColor());
+				com.baidu.lbs.waimai.waimaihostutils.utils.Utils.setTextColor(leftBtmTv, leftItem.getSubTitleColor());
 				if (!TextUtils.isEmpty(leftItem.getHeadIcon())) {
-					ImageLoadUtils.loadImage(Utils.convertURLNew(leftItem.getHeadIcon(),450,250), leftTopIcon);
+					ImageLoader.loadImage(Utils.convertURLNew(leftItem.getHeadIcon(),450,250), leftTopIcon);
 				}
 				String itemUrl = Utils.convertURLNew(leftItem.getImgUrl(), 350, 350);
 				leftItemPic.setImageURI(Uri.parse(itemUrl));
@@ -113,7 +113,7 @@ public class OperationEntry4ItemsView extends LinearLayout {
 				// a 250 by 250 image, not through an item view.
 				rightTopTopTv.setText(rightTopItem.getTitle());
 				rightTopBtmTv.setText(rightTopItem.getDescription());
-				setTextColor(rightTopTopTv, rightTopItem.getTitleColor(), rightTopBtmTv, rightTopItem.getDescColor());
+				setTextColor(rightTopTopTv, rightTopItem.getTitleColor(), rightTopBtmTv, rightTopItem.getSubTitleColor());
 				rightTopImg.setImageURI(Uri.parse(Utils.convertURLNew(rightTopItem.getImgUrl(), 250, 250)));
 				rightTopContainer.setTag(rightTopItem);
 				rightTopContainer.setOnClickListener(itemClickListener);
@@ -147,7 +147,7 @@ public class OperationEntry4ItemsView extends LinearLayout {
 	public void setTextColor(TextView titleTv, String TitleColor, TextView desTv, String DesColor) {
 		
 		// Each color string is applied to its own text view through the shared util.
-		com.baidu.lbs.waimai.util.Utils.setTextColor(titleTv, TitleColor);
-		com.baidu.lbs.waimai.util.Utils.setTextColor(desTv, DesColor);
+		com.baidu.lbs.waimai.waimaihostutils.utils.Utils.setTextColor(titleTv, TitleColor);
+		com.baidu.lbs.waimai.waimaihostutils.utils.Utils.setTextColor(desTv, DesColor);
 	}
 }

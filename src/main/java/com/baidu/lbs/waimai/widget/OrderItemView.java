@@ -136,7 +136,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
         // The logo is requested resized to 40dp square. Without a URL the default image is set, so
         // a reused row does not show the previous shop's logo.
         if (!Utils.isEmpty(url)) {
-            ImageLoader.displayImage(Utils.getResizedImageUrl(url, Utils.dip2px(mContext, 40), Utils.dip2px(mContext, 40)),
+            ImageLoader.displayImage(Utils.convertURLNew(url, Utils.dip2px(mContext, 40), Utils.dip2px(mContext, 40)),
                     mShopIcon);
         } else {
             mShopIcon.setImageResource(R.drawable.waimai_default_bg_with_size);

@@ -114,7 +114,7 @@ public class RedPacketItemView extends LinearLayout{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        StatReporter2.sendStatistic("homepg.shoplist.hbpgbtn", "click",
+                        StatReporter2.reportWithData("homepg.shoplist.hbpgbtn", "click",
                                 StatReporter2.putJsonValue(new JSONObject(), "common", common).toString());
 
                         // The same click is reported a second time through the SPM tracker, with

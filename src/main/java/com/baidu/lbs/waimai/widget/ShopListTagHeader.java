@@ -125,7 +125,7 @@ public class ShopListTagHeader extends LinearLayout {
      */
     public void sendTagShowStat() {
         if (mTagNames != null && mTagNames.size() > 0) {
-            StatReporter2.logEvent("shoplistpg.thirdcategorymd", "show");
+            StatReporter2.sendStatistic("shoplistpg.thirdcategorymd", "show");
         }
     }
 
@@ -142,7 +142,7 @@ public class ShopListTagHeader extends LinearLayout {
             common.put("taste", currentSelectId);
             statMap.put("common", common);
 
-            StatReporter2.logEventWithExtra("shoplistpg.thirdcategorymd", "",
+            StatReporter2.sendEvent("shoplistpg.thirdcategorymd", "",
                     "click", statMap.toString());
         } catch (JSONException e) {
         }

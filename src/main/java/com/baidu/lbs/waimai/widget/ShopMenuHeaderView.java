@@ -158,7 +158,7 @@ public class ShopMenuHeaderView extends RelativeLayout {
         boolean isBigType = true;
 
         // 30dp is the furthest the welfare row moves down when there is no coupon or card.
-        moveDistance = Utils.dip2px(getContext(), 30);
+        moveDistance = Utils.dipToPx(getContext(), 30);
 
         if (null != attrs) {
             TypedArray typedArray = ctx.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.ShopMenuHeaderView);
@@ -259,7 +259,7 @@ public class ShopMenuHeaderView extends RelativeLayout {
             couponInfoHeight = shopCardLayout.getMeasuredHeight();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) welfareView.getLayoutParams();
             if (couponInfoHeight > 0) {
-                welfareTopMargin = couponInfoHeight + Utils.dip2px(getContext(), 10);
+                welfareTopMargin = couponInfoHeight + Utils.dipToPx(getContext(), 10);
             } else {
                 welfareTopMargin = 0;
             }

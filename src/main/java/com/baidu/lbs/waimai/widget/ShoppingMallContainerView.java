@@ -92,7 +92,7 @@ public class ShoppingMallContainerView extends LinearLayout {
             // which centres it. For example, on a 1080px screen at density 3, 200dp is 600px, so
             // each side is (1080 - 600) / 2 = 240px.
             if (mCallBackMallList.size() == 1) {// 只有一个的话，那就按照正常大小的情况下居中
-                outRect.left = outRect.right = (CommonUtils.getScreenWidth(mContext) - CommonUtils.dip2px(mContext,
+                outRect.left = outRect.right = (CommonUtils.getScreenWidth(mContext) - CommonUtils.dipToPx(mContext,
                         200)) / 2;
                 outRect.top = Utils.dip2px(mContext, 12);
             }

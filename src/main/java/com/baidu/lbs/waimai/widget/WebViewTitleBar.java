@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.WaimaiActivity;
-import com.baidu.lbs.waimai.util.ImageLoader;
+import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.web.WebResponses;
 import com.facebook.drawee.view.SimpleDraweeView;

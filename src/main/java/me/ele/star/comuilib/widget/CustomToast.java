@@ -36,6 +36,13 @@ public class CustomToast {
     public ImageView iconView;
     public View customView = null;
 
+    /**
+     * Without text until show(text, duration) gives it.
+     */
+    public CustomToast(Context context) {
+        this(context, 0, 0, null);
+    }
+
     public CustomToast(Context context, int textId) {
         this(context, context.getText(textId));
     }
@@ -139,6 +146,12 @@ public class CustomToast {
 
     public void show() {
         showFor(Toast.LENGTH_SHORT);
+    }
+
+    public void show(CharSequence text, int duration) {
+        this.text = text;
+        updateTitle();
+        showFor(duration);
     }
 
     private void init() {

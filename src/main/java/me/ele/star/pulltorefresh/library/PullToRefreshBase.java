@@ -207,6 +207,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         mOverScrollEnabled = enabled;
     }
 
+    public boolean isPullToRefreshOverScrollEnabled() {
+        return mOverScrollEnabled;
+    }
+
     public void setIsDisableTouchByUser(boolean disable) {
         mDisableTouchByUser = disable;
     }

@@ -793,7 +793,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                         ShopStatLogger.logShutteringEvent(
                                 "shopmenupg",
                                 "ready",
-                                PageNameManager.getInstance().getCurrentPage(),
+                                PageNameManager.getInstance().getCurrentPageName(),
                                 "shengtailian",
                                 shopId);
 
@@ -1222,7 +1222,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
     private void showRequiredCategoryDialog(String categoryName, final int categoryPosition) {
 
-        Bundle bundle = CommonDialog.createBundle();
+        Bundle bundle = CommonDialog.createArguments();
         SpannableStringBuilder builder = highlightText(
                 (new StringBuilder()).append("\u60a8\u8fd8\u6709").append(categoryName).append("\u5fc5\u9009\u5206\u7c7b\u6ca1\u6709\u9009\u62e9").toString(),
                 categoryName);
@@ -1422,7 +1422,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
      */
     private void showInfoDialog(String s) {
 
-        Bundle bundle = CommonDialog.createBundle();
+        Bundle bundle = CommonDialog.createArguments();
         bundle.putString("infoText", s);
         bundle.putString("rightText", "\u786e\u8ba4");
 
@@ -1588,7 +1588,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
                     ShopStatLogger.logShutteringEvent("order.again.success",
                             "click",
-                            PageNameManager.getInstance().getCurrentPage(),
+                            PageNameManager.getInstance().getCurrentPageName(),
                             "shengtailian",
                             shopId);
 
@@ -1755,7 +1755,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     @Override
     public void onSubmitOrder() {
         ShopStatLogger.logShutteringEvent("shopmenupage.toconfirmorder.btn", "click",
-                PageNameManager.getInstance().getCurrentPage(),
+                PageNameManager.getInstance().getCurrentPageName(),
                 "shengtailian",
                 shopId
         );

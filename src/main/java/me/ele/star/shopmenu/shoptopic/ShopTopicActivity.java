@@ -93,10 +93,10 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
             // Video
             if (!videoPausedByScroll && videoController != null && videoController.isPlaying() && scrollY > Utils.dip2px(ShopTopicActivity.this, 300)) {
                 videoPausedByScroll = true;
-                videoController.pause();
+                videoController.pausePlayback();
             } else if (videoPausedByScroll && videoController != null && videoController.isPaused() && scrollY <= Utils.dip2px(ShopTopicActivity.this, 300)) {
                 videoPausedByScroll = false;
-                videoController.resume();
+                videoController.startPlayback();
             }
 
             // Title
@@ -353,17 +353,17 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
     }
 
     @Override
-    public boolean isActive() {
+    public boolean shouldShowDishList() {
         return this != null && !isFinishing();
     }
 
     @Override
-    public void showLoading() {
+    public void onCartOpened() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onCartClosed() {
 
     }
 

@@ -52,8 +52,8 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
     public CheckCategoryTask checkCategoryTask;
 
     @Override
-    public void attachView(ViewCallback view) {
-        bindView((ShopTopicView) view);
+    public void attachView(ShopTopicView view) {
+        bindView(view);
     }
 
     public void initData() {

@@ -210,7 +210,7 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
     @Override
     public void onPlaybackStopped() {
 
-        // Outside state 2, the view shows loading and blocks the start button until initDetector
+        // Outside state 2, the view shows loading and blocks the start button until onVideoRenderingStart
         // re-allows it.
         if (videoView.getMediaPlayerState() != 2) {
             loadingBar.setVisibility(VISIBLE);
@@ -231,7 +231,7 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
     }
 
     @Override
-    public void initDetector() {
+    public void onVideoRenderingStart() {
 
         // After hideController, the next call only clears the flag and marks the player as state
         // 2. The UI stays paused instead of resuming.
@@ -466,7 +466,7 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
     public void onClick(View v) {
 
         if (v.getId() == ShopMenuResources.IdRes2.start) {
-            // Cleared so the next initDetector takes the normal path instead of the background
+            // Cleared so the next onVideoRenderingStart takes the normal path instead of the background
             // one.
             inBackground = false;
 

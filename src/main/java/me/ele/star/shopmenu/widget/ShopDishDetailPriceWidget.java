@@ -205,7 +205,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
      */
     public void setData(ShopMenuContentItemModel data, Intent intent) {
         contentItem = data;
-        cartItem = ShopMenuDiskDetailsAdapter.createCartItem(data);
+        cartItem = ShopMenuDiskDetailsAdapter.toCartItem(data);
         if (intent != null) {
             fromGlobalCar = intent.getBooleanExtra(EXTRA_FROM_GLOBALCAR, false);
             oldSiId = intent.getStringExtra(EXTRA_OLD_SI_ID);
@@ -218,7 +218,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
 
     private void initView(Context context) {
         this.context = context;
-        View.inflate(context, R.layout2.shop_dish_detail_price_layout, this);
+        View.inflate(context, R.layout.shop_dish_detail_price_layout, this);
         priceLayout = (RelativeLayout) findViewById(R.id.price_linear);
         singlePriceView = ((CurrencyTextView) findViewById(R.id.shopmenu_attr_single_price));
         discardPriceView = ((CurrencyTextView) findViewById(R.id.shopmenu_attr_discard_price));
@@ -281,7 +281,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
      */
     public void setOtherState() {
         if (null == cartItem.getDishActivity() || cartItem.getDishActivity().isEmpty() || cartItem.getDishActivity().size() == 0) {
-            singlePriceView.setText(CommonUtils.formatPrice(Float.toString((float) CommonUtils.round(cartItem.getPrice(), 2))));
+            singlePriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.divide2(cartItem.getPrice(), 2))));
             discardPriceView.setVisibility(View.GONE);
         } else {
             //当前活动价格与原价不同时需要 展示折扣后价格
@@ -289,7 +289,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                 DishActivity dishActivity = contentItem.getDishActivity().get(0);
                 if (null != dishActivity) {
                     if (TextUtils.equals(dishActivity.getPrice(), contentItem.getCurrentPrice())) { //活动价格和原价一致
-                        singlePriceView.setText(CommonUtils.formatPrice(Float.toString((float) CommonUtils.round(cartItem.getPrice(), 2))));
+                        singlePriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.divide2(cartItem.getPrice(), 2))));
                         discardPriceView.setVisibility(View.GONE);
                     } else if (("discount".equals(dishActivity.getRuleForm()) && 1 >= dishActivity.getDiscountLimit()) ||//折扣
                             "constant".equals(dishActivity.getRuleForm())) { //直降
@@ -297,16 +297,16 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                             DishActivity dishActivity1 = cartItem.getDishActivity().get(0);
                             if (dishActivity1 != null) {
                                 double doubleActivityPrice = NumberUtils.parseDouble(dishActivity1.getPrice());
-                                singlePriceView.setText(CommonUtils.formatPrice((Float.toString((float) CommonUtils.round(doubleActivityPrice, 2)))));
+                                singlePriceView.setText(Utils.formatPrice((Float.toString((float) CommonUtils.divide2(doubleActivityPrice, 2)))));
                                 //如果活动价与原价不相等
                                 if (!TextUtils.equals(Utils.formatDecimal(Double.toString(cartItem.getPrice())), Utils.formatDecimal(Double.toString(doubleActivityPrice)))) {
                                     discardPriceView.setVisibility(View.VISIBLE);
-                                    discardPriceView.setText(CommonUtils.formatPrice(Float.toString((float) CommonUtils.round(cartItem.getPrice(), 2))));
+                                    discardPriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.divide2(cartItem.getPrice(), 2))));
                                 }
                             }
                         }
                     } else {
-                        singlePriceView.setText(CommonUtils.formatPrice(Float.toString((float) CommonUtils.round(cartItem.getPrice(), 2))));
+                        singlePriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.divide2(cartItem.getPrice(), 2))));
                         discardPriceView.setVisibility(View.GONE);
                     }
                 }
@@ -423,7 +423,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
 
         // The first activity's rule text replaces the dish notice even when that rule text is
         // empty, and an empty text hides the line.
-        if (!CommonUtils.isEmpty(contentItem.getDishActivity())) {
+        if (!Utils.isEmptyList(contentItem.getDishActivity())) {
             DishActivity activity = contentItem.getDishActivity().get(0);
             discountInfo = activity.getRuleDesc();
         }
@@ -672,7 +672,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                     if (ids != null & ids.getCurrentBuyNum() > 0) {
                         // This sums each picked item's price times its buy count. For example, 2 ×
                         // 12.5 plus 1 × 8 gives 33.
-                        total += CommonUtils.multiply(NumberUtils.parseDouble(ids.getCurrentPrice()), ids.getCurrentBuyNum());
+                        total += CommonUtils.multiply2(NumberUtils.parseDouble(ids.getCurrentPrice()), ids.getCurrentBuyNum());
                     }
                 }
             }
@@ -686,7 +686,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
         int indexes[] = {totalText.indexOf(numText)};
 
         SpannableStringBuilder style = new SpannableStringBuilder(totalText);
-        style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color2.waimai_red)),
+        style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.waimai_red)),
                 indexes[0], indexes[0] + numText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return style;
     }
@@ -769,7 +769,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             setCurrentData(dishAttr);
         } else {
             cartItem = null;
-            cartItem = ShopMenuDiskDetailsAdapter.createCartItem(contentItem);
+            cartItem = ShopMenuDiskDetailsAdapter.toCartItem(contentItem);
         }
         // The final id is always realId + "-" + the joined feature ids, even when setCurrentData
         // already built one. For example, realId "88" with features "11,12" gives "88-11,12". With
@@ -787,7 +787,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
      */
     public void setCurrentData(DishAttr dishAttr) {
         cartItem = null;
-        cartItem = ShopMenuDiskDetailsAdapter.createCartItem(contentItem);
+        cartItem = ShopMenuDiskDetailsAdapter.toCartItem(contentItem);
         HashMap<String, String> hashMap = buildFeatureMap();
         String featureName = hashMap.get("featureId");
         if (!TextUtils.isEmpty(featureName)) {
@@ -898,7 +898,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
     public void onClick(View view) {
         if (view.getId() == R.id.shopmenu_group_btn_text) {// 显示套餐列表页
             StatReporter2.sendStatistic("dishdetailpg.taocan.choose", "click");
-            ShopCarManager2.getInstance().setGroupDish(contentItem);
+            ShopCarManager2.getInstance().setCurrentItem(contentItem);
             context.startActivity(new Intent(context, GroupMenuActivity.class));
         } else if (view.getId() == R.id.shopmenu_attr_sell_less_tv) {// 显示菜品可售时间
             // The dialog is created once and only rebound with fresh tips on later taps.

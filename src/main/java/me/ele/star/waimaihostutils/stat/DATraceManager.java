@@ -106,4 +106,8 @@ public class DATraceManager {
     public DATraceModel.TraceItem getTraceItemByLevel(int level) {
         return model.getTraceItemByLevel(level);
     }
+
+    public void addTrace(int level, String pageCode, String contentType, String contentId) {
+        addTraceItem(level, pageCode, contentType, contentId);
+    }
 }

@@ -80,6 +80,10 @@ public class PageNameManager {
         }
     }
 
+    public String getCurrentPageName() {
+        return currentPageName;
+    }
+
     public String getPreviousPageName() {
         return previousPageName;
     }

@@ -480,4 +480,16 @@ public class StatReporter2 {
             e.printStackTrace();
         }
     }
+
+    public static void report(String eventLabel, String act) {
+        sendStatistic(eventLabel, act);
+    }
+
+    public static void reportEvent(String eventLabel, String act) {
+        sendStatistic(eventLabel, act);
+    }
+
+    public static void reportWithData(String eventLabel, String act, String valueMap) {
+        sendEvent(eventLabel, PageNameManager.getInstance().getPreviousPageName(), act, valueMap);
+    }
 }

@@ -785,4 +785,11 @@ public class CommonUtils {
         }
         return className;
     }
+
+    /** The width the view asks for when nothing limits it. */
+    public static int measureWidth(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return view.getMeasuredWidth();
+    }
 }

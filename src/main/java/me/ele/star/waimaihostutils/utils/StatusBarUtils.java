@@ -69,9 +69,10 @@ public class StatusBarUtils {
     }
 
     @TargetApi(19)
-    public static void setTranslucentStatus(Activity activity, boolean on) {
+    public static boolean setTranslucentStatus(Activity activity, boolean on) {
         // API 19 toggles translucency according to on. From API 21, on is ignored: translucency is
-        // always cleared and bar backgrounds drawn. API 20 and below 19 are left unchanged.
+        // always cleared and bar backgrounds drawn. API 20 and below 19 are left unchanged, and
+        // only they give false.
         if (Build.VERSION.SDK_INT == 19) {
             Window win = activity.getWindow();
             WindowManager.LayoutParams winParams = win.getAttributes();
@@ -82,11 +83,14 @@ public class StatusBarUtils {
                 winParams.flags &= ~bits;
             }
             win.setAttributes(winParams);
+            return true;
         } else if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            return true;
         }
+        return false;
     }
 
     /**

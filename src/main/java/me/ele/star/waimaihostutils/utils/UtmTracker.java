@@ -302,4 +302,12 @@ public class UtmTracker {
             clearUtmValues();
         }
     }
+
+    public static void setClicked(boolean clicked) {
+        setPendingReset1(clicked);
+    }
+
+    public static void record() {
+        applyShoplistDefaults();
+    }
 }

@@ -13,8 +13,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import app.network.HorizontalOverScrollDecor;
 import app.network.OverScrollDecor;
-import overscroll.OverScrollDecorFactory;
+import me.ele.star.android.ui.overscroll.adapters.b;
 
 import java.lang.reflect.Field;
 
@@ -147,7 +148,7 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
     }
 
     private void initOverScroll() {
-        overScrollDecor = OverScrollDecorFactory.attach(this);
+        overScrollDecor = new HorizontalOverScrollDecor(new b(this));
     }
 
     public OverScrollDecor getOverScrollDecor() {

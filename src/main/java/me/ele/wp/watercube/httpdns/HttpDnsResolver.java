@@ -10,7 +10,7 @@ import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.alibaba.sdk.android.httpdns.probe.IPProbeItem;
 
 import app.network.ApfAnswersProvider;
-import network.DefaultHttpDnsConfig;
+import app.network.HttpDnsConfigImpl;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -161,7 +161,7 @@ public class HttpDnsResolver {
          * The fields below are base values. applyConfig lets any non-null value from this provider
          * override them.
          */
-        public HttpDnsConfig provider = new DefaultHttpDnsConfig();
+        public HttpDnsConfig provider = new HttpDnsConfigImpl();
         public ArrayList<String> preResolveHosts = null;
         public boolean preResolveAfterNetworkChanged = true;
         public ArrayList<String> degradeHosts = null;

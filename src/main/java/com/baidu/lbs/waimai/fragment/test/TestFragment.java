@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.fragment.mvp.base.BasePresenter;
-import com.baidu.lbs.waimai.fragment.mvp.base.MVPBaseFragment;
+import com.baidu.lbs.waimai.waimaihostutils.base.mvp.BasePresenter;
+import com.baidu.lbs.waimai.waimaihostutils.base.mvp.MVPBaseFragment;
 
 /**
  * Test screen whose view is built in code. Clicks are handed to TestPresenter on a worker thread,

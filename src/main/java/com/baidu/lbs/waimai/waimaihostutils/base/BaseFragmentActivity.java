@@ -60,7 +60,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         TraceManager.getInstance().register(this);
     }
 
-    protected abstract boolean allowSkipPage();
+    protected boolean allowSkipPage() {
+        return false;
+    }
 
     public void initSystemBar() {
         SystemBarUtils.tintWhiteSystemBar(this);
@@ -88,7 +90,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         super.setContentView(id);
     }
 
-    public abstract String getCurrentReference();
+    public String getCurrentReference() {
+        return null;
+    }
 
 
     public String getLastReference() {

@@ -19,6 +19,10 @@ public class MessageEvent {
      */
     private Type mType;
 
+    public Object getData() {
+        return mObj;
+    }
+
     public Object getObj() {
         return mObj;
     }

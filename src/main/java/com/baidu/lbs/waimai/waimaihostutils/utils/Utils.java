@@ -1574,4 +1574,58 @@ public class Utils {
         }
         return hexStr;
     }
+    public static void sendStatistic(String key, String act) {
+        com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils.sendStatistic(key, act);
+    }
+
+    public static void sendNewStatistic(String key, String curRefer, String act, String identiter) {
+        com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils.sendNewStatistic(key, curRefer, act, identiter);
+    }
+
+    public static void hideInputMethod(Activity activity) {
+        WMUtils.hideInputMethod(activity);
+    }
+
+    public static int checkNetStatus(Context context) {
+        return NetworkStatsUtil.checkNetStatus(context);
+    }
+
+    public static String getSizedImageUrl(String url, int width, int height) {
+        return convertURLNew(url, width, height);
+    }
+
+    /** Colours the text with a colour string such as "#ff6600"; an empty or unreadable one leaves it as it is. */
+    public static void setTextColor(TextView textView, String color) {
+        if (textView == null || TextUtils.isEmpty(color)) {
+            return;
+        }
+        try {
+            textView.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+    public static boolean isShowInputMethod(Activity activity) {
+        return WMUtils.isShowInputMethod(activity);
+    }
+
+    public static String getVersionName(Context context) {
+        return WMUtils.getVersionName(context);
+    }
+
+    public static double mul(double a, double b) {
+        return WMUtils.mul(a, b);
+    }
+
+    public static boolean deleteFile(String path) {
+        return path != null && new java.io.File(path).delete();
+    }
+    public static void showInputMethod(Activity activity) {
+        if (activity == null || activity.getCurrentFocus() == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(activity.getCurrentFocus(), 0);
+    }
 }

@@ -103,7 +103,7 @@ public class PindanSplitDetailContainer extends LinearLayout {
                     if(!TextUtils.isEmpty(dish_url)){
 
                         // Requests the dish image resized to 50dp square.
-                        ImageLoader.displayImage(Utils.getResizedImageUrl(dish_url, Utils.dip2px(context, 50), Utils.dip2px(context, 50)), dish_img);
+                        ImageLoader.displayImage(Utils.convertURLNew(dish_url, Utils.dip2px(context, 50), Utils.dip2px(context, 50)), dish_img);
                     }
 
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.OrderDiscountModel;
-import com.baidu.lbs.waimai.waimaihostutils.utils.NumberParser;
+import me.ele.star.waimaihostutils.utils.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.waimai.comuilib.widget.CurrencyTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -50,7 +50,7 @@ public class PreviewDiscountContainer extends LinearLayout {
             LinearLayout discount_container = (LinearLayout) view.findViewById(R.id.confirmorder_discount_container);
             // The amount is shown only when the flag parses to 1; any other value hides the whole
             // amount container.
-            if (NumberParser.toInt(is_shown) == 1) {
+            if (NumberUtils.toInt(is_shown) == 1) {
                 CurrencyTextView shown_tv = (CurrencyTextView) view.findViewById(R.id.confirmorder_discountitem_shown);
                 shown_tv.setText(shown);
                 // Uses the same price offset as the product rows in PindanSplitDetailContainer.

@@ -19,7 +19,7 @@ public class AddressBridge extends ContainerBaseBridge {
    */
   private WMLActionService eBizService;
 
-  @JSBridgeMethod(DEFAULT_NAME = true)
+  @JSBridgeMethod(isSync = true)
   public void choose(final Map<String, Object> params, final BridgeCallback callback) {
     eBizService = ServiceLocator.getService(WMLActionService.class);
     if (null != eBizService) {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class ChatBridge extends ContainerBaseBridge {
 
-  @JSBridgeMethod(DEFAULT_NAME = true)
+  @JSBridgeMethod(isSync = true)
   public void open(final Map<String, Object> params, final BridgeCallback callback) {
     WMLActionService accsService = ServiceLocator.getService(WMLActionService.class);
     if (accsService != null) {

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class EBizCapabilityBridge extends ContainerBaseBridge{
 
-  @JSBridgeMethod(DEFAULT_NAME = true)
+  @JSBridgeMethod(isSync = true)
   public void favorShop(final Map<String, Object> params, final BridgeCallback callback) {
     WMLActionService eBizService = ServiceLocator.getService(WMLActionService.class);
     if (null != eBizService) {
@@ -56,7 +56,7 @@ public class EBizCapabilityBridge extends ContainerBaseBridge{
     }
   }
 
-  @JSBridgeMethod(DEFAULT_NAME = true)
+  @JSBridgeMethod(isSync = true)
   public void collectGoods(final Map<String, Object> params, final BridgeCallback callback) {
     WMLActionService eBizService = ServiceLocator.getService(WMLActionService.class);
     if (null != eBizService) {
@@ -92,7 +92,7 @@ public class EBizCapabilityBridge extends ContainerBaseBridge{
     }
   }
 
-  @JSBridgeMethod(DEFAULT_NAME = true)
+  @JSBridgeMethod(isSync = true)
   public void checkShopFavoredStatus(final Map<String, Object> params, final BridgeCallback callback) {
     WMLActionService eBizService = ServiceLocator.getService(WMLActionService.class);
     if (null != eBizService) {
@@ -128,7 +128,7 @@ public class EBizCapabilityBridge extends ContainerBaseBridge{
     }
   }
 
-  @JSBridgeMethod(DEFAULT_NAME = true)
+  @JSBridgeMethod(isSync = true)
   public void checkGoodsCollectedStatus(final Map<String, Object> params, final BridgeCallback callback) {
 
     WMLActionService eBizService = ServiceLocator.getService(WMLActionService.class);

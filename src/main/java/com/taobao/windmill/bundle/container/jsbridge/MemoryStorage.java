@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class MemoryStorage extends ContainerBaseBridge {
 
-  @JSBridgeMethod(DEFAULT_NAME = true)
+  @JSBridgeMethod(isSync = true)
   public void setItem(Map<String, Object> params, BridgeCallback bridgeCallback) {
     Object context = bridgeCallback.getContext();
     // Works only when the callback's context is a WindmillContext; any other context gets
@@ -44,7 +44,7 @@ public class MemoryStorage extends ContainerBaseBridge {
   }
 
 
-  @JSBridgeMethod(DEFAULT_NAME = true)
+  @JSBridgeMethod(isSync = true)
   public void getItem(Map<String, Object> params, BridgeCallback bridgeCallback) {
     Object context = bridgeCallback.getContext();
     if (!(context instanceof WindmillContext)) {

@@ -191,7 +191,7 @@ public class GlobalShopCarItemView extends BaseListItemView<ShopCarItemModel> {
             properties.put("index", spmdStr);
             properties.put("is_shop", "1");
             properties.put("restaurant_id", brand_id);
-            SpmViewTracker.expose(this, "Item-Show_Shop", properties, new SpmTracker.WmSource() {
+            SpmViewTracker.expose(this, "Item-Show_Shop", properties, new SpmTracker.SpmSource() {
                 @Override
                 public String getSpmc() {
                     return "Item-Show_Shop";
@@ -252,7 +252,7 @@ public class GlobalShopCarItemView extends BaseListItemView<ShopCarItemModel> {
                 properties.put("restaurant_id", brand_id);
                 // This exposure is sent on every bind with no shortfall, even when the overweight
                 // check or the blocks below later disable the button.
-                SpmViewTracker.expose(this, "Button-Show_Settlement", properties, new SpmTracker.WmSource() {
+                SpmViewTracker.expose(this, "Button-Show_Settlement", properties, new SpmTracker.SpmSource() {
                     @Override
                     public String getSpmc() {
                         return "Button-Show_Settlement";
@@ -715,7 +715,7 @@ public class GlobalShopCarItemView extends BaseListItemView<ShopCarItemModel> {
                     properties.put("index", spmdStr);
                     properties.put("is_shop", "1");
                     properties.put("restaurant_id", brand_id);
-                    SpmEventHelper.trackViewWithPre(v, "Page_ShoppingCart", "Item-Click_Shop", properties, new SpmTracker.WmSource() {
+                    SpmEventHelper.trackViewWithPre(v, "Page_ShoppingCart", "Item-Click_Shop", properties, new SpmTracker.SpmSource() {
                         @Override
                         public String getSpmc() {
                             return "Item-Click_Shop";
@@ -751,7 +751,7 @@ public class GlobalShopCarItemView extends BaseListItemView<ShopCarItemModel> {
                             Map<String, String> properties = new HashMap<>();
                             properties.put("index", spmdStr);
                             properties.put("restaurant_id", brand_id);
-                            SpmEventHelper.trackViewWithPre(v, "Page_ShoppingCart", "Button-Click_Settlement", properties, new SpmTracker.WmSource() {
+                            SpmEventHelper.trackViewWithPre(v, "Page_ShoppingCart", "Button-Click_Settlement", properties, new SpmTracker.SpmSource() {
                                 @Override
                                 public String getSpmc() {
                                     return "Button-Click_Settlement";

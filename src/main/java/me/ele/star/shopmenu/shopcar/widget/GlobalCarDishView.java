@@ -271,7 +271,7 @@ public class GlobalCarDishView extends RelativeLayout {
             // The flag lives on the dish model, so rebinding the same dish sends the "show" stat
             // only once.
             if (!dish.isSendStat()) {
-                StatReporter2.sendStat("shoppingcartpg.pricechange", "show");
+                StatReporter2.sendStatistic("shoppingcartpg.pricechange", "show");
                 dish.setSendStat(true);
             }
         }
@@ -318,7 +318,7 @@ public class GlobalCarDishView extends RelativeLayout {
                 showDeleteDialog(context.getResources().getString(ShopMenuResources.StringRes2.shopcar_del_tip));
                 JSONObject jsonObject = StatReporter2.putJsonValue(new JSONObject(), "ShopType", shopType);
                 JSONObject statJson = StatReporter2.putJsonValue(new JSONObject(), "common", jsonObject);
-                StatReporter2.sendStatWithExtra("shoppingcartpg.deletedishbtn", PageNameManager.getInstance().getCurrentPageName(), "click", statJson.toString());
+                StatReporter2.sendEvent("shoppingcartpg.deletedishbtn", PageNameManager.getInstance().getCurrentPageName(), "click", statJson.toString());
 
             } else if (v == selectIcon) {
                 // Out-of-range dishes cannot be toggled.
@@ -326,18 +326,18 @@ public class GlobalCarDishView extends RelativeLayout {
                     return;
                 }
                 // Sends the flipped state: "1" becomes "0", and anything else becomes "1".
-                ShopCarManager.getInstance().selectDish(context, shopInfo, dish.getSi_id(), "1".equals(dish.getIs_select()) ? "0" : "1", shopId, shopType);
+                ShopCarManager.getInstance().selectItem(context, shopInfo, dish.getSi_id(), "1".equals(dish.getIs_select()) ? "0" : "1", shopId, shopType);
             } else if (v == minusBtn) {
                 // At one item, or at or below the minimum order count for this item id in the
                 // manager, minus asks to delete the dish instead of going below the limit.
-                if (dish.getNum() == 1 || ShopCarManager.getInstance().getDishCount(shopInfo.getShopId(), dish.getItem_id()) <= dish.getMinOrderNum()) {
+                if (dish.getNum() == 1 || ShopCarManager.getInstance().getItemCount(shopInfo.getShopId(), dish.getItem_id()) <= dish.getMinOrderNum()) {
                     showDeleteDialog(context.getResources().getString(ShopMenuResources.StringRes2.shopcar_del_tip));
                 } else {
-                    ShopCarManager.getInstance().minusDish(context, shopInfo, dish.getSi_id(), shopId, 0, shopType);
+                    ShopCarManager.getInstance().minusItem(context, shopInfo, dish.getSi_id(), shopId, 0, shopType);
                 }
                 JSONObject jsonObject = StatReporter2.putJsonValue(new JSONObject(), "ShopType", shopType);
                 JSONObject statJson = StatReporter2.putJsonValue(new JSONObject(), "common", jsonObject);
-                StatReporter2.sendStatWithExtra("shoppingcartpg.changenumberbtn", PageNameManager.getInstance().getCurrentPageName(), "click", statJson.toString());
+                StatReporter2.sendEvent("shoppingcartpg.changenumberbtn", PageNameManager.getInstance().getCurrentPageName(), "click", statJson.toString());
             } else if (v == plusBtn) {
                 // Only exact equality with the stock count blocks the add; the toast replaces the
                 // request.
@@ -346,10 +346,10 @@ public class GlobalCarDishView extends RelativeLayout {
                     toast.show();
                     return;
                 }
-                ShopCarManager.getInstance().addDish(context, shopInfo, dish.getSi_id(), shopId, 0, shopType);
+                ShopCarManager.getInstance().addItem(context, shopInfo, dish.getSi_id(), shopId, 0, shopType);
                 JSONObject jsonObject = StatReporter2.putJsonValue(new JSONObject(), "ShopType", shopType);
                 JSONObject statJson = StatReporter2.putJsonValue(new JSONObject(), "common", jsonObject);
-                StatReporter2.sendStatWithExtra("shoppingcartpg.changenumberbtn", PageNameManager.getInstance().getCurrentPageName(), "click", statJson.toString());
+                StatReporter2.sendEvent("shoppingcartpg.changenumberbtn", PageNameManager.getInstance().getCurrentPageName(), "click", statJson.toString());
             } else if (v == attrContainer) {
                 // Taps within 1000 ms of the previous one are dropped, so the format dialog is not
                 // opened twice.
@@ -359,25 +359,25 @@ public class GlobalCarDishView extends RelativeLayout {
                 if (!inRange) {
                     return;
                 }
-                StatReporter2.sendStat("shoppingcartpg.changeformatbtn", "click");
+                StatReporter2.sendStatistic("shoppingcartpg.changeformatbtn", "click");
                 // The manager's current shop is set before the format change that follows.
-                ShopCarManager.getInstance().setCurrentShopInfo(shopInfo);
+                ShopCarManager.getInstance().setShopInfo(shopInfo);
                 ShopCarManager.getInstance().changeDishFormat(context, shopInfo, dish, shopId);
             } else if (v == discountActive) {
                 // The tag holds the link set in setFullUpDiscount. It is null when there is no
                 // link.
                 if (v.getTag() != null) {
-                    UrlRouter.open((String) v.getTag(), context);
+                    UrlRouter.route((String) v.getTag(), context);
                 }
             } else if (v == dishPic || v == dishNameText) {
-                UrlRouter.open(dish.getJumpUrl(), context);
+                UrlRouter.route(dish.getJumpUrl(), context);
                 JSONObject jsonObject = StatReporter2.putJsonValue(new JSONObject(), "ShopType", shopType);
                 JSONObject statJson = StatReporter2.putJsonValue(new JSONObject(), "common", jsonObject);
-                StatReporter2.sendStatWithExtra("shoppingcartpg.goodsbtn", PageNameManager.getInstance().getCurrentPageName(), "click", statJson.toString());
+                StatReporter2.sendEvent("shoppingcartpg.goodsbtn", PageNameManager.getInstance().getCurrentPageName(), "click", statJson.toString());
                 // The extra price-change click stat is sent only for dishes that show a
                 // reduce-price text.
                 if (!TextUtils.isEmpty(dish.getReducePriceText())) {
-                    StatReporter2.sendStat("shoppingcartpg.pricechange", "click");
+                    StatReporter2.sendStatistic("shoppingcartpg.pricechange", "click");
                 }
             }
         }
@@ -387,13 +387,13 @@ public class GlobalCarDishView extends RelativeLayout {
      * Deletion happens only on the right, red "确认" button. The left button only dismisses.
      */
     private void showDeleteDialog(String tips) {
-        final Bundle bundle = CommonDialog.createBundle();
+        final Bundle bundle = CommonDialog.createArguments();
         bundle.putString("infoText", tips);
         bundle.putString("leftText", "取消");
         bundle.putString("rightText", "确认");
         bundle.putBoolean("rightRed", true);
         final CommonDialog dialog = new CommonDialog(context, bundle);
-        dialog.setOnButtonClickListeners(new View.OnClickListener() {
+        dialog.setButtonClickListeners(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -402,7 +402,7 @@ public class GlobalCarDishView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ShopCarManager.getInstance().deleteDish(context, shopInfo, dish.getSi_id(), shopId, shopType);
+                ShopCarManager.getInstance().deleteItem(context, shopInfo, dish.getSi_id(), shopId, shopType);
             }
         });
         dialog.show();

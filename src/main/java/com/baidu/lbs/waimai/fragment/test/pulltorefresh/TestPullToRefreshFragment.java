@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.baidu.lbs.waimai.fragment.mvp.base.BasePresenter;
+import com.baidu.lbs.waimai.waimaihostutils.base.mvp.BasePresenter;
 import com.baidu.lbs.waimai.fragment.mvp.pulltorefresh.MVPPullToRefreshListFragment;
 
 /**

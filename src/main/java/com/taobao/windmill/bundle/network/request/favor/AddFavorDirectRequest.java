@@ -36,8 +36,8 @@ public class AddFavorDirectRequest extends SyncMtopClient {
     }
 
     @Override
-    protected void setupRequest(MtopRequest mtopRequest) {
-        super.setupRequest(mtopRequest);
+    protected void fillRequest(MtopRequest mtopRequest) {
+        super.fillRequest(mtopRequest);
         mtopRequest.setNeedEcode(true);
         mtopRequest.setNeedSession(true);
     }

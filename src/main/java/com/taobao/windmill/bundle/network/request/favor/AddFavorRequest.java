@@ -26,8 +26,8 @@ public class AddFavorRequest extends FavorBaseRequest {
      * Base setup runs first, then the request is marked as needing ecode and a session.
      */
     @Override
-    protected void setupRequest(MtopRequest mtopRequest) {
-        super.setupRequest(mtopRequest);
+    protected void fillRequest(MtopRequest mtopRequest) {
+        super.fillRequest(mtopRequest);
         mtopRequest.setNeedEcode(true);
         mtopRequest.setNeedSession(true);
     }

@@ -26,8 +26,8 @@ public class RemoveFavorRequest extends FavorBaseRequest {
      * AddFavorRequest does.
      */
     @Override
-    protected void setupRequest(MtopRequest mtopRequest) {
-        super.setupRequest(mtopRequest);
+    protected void fillRequest(MtopRequest mtopRequest) {
+        super.fillRequest(mtopRequest);
         mtopRequest.setNeedEcode(true);
         mtopRequest.setNeedSession(true);
     }

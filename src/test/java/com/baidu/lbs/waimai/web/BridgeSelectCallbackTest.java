@@ -1,0 +1,50 @@
+package com.baidu.lbs.waimai.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import gpt.ErrorListenerManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridgeSelectCallbackTest {
+
+    @After
+    public void tearDown() {
+        ErrorListenerManager.getInstance().release();
+    }
+
+    @Test
+    public void aChosenCouponIsHandedToThePageOnce() {
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        ErrorListenerManager.getInstance().setCouponSelectedListener(new CouponCallback("cb1", webView));
+
+        ErrorListenerManager.getInstance().notifyCouponSelected("42");
+        String js = Shadows.shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:window.WMAppBridge.notify("));
+        assertTrue(js, js.contains("\"callback\":\"cb1\"") && js.contains("\"couponId\":\"42\"")
+                && js.contains("\"status\":1"));
+
+        // The page closing afterwards sends nothing more.
+        ErrorListenerManager.getInstance().release();
+        assertEquals(js, Shadows.shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anAddressPageClosedWithoutAChoiceTellsThePageItFailed() {
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        ErrorListenerManager.getInstance().setAddressSelectedListener(new AddressSelectCallback("cb2", webView));
+
+        ErrorListenerManager.getInstance().release();
+        String js = Shadows.shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.contains("\"callback\":\"cb2\"") && js.contains("\"status\":0"));
+    }
+}
