@@ -10,11 +10,11 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ele.config.ConfigManager;
+import me.ele.config.ElemeConfig;
 import me.ele.wp.watercube.httpdns.HttpDnsResolver;
 
 /**
- * Holds HttpDNS settings read from configNamespace and reloads them whenever ConfigManager reports
+ * Holds HttpDNS settings read from configNamespace and reloads them whenever ElemeConfig reports
  * a change.
  */
 public class HttpDnsConfigImpl implements me.ele.wp.watercube.httpdns.HttpDnsConfig {
@@ -38,7 +38,7 @@ public class HttpDnsConfigImpl implements me.ele.wp.watercube.httpdns.HttpDnsCon
     try {
       // Any change after registration triggers a reload. If either call throws, the fields keep
       // their initial values: enabled stays true and everything else stays null.
-      ConfigManager.addListener(() -> loadConfig());
+      ElemeConfig.addListener(() -> loadConfig());
       loadConfig();
     } catch (Throwable e) {
       e.printStackTrace();
@@ -48,9 +48,9 @@ public class HttpDnsConfigImpl implements me.ele.wp.watercube.httpdns.HttpDnsCon
   private void loadConfig() {
     Gson gson = new Gson();
     // 开关
-    enabled = ConfigManager.getBoolean(configNamespace, "enable", true);
+    enabled = ElemeConfig.getBoolean(configNamespace, "enable", true);
     // 启动预解析
-    String preload = ConfigManager.getString(configNamespace, "preload", "");
+    String preload = ElemeConfig.getString(configNamespace, "preload", "");
     // An empty value keeps the previous list, so removing the key does not clear hosts loaded
     // earlier. Malformed JSON makes Gson throw and stops the reload here. The same holds for
     // filterList and ipProbeList below.
@@ -59,33 +59,33 @@ public class HttpDnsConfigImpl implements me.ele.wp.watercube.httpdns.HttpDnsCon
       }.getType());
     }
     //过滤的host列表
-    String filter = ConfigManager.getString(configNamespace, "filterList", "");
+    String filter = ElemeConfig.getString(configNamespace, "filterList", "");
     if (!TextUtils.isEmpty(filter)) {
       filterList = gson.fromJson(filter, new TypeToken<ArrayList<String>>() {
       }.getType());
     }
     //网络切换是否触发新的解析
-    preResolveAfterNetworkChanged = ConfigManager.getBoolean(configNamespace, "preResolveAfterNetworkChanged", true);
+    preResolveAfterNetworkChanged = ElemeConfig.getBoolean(configNamespace, "preResolveAfterNetworkChanged", true);
     //是否使用过期ip
-    expiredIpEnabled = ConfigManager.getBoolean(configNamespace, "expiredIPEnabled", true);
+    expiredIpEnabled = ElemeConfig.getBoolean(configNamespace, "expiredIPEnabled", true);
     //是否允许缓存ip的开关
-    cacheIpEnabled = ConfigManager.getBoolean(configNamespace, "cacheIPEnable", true);
+    cacheIpEnabled = ElemeConfig.getBoolean(configNamespace, "cacheIPEnable", true);
     //请求超时
-    int timeoutInt = ConfigManager.getInt(configNamespace, "timeoutInterval", -1);
+    int timeoutInt = ElemeConfig.getInt(configNamespace, "timeoutInterval", -1);
     // -1 means unset, so timeoutInterval stays null or keeps a value from an earlier load.
     if (timeoutInt != -1) {
       timeoutInterval = timeoutInt;
     }
     //https解析开关
-    httpsRequestEnabled = ConfigManager.getBoolean(configNamespace, "httpsRequestEnabled", false);
+    httpsRequestEnabled = ElemeConfig.getBoolean(configNamespace, "httpsRequestEnabled", false);
     //ip优选列表
-    String sIpProbeList = ConfigManager.getString(configNamespace, "ipProbeList", "");
+    String sIpProbeList = ElemeConfig.getString(configNamespace, "ipProbeList", "");
     if (!TextUtils.isEmpty(sIpProbeList)) {
       ipProbeList = gson.fromJson(sIpProbeList, new TypeToken<ArrayList<IPProbeItem>>() {
       }.getType());
     }
     // ipv6返回记录
-    ipv6Enabled = ConfigManager.getBoolean(configNamespace, "enableHttpDNSIPv6", true);
+    ipv6Enabled = ElemeConfig.getBoolean(configNamespace, "enableHttpDNSIPv6", true);
     // 打印日志
     if (HttpDnsResolver.debug) {
       Log.d("EDNS", "CrystalConfig,ipProbeStr:" + sIpProbeList);
