@@ -18,11 +18,15 @@ for d in os.listdir('target/aar'):
     j = os.path.join('target/aar', d, 'classes.jar')
     if os.path.exists(j):
         subprocess.run(['unzip', '-qo', j, '-d', 'target/classes-aar', '-x', 'META-INF/*'])
+# a project file that a stand-in of the same name in stubs/ replaces stays out
+replaced = [os.path.relpath(os.path.join(d, f), 'stubs') for d, _, fs in os.walk('stubs') for f in fs
+            if os.path.exists(os.path.join('src/main/java', os.path.relpath(os.path.join(d, f), 'stubs')))]
 def sources(ext):
     out = []
     for base in ('src/main/java', 'stubs', 'target/generated-sources/r'):
         for d, _, fs in os.walk(base):
-            out += [os.path.join(d, f) for f in fs if f.endswith(ext) and not re.search(r'\.\d+\.java$', f)]
+            out += [os.path.join(d, f) for f in fs if f.endswith(ext) and not re.search(r'\.\d+\.java$', f)
+                    and not (base == 'src/main/java' and os.path.relpath(os.path.join(d, f), base) in replaced)]
     return out
 def shrink(files, compile_once):
     files = set(files)
@@ -66,7 +70,7 @@ excl = sorted(os.path.relpath(f, 'stubs' if f.startswith('stubs') else 'src/main
               for f in sources('.java') if f not in kept and not f.startswith('target'))
 excl += sorted(os.path.relpath(os.path.join(d, f), 'src/main/java') for d, _, fs in os.walk('src/main/java')
                for f in fs if re.search(r'\.\d+\.java$', f))
-excl = sorted(set(excl))
+excl = sorted(set(excl + replaced))
 # tests that don't compile against what is kept
 tcp = mvn_cp('test', T + '/testcp.txt')
 texcl = []

@@ -604,6 +604,9 @@ public final class Payload {
     }
 
     public static final class ServCmdReq extends Command<ServCmdReq> {
+        public static ServCmdReq parse(byte[] data) throws InvalidProtocolBufferException {
+            return new ServCmdReq().merge(data);
+        }
     }
 
     public static final class ServCommandMsg extends Command<ServCommandMsg> {

@@ -5,37 +5,29 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baidu.lbs.passport.PassportHelper;
-import com.baidu.lbs.waimai.WaimaiApplication;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
-import com.baidu.lbs.waimai.waimaihostutils.HttpTaskExecutor;
-import com.baidu.lbs.waimai.waimaihostutils.PersistentCookieStore;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.apache.http.Header;
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.CookieStore;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.entity.BufferedHttpEntity;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.cookie.BasicClientCookie;
-import org.apache.http.util.EntityUtils;
+import org.apache.http.message.BasicHeader;
 
 /**
- * Sends the request through one shared executor and keeps the raw response's body, status code and
- * headers for the caller to read.
+ * Sends the request with the given method, headers and body through the task's client, and keeps
+ * the raw response's body, status code and headers for the caller to read, whatever the code.
  */
 public final class HttpRequestTask extends HttpTask {
-    /**
-     * All instances share this executor and its cookie store.
-     */
-    private static HttpTaskExecutor executor = new CookieTaskExecutor();
     private String url;
     private String method;
     private String contentType;
@@ -53,6 +45,8 @@ public final class HttpRequestTask extends HttpTask {
         this.body = body;
         this.headers = headers;
         Uri.parse(this.url).getHost();
+        // The task's cookie jar sends the BDUSS cookie with the request.
+        addCookie("BDUSS", PassportHelper.getBDUSS());
     }
 
     public final String getResponseBody() {
@@ -60,7 +54,7 @@ public final class HttpRequestTask extends HttpTask {
         return TextUtils.isEmpty(this.responseBody) ? "" : this.responseBody;
     }
 
-    public final int getResponseStatusCode() {
+    public final int getStatusCode() {
         return this.responseStatusCode;
     }
 
@@ -69,91 +63,68 @@ public final class HttpRequestTask extends HttpTask {
     }
 
     @Override
-    protected final HttpTaskExecutor getExecutor() {
-        return executor;
-    }
-
-    @Override
-    public final HttpUriRequest getHttpUriRequest() {
-        HttpUriRequest request = null;
-        if (!TextUtils.isEmpty(this.url)) {
-            try {
-                if ("GET".equalsIgnoreCase(this.method)) {
-                    request = new HttpGet(this.url);
-                } else {
-                    request = new HttpPost(this.url);
+    public final void execute() {
+        OkHttpClient client = getClient();
+        if (client == null || TextUtils.isEmpty(this.url)) {
+            return;
+        }
+        Request request;
+        try {
+            Request.Builder builder = new Request.Builder().url(this.url);
+            if (!Utils.isListEmpty(this.headers)) {
+                for (Header header : this.headers) {
+                    builder.header(header.getName(), header.getValue());
                 }
-                if (!Utils.isListEmpty(this.headers)) {
-                    for (Header header : this.headers) {
-                        request.setHeader(header);
-                    }
-                }
+            }
+            if ("GET".equalsIgnoreCase(this.method)) {
+                builder.get();
+            } else {
                 // Only an explicit "POST", in any case, gets the content type and body; other
                 // non-GET methods go out as POST without a body.
-                if ("POST".equalsIgnoreCase(this.method)) {
-                    if (!TextUtils.isEmpty(this.contentType)) {
-                        request.setHeader("Content-Type", this.contentType);
-                    }
-                    if (!TextUtils.isEmpty(this.body)) {
-                        ((HttpPost) request).setEntity(new StringEntity(this.body, "utf-8"));
-                    }
-                }
-                // A BDUSS cookie for the domain root is added to the shared store each time a
-                // request is built.
-                BasicClientCookie basicClientCookie = new BasicClientCookie("BDUSS", PassportHelper.getBDUSS());
-                basicClientCookie.setDomain("service.example");
-                basicClientCookie.setPath("/");
-                getCookieStore().addCookie(basicClientCookie);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                boolean post = "POST".equalsIgnoreCase(this.method);
+                MediaType type = post && !TextUtils.isEmpty(this.contentType) ? MediaType.parse(this.contentType) : null;
+                builder.post(RequestBody.create(type, post && !TextUtils.isEmpty(this.body) ? this.body : ""));
             }
+            request = builder.build();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return;
         }
-        return request;
+        onStart();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                processOnFailure("HttpRequestTask", e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    processResponse(response);
+                } finally {
+                    response.close();
+                }
+            }
+        });
     }
 
-    /**
-     * Intentionally empty; the response is handled in processOriginalResponse.
-     */
     @Override
-    public final void processResponse(HttpResponse httpResponse) {
-    }
-
-    @Override
-    public final void processOriginalResponse(HttpResponse httpResponse) {
-        HttpEntity httpEntity = null;
+    public final void processResponse(Response response) {
         try {
-            // The body is buffered so it can be read fully before the entity is released in the
-            // finally block.
-            httpEntity = new BufferedHttpEntity(httpResponse.getEntity());
-            this.responseBody = EntityUtils.toString(httpEntity, "UTF-8");
+            this.responseBody = response.body() != null ? response.body().string() : "";
             // Status and headers are stored only after the body is read; after a failure they keep
             // their previous values (0 and null at first).
-            this.responseStatusCode = httpResponse.getStatusLine().getStatusCode();
-            this.responseHeaders = httpResponse.getAllHeaders();
+            this.responseStatusCode = response.code();
+            Header[] all = new Header[response.headers().size()];
+            for (int i = 0; i < all.length; i++) {
+                all[i] = new BasicHeader(response.headers().name(i), response.headers().value(i));
+            }
+            this.responseHeaders = all;
             onSuccess();
         } catch (Exception e2) {
             // Any failure, including reading or decoding the body, is reported as PARSE_EXCEPTION.
             e2.printStackTrace();
-            onException(HttpCallBack.EXCEPTION_TYPE.PARSE_EXCEPTION, e2);
-        } finally {
-            // Runs on both paths so the entity's content is released.
-            if (httpEntity != null) {
-                try {
-                    httpEntity.consumeContent();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
-                }
-            }
-        }
-    }
-
-    private static final class CookieTaskExecutor extends HttpTaskExecutor {
-        private CookieStore cookieStore = new PersistentCookieStore(WaimaiApplication.getInstance().getApplicationContext());
-
-        public CookieTaskExecutor() {
-            setCookieStore(this.cookieStore);
-            // Selects HttpClient's browser-compatible cookie spec for this client.
-            getHttpClient().getParams().setParameter("http.protocol.cookie-policy", "compatibility");
+            onException(HttpCallBack.EXCEPTION_TYPE.PARSE_EXCEPTION, "HttpRequestTask", e2, null);
         }
     }
 }

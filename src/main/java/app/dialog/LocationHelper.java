@@ -1,8 +1,6 @@
 package app.dialog;
 
 import com.baidu.lbs.waimai.WaimaiApplication;
-import com.baidu.lbs.waimai.address.GeoPoint;
-import com.baidu.lbs.waimai.address.MapUtils;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridgeHelp;
 import com.baidu.lbs.waimai.waimaihostutils.publicinterface.LocationHelperInterface;
 import com.baidu.lbs.waimai.woodylibrary.ConsoleLog;
@@ -10,6 +8,9 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+
+import me.ele.star.waimaihostutils.model.GeoPoint;
+import me.ele.star.waimaihostutils.utils.CoordinateConverter;
 
 import java.lang.ref.SoftReference;
 
@@ -82,7 +83,7 @@ public final class LocationHelper implements LocationHelperInterface {
             // Conversion runs only for positive coordinates. The casts drop the fraction before
             // mc2ll, and the E6 result is divided by 1,000,000, so 39915000 becomes 39.915.
             if (this.latitude > 0.0 && this.longitude > 0.0) {
-                geo = MapUtils.mc2ll(new GeoPoint((int) this.longitude, (int) this.latitude));
+                geo = CoordinateConverter.toBd09Mercator(new GeoPoint((int) this.longitude, (int) this.latitude));
                 this.convertedLatitude = ((double) geo.getLatitudeE6()) / 1000000.0d;
                 this.convertedLongitude = ((double) geo.getLongitudeE6()) / 1000000.0d;
             }

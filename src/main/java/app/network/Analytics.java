@@ -13,6 +13,7 @@ import me.ele.wp.apfanswers.ApfAnswers;
  * false.
  */
 public class Analytics {
+    public static final SampleGate sampleGate = new SampleGate();
     private static ApfAnswers client = new ApfAnswers();
     static {
         client.setSdkInfo("taco", "1.7.1");

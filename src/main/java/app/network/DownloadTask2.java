@@ -205,7 +205,7 @@ public class DownloadTask2
     if (transferEncoding == null) {
       this.contentLength = getHeaderLong(connection, "Content-Length", -1L);
     } else {
-      me.ele.star.comuilib.log.Logger.e("Ignoring Content-Length since Transfer-Encoding is also defined for Downloaded Id " + request.getDownloadId());
+      me.ele.star.comuilib.log.Logger.e("Ignoring Content-Length since Transfer-Encoding is also defined for Downloaded Id " + request.getId());
     }
     if ((this.contentLength == -1L) && ((transferEncoding == null) || (!transferEncoding.equalsIgnoreCase("chunked")))) {
       result = -1;
@@ -244,8 +244,8 @@ public class DownloadTask2
   {
     byte[] buffer = new byte[4096];
     this.bytesDownloaded = 0L;
-    me.ele.star.comuilib.log.Logger.e("Content Length: " + this.contentLength + " for Download Id " + request.getDownloadId());
-    while (!request.isCancelled())
+    me.ele.star.comuilib.log.Logger.e("Content Length: " + this.contentLength + " for Download Id " + request.getId());
+    while (!request.isCanceled())
     {
       int count = readChunk(request, buffer, inputStream);
       if ((this.contentLength != -1L) && (this.contentLength > 0L)) {
@@ -266,7 +266,7 @@ public class DownloadTask2
       }
       this.bytesDownloaded += count;
     }
-    me.ele.star.comuilib.log.Logger.e("Stopping the download as Download Request is cancelled for Downloaded Id " + request.getDownloadId());
+    me.ele.star.comuilib.log.Logger.e("Stopping the download as Download Request is cancelled for Downloaded Id " + request.getId());
     onDownloadFailed(request);
   }
   
@@ -304,8 +304,8 @@ public class DownloadTask2
   
   private void onDownloadFailed(DownloadRequest request)
   {
-    this.listener.postDownloadFailed(request);
-    request.finish();
+    this.listener.deliverFailed(request);
+    request.remove();
   }
   
   private void onDownloadSucceeded(DownloadRequest request)
@@ -315,12 +315,12 @@ public class DownloadTask2
       onDownloadFailed(this.request);
       return;
     }
-    this.listener.postDownloadComplete(request);
-    request.finish();
+    this.listener.deliverComplete(request);
+    request.remove();
   }
   
   private void onProgress(DownloadRequest request, int progress, long downloaded)
   {
-    this.listener.postProgressUpdate(request, this.contentLength, downloaded, progress);
+    this.listener.deliverProgress(request, this.contentLength, downloaded, progress);
   }
 }

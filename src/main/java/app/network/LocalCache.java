@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.IOException;
 
 import me.ele.common.Debuger;
-import me.ele.mt.taco.internal.auth.AppCredentialsListener;
+import me.ele.mt.taco.internal.TacoConfig;
 import me.ele.util.IOUtils;
 import me.ele.util.SharedPreferencesUtils;
 
@@ -24,7 +24,7 @@ import okio.Okio;
  * Stores the shard config in private preferences and mirrors it to a file on external storage, so
  * it can be restored when the preferences are empty. Preferences are the primary copy.
  */
-public class LocalCache implements AppCredentialsListener {
+public class LocalCache implements TacoConfig.KeyListener {
     private static final String TAG = "LocalCache";
     private static final String PREFS_NAME = "_taco";
     private static final String KEY_CONTENT = "taco_content";
@@ -179,7 +179,7 @@ public class LocalCache implements AppCredentialsListener {
     }
 
     @Override
-    public void onAppCredentialsChanged(@NonNull String appKey, @NonNull String appSecret) {
+    public void onKeysChanged(@NonNull String appKey, @NonNull String appSecret) {
         // Only affects later parses: data cached under the old key stops matching.
         this.appKey = appKey;
     }

@@ -27,17 +27,17 @@ public class MessageIdFilterInterceptor extends MessageInterceptor {
         if (receivingRecord == null) {
             receivingRecord = new RecordStore(AppContextHolder2.getContext());
         }
-        if (msg.getMessageId() == null) {
+        if (msg.getKey() == null) {
             TacoLog.getNamedLogger(TAG).debug("message is illegal: " + msg);
         } else if (msg.isPassThrough()) {
             // 透传消息不拦截
             b = true;
         } else {
             // 记录消息去重
-            if (receivingRecord.recordIfAbsent(msg.getMessageId())) {
+            if (receivingRecord.recordIfAbsent(msg.getKey())) {
                 // An ack is sent only for the first delivery of an id. Duplicates are rejected
                 // silently.
-                sendAck(msg.getChannel(), msg.getMessageId());
+                sendAck(msg.getChannel(), msg.getKey());
                 b = true;
             }
         }

@@ -17,4 +17,10 @@ public final class NetworkUtils {
     public static boolean isConnected(Context context) {
         return isNetworkAvailable(context);
     }
+
+    /** The kind of the current network (none, mobile, wifi or other), as the socket's stats log it. */
+    public static String getNetworkType() {
+        return String.valueOf(me.ele.star.waimaihostutils.utils.NetworkUtils.getNetworkType(
+                me.ele.foundation.Application.getApplicationContext()));
+    }
 }

@@ -35,10 +35,10 @@ public class NotificationInterceptor extends MessageInterceptor {
     public boolean accepts(BaseMessage message) {
         // Pass at once when debugging, in the foreground, or for non-notification messages. A
         // pass-through message also drops any stored entry with its id.
-        if (FeatureFlags.isDebug() || !networkMonitor.isBackground() || !message.isNotification()) {
+        if (FeatureFlags.isDebug() || !networkMonitor.isBackground() || !message.isEnabled()) {
             if (message.isPassThrough()) {
-                store.remove(message.getMessageId());
-                TacoLog.getNamedLogger(LOG_TAG).log(" MessageContainer remove msg id " + message.getMessageId());
+                store.remove(message.getKey());
+                TacoLog.getNamedLogger(LOG_TAG).log(" MessageContainer remove msg id " + message.getKey());
             }
             return true;
         }
@@ -46,9 +46,9 @@ public class NotificationInterceptor extends MessageInterceptor {
         // notifications are dropped without being stored.
         if(!message.isPassThrough()) {
             store.save(message);
-            TacoLog.getNamedLogger(LOG_TAG).log(" MessageContainer add msg id " + message.getMessageId());
+            TacoLog.getNamedLogger(LOG_TAG).log(" MessageContainer add msg id " + message.getKey());
         } else {
-            TacoLog.getNamedLogger(LOG_TAG).log("msg id " + message.getMessageId() + ". msg is notification and pass through is true,it's dropped");
+            TacoLog.getNamedLogger(LOG_TAG).log("msg id " + message.getKey() + ". msg is notification and pass through is true,it's dropped");
         }
         return false;
     }
@@ -88,7 +88,7 @@ public class NotificationInterceptor extends MessageInterceptor {
                     continue;
                 }
                 BaseMessage message = BaseMessage.deserialize(entry.getValue().toString());
-                if (message == null || !entry.getKey().equals(message.getMessageId())) {
+                if (message == null || !entry.getKey().equals(message.getKey())) {
                     if (editor == null) {
                         editor = prefs.edit();
                     }
@@ -104,7 +104,7 @@ public class NotificationInterceptor extends MessageInterceptor {
 
         public void save(BaseMessage message) {
             prefs.edit()
-                    .putString(message.getMessageId(), message.serialize())
+                    .putString(message.getKey(), message.serialize())
                     .apply();
         }
     }

@@ -137,7 +137,7 @@ public class OrderDetailPresenter extends BasePresenter {
             }
             ((OrderDetailView) getViewInterface()).showMessage(out);
         } else if (orderFeedLast.getZsdInfo() != null && orderFeedLast.getZsdInfo().getIsShow().equals("1")) {
-            ((OrderDetailView) getViewInterface()).showZsdInfo(orderFeedLast.getZsdInfo());
+            ((OrderDetailView) getViewInterface()).showPunctualInfo(orderFeedLast.getZsdInfo());
         } else if (statusMonitor.isInProgress()) {
             FrontLogisticsBrand brandInfo = orderPayment.getFront_logistics_brand();
             if (brandInfo != null && !TextUtils.isEmpty(brandInfo.getBrand())) {

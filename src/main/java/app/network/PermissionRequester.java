@@ -84,7 +84,7 @@ public class PermissionRequester {
             // Already-held permissions report under code 0 without showing any system dialog.
             notifyAllGranted(0, perms);
         } else {
-            host.requestPermissions(perms);
+            host.requestPermissions3(perms);
         }
     }
 
@@ -95,7 +95,7 @@ public class PermissionRequester {
         if (hasAllPermissions(host.getContext(), perms)) {
             notifyAllGranted(0, perms);
         } else {
-            host.requestPermissions(perms);
+            host.requestPermissions3(perms);
         }
     }
 
@@ -106,7 +106,7 @@ public class PermissionRequester {
         if (hasAllPermissions(host.getContext(), perms)) {
             notifyAllGranted(0, perms);
         } else {
-            host.requestPermissions(perms);
+            host.requestPermissions3(perms);
         }
     }
 

@@ -19,10 +19,10 @@ public class SenderSwitch implements HeartbeatStrategy {
         HeartbeatConfig config = tacoConfig.getHeartbeatConfig();
         primarySender = new StableHeartbeatStrategy(config.foregroundHeart);
         fallbackSender = new SmartHeartbeatStrategy(
-                config.backgroundHeart.initialInterval,
-                config.backgroundHeart.minInterval,
-                config.backgroundHeart.maxInterval,
-                config.backgroundHeart.stepInterval
+                config.backgroundHeart.minHeart,
+                config.backgroundHeart.maxHeart,
+                config.backgroundHeart.heartStep,
+                config.backgroundHeart.readyCount
         );
         // Starts on the foreground strategy.
         currentSender = primarySender;

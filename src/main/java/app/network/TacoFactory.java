@@ -40,7 +40,7 @@ public class TacoFactory {
      */
     private static PushChannel resolvePushChannel() {
         if (PushManager2.isPaused()) {
-            return NoChannel.flushPending();
+            return NoChannel.getInstance();
         }
         if (RomDetector.isMiui() && hasMiPushClass()) {
             return MiPushChannel.flushPending();
@@ -56,7 +56,7 @@ public class TacoFactory {
             return OPushManager.flushPending();
         }
         if (RomDetector.isVivo() && hasVpushClass() && isVpushReady()) {
-            return VPushManager.flushPending();
+            return VPushManager.getInstance();
         }
         return GetuiPushChannel.flushPending();
     }
@@ -106,7 +106,7 @@ public class TacoFactory {
     }
 
     private static boolean isVpushReady() {
-        return VPushManager.flushPending().isAvailable2();
+        return VPushManager.getInstance().isSupported();
     }
 
     private static boolean hasVpushClass() {

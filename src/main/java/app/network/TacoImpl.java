@@ -13,13 +13,13 @@ import java.util.List;
 import me.ele.foundation.Device;
 import me.ele.mt.taco.GetuiPushChannel;
 import me.ele.mt.taco.HuaweiPushChannel;
+import me.ele.mt.taco.ConfigSource;
 import me.ele.mt.taco.ITaco;
 import me.ele.mt.taco.ITaco2;
 import me.ele.mt.taco.MeizuPushChannel;
 import me.ele.mt.taco.MessageHandler;
 import me.ele.mt.taco.MiPushChannel;
 import me.ele.mt.taco.NotificationUtils;
-import me.ele.mt.taco.PushListener;
 import me.ele.mt.taco.Taco;
 import me.ele.mt.taco.TacoException;
 import me.ele.mt.taco.TacoTokenReceiver;
@@ -115,14 +115,14 @@ public class TacoImpl implements ITaco, Interactor.Session {
             @Override
             public void onClientIdChanged(PushChannel channel, String clientId) {
                 String channelToken = store.loadConfig().channel;
-                PollPolicy.getInteractor().updateClientId(channelToken, channel.getPriority(), channel.getClientId(), channel.getToken(), new NonPersistentInteractor.ClientIdCallback() {
+                PollPolicy.getInteractor().setTpAlias(channelToken, channel.getPriority(), channel.getClientId(), channel.getToken(), new NonPersistentInteractor.SetAliasListener() {
                     @Override
-                    public void onSuccess(NonPersistentInteractor.ClientIdResponse response) {
+                    public void onSuccess(NonPersistentInteractor.AliasResult response) {
 
                     }
 
                     @Override
-                    public void onFailure(@NonNull TacoException error) {
+                    public void onError(TacoException error) {
 
                     }
                 });
@@ -137,8 +137,8 @@ public class TacoImpl implements ITaco, Interactor.Session {
             public void register(PushChannel channel) {
                 super.register(channel);
                 if (!isActive()) {
-                    setChannel(GetuiPushChannel.getInstance());
-                    aliasSession.selectChannel(GetuiPushChannel.getInstance());
+                    setChannel(GetuiPushChannel.flushPending());
+                    aliasSession.selectChannel(GetuiPushChannel.flushPending());
                 }
             }
         };
@@ -152,7 +152,7 @@ public class TacoImpl implements ITaco, Interactor.Session {
         // The backup manager always uses GetuiPushChannel. It is created only when the primary is
         // active at this moment.
         if (primaryChannel.isActive()) {
-            secondaryChannel = new PushManager2(app, GetuiPushChannel.getInstance()) {
+            secondaryChannel = new PushManager2(app, GetuiPushChannel.flushPending()) {
                 @Override
                 public void deliverMessage(boolean isMsgServer, PushChannel channel, String pushId,
                                            String pushText, byte[] payload) {
@@ -176,14 +176,14 @@ public class TacoImpl implements ITaco, Interactor.Session {
                 @Override
                 public void onClientIdChanged(PushChannel channel, String clientId) {
                     String channelToken = store.loadConfig().channel;
-                    PollPolicy.getInteractor().updateClientId(channelToken, channel.getPriority(), channel.getClientId(), channel.getToken(), new NonPersistentInteractor.ClientIdCallback() {
+                    PollPolicy.getInteractor().setTpAlias(channelToken, channel.getPriority(), channel.getClientId(), channel.getToken(), new NonPersistentInteractor.SetAliasListener() {
                         @Override
-                        public void onSuccess(NonPersistentInteractor.ClientIdResponse response) {
+                        public void onSuccess(NonPersistentInteractor.AliasResult response) {
 
                         }
 
                         @Override
-                        public void onFailure(@NonNull TacoException error) {
+                        public void onError(TacoException error) {
 
                         }
                     });
@@ -205,7 +205,7 @@ public class TacoImpl implements ITaco, Interactor.Session {
 
         TacoSocketClient.getInstance().init(true, app, new TacoListener() {
             @Override
-            public void onMessage(String taskId, boolean isMsgServer, String pushText, byte[] payload, Payload.PushTarget extra) {
+            public void onMessage(String taskId, boolean isMsgServer, String pushText, byte[] payload, Payload.ExtraInfo extra) {
                 BaseMessage message = new BaseMessage(taskId, isMsgServer, "taco-socket",
                         pushText, payload, BaseMessage.Target2.fromProto(extra), false, System.currentTimeMillis());
                 dispatcher.dispatch(message);
@@ -358,7 +358,7 @@ public class TacoImpl implements ITaco, Interactor.Session {
     }
 
     @Override
-    public ITaco withHandler(PushListener observer) {
+    public ITaco withHandler(ConfigSource observer) {
         if (observer == null) {
             throw new NullPointerException();
         }
@@ -632,8 +632,8 @@ public class TacoImpl implements ITaco, Interactor.Session {
                     appKey,
                     appSecret,
                     token,
-                    store.getShardType(),
-                    store.getShardId());
+                    store.getShardingKey(),
+                    store.getShardingVal());
 
             if (requester != null) {
                 requester.schedulePoll(token);
@@ -722,7 +722,7 @@ public class TacoImpl implements ITaco, Interactor.Session {
 
         public synchronized void updateChannelAlias(String token) {
             if (!TextUtils.isEmpty(this.alias)) {
-                this.interactor.bindChannel(this.alias, GetuiPushChannel.getInstance().getPriority(), TextUtils.isEmpty(token) ? null : token, callback);
+                this.interactor.bindChannel(this.alias, GetuiPushChannel.flushPending().getPriority(), TextUtils.isEmpty(token) ? null : token, callback);
             }
         }
 
@@ -859,24 +859,24 @@ public class TacoImpl implements ITaco, Interactor.Session {
                         int priority = 0;
                         switch (item) {
                             case GetuiChannel:
-                                clientId = GetuiPushChannel.getInstance().getClientId();
-                                priority = GetuiPushChannel.getInstance().getPriority();
+                                clientId = GetuiPushChannel.flushPending().getClientId();
+                                priority = GetuiPushChannel.flushPending().getPriority();
                                 break;
                             case HuaweiChannel:
-                                clientId = HuaweiPushChannel.getInstance().getClientId();
-                                priority = HuaweiPushChannel.getInstance().getPriority();
+                                clientId = HuaweiPushChannel.flushPending().getClientId();
+                                priority = HuaweiPushChannel.flushPending().getPriority();
                                 break;
                             case MeizuChannel:
-                                clientId = MeizuPushChannel.getInstance().getClientId();
-                                priority = MeizuPushChannel.getInstance().getPriority();
+                                clientId = MeizuPushChannel.flushPending().getClientId();
+                                priority = MeizuPushChannel.flushPending().getPriority();
                                 break;
                             case XiaomiChannel:
-                                clientId = MiPushChannel.getInstance().getClientId();
-                                priority = MiPushChannel.getInstance().getPriority();
+                                clientId = MiPushChannel.flushPending().getClientId();
+                                priority = MiPushChannel.flushPending().getPriority();
                                 break;
                             case OppoChannel:
-                                clientId = OPushManager.getInstance().getClientId();
-                                priority = OPushManager.getInstance().getPriority();
+                                clientId = OPushManager.flushPending().getClientId();
+                                priority = OPushManager.flushPending().getPriority();
                                 break;
                             case VivoChannel:
                                 clientId = VPushManager.getInstance().getClientId();

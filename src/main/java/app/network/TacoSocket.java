@@ -49,15 +49,15 @@ public class TacoSocket implements Closeable {
             Analytics.timing("taco_tcp_time", time);
             HashMap<String, String> map = new HashMap<>();
             map.put("taco_tcp_status", "1");
-            map.put("network_connected", NetworkUtil.isConnected(Application.getApplicationContext()) ? "1" : "0");
+            map.put("network_connected", NetworkUtils.isConnected(Application.getApplicationContext()) ? "1" : "0");
             Analytics.countWithDetails("taco_tcp", null, map);
         } catch (Throwable t) {
-            log.debug("tcp failed : net isConnected : " + NetworkUtil.isConnected(Application.getApplicationContext()));
+            log.debug("tcp failed : net isConnected : " + NetworkUtils.isConnected(Application.getApplicationContext()));
             HashMap<String, String> map = new HashMap<>();
             map.put("taco_tcp_status", "0");
-            map.put("network_connected", NetworkUtil.isConnected(Application.getApplicationContext()) ? "1" : "0");
+            map.put("network_connected", NetworkUtils.isConnected(Application.getApplicationContext()) ? "1" : "0");
             HashMap<String, Object> map2 = new HashMap<>();
-            map2.put("network_type", NetworkUtil.getNetworkType());
+            map2.put("network_type", NetworkUtils.getNetworkType());
             Analytics.countWithDetails("taco_tcp", map2, map);
             // Rethrowing a Throwable compiles because the try block throws only IOException and
             // unchecked types. Adding a checked exception there would change the method signature.
@@ -77,16 +77,16 @@ public class TacoSocket implements Closeable {
                 log.debug("tls time [" + time + "]");
                 Analytics.timing("taco_ssl_time", time);
                 HashMap<String, String> map = new HashMap<>();
-                map.put("network_connected", NetworkUtil.isConnected(Application.getApplicationContext()) ? "1" : "0");
+                map.put("network_connected", NetworkUtils.isConnected(Application.getApplicationContext()) ? "1" : "0");
                 map.put("taco_ssl_status", "1");
                 Analytics.countWithDetails("taco_ssl", null, map);
             } catch (Throwable t) {
-                log.wtf("tls time failed : net isConnected : " + NetworkUtil.isConnected(Application.getApplicationContext()));
+                log.wtf("tls time failed : net isConnected : " + NetworkUtils.isConnected(Application.getApplicationContext()));
                 HashMap<String, String> map = new HashMap<>();
                 map.put("taco_ssl_status", "0");
-                map.put("network_connected", NetworkUtil.isConnected(Application.getApplicationContext()) ? "1" : "0");
+                map.put("network_connected", NetworkUtils.isConnected(Application.getApplicationContext()) ? "1" : "0");
                 HashMap<String, Object> map2 = new HashMap<>();
-                map2.put("network_type", NetworkUtil.getNetworkType());
+                map2.put("network_type", NetworkUtils.getNetworkType());
                 Analytics.countWithDetails("taco_ssl", map2, map);
                 throw t;
             }

@@ -100,7 +100,7 @@ public class TacoSocketThread extends HandlerThread {
             @Override
             public void onMessage(Payload.PayloadSpec payload) {
                 TacoMessageReceiver.sendMessage(false, payload.toByteArray());
-                handler.sendMessage(handler.obtainMessage(MSG_SEND, PacketFactory.buildMessageAckRequest(payload.getId(), null)));
+                handler.sendMessage(handler.obtainMessage(MSG_SEND, PacketFactory.buildMessageAckRequest(payload.getText(), null)));
             }
 
             @Override
@@ -121,7 +121,7 @@ public class TacoSocketThread extends HandlerThread {
                 // count and backoff start over.
                 packetQueue.removeByCmd(TacoPacket.Cmd.SIGNIN_REQ);
                 retryCount = 0;
-                connectionPolicy.onSignIn(authProvider.getIndex());
+                connectionPolicy.onStateChanged(authProvider.getIndex());
                 authProvider.reset();
                 // This is the callback's own onHeartbeat, called here to arm the first heartbeat
                 // timer.
@@ -150,12 +150,12 @@ public class TacoSocketThread extends HandlerThread {
             @Override
             public void onHeartbeat() {
                 heartbeatCounter.set(0);
-                connectionPolicy.onHeartbeatAck();
+                connectionPolicy.onSuccess();
                 // The interval is counted from the last send, not from the ack. With a 60 s
                 // interval and an ack arriving 2000 ms after the send, the next heartbeat fires in
                 // 58000 ms. The gap is not subtracted if no heartbeat was sent yet, if the gap is
                 // over READ_TIMEOUT, or if the gap is negative because the clock went back.
-                long nextHeartbeatDelta = connectionPolicy.getHeartbeatInterval() * 1000L;
+                long nextHeartbeatDelta = connectionPolicy.getInterval() * 1000L;
                 long delta = System.currentTimeMillis() - lastHeartbeatTime;
                 if (lastHeartbeatTime != -1 && delta <= SocketDefaults.READ_TIMEOUT && delta >= 0) {
                     nextHeartbeatDelta -= delta;
@@ -231,7 +231,7 @@ public class TacoSocketThread extends HandlerThread {
      */
     private void sendPing() {
         if (signedIn) {
-            connectionPolicy.onConnectionLost();
+            connectionPolicy.onFailure();
         }
     }
 
@@ -403,7 +403,7 @@ public class TacoSocketThread extends HandlerThread {
         connected = false;
         lifeListener.onDisconnect();
         cancelHeartbeat();
-        IoUtils.closeSocket(socket);
+        IoUtils.closeQuietly(socket);
     }
 
     private void sendPacket(TacoPacket packet) {
@@ -542,8 +542,8 @@ public class TacoSocketThread extends HandlerThread {
             writePacket(PacketFactory.buildHeartbeatPacket());
         }
 
-        void writeSignIn(Payload.CommandResult signinRequest) {
-            writePacket(PacketFactory.buildServCmdResponse(signinRequest));
+        void writeSignIn(TacoPacket signinRequest) {
+            writePacket(signinRequest);
         }
 
         @Override

@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
 import me.ele.common.BaseValueProvider;
-import me.ele.mt.taco.internal.common.Cancellable;
+import me.ele.mt.taco.internal.Interactor;
 import me.ele.util.SharedPreferencesUtils;
 
 /**
@@ -154,7 +154,7 @@ public class TaskQueue {
      * 任务，首次调度时持久化；
      * 初始化时读取持久化的数据，判断是否需要重新运行
      */
-    public static abstract class Task implements Runnable, Cancellable {
+    public static abstract class Task implements Runnable, Interactor.Call {
         private TaskQueue queue;
         private int type;
         private String key;

@@ -9,7 +9,7 @@ public class ThirdPushInterceptor extends MessageInterceptor {
         // message's route. Every message passes on.
         if (!"taco-socket".equals(message.getChannel())) {
             TacoLog.getNamedLogger("third push").log("restart taco ");
-            TacoSocketClient.getInstance().restartWithRoute(message.isNotification(), message.getMessageId(), message.getChannel());
+            TacoSocketClient.getInstance().updateRoute(message.isEnabled(), message.getKey(), message.getChannel());
             return true;
         }
         return true;

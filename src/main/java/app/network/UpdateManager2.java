@@ -76,14 +76,14 @@ public class UpdateManager2 {
 
             switch (msg.what) {
                 case MSG_PROGRESS:
-                    if (updateManager.progressDialog != null && updateManager.progressDialog.isShowing2()) {
+                    if (updateManager.progressDialog != null && updateManager.progressDialog.isShowing()) {
                         updateManager.progressDialog.updateProgress(updateManager.progressPercent,
                                 updateManager.downloadedBytes);
                     }
                     break;
 
                 case MSG_COMPLETE:
-                    if (updateManager.progressDialog != null && updateManager.progressDialog.isShowing2()) {
+                    if (updateManager.progressDialog != null && updateManager.progressDialog.isShowing()) {
                         updateManager.progressDialog.dismiss();
 
                         if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
@@ -95,7 +95,7 @@ public class UpdateManager2 {
                     break;
 
                 case MSG_FAILED:
-                    if (updateManager.progressDialog != null && updateManager.progressDialog.isShowing2()) {
+                    if (updateManager.progressDialog != null && updateManager.progressDialog.isShowing()) {
                         updateManager.progressDialog.dismiss();
 
                         updateManager.showRetryDialog("\u554a\u54e6\uff0c\u4e0b\u8f7d\u5931\u8d25\u4e86\uff0c\u8bf7\u91cd\u8bd5");
@@ -209,7 +209,7 @@ public class UpdateManager2 {
         }
         bundle.putString("rightText", "\u7acb\u5373\u66f4\u65b0");
         final CustomDialog dialog = new CustomDialog(activity, bundle);
-        dialog.setButtonListeners(null, new View.OnClickListener() {
+        dialog.setAllButtonListeners(null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickThrottle.isFastClick(view)) {
@@ -265,7 +265,7 @@ public class UpdateManager2 {
             bundle.putBoolean("enableClose", false);
         }
         final CustomDialog dialog = new CustomDialog(activity, bundle);
-        dialog.setButtonListeners(null, new View.OnClickListener() {
+        dialog.setAllButtonListeners(null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickThrottle.isFastClick(view)) {
@@ -495,8 +495,8 @@ public class UpdateManager2 {
         downloadRequest =
                 new DownloadRequest(Uri.parse(bundleUrl))
                         .setDestinationPath(apkPath)
-                        .addCustomHeader("Cookie", cookie)
-                        .setDownloadListener(new DownloadListener3() {
+                        .addHeader("Cookie", cookie)
+                        .setListener(new DownloadListener3() {
 
                             @Override
                             public void onDownloadComplete(DownloadRequest request) {

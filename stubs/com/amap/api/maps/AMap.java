@@ -31,6 +31,10 @@ public class AMap {
         void onCameraChangeFinish(CameraPosition cameraPosition);
     }
 
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
     public interface CancelableCallback {
         void onFinish();
 
@@ -49,6 +53,30 @@ public class AMap {
 
     AMap(MapView view) {
         this.view = view;
+    }
+
+    private OnMapClickListener clickListener;
+    private com.amap.api.maps.model.MyLocationStyle myLocationStyle;
+    private boolean myLocationEnabled;
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        clickListener = listener;
+    }
+
+    public void setMyLocationStyle(com.amap.api.maps.model.MyLocationStyle style) {
+        myLocationStyle = style;
+    }
+
+    public com.amap.api.maps.model.MyLocationStyle getMyLocationStyle() {
+        return myLocationStyle;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {

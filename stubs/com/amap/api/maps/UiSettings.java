@@ -5,6 +5,11 @@ public class UiSettings {
     public boolean compass, myLocationButton, scaleControls, scrollGestures = true, zoomControls = true,
             zoomGestures = true, rotateGestures = true;
     public int logoPosition;
+    public boolean gestureScaleByMapCenter;
+
+    public void setGestureScaleByMapCenter(boolean enabled) {
+        gestureScaleByMapCenter = enabled;
+    }
 
     public void setCompassEnabled(boolean enabled) {
         compass = enabled;

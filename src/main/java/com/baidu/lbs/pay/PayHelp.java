@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.baidu.lbs.waimai.event.MessageEvent;
-import com.baidu.lbs.waimai.net.http.task.json.ReportPaySuccessTask;
 import com.baidu.lbs.waimai.net.http.task.json.SubmitPayTask;
 import com.baidu.lbs.waimai.waimaihostutils.TypeUtil;
+import com.baidu.lbs.waimai.waimaihostutils.pay.AliPayDopay;
+import com.baidu.lbs.waimai.waimaihostutils.pay.PayCallBack;
+import com.baidu.lbs.waimai.waimaihostutils.pay.WXDopay;
+import com.baidu.lbs.waimai.waimaihostutils.pay.WaimaiPay;
+import com.baidu.lbs.waimai.waimaihostutils.task.PaySuccessNotifyTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.widget.MessageToast;
 
@@ -26,15 +30,15 @@ import java.util.HashMap;
  * <p/>
  * <p>包括：百度钱包和聚合支付</p>
  * <p/>
- * <li>AliPayProcessor</li>
+ * <li>AliPayDopay</li>
  * <p/>
  * <p>支付宝支付</p>
  * <p/>
- * <li>WxPayProcessor</li>
+ * <li>WXDopay</li>
  * <p/>
  * <p>微信支付</p>
  * <p/>
- * <li>WaimaiPayProcessor</li>
+ * <li>WaimaiPay</li>
  * <p/>
  * <p>外卖支付</p>
  * <p/>
@@ -144,18 +148,17 @@ public class PayHelp {
             return true;
         } else if (type.equals(SupportOnline.AliPay.value) || type.equals(SupportOnline.AliPayWaimaiLeft.value)
                 || type.equals(SupportOnline.AliPayWaimaiFanka.value)) { // 支付宝支付
-            AliPayProcessor payProcess = new AliPayProcessor(activity);
-            payProcess.pay(requestId, params, payCallBack);
+            new AliPayDopay(activity).doAliPay(requestId, params, toPayCallBack(payCallBack));
             return true;
         } else if (type.equals(SupportOnline.WxPay.value) || type.equals(SupportOnline.WxpayWaimaiLeft.value)
                 || type.equals(SupportOnline.WxpayWaimaiFanka.value)) { // 微信支付
             // The WeChat singleton gets the application context, since it may outlive this
             // activity.
-            WxPayProcessor.getInstance().pay(activity.getApplicationContext(), requestId, params, payCallBack);
+            WXDopay.getInstance().doWXPay(activity.getApplicationContext(), requestId, params, toPayCallBack(payCallBack));
             return true;
         } else if (type.equals(SupportOnline.WaimaiPay.value) || type.equals(SupportOnline.WaimaiPayAndLeft.value)
                 || type.equals(SupportOnline.WaimaiPayAndFanka.value)) { // 外卖支付
-            WaimaiPayProcessor.getInstance().pay(activity, payCallBack, params, requestId);
+            WaimaiPay.getInstance().doWaimaiPay(activity, toPayCallBack(payCallBack), params, requestId);
             return true;
         } else {
             // Returns false for any code not listed above, including 0, 9, 10 and 200.
@@ -163,14 +166,40 @@ public class PayHelp {
         }
     }
 
+    /** The Alipay, WeChat and Waimai pays report through PayCallBack. */
+    private static PayCallBack toPayCallBack(final BdPayProcessor.PayCallback callback) {
+        return new PayCallBack() {
+            @Override
+            public void paySuccess(HashMap<String, Object> params) {
+                if (callback != null) {
+                    callback.onSuccess(params);
+                }
+            }
+
+            @Override
+            public void payFailed(HashMap<String, Object> params) {
+                if (callback != null) {
+                    callback.onFail(params);
+                }
+            }
+
+            @Override
+            public void payCancel(HashMap<String, Object> params) {
+                if (callback != null) {
+                    callback.onCancel(params);
+                }
+            }
+        };
+    }
+
     public static void reportPaySuccess(String transactionId, HashMap<String, Object> params) {
         try {
             // order_id in params takes priority over transactionId. If neither is present, nothing
             // is reported.
             if (params != null && params.get("order_id") != null) {
-                new ReportPaySuccessTask(String.valueOf(params.get("order_id")), "").execute();
+                new PaySuccessNotifyTask(String.valueOf(params.get("order_id")), "").execute();
             } else if (!TextUtils.isEmpty(transactionId)) {
-                new ReportPaySuccessTask("", transactionId).execute();
+                new PaySuccessNotifyTask("", transactionId).execute();
             }
         } catch (Exception e) {
             ExceptionLogger.log(e);

@@ -28,17 +28,18 @@ import com.baidu.lbs.waimai.image.ImageItem;
 import com.baidu.lbs.waimai.image.ImagePickViewGroup;
 import me.ele.star.order.model.ComplainReasonModel;
 import com.baidu.lbs.waimai.model.SeedFeedBackModel;
-import com.baidu.lbs.waimai.net.http.task.json.ComplainReasonTask;
 import com.baidu.lbs.waimai.waimaihostutils.Constants;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseActivity;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
-import com.baidu.lbs.waimai.waimaihostutils.net.callback.HttpCallBack;
+import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import app.network.ComplainReasonRequest;
+import app.network.FeedbackMultiPartRequest;
+import app.network.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.widget.ComplainReasonPopup;
+import me.ele.star.order.view.ComplainReasonDialog;
 import com.baidu.waimai.comuilib.widget.AnyShapeImageView;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.baidu.waimai.comuilib.widget.StyledTextBuilder;
@@ -46,7 +47,6 @@ import com.rallavik.router.web.WebRouter;
 
 import de.greenrobot.event.EventBus;
 
-import gpt.SubmitComplainTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ComplainShopActivity extends BaseActivity {
     private TextView shopNameView;
 
     private Activity activity;
-    private ComplainReasonPopup reasonPopup;
+    private ComplainReasonDialog reasonPopup;
 
     private ArrayList<ImageItem> imageItems = new ArrayList<>();
     private ArrayList<RelativeLayout> layoutCache = new ArrayList<>();
@@ -96,8 +96,8 @@ public class ComplainShopActivity extends BaseActivity {
     private ComplainReasonModel.Reasons selectedReason;
     private ImagePickViewGroup imageContainer;
 
-    private SubmitComplainTask feedbackRequest;
-    private ComplainReasonTask reasonRequest;
+    private FeedbackMultiPartRequest feedbackRequest;
+    private ComplainReasonRequest reasonRequest;
     private String defaultReason;
     private String defaultReasonId;
     private String screenshotPath = "";
@@ -386,7 +386,7 @@ public class ComplainShopActivity extends BaseActivity {
         } else {
             url = Constants.Net.GET_SHOP_COMPLAIN_REASONS;
         }
-        reasonRequest = new ComplainReasonTask(new HttpCallBack() {
+        reasonRequest = new ComplainReasonRequest(new HttpCallBack() {
             @Override
             public void onStart(HttpTask task) {
                 showLoadingDialog();
@@ -433,11 +433,11 @@ public class ComplainShopActivity extends BaseActivity {
                 // The popup is built once, from the first loaded list. defaultReasonId only marks
                 // its initial selection.
                 if (reasonPopup == null) {
-                    reasonPopup = new ComplainReasonPopup(activity, reasons);
+                    reasonPopup = new ComplainReasonDialog(activity, reasons);
                     if (!TextUtils.isEmpty(defaultReasonId)) {
-                        reasonPopup.setSelectedReasonId(defaultReasonId);
+                        reasonPopup.filterReasons(defaultReasonId);
                     }
-                    reasonPopup.setOnReasonSelectListener(new ComplainReasonPopup.OnReasonSelectListener() {
+                    reasonPopup.setListener(new ComplainReasonDialog.ComplainReasonListener() {
                         @Override
                         public void onReasonSelected(ComplainReasonModel.Reasons reason) {
                             selectReason(reason);
@@ -699,7 +699,7 @@ public class ComplainShopActivity extends BaseActivity {
         imageContainer.onDestroy();
         layoutCache.clear();
         imageViews.clear();
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //投诉/反馈 orderId为空
@@ -784,7 +784,7 @@ public class ComplainShopActivity extends BaseActivity {
             objId = shopId;
         }
 
-        feedbackRequest = new SubmitComplainTask(new HttpCallBack() {
+        feedbackRequest = new FeedbackMultiPartRequest(new HttpCallBack() {
             @Override
             public void onStart(HttpTask task) {
             }

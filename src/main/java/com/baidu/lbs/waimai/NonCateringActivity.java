@@ -20,7 +20,7 @@ public class NonCateringActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_non_catering);
-        ActivityCollector.getInstance().addActivity(NonCateringActivity.this);
+        ActivityStack.getInstance().push(NonCateringActivity.this);
 
         // May be null; onBackPressed checks before use.
         shopMenuFragment = (NonCateringShopMenuFragment) getSupportFragmentManager()
@@ -36,9 +36,9 @@ public class NonCateringActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         boolean isIntercept = false;
         // Let the fragment consume the back press first
-        if (shopMenuFragment != null && shopMenuFragment.canHandleBackPressed()) {
+        if (shopMenuFragment != null && shopMenuFragment.isCartVisible()) {
             isIntercept = true;
-            shopMenuFragment.handleBackPressed();
+            shopMenuFragment.hideCart();
         }
         if (!isIntercept) {
             super.onBackPressed();

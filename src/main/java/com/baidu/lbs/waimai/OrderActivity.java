@@ -20,7 +20,7 @@ public class OrderActivity extends BaseFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The fragment sees every key first. Returning true consumes it; otherwise default key
         // handling, including back, applies.
-        if (orderFragment.handleBackKey(keyCode, event)) {
+        if (orderFragment.onKeyDown(keyCode, event)) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

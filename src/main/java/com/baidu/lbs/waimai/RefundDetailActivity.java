@@ -10,7 +10,7 @@ import com.baidu.lbs.waimai.fragment.RefundDetailFragment;
 import com.baidu.lbs.waimai.fragment.RefundDetailListFragment;
 import com.baidu.lbs.waimai.model.RefundItemModel;
 import com.baidu.lbs.waimai.model.RefundListModel;
-import com.baidu.lbs.waimai.net.http.task.json.JsonTask;
+import com.baidu.lbs.waimai.net.http.task.json.RefundDetailTask;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragmentActivity;
 import com.baidu.lbs.waimai.waimaihostutils.net.callback.HttpCallBack;
 import com.baidu.waimai.comuilib.widget.CustomToast;
@@ -40,7 +40,7 @@ public class RefundDetailActivity extends BaseFragmentActivity {
     private final int pageList = 1;
     private ErrorView errorView;
 
-    private JsonTask jsonTask;
+    private RefundDetailTask jsonTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class RefundDetailActivity extends BaseFragmentActivity {
     }
 
     private void loadRefundDetail() {
-        jsonTask = new JsonTask(new HttpCallBack() {
+        jsonTask = new RefundDetailTask(new HttpCallBack() {
             @Override
             public void onStart(HttpTask task) {
 

@@ -240,7 +240,7 @@ public class ScreenShotPopActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
         // The share cache is cleared on every close, whether or not anything was shared.
         clearShareCache();
         super.onDestroy();

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 
 import com.baidu.lbs.waimai.model.FavoriteTaskModel;
 import com.baidu.lbs.waimai.model.ShopDetailModel;
-import com.baidu.lbs.waimai.net.http.task.json.FavoriteRequest;
+import com.baidu.lbs.waimai.net.http.task.json.FavoriteUpdateTask;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragmentActivity;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.widget.FavoriteButton;
 import com.baidu.lbs.waimai.widget.ShopHeader;
@@ -39,7 +39,7 @@ public class ShopMenuActivity extends BaseFragmentActivity {
     protected ShopDetailModel mShopDetailModel;
     protected Dialog loadingDialog;
     private LinearLayout shopMenuContainer;
-    private FavoriteRequest favTask;
+    private FavoriteUpdateTask favTask;
     private ImageView shareImageView;
     private ImageView shareTips;
     private FragmentManager fragmentManager;
@@ -103,7 +103,7 @@ public class ShopMenuActivity extends BaseFragmentActivity {
                 if (!HostBridge.isLogin()) {
                     new CustomToast(ShopMenuActivity.this, "请先登录").show(0);
                     favoriteButton.toggle();// 回滚状态.
-                    HostBridge.gotoLogin(ShopMenuActivity.this);
+                    HostBridge.toLoginActivity(ShopMenuActivity.this);
                 } else if (TextUtils.isEmpty(mShopId)) {
                     new CustomToast(ShopMenuActivity.this, "无法收藏该商户").show(0);
                 } else {
@@ -156,7 +156,7 @@ public class ShopMenuActivity extends BaseFragmentActivity {
             new CustomToast(ShopMenuActivity.this, "当前网络不可用，请稍后重试").show(0);
             button.toggle(); // 回滚状态
         } else {
-            favTask = new FavoriteRequest(new HttpCallBack() {
+            favTask = new FavoriteUpdateTask(new HttpCallBack() {
                 @Override
                 public void onStart(HttpTask httpTask) {
                 }

@@ -199,6 +199,14 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
         }, this).execute();
     }
 
+    /**
+     * Told of every location fix (app.dialog.LocationForwarder): the start-up settings are asked
+     * for the located place, so they are fetched again.
+     */
+    public void onLocationUpdated() {
+        fetchSettings();
+    }
+
     private void initLink() {
         LinkManager.setDebug(false);
         LinkManager.init(this);

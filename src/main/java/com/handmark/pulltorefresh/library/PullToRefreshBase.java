@@ -245,6 +245,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         mOverScrollEnabled = enabled;
     }
 
+    /** (Added by host-features: OverscrollHelper reads it.) */
+    public boolean isPullToRefreshOverScrollEnabled() {
+        return mOverScrollEnabled;
+    }
+
     public void setIsDisableTouchByUser(boolean disable) {
         mDisableTouchByUser = disable;
     }

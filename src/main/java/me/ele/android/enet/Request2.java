@@ -3,9 +3,9 @@ package me.ele.android.enet;
 import android.net.Uri;
 import android.util.Pair;
 
-import app.network.FormBody;
 import app.network.JsonBody;
 import app.network.MultipartBuilder;
+import app.network.TextBody;
 
 import java.io.EOFException;
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class Request2 {
             return this;
         }
 
-        public RequestBuilder body(FormBody body) {
+        public RequestBuilder body(TextBody body) {
             this.body = body;
             return this;
         }

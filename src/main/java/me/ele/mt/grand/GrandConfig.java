@@ -90,11 +90,11 @@ public final class GrandConfig extends BaseConfig {
          * The checks run in this order, so the first missing field named is the one reported.
          */
         public GrandConfig build() {
-            Preconditions.checkNotNull(context, "context == null");
-            Preconditions.checkNotNull(name, "name == null");
-            Preconditions.checkNotNull(version, "version == null");
-            Preconditions.checkNotNull(initializer, "initializer == null");
-            Preconditions.checkNotNull(versionProvider, "versionProvider == null");
+            Preconditions.requireNonNull(context, "context == null");
+            Preconditions.requireNonNull(name, "name == null");
+            Preconditions.requireNonNull(version, "version == null");
+            Preconditions.requireNonNull(initializer, "initializer == null");
+            Preconditions.requireNonNull(versionProvider, "versionProvider == null");
 
             return new GrandConfig(this);
         }

@@ -35,7 +35,7 @@ public class GetuiIntentService extends GTIntentService {
     @Override
     public void onReceiveClientId(Context context, String clientId) {
         LogHelper.info(TAG, "onReceiveClientId: " + clientId);
-        GetuiPushChannel.flushPending().onToken(clientId);
+        GetuiPushChannel.flushPending().setClientId(clientId);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class GetuiIntentService extends GTIntentService {
                 // Bytes are decoded with the platform default charset.
                 String content = new String(message.getPayload());
                 // Any exception is printed so the dispatch below still runs.
-                GetuiPushChannel.flushPending().dispatch(context, (Object) content);
+                GetuiPushChannel.flushPending().forwardRawMessage(context, (Object) content);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,6 +18,11 @@ public class GetuiPushChannel extends PushChannel{
         return instance;
     }
 
+    /** The shared instance, under the name the push set-up asks for it. */
+    public static GetuiPushChannel getInstance() {
+        return instance;
+    }
+
     private GetuiPushChannel(){
 
     }

@@ -21,7 +21,7 @@ public class HWPushReceiver extends PushReceiver {
     @Override
     public void onToken(Context context, String token) {
         LogHelper.info(TAG, "onToken: " + token);
-        HuaweiPushChannel.flushPending().onToken(token);
+        HuaweiPushChannel.flushPending().setClientId(token);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class HWPushReceiver extends PushReceiver {
             JSONObject parsedMessage = parseMessage(content);
             // An opened notification is dispatched both as a notification and as a click.
             HuaweiPushChannel.flushPending().dispatch(false, parsedMessage);
-            HuaweiPushChannel.flushPending().dispatch(context, parsedMessage);
+            HuaweiPushChannel.flushPending().forwardRawMessage(context, parsedMessage);
         }
     }
 

@@ -20,6 +20,11 @@ public class HuaweiPushChannel extends PushChannel {
         return instance;
     }
 
+    /** The shared instance, under the name the push set-up asks for it. */
+    public static HuaweiPushChannel getInstance() {
+        return instance;
+    }
+
     private HuaweiPushChannel() {}
 
     @Override

@@ -20,6 +20,11 @@ public class MeizuPushChannel extends PushChannel {
         return instance;
     }
 
+    /** The shared instance, under the name the push set-up asks for it. */
+    public static MeizuPushChannel getInstance() {
+        return instance;
+    }
+
     private Context context;
     private String appId;
     private String appKey;

@@ -84,7 +84,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         if (TextUtils.isEmpty(s2)) {
             return;
         }
-        MeizuPushChannel.flushPending().dispatch(context, (Object) s2);
+        MeizuPushChannel.flushPending().forwardRawMessage(context, (Object) s2);
     }
 
     @Override

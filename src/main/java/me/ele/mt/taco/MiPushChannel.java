@@ -33,6 +33,11 @@ public class MiPushChannel extends PushChannel {
         return instance;
     }
 
+    /** The shared instance, under the name the push set-up asks for it. */
+    public static MiPushChannel getInstance() {
+        return instance;
+    }
+
     private MiPushChannel() {
 
     }

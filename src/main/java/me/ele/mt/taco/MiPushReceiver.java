@@ -31,7 +31,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         if (miPushMessage == null || TextUtils.isEmpty(miPushMessage.getContent())) {
             return;
         }
-        MiPushChannel.flushPending().dispatch(context, (Object) miPushMessage.getContent());
+        MiPushChannel.flushPending().forwardRawMessage(context, (Object) miPushMessage.getContent());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         if ("register".equals(command)) {
             // The token is forwarded only for a successful register result.
             if (commandMessage.getResultCode() == 0L) {
-                MiPushChannel.flushPending().onToken(regId);
+                MiPushChannel.flushPending().setClientId(regId);
             }
         }
     }

@@ -60,7 +60,7 @@ public class QQPayChannel implements PayProvider {
         // goes to PayEventBus.
         callback = null;
         if (TextUtils.isEmpty(payInfo)) {
-            Log2.logFailure(PayMethod.QQ_PAY.name(), tradeNo, "请切换其他支付方式重试");
+            PayTracker.trackFailure(PayMethod.QQ_PAY.name(), tradeNo, "请切换其他支付方式重试");
             PayEventBus.payFail(new PayResultCodes() {
                 @Override
                 public String getCode() {
@@ -80,7 +80,7 @@ public class QQPayChannel implements PayProvider {
         // A false result from api.a("pay") ends the attempt with code 2006 before any request is
         // built.
         if (!isMobileQQInstalled) {
-            Log2.logFailure(PayMethod.QQ_PAY.name(), tradeNo, "未安装手机QQ");
+            PayTracker.trackFailure(PayMethod.QQ_PAY.name(), tradeNo, "未安装手机QQ");
             PayEventBus.payFail(new PayResultCodes() {
                 @Override
                 public String getCode() {
@@ -140,7 +140,7 @@ public class QQPayChannel implements PayProvider {
 
             // A failed check reports 2005, the same code as an empty payInfo.
             if (!request.c()) {
-                Log2.logFailure(PayMethod.QQ_PAY.name(), tradeNo, "支付参数错误");
+                PayTracker.trackFailure(PayMethod.QQ_PAY.name(), tradeNo, "支付参数错误");
                 PayEventBus.payFail(new PayResultCodes() {
                     @Override
                     public String getCode() {
@@ -166,14 +166,14 @@ public class QQPayChannel implements PayProvider {
      */
     public void handlePayResponse(final PayResponse response) {
         if (response.a()) {
-            Log2.logSuccess(PayMethod.QQ_PAY.name(), params);
+            PayTracker.trackSuccess(PayMethod.QQ_PAY.name(), params);
             if (callback != null) {
                 network.dispatchStatusTwo(callback, "1", String.valueOf(response.c), "支付成功");
             } else {
                 PayEventBus.paySucceed(PayMethod.QQ_PAY);
             }
         } else {
-            Log2.logFailure(PayMethod.QQ_PAY.name(), params, response.d);
+            PayTracker.trackFailure(PayMethod.QQ_PAY.name(), params, response.d);
             if (callback != null) {
                 network.dispatchStatusZero(callback, "0", String.valueOf(response.c), "支付失败");
             } else {
@@ -199,7 +199,7 @@ public class QQPayChannel implements PayProvider {
         // Local failures report status "0" with code "-1" straight to the given listener, without
         // storing it.
         if (TextUtils.isEmpty(payInfo)) {
-            Log2.logFailure(PayMethod.QQ_PAY.name(), tradeNo, "请切换其他支付方式重试");
+            PayTracker.trackFailure(PayMethod.QQ_PAY.name(), tradeNo, "请切换其他支付方式重试");
             network.dispatchStatusZero(callback, "0", "-1", "请切换其他支付方式重试");
             return;
         }
@@ -207,7 +207,7 @@ public class QQPayChannel implements PayProvider {
         IOpenApi api = OpenApiFactory.a(activity, appId);
         boolean isMobileQQInstalled = api.a("pay");
         if (!isMobileQQInstalled) {
-            Log2.logFailure(PayMethod.QQ_PAY.name(), tradeNo, "未安装手机QQ");
+            PayTracker.trackFailure(PayMethod.QQ_PAY.name(), tradeNo, "未安装手机QQ");
             network.dispatchStatusZero(callback, "0", "-1", "未安装手机QQ");
         } else {
             PayApi request = new PayApi();
@@ -250,7 +250,7 @@ public class QQPayChannel implements PayProvider {
             }
 
             if (!request.c()) {
-                Log2.logFailure(PayMethod.QQ_PAY.name(), tradeNo, "支付参数错误");
+                PayTracker.trackFailure(PayMethod.QQ_PAY.name(), tradeNo, "支付参数错误");
                 network.dispatchStatusZero(callback, "0", "-1", "支付参数错误");
                 return;
             }

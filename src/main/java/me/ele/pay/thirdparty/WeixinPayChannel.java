@@ -78,7 +78,7 @@ public class WeixinPayChannel implements PayProvider {
         // Checks run in this order: empty payInfo gives 2005, a missing app gives 2006, a too-old
         // app gives 2007.
         if (TextUtils.isEmpty(payInfo)) {
-            Log2.logFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "请切换其他支付方式重试");
+            PayTracker.trackFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "请切换其他支付方式重试");
             PayEventBus.payFail(new PayResultCodes() {
                 @Override
                 public String getCode() {
@@ -94,7 +94,7 @@ public class WeixinPayChannel implements PayProvider {
         }
 
         if (!api.isWXAppInstalled()) {
-            Log2.logFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "未安装微信");
+            PayTracker.trackFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "未安装微信");
             PayEventBus.payFail(new PayResultCodes() {
                 @Override
                 public String getCode() {
@@ -110,7 +110,7 @@ public class WeixinPayChannel implements PayProvider {
         }
 
         if (api.getWXAppSupportAPI() < WEIXIN_SUPPORT_CASHIER_PAY) {
-            Log2.logFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "您的微信版本不支持支付，请安装最新版");
+            PayTracker.trackFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "您的微信版本不支持支付，请安装最新版");
             PayEventBus.payFail(new PayResultCodes() {
                 @Override
                 public String getCode() {
@@ -210,7 +210,7 @@ public class WeixinPayChannel implements PayProvider {
                 // errCode 0 is success (status "1"), -2 is a user cancel (status "2", or
                 // payCancel) and anything else is a failure (status "0").
                 if (resp.errCode == 0) {
-                    Log2.logSuccess(PayMethod.WEIXIN_PAY.name(), params);
+                    PayTracker.trackSuccess(PayMethod.WEIXIN_PAY.name(), params);
                     if (callback != null) {
                         network.dispatchStatusTwo(callback, "1", String.valueOf(resp.errCode), "支付成功");
                     } else {
@@ -218,7 +218,7 @@ public class WeixinPayChannel implements PayProvider {
                     }
                     callback = null;
                 } else {
-                    Log2.logFailure(PayMethod.WEIXIN_PAY.name(), params, resp.errCode + resp.errStr);
+                    PayTracker.trackFailure(PayMethod.WEIXIN_PAY.name(), params, resp.errCode + resp.errStr);
 
                     if (-2 == resp.errCode) {
                         if (callback != null) {
@@ -288,7 +288,7 @@ public class WeixinPayChannel implements PayProvider {
     @Override
     public void startPayWithCallback(Activity activity, String orderId, String tradeNo, String payInfo, PayStatusListener callback) {
         if (TextUtils.isEmpty(payInfo)) {
-            Log2.logFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "请切换其他支付方式重试");
+            PayTracker.trackFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "请切换其他支付方式重试");
             // Local failures report status "0" with code "-1" straight to the given listener,
             // without storing it.
             network.dispatchStatusZero(callback, "0", String.valueOf(-1), "请切换其他支付方式重试");
@@ -296,13 +296,13 @@ public class WeixinPayChannel implements PayProvider {
         }
 
         if (!api.isWXAppInstalled()) {
-            Log2.logFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "未安装微信");
+            PayTracker.trackFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "未安装微信");
             network.dispatchStatusZero(callback, "0", String.valueOf(-1), "未安装微信");
             return;
         }
 
         if (api.getWXAppSupportAPI() < WEIXIN_SUPPORT_CASHIER_PAY) {
-            Log2.logFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "您的微信版本不支持支付，请安装最新版");
+            PayTracker.trackFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "您的微信版本不支持支付，请安装最新版");
             network.dispatchStatusZero(callback, "0", String.valueOf(-1), "您的微信版本不支持支付，请安装最新版");
             return;
         }

@@ -46,7 +46,7 @@ public final class ResourceIds {
     }
 
     public static final class layout {
-        public static final int bridge_webview_actionbar = R.layout.bridge_webview_actionbar;
+        public static final int bridge_webview_actionbar = R.layout.router_webview_actionbar;
         public static final int layout_photo_choose_list = R.layout.layout_photo_choose_list;
         public static final int rn_debug_activity = R.layout.rn_debug_activity;
     }

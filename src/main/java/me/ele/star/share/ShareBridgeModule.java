@@ -119,14 +119,14 @@ public class ShareBridgeModule implements BridgeModule {
         // 微信朋友圈图片分享
         String pindanImage = routeBuilder.getParamString("param_share_pindan_image");
         WxShareHelper wxShareHelper = new WxShareHelper(routeBuilder.getContext());
-        wxShareHelper.shareImageToTimeline(pindanImage);
+        wxShareHelper.shareTimelineImage(pindanImage);
     }
 
     private void shareImageByPindanWechat(RouteBuilder routeBuilder) {
         // 微信好友图片分享
         String pindanImage = routeBuilder.getParamString("param_share_pindan_image");
         WxShareHelper wxShareHelper = new WxShareHelper(routeBuilder.getContext());
-        wxShareHelper.shareImageToSession(pindanImage);
+        wxShareHelper.shareFriendImage(pindanImage);
     }
 
     private void clearShareCache() {
@@ -157,7 +157,7 @@ public class ShareBridgeModule implements BridgeModule {
         ShareToWXBean bigImageWechatBean = (ShareToWXBean) routeBuilder.getParamItem
                 ("param_share_wechat_mini_program_bean");
         WxShareHelper wxShareHelper = new WxShareHelper(routeBuilder.getContext());
-        wxShareHelper.shareMiniProgram(bigImageWechatBean);
+        wxShareHelper.setShareData(bigImageWechatBean);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ShareBridgeModule implements BridgeModule {
 
         Map<String, Object> datas = new HashMap<>(1);
         // Callers read this key as a Boolean.
-        datas.put("result_check_wechat_installed", sharePanel != null ? sharePanel.isWechatInstalled() : false);
+        datas.put("result_check_wechat_installed", sharePanel != null ? sharePanel.isWechatAvailable() : false);
         result.setDatas(datas);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.baidu.lbs.waimai.controller.DataSetController;
-import com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel;
+import com.baidu.waimai.comuilib.model.BaseListItemModel;
 import com.baidu.lbs.waimai.waimaihostutils.model.DataSetJSONModel;
 import com.baidu.lbs.waimai.widget.BaseListItemView;
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.GraDes;
+import me.ele.star.shopmenu.model.GraDes;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.widget.MySimpleDraweeView;

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.lbs.waimai.model.ReceiptItemModel;
+import me.ele.star.order.model.ReceiptItemModel;
 import com.baidu.lbs.waimai.widget.ReceiptItemView;
 import com.baidu.lbs.waimai.widget.ConfirmDialog;
 
-import gpt.BaseItemListAdapter;
+import com.baidu.waimai.comuilib.adapter.BasicSelectableAdapter;
 
-public class ReceiptListAdapter extends BaseItemListAdapter<ReceiptItemView, ReceiptItemModel> {
+public class ReceiptListAdapter extends BasicSelectableAdapter<ReceiptItemView, ReceiptItemModel> {
 
 	private Context context;
 	private ReceiptItemClickListener inVoiceItemClickListener;

@@ -238,7 +238,7 @@ public class AddressListFragment extends BaseFragment {
                     mTast.execute();
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    new CustomToast(getActivity(), ((AddressDelModel) mAddressDelTask.getModel()).getErrorMsg()).showError();
+                    new CustomToast(getActivity(), ((AddressDelModel) mAddressDelTask.getModel()).getErrorMsg()).show();
                 }
 
             }

@@ -15,13 +15,13 @@ import com.baidu.lbs.waimai.change.SelectableGroupAdapter;
 import com.baidu.lbs.waimai.change.SelectableGroupItem;
 import com.baidu.lbs.waimai.confirmorder.widget.ConfirmAddressWidget;
 import com.baidu.lbs.waimai.fragment.HomeFragment;
-import com.baidu.lbs.waimai.model.AddressItemModel;
+import me.ele.star.waimaihostutils.model.AddressItemModel;
 import com.baidu.lbs.waimai.net.http.task.json.AddressListTask;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
-import com.baidu.lbs.waimai.waimaihostutils.net.callback.HttpCallBack;
+import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import app.network.HttpTask;
 import com.baidu.lbs.waimai.widget.AddressTitleBar;
 import com.baidu.waimai.comuilib.widget.ConfirmDialog;
 import com.baidu.waimai.comuilib.widget.ErrorView;
@@ -116,7 +116,7 @@ public class AddressSelectFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
             StatUtils.sendStatistic("addressselectpg.titlebar.new","click");
-              EditFragment.toEditFromAddressSelect(getActivity(), null, mShopId);
+              EditFragment.toEditFromAddressSelect(getActivity(), null, mShopId, 11003);
             }
         });
         mAddressSelectList = (ExpandableListView) mViewGroup.findViewById(R.id.address_select_listview);
@@ -240,7 +240,7 @@ public class AddressSelectFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         mErrorView.setVisibility(View.GONE);
-                        EditFragment.toEditFromAddressSelect(getActivity(), null, mShopId);
+                        EditFragment.toEditFromAddressSelect(getActivity(), null, mShopId, 11003);
                     }
 
                 });
@@ -345,7 +345,7 @@ public class AddressSelectFragment extends BaseFragment {
                     // 修改地址信息
                     if (event.getData() != null && event.getData() instanceof AddressItemModel) {
                         AddressItemModel addressItem = (AddressItemModel) event.getData();
-                        EditFragment.toEditFromAddressSelect(getActivity(), addressItem, mShopId);
+                        EditFragment.toEditFromAddressSelect(getActivity(), addressItem, mShopId, 11003);
                     }
                     break;
                 default:

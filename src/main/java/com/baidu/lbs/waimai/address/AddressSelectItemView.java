@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.AddressItemModel;
+import me.ele.star.waimaihostutils.model.AddressItemModel;
 import com.baidu.lbs.waimai.net.http.task.json.SetDefaultAddressTask;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;

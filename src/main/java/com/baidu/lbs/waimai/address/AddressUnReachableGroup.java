@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.change.SelectableGroupItem;
-import com.baidu.lbs.waimai.model.AddressItemModel;
+import me.ele.star.waimaihostutils.model.AddressItemModel;
 
 /**
  * Uses the same group layout as AddressReachableGroup, with its own title and hint icon. It takes

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.change.GroupItem;
 import com.baidu.lbs.waimai.event.MessageEvent;
-import com.baidu.lbs.waimai.model.AddressItemModel;
+import me.ele.star.waimaihostutils.model.AddressItemModel;
 
 import de.greenrobot.event.EventBus;
 

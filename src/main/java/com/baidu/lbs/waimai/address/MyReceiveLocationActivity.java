@@ -793,8 +793,8 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
         if (event != null) {
             switch (event.getType()) {
                 case POI_SELECT_CHECK_REGIONS: {
-                    if (event.getData() != null && event.getData() instanceof PoiSugItem) {
-                        PoiSugItem poiSuggestionInfo = (PoiSugItem) event.getData();
+                    if (event.getPayload() != null && event.getPayload() instanceof PoiSugItem) {
+                        PoiSugItem poiSuggestionInfo = (PoiSugItem) event.getPayload();
                         if (null != mShopId) {
                             // Suggestion coordinates are strings. A non-numeric value throws from
                             // Double.valueOf here. The region check again takes longitude first.

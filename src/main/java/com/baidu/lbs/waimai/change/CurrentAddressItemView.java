@@ -12,7 +12,7 @@ import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.fragment.HomeFragment;
 import com.baidu.lbs.waimai.model.NearbyTaskModel;
 import com.baidu.lbs.waimai.util.Utils;
-import com.baidu.lbs.waimai.widget.BaseListItemView;
+import com.baidu.waimai.comuilib.widget.BaseListItemView;
 
 import app.dialog.LocationHelper;
 import de.greenrobot.event.EventBus;
@@ -71,7 +71,7 @@ public class CurrentAddressItemView extends BaseListItemView<NearbyTaskModel.Add
                     Utils.sendStatistic("addresschangepg.content.location", "click");
                     // Coordinates and city are read from the location helper at tap time, while
                     // the address text comes from the bound model.
-                    HomeFragment.switchToLocation((Activity) getContext(), mLocHelper.getLatitude() + "", mLocHelper.getLongitude()+ "",
+                    HomeFragment.toHome((Activity) getContext(), mLocHelper.getLatitude() + "", mLocHelper.getLongitude()+ "",
                     		mModel.getAddress(),
                             mLocHelper.getCityCode(), mLocHelper.getCity());
                 }

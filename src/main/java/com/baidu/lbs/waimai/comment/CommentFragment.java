@@ -23,10 +23,9 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.ShopMenuCommentActivity;
 import com.baidu.lbs.waimai.fragment.ShopMenuBaseFragment;
-import com.baidu.lbs.waimai.fragment.mvp.base.FragmentPresenter;
 import com.baidu.lbs.waimai.model.ShopCommentModel;
 import com.baidu.lbs.waimai.net.http.task.json.ShopCommentTask;
-import com.baidu.lbs.waimai.stat.StatEventLogger;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.stat.StatReferManager;
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
@@ -34,10 +33,11 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.widget.AppDetailPopularityTrendView;
 import com.baidu.lbs.waimai.widget.ButtonTouchListener;
 import com.baidu.lbs.waimai.widget.MessageToast;
-import com.baidu.lbs.waimai.widget.RowLayout;
-import com.baidu.lbs.waimai.widget.TagFlowHelper;
 
-import gpt.ListUtils;
+
+import gpt.BasePresenter;
+import me.ele.star.waimaihostutils.widget.LabelSelector;
+import me.ele.star.waimaihostutils.widget.RowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 	Context context;
 
 	// 评价标签
-	private TagFlowHelper tagFlow = new TagFlowHelper();
+	private LabelSelector tagFlow = new LabelSelector();
 	private int tagItemLayoutRes = R.layout.shop_comment_tag_item;
 	private int recommendItemLayoutRes = R.layout.gw_comment_recommend_item;
 
@@ -85,7 +85,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 
 	private List<String> tagNames = new ArrayList<String>();
 	private List<String> tagIds = new ArrayList<String>();
-	private List<TagFlowHelper.TagItem> tagViews = new ArrayList<TagFlowHelper.TagItem>();
+	List<LabelSelector.LabelItem> tagViews = new ArrayList<LabelSelector.LabelItem>();
 	String tagId = "";
 	boolean tagsRendered = false;
 
@@ -202,11 +202,11 @@ public class CommentFragment extends ShopMenuBaseFragment {
 		fragment.filterBadView.setText(String.format(fragment.getResources()
 				.getString(R.string.shop_comment_filter_bad), fragment.commentModel.getBadCommentNum()));
 		List<ShopCommentModel.ShopcommentList> shopcommentLists = fragment.commentModel.getShopcommentLists();
-		if (!ListUtils.isEmpty(shopcommentLists)) {
+		if (!Utils.isListEmpty(shopcommentLists)) {
 			fragment.netErrorLayout.setVisibility(View.GONE);
 			// Cleared whenever rows arrive; the end-of-data check below may set it again.
 			fragment.allLoaded = false;
-			fragment.adapter.addData(shopcommentLists);
+			fragment.adapter.addItems(shopcommentLists);
 		} else if (fragment.adapter.getCount() == 0) {
 			fragment.showStatus(1);
 		}
@@ -214,7 +214,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 		// totalCount rows, or the response was empty. Removing the footer also disables the scroll
 		// trigger; resetPaging puts the footer back.
 		if (fragment.pageNumber * 10 >= fragment.totalCount || fragment.adapter.getCount() >= fragment.totalCount
-				|| ListUtils.isEmpty(shopcommentLists)) {
+				|| Utils.isListEmpty(shopcommentLists)) {
 			if (fragment.listView.getFooterViewsCount() > 0) {
 				fragment.listView.removeFooterView(fragment.footerView);
 			}
@@ -283,13 +283,13 @@ public class CommentFragment extends ShopMenuBaseFragment {
 		// Logs only while this fragment is the visible one and only for ec launches.
 		if (checkVisableFragment()) {
 			if (fromEc) {
-				StatEventLogger.log("stlshopcommentpg", "ready");
+				StatUtils.sendStatistic("stlshopcommentpg", "ready");
 			}
 		}
 	}
 
 	@Override
-	protected final FragmentPresenter createPresenter() {
+	protected final BasePresenter createPresenter() {
 		return null;
 	}
 
@@ -298,7 +298,6 @@ public class CommentFragment extends ShopMenuBaseFragment {
 		return listView;
 	}
 
-	@Override
 	public final void loadDataIfNeeded() {
 		// Loads at most until a response has marked the data loaded, and never while loading is
 		// blocked.
@@ -309,7 +308,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 
 	@Override
 	public String getCurrentReference() {
-		return StatReferManager.getReference(CommentFragment.class);
+		return StatReferManager.getPageName(CommentFragment.class);
 	}
 
 	@Override
@@ -413,12 +412,12 @@ public class CommentFragment extends ShopMenuBaseFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			if (isNewTemplet) {
-				StatEventLogger.log("newtemplet.shopcommentpg", "ready");
+				StatUtils.sendStatistic("newtemplet.shopcommentpg", "ready");
 			} else {
 				if (fromEc) {
-					StatEventLogger.log("stlshopcommentpg", "ready");
+					StatUtils.sendStatistic("stlshopcommentpg", "ready");
 				} else {
-					StatEventLogger.log("shopcommentpg", "ready");
+					StatUtils.sendStatistic("shopcommentpg", "ready");
 				}
 			}
 		}
@@ -444,7 +443,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 
 		// Each request replaces commentTask. The response handling reads the trend data from this
 		// field.
-		commentTask = new ShopCommentTask(new CommentFragmentCallBack(this), getActivity(), shopId, pageOffset, categoryFlag, filterType, tagId);
+		commentTask = new ShopCommentTask(new CommentFragmentCallBack(this), getActivity(), shopId, pageOffset, 10, categoryFlag, filterType, tagId);
 		commentTask.execute();
 	}
 
@@ -463,9 +462,9 @@ public class CommentFragment extends ShopMenuBaseFragment {
 			}
 
 			this.tagViews = this.buildTagViews(this.tagNames, this.tagIds, this.tagItemLayoutRes);
-			this.tagFlow.setTags(tagViews, this.tagContainer, true);
-			this.tagFlow.refresh();
-			this.tagFlow.setOnTagClickListener(new TagClickListener(this));
+			this.tagFlow.tagKey = this.recommendItemLayoutRes;
+			this.tagFlow.bindItems(tagViews, this.tagContainer, true);
+			this.tagFlow.setListener(new TagClickListener(this));
 		} else {
 			tagContainerLayout.setVisibility(View.GONE);
 		}
@@ -540,8 +539,8 @@ public class CommentFragment extends ShopMenuBaseFragment {
 	 * Empty or null names give an empty list. Null values fall back to the names. Each view
 	 * carries its index under the key recommendItemLayoutRes.
 	 */
-	private List<TagFlowHelper.TagItem> buildTagViews(List<String> itemNames, List<String> itemValues, int itemLayoutResId) {
-		List<TagFlowHelper.TagItem> tagItems = new ArrayList<TagFlowHelper.TagItem>();
+	private List<LabelSelector.LabelItem> buildTagViews(List<String> itemNames, List<String> itemValues, int itemLayoutResId) {
+		List<LabelSelector.LabelItem> tagItems = new ArrayList<LabelSelector.LabelItem>();
 
 		if ((itemNames == null) || (itemNames.size() == 0)) {
 			return tagItems;
@@ -555,7 +554,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 			TextView tagItemView = (TextView) inflater.inflate(itemLayoutResId, null);
 			tagItemView.setText(itemNames.get(i));
 			tagItemView.setTag(recommendItemLayoutRes, Integer.valueOf(i));
-			TagFlowHelper.TagItem tag = new TagFlowHelper.TagItem(tagItemView, itemValues.get(i));
+			LabelSelector.LabelItem tag = new LabelSelector.LabelItem(tagItemView, itemValues.get(i));
 			tagItems.add(tag);
 		}
 

@@ -32,7 +32,7 @@ final class CommentFragmentCallBack implements HttpCallBack {
         fragment.setFooterVisibility(View.GONE);
         // 如果是第一页加载失败，也需要取消悬浮框
         if (fragment.pageOffset == 0) {
-            fragment.loadingDialog.dismiss();
+            fragment.dismissLoadingDialog();
         }
         MessageToast messageToast = new MessageToast(fragment.context, "评论信息获取失败，请稍后重试");
         messageToast.show(0);
@@ -47,11 +47,11 @@ final class CommentFragmentCallBack implements HttpCallBack {
         //刷新状态，需要清除所有缓存数据
         if (fragment.pageOffset == 0) {
             fragment.adapter.clear();
-            fragment.loadingDialog.dismiss();
+            fragment.dismissLoadingDialog();
         }
 
         try {
-            fragment.commentModel = fragment.commentTask.getModel();
+            fragment.commentModel = fragment.commentTask.getModel().getResult();
             if (fragment.commentModel != null) {
                 CommentFragment.bindComments(fragment);
             }

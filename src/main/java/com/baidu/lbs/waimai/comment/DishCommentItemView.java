@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.DishCommentItemModel;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
 
 /**

@@ -28,12 +28,12 @@ import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
+import me.ele.star.waimaihostutils.widget.LabelSelector;
+import me.ele.star.waimaihostutils.widget.RowLayout;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.widget.RowLayout;
-import com.baidu.lbs.waimai.widget.ShopCommentGuideItemView;
-import com.baidu.lbs.waimai.widget.TagController;
+import me.ele.star.shopmenu.comment.ShopCommentGuideItemView;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.rallavik.router.web.WebRouter;
 
@@ -65,7 +65,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
     protected View mView;
 
     protected ShopCommentModel mShopCommentModel;
-    protected ShopCommentAdapter mShopCommentAdapter;
+    protected CommentListAdapter mShopCommentAdapter;
     protected ShopCommentTask mShopCommentTask;
     protected TextView mAverageDishScore;
     protected TextView mAverageDeliverScore;
@@ -111,7 +111,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
     private LinearLayout guideContainer;
     protected String mShopId = "";
     private boolean categoryLoadData = false;
-    protected TagController mCommentTagController = new TagController();
+    protected LabelSelector mCommentTagController = new LabelSelector();
     private List<String> tagTexts = new ArrayList<>();
     private List<String> tagIds = new ArrayList<>();
     private String selectedLabelId = "";
@@ -131,7 +131,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
         }
         // When true, onCreateView loads immediately instead of waiting for startLoad.
         categoryLoadData = intent.getBooleanExtra("category_load_data", false);
-        mShopCommentAdapter = new ShopCommentAdapter(mContext, mShopId);
+        mShopCommentAdapter = new CommentListAdapter(mContext);
     }
 
     @Override
@@ -358,8 +358,16 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
         guideContainer.removeAllViews();
         if (!Utils.isListEmpty(mShopCommentModel.getComments_strategy())) {
             for (int i = 0; i < mShopCommentModel.getComments_strategy().size(); i++) {
+                ShopCommentModel.CommentsStrategyBean guide = mShopCommentModel.getComments_strategy().get(i);
+                // The guide row reads the shop menu's model of an article; the fields it shows are copied over.
+                me.ele.star.shopmenu.model.ShopCommentModel.CommentsStrategyBean article =
+                        new me.ele.star.shopmenu.model.ShopCommentModel.CommentsStrategyBean();
+                article.image = guide.getImage();
+                article.title = guide.getTitle();
+                article.theme_name = guide.getTheme_name();
+                article.article_url = guide.getArticle_url();
                 ShopCommentGuideItemView view = new ShopCommentGuideItemView(getActivity());
-                view.setData(mShopCommentModel.getComments_strategy().get(i));
+                view.setData(article);
                 guideContainer.addView(view);
             }
             StatUtils.sendStatistic("shopcommentpg.guidarticle", "show");
@@ -389,7 +397,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
         if (!Utils.isListEmpty(shopcommentLists)) {
             mShowNetError.setVisibility(View.GONE);
             noMoreData = false;
-            mShopCommentAdapter.addData(shopcommentLists);
+            mShopCommentAdapter.addItems(shopcommentLists);
         } else if (!Utils.isListEmpty(mShopCommentModel.getComments_strategy())) {
             // With no comments but guide articles present, this returns before the paging check,
             // so the footer and noMoreData keep their previous state.
@@ -402,7 +410,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
         // Stop paging when the pages requested cover the total, the adapter holds the total, or
         // the page came back empty. For example, page 3 with a total of 25 gives 30 >= 25, so the
         // footer is removed and noMoreData is set.
-        if (page * PAGE_SIZE >= totalCount || mShopCommentAdapter.getCount() >= totalCount || Utils.isEmpty(shopcommentLists)) {
+        if (page * PAGE_SIZE >= totalCount || mShopCommentAdapter.getCount() >= totalCount || Utils.isListEmpty(shopcommentLists)) {
             if (mShopCommentListView.getFooterViewsCount() > 0) {
                 mShopCommentListView.removeFooterView(mListViewFootLoadingView);
             }
@@ -448,11 +456,11 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                     StatUtils.sendStatistic("shopcommentpg.commentfilter.phototag", "show");
                 }
             }
-            mCommentTagController.init(mContext, tagTexts, tagIds, R.layout.shop_comment_tag_item, mCommentTagContainer, true);
-            mCommentTagController.setMultiSelect(false);
-            mCommentTagController.setOnTagSelectListener(new TagController.TagSelectListener() {
+            mCommentTagController.bindLabels(mContext, tagTexts, tagIds, R.layout.shop_comment_tag_item, mCommentTagContainer, true);
+            mCommentTagController.setAllowDeselect(false);
+            mCommentTagController.setListener(new LabelSelector.OnSelectListener() {
                 @Override
-                public void onTagSelected(View v, int position) {
+                public void onSelected(View v, int position) {
                     v.setBackgroundResource(R.drawable.comment_item_select_bg);
                     ((TextView) v).setTextColor(getResources().getColor(R.color.comment_filter_text_select));
                     int oldSelect = selectedTagIndex;
@@ -473,15 +481,15 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                 }
 
                 @Override
-                public void onTagDeselected(View v, int position) {
+                public void onDeselected(View v, int position) {
                     v.setBackgroundResource(R.drawable.comment_item_disselect_bg);
                     ((TextView) v).setTextColor(getResources().getColor(R.color.comment_filter_text_unselect));
                 }
             });
             // Index 0 is selected without going through the listener, so its highlighted style is
             // applied by hand here.
-            if (Utils.hasContent(mCommentTagController.getTagItems())) {
-                TextView firstView = (TextView) mCommentTagController.getTagItems().get(0).getView();
+            if (Utils.hasContent(mCommentTagController.getItems())) {
+                TextView firstView = (TextView) mCommentTagController.getItems().get(0).getView();
                 firstView.setBackgroundResource(R.drawable.comment_item_select_bg);
                 firstView.setTextColor(getResources().getColor(R.color.comment_filter_text_select));
             }
@@ -632,7 +640,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
             // the footer. Paging starts only when the footer is the last visible row. Once
             // renderComments removes the footer, this position is never reached, so paging stops.
             if (lastVisiblePosition == (mShopCommentAdapter.getCount() + 1)) {
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // Load more only while the pages requested so far stay below the total. For
                     // example, page 1 with a total of 25 gives 10 < 25, so page 2 is requested
                     // with offset 10.

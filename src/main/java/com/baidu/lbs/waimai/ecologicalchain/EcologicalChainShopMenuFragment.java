@@ -152,13 +152,13 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         }
 
         @Override
-        public void onItemAdded(View shopView, int type) {
+        public void onCartItemAdded(View shopView, int type) {
             // Animates only when a source view was given.
             handleShoppingCartChanged(shopView != null, shopView, type);
         }
 
         @Override
-        public void onItemRemoved(View shopView, int type) {
+        public void onCartItemRemoved(View shopView, int type) {
             handleShoppingCartChanged(false, shopView, type);
         }
     };
@@ -1470,7 +1470,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     public void onResume() {
         super.onResume();
         // Set on every resume so cart callbacks reach this fragment whenever it is in front.
-        ShoppingCartManager2.getInstance().setCartChangeListener(cartListener);
+        ShoppingCartManager2.getInstance().registerCartChangeListener(cartListener);
         updateCartState();
         if (typeAdapter != null) {
             typeAdapter.notifyDataSetChanged();

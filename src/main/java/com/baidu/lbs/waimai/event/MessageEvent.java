@@ -145,6 +145,14 @@ public class MessageEvent {
         DELETE_COLLECT_SHOP,
         REFUND_APPLY_SUCCESS,
         DISMISS_SUSPENDBUTTONCONTAINER,
-        ORDER_STATUS_SYNCHRONIZER
+        ORDER_STATUS_SYNCHRONIZER,
+        // added by shopmenu: the shop menu, cart and non-catering screens post and handle these
+        NON_CATERING_LOADING_COMPLETE,
+        NON_CATERING_NEED_REFRESH,
+        NONCATERING_TAKEOUT_PRICE_CHANGED,
+        SHOPCAR2SHOPDISKVIEW,
+        COUPON_TIP_SHOW,
+        COUPON_TIP_HIDE,
+        COUPON_TIP_CLICK
     }
 }

@@ -14,8 +14,8 @@ import com.baidu.lbs.waimai.AlbumPickActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.adapter.AlbumAdapter;
 import com.baidu.lbs.waimai.image.GridSpacingItemDecoration;
-import me.ele.star.order.base.ImageBucket;
-import me.ele.star.order.base.ImageBucketCache;
+import com.baidu.lbs.waimai.image.ImageBucket;
+import com.baidu.lbs.waimai.image.ImageBucketCache;
 import com.baidu.lbs.waimai.image.OnAlbumClickListener;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
@@ -59,7 +59,7 @@ public class AlbumPickFragment extends BaseFragment implements OnAlbumClickListe
         // The position indexes buckets, the same list handed to the adapter in onCreateView. This
         // screen closes after opening the image picker, so going back from the picker does not
         // return here.
-        ImagePickFragment.toImagePickActivity(getActivity(), maxSelectedNum, buckets.get(position).getImageList());
+        ImagePickFragment.toImagePickActivity(getActivity(), maxSelectedNum, buckets.get(position).getBucketName());
         getActivity().finish();
     }
 

@@ -23,9 +23,9 @@ import com.baidu.lbs.waimai.controller.DataSetController;
 import com.baidu.lbs.waimai.net.exception.NetException;
 import com.baidu.lbs.waimai.net.exception.SilentException;
 import com.baidu.lbs.waimai.net.exception.WithMsgException;
-import com.baidu.lbs.waimai.util.MessageCallback;
+import app.network.MessageListener;
 import com.baidu.lbs.waimai.util.TimeFormatUtils;
-import com.baidu.lbs.waimai.util.WeakHandler;
+import app.network.WeakHandler;
 import com.baidu.lbs.waimai.waimaihostutils.NetMonitor;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.model.DataSetJSONModel;
@@ -37,7 +37,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.internal.GridViewWithHeaderAndFooter;
 
 public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends BaseListItemModel>
-                      extends BaseFragment implements DataSetCallback, MessageCallback {
+                      extends BaseFragment implements DataSetCallback, MessageListener {
 
     public static final int LOAD_PAGE_DELAY = 300;
     public static final int READY_REPORT_DELAY = 450;
@@ -52,7 +52,7 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
 
     protected DataSetController<S, I> mDataSetController;
 
-    protected WeakHandler.MessageHandler mHandler;
+    protected WeakHandler.SafeHandler mHandler;
 
     protected boolean mDataChanged = true;
     protected boolean mShowFirstLoading = true;
@@ -164,21 +164,21 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
 
     protected PullToRefreshBase.e<ListView> mDefaultListOnRefreshListener = new PullToRefreshBase.e<ListView>() {
         @Override
-        public void a(final PullToRefreshBase<ListView> refreshView) {
+        public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
             refreshDataSet(false);
         }
     };
 
     protected PullToRefreshBase.e<GridViewWithHeaderAndFooter> mDefaultGridOnRefreshListener = new PullToRefreshBase.e<GridViewWithHeaderAndFooter>() {
         @Override
-        public void a(final PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+        public void onRefresh(final PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
             refreshDataSet(false);
         }
     };
 
     protected PullToRefreshBase.e<ScrollView> mDefaultScrollOnRefreshListener = new PullToRefreshBase.e<ScrollView>() {
         @Override
-        public void a(final PullToRefreshBase<ScrollView> refreshView) {
+        public void onRefresh(final PullToRefreshBase<ScrollView> refreshView) {
             refreshDataSet(false);
         }
     };
@@ -194,7 +194,7 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
 
     protected PullToRefreshBase.e<ExpandableListView> mDefaultExpandableListOnRefreshListener = new PullToRefreshBase.e<ExpandableListView>() {
         @Override
-        public void a(final PullToRefreshBase<ExpandableListView> refreshView) {
+        public void onRefresh(final PullToRefreshBase<ExpandableListView> refreshView) {
             refreshDataSet(false);
         }
     };

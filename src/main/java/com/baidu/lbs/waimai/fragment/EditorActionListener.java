@@ -23,7 +23,7 @@ final class EditorActionListener implements android.widget.TextView.OnEditorActi
         if (i == EditorInfo.IME_ACTION_SEARCH) {
             Utils.hideInputMethod(fragment.getActivity());
             // Empty text is passed on as it is; no check happens here.
-            SearchFragment.access$4400(fragment, fragment.titleBar.getSearchText());
+            fragment.doSearch(fragment.titleBar.getSearchText());
             flag = true;
         }
         return flag;

@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmGreetingCardModel;
+import me.ele.star.order.model.ConfirmGreetingCardModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
-import gpt.SweetTalkAdapter;
+import me.ele.star.order.adapter.GreetingCardAdapter;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class GreetingBirthdayFragment extends BaseFragment {
 
     private GreetingCardDialogFragment dialog;
     private ListView listView;
-    private SweetTalkAdapter adapter;
+    private GreetingCardAdapter adapter;
     private ArrayList<String> birthdayWishes;
 
     @Override
@@ -49,7 +49,7 @@ public class GreetingBirthdayFragment extends BaseFragment {
         // The click listener is set only when wishes exist. setData stores the dialog in exactly
         // that case, so dialog is set whenever a row is clicked.
         if (birthdayWishes != null && birthdayWishes.size() > 0) {
-            adapter = new SweetTalkAdapter(getContext(), birthdayWishes);
+            adapter = new GreetingCardAdapter(getContext(), birthdayWishes);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmGreetingCardModel;
+import me.ele.star.order.model.ConfirmGreetingCardModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
-import gpt.SweetTalkAdapter;
+import me.ele.star.order.adapter.GreetingCardAdapter;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class GreetingFestivalFragment extends BaseFragment {
     private GreetingCardDialogFragment dialog;
     private ListView listView;
-    private SweetTalkAdapter adapter;
+    private GreetingCardAdapter adapter;
     private ArrayList<String> festivalBlessings;
 
     @Override
@@ -48,7 +48,7 @@ public class GreetingFestivalFragment extends BaseFragment {
         // The click listener is set only when blessings exist. setData stores the dialog in
         // exactly that case, so dialog is set whenever a row is clicked.
         if (festivalBlessings != null && festivalBlessings.size() > 0) {
-            adapter = new SweetTalkAdapter(getContext(), festivalBlessings);
+            adapter = new GreetingCardAdapter(getContext(), festivalBlessings);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

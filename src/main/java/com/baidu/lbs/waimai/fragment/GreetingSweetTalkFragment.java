@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmGreetingCardModel;
+import me.ele.star.order.model.ConfirmGreetingCardModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
-import gpt.SweetTalkAdapter;
+import me.ele.star.order.adapter.GreetingCardAdapter;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class GreetingSweetTalkFragment extends BaseFragment {
 
     private ListView listView;
-    private SweetTalkAdapter sweetTalkAdapter;
+    private GreetingCardAdapter sweetTalkAdapter;
     private ArrayList<String> sweetTalks;
     private GreetingCardDialogFragment greetingDialog;
 
@@ -49,7 +49,7 @@ public class GreetingSweetTalkFragment extends BaseFragment {
         // sweetTalks is read only here, so setData has to run before the view is created. With no
         // lines, no adapter or click listener is set and the list stays empty.
         if (sweetTalks != null && sweetTalks.size() > 0) {
-            sweetTalkAdapter = new SweetTalkAdapter(getContext(), sweetTalks);
+            sweetTalkAdapter = new GreetingCardAdapter(getContext(), sweetTalks);
             listView.setAdapter(sweetTalkAdapter);
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -422,14 +422,14 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                 @Override
                 public void onClick(View v) {
                     //购物车
-                    com.rallavik.bumblebee.ComponentRouter.create("shopmenu")
+                    com.rallavik.bumblebee.RouteBuilder.create("shopmenu")
                             .setContext((Context) getActivity())
                             .setActionName("globalShopCart")
                             .build()
                             .call();
                     RedDotManager.getInstance().clickRedDotAck(getActivity(), "shoppingcart");
 
-                    DATraceManager.getInstance().trace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
+                    DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                             DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-23-1", "", "");
                     me.ele.star.waimaihostutils.stat.StatUtils.sendClickStatistic("homepg.shoppingcartbtn", "click");
                 }
@@ -1087,8 +1087,8 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     public void onNoDataFound() {
         super.onNoDataFound();
         mErrorView.setVisibility(View.GONE);
-        mHomeHeaderSearchView.setStyle(HomeHeaderView.BannerStyle.None);
-        getTitleBar().setStyle(HomeHeaderView.BannerStyle.None);
+        mHomeHeaderSearchView.setStyle(HomeHeaderView.ActivityStyle.None);
+        getTitleBar().setStyle(HomeHeaderView.ActivityStyle.None);
     }
 
     @Override
@@ -1164,8 +1164,8 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         // The animated background of the special activity restarts on resume, and onPause stops
         // it.
         if (this.mHeaderView != null && this.mHeaderView.mSpecialActivity != null) {
-            if (this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg != null && this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg.getController() != null) {
-                Animatable animatable = this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg.getController().getAnimatable();
+            if (this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg != null && this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg.getDrawable() instanceof Animatable) {
+                Animatable animatable = (Animatable) this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg.getDrawable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -1194,10 +1194,10 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
 
         HostAppUtils.onHomeResume();
 
-        if (this.checkVisableFragment()) {
+        if (this.checkVisibleFragment()) {
             me.ele.star.waimaihostutils.stat.StatUtils.sendReferStatistic(this.getCurrentReference(), this.getLastReference(), "ready", "");
         }
-        DATraceManager.getInstance().onPageResume();
+        DATraceManager.getInstance().removeTraceItemsByLevel(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel);
         WMCPCManager.getInstance().setCurrentRankStr("");
         this.IS_GUESS_OPEN = false;
 
@@ -1260,8 +1260,8 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     public void onPause() {
         super.onPause();
         if (this.mHeaderView != null && this.mHeaderView.mSpecialActivity != null) {
-            if (this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg != null && this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg.getController() != null) {
-                Animatable animatable = this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg.getController().getAnimatable();
+            if (this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg != null && this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg.getDrawable() instanceof Animatable) {
+                Animatable animatable = (Animatable) this.mHeaderView.mSpecialActivity.mSimpleDraweeViewBg.getDrawable();
                 if (animatable != null) {
                     animatable.stop();
                 }
@@ -2034,7 +2034,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
             if (ivSpeedFoodGide != null && ivSpeedFoodGide.getVisibility() == View.VISIBLE) {
                 ivSpeedFoodGide.bringToFront();
             }
-            mActivityShakeView.setDragStatusListener(new FloatingImageView.OnDragStatusListener() {
+            mActivityShakeView.setDragStatusListener(new FloatingImageView.DragStatusListener() {
                 @Override
                 public void onDraging() {
                     mActivityShakeView.setAlpha(0.3F);
@@ -2745,7 +2745,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     }
 
     @Override
-    protected boolean handleInterval(long intervalTime) {
+    public boolean handleInterval(long intervalTime) {
         // The relocation window [start, end) is checked first and wins over the refresh interval.
         // With a window of 600..3600 and a refresh interval of 300, 1000 relocates while 400 and
         // 4000 refresh. The result is always true.
@@ -2762,7 +2762,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
      * notice dialog and pause header scrolling before reloading.
      */
     @Override
-    protected void refreshDataSet(boolean needClear) {
+    public void refreshDataSet(boolean needClear) {
         if (mShopFilterViewNew.isFilterViewShowing()) {
             mShopFilterViewNew.hideFilterViews(false);
         }
@@ -2851,13 +2851,13 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         public void onClick(View v) {
             // Without a coupon id, the coupon page opens without the coupon_id parameter.
             if (Utils.isEmpty(couponId)) {
-                com.rallavik.bumblebee.ComponentRouter.create("atme")
+                com.rallavik.bumblebee.RouteBuilder.create("atme")
                         .setContext((Context) getActivity())
                         .setActionName("coupon")
                         .build()
                         .call();
             } else {
-                com.rallavik.bumblebee.ComponentRouter.create("atme")
+                com.rallavik.bumblebee.RouteBuilder.create("atme")
                         .setContext((Context) getActivity())
                         .setActionName("coupon")
                         .addParam("coupon_id", couponId)

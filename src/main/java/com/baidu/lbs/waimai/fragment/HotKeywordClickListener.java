@@ -23,7 +23,7 @@ final class HotKeywordClickListener implements android.view.View.OnClickListener
     public final void onClick(View view) {
         Utils.sendStatistic("hot.search.keywords.click", "click");
         Utils.sendStatistic("searchhistorypg.hotsearch.btn", "click");
-        SearchFragment.access$4200(parent.fragment, keyword);
+        SearchFragment.searchWithText(parent.fragment, keyword);
 	StatisticsUtil.getInstance();
 	StatisticsUtil.updatePage(StatisticsUtil.Statics.HOTSEARCH.value);
     }

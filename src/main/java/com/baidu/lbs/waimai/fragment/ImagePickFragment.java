@@ -17,11 +17,11 @@ import android.widget.Toast;
 import com.baidu.lbs.waimai.ImagePickActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.adapter.ImagePickAdapter;
-import me.ele.star.order.base.ImageBucket;
+import com.baidu.lbs.waimai.image.ImageBucket;
 import com.baidu.lbs.waimai.image.ImageItem;
 import com.baidu.lbs.waimai.image.GridSpacingItemDecoration;
 import com.baidu.lbs.waimai.image.ImageSelectListener;
-import me.ele.star.order.base.ImageBucketCache;
+import com.baidu.lbs.waimai.image.ImageBucketCache;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.widget.WhiteTitleBar;
@@ -148,7 +148,7 @@ public class ImagePickFragment extends BaseFragment implements View.OnClickListe
     public void onImageUnMarked(int position) {
         markedCount--;
         updateConfirmText();
-        images.get(position).unselect();
+        images.get(position).deselect();
         // The item is removed by object, not by index, so its place in markedImages does not
         // matter.
         markedImages.remove(images.get(position));
@@ -175,7 +175,7 @@ public class ImagePickFragment extends BaseFragment implements View.OnClickListe
                     ImageItem removedItem = (ImageItem) event.getData();
                     // The removed item must be in this bucket's list. indexOf would return -1
                     // otherwise, and get would throw.
-                    images.get(images.indexOf(removedItem)).unselect();
+                    images.get(images.indexOf(removedItem)).deselect();
                     markedImages.remove(removedItem);
                     // The whole grid is redrawn because only the item is known, not its adapter
                     // position.
@@ -212,7 +212,7 @@ public class ImagePickFragment extends BaseFragment implements View.OnClickListe
 
     private void releaseMarkedImages() {
         for (ImageItem item : markedImages) {
-            item.unselect();
+            item.deselect();
         }
     }
 

@@ -18,7 +18,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.adapter.ImagePickerAdapter;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.image.GridSpacingItemDecoration;
-import me.ele.star.order.base.ImageBucket;
+import com.baidu.lbs.waimai.image.ImageBucket;
 import com.baidu.lbs.waimai.image.ImageBucketLoader;
 import com.baidu.lbs.waimai.image.ImageItem;
 import com.baidu.lbs.waimai.image.ImagePickerListener;

@@ -15,9 +15,9 @@ import android.widget.Toast;
 import com.baidu.lbs.waimai.ImagePreviewActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.adapter.ImagePreviewAdapter;
-import me.ele.star.order.base.ImageBucket;
+import com.baidu.lbs.waimai.image.ImageBucket;
 import com.baidu.lbs.waimai.image.ImageItem;
-import me.ele.star.order.base.ImageBucketCache;
+import com.baidu.lbs.waimai.image.ImageBucketCache;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.utils.DensityUtils;
@@ -264,7 +264,7 @@ public class ImagePreviewFragment extends BaseFragment {
             selectedCount--;
             updateConfirmText();
             ImageItem item = images.get(position);
-            item.unselect();
+            item.deselect();
             selectedImages.remove(item);
 
             titleBar.getRightImage().setImageDrawable(getResources().getDrawable(R.drawable.preview_unmarked_icon));

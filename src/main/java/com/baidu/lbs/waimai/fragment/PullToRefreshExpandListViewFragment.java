@@ -83,12 +83,12 @@ public abstract class PullToRefreshExpandListViewFragment<S extends DataSetJSONM
 			pullToRefreshListView.onRefreshComplete();
 			// With no data, the "no shop" tip becomes the list's empty view. Otherwise the
 			// loading-more footer is put back if it was removed.
-			if (mDataSetController.getDataCount() == 0) {
+			if (mDataSetController.getDataSize() == 0) {
 				mErrorView.show(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP);
 				pullToRefreshListView.setEmptyView(mErrorView);
 			} else {
-				if (pullToRefreshListView.getListFooterViewsCount() == 0) {
-					pullToRefreshListView.addListFooterView(mLoadingMore);
+				if (pullToRefreshListView.getFooterViewsCount() == 0) {
+					pullToRefreshListView.addFooterView(mLoadingMore);
 				}
 			}
 			mAdapter.notifyDataSetChanged();
@@ -118,24 +118,24 @@ public abstract class PullToRefreshExpandListViewFragment<S extends DataSetJSONM
 		// view is recreated, only detach the footer.
 		if (pullToRefreshListView == null) {
 			pullToRefreshListView = getListView();
-			if (pullToRefreshListView.getListFooterViewsCount() == 0) {
+			if (pullToRefreshListView.getFooterViewsCount() == 0) {
 				// The footer starts hidden so it does not show before any page is requested.
 				mLoadingMore.setVisibility(View.GONE);
-				pullToRefreshListView.addListFooterView(mLoadingMore);
+				pullToRefreshListView.addFooterView(mLoadingMore);
 			}
 			pullToRefreshListView.setOnLastItemVisibleListener(mLastItemVisibleListener);
 			pullToRefreshListView.setOnRefreshListener(mDefaultExpandableListOnRefreshListener);
 			pullToRefreshListView.setOnPullEventListener(mExpandableListRefreshEventListener);
 			mAdapter = initAdapter();
 			pullToRefreshListView.setListAdapter(mAdapter);
-		} else if (pullToRefreshListView.getListFooterViewsCount() > 0) {
-			pullToRefreshListView.removeListFooterView(mLoadingMore);
+		} else if (pullToRefreshListView.getFooterViewsCount() > 0) {
+			pullToRefreshListView.removeFooterView(mLoadingMore);
 		}
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		DataSetJSONModel model = mDataSetController.getDataSetModel();
+		DataSetJSONModel model = mDataSetController.getTaskModel();
 		// A model flagged as stopped service skips normal message handling and shows the
 		// server-error tip instead.
 		if (model != null && model.isStopService()) {
@@ -171,14 +171,14 @@ public abstract class PullToRefreshExpandListViewFragment<S extends DataSetJSONM
 		// The footer is attached before the base class shows it and detached only after the base
 		// class hides it.
 		if (loading) {
-			if (pullToRefreshListView.getListFooterViewsCount() == 0) {
-				pullToRefreshListView.addListFooterView(mLoadingMore);
+			if (pullToRefreshListView.getFooterViewsCount() == 0) {
+				pullToRefreshListView.addFooterView(mLoadingMore);
 			}
 			super.showLoadingMore(loading);
 		} else {
 			super.showLoadingMore(loading);
-			if (pullToRefreshListView.getListFooterViewsCount() > 0) {
-				pullToRefreshListView.removeListFooterView(mLoadingMore);
+			if (pullToRefreshListView.getFooterViewsCount() > 0) {
+				pullToRefreshListView.removeFooterView(mLoadingMore);
 			}
 		}
 	}

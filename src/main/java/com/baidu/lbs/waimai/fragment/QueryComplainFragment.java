@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.QueryComplainActivity;
 import com.baidu.lbs.waimai.R;
-import me.ele.star.order.base.ImageBucket;
-import me.ele.star.order.base.ImageBucketCache;
+import com.baidu.lbs.waimai.image.ImageBucket;
+import com.baidu.lbs.waimai.image.ImageBucketCache;
 import com.baidu.lbs.waimai.image.ImageItem;
 import me.ele.star.order.model.ComplainItemModel;
 import me.ele.star.order.model.ComplainListModel;
@@ -241,10 +241,10 @@ public class QueryComplainFragment extends MVPBaseFragment<QueryComplainView,Que
 		ImageBucket bucket = new ImageBucket("预览照片", null);
 		bucket.setImageList(imageItems);
 		bucket.setCount(imageItems.size());
-		// The bucket is cached under the same name it was given, and the preview receives the full
-		// list along with the tapped index.
-		ImageBucketCache.getInstance().put("预览照片",bucket);
-		ImagePreviewFragment.toImagePreviewActivity(context,"previewTypeQuery",pos,0,bucket.getImageList());
+		// The bucket is cached under the same name it was given, and the preview looks the full
+		// list up by that name, along with the tapped index.
+		ImageBucketCache.getInstance().putBucket("预览照片",bucket);
+		ImagePreviewFragment.toImagePreviewActivity(context,"previewTypeQuery",pos,0,bucket.getBucketName());
 	}
 	/**
 	 * The "order_id" key must match the one read in onCreate.

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.fragment.balanceFragment.MyBalanceSimpleFragment;
+import me.ele.star.atme.fragment.MyBalanceSimpleFragment;
 import com.baidu.lbs.waimai.model.RefundItemModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.CommonUtils;
@@ -26,7 +26,7 @@ import com.baidu.lbs.waimai.waimaihostutils.widget.WhiteTitleBar;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.baidu.waimai.comuilib.widget.NumberTextView;
 
-import gpt.Logger;
+import gpt.ExceptionLogger;
 
 import java.util.List;
 
@@ -240,7 +240,7 @@ public class RefundDetailFragment extends BaseFragment {
         } catch (Exception e) {
             // On any exception, such as a null amount, the raw value is shown without styling.
             amountView.setText(refound_amount);
-            Logger.logException(e);
+            ExceptionLogger.logException(e);
         }
     }
 
@@ -272,7 +272,7 @@ public class RefundDetailFragment extends BaseFragment {
     private View.OnClickListener balanceClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            MyBalanceSimpleFragment.toMyBalance(context);
+            MyBalanceSimpleFragment.launch(context);
         }
     };
 }

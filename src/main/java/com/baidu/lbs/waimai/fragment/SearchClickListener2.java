@@ -17,6 +17,6 @@ final class SearchClickListener2 implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchFragment.access$4400(fragment, fragment.titleBar.getSearchText());
+        fragment.doSearch(fragment.titleBar.getSearchText());
     }
 }

@@ -15,7 +15,7 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
         // Shows the clear and search buttons when focus returns to non-blank input. Losing focus
         // hides nothing here.
         if (hasFocus
-            && !TextUtils.isEmpty(this.fragment.titleBar.getInputView().getText()
+            && !TextUtils.isEmpty(this.fragment.titleBar.getEditText().getText()
                                   .toString().trim())) {
             this.fragment.titleBar.clearButton.setVisibility(View.VISIBLE);
             this.fragment.titleBar.searchButton.setVisibility(View.VISIBLE);

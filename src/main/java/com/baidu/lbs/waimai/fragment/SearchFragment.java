@@ -126,7 +126,7 @@ public class SearchFragment extends BaseFragment {
                 fragment.showTipIcon.setImageResource(R.drawable.waimai_showtip_network);
                 fragment.showTipText.setText(R.string.waimai_showtips_net_error);
                 fragment.showTipButton.setVisibility(View.VISIBLE);
-                fragment.showTipButton.setOnClickListener(new NetErrorRetryClickListener(fragment));
+                fragment.showTipButton.setOnClickListener(new SearchClickListener2(fragment));
                 break;
             case 102:
                 fragment.showTipIcon.setImageResource(R.drawable.waimai_showtip_localtion);
@@ -160,7 +160,7 @@ public class SearchFragment extends BaseFragment {
     /**
      * The keyword is stored in searchParams before either task starts.
      */
-    private void doSearch(String keyword) {
+    void doSearch(String keyword) {
         showLoadingDialog();
         searchParams.setWd(keyword);
         titleBar.clearButton.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class SearchFragment extends BaseFragment {
         } else {
             fragment.historyListView.setVisibility(View.GONE);
         }
-        fragment.historyListView.setOnItemClickListener(new HistoryItemClickListener(fragment));
+        fragment.historyListView.setOnItemClickListener(new SearchHistoryItemClickListener(fragment));
     }
 
     static void clearSearchFocus(SearchFragment fragment) {
@@ -353,7 +353,7 @@ public class SearchFragment extends BaseFragment {
             titleBar.setOnSearchClickListener(new SearchSubmitClickListener(this));
             titleBar.setOnSugListener(new SearchSugHideListener(this));
             titleBar.setOnClearListener(new HideSugClickListener(this));
-            titleBar.setOnBackClickListener(new SearchBackClickListener(this));
+            titleBar.setOnBackClickListener(new FinishClickListener2(this));
             titleBar.setOnCustomedEditTextChangeListener(new SearchTitleBarListener(this));
 
             titleBar.getEditText().setOnEditorActionListener(new EditorActionListener(this));

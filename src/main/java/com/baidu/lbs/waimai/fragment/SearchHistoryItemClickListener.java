@@ -49,9 +49,9 @@ final class SearchHistoryItemClickListener implements
         }
         // position indexes historyItems directly, so the list must have no header rows that shift
         // positions.
-        SearchFragment.access$4200(this.fragment,
+        SearchFragment.searchWithText(this.fragment,
                                    ((SearchHistoryItemModel) this.fragment.historyItems.get(position)).getName());
-        // A JSON error only skips the statistic; access$4200 has already run.
+        // A JSON error only skips the statistic; searchWithText has already run.
         try {
             StatisticsUtil.getInstance();
             StatisticsUtil

@@ -29,7 +29,7 @@ final class SearchHotCallback implements HttpCallBack {
      */
     @Override
     public final void onException(HttpTask httptask, EXCEPTION_TYPE exception_type, Exception exception) {
-        fragment.searchLoadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
     }
 
     @Override
@@ -39,13 +39,13 @@ final class SearchHotCallback implements HttpCallBack {
     @Override
     public final void onSuccess(HttpTask httptask) {
         try {
-            fragment.searchLoadingDialog.dismiss();
+            fragment.loadingDialog.dismiss();
             Utils.sendStatistic("shopsearchpg.hotshopdishsug", "show");
             // The layout is shown (0 is View.VISIBLE) before the model is checked, so it stays
             // visible even when no keywords arrive.
             fragment.hotSearchLayout.setVisibility(0);
             if (fragment.hotSearchTask != null && fragment.hotSearchTask.getModel() != null) {
-                SearchFragment.access$4900(fragment);
+                SearchFragment.showSearchHistory(fragment);
                 if (fragment.hotSearchTask.getModel() != null) {
                     // A null result throws and is swallowed by the catch below. Labels added
                     // before the throw stay in place.
@@ -55,7 +55,7 @@ final class SearchHotCallback implements HttpCallBack {
                         // gives them.
                         for (int byVolHotSize = 0; byVolHotSize < notVolHot.size(); byVolHotSize++) {
                             String keyword = notVolHot.get(byVolHotSize);
-                            TextView label = SearchFragment.access$6000(fragment);
+                            TextView label = SearchFragment.createHotSearchTextView(fragment);
                             label.setText(keyword);
                             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14sp.
                             label.setTextSize(2, 14.0F);

@@ -31,17 +31,17 @@ final class SearchResultCallback implements HttpCallBack {
         // NET_EXCEPTION maps to 101 and SERVER_EXCEPTION to 105. Other types show no tip but still
         // dismiss the dialog.
         if (type == EXCEPTION_TYPE.NET_EXCEPTION) {
-            SearchFragment.access$4100(this.fragment, 101);
+            SearchFragment.showTip(this.fragment, 101);
         } else if (type == EXCEPTION_TYPE.SERVER_EXCEPTION) {
-            SearchFragment.access$4100(this.fragment, 105);
+            SearchFragment.showTip(this.fragment, 105);
         }
         this.fragment.dismissLoadingDialog();
     }
 
     @Override
     public final void onStart(HttpTask task) {
-        // access$5100 also runs in onSuccess's finally block, so it runs at both start and end.
-        SearchFragment.access$5100(this.fragment);
+        // clearSearchFocus also runs in onSuccess's finally block, so it runs at both start and end.
+        SearchFragment.clearSearchFocus(this.fragment);
     }
 
     @Override
@@ -50,7 +50,7 @@ final class SearchResultCallback implements HttpCallBack {
             this.fragment.titleBar.hideLoading();
             this.fragment.showTipContainer.setVisibility(8);
             // Any missing part of the model returns early. The finally block still dismisses the
-            // dialog and calls access$5100.
+            // dialog and calls clearSearchFocus.
             if (this.fragment.searchTask == null
                 || this.fragment.searchTask.getModel() == null
                 || ((SearchResultModel) this.fragment.searchTask.getModel())
@@ -83,7 +83,7 @@ final class SearchResultCallback implements HttpCallBack {
                         this.fragment.resultListView
                             .setAdapter(this.fragment.groupAdapter);
                         this.fragment.storeGroup
-                            .setData(SearchFragment.access$3900(recommend));
+                            .setData(SearchFragment.markRecommendResults(recommend));
                         // dishGroup is cleared so only store entries are listed.
                         this.fragment.dishGroup.setData(null);
                         // Every group is expanded so no entries stay hidden behind a collapsed
@@ -94,16 +94,16 @@ final class SearchResultCallback implements HttpCallBack {
                         }
                         this.fragment.groupAdapter.notifyDataSetChanged();
                     } else {
-                        SearchFragment.access$4100(this.fragment, 103);
+                        SearchFragment.showTip(this.fragment, 103);
                     }
                 } else {
                     this.fragment.resultListView
                         .removeHeaderView(this.fragment.noResultHeader);
                     this.fragment.hotSearchLayout.setVisibility(8);
                     // Receives the trimmed query text from the title bar.
-                    SearchFragment.access$4600(
+                    SearchFragment.saveSearchHistory(
                         this.fragment,
-                        this.fragment.titleBar.getInputView().getText().toString()
+                        this.fragment.titleBar.getEditText().getText().toString()
                         .trim());
                     this.fragment.resultListView.setVisibility(0);
                     this.fragment.historyListView.setVisibility(8);
@@ -119,11 +119,11 @@ final class SearchResultCallback implements HttpCallBack {
                         .setAdapter(this.fragment.groupAdapter);
                     this.fragment.resultListView
                         .removeHeaderView(this.fragment.noResultHeader);
-                    // Recommendations, converted by access$3900, are appended after the real
+                    // Recommendations, converted by markRecommendResults, are appended after the real
                     // results. For example, 3 results and 2 recommendations give 5 store rows.
                     if (recommend.size() > 0) {
                         result.addAll(result.size(),
-                                      SearchFragment.access$3900(recommend));
+                                      SearchFragment.markRecommendResults(recommend));
                     }
                     this.fragment.storeGroup.setData(result);
                     this.fragment.dishGroup.setData(null);
@@ -173,7 +173,7 @@ final class SearchResultCallback implements HttpCallBack {
         } finally {
             // Runs on the early return as well.
             this.fragment.dismissLoadingDialog();
-            SearchFragment.access$5100(this.fragment);
+            SearchFragment.clearSearchFocus(this.fragment);
         }
     }
 }

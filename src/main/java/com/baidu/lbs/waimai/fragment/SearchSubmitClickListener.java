@@ -21,7 +21,7 @@ final class SearchSubmitClickListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View view) {
         Utils.hideInputMethod(fragment.getActivity());
-        SearchFragment.access$4400(fragment, fragment.titleBar.getSearchText());
+        fragment.doSearch(fragment.titleBar.getSearchText());
 
         // Reporting comes after the search, and any JSON error is dropped. The search runs even
         // when the statistic fails.

@@ -20,7 +20,7 @@ final class SearchTitleBarListener implements BasicSearchTitleBar.OnEditChangeLi
         if (hasFocus.booleanValue() && TextUtils.isEmpty(s)) {
             fragment.historyListView.setVisibility(0);
             fragment.hotSearchLayout.setVisibility(0);
-            SearchFragment.access$4900(fragment);
+            SearchFragment.showSearchHistory(fragment);
             fragment.resultListView.setVisibility(8);
             fragment.showTipContainer.setVisibility(8);
         } else {

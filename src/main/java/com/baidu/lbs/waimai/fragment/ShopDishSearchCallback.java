@@ -20,16 +20,16 @@ final class ShopDishSearchCallback implements HttpCallBack {
                                   Exception e) {
         // Same 101/105 mapping as SearchResultCallback.
         if (type == EXCEPTION_TYPE.NET_EXCEPTION) {
-            SearchFragment.access$4100(this.fragment, 101);
+            SearchFragment.showTip(this.fragment, 101);
         } else if (type == EXCEPTION_TYPE.SERVER_EXCEPTION) {
-            SearchFragment.access$4100(this.fragment, 105);
+            SearchFragment.showTip(this.fragment, 105);
         }
         this.fragment.dismissLoadingDialog();
     }
 
     @Override
     public final void onStart(HttpTask task) {
-        // Only shows the title bar spinner. SearchResultCallback's onStart calls access$5100
+        // Only shows the title bar spinner. SearchResultCallback's onStart calls clearSearchFocus
         // instead.
         this.fragment.titleBar.showLoading();
     }
@@ -38,7 +38,7 @@ final class ShopDishSearchCallback implements HttpCallBack {
     public final void onSuccess(HttpTask task) {
         try {
             // A missing task or model returns early. The finally block still dismisses the dialog
-            // and calls access$5100.
+            // and calls clearSearchFocus.
             if (this.fragment.searchByIdTask == null
                 || this.fragment.searchByIdTask.getModel() == null) {
                 return;
@@ -48,7 +48,7 @@ final class ShopDishSearchCallback implements HttpCallBack {
                 this.fragment.historyListView.setVisibility(8);
                 this.fragment.resultListView.setVisibility(8);
                 this.fragment.titleBar.hideLoading();
-                SearchFragment.access$4100(this.fragment, 103);
+                SearchFragment.showTip(this.fragment, 103);
             } else {
                 Utils.sendStatistic("supermarketpg.searchresult.btn", "show");
                 this.fragment.showTipContainer.setVisibility(8);
@@ -67,7 +67,7 @@ final class ShopDishSearchCallback implements HttpCallBack {
             e.printStackTrace();
         } finally {
             this.fragment.dismissLoadingDialog();
-            SearchFragment.access$5100(this.fragment);
+            SearchFragment.clearSearchFocus(this.fragment);
         }
     }
 }

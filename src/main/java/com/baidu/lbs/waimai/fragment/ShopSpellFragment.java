@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.ShopSpellActivity;
 import com.baidu.lbs.waimai.adapter.ItemViewAdapter;
-import com.baidu.lbs.waimai.fragment.mvp.pulltorefresh.MVPPullToRefreshListFragment;
+import com.baidu.lbs.waimai.waimaihostutils.base.mvp.pulltorefresh.MVPPullToRefreshListFragment;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.ShopSpellListModel;
 import com.baidu.lbs.waimai.model.SpellInfoModel;

@@ -21,6 +21,7 @@ final class StartUpCallback implements HttpCallBack {
     @Override
     public final void onException(HttpTask task, EXCEPTION_TYPE type, Exception e) {
         fragment.requesting = false;
+        e.printStackTrace();
     }
 
     @Override
@@ -34,5 +35,16 @@ final class StartUpCallback implements HttpCallBack {
             fragment.skyActivityEnabled = model.allowRequestSkyfalling();
             fragment.checkSkyActivity();
         }
+        // A null model, a null result or a nonzero errorNo leaves the start-up state untouched.
+        if (model == null || model.getResult() == null || !"0".equals(model.getErrorNo())) {
+            return;
+        }
+        // The model is applied and cached before the image, text, assets and update check run.
+        fragment.applyStartUpModel(model);
+        HomeFragment.cacheStartUpModel(model);
+        fragment.showStartUpImage(model);
+        fragment.showStartUpText(model);
+        fragment.loadStartUpAssets(model);
+        fragment.checkStartUpUpdate(model);
     }
 }

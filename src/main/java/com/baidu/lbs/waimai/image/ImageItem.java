@@ -3,11 +3,10 @@ package com.baidu.lbs.waimai.image;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.baidu.lbs.waimai.waimaihostutils.utils.ImageCompressUtils;
+import app.network.Schedulers;
+import me.ele.star.waimaihostutils.utils.BitmapUtils;
 
 import gpt.ErrorLogger;
-import gpt.Task;
-import gpt.ThreadPoolManager;
 
 import java.io.File;
 
@@ -108,13 +107,13 @@ public class ImageItem implements Parcelable {
         // Runs on a pool thread. Files over 200 KB (204800 bytes) are compressed, while smaller or
         // missing files (length 0) reuse the original path. compressed becomes true even when
         // compression throws, and compressedPath then keeps its old value.
-        ThreadPoolManager.getInstance().getExecutor().execute(new Task() {
+        Schedulers.background().createWorker().schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 File file = new File(getImagePath());
                 if (file.length() > 200 * 1024) {
                     try {
-                        compressedPath = ImageCompressUtils.compress(file, 200 * 1024);
+                        compressedPath = BitmapUtils.compressFileToCacheDir(file, 200 * 1024);
                     } catch (Exception e) {
                         //图片压缩失败
                         ErrorLogger.log(e);

@@ -1,8 +1,5 @@
 package com.baidu.lbs.waimai.image;
 
-import me.ele.star.order.base.ImageBucket;
-import me.ele.star.order.base.ImageBucketCache;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.Res;
-import com.baidu.lbs.waimai.dialog.PhotoSourceDialog;
 import com.baidu.lbs.waimai.fragment.ImagePickFragment;
 import com.baidu.lbs.waimai.fragment.ImagePreviewFragment;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
@@ -27,10 +22,11 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.DensityUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.FileUtil;
 import com.baidu.lbs.waimai.widget.ImgPhotoView;
 import com.baidu.waimai.comuilib.widget.CustomToast;
+import com.baidu.waimai.permissions.manager.PermissionsManager;
 import com.baidu.waimai.permissions.ui.DeniedPermissionDialog;
 
 import de.greenrobot.event.EventBus;
-import gpt.PermissionsManager;
+import me.ele.star.order.view.PhotoChooseDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -99,7 +95,7 @@ public class ImagePickViewGroup extends LinearLayout {
         this.context = context;
         if (attrs != null) {
             TypedArray array = context
-                    .obtainStyledAttributes(attrs, Res.styleable.ImagePickViewGroup);
+                    .obtainStyledAttributes(attrs, R.styleable.ImagePickViewGroup);
             remindEnabled = array.getBoolean(0, false);
             maxImageNum = array.getInt(1, 3);
             if (maxImageNum % 3 != 0) {
@@ -228,7 +224,7 @@ public class ImagePickViewGroup extends LinearLayout {
     public void onDestroy() {
         deleteTempFiles();
         ImageBucketCache.getInstance().clear();
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -369,16 +365,16 @@ public class ImagePickViewGroup extends LinearLayout {
     private void showTipsDialog(String tips) {
 
         if (context instanceof Activity) {
-            PhotoSourceDialog dialog = new PhotoSourceDialog((Activity) context, tips);
-            dialog.setOnChooseListener(new PhotoSourceDialog.OnChooseListener() {
+            PhotoChooseDialog dialog = new PhotoChooseDialog((Activity) context, tips);
+            dialog.setListener(new PhotoChooseDialog.PhotoChooseListener() {
                 @Override
-                public void onChooseAlbum() {
+                public void onPickPic() {
                     StatUtils.sendStatistic("commentpg.submitphotobtn", "click");
                     openPhotoAlbum();
                 }
 
                 @Override
-                public void onTakePhoto() {
+                public void onTakePic() {
                     StatUtils.sendStatistic("commentpg.submitphotobtn", "click");
                     requestCameraPermission();
                 }
@@ -390,18 +386,18 @@ public class ImagePickViewGroup extends LinearLayout {
     private void requestCameraPermission() {
         String[] permissions = new String[]{android.Manifest.permission.CAMERA};
         // The cast needs the context to be an Activity.
-        permissionsManager.requestPermissions((Activity) context, new PermissionsManager.Callback() {
+        permissionsManager.requestPermissions((Activity) context, new PermissionsManager.PermissionCallbacks() {
             @Override
             public void onPermissionsDenied(int requestCode, final List<String> deniedPermissions) {
                 // The explanation dialog appears only for a permanent denial on devices with
                 // runtime permissions. An ordinary denial shows nothing.
                 if (!DensityUtils.isEmpty(deniedPermissions)
-                        && PermissionsManager.supportsRuntimePermissions()
-                        && permissionsManager.isPermanentlyDenied(deniedPermissions.get(0))) {
-                    (new DeniedPermissionDialog.Builder(context))
+                        && PermissionsManager.isMarshmallowOrHigher()
+                        && permissionsManager.isNeverAskedAgain(deniedPermissions.get(0))) {
+                    (new DeniedPermissionDialog.PermissionsDialogBuilder(context))
                             .setTitle(getResources().getString(R.string.wm_permissions_camera_title))
-                            .setMessage(getResources().getString(R.string.wm_permissions_camera_description))
-                            .create().show();
+                            .setDescription(getResources().getString(R.string.wm_permissions_camera_description))
+                            .build().show();
                 }
             }
 

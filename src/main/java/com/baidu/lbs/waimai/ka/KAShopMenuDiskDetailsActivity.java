@@ -75,7 +75,7 @@ public class KAShopMenuDiskDetailsActivity extends ShopMenuDiskDetailsActivity {
         // The clicked item travels through the ShoppingCartManager singleton, not the intent, so
         // it must be set before startActivity.
         ShoppingCartManager2.getInstance()
-                .setClickContentItemModel(clickContentItemModel);
+                .setSelectedItem(clickContentItemModel);
 
         context.startActivity(intent);
     }

@@ -89,7 +89,8 @@ import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.thread.WMThreadPool;
 import me.ele.star.waimaihostutils.utils.AntiCheatUtils;
 import me.ele.star.waimaihostutils.utils.AppSettings;
-import me.ele.star.waimaihostutils.utils.CommonUtils;
+import me.ele.star.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import me.ele.star.waimaihostutils.utils.NetworkUtils;
 import me.ele.star.waimaihostutils.utils.UrlDefineManager;
 
@@ -183,7 +184,7 @@ public class HomeStartUpManager {
      */
     public void getStartUpOnRefresh() {
 
-        AntiCheatUtils.requestCheatInfo(mContext, new CheatInfoHelper.CheatInfoCallback() {
+        AntiCheatUtils.fetchCheatInfoWithDefaultCache(mContext, new CheatInfoHelper.CheatInfoCallback() {
             @Override
             public void onComplete(HashMap<String, String> map) {
                 if (mContext == null) {
@@ -318,7 +319,7 @@ public class HomeStartUpManager {
             return;
         }
         isCheckStartUpForegroundRunning = true;
-        AntiCheatUtils.requestCheatInfo(mContext, new CheatInfoHelper.CheatInfoCallback() {
+        AntiCheatUtils.fetchCheatInfoWithDefaultCache(mContext, new CheatInfoHelper.CheatInfoCallback() {
             @Override
             public void onComplete(HashMap<String, String> map) {
                 if (mContext == null) {
@@ -754,7 +755,7 @@ public class HomeStartUpManager {
             return;
         }
 
-        AntiCheatUtils.requestCheatInfo(mContext, new CheatInfoHelper.CheatInfoCallback() {
+        AntiCheatUtils.fetchCheatInfoWithDefaultCache(mContext, new CheatInfoHelper.CheatInfoCallback() {
             @Override
             public void onComplete(HashMap<String, String> ehtCheatInfo) {
                 if (mContext != null) {
@@ -797,7 +798,7 @@ public class HomeStartUpManager {
                 // visible now.
                 mSkyFallingGiftModel = model;
                 if (UserSession.isLoggedIn()) { // 已登陆
-                    if (CommonUtils.isNotEmpty(model.getCoupons())) {
+                    if (Utils.isNotEmpty(model.getCoupons())) {
                         mDialogType = 0;
                     } else {
                         mDialogType = 3;
@@ -997,7 +998,7 @@ public class HomeStartUpManager {
             || !UserSession.isLoggedIn()) {
             return;
         }
-        AntiCheatUtils.requestCheatInfo(mContext, new CheatInfoHelper.CheatInfoCallback() {
+        AntiCheatUtils.fetchCheatInfoWithDefaultCache(mContext, new CheatInfoHelper.CheatInfoCallback() {
             @Override
             public void onComplete(HashMap<String, String> ehtCheatInfo) {
                 if (mContext != null) {
@@ -1241,7 +1242,7 @@ public class HomeStartUpManager {
         } else {
             return;
         }
-        AntiCheatUtils.requestCheatInfo(mContext, new CheatInfoHelper.CheatInfoCallback() {
+        AntiCheatUtils.fetchCheatInfoWithDefaultCache(mContext, new CheatInfoHelper.CheatInfoCallback() {
             @Override
             public void onComplete(HashMap<String, String> map) {
                 if (mContext == null) {
@@ -1349,7 +1350,7 @@ public class HomeStartUpManager {
             oldIds = AppSettings.getShownCouponIds(mContext);
             for (CouponTipModel tip : coupon_info) {
                 ids[index] = tip.getId();
-                if (CommonUtils.isEmpty(oldIds)) {
+                if (TextUtils.isEmpty(oldIds)) {
                     coupon_total_price += tip.getAmount();
                     coupon_num++;
                 } else {
@@ -1362,7 +1363,7 @@ public class HomeStartUpManager {
                 index++;
             }
             // The total is rounded to 2 decimals before formatting, so 3.333 + 2 shows as 5.33.
-            String amount = CommonUtils.formatPrice(CommonUtils.round(coupon_total_price, 2));
+            String amount = Utils.formatPrice(String.valueOf(WMUtils.round(coupon_total_price, 2)));
             if (coupon_num == 1) {
                 mHomeFragment.updateCouponTipState("恭喜你获得了1张价值" + amount + "元的红包", onlyOneId);
             } else if (coupon_num > 1) {
@@ -1425,7 +1426,7 @@ public class HomeStartUpManager {
             mOpenShop = model.getResult().getOpen_shop();
             OpenShopPresenter.getInstance().setOpenShop(mOpenShop);
             if (mHomeFragment != null) {
-                if (!CommonUtils.isEmpty(mOpenShop.getUrl())) {
+                if (!TextUtils.isEmpty(mOpenShop.getUrl())) {
                     mHomeFragment.showOpenShopOnErrorView(true);
                 } else {
                     mHomeFragment.showOpenShopOnErrorView(false);
@@ -1447,7 +1448,7 @@ public class HomeStartUpManager {
         if (model.getResult().getApply_agent() != null) {
             mApplyAgent = model.getResult().getApply_agent();
             if (mHomeFragment != null) {
-                if (!CommonUtils.isEmpty(mApplyAgent.getApplyLink())) {
+                if (!TextUtils.isEmpty(mApplyAgent.getApplyLink())) {
                     mHomeFragment.showApplyAgentOnErrorView(true);
                 } else {
                     mHomeFragment.showApplyAgentOnErrorView(false);
@@ -1461,11 +1462,11 @@ public class HomeStartUpManager {
     }
 
     public boolean needShowOpenShop() {
-        return (mOpenShop != null && !CommonUtils.isEmpty(mOpenShop.getUrl()));
+        return (mOpenShop != null && !TextUtils.isEmpty(mOpenShop.getUrl()));
     }
 
     public boolean needApplyAgent() {
-        return (mApplyAgent != null && !CommonUtils.isEmpty(mApplyAgent.getApplyLink()));
+        return (mApplyAgent != null && !TextUtils.isEmpty(mApplyAgent.getApplyLink()));
     }
 
     private void handleRealTimeMarketing(StartUpModel model) {
@@ -1547,7 +1548,7 @@ public class HomeStartUpManager {
         mHomeFragment.setPTRInterceptor(new OnHomePullToRefreshInterceptor() {
             @Override
             public boolean onIntercept(int offset) {
-                if (offset >= CommonUtils.dip2px(mContext, 230.0F)) {
+                if (offset >= Utils.dip2px(mContext, 230.0F)) {
                     UrlRouter.route(topInfo.getYunying_url(), mContext);
                     DATraceManager.getInstance().addTraceByUrl(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                         DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-35-1",

@@ -18,6 +18,14 @@ public class HighLightInfo {
     private String text;
     private String highlight;
 
+    public HighLightInfo() {
+    }
+
+    public HighLightInfo(String text, String highlight) {
+        this.text = text;
+        this.highlight = highlight;
+    }
+
     public String getText() {
         return text;
     }

@@ -409,7 +409,7 @@ public class NonCateringShopInfoModel {
         shopDetail.setShareTip(getShareTip());
         shopDetail.setDeliveryAnnouncement(getDeliveryAnnouncement());
         shopDetail.setShopPhotoInfo(getShopPhotoInfo());
-        shopDetail.setCokkingStoveInfo(getCookingStoveInfo());
+        shopDetail.setCookingStoveInfo(getCookingStoveInfo());
         shopDetail.setShopCertificationInfo(getShopCertificationInfo());
         shopDetail.setIsCertificated(getIsCertificated());
         shopDetail.setIsStore(getIsStore());

@@ -1,6 +1,8 @@
 package com.baidu.lbs.waimai.model;
 
+import me.ele.star.order.model.ConfirmOrderTaskModel;
 import me.ele.star.order.model.OrderModel;
+import me.ele.star.order.model.OrderProduct;
 
 import java.util.List;
 

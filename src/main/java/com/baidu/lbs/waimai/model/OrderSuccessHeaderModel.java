@@ -21,7 +21,8 @@ public class OrderSuccessHeaderModel {
             this.orderDetailData = orderDetailResult.getOrderdetailData();
             this.payStatus = orderDetailData.getPayStatus();
             this.payType = orderDetailData.getPayType();
-            this.expectedSendTime = orderDetailData.getExpected_send_time_info();
+            me.ele.star.order.model.HighLightInfo sendTime = orderDetailData.getExpected_send_time_info();
+            this.expectedSendTime = sendTime == null ? null : new HighLightInfo(sendTime.getText(), sendTime.hightlight());
             this.activityBannerInfo = orderDetailData.getInvite_activity_info();
             // oneYuanText stays null unless both the info and its wenan text exist.
             if (orderDetailData.getOneyuan_info() != null && orderDetailData.getOneyuan_info().getWenan() != null) {

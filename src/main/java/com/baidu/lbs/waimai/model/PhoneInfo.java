@@ -313,4 +313,25 @@ public class PhoneInfo {
     public void setLinuxKernal(String[] linuxKernal) {
         this.linuxKernal = linuxKernal;
     }
+
+    // readings util.DeviceInfoCollector adds
+    private String androidId, deviceId;
+
+    private int batteryLevel, batteryStatus;
+
+    public void setAndroidId(String androidId) {
+        this.androidId = androidId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setBatteryLevel(int batteryLevel) {
+        this.batteryLevel = batteryLevel;
+    }
+
+    public void setBatteryStatus(int batteryStatus) {
+        this.batteryStatus = batteryStatus;
+    }
 }

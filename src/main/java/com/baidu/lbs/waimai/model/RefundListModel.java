@@ -12,6 +12,7 @@ public class RefundListModel extends DataSetJSONModel<RefundItemModel> {
 
     private static class Result {
         private int total;
+        private String shop_name;
         ArrayList<RefundItemModel> data;
     }
 
@@ -20,6 +21,10 @@ public class RefundListModel extends DataSetJSONModel<RefundItemModel> {
     @Override
     public ArrayList<RefundItemModel> getDataSet() {
         return result != null ? result.data : null;
+    }
+
+    public String getShopName() {
+        return result != null ? result.shop_name : "";
     }
 
     public int getTotal() {

@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.model;
 
 import android.text.TextUtils;
 
-import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 import gpt.ExceptionLogger;
@@ -61,7 +61,7 @@ public class SelectDishInfo implements Serializable {
             StringBuilder siid = new StringBuilder();
             // The prefix comes from the shop's cart, so the same dish yields a different key in
             // another shop.
-            siid.append(ShoppingCartManager.getInstance().getShopCart(shopId).getSiidPrefix());
+            siid.append(ShoppingCartManager2.getInstance().getShopCart(shopId).getSelectedPackageId());
             siid.append(":" + getProductId());
             if (Utils.hasContent(getFeatureId())) {
                 siid.append("-");

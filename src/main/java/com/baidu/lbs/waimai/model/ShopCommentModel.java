@@ -293,6 +293,32 @@ public class ShopCommentModel {
         return average_service_score;
     }
 
+    // 近三周的评分趋势 (added by host-features for the comment tab's trend view)
+    private WeeksScore weeks_score;
+
+    public WeeksScore getWeeks_score() {
+        return weeks_score;
+    }
+
+    /** Average score of each of the last three weeks, as strings such as "4.5". */
+    public static class WeeksScore {
+        private String last_three_week;
+        private String last_two_week;
+        private String last_one_week;
+
+        public String getLast_three_week() {
+            return last_three_week;
+        }
+
+        public String getLast_two_week() {
+            return last_two_week;
+        }
+
+        public String getLast_one_week() {
+            return last_one_week;
+        }
+    }
+
     public String getReleaseId() {
         return release_id;
     }

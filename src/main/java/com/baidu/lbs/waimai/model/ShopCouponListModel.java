@@ -56,6 +56,10 @@ public class ShopCouponListModel {
         return result != null ? result.getTotalAmount() : null;
     }
 
+    public String getSmallIconUrl() {
+        return result != null ? result.getSmallIconUrl() : null;
+    }
+
     public String getCouponWenan() {
         return result != null ? result.getCouponWenan() : null;
     }

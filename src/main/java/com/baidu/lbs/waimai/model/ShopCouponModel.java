@@ -16,6 +16,7 @@ public class ShopCouponModel implements Serializable {
     private int display;
     private String display_wenan; // 文案显示
     private int is_can_get;
+    private String small_icon_url; // 菜单页礼包浮标图
 
     public List<ShopCouponItemModel> getActivity() {
         return activity;
@@ -43,5 +44,9 @@ public class ShopCouponModel implements Serializable {
 
     public String getTomorrow() {
         return get_tomorrow;
+    }
+
+    public String getSmallIconUrl() {
+        return small_icon_url;
     }
 }

@@ -177,6 +177,11 @@ public final class ShopDetailModel implements Serializable {
 	public void setCategoryFlag(int categoryFlag) {
 		this.mCategoryFlag = categoryFlag;
 	}
+
+	// added by shopmenu: flag 0 is a catering shop; 1 and 2 (supermarket, convenience) show search instead of favorite
+	public boolean isCateringShop() {
+		return mCategoryFlag == 0;
+	}
 	
 	public List<String> getShopCertificationInfo() {
 		return mShopCertificationInfo;

@@ -4,7 +4,7 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 
 import java.io.Serializable;
 
-public final class ShopDetailWelfareBasicInfo extends WelfareBasicInfo implements Serializable {
+public final class ShopDetailWelfareBasicInfo extends WelfareBasicInfo implements Serializable, com.baidu.lbs.waimai.adapter.WelfareAdapter.WelfareItem { // WelfareItem: shopmenu's shop detail lists these
 
 	@Override
 	public String getUrl() {

@@ -1232,6 +1232,17 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
         this.realLeftNum = realLeftNum;
     }
 
+    // added by shopmenu: ShoppingCartManager2 checks stock only for these, as for NonCateringShopMenuItemModel
+    private transient boolean isBaiduDeliver = true;
+
+    public boolean isBaiduDeliver() {
+        return isBaiduDeliver;
+    }
+
+    public void setBaiduDeliver(boolean isBaiduDeliver) {
+        this.isBaiduDeliver = isBaiduDeliver;
+    }
+
     public String getDish_mass_image() {
         return dish_mass_image;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.baidu.lbs.waimai.AppStatHelper;
+import com.baidu.lbs.waimai.ActivityStack;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragmentActivity;
@@ -22,7 +22,7 @@ public class NonCateringActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_non_catering);
-        AppStatHelper.getInstance().onActivityCreated(this);
+        ActivityStack.getInstance().push(this);
         // Looked up after setContentView, because the fragment only exists once the layout is
         // inflated.
         menuFragment = (NonCateringShopMenuFragment) getSupportFragmentManager().findFragmentById(R.id.non_catering_fragment);

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.lbs.waimai.AppStatHelper;
+import com.baidu.lbs.waimai.ActivityStack;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
 import com.baidu.lbs.waimai.comment.ShopCommentFragment;
@@ -800,7 +800,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         // Matches the register call in onCreate, so events stop once the fragment is destroyed.
         EventBus.getDefault().unregister(this);
         if (getActivity() != null) {
-            AppStatHelper.getInstance().release(getActivity());
+            ActivityStack.getInstance().remove(getActivity());
         }
         super.onDestroy();
     }

@@ -169,7 +169,7 @@ public class PushDialogActivity extends BaseActivity {
         if (!TextUtils.isEmpty(model.getActivityId())) {
             JSONObject commonObj = StatReporter2.putJsonValue(new JSONObject(),"activity_id", model.getActivityId());
             JSONObject jsonObj = StatReporter2.putJsonValue(new JSONObject(),"common", commonObj);
-            DATraceManager.getInstance().trace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-26-1", "", "");
+            DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-26-1", "", "");
             StatReporter2.sendStatisticRequest("push.click", "click", jsonObj.toString());
         }
         SplashDispatchBean dispatchBean = SplashActivity.getDispatchBean();

@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
 import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.router.web.UrlRouter;
 import me.ele.star.waimaihostutils.event.MessageEvent;
-import me.ele.star.waimaihostutils.stat.StatReporter;
+import me.ele.star.waimaihostutils.stat.StatUtils;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 import me.ele.star.waimaihostutils.utils.NetworkUtils;
 import me.ele.star.waimaihostutils.utils.Utils;
@@ -106,7 +106,7 @@ public class EatWhatHeaderView extends LinearLayout {
                 EatWhatHeaderView.this.loadLinkUrlWithBrowser(link);
                 // The banner index is zero-based and the statistic code is one-based: index 0
                 // reports "chishapg.bannerbtn.no1".
-                StatReporter.sendStatistic(String.format("chishapg.bannerbtn.no%s", String.valueOf(index + 1)), "click");
+                StatUtils.sendStatistic(String.format("chishapg.bannerbtn.no%s", String.valueOf(index + 1)), "click");
             }
         });
 
@@ -131,10 +131,10 @@ public class EatWhatHeaderView extends LinearLayout {
                 List<EatWhatDishItemModel> dishItemModels = EatWhatHeaderView.this.mHeaderRecommendAdapter.getData();
                 // A tap on an empty adapter or a null item does nothing. A valid tap only records
                 // two click statistics and opens no page.
-                if (CommonUtils.isEmpty(dishItemModels) || dishItemModels.get(position) == null) {
+                if (CommonUtils.isListEmpty(dishItemModels) || dishItemModels.get(position) == null) {
                     return;
                 }
-                StatReporter.sendStatistic("chishapage.dailyrecommend.detail", "click");
+                StatUtils.sendStatistic("chishapage.dailyrecommend.detail", "click");
                 Utils.sendMtjEvent(EatWhatHeaderView.this.mContext, "EatWhatMTJ_btn", "dailyRecommend");
 
             }
@@ -156,7 +156,7 @@ public class EatWhatHeaderView extends LinearLayout {
                     return;
                 }
                 EatWhatTagsSetupActivity.toEatWhatTagsSetup(EatWhatHeaderView.this.mContext);
-                StatReporter.sendStatistic("chishapage.addnewtag", "click");
+                StatUtils.sendStatistic("chishapage.addnewtag", "click");
                 Utils.sendMtjEvent(EatWhatHeaderView.this.mContext, "EatWhatMTJ_btn", "addNewTagULike");
 
 
@@ -180,7 +180,7 @@ public class EatWhatHeaderView extends LinearLayout {
                 List<EatWhatTagsListModel.EatWhatTagsItemModel> tagsItemModelList = EatWhatHeaderView.this.mTagsListAdapter.getData();
                 // Only an unselected tag reacts. "1" marks the selected tag and "0" the others, so
                 // tapping the current tag sends nothing.
-                if (!CommonUtils.isEmpty(tagsItemModelList) && !tagsItemModelList.get(position).getSelected().equals("1")) {
+                if (!CommonUtils.isListEmpty(tagsItemModelList) && !tagsItemModelList.get(position).getSelected().equals("1")) {
                     // When getNetworkType returns 0 the toast reports no network. This check runs
                     // before any flag changes, so the previous tag stays selected.
                     if (NetworkUtils.getNetworkType(EatWhatHeaderView.this.mContext) == 0) {
@@ -198,13 +198,13 @@ public class EatWhatHeaderView extends LinearLayout {
                     // position requests EAT_WHAT_GET_CARD with that tag's tag_id.
                     if (position == 0) {
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.EAT_WHAT_GET_FIRST_CARD));
-                        StatReporter.sendStatistic("chishapage.selfrecommend", "click");
+                        StatUtils.sendStatistic("chishapage.selfrecommend", "click");
 
                         Utils.sendMtjEvent(EatWhatHeaderView.this.mContext, "EatWhatMTJ_btn", "exclusiveRecommend");
                         return;
                     }
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.EAT_WHAT_GET_CARD, tagsItemModelList.get(position).getTag_id()));
-                    StatReporter.sendStatistic("chishapage.tagrecommend", "click");
+                    StatUtils.sendStatistic("chishapage.tagrecommend", "click");
 
                     Utils.sendMtjEvent(EatWhatHeaderView.this.mContext, "EatWhatMTJ_btn", "tagULikeRecommend");
 
@@ -247,7 +247,7 @@ public class EatWhatHeaderView extends LinearLayout {
         IncrementalChange change = InstantFixClassMap.get(4694, 31009);
         if (change != null) {
             change._access$dispatch(31009, this, datas);
-        } else if (datas != null && CommonUtils.isNotEmpty(datas)) {
+        } else if (datas != null && CommonUtils.isListNotEmpty(datas)) {
             this.mHeaderBanner.setData(datas);
         }
     }

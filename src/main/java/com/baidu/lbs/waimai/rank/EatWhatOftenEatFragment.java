@@ -53,7 +53,7 @@ public class EatWhatOftenEatFragment extends PullToRefreshListFragment<EatWhatOf
             }
 
             @Override
-            public EatWhatOftenEatTask getHttpTask(HttpCallBack callback, long listId) {
+            public EatWhatOftenEatTask getDataSetTask(HttpCallBack callback, long listId) {
                 IncrementalChange change = InstantFixClassMap.get(4696, 31030);
                 // mContext is the controller's own (application) context
                 return change != null ? (EatWhatOftenEatTask) change._access$dispatch(31030, this, callback, new Long(listId)) : new EatWhatOftenEatTask(mContext, callback);
@@ -185,7 +185,7 @@ public class EatWhatOftenEatFragment extends PullToRefreshListFragment<EatWhatOf
             }
             // An empty shop_info list reports no data. onNoDataFound then shows the error view
             // only if the controller holds no items.
-            if (CommonUtils.isEmpty(result.getShop_info())) {
+            if (CommonUtils.isListEmpty(result.getShop_info())) {
                 onNoDataFound();
             }
         }

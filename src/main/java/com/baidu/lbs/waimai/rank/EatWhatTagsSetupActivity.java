@@ -44,7 +44,7 @@ public class EatWhatTagsSetupActivity extends BaseActivity {
     private Context mContext;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eat_what_activtiy_tags_setup);
         mContext = this;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,38 +39,42 @@ public abstract class BasicSearchTitleBar extends RelativeLayout {
 		initViews(context);
 	}
 
-	EditText localEditText;
-    public final EditText getLocalEditText() {
-        return localEditText;
+	EditText editText;
+    public final EditText getEditText() {
+        return editText;
     }
 
     public void setmActionbarLocal(EditText mActionbarLocal) {
-        this.localEditText = mActionbarLocal;
+        this.editText = mActionbarLocal;
     }
 
     public ImageButton backButton;
 	public ImageButton clearButton;
 	public ExpandableListView historyListView;
 	public TextView searchButton;
-	OnCustomedEditTextChangeListener customEditTextChangeListener;
+	public View titleContainer;
+	ProgressBar loadingView;
+	OnEditChangeListener customEditTextChangeListener;
 	View.OnClickListener searchClickListener;
 	View.OnClickListener clearListener;
-	View.OnClickListener sugListener;
+	View.OnClickListener sugClickListener;
 
 	private void initViews(Context context) {
 		inflate(context, R.layout.basic_search_title_bar, this);
 		searchButton = (TextView) findViewById(R.id.waimai_shoplist_actionbar_search);
-		localEditText = (EditText) findViewById(R.id.waimai_shoplist_actionbar_local);
+		editText = (EditText) findViewById(R.id.waimai_shoplist_actionbar_local);
 		backButton = (ImageButton) findViewById(R.id.waimai_shoplist_actionbar_back);
 		clearButton = (ImageButton) findViewById(R.id.waimai_shoplist_actionbar_clear);
 		historyListView = (ExpandableListView) findViewById(R.id.waimai_shoplist_history_listview);
+		titleContainer = findViewById(R.id.waimai_shoplist_actionbar_container);
+		loadingView = (ProgressBar) findViewById(R.id.waimai_shoplist_actionbar_loading);
 		// 组按钮不显示
 		historyListView.setGroupIndicator(null);
 		// 组按钮的监听
 		historyListView
 				.setOnGroupClickListener(new DisableGroupClickListener());
 
-		localEditText.addTextChangedListener(this.searchEditTextWatcher);
+		editText.addTextChangedListener(this.searchEditTextWatcher);
 		clearButton.setOnClickListener(new ClearTextClickListener(this));
 		searchButton.setOnClickListener(new SearchTitleBarClickListener(this));
 		historyListView.setAdapter(groupAdapter);
@@ -84,7 +89,7 @@ public abstract class BasicSearchTitleBar extends RelativeLayout {
 
 	private TextWatcher searchEditTextWatcher = new SearchTextWatcher(this);
 
-	public final TextWatcher getSearchEditTextWatcher() {
+	public final TextWatcher getTextWatcher() {
 		return searchEditTextWatcher;
 	}
 
@@ -92,23 +97,32 @@ public abstract class BasicSearchTitleBar extends RelativeLayout {
 		this.searchEditTextWatcher = searchEditTextWatcher;
 	}
 
-	public final void showClearAndSearch() {
+	public final void showActions() {
 		clearButton.setVisibility(View.VISIBLE);
 		searchButton.setVisibility(View.VISIBLE);
 	}
 
-	public final void hideClearAndSearch() {
+	public final void hideActions() {
 		clearButton.setVisibility(View.GONE);
 		searchButton.setVisibility(View.GONE);
 	}
 
-	public final void hideHistoryList() {
+	/** Shows the search-in-progress indicator in the bar. */
+	public final void showLoading() {
+		loadingView.setVisibility(View.VISIBLE);
+	}
+
+	public final void hideLoading() {
+		loadingView.setVisibility(View.GONE);
+	}
+
+	public final void hideHistory() {
 		historyListView.setVisibility(View.GONE);
 
 	}
 
 	public void setOnCustomedEditTextChangeListener(
-			OnCustomedEditTextChangeListener l) {
+			OnEditChangeListener l) {
 		this.customEditTextChangeListener = l;
 	}
 
@@ -122,24 +136,24 @@ public abstract class BasicSearchTitleBar extends RelativeLayout {
 	}
 
 	public void setOnSugListener(View.OnClickListener l) {
-		this.sugListener = l;
+		this.sugClickListener = l;
 	}
 
 	public void setOnClearListener(View.OnClickListener l) {
 		this.clearListener = l;
 	}
 
-	public final String getLocalText() {
-		return localEditText.getText().toString();
+	public final String getSearchText() {
+		return editText.getText().toString();
 	}
 
 	public abstract void onSearch(String shopId);
 
 	public abstract void onSearchReset();
 
-	public interface OnCustomedEditTextChangeListener {
+	public interface OnEditChangeListener {
 
-		void onEditTextChanged(Boolean isStripped);
+		void onChanged(Boolean isEmpty, String shopId);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.baidu.lbs.waimai.search;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -20,8 +21,12 @@ final class DishResultClickListener implements View.OnClickListener {
         // Navigation happens only when a shop id is present. A null or empty id just logs a
         // different statistic.
         if (!TextUtils.isEmpty(itemView.mModel.getShop_id())) {
-            ShopMenuFragment.startShopToDishOrNcs(itemView.getContext(), itemView.mModel.getShop_id(), itemView.mModel.getCategory_id(),
-                itemView.mModel.getDish_id(), itemView.mModel.getIs_store());
+            if (1 == itemView.mModel.getIs_store()) {
+                NonCateringShopMenuFragment.startShop(itemView.getContext(), itemView.mModel.getShop_id(), itemView.mModel.getDish_id());
+            } else {
+                ShopMenuFragment.toShopMenu(itemView.getContext(), itemView.mModel.getShop_id(), itemView.mModel.getCategory_id(),
+                    itemView.mModel.getDish_id());
+            }
 
             StatUtils.sendStatistic("supermarketpg.searchresult.btn", "click");
         } else {

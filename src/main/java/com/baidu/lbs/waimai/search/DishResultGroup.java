@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.search;
 
 import android.text.TextUtils;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -22,6 +23,14 @@ public class DishResultGroup extends GroupItem<DishResultItemView,ShopListModel.
 
     protected DishResultGroup() {
         super(null);
+    }
+
+    /**
+     * A non-empty keyword (the shop searched in) hides the dish suggestion header.
+     */
+    public DishResultGroup(Context context, String keyword) {
+        super(context);
+        this.keyword = keyword;
     }
 
 }

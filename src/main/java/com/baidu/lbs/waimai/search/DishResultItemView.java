@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopListModel;
+import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.widget.BaseListItemView;
+import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -122,7 +123,11 @@ public class DishResultItemView extends BaseListItemView<ShopListModel.DishItemM
                 // Navigation only happens when the shop id is non-empty. Otherwise the click is
                 // ignored.
                 if(!TextUtils.isEmpty(mModel.getShop_id())) {
-                    ShopMenuFragment.toShopMenu(getContext(), mModel.getShop_id(),mModel.getCategory_id(),mModel.getDish_id(),mModel.getIs_store());
+                    if (mModel.getIs_store() == 1) {
+                        NonCateringShopMenuFragment.startShop(getContext(), mModel.getShop_id(), mModel.getDish_id());
+                    } else {
+                        ShopMenuFragment.toShopMenu(getContext(), mModel.getShop_id(), mModel.getCategory_id(), mModel.getDish_id());
+                    }
                 }
             }
         });

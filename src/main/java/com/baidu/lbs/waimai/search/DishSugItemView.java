@@ -13,7 +13,7 @@ import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.model.ShopDishSuggestModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.widget.BaseListItemView;
+import com.baidu.waimai.comuilib.widget.BaseListItemView;
 
 import de.greenrobot.event.EventBus;
 

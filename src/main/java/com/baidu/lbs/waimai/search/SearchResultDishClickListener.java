@@ -52,9 +52,9 @@ final class SearchResultDishClickListener implements View.OnClickListener {
         // isStore is compared to the string "1". Null or any other value opens the catering menu
         // at the given category and dish.
         if ("1".equals(isStore)) {
-            NonCateringShopMenuFragment.startShopMenuWithSku(itemView.mContext, shopId, dishId);
+            NonCateringShopMenuFragment.startShop(itemView.mContext, shopId, dishId);
         } else {
-            ShopMenuFragment.startShopToDish(itemView.mContext, shopId, categoryId, dishId);
+            ShopMenuFragment.toShopMenu(itemView.mContext, shopId, categoryId, dishId);
         }
     }
 }

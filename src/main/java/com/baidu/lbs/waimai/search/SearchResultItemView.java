@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.SearchResultModel;
-import com.baidu.lbs.waimai.util.ImageUrlHelper;
+import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.util.TimeFormatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.widget.BaseListItemView;
+import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -133,9 +133,9 @@ public class SearchResultItemView extends BaseListItemView<SearchResultModel.Sea
             // A URL on the first welfare entry wins. A "jian" type with no URL falls back to the
             // model's jian image. In any other case the image is not set here.
             if(!Utils.isEmpty(mModel.getWelfare_info().get(0).getUrl())){
-                reductionImage.setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(mModel.getWelfare_info().get(0).getUrl())));
+                reductionImage.setImageURI(Uri.parse(ImageLoader.getImageUrl(mModel.getWelfare_info().get(0).getUrl())));
             }else if("jian".equals(mModel.getWelfare_info().get(0).getType())){
-                reductionImage.setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(mModel.getJian())));
+                reductionImage.setImageURI(Uri.parse(ImageLoader.getImageUrl(mModel.getJian())));
             }
             reduction.setText(mModel.getWelfare_info().get(0).getMsg());
         }else{

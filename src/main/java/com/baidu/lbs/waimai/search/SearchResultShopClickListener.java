@@ -49,12 +49,11 @@ final class SearchResultShopClickListener implements View.OnClickListener {
         } catch (JSONException e) {
         }
 
-        // is_store == 1 opens the non-catering menu. Any other value opens the regular shop menu
-        // and passes the flag through.
+        // is_store == 1 opens the non-catering menu. Any other value opens the regular shop menu.
         if (1 == itemView.mModel.getIs_store()) {
-            NonCateringShopMenuFragment.startShopMenu(itemView.mContext, itemView.mModel.getRId());
+            NonCateringShopMenuFragment.startShop(itemView.mContext, itemView.mModel.getRId(), null);
         } else {
-            ShopMenuFragment.startShop(itemView.getContext(), itemView.mModel.getRId(), itemView.mModel.getIs_store());
+            ShopMenuFragment.toShopMenu(itemView.getContext(), itemView.mModel.getRId());
         }
     }
 

@@ -937,7 +937,7 @@ public class SearchResultShopItemView extends BaseListItemView<SearchResultShopI
             } else {
                 viewHolder.dishPriceTag.setVisibility(View.GONE);
                 viewHolder.dishCurrentPrice.setText(dishInfo.getCurrentPrice());
-                viewHolder.dishCurrentPrice.setMaxPrice(mModel.getDishMaxCurrentPrice());
+                viewHolder.dishCurrentPrice.setMinLength(mModel.getDishMaxCurrentPrice());
                 viewHolder.dishCurrentPrice.setVisibility(View.VISIBLE);
                 if (NumberUtils.parseDecimal(dishInfo.getCurrentPrice()) != NumberUtils.parseDecimal(dishInfo.getOrigin_price())) {
                     viewHolder.dishOriginalPrice.setVisibility(View.VISIBLE);

@@ -850,7 +850,7 @@ public class SearchResultShopItemViewA extends BaseListItemView<SearchResultShop
             holder.dishPriceTag.setVisibility(View.GONE);
             holder.dishCurrentPrice.setText(dishInfo.getCurrentPrice());
             //全部按菜品中最高菜品现价对齐
-            holder.dishCurrentPrice.alignWithPrice(mModel.getDishMaxCurrentPrice());
+            holder.dishCurrentPrice.setMinLength(mModel.getDishMaxCurrentPrice());
             holder.dishCurrentPrice.setVisibility(View.VISIBLE);
             if (NumberUtils.parsePrice(dishInfo.getCurrentPrice()) != NumberUtils.parsePrice(dishInfo.getOrigin_price())) {
                 holder.dishOriginalPrice.setVisibility(View.VISIBLE);

@@ -464,7 +464,7 @@ public class SearchResultSpecDishItemView extends BaseListItemView<SearchResultS
                 paramsMap.put("is_shop", "1");
                 paramsMap.put("index", index);
                 paramsMap.put("rank_str", rankstrStr);
-                SpmEventHelper.trackView(view, "Page_Search", "Item-Click_DishSearchResults_Shop", paramsMap, new SpmTracker.SpmSource() {
+                SpmEventHelper.trackViewWithPre(view, "Page_Search", "Item-Click_DishSearchResults_Shop", paramsMap, new SpmTracker.SpmSource() {
                     @Override
                     public String getSpmc() {
                         return "Item-Click_DishSearchResults_Shop";

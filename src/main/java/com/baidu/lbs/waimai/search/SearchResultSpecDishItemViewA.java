@@ -442,7 +442,7 @@ public class SearchResultSpecDishItemViewA extends BaseListItemView<SearchResult
                 args.put("is_shop", "1");
                 args.put("index", index);
                 args.put("rank_str", rank_info);
-                SpmEventHelper.trackView(v, "Page_Search", "Item-Click_DishSearchResults_Shop", args, new SpmTracker.SpmSource() {
+                SpmEventHelper.trackViewWithPre(v, "Page_Search", "Item-Click_DishSearchResults_Shop", args, new SpmTracker.SpmSource() {
                     @Override
                     public String getSpmc() {
                         return "Item-Click_DishSearchResults_Shop";

@@ -23,15 +23,15 @@ final class SearchTextWatcher implements TextWatcher {
         titleBar.historyListView.setVisibility(View.GONE);
         final String word = titleBar.editText.getText().toString().trim();
         if (TextUtils.isEmpty(word)) {
-            titleBar.customEditTextChangeListener.onDataResult(true, titleBar.shopId);
-            titleBar.onSearchStarted();
+            titleBar.customEditTextChangeListener.onChanged(true, titleBar.shopId);
+            titleBar.onSearchReset();
             titleBar.hideActions();
         } else {
-            titleBar.customEditTextChangeListener.onDataResult(false, titleBar.shopId);
+            titleBar.customEditTextChangeListener.onChanged(false, titleBar.shopId);
             // customEditTextChangeListener and sugClickListener are called without a null check,
             // so both must be set before any text changes.
             titleBar.sugClickListener.onClick(null);
-            titleBar.onQueryChanged(word);
+            titleBar.onSearch(word);
             titleBar.showActions();
         }
     }

@@ -27,7 +27,7 @@ public class ShopSearchSugController {
     public static final String ITEM_BDWM_URL = "_bdwm";
 
     public static void saveSugListSugHistory(Context context, String historyWord, String bdwmURL) {
-        if (context != null && !CommonUtils.isEmpty(historyWord)) {
+        if (context != null && !CommonUtils.isStringEmpty(historyWord)) {
             SharedPreferences preferences = context.getSharedPreferences(SEARCH_SUG_HISTORY_LIST, Context.MODE_PRIVATE);
             int index = preferences.getInt(HISTORY_LENGTH, 0);
             SharedPreferences.Editor editor = preferences.edit();
@@ -72,7 +72,7 @@ public class ShopSearchSugController {
      * 从保存的搜索历史中删除指定的搜索词。
      */
     public static void deleteSugListSugHistory(Context context, String historyWord) {
-        if (context != null && !CommonUtils.isEmpty(historyWord)) {
+        if (context != null && !CommonUtils.isStringEmpty(historyWord)) {
             SharedPreferences preferences = context.getSharedPreferences(SEARCH_SUG_HISTORY_LIST,
                     Context.MODE_PRIVATE);
             int index = preferences.getInt(HISTORY_LENGTH, 0);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.baidu.lbs.waimai.change.GroupItem;
 import com.baidu.lbs.waimai.model.ShopListParams;
-import com.baidu.lbs.waimai.net.http.task.json.ShopSearchSugTask;
+import com.baidu.lbs.waimai.net.http.task.json.ShopDishSuggestTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ShopSearchTitleBar extends BasicSearchTitleBar {
     StoreSugItemGroup storeGroup;
     DishSugItemGroup dishGroup;
     List<GroupItem> groupItems;
-    ShopSearchSugTask searchTask;
+    ShopDishSuggestTask searchTask;
 
     @Override
     public final void onSearch(String filter) {
@@ -58,7 +58,7 @@ public class ShopSearchTitleBar extends BasicSearchTitleBar {
             if (searchTask != null) {
                 searchTask.cancel();
             }
-            searchTask = new ShopSearchSugTask(new ShopSugLoadCallback(this), getContext(), shopListParams, filter, getShopId());
+            searchTask = new ShopDishSuggestTask(new ShopSugLoadCallback(this), getContext(), shopListParams, filter, getShopId());
             searchTask.execute();
         }
     }

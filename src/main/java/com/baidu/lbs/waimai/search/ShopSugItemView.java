@@ -17,8 +17,8 @@ import com.baidu.lbs.waimai.util.TimeFormatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.web.WebRouter;
-import com.baidu.lbs.waimai.widget.BaseListItemView;
+import com.baidu.lbs.waimai.web.WebLauncher;
+import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class ShopSugItemView extends BaseListItemView<ShopSugModel> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                WebRouter.openUrl(mModel.getBdwmUrl(), getContext());
+                WebLauncher.openUrl(mModel.getBdwmUrl(), getContext());
                 saveHistory(mModel.getName(), mModel.getBdwmUrl());
             }
         });
@@ -220,9 +220,9 @@ public class ShopSugItemView extends BaseListItemView<ShopSugModel> {
                     // Parameters are appended with "&", so bdwmUrl must already hold a query part.
                     // For example, "u?a=1" with id 7 gives "u?a=1&itemId=7".
                     if (1 == mModel.getIs_store()) {
-                        WebRouter.openUrl(mModel.getBdwmUrl() + "&itemId=" + mModel.getDish_list().get(0).getId(), getContext());
+                        WebLauncher.openUrl(mModel.getBdwmUrl() + "&itemId=" + mModel.getDish_list().get(0).getId(), getContext());
                     } else {
-                        WebRouter.openUrl(mModel.getBdwmUrl() + "&dishId=" + mModel.getDish_list().get(0).getId() + "&categoryId=" + mModel.getDish_list().get(0).getCategory_id(), getContext());
+                        WebLauncher.openUrl(mModel.getBdwmUrl() + "&dishId=" + mModel.getDish_list().get(0).getId() + "&categoryId=" + mModel.getDish_list().get(0).getCategory_id(), getContext());
                     }
                 }
             }
@@ -278,16 +278,16 @@ public class ShopSugItemView extends BaseListItemView<ShopSugModel> {
     }
 
     /**
-     * A null history is treated as empty. Duplicates are judged by searchWords alone, and the URL
-     * is not passed to contains.
+     * A null history is treated as empty. Duplicates are judged by searchWords alone, and only the
+     * words are stored.
      */
     public void saveHistory(String searchWords, String bdwmURL) {
-        ArrayList<String> localLis = SearchHistory.getHistory(mContext);
+        ArrayList<String> localLis = SearchHistoryUtil.getHistory(mContext);
         if (localLis == null) {
-            SearchHistory.addHistory(mContext, searchWords, bdwmURL);
+            SearchHistoryUtil.addHistory(mContext, searchWords);
         } else {
-            if (!SearchHistory.contains(searchWords, localLis)) {
-                SearchHistory.addHistory(mContext, searchWords, bdwmURL);
+            if (!localLis.contains(searchWords)) {
+                SearchHistoryUtil.addHistory(mContext, searchWords);
             }
         }
     }

@@ -8,6 +8,7 @@ import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 import java.util.ArrayList;
 
@@ -29,35 +30,35 @@ final class ShopSugLoadCallback implements HttpCallBack {
         // before the new model is checked.
         titleBar.historyListView.setVisibility(View.VISIBLE);
         titleBar.groupAdapter = new GroupAdapter();
-        titleBar.groups = new ArrayList<>();
-        titleBar.storeSugGroup = new StoreSugItemGroup(titleBar.getContext());
+        titleBar.groupItems = new ArrayList<>();
+        titleBar.storeGroup = new StoreSugItemGroup(titleBar.getContext());
         // The groups are ordered shops first, then dishes. The expandGroup indexes below follow
         // this order.
-        titleBar.groups.add(titleBar.storeSugGroup);
-        titleBar.dishSugGroup = new DishSugItemGroup(titleBar.getContext());
-        titleBar.groups.add(titleBar.dishSugGroup);
+        titleBar.groupItems.add(titleBar.storeGroup);
+        titleBar.dishGroup = new DishSugItemGroup(titleBar.getContext());
+        titleBar.groupItems.add(titleBar.dishGroup);
         // init groups
-        titleBar.groupAdapter.setGroup(titleBar.groups);
+        titleBar.groupAdapter.setGroup(titleBar.groupItems);
         titleBar.historyListView.setAdapter(titleBar.groupAdapter);
 
         // With no task or no model, the list stays visible with empty groups and no page statistic
         // is sent.
-        if (titleBar.suggestTask == null || titleBar.suggestTask.getModel() == null) {
+        if (titleBar.searchTask == null || titleBar.searchTask.getModel() == null) {
             return;
         }
         
-        if (((ShopDishSuggestModel) titleBar.suggestTask.getModel()).getDishSug() != null && ((ShopDishSuggestModel) titleBar.suggestTask.getModel()).getDishSug().size() > 0) {
+        if (((ShopDishSuggestModel) titleBar.searchTask.getModel()).getDishSug() != null && ((ShopDishSuggestModel) titleBar.searchTask.getModel()).getDishSug().size() > 0) {
             Utils.sendStatistic("searchsugpg.shop.btn", "show");
-            titleBar.dishSugGroup.setData(((ShopDishSuggestModel) titleBar.suggestTask.getModel()).getDishSug());
+            titleBar.dishGroup.setData(((ShopDishSuggestModel) titleBar.searchTask.getModel()).getDishSug());
         }
-        if (((ShopDishSuggestModel) titleBar.suggestTask.getModel()).getShopSug() != null && ((ShopDishSuggestModel) titleBar.suggestTask.getModel()).getShopSug().size() > 0) {
+        if (((ShopDishSuggestModel) titleBar.searchTask.getModel()).getShopSug() != null && ((ShopDishSuggestModel) titleBar.searchTask.getModel()).getShopSug().size() > 0) {
             Utils.sendStatistic("searchsugpg.shop.btn", "show");
-            titleBar.storeSugGroup.setData(((ShopDishSuggestModel) titleBar.suggestTask.getModel()).getShopSug());
+            titleBar.storeGroup.setData(((ShopDishSuggestModel) titleBar.searchTask.getModel()).getShopSug());
         }
 
         StatisticsUtil.getInstance();
         StatisticsUtil.updatePage(StatisticsUtil.Statics.SUGSEARCH.value);
-        Utils.sendPageStatistic(
+        StatUtils.sendNewStatistic(
         		StatisticsUtil.getInstance().getCurrentPage(),
             StatisticsUtil.getInstance().getPreviousPage(),
             "ready", "");

@@ -1,5 +1,6 @@
 package com.baidu.lbs.waimai.search;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -19,6 +20,10 @@ public class StoreResultGroup extends GroupItem<SearchResultItemView, SearchResu
 
     protected StoreResultGroup() {
         super(null);
+    }
+
+    public StoreResultGroup(Context context) {
+        super(context);
     }
 
 }

@@ -24,15 +24,14 @@ final class StoreSugClickListener implements View.OnClickListener {
         StatUtils.sendStatistic("searchpg.sug.shop.list", "click");
 
         // is_store == 1 opens the non-catering menu by shop id. Other values open the regular shop
-        // menu and pass the flag through. The model is read when clicked, so the last bound model
+        // menu. The model is read when clicked, so the last bound model
         // decides.
         if (1 == itemView.mModel.getIs_store()) {
             // not catering, use new shop menu fragment
-            NonCateringShopMenuFragment.startShopMenu(itemView.mContext, itemView.mModel.getId());
+            NonCateringShopMenuFragment.startShop(itemView.mContext, itemView.mModel.getId(), null);
         } else {
-            ShopMenuFragment.startShop(itemView.getContext(),
-                itemView.mModel.getId(),
-                itemView.mModel.getIs_store());
+            ShopMenuFragment.toShopMenu(itemView.getContext(),
+                itemView.mModel.getId());
         }
     }
 }

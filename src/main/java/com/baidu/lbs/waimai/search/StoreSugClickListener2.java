@@ -22,11 +22,11 @@ final class StoreSugClickListener2 implements View.OnClickListener {
                 && itemView.mModel.getDish_list().size() > 0
                 && itemView.mModel.getDish_list().get(0) != null) {
             if (1 == itemView.mModel.getIs_store()) {
-                NonCateringShopMenuFragment.startShopMenu(itemView.mContext,
+                NonCateringShopMenuFragment.startShop(itemView.mContext,
                         itemView.mModel.getDish_list().get(0).getRid(),
                         itemView.mModel.getDish_list().get(0).getId());
             } else {
-                ShopMenuFragment.startShopMenu(itemView.mContext,
+                ShopMenuFragment.toShopMenu(itemView.mContext,
                         itemView.mModel.getDish_list().get(0).getRid(),
                         itemView.mModel.getDish_list().get(0).getCategory_id(),
                         itemView.mModel.getDish_list().get(0).getId());

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopDishSuggestModel;
-import com.baidu.lbs.waimai.util.TimeUtils;
+import com.baidu.lbs.waimai.util.TimeFormatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.widget.BaseListItemView;
+import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class StoreSugItemView extends BaseListItemView<ShopDishSuggestModel.Shop
         try {
             long time =  Long.parseLong(mModel.getTakeout_average_time());
             if(time >0){
-                transportTime.setText(TimeUtils.formatTime(time)+"送达");
+                transportTime.setText(TimeFormatUtils.formatTime(time)+"送达");
             }else{
                 transportTime.setText(mModel.getTakeout_average_time()+"分钟送达");
             }
@@ -289,17 +289,17 @@ public class StoreSugItemView extends BaseListItemView<ShopDishSuggestModel.Shop
      */
     public void saveHistory(String search_word)
     {
-        ArrayList<String> history = SearchHistory.getHistory(mContext);
+        ArrayList<String> history = SearchHistoryUtil.getHistory(mContext);
         if(history==null)
         {
-            SearchHistory.addHistory(mContext, search_word);
+            SearchHistoryUtil.addHistory(mContext, search_word);
             return ;
         }
 
-        boolean isExist = SearchHistory.contains(search_word, history);
+        boolean isExist = history.contains(search_word);
         if(!isExist)
         {
-            SearchHistory.addHistory(mContext, search_word);
+            SearchHistoryUtil.addHistory(mContext, search_word);
         }
 
     }

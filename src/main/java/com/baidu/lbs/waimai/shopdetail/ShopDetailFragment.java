@@ -26,11 +26,11 @@ import android.widget.Toast;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.ShopMenuActivity;
 import com.baidu.lbs.waimai.ShopMenuDetailActivity;
-import com.baidu.lbs.waimai.adapter.ShopWelfareAdapter;
+import com.baidu.lbs.waimai.adapter.WelfareAdapter;
 import com.baidu.lbs.waimai.fragment.ShopComplainEntryFragment;
 import com.baidu.lbs.waimai.fragment.ShopMenuBaseFragment;
 import com.baidu.lbs.waimai.model.FrontLogisticsBrand;
-import com.baidu.lbs.waimai.model.ShareInfo;
+import me.ele.star.shopmenu.model.ShareInfo;
 import com.baidu.lbs.waimai.model.ShareTip;
 import com.baidu.lbs.waimai.model.ShopDetailModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
@@ -45,7 +45,7 @@ import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.model.ShareLayoutBtnCallback;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.widget.InScrollListView;
 import com.baidu.waimai.comuilib.widget.CustomToast;
@@ -87,8 +87,8 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
         super.onCreate(savedInstanceState);
         context = getActivity();
         // Both lists use the same row layout. Only the data given in bindWelfare differs.
-        welfareAdapter = new ShopWelfareAdapter(context, R.layout.listitem_shopdetail_welfare);
-        featureAdapter = new ShopWelfareAdapter(context, R.layout.listitem_shopdetail_welfare);
+        welfareAdapter = new WelfareAdapter(context, R.layout.listitem_shopdetail_welfare);
+        featureAdapter = new WelfareAdapter(context, R.layout.listitem_shopdetail_welfare);
     }
 
     /**
@@ -155,7 +155,7 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
                                 shopDetail.getShopName(), shopDetail.getShopLogo());
                     }
                 } else {
-                    HostBridge.login(getActivity());
+                    HostBridge.webLogin();
                 }
                 break;
             case R.id.waimai_shopdetail_announce_layout:
@@ -353,10 +353,10 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
 
     private LinearLayout welfareLayout;
     private InScrollListView welfareListView;
-    private ShopWelfareAdapter welfareAdapter;
+    private WelfareAdapter welfareAdapter;
     private LinearLayout featureLayout;
     private InScrollListView featureListView;
-    private ShopWelfareAdapter featureAdapter;
+    private WelfareAdapter featureAdapter;
 
     private FrameLayout netErrorLayout;
     private ImageView tipIcon;
@@ -450,7 +450,7 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
             return;
         }
         shopDetailTask = new ShopMenuTask(httpCallback, getActivity().getApplicationContext(), shopId,
-                HostBridge.getLatitude(), HostBridge.getLongitude(), true);
+                HostBridge.getLat(), HostBridge.getLng());
         shopDetailTask.execute();
     }
 
@@ -618,7 +618,7 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
                 welfareLayout.setVisibility(View.GONE);
             } else {
                 welfareLayout.setVisibility(View.VISIBLE);
-                welfareAdapter.setData(shopDetail.getWelfareActInfo());
+                welfareAdapter.setItemsArray(shopDetail.getWelfareActInfo());
                 welfareListView.setAdapter(welfareAdapter);
             }
         }
@@ -627,7 +627,7 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
                 featureLayout.setVisibility(View.GONE);
             } else {
                 featureLayout.setVisibility(View.VISIBLE);
-                featureAdapter.setData(shopDetail.getWelfareBasicInfo());
+                featureAdapter.setItemsArray(shopDetail.getWelfareBasicInfo());
                 featureListView.setAdapter(featureAdapter);
             }
         }
@@ -904,7 +904,7 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
                     // Every hook returns false and only the outer share tap records statistics.
                     ShareLayoutBtnCallback callback = new ShareLayoutBtnCallback() {
                         @Override
-                        public boolean onShareClick() {
+                        public boolean onEachBtnClick() {
                             StatUtils.sendStatistic("shanghufenxiangtanchuangxqbtn", "click");
                             if (shareBubbleShown) {
                                 StatUtils.sendStatistic("shanghufenxiangtanchuangqipaoxqbtn", "click");
@@ -913,27 +913,27 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
                         }
 
                         @Override
-                        public boolean onWechatClick() {
+                        public boolean onShareFriendClick() {
                             return false;
                         }
 
                         @Override
-                        public boolean onMomentsClick() {
+                        public boolean onShareTimeLineClick() {
                             return false;
                         }
 
                         @Override
-                        public boolean onQQClick() {
+                        public boolean onShareQQFriendClick() {
                             return false;
                         }
 
                         @Override
-                        public boolean onWeiboClick() {
+                        public boolean onShareWeiboClick() {
                             return false;
                         }
 
                         @Override
-                        public boolean onSmsClick() {
+                        public boolean onShareQQZoneClick() {
                             return false;
                         }
                     };

@@ -21,9 +21,9 @@ import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.widget.ScrolExpandablelListView;
+import me.ele.star.shopmenu.widget.ScrolExpandablelListView;
 
 import gpt.BasePresenter;
 
@@ -123,8 +123,8 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
     }
 
     private void loadData() {
-        double lat = HostBridge.getLocLat();
-        double lng = HostBridge.getLocLng();
+        double lat = HostBridge.getLocationLat();
+        double lng = HostBridge.getLocationLng();
         shopDiscoveryTask = new ShopDiscoveryTask(new HttpCallBack() {
 
             @Override

@@ -68,6 +68,8 @@ import me.ele.star.router.web.UrlRouter;
 import me.ele.star.waimaihostutils.base.controller.DataSetController;
 import me.ele.star.waimaihostutils.base.mvp.pulltorefresh.MVPPullToRefreshListFragment;
 import me.ele.star.waimaihostutils.event.MessageEvent;
+import me.ele.star.waimaihostutils.GotoLoginDialogActivity;
+import app.network.UserSession;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import me.ele.star.waimaihostutils.stat.ExposeUtils;
 import me.ele.star.waimaihostutils.stat.ExposureInfo;
@@ -90,7 +92,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
     public static final String[] SUB_TITLE_UNSHOW = new String[]{"\u5168\u90e8", "\u9910\u996e"};
 
     @Override
-    protected ShopListSinglePresenter createPresenter() {
+    public ShopListSinglePresenter createPresenter() {
         return new ShopListSinglePresenter();
     }
 
@@ -280,7 +282,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
         if (mShopListHeaderView != null) {
             mShopListHeaderView.startBanner();
         }
-        if (checkVisableFragment()) {
+        if (checkVisibleFragment()) {
             StatUtils.sendPageStat(getCurrentReference(), getLastReference(), "ready", "");
             WMCPCManager.getInstance().setCurrentRankStr("");
         }
@@ -467,7 +469,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                         refreshDataSet(true);
                         if (isSelect) {
                             StatUtil.trackView(getActivity(), v, "Button_Sorting_StarElection", null);
-                            StatUtils.sendStat("jingang.sortbtn.xingxuan", "click");
+                            StatUtils.sendStatistic("jingang.sortbtn.xingxuan", "click");
                         }
                     }
                 }
@@ -624,7 +626,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
     }
 
     @Override
-    protected void onViewCreated() {
+    public void onViewCreated() {
         super.onViewCreated();
         setLoadingViewCanInterceptTouchEvent(true);
     }
@@ -637,7 +639,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
             boolean hasStarSearch = (shopFilter.getExtend_search() != null && shopFilter.getExtend_search().size() > 0 && "star_search".equals(((ShopFilterModel.Welfare) shopFilter.getExtend_search().get(0)).getType())) ? true : false;
             mFilterBar.isStarSelectVisible(hasStarSearch);
             if (hasStarSearch) {
-                StatUtils.sendStat("jingang.sortbtn.xingxuan", "show");
+                StatUtils.sendStatistic("jingang.sortbtn.xingxuan", "show");
             }
         }
     }
@@ -1026,7 +1028,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
     }
 
     private void processHeaderData(ShopListModel data) {
-        mShopListHeaderView.setData(data);
+        mShopListHeaderView.setData(data, mJingangId, mHeaderId);
         mShopListHeaderView.setOnClassifyTagUpdateListener(mClassifyTagListener);
     }
 
@@ -1176,10 +1178,10 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                     notifyDataSetChanged();
                     break;
                 case DISLIKE_BUTTON_CLICK:
-                    deleteItemView((ShopItemView) event.getData());
+                    deleteItemView((ShopItemView) event.getPayload());
                     break;
                 case LONG_PRESS_RESPONSE_LAYOUT_SHOW:
-                    setLongPressResponseLayoutShow((Boolean) event.getData());
+                    setLongPressResponseLayoutShow((Boolean) event.getPayload());
                     break;
             }
         }
@@ -1237,7 +1239,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
         final Adapter adapter;
         boolean result = false;
         if (null != mListView) {
-            adapter = mListView.getAdapter();
+            adapter = mListView.getRefreshableView().getAdapter();
             if (null == adapter || adapter.isEmpty()) {
                 result = true;
             } else {
@@ -1745,7 +1747,18 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
     }
 
     @Override
-    protected boolean isPageTrackEnable() {
+    public boolean isPageTrackEnable() {
         return false;
+    }
+
+    /**
+     * A session that the app holds but the shop list answer no longer knows gets the go-to-login
+     * dialog, as on home.
+     */
+    @Override
+    public void visibleGotologin(ShopListModel listData) {
+        if (listData != null && "0".equals(listData.getIsLogin()) && UserSession.isLogin() && getActivity() != null) {
+            startActivity(new android.content.Intent(getActivity(), GotoLoginDialogActivity.class));
+        }
     }
 }

@@ -52,7 +52,7 @@ public class ShopListSinglePresenter extends BaseListPresenter<ShopListModel,Sho
             }
 
             @Override
-            public DataSetListRequest<ShopListModel, ShopItemModel> getHttpTask(HttpCallBack httpCallBack,
+            public DataSetListRequest<ShopListModel, ShopItemModel> getDataSetTask(HttpCallBack httpCallBack,
                     long l) {
                 IncrementalChange incrementalChange = InstantFixClassMap.get(4897, 32084);
                 if (incrementalChange != null) {
@@ -106,7 +106,7 @@ public class ShopListSinglePresenter extends BaseListPresenter<ShopListModel,Sho
                 }
 
                 @Override
-                public DataSetListRequest<ShopListModel, ShopItemModel> getHttpTask(final HttpCallBack httpCallBack,
+                public DataSetListRequest<ShopListModel, ShopItemModel> getDataSetTask(final HttpCallBack httpCallBack,
                         long startId) {
                     IncrementalChange incrementalChange2 = InstantFixClassMap.get(4898, 32090);
                     if (incrementalChange2 != null) {

@@ -7,7 +7,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import java.util.Iterator;
 
 final class CartDragListener
-    implements DragSortListView.h
+    implements DragSortListView.DropListener
 {
 
     CartDragListener(ShopCartPopup shopcartpopup)
@@ -16,7 +16,7 @@ final class CartDragListener
     }
 
     // Moves the dropped item into the package at the drop position
-    public final void a(int from, int to)
+    public final void drop(int from, int to)
     {
         // Any exception, such as getItem(-1) when the drop lands on row 0, is printed. Whatever
         // was already changed stays changed.
@@ -51,16 +51,16 @@ final class CartDragListener
                 {
                     // the copy takes all but one unit into the target package
                     int movedQuantity = cartitemmodel.getQuantity() - 1;
-                    int buyNumBefore = ShoppingCartManager2.getInstance().getShopCart(panel.shopId).getActivityBuyNum(cartitemmodel1.getProductId());
+                    int buyNumBefore = ShoppingCartManager2.getInstance().getShopCart(panel.shopId).sumActivityBuyNumByProduct(cartitemmodel1.getProductId());
                     cartitemmodel.minusActBuyNumber(movedQuantity, true);
-                    int buyNumAfter = ShoppingCartManager2.getInstance().getShopCart(panel.shopId).getActivityBuyNum(cartitemmodel1.getProductId());
+                    int buyNumAfter = ShoppingCartManager2.getInstance().getShopCart(panel.shopId).sumActivityBuyNumByProduct(cartitemmodel1.getProductId());
                     if (cartitemmodel.getActivityDishBuyNum() > 0)
                         cartitemmodel.setActivityDishBuyNum(1);
                     cartitemmodel1.setActivityDishBuyNum(buyNumBefore - buyNumAfter);
                     cartitemmodel1.setPackageId(toPackageId);
-                    if (ShoppingCartManager2.getInstance().getShopCart(panel.shopId).getCartItem(cartitemmodel1.getId()) != null)
+                    if (ShoppingCartManager2.getInstance().getShopCart(panel.shopId).getItemById(cartitemmodel1.getId()) != null)
                     {
-                        CartItemModel cartitemmodel2 = ShoppingCartManager2.getInstance().getShopCart(panel.shopId).getCartItem(cartitemmodel1.getId());
+                        CartItemModel cartitemmodel2 = ShoppingCartManager2.getInstance().getShopCart(panel.shopId).getItemById(cartitemmodel1.getId());
                         existingQuantity = cartitemmodel2.getQuantity();
                         if (cartitemmodel2.getActivityDishBuyNum() > 0)
                             cartitemmodel1.setActivityDishBuyNum(cartitemmodel1.getActivityDishBuyNum() + cartitemmodel2.getActivityDishBuyNum());
@@ -76,7 +76,7 @@ final class CartDragListener
                     ShoppingCartManager2.getInstance().addCartItem(cartitemmodel1);
                     ShoppingCartManager2.getInstance().removeCartItem(cartitemmodel, true);
                 }
-                panel.cartItems = ShoppingCartManager2.getInstance().getShopCart(panel.shopId).getCartItems();
+                panel.cartItems = ShoppingCartManager2.getInstance().getShopCart(panel.shopId).getItemList();
                 panel.cartAdapter.setData(panel.cartItems);
                 // Only the last row can be flagged as last package, and only if it is a package
                 // row. An empty cart throws at get(-1) and ends in the catch.

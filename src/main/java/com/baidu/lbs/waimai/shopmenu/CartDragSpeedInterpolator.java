@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.shopmenu;
 import com.mobeta.android.dslv.DragSortListView;
 
 final class CartDragSpeedInterpolator
-    implements DragSortListView.c
+    implements DragSortListView.DragScrollProfile
 {
 
     CartDragSpeedInterpolator(ShopCartPopup shopcartpopup)
@@ -15,7 +15,7 @@ final class CartDragSpeedInterpolator
      * Above 0.8 this returns item count times 1000 (12 items give 12000); otherwise 10 × f (0.5
      * gives 5).
      */
-    public final float a(float f)
+    public final float getSpeed(float f, long t)
     {
         if (f > 0.8F)
             return (float)panel.cartAdapter.getCount() / 0.001F;

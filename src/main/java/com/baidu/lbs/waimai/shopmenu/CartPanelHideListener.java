@@ -9,8 +9,8 @@ import android.view.animation.AnimationUtils;
 import com.baidu.lbs.waimai.R;
 
 /**
- * Runs when the cart panel's hide animator ends. It closes the popup, tells the widget whether the
- * cart was emptied, then slides the view back in.
+ * Runs when the cart panel's hide animator ends. It closes the popup, which tells the widget, then
+ * slides the view back in.
  */
 final class CartPanelHideListener extends AnimatorListenerAdapter
 {
@@ -24,17 +24,10 @@ final class CartPanelHideListener extends AnimatorListenerAdapter
 
     public final void onAnimationEnd(Animator animator)
     {
-        if (panel.isCartEmpty())
-        {
-            panel.hidePopup();
-            panel.shopCarWidget.onPopupClosedEmpty();
-        } else
-        {
-            panel.hidePopup();
-            panel.shopCarWidget.onPopupClosed();
-        }
+        // hide() tells the cart widget, the popup's callback, that the panel closed
+        panel.hide();
         // cleared again when the slide-in animation ends
-        panel.shopCarWidget.getCartState().animating = true;
+        panel.animating = true;
         // The animating flag stays set if this slide-in never reaches its end callback.
         Animation animation = AnimationUtils.loadAnimation(panel.context, R.anim.slide_in_from_bottom);
         animation.setAnimationListener(new SlideInEndListener(this));

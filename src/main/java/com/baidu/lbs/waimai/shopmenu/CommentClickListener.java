@@ -19,6 +19,6 @@ final class CommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Utils.sendStatistic("storepage.storepg.comment", "click");
-        CommentFragment.openCategoryComments(this.fragment.getActivity(), this.fragment.shopId);
+        CommentFragment.startCommentActivity(this.fragment.getActivity(), this.fragment.shopId);
     }
 }

@@ -8,6 +8,7 @@ import com.baidu.lbs.passport.LoginActivity;
 import com.baidu.lbs.passport.PassportHelper;
 import com.baidu.lbs.waimai.widget.MessageToast;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.lbs.waimai.widget.FavoriteToggleBtn;
 
 final class FavoriteClickListener implements View.OnClickListener {
@@ -31,17 +32,17 @@ final class FavoriteClickListener implements View.OnClickListener {
             (new MessageToast(this.container.context, "请先登录")).show(0);
             favoriteButton.toggle();
             Intent intent = new Intent(this.container, LoginActivity.class);
-            Utils.startActivityForResultWithAnim(this.container, intent, 1);
+            WMUtils.startActivityForResultWithAnim(this.container, intent, 1);
         } else if(TextUtils.isEmpty(this.container.shopId)) {
             (new MessageToast(this.container.context, "无法收藏该商户")).show(0);
         } else {
             // The button animates before the request is sent; with an empty shop id nothing is
             // sent and the button is left as is.
-            favoriteButton.animateToggle();
+            favoriteButton.playFavCheckBoxAni();
             if(checked) {
-                this.container.favoriteShop(favoriteButton);
+                ShopMenuFragmentContainer.addFavorite(this.container, favoriteButton);
             } else {
-                this.container.unfavoriteShop(favoriteButton);
+                ShopMenuFragmentContainer.cancelFavorite(this.container, favoriteButton);
             }
         }
 

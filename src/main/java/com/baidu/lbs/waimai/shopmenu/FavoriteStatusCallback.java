@@ -35,10 +35,10 @@ final class FavoriteStatusCallback implements HttpCallBack {
         this.checkBox.setEnabled(true);
         // A missing or unparsable value falls back to 0; only exactly 1 shows the shop as
         // favorited.
-        int favorited = NumberParser.parseIntOrDefault(this.container.favoriteTask.getShopModel().getIsFavorited(), 0);
+        int favorited = NumberParser.parseIntOrDefault(this.container.favoriteTask.getModel().getResult().getIsFavorite(), 0);
         // For shops that are not catering shops, the favorite button is hidden and the search
         // button shown in its place.
-        if(!this.container.favoriteTask.getShopModel().isCateringShop()) {
+        if(!this.container.favoriteTask.getModel().getResult().isCateringShop()) {
             this.container.favoriteButton.setVisibility(View.GONE);
             this.container.searchButton.setVisibility(View.VISIBLE);
         }
@@ -51,8 +51,8 @@ final class FavoriteStatusCallback implements HttpCallBack {
 
         // The server's shop name is used as the title only when no name was already set, so an
         // existing title is never overwritten.
-        if(TextUtils.isEmpty(this.container.shopName) && !TextUtils.isEmpty(this.container.favoriteTask.getShopModel().getShopName())) {
-            this.container.titleView.setText(this.container.favoriteTask.getShopModel().getShopName());
+        if(TextUtils.isEmpty(this.container.shopName) && !TextUtils.isEmpty(this.container.favoriteTask.getModel().getResult().getShopName())) {
+            this.container.titleView.setText(this.container.favoriteTask.getModel().getResult().getShopName());
         }
 
     }

@@ -11,13 +11,13 @@ final class FloatingImageAlphaListener implements FloatingImageView.DragStatusLi
     }
 
     @Override
-    public void onDragStart() {
+    public void onDragging() {
         // The gift view dims to 60% while dragged and returns to full opacity on release.
         container.giftView.setAlpha(0.6f);
     }
 
     @Override
-    public void onDragEnd() {
+    public void onDragFinished() {
         container.giftView.setAlpha(1.0f);
     }
 }

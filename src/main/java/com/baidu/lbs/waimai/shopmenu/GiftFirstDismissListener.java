@@ -15,7 +15,7 @@ final class GiftFirstDismissListener implements DialogInterface.OnDismissListene
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        this.owner.outer.container.giftView.onGiftDialogDismiss();
+        this.owner.outer.container.giftView.initTouchSlop();
 
     }
 }

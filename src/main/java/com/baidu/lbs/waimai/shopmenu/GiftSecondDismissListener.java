@@ -15,7 +15,7 @@ final class GiftSecondDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        this.owner.outer.container.giftView.onGiftDialogDismiss();
+        this.owner.outer.container.giftView.initTouchSlop();
 
     }
 }

@@ -28,10 +28,10 @@ final class GiftViewListener implements ShopMenuGiftView.GiftCallback {
         try {
             if(model != null) {
                 if(model.getErrorNo() == 0) {
-                    this.outer.container.giftView.showSuccessDialog(this.outer.container, new GiftFirstDismissListener(this));
+                    this.outer.container.giftView.showCouponDialog(this.outer.container, new GiftFirstDismissListener(this));
                     this.outer.container.loadShopDetail();
                 } else {
-                    this.outer.container.giftView.showFailureDialog(this.outer.container, new GiftSecondDismissListener(this));
+                    this.outer.container.giftView.showErrorDialog(this.outer.container, new GiftSecondDismissListener(this));
                 }
             }
 

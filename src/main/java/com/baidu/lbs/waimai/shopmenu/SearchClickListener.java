@@ -20,10 +20,10 @@ final class SearchClickListener implements View.OnClickListener {
         // The value passed as minimumOrderPrice is the shop's takeout box price, or "0" when that
         // is null or empty.
         String minimumOrderPrice = "0";
-        if (!TextUtils.isEmpty(this.fragment.shopInfo.getTakeout_box_price())) {
-            minimumOrderPrice = this.fragment.shopInfo.getTakeout_box_price();
+        if (!TextUtils.isEmpty(this.fragment.shopInfo.getTakeoutBoxPrice())) {
+            minimumOrderPrice = this.fragment.shopInfo.getTakeoutBoxPrice();
         }
         // The shop's id, store flag and name are passed along with that price.
-        SupermarketListFragment.startSearch(this.fragment.getActivity(), this.fragment.shopId, this.fragment.shopInfo.getIs_store(), minimumOrderPrice, this.fragment.shopInfo.getShopName());
+        SupermarketListFragment.startSearch(this.fragment.getActivity(), this.fragment.shopId, this.fragment.shopInfo.getIsStore(), minimumOrderPrice, this.fragment.shopInfo.getShopName());
     }
 }

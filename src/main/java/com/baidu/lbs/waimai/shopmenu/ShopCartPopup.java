@@ -75,7 +75,7 @@ public final class ShopCartPopup extends ShopMenuPopupBase {
                     break;
                 case R.id.waimai_shopmenu_buydish_container:
                     // Checking animating keeps hide() from cutting a running slide short.
-                    if(!Utils.isFastClick() && !popup.animating) {
+                    if(!me.ele.star.waimaihostutils.utils.TimeFormatter.isFastClick() && !popup.animating) {
                         popup.hide();
                     }
                     break;
@@ -168,15 +168,15 @@ public final class ShopCartPopup extends ShopMenuPopupBase {
         if(this.couYiCou) {
             this.cartAdapter.notifyDataSetChanged();
         } else {
-            if(ShoppingCartManager2.getInstance().getShopCart(this.shopId).getPackageFee() > 0.0) {
+            if(ShoppingCartManager2.getInstance().getShopCart(this.shopId).getPackageBoxFee() > 0.0) {
                 int color = this.resources.getColor(R.color.custom_pottery_red);
                 // The result is not used.
-                "1".equals(ShoppingCartManager2.getInstance().getShopCart(this.shopId).getPackageFlag());
+                "1".equals(ShoppingCartManager2.getInstance().getShopCart(this.shopId).getIsStore());
                 this.packageMoneyText.setText("包装费");
                 this.packageMoneyRmbText.setTextColor(color);
                 // The fee is narrowed to float before formatting, so the text shows float
                 // precision.
-                this.packageMoneyRmbText.setText("￥" + Utils.getStringWithoutDot0(Float.toString((float)ShoppingCartManager2.getInstance().getShopCart(this.shopId).getPackageFee())));
+                this.packageMoneyRmbText.setText("￥" + Utils.getStringWithoutDot0(Float.toString((float)ShoppingCartManager2.getInstance().getShopCart(this.shopId).getPackageBoxFee())));
                 // Removing before adding keeps at most one copy of each footer in the list.
                 this.buyDishList.removeFooterView(this.packageFooter);
                 this.buyDishList.addFooterView(this.packageFooter);
@@ -184,12 +184,12 @@ public final class ShopCartPopup extends ShopMenuPopupBase {
                 this.buyDishList.removeFooterView(this.packageFooter);
             }
 
-            if(TextUtils.isEmpty(ShoppingCartManager2.getInstance().getShopCart(this.shopId).getMianInfo())) {
+            if(TextUtils.isEmpty(ShoppingCartManager2.getInstance().getShopCart(this.shopId).getWelfareMsg())) {
                 this.buyDishList.removeFooterView(this.mianFooter);
             } else {
                 this.buyDishList.removeFooterView(this.mianFooter);
                 this.buyDishList.addFooterView(this.mianFooter);
-                ((TextView)this.mianFooter.findViewById(R.id.mian_info)).setText(ShoppingCartManager2.getInstance().getShopCart(this.shopId).getMianInfo());
+                ((TextView)this.mianFooter.findViewById(R.id.mian_info)).setText(ShoppingCartManager2.getInstance().getShopCart(this.shopId).getWelfareMsg());
             }
 
             // On Android before 4.4, a footer can be added after setAdapter only if one was
@@ -202,7 +202,7 @@ public final class ShopCartPopup extends ShopMenuPopupBase {
                 this.buyDishList.removeFooterView(this.packageFooter);
             }
 
-            this.cartItems = ShoppingCartManager2.getInstance().getShopCart(this.shopId).getCartItems();
+            this.cartItems = ShoppingCartManager2.getInstance().getShopCart(this.shopId).getItemList();
             this.cartAdapter.setData(this.cartItems);
             this.buyDishList.setVisibility(View.VISIBLE);
             this.buyDishList.setDropListener(this.dropListener);
@@ -305,6 +305,11 @@ public final class ShopCartPopup extends ShopMenuPopupBase {
             animatorSet.start();
         }
 
+    }
+
+    /** The tip bar's button: shows the suggested dishes in place of the cart. */
+    public final void onCouYiCouClick() {
+        shopCarWidget.showCouYiCouList();
     }
 
     public final boolean isCouYiCou() {

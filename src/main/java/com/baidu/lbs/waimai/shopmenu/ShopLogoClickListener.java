@@ -19,6 +19,6 @@ final class ShopLogoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Utils.sendStatistic("shopmenudetail.logo.btn", "click");
-        ShopDetailFragment.startShopDetail(this.container, this.container.shopId);
+        ShopDetailFragment.toShopDetail(this.container, this.container.shopId);
     }
 }

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
-import com.baidu.lbs.waimai.util.MessageCallback;
-import com.baidu.lbs.waimai.util.WeakHandler;
+import app.network.MessageListener;
+import app.network.WeakHandler;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.widget.IndicatorBar;
@@ -35,12 +35,12 @@ import java.util.List;
  * Looping topic carousel. With more than one topic the pager count is unbounded and positions wrap
  * by modulo. When autoPlay is on, it advances one page every 5 seconds.
  */
-public class ShopMenuBanner extends RelativeLayout implements MessageCallback {
+public class ShopMenuBanner extends RelativeLayout implements MessageListener {
     /**
      * isValid() always returns true, so auto-play messages are delivered for as long as the
      * handler has them queued.
      */
-    private WeakHandler.Handler handler = new WeakHandler(this).createHandler();
+    private WeakHandler.SafeHandler handler = new WeakHandler(this).getHandler();
     private static final int WHAT_AUTO_PLAY = 1000;
     private ImageClickListener imageClickListener;
 

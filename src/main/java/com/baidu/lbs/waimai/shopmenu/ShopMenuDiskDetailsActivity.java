@@ -28,7 +28,7 @@ import com.baidu.lbs.waimai.waimaihostutils.base.BaseActivity;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.SystemBarUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
@@ -100,15 +100,15 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         }
 
         @Override
-        public void onCartPlus(View targetView, int distance) {
+        public void onCartItemAdded(View targetView, int distance) {
             // Only a plus with a non-null target view asks for the fly-to-cart animation;
-            // onCartMinus never animates.
+            // onCartItemRemoved never animates.
             handleShoppingCartChanged(targetView != null, targetView, distance);
             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SHOP_MENU_DISK_DETAILS_PLUS));
         }
 
         @Override
-        public void onCartMinus(View targetView, int distance) {
+        public void onCartItemRemoved(View targetView, int distance) {
             handleShoppingCartChanged(false, targetView, distance);
         }
 
@@ -179,7 +179,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
             // The clicked item travels through ShoppingCartManager, not the intent; onDestroy
             // clears it there, so after recreation only the saved bundle still holds it.
             mClickContentItemModel = ShoppingCartManager2.getInstance().getSelectedItem();
-            lastOrderId = ShoppingCartManager2.getInstance().getLastOrderId();
+            lastOrderId = getIntent().getStringExtra(LAST_ORDER_ID);
         }
     }
 
@@ -222,7 +222,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
                     shopCarWidget.setShopId(mShopId);
                 }
                 updateShopCarPresenter();
-                ShoppingCartManager2.getInstance().addCartChangeListener(shopCarListener);
+                ShoppingCartManager2.getInstance().registerCartChangeListener(shopCarListener);
             }
         }
     }
@@ -306,7 +306,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
             t.show(0);
         } else {
             // An unprepared or empty cart makes the submit click do nothing.
-            if (shopCarValid && !ShoppingCartManager2.getInstance().isCartEmpty()) {
+            if (shopCarValid && ShoppingCartManager2.getInstance().getShopItemCount(mShopId) > 0) {
                 checkCategoryAndConfirm();
             }
         }
@@ -417,7 +417,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         sendPageReadyStat();
         // The listener is also registered in initMenuData; it is added again each time the page
         // resumes.
-        ShoppingCartManager2.getInstance().addCartChangeListener(shopCarListener);
+        ShoppingCartManager2.getInstance().registerCartChangeListener(shopCarListener);
         DATraceManager.getTraceManager().removeTraceItemByLevel(
                 DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mLevel);
     }
@@ -446,7 +446,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
         // isExiting makes repeated back presses or exit calls run the exit only once.
         if (!isExiting) {
             isExiting = true;
-            ShoppingCartManager2.getInstance().resetCartState();
+            ShoppingCartManager2.getInstance().setSelectedItem((ShopMenuContentItemModel) null);
             if (viewPager != null && enableReturnAnchor()) {
                 int curPos = viewPager.getCurrentItem();
                 // Throws if mMallDisk is empty; from onBackPressed that is caught, logged, and the
@@ -591,7 +591,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
                     if (shopCarWidget != null && !shopCarWidget.isPopShowing()) {
                         shopCarWidget.showCartPopup();
                     }
-                    ShoppingCartManager2.getInstance().notifyCartItemChanged(this, messageEvent.data);
+                    handleShoppingCartChanged();
                 }
 
             }

@@ -167,7 +167,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment<ShopMenuView2, ShopMe
         } else {
             ShoppingCartManager2.getInstance().setCartEnabled(false);
         }
-        ShoppingCartManager2.getInstance().registerListener(shopCartListener);
+        ShoppingCartManager2.getInstance().registerCartChangeListener(shopCartListener);
         if (multiColumnAdapter != null) {
             multiColumnAdapter.notifyDataSetChanged();
         }
@@ -429,14 +429,14 @@ public class ShopMenuFragment extends ShopMenuBaseFragment<ShopMenuView2, ShopMe
         }
 
         @Override
-        public void onCartAdded(View sourceView ,int nCartNum) {
+        public void onCartItemAdded(View sourceView ,int nCartNum) {
             // The fly-to-cart animation needs a source view. plusGoods is set on every add.
             handleShoppingCartChanged((sourceView != null), sourceView, nCartNum);
             plusGoods = true;
         }
 
         @Override
-        public void onCartRemoved(View sourceView ,int nCartNum) {
+        public void onCartItemRemoved(View sourceView ,int nCartNum) {
             // Removals never animate.
             handleShoppingCartChanged(false, sourceView, nCartNum);
         }

@@ -85,7 +85,7 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
     ShopCouponListModel couponListModel;
     ShopMenuGiftView giftView;
 
-    private HttpCallBack shopMenuCallback = new ShopActivityCallback(this);
+    private HttpCallBack shopMenuCallback = new ContainerLoadCallBack(this);
 
     private ActivityStack shopManager = ActivityStack.getInstance();
     /**
@@ -109,6 +109,8 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
      * created for each view it is attached to.
      */
     final class ActionClickListener implements View.OnClickListener {
+        final ShopMenuFragmentContainer container = ShopMenuFragmentContainer.this;
+
         public ActionClickListener() {
         }
 
@@ -167,15 +169,15 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
         public final void onPageSelected(int arg0) {
             // The header scroll must follow the visible page's list, so the target is swapped
             // before that page refreshes.
-            scrollLayout.getScrollHelper().setTargetProvider(fragments.get(arg0));
-            fragments.get(arg0).onRefreshData();
+            scrollLayout.getHelper().setTargetProvider(fragments.get(arg0));
+            fragments.get(arg0).startLoad();
             switch (arg0) {
                 case 0:
                     showShopCar(container, true);
                     // Shop detail arrives asynchronously. Until it does, button visibility is left
                     // as it was.
-                    if (favoriteTask != null && favoriteTask.getShopDetail() != null) {
-                        if (favoriteTask.getShopDetail().isConvenientShop()) {
+                    if (favoriteTask != null && favoriteTask.getModel() != null && favoriteTask.getModel().getResult() != null) {
+                        if (!favoriteTask.getModel().getResult().isCateringShop()) {
                             favoriteButton.setVisibility(View.GONE);
                             searchButton.setVisibility(View.VISIBLE);
                         } else {
@@ -185,8 +187,8 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
                     break;
                 case 1:
                     showShopCar(container, false);
-                    if (favoriteTask != null && favoriteTask.getShopDetail() != null) {
-                        if (favoriteTask.getShopDetail().isConvenientShop()) {
+                    if (favoriteTask != null && favoriteTask.getModel() != null && favoriteTask.getModel().getResult() != null) {
+                        if (!favoriteTask.getModel().getResult().isCateringShop()) {
                             favoriteButton.setVisibility(View.VISIBLE);
                             searchButton.setVisibility(View.GONE);
                         } else {
@@ -198,8 +200,8 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
                 case 2:
                     Utils.sendStatistic("shopmen.find.btn", "click");
                     showShopCar(container, false);
-                    if (favoriteTask != null && favoriteTask.getShopDetail() != null) {
-                        if (favoriteTask.getShopDetail().isConvenientShop()) {
+                    if (favoriteTask != null && favoriteTask.getModel() != null && favoriteTask.getModel().getResult() != null) {
+                        if (!favoriteTask.getModel().getResult().isCateringShop()) {
                             searchButton.setVisibility(View.GONE);
                         }
                     }
@@ -208,7 +210,7 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
                     // then stored once. A preference error only leaves the hint as it is.
                     try {
                         if (!context.getSharedPreferences("shop_discovery_notify", MODE_PRIVATE).getBoolean("edit_notify", false)) {
-                            tabStrip.setIconTextVisible(false);
+                            tabStrip.discoverShowNewTag(false);
                             context.getSharedPreferences("shop_discovery_notify", MODE_PRIVATE).edit()
                                     .putBoolean("edit_notify", true).commit();
                         }
@@ -294,7 +296,7 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
                 container.shopCarShowAnimator = ObjectAnimator.ofFloat(container.shopCarWidget, "translationY",
                         Utils.dip2px(container.context, container.animOffset), 0);
                 container.shopCarShowAnimator.setDuration(container.animDuration);
-                container.shopCarShowAnimator.addListener(new ShopCarShowListener(container));
+                container.shopCarShowAnimator.addListener(new ContainerLayerAnimListener(container));
                 container.shopCarShowAnimator.start();
             }
         } else if ((container.shopCarHideAnimator == null || !container.shopCarHideAnimator.isRunning())
@@ -306,7 +308,7 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
             container.shopCarHideAnimator = ObjectAnimator.ofFloat(container.shopCarWidget, "translationY", 0,
                     Utils.dip2px(container.context, container.animOffset));
             container.shopCarHideAnimator.setDuration(container.animDuration);
-            container.shopCarHideAnimator.addListener(new ShopCarHideListener(container));
+            container.shopCarHideAnimator.addListener(new LayerTypeAnimatorListener(container));
             container.shopCarHideAnimator.start();
         }
     }
@@ -321,7 +323,7 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
     }
 
     final void loadShopDetail() {
-        shopDetailTask = new CouponShopPriceTask(new CouponShopPriceCallback(this),
+        shopDetailTask = new CouponShopPriceTask(new ShopQuanInfoCallBack(this),
                 this, shopId);
         shopDetailTask.execute();
     }
@@ -330,11 +332,11 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
      * Both post to the shared handler, so the work runs later on its looper rather than inline.
      */
     public final void postMenuRefresh() {
-        handler.post(new MenuRefreshRunnable(this));
+        handler.post(new ShowDialogRunnable(this));
     }
 
     public final void postShopInfoUpdate() {
-        handler.post(new ShopInfoUpdateRunnable(this));
+        handler.post(new DismissDialogRunnable(this));
     }
 
     @Override
@@ -364,8 +366,8 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         // Back first closes an open dish list. Only a second press leaves the page.
-        if (shopCarWidget != null && shopCarWidget.isDishListShowing()) {
-            shopCarWidget.dismissDishDetail();
+        if (shopCarWidget != null && shopCarWidget.isPopShowing()) {
+            shopCarWidget.hideCartPopup();
         } else {
             super.onBackPressed();
             BannerStatUtil.backFromShopMenu();
@@ -375,7 +377,6 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        e();
         super.onCreate(savedInstanceState);
         shopManager.push(this);
         setContentView(R.layout.activity_shopmenu_container);
@@ -399,7 +400,7 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
         giftView = (ShopMenuGiftView) findViewById(R.id.gift_btn);
         giftView.setContainerView(findViewById(R.id.root_frame));
         giftView.setOnClickListener(new ActionClickListener());
-        giftView.setDragStatusListener(new GiftDragListener(this));
+        giftView.setDragStatusListener(new FloatingImageAlphaListener(this));
         findViewById(R.id.bg_view);
         shopCarWidget = (ShopCarWidget) findViewById(R.id.waimai_shopmenu_footbar_container);
         headerView = (ShopMenuHeaderView) findViewById(R.id.head);
@@ -419,8 +420,8 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
 
         pagerAdapter = new PageViewAapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        scrollLayout.getScrollHelper().setTargetProvider(fragments.get(0));
-        scrollLayout.setOnScrollListener(new ContainerScrollListener(this));
+        scrollLayout.getHelper().setTargetProvider(fragments.get(0));
+        scrollLayout.setOnScrollListener(new ScrollableLayoutListener(this));
         // A limit of 3 keeps all three pages alive, so switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(3);
         requestFavoriteStatus(this.favoriteButton);
@@ -433,8 +434,8 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
         backButton = (ImageButton) findViewById(R.id.waimai_shopmenu_fragmentbar_back);
         searchButton = (ImageView) findViewById(R.id.waimai_shopmenu_fragmentbar_search);
         shopIcon = (ImageView) findViewById(R.id.shop_detail_icon);
-        shopIcon.setOnClickListener(new ShopIconClickListener(this));
-        searchButton.setOnClickListener(new SearchClickListener(this));
+        shopIcon.setOnClickListener(new ShopLogoClickListener(this));
+        searchButton.setOnClickListener(new ShopSearchClickListener(this));
         backButton.setOnClickListener(new ActionClickListener());
         String[] titles = new String[3];
         titles[0] = "点菜";
@@ -457,9 +458,9 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
         try {
             if (context.getSharedPreferences("shop_discovery_notify", MODE_PRIVATE)
                     .getBoolean("edit_notify", false)) {
-                tabStrip.setIconTextVisible(false);
+                tabStrip.discoverShowNewTag(false);
             } else {
-                tabStrip.setIconTextVisible(true);
+                tabStrip.discoverShowNewTag(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ final class ShopQuanInfoCallBack implements HttpCallBack {
             // The error number here is a string, so success is the text "0"; other codes leave the
             // header unchanged.
             if ("0".equals(shopQuanInfoModel.getErrorNo())) {
-                container.headerView.setShopQuanInfo(shopQuanInfoModel);
+                container.headerView.setUserCouponInfo(container.shopId, shopQuanInfoModel);
             }
         } catch (Exception e) {
             // A cast or null failure is only logged.

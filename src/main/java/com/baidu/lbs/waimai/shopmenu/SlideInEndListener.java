@@ -18,7 +18,7 @@ final class SlideInEndListener
 
     public final void onAnimationEnd(Animation animation)
     {
-        parent.panel.shopCarWidget.getCartState().animating = false;
+        parent.panel.animating = false;
     }
 
     public final void onAnimationRepeat(Animation animation)

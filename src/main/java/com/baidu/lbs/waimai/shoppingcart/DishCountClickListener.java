@@ -104,7 +104,7 @@ final class DishCountClickListener implements View.OnClickListener {
 			if (itemView.mModel.getQuantity() == 0) {
 				// Only the entry bound to the view is removed. Other prefixed entries emptied
 				// above stay in the map with quantity 0.
-				ShopCart shopCart = ShoppingCartManager2.getInstance().getShopCart(itemView.mModel.getShopId());
+				ShoppingCartManager shopCart = ShoppingCartManager2.getInstance().getShopCart(itemView.mModel.getShopId());
 				CartItemModel removedModel = itemView.mModel;
 				if (removedModel != null && !TextUtils.isEmpty(removedModel.getId())) {
 					shopCart.items.remove(removedModel.getId());

@@ -78,9 +78,9 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
             mDeleteView.setVisibility(GONE);
         }
         // This runs after the isSelected check, so matching the cart's current bag is what finally
-        // sets mSelectedInfo's visibility. It also requires CartManager to hold a cart for
+        // sets mSelectedInfo's visibility. It also requires ShoppingCartManager2 to hold a cart for
         // mShopId.
-        if (mModel.getPackageId() == CartManager.getInstance().getShopCart(mShopId).getCurrentPackageId()) {
+        if (mModel.getPackageId() == ShoppingCartManager2.getInstance().getShopCart(mShopId).getSelectedPackageId()) {
             mSelectedInfo.setVisibility(VISIBLE);
             mSelectImage.setSelected(true);
         } else {
@@ -109,7 +109,7 @@ public class PackageItemView extends BaseListItemView<CartItemModel> {
         }
         // The hint shows only on the row marked as last bag, and only while that bag is not the
         // current one.
-        if (mModel.isLastPackage() && mModel.getPackageId() != CartManager.getInstance().getShopCart(mShopId).getCurrentPackageId()) {
+        if (mModel.isLastPackage() && mModel.getPackageId() != ShoppingCartManager2.getInstance().getShopCart(mShopId).getSelectedPackageId()) {
             mPackageInfo.setVisibility(VISIBLE);
         } else {
             mPackageInfo.setVisibility(GONE);

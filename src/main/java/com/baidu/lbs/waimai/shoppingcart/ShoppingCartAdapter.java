@@ -33,9 +33,9 @@ public class ShoppingCartAdapter extends BaseListAdapter<ShoppingCartItemView, C
         // It drops by one at most, never below 0.
         try {
             if (mData.size() > 0 && mData.get(mData.size() - 1).isPackageItem()) {
-                if (mData.get(mData.size() - 1).getPackageId() < CartManager.getInstance().getShopCart(mShopId).getCurrentPackageId()) {
-                    int cuurentPackageId = CartManager.getInstance().getShopCart(mShopId).getCurrentPackageId() - 1;
-                    CartManager.getInstance().getShopCart(mShopId).setCurrentPackageId(cuurentPackageId <= 0 ? 0 : cuurentPackageId);
+                if (mData.get(mData.size() - 1).getPackageId() < ShoppingCartManager2.getInstance().getShopCart(mShopId).getSelectedPackageId()) {
+                    int cuurentPackageId = ShoppingCartManager2.getInstance().getShopCart(mShopId).getSelectedPackageId() - 1;
+                    ShoppingCartManager2.getInstance().getShopCart(mShopId).setSelectedPackageId(cuurentPackageId <= 0 ? 0 : cuurentPackageId);
                 }
             }
 

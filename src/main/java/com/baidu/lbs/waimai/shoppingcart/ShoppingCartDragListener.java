@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
+import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Builds the floating image for a dragged cart row from a snapshot of that row.
  */
-public final class ShoppingCartDragListener implements DragSortListView.i {
+public final class ShoppingCartDragListener implements DragSortListView.FloatViewManager {
 
     private ShoppingCartAdapter mAdapter;
 
@@ -48,7 +49,7 @@ public final class ShoppingCartDragListener implements DragSortListView.i {
     }
 
     @Override
-    public View a(int position) {
+    public View onCreateFloatView(int position) {
         // getChildAt counts only attached children, headers included. Example: 1 header, position
         // 5 and first visible 3 give child 3.
         mDv = mDListView.getChildAt(mDListView.getHeaderViewsCount()
@@ -82,8 +83,8 @@ public final class ShoppingCartDragListener implements DragSortListView.i {
                 mPriceTv.setText("￥"
                         + Utils.getStringWithoutDot0("" + Float.toString((float) (mAdapter.getItem(position)
                         .getTotalPrice()
-                        - ((ShopMenuContentItemModel.DishActivity) mAdapter.getItem(position)
-                                .getDishActivity().get(0)).getPrice()))));
+                        - NumberUtils.toDouble(((ShopMenuContentItemModel.DishActivity) mAdapter.getItem(position)
+                                .getDishActivity().get(0)).getPrice())))));
             }
             else {
                 mPriceTv.setText("￥"
@@ -113,7 +114,7 @@ public final class ShoppingCartDragListener implements DragSortListView.i {
             mPriceTv
                     .setText("￥"
                             + Utils.getStringWithoutDot0(Float.toString((float) mAdapter.getItem(position)
-                            .getItemPrice())));
+                            .getPrice())));
         }
 
         // 生成ImageView。
@@ -130,16 +131,16 @@ public final class ShoppingCartDragListener implements DragSortListView.i {
     }
 
     @Override
-    public void a(View paramView) {
+    public void onDestroyFloatView(View paramView) {
         ((ImageView) paramView).setImageDrawable(null);
         // The image is cleared from the view before the bitmap is recycled, so the view never
-        // draws a recycled bitmap. mBitmap must have been set by a(int) first.
+        // draws a recycled bitmap. mBitmap must have been set by onCreateFloatView first.
         mBitmap.recycle();
         mBitmap = null;
     }
 
     @Override
-    public void a(Point paramPoint) {
+    public void onDragFloatView(View floatView, Point paramPoint, Point touch) {
     }
 
 }

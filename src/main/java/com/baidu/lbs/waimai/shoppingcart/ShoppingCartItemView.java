@@ -73,7 +73,7 @@ public class ShoppingCartItemView extends BaseListItemView<CartItemModel> {
      * Field initializers run before the constructor body, so this is non-null when init() attaches
      * it.
      */
-    private OnClickListener mListener = new ItemClickListener(this);
+    private OnClickListener mListener = new DishCountClickListener(this);
 
     private void init(Context context) {
         inflate(context, R.layout.listitem_waimai_shopmenu_buydish, this);
@@ -103,8 +103,8 @@ public class ShoppingCartItemView extends BaseListItemView<CartItemModel> {
 
         // In couyicou mode this is the cart's total for the product, which can differ from the row
         // quantity.
-        int number = isShowingCouYiCouItem ? CartManager.getInstance().getProductQuantity(model.getShopId(),
-                model.getProductId()) : quantity;
+        int number = isShowingCouYiCouItem ? ShoppingCartManager2.getInstance().getShopCart(model.getShopId())
+                .countByProductId(model.getProductId()) : quantity;
 
         numberTextView.setText(String.valueOf(number));
         if (isShowingCouYiCouItem) {

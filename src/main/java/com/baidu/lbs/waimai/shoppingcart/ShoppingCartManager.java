@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.shoppingcart;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
@@ -23,6 +24,18 @@ import org.json.JSONObject;
  * 购物车管理器
  */
 public final class ShoppingCartManager {
+
+    /**
+     * A shop page's view of its cart: told of every change, and of a dish added or removed from a
+     * given view (for the fly-to-cart animation).
+     */
+    public interface CartChangeListener {
+        void onCartChanged();
+
+        void onCartItemAdded(View view, int value);
+
+        void onCartItemRemoved(View view, int value);
+    }
     private int cartCount;
     private String isStore, takeoutBoxPrice;
     private String remark;
@@ -945,8 +958,82 @@ public final class ShoppingCartManager {
         this.shopMktInfos = shopMktInfos;
     }
 
+    /** The shop's marketing lines that the cart's tip bar shows when no discount text is set. */
+    public final List<String> getMktTexts() {
+        return shopMktInfos;
+    }
+
+    // The cart's tip bar (CouyiCouPop): its discount text, whether tips may show, whether the
+    // first tip still pops up by itself, and the suggested dishes that make up a discount.
+    private String discountText;
+    private boolean enableShowTips = true;
+    private boolean needAutoAlert = true;
+    private boolean showCouYiCouButton = true;
+    private ArrayList<CartItemModel> couYiCouItems;
+
+    public final String getDiscountText() {
+        return discountText;
+    }
+
+    public final void setDiscountText(String discountText) {
+        this.discountText = discountText;
+    }
+
+    public final boolean isEnableShowTips() {
+        return enableShowTips;
+    }
+
+    public final void setEnableShowTips(boolean enableShowTips) {
+        this.enableShowTips = enableShowTips;
+    }
+
+    public final boolean isNeedAutoAlert() {
+        return needAutoAlert;
+    }
+
+    public final void setNeedAutoAlert(boolean needAutoAlert) {
+        this.needAutoAlert = needAutoAlert;
+    }
+
+    public final boolean isShowCouYiCouButton() {
+        return showCouYiCouButton;
+    }
+
+    public final void setShowCouYiCouButton(boolean showCouYiCouButton) {
+        this.showCouYiCouButton = showCouYiCouButton;
+    }
+
+    public final ArrayList<CartItemModel> getCouYiCouItems() {
+        return couYiCouItems;
+    }
+
+    public final void setCouYiCouItems(ArrayList<CartItemModel> couYiCouItems) {
+        this.couYiCouItems = couYiCouItems;
+    }
+
+    /**
+     * The shop's "mian" welfare line (e.g. free delivery) that the cart panel shows under the
+     * dishes, or null.
+     */
+    public final String getWelfareMsg() {
+        return welfareMsg;
+    }
+
     public final void setWelfareInfo(String msg, String url) {
         this.welfareMsg = msg;
         this.welfareUrl = url;
+    }
+
+    /**
+     * 凑一凑状态：1表示该店购物车可以请求凑一凑菜品
+     */
+    private int couYiCouStatus;
+
+    public final int getCouYiCouStatus() {
+        return couYiCouStatus;
+    }
+
+    public final void setCouYiCouStatus(int couYiCouStatus) {
+        this.couYiCouStatus = couYiCouStatus;
     }
 }

@@ -13,6 +13,8 @@ import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel.Groupons.Ids.DishAttr;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel.TakeoutMenu;
+import com.baidu.lbs.waimai.model.FrontLogisticsBrand;
+import com.baidu.lbs.waimai.model.SpellInfoModel;
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
@@ -46,6 +48,8 @@ public final class ShoppingCartManager2 {
 
     private ShopCartListener listener;
 
+    private ShoppingCartManager.CartChangeListener cartChangeListener;
+
     // 缓存商家菜单数据
     private HashMap<String, List<TakeoutMenu>> menuCache = new HashMap<String, List<TakeoutMenu>>();
 
@@ -70,7 +74,7 @@ public final class ShoppingCartManager2 {
         // An exception leaves the quantity as it stood.
         try {
             for (TakeoutMenu menu : menus) {
-                for (ShopMenuContentItemModel item : menu.getDatas()) {
+                for (ShopMenuContentItemModel item : menu.getData()) {
                     if (item.isSingleItem()
                             && checkItem.getRealId().equals(item.getItemId())) {
                         // 购物车中商品菜品库存为0
@@ -110,7 +114,7 @@ public final class ShoppingCartManager2 {
         // variant of the attribute dishes, and the variant's own stock is used.
         try {
             for (TakeoutMenu menu : menus) {
-                for (ShopMenuContentItemModel item : menu.getDatas()) {
+                for (ShopMenuContentItemModel item : menu.getData()) {
                     if (item.isAttrItem()) { // 属性菜品
                         for (DishAttr attrItem : item.getDishAttrs()) {
                             if (checkItem.getRealId().equals(attrItem.getId())) {
@@ -143,7 +147,7 @@ public final class ShoppingCartManager2 {
             CartItemModel checkItem) {
         try {
             for (TakeoutMenu takeoutMenu : menu) {
-                for (ShopMenuContentItemModel item : takeoutMenu.getDatas()) {
+                for (ShopMenuContentItemModel item : takeoutMenu.getData()) {
                     if (item.isGroups()
                             && item.getItemId().equals(checkItem.getRealId())) {
                         if (NumberParser.parseIntOrDefault(item.getLeftNum(),
@@ -188,7 +192,7 @@ public final class ShoppingCartManager2 {
         // Same shared-stock rule as clampGroupItemQuantity, for feature items matched by item id.
         try {
             for (TakeoutMenu takeoutMenu : menu) {
-                for (ShopMenuContentItemModel item : takeoutMenu.getDatas()) {
+                for (ShopMenuContentItemModel item : takeoutMenu.getData()) {
                     if (item.isFeatureItem()
                             && checkItem.getRealId().equals(item.getItemId())) {
                         if (NumberParser.parseIntOrDefault(item.getLeftNum(),
@@ -227,7 +231,7 @@ public final class ShoppingCartManager2 {
         // getRemainingStock, with the shop id taken from the parent dish.
         try {
             for (TakeoutMenu takeoutMenu : menu) {
-                for (ShopMenuContentItemModel item : takeoutMenu.getDatas()) {
+                for (ShopMenuContentItemModel item : takeoutMenu.getData()) {
                     if (item.isAttrFeatureItem()) { // 属性菜品
                         for (DishAttr attrItem : item.getDishAttrs()) {
                             if (checkItem.getRealId().equals(attrItem.getId())) {
@@ -275,9 +279,7 @@ public final class ShoppingCartManager2 {
             getShopCart(item.getShopId()).decreaseItem(item);
             EventBus.getDefault().post(
                     new MessageEvent("minusGoods", Type.SHOPCART_EVENT));
-            if (listener != null) {
-                listener.onCartChanged();
-            }
+            notifyCartChanged();
         }
         return 0;
     }
@@ -300,9 +302,7 @@ public final class ShoppingCartManager2 {
         EventBus.getDefault().post(
                 new MessageEvent("plusGoods", Type.SHOPCART_EVENT));
         reportCollect(item.getShopId(), item.getItemId());
-        if (listener != null) {
-            listener.onCartChanged();
-        }
+        notifyCartChanged();
 
         return leftNum;
     }
@@ -313,9 +313,7 @@ public final class ShoppingCartManager2 {
                     .removeMenuItem(shopMenuItem);
             EventBus.getDefault().post(
                     new MessageEvent("minusGoods", Type.SHOPCART_EVENT));
-            if (listener != null) {
-                listener.onCartChanged();
-            }
+            notifyCartChanged();
         }
         return 0;
     }
@@ -351,7 +349,7 @@ public final class ShoppingCartManager2 {
                         && shopMenuItem.inSufficient(
                                 NumberParser.parseIntOrDefault(shopMenuItem.getLeftNum(), 0),
                                 shopMenuItem.getMinOrderNumber(),
-                                shopCart.getProductQuantity(shopMenuItem.getItemId())
+                                shopCart.countByProductId(shopMenuItem.getItemId())
                                         + minOrderNumber)) {
                     // 库存不足
                     leftNum = 101;
@@ -361,7 +359,7 @@ public final class ShoppingCartManager2 {
                     // least 1 is added; otherwise at least the minimum. Example: with minimum 3,
                     // none in the cart and count 1, 3 are added; once the cart holds 3, 1 is
                     // added.
-                    leftNum = shopCart.getProductQuantity(cartItem.getProductId()) >= cartItem
+                    leftNum = shopCart.countByProductId(cartItem.getProductId()) >= cartItem
                             .getMinOrderOrderNum()
                             ? cartItem.plusActBuyNumber(Math.max(1, count))
                             : cartItem.plusActBuyNumber(Math.max(minOrderNumber, count));
@@ -377,9 +375,7 @@ public final class ShoppingCartManager2 {
         EventBus.getDefault().post(
                 new MessageEvent("plusGoods", Type.SHOPCART_EVENT));
         reportCollect(shopMenuItem.getShopId(), shopMenuItem.getItemId());
-        if (listener != null) {
-            listener.onCartChanged();
-        }
+        notifyCartChanged();
         return leftNum;
     }
 
@@ -400,8 +396,8 @@ public final class ShoppingCartManager2 {
             json.put("common", jsonData);
 
             Utils.sendNewStatistic(
-                    StatisticsUtil.getInstance().getStatPage(),
-                    StatisticsUtil.getInstance().getStatSource(),
+                    StatisticsUtil.getInstance().getCurrentPage(),
+                    StatisticsUtil.getInstance().getPreviousPage(),
                     "collect",
                     json.toString());
         } catch (JSONException e) {
@@ -420,9 +416,7 @@ public final class ShoppingCartManager2 {
                     .decreaseCartItem(item, singleProduct);
             EventBus.getDefault().post(
                     new MessageEvent("minusGoods", Type.SHOPCART_EVENT));
-            if (listener != null) {
-                listener.onCartChanged();
-            }
+            notifyCartChanged();
         }
         return 0;
     }
@@ -515,6 +509,23 @@ public final class ShoppingCartManager2 {
         return manager;
     }
 
+    /**
+     * The page in front (the last to register) hears of every cart change; nothing is kept for
+     * pages behind it.
+     */
+    public void registerCartChangeListener(ShoppingCartManager.CartChangeListener cartChangeListener) {
+        this.cartChangeListener = cartChangeListener;
+    }
+
+    private void notifyCartChanged() {
+        if (listener != null) {
+            listener.onCartChanged();
+        }
+        if (cartChangeListener != null) {
+            cartChangeListener.onCartChanged();
+        }
+    }
+
     public ShopCartListener getListener() {
         return listener;
     }
@@ -531,9 +542,7 @@ public final class ShoppingCartManager2 {
                 coupons,
                 store);
         EventBus.getDefault().post(new MessageEvent("add", Type.SHOPCART_EVENT));
-        if (listener != null) {
-            listener.onCartChanged();
-        }
+        notifyCartChanged();
     }
 
     public void setListener(ShopCartListener shopCartListener) {
@@ -615,6 +624,27 @@ public final class ShoppingCartManager2 {
         return shopMenus.get(key);
     }
 
+    private String currentPageName;
+
+    /**
+     * The page that last sent its cart to confirm order; only it answers SHOPCAR_NEED_REFRESH.
+     */
+    public void setCurrentPageName(String currentPageName) {
+        this.currentPageName = currentPageName;
+    }
+
+    public String getCurrentPageName() {
+        return currentPageName;
+    }
+
+    /**
+     * The brand of a shop whose menu is held here (e.g. "starbucks"), or null when none is.
+     */
+    public String getShopBrand(String shopId) {
+        ShopMenuModel menu = shopMenus.get(shopId);
+        return menu != null && menu.getShopInfo() != null ? menu.getShopInfo().getShopBrand() : null;
+    }
+
     public void removeShopMenu(String key) {
         shopMenus.remove(key);
     }
@@ -652,9 +682,7 @@ public final class ShoppingCartManager2 {
         // Only this shop's lines are cleared; the cart object stays in shopCarts.
         getShopCart(shopId).items.clear();
         EventBus.getDefault().post(new MessageEvent("clear", Type.SHOPCART_EVENT));
-        if (listener != null) {
-            listener.onCartChanged();
-        }
+        notifyCartChanged();
 
     }
 
@@ -712,9 +740,7 @@ public final class ShoppingCartManager2 {
             }
         }
         EventBus.getDefault().post(new MessageEvent("add", Type.SHOPCART_EVENT));
-        if (listener != null) {
-            listener.onCartChanged();
-        }
+        notifyCartChanged();
 
     }
 
@@ -728,9 +754,7 @@ public final class ShoppingCartManager2 {
                 shopCart.items.put(item.getId(), item);
             }
             EventBus.getDefault().post(new MessageEvent("add", Type.SHOPCART_EVENT));
-            if (listener != null) {
-                listener.onCartChanged();
-            }
+            notifyCartChanged();
         }
     }
 
@@ -738,9 +762,7 @@ public final class ShoppingCartManager2 {
         if (item != null) {
             getShopCart(item.getShopId()).addCartItem(item);
             EventBus.getDefault().post(new MessageEvent("add", Type.SHOPCART_EVENT));
-            if (listener != null) {
-                listener.onCartChanged();
-            }
+            notifyCartChanged();
         }
 
     }
@@ -762,9 +784,7 @@ public final class ShoppingCartManager2 {
             }
         }
         EventBus.getDefault().post(new MessageEvent("add", Type.SHOPCART_EVENT));
-        if (listener != null) {
-            listener.onCartChanged();
-        }
+        notifyCartChanged();
     }
 
     public DataSetController<NonCateringShopViewModel, NonCateringShopMenuItemModel> getDataController() {
@@ -783,4 +803,46 @@ public final class ShoppingCartManager2 {
 		} catch (Exception e) {
 		}
 	}
+
+    /**
+     * 当前菜单页的拼单信息（店铺id和拼单id），由菜单页在菜单加载后设置
+     */
+    private SpellInfoModel spellInfo;
+
+    /**
+     * 加购动画层是否加在窗口上（否则加在Activity的decor view上）
+     */
+    private boolean showInWindow;
+
+    public SpellInfoModel getSpellInfo() {
+        return spellInfo;
+    }
+
+    public void setSpellInfo(SpellInfoModel spellInfo) {
+        this.spellInfo = spellInfo;
+    }
+
+    public boolean isShowInWindow() {
+        return showInWindow;
+    }
+
+    public void setShowInWindow(boolean showInWindow) {
+        this.showInWindow = showInWindow;
+    }
+
+    /**
+     * 已缓存菜单的店铺满折信息，没有菜单时为null
+     */
+    public ShopMenuModel.ShopInfo.AllZheDiscountInfo getAllZheDiscountInfo(String shopId) {
+        ShopMenuModel shopMenu = getShopMenu(shopId);
+        return shopMenu != null && shopMenu.getShopInfo() != null ? shopMenu.getShopInfo().getAllZheDiscountInfo() : null;
+    }
+
+    /**
+     * 已缓存菜单的店铺物流品牌，没有菜单时为null
+     */
+    public FrontLogisticsBrand getFrontLogisticsBrand(String shopId) {
+        ShopMenuModel shopMenu = getShopMenu(shopId);
+        return shopMenu != null && shopMenu.getShopInfo() != null ? shopMenu.getShopInfo().getFrontLogisticsBrand() : null;
+    }
 }

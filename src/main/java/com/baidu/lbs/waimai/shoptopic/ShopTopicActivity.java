@@ -428,14 +428,14 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
         }
 
         @Override
-        public void onDishAdded(View view, int index) {
+        public void onCartItemAdded(View view, int index) {
             // The fly-to-cart animation runs only when an add comes with a source view. Removal
             // never animates.
             handleShoppingCartChanged(view != null, view, index);
         }
 
         @Override
-        public void onDishRemoved(View view, int index) {
+        public void onCartItemRemoved(View view, int index) {
             handleShoppingCartChanged(false, view, index);
         }
 

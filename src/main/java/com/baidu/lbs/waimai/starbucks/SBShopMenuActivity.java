@@ -22,7 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.lbs.passport.LoginActivity;
-import com.baidu.lbs.waimai.AppStatHelper;
+import com.baidu.lbs.waimai.ActivityStack;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.SearchInShopListFragment;
 import com.baidu.lbs.waimai.fragment.ShopMenuBaseFragment;
@@ -86,7 +86,7 @@ public class SBShopMenuActivity extends MVPBaseFragmentActivity<SBShopMenuView, 
         // starts, so the first scroll callbacks find data requests already issued.
         super.onCreate(savedInstanceState);
         setParentFragment(true);
-        AppStatHelper.getInstance().register(this);
+        ActivityStack.getInstance().push(this);
         setContentView(R.layout.activity_starbucks_shop_menu);
         initViews();
         loadData(savedInstanceState);

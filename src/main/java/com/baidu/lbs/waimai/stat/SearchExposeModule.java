@@ -77,7 +77,7 @@ public class SearchExposeModule {
 		}
 		JSONObject jsonObject = StatExposeManager.addJson(new JSONObject(), "common_info", jsonArray);
 
-		StatReporter2.report("searchlistsugbg", StatExposeManager.getLastReference(), "show", jsonObject.toString());
+		StatReporter2.sendEvent("searchlistsugbg", StatExposeManager.getLastReference(), "show", jsonObject.toString());
 	}
 
 }

@@ -147,7 +147,7 @@ public class ShopListExposeModule {
 		if(null != traceItem){
 			StatExposeManager.addJson(jsonObject,"content_id",traceItem.getContentId());
 		}
-		StatReporter2.report("shoplistpg", StatExposeManager.getLastReference(), "collect", jsonObject.toString());
+		StatReporter2.sendEvent("shoplistpg", StatExposeManager.getLastReference(), "collect", jsonObject.toString());
 	}
 
 	public void setShopListBannerExpose(boolean shopListBannerExpose) {
@@ -169,7 +169,7 @@ public class ShopListExposeModule {
 		String id = "";
 		if (!TextUtils.isEmpty(banner.getImgLink())) {
 			imgLink = ViewExposureUtils.getContentType(banner.getImgLink());
-			id = ViewExposureUtils.getGameId(banner.getImgLink());
+			id = ViewExposureUtils.getGameIdFromUrl(banner.getImgLink());
 		}
 
 		// imgLink and id are reassigned above, so final copies are needed for the anonymous
@@ -203,7 +203,7 @@ public class ShopListExposeModule {
 			return;
 		}
 		JSONObject jsonObject = StatExposeManager.addJson(new JSONObject(), "common_info", jsonArray);
-		StatReporter2.report("eight.entry.shoplist.banner", StatExposeManager.getLastReference(), "collect", jsonObject.toString());
+		StatReporter2.sendEvent("eight.entry.shoplist.banner", StatExposeManager.getLastReference(), "collect", jsonObject.toString());
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class ShopListExposeModule {
 		}
 		JSONObject jsonObject = StatExposeManager.addJson(new JSONObject(), "common_info", jsonArray);
 
-		StatReporter2.report("shoplistpg.setmealmd", StatExposeManager.getLastReference(), "collect", jsonObject.toString());
+		StatReporter2.sendEvent("shoplistpg.setmealmd", StatExposeManager.getLastReference(), "collect", jsonObject.toString());
 	}
 
 }

@@ -187,7 +187,7 @@ public class ChoosePhotoUtilActivity extends BaseActivity {
             case 0:
                 if (resultCode == RESULT_OK) {
                     // Registers the new file with the gallery before the caller receives the path.
-                    Utils.notifyGalleryNewPic(this, new File(photoPath));
+                    me.ele.star.waimaihostutils.utils.CommonUtils.scanMediaFile(this, new File(photoPath));
                     deliverResult(photoPath);
                     finish();
                 } else {

@@ -604,11 +604,11 @@ public final class DeviceInfoCollector {
             phoneInfo.setWifiName(getWifiSsid(context));
             phoneInfo.setWifiMac(getWifiBssid(context));
 
-            phoneInfo.setBasetationLAC(getBasestationLac(context));
-            phoneInfo.setBasetationCELL(getBasestationCell(context));
+            phoneInfo.setBasetationLAC(NumberParser.parseIntOrDefault(getBasestationLac(context), -1));
+            phoneInfo.setBasetationCELL(NumberParser.parseIntOrDefault(getBasestationCell(context), -1));
 
             // 系统音量
-            phoneInfo.setSystemVolume(getSystemVolume(context));
+            phoneInfo.setSystemVolume(NumberParser.parseIntOrDefault(getSystemVolume(context), -1));
         }
     }
 }

@@ -18,6 +18,26 @@ public final class NumberParser {
         return result;
     }
 
+    public static float parseFloat(String floatString) {
+        return parseFloatSafe(floatString);
+    }
+
+    public static int parseInt(String intString) {
+        return parseIntSafe(intString, 0);
+    }
+
+    public static int parseInt(String intString, int defInt) {
+        return parseIntSafe(intString, defInt);
+    }
+
+    public static int parse(String intString) {
+        return parseIntSafe(intString, 0);
+    }
+
+    public static double parseDouble(String doubleString) {
+        return parseDoubleSafe(doubleString);
+    }
+
     public static int parseIntOrDefault(String str, int def) {
         int value = parseIntSafe(str, def);
         return value;

@@ -132,7 +132,7 @@ public class ScreenShotManager {
                                 mDeniedPermissionDialog.dismiss();
                             }
                             mDeniedPermissionDialog = new PermissionSettingDialog.Builder(mContext)
-                                    .setTitle2("请允许获取存储权限")
+                                    .setTitle("请允许获取存储权限")
                                     .setDescription("由于示例外卖无法获取存储权限，不能正常使用，请开启权限后再使用示例外卖")
                                     .create();
                             if (mDeniedPermissionDialog != null) {

@@ -41,6 +41,9 @@ public class Utils {
 
     public static String emptyText = "";
 
+    /** While set, list and wallet entries ignore clicks that would start a request or a page. */
+    public static boolean clickLocked;
+
     public static boolean featureEnabled = false;
 
     public static float getScreenDensity(Activity activity) {
@@ -569,6 +572,28 @@ public class Utils {
             return "";
         }
     }
+    /**
+     * The number of the last outgoing call in the call log, or "" when there is none or the log
+     * may not be read.
+     */
+    public static String getCallPhoneNumber(Activity activity) {
+        android.database.Cursor cursor = null;
+        try {
+            cursor = activity.getContentResolver().query(android.provider.CallLog.Calls.CONTENT_URI,
+                    new String[]{android.provider.CallLog.Calls.NUMBER},
+                    android.provider.CallLog.Calls.TYPE + "=?",
+                    new String[]{String.valueOf(android.provider.CallLog.Calls.OUTGOING_TYPE)},
+                    android.provider.CallLog.Calls.DATE + " DESC");
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : "";
+        } catch (SecurityException e) {
+            return "";
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
     public static void sendStatistic(String key, String act) {
         com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils.sendStatistic(key, act);
     }

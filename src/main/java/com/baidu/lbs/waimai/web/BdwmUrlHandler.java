@@ -1,5 +1,6 @@
 package com.baidu.lbs.waimai.web;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +11,7 @@ import android.webkit.WebView;
 import com.baidu.lbs.passport.BindWidgetActivity;
 import com.baidu.lbs.passport.LoginActivity;
 import com.baidu.lbs.passport.PassportHelper;
-import com.baidu.lbs.pay.PayHelp;
+import com.baidu.lbs.pay.WalletPayer;
 import com.baidu.lbs.waimai.CallbackRegistry;
 import gpt.ErrorListenerManager;
 import com.baidu.lbs.waimai.SplashActivity;
@@ -58,6 +59,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class BdwmUrlHandler {
+
+	/**
+	 * The bridge's "doPay": payType 1 and 11 pay through the wallet, 2 and 12 through the wallet's
+	 * all-in-one pay, as the web page's openPay does; any other type is not supported here.
+	 */
+	private static boolean payByType(Activity activity, String payType, String payParams, WalletPayer.PayResultCallback callback) {
+		WalletPayer walletPayer = new WalletPayer(activity);
+		if ("1".equals(payType) || "11".equals(payType)) {
+			walletPayer.doWalletPay(payParams, null, callback);
+		} else if ("2".equals(payType) || "12".equals(payType)) {
+			walletPayer.doPolymerPay2(WalletPayer.parseJsonToMap(payParams), null, callback);
+		} else {
+			return false;
+		}
+		return true;
+	}
 	public static boolean handleUrl(String url, Context context) {
 		boolean handle = false;
 		if (Utils.isEmpty(url) == false) {
@@ -91,8 +108,8 @@ public final class BdwmUrlHandler {
 					case "doPay":
 						WebPayCallback payResultCallback = new WebPayCallback(callback, innerWebView);
 						try {
-							if (!PayHelp.payByType(webView, WMUtils.getValue(params, "payType"),
-									WMUtils.getValue(params, "payParams"), null, payResultCallback)) {
+							if (!payByType(webView, WMUtils.getValue(params, "payType"),
+									WMUtils.getValue(params, "payParams"), payResultCallback)) {
 								BridgeJsonHelper.notifySingle(callback, BridgeJsonHelper.failResponse(), innerWebView);
 							}
 						} catch (Exception e) {
@@ -140,7 +157,7 @@ public final class BdwmUrlHandler {
 						String actionText = WMUtils.getValue(params, "actionText");
 						String actionClickAble = WMUtils.getValue(params, "actionClickAble");
 
-						titleBar.setTitle(titleText);
+						titleBar.setTitleTextOrIcon(titleText, null);
 						titleBar.setRightText(actionText);
 
 						if (titleClickAble.equals("0")) {
@@ -260,7 +277,7 @@ public final class BdwmUrlHandler {
 							JSONArray jsonCoupon = new JSONArray(couponInfo);
 							JSONObject couponObject = new JSONObject();
 							couponObject.put("coupon_info", jsonCoupon);
-							ConfirmOrderCouponListFragment.start(webView,couponObject.toString(),couponSelectTip,couponSelectedId);
+							ConfirmOrderCouponListFragment.toCouponListFromWebview(webView, couponSelectedId, couponObject.toString());
 						}catch (Exception e)  {
 							e.printStackTrace();
 						}
@@ -289,7 +306,7 @@ public final class BdwmUrlHandler {
 					String pageName = uri.getQueryParameter("pageName");
 					switch(pageName) {
 					case "home":
-						HomeFragment.startWaimai(context);
+						HomeFragment.toHome(context);
 						break;
 					case "shopMenu":
 						String shopId = uri.getQueryParameter("shopId");        //店铺ID
@@ -306,7 +323,7 @@ public final class BdwmUrlHandler {
 						if(TextUtils.isEmpty(addToCart))
 							addToCart="";
 						if (Utils.isEmpty(shopId) == false) {
-							ShopMenuFragment.openShopMenu(context, shopId, categoryId,shopDishId, addToCart.equals("1"),dishActivityId);
+							ShopMenuFragment.toShopMenu(context, shopId, categoryId, shopDishId, addToCart.equals("1"), dishActivityId, "", "");
 						}
 						break;
 					case "shopList":
@@ -319,7 +336,7 @@ public final class BdwmUrlHandler {
 							title="";
 						if(TextUtils.isEmpty(label))
 							label="";
-						ShopListFragment.startDishStoreWithTitle(context,label,promotion,title);
+						ShopListFragment.startShopListActivity(context, label, promotion, title, "");
 						break;
 					case "superMarket":
 						String shopIdSale = uri.getQueryParameter("shopId");
@@ -333,9 +350,9 @@ public final class BdwmUrlHandler {
 						}
 						if (!Utils.isEmpty(shopIdSale)) {
 							if (addToCartSale.equals("1")) {
-								NonCateringShopMenuFragment.startAddToCart(context, shopIdSale, itemIdSale);
+								NonCateringShopMenuFragment.startShopAddToCart(context, shopIdSale, itemIdSale);
 							} else {
-								NonCateringShopMenuFragment.startShopMenuWithSku(context, shopIdSale, itemIdSale);
+								NonCateringShopMenuFragment.startShop(context, shopIdSale, itemIdSale);
 							}
 						}
 						break;
@@ -351,9 +368,9 @@ public final class BdwmUrlHandler {
 						}
 						if (!Utils.isEmpty(shopIdCategory)) {
 							if (!Utils.isEmpty(activityId)) {
-								NonCateringShopViewFragment.openShopDish(context, shopIdCategory, activityId);
+								NonCateringShopViewFragment.startShopMenuWithDishActivity(context, shopIdCategory, activityId);
 							} else if (!Utils.isEmpty(categoryIdCategory)) {
-								NonCateringShopViewFragment.openShopInCategory(context, shopIdCategory, categoryIdCategory);
+								NonCateringShopViewFragment.startShopMenuWithCategory(context, shopIdCategory, categoryIdCategory);
 							}
 						}
 						break;
@@ -380,23 +397,23 @@ public final class BdwmUrlHandler {
 					case "shopDetail":
 						String shopIdDetail = uri.getQueryParameter("shopId");
 						if (!TextUtils.isEmpty(shopIdDetail)) {
-							ShopDetailFragment.startShopDetail(context,shopIdDetail);
+							ShopDetailFragment.toShopDetail(context, shopIdDetail);
 						}
 						break;
 					case "orderDetail":
 						String orderId = uri.getQueryParameter("orderId");
-						OrderFragment.launch(context, orderId, "");
+						OrderFragment.toOrder(context, orderId, "");
 						break;
 					case "orderList":
-						HomeFragment.openWaimaiTab1(context);
+						HomeFragment.jumpToOrderList(context);
 						break;
 					case "userCenter":
-						HomeFragment.openWaimaiTab3(context);
+						HomeFragment.jumpToAtme(context);
 						break;
 					case "shopComment":
 						String shopIdComment = uri.getQueryParameter("shopId");
 						if(!Utils.isEmpty(shopIdComment)){
-							CommentFragment.openShopComments(context, shopIdComment);
+							CommentFragment.startCommentActivity(context, shopIdComment);
 						}
 						break;
 					case "webview":
@@ -480,7 +497,7 @@ public final class BdwmUrlHandler {
 						String shopIdConfirmOrder = uri.getQueryParameter("shopId");
 						String products = uri.getQueryParameter("products");
 						if (!Utils.isEmpty(shopIdConfirmOrder) && !Utils.isEmpty(products)) {
-							ConfirmOrderFragment.startConfirmOrderWithProducts(context, shopIdConfirmOrder, products);
+							ConfirmOrderFragment.toConfirmOrder(context, shopIdConfirmOrder, products);
 						}
 						break;
                     case "bdwallet":
@@ -492,12 +509,12 @@ public final class BdwmUrlHandler {
                         BaiduWallet.getInstance().accessWalletEntry(context, jsonObject.toString());
                         //统计
                         StatisticsUtil.getInstance();
-                        StatisticsUtil.setStatKey(StatisticsUtil.Statics.WODEPAYINFO.value);
+                        StatisticsUtil.updatePage(StatisticsUtil.Statics.WODEPAYINFO.value);
                         JSONObject element = new JSONObject();
                         element.put("url",URLEncoder.encode(uri.toString(),"UTF-8"));
                         JSONObject statistic = new JSONObject();
                         statistic.put("common",element);
-                        StatUtils.sendNewStatistic(StatisticsUtil.getInstance().getPageName(), StatisticsUtil.getInstance().getStatKey(), "click", statistic.toString());
+                        StatUtils.sendNewStatistic(StatisticsUtil.getInstance().getCurrentPage(), StatisticsUtil.getInstance().getPreviousPage(), "click", statistic.toString());
                         break;
 					}
 				}catch (Exception e) {
@@ -524,7 +541,7 @@ public final class BdwmUrlHandler {
 						e.printStackTrace();
 					}
 
-					SplashActivity.handleSplashAction(context, tag, parameter);
+					SplashActivity.toNextPage(context, tag, parameter);
 					return true;
 				} catch (Exception e) {
 				}

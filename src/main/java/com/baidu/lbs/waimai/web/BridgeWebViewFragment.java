@@ -519,7 +519,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 
 				long finishTime = System.currentTimeMillis();
 				long warmTime = finishTime - pageStartTime;
-				LogUtil.debug("onPageFinish Time", warmTime);
+				LogUtil.debug("onPageFinish Time", String.valueOf(warmTime));
 			}
 
 			@Override
@@ -570,7 +570,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 
 	private void callPhone(String url) {
 		String number = url.substring(4);
-		com.baidu.lbs.waimai.util.Utils.dialNumber(getActivity().getApplicationContext(), number);
+		com.baidu.lbs.waimai.util.Utils.dialPhone(getActivity().getApplicationContext(), number);
 	}
 
 	@Override

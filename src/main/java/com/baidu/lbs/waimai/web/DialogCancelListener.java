@@ -12,6 +12,6 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
     
     @Override
     public final void onCancel(DialogInterface arg0) {
-        holder.webView.imageUploadTask.cancel(true);
+        holder.cancel(true);
     }
 }

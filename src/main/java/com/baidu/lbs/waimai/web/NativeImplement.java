@@ -12,7 +12,7 @@ import com.baidu.lbs.passport.PassportHelper;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.SplashActivity;
 import com.baidu.lbs.waimai.stat.DATraceManager;
-import com.baidu.lbs.waimai.stat.StatEventLogger;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.BannerStatUtil;
 import com.baidu.lbs.waimai.widget.ConfirmDialog;
 import com.baidu.sapi2.utils.enums.BindWidgetAction;
@@ -202,13 +202,13 @@ public class NativeImplement {
 
     public static void jumpToPage(final Context context, final String pageId, String jsonParams) {
         try {
-            SplashActivity.openPage(context, pageId, new org.json.JSONObject(jsonParams));
-            DATraceManager.getInstance().addPageTrace
+            SplashActivity.toNextPage(context, pageId, new org.json.JSONObject(jsonParams));
+            DATraceManager.getInstance().putTraceItem
                     (
                             DATraceManager.PageCodeAndLevel.ACTIVITY_PAGE.mLevel,
                             DATraceManager.PageCodeAndLevel.ACTIVITY_PAGE.mCode + "-0", "", ""
                     );
-            StatEventLogger.onEvent("webviewpage.topages", "click");
+            StatUtils.sendStatistic("webviewpage.topages", "click");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,8 @@ import com.baidu.lbs.waimai.stat.DATraceManager;
 import com.baidu.lbs.waimai.util.ChoosePhotoUtilActivity;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.BitmapUtil;
-import com.baidu.lbs.waimai.waimaihostutils.HttpUtils;
+import org.apache.http.client.utils.URLEncodedUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.SystemBarUtils;
 import com.baidu.lbs.waimai.waimaihostutils.SystemUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.BannerStatUtil;
 import com.baidu.lbs.waimai.widget.ButtonTouchListener;
@@ -130,7 +131,7 @@ public class WMWebView extends BaseActivity {
 	// 去掉前4个字符后交给Utils处理
 	static void dialPhone(WMWebView activity, String url) {
 		String number = url.substring(4);
-		Utils.dialNumber(activity.getApplicationContext(), number);
+		Utils.dialPhone(activity.getApplicationContext(), number);
 	}
 
 	// 上传任务未在运行时才启动新的上传
@@ -161,7 +162,7 @@ public class WMWebView extends BaseActivity {
 		defaultParams.add(new BasicNameValuePair("channel", SystemUtil.getChannelID(context)));
 		defaultParams.add(new BasicNameValuePair("city_id", ShopAddressTask.CallbackAddressParams.getInstance().getCityId()));
 		requestParams = defaultParams;
-		String url = urlString + "?" + HttpUtils.buildParamListInHttpRequest(requestParams);
+		String url = urlString + "?" + URLEncodedUtils.format(requestParams, "UTF-8");
 
 		Intent intent = new Intent();
 		intent.setData(Uri.parse(url));
@@ -242,7 +243,7 @@ public class WMWebView extends BaseActivity {
 		}
 		// 红色标题栏背景
 		if (hotRedTitleBackGround) {
-			tintStatusBar();
+			SystemBarUtils.tintSystemBar(this, getResources().getColor(R.color.custom_pottery_red), false);
 			titleBar.setBackgroundColor(getResources().getColor(R.color.custom_pottery_red));
 
 			shareButton.setVisibility(View.GONE);
@@ -316,9 +317,9 @@ public class WMWebView extends BaseActivity {
 		super.onResume();
 		if (onlineServiceValue.equals(getIntent().getStringExtra(currentContentKey))) {
 			callJs(pageStateCallbackName, "false");
-			WaimaiApplication.getInstance().getSettings().setServiceRemind(false);
+			android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("service_remind", false).apply();
 		}
-		DATraceManager.getInstance().setPageLevel(DATraceManager.PageCodeAndLevel.ACTIVITY_PAGE.mLevel);
+		DATraceManager.getInstance().removeTraceItemByLevel(DATraceManager.PageCodeAndLevel.ACTIVITY_PAGE.mLevel);
 	}
 
 	@Override
@@ -544,7 +545,7 @@ public class WMWebView extends BaseActivity {
 			File file = files[0];
 			long size = file.length();
 			if (size < 1000000) {
-				String base64 = com.baidu.lbs.waimai.waimaihostutils.utils.Utils.imgFile2Base64Str(file.getAbsolutePath());
+				String base64 = com.baidu.lbs.waimai.waimaihostutils.utils.FrescoUtils.imgFile2Base64Str(file.getAbsolutePath());
 				if (!TextUtils.isEmpty(base64)) {
 					callJs(imageCallbackName, buildPictureJson(base64));
 				}
@@ -556,7 +557,7 @@ public class WMWebView extends BaseActivity {
 						compressedPath = BitmapUtil.writeToFile(bmp,
 								(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "small_" + file.getName())).getAbsolutePath());
 						if (!TextUtils.isEmpty(compressedPath)) {
-							String base64 = com.baidu.lbs.waimai.waimaihostutils.utils.Utils.imgFile2Base64Str(compressedPath);
+							String base64 = com.baidu.lbs.waimai.waimaihostutils.utils.FrescoUtils.imgFile2Base64Str(compressedPath);
 							loadingDialog.setCancelable(true);
 							if (!TextUtils.isEmpty(base64)) {
 								callJs(imageCallbackName, buildPictureJson(base64));

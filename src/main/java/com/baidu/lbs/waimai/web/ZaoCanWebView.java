@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.baidu.lbs.passport.LoginActivity;
 import com.baidu.lbs.passport.PassportHelper;
-import com.baidu.lbs.pay.PayHelper;
+import com.baidu.lbs.pay.WalletPayer;
 import com.baidu.lbs.waimai.BaseActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.event.MessageEvent;
@@ -42,18 +42,18 @@ public class ZaoCanWebView extends BaseActivity {
     private static int defaultFixedFontSize = 13;
     private FrameLayout webviewContainer;
     Context context;
-    PayHelper.PayCallback payCallback = new PayResultCallback(this);
+    WalletPayer.PayResultCallback payCallback = new ZaoCanPayResultListener(this);
 
     static void showErrorView(ZaoCanWebView view) {
         view.errorView.setVisibility(View.VISIBLE);
-        view.errorView.setStatus(ErrorView.ErrorStaus.WEB_LOAD_ERROR);
-        view.errorView.setRetryListener(new ReloadRetryListener(view));
+        view.errorView.show(ErrorView.ErrorStaus.FAILURE_REQUEST);
+        view.errorView.setBtnClickListener(new ReloadRetryListener(view));
     }
 
     static void callPhone(ZaoCanWebView view, String urlStr) {
         // skip the 4-character prefix
         String number = urlStr.substring(4);
-        com.baidu.lbs.waimai.util.Utils.dial(view.getApplicationContext(), number);
+        com.baidu.lbs.waimai.util.Utils.dialPhone(view.getApplicationContext(), number);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
@@ -106,7 +106,7 @@ public class ZaoCanWebView extends BaseActivity {
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
-        webView.setDownloadListener(new DownloadListenerImpl(ZaoCanWebView.this));
+        webView.setDownloadListener(new WebDownloadListener(ZaoCanWebView.this));
 
         if (PassportHelper.isLogin2()) {
             PassportHelper.syncLoginCookie();
@@ -204,11 +204,11 @@ public class ZaoCanWebView extends BaseActivity {
                         view.url = WMUtils.getValue(object, "url");
                         String payParams = WMUtils.getValue(object, "payParams");
                         String payType = WMUtils.getValue(object, "payType");
-                        PayHelper payHelper = new PayHelper(view);
+                        WalletPayer payHelper = new WalletPayer(view);
                         if (payType.equals("1")) {
-                            payHelper.startPay(payParams, null, view.payCallback);
+                            payHelper.doWalletPay(payParams, null, view.payCallback);
                         } else if (payType.equals("2")) {
-                            payHelper.startPayWithParams(PayHelper.parsePayParams(payParams), null, view.payCallback);
+                            payHelper.doPolymerPay2(WalletPayer.parseJsonToMap(payParams), null, view.payCallback);
                         }
                     } catch (Exception e) {}
                 }

@@ -30,20 +30,20 @@ final class ZaoCanWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        host.showErrorPage();
+        ZaoCanWebView.showErrorView(host);
     }
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("bdwm://zaocan")) {
-                host.handleZaoCanScheme(url);
+                ZaoCanWebView.handleScheme(host, url);
             } else {
                 if (url.startsWith("tel:")) {
-                    host.dial(url);
+                    ZaoCanWebView.callPhone(host, url);
                 } else {
                     if (!BdwmUrlHandler.handleUrl(url, host.context)) {
-                        host.loadPageWithLocation(url);
+                        host.loadWithLocation(url);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.AtmeFragment;
 import com.baidu.lbs.waimai.manager.RedDotManager;
-import com.baidu.lbs.waimai.model.UserCenterInfoModel;
+import me.ele.star.atme.model.UserCenterInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.CommonUtils;
 import com.rallavik.router.web.WebRouter;
 

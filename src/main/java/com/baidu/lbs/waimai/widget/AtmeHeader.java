@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.UserCenterInfoModel;
+import me.ele.star.atme.model.UserCenterInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatTracker;
 import com.baidu.lbs.waimai.waimaihostutils.utils.CommonUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.AtmeFragment;
 import com.baidu.lbs.waimai.manager.RedDotManager;
-import com.baidu.lbs.waimai.model.UserCenterInfoModel;
+import me.ele.star.atme.model.UserCenterInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.CommonUtils;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import me.ele.star.waimaihostutils.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class AtmeHeaderGridItem extends RelativeLayout {
@@ -79,7 +79,7 @@ public class AtmeHeaderGridItem extends RelativeLayout {
             AtmeFragment.sendExtShowStats(item.getType(), item.getRosy());
         }else{
             rosyTextView.setVisibility(GONE);
-            if(RedDotManager.getInstance().hasRedDot(item.getType())){
+            if(RedDotManager.getInstance().isShowRedDot(item.getType())){
                 redDotView.setVisibility(VISIBLE);
             }else{
                 redDotView.setVisibility(INVISIBLE);

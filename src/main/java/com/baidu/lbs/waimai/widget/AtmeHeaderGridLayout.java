@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.AtmeFragment;
 import com.baidu.lbs.waimai.manager.RedDotManager;
-import com.baidu.lbs.waimai.model.UserCenterInfoModel;
+import me.ele.star.atme.model.UserCenterInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.CommonUtils;
 
 import com.rallavik.router.web.WebRouter;
@@ -145,7 +145,7 @@ public class AtmeHeaderGridLayout extends LinearLayout {
             WebRouter.openUrl(url, context);
             // Marks the red dot clicked for this type. The dot's visibility changes only on the
             // next setData.
-            RedDotManager.getInstance().markClicked(context, type);
+            RedDotManager.getInstance().clickRedDotAck(context, type);
             if(!TextUtils.isEmpty(rosy)){
                 AtmeFragment.sendAtmeStats(type, rosy);
             }else{

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.UserCenterInfoModel;
-import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
+import me.ele.star.atme.model.UserCenterInfoModel;
+import me.ele.star.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatTracker;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -101,7 +101,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
             finishContainer.setVisibility(GONE);
             // The image is requested at card width by 89dp so the server-side resize matches the
             // slot.
-            taskPicture.setImageURI(Uri.parse(Utils.getResizedImageUrl(model.getNu_pic_path(),contentWidth, Utils.dip2px(context, 89))));
+            taskPicture.setImageURI(Uri.parse(Utils.getSizedImageUrl(model.getNu_pic_path(),contentWidth, Utils.dip2px(context, 89))));
             taskPicture.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -129,7 +129,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
                         JSONObject eventJson = StatTracker.putJson(new JSONObject(), "main_type", "newuser_task");
                         eventJson = StatTracker.putJson(eventJson, "main_status", model.isComplete());
                         JSONObject statJson = StatTracker.putJson(new JSONObject(), "parse_currency", eventJson);
-                        DATraceManager.getInstance().addClickTrace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
+                        DATraceManager.getInstance().addTrace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                                 DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-31-1", "", "");
                         StatTracker.logEventWithExtra("homepg.newtask.btn", "click", statJson.toString());
                     }
@@ -165,7 +165,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
                             JSONObject eventJson = StatTracker.putJson(new JSONObject(), "main_type", "newuser_task");
                             eventJson = StatTracker.putJson(eventJson, "main_status", model.isComplete());
                             JSONObject statJson = StatTracker.putJson(new JSONObject(), "parse_currency", eventJson);
-                            DATraceManager.getInstance().addClickTrace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
+                            DATraceManager.getInstance().addTrace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                                     DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-31-1", "", "");
                             StatTracker.logEventWithExtra("mypg.task.giftbtn", "click", statJson.toString());
                         }
@@ -185,7 +185,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
                         JSONObject eventJson = StatTracker.putJson(new JSONObject(), "main_type", "newuser_task");
                         eventJson = StatTracker.putJson(eventJson, "main_status", model.isComplete());
                         JSONObject statJson = StatTracker.putJson(new JSONObject(), "parse_currency", eventJson);
-                        DATraceManager.getInstance().addClickTrace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
+                        DATraceManager.getInstance().addTrace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                                 DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-31-1", "", "");
                         StatTracker.logEventWithExtra("mypg.task.memberbtn", "click", statJson.toString());
                     }

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.UserCenterInfoModel;
-import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
+import me.ele.star.atme.model.UserCenterInfoModel;
+import me.ele.star.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferences;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatTracker;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;

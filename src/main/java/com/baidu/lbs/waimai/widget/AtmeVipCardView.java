@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.UserCenterInfoModel;
+import me.ele.star.atme.model.UserCenterInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatTracker;
 import com.baidu.lbs.waimai.waimaihostutils.utils.SharedPreferencesUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.AtmeFragment;
-import com.baidu.lbs.waimai.model.UserCenterInfoModel;
+import me.ele.star.atme.model.UserCenterInfoModel;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.web.WebLauncher;
 

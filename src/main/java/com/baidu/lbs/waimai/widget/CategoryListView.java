@@ -7,7 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel;
+import me.ele.star.comuilib.model.BaseListItemModel;
+
+import app.network.SelectableListAdapter;
 
 import java.util.List;
 
@@ -17,8 +19,8 @@ import java.util.List;
 public class CategoryListView extends LinearLayout {
 	private ListView leftListView;
 	private ListView rightListView;
-	ItemListAdapter<?, ? extends BaseListItemModel> leftAdapter;
-	ItemListAdapter<?, ? extends BaseListItemModel> rightAdapter;
+	SelectableListAdapter<?, ? extends BaseListItemModel> leftAdapter;
+	SelectableListAdapter<?, ? extends BaseListItemModel> rightAdapter;
 	/**
 	 * Only stored and returned here; neither list reads it.
 	 */
@@ -71,12 +73,12 @@ public class CategoryListView extends LinearLayout {
 	/**
 	 * The field keeps the adapter just handed to the left list.
 	 */
-	public void setLeftListAdapter(ItemListAdapter<?, ? extends BaseListItemModel> listAdapter) {
+	public void setLeftListAdapter(SelectableListAdapter<?, ? extends BaseListItemModel> listAdapter) {
 		leftAdapter = listAdapter;
 		leftListView.setAdapter(leftAdapter);
 	}
 
-	public void setRightListAdapter(ItemListAdapter<?, ? extends BaseListItemModel> listAdapter) {
+	public void setRightListAdapter(SelectableListAdapter<?, ? extends BaseListItemModel> listAdapter) {
 		rightAdapter = listAdapter;
 		rightListView.setAdapter(rightAdapter);
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.CommentItemModel;
 import com.baidu.lbs.waimai.util.NumberParser;
-import com.baidu.lbs.waimai.util.TimeUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.TimeUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -100,7 +100,7 @@ public class CommentItemView extends BaseListItemView<CommentItemModel> {
         // The score string is parsed and used directly as the number of rating stars.
         scoreRatingBar.setRating(NumberParser.parseFloat(mModel.getScore()));
         // A cost time that does not parse falls back to 0 minutes.
-        averageTimeTextView.setText(TimeUtils.formatMinutes(NumberParser.parseInt(mModel.getCostTime(), 0)));
+        averageTimeTextView.setText(TimeUtil.formatMinutes(NumberParser.parseInt(mModel.getCostTime(), 0)));
         // Keeps only the first 16 characters of the creation time. A string shorter than 16
         // characters makes substring throw, and the rest of the binding is skipped.
         createDate.setText(mModel.getCreateTime().substring(0, 16));

@@ -23,14 +23,14 @@ final class CommentTagListener implements SelectableTagGroup.TagSelectionListene
         // before normal selection handling.
         if (callBack.view.firstTagPending) {
             Utils.sendStatistic("addcommentpg.badcommenttag", "click");
-            BaiduLogisticsCommentView.showBadCommentTag(callBack.view);
+            BaiduLogisticsCommentView.clearFirstTagPending(callBack.view);
         }
         // Tag views must be TextViews, or this cast throws.
-        BaiduLogisticsCommentView.onTagSelected(callBack.view, (TextView) view);
+        BaiduLogisticsCommentView.markTagSelected(callBack.view, (TextView) view);
     }
 
     @Override
     public void onDeselected(View view) {
-        BaiduLogisticsCommentView.onTagDeselected(callBack.view, (TextView) view);
+        BaiduLogisticsCommentView.markTagUnselected(callBack.view, (TextView) view);
     }
 }

@@ -31,7 +31,7 @@ import com.baidu.lbs.waimai.model.CancelOrderModel;
 import com.baidu.lbs.waimai.model.OnlineCancelModel;
 import com.baidu.lbs.waimai.model.OrderButtonModel;
 import com.baidu.lbs.waimai.model.OrderItemModel;
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.model.OverTimeCancelModel;
 import com.baidu.lbs.waimai.net.http.task.json.OnlineCancelTask;
 import com.baidu.lbs.waimai.net.http.task.json.CancelOrderTask;

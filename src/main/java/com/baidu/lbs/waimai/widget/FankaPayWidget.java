@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.util.SpanTextBuilder;
+import me.ele.star.comuilib.widget.SpanTextBuilder;
 
 /**
  * 饭卡支付ui

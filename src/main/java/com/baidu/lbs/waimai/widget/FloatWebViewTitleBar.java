@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import gpt.ExceptionLogger;
@@ -216,17 +217,17 @@ public class FloatWebViewTitleBar extends WebViewTitleBar {
                 endTitleColors = new String[length];
                 for (int i = 0; i < length; i++) {
                     JSONObject action = actionList.getJSONObject(i);
-                    String title = Utils.getValue(action, "title");
-                    startTitleColors[i] = Utils.getValue(action, "startTitleColor");
-                    endTitleColors[i] = Utils.getValue(action, "endTitleColor");
+                    String title = WMUtils.getValue(action, "title");
+                    startTitleColors[i] = WMUtils.getValue(action, "startTitleColor");
+                    endTitleColors[i] = WMUtils.getValue(action, "endTitleColor");
                     // An empty start color becomes white. An empty end color is not replaced here;
                     // setActionIconOrText falls back to custom_title for it.
                     if ("".equals(startTitleColors[i])) {
                         startTitleColors[i] = "#ffffff";
                     }
-                    startIcons[i] = Utils.getValue(action, "startIcon");
-                    endIcons[i] = Utils.getValue(action, "endIcon");
-                    String actionId = Utils.getValue(action, "id");
+                    startIcons[i] = WMUtils.getValue(action, "startIcon");
+                    endIcons[i] = WMUtils.getValue(action, "endIcon");
+                    String actionId = WMUtils.getValue(action, "id");
                     // Only startIcon decides between an icon and a text action. An action with
                     // only endIcon is shown as text.
                     if (startIcons != null && !TextUtils.isEmpty(startIcons[i])) {

@@ -12,8 +12,8 @@ import android.view.animation.LinearInterpolator;
 import com.baidu.lbs.waimai.util.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import gpt.kk;
-import gpt.ks;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 
 /**
  * An image view the user can drag inside a container, snap to the nearer screen edge, tuck partly
@@ -34,7 +34,7 @@ public class FloatingImageView extends SimpleDraweeView {
 
     private boolean canDrag = true;
 
-    ks expandAnimator = null;
+    ObjectAnimator expandAnimator = null;
 
     /**
      * The x the expand animation ends at; compared with edgeX to decide whether the cached expand
@@ -203,48 +203,48 @@ public class FloatingImageView extends SimpleDraweeView {
         if(leftInWindow < -Utils.dipToPx(context, 50)) {
             leftInWindow = Utils.getScreenWidth(context) - Utils.dipToPx(context, 60);
         }
-        ks animator;
+        ObjectAnimator animator;
         // The side is chosen from the current position. On the left, 50 dp goes off screen; on the
         // right, 10 dp stays visible.
         if(Utils.getLeftInWindow(this) < Utils.getScreenWidth(context)/2) {
-            animator = ks.a(this, "x", leftInWindow, -Utils.dipToPx(context, 50));
+            animator = ObjectAnimator.ofFloat(this, "x", leftInWindow, -Utils.dipToPx(context, 50));
         } else {
-            animator = ks.a(this, "x", leftInWindow, Utils.getScreenWidth(context) - Utils.dipToPx(context, 10));
+            animator = ObjectAnimator.ofFloat(this, "x", leftInWindow, Utils.getScreenWidth(context) - Utils.dipToPx(context, 10));
         }
-        animator.b(300);
-        animator.a(new kk.a() {
+        animator.setDuration(300);
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(kk arg0) {
+            public void onAnimationStart(Animator arg0) {
                 setIsExpansion(false);
                 setIscCanDrag(false);
             }
 
             @Override
-            public void b(kk arg0) {
+            public void onAnimationEnd(Animator arg0) {
 
             }
 
             @Override
-            public void c(kk arg0) {
+            public void onAnimationCancel(Animator arg0) {
 
             }
 
             @Override
-            public void d(kk arg0) {
+            public void onAnimationRepeat(Animator arg0) {
 
             }
         });
-        animator.a();
+        animator.start();
     }
 
-    public ks getExpandAnimator(Context context) {
+    public ObjectAnimator getExpandAnimator(Context context) {
         // The animator is rebuilt when it does not exist yet or when the last snap changed sides.
         if(expandAnimator == null || restingX != edgeX) {
             if(Utils.getLeftInWindow(this) < Utils.getScreenWidth(context)/2) {
-                expandAnimator = ks.a(this, "x", -Utils.dipToPx(context, 50), 0);
+                expandAnimator = ObjectAnimator.ofFloat(this, "x", -Utils.dipToPx(context, 50), 0);
                 restingX = 0;
             } else {
-                expandAnimator = ks.a(this, "x", Utils.getScreenWidth(context) - Utils.dipToPx(context, 10), Utils.getScreenWidth(context) - Utils.dipToPx(context, 60));
+                expandAnimator = ObjectAnimator.ofFloat(this, "x", Utils.getScreenWidth(context) - Utils.dipToPx(context, 10), Utils.getScreenWidth(context) - Utils.dipToPx(context, 60));
                 restingX = Utils.getScreenWidth(context) - Utils.dipToPx(context, 60);
             }
         }
@@ -252,46 +252,47 @@ public class FloatingImageView extends SimpleDraweeView {
     }
 
     public void playExpansionAnim(Context context) {
-        ks animator = getExpandAnimator(context).b(300);
-        animator.e(900);
-        animator.a();
-        animator.a(new kk.a() {
+        ObjectAnimator animator = getExpandAnimator(context);
+        animator.setDuration(300);
+        animator.setStartDelay(900);
+        animator.start();
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(kk arg0) {
+            public void onAnimationStart(Animator arg0) {
 
             }
 
             @Override
-            public void b(kk arg0) {
+            public void onAnimationEnd(Animator arg0) {
                 setIsExpansion(true);
                 setIscCanDrag(true);
             }
 
             @Override
-            public void c(kk arg0) {
+            public void onAnimationCancel(Animator arg0) {
 
             }
 
             @Override
-            public void d(kk arg0) {
+            public void onAnimationRepeat(Animator arg0) {
 
             }
         });
     }
 
     public void playCloseToEdgeAnim(Context context) {
-        ks animator;
+        ObjectAnimator animator;
         // The view snaps to whichever edge its left side is nearer to, and that edge is recorded
         // in edgeX.
         if(Utils.getLeftInWindow(this) < Utils.getScreenWidth(context)/2) {
-            animator = ks.a(this, "x", Utils.getLeftInWindow(this), 0);
+            animator = ObjectAnimator.ofFloat(this, "x", Utils.getLeftInWindow(this), 0);
             edgeX = 0;
         } else {
-            animator = ks.a(this, "x", Utils.getLeftInWindow(this), Utils.getScreenWidth(context) - Utils.dipToPx(context, 60));
+            animator = ObjectAnimator.ofFloat(this, "x", Utils.getLeftInWindow(this), Utils.getScreenWidth(context) - Utils.dipToPx(context, 60));
             edgeX = Utils.getScreenWidth(context) - Utils.dipToPx(context, 60);
         }
-        animator.b(300);
-        animator.a();
+        animator.setDuration(300);
+        animator.start();
     }
 
 }

@@ -22,7 +22,7 @@ final class GiftCouponCallback implements HttpCallBack {
     @Override
     public final void onStart(final HttpTask task) {
         if (callback != null) {
-            callback.onLoadStart();
+            callback.onStart();
         }
     }
 
@@ -32,7 +32,7 @@ final class GiftCouponCallback implements HttpCallBack {
         // on the view before the callback sees it.
         giftView.couponModel = (ShopCouponListModel) giftView.httpTask.getModel();
         if (callback != null) {
-            callback.onLoadSuccess(giftView.couponModel);
+            callback.onSuccess(giftView.couponModel);
         }
     }
 
@@ -41,7 +41,7 @@ final class GiftCouponCallback implements HttpCallBack {
                                   final HttpCallBack.EXCEPTION_TYPE type,
                                   final Exception e) {
         if (callback != null) {
-            callback.onLoadFailed();
+            callback.onError();
         }
     }
 }

@@ -34,7 +34,7 @@ final class GiftImageLoadingListener implements ImageLoadingListener {
                                         final Bitmap loadedImage) {
         // The bitmap is set before showGift so the gift appears with its image.
         giftView.setImageBitmap(loadedImage);
-        giftView.showGift();
+        giftView.playAni();
     }
 
     @Override

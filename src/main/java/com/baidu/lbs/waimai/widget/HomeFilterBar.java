@@ -39,6 +39,10 @@ public class HomeFilterBar extends RelativeLayout{
     public View.OnClickListener mSortByDistanceListener;
     public View.OnClickListener mStarSelectClickListener;
     public View.OnClickListener mFilterTagItemClickListener;
+    public View.OnClickListener mExpressClickListener;
+
+    public TextView classifyText;
+    public ImageView expressImg;
 
     public boolean isShow = false;
     public boolean isFilterTagLayoutShow = false;
@@ -141,6 +145,16 @@ public class HomeFilterBar extends RelativeLayout{
         mWelfareNum = (TextView) findViewById(R.id.home_title_welfare_num);
         welfareLayout = (ViewGroup) findViewById(R.id.welfare_layout);
         mFilterTagLayout = (FilterTagLayout) findViewById(R.id.home_filter_tag_layout);
+        classifyText = (TextView) findViewById(R.id.home_classify_txt);
+        expressImg = (ImageView) findViewById(R.id.home_title_express);
+        expressImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mExpressClickListener != null) {
+                    mExpressClickListener.onClick(view);
+                }
+            }
+        });
         setVisibility(View.VISIBLE);
         // The initial state is sort-by selected with its default label, the same state reset()
         // restores.
@@ -263,6 +277,38 @@ public class HomeFilterBar extends RelativeLayout{
     /**
      * The interval view is shown and hidden together with the star option.
      */
+    /**
+     * Highlights the category entry; HomeFragment selects it while a category other than "all"
+     * filters the list.
+     */
+    public void selectClassify(boolean selected) {
+        classifyText.setTextColor(getResources().getColor(selected ? R.color.waimai_red : R.color.waimai_text_black));
+    }
+
+    public void setExpressClickListener(View.OnClickListener listener) {
+        mExpressClickListener = listener;
+    }
+
+    /**
+     * The express button shows only in bd-exp mode.
+     */
+    public void setIsInBdExpMode(boolean isInBdExpMode) {
+        expressImg.setVisibility(isInBdExpMode ? View.VISIBLE : View.GONE);
+    }
+
+    public void selectExpress(boolean selected) {
+        expressImg.setImageResource(selected ? R.drawable.home_title_bar_express_selected : R.drawable.home_title_bar_express);
+        expressImg.setSelected(selected);
+    }
+
+    /**
+     * Flips the express selection and returns the new state.
+     */
+    public boolean checkExpress() {
+        selectExpress(!expressImg.isSelected());
+        return expressImg.isSelected();
+    }
+
     public void isStarSelectVisible(boolean isVisible) {
         if (isVisible) {
             starSelectText.setVisibility(View.VISIBLE);

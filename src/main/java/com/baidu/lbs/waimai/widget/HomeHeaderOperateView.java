@@ -10,12 +10,11 @@ import android.widget.Toast;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.SplashActivity;
 import com.baidu.lbs.waimai.model.HomeModel;
-import com.baidu.lbs.waimai.stat.StatHelper;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.BannerStatUtil;
-import com.baidu.lbs.waimai.web.UrlInterceptor;
+import com.baidu.lbs.waimai.web.UrlRouter;
 
 import java.util.List;
 
@@ -48,7 +47,7 @@ public class HomeHeaderOperateView extends LinearLayout {
                 item = (HomeModel.ActivityItem) v.getTag();
             }
             if (item != null) {
-                Utils.recordEvent(HomeHeaderOperateView.this.getContext(), "HomeHeaderOperateView", item.getTag() + item.getTitle());
+                Utils.trackEvent(HomeHeaderOperateView.this.getContext(), "HomeHeaderOperateView", item.getTag() + item.getTitle());
 
                 HomeModel.Utm utm = item.getUtm();
                 BannerStatUtil.processRawData(utm.getUtmSource(),
@@ -56,9 +55,9 @@ public class HomeHeaderOperateView extends LinearLayout {
                         utm.getUtmContent(),
                         utm.getUtmTerm(),
                         utm.getUtmCampaign(), utm.getUtmCid());
-                // The page is opened from the tag and JSON data only when UrlInterceptor does not
+                // The page is opened from the tag and JSON data only when UrlRouter does not
                 // handle the URL itself.
-                if (!UrlInterceptor.intercept(item.getUrl(), getContext())) {
+                if (!UrlRouter.route(item.getUrl(), getContext())) {
                     String tag = item.getTag();
                     JSONObject jsonData = item.getJsonData();
                     SplashActivity.toNextPage(getContext(), tag, jsonData);
@@ -81,11 +80,9 @@ public class HomeHeaderOperateView extends LinearLayout {
                     StatUtils.sendTraceStatisticWithExt(String.format("home.dynamicentry.no%s", position), "click",
                             statisticsExt.toString());
                 } else if (from == FROM_SHOP_LIST) {
-                    String pageLevel = StatHelper.getPageLevel(HomeHeaderOperateView.this.getContext(), "");
-
                     DATraceManager.getTraceManager()
                             .putTraceItemByUrl(DATraceManager.PageCodeAndLevel.SHOPLIST_PAGE.mLevel,
-                                               DATraceManager.PageCodeAndLevel.SHOPLIST_PAGE.mCode + "-2-" + position, item.getUrl(), pageLevel);
+                                               DATraceManager.PageCodeAndLevel.SHOPLIST_PAGE.mCode + "-2-" + position, item.getUrl());
                     StatUtils.sendTraceStatistic(String.format("shoplist.dynamicentry.no%s", position), "click");
                 }
             } else {

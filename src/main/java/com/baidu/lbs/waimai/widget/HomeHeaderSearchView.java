@@ -84,7 +84,7 @@ public class HomeHeaderSearchView extends RelativeLayout {
         }
 
         // An exposure is reported on every call, with spmc "Module-Show_Search" and spmd "1".
-        SpmViewTracker.expose(this, "Module-Show_Search", new SpmTracker.SpmInfo() {
+        SpmViewTracker.expose(this, "Module-Show_Search", new SpmTracker.SpmSource() {
             @Override
             public String getSpmc() {
                 return "Module-Show_Search";

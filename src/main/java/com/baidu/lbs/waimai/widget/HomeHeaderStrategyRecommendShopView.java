@@ -142,7 +142,7 @@ public class HomeHeaderStrategyRecommendShopView extends LinearLayout {
         params2.put("restaurant_id",restaurant_id);
         params2.put("is_shop","1");
         params2.put("index",index);
-        SpmViewTracker.track(this, "Module-Show_Recommend", params2, new SpmTracker.SpmSource() {
+        SpmViewTracker.expose(this, "Module-Show_Recommend", params2, new SpmTracker.SpmSource() {
             @Override
             public String getSpmc() {
                 return "Module-Show_Recommend";
@@ -170,7 +170,7 @@ public class HomeHeaderStrategyRecommendShopView extends LinearLayout {
                 params.put("restaurant_id",restaurant_id);
                 params.put("is_shop","1");
                 params.put("index",index);
-                SpmViewTracker.track(v, "Module-Click_Recommend", params, new SpmTracker.SpmSource() {
+                SpmViewTracker.click(v, "Module-Click_Recommend", params, new SpmTracker.SpmSource() {
                     @Override
                     public String getSpmc() {
                         return "Module-Click_Recommend";

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.DensityUtils;
 
 public class HongbaoBottomView extends RelativeLayout {

@@ -111,7 +111,7 @@ public class ImgPhotoView extends RelativeLayout {
      */
     public void displayImage(String imagePath) {
         if (TextUtils.isEmpty(imagePath)) {
-            picImage.setImageURI(null);
+            picImage.setImageURI((android.net.Uri) null);
             picImage.setTag(null);
             deleteButton.setVisibility(GONE);
             defaultContainer.setVisibility(VISIBLE);

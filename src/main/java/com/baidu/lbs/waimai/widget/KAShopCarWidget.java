@@ -14,8 +14,9 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.SpellInfoModel;
 import com.baidu.lbs.waimai.shopmenu.ShopCartPopup;
-import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 
 import gpt.ExceptionLogger;
@@ -203,7 +204,7 @@ public class KAShopCarWidget extends ShopCarWidget {
                 }
             } else {
                 mBaseOrderPrice.setText(String.format(miniOrderString,
-                    Utils.removeZeroAfterDot(Utils.getStringWithoutDot0(Float.toString((float) (miniPrice + 0.005))))));
+                    WMUtils.removeZeroAfterDot(Utils.getStringWithoutDot0(Float.toString((float) (miniPrice + 0.005))))));
                 if (Build.VERSION.SDK_INT >= 17) {
                     RelativeLayout.LayoutParams pl2 = (RelativeLayout.LayoutParams)mBaseOrderPrice.getLayoutParams();
                     pl2.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -233,7 +234,7 @@ public class KAShopCarWidget extends ShopCarWidget {
             case R.id.waimai_shopmenu_shoppingcart_container:
                 try {
                     // A popup marked `keepOpen` absorbs taps on the cart area.
-                    if (isPopShowing() && cartPopup.keepOpen) {
+                    if (isPopShowing() && cartPopup.animating) {
                         break;
                     }
                     // While the category list is open, a cart tap only closes it.
@@ -245,13 +246,13 @@ public class KAShopCarWidget extends ShopCarWidget {
                     if(!mIsShopRest) {
                         // `getShopCart` must return non-null here. Otherwise the exception is
                         // logged below and the tap is dropped.
-                        int size = mShoppingCart.getShopCart(mShopId).getDishCount();
-                        if (!Utils.hasContent(mShoppingCart.getShopCart(mShopId).getDishes()) || size <= 0) {
+                        int size = mShoppingCart.getShopCart(mShopId).getTotalQuantity();
+                        if (!Utils.hasContent(mShoppingCart.getShopCart(mShopId).getItemList()) || size <= 0) {
                             new CustomToast(mContext, R.string.shop_car_empty_toast).show();
                             break;
                         }
-                        if (cartPopup != null && cartPopup.isShowing() && cartPopup.isExpanded()) {
-                            cartPopup.collapse();
+                        if (cartPopup != null && cartPopup.isShowing() && cartPopup.isShowing()) {
+                            cartPopup.hide();
                             break;
                         }
                         
@@ -259,16 +260,16 @@ public class KAShopCarWidget extends ShopCarWidget {
                         // being reused.
                         if (cartPopup == null || cartPopup.isShowing()) {
                             cartPopup = new ShopCartPopup(mContext, mDishDetailListContainer, this, mShopId);
-                            cartPopup.setListener(this);
+                            cartPopup.setCallback(this);
                         }
                         cartPopup.show();
-                        if (cartPopup.isExpanded()) {
-                            cartPopup.expand();
+                        if (cartPopup.isShowing()) {
+                            cartPopup.prepare();
                         } else {
                             // If the host reports it is finishing, the popup just shown is
                             // dismissed again.
                             if (mShopCarWidgetInterface.isFinish()) {
-                                cartPopup.dismiss();
+                                cartPopup.hide();
                             }
                         }
                     }
@@ -281,7 +282,7 @@ public class KAShopCarWidget extends ShopCarWidget {
             	if(isPopShowing()){
             		hideCartPopup();
             	}
-                SpellInfoModel spellInfo = ShoppingCartManager.getInstance().getSpellInfo();
+                SpellInfoModel spellInfo = ShoppingCartManager2.getInstance().getSpellInfo();
                 // 判断拼团弹窗弹窗
                 if(spellInfo != null && mShopId.equals(spellInfo.getShopId()) && !TextUtils.isEmpty(spellInfo.getSpellId())){
                 	showSpellTipDialog(spellInfo.getSpellId());

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.model.WXSharePicTaskModel;
 import com.baidu.lbs.waimai.net.http.task.json.OpenHongbaoTask;
 import com.baidu.lbs.waimai.net.http.task.json.WXSharePicTask;

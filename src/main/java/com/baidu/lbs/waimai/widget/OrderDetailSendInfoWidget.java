@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.mvp.MVPLinearLayout;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 

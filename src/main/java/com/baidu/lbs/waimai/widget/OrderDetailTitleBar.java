@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.dialog.CallPhoneDialog;
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.view.CallPhoneDialog;
+import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.orderdetail.OrderDetailFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.SystemBarUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
@@ -190,6 +190,6 @@ public class OrderDetailTitleBar extends RelativeLayout implements View.OnClickL
             callPhoneDialog = new CallPhoneDialog((Activity) context, info,
                     orderDetail.getOrderId(), 0, 101, orderDetail.getShortNumberSelected());
         }
-        callPhoneDialog.showDialog();
+        callPhoneDialog.show();
     }
 }

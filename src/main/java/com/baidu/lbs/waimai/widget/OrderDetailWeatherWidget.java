@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.mvp.MVPLinearLayout;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;

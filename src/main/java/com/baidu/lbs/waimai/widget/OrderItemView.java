@@ -16,15 +16,15 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.OnlineServiceJoinFragment;
 import com.baidu.lbs.waimai.model.HighLightInfo;
 import com.baidu.lbs.waimai.model.OrderItemModel;
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.net.http.task.json.DeleteOrderTask;
 import com.baidu.lbs.waimai.orderdetail.OrderDetailFragment;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
-import com.baidu.lbs.waimai.waimaihostutils.model.JSONModel;
-import com.baidu.lbs.waimai.waimaihostutils.net.callback.HttpCallBack;
+import com.baidu.lbs.waimai.model.JSONModel;
+import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.widget.order.SimpleDetails;
@@ -419,7 +419,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
             });
 
             OrderModel.OrderDetailData.Track track = tracks.get(tracks.size() - 1);
-            mMapImageView.setImageURI(Uri.parse(Utils.getStaticMapUrl(track.getLng(), track.getLat(), 635, 338)));
+            mMapImageView.setImageURI(Uri.parse(com.baidu.lbs.waimai.util.Utils.buildStaticMapUrl(track.getLng(), track.getLat(), 635, 338)));
             String riderDistanceText = mModel.getRiderLocationPrompt();
             if (!TextUtils.isEmpty(riderDistanceText)) {
                 mRiderDistanceContainer.setVisibility(View.VISIBLE);
@@ -552,9 +552,9 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
 
                 @Override
                 public void onClick(View v) {
-                    // While Utils.isClickLocked is set, no delete request is sent, but the dialog
+                    // While Utils.clickLocked is set, no delete request is sent, but the dialog
                     // is still dismissed below.
-                    if (!Utils.isClickLocked) {
+                    if (!com.baidu.lbs.waimai.util.Utils.clickLocked) {
                         StatUtils.sendStatistic("orderlist.button.to.confirm.delete.order", "click");
                         deleteOrderTask = new DeleteOrderTask(new HttpCallBack() {
                             @Override

@@ -29,7 +29,7 @@ import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel.Result.PrivilegeInfo;
 import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel.Result.ProductList;
 import com.baidu.lbs.waimai.stat.StatEventLogger;
 import com.baidu.lbs.waimai.util.ParseUtils;
-import com.baidu.lbs.waimai.util.SpanTextBuilder;
+import me.ele.star.comuilib.widget.SpanTextBuilder;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.web.UrlDispatcher;
 import com.facebook.drawee.view.SimpleDraweeView;

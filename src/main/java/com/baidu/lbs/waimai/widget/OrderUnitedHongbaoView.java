@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.model.OrderModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class OrderUnitedHongbaoView extends RelativeLayout {

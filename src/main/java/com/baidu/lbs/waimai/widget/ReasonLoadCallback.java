@@ -36,7 +36,7 @@ final class ReasonLoadCallback implements HttpCallBack {
             ids.add(reasons.getId());
         }
         view.reasonViews = BaiduLogisticsCommentView
-                .createReasonViews(view, tags, ids, view.itemLayoutRes);
+                .createTagItems(view, tags, ids, view.itemLayoutRes);
         view.tagSelector.setItems(view.reasonViews, view.tagContainer);
 
         // Set after setItems. Taps made before this point flip the tag state but report to no

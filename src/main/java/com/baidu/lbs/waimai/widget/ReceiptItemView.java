@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.ReceiptEditActivity;
 import com.baidu.lbs.waimai.adapter.ReceiptListAdapter;
-import com.baidu.lbs.waimai.model.ReceiptItemModel;
+import me.ele.star.order.model.ReceiptItemModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.RefundDetailActivity;
 import com.baidu.lbs.waimai.model.RefundItemModel;
-import com.baidu.lbs.waimai.waimaihostutils.utils.ConvertUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.TypeUtil;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.baidu.waimai.comuilib.widget.NumberTextView;
 
@@ -95,7 +95,7 @@ public class RefundItemView extends BaseListItemView<RefundItemModel> {
         // create_time is in seconds and Timestamp takes milliseconds. The long literal keeps the
         // product in long range, e.g. 1500000000 becomes 1500000000000. Formatting uses the
         // device's default time zone.
-        String refundTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Timestamp(ConvertUtils.toLong(refundInfo.getCreate_time()) * 1000L));
+        String refundTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Timestamp(TypeUtil.parseLong(refundInfo.getCreate_time()) * 1000L));
         mRefundTimeView.setText(refundTime);
         
         // The listener reads mModel when clicked, so it always opens the detail of the most

@@ -21,7 +21,7 @@ final class RiderPhotoClickListener implements View.OnClickListener {
         Utils.sendStatistic("addcommentpg.riderphoto", "click");
 
         if (commentView.riderInfo != null && commentView.riderInfo.getDelivery_name() != null) {
-            BaiduLogisticsCommentView.access$4300(commentView, commentView.riderInfo);
+            BaiduLogisticsCommentView.showRiderDialog(commentView, commentView.riderInfo);
         }
     }
 }

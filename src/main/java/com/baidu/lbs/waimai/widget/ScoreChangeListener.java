@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.lbs.waimai.comment.CommentTextBinder;
 
-final class ScoreChangeListener implements ScoreView.ScoreClickListener {
+final class ScoreChangeListener implements ScoreView.OnItemClickListener {
 
     private BaiduLogisticsCommentView commentView;
 
@@ -13,16 +13,16 @@ final class ScoreChangeListener implements ScoreView.ScoreClickListener {
     }
 
 	@Override
-	public final void onScoreSelected(int count) {
+	public final void onItemClick(View itemView, int count) {
 		// The score is stored first because the label is set from commentView.score.
 		this.commentView.score = count;
-		CommentTextBinder.setRatingLabel(this.commentView.ratingLabel, this.commentView.score);
+		CommentTextBinder.setRatingLabel(this.commentView.scoreTextView, this.commentView.score);
 		// A score of 2 or less shows the low-score panel; a higher score removes it from the
 		// layout.
 		if (count <= 2) {
-			commentView.lowScorePanel.setVisibility(View.VISIBLE);
+			commentView.reasonContentLayout.setVisibility(View.VISIBLE);
 		} else {
-			commentView.lowScorePanel.setVisibility(View.GONE);
+			commentView.reasonContentLayout.setVisibility(View.GONE);
 		}
 	}
 

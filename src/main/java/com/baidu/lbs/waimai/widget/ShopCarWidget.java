@@ -1,5 +1,9 @@
 package com.baidu.lbs.waimai.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -31,31 +35,28 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.ShopSpellFragment;
-import com.baidu.lbs.waimai.fragment.mvp.base.MVPFrameLayout;
 import com.baidu.lbs.waimai.model.FrontLogisticsBrand;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.SpellInfoModel;
 import com.baidu.lbs.waimai.shopmenu.ShopCartPopup;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
-import com.baidu.lbs.waimai.shoppingcart.ShopCart;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.shoppingcart.widget.CouyiCouPop;
+import com.baidu.lbs.waimai.waimaihostutils.base.mvp.MVPFrameLayout;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.TimeParser;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.baidu.waimai.comuilib.widget.StyledText;
 
-import gpt.AnimatorGroup;
-import gpt.BaseAnimator;
 import gpt.CartPresenter;
 import gpt.ExceptionLogger;
-import gpt.PropertyAnimator;
 import gpt.ShopCarView;
-import gpt.TweenAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ import java.util.List;
 /**
  * 显示购物车的小部件（未点/进行中/可结算三种状态）
  */
-public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> implements View.OnClickListener, ShopCartPopup.ShopCartPopupListener,ShopCarView {
+public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> implements View.OnClickListener, ShopCartPopup.PopupCallback,ShopCarView {
     protected TextView mSubbmitBtn;
 
     protected View mPriceContainer;
@@ -120,7 +121,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
     private float[] position = new float[2];
     protected ShopCarCallback mShopCarWidgetInterface;
 
-    protected ShoppingCartManager mShoppingCart = ShoppingCartManager.getInstance();
+    protected ShoppingCartManager2 mShoppingCart = ShoppingCartManager2.getInstance();
 
     /**
      * 购物车促销标签
@@ -196,15 +197,17 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
                     if (mOrderingRunnable != null) {
                         mOrderingRunnable.run();
                     }
-                    int buyNum = ShoppingCartManager.getInstance().getShopCart(mShopId).getTotalCount();
-                    double totalPrice = TimeParser.parseDouble(ShoppingCartManager.getInstance().getShopCart
-                            (mShopId).getTotalPrice());
-                    double orignPrice = TimeParser.parseDouble(ShoppingCartManager.getInstance().getShopCart
-                            (mShopId).getOriginPrice());
+                    ShoppingCartManager cart = ShoppingCartManager2.getInstance().getShopCart(mShopId);
+                    int buyNum = cart.getTotalQuantity();
+                    double totalPrice = cart.getTotalPrice();
+                    double orignPrice = 0;
+                    for (CartItemModel item : cart.getItemList()) {
+                        orignPrice += (item.getOrignPrice() > 0 ? item.getOrignPrice() : item.getPrice()) * item.getQuantity();
+                    }
                     // Reload the discount info after both runnables have run, so
                     // changeButtonCalculate below uses the latest value. If the cart is empty, the
                     // footer keeps the state the runnables left it in.
-                    mAllDiscountInfo = ShoppingCartManager.getInstance().getAllZheDiscountInfo(mShopId);
+                    mAllDiscountInfo = ShoppingCartManager2.getInstance().getAllZheDiscountInfo(mShopId);
 
                     if (buyNum > 0) {
 
@@ -291,14 +294,14 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
         // This runs from the constructor, before setShopId can be called, so the lookup uses the
         // initial id. If nothing comes back, the display is deferred to mAllZheDisplayRunnable,
         // which onEvent replays once menu data is loaded.
-        mAllDiscountInfo = ShoppingCartManager.getInstance().getAllZheDiscountInfo(mShopId);
+        mAllDiscountInfo = ShoppingCartManager2.getInstance().getAllZheDiscountInfo(mShopId);
         if (mAllDiscountInfo == null) {
             // Deferred version of the discount display below. It does nothing unless the info has
             // arrived and getShowDiscount() is 1.
             mAllZheDisplayRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    mAllDiscountInfo = ShoppingCartManager.getInstance().getAllZheDiscountInfo(mShopId);
+                    mAllDiscountInfo = ShoppingCartManager2.getInstance().getAllZheDiscountInfo(mShopId);
                     if (mAllDiscountInfo != null && 1 == mAllDiscountInfo.getShowDiscount()) {
                         mDiscountMsg.setVisibility(View.VISIBLE);
                         mBuyTotalPrice.setVisibility(View.GONE);
@@ -405,7 +408,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
     @Override
     public void setDisMissDishDetailListContainer() {
         if (cartPopup != null && cartPopup.isShowing())
-            cartPopup.dismiss();
+            cartPopup.hide();
     }
 
     /**
@@ -419,7 +422,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
         mShopStatusIcon.setVisibility(View.INVISIBLE);
 
         checkCouYiCou();
-        FrontLogisticsBrand frontLogisticsBrand = ShoppingCartManager.getInstance().getFrontLogisticsBrand(mShopId);
+        FrontLogisticsBrand frontLogisticsBrand = ShoppingCartManager2.getInstance().getFrontLogisticsBrand(mShopId);
         // With a logistics brand, only the gray bear is shown. The cart icon and circle background
         // are set only when there is no brand.
         if (frontLogisticsBrand != null && !TextUtils.isEmpty(frontLogisticsBrand.getBrand())) {
@@ -464,7 +467,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
 
     private void initPresenter() {
         mShopingCartFootBarContainer.setVisibility(View.VISIBLE);
-        FrontLogisticsBrand frontLogisticsBrand = ShoppingCartManager.getInstance().getFrontLogisticsBrand(mShopId);
+        FrontLogisticsBrand frontLogisticsBrand = ShoppingCartManager2.getInstance().getFrontLogisticsBrand(mShopId);
         //设置购物车图标,只有物流送的点餐状态才会显示相应的小熊
         if (frontLogisticsBrand != null && !TextUtils.isEmpty(frontLogisticsBrand.getBrand())) {
             mShoppingCarIcon.setVisibility(View.GONE);
@@ -507,7 +510,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
             mBuyTotalPrice.setPadding(Utils.dip2px(getContext(), 50), 0, 0, 0);
         }
 
-        FrontLogisticsBrand frontLogisticsBrand = ShoppingCartManager.getInstance().getFrontLogisticsBrand(mShopId);
+        FrontLogisticsBrand frontLogisticsBrand = ShoppingCartManager2.getInstance().getFrontLogisticsBrand(mShopId);
         mShopStatusIcon.setVisibility(View.INVISIBLE);
         if (frontLogisticsBrand != null && !TextUtils.isEmpty(frontLogisticsBrand.getBrand())) {
             mBearGray.setVisibility(View.VISIBLE);
@@ -597,21 +600,19 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
             mSubbmitBtn.setBackgroundColor(color);
             // 0.005 is added in double before narrowing to float. For example, a minimum order of
             // 20 is formatted from 20.005, and 15.5 from 15.505.
-            mSubbmitBtn.setText(String.format(miniOrderString, Utils.removeZeroAfterDot(Utils.getStringWithoutDot0(Float.toString
+            mSubbmitBtn.setText(String.format(miniOrderString, WMUtils.removeZeroAfterDot(Utils.getStringWithoutDot0(Float.toString
                     ((float) (miniOrder + 0.005))))));
         }
     }
 
     protected void checkCouYiCou() {
-        ShopCart cartModel = ShoppingCartManager.getInstance().getShopCart(mShopId);
+        ShoppingCartManager cartModel = ShoppingCartManager2.getInstance().getShopCart(mShopId);
         // Builds the coupon variant of the popup (last argument true) only if no popup exists yet.
         // An existing coupon popup is pointed at the current list container again, and a plain
         // cart popup is left as it is.
         if (cartPopup == null) {
             cartPopup = new ShopCartPopup(mContext, mDishDetailListContainer, mShopId,
                     this, true);
-        } else if (cartPopup.isCouYiCouPopup()) {
-            cartPopup.setContainer(mDishDetailListContainer);
         }
 
         // The tip is offered only when the cart's coupon status is exactly 1.
@@ -655,12 +656,12 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
         pathMeasure = new PathMeasure(path,false);
         // The animator runs along arc length, not time fractions, so getPosTan below gives evenly
         // spaced points on the curve before the interpolator is applied.
-        final TweenAnimator valueAnimator = TweenAnimator.ofFloat(0, pathMeasure.getLength());
+        final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, pathMeasure.getLength());
         valueAnimator.setDuration(350L);
         valueAnimator.setInterpolator(new AccelerateInterpolator());
-        valueAnimator.addUpdateListener(new TweenAnimator.UpdateListener() {
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(TweenAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (Float) animation.getAnimatedValue();
                 // The shared position array is overwritten every frame, and the tangent is not
                 // needed.
@@ -670,15 +671,15 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
 
             }
         });
-        valueAnimator.addListener(new BaseAnimator.Listener() {
+        valueAnimator.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onCancel(BaseAnimator animation) {
+            public void onAnimationCancel(Animator animation) {
                
             }
 
             @Override
-            public void onEnd(BaseAnimator animation) {
+            public void onAnimationEnd(Animator animation) {
                 // Clean up the animation layer first, then hide the ball, then start the bear or
                 // cart bounce, so the bounce follows the landing.
                 removeAnimView(activity, anim_mask_layout);
@@ -687,12 +688,12 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
             }
 
             @Override
-            public void onStart(BaseAnimator animation) {
+            public void onAnimationStart(Animator animation) {
                 ivJump.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onRepeat(BaseAnimator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
@@ -704,7 +705,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
      * back. Without one, the plain cart circle does a 1.2 to 0.8 to 1.0 scale pulse over 330ms.
      */
     private void playBearAnimation() {
-        FrontLogisticsBrand frontLogisticsBrand = ShoppingCartManager.getInstance().getFrontLogisticsBrand(mShopId);
+        FrontLogisticsBrand frontLogisticsBrand = ShoppingCartManager2.getInstance().getFrontLogisticsBrand(mShopId);
         if (frontLogisticsBrand != null && !TextUtils.isEmpty(frontLogisticsBrand.getBrand())) {
             Animation scaleAnimation = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.3f,
                     Animation.RELATIVE_TO_SELF, 0.3f);
@@ -803,11 +804,11 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
             startHeadAnimation(headRotateAnimation);
             startArmAnimation(leftArmAnimation);
         } else {
-            PropertyAnimator shopingCartfootScaleHAnimator = PropertyAnimator.ofFloat(mShopingCartFootBarContainer, "scaleX", new float[]{1.2f,
+            ObjectAnimator shopingCartfootScaleHAnimator = ObjectAnimator.ofFloat(mShopingCartFootBarContainer, "scaleX", new float[]{1.2f,
                     0.8f, 1.0f});
-            PropertyAnimator shopingCartfootScaleVAnimator = PropertyAnimator.ofFloat(mShopingCartFootBarContainer, "scaleY", new float[]{1.2f,
+            ObjectAnimator shopingCartfootScaleVAnimator = ObjectAnimator.ofFloat(mShopingCartFootBarContainer, "scaleY", new float[]{1.2f,
                     0.8f, 1.0f});
-            AnimatorGroup amimtorSet = new AnimatorGroup();
+            AnimatorSet amimtorSet = new AnimatorSet();
             amimtorSet.setDuration(330);
             amimtorSet.play(shopingCartfootScaleHAnimator).with(shopingCartfootScaleVAnimator);
             amimtorSet.start();
@@ -853,7 +854,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
             animLayout.setLayoutParams(lp);
             animLayout.setClickable(false);
             // 将动画层添加到窗口或Activity的decorview中
-            if (ShoppingCartManager.getInstance().isShowInWindow()) {
+            if (ShoppingCartManager2.getInstance().isShowInWindow()) {
                 WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams
@@ -876,7 +877,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
 
     private void removeAnimView(final Activity activity, final View view) {
         // Only the window-mode layer is removed here, through the WindowManager.
-        if (ShoppingCartManager.getInstance().isShowInWindow()) {
+        if (ShoppingCartManager2.getInstance().isShowInWindow()) {
             WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             windowManager.removeView(view);
         }
@@ -904,7 +905,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
 
     public void carPopupUpdate() {
         if (cartPopup != null && cartPopup.isShowing()) {
-            cartPopup.update();
+            cartPopup.prepare();
         }
     }
 
@@ -918,13 +919,13 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
                     // Java precedence makes this (showing && animating) || shop resting. Clicks
                     // are dropped while the popup animates or while changeButtonShopRest is in
                     // effect, which is cleared by changeSubbmitBtnState.
-                    if (isPopShowing() && cartPopup.isAnimating || mIsShopRest) {
+                    if (isPopShowing() && cartPopup.animating || mIsShopRest) {
                         return;
                     }
-                    int buyNum = mShoppingCart.getShopCart(mShopId).getTotalCount();
+                    int buyNum = mShoppingCart.getShopCart(mShopId).getTotalQuantity();
                     // An empty item list and a count of zero or less are both treated as an empty
                     // cart. The toast is shown and no popup is created.
-                    if (!Utils.hasContent(mShoppingCart.getShopCart(mShopId).getCartItems()) || buyNum <= 0) {
+                    if (!Utils.hasContent(mShoppingCart.getShopCart(mShopId).getItemList()) || buyNum <= 0) {
                         CustomToast toast = new CustomToast(mContext, R.string.shop_car_empty_toast);
                         toast.show();
                         return;
@@ -932,16 +933,18 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
                     // A coupon popup that is on screen is switched to the cart in place. Otherwise
                     // a coupon popup, or no popup at all, is replaced by a plain cart popup, and a
                     // cart popup that is showing is toggled closed.
-                    if (cartPopup != null && cartPopup.isCouYiCouPopup() && cartPopup.isShowing()) {
-                        cartPopup.switchToCart();
+                    if (cartPopup != null && cartPopup.isCouYiCou() && cartPopup.isShowing()) {
+                        cartPopup = new ShopCartPopup(mContext, mDishDetailListContainer, this, mShopId);
+                        cartPopup.setCallback(this);
+                        cartPopup.show();
                     } else {
-                        if (cartPopup == null || cartPopup.isCouYiCouPopup()) {
+                        if (cartPopup == null || cartPopup.isCouYiCou()) {
                             cartPopup = new ShopCartPopup(mContext, mDishDetailListContainer, this, mShopId);
-                            cartPopup.setListener(this);
+                            cartPopup.setCallback(this);
                         }
-                        cartPopup.update();
+                        cartPopup.prepare();
                         if (cartPopup.isShowing()) {
-                            cartPopup.dismiss();
+                            cartPopup.hide();
                         } else {
                             // The cart popup only opens when the callback reports isFinish() true.
                             // The callback must be set before any footer click.
@@ -962,7 +965,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
                 if (isPopShowing()) {
                     hideCartPopup();
                 }
-                SpellInfoModel model = ShoppingCartManager.getInstance().getSpellInfo();
+                SpellInfoModel model = ShoppingCartManager2.getInstance().getSpellInfo();
                 // The spell choice dialog only appears when the spell info belongs to this shop
                 // and carries a non-empty spell id. Otherwise submit goes straight to the
                 // callback.
@@ -978,16 +981,16 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
     }
 
     @Override
-    public void popDismiss() {
+    public void onDismissed() {
         // The coupon tip comes back only when the closing popup is not mid-animation.
-        if ((cartPopup == null || !cartPopup.isAnimating) && mCouYicouTip != null) {
+        if ((cartPopup == null || !cartPopup.animating) && mCouYicouTip != null) {
             mCouYicouTip.show(true);
         }
         mShopCarWidgetInterface.shopCarPopDismiss();
     }
 
     @Override
-    public void popShow() {
+    public void onShown() {
         if (mCouYicouTip != null) {
             mCouYicouTip.dismiss();
         }
@@ -1000,17 +1003,17 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
 
     public void hideCartPopup() {
         if (cartPopup != null) {
-            cartPopup.dismiss();
+            cartPopup.hide();
         }
     }
 
     public void showCartPopup() {
         try {
-            if (cartPopup == null || cartPopup.isCouYiCouPopup()) {
+            if (cartPopup == null || cartPopup.isCouYiCou()) {
                 cartPopup = new ShopCartPopup(mContext, mDishDetailListContainer, this, mShopId);
-                cartPopup.setListener(this);
+                cartPopup.setCallback(this);
             }
-            cartPopup.update();
+            cartPopup.prepare();
             cartPopup.show();
         } catch (Exception e) {
             ExceptionLogger.log(e);
@@ -1021,7 +1024,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
         if (mCouYicouTip != null && mCouYicouTip.isEnableShowTips()) {
             ArrayList<CartItemModel> couYiCouList = mCouYicouTip.getCouYiCouCartItemList();
             if (Utils.hasContent(couYiCouList)) {
-                List<CartItemModel> cartList = mShoppingCart.getShopCart(mShopId).getCartItems();
+                List<CartItemModel> cartList = mShoppingCart.getShopCart(mShopId).getItemList();
                 // Copies cart quantities onto the coupon items, matching on product id. The first
                 // matching cart line wins, and items not in the cart get 0. This is O(coupon items
                 // × cart lines).
@@ -1041,14 +1044,21 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
 
                 // A plain cart popup is replaced by the coupon variant. The listener and items are
                 // set again on every call.
-                if (cartPopup == null || !cartPopup.isCouYiCouPopup()) {
+                if (cartPopup == null || !cartPopup.isCouYiCou()) {
                     cartPopup = new ShopCartPopup(mContext, mDishDetailListContainer, mShopId, this, true);
                 }
-                cartPopup.setListener(this);
-                cartPopup.setCouYiCouItems(couYiCouList);
+                cartPopup.setCallback(this);
+                cartPopup.setCartItems(couYiCouList);
                 cartPopup.show();
             }
         }
+    }
+
+    /**
+     * 购物车弹层中的凑一凑提示被点击：显示凑一凑菜品
+     */
+    public void triggerFooterClick() {
+        showCouYiCouList();
     }
 
     public boolean isCouYiCouTipShowing() {
@@ -1078,7 +1088,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
             if (mCouYicouTip != null) {
                 mCouYicouTip.resetCouYiCou();
             }
-            ShoppingCartManager.getInstance().setShopMenuContentItem((ShopMenuContentItemModel) null);
+            ShoppingCartManager2.getInstance().setSelectedItem((ShopMenuContentItemModel) null);
         }
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.shopdetail.BigImageActivity;
-import com.baidu.lbs.waimai.util.TimeFormatUtils;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.waimai.comuilib.widget.StyledTextBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -154,7 +153,7 @@ public class ShopDynamicView extends LinearLayout {
             if (!"0".equals(info.getDeliveryTime())) {
                 try {
                     long arriveTime = Long.parseLong(info.getDeliveryTime());
-                    deliveryTime = TimeFormatUtils.formatDeliveryTime(arriveTime);
+                    deliveryTime = me.ele.star.waimaihostutils.utils.TimeFormatter.formatDeliveryTime(arriveTime);
                 } catch (Exception e) {
                     ExceptionLogger.log(e);
                 }

@@ -18,7 +18,7 @@ import java.util.List;
 import me.ele.star.waimaihostutils.event.MessageEvent;
 import me.ele.star.waimaihostutils.stat.DATraceManager;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
-import me.ele.star.waimaihostutils.utils.CommonUtils;
+import android.text.TextUtils;
 
 /**
  * 搜索联想控件
@@ -72,7 +72,7 @@ public class ShopListGuessLayout extends RelativeLayout {
         mShopId = shopId;
         switch (recommends.size()) {
             case 3:
-                if (CommonUtils.isEmpty(recommends.get(0)) || CommonUtils.isEmpty(recommends.get(1)) || CommonUtils.isEmpty(recommends.get(2))) {
+                if (TextUtils.isEmpty(recommends.get(0)) || TextUtils.isEmpty(recommends.get(1)) || TextUtils.isEmpty(recommends.get(2))) {
                     break;
                 }
                 mQueryOne = recommends.get(0);
@@ -103,8 +103,8 @@ public class ShopListGuessLayout extends RelativeLayout {
                     break;
                 }
             case 2:
-                if (CommonUtils.isEmpty(recommends.get(0))
-                        || CommonUtils.isEmpty(recommends.get(1))) {
+                if (TextUtils.isEmpty(recommends.get(0))
+                        || TextUtils.isEmpty(recommends.get(1))) {
                     break;
                 }
                 mQueryOne = recommends.get(0);
@@ -133,9 +133,9 @@ public class ShopListGuessLayout extends RelativeLayout {
     public OnClickListener mClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            DATraceManager.getInstance().trace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
+            DATraceManager.getInstance().addTrace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                     DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-13-1", "", "");
-            StatReporter2.logClickEvent("homepg.recommd.tagbtnc", "click");
+            StatReporter2.sendStatistic("homepg.recommd.tagbtnc", "click");
             switch (view.getId()) {
                 case R.id.guess_one:
                     MVPSearchFragment.toSearch(getContext(), mQueryOne, "HomeRecommendClick", mShopId);

@@ -111,7 +111,7 @@ public class ShopListHeaderView extends LinearLayout {
      */
     public final void pauseBanner() {
         try {
-            bannerView.stopAutoScroll();
+            bannerView.stopAutoPlay();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class ShopListHeaderView extends LinearLayout {
             // Auto-scroll runs only when the model has banners; otherwise the banner is stopped.
             // Exceptions are logged, not thrown.
             if (listModel != null && Utils.hasContent(listModel.getBannerList())) {
-                bannerView.startAutoScroll();
+                bannerView.startAutoPlay();
             } else {
                 pauseBanner();
             }
@@ -173,7 +173,7 @@ public class ShopListHeaderView extends LinearLayout {
         // frame is left as is.
         if (this.listModel == null) {
             //banner
-            bannerView.release();
+            bannerView.destroy();
             bannerView.setVisibility(GONE);
             //活动模块
             dynamicFrame.removeAllViews();
@@ -186,7 +186,7 @@ public class ShopListHeaderView extends LinearLayout {
             bannerView.setVisibility(View.VISIBLE);
             bannerView.setData(listModel.getBannerList());
         } else {
-            bannerView.release();
+            bannerView.destroy();
             bannerView.setVisibility(View.GONE);
         }
 
@@ -237,7 +237,7 @@ public class ShopListHeaderView extends LinearLayout {
         super.onDetachedFromWindow();
         // Releases the banner when the header leaves the window.
         if (bannerView != null) {
-            bannerView.release();
+            bannerView.destroy();
         }
     }
 

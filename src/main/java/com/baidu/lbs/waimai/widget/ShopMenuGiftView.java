@@ -95,7 +95,7 @@ public class ShopMenuGiftView extends FloatingImageView {
 		try {
 			if (httpTask != null) {
 				// Failures while aborting are ignored, so detaching never throws from here.
-				httpTask.getHttpUriRequest().abort();
+				httpTask.cancel();
 			}
 		} catch (Exception e) { }
 	}

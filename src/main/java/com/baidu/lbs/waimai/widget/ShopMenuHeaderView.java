@@ -92,6 +92,11 @@ public class ShopMenuHeaderView extends RelativeLayout {
         return shopCardLayout;
     }
 
+    // added by shopmenu: the shop menu container fades and moves it while the page scrolls
+    public View getBackgroundView() {
+        return bgFrame;
+    }
+
     public void setBackground(int res) {
         bgFrame.setBackgroundResource(res);
     }

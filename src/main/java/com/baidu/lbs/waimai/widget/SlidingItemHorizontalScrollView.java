@@ -13,8 +13,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import gpt.ExceptionLogger;
-import gpt.ScrollDecor;
-import gpt.ScrollDecorFactory;
+import app.network.HorizontalOverScrollDecor;
+import app.network.OverScrollDecor;
+import me.ele.star.android.ui.overscroll.adapters.b;
 
 import java.lang.reflect.Field;
 
@@ -40,7 +41,7 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
 
     private boolean leftSwipeArmed = false; // 初始为false
 
-    private ScrollDecor scrollDecor;
+    private OverScrollDecor scrollDecor;
     private int touchedChildIndex = -1;
     private int accelCount = 0;
     private float lastVelocity = 0;
@@ -104,10 +105,10 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
     }
 
     private void initScrollDecor() {
-        scrollDecor = ScrollDecorFactory.create(this);
+        scrollDecor = new HorizontalOverScrollDecor(new b(this));
     }
 
-    public ScrollDecor getScrollDecor() {
+    public OverScrollDecor getScrollDecor() {
         return scrollDecor;
     }
 

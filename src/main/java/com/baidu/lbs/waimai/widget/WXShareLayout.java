@@ -52,15 +52,15 @@ public class WXShareLayout extends RelativeLayout {
 		wxApi = WXAPIFactory.createWXAPI(this.context, "YOUR_WECHAT_APP_ID", false);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		inflate(getContext(), R.layout.weixin_share, this);
-		setOnTouchListener(new WXShareTouchListener(this));
+		setOnTouchListener(new ShareLayoutTouchListener(this));
 
 		// The inflated layout must contain both IDs as TextViews. Otherwise the cast fails, or the
 		// listeners below hit null.
 		timelineButton = (TextView) findViewById(R.id.wx_share_timeline_btn);
 		friendsButton = (TextView) findViewById(R.id.wx_share_friends_btn);
 
-		timelineButton.setOnClickListener(new TimelineClickListener(this));
-		friendsButton.setOnClickListener(new FriendsClickListener(this));
+		timelineButton.setOnClickListener(new ShareLayoutClickListener(this));
+		friendsButton.setOnClickListener(new ShareLayoutCloseListener(this));
 	}
 
 }

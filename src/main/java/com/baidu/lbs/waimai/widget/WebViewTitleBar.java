@@ -15,7 +15,8 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.WaimaiActivity;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.web.WebResponses;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
+import com.baidu.lbs.waimai.web.BridgeJsonHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import gpt.ExceptionLogger;
@@ -81,10 +82,10 @@ public class WebViewTitleBar extends RelativeLayout {
 			int count= actions.length()>2?2:actions.length();
 			for(int i = 0;i<count;i++){
 				JSONObject action = actions.getJSONObject(i);
-				String title = Utils.getValue(action, "title");
-				String titleColor = Utils.getValue(action, "titleColor");
-				String titleIcon = Utils.getValue(action, "icon");
-				String id = Utils.getValue(action, "id");
+				String title = WMUtils.getValue(action, "title");
+				String titleColor = WMUtils.getValue(action, "titleColor");
+				String titleIcon = WMUtils.getValue(action, "icon");
+				String id = WMUtils.getValue(action, "id");
 				// A non-empty icon wins over title text. Only the last action has no right margin,
 				// which leaves 10 dp gaps between items.
 				if(!TextUtils.isEmpty(titleIcon)){
@@ -151,7 +152,7 @@ public class WebViewTitleBar extends RelativeLayout {
 	}
 	public static JSONObject getActionIdResult(String id){
 		// Result shape is the response object with "result": {"id": id}.
-		JSONObject result = WebResponses.createResponse() ;
+		JSONObject result = BridgeJsonHelper.successResponse() ;
 		try{
 			JSONObject d = new JSONObject();
 			d.put("id", id);
@@ -197,6 +198,19 @@ public class WebViewTitleBar extends RelativeLayout {
 		if(!TextUtils.isEmpty(titleIcon))setTitleIcon(titleIcon);
 		else setTitleText(title);
 	}
+	/** One text action on the right, replacing any others. (Added by host-features for the bridge's "title" command.) */
+	public void setRightText(String text){
+		clearActions();
+		addTextAction(text, null, "", true);
+	}
+
+	public void setRightClickable(boolean clickable){
+		if(null==actionContainer) return;
+		for(int i = 0; i < actionContainer.getChildCount(); i++){
+			actionContainer.getChildAt(i).setClickable(clickable);
+		}
+	}
+
 	public void setTitleClickable(boolean clickable){
 		if(null!=titleContainer)titleContainer.setClickable(clickable);
 	}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.util.SpanTextBuilder;
+import me.ele.star.comuilib.widget.SpanTextBuilder;
 
 /**
  * Balance-payment row with an on/off switch, the balance amount and an optional prompt.

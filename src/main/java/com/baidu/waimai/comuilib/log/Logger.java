@@ -5,7 +5,6 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.baidu.waimai.comuilib.log.util.ArrayUtil;
-import com.baidu.waimai.comuilib.log.util.LogUtil;
 
 import java.util.Collection;
 import java.util.Map;

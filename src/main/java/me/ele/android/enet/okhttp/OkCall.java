@@ -10,7 +10,7 @@ import com.google.gson.stream.JsonWriter;
 import app.network.FilePart;
 import app.network.JsonBody;
 import app.network.MultipartBuilder;
-import network.TextBody;
+import app.network.TextBody;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -151,7 +151,7 @@ public class OkCall<T> implements Call2<T> {
                     body = RequestBody.create(MediaType.parse(b.getContentType()), serialize(b.getValue(), context));
                 } else if (body2 instanceof TextBody) {
                     TextBody tb = (TextBody) body2;
-                    body = RequestBody.create(MediaType.parse(tb.getContentType()), tb.getValue());
+                    body = RequestBody.create(MediaType.parse(tb.getMediaType()), tb.getValue());
                 } else if (body2 instanceof BatchBuilder) {
                     BatchBuilder b = (BatchBuilder) body2;
                     BatchRequest batchRequest = b.build();

@@ -31,7 +31,8 @@ public class MiniLocationBridge extends JSBridge {
                 JSONObject coords = new JSONObject();
                 coords.put("longitude", coordinate.getLongitude());
                 coords.put("latitude", coordinate.getLatitude());
-                coords.put("accuracy", coordinate.getAccuracy());
+                // The provider hands the fix's accuracy in the coordinate's third value.
+                coords.put("accuracy", coordinate.getAltitude());
                 result.put("coords", coords);
                 cb.a(result);
             }

@@ -20,7 +20,7 @@ import app.network.LoginManager;
 import app.network.MultipartBuilder;
 import app.network.SafeCallback;
 import app.network.ShardHeader;
-import app.network.StringBody;
+import app.network.TextBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 
 import me.ele.android.enet.NetClient;
-import me.ele.android.enet.NetRequest;
+import me.ele.android.enet.Request2;
 import me.ele.android.enet.biz.ErrorBody;
 import me.ele.android.enet.biz.exception.AbstractNetException;
 import me.ele.android.windrunner.ServiceRegistry;
@@ -45,12 +45,12 @@ public class MiniPizzaBridge extends JSBridge {
         String method = request.getString("method");
         Uri uri = Uri.parse(api);
         String host = uri.getHost();
-        NetRequest.Builder builder;
+        Request2.RequestBuilder builder;
         if (TextUtils.isEmpty(host)) {
-            builder = new NetRequest.Builder(api);
+            builder = new Request2.RequestBuilder(api);
         } else {
             String bizName = uri.getScheme() + "://" + host;
-            builder = new NetRequest.Builder(api.substring(bizName.length())).setBizName(bizName);
+            builder = new Request2.RequestBuilder(api.substring(bizName.length())).setBizName(bizName);
         }
         if (TextUtils.isEmpty(method)) {
             method = "0"; // defaults to GET
@@ -75,7 +75,7 @@ public class MiniPizzaBridge extends JSBridge {
             JSONObject jbody = request.getJSONObject("param");
             JSONObject upload = (JSONObject) request.get("upload");
             if (jbody != null && (upload == null || upload.isEmpty())) {
-                builder.body(new StringBody(
+                builder.body(new TextBody(
                         "application/json; charset=UTF-8",
                         JSON.toJSONString(jbody)));
             } else if (upload != null && !upload.isEmpty()) {
@@ -94,7 +94,7 @@ public class MiniPizzaBridge extends JSBridge {
             return;
         }
 
-        final NetRequest netRequest = builder.build();
+        final Request2 netRequest = builder.build();
         SafeCallback<Object> safeCallback = new ExceptionForwardingCallback<Object>() {
 
             private int retryCount;
@@ -137,7 +137,7 @@ public class MiniPizzaBridge extends JSBridge {
         netClient.request(netRequest, Object.class).enqueue(safeCallback);
     }
 
-    void loginAndRetry(final com.taobao.windmill.module.base.a<JSONObject> callback, final NetRequest request,
+    void loginAndRetry(final com.taobao.windmill.module.base.a<JSONObject> callback, final Request2 request,
                        final SafeCallback<Object> safeCallback, final AbstractNetException exception) {
         final LoginManager loginManager = ServiceRegistry.get(LoginManager.class);
         loginManager.addLoginCallback(new LoginManager.LoginCallback() {
@@ -156,7 +156,7 @@ public class MiniPizzaBridge extends JSBridge {
         });
     }
 
-    private void addQueryParams(NetRequest.Builder builder, JSONObject jsonObject) {
+    private void addQueryParams(Request2.RequestBuilder builder, JSONObject jsonObject) {
         if (jsonObject == null || jsonObject.isEmpty()) {
             return;
         }
@@ -177,7 +177,7 @@ public class MiniPizzaBridge extends JSBridge {
         }
     }
 
-    private void addUploadBody(NetRequest.Builder builder, JSONObject request,
+    private void addUploadBody(Request2.RequestBuilder builder, JSONObject request,
                                com.taobao.windmill.module.base.a<JSONObject> callback) {
 
         MultipartBuilder multipartBuilder = new MultipartBuilder();
@@ -207,12 +207,12 @@ public class MiniPizzaBridge extends JSBridge {
         }
 
         if (jbody != null && !jbody.isEmpty()) {
-            multipartBuilder.addPart("data", new StringBody("application/json; charset=UTF-8", jbody.toJSONString()));
+            multipartBuilder.addPart("data", new TextBody("application/json; charset=UTF-8", jbody.toJSONString()));
         }
         builder.body(multipartBuilder);
     }
 
-    private void addExtraHeaders(com.taobao.windmill.module.base.a callback, NetRequest.Builder builder,
+    private void addExtraHeaders(com.taobao.windmill.module.base.a callback, Request2.RequestBuilder builder,
                                  JSONObject request) {
         JSONObject jhheaders = request.getJSONObject("ext_headers");
         if (jhheaders != null && !jhheaders.isEmpty()) {

@@ -36,6 +36,11 @@ public interface NonPersistentInteractor {
         return setPushAuthority(token, new java.util.ArrayList<Authority>(authorities), callback);
     }
 
+    /** Binds a vendor channel's client id and token under the taco token: the setTpAlias call. */
+    default Cancellable updateClientId(String token, int channel, String clientId, String alias, @NonNull ClientIdCallback callback) {
+        return setTpAlias(token, channel, clientId, alias, callback);
+    }
+
     interface Cancellable {
         void cancel();
     }
@@ -109,6 +114,22 @@ public interface NonPersistentInteractor {
         }
     }
 
+    interface ClientIdCallback extends SetAliasListener {
+        void onSuccess(ClientIdResponse response);
+
+        void onFailure(@NonNull TacoException error);
+
+        @Override
+        default void onSuccess(AliasResult result) {
+            onSuccess((ClientIdResponse) result);
+        }
+
+        @Override
+        default void onError(TacoException e) {
+            onFailure(e);
+        }
+    }
+
     interface PollCallbackFactory {
         QueryUnackedMsgsCallback newQueryUnackedMsgsCallback();
 
@@ -141,7 +162,10 @@ public interface NonPersistentInteractor {
     class PushAuthorityResult extends AuthorityResponse {
     }
 
-    class AliasResult extends StatusResult {
+    class ClientIdResponse extends StatusResult {
+    }
+
+    class AliasResult extends ClientIdResponse {
     }
 
     /** The pending messages and notifications, and the poll interval (seconds) the server advises. */

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.network.LogHelper;
 import app.network.ManifestMetaData;
-import me.ele.mt.taco.push.PushCallback;
+import com.coloros.mcssdk.callback.PushCallback;
 import app.network.PushResult;
 import app.network.TacoLog;
 
@@ -29,6 +29,11 @@ public class OPushManager extends PushChannel {
     private String registrationId;
 
     public static OPushManager flushPending() {
+        return instance;
+    }
+
+    /** The shared instance, under the name the push set-up asks for it. */
+    public static OPushManager getInstance() {
         return instance;
     }
 

@@ -84,6 +84,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         void onSecondFloorExposeFinish();
 
         void onSecondFloorPenddingComplete();
+
+        /** The pull was released while the second floor showed. */
+        void onReleaseToSecondFloor();
     }
 
     private T mRefreshableView;
@@ -281,7 +284,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     }
 
     /** Ends the refresh that the listener started and hides the header. */
-    public final void onRefreshComplete() {
+    public void onRefreshComplete() {
         if (isRefreshing()) {
             mHeaderLayout.onRefreshComplete();
             setState(State.RESET, false);
@@ -312,6 +315,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
             case MANUAL_REFRESHING:
                 mHeaderLayout.refreshing();
                 scrollTo(0, -mHeaderLayout.getContentSize());
+                if (mSecondFloorListener != null && mHeaderLayout instanceof FlipLoadingLayout
+                        && ((FlipLoadingLayout) mHeaderLayout).layoutMode == FlipLoadingLayout.MODE_SECOND_FLOOR) {
+                    mSecondFloorListener.onReleaseToSecondFloor();
+                }
                 if (notifyListener) {
                     callRefreshListener();
                 }

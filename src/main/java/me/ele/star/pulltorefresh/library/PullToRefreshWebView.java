@@ -3,7 +3,7 @@ package me.ele.star.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.webkit.WebView;
+import com.uc.webview.export.WebView;
 
 /**
  * Pull to refresh around a web view; subclasses may supply another web view in createWebView.
@@ -22,7 +22,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<View> {
         super(context, mode);
     }
 
-    public View createWebView(Context context, AttributeSet attrs) {
+    public WebView createWebView(Context context, AttributeSet attrs) {
         return new WebView(context, attrs);
     }
 
@@ -33,6 +33,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<View> {
 
     @Override
     public boolean isReadyForPullStart() {
-        return getRefreshableView().getScrollY() == 0;
+        // The web view's page scrolls inside its core view.
+        return ((WebView) getRefreshableView()).getCoreView().getScrollY() == 0;
     }
 }

@@ -7,7 +7,8 @@ import com.facebook.infer.annotation.Assertions;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
-import com.facebook.react.LifecycleState;
+import com.facebook.react.common.LifecycleState;
+import com.facebook.react.devsupport.RedBoxHandler;
 import com.facebook.react.uimanager.UIImplementationProvider;
 
 import java.util.HashMap;
@@ -72,7 +73,7 @@ public abstract class WMReactNativeHost {
             if (mReactInstanceManagerMap != null) {
                 for (Map.Entry<String, ReactInstanceManager> entry : mReactInstanceManagerMap.entrySet()) {
                     ReactInstanceManager reactInstanceManager = entry.getValue();
-                    reactInstanceManager.onDestroy();
+                    reactInstanceManager.destroy();
                 }
                 mReactInstanceManagerMap.clear();
                 mReactInstanceManagerMap = null;
@@ -91,6 +92,7 @@ public abstract class WMReactNativeHost {
                 .setApplication(mApplication)
                 .setJSMainModuleName(getJSMainModuleName())
                 .setUseDeveloperSupport(getUseDeveloperSupport())
+                .setRedBoxHandler(getRedBoxHandler())
                 .setUIImplementationProvider(getUIImplementationProvider())
                 .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
 
@@ -117,6 +119,11 @@ public abstract class WMReactNativeHost {
         });
 
         return builder.build();
+    }
+
+    public @Nullable
+    RedBoxHandler getRedBoxHandler() {
+        return null;
     }
 
     public final Application getApplication() {

@@ -62,7 +62,7 @@ public class BridgeWebView extends BaseFragmentActivity {
             change._access$dispatch(19243, new Object[]{this});
         } else {
             try {
-                this.webViewFragment.refreshPage();
+                this.webViewFragment.goBack();
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }

@@ -187,7 +187,7 @@ public class ChoosePhotoUtilActivity extends BaseActivity {
                 if (!CommonUtils.isListEmpty(perms) && PermissionRequester.isMarshmallowOrLater()) {
                     if (permissionHelper.hasPermission(perms.get(0))) {
                         new PermissionSettingDialog.Builder(ChoosePhotoUtilActivity.this)
-                                .setTitle2(getResources().getString(ResourceIds.string.wm_permissions_storage_title))
+                                .setTitle(getResources().getString(ResourceIds.string.wm_permissions_storage_title))
                                 .setDescription(
                                         getResources().getString(ResourceIds.string.wm_permissions_storage_description))
                                 .create()
@@ -231,7 +231,7 @@ public class ChoosePhotoUtilActivity extends BaseActivity {
                                         if (permissionHelper.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                             new PermissionSettingDialog
                                                     .Builder(ChoosePhotoUtilActivity.this)
-                                                    .setTitle2(getResources()
+                                                    .setTitle(getResources()
                                                             .getString(ResourceIds.string.wm_permissions_storage_title))
                                                     .setDescription(getResources().getString(
                                                             ResourceIds.string.wm_permissions_storage_description))
@@ -249,7 +249,7 @@ public class ChoosePhotoUtilActivity extends BaseActivity {
                 if (!CommonUtils.isListEmpty(perms) && PermissionRequester.isMarshmallowOrLater()) {
                     if (permissionHelper.hasPermission(Manifest.permission.CAMERA)) {
                         new PermissionSettingDialog.Builder(ChoosePhotoUtilActivity.this)
-                                .setTitle2(getResources().getString(ResourceIds.string.wm_permissions_camera_title))
+                                .setTitle(getResources().getString(ResourceIds.string.wm_permissions_camera_title))
                                 .setDescription(
                                         getResources().getString(ResourceIds.string.wm_permissions_camera_description))
                                 .create()

@@ -9,7 +9,7 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import app.network.DownloadListener3;
-import network.DownloadRequest;
+import app.network.DownloadRequest;
 
 import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.router.reactnative.ReactBundleManager;

@@ -20,6 +20,7 @@ import android.webkit.ValueCallback;
 import android.widget.Toast;
 
 import com.baidu.lbs.waimai.antispam.CheatInfoHelper;
+import com.baidu.lbs.waimai.waimaihostutils.utils.PhoneInfoUtil;
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -60,7 +61,7 @@ import me.ele.star.waimaihostutils.pay.PayCallback;
 import me.ele.star.waimaihostutils.pay.PayHelp;
 import me.ele.star.waimaihostutils.stat.DATraceManager;
 import me.ele.star.waimaihostutils.stat.PageNameManager;
-import me.ele.star.waimaihostutils.stat.StatSender;
+import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.AntiCheatUtils;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 import me.ele.star.waimaihostutils.utils.DeviceInfo;
@@ -412,7 +413,7 @@ public class WebBridgeHandler {
         String daRefer = CommonUtils.getJsonString(args, "daRefer");
         String daExt = CommonUtils.getJsonString(args, "daExt");
         String daTrace = CommonUtils.getJsonString(args, "daTrace");
-        StatSender.sendTracedEvent(TextUtils.isEmpty(daSrc) ? "" : daSrc,
+        StatReporter2.sendTracedEvent(TextUtils.isEmpty(daSrc) ? "" : daSrc,
                 TextUtils.isEmpty(daAct) ? "" : daAct,
                 TextUtils.isEmpty(daRefer) ? "" : daRefer,
                 TextUtils.isEmpty(daExt) ? "" : daExt,
@@ -585,7 +586,7 @@ public class WebBridgeHandler {
                 public void onSuccess(HttpTask task) {
                     JSONObject result = successResult();
                     try {
-                        result.put("result", buildHttpResponse(((OkHttpWebPlugin) task).getResponseBody(), ((OkHttpWebPlugin) task).getResponseCode(), ((OkHttpWebPlugin) task).getResponseHeaders()));
+                        result.put("result", buildHttpResponse(((OkHttpWebPlugin) task).getTag(), ((OkHttpWebPlugin) task).getResponseCode(), ((OkHttpWebPlugin) task).getResponseHeaders()));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1027,7 +1028,7 @@ public class WebBridgeHandler {
     public static void setFloatTitleBar(JSONObject args, WebViewTitleBar titleBar) {
         try {
             // 类型 4 为悬浮标题栏
-            if (4 == titleBar.getTitleType()) {
+            if (4 == titleBar.getTitleStyle()) {
                 String btnIcon = CommonUtils.getJsonString(args, "endBackIcon");
                 ((FloatWebViewTitleBar) titleBar).setBackStyle(btnIcon);
                 setTitleBar(args, titleBar);
@@ -1206,6 +1207,9 @@ public class WebBridgeHandler {
         boolean isWhiteListedUrl = WebPluginHelper.isWhitelistedUrl(webView.getUrl());
         UserSession.getUserInfo(new CallbackRegistry.JsonCallback() {
             @Override
+            public void onSuccess(JSONObject data) {
+            }
+
             public void onError(JSONObject jsonObject) {
                 try {
                     JSONObject result = failureResult();
@@ -1217,7 +1221,7 @@ public class WebBridgeHandler {
             }
 
             @Override
-            public void onErrorWithMessage(JSONObject jsonObject, String message) {
+            public void onFailureData(JSONObject jsonObject, String message) {
                 try {
                     JSONObject result = failureResult();
                     result.put("result", jsonObject);
@@ -1238,7 +1242,7 @@ public class WebBridgeHandler {
             }
 
             @Override
-            public void onSuccess(JSONObject data, String msg) {
+            public void onSuccessMessage(JSONObject data, String msg) {
                 try {
                     JSONObject result = successResult();
                     result.put("result", data);
@@ -1303,7 +1307,7 @@ public class WebBridgeHandler {
             device.put("refer", PageNameManager.getInstance().getPreviousPageName());
             device.put("canSetResult", fragment.canSetResult() ? "1" : "0");
             device.put("requestPreload", fragment.getBridge().isPreloading() ? "1" : "0");
-            device.put("isAppFirstStart", AntiCheatUtils.isAppFirstStart(activity) ? "1" : "0");
+            device.put("isAppFirstStart", PhoneInfoUtil.isAppFirstStart(activity) ? "1" : "0");
             device.put("androidId", DeviceInfo.getAndroidId(activity));
             device.put("serial", DeviceInfo.getSerial());
         } catch (Exception e) {

@@ -126,14 +126,14 @@ public class WebViewPresenter {
 
             }
         }, BACK_DELAY_MS);
-        CallbackHolder.notifyListener("onBack", "", webView);
+        WebBridgeHandler.notifyListener("onBack", "", webView);
     }
 
     /**
      * Notify Javascript title click event
      */
     public void onTitleClick() {
-        CallbackHolder.notifyListener("onTitleClick", "", webView);
+        WebBridgeHandler.notifyListener("onTitleClick", "", webView);
     }
 
 
@@ -142,10 +142,10 @@ public class WebViewPresenter {
      */
     public void onActionClick(String tag) {
         if (TextUtils.isEmpty(tag)) {
-            CallbackHolder.notifyListener("onActionClick", "", webView);
+            WebBridgeHandler.notifyListener("onActionClick", "", webView);
         } else {
             JSONObject result = WebViewTitleBar.buildIdResult(tag);
-            CallbackHolder.notifyListener("onActionClick", result.toString(), webView);
+            WebBridgeHandler.notifyListener("onActionClick", result.toString(), webView);
         }
     }
 
@@ -153,36 +153,36 @@ public class WebViewPresenter {
      * Notify Javascript page is refreshed.
      */
     public void onPageRefresh() {
-        CallbackHolder.notifyListener("onPageRefresh", "", webView);
+        WebBridgeHandler.notifyListener("onPageRefresh", "", webView);
     }
 
     /**
      * Notify Javascript device is shaked.
      */
     public void onShake() {
-        CallbackHolder.notifyListener("onShake", "", webView);
+        WebBridgeHandler.notifyListener("onShake", "", webView);
     }
 
     /**
      * Notify javascript network changed.
      */
     public void onNetworkStatusChanged() {
-        CallbackHolder.notifyListener("onNetworkStatusChanged",
-                CallbackHolder.buildNetworkResult(context, false).toString(), webView);
+        WebBridgeHandler.notifyListener("onNetworkStatusChanged",
+                WebBridgeHandler.buildNetworkResult(context, false).toString(), webView);
     }
 
     /**
      * Notify Javascript that the page is paused.
      */
     public void onPagePause() {
-        CallbackHolder.notifyListener("onPagePause", "", webView);
+        WebBridgeHandler.notifyListener("onPagePause", "", webView);
     }
 
     /**
      * Notify Javascript that the page is resumed.
      */
     public void onPageResume() {
-        CallbackHolder.notifyListener("onPageResume", "", webView);
+        WebBridgeHandler.notifyListener("onPageResume", "", webView);
     }
 
     /**
@@ -192,7 +192,7 @@ public class WebViewPresenter {
      * @param data: the event data, json string
      */
     public void dispatchEvent(String event, String data) {
-        CallbackHolder.notifyObserver(event, data, webView);
+        WebBridgeHandler.notifyObserver(event, data, webView);
     }
 
     /**
@@ -202,7 +202,7 @@ public class WebViewPresenter {
         // From this point on, startPreload sends results straight to Javascript. It no longer
         // stores them in preloadResult.
         bridgeReady = true;
-        CallbackHolder.evaluateJs(webView, "javascript:window.WMAppBridge&&window.WMAppBridge.setScheme('bdwm')");
+        WebBridgeHandler.evaluateJs(webView, "javascript:window.WMAppBridge&&window.WMAppBridge.setScheme('bdwm')");
 
         /* after the ready event, deliver a pending preload result */
         final ValueCallback<String> preloadFinishCallback = new ValueCallback<String>() {
@@ -213,7 +213,7 @@ public class WebViewPresenter {
                 if (!isPreloading() || TextUtils.isEmpty(preloadResult)) {
                     return;
                 }
-                CallbackHolder.notifyListener("onRequestPreloadFinish", preloadResult, webView);
+                WebBridgeHandler.notifyListener("onRequestPreloadFinish", preloadResult, webView);
             }
         };
 
@@ -225,20 +225,20 @@ public class WebViewPresenter {
                     // NO_WRAP keeps the Base64 text on one line. Base64 has no quote characters,
                     // so the text cannot end the single-quoted JS literal.
                     byte[] bytes = params.getBytes();
-                    CallbackHolder.evaluateJsInternal(webView, "javascript:window.WMAppBridge&&window.WMAppBridge.initReadyEvent('"
+                    WebBridgeHandler.evaluateJsInternal(webView, "javascript:window.WMAppBridge&&window.WMAppBridge.initReadyEvent('"
                             + FileBase64Utils.encodeBase64(bytes, Base64.NO_WRAP) + "')", preloadFinishCallback);
 
                 } else {
-                    CallbackHolder.evaluateJsInternal(webView, "javascript:window.WMAppBridge&&window.WMAppBridge.initReadyEvent()", preloadFinishCallback);
+                    WebBridgeHandler.evaluateJsInternal(webView, "javascript:window.WMAppBridge&&window.WMAppBridge.initReadyEvent()", preloadFinishCallback);
                 }
             }
         };
 
         /* inject the init data */
-        String initData = CallbackHolder.buildInjectedJson(fragment);
+        String initData = WebBridgeHandler.buildInjectedJson(fragment);
         byte[] bytes = initData.getBytes();
         initData = FileBase64Utils.encodeBase64(bytes, Base64.NO_WRAP);
-        CallbackHolder.evaluateJsInternal(webView, "javascript:window.WMAppBridge&&window.WMAppBridge.initData('" + initData + "')", initDataCallback);
+        WebBridgeHandler.evaluateJsInternal(webView, "javascript:window.WMAppBridge&&window.WMAppBridge.initData('" + initData + "')", initDataCallback);
 
         /* start the web view preloader */
         handler.postDelayed(new Runnable() {
@@ -263,10 +263,10 @@ public class WebViewPresenter {
         };
 
         if (!TextUtils.isEmpty(injectedScript)) {
-            CallbackHolder.evaluateJsWithCallback(webView, "javascript:" + injectedScript, valueCallback);
+            WebBridgeHandler.evaluateJsWithCallback(webView, "javascript:" + injectedScript, valueCallback);
         } else {
             injectedScript = loadBridgeScript(context);
-            CallbackHolder.evaluateJsWithCallback(webView, "javascript:" + injectedScript, valueCallback);
+            WebBridgeHandler.evaluateJsWithCallback(webView, "javascript:" + injectedScript, valueCallback);
         }
     }
 
@@ -284,7 +284,7 @@ public class WebViewPresenter {
     public void handleActivityResult(Intent intent) {
         // If the extras are missing or "result" is not JSON, a success result without a "result"
         // field is still sent.
-        JSONObject result = CallbackHolder.successResult();
+        JSONObject result = WebBridgeHandler.successResult();
 
         try {
             String resultString = intent.getExtras().getString("result");
@@ -292,7 +292,7 @@ public class WebViewPresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CallbackHolder.notifyJs(pendingCallbackId, result, webView);
+        WebBridgeHandler.notifyJs(pendingCallbackId, result, webView);
         pendingCallbackId = "";
     }
 
@@ -533,15 +533,15 @@ public class WebViewPresenter {
             if ("bdwm.plugin.skyactivity".equals(pluginId) && request.needCache()) {
                 String cachedData = UserSession.getSkyData2();
                 if (!TextUtils.isEmpty(cachedData)) {
-                    JSONObject result = CallbackHolder.successResult();
+                    JSONObject result = WebBridgeHandler.successResult();
                     try {
-                        JSONObject httpResult = CallbackHolder.buildHttpResponse(cachedData, HttpURLConnection.HTTP_OK, null);
+                        JSONObject httpResult = WebBridgeHandler.buildHttpResponse(cachedData, HttpURLConnection.HTTP_OK, null);
                         result.put("result", httpResult);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     if (isBridgeReady()) {
-                        CallbackHolder.notifyListener("onRequestPreloadFinish", result.toString(), webView);
+                        WebBridgeHandler.notifyListener("onRequestPreloadFinish", result.toString(), webView);
                     } else {
                         preloadResult = result.toString();
                     }
@@ -586,9 +586,9 @@ public class WebViewPresenter {
 
                 @Override
                 public void onSuccess(HttpTask task) {
-                    JSONObject result = CallbackHolder.successResult();
+                    JSONObject result = WebBridgeHandler.successResult();
                     try {
-                        JSONObject httpResult = CallbackHolder.buildHttpResponse(((OkHttpWebPlugin) task).getTag(),
+                        JSONObject httpResult = WebBridgeHandler.buildHttpResponse(((OkHttpWebPlugin) task).getTag(),
                                 ((OkHttpWebPlugin) task).getResponseCode(),
                                 ((OkHttpWebPlugin) task).getResponseHeaders());
                         result.put("result", httpResult);
@@ -598,7 +598,7 @@ public class WebViewPresenter {
                     // Either sent now or held in preloadResult until the bridge is ready. A later
                     // result overwrites one that is still held.
                     if (isBridgeReady()) {
-                        CallbackHolder.notifyListener("onRequestPreloadFinish", result.toString(), webView);
+                        WebBridgeHandler.notifyListener("onRequestPreloadFinish", result.toString(), webView);
                     } else {
                         preloadResult = result.toString();
                     }
@@ -609,9 +609,9 @@ public class WebViewPresenter {
                     // Failures reach Javascript through the same event as successes, only with a
                     // failure result.
                     if (isBridgeReady()) {
-                        CallbackHolder.notifyListener("onRequestPreloadFinish", CallbackHolder.failureResult().toString(), webView);
+                        WebBridgeHandler.notifyListener("onRequestPreloadFinish", WebBridgeHandler.failureResult().toString(), webView);
                     } else {
-                        preloadResult = CallbackHolder.failureResult().toString();
+                        preloadResult = WebBridgeHandler.failureResult().toString();
                     }
                 }
             }, context, requestUrl, method, contentType, postData, headers);

@@ -36,7 +36,7 @@ public class SensorSlidingHorizontalScrollView extends SlidingItemHorizontalScro
         public void run() {
             if (state == STATE_PENDING_RESET) {
                 sensorEnabled = true;
-                finishSlide();
+                popItemSlidingEnable();
                 state = STATE_IDLE;
             }
         }
@@ -72,7 +72,7 @@ public class SensorSlidingHorizontalScrollView extends SlidingItemHorizontalScro
                 // If a new touch lands during the 3 s wait, finish the previous slide now, since
                 // the delayed reset will then do nothing.
                 if (state == STATE_PENDING_RESET) {
-                    finishSlide();
+                    popItemSlidingEnable();
                 }
                 sensorEnabled = false;
                 pushItemSlidingEnable(true);

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import me.ele.star.waimaihostutils.model.AlipayResult;
-import me.ele.star.waimaihostutils.model.PayResult;
+import me.ele.pay.thirdparty.PayResult2;
 
 /**
  * Runs the Alipay SDK call on its own thread and hands the result back through PayHandler. A
@@ -105,7 +105,7 @@ public class AliPayTask extends Thread {
                         // A null payload invokes no callback at all.
                         if (msg.obj != null) {
                             AlipayResult alipayResult = (AlipayResult) msg.obj;
-                            PayResult payResult = new PayResult(alipayResult.getResult());
+                            PayResult2 payResult = new PayResult2(alipayResult.getResult());
                             String resultStatus = payResult.getResultStatus();
                             // 9000 代表支付成功
                             if (TextUtils.equals(resultStatus, "9000")) {

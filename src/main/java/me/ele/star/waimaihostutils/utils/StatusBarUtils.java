@@ -33,8 +33,8 @@ public class StatusBarUtils {
      * 获取状态栏高度
      */
     public static int getStatusBarHeight(Activity activity) {
-        com.readystatesoftware.systembartint.a systemBarTintManager = new com.readystatesoftware.systembartint.a(activity);
-        return systemBarTintManager.a().b();
+        com.readystatesoftware.systembartint.SystemBarTintManager systemBarTintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(activity);
+        return systemBarTintManager.getConfig().getStatusBarHeight();
     }
 
     public static void setStatusBarWhite(Activity activity) {

@@ -105,12 +105,12 @@ public class ShopWelfareView<I extends BaseShopInfoModel> extends FrameLayout {
     }
 
     private boolean hasWelfare() {
-        // A non-empty welfare list alone decides the result. If no entry passes
-        // truncateToTwoDecimals, this returns false even when a collection coupon exists. The
+        // A non-empty welfare list alone decides the result. If no entry
+        // has a short message, this returns false even when a collection coupon exists. The
         // coupon counts only when the list is null or empty.
         if (model != null && CommonUtils.isListNotEmpty(model.getWelfareActInfos())) {
             for (WelfareActInfo welfareActInfo : model.getWelfareActInfos()) {
-                if (CommonUtils.truncateToTwoDecimals(welfareActInfo.getmMsgShort())) {
+                if (CommonUtils.isListNotEmpty(welfareActInfo.getmMsgShort())) {
                     return true;
                 }
             }

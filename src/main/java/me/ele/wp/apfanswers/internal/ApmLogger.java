@@ -17,9 +17,14 @@ import me.ele.foundation.Foundation;
 public class ApmLogger {
 
     static {
-        // The native library must load before any native method here runs. If it cannot load, the
-        // first use of ApmLogger throws.
-        System.loadLibrary("apm");
+        // The native library must load before any native method here runs. Without it each native
+        // call fails with UnsatisfiedLinkError, which the calls below catch: the log handle stays
+        // 0, and records are dropped.
+        try {
+            System.loadLibrary("apm");
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
     }
 
     private ForegroundMonitor foregroundMonitor = null;
@@ -121,7 +126,11 @@ public class ApmLogger {
                 foregroundMonitor.start(application, new ForegroundMonitor.ForegroundListener() {
                     @Override
                     public void onForegroundChanged(boolean foreground) {
-                        setPause(!foreground);
+                        try {
+                            setPause(!foreground);
+                        } catch (UnsatisfiedLinkError e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
             }
@@ -305,7 +314,11 @@ public class ApmLogger {
     public static void setDebugEnable(boolean debug) {
         SdkConfig.debugEnabled = debug;
         // The debug flag is mirrored to the native side.
-        nativeDebugEnable(debug);
+        try {
+            nativeDebugEnable(debug);
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
     }
 
     public static void setThrowError(boolean throwError) {
@@ -320,7 +333,11 @@ public class ApmLogger {
      * @param interval 上传间隔，单位为秒
      */
     public static void setUploadInterval(int interval) {
-        nativeUploadInterval(interval);
+        try {
+            nativeUploadInterval(interval);
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
     }
 
 

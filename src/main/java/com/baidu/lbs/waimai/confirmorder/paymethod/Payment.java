@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.confirmorder.paymethod;
 
 import gpt.ErrorLogger;
+import me.ele.star.order.paymethod.PaymentInfo;
 
 /**
  * 代表一种具体的支付方式,例如支付宝支付,微信支付。

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.address.AddressSelectFragment;
 import com.baidu.lbs.waimai.address.EditFragment;
-import com.baidu.lbs.waimai.model.AddressItemModel;
-import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
-import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmAddressModel;
+import me.ele.star.waimaihostutils.model.AddressItemModel;
+import me.ele.star.order.model.ConfirmOrderTaskModel;
+import me.ele.star.order.model.ConfirmAddressModel;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.widget.ConfirmOrderAbstractWidget;
@@ -210,7 +210,7 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<ConfirmOrde
 				AddressSelectFragment.toAddressSelect(activity, shopId, ConfirmAddressWidget.getAddressId());
 			} else {
 				StatUtils.sendStatistic("confirmorderpg.address.new", "click");
-				EditFragment.toEditFromConfirmOrder(activity, shopId);
+				EditFragment.toEditFromConfirmOrder(activity, shopId, EditFragment.REQUEST_FROM_CONFIRM_ORDER);
 			}
 
 			break;

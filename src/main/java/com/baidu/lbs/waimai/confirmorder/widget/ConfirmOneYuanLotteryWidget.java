@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
-import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmFreeBillModel;
+import me.ele.star.order.model.ConfirmOrderTaskModel;
+import me.ele.star.order.model.ConfirmFreeBillModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.widget.ServiceInfoPopup;
@@ -84,7 +84,7 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Conf
             @Override
             public void onClick(View v) {
                 if (NetworkStatsUtil.checkNetStatus(getActivity()) == 0) {
-                    new CustomToast(getActivity(), "当前网络不可用，请稍后重试").showToast(0);
+                    new CustomToast(getActivity(), "当前网络不可用，请稍后重试").show();
                 } else {
                     if (widgetModel != null && widgetModel.getRule_url() != null && !widgetModel.getRule_url().isEmpty()) {
                         final ServiceInfoPopup dialog = new ServiceInfoPopup(getActivity());
@@ -199,7 +199,7 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Conf
             moneyText.setText(widgetModel.getBuy_num());
             freeBillDesc.setText(widgetModel.getWenan());
             if (widgetModel.getBuy_num().equals(widgetModel.getMax_buy_num())) {
-                new CustomToast(getContext(), "最多购买" + widgetModel.getMax_buy_num() + "份").showToast();
+                new CustomToast(getContext(), "最多购买" + widgetModel.getMax_buy_num() + "份").show();
                 plusButton.setImageResource(R.drawable.plus_gray);
                 plusButton.setEnabled(false);
             } else {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
-import com.baidu.lbs.waimai.model.PrivacyProtectContainerModel;
+import me.ele.star.order.model.ConfirmOrderTaskModel;
+import me.ele.star.order.model.PrivacyProtectContainerModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.widget.ServiceInfoPopup;
 import com.baidu.lbs.waimai.widget.ConfirmOrderAbstractWidget;
@@ -63,7 +63,7 @@ public class ConfirmPrivacyProtectWidget extends ConfirmOrderAbstractWidget<Conf
     public void onClick(View v) {
         if (v.getId() == R.id.rule || v.getId() == R.id.name) {
             if (NetworkStatsUtil.checkNetStatus(getContext()) == 0) {
-                new CustomToast(getContext(), "当前网络不可用，请稍后重试").showToast(0);
+                new CustomToast(getContext(), "当前网络不可用，请稍后重试").show();
             } else {
                 // ruleDialog exists only after a refresh with a non-empty rule_url. Otherwise a
                 // tap with a working network does nothing.

@@ -13,7 +13,7 @@ import com.baidu.lbs.waimai.model.OrderRecommendItemModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
-import com.baidu.lbs.waimai.waimaihostutils.utils.PriceUtils;
+import com.baidu.lbs.waimai.util.PriceUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.baidu.waimai.comuilib.widget.CurrencyTextView;
@@ -77,7 +77,7 @@ public class OrderRecommendItemView extends BaseListItemView<OrderRecommendItemM
             if (url != null) {
                 // The image is requested at a fixed 165dp square, independent of the size computed
                 // in init.
-                ImageLoader.displayImage(Utils.getResizedUrl(url, Utils.dip2px(context, 165),
+                ImageLoader.displayImage(Utils.getSizedImageUrl(url, Utils.dip2px(context, 165),
                                 Utils.dip2px(context, 165)),
                         shopPic);
             }
@@ -146,6 +146,6 @@ public class OrderRecommendItemView extends BaseListItemView<OrderRecommendItemM
      * A positive result means the original price is above the current one.
      */
     private float getDifference(String origin, String cur) {
-        return PriceUtils.parsePrice(origin) - PriceUtils.parsePrice(cur);
+        return PriceUtils.toFloat(origin) - PriceUtils.toFloat(cur);
     }
 }

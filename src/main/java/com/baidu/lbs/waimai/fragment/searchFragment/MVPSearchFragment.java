@@ -74,6 +74,7 @@ import me.ele.star.waimaihostutils.model.StartUpModel;
 import me.ele.star.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferences;
 import me.ele.star.waimaihostutils.stat.StatUtils;
+import me.ele.star.waimaihostutils.utils.PageNameProvider;
 import me.ele.star.waimaihostutils.utils.AppUtils;
 import me.ele.star.waimaihostutils.utils.Utils;
 
@@ -85,7 +86,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.subjects.PublishSubject;
 
-public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchViewInterface, MVPSearchPresenter> implements MVPSearchViewInterface {
+public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchViewInterface, MVPSearchPresenter> implements MVPSearchViewInterface, PageNameProvider {
     public static final int SHOP_ITEM = 0;
     public static final int RCM_ITEM = 1;
     public static final int OOR_KA_ITEM = 2;
@@ -654,7 +655,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
         if(null != defaultSearchWord && TextUtils.isEmpty(mTitleBar.getSearchString())) {
             if(!TextUtils.isEmpty(mTitleBar.getActionbarEditText().getHint().toString())) {
                 if(!AppUtils.isEmptyString(defaultSearchWord.getUrl())) {
-                    WebRouter.open(defaultSearchWord.getUrl(), getActivity());
+                    WebRouter.openUri(defaultSearchWord.getUrl(), getActivity());
                 } else {
                     searchWithoutReqSug(mTitleBar.getActionbarEditText().getHint().toString());
                 }
@@ -675,11 +676,11 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
         JSONObject sceneflags = StatUtils.putJson(new JSONObject(), "common", query);
         String levelCode = "";
 
-        DATraceManager.getInstance().traceClick(DATraceManager.PageCodeAndLevel.SEARCH_PAGE.mLevel,
+        DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.SEARCH_PAGE.mLevel,
                 DATraceManager.PageCodeAndLevel.SEARCH_PAGE.mCode + "-4-1",
                 levelCode, "");
 
-        StatUtils.sendStat("searchpg.result.shopkey", "click", sceneflags.toString());
+        StatUtils.sendStat("searchpg.result.shopkey", "", "click", sceneflags.toString());
         Utils.trackEvent(getActivity(), "search", "search.from." + fromWhereName);
     }
 
@@ -727,10 +728,10 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
         super.onResume();
         isSearching = false;
         // The ready stat is sent only when this fragment is the visible one.
-        if (checkVisableFragment()) {
+        if (checkVisibleFragment()) {
             StatUtils.sendStat(getCurrentReference(), getLastReference(), "ready", "");
         }
-        DATraceManager.getInstance().setPageLevel(DATraceManager.PageCodeAndLevel.SEARCH_PAGE.mLevel);
+        DATraceManager.getInstance().removeTraceItemsByLevel(DATraceManager.PageCodeAndLevel.SEARCH_PAGE.mLevel);
     }
 
     @Override
@@ -906,12 +907,12 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
             }
 // 无配送商户
             if (!AppUtils.isEmptyList(mOutOfRangeShopList)) {
-                StatUtils.sendStat("searchresultpg.outofdistributionshop", "show");
+                StatUtils.sendStatistic("searchresultpg.outofdistributionshop", "show");
                 onLoadDataDone();
                if(!AppUtils.isEmptyString(taskModel.getBdwm_url_trevi()) &&(shopListSize) == 0) {
                    mSuiYiGouSearchHeader.setData(0, taskModel.getBdwm_url_trevi(), mOutOfRangeShopList, null);
                    isSuiYiGouHeaderShow = true;
-                   StatUtils.sendStat("searchresultpg.suiyigoumd", "show");
+                   StatUtils.sendStatistic("searchresultpg.suiyigoumd", "show");
                    mSuiYiGouSearchHeader.setStatClickType(1);
                }
            }
@@ -921,7 +922,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
                 if(!AppUtils.isEmptyString(taskModel.getBdwm_url_trevi())) {
                     mSuiYiGouSearchHeader.setData(1, taskModel.getBdwm_url_trevi(),taskModel.getResult().getWish_list());
                     isSuiYiGouHeaderShow = true;
-                    StatUtils.sendStat("searchsug.suiyigoumd", "show");
+                    StatUtils.sendStatistic("searchsug.suiyigoumd", "show");
                     mSuiYiGouSearchHeader.setStatClickType(2);
                 } else {
                     isEmptyHeaderShow = true;
@@ -941,19 +942,19 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
                     // reveal it later.
                     if(shopListSize > 0 && shopListSize < 10){
                         goRecommendShoplist.setVisibility(View.VISIBLE);
-                        StatUtils.sendStat("searchresultpg.wishlistbtn", "show");
+                        StatUtils.sendStatistic("searchresultpg.wishlistbtn", "show");
                     } else if (!isEmptyHeaderShow && !isSuiYiGouHeaderShow) {
                         if (shopListSize == 0) {
                           goRecommendShoplist.setVisibility(View.VISIBLE);
-                          StatUtils.sendStat("searchresultpg.wishlistbtn", "show");
+                          StatUtils.sendStatistic("searchresultpg.wishlistbtn", "show");
                         }
                     }
                     goRecommendShoplist.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(taskModel.getResult().getWish_list().getJump_url())) {
-                                WebRouter.open(taskModel.getResult().getWish_list().getJump_url(), getContext());
-                                StatUtils.sendStat("searchresultpg.wishlistbtn", "click");
+                                WebRouter.openUri(taskModel.getResult().getWish_list().getJump_url(), getContext());
+                                StatUtils.sendStatistic("searchresultpg.wishlistbtn", "click");
                             }
                         }
                     });
@@ -1000,7 +1001,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
                         if (sortby.equals("") && promotion.equals("")) {
                             mFilterView.setIsSortFilterClick(false);
                         } else {
-                            StatUtils.sendStat("searchresultpg.pxtn", "click");
+                            StatUtils.sendStatistic("searchresultpg.pxtn", "click");
                             // The sort list hands its sort value in the promotion argument. The
                             // first argument is used only as the label text below.
                             mParams.setSortby(promotion);
@@ -1350,11 +1351,11 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
         // cleared.
         if(isSearchButtonClick && !TextUtils.isEmpty(defaultWord) && defaultWord.equals(keyword) && !AppUtils.isEmptyString(defaultSearchWord.getUrl())) {
             mTitleBar.getActionbarEditText().setText(null);
-            WebRouter.open(defaultSearchWord.getUrl(), getActivity());
+            WebRouter.openUri(defaultSearchWord.getUrl(), getActivity());
         } else if(isSearchButtonClick && null != hotWordSuggestList && !hotWordSuggestList.isEmpty() && hotWordSuggestList.contains(keyword)
                 && !AppUtils.isEmptyString(mHotWordSuggest.get(hotWordSuggestList.indexOf(keyword)).getUrl())) {
             mTitleBar.getActionbarEditText().setText(null);
-            WebRouter.open(mHotWordSuggest.get(hotWordSuggestList.indexOf(keyword)).getUrl(), getActivity());
+            WebRouter.openUri(mHotWordSuggest.get(hotWordSuggestList.indexOf(keyword)).getUrl(), getActivity());
         }else{
             mPresenter.setShopListParams(mParams);
             setLoadingViewCanInterceptTouchEvent(true);
@@ -1399,7 +1400,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
         // no-shop errors, and 103 shows no search result. Other values change nothing.
         switch (tag) {
             case 101:
-                mErrorView.showError(ErrorView.ErrorStaus.SHOWTIP_NET_ERROR);
+                mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NET_ERROR);
                 mErrorView.setBtnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -1411,15 +1412,15 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
                 break;
 
             case 102:
-                mErrorView.showError(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP);
+                mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP);
                 break;
 
             case 105:
-                mErrorView.showError(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP_SERVER_ERROR);
+                mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP_SERVER_ERROR);
                 break;
 
             case 103:
-                mErrorView.showError(ErrorView.ErrorStaus.NO_SEARCH_RESULT);
+                mErrorView.setStatus(ErrorView.ErrorStaus.NO_SEARCH_RESULT);
                 break;
             default:
         }
@@ -1445,8 +1446,8 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
      */
     public void onEvent(MessageEvent event) {
         if (event == null) return;
-        if (event.getType() == MessageEvent.Type.SEARCH_DISH_SUG_ITEM_CLICK && event.getData() != null && event.getData() instanceof String) {
-                searchWithoutReqSug(event.getData().toString());
+        if (event.getType() == MessageEvent.Type.SEARCH_DISH_SUG_ITEM_CLICK && event.getPayload() != null && event.getPayload() instanceof String) {
+                searchWithoutReqSug(event.getPayload().toString());
         }
     }
 
@@ -1626,7 +1627,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
                         // attached only in onRefreshComplete. integers[0] is the first visible
                         // item and integers[1] is the visible count.
                         if(taskModel.getResultListSize() > 0) {
-                            mPresenter.addEyeBallData(integers[0], integers[1]);
+                            mPresenter.addEyeBallData(integers[0], integers[1], null);
                         }
                         if (taskModel.getRecommendListSize() > 0) {
                             mPresenter.addRecommendEyeBallData(integers[0], integers[1]);
@@ -1655,7 +1656,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
                     if (null != taskModel && taskModel.getResult() != null && taskModel.getResult().getWish_list() != null && !TextUtils.isEmpty(taskModel.getResult().getWish_list().getShow_img())
                             && (goRecommendShoplist.getVisibility() == View.GONE) && !isEmptyHeaderShow && !isSuiYiGouHeaderShow) {
                         goRecommendShoplist.setVisibility(View.VISIBLE);
-                        StatUtils.sendStat("searchresultpg.wishlistbtn", "show");
+                        StatUtils.sendStatistic("searchresultpg.wishlistbtn", "show");
                     }
                 }
         }

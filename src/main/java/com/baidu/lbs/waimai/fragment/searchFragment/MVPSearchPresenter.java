@@ -118,7 +118,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
             if (mUserVisibleEyeBallList.size() >= 50) {
                 return mUserVisibleEyeBallList;
             }
-            if (CommonUtils.isNotEmpty(getDataSetController().getData())) {
+            if (CommonUtils.isListNotEmpty(getDataSetController().getData())) {
                 for (int i = 0; i < size; i++) {
                     if (mUserVisibleEyeBallList.size() >= 50) {
                         break;
@@ -155,7 +155,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
             if (mRecommendEyeBallList.size() >= 50) {
                 return;
             }
-            if (CommonUtils.isNotEmpty(getDataSetController().getData())) {
+            if (CommonUtils.isListNotEmpty(getDataSetController().getData())) {
                 for (int i = 0; i < size; i++) {
                     if (mRecommendEyeBallList.size() >= 50) {
                         break;
@@ -241,7 +241,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
     }
 
     @Override
-    public void onRefreshFail(SearchResultListModel mTaskModel) {
+    public void onRefreshFail(Object mTaskModel) {
         super.onRefreshFail(mTaskModel);
     }
 
@@ -265,7 +265,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
      */
     public void refreshHistoryData() {
         mHistoryData = getHistory();
-        if (!CommonUtils.isEmpty(mHistoryData) && !CommonUtils.isEmpty(mHistoryStateData)) {
+        if (CommonUtils.isListNotEmpty(mHistoryData) && CommonUtils.isListNotEmpty(mHistoryStateData)) {
             for (SearchHistoryItemModel model : mHistoryData) {
                 if (model.getShopId() != null) {
                     model.setShopIconVisible(true);
@@ -283,7 +283,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
                     }
                 }
             }
-        } else if (!CommonUtils.isEmpty(mHistoryData)) {
+        } else if (CommonUtils.isListNotEmpty(mHistoryData)) {
             for (SearchHistoryItemModel model : mHistoryData) {
                 if (model.getShopId() != null) {
                     model.setShopIconVisible(true);
@@ -319,7 +319,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
                 mHistoryData = getCheckedHistoryData(model.getCanDump());
                 if (getViewInterface() != null) {
                     getViewInterface().initHistoryView(mHistoryData);
-                    StatReporter2.sendAction("searchhistorypg.historysearch.btn", "show");
+                    StatReporter2.sendStatistic("searchhistorypg.historysearch.btn", "show");
                 }
             }
 
@@ -402,7 +402,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
      */
     public List<SearchHistoryItemModel> getCheckedHistoryData(ArrayList<String> mCheckShopIds) {
         mHistoryData = getHistory();
-        if (!CommonUtils.isEmpty(mHistoryData)) {
+        if (CommonUtils.isListNotEmpty(mHistoryData)) {
            // The snapshot is a new list, so the clear() in the next getHistory call does not empty
            // it. It still holds these model objects for refreshHistoryData. It is only replaced
            // when history is non-empty.
@@ -504,7 +504,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
                     mHistoryData = getCheckedHistoryData(searchHotwordHistoryModel.getHistoryModel().getCanDump());
                     if (getViewInterface() != null) {
                         getViewInterface().initHistoryView(mHistoryData);
-                        StatReporter2.sendAction("searchhistorypg.historysearch.btn", "show");
+                        StatReporter2.sendStatistic("searchhistorypg.historysearch.btn", "show");
                     }
                 } else {
                     Logger.debug(COMBINERESTAG, "sync_anim:History data null");

@@ -1,6 +1,6 @@
 package com.baidu.lbs.waimai.model.confirmorderwidgets;
 
-import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
+import me.ele.star.order.model.ConfirmOrderTaskModel;
 import com.baidu.lbs.waimai.model.CouponItemModel;
 
 import java.util.List;

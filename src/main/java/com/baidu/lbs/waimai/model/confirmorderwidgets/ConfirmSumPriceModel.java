@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.model.confirmorderwidgets;
 
 import com.baidu.lbs.waimai.confirmorder.paymethod.Payment;
 import com.baidu.lbs.waimai.confirmorder.paymethod.PaymentHelper;
-import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
+import me.ele.star.order.model.ConfirmOrderTaskModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 public class ConfirmSumPriceModel {

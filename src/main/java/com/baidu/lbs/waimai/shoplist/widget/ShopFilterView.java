@@ -1206,6 +1206,20 @@ public class ShopFilterView extends FrameLayout {
      * Toggles month_sales in sortby and returns true when it was set. Setting it replaces the
      * whole value; removing it keeps the rest of the text. getSortby() must not return null.
      */
+    /**
+     * Adds the express welfare type to the promotion filter, or takes it out.
+     */
+    public void setBdExpress(boolean isBdExpress) {
+        String promotion = mParams.getPromotion() == null ? "" : mParams.getPromotion();
+        if (isBdExpress) {
+            if (!promotion.contains(BD_EXPRESS_WELFARE_TYPE)) {
+                mParams.setPromotion(addType(BD_EXPRESS_WELFARE_TYPE));
+            }
+        } else {
+            mParams.setPromotion(promotion.replace(BD_EXPRESS_WELFARE_TYPE, "").replace(",,", ",").replaceAll("^,|,$", ""));
+        }
+    }
+
     public boolean checkSortbySales(){
         boolean flag = false;
         String sortby = mParams.getSortby();

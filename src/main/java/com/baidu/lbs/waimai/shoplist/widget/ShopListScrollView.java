@@ -50,7 +50,6 @@ public class ShopListScrollView extends PullToRefreshBase<LinearLayout> {
         return false;
     }
 
-    @Override
     public boolean isReadyForPullEnd() {
         // This always returns false, so pulling from the end never triggers, whatever Mode is
         // passed in.
@@ -86,11 +85,6 @@ public class ShopListScrollView extends PullToRefreshBase<LinearLayout> {
         }
     }
 
-
-    @Override
-    public void onPullToRefresh() {
-        super.onPullToRefresh();
-    }
 
     public interface ReadyForPullStart {
         /**

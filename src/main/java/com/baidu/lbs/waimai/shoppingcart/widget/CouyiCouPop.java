@@ -20,13 +20,12 @@ import com.baidu.lbs.waimai.model.CouYiCouModel;
 import com.baidu.lbs.waimai.net.http.task.json.CouYiCouTask;
 import com.baidu.lbs.waimai.shopmenu.ShopCartPopup;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
-import com.baidu.lbs.waimai.shoppingcart.ShoppingCartInfo;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
     private TextView discountContent;
     private TextView couYiCouButton;
     private ImageView closeButton;
-    private com.baidu.waimai.comuilib.widget.RichText discountText;
+    private String discountText;
     //是否显示了优惠提示
     private boolean tipShowing;
     private boolean alphaEnabled = false;
@@ -76,9 +75,9 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             requesting = false;
             // A null model leaves the previous items untouched. A model with no dishes stores an
             // empty list, which hides the button on the next show.
-            if (couYiCouRequest.getCouYiCouModel() != null) {
+            if (couYiCouRequest.getModel() != null) {
                 couYiCouCartItems = new ArrayList<CartItemModel>();
-                List<CouYiCouModel.CouYiCouDish> couYiCouDishList = couYiCouRequest.getCouYiCouModel().getCouYiCouDishList();
+                List<CouYiCouModel.CouYiCouDish> couYiCouDishList = couYiCouRequest.getModel().getCouYiCouDishList();
 
                 if (Utils.hasContent(couYiCouDishList)) {
                     for (CouYiCouModel.CouYiCouDish couYiCouDish : couYiCouDishList) {
@@ -86,7 +85,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
                         couYiCouCartItems.add(item);
                     }
                 }
-                ShoppingCartManager2.getInstance().getCartInfo(shopId).setCouYiCouItems(couYiCouCartItems);
+                ShoppingCartManager2.getInstance().getShopCart(shopId).setCouYiCouItems(couYiCouCartItems);
                 // Replays the last check with the stored arguments. requestCouYiCou was cleared
                 // before the request went out, so this replay shows the tip but never requests
                 // again.
@@ -150,7 +149,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
      * pending.
      */
     public void show(boolean force) {
-        ShoppingCartInfo shoppingCartInfo = ShoppingCartManager2.getInstance().getCartInfo(shopId);
+        ShoppingCartManager shoppingCartInfo = ShoppingCartManager2.getInstance().getShopCart(shopId);
         enableShowTips = shoppingCartInfo.isEnableShowTips();
         discountText = shoppingCartInfo.getDiscountText();
         List<String> mktTexts = shoppingCartInfo.getMktTexts();
@@ -196,7 +195,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
         // Does nothing while already showing, so repeated calls neither restart the animation nor
         // resend the stat.
         if (!isCouYiCouTipShowing()) {
-            boolean needAutoAlert = ShoppingCartManager2.getInstance().getCartInfo(shopId).isNeedAutoAlert();
+            boolean needAutoAlert = ShoppingCartManager2.getInstance().getShopCart(shopId).isNeedAutoAlert();
             if (needAutoAlert || force) {
                 Animation bottomIn = AnimationUtils.loadAnimation(context, R.anim.couyicou_bottom_out);
                 rootLayout.startAnimation(bottomIn);
@@ -206,7 +205,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
 
             // The auto alert fires once per cart: it is cleared and counted on the first show.
             if (needAutoAlert) {
-                ShoppingCartManager2.getInstance().getCartInfo(shopId).setNeedAutoAlert(false);
+                ShoppingCartManager2.getInstance().getShopCart(shopId).setNeedAutoAlert(false);
                 StatUtils.sendStatistic("shopmenupg.remind", "show");
             }
         }
@@ -313,20 +312,20 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
         this.shopId = shopId;
         this.cartPopup = cartPopup;
         //初始化各种数据
-        totalPrice = NumberUtils.toDouble(ShoppingCartManager2.getInstance().getCartInfo(this.shopId).getTotalPrice());
-        enableShowTips = ShoppingCartManager2.getInstance().getCartInfo(this.shopId).isEnableShowTips();
+        totalPrice = ShoppingCartManager2.getInstance().getShopCart(this.shopId).getTotalPrice();
+        enableShowTips = ShoppingCartManager2.getInstance().getShopCart(this.shopId).isEnableShowTips();
         if(!enableShowTips) {
             dismiss();
             return;
         }
-        discountText = ShoppingCartManager2.getInstance().getCartInfo(this.shopId).getDiscountText();
+        discountText = ShoppingCartManager2.getInstance().getShopCart(this.shopId).getDiscountText();
         // While the cart popup is open the tip stays hidden, but a pending request is still sent.
         if (cartPopup != null && cartPopup.isShowing()) {
             if (requestCouYiCou) {
                 // Cleared before the request so the success callback's replay does not request
                 // again.
                 this.requestCouYiCou = false;
-                ShoppingCartManager2.getInstance().getCartInfo(this.shopId).setCouYiCouState(0);
+                ShoppingCartManager2.getInstance().getShopCart(this.shopId).setCouYiCouStatus(0);
                 requestCouYiCouDish();
             }
             return;
@@ -334,7 +333,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
         show(false);
         if (requestCouYiCou) {
             this.requestCouYiCou = false;
-            ShoppingCartManager2.getInstance().getCartInfo(this.shopId).setCouYiCouState(0);
+            ShoppingCartManager2.getInstance().getShopCart(this.shopId).setCouYiCouStatus(0);
             requestCouYiCouDish();
         }
     }
@@ -344,15 +343,15 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
     }
 
     public void requestCouYiCouDish() {
-        enableShowTips = ShoppingCartManager2.getInstance().getCartInfo(shopId).isEnableShowTips();
+        enableShowTips = ShoppingCartManager2.getInstance().getShopCart(shopId).isEnableShowTips();
         if(enableShowTips) {
             // Only an in-flight request is cancelled; the field is always replaced with a new
             // task.
             if (couYiCouRequest!=null && requesting)
                 couYiCouRequest.cancel();
-            ShoppingCartInfo shoppingCartInfo = ShoppingCartManager2.getInstance().getCartInfo(shopId);
+            ShoppingCartManager shoppingCartInfo = ShoppingCartManager2.getInstance().getShopCart(shopId);
             // Uses totalPrice from the last checkShowCouYiCouTip, not a fresh read of the cart.
-            couYiCouRequest = new CouYiCouTask(httpCallBack, context, totalPrice, shopId, shoppingCartInfo.getRequestParams());
+            couYiCouRequest = new CouYiCouTask(httpCallBack, context, totalPrice, shopId, shoppingCartInfo.getProductsJson());
             couYiCouRequest.execute();
         }
     }
@@ -390,7 +389,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
                 dismiss();
                 // Turns tips off for this shop's cart, so later checks and shows dismiss instead
                 // of showing.
-                ShoppingCartManager2.getInstance().getCartInfo(shopId).setEnableShowTips(false);
+                ShoppingCartManager2.getInstance().getShopCart(shopId).setEnableShowTips(false);
                 StatUtils.sendStatistic("shopmenupg.remind.closebtn", "click");
                 break;
         }

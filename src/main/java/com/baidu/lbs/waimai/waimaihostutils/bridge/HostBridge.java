@@ -25,6 +25,19 @@ public class HostBridge {
     private static double sLocLat, sLocLng;
     private static String sLocCityId, sLocCityName;
 
+    /**
+     * Whether the shop cart bar hides the discount tip of a discount not yet used; set by the host.
+     */
+    private static boolean sHideDiscountTip;
+
+    public static boolean shouldHideDiscountTip() {
+        return sHideDiscountTip;
+    }
+
+    public static void setHideDiscountTip(boolean hide) {
+        sHideDiscountTip = hide;
+    }
+
     // 定位渠道 开始
     public static double getLocationLat() {
         // A value of 0 or below counts as missing. Such a value, including a negative coordinate,

@@ -6,6 +6,7 @@ package com.baidu.lbs.waimai.waimaihostutils.bridge;
 public class HostBridgeHelp {
     private ApplicationInterface mApplicationInterface;
     private com.baidu.lbs.waimai.waimaihostutils.publicinterface.CallbackAddressParamsInterface mCallbackAddressParamsInterface;
+    private com.baidu.lbs.waimai.waimaihostutils.publicinterface.LocationHelperInterface mLocationHelperInterface;
 
     /**
      * The holder class is initialised on the first getInstance call, and the JVM runs that
@@ -32,5 +33,11 @@ public class HostBridgeHelp {
     public void setmCallbackAddressParamsInterface(
             com.baidu.lbs.waimai.waimaihostutils.publicinterface.CallbackAddressParamsInterface params) {
         this.mCallbackAddressParamsInterface = params;
+    }
+
+    /** The host's location helper, which hands out the last located coordinates. */
+    public void setmLocationHelperInterface(
+            com.baidu.lbs.waimai.waimaihostutils.publicinterface.LocationHelperInterface helper) {
+        this.mLocationHelperInterface = helper;
     }
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.baidu.lbs.waimai.waimaihostutils.model.AlipayResult;
-import com.baidu.lbs.waimai.waimaihostutils.model.PayResult;
+import me.ele.star.waimaihostutils.model.AlipayResult;
+import me.ele.pay.thirdparty.PayResult2;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class AliPayDopay extends Thread {
                         // A null obj is ignored, so no callback fires.
                         if (msg.obj != null) {
                             AlipayResult payResult = (AlipayResult) msg.obj;
-                            PayResult resultObj = new PayResult(payResult.getResult());
+                            PayResult2 resultObj = new PayResult2(payResult.getResult());
                             String resultStatus = resultObj.getResultStatus();
                             // 判断resultStatus 为“9000”则代表支付成功
                             if (TextUtils.equals(resultStatus, "9000")) {

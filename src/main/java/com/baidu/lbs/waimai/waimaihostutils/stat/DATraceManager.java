@@ -26,6 +26,10 @@ public class DATraceManager {
         return traceManager;
     }
 
+    public static DATraceManager getInstance() {
+        return traceManager;
+    }
+
     /**
      * 通过url设置traceItem
      *

@@ -21,7 +21,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.Base64;
 import android.util.Log;
 
-import com.baidu.lbs.waimai.waimaihostutils.OutOfMemoryHandler;
+import me.ele.star.waimaihostutils.HeapMonitor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -217,7 +217,7 @@ public class BitmapUtil {
 		} catch (final OutOfMemoryError e) {
 			// Only OutOfMemoryError yields null. Any other Throwable leaves bitmap as the input,
 			// because it is reassigned only after drawing succeeds.
-			OutOfMemoryHandler.handle();
+			HeapMonitor.forceGc();
 			bitmap = null;
 		} catch (final Throwable e) {
 			e.printStackTrace();

@@ -10,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import me.ele.star.waimaihostutils.utils.BomDetectingReader;
+
 /**
  * Resolves the market channel ID once and keeps it in a static field, so later calls return the
  * cached value without reading any file.
@@ -103,10 +105,10 @@ public class MarketChannelHelper {
     }
 
     /**
-     * Only the first line counts; the bytes are decoded as UTF-8 through UnicodeReader.
+     * Only the first line counts; the bytes are decoded as UTF-8 through BomDetectingReader.
      */
     private String getChannelIDFromStream(InputStream in) throws IOException {
-        UnicodeReader reader = new UnicodeReader(in, "utf-8");
+        BomDetectingReader reader = new BomDetectingReader(in, "utf-8");
         BufferedReader bis = new BufferedReader(reader);
         String line = bis.readLine();
         return line.toString();

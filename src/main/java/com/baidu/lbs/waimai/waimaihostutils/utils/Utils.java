@@ -1617,6 +1617,11 @@ public class Utils {
         return WMUtils.mul(a, b);
     }
 
+    // added by shopmenu: ShoppingCartManager sums prices with it
+    public static double add(double a, double b) {
+        return java.math.BigDecimal.valueOf(a).add(java.math.BigDecimal.valueOf(b)).doubleValue();
+    }
+
     public static boolean deleteFile(String path) {
         return path != null && new java.io.File(path).delete();
     }

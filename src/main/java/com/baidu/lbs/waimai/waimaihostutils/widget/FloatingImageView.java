@@ -12,8 +12,7 @@ import android.view.animation.LinearInterpolator;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import gpt.BaseAnimator;
-import gpt.PropertyAnimator;
+import android.animation.Animator;
 
 /**
  * Draggable image kept inside a container, with animations that tuck it at a screen edge and slide
@@ -49,7 +48,7 @@ public class FloatingImageView extends SimpleDraweeView {
     private int mTouchSlop;
     private View mViewGroup;
     private Context mContext;
-    PropertyAnimator expandAnimator = null;
+    ObjectAnimator expandAnimator = null;
     float oldPosition = Utils.getScreenWidth(mContext) - Utils.dip2px(mContext, 60);
 
     public boolean getIsExpansion() {
@@ -197,22 +196,22 @@ public class FloatingImageView extends SimpleDraweeView {
         if (x < -Utils.dip2px(context,50)){
             x = Utils.getScreenWidth(context) - Utils.dip2px(context, 60);
         }
-        PropertyAnimator animation;
+        ObjectAnimator animation;
         // Goes to the nearer side: 50dp past the left edge, or 10dp short of the right screen
         // edge.
         if (Utils.findViewLeftInWindow(FloatingImageView.this) <
                 Utils.getScreenWidth(context)/2){
 
-            animation = PropertyAnimator.ofFloat(this,"x",x,-Utils.dip2px(context,50));
+            animation = ObjectAnimator.ofFloat(this,"x",x,-Utils.dip2px(context,50));
         }else {
-            animation = PropertyAnimator.ofFloat(this,"x",x,Utils.getScreenWidth(context) - Utils.dip2px(context,10));
+            animation = ObjectAnimator.ofFloat(this,"x",x,Utils.getScreenWidth(context) - Utils.dip2px(context,10));
 
 
         }
         animation.setDuration(300);
-        animation.addListener(new BaseAnimator.AnimatorListener() {
+        animation.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(BaseAnimator animation) {
+            public void onAnimationStart(Animator animation) {
                 // Set at start, so dragging stays disabled for the whole hide and until an expand
                 // ends.
                 setIsExpansion(false);
@@ -220,15 +219,15 @@ public class FloatingImageView extends SimpleDraweeView {
             }
 
             @Override
-            public void onAnimationEnd(BaseAnimator animation) {
+            public void onAnimationEnd(Animator animation) {
             }
 
             @Override
-            public void onAnimationCancel(BaseAnimator animation) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void onAnimationRepeat(BaseAnimator animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
         animation.start();
@@ -236,15 +235,15 @@ public class FloatingImageView extends SimpleDraweeView {
 
 
     /** 展开动画*/
-    public PropertyAnimator getExpandAnimator(Context context) {
+    public ObjectAnimator getExpandAnimator(Context context) {
         // The cached animator is rebuilt when missing, or when the side it was built for
         // (oldPosition) differs from the last snap side in mPosition.
         if (null == expandAnimator || (oldPosition != mPosition)) {
             if (Utils.findViewLeftInWindow(FloatingImageView.this) < Utils.getScreenWidth(context) / 2) {
-                expandAnimator = PropertyAnimator.ofFloat(FloatingImageView.this, "x", -Utils.dip2px(context, 50), 0);
+                expandAnimator = ObjectAnimator.ofFloat(FloatingImageView.this, "x", -Utils.dip2px(context, 50), 0);
                 oldPosition = 0;
             } else {
-                expandAnimator = PropertyAnimator.ofFloat(FloatingImageView.this, "x", Utils.getScreenWidth(context) - Utils.dip2px(context, 10), Utils.getScreenWidth(context) - Utils.dip2px(context, 60));
+                expandAnimator = ObjectAnimator.ofFloat(FloatingImageView.this, "x", Utils.getScreenWidth(context) - Utils.dip2px(context, 10), Utils.getScreenWidth(context) - Utils.dip2px(context, 60));
                 oldPosition = Utils.getScreenWidth(context) - Utils.dip2px(context, 60);
             }
         }
@@ -253,29 +252,29 @@ public class FloatingImageView extends SimpleDraweeView {
 
     /** 展开动画*/
     public void playExpansionAnim(Context context){
-        PropertyAnimator animator = getExpandAnimator(context).setDuration(300);
+        ObjectAnimator animator = getExpandAnimator(context).setDuration(300);
         // Starts after 900 ms. Expanded state and dragging come back only when it ends.
         animator.setStartDelay(900);
         animator.start();
-        animator.addListener(new BaseAnimator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(BaseAnimator animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(BaseAnimator animation) {
+            public void onAnimationEnd(Animator animation) {
                 setIsExpansion(true);
                 setIscCanDrag(true);
             }
 
             @Override
-            public void onAnimationCancel(BaseAnimator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(BaseAnimator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
@@ -283,15 +282,15 @@ public class FloatingImageView extends SimpleDraweeView {
 
     /** 收起动画*/
     public void playCloseToEdgeAnim(Context context){
-        PropertyAnimator animation;
+        ObjectAnimator animation;
         // Snaps to the nearer edge and records it in mPosition, which getExpandAnimator compares
         // against.
         if (Utils.findViewLeftInWindow(FloatingImageView.this) < Utils.getScreenWidth(context)/2){
-            animation = PropertyAnimator.ofFloat(this,"x",Utils.findViewLeftInWindow(FloatingImageView.this),0
+            animation = ObjectAnimator.ofFloat(this,"x",Utils.findViewLeftInWindow(FloatingImageView.this),0
             );
             mPosition = 0;
         }else {
-            animation = PropertyAnimator.ofFloat(this,"x",Utils.findViewLeftInWindow(FloatingImageView.this),
+            animation = ObjectAnimator.ofFloat(this,"x",Utils.findViewLeftInWindow(FloatingImageView.this),
                     Utils.getScreenWidth(context) - Utils.dip2px(context, 60));
             mPosition = Utils.getScreenWidth(context) - Utils.dip2px(context, 60);
         }

@@ -13,8 +13,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import gpt.OverScrollDecor;
-import gpt.OverScrollDecorFactory;
+import app.network.HorizontalOverScrollDecor;
+import app.network.OverScrollDecor;
+import me.ele.star.android.ui.overscroll.adapters.b;
 
 import java.lang.reflect.Field;
 
@@ -97,7 +98,7 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
     }
 
     private void initOverScroller() {
-        mScrollDecor = OverScrollDecorFactory.attach(this);
+        mScrollDecor = new HorizontalOverScrollDecor(new b(this));
     }
 
     public OverScrollDecor getScrollDecor() {

@@ -105,7 +105,7 @@ public class OneYuanContainer extends LinearLayout implements View.OnClickListen
 
     private void refreshPrice() {
         int price = OrderPreviewCalculator.getInstance().getTotalPrice();
-        Utils.showPrice(priceView, price);
+        Utils.offsetPrice(priceView, price);
     }
 
     public void setActivity(Activity activity) {

@@ -111,7 +111,7 @@ public class OrderPartialRefundWidget extends LinearLayout {
         moreRuleView.setOnClickListener(clickListener);
 
         //不含已享优惠元
-        if (Utils.isValidPrice(refundDiscountPrice)) {
+        if (Utils.CheckNotZeroOrNull(refundDiscountPrice)) {
             discountNotRefundView.setText(
                     "不含已享优惠" + refundDiscountPrice + "元");
             discountNotRefundView.setVisibility(VISIBLE);
@@ -122,7 +122,7 @@ public class OrderPartialRefundWidget extends LinearLayout {
         }
 
         //共退款
-        builder.append("共退款 ").append(Utils.formatPrice(refundPrice));
+        builder.append("共退款 ").append(Utils.formatPriceSmall(refundPrice));
         totalRefundView.setText(builder);
 
     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.PartialRefundFragment;
-import com.baidu.lbs.waimai.model.DishFeatures;
-import com.baidu.lbs.waimai.model.Groupons;
+import me.ele.star.order.model.DishFeatures;
+import me.ele.star.order.model.Groupons;
 import com.baidu.lbs.waimai.model.OrderProductContainerModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.DensityUtils;

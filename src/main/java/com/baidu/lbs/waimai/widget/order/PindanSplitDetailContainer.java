@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.PindanSplitActivity;
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.DishFeatures;
-import com.baidu.lbs.waimai.model.Groupons;
+import me.ele.star.order.model.DishFeatures;
+import me.ele.star.order.model.Groupons;
 import com.baidu.lbs.waimai.model.OrderProductContainerModel;
 import com.baidu.lbs.waimai.model.PindanModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
@@ -270,14 +270,14 @@ public class PindanSplitDetailContainer extends LinearLayout {
         // same amount.
         int oc = OrderPreviewCalculator.getInstance().getStrikePriceOffset();
         TextView price = (TextView) child.findViewWithTag("price");
-        Utils.applyOffset(price, od);
+        Utils.offsetPrice(price, od);
 
         TextView price_strike = (TextView) child.findViewWithTag("price_strike");
         // A strike offset of zero or less hides the struck-through price entirely.
         if (oc <= 0) {
             price_strike.setVisibility(View.GONE);
         } else {
-            Utils.applyOffsetWithSpan(price_strike, oc, new StrikethroughSpan(), true);
+            Utils.offsetPrice(price_strike, oc, new StrikethroughSpan(), true);
         }
 
         LinearLayout feature = (LinearLayout) child.findViewWithTag("feature");

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.DishFeatures;
-import com.baidu.lbs.waimai.model.Groupons;
+import me.ele.star.order.model.DishFeatures;
+import me.ele.star.order.model.Groupons;
 import com.baidu.lbs.waimai.model.OrderProductContainerModel;
 import com.baidu.lbs.waimai.model.PindanModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;

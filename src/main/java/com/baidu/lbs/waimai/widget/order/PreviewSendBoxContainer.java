@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.OrderDetailActivity;
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
+import me.ele.star.order.model.ConfirmOrderTaskModel;
 import com.baidu.lbs.waimai.model.OrderSendBoxModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ClickThrottle;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.widget.ServiceInfoPopup;
-import com.baidu.lbs.waimai.widget.CarriageTipDialog;
+import me.ele.star.order.view.WeightDetailDialog;
 import com.baidu.waimai.comuilib.widget.CurrencyTextView;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.baidu.waimai.comuilib.widget.StyledTextBuilder;
@@ -71,7 +71,7 @@ public class PreviewSendBoxContainer extends LinearLayout {
     }
 
     /**
-     * Adds only the fees that Utils.isNonZero accepts. Both may be skipped, leaving the container
+     * Adds only the fees that Utils.CheckNotZeroOrNull accepts. Both may be skipped, leaving the container
      * empty.
      */
     public void setDataNonZero(Activity activity, OrderSendBoxModel sendBoxModel) {
@@ -79,12 +79,12 @@ public class PreviewSendBoxContainer extends LinearLayout {
         this.activity = activity;
         removeAllViews();
         //配送费
-        if (Utils.isNonZero(sendBoxModel.getSendPrice())) {
+        if (Utils.CheckNotZeroOrNull(sendBoxModel.getSendPrice())) {
             View sendPriceView = createSendPriceView(sendBoxModel);
             addView(sendPriceView);
         }
         //包装费
-        if (Utils.isNonZero(sendBoxModel.getBoxPrice())) {
+        if (Utils.CheckNotZeroOrNull(sendBoxModel.getBoxPrice())) {
             View boxPriceView = createBoxPriceView(sendBoxModel.getBoxPrice());
             addView(boxPriceView);
         }
@@ -120,8 +120,8 @@ public class PreviewSendBoxContainer extends LinearLayout {
         weightBtn.setVisibility(View.GONE);
         StyledTextBuilder weightMsg = new StyledTextBuilder();
         // A null value keeps the key but marks that entry as absent for the loop below.
-        extraFeeMap.put(2, Utils.isNonZero(weightOver) ? "超重" : null);
-        extraFeeMap.put(1, Utils.isNonZero(takeoutCostExtra) ? takeoutCostExtraText : null);
+        extraFeeMap.put(2, Utils.CheckNotZeroOrNull(weightOver) ? "超重" : null);
+        extraFeeMap.put(1, Utils.CheckNotZeroOrNull(takeoutCostExtra) ? takeoutCostExtraText : null);
         //用"/"拼接额外费用说明
         for (Map.Entry<Integer, String> entry : extraFeeMap.entrySet()) {
             if (entry.getValue() != null) {
@@ -137,8 +137,8 @@ public class PreviewSendBoxContainer extends LinearLayout {
                                 public void onClick(View v) {
                                     // Ignores rapid repeat taps so the dialog is not opened twice.
                                     if (!ClickThrottle.isFastClick()) {
-                                        new CarriageTipDialog(activity).
-                                                setData(takeoutCostExtraText, takeoutCostExtra, weightOver, weightTakeoutCost, weightDesc, model.getProductList()).
+                                        new WeightDetailDialog(activity).
+                                                createDialog(takeoutCostExtraText, takeoutCostExtra, weightOver, weightTakeoutCost, weightDesc, model.getProductList()).
                                                 show();
                                         StatUtils.sendStatistic("submitorderpg.carriagetipbtn", "click");
                                     }

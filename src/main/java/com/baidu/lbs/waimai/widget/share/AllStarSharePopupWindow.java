@@ -11,7 +11,7 @@ import com.baidu.lbs.waimai.model.UniversalShareBean.UniversalShareItem;
 import java.io.File;
 
 /**
- * Builds a share bean, copies it and this object's settings into ShareDataManager, then opens
+ * Builds a share bean, copies it and this object's settings into ShareManager, then opens
  * AllStarSharePopupActivity.
  */
 public class AllStarSharePopupWindow {
@@ -76,12 +76,12 @@ public class AllStarSharePopupWindow {
 	 */
 	private void prepareShare(UniversalShareBean universalShareBean,
 			ChannelFilter channelFilter) {
-		ShareDataManager.getInstance().reset();
-		ShareDataManager.getInstance().setShareBean(universalShareBean);
-		ShareDataManager.getInstance().setChannelFilter(channelFilter);
-		ShareDataManager.getInstance().setActionListener(actionListener);
-		ShareDataManager.getInstance().setShareText(shareText);
-		ShareDataManager.getInstance().setShareFlag(shareFlag);
+		ShareManager.getInstance().reset();
+		ShareManager.getInstance().setShareBean(universalShareBean);
+		ShareManager.getInstance().setChannelFilter(channelFilter);
+		ShareManager.getInstance().setActionListener(actionListener);
+		ShareManager.getInstance().setShareText(shareText);
+		ShareManager.getInstance().setShareFlag(shareFlag);
 	}
 	/**
 	 * 分享四个渠道内容一致
@@ -181,7 +181,7 @@ public class AllStarSharePopupWindow {
 				weiboItem);
 		prepareShare(universalShareBean, channelFilter);
 		// Set after prepareShare, so the reset() inside it runs before this path is stored.
-		ShareDataManager.getInstance().setLocalFilePath(filePath);
+		ShareManager.getInstance().setLocalFilePath(filePath);
 		AllStarSharePopupActivity.showSharePanel(context);
 	}
 	

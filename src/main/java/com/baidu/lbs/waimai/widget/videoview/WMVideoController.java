@@ -17,13 +17,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.util.MessageCallback;
 import com.baidu.lbs.waimai.util.TimeFormatUtils;
 import com.baidu.lbs.waimai.util.Utils;
-import com.baidu.lbs.waimai.util.WeakHandler;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
-public class WMVideoController extends WMVideoGesture implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MessageCallback, MediaControl {
+import app.network.MessageListener;
+import app.network.SafeHandler;
+import me.ele.star.shopmenu.videoview.WMVideoGesture;
+
+public class WMVideoController extends WMVideoGesture implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MessageListener, MediaControl {
     protected TextView mCurrentTime, mEndTime;
     protected RelativeLayout mLayoutTop;
     protected TextView mFullScreen;
@@ -35,7 +37,7 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
     private LinearLayout bottomLayout;
     private Activity activity;
     private int progress;
-    private WeakHandler.CallbackHandler handler = new WeakHandler(this).build();
+    private SafeHandler.WeakHandler handler = new SafeHandler(this).getHandler();
     protected TextView mVideoVolume;
     protected TextView mRetryBtn;
     protected TextView mRetryText;
@@ -99,7 +101,7 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
     private boolean startVisible = true;
 
     @Override
-    void updateControlsVisibility() {
+    public void onTouchDown() {
         // controlsHidden means the controls are currently hidden. A tap shows them only when the
         // network is ready, they are hidden, and state is not 4; every other case hides them and
         // cancels the pending auto-hide.

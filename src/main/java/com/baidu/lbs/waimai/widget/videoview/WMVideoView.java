@@ -237,7 +237,7 @@ public class WMVideoView extends SurfaceView implements
         // Kept even when offline, so playback resumes here after the next prepare.
         pendingSeekPosition = startPosition;
         controller.netWorkView(false);
-        if (!Utils.isNetworkAvailable(getContext())) {
+        if (!app.network.NetworkUtils.isNetworkAvailable(getContext())) {
             pause();
         } else {
             mediaPlayer.seekTo(startPosition);

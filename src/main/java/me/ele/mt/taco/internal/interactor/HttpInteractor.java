@@ -28,7 +28,6 @@ import me.ele.mt.taco.internal.TacoEnv;
 import me.ele.mt.taco.internal.TacoQueryEnv;
 import me.ele.okhttp.OkHttpFactory;
 
-import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -45,7 +44,7 @@ import static me.ele.mt.taco.internal.interactor.RequestAction.*;
  */
 public class HttpInteractor implements HttpUseCase {
 
-    private final Call.Factory callFactory;
+    private final okhttp3.Call.Factory callFactory;
     private AuthInterceptor authInterceptor;
 
     public HttpInteractor(@NonNull Context context, @NonNull String appkey, @NonNull String secret) {
@@ -59,7 +58,7 @@ public class HttpInteractor implements HttpUseCase {
 
     @Override
     public HttpUseCase.Cancellable signUp(@NonNull final HttpUseCase.TokenListener listener) {
-        Call call = newCall(SIGN_UP, new JsonRequestBody() {
+        okhttp3.Call call = newCall(SIGN_UP, new JsonRequestBody() {
             @Override
             public void fillParams(ParamsBuilder builder) {
                 builder
@@ -78,7 +77,7 @@ public class HttpInteractor implements HttpUseCase {
 
     @Override
     public HttpUseCase.Cancellable updateDeviceId(final String deviceId, final String token, final ITaco.Listener listener) {
-        Call call = newCall(UPDATE_DEVICE_ID, new JsonRequestBody() {
+        okhttp3.Call call = newCall(UPDATE_DEVICE_ID, new JsonRequestBody() {
             @Override
             public void fillParams(ParamsBuilder builder) {
                 builder
@@ -92,7 +91,7 @@ public class HttpInteractor implements HttpUseCase {
 
     @Override
     public HttpUseCase.Cancellable setAlias(final String token,final String alias, final ITaco.Listener listener) {
-        Call call = newCall(SET_ALIAS, new JsonRequestBody() {
+        okhttp3.Call call = newCall(SET_ALIAS, new JsonRequestBody() {
             @Override
             public void fillParams(ParamsBuilder builder) {
                 builder
@@ -106,7 +105,7 @@ public class HttpInteractor implements HttpUseCase {
 
     @Override
     public HttpUseCase.Cancellable deleteAlias(final String token, final ITaco.Listener listener) {
-        Call call = newCall(DELETE_ALIAS, new JsonRequestBody() {
+        okhttp3.Call call = newCall(DELETE_ALIAS, new JsonRequestBody() {
             @Override
             public void fillParams(ParamsBuilder builder) {
                 builder
@@ -121,7 +120,7 @@ public class HttpInteractor implements HttpUseCase {
     public HttpUseCase.Cancellable setChannel(final String token, final int channel,final String channelToken, final ITaco.Listener listener) {
         // A null or empty channelToken selects SET_CHANNEL_INFO and leaves channel_token out of
         // the body; both actions post to the same path.
-        Call call = newCall(TextUtils.isEmpty(channelToken) ? SET_CHANNEL_INFO : SET_CHANNEL, new JsonRequestBody() {
+        okhttp3.Call call = newCall(TextUtils.isEmpty(channelToken) ? SET_CHANNEL_INFO : SET_CHANNEL, new JsonRequestBody() {
             @Override
             public void fillParams(ParamsBuilder builder) {
                 builder
@@ -139,7 +138,7 @@ public class HttpInteractor implements HttpUseCase {
 
     @Override
     public HttpUseCase.Cancellable updateSdkVersion(final String token, final String sdkVersion, final ITaco.Listener listener) {
-        Call call = newCall(SDK_VER, new JsonRequestBody() {
+        okhttp3.Call call = newCall(SDK_VER, new JsonRequestBody() {
             @Override
             public void fillParams(ParamsBuilder builder) {
                 builder
@@ -155,7 +154,7 @@ public class HttpInteractor implements HttpUseCase {
     public HttpUseCase.Cancellable uploadMultiChannelToken(final String token,final int channelOption,final ITaco.Listener listener) {
         // The user_v2 actions go through newQueryCall, whose base URL comes from TacoQueryEnv
         // instead of TacoEnv.
-        Call call = newQueryCall(UPLOAD_MULTICHANNEL_TOKEN, new JsonRequestBody() {
+        okhttp3.Call call = newQueryCall(UPLOAD_MULTICHANNEL_TOKEN, new JsonRequestBody() {
             @Override
             public void fillParams(ParamsBuilder builder) {
                 builder.put("token",token).put("ch_option",channelOption);
@@ -167,7 +166,7 @@ public class HttpInteractor implements HttpUseCase {
 
     @Override
     public HttpUseCase.Cancellable setTags(final String token,final List<String> tags,final ITaco.Listener listener) {
-        Call call = newQueryCall(SET_TAGS, new JsonRequestBody() {
+        okhttp3.Call call = newQueryCall(SET_TAGS, new JsonRequestBody() {
             @Override
             public void fillParams(ParamsBuilder builder) {
                 builder.put("token",token).put("tags",tags);
@@ -179,7 +178,7 @@ public class HttpInteractor implements HttpUseCase {
 
     @Override
     public HttpUseCase.Cancellable deleteTag(final String token,final String tag,final ITaco.Listener listener) {
-        Call call = newQueryCall(DELETE_TAG, new JsonRequestBody() {
+        okhttp3.Call call = newQueryCall(DELETE_TAG, new JsonRequestBody() {
             @Override
             public void fillParams(ParamsBuilder builder) {
                 builder.put("token",token).put("tag",tag);
@@ -191,7 +190,7 @@ public class HttpInteractor implements HttpUseCase {
 
     @Override
     public HttpUseCase.Cancellable updateAppVersion(final String token,final String appVersion,final ITaco.Listener listener) {
-        Call call = newQueryCall(UPDATE_APP_VERSION, new JsonRequestBody() {
+        okhttp3.Call call = newQueryCall(UPDATE_APP_VERSION, new JsonRequestBody() {
             @Override
             public void fillParams(ParamsBuilder builder) {
                 builder.put("token",token).put("app_version",appVersion);
@@ -201,13 +200,13 @@ public class HttpInteractor implements HttpUseCase {
         return new CancelableCall(call);
     }
 
-    private Call newCall(@NonNull RequestAction action, RequestBody body) {
+    private okhttp3.Call newCall(@NonNull RequestAction action, RequestBody body) {
         // The environment is read when the call is built, so a later switch affects only new
         // calls.
         return callFactory.newCall(action.toRequest(TacoEnv.current(), body));
     }
 
-    private Call newQueryCall(@NonNull RequestAction action, RequestBody body) {
+    private okhttp3.Call newQueryCall(@NonNull RequestAction action, RequestBody body) {
         return callFactory.newCall(action.toQueryRequest(TacoQueryEnv.current(), body));
     }
 
@@ -259,9 +258,9 @@ public class HttpInteractor implements HttpUseCase {
     }
 
     static class CancelableCall implements HttpUseCase.Cancellable {
-        private final Call call;
+        private final okhttp3.Call call;
 
-        public CancelableCall(Call call) {
+        public CancelableCall(okhttp3.Call call) {
             this.call = call;
         }
 
@@ -282,12 +281,12 @@ public class HttpInteractor implements HttpUseCase {
          * Transport failures are only logged; the listener gets no callback.
          */
         @Override
-        public void onFailure(Call call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             LogHelper.logThrowable("JustSuccess", "unreachable", e);
         }
 
         @Override
-        public void onResponse(Call call, Response response) throws IOException {
+        public void onResponse(okhttp3.Call call, Response response) throws IOException {
             int code = response.code();
             // HTTP 200 calls onStart, not onSuccess, and closes the body unread.
             if (code == 200) {
@@ -359,12 +358,12 @@ public class HttpInteractor implements HttpUseCase {
         }
 
         @Override
-        public void onFailure(Call call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             listener.onError(new TacoException(e));
         }
 
         @Override
-        public void onResponse(Call call, Response response) throws IOException {
+        public void onResponse(okhttp3.Call call, Response response) throws IOException {
             // Only 2xx responses are parsed for a token. A parse failure, including an empty body,
             // or an empty token becomes onError.
             if (response.isSuccessful()) {

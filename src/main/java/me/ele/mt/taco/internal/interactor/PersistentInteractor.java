@@ -82,32 +82,33 @@ public class PersistentInteractor implements Interactor {
     }
 
     @Override
-    public Call signUp(SignUpRequest request) {
-        // The request is not stored. SIGN_UP packs no arguments.
+    public Call signUp(SignUpCallback callback) {
+        // The callback is not stored: the session's token callback gets the result. SIGN_UP packs
+        // no arguments.
         return queue.enqueue(createTask(RequestAction.SIGN_UP.pack(), RequestAction.SIGN_UP
                 .ordinal(), null, null));
     }
 
     @Override
-    public Call updateDeviceId(String token, String deviceId, ITaco.Listener listener) {
+    public Call updateDevice(String deviceId, String token, ITaco.Listener listener) {
         return queue.enqueue(createTask(RequestAction.UPDATE_DEVICE_ID.pack(token, deviceId),
                 RequestAction.UPDATE_DEVICE_ID.ordinal(), listener, null));
     }
 
     @Override
-    public Call setAlias(String token, String alias, ITaco.Listener listener) {
+    public Call bindAlias(String token, String alias, ITaco.Listener listener) {
         return queue.enqueue(createTask(RequestAction.SET_ALIAS.pack(token, alias),
                 RequestAction.SET_ALIAS.ordinal(), listener, null));
     }
 
     @Override
-    public Call deleteAlias(String token, ITaco.Listener listener) {
+    public Call unbindAlias(String token, ITaco.Listener listener) {
         return queue.enqueue(createTask(RequestAction.DELETE_ALIAS.pack(token),
                 RequestAction.DELETE_ALIAS.ordinal(), listener, null));
     }
 
     @Override
-    public Call setChannel(String token, int channel, String channelToken, ITaco.Listener listener) {
+    public Call bindChannel(String token, int channel, String channelToken, ITaco.Listener listener) {
         // An empty or null channelToken selects SET_CHANNEL_INFO. The two actions are queued and
         // cancelled as separate types.
         RequestAction requestAction = TextUtils.isEmpty(channelToken) ?
@@ -117,7 +118,7 @@ public class PersistentInteractor implements Interactor {
     }
 
     @Override
-    public Call updateSdkVersion(String token, String sdkVersion, ITaco.Listener listener) {
+    public Call reportSdkVersion(String token, String sdkVersion, ITaco.Listener listener) {
         // SDK_VER packs only the version, so the token travels in extras. execute() reads it back
         // from extras.
         return queue.enqueue(createTask(RequestAction.SDK_VER.pack(sdkVersion),
@@ -126,7 +127,7 @@ public class PersistentInteractor implements Interactor {
     }
 
     @Override
-    public Call uploadMultichannelToken(String token, int channel, ITaco.Listener listener) {
+    public Call setChannelOption(String token, int channel, ITaco.Listener listener) {
         return queue.enqueue(createTask(RequestAction.UPLOAD_MULTICHANNEL_TOKEN.pack(token,
                 channel), RequestAction.UPLOAD_MULTICHANNEL_TOKEN.ordinal(), listener, Collections
                 .singletonMap("token", token)));
@@ -203,34 +204,35 @@ public class PersistentInteractor implements Interactor {
                 // session-wrapped cancelListener.
                 switch (action) {
                     case SIGN_UP:
-                        return delegate.signUp(session.wrapSignUp(cancelListener));
+                        return delegate.signUp(session.createTokenCallback(cancelListener));
                     case UPDATE_DEVICE_ID:
-                        return delegate.updateDeviceId((String) args[0], (String) args[1],
+                        // Packed as (token, device id).
+                        return delegate.updateDevice((String) args[1], (String) args[0],
                                 listener);
                     case SET_ALIAS:
-                        return delegate.setAlias((String) args[0], (String) args[1], session
-                                .wrapListener(cancelListener));
+                        return delegate.bindAlias((String) args[0], (String) args[1], session
+                                .createInteractorCallback(cancelListener));
                     case DELETE_ALIAS:
-                        return delegate.deleteAlias((String) args[0], listener);
+                        return delegate.unbindAlias((String) args[0], listener);
                     case SET_CHANNEL:
-                        return delegate.setChannel((String) args[0], (Integer) args[1],
-                                (String) args[2], session.wrapListener(cancelListener));
+                        return delegate.bindChannel((String) args[0], (Integer) args[1],
+                                (String) args[2], session.createInteractorCallback(cancelListener));
                     case SET_CHANNEL_INFO:
-                        return delegate.setChannel((String) args[0], (Integer) args[1],
-                                (String) args[2], session.wrapListener(cancelListener));
+                        return delegate.bindChannel((String) args[0], (Integer) args[1],
+                                (String) args[2], session.createInteractorCallback(cancelListener));
                     case UPLOAD_MULTICHANNEL_TOKEN:
-                        return delegate.uploadMultichannelToken((String) args[0], (Integer)
+                        return delegate.setChannelOption((String) args[0], (Integer)
                                         args[1],
                                 listener);
                     case SDK_VER:
-                        // extras is non-null here for SDK_VER, since updateSdkVersion always
+                        // extras is non-null here for SDK_VER, since reportSdkVersion always
                         // supplies a "token" entry.
-                        return delegate.updateSdkVersion((String) extras.get("token"), (String)
+                        return delegate.reportSdkVersion((String) extras.get("token"), (String)
                                         args[0],
-                                session.wrapListener(cancelListener));
+                                session.createInteractorCallback(cancelListener));
                     case SET_TAGS:
                         return delegate.setTags((String) args[0], (List<String>) args[1],
-                                session.wrapListener(cancelListener));
+                                session.createInteractorCallback(cancelListener));
                     case DELETE_TAG:
                         return delegate.deleteTag((String) args[0], (String) args[1], listener);
                     case UPDATE_APP_VERSION:

@@ -3,6 +3,7 @@ package me.ele.star.waimaihostutils.base.mvp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -71,7 +72,17 @@ public class BasePresenter2<V extends ViewCallback> {
         return getActivity();
     }
 
+    /** Resources of the view's context, or null when no context can be found. */
+    public Resources getResources() {
+        Context context = getContext();
+        return context != null ? context.getResources() : null;
+    }
+
     public void onCreate() {
+    }
+
+    /** The view became visible to the user, or stopped being visible. */
+    public void setUserVisibleHint(boolean isVisibleToUser) {
     }
 
     public void onStart() {

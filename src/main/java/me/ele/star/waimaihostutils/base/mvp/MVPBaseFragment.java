@@ -26,6 +26,14 @@ public abstract class MVPBaseFragment<V extends ViewCallback, P extends BasePres
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (mPresenter != null) {
+            mPresenter.setUserVisibleHint(isVisibleToUser);
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         mPresenter.onStart();

@@ -199,9 +199,9 @@ public class HomePresenter
             if (mStartUpManager != null) {
                 mStartUpManager.dispatchShakeTeXiao(explosionCare);
             }
-            DATraceManager.getInstance().addTrace(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
+            DATraceManager.getInstance().addTraceByUrl(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                     DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-33-1", explosionCare.getLinkUrl());
-            StatReporter2.sendEventStatistic("homepg.supernatant", "click");
+            StatReporter2.sendStatistic("homepg.supernatant", "click");
         }
     }
 
@@ -267,11 +267,11 @@ public class HomePresenter
         // Each tab keeps its own ExposureInfo, so one tab's visible range does not affect the
         // other.
         if (getHomeTabType() == HomeTabType.TYPE_HOME) {
-            ViewExposureUtils.updateVisibleRange(homeViewModel, visibleItemCount, totalItemCount);
+            ViewExposureUtils.initVisibleInfo(homeViewModel, visibleItemCount, totalItemCount);
             StatExposeManager.getInstance().getHomeExposeModule()
                     .addStatHomeShop(getHomeItemModels(), homeViewModel, getShoplistTest());
         } else {
-            ViewExposureUtils.updateVisibleRange(hotViewModel, visibleItemCount, totalItemCount);
+            ViewExposureUtils.initVisibleInfo(hotViewModel, visibleItemCount, totalItemCount);
             StatExposeManager.getInstance().getHomeExposeModule().addStatHomeHotShop(getHomeItemModels(), hotViewModel);
         }
     }
@@ -324,7 +324,7 @@ public class HomePresenter
             mStartUpManager.getStartUpOnForeground();
         }
         addSplashExposure();
-        StatReporter2.onForeground();
+        StatReporter2.initSession();
         // Polling restarts from scratch only after a long enough stay in the background
         HomeMarketingFloatManager.getInstance().resumeRealTimePolling(
                 System.currentTimeMillis() - mLastBackgroundTime >= AppSettings.getPollingResetInterval(getContext()));
@@ -351,7 +351,7 @@ public class HomePresenter
         }, 500L);
         // onBecameForeground reads this to decide on the splash and the polling reset.
         mLastBackgroundTime = System.currentTimeMillis();
-        StatReporter2.onBackground();
+        StatReporter2.reportSessionTime();
         HomeMarketingFloatManager.getInstance().pauseRealTimePolling();
     }
 
@@ -467,7 +467,7 @@ public class HomePresenter
             }
             // Dispatch starts only while forground is set and nothing has been dispatched to home
             // yet. The dispatch bean is reset right after starting.
-            if (forground && !SplashActivity.isDispatchToHome()) {
+            if (getFragment() instanceof me.ele.star.waimaihostutils.base.BaseFragment && ((me.ele.star.waimaihostutils.base.BaseFragment) getFragment()).forground && !SplashActivity.isDispatchToHome()) {
                 SplashActivity.startDispatch(getActivity());
                 SplashActivity.getDispatchBean().reset();
             }
@@ -547,7 +547,7 @@ public class HomePresenter
                         viewInterface.dismissLoadingDialog();
                         viewInterface.locationError();
                     }
-                    String imei = DeviceInfo.getImei(HomePresenter.this.getActivity());
+                    String imei = DeviceInfo.getDeviceId(HomePresenter.this.getActivity());
                     String imeiValue = TextUtils.isEmpty(imei) ? "" : imei;
                     JSONObject failInfo = new JSONObject();
                     JSONObject common = new JSONObject();
@@ -651,9 +651,9 @@ public class HomePresenter
     }
 
     public void processSearchClick(View view, int animationType) {
-        DATraceManager.getInstance().addTraceWithExtras(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
+        DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel,
                 DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-12-1", "", "");
-        StatReporter2.sendEventStatistic("homeVC.searchpg.btn", "click");
+        StatReporter2.sendStatistic("homeVC.searchpg.btn", "click");
         // Transition animations require API 21. Below that, plain navigation is used with mode 0.
         if (Build.VERSION.SDK_INT >= 21 && CircularAnimUtil.ANIM_OPEN) {
             if (CircularAnimUtil.SEARCH_ACTIVITY_CIRCLE_ANIM_OPEN && animationType == CIRCLE_ANIMATION_TYPE) {

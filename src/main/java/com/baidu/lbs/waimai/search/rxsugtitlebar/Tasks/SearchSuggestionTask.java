@@ -62,11 +62,11 @@ public class SearchSuggestionTask extends RetrofitService<RxRtfService> {
         // constructor. The result goes to callback2 through a CallbackSubscriber.
         return createService(apiURL)
                 .executeSugTask(getUrlParams(), getFormParams())
-                .t(modifyModel)
-                .d(SchedulerProvider.background())
-                .g(SchedulerProvider.background())
-                .a(MainThreadScheduler.mainThread())
-                .b(new CallbackSubscriber(callback2));
+                .map(modifyModel)
+                .subscribeOn(SchedulerProvider.background())
+                .unsubscribeOn(SchedulerProvider.background())
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new CallbackSubscriber(callback2));
     }
 
     @Override

@@ -362,6 +362,47 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
 		return mTask != null ? mTask.getModel() : null;
 	}
 
+	// The list pages name the model, the count and the list in several ways.
+	public S getDataModel() {
+		return getTaskModel();
+	}
+
+	public S getModel() {
+		return getTaskModel();
+	}
+
+	public S getViewModel() {
+		return getTaskModel();
+	}
+
+	public S getResult() {
+		return getTaskModel();
+	}
+
+	public int getCount() {
+		return getDataSize();
+	}
+
+	public int getDataCount() {
+		return getDataSize();
+	}
+
+	public int getItemCount() {
+		return getDataSize();
+	}
+
+	public int getCurrentCount() {
+		return getDataSize();
+	}
+
+	public ArrayList<I> getItemList() {
+		return getData();
+	}
+
+	public ArrayList<I> getItems() {
+		return getData();
+	}
+
 	/**
 	 * Turns request outcomes into messages on mUiHandler.
 	 */

@@ -6,8 +6,7 @@ import android.support.annotation.Nullable;
 import com.baidu.lbs.waimai.waimaihostutils.rxretrofit.subscribers.OnSubscriberListener;
 import com.baidu.lbs.waimai.waimaihostutils.task.RxHttpTask;
 
-import trace.MainScheduler;
-import trace.TaskScheduler;
+import app.network.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -210,10 +209,10 @@ public class TasksRepository implements TasksDataSource {
 		// starts. These chains are never stored in mTasksList, so deleteTask cannot reach them.
 		final RxHttpTask task11 = (RxHttpTask) task1;
 		final RxHttpTask task22 = (RxHttpTask) task2;
-		Observable.d(task11.doRequestObservable(), task22.doRequestObservable())
-				.d(TaskScheduler.io())
-				.a(MainScheduler.mainThread())
-				.b(new Subscriber() {
+		Observable.merge(task11.doRequestObservable(), task22.doRequestObservable())
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onCompleted() {
 						onSubscriberListener.onFinish();
@@ -243,17 +242,17 @@ public class TasksRepository implements TasksDataSource {
 			final OnSubscriberListener onSubscriberListener) {
 		final RxHttpTask task33 = (RxHttpTask) task3;
 		final RxHttpTask task44 = (RxHttpTask) task4;
-		Observable.c(task33.doRequestObservable(), task44.doRequestObservable(),
-				action2).u(new Func1<Throwable, Observable>() {
+		Observable.zip(task33.doRequestObservable(), task44.doRequestObservable(),
+				action2).onErrorResumeNext(new Func1<Throwable, Observable>() {
 			@Override
 			public Observable call(Throwable throwable) {
 				// The fallback builds fresh observables from each task rather than reusing the
 				// failed ones.
-				return Observable.e(task33.doRequestObservable(), task44.doRequestObservable());
+				return Observable.concat(task33.doRequestObservable(), task44.doRequestObservable());
 			}
-		}).d(TaskScheduler.io())
-				.a(MainScheduler.mainThread())
-				.b(new Subscriber() {
+		}).subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onCompleted() {
 						onSubscriberListener.onFinish();
@@ -285,17 +284,17 @@ public class TasksRepository implements TasksDataSource {
 		final RxHttpTask task55 = (RxHttpTask) task5;
 		final RxHttpTask task66 = (RxHttpTask) task6;
 		final RxHttpTask task77 = (RxHttpTask) task7;
-		Observable.b(task55.doRequestObservable(), task66.doRequestObservable(),
+		Observable.zip(task55.doRequestObservable(), task66.doRequestObservable(),
 				task77.doRequestObservable(),
-				action3).u(new Func1<Throwable, Observable>() {
+				action3).onErrorResumeNext(new Func1<Throwable, Observable>() {
 			@Override
 			public Observable call(Throwable throwable) {
-				return Observable.e(task55.doRequestObservable(), task66.doRequestObservable(),
+				return Observable.concat(task55.doRequestObservable(), task66.doRequestObservable(),
 						task77.doRequestObservable());
 			}
-		}).d(TaskScheduler.io())
-				.a(MainScheduler.mainThread())
-				.b(new Subscriber() {
+		}).subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onCompleted() {
 						onSubscriberListener.onFinish();
@@ -329,17 +328,17 @@ public class TasksRepository implements TasksDataSource {
 		// task7 is reused as is in the fallback, so unlike the two tasks it is not rebuilt after
 		// an error.
 		final Observable task77 = task7;
-		Observable.b(task55.doRequestObservable(), task66.doRequestObservable(),
+		Observable.zip(task55.doRequestObservable(), task66.doRequestObservable(),
 				task77,
-				action3).u(new Func1<Throwable, Observable>() {
+				action3).onErrorResumeNext(new Func1<Throwable, Observable>() {
 			@Override
 			public Observable call(Throwable throwable) {
-				return Observable.e(task55.doRequestObservable(), task66.doRequestObservable(),
+				return Observable.concat(task55.doRequestObservable(), task66.doRequestObservable(),
 						task77);
 			}
-		}).d(TaskScheduler.io())
-				.a(MainScheduler.mainThread())
-				.b(new Subscriber() {
+		}).subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onCompleted() {
 						onSubscriberListener.onFinish();
@@ -374,7 +373,7 @@ public class TasksRepository implements TasksDataSource {
 			Func1<Object, Boolean> takeWhile,
 			Subscriber subscriber) {
 		// Each call creates its own single-thread executor.
-		Scheduler scheduler = TaskScheduler.from(Executors.newSingleThreadExecutor());
+		Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 		final RxHttpTask task_ = (RxHttpTask) task;
 		// Ends and removes stored tasks of the same class first. The periodic chain itself is
 		// never added to mTasksList, so deleteTask and deleteAllTasks do not reach it.
@@ -386,26 +385,26 @@ public class TasksRepository implements TasksDataSource {
 						// Each completion of the request drives a repeat; the completion carries
 						// no data, so only the counter value is kept.
 						return ends
-								.b(Observable.a(0, maxRetries),
+								.zipWith(Observable.range(0, maxRetries),
 										new Func2<Void, Integer, Integer>() {
 											@Override
 											public Integer call(Void aVoid, Integer retryTime) {
 												return retryTime;
 											}
 										})
-								.n(new Func1<Integer, Observable<?>>() {
+								.flatMap(new Func1<Integer, Observable<?>>() {
 									@Override
 									public Observable<?> call(Integer retryTime) {
 										// interval is in seconds.
-										return Observable.b(interval, TimeUnit.SECONDS);
+										return Observable.timer(interval, TimeUnit.SECONDS);
 									}
 								});
 					}
-				}).G(takeWhile)
-				.d(scheduler)
-				.g(scheduler)
-				.a(MainScheduler.mainThread())
-				.b(subscriber);
+				}).takeWhile(takeWhile)
+				.subscribeOn(scheduler)
+				.unsubscribeOn(scheduler)
+				.observeOn(Schedulers.mainThread())
+				.subscribe(subscriber);
 	}
 
 	public <T extends BaseTask> void activatePeriodicTask(
@@ -414,7 +413,7 @@ public class TasksRepository implements TasksDataSource {
 			final int maxRetries,
 			Func1<Object, Boolean> takeWhile,
 			Subscriber subscriber) {
-		Scheduler scheduler = TaskScheduler.from(Executors.newSingleThreadExecutor());
+		Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 		final RxHttpTask task_ = (RxHttpTask) task;
 		// Pads with zeros or truncates to maxRetries entries: {5, 10} with maxRetries 3 gives {5,
 		// 10, 0}, so the last repeat waits 0 seconds. A negative maxRetries throws
@@ -427,26 +426,26 @@ public class TasksRepository implements TasksDataSource {
 					@Override
 					public Observable<?> call(Observable<? extends Void> ends) {
 						return ends
-								.b(Observable.a(0, maxRetries),
+								.zipWith(Observable.range(0, maxRetries),
 										new Func2<Void, Integer, Integer>() {
 											@Override
 											public Integer call(Void aVoid, Integer retryTime) {
 												return retryTime;
 											}
 										})
-								.n(new Func1<Integer, Observable<?>>() {
+								.flatMap(new Func1<Integer, Observable<?>>() {
 									@Override
 									public Observable<?> call(Integer retryTime) {
 										// retryTime must stay below maxRetries, the length of
 										// interval_.
-										return Observable.b(interval_[retryTime], TimeUnit.SECONDS);
+										return Observable.timer(interval_[retryTime], TimeUnit.SECONDS);
 									}
 								});
 					}
-				}).G(takeWhile)
-				.d(scheduler)
-				.g(scheduler)
-				.a(MainScheduler.mainThread())
-				.b(subscriber);
+				}).takeWhile(takeWhile)
+				.subscribeOn(scheduler)
+				.unsubscribeOn(scheduler)
+				.observeOn(Schedulers.mainThread())
+				.subscribe(subscriber);
 	}
 }

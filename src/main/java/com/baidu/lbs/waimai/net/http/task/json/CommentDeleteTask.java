@@ -10,7 +10,7 @@ import com.baidu.lbs.waimai.model.JSONModel;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.JSONHttpTask;
 
-import utils.VersionUtils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 
 /**
  * 删除评论
@@ -26,7 +26,7 @@ public final class CommentDeleteTask extends JSONHttpTask<JSONModel> {
                 "os",
                 new StringBuilder(String.valueOf(android.os.Build.MODEL)).append(",").append(Build.VERSION.SDK_INT)
                         .append(",").append(Build.VERSION.RELEASE).toString());
-        addFormParams("sv", VersionUtils.getVersionName(WaimaiApplication.getInstance()));
+        addFormParams("sv", WMUtils.getVersionName(WaimaiApplication.getInstance()));
         WaimaiApplication app = WaimaiApplication.getInstance();
         addFormParams("cuid", app == null ? "" : CommonParam.getCUID(app));
         addFormParams("model", Build.MODEL);

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.baidu.lbs.passport.PassportHelper;
 import com.baidu.lbs.waimai.model.RefundItemModel;
 import com.baidu.lbs.waimai.model.RefundListModel;
-import com.baidu.lbs.waimai.waimaihostutils.DataSetJSONHttpTask;
-import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
+import com.baidu.lbs.waimai.waimaihostutils.task.DataSetJSONHttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.net.callback.HttpCallBack;
 
 public final class RefundDetailTask extends DataSetJSONHttpTask<RefundListModel, RefundItemModel> {
 	public RefundDetailTask(HttpCallBack callBack, Context context, String spRefundNo, String orderId) {

@@ -7,7 +7,7 @@ import com.baidu.lbs.waimai.waimaihostutils.Constants;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.model.JSONModel;
-import com.baidu.lbs.waimai.waimaihostutils.task.JSONHttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.JSONHttpTask;
 
 /**
  * Comment-list request for one shop. The type argument names the model that the response JSON is

@@ -12,11 +12,16 @@ import com.baidu.lbs.waimai.waimaihostutils.JSONHttpTask;
 public final class ShopDetailTask extends JSONHttpTask<ShopDetailTask.ShopDetailTaskModel> {
 
     public ShopDetailTask(HttpCallBack callback, Context context, String shop_id) {
+        this(callback, context, shop_id, null);
+    }
+
+    // shopmenu: the shop menu container asks with is_cominfo "1"
+    public ShopDetailTask(HttpCallBack callback, Context context, String shop_id, String is_cominfo) {
         super(callback, context, "http://client.takeout.example/mobileui/shop/v1/shopdetail");
         addFormParams("lat", "" + ShopAddressTask.CallbackAddressParams.getInstance().getLat());
         addFormParams("lng", "" + ShopAddressTask.CallbackAddressParams.getInstance().getLng());
-        if (!TextUtils.isEmpty(null)) {
-            addFormParams("is_cominfo", null);
+        if (!TextUtils.isEmpty(is_cominfo)) {
+            addFormParams("is_cominfo", is_cominfo);
         }
 
         addFormParams("shop_id", shop_id);
