@@ -113,6 +113,11 @@ public class WaimaiBackend {
         return backend;
     }
 
+    /** Starts on the port of the "waimai.api.host" setting, where the app sends its requests. */
+    public static WaimaiBackend startAtApiHost() throws IOException {
+        return start(java.net.URI.create(System.getProperty("waimai.api.host")).getPort());
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

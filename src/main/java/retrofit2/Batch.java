@@ -2,17 +2,17 @@ package retrofit2;
 
 import java.util.Map;
 
-import rx.e;
+import rx.Observable;
 
 /**
  * Batch services must extend only this; calls to these methods send the queued segments.
  */
 public interface Batch<T extends BatchResponse> {
-  e<T> observable();
+  Observable<T> observable();
 
-  e<T> observable(Map<String, String> headers);
+  Observable<T> observable(Map<String, String> headers);
 
-  e<T> observable(String name, String value);
+  Observable<T> observable(String name, String value);
 
   PrismCall<T> batch();
 

@@ -59,9 +59,9 @@ final class RxJavaAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override public Observable<?> adapt(Call<R> call) {
-            Observable<?> observable = Observable.a(new CallOnSubscribe<>(call, gson, callHandler));
+            Observable<?> observable = Observable.create(new CallOnSubscribe<>(call, gson, callHandler));
 
-            return scheduler != null ? observable.d(scheduler) : observable;
+            return scheduler != null ? observable.subscribeOn(scheduler) : observable;
         }
     }
 
@@ -116,7 +116,7 @@ final class RxJavaAdapterFactory extends CallAdapter.Factory {
             try {
                 response = call.execute();
             } catch (Throwable t) {
-                Exceptions.b(t);
+                Exceptions.throwIfFatal(t);
                 // callHandler hears the outcome even after the subscriber has unsubscribed.
                 callHandler.handleResult(call.request(), null, t);
                 if (!subscriber.isUnsubscribed()){

@@ -165,7 +165,7 @@ public class AntispamVerifyPresenter extends WeakViewHolder<AntispamVerifyView> 
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(4823, this, new Integer(millis));
         } else {
-            getView().onCountdownStart();
+            getView().showError();
             cancelTasks();
             this.countDownTimer = new AntispamCountDown(this, millis, 1000L).start();
         }

@@ -33,19 +33,19 @@ public class BookOrderRequest extends RetrofitService<OrderService> {
         addFormParams("address_id", addressItemModel.getId());
         addFormParams("user_address", addressItemModel.getAddress());
         addFormParams("sex", addressItemModel.getGender());
-        addFormParams("user_note", detailInfo.userNote);
-        if (!CommonUtils.isStringEmpty(detailInfo.purchaserPhone)) {
-            addFormParams("purchaser_phone", detailInfo.purchaserPhone);
+        addFormParams("user_note", detailInfo.titleText);
+        if (!CommonUtils.isStringEmpty(detailInfo.dueTime)) {
+            addFormParams("purchaser_phone", detailInfo.dueTime);
         }
-        if (!CommonUtils.isStringEmpty(detailInfo.greetingCardContent)) {
-            addFormParams("greetingcard_content", detailInfo.greetingCardContent);
+        if (!CommonUtils.isStringEmpty(detailInfo.endTime)) {
+            addFormParams("greetingcard_content", detailInfo.endTime);
         }
-        addFormParams("send_time", detailInfo.sendTime);
-        addFormParams("send_type", String.valueOf(detailInfo.sendType));
-        addFormParams("thirtybd_user_select", detailInfo.thirtybdUserSelect);
-        addFormParams("shop_id", detailInfo.shopId);
-        addFormParams("pay_plat", detailInfo.payPlat);
-        addFormParams("guest_id",detailInfo.guestId);
+        addFormParams("send_time", detailInfo.subtitle);
+        addFormParams("send_type", String.valueOf(detailInfo.statusCode));
+        addFormParams("thirtybd_user_select", detailInfo.orderType);
+        addFormParams("shop_id", detailInfo.userId);
+        addFormParams("pay_plat", detailInfo.payCode);
+        addFormParams("guest_id",detailInfo.remark);
         if (pindanId != null && !pindanId.isEmpty()) {
             addFormParams("pindan_id", pindanId);
         }
@@ -68,37 +68,37 @@ public class BookOrderRequest extends RetrofitService<OrderService> {
             addFormParams("address_check", "0");
         }
 
-        addFormParams("content", detailInfo.content);
+        addFormParams("content", detailInfo.shopName);
         // Only an exact empty string is skipped; a null vercode passes this check and is added.
         if (!"".equals(vercode)) {
             addFormParams("ver_code", vercode);
         }
-        addFormParams("coupon_id", detailInfo.couponId);
-        addFormParams("plat_coupon_id", detailInfo.platCouponId);
+        addFormParams("coupon_id", detailInfo.payTime);
+        addFormParams("plat_coupon_id", detailInfo.orderNo);
         // invoiceInfo needs at least three entries in the order id, title, taxer id. A shorter
         // array throws ArrayIndexOutOfBoundsException.
-        addFormParams("invoice_id", detailInfo.invoiceInfo[0]);
-        addFormParams("invoice_title", detailInfo.invoiceInfo[1]);
-        addFormParams("taxer_id", detailInfo.invoiceInfo[2]);
-        if (!TextUtils.isEmpty(snapshot.riskControlCode)) {
-            addFormParams("riskcontrol_code", snapshot.riskControlCode);
+        addFormParams("invoice_id", detailInfo.tags[0]);
+        addFormParams("invoice_title", detailInfo.tags[1]);
+        addFormParams("taxer_id", detailInfo.tags[2]);
+        if (!TextUtils.isEmpty(snapshot.logisticsCode)) {
+            addFormParams("riskcontrol_code", snapshot.logisticsCode);
         }
-        if (!TextUtils.isEmpty(snapshot.xinDiscountFlag)) {
-            addFormParams("xin_discount_flag", snapshot.xinDiscountFlag);
+        if (!TextUtils.isEmpty(snapshot.logisticsRemark)) {
+            addFormParams("xin_discount_flag", snapshot.logisticsRemark);
         }
-        if (!TextUtils.isEmpty(snapshot.riskExt)) {
-            addFormParams("risk_ext", snapshot.riskExt);
+        if (!TextUtils.isEmpty(snapshot.logisticsText)) {
+            addFormParams("risk_ext", snapshot.logisticsText);
         }
 
-        if (snapshot.extraFormParams != null) {
+        if (snapshot.extras != null) {
             // Keys and values go through toString, so a null key or value here throws
             // NullPointerException.
-            for (Map.Entry<Object, Object> entry : snapshot.extraFormParams.entrySet()) {
+            for (Map.Entry<Object, Object> entry : snapshot.extras.entrySet()) {
                 addFormParams(entry.getKey().toString(), entry.getValue().toString());
             }
         }
         //预约餐位
-        addFormParams("meal_num",detailInfo.mealNum);
+        addFormParams("meal_num",detailInfo.amount);
         if (extraParams != null) {
 
             for (Map.Entry<String, String> item : extraParams.entrySet()) {
@@ -115,24 +115,24 @@ public class BookOrderRequest extends RetrofitService<OrderService> {
         // rank_str goes into the URL query like da_booktrace, not the form body. It is filled from
         // the CheatInfoManager cache.
         addURLParams("rank_str", CheatInfoManager.getInstance().getCache());
-        if (!TextUtils.isEmpty(detailInfo.fingerprint)) {
-            addFormParams("fingerprint", detailInfo.fingerprint);
+        if (!TextUtils.isEmpty(detailInfo.payId)) {
+            addFormParams("fingerprint", detailInfo.payId);
         }
 
         // oneyuan_buy_num is sent only when non-null and non-empty.
-        if (detailInfo.oneyuanBuyNum != null && !detailInfo.oneyuanBuyNum.isEmpty()) {
-            addFormParams("oneyuan_buy_num", detailInfo.oneyuanBuyNum);
+        if (detailInfo.shortNumber != null && !detailInfo.shortNumber.isEmpty()) {
+            addFormParams("oneyuan_buy_num", detailInfo.shortNumber);
         }
 
         //提交是否选择了短号
-        addFormParams("short_number_selected", detailInfo.shortNumberSelected);
+        addFormParams("short_number_selected", detailInfo.status);
 
        // 守时达
-        addFormParams("use_punctuality_service", detailInfo.usePunctualityService);
+        addFormParams("use_punctuality_service", detailInfo.detailText);
          //超专送
-        addFormParams("use_pro_logistics_service", detailInfo.useProLogisticsService);
+        addFormParams("use_pro_logistics_service", detailInfo.extraText);
         //权益信息
-        addFormParams("use_rights_list", detailInfo.useRightsList);
+        addFormParams("use_rights_list", detailInfo.tipText);
     }
 
     @Override

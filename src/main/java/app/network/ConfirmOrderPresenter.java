@@ -107,7 +107,7 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
         String addressId = getAddressId();
 
         orderRequest = new ConfirmOrderRequest(getActivity(), orderInfo.buildSimpleInfo(), addressId, extraParams, orderInfo.logisticsText, orderInfo.getSubtitle(),
-                orderInfo.getStatusCode(), orderInfo.snapshot.extraInfo, orderInfo.description, orderInfo.getCouponText(), orderInfo.getDiscountText(),
+                orderInfo.getStatusCode(), orderInfo.snapshot.extras, orderInfo.description, orderInfo.getCouponText(), orderInfo.getDiscountText(),
                 orderInfo.getRiderPhone(), orderInfo.getContactPhone(), orderInfo.getTagsText()
         );
         RequestDispatcherImpl.getInstance().setPrimary(orderRequest).removeCallback(new ResponseCallback2<ConfirmOrderTaskModel>() {
@@ -141,7 +141,7 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
 
                     // Pay mode 2 when the resolved payment group is enabled, otherwise 1.
                     getViewInterface().showErrorCode(resolvePayMode(result));
-                    getViewInterface().showConfirmOrderResult(result);
+                    getViewInterface().showConfirmTaskResult(result);
                     // Tells the view whether an address is known, either from this result or kept
                     // from before.
                     getViewInterface().showConfirmTaskResult(result, address != null);
@@ -175,7 +175,7 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
         if (result.getCfShopInfo() != null) {
             orderInfo.logisticsCode = result.getCfShopInfo().getIs_store();
         }
-        orderInfo.snapshot.xinDiscountFlag = result.getXinDiscountFlag();
+        orderInfo.snapshot.logisticsRemark = result.getXinDiscountFlag();
 
         orderInfo.payId = result.getFingerPrint();
 
@@ -211,7 +211,7 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
         AdvancePayModel fanka = new AdvancePayModel(result.getCard_pay_info());
         OnlinePayModel online = new OnlinePayModel(result.getPayInfo());
         PayMethodManager selector = new PayMethodManager(fanka, left, null, online);
-        return selector.getPaymentGroup().isEnabled() ? 2 : 1;
+        return selector.getPaymentGroup().hasWaimaiPayment() ? 2 : 1;
     }
 
     public void submitOrder(boolean check, boolean retry) {
@@ -354,8 +354,8 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
             getViewInterface().updateBookTask(model);
         } else if (model.getErrorNo() >= 118451 && model.getErrorNo() <= 118499) {
             model.getResult().setUserPhone("");
-            orderInfo.snapshot.userPhone = "";
-            orderInfo.snapshot.userName = "";
+            orderInfo.snapshot.logisticsCode = "";
+            orderInfo.snapshot.logisticsText = "";
             getViewInterface().showBookTask(model);
         } else if (118500 == model.getErrorNo()) {
             getViewInterface().showBookTask(model);

@@ -19,23 +19,23 @@ public class ConfirmOrderRequest extends RetrofitService<OrderService> {
      */
     public ConfirmOrderRequest(Context context, OrderPayment.SimpleInfo simpleInfo, String addressId, HashMap<String, String> extraParams, String takeOutCost, String sendTime,int sendType,HashMap<Object, Object> item, String shippingMethod, String pindanId, String pindanList, String oneyuanBuynum, String oneyuanOpType, String thirtybdUserselect) {
         super(context);
-        addFormParams("shop_id", simpleInfo.shopId);
-        addFormParams("products", simpleInfo.products);
-        addFormParams("pay_plat", simpleInfo.payPlat);
-        addFormParams("coupon_id", simpleInfo.couponId);
-        addFormParams("plat_coupon_id", simpleInfo.platCouponId);
+        addFormParams("shop_id", simpleInfo.userId);
+        addFormParams("products", simpleInfo.payMode);
+        addFormParams("pay_plat", simpleInfo.payCode);
+        addFormParams("coupon_id", simpleInfo.payTime);
+        addFormParams("plat_coupon_id", simpleInfo.orderNo);
         addFormParams("address_id", addressId);
         //增加支付方式
         addFormParams("local_pay_plats", PayHelp.getSupportedChannels());
         //提交短号带入短号信息
-        addFormParams("selected_order_id", simpleInfo.selectedOrderId);
-        addFormParams("short_number_selected", simpleInfo.shortNumberSelected);
+        addFormParams("selected_order_id", simpleInfo.orderSn);
+        addFormParams("short_number_selected", simpleInfo.status);
 
-        addFormParams("guest_id", simpleInfo.guestId);
+        addFormParams("guest_id", simpleInfo.remark);
 
         //交替购
-        if (!TextUtils.isEmpty(simpleInfo.tyingEntities)) {
-            addFormParams("tying_entities", simpleInfo.tyingEntities);
+        if (!TextUtils.isEmpty(simpleInfo.statusDesc)) {
+            addFormParams("tying_entities", simpleInfo.statusDesc);
         }
 
         if (extraParams != null) {

@@ -45,7 +45,7 @@ public class DiskDetailsLauncher {
     }
 
     boolean hasGot = false;
-    List<ShopMenuModel.TakeoutMenu> list = ShopCarManager2.getInstance().getTakeoutMenus(shopId);
+    List<ShopMenuModel.TakeoutMenu> list = ShopCarManager2.getInstance().getTakeoutMenu(shopId);
     String type = ShopCarManager2.getInstance().getShopTemplateType(shopId);
     if (CommonUtils.isListNotEmpty(list)) {
       for (ShopMenuModel.TakeoutMenu takeoutMenu : list) {
@@ -55,13 +55,13 @@ public class DiskDetailsLauncher {
             if (itemId.equals(item.getItemId())) {
               hasGot = true;
               if (KA_TYPE.equals(type)) {
-                KAShopMenuDiskDetailsActivity.launch(context, item);
+                KAShopMenuDiskDetailsActivity.startDiskDetail(context, item);
               } else if (ECOLOGICAL_CHAIN_TYPE.equals(type)) {
-                EcologicalChainDiskDetailsActivity.launch(context, item);
+                EcologicalChainDiskDetailsActivity.start4(context, item);
               } else if (STARBUCKS_TYPE.equals(type)) {
                 StarbucksDiskDetailsActivity.launch(context, item);
               } else {
-                ShopMenuDiskDetailsActivity.launch(context, item);
+                ShopMenuDiskDetailsActivity.start3(context, item);
 
               }
               break;

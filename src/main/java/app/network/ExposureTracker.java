@@ -24,7 +24,7 @@ public class ExposureTracker {
      */
     private HashMap<String, JSONObject> collectedExposures = new HashMap<>();
 
-    public void flushExposuresAsync() {
+    public void commit() {
         Observable.just("")
                 .flatMap(new Func1<String, Observable<?>>() {
                     @Override
@@ -50,7 +50,7 @@ public class ExposureTracker {
      * Records exposure for the items currently visible, e.g. first index 4 and count 3 read
      * dataSet items 4, 5 and 6.
      */
-    public void reportListExposure(final OrderListModel listModel, final ExposureInfo exposureInfo) {
+    public void collect(final OrderListModel listModel, final ExposureInfo exposureInfo) {
         Observable.just("")
                 .flatMap(new Func1<String, Observable<?>>() {
                     @Override

@@ -6,7 +6,7 @@ import android.content.Context;
  * Fixed values for every override: an empty array, a constant string and zero for both
  * context-based longs.
  */
-public class HostNetConfig extends me.ele.android.enet.f.a {
+public class HostNetConfig extends me.ele.android.enet.NetConfig.MetricsProvider {
     private final MiniHostRuntimeService service;
 
     public HostNetConfig(MiniHostRuntimeService service) {
@@ -14,22 +14,22 @@ public class HostNetConfig extends me.ele.android.enet.f.a {
     }
 
     @Override
-    public double[] a() {
+    public double[] getLatencyBuckets() {
         return new double[0];
     }
 
     @Override
-    public String b() {
+    public String getDeviceId() {
         return "huawei";
     }
 
     @Override
-    public long a(Context context) {
+    public long getReportIntervalMs(Context context) {
         return 0;
     }
 
     @Override
-    public long b(Context context) {
+    public long getRetentionMs(Context context) {
         return 0;
     }
 }

@@ -8,7 +8,6 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 import java.util.List;
 
 import me.ele.star.shopmenu.R;
-import me.ele.star.shopmenu.adapter.GroupMenuAdapter;
 import me.ele.star.shopmenu.model.ShopMenuContentItemModel;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 import me.ele.star.waimaihostutils.utils.NumberUtils;
@@ -84,7 +83,7 @@ public class MenuGroupHelper {
   /**
    * A fixed group's title uses only maxNum. Other titles are built from min and max, e.g. min 1
    * and max 3 in a required group gives the single label, "1", the join text, "3" and the state
-   * text. The required and single checks here come from GroupMenuAdapter, not this class.
+   * text. The required, single and same-number checks are this class's own.
    */
   public static String getGroupTitle(ShopMenuContentItemModel.Groupons groupons, Resources resources) {
     IncrementalChange change = InstantFixClassMap.get(2587, 16726);
@@ -97,11 +96,11 @@ public class MenuGroupHelper {
       title = String.format(resources.getString(R.string.waimai_shopmenu_fixed_group_desc), groupons.getMaxNum());
     } else {
       StringBuilder sb = new StringBuilder();
-      if (GroupMenuAdapter.isRequiredGroup(groupons)) {
-        if (GroupMenuAdapter.isSingleGroup(groupons)) {
+      if (isMinNumPositive(groupons)) {
+        if (isSingleGroup(groupons)) {
           sb.append(resources.getString(R.string.waimai_shopmenu_group_title_single));
           sb.append(groupons.getMinNum());
-        } else if (GroupMenuAdapter.isSameRequiredNumGroup(groupons)) {
+        } else if (isSameMinMax(groupons)) {
           sb.append(resources.getString(R.string.waimai_shopmenu_group_title_single));
           sb.append(groupons.getMinNum());
         } else {

@@ -23,7 +23,7 @@ public class MiniHostRuntimeService implements ContextProvider {
      * Shared by image loading, so at most two result callbacks run at once and further ones queue.
      */
     private ExecutorService appWorker = Executors.newFixedThreadPool(2);
-    private me.ele.android.enet.c netClient;
+    private me.ele.android.enet.NetClient netClient;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
@@ -63,7 +63,7 @@ public class MiniHostRuntimeService implements ContextProvider {
 
     // 获取 Pizza NetClient
     @Override
-    public me.ele.android.enet.c getNetConfig() {
+    public me.ele.android.enet.NetClient getNetConfig() {
         Log.d(TAG, "[MiniHostAppRuntimeService] getPizzaNetClient");
         return netClient;
     }
@@ -73,23 +73,23 @@ public class MiniHostRuntimeService implements ContextProvider {
         if (application == null) {
             Log.e(TAG, "[initNetClient] application == null");
         } else {
-            me.ele.android.enet.f config = new me.ele.android.enet.f();
-            // Each call of a() builds a new default OkHttpClient instead of reusing one.
-            config.d = new me.ele.android.enet.okhttp.c() {
+            me.ele.android.enet.NetConfig config = new me.ele.android.enet.NetConfig();
+            // Each call of getClient() builds a new default OkHttpClient instead of reusing one.
+            config.interceptor = new me.ele.android.enet.okhttp.OkHttpClientProvider() {
                 @Override
-                public OkHttpClient a() {
+                public OkHttpClient getClient() {
                     return new OkHttpClient.Builder().build();
                 }
             };
 
-            config.i = new HostNetConfig(this);
+            config.metricsProvider = new HostNetConfig(this);
             Log.d(TAG, "[initNetClient] NetCore.init");
             // Initialization with config runs before netClient is built below; keep this order.
-            me.ele.android.enet.e.a(application, config);
+            me.ele.android.enet.NetCore.init(application, config);
 
-            netClient = new me.ele.android.enet.c.a(
+            netClient = new me.ele.android.enet.NetClient.NetClientBuilder(
                     "http://restapi.example")
-                    .a();
+                    .build();
         }
     }
 }

@@ -227,6 +227,11 @@ final class NetUtils {
     return s == null || s.trim().equals("");
   }
 
+  /** A new id for one request, which the request carries to the server and its metrics keep. */
+  static String generateRequestId() {
+    return java.util.UUID.randomUUID().toString().replace("-", "");
+  }
+
   private NetUtils() {
   }
 }

@@ -168,7 +168,7 @@ public class OrderDetailInfoPresenter extends BasePresenter<OrderActionView> {
         } else {
             getViewInterface().dismissActions();
         }
-        getViewInterface().onDataBound();
+        getViewInterface().hideSecondaryButton();
     }
 
     /**

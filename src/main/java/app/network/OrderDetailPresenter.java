@@ -119,7 +119,7 @@ public class OrderDetailPresenter extends BasePresenter {
         ((OrderDetailView) getViewInterface()).hideDialogs();
 
         // Only the first matching branch runs, in this priority: tying info, sub prompt, zsd info,
-        // brand or source name, then initPresenter.
+        // brand or source name, then hideSubTitle.
         if (tyingZsd != null && !TextUtils.isEmpty(tyingZsd.getZsd_plus_status())) {
             boolean isNeedUpdate = "10".equals(orderPayment.getOrderStatus()) || "9".equals(orderPayment.getOrderStatus());
             ((OrderDetailView) getViewInterface()).showTyingZsd(tyingZsd, isNeedUpdate);
@@ -146,7 +146,7 @@ public class OrderDetailPresenter extends BasePresenter {
                 ((OrderDetailView) getViewInterface()).showMessage(orderPayment.getSourceCnName());
             }
         } else {
-            ((OrderDetailView) getViewInterface()).initPresenter();
+            ((OrderDetailView) getViewInterface()).hideSubTitle();
         }
 
         OrderModel.OrderDetailData.RiderInfo riderInfo = orderPayment.getRiderInfo();

@@ -443,6 +443,21 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
                 .loadOrder(status, orderId, trackingId);
     }
 
+    /** Whether the page is in the foreground; answers that arrive while it is not are dropped. */
+    private boolean forground = true;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        forground = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        forground = false;
+    }
+
     @Override
     public void onStop() {
         super.onStop();
@@ -573,7 +588,6 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
         return statusMonitor;
     }
 
-    @Override
     public Activity getActivity3() {
         return getActivity();
     }

@@ -52,22 +52,22 @@ public class OrderDetailPresenter3 extends BasePresenter<PreviewView> {
         PriceWidthHolder.getInstance().calculateWidths(productContainers, sendBox, discounts);
         // 绑定商品列表
         if (Utils.isNotEmpty(data.getOrderDetail().getPindan_user_list())) {
-            getViewInterface().getProductListView().setData(productContainers, data.getOrderDetail().getPindan_user_list(),
+            getViewInterface().getDishContainer().setData(productContainers, data.getOrderDetail().getPindan_user_list(),
                     getContext());
         } else {
-            getViewInterface().getProductListView().setData(detailData.getBrandType(), productContainers, getContext());
+            getViewInterface().getDishContainer().setData(detailData.getBrandType(), productContainers, getContext());
         }
         // getContext() must be an Activity here, or the cast throws.
-        getViewInterface().getSendBoxView().setData((Activity) getContext(), sendBox);
+        getViewInterface().getSendBoxContainer().setData((Activity) getContext(), sendBox);
         OrderModel.OrderDetailData.TyingZsdPlus tying_zsd_plus = data.getTying_zsd_plus();
         if (tying_zsd_plus == null) {
-            getViewInterface().showTyingZsdPlus("", false);
+            getViewInterface().setPreviewEnabled("", false);
         } else {
             // With a bonus the exchange text is shown, else the price; the flag tells the view
             // which one it got.
             boolean isExchange = tying_zsd_plus.isHaveBonus();
             String value = isExchange ? tying_zsd_plus.getExchange_bonus() : tying_zsd_plus.getPrice();
-            getViewInterface().showTyingZsdPlus(value, isExchange);
+            getViewInterface().setPreviewEnabled(value, isExchange);
         }
         bindDiscounts(discounts);
         bindOneYuanLottery(data);
@@ -75,7 +75,7 @@ public class OrderDetailPresenter3 extends BasePresenter<PreviewView> {
     }
 
     private void bindDiscounts(List<OrderDiscountModel> discounts) {
-        getViewInterface().getDiscountView().setData(discounts);
+        getViewInterface().getDiscountContainer().setData(discounts);
     }
 
     private void bindOneYuanLottery(OrderModel.OrderDetailData data) {
@@ -84,33 +84,33 @@ public class OrderDetailPresenter3 extends BasePresenter<PreviewView> {
         // hidden or null.
         if (oneyuanModel != null && oneyuanModel.getIs_show() != null
                 && oneyuanModel.getIs_show().equals("1")) {
-            getViewInterface().showOneYuanLottery();
+            getViewInterface().showOneYuanSplit();
         } else {
-            getViewInterface().hideOneYuanLottery();
+            getViewInterface().resetPreview();
         }
-        getViewInterface().getOneYuanLotteryView().setModel(oneyuanModel);
+        getViewInterface().getOneYuanContainer().setModel(oneyuanModel);
     }
 
     private void bindShopInfo(OrderModel.OrderDetailData data) {
-        getViewInterface().setShopName(data.getShopName());
+        getViewInterface().showPreviewTip(data.getShopName());
         if (detailData.getPhone_info() != null) {
-            getViewInterface().showShopPhone();
+            getViewInterface().showPreview();
         } else {
-            getViewInterface().hideShopPhone();
+            getViewInterface().hidePreviewButton();
         }
     }
 
     private void bindTotalPrice(OrderModel.OrderDetailData data) {
-        getViewInterface().setTotalPrice(data.getOrderDetail().getTotalPrice(), "合计 ");
+        getViewInterface().showPreviewPrice(data.getOrderDetail().getTotalPrice(), "合计 ");
         String displayDiscountPrice = data.getShow_discount_price();
 
         // Shown only when the text parses above zero, so "0.00" hides it like an empty value.
         if (!TextUtils.isEmpty(displayDiscountPrice) &&
             NumberUtils.parseFloat(displayDiscountPrice) > 0.00f) {
-            getViewInterface().setDiscountPrice(String.valueOf(displayDiscountPrice), " ");
+            getViewInterface().showDiscountPrice(String.valueOf(displayDiscountPrice), " ");
         } else {
             // hidden
-            getViewInterface().hideDiscountPrice();
+            getViewInterface().hidePreview();
         }
     }
 

@@ -80,7 +80,7 @@ public class OrderMapPresenter implements OrderViewContract {
     }
 
     @Override
-    public void onDestroy() {
+    public void onResume() {
         mapView.onResume();
     }
 
@@ -95,7 +95,7 @@ public class OrderMapPresenter implements OrderViewContract {
     }
 
     @Override
-    public void hideDetail() {
+    public void onDestroy() {
         mapView.onDestroy();
         // Cancels any track request still running.
         if (trackRequest != null) trackRequest.cancel();

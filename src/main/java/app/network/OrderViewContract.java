@@ -26,7 +26,7 @@ public interface OrderViewContract {
 
     void setLoading(boolean loading);
 
-    void hideDetail();
+    void onResume();
 
     void showDeliveryInfo();
 

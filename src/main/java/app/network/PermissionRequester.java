@@ -153,6 +153,11 @@ public class PermissionRequester {
         }
     }
 
+    /** The screens' permission result under its Android name: the same as notifyResults. */
+    public void onRequestPermissionsResult(int code, String[] permissions, int[] results) {
+        notifyResults(code, permissions, results);
+    }
+
     public boolean hasPermission(String permission) {
         return host.isRationaleRequired(permission);
     }

@@ -1,5 +1,8 @@
 package app.network;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +23,9 @@ import me.ele.star.waimaihostutils.widget.WhiteTitleBar;
  * Binds a QueryCommentModel and a QueryCommentPresenter to the fragment layout. Bits in
  * mDirtyFlags: 0x1 is the model, 0x2 is the handler and 0x4 is the one-time initial pass.
  */
-public class QueryCommentFragmentBinding extends android.databinding.o {
+public class QueryCommentFragmentBinding extends ViewDataBinding {
 
-    public static final android.databinding.o.b sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps the three container ids to binding slots 4 to 6. Slots 0 to 3 are the views whose tags
      * are cleared in the constructor, so all seven slots from the array of size 7 are used.
@@ -45,13 +48,13 @@ public class QueryCommentFragmentBinding extends android.databinding.o {
     public QueryCommentModel mModel;
     public QueryCommentPresenter mHandler;
     /**
-     * Starts with every bit set, so a check of f() before e() runs still reports pending work.
+     * Starts with every bit set, so a check of hasPendingBindings() before invalidateAll() runs still reports pending work.
      */
     public long mDirtyFlags = -1L;
 
-    public QueryCommentFragmentBinding(android.databinding.d bindingComponent, View root) {
+    public QueryCommentFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.commentDishContainer = (QueryCommentDishContainer) bindings[4];
         this.commentRiderContainer = (QueryCommentRiderContainer) bindings[5];
         this.commentShopReplyContainer = (QueryCommentShopReplyContainer) bindings[6];
@@ -63,26 +66,26 @@ public class QueryCommentFragmentBinding extends android.databinding.o {
         this.scrollView.setTag(null);
         this.titleBar = (WhiteTitleBar) bindings[1];
         this.titleBar.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
 
         synchronized (this) {
             // This assigns rather than ORs, leaving only the initial bit. The 0x5 and 0x6 masks in
-            // d() both include 0x4, so the first pass still applies the model and handler views,
+            // executeBindings() both include 0x4, so the first pass still applies the model and handler views,
             // with null values if nothing was set.
             mDirtyFlags = 0x4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Any set bit means d() has work to do.
+            // Any set bit means executeBindings() has work to do.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -91,7 +94,7 @@ public class QueryCommentFragmentBinding extends android.databinding.o {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
 
         boolean variableSet = true;
         switch (variableId) {
@@ -117,7 +120,7 @@ public class QueryCommentFragmentBinding extends android.databinding.o {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.i();
+        super.requestRebind();
     }
 
     public QueryCommentModel getModel() {
@@ -131,7 +134,7 @@ public class QueryCommentFragmentBinding extends android.databinding.o {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(24);
-        super.i();
+        super.requestRebind();
     }
 
     public QueryCommentPresenter getHandler() {
@@ -139,12 +142,12 @@ public class QueryCommentFragmentBinding extends android.databinding.o {
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Reading and clearing under the same lock means a setter that runs after this point
@@ -222,26 +225,26 @@ public class QueryCommentFragmentBinding extends android.databinding.o {
     }
 
     public static QueryCommentFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static QueryCommentFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (QueryCommentFragmentBinding) android.databinding.e.a(inflater, R.layout.order_query_comment_fragment, root, attachToRoot, bindingComponent);
+    public static QueryCommentFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (QueryCommentFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.order_query_comment_fragment, root, attachToRoot, bindingComponent);
     }
 
     public static QueryCommentFragmentBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static QueryCommentFragmentBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static QueryCommentFragmentBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.order_query_comment_fragment, null, false), bindingComponent);
     }
 
     public static QueryCommentFragmentBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static QueryCommentFragmentBinding bind(View view, android.databinding.d bindingComponent) {
+    public static QueryCommentFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root view carrying this layout tag can be bound. Any other tag, including null,
         // throws.
         if (!"layout/order_query_comment_fragment_0".equals(view.getTag())) {

@@ -164,7 +164,7 @@ public class QueryCommentPresenter extends BaseViewModel<QueryCommentFragmentBin
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(4654, this, queryCommentModel);
         } else if (queryCommentModel != null && queryCommentModel.getOrder_comment() != null) {
-            ((QueryCommentFragmentBinding) this.binding).setCommentModel(queryCommentModel);
+            ((QueryCommentFragmentBinding) this.binding).setModel(queryCommentModel);
             ((QueryCommentFragmentBinding) this.binding).commentDishContainer.setData(queryCommentModel);
             ((QueryCommentFragmentBinding) this.binding).commentRiderContainer.setData(queryCommentModel);
             ((QueryCommentFragmentBinding) this.binding).commentShopReplyContainer.setData(queryCommentModel);
@@ -250,7 +250,7 @@ public class QueryCommentPresenter extends BaseViewModel<QueryCommentFragmentBin
         // The id is stored before loading so that retry can reuse it. The presenter is set on the
         // binding before any result arrives.
         this.orderId = id;
-        this.binding.setPresenter(this);
+        this.binding.setHandler(this);
         loadComment(id);
     }
 

@@ -1,6 +1,9 @@
 package app.network;
 
 import android.text.TextUtils;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,12 +20,12 @@ import me.ele.star.waimaihostutils.utils.NumberUtils;
 /**
  * Binds a CommentRiderContainerModel and follows its per-field changes. Bits: 0x1 is the whole
  * model, 0x2 riderDelivery, 0x4 serviceScore, 0x8 costTimeDesc, 0x10 logisticsLabels, 0x20
- * createTime and 0x40 the initial pass. Each view group in d() uses its own field bit ORed with
+ * createTime and 0x40 the initial pass. Each view group in executeBindings() uses its own field bit ORed with
  * 0x1 and 0x40. For example, 0x43 is 0x40 | 0x2 | 0x1.
  */
-public class QueryCommentRiderContainerBinding extends android.databinding.o {
+public class QueryCommentRiderContainerBinding extends ViewDataBinding {
 
-    public static final android.databinding.o.b sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final TextView createTimeText;
@@ -37,7 +40,7 @@ public class QueryCommentRiderContainerBinding extends android.databinding.o {
     public final TextView costTimeHintText;
     public final RatingBar serviceRatingBar;
     static {
-        // Slots 9 and 10 are looked up by id and are never written in d(), so their tags are left
+        // Slots 9 and 10 are looked up by id and are never written in executeBindings(), so their tags are left
         // untouched in the constructor.
         sViewsWithIds.put(R.id.comment_item_score_layout, 9);
         sViewsWithIds.put(R.id.comment_dish_score_text, 10);
@@ -45,9 +48,9 @@ public class QueryCommentRiderContainerBinding extends android.databinding.o {
     public CommentRiderContainerModel mRiderContainerModel;
     public long mDirtyFlags = -1L;
 
-    public QueryCommentRiderContainerBinding(android.databinding.d bindingComponent, View root) {
+    public QueryCommentRiderContainerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.createTimeText = (TextView) bindings[8];
         this.createTimeText.setTag(null);
         this.dishScoreText = (TextView) bindings[10];
@@ -68,12 +71,12 @@ public class QueryCommentRiderContainerBinding extends android.databinding.o {
         this.costTimeHintText.setTag(null);
         this.serviceRatingBar = (RatingBar) bindings[2];
         this.serviceRatingBar.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
 
         synchronized (this) {
             // This assigns rather than ORs, so only the initial bit remains. Every view group's
@@ -81,11 +84,11 @@ public class QueryCommentRiderContainerBinding extends android.databinding.o {
             // set.
             mDirtyFlags = 0x40L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,7 +98,7 @@ public class QueryCommentRiderContainerBinding extends android.databinding.o {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
 
         boolean variableSet = true;
         switch (variableId) {
@@ -110,15 +113,15 @@ public class QueryCommentRiderContainerBinding extends android.databinding.o {
     }
 
     public void setRiderContainerModel(CommentRiderContainerModel RiderContainerModel) {
-        // Index 0 here must match the localFieldId 0 case in a(int, Object, int), which routes
+        // Index 0 here must match the localFieldId 0 case in onFieldChange(int, Object, int), which routes
         // field changes to onChangeRiderContainerModel.
-        a(0, RiderContainerModel);
+        updateRegistration(0, RiderContainerModel);
         this.mRiderContainerModel = RiderContainerModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.i();
+        super.requestRebind();
     }
 
     public CommentRiderContainerModel getRiderContainerModel() {
@@ -126,7 +129,7 @@ public class QueryCommentRiderContainerBinding extends android.databinding.o {
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeRiderContainerModel((CommentRiderContainerModel) object, fieldId);
@@ -179,7 +182,7 @@ public class QueryCommentRiderContainerBinding extends android.databinding.o {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -318,24 +321,24 @@ public class QueryCommentRiderContainerBinding extends android.databinding.o {
         }
     }
     public static QueryCommentRiderContainerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static QueryCommentRiderContainerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (QueryCommentRiderContainerBinding) android.databinding.e.a(inflater, R.layout.order_query_comment_rider_container, root, attachToRoot, bindingComponent);
+    public static QueryCommentRiderContainerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (QueryCommentRiderContainerBinding) DataBindingUtil.inflate(inflater, R.layout.order_query_comment_rider_container, root, attachToRoot, bindingComponent);
     }
     public static QueryCommentRiderContainerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static QueryCommentRiderContainerBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static QueryCommentRiderContainerBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.order_query_comment_rider_container, null, false), bindingComponent);
     }
     public static QueryCommentRiderContainerBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static QueryCommentRiderContainerBinding bind(View view, android.databinding.d bindingComponent) {
+    public static QueryCommentRiderContainerBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root view carrying this layout tag can be bound. Any other tag, including null,
         // throws.
         if (!"layout/order_query_comment_rider_container_0".equals(view.getTag())) {

@@ -78,7 +78,7 @@ public class ShardHeader {
             } else {
                 // The fallback array is read as [latitude, longitude] but written in the same
                 // longitude-first order as location().
-                double[] loc = me.ele.android.enet.e.a().f().i.a();
+                double[] loc = me.ele.android.enet.NetCore.getInstance().getConfig().metricsProvider.getLatencyBuckets();
                 double latitude = loc[0];
                 double longitude = loc[1];
 

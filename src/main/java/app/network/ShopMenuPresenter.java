@@ -21,7 +21,7 @@ import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.NetworkUtils;
 
-public class ShopMenuPresenter extends BasePresenter2 {
+public class ShopMenuPresenter extends BasePresenter2<ShopMenuView> {
 
     public static final String SHOP_ID_EXTRA = "shop_id";
     public static final String BUSINESS_STATUS_EXTRA = "businessStatus";
@@ -35,8 +35,8 @@ public class ShopMenuPresenter extends BasePresenter2 {
     public String businessStatus;
 
     @Override
-    public void attachView(ViewCallback viewCallback) {
-        bindView((ShopMenuView) viewCallback);
+    public void attachView(ShopMenuView viewCallback) {
+        bindView(viewCallback);
     }
 
 
@@ -161,7 +161,7 @@ public class ShopMenuPresenter extends BasePresenter2 {
                 }
             }
 
-        }, getActivity(), shopId, ShopCarManager2.getInstance().getShopCar(shopId).getProductsJson());
+        }, getActivity(), shopId, ShopCarManager2.getInstance().getCartState(shopId).getOriginalPrice());
         menuRequest.execute();
     }
 

@@ -51,7 +51,7 @@ public class ShopReplyContainerBinding extends ViewDataBinding {
      */
     public ShopReplyContainerBinding(DataBindingComponent component, View view) {
         super(component, view, 1);
-        // With all bits set, hasPendingBindings is true until e() narrows the flags to the
+        // With all bits set, hasPendingBindings is true until invalidateAll() narrows the flags to the
         // full-rebind bit.
         this.dirtyFlags = -1L;
         // Slot order follows the layout tags: 0 replyContainer, 1 contentText, 2
@@ -68,7 +68,7 @@ public class ShopReplyContainerBinding extends ViewDataBinding {
         setRootTag(view);
         // This queues the first pass with bit 4, so the views are bound even with no model. In
         // that case both strings are null and both parts are hidden.
-        e();
+        invalidateAll();
     }
 
     public static ShopReplyContainerBinding inflate(LayoutInflater layoutInflater) {
@@ -125,7 +125,7 @@ public class ShopReplyContainerBinding extends ViewDataBinding {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5469, 35498);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(35498, this);
@@ -182,13 +182,13 @@ public class ShopReplyContainerBinding extends ViewDataBinding {
             return ((Boolean) incrementalChange._access$dispatch(35492, this)).booleanValue();
         }
         synchronized (this) {
-            // A nonzero value means some bit is still waiting for d().
+            // A nonzero value means some bit is still waiting for executeBindings().
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5469, 35491);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(35491, this);
@@ -199,7 +199,7 @@ public class ShopReplyContainerBinding extends ViewDataBinding {
             // all-ones value.
             this.dirtyFlags = 4L;
         }
-        i();
+        requestRebind();
     }
 
     public void setShopReplyModel(CommentShopReplyModel commentShopReplyModel) {
@@ -217,7 +217,7 @@ public class ShopReplyContainerBinding extends ViewDataBinding {
         }
         // 21 is the same id that setVariable routes to this setter.
         notifyPropertyChanged(21);
-        super.i();
+        super.requestRebind();
     }
 
     @Override

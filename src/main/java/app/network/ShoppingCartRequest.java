@@ -38,7 +38,7 @@ public class ShoppingCartRequest extends JsonHttpTask<ShoppingCartModel> {
         signKey = TextUtils.isEmpty(WMAESHelper.getAesKey()) ? ""
                 + System.currentTimeMillis() : WMAESHelper.getAesKey();
         addURLParams("shop_id", shopId);
-        addURLParams("brand_type", ShopCarManager2.getInstance().getShopCar(shopId).getBrandType());
+        addURLParams("brand_type", ShopCarManager2.getInstance().getCartState(shopId).getBrandType());
         if (!TextUtils.isEmpty(siId)) {
             addFormParams("si_id", siId);
         }

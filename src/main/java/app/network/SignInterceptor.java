@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
+import me.ele.android.enet.track.NetworkLogReporter;
 import me.ele.android.enet.track.SlsCountLog;
 import me.ele.uis.eris.ErisEntry;
 
@@ -24,7 +25,7 @@ import retrofit2.SegmentProcessListener;
  * Process-wide instance that computes the three security values for plain requests, batch segments
  * and batch items from a URL-plus-body string.
  */
-public class SignInterceptor implements me.ele.android.enet.http.batch.c, Interceptor, SegmentProcessListener {
+public class SignInterceptor implements me.ele.android.enet.http.batch.BatchItemCallback, Interceptor, SegmentProcessListener {
 
     private static SignInterceptor instance;
 
@@ -73,8 +74,8 @@ public class SignInterceptor implements me.ele.android.enet.http.batch.c, Interc
                 buffer.close();
             }
 
-            me.ele.android.enet.f config = me.ele.android.enet.e.a().f();
-            String[] signs = ErisEntry.sneer(me.ele.android.enet.e.a().c(), config.f, subpath, config.g);
+            me.ele.android.enet.NetConfig config = me.ele.android.enet.NetCore.getInstance().getConfig();
+            String[] signs = ErisEntry.sneer(me.ele.android.enet.NetCore.getInstance().getApplication(), config.appKey, subpath, config.appSecret);
 
             // Headers are set only when exactly three values come back. Otherwise the request goes
             // out without them and a count log with code -100 records why.
@@ -84,15 +85,15 @@ public class SignInterceptor implements me.ele.android.enet.http.batch.c, Interc
                 addHeader(builder, "ex_d", signs[2]);
             } else {
                 final String address = signs != null ? ("signs length is " + signs.length) : "signs is null";
-                SlsCountLog.a builder1 = new SlsCountLog.a("Base",
-                        "Base_Security").a("error_code", (Object) "-100")
-                        .a("error_msg", (Object) address);
-                me.ele.android.enet.track.a.a(builder1.a());
+                SlsCountLog.SlsCountLogBuilder builder1 = new SlsCountLog.SlsCountLogBuilder("Base",
+                        "Base_Security").addExtra("error_code", (Object) "-100")
+                        .addExtra("error_msg", (Object) address);
+                NetworkLogReporter.reportCount(builder1.build());
             }
 
         } catch (Throwable ex) {
-            SlsCountLog.a builder1 = new SlsCountLog.a("Base", "Base_Security").a(ex);
-            me.ele.android.enet.track.a.a(builder1.a());
+            SlsCountLog.SlsCountLogBuilder builder1 = new SlsCountLog.SlsCountLogBuilder("Base", "Base_Security").setThrowable(ex);
+            NetworkLogReporter.reportCount(builder1.build());
         }
 
         return chain.proceed(builder.build());
@@ -119,36 +120,36 @@ public class SignInterceptor implements me.ele.android.enet.http.batch.c, Interc
                 url += item.getBody();
             }
             try {
-                me.ele.android.enet.f config = me.ele.android.enet.e.a().f();
-                String[] signs = ErisEntry.sneer(me.ele.android.enet.e.a().c(), config.f, url, config.g);
+                me.ele.android.enet.NetConfig config = me.ele.android.enet.NetCore.getInstance().getConfig();
+                String[] signs = ErisEntry.sneer(me.ele.android.enet.NetCore.getInstance().getApplication(), config.appKey, url, config.appSecret);
                 item.setExr(signs[0]);
                 item.setExdc(signs[1]);
                 item.setExd(signs[2]);
             } catch (Throwable ex) {
-                SlsCountLog.a builder = new SlsCountLog.a("Base", "Base_Security").a(ex);
-                me.ele.android.enet.track.a.a(builder.a());
+                SlsCountLog.SlsCountLogBuilder builder = new SlsCountLog.SlsCountLogBuilder("Base", "Base_Security").setThrowable(ex);
+                NetworkLogReporter.reportCount(builder.build());
             }
         }
     }
 
-    @Override public void a(me.ele.android.enet.http.batch.a.a item) {
-        String url = item.c();
-        me.ele.android.enet.f config = me.ele.android.enet.e.a().f();
-        // Batch items are signed only when config.f is non-empty. Otherwise the item is left
+    @Override public void onItemReady(me.ele.android.enet.http.batch.BatchRequest.BatchRequestItem item) {
+        String url = item.getUrl();
+        me.ele.android.enet.NetConfig config = me.ele.android.enet.NetCore.getInstance().getConfig();
+        // Batch items are signed only when config.appKey is non-empty. Otherwise the item is left
         // untouched.
-        if (!TextUtils.isEmpty(config.f)) {
-            if (!TextUtils.isEmpty(item.a())) {
-                url += item.a();
+        if (!TextUtils.isEmpty(config.appKey)) {
+            if (!TextUtils.isEmpty(item.getBody())) {
+                url += item.getBody();
             }
 
             try {
-                String[] signs = ErisEntry.sneer(me.ele.android.enet.e.a().c(), config.f, url, config.g);
-                item.f(signs[0]);
-                item.e(signs[1]);
-                item.d(signs[2]);
+                String[] signs = ErisEntry.sneer(me.ele.android.enet.NetCore.getInstance().getApplication(), config.appKey, url, config.appSecret);
+                item.setExR(signs[0]);
+                item.setExDc(signs[1]);
+                item.setExD(signs[2]);
             } catch (Throwable ex) {
-                SlsCountLog.a builder = new SlsCountLog.a("Base", "Base_Security").a(ex);
-                me.ele.android.enet.track.a.a(builder.a());
+                SlsCountLog.SlsCountLogBuilder builder = new SlsCountLog.SlsCountLogBuilder("Base", "Base_Security").setThrowable(ex);
+                NetworkLogReporter.reportCount(builder.build());
             }
         }
     }

@@ -195,7 +195,7 @@ public class SpellListPresenter extends BaseListPresenter<ShopSpellListModel, Sh
                     if (!TextUtils.isEmpty(requiredId)) {
                         getViewInterface().showSpellShops(getActivity().getResources().getString(ShopMenuResources.ShopMenuStringResources.shopcar_require_tip), jumpUrl, requiredId);
                     } else {
-                        RouteBuilder.withComponent("order").setContext(getActivity()).setActionName("spell2ConfirmOrder")
+                        RouteBuilder.component("order").setContext(getActivity()).setActionName("spell2ConfirmOrder")
                                 .addParam("shopId", SpellListPresenter.this.shopId)
                                 .addParam("products", resultBean.getProducts())
                                 .addParam("spell_id", spellId)

@@ -297,7 +297,7 @@ public class TimingEventListener extends EventListener {
         params.put("status", this.requestSuccess ? 1 : 0);
         params.put("url", this.url);
         params.put("method", this.method);
-        params.put("network_type", NetworkType.getType());
+        params.put("network_type", NetworkUtils.getNetworkType());
         params.put("server_ip", this.serverIp);
         params.put("error_domain", this.errorDomain);
         params.put("http_code", this.httpCode);
@@ -365,7 +365,7 @@ public class TimingEventListener extends EventListener {
             Log.e("EventListener", params.toString());
         }
 
-        ApfAnswers.getInstance().recordEvent("network", params);
+        ApfAnswers.getInstance().record("network", params);
     }
 
     public static boolean debugEnabled = false;

@@ -145,7 +145,7 @@ public class TimingInterceptor implements Interceptor {
         final String ip = request.header(PREF_HEADER);
         // The header value is taken as an IP; its presence alone switches on body timing and
         // registration.
-        final boolean useLocalDns = !NetUtils.isEmpty(ip);
+        final boolean useLocalDns = !NetUtils.isBlank(ip);
         if (useLocalDns) {
             NetworkMetrics.get().setIp(ip);
         }

@@ -3,7 +3,7 @@ package com.amap.api.maps;
 
 public class UiSettings {
     public boolean compass, myLocationButton, scaleControls, scrollGestures = true, zoomControls = true,
-            zoomGestures = true, rotateGestures = true;
+            zoomGestures = true, rotateGestures = true, tiltGestures = true;
     public int logoPosition;
     public boolean gestureScaleByMapCenter;
 
@@ -37,6 +37,10 @@ public class UiSettings {
 
     public void setRotateGesturesEnabled(boolean enabled) {
         rotateGestures = enabled;
+    }
+
+    public void setTiltGesturesEnabled(boolean enabled) {
+        tiltGestures = enabled;
     }
 
     public void setLogoPosition(int position) {

@@ -81,6 +81,10 @@ public class RouteBuilder {
         return obtain(componentName);
     }
 
+    public static Builder forComponent(String componentName) {
+        return obtain(componentName);
+    }
+
     public static Builder route(String componentName) {
         return obtain(componentName);
     }
@@ -133,6 +137,10 @@ public class RouteBuilder {
     }
 
     public BumblebeeResponse u() {
+        return call();
+    }
+
+    public BumblebeeResponse navigateInternal() {
         return call();
     }
 

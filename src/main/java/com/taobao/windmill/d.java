@@ -9,7 +9,12 @@ public class d extends ServiceLocator {
         return getService(service);
     }
 
+    /** Binds impl to service and to the readable service interfaces that service stands for. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T> void a(Class<T> service, Class<? extends T> impl) {
         register(service, impl);
+        for (Class readable : service.getInterfaces()) {
+            register(readable, (Class) impl);
+        }
     }
 }

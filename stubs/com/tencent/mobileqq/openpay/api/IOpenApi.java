@@ -11,11 +11,6 @@ import com.tencent.mobileqq.openpay.data.pay.PayApi;
  * sends nothing and a(intent, listener) finds no response in the intent.
  */
 public class IOpenApi {
-    private final String appId;
-
-    IOpenApi(String appId) {
-        this.appId = appId;
-    }
 
     public boolean a(String feature) {
         return false;

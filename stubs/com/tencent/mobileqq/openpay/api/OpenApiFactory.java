@@ -8,6 +8,6 @@ import android.content.Context;
  */
 public class OpenApiFactory {
     public static IOpenApi a(Context context, String appId) {
-        return new IOpenApi(appId);
+        return new IOpenApi();
     }
 }

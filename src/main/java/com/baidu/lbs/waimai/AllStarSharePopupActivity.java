@@ -15,6 +15,8 @@ import com.baidu.lbs.waimai.widget.share.ShareManager;
 
 import de.greenrobot.event.EventBus;
 import gpt.ExceptionLogger;
+import me.ele.star.order.activity.OrderDetailActivity;
+import me.ele.star.order.activity.OrderSuccessActivity;
 
 /**
  * 分享popup的Activity
@@ -79,31 +81,31 @@ public class AllStarSharePopupActivity extends BaseFragmentActivity {
                 closeSharePopup("ok in sharePopUp Activity, channel id = " + channelId);
                 shareSuccessStatistics(event.message);
                 if (resultListener != null) {
-                    resultListener.onChannelClicked(channelId);
+                    resultListener.onShareSuccess(channelId);
                 }
                 break;
             case SHARE_RESP_CANCEL:
                 closeSharePopup("cancel in sharePopUp Activity, channel id = " + channelId);
                 if (resultListener != null) {
-                    resultListener.onChannelShared(channelId);
+                    resultListener.onShareCancel(channelId);
                 }
                 break;
             case SHARE_RESP_UNSUPPORT:
                 closeSharePopup("unsupport in sharePopUp Activity, channel id = " + channelId);
                 if (resultListener != null) {
-                    resultListener.onChannelCancelled(channelId);
+                    resultListener.onShareFailed(channelId);
                 }
                 break;
             case SHARE_RESP_AUTH_DENIED:
                 closeSharePopup("auth denied in sharePopUp Activity, channel id = " + channelId);
                 if (resultListener != null) {
-                    resultListener.onChannelFailed(channelId);
+                    resultListener.onShareFailed(channelId);
                 }
                 break;
             case SHARE_RESP_OTHERS:
                 closeSharePopup("others in sharePopUp Activity, channel id = " + channelId);
                 if (resultListener != null) {
-                    resultListener.onChannelCancelled(channelId);
+                    resultListener.onShareFailed(channelId);
                 }
                 break;
             default:
@@ -175,7 +177,7 @@ public class AllStarSharePopupActivity extends BaseFragmentActivity {
             case EVENT_MSG_WX_API:
                 // Only the order detail and order success screens produce a statistic. Other
                 // screens send none.
-                if (sharingActivity != null && sharingActivity instanceof OrderActivity) {
+                if (sharingActivity != null && sharingActivity instanceof OrderDetailActivity) {
                     // 订单详情页小红包按钮分享到微信事件
                     StatUtils.sendStatistic("orderdetailpg.smallhongbaobtn.share.weixin", "show");
 

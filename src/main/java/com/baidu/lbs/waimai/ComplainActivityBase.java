@@ -349,7 +349,7 @@ public abstract class ComplainActivityBase extends BaseActivity {
 
     private void choosePhoto() {
         ChoosePhotoUtilActivity.startPhotoChoose(mActivity,
-                new ChoosePhotoUtilActivity.PhotoChooseCallback() {
+                new ChoosePhotoUtilActivity.PhotoChooseListener() {
                     @Override
                     public void onPhotoChosen(String path) {
                         // The view's tag is the only record of a chosen photo. getSelectedPhotos

@@ -18,9 +18,9 @@ import com.baidu.lbs.waimai.model.OrderTrackModel;
 import com.baidu.lbs.waimai.net.http.task.json.OrderTrackTask;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseActivity;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
-import com.baidu.lbs.waimai.waimaihostutils.net.callback.HttpCallBack;
+import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.mapapi.map.BaiduMap;
@@ -208,7 +208,7 @@ public class RiderLocationActivity extends BaseActivity {
             MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(16);
             baiduMap.setMapStatus(update);
             //显示骑手位置
-            MapStatusUpdate status = riderPoint != null ? MapStatusUpdateFactory.newLatLng(riderPoint) : MapStatusUpdateFactory.newLatLng(new LatLng(HostBridge.getLatitude(),HostBridge.getLongitude()));
+            MapStatusUpdate status = riderPoint != null ? MapStatusUpdateFactory.newLatLng(riderPoint) : MapStatusUpdateFactory.newLatLng(new LatLng(HostBridge.getLat(),HostBridge.getLng()));
             baiduMap.setMapStatus(status);
         } catch (Exception ex) {
             ErrorLogger.logException(ex);

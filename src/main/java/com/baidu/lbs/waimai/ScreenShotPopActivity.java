@@ -190,14 +190,14 @@ public class ScreenShotPopActivity extends BaseActivity implements
 
         @Override
         public boolean onMomentsClick() {
-            EventBus.getDefault().d(
+            EventBus.getDefault().post(
                     new MessageEvent("",MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
             return false;
         }
 
         @Override
         public boolean onWeixinClick() {
-            EventBus.getDefault().d(
+            EventBus.getDefault().post(
                     new MessageEvent("",MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
             return false;
         }
@@ -219,7 +219,7 @@ public class ScreenShotPopActivity extends BaseActivity implements
 
         @Override
         public boolean onWeiboClick() {
-            EventBus.getDefault().d(
+            EventBus.getDefault().post(
                     new MessageEvent("",MessageEvent.Type.SCREENSHOT_SHARE_COMPLETE));
             return false;
         }

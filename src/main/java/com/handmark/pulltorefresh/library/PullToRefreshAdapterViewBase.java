@@ -53,6 +53,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         getRefreshableView().setEmptyView(emptyView);
     }
 
+    /** The row shown at that place among the visible rows (0 is the first visible), or null. */
+    public View getViewAt(int index) {
+        return getRefreshableView().getChildAt(index);
+    }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         mLastItemVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 1;

@@ -36,6 +36,16 @@ public abstract class BaseConfig {
         return true;
     }
 
+    /** The key the gateway header knows this config by: its name. */
+    public String getKey() {
+        return getName();
+    }
+
+    /** What the gateway reads the version from and hands new values to: the version provider. */
+    public VersionProvider getHandler() {
+        return getVersionProvider();
+    }
+
     /**
      * Called by GrandSdk.init; a Submodule's init runs first, then onSdkReady.
      */

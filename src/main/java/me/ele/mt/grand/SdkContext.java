@@ -9,4 +9,9 @@ public interface SdkContext {
     Context getContext();
 
     SdkDelegate getSdk();
+
+    /** The shared client, under the name the gateway's own modules ask for it. */
+    default SdkDelegate getDelegate() {
+        return getSdk();
+    }
 }

@@ -24,6 +24,16 @@ public interface SdkDelegate {
 
     Tracker2 getTracker();
 
+    /** newClient under the name the gateway's own modules call it. */
+    default OkHttpClient.Builder newClientBuilder(boolean addLogging, boolean supportHttp2) {
+        return newClient(addLogging, supportHttp2);
+    }
+
+    /** The message tracker, under the name the gateway's own modules ask for it. */
+    default Tracker2 getNotificationCenter() {
+        return getTracker();
+    }
+
     interface BackgroundListener {
         void onBackgroundChanged(boolean background);
     }

@@ -37,4 +37,15 @@ public interface VersionProvider {
      */
     @WorkerThread
     void updateVersion(@NonNull String version);
+
+    /** shouldUpdate under the name the gateway header's filter calls it. */
+    default boolean matches(@NonNull Request request) {
+        return shouldUpdate(request);
+    }
+
+    /** updateVersion under the name the gateway header's decoder calls it. */
+    @WorkerThread
+    default void update(@NonNull String version) {
+        updateVersion(version);
+    }
 }

@@ -1051,6 +1051,7 @@ public final class ShopMenuResources {
         public static final int waimai_shopmenu_group_dish_bracket_left = R.string.waimai_shopmenu_group_dish_bracket_left;
         public static final int waimai_shopmenu_group_dish_bracket_right = R.string.waimai_shopmenu_group_dish_bracket_right;
         public static final int waimai_shopmenu_group_dish_full = R.string.waimai_shopmenu_group_dish_full;
+        public static final int waimai_shopmenu_group_dish_attr_name = R.string.waimai_shopmenu_group_dish_attr_name;
         public static final int waimai_shopmenu_group_dish_mul_icon = R.string.waimai_shopmenu_group_dish_mul_icon;
         public static final int waimai_shopmenu_group_dish_plus_icon = R.string.waimai_shopmenu_group_dish_plus_icon;
         public static final int waimai_shopmenu_group_title_select = R.string.waimai_shopmenu_group_title_select;

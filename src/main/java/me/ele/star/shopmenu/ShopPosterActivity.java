@@ -44,7 +44,7 @@ import me.ele.star.waimaihostutils.utils.Utils;
  * Two-column poster page for one shop topic: a full-width banner header followed by the topic's
  * dishes, with a shop cart widget that follows cart changes.
  */
-public class ShopPosterActivity extends MVPBaseFragmentActivity<ShopMenuPresenter> implements ShopMenuView, CouyiCouPop.TipsVisibilityListener, ShopCarWidget.CartActionListener{
+public class ShopPosterActivity extends MVPBaseFragmentActivity<ShopMenuView, ShopMenuPresenter> implements ShopMenuView, CouyiCouPop.TipsVisibilityListener, ShopCarWidget.CartActionListener{
 
     public static final String EXTRA_SHOP_POSTER_MODEL = "shop_poster_model";
     public static final int HEADER_TYPE = 1;

@@ -35,8 +35,7 @@ public class StartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = WaimaiBackend.start(0);
-        System.setProperty("waimai.api.host", backend.url());
+        backend = WaimaiBackend.startAtApiHost();
     }
 
     @AfterClass

@@ -25,7 +25,8 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.AppStateManager;
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.confirmorder.ConfirmOrderFragment;
+import me.ele.star.order.fragment.ConfirmOrderFragment;
+import me.ele.star.order.model.ConfirmOrderParameter;
 import com.baidu.lbs.waimai.ecologicalchain.adapter.EcologicalChainTypeAdapter;
 import com.baidu.lbs.waimai.ecologicalchain.widget.EcologicalChainActivityView;
 import com.baidu.lbs.waimai.ecologicalchain.widget.EcologicalChainBannerView;
@@ -1169,7 +1170,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                                 }
                             }
                         }
-                        ConfirmOrderFragment.toConfirmOrder(getActivity(), shopId, "", lastOrderId);
+                        ConfirmOrderFragment.openConfirmOrder(getActivity(), new ConfirmOrderParameter().setShopId(shopId).setProducts("").setSelectedOrderId(lastOrderId));
                         // The source is recorded so SHOPCAR_NEED_REFRESH reopens the cart popup
                         // only for this fragment.
                         ShoppingCartManager2.getInstance().setSource(EcologicalChainShopMenuFragment.class.getName());

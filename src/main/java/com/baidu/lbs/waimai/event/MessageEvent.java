@@ -153,6 +153,7 @@ public class MessageEvent {
         SHOPCAR2SHOPDISKVIEW,
         COUPON_TIP_SHOW,
         COUPON_TIP_HIDE,
-        COUPON_TIP_CLICK
+        COUPON_TIP_CLICK,
+        ORDERDETAILJUMP
     }
 }

@@ -112,7 +112,7 @@ public class AlbumPickFragment extends BaseFragment implements OnAlbumClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static void toAlbumPickActivity(Context context, int maxPickCount) {

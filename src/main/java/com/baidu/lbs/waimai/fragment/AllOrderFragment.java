@@ -197,7 +197,7 @@ public class AllOrderFragment extends PullToRefreshListFragment<OrderListModel, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(MessageEvent event) {

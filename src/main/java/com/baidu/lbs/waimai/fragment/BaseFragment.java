@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.baidu.lbs.passport.PassportHelper;
 import com.baidu.lbs.waimai.EventBusManager;
 import com.baidu.lbs.waimai.dialog.CustomProgressDialog;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.NetMonitor;
 import com.baidu.lbs.waimai.waimaihostutils.NetworkStatus;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;

@@ -18,7 +18,7 @@ import com.baidu.lbs.waimai.ConfirmGreetingCardActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.confirmorder.ConfirmOrderFragment;
 import com.baidu.lbs.waimai.confirmorder.widget.ConfirmPayTypeModelFactory;
-import me.ele.star.order.model.ConfirmGreetingCardModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmGreetingCardModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.widget.WhiteTitleBar;

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import me.ele.star.order.model.ConfirmGreetingCardModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmGreetingCardModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.DensityUtils;
 

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.baidu.lbs.waimai.R;
-import me.ele.star.order.model.ConfirmGreetingCardModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmGreetingCardModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 

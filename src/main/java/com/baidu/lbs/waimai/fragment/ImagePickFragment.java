@@ -207,7 +207,7 @@ public class ImagePickFragment extends BaseFragment implements View.OnClickListe
         // flags. Clearing the flags here keeps this session's marks from showing as selected the
         // next time the bucket is opened.
         releaseMarkedImages();
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void releaseMarkedImages() {

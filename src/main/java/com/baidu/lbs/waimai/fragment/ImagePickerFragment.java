@@ -275,7 +275,7 @@ public class ImagePickerFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -294,7 +294,7 @@ public class ImagePreviewFragment extends BaseFragment {
         // Only the cache entry under the fixed name "预览照片" is dropped, whichever bucket was shown.
         // Buckets under other names stay cached.
         ImageBucketCache.getInstance().removeBucket("预览照片");
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -249,7 +249,7 @@ public class OrderListFragment extends PullToRefreshExpandListViewFragment<Order
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(MessageEvent event) {

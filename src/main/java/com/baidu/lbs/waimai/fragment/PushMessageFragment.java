@@ -92,7 +92,7 @@ public class PushMessageFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		loadPushList();
-		// Paired with c(this) in onDestroy, so events reach onEvent only while this fragment
+		// Paired with unregister(this) in onDestroy, so events reach onEvent only while this fragment
 		// exists.
 		EventBus.getDefault().register(this);
 	}
@@ -100,7 +100,7 @@ public class PushMessageFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().post(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

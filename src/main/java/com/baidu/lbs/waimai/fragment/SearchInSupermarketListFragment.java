@@ -201,7 +201,7 @@ public class SearchInSupermarketListFragment extends
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

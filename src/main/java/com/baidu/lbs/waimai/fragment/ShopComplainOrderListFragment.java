@@ -198,7 +198,7 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment<Ord
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

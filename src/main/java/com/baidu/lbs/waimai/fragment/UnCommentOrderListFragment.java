@@ -38,7 +38,7 @@ public class UnCommentOrderListFragment extends PullToRefreshListFragment<OrderL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with EventBus.getDefault().post(this) in onDestroy. Keep the two calls in matching
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Keep the two calls in matching
         // lifecycle callbacks. onEvent below is the MessageEvent handler.
         EventBus.getDefault().register(this);
         // The controller gets the application context, so it never holds this fragment's activity.
@@ -178,7 +178,7 @@ public class UnCommentOrderListFragment extends PullToRefreshListFragment<OrderL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

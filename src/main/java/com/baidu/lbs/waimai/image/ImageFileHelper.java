@@ -10,6 +10,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.network.MediaHelper;
 
+import uk.co.senab.photoview.PhotoView;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -86,8 +88,18 @@ public final class ImageFileHelper {
         MediaHelper.openCamera(activity, file);
     }
 
+    /** The photo picker's camera start: the picture is written into file (request code 1). */
+    public static void handleCapturedImage(Activity activity, File file) {
+        MediaHelper.openCamera(activity, file);
+    }
+
     public static void startCamera(Fragment fragment, File file) {
         MediaHelper.openCamera(fragment, file);
+    }
+
+    /** A local or remote picture in a zoomable view, decoded to fit it. */
+    public static void displayImage(String path, PhotoView view) {
+        MediaHelper.loadPhoto(path, view);
     }
 
     public static void displayLocalImage(String path, SimpleDraweeView view) {

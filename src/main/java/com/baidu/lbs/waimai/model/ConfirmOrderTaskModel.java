@@ -421,6 +421,7 @@ public class ConfirmOrderTaskModel {
             private String amount = "0";
             private String id;
             private String source_name;
+            private String is_deliver_coupon;
 
             /**
              * Callers read the used coupon amount through getAmout. On a freshly built instance it
@@ -436,6 +437,11 @@ public class ConfirmOrderTaskModel {
 
             public String getSourceName() {
                 return source_name;
+            }
+
+            /** "1" when the coupon waives the delivery fee. */
+            public String getIsDeliverCoupon() {
+                return is_deliver_coupon;
             }
         }
 

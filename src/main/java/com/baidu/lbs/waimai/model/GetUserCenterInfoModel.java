@@ -233,9 +233,14 @@ public class GetUserCenterInfoModel extends JSONModel {
             private String name;
             private String url;
             private String icon;
+            private String type;
 
             public String getIcon() {
                 return icon;
+            }
+
+            public String getType() {
+                return type;
             }
 
             public String getName() {

@@ -25,7 +25,8 @@ import com.baidu.lbs.waimai.ActivityStack;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
 import com.baidu.lbs.waimai.comment.ShopCommentFragment;
-import com.baidu.lbs.waimai.confirmorder.ConfirmOrderFragment;
+import me.ele.star.order.fragment.ConfirmOrderFragment;
+import me.ele.star.order.model.ConfirmOrderParameter;
 import com.baidu.lbs.waimai.controller.DataSetController;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.fragment.PullToRefreshGridFragment;
@@ -501,7 +502,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             MessageDialog dialog = new MessageDialog(getActivity(), WaimaiApplicationLike.getInstance().getResources().getString(R.string.waimai_showtips_net_error));
             dialog.showWithDuration(0);
         } else if (canCheckout && !ShoppingCartManager2.getInstance().isSubmitting()) {
-            ConfirmOrderFragment.toConfirmOrder(getActivity(), shopId);
+            ConfirmOrderFragment.openConfirmOrder(getActivity(), new ConfirmOrderParameter().setShopId(shopId));
             // This tag makes the SHOPCAR_NEED_REFRESH handler in onEvent react only when this page
             // started the checkout.
             ShoppingCartManager2.getInstance().setLastCommerceTag(NonCateringShopMenuFragment.class.getName());

@@ -25,7 +25,8 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
-import com.baidu.lbs.waimai.confirmorder.ConfirmOrderFragment;
+import me.ele.star.order.fragment.ConfirmOrderFragment;
+import me.ele.star.order.model.ConfirmOrderParameter;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.fragment.BaseFragment;
 import com.baidu.lbs.waimai.fragment.SearchInSupermarketListFragment;
@@ -776,7 +777,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
             // Submission is ignored without feedback while the cart is not orderable or is still
             // loading.
             if (isOrderable && !ShoppingCartManager2.getInstance().isLoading()) {
-                ConfirmOrderFragment.toConfirmOrder(getActivity(), shopId);
+                ConfirmOrderFragment.openConfirmOrder(getActivity(), new ConfirmOrderParameter().setShopId(shopId));
                 // Records this page as the source, so a later SHOPCAR_NEED_REFRESH event is
                 // handled here.
                 ShoppingCartManager2.getInstance().setSourcePage(NonCateringShopViewFragment.class.getName());

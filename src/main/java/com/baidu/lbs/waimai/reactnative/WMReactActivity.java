@@ -68,7 +68,7 @@ public class WMReactActivity extends Activity implements DefaultHardwareBackBtnH
     protected void onResume() {
         super.onResume();
         if (mReactInstanceManager != null) {
-            mReactInstanceManager.onResume(this, this);
+            mReactInstanceManager.onHostResume(this, this);
         }
     }
 
@@ -76,7 +76,7 @@ public class WMReactActivity extends Activity implements DefaultHardwareBackBtnH
     protected void onPause() {
         super.onPause();
         if (mReactInstanceManager != null) {
-            mReactInstanceManager.onPause();
+            mReactInstanceManager.onHostPause(this);
         }
     }
 
@@ -93,7 +93,7 @@ public class WMReactActivity extends Activity implements DefaultHardwareBackBtnH
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (mReactInstanceManager != null) {
-            mReactInstanceManager.onActivityResult(requestCode, resultCode, data);
+            mReactInstanceManager.onActivityResult(this, requestCode, resultCode, data);
         }
     }
 

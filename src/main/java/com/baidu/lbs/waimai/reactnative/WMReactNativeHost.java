@@ -3,11 +3,12 @@ package com.baidu.lbs.waimai.reactnative;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.facebook.common.internal.Preconditions;
+import com.facebook.infer.annotation.Assertions;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
-import com.facebook.react.LifecycleState;
+import com.facebook.react.common.LifecycleState;
+import com.facebook.react.devsupport.RedBoxHandler;
 import com.facebook.react.uimanager.UIImplementationProvider;
 
 import gpt.ExceptionLogger;
@@ -71,7 +72,7 @@ public abstract class WMReactNativeHost {
 	  try {
 		  if(mReactInstanceManagerMap!=null){
 			  for(Map.Entry<String, ReactInstanceManager> entry : mReactInstanceManagerMap.entrySet()){
-				  entry.getValue().onDestroy();
+				  entry.getValue().destroy();
 			  }
 			  mReactInstanceManagerMap.clear();
 			  mReactInstanceManagerMap = null;
@@ -89,8 +90,9 @@ public abstract class WMReactNativeHost {
         .setApplication(mApplication)
         .setJSMainModuleName(getJSMainModuleName())
         .setUseDeveloperSupport(getUseDeveloperSupport())
+        .setRedBoxHandler(getRedBoxHandler())
         .setUIImplementationProvider(getUIImplementationProvider())
-        .setInitialLifecycleState(LifecycleState.BEFORE_RESUME);
+        .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
       for (ReactPackage reactPackage : getPackages()) {
         builder.addPackage(reactPackage);
       }
@@ -99,7 +101,7 @@ public abstract class WMReactNativeHost {
           builder.setJSBundleFile(jsBundleFilePath);
       }
       else{
-          builder.setBundleAssetName(Preconditions.checkNotNull(getBundleAssetName()));
+          builder.setBundleAssetName(Assertions.assertNotNull(getBundleAssetName()));
       }
       builder.setNativeModuleCallExceptionHandler(new NativeModuleCallExceptionHandler() {
           @Override
@@ -108,6 +110,11 @@ public abstract class WMReactNativeHost {
           }
       });
       return builder.build();
+  }
+
+  @Nullable
+  protected RedBoxHandler getRedBoxHandler() {
+    return null;
   }
 
   protected final Application getApplication() {

@@ -3,8 +3,8 @@ package com.baidu.lbs.waimai.search;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
@@ -22,9 +22,9 @@ final class DishResultClickListener implements View.OnClickListener {
         // different statistic.
         if (!TextUtils.isEmpty(itemView.mModel.getShop_id())) {
             if (1 == itemView.mModel.getIs_store()) {
-                NonCateringShopMenuFragment.startShop(itemView.getContext(), itemView.mModel.getShop_id(), itemView.mModel.getDish_id());
+                NonCateringShopMenuFragment.toNonCateringShopMenu(itemView.getContext(), itemView.mModel.getShop_id(), itemView.mModel.getDish_id());
             } else {
-                ShopMenuFragment.toShopMenu(itemView.getContext(), itemView.mModel.getShop_id(), itemView.mModel.getCategory_id(),
+                ShopMenuFragment.startShopMenuWithDish(itemView.getContext(), itemView.mModel.getShop_id(), itemView.mModel.getCategory_id(),
                     itemView.mModel.getDish_id());
             }
 

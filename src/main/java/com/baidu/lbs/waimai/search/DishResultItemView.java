@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopListModel;
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -124,9 +124,9 @@ public class DishResultItemView extends BaseListItemView<ShopListModel.DishItemM
                 // ignored.
                 if(!TextUtils.isEmpty(mModel.getShop_id())) {
                     if (mModel.getIs_store() == 1) {
-                        NonCateringShopMenuFragment.startShop(getContext(), mModel.getShop_id(), mModel.getDish_id());
+                        NonCateringShopMenuFragment.toNonCateringShopMenu(getContext(), mModel.getShop_id(), mModel.getDish_id());
                     } else {
-                        ShopMenuFragment.toShopMenu(getContext(), mModel.getShop_id(), mModel.getCategory_id(), mModel.getDish_id());
+                        ShopMenuFragment.startShopMenuWithDish(getContext(), mModel.getShop_id(), mModel.getCategory_id(), mModel.getDish_id());
                     }
                 }
             }

@@ -2,8 +2,8 @@ package com.baidu.lbs.waimai.search;
 
 import android.view.View;
 
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -52,9 +52,9 @@ final class SearchResultDishClickListener implements View.OnClickListener {
         // isStore is compared to the string "1". Null or any other value opens the catering menu
         // at the given category and dish.
         if ("1".equals(isStore)) {
-            NonCateringShopMenuFragment.startShop(itemView.mContext, shopId, dishId);
+            NonCateringShopMenuFragment.toNonCateringShopMenu(itemView.mContext, shopId, dishId);
         } else {
-            ShopMenuFragment.toShopMenu(itemView.mContext, shopId, categoryId, dishId);
+            ShopMenuFragment.startShopMenuWithDish(itemView.mContext, shopId, categoryId, dishId);
         }
     }
 }

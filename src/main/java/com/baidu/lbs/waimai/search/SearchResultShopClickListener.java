@@ -3,8 +3,8 @@ package com.baidu.lbs.waimai.search;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.SearchResultModel;
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -51,9 +51,9 @@ final class SearchResultShopClickListener implements View.OnClickListener {
 
         // is_store == 1 opens the non-catering menu. Any other value opens the regular shop menu.
         if (1 == itemView.mModel.getIs_store()) {
-            NonCateringShopMenuFragment.startShop(itemView.mContext, itemView.mModel.getRId(), null);
+            NonCateringShopMenuFragment.toNonCateringShopMenu(itemView.mContext, itemView.mModel.getRId(), null);
         } else {
-            ShopMenuFragment.toShopMenu(itemView.getContext(), itemView.mModel.getRId());
+            ShopMenuFragment.startShopMenu(itemView.getContext(), itemView.mModel.getRId());
         }
     }
 

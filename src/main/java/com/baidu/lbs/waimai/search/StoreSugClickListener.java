@@ -2,8 +2,8 @@ package com.baidu.lbs.waimai.search;
 
 import android.view.View;
 
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
@@ -28,9 +28,9 @@ final class StoreSugClickListener implements View.OnClickListener {
         // decides.
         if (1 == itemView.mModel.getIs_store()) {
             // not catering, use new shop menu fragment
-            NonCateringShopMenuFragment.startShop(itemView.mContext, itemView.mModel.getId(), null);
+            NonCateringShopMenuFragment.toNonCateringShopMenu(itemView.mContext, itemView.mModel.getId(), null);
         } else {
-            ShopMenuFragment.toShopMenu(itemView.getContext(),
+            ShopMenuFragment.startShopMenu(itemView.getContext(),
                 itemView.mModel.getId());
         }
     }

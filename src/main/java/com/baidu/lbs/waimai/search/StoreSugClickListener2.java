@@ -2,8 +2,8 @@ package com.baidu.lbs.waimai.search;
 
 import android.view.View;
 
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
@@ -22,11 +22,11 @@ final class StoreSugClickListener2 implements View.OnClickListener {
                 && itemView.mModel.getDish_list().size() > 0
                 && itemView.mModel.getDish_list().get(0) != null) {
             if (1 == itemView.mModel.getIs_store()) {
-                NonCateringShopMenuFragment.startShop(itemView.mContext,
+                NonCateringShopMenuFragment.toNonCateringShopMenu(itemView.mContext,
                         itemView.mModel.getDish_list().get(0).getRid(),
                         itemView.mModel.getDish_list().get(0).getId());
             } else {
-                ShopMenuFragment.toShopMenu(itemView.mContext,
+                ShopMenuFragment.startShopMenuWithDish(itemView.mContext,
                         itemView.mModel.getDish_list().get(0).getRid(),
                         itemView.mModel.getDish_list().get(0).getCategory_id(),
                         itemView.mModel.getDish_list().get(0).getId());

@@ -27,7 +27,7 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.waimai.comuilib.widget.CurrencyTextView;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 
-import logging.ExceptionLogger;
+import gpt.ExceptionLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -485,7 +485,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                     mCartItemModel.setGroupList(this.dishModel.getGrouponss());
                     // Reuses the package id of the shop's existing cart, so the new entry lands in
                     // that package.
-                    mCartItemModel.setPackageId(ShoppingCartManager2.getInstance().getShopCart(mCartItemModel.getShopId()).getPackageId());
+                    mCartItemModel.setPackageId(ShoppingCartManager2.getInstance().getShopCart(mCartItemModel.getShopId()).getSelectedPackageId());
                     JSONArray groupArray = buildGrouponsJson(this.dishModel.getGrouponss());
                     // si_id is "packageId:realId", followed by the selected groupons when present
                     if (groupArray != null) {
@@ -501,7 +501,8 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                         StatUtils.sendStatistic("shoppingcartpg.chageformatpg.confirmbtn", "click");
                         CartListHolder.getInstance().changeDishFormat(this, this.dishModel.getShopId(), this.oldSiId, mCartItemModel.getSi_id(), this.products);
                     } else {
-                        ShoppingCartManager2.getInstance().addToCart(this, mCartItemModel, null, 0, this.dishModel.getCurrentBuyNumber());
+                        mCartItemModel.setQuantity(this.dishModel.getCurrentBuyNumber());
+                        ShoppingCartManager2.getInstance().appendCartItem(mCartItemModel);
                     }
                     // Result code 10001 tells the caller that a selection was confirmed.
                     setResult(10001);

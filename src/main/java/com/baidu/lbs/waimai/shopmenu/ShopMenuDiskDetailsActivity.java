@@ -15,7 +15,8 @@ import android.view.animation.AnimationUtils;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
-import com.baidu.lbs.waimai.confirmorder.ConfirmOrderFragment;
+import me.ele.star.order.fragment.ConfirmOrderFragment;
+import me.ele.star.order.model.ConfirmOrderParameter;
 import com.baidu.lbs.waimai.model.CheckCategoryModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
@@ -363,7 +364,7 @@ public class ShopMenuDiskDetailsActivity extends BaseActivity implements ShopMen
                         }
                     }
                 }
-                ConfirmOrderFragment.toConfirmOrder(ShopMenuDiskDetailsActivity.this, mShopId, "", lastOrderId);
+                ConfirmOrderFragment.openConfirmOrder(ShopMenuDiskDetailsActivity.this, new ConfirmOrderParameter().setShopId(mShopId).setProducts("").setSelectedOrderId(lastOrderId));
                 // Recording this page name lets SHOPCAR_NEED_REFRESH events be handled here later.
                 ShoppingCartManager2.getInstance().setCurrentPageName(ShopMenuDiskDetailsActivity.class.getName());
                 // This goods-detail trace item is removed again in onResume when the user returns.

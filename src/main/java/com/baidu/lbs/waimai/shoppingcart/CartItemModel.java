@@ -6,6 +6,7 @@ import com.baidu.lbs.waimai.model.CouYiCouModel;
 import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShoppingCartModel;
+import com.baidu.lbs.waimai.model.SupermarketItemModel;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.waimai.comuilib.model.BaseListItemModel;
 
@@ -115,6 +116,29 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
             this.price = NumberUtils.toDouble(model.getCurrent_price());
             this.setOrignPrice(NumberUtils.toDouble(model.getOrigin_price()));
             this.mMinOrderOrderNum = model.getMin_order_number();
+            this.leftNum = NumberUtils.toInt(model.getLeft_num());
+            this.leftNumInitBackUp = leftNum;
+            this.purchaseLimit = model.getPurchaseLimit();
+            this.packgeBoxNumber = NumberUtils.toDouble(model.getPackge_box_number());
+            this.packgeBoxPrice = NumberUtils.toDouble(model.getPackge_box_price());
+            this.mPackageId = model.getPackageId();
+            this.category_id = model.getCategory_id();
+            this.si_id = mPackageId + ":" + mRealId;
+        }
+    }
+
+    /**
+     * A supermarket search result, keyed like a non-catering dish: package id and item id.
+     */
+    public CartItemModel(SupermarketItemModel model, String shopId) {
+        if (model != null) {
+            this.mShopId = shopId;
+            this.product_id = model.getPackageId() + model.getId();
+            this.mRealId = model.getId();
+            this.name = model.getName();
+            this.price = NumberUtils.toDouble(model.getCurrent_price());
+            this.setOrignPrice(NumberUtils.toDouble(model.getOrigin_price()));
+            this.mMinOrderOrderNum = NumberUtils.toInt(model.getMin_order_number());
             this.leftNum = NumberUtils.toInt(model.getLeft_num());
             this.leftNumInitBackUp = leftNum;
             this.purchaseLimit = model.getPurchaseLimit();

@@ -845,4 +845,25 @@ public final class ShoppingCartManager2 {
         ShopMenuModel shopMenu = getShopMenu(shopId);
         return shopMenu != null && shopMenu.getShopInfo() != null ? shopMenu.getShopInfo().getFrontLogisticsBrand() : null;
     }
+
+    /**
+     * 该店购物车中以此菜品id为键的那一项的数量（单规格菜品）
+     */
+    public int getItemCount(String shopId, String itemId) {
+        CartItemModel item = getShopCart(shopId).getItemById(itemId);
+        return item == null ? 0 : item.getQuantity();
+    }
+
+    /**
+     * 该店购物车中此菜品各规格、各套餐项的数量之和
+     */
+    public int getTotalItemCount(String shopId, String itemId) {
+        int count = 0;
+        for (CartItemModel item : getShopCart(shopId).getItemList()) {
+            if (itemId != null && itemId.equals(item.getRealId())) {
+                count += item.getQuantity();
+            }
+        }
+        return count;
+    }
 }

@@ -3,24 +3,23 @@ package com.baidu.lbs.waimai.stat;
 import android.text.TextUtils;
 
 import com.baidu.lbs.waimai.comment.CommentFragment;
-import com.baidu.lbs.waimai.fragment.AtmeFragment;
-import com.baidu.lbs.waimai.fragment.ConfirmOrderFragment;
-import com.baidu.lbs.waimai.fragment.CouponListFragment;
-import com.baidu.lbs.waimai.fragment.FavListFragment;
+import me.ele.star.atme.fragment.AtmeFragment;
+import me.ele.star.order.fragment.ConfirmOrderFragment;
+import me.ele.star.atme.fragment.CouponListFragment;
+import me.ele.star.atme.fragment.FavListFragment;
 import com.baidu.lbs.waimai.fragment.HomeFragment;
 import com.baidu.lbs.waimai.fragment.HotSaleFragment;
-import com.baidu.lbs.waimai.fragment.OrderDetailFragment;
-import com.baidu.lbs.waimai.fragment.OrderListFragment;
-import com.baidu.lbs.waimai.fragment.OrderStatusFragment;
-import com.baidu.lbs.waimai.fragment.SearchInSupermarketListFragment;
+import me.ele.star.order.fragment.OrderDetailFragment;
+import me.ele.star.order.fragment.OrderListFragment;
+import me.ele.star.shopmenu.search.SearchInShopListFragment;
 import com.baidu.lbs.waimai.fragment.searchFragment.MVPSearchFragment;
 import com.baidu.lbs.waimai.rank.EatWhatFragment;
-import com.baidu.lbs.waimai.shopdetail.ShopDiscoveryFragment;
+import me.ele.star.shopmenu.shopdetail.ShopDiscoveryFragment;
 import com.baidu.lbs.waimai.shoplist.ShopListFragment;
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopViewFragment;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopMenuFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopViewFragment;
+import me.ele.star.shopmenu.ShopMenuDiskDetailsActivity;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +60,8 @@ public final class StatReferManager {
             //菜单页
             put(ShopMenuFragment.class.getName(), "shopmenupg");
             //订单流程
-            put(OrderStatusFragment.class.getName(), "orderstatuspg");
+            // Named by string: the order status page now lives in the order part's OrderDetailFragment.
+            put("com.baidu.lbs.waimai.fragment.OrderStatusFragment", "orderstatuspg");
             //确认订单
             put(ConfirmOrderFragment.class.getName(), "submitorderpg");
             //我的收藏
@@ -81,7 +81,7 @@ public final class StatReferManager {
 
             put(NonCateringShopViewFragment.class.getName(), "storepage.fenlei");
 
-            put(SearchInSupermarketListFragment.class.getName(), "shopsearch");
+            put(SearchInShopListFragment.class.getName(), "shopsearch");
 
             //产品属性页
             put(ShopMenuDiskDetailsActivity.class.getName(), "shopmenuattrpg");

@@ -3,24 +3,23 @@ package com.baidu.lbs.waimai.util;
 import android.text.TextUtils;
 
 import com.baidu.lbs.waimai.comment.CommentFragment;
-import com.baidu.lbs.waimai.fragment.AtmeFragment;
-import com.baidu.lbs.waimai.fragment.ConfirmOrderFragment;
-import com.baidu.lbs.waimai.fragment.CouponListFragment;
-import com.baidu.lbs.waimai.fragment.FavListFragment;
+import me.ele.star.atme.fragment.AtmeFragment;
+import me.ele.star.order.fragment.ConfirmOrderFragment;
+import me.ele.star.atme.fragment.CouponListFragment;
+import me.ele.star.atme.fragment.FavListFragment;
 import com.baidu.lbs.waimai.fragment.HomeFragment;
 import com.baidu.lbs.waimai.fragment.HotSaleFragment;
-import com.baidu.lbs.waimai.fragment.OrderDetailFragment;
-import com.baidu.lbs.waimai.fragment.OrderListFragment;
-import com.baidu.lbs.waimai.fragment.OrderStatusFragment;
+import me.ele.star.order.fragment.OrderDetailFragment;
+import me.ele.star.order.fragment.OrderListFragment;
 import com.baidu.lbs.waimai.fragment.SearchFragment;
-import com.baidu.lbs.waimai.fragment.ShopListFragment;
-import com.baidu.lbs.waimai.fragment.SupermarketListFragment;
+import com.baidu.lbs.waimai.shoplist.ShopListFragment;
 import com.baidu.lbs.waimai.rank.EatWhatFragment;
-import com.baidu.lbs.waimai.shopdetail.ShopDiscoveryFragment;
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopViewFragment;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.shopdetail.ShopDiscoveryFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopMenuFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopViewFragment;
+import me.ele.star.shopmenu.ShopMenuDiskDetailsActivity;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
+import me.ele.star.shopmenu.search.SearchInShopListFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +59,8 @@ public final class StatisticsUtil {
 			put(OrderListFragment.class.getName(), "orderlistpg");
 			put(OrderDetailFragment.class.getName(), "orderdetailpg");
 			put(ShopMenuFragment.class.getName(), "shopmenupg");
-			put(OrderStatusFragment.class.getName(), "orderstatuspg");
+			// Named by string: the order status page now lives in the order part's OrderDetailFragment.
+			put("com.baidu.lbs.waimai.fragment.OrderStatusFragment", "orderstatuspg");
 			put(ConfirmOrderFragment.class.getName(), "submitorderpg");
 			put(FavListFragment.class.getName(), "mycollect");
 			put(EatWhatFragment.class.getName(), "eatwhat");
@@ -70,7 +70,7 @@ public final class StatisticsUtil {
 			put(HotSaleFragment.class.getName(), "dongtaihotdish.url");
 			put(NonCateringShopMenuFragment.class.getName(), "shopmenu");
 			put(NonCateringShopViewFragment.class.getName(), "classlist");
-			put(SupermarketListFragment.class.getName(), "shopsearch");
+			put(SearchInShopListFragment.class.getName(), "shopsearch");
 			put(ShopMenuDiskDetailsActivity.class.getName(), "shopmenuattrpg");
 			put(AtmeFragment.class.getName(), "wodepg");
 			put(CouponListFragment.class.getName(), "my.coupon");

@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.web;
 import android.content.Context;
 
 import com.baidu.lbs.waimai.CallbackRegistry;
-import com.baidu.lbs.waimai.fragment.MyBalanceFragment;
+import me.ele.star.atme.fragment.MyBalanceSimpleFragment;
 
 final class BalanceNavigator implements CallbackRegistry.ProgressCallback {
     private Context context;
@@ -14,7 +14,7 @@ final class BalanceNavigator implements CallbackRegistry.ProgressCallback {
 
     @Override
     public final void onStart() {
-        MyBalanceFragment.start(context);
+        MyBalanceSimpleFragment.launch(context);
     }
 
     @Override

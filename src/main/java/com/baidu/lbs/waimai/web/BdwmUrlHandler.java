@@ -19,22 +19,23 @@ import com.baidu.lbs.waimai.address.AddressListFragment;
 import com.baidu.lbs.waimai.address.AddressSelectFragment;
 import com.baidu.lbs.waimai.address.EditFragment;
 import com.baidu.lbs.waimai.comment.CommentFragment;
-import com.baidu.lbs.waimai.fragment.CommentListFragment;
-import com.baidu.lbs.waimai.fragment.ConfirmOrderCouponListFragment;
-import com.baidu.lbs.waimai.fragment.ConfirmOrderFragment;
-import com.baidu.lbs.waimai.fragment.CouponListFragment;
-import com.baidu.lbs.waimai.fragment.FavListFragment;
+import me.ele.star.shopmenu.comment.MyCommentListFragment;
+import me.ele.star.order.fragment.ConfirmOrderCouponListFragment;
+import me.ele.star.order.fragment.ConfirmOrderFragment;
+import me.ele.star.order.model.ConfirmOrderParameter;
+import me.ele.star.atme.fragment.CouponListFragment;
+import me.ele.star.atme.fragment.FavListFragment;
 import com.baidu.lbs.waimai.fragment.HomeFragment;
-import com.baidu.lbs.waimai.fragment.MyBalanceFragment;
-import com.baidu.lbs.waimai.fragment.OrderFragment;
-import com.baidu.lbs.waimai.fragment.RefundListFragment;
-import com.baidu.lbs.waimai.fragment.SearchFragment;
-import com.baidu.lbs.waimai.fragment.ShopListFragment;
+import me.ele.star.atme.fragment.MyBalanceSimpleFragment;
+import me.ele.star.order.fragment.OrderDetailFragment;
+import me.ele.star.atme.fragment.RefundListFragment;
+import com.baidu.lbs.waimai.fragment.searchFragment.MVPSearchFragment;
+import com.baidu.lbs.waimai.shoplist.ShopListFragment;
 import me.ele.star.atme.activity.MessageTypeActivity;
 import com.baidu.lbs.waimai.shopdetail.ShopDetailFragment;
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopMenuFragment;
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopViewFragment;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopMenuFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopViewFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.ChoosePhotoUtilActivity;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.util.ZaoCanUrlHelper;
@@ -273,11 +274,11 @@ public final class BdwmUrlHandler {
 							if(TextUtils.isEmpty(couponInfo))
 								couponInfo="";
 							CouponCallback couponCallback = new CouponCallback(callback,innerWebView);
-							ErrorListenerManager.getInstance().setCouponSelectedListener(couponCallback);
+							app.network.CallbackRegistry.getInstance().setStringCallback(couponCallback);
 							JSONArray jsonCoupon = new JSONArray(couponInfo);
 							JSONObject couponObject = new JSONObject();
 							couponObject.put("coupon_info", jsonCoupon);
-							ConfirmOrderCouponListFragment.toCouponListFromWebview(webView, couponSelectedId, couponObject.toString());
+							ConfirmOrderCouponListFragment.launchFromWebview(webView, couponSelectedId, couponObject.toString());
 						}catch (Exception e)  {
 							e.printStackTrace();
 						}
@@ -323,7 +324,7 @@ public final class BdwmUrlHandler {
 						if(TextUtils.isEmpty(addToCart))
 							addToCart="";
 						if (Utils.isEmpty(shopId) == false) {
-							ShopMenuFragment.toShopMenu(context, shopId, categoryId, shopDishId, addToCart.equals("1"), dishActivityId, "", "");
+							ShopMenuFragment.startShopMenuFull(context, shopId, categoryId, shopDishId, null, addToCart.equals("1"), dishActivityId, "", "", null);
 						}
 						break;
 					case "shopList":
@@ -336,7 +337,7 @@ public final class BdwmUrlHandler {
 							title="";
 						if(TextUtils.isEmpty(label))
 							label="";
-						ShopListFragment.startShopListActivity(context, label, promotion, title, "");
+						ShopListFragment.toDishStoreList(context, label, promotion, title, "");
 						break;
 					case "superMarket":
 						String shopIdSale = uri.getQueryParameter("shopId");
@@ -350,9 +351,9 @@ public final class BdwmUrlHandler {
 						}
 						if (!Utils.isEmpty(shopIdSale)) {
 							if (addToCartSale.equals("1")) {
-								NonCateringShopMenuFragment.startShopAddToCart(context, shopIdSale, itemIdSale);
+								NonCateringShopMenuFragment.toCartNonCateringShopMenu(context, shopIdSale, itemIdSale);
 							} else {
-								NonCateringShopMenuFragment.startShop(context, shopIdSale, itemIdSale);
+								NonCateringShopMenuFragment.toNonCateringShopMenu(context, shopIdSale, itemIdSale);
 							}
 						}
 						break;
@@ -368,15 +369,15 @@ public final class BdwmUrlHandler {
 						}
 						if (!Utils.isEmpty(shopIdCategory)) {
 							if (!Utils.isEmpty(activityId)) {
-								NonCateringShopViewFragment.startShopMenuWithDishActivity(context, shopIdCategory, activityId);
+								NonCateringShopViewFragment.toNonCateringMenuDishActivity(context, shopIdCategory, activityId);
 							} else if (!Utils.isEmpty(categoryIdCategory)) {
-								NonCateringShopViewFragment.startShopMenuWithCategory(context, shopIdCategory, categoryIdCategory);
+								NonCateringShopViewFragment.toNonCateringMenu(context, shopIdCategory, categoryIdCategory);
 							}
 						}
 						break;
 					case "coupon":
 						if (PassportHelper.isLogin2()) {
-							CouponListFragment.toCouponList(context, "unused");
+							CouponListFragment.launch(context, "unused");
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new CouponListNavigator(context));
 							Intent intent = new Intent();
@@ -386,7 +387,7 @@ public final class BdwmUrlHandler {
 						break;
 					case "myComment":
 						if (PassportHelper.isLogin2()) {
-							CommentListFragment.launch(context);
+							MyCommentListFragment.openCommentList(context);
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new CommentListNavigator(context));
 							Intent intent = new Intent();
@@ -402,7 +403,7 @@ public final class BdwmUrlHandler {
 						break;
 					case "orderDetail":
 						String orderId = uri.getQueryParameter("orderId");
-						OrderFragment.toOrder(context, orderId, "");
+						OrderDetailFragment.startOrderDetail(context, orderId, "", null);
 						break;
 					case "orderList":
 						HomeFragment.jumpToOrderList(context);
@@ -442,7 +443,7 @@ public final class BdwmUrlHandler {
 						break;
 					case "myBalance":
 						if (PassportHelper.isLogin2()) {
-							MyBalanceFragment.start(context);
+							MyBalanceSimpleFragment.launch(context);
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new BalanceNavigator(context));
 							Intent intent = new Intent();
@@ -452,7 +453,7 @@ public final class BdwmUrlHandler {
 						break;
 					case "myRefund":
 						if (PassportHelper.isLogin2()) {
-							RefundListFragment.toRefundList(context);
+							RefundListFragment.startRefundList(context);
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new RefundListNavigator(context));
 							Intent intent = new Intent();
@@ -472,7 +473,7 @@ public final class BdwmUrlHandler {
 						break;
 					case "myFavorite":
 						if (PassportHelper.isLogin2()) {
-							FavListFragment.toFavList(context);
+							FavListFragment.startFavListActivity(context);
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new FavListNavigator(context));
 							Intent intent = new Intent();
@@ -491,13 +492,13 @@ public final class BdwmUrlHandler {
                         }
                         break;
 					case "search":
-						SearchFragment.startSearch(context);
+						MVPSearchFragment.toSearch(context, null);
 						break;
 					case "confirmOrder":
 						String shopIdConfirmOrder = uri.getQueryParameter("shopId");
 						String products = uri.getQueryParameter("products");
 						if (!Utils.isEmpty(shopIdConfirmOrder) && !Utils.isEmpty(products)) {
-							ConfirmOrderFragment.toConfirmOrder(context, shopIdConfirmOrder, products);
+							ConfirmOrderFragment.openConfirmOrder(context, new ConfirmOrderParameter().setShopId(shopIdConfirmOrder).setProducts(products));
 						}
 						break;
                     case "bdwallet":

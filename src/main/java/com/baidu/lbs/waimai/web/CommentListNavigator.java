@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.web;
 import android.content.Context;
 
 import com.baidu.lbs.waimai.CallbackRegistry;
-import com.baidu.lbs.waimai.fragment.CommentListFragment;
+import me.ele.star.shopmenu.comment.MyCommentListFragment;
 
 final class CommentListNavigator implements CallbackRegistry.ProgressCallback {
     private Context context;
@@ -14,7 +14,7 @@ final class CommentListNavigator implements CallbackRegistry.ProgressCallback {
 
     @Override
     public final void onStart() {
-        CommentListFragment.launch(context);
+        MyCommentListFragment.openCommentList(context);
     }
 
     @Override

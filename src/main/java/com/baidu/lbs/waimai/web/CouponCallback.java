@@ -2,11 +2,11 @@ package com.baidu.lbs.waimai.web;
 
 import android.webkit.WebView;
 
-import gpt.ErrorListenerManager;
+import app.network.CallbackRegistry;
 
 import org.json.JSONObject;
 
-final class CouponCallback implements ErrorListenerManager.OnCouponSelectedListener {
+final class CouponCallback implements CallbackRegistry.StringCallback {
     private String callbackName;
     private WebView webView;
 
@@ -21,7 +21,7 @@ final class CouponCallback implements ErrorListenerManager.OnCouponSelectedListe
     }
 
     @Override
-    public void onCouponSelected(String couponId) {
+    public void onSuccess(String couponId) {
         JSONObject result = BridgeJsonHelper.successResponse();
         try {
             result.put("result", BridgeJsonHelper.couponResponse(couponId));

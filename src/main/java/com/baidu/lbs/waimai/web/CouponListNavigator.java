@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.web;
 import android.content.Context;
 
 import com.baidu.lbs.waimai.CallbackRegistry;
-import com.baidu.lbs.waimai.fragment.CouponListFragment;
+import me.ele.star.atme.fragment.CouponListFragment;
 
 final class CouponListNavigator implements CallbackRegistry.ProgressCallback {
     private Context context;
@@ -14,7 +14,7 @@ final class CouponListNavigator implements CallbackRegistry.ProgressCallback {
 
     @Override
     public final void onStart() {
-        CouponListFragment.toCouponList(context, "unused");
+        CouponListFragment.launch(context, "unused");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.web;
 import android.content.Context;
 
 import com.baidu.lbs.waimai.CallbackRegistry;
-import com.baidu.lbs.waimai.fragment.FavListFragment;
+import me.ele.star.atme.fragment.FavListFragment;
 
 final class FavListNavigator implements CallbackRegistry.ProgressCallback {
     private Context context;
@@ -14,7 +14,7 @@ final class FavListNavigator implements CallbackRegistry.ProgressCallback {
 
     @Override
     public final void onStart() {
-        FavListFragment.toFavList(context);
+        FavListFragment.startFavListActivity(context);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.web;
 import android.content.Context;
 
 import com.baidu.lbs.waimai.CallbackRegistry;
-import com.baidu.lbs.waimai.fragment.RefundListFragment;
+import me.ele.star.atme.fragment.RefundListFragment;
 
 final class RefundListNavigator implements CallbackRegistry.ProgressCallback {
     private Context context;
@@ -14,7 +14,7 @@ final class RefundListNavigator implements CallbackRegistry.ProgressCallback {
 
     @Override
     public final void onStart() {
-        RefundListFragment.toRefundList(context);
+        RefundListFragment.startRefundList(context);
     }
 
     @Override

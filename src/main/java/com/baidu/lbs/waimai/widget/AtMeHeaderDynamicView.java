@@ -82,7 +82,7 @@ public class AtMeHeaderDynamicView extends RelativeLayout {
             // INVISIBLE keeps the tips line's space in the layout, unlike GONE.
             tipsView.setVisibility(View.INVISIBLE);
         }
-        if (RedDotManager.getInstance().hasRedDot(userInfo.getType())) {
+        if (RedDotManager.getInstance().isShowRedDot(userInfo.getType())) {
             redDot.setVisibility(VISIBLE);
         } else {
             redDot.setVisibility(GONE);
@@ -94,7 +94,7 @@ public class AtMeHeaderDynamicView extends RelativeLayout {
                 // order is open the URL, mark the red dot read, then send stats.
                 WebRouter.open(AtMeHeaderDynamicView.this.userInfo.getUrl(), context);
 
-                RedDotManager.getInstance().markRead(context, AtMeHeaderDynamicView.this.userInfo.getType());
+                RedDotManager.getInstance().clickRedDotAck(context, AtMeHeaderDynamicView.this.userInfo.getType());
                 AtmeFragment.sendAtmeStats(AtMeHeaderDynamicView.this.userInfo.getType());
             }
         });

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import me.ele.star.atme.model.UserCenterInfoModel;
 import me.ele.star.waimaihostutils.stat.DATraceManager;
+import com.baidu.lbs.waimai.waimaihostutils.homenavi.ScrollViewScrollManager;
+import com.baidu.lbs.waimai.waimaihostutils.homenavi.SensorSlidingHorizontalScrollView;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferences;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatTracker;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
@@ -20,7 +22,6 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.rallavik.router.web.WebRouter;
 
 import gpt.ErrorLogger;
-import gpt.ScrollSymbolTracker;
 import gpt.TouchFeedbackListener;
 
 import java.util.ArrayList;
@@ -88,8 +89,8 @@ public class AtmeTitleTagView extends RelativeLayout {
         container.setPadding(Utils.dip2px(this.context, 15f), 0, Utils.dip2px(this.context, 7f), 0);
         container.addView(firstRowLayout);
         container.addView(secondRowLayout);
-        ScrollSymbolTracker.get(getResources().getString(R.string.scroll_view_symbol_for_atme)).
-                track(getContext(), scrollView);
+        ScrollViewScrollManager.getInstance(getResources().getString(R.string.scroll_view_symbol_for_atme))
+                .regisiterScrollView(getContext(), scrollView);
     }
 
     /**
@@ -171,8 +172,8 @@ public class AtmeTitleTagView extends RelativeLayout {
         } else {
             secondRowLayout.setVisibility(View.GONE);
         }
-        ScrollSymbolTracker.get(getResources().getString(R.string.scroll_view_symbol_for_atme)).
-                track(getContext(), scrollView);
+        ScrollViewScrollManager.getInstance(getResources().getString(R.string.scroll_view_symbol_for_atme))
+                .regisiterScrollView(getContext(), scrollView);
         // Reports after 1s. If setData runs twice inside that second, the first report drains
         // every entry and the second sends nothing.
         secondRowLayout.postDelayed(() -> reportTagsShown(), 1000);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import me.ele.star.atme.model.UserCenterInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatTracker;
-import com.baidu.lbs.waimai.waimaihostutils.utils.SharedPreferencesUtils;
+import me.ele.star.waimaihostutils.utils.AppSettings;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 import com.rallavik.router.web.WebRouter;
@@ -116,8 +116,8 @@ public class AtmeVipCardView extends RelativeLayout {
      * second call in between shows nothing.
      */
     public void showVipCarViewGuide() {
-        if (!SharedPreferencesUtils.getBoolean(context, "atme_vip_card")) {
-            final NotifyPopup popup = new NotifyPopup(getContext(), R.layout.atme_vip_card_notify_layout,
+        if (!AppSettings.getBoolean(context, "atme_vip_card")) {
+            final NotifyPopupWindow popup = new NotifyPopupWindow(getContext(), R.layout.atme_vip_card_notify_layout,
                     R.id.atme_vip_card_notify, R.string.atme_fragment_vip_card_notify);
 
             final int left = Utils.dip2px(context, 32.0f);
@@ -134,7 +134,7 @@ public class AtmeVipCardView extends RelativeLayout {
                 }
             });
 
-            SharedPreferencesUtils.putBoolean(context, "atme_vip_card", true);
+            AppSettings.saveBoolean(context, "atme_vip_card", true);
         }
     }
 }

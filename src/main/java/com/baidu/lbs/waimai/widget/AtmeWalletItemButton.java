@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.AtmeFragment;
-import me.ele.star.atme.model.UserCenterInfoModel;
+import com.baidu.lbs.waimai.model.GetUserCenterInfoModel;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.web.WebLauncher;
 
@@ -46,7 +46,7 @@ public class AtmeWalletItemButton extends LinearLayout implements View.OnClickLi
         setOnTouchListener(new TouchConsumer());
     }
 
-    public void setButtonInfo(UserCenterInfoModel.BaiduWallet.ListItem assetItem, int pos) {
+    public void setButtonInfo(GetUserCenterInfoModel.BaiduWallet.ListItem assetItem, int pos) {
 
         // A null item keeps the previous url, type and title.
         if (assetItem == null) {
@@ -89,7 +89,7 @@ public class AtmeWalletItemButton extends LinearLayout implements View.OnClickLi
 
         // Stats above are still sent when navigation is skipped for an empty url or disabled
         // jumps.
-        if (TextUtils.isEmpty(url) || Utils.jumpDisabled) {
+        if (TextUtils.isEmpty(url) || Utils.clickLocked) {
             return;
         }
         WebLauncher.open(url, this.context);

@@ -47,37 +47,37 @@ public class BigHongbaoView extends RelativeLayout {
     private ShareLayoutBtnCallback shareCallback = new ShareLayoutBtnCallback() {
 
         @Override
-        public boolean onShareClick() {
+        public boolean onEachBtnClick() {
             submitHongbaoShare();
             return false;
         }
 
         @Override
-        public boolean onWeiboClick() {// 微博
+        public boolean onShareWeiboClick() {// 微博
             StatUtils.sendStatistic("redbagpg.shareweibobtn", "click");
             return false;
         }
 
         @Override
-        public boolean onQzoneClick() {// qq空间
+        public boolean onShareQQZoneClick() {// qq空间
             StatUtils.sendStatistic("redbagpg.shareqzonebtn", "click");
             return false;
         }
 
         @Override
-        public boolean onQQClick() {// qq好友
+        public boolean onShareQQFriendClick() {// qq好友
             StatUtils.sendStatistic("redbagpg.shareqqbtn", "click");
             return false;
         }
 
         @Override
-        public boolean onWechatClick() {
+        public boolean onShareFriendClick() {
             StatUtils.sendStatistic("redbagpg.sharewxbtn", "click");
             return false;
         }
 
         @Override
-        public boolean onWechatTimelineClick() {// 微信朋友圈
+        public boolean onShareTimeLineClick() {// 微信朋友圈
             StatUtils.sendStatistic("redbagpg.sharewxcirclebtn", "click");
             return false;
         }

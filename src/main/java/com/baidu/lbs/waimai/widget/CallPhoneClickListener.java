@@ -19,7 +19,7 @@ final class CallPhoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Utils.callPhone(itemView.mContext, itemView.mModel.getDisplayPhone());
+        Utils.dialPhone(itemView.mContext, itemView.mModel.getDisplayPhone());
         dialog.dismiss();
     }
 }

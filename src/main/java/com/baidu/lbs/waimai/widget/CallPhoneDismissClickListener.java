@@ -18,7 +18,7 @@ final class CallPhoneDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Utils.callPhone(itemView.mContext, itemView.mModel.getDisplayPhone());
+        Utils.dialPhone(itemView.mContext, itemView.mModel.getDisplayPhone());
         this.dialog.dismiss();
     }
 }

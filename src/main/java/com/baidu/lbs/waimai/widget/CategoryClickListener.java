@@ -27,9 +27,9 @@ final class CategoryClickListener implements View.OnClickListener {
         // A category without an id opens the shop on its dish activity; any other category opens
         // the shop at that category.
         if (TextUtils.isEmpty(((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getCategoryId())) {
-            NonCateringShopViewFragment.openShopDish(adapter.header.getContext(), adapter.header.shopId, ((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getDishActivityId());
+            NonCateringShopViewFragment.startShopMenuWithDishActivity(adapter.header.getContext(), adapter.header.shopId, ((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getDishActivityId());
         } else {
-            NonCateringShopViewFragment.openShopInCategory(adapter.header.getContext(), adapter.header.shopId, ((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getCategoryId());
+            NonCateringShopViewFragment.startShopMenuWithCategory(adapter.header.getContext(), adapter.header.shopId, ((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getCategoryId());
         }
     }
 }

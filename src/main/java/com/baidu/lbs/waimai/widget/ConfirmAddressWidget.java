@@ -23,7 +23,7 @@ import com.baidu.lbs.waimai.model.DeliveryInfo;
 import com.baidu.lbs.waimai.model.FrontLogisticsBrand;
 import com.baidu.lbs.waimai.model.SendTimeInfo;
 import com.baidu.lbs.waimai.net.http.task.json.ShopAddressTask;
-import com.baidu.lbs.waimai.stat.StatEventLogger;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.web.WebLauncher;
 
@@ -414,13 +414,13 @@ public class ConfirmAddressWidget extends LinearLayout implements View.OnClickLi
                 // other value, open the new-address editor.
                 if (addressType == 1 || addressType == 2) {
                     if (addressType == 1) {
-                        StatEventLogger.logEvent("confirmorderpg.address.change", "click");
+                        StatUtils.sendStatistic("confirmorderpg.address.change", "click");
                     } else {
-                        StatEventLogger.logEvent("confirmorderpg.address.choose", "click");
+                        StatUtils.sendStatistic("confirmorderpg.address.choose", "click");
                     }
                     AddressSelectFragment.toAddressSelect(activity, shopId, getAddressId());
                 } else {
-                    StatEventLogger.logEvent("confirmorderpg.address.new", "click");
+                    StatUtils.sendStatistic("confirmorderpg.address.new", "click");
                     EditFragment.toEditFromConfirmOrder(activity, shopId);
                 }
                 break;
@@ -445,7 +445,7 @@ public class ConfirmAddressWidget extends LinearLayout implements View.OnClickLi
                     e.printStackTrace();
                 }
 
-                StatEventLogger.logEvent("submitorderpg.timebtn", "click");
+                StatUtils.sendStatistic("submitorderpg.timebtn", "click");
                 break;
             case R.id.confirm_delivery_section_layout:
                 // The listener is passed on as is, so it is null unless setDeliverySeletedListener
@@ -453,7 +453,7 @@ public class ConfirmAddressWidget extends LinearLayout implements View.OnClickLi
                 deliveryDialog = new DeliveryDialogBuilder(activity, this.result.getDeliveryInfo())
                         .setDeliverySelectedListener(deliverySelectedListener).build();
                 deliveryDialog.show();
-                StatEventLogger.logEvent("submitorderpg.deliverybtn", "click");
+                StatUtils.sendStatistic("submitorderpg.deliverybtn", "click");
                 break;
             case R.id.confirm_message:
                 String url = (String) messageText.getTag();

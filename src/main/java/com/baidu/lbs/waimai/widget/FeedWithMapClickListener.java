@@ -25,7 +25,7 @@ final class FeedWithMapClickListener implements View.OnClickListener {
         Context context = itemView.getContext();
         String orderId = itemView.mModel.getOrderId();
         OrderItemView.getStatus(itemView.mModel);
-        OrderFragment.launchWithAction(context, orderId,
+        OrderFragment.toOrder(context, orderId,
                 "orderlist", "orderstatus");
     }
 }

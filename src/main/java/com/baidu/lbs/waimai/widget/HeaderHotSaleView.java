@@ -12,7 +12,7 @@ import com.baidu.lbs.waimai.HotSaleActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.HotSaleItemModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
-import com.baidu.lbs.waimai.stat.StatEventLogger;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.BannerStatUtil;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class HeaderHotSaleView extends LinearLayout {
 							// The stat flags are set before navigation so that the shop menu sees
 							// them.
 							markJumpShopMenu();
-							StatEventLogger.logEvent("home.hotsale.item", "click");
+							StatUtils.sendStatistic("home.hotsale.item", "click");
 							ShopMenuFragment.toShopMenu(getContext(), model.getShopId(),
 									model.getCategoryId(), model.getDishId());
 						}

@@ -17,7 +17,7 @@ final class HotSaleClickListener implements View.OnClickListener {
         itemView.setUtmInfo();
         itemView.sendStatistic();
         // Opens the dish in its shop menu, with no shop name and no add-to-cart.
-        ShopMenuFragment.startShopToDish(itemView.getContext(), itemView.mHotSaleItemModel
+        ShopMenuFragment.toShopMenu(itemView.getContext(), itemView.mHotSaleItemModel
                         .getShopId(),
                 itemView.mHotSaleItemModel.getCategoryId(), itemView.mHotSaleItemModel
                         .getDishId());

@@ -17,10 +17,10 @@ final class HotSaleNamedClickListener implements View.OnClickListener {
         itemView.setUtmInfo();
         itemView.sendStatistic();
         // Add-to-cart entry point, which also passes the shop name.
-        ShopMenuFragment.startAddToCart(itemView.getContext(), itemView.mHotSaleItemModel
+        ShopMenuFragment.toShopMenu(itemView.getContext(), itemView.mHotSaleItemModel
                         .getShopId(),
                 itemView.mHotSaleItemModel.getCategoryId(), itemView.mHotSaleItemModel
                         .getDishId(),
-                itemView.mHotSaleItemModel.getShopName());
+                itemView.mHotSaleItemModel.getShopName(), true);
     }
 }

@@ -45,33 +45,33 @@ public class LittleHongbaoView extends RelativeLayout {
      */
     private ShareLayoutBtnCallback shareCallback = new ShareLayoutBtnCallback() {
         @Override
-        public boolean onWeixinSessionClick() {
+        public boolean onShareFriendClick() {
             openHongbao();
             return false;
         }
 
         @Override
-        public boolean onWeixinTimelineClick() {
+        public boolean onShareTimeLineClick() {
             return false;
         }
 
         @Override
-        public boolean onWeiboClick() {
+        public boolean onShareWeiboClick() {
             return false;
         }
 
         @Override
-        public boolean onQQClick() {
+        public boolean onShareQQFriendClick() {
             return false;
         }
 
         @Override
-        public boolean onQzoneClick() {
+        public boolean onShareQQZoneClick() {
             return false;
         }
 
         @Override
-        public boolean onCopyLinkClick() {
+        public boolean onEachBtnClick() {
             return false;
         }
     };
@@ -97,8 +97,8 @@ public class LittleHongbaoView extends RelativeLayout {
             smallHongbaoBtn.setContainerView(this);
             smallHongbaoBtn.setDragStatusListener(new FloatingImageView.DragStatusListener() {
                 @Override
-                public void onDragStart() {
-                    // While dragging, the button is dimmed and the animation paused. onDragEnd
+                public void onDraging() {
+                    // While dragging, the button is dimmed and the animation paused. onDragDone
                     // restores both. The animation stays null until showSmallHongbaoOnly runs.
                     smallHongbaoBtn.setAlpha(0.3f);
                     if (hongbaoAnimation != null) {
@@ -107,7 +107,7 @@ public class LittleHongbaoView extends RelativeLayout {
                 }
 
                 @Override
-                public void onDragEnd() {
+                public void onDragDone() {
                     smallHongbaoBtn.setAlpha(1.0f);
                     if (hongbaoAnimation != null) {
                         hongbaoAnimation.start();

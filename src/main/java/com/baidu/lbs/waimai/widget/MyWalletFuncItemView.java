@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.MyWalletFragment;
-import com.baidu.lbs.waimai.model.MyWalletModel;
+import me.ele.star.atme.model.MyWalletModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatTracker;
 import com.rallavik.router.web.WebRouter;
 

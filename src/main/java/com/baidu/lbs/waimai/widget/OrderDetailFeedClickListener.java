@@ -32,7 +32,7 @@ final class OrderDetailFeedClickListener implements View.OnClickListener {
         if (orders.size() > 1) {
             Hashtable orderHashtable = new Hashtable();
             orderHashtable.put("order_id", orderData.getOrderId());
-            RiderLocationActivity.start(widget.getContext(), orderData.getOrderId());
+            RiderLocationActivity.toRiderLocation(widget.getContext(), orderData.getOrderId());
         }
     }
 }

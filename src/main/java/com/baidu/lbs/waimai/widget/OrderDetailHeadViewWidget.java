@@ -14,6 +14,7 @@ import com.baidu.lbs.waimai.orderdetail.OrderDetailFragment;
 import com.baidu.lbs.waimai.waimaihostutils.base.mvp.MVPLinearLayout;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.widget.order.OrderPartialRefundWidget;
+import com.google.gson.Gson;
 
 import gpt.OrderDetailHeadPresenter;
 import gpt.OrderDetailHeadView;
@@ -175,7 +176,10 @@ public class OrderDetailHeadViewWidget extends MVPLinearLayout<OrderDetailHeadVi
 
     @Override
     public void showRefundDetail(OrderModel.OrderDetailData detailData) {
-        OrderPartialRefundModel partialRefundModel = detailData.getPartRefundInfo();
+        // The order detail carries the refund in the order module's model; the refund widget reads the
+        // host's model of the same JSON.
+        OrderPartialRefundModel partialRefundModel = detailData.getPartRefundInfo() == null ? null
+                : new Gson().fromJson(new Gson().toJson(detailData.getPartRefundInfo()), OrderPartialRefundModel.class);
         // The refund section needs a non-null model with refund products. Visibility is toggled on
         // the wrapping layout, not on the refund widget.
         if (partialRefundWidget != null && partialRefundModel != null && Utils.hasContent(partialRefundModel.getRefundProducts())) {

@@ -31,7 +31,7 @@ final class OrderDetailNavClickListener implements View.OnClickListener {
         Context context = itemView.getContext();
         String orderId = itemView.mModel.getOrderId();
         OrderItemView.getStatus(itemView.mModel);
-        OrderFragment.launchWithAction(context, orderId,
+        OrderFragment.toOrder(context, orderId,
                 "orderlist", null);
     }
 }

@@ -10,7 +10,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.UnCommentOrderListFragment;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
-import prefs.PreferenceUtils;
+import app.network.SharedPrefsUtil2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -105,7 +105,7 @@ public class OrderListNoticeView extends BaseNoticeView {
         // Every hide, not only the cancel button, stores today's date as a yyyy-MM-dd string under
         // last_closed_date, using the default time zone.
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        PreferenceUtils.putString(PreferenceUtils.getPreferences(context), "last_closed_date", date);
+        SharedPrefsUtil2.putString(SharedPrefsUtil2.getDefaultPrefs(context), "last_closed_date", date);
     }
 
 }

@@ -27,7 +27,7 @@ import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel.Result.Groupons;
 import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel.Result.OrderInfo;
 import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel.Result.PrivilegeInfo;
 import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel.Result.ProductList;
-import com.baidu.lbs.waimai.stat.StatEventLogger;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.util.ParseUtils;
 import me.ele.star.comuilib.widget.SpanTextBuilder;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
@@ -551,7 +551,7 @@ public class OrderPreviewWidget extends LinearLayout {
             } else {
                 highCostView.setVisibility(View.VISIBLE);
                 highCostView.setText("高峰价");
-                StatEventLogger.logEvent("submitorderpg.heightbtn offline", "show");
+                StatUtils.sendStatistic("submitorderpg.heightbtn offline", "show");
             }
 
         } else {
@@ -562,7 +562,7 @@ public class OrderPreviewWidget extends LinearLayout {
                 weightStatusView.setText("超重");
             } else {
                 weightStatusView.setText("高峰价/超重");
-                StatEventLogger.logEvent("submitorderpg.heightbtn offline", "show");
+                StatUtils.sendStatistic("submitorderpg.heightbtn offline", "show");
             }
             // Tapping opens the fee rules dialog using the values captured above, and it needs the
             // activity.
@@ -570,10 +570,10 @@ public class OrderPreviewWidget extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     new SendPriceTipDialog(activity).setPriceRules(high_after_takeout_cost, weight_over_condition, weight_takeout_cost, weight_valuation_description, result.getProductlist()).showDialog();
-                    StatEventLogger.logEvent("submitorderpg.carriagetipbtn", "click");
+                    StatUtils.sendStatistic("submitorderpg.carriagetipbtn", "click");
                 }
             });
-            StatEventLogger.logEvent("submitorderpg.carriagetipbtn offline", "show");
+            StatUtils.sendStatistic("submitorderpg.carriagetipbtn offline", "show");
 
         }
 
@@ -621,11 +621,11 @@ public class OrderPreviewWidget extends LinearLayout {
                     @Override
                     public void onClick(View arg0) {
                         UrlDispatcher.dispatch(privilegeInfo.getCommon_url(), activity);
-                        StatEventLogger.logEvent("submitorderpg.buyvipbtn", "click");
+                        StatUtils.sendStatistic("submitorderpg.buyvipbtn", "click");
                     }
 
                 });
-                StatEventLogger.logEvent("submitorderpg.buyvipbtn offline", "show");
+                StatUtils.sendStatistic("submitorderpg.buyvipbtn offline", "show");
             } else {
                 priceVipLayout.setVisibility(View.GONE);
             }

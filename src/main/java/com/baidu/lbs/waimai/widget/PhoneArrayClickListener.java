@@ -20,7 +20,7 @@ final class PhoneArrayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Utils.callPhone(itemView.mContext, phones[0]);
+        Utils.dialPhone(itemView.mContext, phones[0]);
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ final class RecDishStatClickListener implements View.OnClickListener {
         Utils.sendStatistic("recommand.recomdishItem", "click");
         // Unlike RecDishGridClickListener, this always opens the dish page, whatever attributes or
         // features the dish has.
-        ShopMenuFragment.startShopToDish(itemView.getContext(),
+        ShopMenuFragment.toShopMenu(itemView.getContext(),
             itemView.mHotSaleItemModel.getShopId(),
             itemView.mHotSaleItemModel.getCategoryId(),
             itemView.mHotSaleItemModel.getDishId());

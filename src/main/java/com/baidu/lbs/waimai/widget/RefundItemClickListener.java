@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.widget;
 
 import android.view.View;
 
-import com.baidu.lbs.waimai.fragment.RefundDetailFragment;
+import com.baidu.lbs.waimai.RefundDetailActivity;
 import com.baidu.lbs.waimai.util.Utils;
 
 /**
@@ -21,7 +21,7 @@ final class RefundItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the refund detail using the refund number and order id from the item's refund
         // info.
-        RefundDetailFragment.launch(itemView.getContext(),
+        RefundDetailActivity.toRefundDetail(itemView.getContext(),
                 itemView.mModel.getRefund_info().getSp_refund_no(),
                 itemView.mModel.getRefund_info().getOrder_id());
         // The statistic is sent after the launch call.

@@ -29,9 +29,9 @@ final class ShopClickListener implements View.OnClickListener {
         // An empty shop id skips navigation, but the statistic has already been sent.
         if (!itemView.mModel.getShopId().isEmpty()) {
             boolean hasFrontLogistics = !TextUtils.isEmpty(itemView.mModel.getFront_logistics_text());
-            ShopMenuFragment.startShopWithOrder(itemView.getContext(),
-                    itemView.mModel.getShopId(), itemView.mModel.getIs_store(),
-                    itemView.mModel.getShop_name(), hasFrontLogistics, itemView.mModel.getOrderId());
+            ShopMenuFragment.toShopMenuOrderAgain(itemView.getContext(),
+                    itemView.mModel.getShopId(), itemView.mModel.getOrderId(),
+                    itemView.mModel.getShop_name(), hasFrontLogistics);
         }
     }
 }

@@ -19,7 +19,7 @@ final class ShopDetailOpenListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-    	ShopDetailFragment.startShopDetail(header.getContext(), header.shopId);
+    	ShopDetailFragment.toShopDetail(header.getContext(), header.shopId);
     	Utils.sendStatistic("storepage.storepg.othercontent", "click");
     }
 }

@@ -20,6 +20,6 @@ final class ShopDetailStatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
     	Utils.sendStatistic("storepage.storepg.othercontent", "click");
-    	ShopDetailFragment.startShopDetail(header.getContext(), header.shopId);
+    	ShopDetailFragment.toShopDetail(header.getContext(), header.shopId);
     }
 }

@@ -31,8 +31,8 @@ final class ShopDiscoveryDishClickListener implements View.OnClickListener {
         // event.
         Utils.sendStatistic("discovery.recommend.shopanddish", "click");
         // Opens the shop at the dish's category and dish id rather than at the top of the menu.
-        ShopMenuFragment.startShopToDishOrNcs(itemView.getContext(),
-                shopInfo.getShopId(), dishInfo.getCategoryId(), dishInfo.getDishId(), 2);
+        ShopMenuFragment.toShopMenu(itemView.getContext(),
+                shopInfo.getShopId(), dishInfo.getCategoryId(), dishInfo.getDishId());
     }
 
 }

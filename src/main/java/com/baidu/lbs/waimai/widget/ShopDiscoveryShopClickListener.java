@@ -28,7 +28,7 @@ final class ShopDiscoveryShopClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Same statistic key as dish clicks, so shop and dish taps are counted under one event.
         Utils.sendStatistic("discovery.recommend.shopanddish", "click");
-        ShopMenuFragment.startShop(itemView.getContext(),
-                shopInfo.getShopId(), 2);
+        ShopMenuFragment.toShopMenu(itemView.getContext(),
+                shopInfo.getShopId());
     }
 }

@@ -22,7 +22,7 @@ public class ShopListActivityItemViewH extends BaseShopListActivityItemView {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return 2130903720;
     }
 }

@@ -23,7 +23,7 @@ import com.baidu.lbs.waimai.WaimaiApplication;
 import com.baidu.lbs.waimai.model.ShopFilterModel;
 import com.baidu.lbs.waimai.model.ShopListModel;
 import com.baidu.lbs.waimai.model.ShopListParams;
-import com.baidu.lbs.waimai.stat.StatEventLogger;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.util.FilterCacheHelper;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.model.BaseListItemModel;
@@ -740,7 +740,7 @@ public class ShopListFilterView extends RelativeLayout {
             if (tabClickable) {
                 switch (view.getId()) {
                 case R.id.classfi:
-                    StatEventLogger.logEvent("filterbar.shop.btn", "click");
+                    StatUtils.sendStatistic("filterbar.shop.btn", "click");
                     // Record that the red point was seen, then hide it.
                     if (redPoint.getVisibility() == View.VISIBLE) {
                         Utils.saveString(getContext(), "shopfilter.dat", "1");
@@ -799,7 +799,7 @@ public class ShopListFilterView extends RelativeLayout {
                     setButtonStatus(kbView, Button_Status.button_normal);
                     break;
                 case R.id.sort:
-                    StatEventLogger.logEvent("filterbar.sort.btn", "click");
+                    StatUtils.sendStatistic("filterbar.sort.btn", "click");
                     filterContainer.setVisibility(View.VISIBLE);
                     filterContainer.setEnabled(true);
                     setListBackground(false);
@@ -842,9 +842,9 @@ public class ShopListFilterView extends RelativeLayout {
                             params.setPromotion("");
                         }
                         hideFilterList(false);
-                        StatEventLogger.logEvent("shoplistpg.welfarebk.baidushop.home", "click");
+                        StatUtils.sendStatistic("shoplistpg.welfarebk.baidushop.home", "click");
                     } else {
-                        StatEventLogger.logEvent("filterbar.welfare.btn", "click");
+                        StatUtils.sendStatistic("filterbar.welfare.btn", "click");
                         filterContainer.setVisibility(View.VISIBLE);
                         filterContainer.setEnabled(true);
                         // The welfare panel gets a white background and room for its bottom button

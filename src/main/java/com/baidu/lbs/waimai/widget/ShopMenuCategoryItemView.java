@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
-import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -79,9 +79,9 @@ public class ShopMenuCategoryItemView extends BaseListItemView<ShopMenuModel.Tak
                 // Multi-attribute and group items use the total-count lookup. Other items use the
                 // single-item count.
                 if (item.isMultiAttrItem() || item.isGroups()) {
-                    itemCount = ShoppingCartManager.getInstance().getTotalItemCount(item.getShopId(), item.getItemId());
+                    itemCount = ShoppingCartManager2.getInstance().getTotalItemCount(item.getShopId(), item.getItemId());
                 } else {
-                    itemCount = ShoppingCartManager.getInstance().getItemCount(item.getShopId(), item.getItemId());
+                    itemCount = ShoppingCartManager2.getInstance().getItemCount(item.getShopId(), item.getItemId());
                 }
                 // Non-positive counts are skipped, so they never reduce the sum.
                 if (itemCount > 0) {

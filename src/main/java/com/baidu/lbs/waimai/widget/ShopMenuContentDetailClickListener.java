@@ -21,6 +21,6 @@ final class ShopMenuContentDetailClickListener implements View.OnClickListener {
         // Logged before the details screen opens.
         Utils.sendStatistic("shopmenu.list.duoguige", "click");
         // Uses mModel as read at click time, so a rebound row opens its current dish.
-        ShopMenuDiskDetailsActivity.start(itemView.getContext(), itemView.mModel);
+        ShopMenuDiskDetailsActivity.toShopMenuDishDetailActivity(itemView.getContext(), itemView.mModel);
     }
 }

@@ -20,13 +20,13 @@ final class SupermarketAddClickListener implements View.OnClickListener {
         Utils.sendStatistic("newsupermarketpg.searchresult.btn", "click");
         // 加入购物车
         itemView.mModel.setPackageId(ShoppingCartManager2.getInstance()
-                .getShopCart(itemView.mModel.getShopId()).getCurrentPackageId());
+                .getShopCart(itemView.mModel.getShopId()).getSelectedPackageId());
         CartItemModel mCartModel =
                 new CartItemModel(itemView.mModel, itemView.mModel.getShopId());
         // number is the cart count before this click.
         int number = ShoppingCartManager2.getInstance()
                 .getShopCart(itemView.mModel.getShopId())
-                .getItemCount(itemView.mModel.getId());
+                .countByProductId(itemView.mModel.getId());
         // The minus button and count are shown on every click, even when nothing gets added.
         itemView.supermarketSearchMinus.setVisibility(View.VISIBLE);
         itemView.supermarketSearchNum.setVisibility(View.VISIBLE);

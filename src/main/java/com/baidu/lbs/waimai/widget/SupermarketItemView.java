@@ -124,10 +124,10 @@ public class SupermarketItemView extends BaseListItemView<SupermarketItemModel> 
         if (Integer.parseInt(mModel.getLeft_num()) >= 5) {
             supermarketSearchRightLay.setVisibility(View.VISIBLE);
             // Minus and count appear only when the cart already holds at least one of this item.
-            if(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).getItemCount(mModel.getId()) > 0) {
+            if(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).countByProductId(mModel.getId()) > 0) {
                 supermarketSearchMinus.setVisibility(View.VISIBLE);
                 supermarketSearchNum.setVisibility(View.VISIBLE);
-                supermarketSearchNum.setText(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).getItemCount(mModel.getId())+"");
+                supermarketSearchNum.setText(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).countByProductId(mModel.getId())+"");
             } else {
                 supermarketSearchMinus.setVisibility(View.INVISIBLE);
                 supermarketSearchNum.setVisibility(View.INVISIBLE);
@@ -137,10 +137,10 @@ public class SupermarketItemView extends BaseListItemView<SupermarketItemModel> 
             supermarketSearchSaled.setText("月售" + mModel.getSaled() + "份");
         } else if (Integer.parseInt(mModel.getLeft_num()) < 5 && Integer.parseInt(mModel.getLeft_num()) > 0) {
             supermarketSearchRightLay.setVisibility(View.VISIBLE);
-            if(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).getItemCount(mModel.getId()) > 0) {
+            if(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).countByProductId(mModel.getId()) > 0) {
                 supermarketSearchMinus.setVisibility(View.VISIBLE);
                 supermarketSearchNum.setVisibility(View.VISIBLE);
-                supermarketSearchNum.setText(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).getItemCount(mModel.getId())+"");
+                supermarketSearchNum.setText(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).countByProductId(mModel.getId())+"");
             } else {
                 supermarketSearchMinus.setVisibility(View.INVISIBLE);
                 supermarketSearchNum.setVisibility(View.INVISIBLE);
@@ -173,7 +173,7 @@ public class SupermarketItemView extends BaseListItemView<SupermarketItemModel> 
         }
         // Records whether the cart held this item at bind time. It is not updated until the next
         // bind.
-        if(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).getItemCount(mModel.getId()) > 0) {
+        if(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).countByProductId(mModel.getId()) > 0) {
             isAlreadyAdd = true;
         } else {
             isAlreadyAdd = false;

@@ -19,7 +19,7 @@ final class SupermarketMinusClickListener implements View.OnClickListener {
                 new CartItemModel(itemView.mModel, itemView.mModel.getShopId());
         int number = ShoppingCartManager2.getInstance()
                 .getShopCart(itemView.mModel.getShopId())
-                .getItemCount(itemView.mModel.getId());
+                .countByProductId(itemView.mModel.getId());
         // With nothing in the cart, the view just refreshes from its model, so the count never
         // goes below 0.
         if (number == 0) {
@@ -28,19 +28,19 @@ final class SupermarketMinusClickListener implements View.OnClickListener {
             // pick the highest package id under which this product is in the cart
             if (ShoppingCartManager2.getInstance()
                     .getShopCart(mCartModel.getShopId())
-                    .findItem("3" + mCartModel.getProductId()) != null) {
+                    .getItemById("3" + mCartModel.getProductId()) != null) {
                 mCartModel.setPackageId(3);
             } else if (ShoppingCartManager2.getInstance()
                     .getShopCart(mCartModel.getShopId())
-                    .findItem("2" + mCartModel.getProductId()) != null) {
+                    .getItemById("2" + mCartModel.getProductId()) != null) {
                 mCartModel.setPackageId(2);
             } else if (ShoppingCartManager2.getInstance()
                     .getShopCart(mCartModel.getShopId())
-                    .findItem("1" + mCartModel.getProductId()) != null) {
+                    .getItemById("1" + mCartModel.getProductId()) != null) {
                 mCartModel.setPackageId(1);
             } else if (ShoppingCartManager2.getInstance()
                     .getShopCart(mCartModel.getShopId())
-                    .findItem("0" + mCartModel.getProductId()) != null) {
+                    .getItemById("0" + mCartModel.getProductId()) != null) {
                 mCartModel.setPackageId(0);
             }
             // Cart keys are the package digit followed by the product id, e.g. package 2 and

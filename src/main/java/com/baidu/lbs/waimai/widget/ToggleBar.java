@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.stat.StatReporter;
+import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
 public class ToggleBar extends LinearLayout {
 
@@ -87,13 +87,13 @@ public class ToggleBar extends LinearLayout {
             leftLine.setVisibility(VISIBLE);
             rightLine.setVisibility(INVISIBLE);
             // Each page reports its own event name.
-            StatReporter.reportEvent("pay recharge-PV", "ready");
+            StatUtils.sendStatistic("pay recharge-PV", "ready");
         } else if (currentPage == 1) {
             enterprisePayView.setTextColor(resources.getColor(R.color.waimai_red));
             onlinePayView.setTextColor(resources.getColor(R.color.address_list_text));
             leftLine.setVisibility(INVISIBLE);
             rightLine.setVisibility(VISIBLE);
-            StatReporter.reportEvent("recharge-PV", "ready");
+            StatUtils.sendStatistic("recharge-PV", "ready");
         }
         // The listener is notified on every call, even when the page did not change.
         if(pageChangedListener!=null){

@@ -61,7 +61,7 @@ import me.ele.star.order.view.CommentSecurityDialog;
 import me.ele.star.order.view.DishCommentView;
 import me.ele.star.order.view.ImagePickViewGroup;
 import me.ele.star.order.view.KeyboardCompactScrollView;
-import me.ele.star.order.view.LogisticsCommentView;
+import me.ele.star.order.view.CommentProvider;
 import me.ele.star.order.view.ScoreView;
 import me.ele.star.order.view.SelfLogisticsCommentView;
 import me.ele.star.router.web.UrlRouter;
@@ -133,7 +133,7 @@ public class AddCommentActivity extends BaseActivity {
     public final Set<TagBoxModel> selectedTags = new HashSet<>();
     public final List<DishCommentItemModel> dishItems = new ArrayList<>();
 
-    public LogisticsCommentView logisticsCommentView;
+    public CommentProvider logisticsCommentView;
     public DishCommentView dishCommentView;
     public CommentRiderInfo riderInfo;
     public DishCommentAdapter dishAdapter;

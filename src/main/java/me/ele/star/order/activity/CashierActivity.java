@@ -239,11 +239,11 @@ public class CashierActivity extends BaseFragmentActivity implements AntispamVie
                 getCashierPresenter().setAntiSpamParams(new CashierAntiSpamParams(event, ticket, hashMap));
                 switch (resultCode) {
                     case 0:
-                        getCashierPresenter().onAntiSpamPassed();
+                        getCashierPresenter().onFinish2();
                         break;
                     case 1:
                     case 2:
-                        getCashierPresenter().onAntiSpamRejected();
+                        getCashierPresenter().onCancel();
                         break;
                     default:
                         break;

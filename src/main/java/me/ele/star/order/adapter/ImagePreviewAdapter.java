@@ -61,7 +61,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
 
         photoView = (PhotoView) image_view.findViewById(OrderResources.IdRes2.image_preview_item);
 
-        MediaHelper.loadImage(images.get(position).getImagePath(), photoView);
+        MediaHelper.loadPhoto(images.get(position).getImagePath(), photoView);
 
         // The child index inside the container does not set the page's place; the pager positions
         // pages itself.

@@ -37,7 +37,7 @@ public class ReceiptListAdapter extends SelectableListAdapter<ReceiptItemView, R
         final ReceiptItemView itemView = (ReceiptItemView) super.getView(position, convertView, parent);
 
         // position is captured at bind time; the handlers below read the item again when they run.
-        final ReceiptItemModel item = getItem(position);
+        final ReceiptItemModel item = (ReceiptItemModel) getItem(position);
         itemView.setSelected();
         // With the one-argument constructor, setInVoiceItemClickListener must be called before a
         // deletion is confirmed, since confirming calls onDelete on this listener.
@@ -46,9 +46,9 @@ public class ReceiptListAdapter extends SelectableListAdapter<ReceiptItemView, R
             @Override
             public boolean onLongClick(View v) {
                 // Rows with id "-1" or "-2" ignore long press and show no delete dialog.
-                if ("-1".equals(getItem(position).getId())) {
+                if ("-1".equals(((ReceiptItemModel) getItem(position)).getId())) {
                     return false;
-                } else if ("-2".equals(getItem(position).getId())) {
+                } else if ("-2".equals(((ReceiptItemModel) getItem(position)).getId())) {
                     return false;
                 } else {
                     // The left button only dismisses the dialog. The right button, shown in red,
@@ -69,7 +69,7 @@ public class ReceiptListAdapter extends SelectableListAdapter<ReceiptItemView, R
                         public void onClick(View v) {
                             // Looks up whatever item is at this position when the user confirms,
                             // not when the dialog opened.
-                            inVoiceItemClickListener.onDelete(getItem(position));
+                            inVoiceItemClickListener.onDelete(((ReceiptItemModel) getItem(position)));
                             dialog.dismiss();
                         }
                     });

@@ -17,7 +17,7 @@ public class OrderViewTypeResolver {
     public int getViewType() {
         OrderModel.OrderDetailData.UsermarketingInfo info = orderDetail.getUsermarketing_info();
         orderDetail.getDashang_knight_info();
-        boolean hasHongbao = info != null && !CommonUtils.isEmpty(info.getOrder_activity_h5_url());
+        boolean hasHongbao = info != null && !CommonUtils.isStringEmpty(info.getOrder_activity_h5_url());
         if (hasHongbao)
             return ControllerFactory.TYPE_MARKETING;
         else

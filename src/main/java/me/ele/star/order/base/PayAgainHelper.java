@@ -44,7 +44,7 @@ public class PayAgainHelper {
         }
 
         @Override
-        public void onPayPending(HashMap<String, Object> hashMap) {
+        public void onPayProcessing(HashMap<String, Object> hashMap) {
             OrderSuccessPresenter.startOrderSuccess(activity, payAgainModel.getOrderId(), "payagain");
             activity.finish();
         }

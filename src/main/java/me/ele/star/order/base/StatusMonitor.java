@@ -210,6 +210,21 @@ public class StatusMonitor {
         return customerServiceInvolved;
     }
 
+    /** The shop refused the refund request. */
+    public boolean isRefundRejectedByShop() {
+        return getPartRefundStatus() == STATUS.PARTIAL_REFUND_REFUSED;
+    }
+
+    /** Customer service stepped in and the refund request stays refused. */
+    public boolean isRefundRejectedByService() {
+        return customerServiceInvolved && isRefundRejectedByShop();
+    }
+
+    /** A rider has taken the order: picking up, at the shop or delivering. */
+    public boolean canShowRiderAvatar() {
+        return isPickingUp() || isArrivedShop() || isDelivering();
+    }
+
     public boolean isFinished() {
         // Either field alone is enough. Example: status 2 (IN_PROGRESS) with orderStatus 9 still
         // counts as finished.

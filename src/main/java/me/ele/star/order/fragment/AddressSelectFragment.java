@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 import com.rallavik.bumblebee.RouteBuilder;
 
 import app.network.AddressListRequest;
-import network.ApiResponse;
+import app.network.HttpTask;
 import app.network.CallbackRegistry;
 
 import java.util.ArrayList;
@@ -157,11 +157,11 @@ public class AddressSelectFragment extends BaseFragment {
     private void requestAddresses(final boolean autoSelect) {
         addressTask = new AddressListRequest(getActivity(), new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse resp) {
+            public void onStart(HttpTask resp) {
             }
 
             @Override
-            public void onSuccess(ApiResponse resp) {
+            public void onSuccess(HttpTask resp) {
                 // Both callbacks dismiss the loading dialog shown before execute; onStart does
                 // nothing.
                 dismissLoadingDialog();
@@ -224,7 +224,7 @@ public class AddressSelectFragment extends BaseFragment {
             }
 
             @Override
-            public void onException(ApiResponse resp, EXCEPTION_TYPE exception_type, Exception e) {
+            public void onException(HttpTask resp, EXCEPTION_TYPE exception_type, Exception e) {
                 dismissLoadingDialog();
                 showErrorState(STATE_NET_ERROR);
             }

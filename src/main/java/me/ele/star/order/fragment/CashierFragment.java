@@ -118,7 +118,7 @@ public class CashierFragment extends DialogFragment
     public void onResume() {
         super.onResume();
         if (payPresenter != null) {
-            payPresenter.parseIntent(getActivity().getIntent());
+            payPresenter.onResultIntent(getActivity().getIntent());
         }
     }
 
@@ -163,9 +163,9 @@ public class CashierFragment extends DialogFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (payPresenter != null) {
-            // The intent is loaded each time the view is created. In onResume, parseIntent runs on
+            // The intent is loaded each time the view is created. In onResume, onResultIntent runs on
             // every resume after that.
-            payPresenter.loadIntent(getActivity().getIntent());
+            payPresenter.onErrorIntent(getActivity().getIntent());
         }
         StatReporter2.sendStatistic("owncashier.na.showlv", "show");
     }
@@ -309,7 +309,7 @@ public class CashierFragment extends DialogFragment
 
         // Payment is started first and the loading dialog is shown after; showPayResult,
         // showPayModel and dismissDialog come back through the callback.
-        payPresenter.startPay();
+        payPresenter.onFinish2();
 
         showLoading();
     }

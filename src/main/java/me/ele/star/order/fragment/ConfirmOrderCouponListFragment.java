@@ -91,7 +91,7 @@ public class ConfirmOrderCouponListFragment extends BaseFragment {
         if (fromPage.equals(FROM_CONFIRM_ORDER)) {
             StatReporter2.sendStatistic("confirmpg.coupon.change", "click");
             StatReporter2.sendStatistic("submitorderpg.platcouponpg.unuseful", "click");
-            ConfirmOrderFragment.returnSelectedCoupon(getActivity(), couponPage, "-1");
+            ConfirmOrderFragment.finishWithCoupon(getActivity(), couponPage, "-1");
         } else {
             CallbackRegistry.getInstance().notifyStringSuccess("-1");
             getActivity().finish();
@@ -383,7 +383,7 @@ public class ConfirmOrderCouponListFragment extends BaseFragment {
                         } else {
                             StatReporter2.sendStatistic("submitorderpg.platcouponpg.change", "click");
                         }
-                        ConfirmOrderFragment.returnSelectedCoupon(getActivity(), couponPage, data.getId());
+                        ConfirmOrderFragment.finishWithCoupon(getActivity(), couponPage, data.getId());
                     } else {
                         CallbackRegistry.getInstance().notifyStringSuccess(data.getId());
                         getActivity().finish();
@@ -483,7 +483,7 @@ public class ConfirmOrderCouponListFragment extends BaseFragment {
                         // On the platform page an empty id is returned.
                         String currentCouponId = couponPage.equals(SHOP_COUPON_LIST) ? couponItemModel.getId() : "";
                         if (getActivity() != null) {
-                            ConfirmOrderFragment.returnSelectedCoupon(getActivity(), couponPage, currentCouponId);
+                            ConfirmOrderFragment.finishWithCoupon(getActivity(), couponPage, currentCouponId);
                         }
                     }
                 });

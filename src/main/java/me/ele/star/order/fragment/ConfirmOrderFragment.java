@@ -20,7 +20,7 @@ import com.rallavik.bumblebee.RouteBuilder;
 
 import de.greenrobot.event.EventBus;
 
-import app.network.ApiResponse;
+import app.network.HttpTask;
 import app.network.CallbackRegistry;
 import app.network.ConfirmOrderPresenter;
 import app.network.JsonHttpTask;
@@ -35,7 +35,7 @@ import java.util.Map;
 
 import me.ele.star.comuilib.widget.CommonDialog;
 import me.ele.star.comuilib.widget.CustomToast;
-import me.ele.star.comuilib.widget.ObservableScrollView;
+import me.ele.star.shopmenu.widget.WMObservableScrollView;
 import me.ele.star.comuilib.widget.ScrollCallbacks;
 import me.ele.star.comuilib.widget.ScrollState;
 import me.ele.star.order.R;
@@ -83,7 +83,7 @@ import me.ele.star.waimaihostutils.model.JSONModel;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import me.ele.star.waimaihostutils.stat.DATraceManager;
 import me.ele.star.waimaihostutils.stat.PageNameManager;
-import me.ele.star.waimaihostutils.stat.StatReporter;
+import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.AntiCheatUtils;
 import me.ele.star.waimaihostutils.utils.GsonUtils;
 import me.ele.star.waimaihostutils.utils.NetworkUtils;
@@ -120,7 +120,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
 
     public LinearLayout starServiceContainer;
     public ConfirmStarServiceWidget starServiceWidget;
-    public ObservableScrollView scrollView;
+    public WMObservableScrollView scrollView;
     public LinearLayout scrollContent;
     public ConfirmTablewareWidget tablewareWidget;
     public ConfirmShopCouponWidget shopCouponWidget;
@@ -156,7 +156,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     public ConfirmOrderTaskModel.Result orderResult;
 
     @Override
-    public BasePresenter createPresenter() {
+    public ConfirmOrderPresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -197,13 +197,13 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             }
         }
 
-        ((ConfirmOrderPresenter) (this.mPresenter)).getOrderInfo().setShopId(shopId);
-        ((ConfirmOrderPresenter) (this.mPresenter)).getOrderInfo().setProducts(products);
-        ((ConfirmOrderPresenter) (this.mPresenter)).getOrderInfo().setSelectedOrderId(selectedOrderId);
-        ((ConfirmOrderPresenter) (this.mPresenter)).getOrderInfo().setGuestId(guestId);
-        ((ConfirmOrderPresenter) (this.mPresenter)).getOrderInfo().setOrderType(orderJianshencan);
-        ((ConfirmOrderPresenter) (this.mPresenter)).getOrderInfo().setPindanId(pindanId);
-        ((ConfirmOrderPresenter) (this.mPresenter)).getOrderInfo().setPindanUserList(pindanUserList);
+        ((ConfirmOrderPresenter) (this.mPresenter)).orderInfo.setUserId(shopId);
+        ((ConfirmOrderPresenter) (this.mPresenter)).orderInfo.setPayMode(products);
+        ((ConfirmOrderPresenter) (this.mPresenter)).orderInfo.setOrderSn(selectedOrderId);
+        ((ConfirmOrderPresenter) (this.mPresenter)).orderInfo.setRemarkText(guestId);
+        ((ConfirmOrderPresenter) (this.mPresenter)).orderInfo.setPaymentTitle(orderJianshencan);
+        ((ConfirmOrderPresenter) (this.mPresenter)).orderInfo.setCouponText(pindanId);
+        ((ConfirmOrderPresenter) (this.mPresenter)).orderInfo.setDiscountText(pindanUserList);
 
         AntiCheatUtils.startSensorCollection(getActivity());
 
@@ -219,7 +219,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
                 // uses the new address.
                 case ON_DIALOG_ADDRESS_SELECT:
                     ConfirmAddressWidget.setSelectAddressFlag(true);
-                    ((ConfirmOrderPresenter) mPresenter).getOrderInfo().verifyInfo.reset();
+                    ((ConfirmOrderPresenter) mPresenter).orderInfo.snapshot.clear();
                     ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
                     break;
                 case ON_DIALOG_ADDRESS_DELETE:
@@ -247,17 +247,17 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     private void deleteAddress(String addressId) {
         addressDeleteRequest = new AddressDeleteRequest(new HttpCallBack() {
             @Override
-            public void onStart(ApiResponse response) {
+            public void onStart(HttpTask response) {
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(HttpTask response) {
                 dismissLoadingDialog();
                 // Error number "0" counts as success and triggers a reload. Otherwise the server
                 // message is shown.
                 if ("0".equals(addressDeleteRequest.getModel().getErrorNo())) {
                     new CustomToast(getActivity(), "删除成功").showFor(0);
-                    ((ConfirmOrderPresenter) mPresenter).getOrderInfo().verifyInfo.reset();
+                    ((ConfirmOrderPresenter) mPresenter).orderInfo.snapshot.clear();
                     ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
                 } else {
                     new CustomToast(getActivity(), addressDeleteRequest.getModel().getErrorMsg()).show();
@@ -266,7 +266,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
 
 
             @Override
-            public void onException(ApiResponse response, EXCEPTION_TYPE exceptionType, Exception e) {
+            public void onException(HttpTask response, EXCEPTION_TYPE exceptionType, Exception e) {
                 // The loading dialog is dismissed on both the success and the exception paths.
                 dismissLoadingDialog();
                 new CustomToast(getActivity(), "连接服务超时").showFor(0);
@@ -323,7 +323,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
 
         // readyReportCount keeps the ready event to once per fragment instance.
         if (checkVisibleFragment() && readyReportCount == 0) {
-            StatReporter.sendEvent(getCurrentReference(), getLastReference(), "ready", "");
+            StatReporter2.sendEvent(getCurrentReference(), getLastReference(), "ready", "");
             readyReportCount++;
         }
 
@@ -331,7 +331,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     private void initViews(View rootView) {
-        scrollView = (ObservableScrollView) rootView.findViewById(R.id.confirm_content);
+        scrollView = (WMObservableScrollView) rootView.findViewById(R.id.confirm_content);
         scrollView.setVisibility(View.GONE);
         scrollView.setScrollViewCallbacks(new ScrollCallbacks() {
             @Override
@@ -359,13 +359,13 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
 
         addressWidget = (ConfirmAddressWidget) rootView.findViewById(R.id.address);
         addressWidget.setActivity(getActivity());
-        addressWidget.setShopId(((ConfirmOrderPresenter) mPresenter).getOrderInfo().getShopId());
+        addressWidget.setShopId(((ConfirmOrderPresenter) mPresenter).orderInfo.getUserId());
 
         timeSelectWidget = (ConfirmTimeSelectWidget) rootView.findViewById(R.id.time);
         timeSelectWidget.setActivity(getActivity());
         timeSelectWidget.setSendInfoInterface(this);
         timeSelectWidget.getThirdyBdWidget().setThirdyBdWidgetListener(this);
-        timeSelectWidget.setmOrderType(((ConfirmOrderPresenter) mPresenter).getOrderInfo().getOrderType());
+        timeSelectWidget.setmOrderType(((ConfirmOrderPresenter) mPresenter).orderInfo.getPaymentTitle());
 
         tablewareWidget = (ConfirmTablewareWidget) rootView.findViewById(R.id.tableware_widget_v_wmpay);
         tablewareWidget.setActivity(getActivity());
@@ -451,15 +451,15 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             case 1:
                 payTypeWidget = (ConfirmPayTypeWidget) rootView.findViewById(R.id.pay_type_widget_v_poly);
                 sendInfoWidget = (ConfirmSendInfoWidget) rootView.findViewById(R.id.con_send_info_widget_v_poly);
-                sendInfoWidget.setPolyMode();
+                sendInfoWidget.showSplitLine();
                 invoiceWidget = (ConfirmInvoiceWidget) rootView.findViewById(R.id.con_invoice_widget_v_poly);
-                invoiceWidget.setPolyMode();
+                invoiceWidget.showSplitLine();
                 break;
             case 2:
                 payTypeWidget = (ConfirmPayTypeWidget) rootView.findViewById(R.id.pay_type_widget_v_wmpay);
                 sendInfoWidget = (ConfirmSendInfoWidget) rootView.findViewById(R.id.con_send_info_widget_v_wmpay);
                 invoiceWidget = (ConfirmInvoiceWidget) rootView.findViewById(R.id.con_invoice_widget_v_wmpay);
-                invoiceWidget.setWmPayMode();
+                invoiceWidget.hideSplitLine();
                 break;
             default:
                 break;
@@ -467,7 +467,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     @Override
-    public void showBookResult(ConfirmOrderTaskModel.Result dataDump) {
+    public void showConfirmTaskResult(ConfirmOrderTaskModel.Result dataDump) {
         greetingCardWidget.setWidgetModel(dataDump);
         oneYuanLotteryWidget.setWidgetModel(dataDump);
         if (null != dataDump.getFree_bill_info())
@@ -487,8 +487,8 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         refreshArrivedNotice(dataDump);
 
         memberPrivilegeWidget.setWidgetData(dataDump.getPrivilegeInfo());
-        shopCouponWidget.setWidgetData(((ConfirmOrderPresenter) mPresenter).getOrderInfo(), dataDump);
-        platCouponWidget.setWidgetData(((ConfirmOrderPresenter) mPresenter).getOrderInfo(), dataDump);
+        shopCouponWidget.setWidgetData(((ConfirmOrderPresenter) mPresenter).orderInfo, dataDump);
+        platCouponWidget.setWidgetData(((ConfirmOrderPresenter) mPresenter).orderInfo, dataDump);
         previewWidget.setWidgetModel(dataDump.getCfShopInfo().getBrandType(), dataDump);
         addressWidget.setWidgetModel(dataDump);
         onTimeServiceWidget.setWidgetModel(dataDump);
@@ -496,7 +496,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         // before it takes the new model.
         timeSelectWidget.setOnTimePlus(onTimePlus);
         timeSelectWidget.setWidgetModel(dataDump);
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setThirtybdUserSelect(dataDump.getThirtybd_info() != null ? dataDump.getThirtybd_info().getThirtybd_user_select() : "0");
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setTagsText(dataDump.getThirtybd_info() != null ? dataDump.getThirtybd_info().getThirtybd_user_select() : "0");
 
         sumPriceWidget.setWidgetModel(dataDump);
         privacyProtectWidget.setWidgetModel(dataDump);
@@ -508,7 +508,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             starServiceContainer.setVisibility(View.VISIBLE);
         }
 
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setDeliveryType(((ConfirmTimeSelectModel) timeSelectWidget.getWidgetModel()).getSelectedDeliveryType());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setRemark(((ConfirmTimeSelectModel) timeSelectWidget.getModel()).getSelectedDeliveryType());
         if (addressWidget.getCurrentAddress() != null && addressWidget.getCurrentAddress().getAddress() != null)
             bottomBar.setAddress(addressWidget.getCurrentAddress().getAddress());
         else
@@ -565,7 +565,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
 
     @Override
     public void setCountdown(int countdownSec) {
-        ConfirmSendInfoModel model = (ConfirmSendInfoModel) sendInfoWidget.getWidgetModel();
+        ConfirmSendInfoModel model = (ConfirmSendInfoModel) sendInfoWidget.getModel3();
 
         scrollView.setVisibility(countdownSec);
         // Utils.isSubmitting stops a second submit while one is in flight. Each allowed tap also
@@ -626,7 +626,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     @Override
-    public void showNotice(ConfirmOrderTaskModel.Result data, boolean dataDumped) {
+    public void showConfirmTaskResult(ConfirmOrderTaskModel.Result data, boolean dataDumped) {
         ConfirmOrderTaskModel.Result.TakeoutPrice takeoutPrice = data.getTakeoutPriceNotice();
         // Shown only when the result was just dumped. The dialog cannot be cancelled, so the user
         // must either change the address or leave.
@@ -641,14 +641,14 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             dialog.setButtonClickListeners(v -> goToAddressSelect(dialog, v), v -> addAddressAndFinish(dialog, v));
             dialog.setCancelable(false);
             dialog.show();
-            StatReporter.sendStatistic("submitorderpg.startpricepg", "show");
+            StatReporter2.sendStatistic("submitorderpg.startpricepg", "show");
         }
     }
 
     public final void goToAddressSelect(CommonDialog dialog, View v) {
         dialog.dismiss();
-        AddressSelectFragment.launch(getActivity(), ((ConfirmOrderPresenter) mPresenter).getOrderInfo().getShopId(), ConfirmAddressWidget.getCurrentAddressId());
-        StatReporter.sendStatistic("submitorderpg.startpricepg.adrbtn", "click");
+        AddressSelectFragment.launch(getActivity(), ((ConfirmOrderPresenter) mPresenter).orderInfo.getUserId(), ConfirmAddressWidget.getCurrentAddressId());
+        StatReporter2.sendStatistic("submitorderpg.startpricepg.adrbtn", "click");
     }
 
     /**
@@ -671,7 +671,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         }
         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CALLBACK_ADDRESS_CHANGED));
         getActivity().finish();
-        StatReporter.sendStatistic("submitorderpg.startpricepg.addbtn", "click");
+        StatReporter2.sendStatistic("submitorderpg.startpricepg.addbtn", "click");
     }
 
     @Override
@@ -688,10 +688,10 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             } else if (!timeSelectWidget.isTimeChecked()) {
                 new NoSelectTimeDialog(getActivity()).show();
                 return false;
-            } else if (((ConfirmOrderPresenter) mPresenter).getOrderInfo().getPayment() == null || payTypeWidget.getSelectedPayment() == null) {
+            } else if (((ConfirmOrderPresenter) mPresenter).orderInfo.getPayment() == null || payTypeWidget.getSelectedPayment() == null) {
                 new CustomToast(getActivity(), "请选择支付方式").showFor(0);
                 return false;
-            } else if (!TextUtils.isEmpty(orderResult.getNumber_of_meals().getIs_cancel_disposable_tableware()) && TextUtils.isEmpty(((ConfirmOrderPresenter) mPresenter).getOrderInfo().getTablewareInfo())) {
+            } else if (!TextUtils.isEmpty(orderResult.getNumber_of_meals().getIs_cancel_disposable_tableware()) && TextUtils.isEmpty(((ConfirmOrderPresenter) mPresenter).orderInfo.getAmount())) {
                 tablewareWidget.showTablewareDialog();
                 return false;
             }
@@ -707,32 +707,32 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
      */
     private void submitOrder(boolean pass, boolean checkAddress) {
         if (payTypeWidget != null) {
-            ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setPayment(payTypeWidget.getSelectedPayment());
+            ((ConfirmOrderPresenter) mPresenter).orderInfo.setPayment(payTypeWidget.getSelectedPayment());
         }
 
-        ConfirmSendInfoModel sinfoModel = (ConfirmSendInfoModel) sendInfoWidget.getWidgetModel();
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setRemark(sinfoModel.getCurRemarkString());
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setInvoiceInfo(sinfoModel.getInvoiceInfo());
+        ConfirmSendInfoModel sinfoModel = (ConfirmSendInfoModel) sendInfoWidget.getModel3();
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setTitleText(sinfoModel.getCurRemarkString());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setTags(sinfoModel.getInvoiceInfo());
         // A local meal count of "0" is sent as "-1". Any other value, including null, is passed
         // through unchanged.
         if (sinfoModel.getLocalMealNum() != null && sinfoModel.getLocalMealNum().equals("0")) {
-            ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setMealNum("-1");
+            ((ConfirmOrderPresenter) mPresenter).orderInfo.setAmount("-1");
         } else {
-            ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setMealNum(sinfoModel.getLocalMealNum());
+            ((ConfirmOrderPresenter) mPresenter).orderInfo.setAmount(sinfoModel.getLocalMealNum());
         }
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setDeliveryType(((ConfirmTimeSelectModel) timeSelectWidget.getWidgetModel()).getSelectedDeliveryType());
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setSendTime(timeSelectWidget.getSelectedTimestamp());
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setTimeTabPosition(timeSelectWidget.getSelectTabPosition());
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setOrderPersonPhone(greetingCardWidget.getOrderPersonPhone());
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setGreetingCardContent(greetingCardWidget.getGreetingCardContent());
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setOneYuanLottery(oneYuanLotteryWidget.getBuyNum());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setRemark(((ConfirmTimeSelectModel) timeSelectWidget.getModel()).getSelectedDeliveryType());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectTimestamp2());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setStatusCode(timeSelectWidget.getSelectTabPosition());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setDueTime(greetingCardWidget.getOrderPersonPhone2());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setEndTime(greetingCardWidget.getGreetingCardContent2());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setRiderPhone(oneYuanLotteryWidget.getBuyNum());
         ((ConfirmOrderPresenter) mPresenter).submitOrder(pass, checkAddress);
     }
 
 
     @Override
     public void onSelectedChanged(boolean beSelect) {
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setPrivacyProtect(beSelect ? "1" : "0");
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setStatus(beSelect ? "1" : "0");
         ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
 
     }
@@ -741,7 +741,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     public void onSelectChanged(OnTimeServiceModel model) {
         String newPresente = buildOnTimeJson(model);
         if (!TextUtils.isEmpty(newPresente)) {
-            ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setOnTimeService(newPresente);
+            ((ConfirmOrderPresenter) mPresenter).orderInfo.setDetailText(newPresente);
             ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
         }
     }
@@ -785,23 +785,23 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
 
     @Override
     public void onLotteryChange(String id, String attach) {
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setOneYuanLottery(id);
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setLotteryAttach(attach);
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setRiderPhone(id);
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setContactPhone(attach);
         ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setLotteryAttach("0");
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setContactPhone("0");
     }
 
     @Override
     public void sendTimeSelect() {
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().deliveryType = ((ConfirmTimeSelectModel) timeSelectWidget.getWidgetModel()).getSelectedDeliveryType();
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setTimeTabPosition(timeSelectWidget.getSelectTabPosition());
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setSendTime(timeSelectWidget.getSelectedTimestamp());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.description = ((ConfirmTimeSelectModel) timeSelectWidget.getModel()).getSelectedDeliveryType();
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setStatusCode(timeSelectWidget.getSelectTabPosition());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectTimestamp2());
         ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
     }
 
     @Override
     public void onStateChanged(String state) {
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setThirtybdUserSelect(state);
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setTagsText(state);
         ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
     }
 
@@ -845,25 +845,25 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         if (requestCode == 10001 && resultCode == 10001) {
             String coupon = data.getExtras().getString(EXTRA_KEY_COUPON);
             if (data.getExtras().getString(COUPON_PAGE).equals("plat_coupon_list")) {
-                ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setPlatCoupon(coupon);
+                ((ConfirmOrderPresenter) mPresenter).orderInfo.setOrderNo(coupon);
             } else {
-                ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setShopCoupon(coupon);
+                ((ConfirmOrderPresenter) mPresenter).orderInfo.setPayTime(coupon);
             }
-            ((ConfirmOrderPresenter) mPresenter).getOrderInfo().verifyInfo.reset();
+            ((ConfirmOrderPresenter) mPresenter).orderInfo.snapshot.clear();
             ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
         } else if (requestCode == 11001 && resultCode == Activity.RESULT_OK) {
             addressWidget.refreshAddressDialog();
-            ((ConfirmOrderPresenter) mPresenter).getOrderInfo().verifyInfo.reset();
+            ((ConfirmOrderPresenter) mPresenter).orderInfo.snapshot.clear();
             ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
         } else if (requestCode == 12001) {
-            ((ConfirmOrderPresenter) mPresenter).getOrderInfo().verifyInfo.reset();
+            ((ConfirmOrderPresenter) mPresenter).orderInfo.snapshot.clear();
             ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
         } else if (requestCode == 40001 && resultCode == Activity.RESULT_OK) {
             if (sendInfoWidget != null) {
-                sendInfoWidget.refresh();
+                sendInfoWidget.updateBanner();
             }
             if (invoiceWidget != null) {
-                invoiceWidget.refresh();
+                invoiceWidget.updateBanner();
             }
         }
     }
@@ -878,7 +878,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     @Override
     public void resetView() {
         if (sendInfoWidget != null) {
-            sendInfoWidget.reset();
+            sendInfoWidget.clearRemarkCache();
         }
     }
 
@@ -893,7 +893,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             }
         });
         dialog.setImage(getResources().getDrawable(titleDrawable));
-        Dialog taskDialog = dialog.build();
+        Dialog taskDialog = dialog.create();
         taskDialog.setCancelable(true);
         // The jump actions run on dismiss, so the OK button, back and tapping outside all trigger
         // them, because the dialog is cancelable. Types 10 and 20 both open address selection.
@@ -958,7 +958,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     @Override
-    public void showBookTask(BookTaskModel.Result result) {
+    public void showBookResult(BookTaskModel.Result result) {
         StringBuilder builder = new StringBuilder();
         if (result.getJump_content().getItem() != null && result.getJump_content().getItem().size() > 0) {
             // Each hint is followed by a newline, so ["a", "b"] becomes "a\nb\n", with a trailing
@@ -995,16 +995,16 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
                 public void onHintSelected(int index) {
                     // Only the first hint acts. It opens the second home at the selected address's
                     // coordinates.
-                    if (index == 0 && getSelectedAddress() != null) {
-                        AddressItemModel addressItemModel = getSelectedAddress();
+                    if (index == 0 && getAddress3() != null) {
+                        AddressItemModel addressItemModel = getAddress3();
                         openHomeWithPoi(addressItemModel.getLat(), addressItemModel.getLng(), addressItemModel.getSug_address());
                     }
                 }
             });
         }
         String addressText = "";
-        if (getSelectedAddress() != null) {
-            addressText = getSelectedAddress().getSug_address();
+        if (getAddress3() != null) {
+            addressText = getAddress3().getSug_address();
         }
         addressUnreachableDialog.setHeaderText(getString(R.string.hint_address_no_delivery_with, addressText));
         List<String> hints = new ArrayList<>();
@@ -1054,7 +1054,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     @Override
-    public void showAntispamVerify(BookTaskModel data) {
+    public void showBookTask(BookTaskModel data) {
         // With no verify dialog on screen, a new one is built. If one is already showing, only its
         // error info is updated, so the user keeps the same dialog.
         if (antispamView == null || !antispamView.isShowing()) {
@@ -1072,13 +1072,13 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         antispamView.setCallback(new AntispamVerifyDialog.VerifyCallback() {
             @Override
             public void onVerifyResult(String antiId, int code, String message, HashMap<Object, Object> discountInfo) {
-                ((ConfirmOrderPresenter) mPresenter).getOrderInfo().verifyInfo.antiId = antiId;
+                ((ConfirmOrderPresenter) mPresenter).orderInfo.snapshot.logisticsCode = antiId;
 
                 if (!TextUtils.isEmpty(message)) {
-                    ((ConfirmOrderPresenter) mPresenter).getOrderInfo().verifyInfo.message = message;
+                    ((ConfirmOrderPresenter) mPresenter).orderInfo.snapshot.logisticsText = message;
                 }
                 if (discountInfo != null) {
-                    ((ConfirmOrderPresenter) mPresenter).getOrderInfo().verifyInfo.discountInfo = discountInfo;
+                    ((ConfirmOrderPresenter) mPresenter).orderInfo.snapshot.extras = discountInfo;
                 }
 
                 // Code 0 resubmits through the presenter directly. The widget state is not copied
@@ -1106,7 +1106,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         // payment again.
         if (payTypeWidget != null) {
             payTypeWidget.clearSelection();
-            ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setPayment((Payment) null);
+            ((ConfirmOrderPresenter) mPresenter).orderInfo.setPayment((Payment) null);
         }
     }
 
@@ -1124,7 +1124,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     @Override
-    public AddressItemModel getSelectedAddress() {
+    public AddressItemModel getAddress3() {
         return addressWidget.getCurrentAddress();
     }
 
@@ -1140,7 +1140,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ((ConfirmOrderPresenter) mPresenter).getOrderInfo().checkDistance = false;
+                ((ConfirmOrderPresenter) mPresenter).orderInfo.enabled = false;
                 submitOrder(true, false);
             }
         }, new View.OnClickListener() {
@@ -1158,7 +1158,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     private void openAddressSelect() {
-        String sugAddress = getSelectedAddress() != null ? getSelectedAddress().getSug_address() : "";
+        String sugAddress = getAddress3() != null ? getAddress3().getSug_address() : "";
         openSecondHome(getActivity(), String.valueOf(UserSession.getAddressLat()),
                 String.valueOf(UserSession.getAddressLng()), sugAddress);
     }
@@ -1225,8 +1225,8 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     @Override
-    public void onPaymentSelected(Payment payment) {
-        ((ConfirmOrderPresenter) mPresenter).getOrderInfo().setPayment(payment);
+    public void onPayTypeChanged(Payment payment) {
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setPayment(payment);
         ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
     }
 
@@ -1260,12 +1260,12 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             setNeedRefresh(false);
             CallbackRegistry.ActionCallback callback = new CallbackRegistry.ActionCallback() {
                 @Override
-                public void onActionSuccess() {
+                public void onSuccess() {
                     ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
                 }
 
                 @Override
-                public void onActionFailure() {
+                public void onFailure() {
                     if (isAdded()) {
                         getActivity().finish();
                     }
@@ -1276,7 +1276,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         } else if (code == 111008 && dataDump != null && 1 == dataDump.getNeedJump() && dataDump.getJumpContent() != null) {
             showJumpContent(dataDump);
         } else if (code == 111077 && dataDump != null && 1 == dataDump.getNeedJump() && dataDump.getJumpContent() != null) {
-            ((ConfirmOrderPresenter) mPresenter).getOrderInfo().timeResetFlag = "1";
+            ((ConfirmOrderPresenter) mPresenter).orderInfo.emptyText = "1";
             showJumpContent(dataDump);
         } else if (code == 111007 && dataDump != null && 1 == dataDump.getNeedJump() && dataDump.getJumpContent() != null) {
             showJumpContent(dataDump);
@@ -1297,8 +1297,8 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         super.onSaveInstanceState(outState);
         try {
             // Only a non-empty shop id and products are saved.
-            if (!TextUtils.isEmpty(((ConfirmOrderPresenter) mPresenter).getOrderInfo().getShopId())) {
-                outState.putString("shop_id", ((ConfirmOrderPresenter) mPresenter).getOrderInfo().getShopId());
+            if (!TextUtils.isEmpty(((ConfirmOrderPresenter) mPresenter).orderInfo.getUserId())) {
+                outState.putString("shop_id", ((ConfirmOrderPresenter) mPresenter).orderInfo.getUserId());
             }
             if (!TextUtils.isEmpty(products)) {
                 outState.putString("products", products);

@@ -13,7 +13,7 @@ import me.ele.star.order.R;
 import me.ele.star.order.adapter.GreetingCardAdapter;
 import me.ele.star.order.model.ConfirmGreetingCardModel;
 import me.ele.star.waimaihostutils.base.BaseFragment;
-import me.ele.star.waimaihostutils.stat.StatReporter;
+import me.ele.star.waimaihostutils.stat.StatReporter2;
 
 import org.json.JSONObject;
 
@@ -81,7 +81,7 @@ public class GreetingBirthdayFragment extends BaseFragment {
             // cardpg.selectedword.no2.
             common.put("rank", index + 1);
             attrs.put("common", common);
-            StatReporter.sendEvent(String.format("cardpg.selectedword.no%s", 2), getLastReference(), "click", attrs.toString());
+            StatReporter2.sendEvent(String.format("cardpg.selectedword.no%s", 2), getLastReference(), "click", attrs.toString());
         } catch (Exception e) {
             // statistics failures are ignored
         }

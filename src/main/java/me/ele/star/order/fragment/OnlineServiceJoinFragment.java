@@ -256,7 +256,7 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.dpToPx(getContext(), 60.0F), Utils.dpToPx(getContext(), 60.0F));
             params.setMargins(0, 0, Utils.dpToPx(getContext(), IMAGE_MARGIN_DP), 0);
 
-            rx.Observable.from(pics).d(RxSchedulers.io()).a(MainThreadScheduler.get())
+            rx.Observable.from(pics).subscribeOn(RxSchedulers.io()).observeOn(MainThreadScheduler.get())
                     .subscribe(new rx.functions.Action1() {
 
                         @Override

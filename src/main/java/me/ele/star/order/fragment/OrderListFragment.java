@@ -176,7 +176,7 @@ public class OrderListFragment extends PullToRefreshListFragment<OrderListModel,
         this.refreshErrorView();
         if (checkVisibleFragment()) {
             StatReporter2.sendEvent(getCurrentReference(), getLastReference(), "ready", "");
-            DATraceManager.getInstance().setPageLevel(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel);
+            DATraceManager.getInstance().removeTraceItemsByLevel(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel);
         }
     }
 

@@ -60,7 +60,7 @@ public class QueryCommentFragment extends MVVMBaseFragment {
     }
 
     @Override
-    protected String getCurrentReference() {
+    public String getCurrentReference() {
         return null;
     }
 

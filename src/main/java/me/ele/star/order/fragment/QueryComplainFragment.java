@@ -31,7 +31,7 @@ import me.ele.star.order.view.ImageItem;
 import me.ele.star.order.view.ComplainListView;
 import me.ele.star.waimaihostutils.base.mvp.BasePresenter2;
 import me.ele.star.waimaihostutils.base.mvp.MVPBaseFragment;
-import me.ele.star.waimaihostutils.stat.StatReporter;
+import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.widget.WhiteTitleBar;
 
 /**
@@ -235,7 +235,7 @@ public class QueryComplainFragment extends MVPBaseFragment implements ComplainLi
     @Override
     public void onResume() {
         super.onResume();
-        StatReporter.sendStatistic("viewcomplaintpg", "ready");
+        StatReporter2.sendStatistic("viewcomplaintpg", "ready");
     }
 
     public ComplaintDetailPresenter createDefaultPresenter() {

@@ -864,7 +864,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
                 JSONObject jsonObject = new JSONObject();
                 jsonObject2.put("shop_id", mModel.getShopId());
                 jsonObject.put("common", jsonObject2);
-                StatReporter2.logEventWithExtra("orderlistpg.shopmenubtn", "click", jsonObject.toString());
+                StatReporter2.sendStatisticRequest("orderlistpg.shopmenubtn", "click", jsonObject.toString());
             } catch (Exception e) {
             }
 

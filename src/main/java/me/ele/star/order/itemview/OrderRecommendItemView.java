@@ -18,7 +18,7 @@ import me.ele.star.order.model.OrderRecommendItemModel;
 import me.ele.star.router.web.UrlRouter;
 import me.ele.star.waimaihostutils.stat.DATraceManager;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
-import me.ele.star.waimaihostutils.utils.ImageUtil;
+import me.ele.star.waimaihostutils.utils.ImageLoader2;
 import me.ele.star.waimaihostutils.utils.NumberUtils;
 import me.ele.star.waimaihostutils.utils.Utils;
 
@@ -81,7 +81,7 @@ public class OrderRecommendItemView extends BaseListItemView<OrderRecommendItemM
             // update image
             if (model.getUrl() != null) {
                 // The image is always requested at 165dp square, whatever the view's actual size.
-                ImageUtil.setImageUrl(Utils.resizeImageUrl(model.getUrl(), Utils.dip2px(context, 165), Utils.dip2px(context, 165))
+                ImageLoader2.displayImage(Utils.resizeImageUrl(model.getUrl(), Utils.dip2px(context, 165), Utils.dip2px(context, 165))
                         , shopPic);
             }
             // The listener reads the model field when clicked, so it always uses the latest bound

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import me.ele.star.comuilib.widget.BaseListItemView;
 import me.ele.star.order.R;
 import me.ele.star.order.model.PayPlatItemModel;
-import me.ele.star.waimaihostutils.utils.ImageUtil;
+import me.ele.star.waimaihostutils.utils.ImageLoader2;
 
 /**
  * Row for one payment platform option, shown as disabled or selectable depending on its status.
@@ -66,7 +66,7 @@ public class PayPlatItemView extends BaseListItemView<PayPlatItemModel> {
 
         // The icon is loaded only when a URL is given.
         if (!TextUtils.isEmpty(itemModel.getIcon_url()))
-            mPlatIcon.setImageURI(Uri.parse(ImageUtil.formatImageUrl(itemModel.getIcon_url())));
+            mPlatIcon.setImageURI(Uri.parse(ImageLoader2.formatImageUrl(itemModel.getIcon_url())));
         // update view by status
         if (mModel.getStatus() == 0) {
             // status = 0是被禁用的状态

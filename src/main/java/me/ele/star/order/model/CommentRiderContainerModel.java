@@ -3,7 +3,7 @@ package me.ele.star.order.model;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
-import me.ele.star.order.BR;
+import com.baidu.lbs.waimai.BR;
 
 /**
  * 评论骑手的数据model

@@ -250,7 +250,7 @@ public class BaiduLogisticsCommentView extends LinearLayout implements View.OnCl
             tagAdapter.bindLabels(context, labelContents, labelIds,
                     LayoutRes2.order_comment_recommend_item, tagContainer, false);
 
-            tagAdapter.setOnSelectListener(tagClickListener);
+            tagAdapter.setListener(tagClickListener);
 
             // Restyle each tag from its stored is_checked and mirror the state as view tag 1 or 0.
             // This relies on getItems() keeping the same order as labelBeans.

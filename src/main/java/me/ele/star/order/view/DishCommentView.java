@@ -117,9 +117,9 @@ public class DishCommentView extends LinearLayout implements CommentSummary {
                     // getItems() matches labels.get(i). The loop below and tagClickListener rely
                     // on this.
                     tagHelper.bindLabels(context, contents, labelIds, R.layout.order_comment_recommend_item, tagContainer, false);
-                    tagHelper.setOnSelectListener(tagClickListener);
+                    tagHelper.setListener(tagClickListener);
                     for (int i = 0; i < labels.size(); i++) {
-                        LabelSelector.LabelView labelView = (LabelSelector.LabelView) tagHelper.getItems().get(i);
+                        LabelSelector.LabelItem labelView = tagHelper.getItems().get(i);
                         TextView textView = (TextView) labelView.getView();
                         if (labels.get(i).is_checked()) {
                             applySelectedStyle(textView);

@@ -17,7 +17,7 @@ public interface OrderDetailView extends MvpView2 {
      */
     void setCountdown(long millisInFuture);
 
-    void initPresenter();
+    void hideSubTitle();
 
     void showOrderDetail(OrderModel.OrderDetailData data);
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.network.SharedPrefsUtil;
+import app.network.SharedPrefsUtil2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -86,7 +86,7 @@ public class OrderListNoticeView extends BaseNoticeView {
         super.resetMargin();
         // Remember the day the notice was closed
         String dateNow = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        SharedPreferences sharedPreferences = SharedPrefsUtil.getDefaultPrefs(context);
-        SharedPrefsUtil.putString(sharedPreferences, "last_closed_date", dateNow);
+        SharedPreferences sharedPreferences = SharedPrefsUtil2.getDefaultPrefs(context);
+        SharedPrefsUtil2.putString(sharedPreferences, "last_closed_date", dateNow);
     }
 }

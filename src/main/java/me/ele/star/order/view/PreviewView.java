@@ -4,7 +4,7 @@ import me.ele.star.waimaihostutils.base.mvp.MvpView2;
 
 public interface PreviewView extends MvpView2 {
 
-    void initPresenter();
+    void resetPreview();
 
     void showPreview();
 
@@ -20,7 +20,7 @@ public interface PreviewView extends MvpView2 {
 
     void showPreviewPrice(CharSequence amount, CharSequence sumTxt);
 
-    void showPreviewButton();
+    void showOneYuanSplit();
 
     void hidePreviewButton();
 

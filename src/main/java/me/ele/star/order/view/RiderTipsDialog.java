@@ -75,7 +75,7 @@ public class RiderTipsDialog {
         riderTipsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WebRouter.openUrl(description, context);
+                WebRouter.openUri(description, context);
                 // The click event is logged before dismissing, so it is recorded even if a dismiss
                 // listener leaves the screen.
                 StatUtils.onEvent("commentendpg.tipbtn.click", "click");

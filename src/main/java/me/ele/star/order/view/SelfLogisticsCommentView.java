@@ -170,7 +170,7 @@ public class SelfLogisticsCommentView extends LinearLayout implements CommentPro
             // The items must be bound before the loop below reads them by index, in the same order
             // as labels.
             tagSelector.bindLabels(context, contents, labelIds, R.layout.order_comment_recommend_item, tagContainer, false);
-            tagSelector.setSelectListener(tagClickListener);
+            tagSelector.setListener(tagClickListener);
 
             /**
              * 绑定后根据labels选中对应的label

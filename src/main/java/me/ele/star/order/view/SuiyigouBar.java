@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import me.ele.star.order.R;
 import me.ele.star.router.web.UrlRouter;
-import me.ele.star.waimaihostutils.stat.StatReporter;
+import me.ele.star.waimaihostutils.stat.StatReporter2;
 import app.network.PressAlphaTouchListener;
 
 public class SuiyigouBar extends RelativeLayout {
@@ -44,7 +44,7 @@ public class SuiyigouBar extends RelativeLayout {
             public void onClick(View v) {
                 // The click is reported before routing. The URL is read when clicked, so the
                 // latest setData value is used.
-                StatReporter.sendStatistic("orderlistpg.freebuybtn", "click");
+                StatReporter2.sendStatistic("orderlistpg.freebuybtn", "click");
                 UrlRouter.route(SuiyigouBar.this.url, barContext);
             }
         });

@@ -52,7 +52,7 @@ public class WeightDetailDialog {
         dialog = new PopupDialog(activity, view, true);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setAnimationEnabled(true);
+        dialog.setWidthMatchParent(true);
         dialog.setGravity(Gravity.BOTTOM);
     }
 

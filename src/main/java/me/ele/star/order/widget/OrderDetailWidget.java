@@ -123,7 +123,7 @@ public class OrderDetailWidget extends MVPLinearLayout<PreviewView, OrderDetailP
     }
 
     @Override
-    public OrderDetailPresenter3 buildPresenter() {
+    public OrderDetailPresenter3 createPresenter() {
         return new OrderDetailPresenter3();
     }
 
@@ -221,7 +221,7 @@ public class OrderDetailWidget extends MVPLinearLayout<PreviewView, OrderDetailP
     @Override
     public void onClick(View view) {
         if (view.getId() == OrderResources.IdRes2.order_detail_shop_name) {
-            presenter.openShopMenu();
+            presenter.goToShopMenu();
         } else if (view.getId() == OrderResources.IdRes2.order_detail_shop_phone_call) {
             presenter.callShop();
             StatReporter2.sendStatistic("orderdetail.middlecallshopbtn", "click");

@@ -107,8 +107,7 @@ public class OrderPartialRefundWidget extends LinearLayout {
         } else {
             discountNotRefundView.setVisibility(GONE);
         }
-        // The cast picks the CharSequence overload of formatPrice.
-        totalRefundStr.append("共退款 ").append(Utils.formatPrice((CharSequence) totalRefundPrice));
+        totalRefundStr.append("共退款 ").append(Utils.formatPrice(totalRefundPrice));
         totalRefundView.setText(totalRefundStr);
     }
 

@@ -165,7 +165,7 @@ public class PaymentListView {
                 // if the list has one.
                 if (PaymentUtils.isWaimaiCard(toBeMergedPayment) && genericOnline != null) {
                     CompositePayment card = (CompositePayment) toBeMergedPayment;
-                    card.setGenericPayment(genericOnline);
+                    card.setParent(genericOnline);
                     selectedPayment = selectedPayment.combine(card);
                 } else
                     selectedPayment = selectedPayment.combine(toBeMergedPayment);

@@ -86,10 +86,10 @@ public class ZiHeXinPaymentWidget extends SwitchItemView {
 
         trackBalanceShow();
 
-        // The switch state is applied before setName, which reads isSwitchOn to choose between the
+        // The switch state is applied before setName, which reads isOn to choose between the
         // two title wordings.
         applySwitchState(slipButton, payment, anotherPayment);
-        setName(payment, slipButton.isSwitchOn());
+        setName(payment, slipButton.isOn());
 
         loadIcon();
 
@@ -132,7 +132,7 @@ public class ZiHeXinPaymentWidget extends SwitchItemView {
         if (switchState) {
             textBuilder.appendText("支付 ").appendText(r.getPayTitle()).appendText(" 元");
         } else {
-            textBuilder.appendText("可用 ").appendText(r.getAvailableAmount()).appendText(" 元");
+            textBuilder.appendText("可用 ").appendText(r.getTotalAmount()).appendText(" 元");
         }
 
         titleView.setText(textBuilder);

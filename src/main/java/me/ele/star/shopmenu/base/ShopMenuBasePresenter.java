@@ -734,6 +734,13 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
     }
 
     /**
+     * Asks the back end for the shop's cart again, after a message about it was dismissed.
+     */
+    public void refreshCartView() {
+        ShopCarManager2.getInstance().refreshItemList(getActivity(), shopId);
+    }
+
+    /**
      * 购物车不为空时展示购物车
      */
     public void showShopCarIfNotEmpty() {

@@ -270,7 +270,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
                 jsonobject1.put("shop_id", shopId);
                 jsonobject.put("common", jsonobject1);
-                StatReporter2.reportEvent(getCurrentReference(), getLastReference(), "collect", jsonobject.toString());
+                StatReporter2.sendEvent(getCurrentReference(), getLastReference(), "collect", jsonobject.toString());
             } catch (JSONException jsonexception) {
 
             }
@@ -330,7 +330,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                     jsonobject1.put("title", takeoutmenu.getCatalog());
                     jsonobject.put("common", jsonobject1);
 
-                    StatReporter2.reportEvent("shopmenupage.catalogc", getLastReference(), "click", jsonobject.toString());
+                    StatReporter2.sendEvent("shopmenupage.catalogc", getLastReference(), "click", jsonobject.toString());
 
                 } catch (JSONException jsonexception) {
 
@@ -634,11 +634,11 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     }
 
     private void setCartLayoutVisible(boolean flag) {
-        if (shopCarWidget != null && shopCarWidget.isScrollAnimEnabled()) {
+        if (shopCarWidget != null && shopCarWidget.isCouYiCouShowing()) {
             if (flag) {
-                shopCarWidget.onContentScrollStart();
+                shopCarWidget.dimCouYiCou();
             } else {
-                shopCarWidget.onContentScrollStop();
+                shopCarWidget.restoreCouYiCou();
             }
         }
     }
@@ -661,7 +661,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         countDownView = shopmenucountdownview;
         countDownView.setOnCountDownListener(new ShopMenuCountDownView.CountDownListener() {
             @Override
-            public void onCountDownFinish() {
+            public void onCountDownFinished() {
                 // A finished countdown means the shop status has changed, so the menu is reloaded.
                 loadShopMenuDefault(shopId);
             }
@@ -1147,7 +1147,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
     private void updateShopCartState() {
         if (shopMenuModel != null && cartStateChecker != null) {
-            shopCartChecked = cartStateChecker.canSubmit(shopId, shopMenuModel.getShopInfo());
+            shopCartChecked = cartStateChecker.refreshFootBar(shopId, shopMenuModel.getShopInfo());
         }
     }
 
@@ -1159,7 +1159,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         updateShopCartState();
 
         if (shopCarWidget != null) {
-            shopCarWidget.refresh();
+            shopCarWidget.syncCartItems();
         }
         if (add2Shopcart && Utils.isNotEmpty(ShopCarManager2.getInstance().getCartState(shopId).getCartItems()) && shopCarWidget != null) {
             add2Shopcart = false;
@@ -1213,7 +1213,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
             jsonobject.put("common", jsonobject1);
 
-            StatReporter2.reportEvent(getCurrentReference(), getLastReference(), "collect", jsonobject.toString());
+            StatReporter2.sendEvent(getCurrentReference(), getLastReference(), "collect", jsonobject.toString());
 
         } catch (JSONException jsonexception) {
 
@@ -1235,7 +1235,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         dialog.getInfoTextView().setText(builder);
 
         // Confirming jumps to the required category and closes the dialog.
-        dialog.setLeftClickListener(new View.OnClickListener() {
+        dialog.setButtonClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -1269,7 +1269,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
     private void collapseScrollLayout() {
         if (scrollableLayout != null) {
-            scrollableLayout.scrollToContent();
+            scrollableLayout.scrollTo(0, scrollableLayout.maxScrollY);
         }
     }
 
@@ -1324,18 +1324,18 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                         .param("shopId", shopId)
                         .param("products", "")
                         .param("order_id", lastOrderId)
-                        .build().navigate();
+                        .build().call();
                 // The originating page is recorded so that onEvent handles SHOPCAR_NEED_REFRESH
                 // only for checkouts started from this fragment.
-                ShopCarManager2.getInstance().setFromPage(EcologicalChainShopMenuFragment.class.getName());
+                ShopCarManager2.getInstance().setCurrentKey(EcologicalChainShopMenuFragment.class.getName());
                 reportCartCollect();
-                DATraceManager.getInstance().trace(
+                DATraceManager.getInstance().addTraceItem(
                         DATraceManager.PageCodeAndLevel.SHOPMENU_PAGE.mLevel,
                         DATraceManager.PageCodeAndLevel.SHOPMENU_PAGE.mCode + "-0-1", "", "");
 
-                JSONObject jsonobject = StatReporter2.putValue(new JSONObject(), "shop_id", shopId);
-                StatReporter2.putValue(jsonobject, "shuttering", "shengtailian");
-                StatReporter2.reportAction("shopmenupage.toconfirmorder.btn", "click", StatReporter2.putValue(new JSONObject(), "common", jsonobject).toString());
+                JSONObject jsonobject = StatReporter2.putJsonValue(new JSONObject(), "shop_id", shopId);
+                StatReporter2.putJsonValue(jsonobject, "shuttering", "shengtailian");
+                StatReporter2.sendStatisticRequest("shopmenupage.toconfirmorder.btn", "click", StatReporter2.putJsonValue(new JSONObject(), "common", jsonobject).toString());
             }
         }, getActivity(), shopId
                 , ShopCarManager2.getInstance().getCartState(shopId).getOriginalPrice());
@@ -1437,7 +1437,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             }
         });
 
-        dialog.setClickListeners(null, new View.OnClickListener() {
+        dialog.setButtonClickListeners(null, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -1611,8 +1611,8 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 } else {
 
                     if (messageevent.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
-                        if (EcologicalChainShopMenuFragment.class.getName().equals(ShopCarManager2.getInstance().getFromPage())) {
-                            if (shopCarWidget != null && !shopCarWidget.isCartDetailShowing()) {
+                        if (EcologicalChainShopMenuFragment.class.getName().equals(ShopCarManager2.getInstance().getCurrentKey())) {
+                            if (shopCarWidget != null && !shopCarWidget.isDishListShowing()) {
                                 shopCarWidget.openDishList();
                             }
                             ShopCarManager2.getInstance().refreshItemList(context, messageevent.key);
@@ -1641,10 +1641,10 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                             } else {
                                 if (messageevent.getType() == MessageEvent.Type.PROCESS_BUY_NUMBER) {
                                     if (contentHeader != null) {
-                                        contentHeader.refreshBuyNumber();
+                                        contentHeader.updateTopicDishItems();
                                     }
                                     if (recommendView != null) {
-                                        recommendView.refreshBuyNumber();
+                                        recommendView.refreshItemModels();
                                     }
                                 }
                             }
@@ -1667,10 +1667,10 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         }
 
         if (contentHeader != null && contentHeader.getVisibility() == View.VISIBLE) {
-            contentHeader.onPageResume();
+            contentHeader.resumeTopic();
         }
 
-        DATraceManager.getInstance().enterPage(DATraceManager.PageCodeAndLevel.SHOPMENU_PAGE.mLevel);
+        DATraceManager.getInstance().removeTraceItemsByLevel(DATraceManager.PageCodeAndLevel.SHOPMENU_PAGE.mLevel);
     }
 
     public void syncShopMenuModel() {
@@ -1697,7 +1697,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         super.onPause();
 
         if (contentHeader != null && contentHeader.getVisibility() == View.VISIBLE) {
-            contentHeader.onPagePause();
+            contentHeader.pauseTopic();
         }
 
         RecommendStats.getInstance().getExposure().flushAsync();
@@ -1723,7 +1723,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         contentList.removeCallbacks(scrollRunnable);
 
         ShopCarManager2.getInstance().removeCartState(shopId);
-        if (!ShopCarManager2.getInstance().isShopKept(shopId)) {
+        if (!ShopCarManager2.getInstance().hasShopCar(shopId)) {
             ShopCarManager2.getInstance().removeCartState(shopId);
         }
         clearShareCache();
@@ -1747,7 +1747,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             ShopCarManager2.getInstance().clearCartStates();
             ShopCarManager2.getInstance().removeCartState(shopId);
             if (getActivity() != null) {
-                ShopCarManager2.getInstance().syncCart(getActivity());
+                ShopCarManager2.getInstance().refreshItemList(getActivity(), shopId);
             }
         }
     }
@@ -1792,8 +1792,8 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     private void showErrorDialog(String s, int i) {
 
         ImageDialogBuilder imagedialogbuilder = new ImageDialogBuilder(getActivity());
-        imagedialogbuilder.setMessage(s);
-        imagedialogbuilder.setPositiveButton("\u77e5\u9053\u4e86", new DialogInterface.OnClickListener() {
+        imagedialogbuilder.setTitle(s);
+        imagedialogbuilder.setOkButton("\u77e5\u9053\u4e86", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialoginterface, int i) {
@@ -1803,7 +1803,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             }
         });
 
-        imagedialogbuilder.setIcon(getResources().getDrawable(i));
+        imagedialogbuilder.setImage(getResources().getDrawable(i));
         Dialog dialog = imagedialogbuilder.create();
         dialog.setCancelable(false);
         dialog.show();

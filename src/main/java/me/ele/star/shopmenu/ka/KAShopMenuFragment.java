@@ -233,10 +233,10 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         // Intent extras are read here, once the host activity exists, before the presenter is used
         // elsewhere.
         super.onActivityCreated(savedInstanceState);
-        ((KAShopMenuPresenter) presenter).readIntentExtras();
+        ((KAShopMenuPresenter) presenter).initParams();
         // The ready event is tracked only when checkVisibleFragment reports true.
         if (checkVisibleFragment()) {
-            ((KAShopMenuPresenter) presenter).trackShopReady();
+            ((KAShopMenuPresenter) presenter).sendReadyStat();
         }
     }
 
@@ -250,11 +250,11 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         super.onResume();
         // Registers the cart listener on every resume.
         ShopCarManager2.getInstance().setListener(shopCarListener);
-        ((KAShopMenuPresenter) presenter).checkShopMenuStatus();
+        ((KAShopMenuPresenter) presenter).showShopInfo();
         // The header topic is started and paused only while the header is visible, matching
         // onPause.
         if (contentHeader != null && contentHeader.getVisibility() == View.VISIBLE) {
-            contentHeader.playTopic();
+            contentHeader.resumeTopic();
         }
         DATraceManager.getInstance()
                 .removeTraceItemsByLevel(DATraceManager.PageCodeAndLevel.SHOPMENU_PAGE.mLevel);
@@ -286,8 +286,8 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         // Clears the default selection before the menu request is cancelled and the cart is reset.
         adapter.setSelectedDefaultGroupPosition(-1);
         adapter.setSelectedDefaultChildPosition(-1);
-        ((KAShopMenuPresenter) presenter).cancelShopMenuRequest();
-        ((KAShopMenuPresenter) presenter).resetCart();
+        ((KAShopMenuPresenter) presenter).cancelLoad();
+        ((KAShopMenuPresenter) presenter).releaseShopCar();
         // Removes any pending scroll-back, so it cannot run against a destroyed view.
         contentList.removeCallbacks(scrollBackRunnable);
         clearShareCache();
@@ -298,7 +298,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(12400, this);
         } else {
-            RouteBuilder.target("share").withContext(getContext()).action("share_clear_cache")
+            RouteBuilder.create("share").context(getContext()).action("share_clear_cache")
                     .build().call();
         }
     }
@@ -400,7 +400,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
                         // The tip is hidden before reloading, so a failed reload shows it again
                         // through reload or setTabIndex.
                         tipContainer.setVisibility(View.GONE);
-                        ((KAShopMenuPresenter) presenter).reloadShopMenu();
+                        ((KAShopMenuPresenter) presenter).loadData();
                     }
                 }
             });
@@ -486,7 +486,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
                         if (incrementalChange != null) {
                             incrementalChange._access$dispatch(12382, this);
                         } else {
-                            ((KAShopMenuPresenter) presenter).reloadShopMenu();
+                            ((KAShopMenuPresenter) presenter).loadData();
                         }
                     }
                 });
@@ -500,7 +500,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(12407, this);
         } else if (presenter != null) {
-            ((KAShopMenuPresenter) presenter).saveShopMenuToCart();
+            ((KAShopMenuPresenter) presenter).saveShopMenu();
         }
     }
 
@@ -509,7 +509,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(12408, this);
         } else if (presenter != null) {
-            ((KAShopMenuPresenter) presenter).clearCartForShop();
+            ShopCarManager2.getInstance().clearCart(getActivity(), ((KAShopMenuPresenter) presenter).getShopId());
         }
     }
 
@@ -683,11 +683,11 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(12416, this);
         } else {
-            ((KAShopMenuPresenter) presenter).checkShopMenuStatus();
+            ((KAShopMenuPresenter) presenter).showShopInfo();
             if (shopCarWidget != null) {
                 shopCarWidget.dismissDishList();
             }
-            ((KAShopMenuPresenter) presenter).handlePendingAddToCart();
+            ((KAShopMenuPresenter) presenter).showShopCarAfterAdd();
         }
     }
 
@@ -755,7 +755,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(12422, this);
         } else if (contentHeader != null) {
-            contentHeader.stopTopic();
+            contentHeader.pauseTopic();
             contentHeader.refreshItemModels();
         }
     }
@@ -1121,9 +1121,9 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
                             shopCarWidget.selectCategoryAt(position);
                         }
 
-                        // Takes the positioned scroll when isLastDish reports true for the dish.
+                        // Takes the positioned scroll when the dish is the menu's last (isNotLastPosition is false).
                         // Other dishes use setSelectedChild, which also expands the group.
-                        if (((KAShopMenuPresenter) presenter).isLastDish(position, index)) {
+                        if (!((KAShopMenuPresenter) presenter).isNotLastPosition(position, index)) {
                             scrollToChildPosition(position, index, offset);
                         } else {
                             contentList.setSelectedChild(position, index, true);
@@ -1161,7 +1161,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
             }
 
             // Offset 0 here means scrollToChildPosition uses scrollOffset.
-            if (((KAShopMenuPresenter) presenter).isLastDish(groupPosition, childPosition)) {
+            if (!((KAShopMenuPresenter) presenter).isNotLastPosition(groupPosition, childPosition)) {
                 scrollToChildPosition(groupPosition, childPosition, 0);
             } else {
                 contentList.setSelectedChild(groupPosition, childPosition, true);

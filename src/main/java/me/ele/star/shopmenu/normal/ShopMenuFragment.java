@@ -211,7 +211,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         if (categoryAdapter != null) {
             categoryAdapter.notifyDataSetChanged();
         }
-        ((ShopMenuNormalPresenter2) presenter).checkShopMenuStatus();
+        ((ShopMenuNormalPresenter2) presenter).showShopInfo();
         if (contentHeader != null && contentHeader.getVisibility() == View.VISIBLE) {
             contentHeader.resumeTopic();
         }
@@ -410,7 +410,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
      */
     public void clearShopCart() {
         if (presenter != null) {
-            ((ShopMenuNormalPresenter2) presenter).clearCartForShop();
+            ShopCarManager2.getInstance().clearCart(getActivity(), ((ShopMenuNormalPresenter2) presenter).getShopId());
         }
     }
 
@@ -514,21 +514,35 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
      * 列表滚动开始和停止时通知购物车
      */
     private void setShopCarScrolling(boolean scrolling) {
-        if (shopCarWidget != null && shopCarWidget.shouldReactToScroll()) {
+        if (shopCarWidget != null && shopCarWidget.isCouYiCouShowing()) {
             if (scrolling) {
-                shopCarWidget.onListScrollStart();
+                shopCarWidget.dimCouYiCou();
             } else {
-                shopCarWidget.onListScrollStop();
+                shopCarWidget.restoreCouYiCou();
             }
         }
     }
 
 
     private void refreshCategorySelection() {
-        ((ShopMenuNormalPresenter2) presenter).refreshCategorySelection();
+        if (categoryAdapter != null) {
+            categoryAdapter.notifyDataSetChanged();
+        }
     }
 
+    /**
+     * Redraws the dish lists after the cart's counts changed.
+     */
     @Override
+    public void refreshList() {
+        if (contentAdapter != null) {
+            contentAdapter.notifyDataSetChanged();
+        }
+        if (multiColumnAdapter != null) {
+            multiColumnAdapter.notifyDataSetChanged();
+        }
+    }
+
     public void updateCategoryListTop() {
         // While the header row is at the top and visible, the category list is pushed down to
         // start at the header's visible bottom. Example: a 300 px header scrolled up by 120 has
@@ -559,11 +573,11 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     }
 
     public void refreshShopCarState() {
-        ((ShopMenuNormalPresenter2) presenter).checkShopMenuStatus();
+        ((ShopMenuNormalPresenter2) presenter).showShopInfo();
         if (shopCarWidget != null) {
             shopCarWidget.syncCartItems();
         }
-        ((ShopMenuNormalPresenter2) presenter).onCartChanged();
+        ((ShopMenuNormalPresenter2) presenter).refreshDishCount();
         if (categoryAdapter != null) {
             categoryAdapter.notifyDataSetChanged();
         }
@@ -1280,6 +1294,17 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         tipContainer.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * The presenter calls this when the cart should be shown (a dish was added from elsewhere, or
+     * the cart came back from confirm order): the cart's dish list opens.
+     */
+    @Override
+    public void hideError() {
+        if (shopCarWidget != null && !shopCarWidget.isDishListShowing()) {
+            shopCarWidget.openDishList();
+        }
+    }
+
     @Override
     public void scrollTop() {
         tipContainer.setVisibility(View.GONE);
@@ -1529,12 +1554,12 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     }
 
     @Override
-    public void onCartAction() {
+    public void onSubmitOrder() {
         ((ShopMenuNormalPresenter2) presenter).onSubmitOrder();
     }
 
     @Override
-    public boolean isActivityAvailable() {
+    public boolean shouldShowDishList() {
         if (getActivity() == null || (getActivity().isFinishing())) {
             return false;
         }
@@ -1542,13 +1567,13 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     }
 
     @Override
-    public void onCartExpand() {
+    public void onCartOpened() {
 
     }
 
 
     @Override
-    public void onCartCollapse() {
+    public void onCartClosed() {
 
     }
 

@@ -321,7 +321,7 @@ public class WMTextureVideoController extends WMVideoGesture implements View.OnC
     }
 
     @Override
-    public void onVideoSizeChanged2(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
         // The cast requires the video view's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         // Scale down to the screen width, keeping the aspect ratio
@@ -337,7 +337,7 @@ public class WMTextureVideoController extends WMVideoGesture implements View.OnC
     }
 
     @Override
-    public void onReady() {
+    public void onReplay() {
 
     }
 
@@ -374,7 +374,7 @@ public class WMTextureVideoController extends WMVideoGesture implements View.OnC
 
 
     @Override
-    public void onBufferingUpdate2(int percentage) {
+    public void onBufferingUpdate(int percentage) {
         // Turns a buffered percentage into the seek bar's duration units; for example, 60000
         // duration at 25 percent gives 15000.
         int bufferingProgress = mVideoDuration * percentage / 100;
@@ -446,7 +446,7 @@ public class WMTextureVideoController extends WMVideoGesture implements View.OnC
     }
 
     @Override
-    public void onError3() {
+    public void onError() {
         showRetry();
     }
 

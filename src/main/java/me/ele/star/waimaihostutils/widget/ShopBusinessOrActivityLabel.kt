@@ -24,7 +24,7 @@ import me.ele.star.waimaihostutils.utils.Utils
  * Shows either a shop mark image or a business-status tag; each setter hides the other view, so
  * the last call wins.
  */
-class ShopBusinessOrActivityLabel @JvmOverloads constructor(var mContext: Context, var attrs: AttributeSet? = null, var defStyleAttr: Int = 0) : RelativeLayout(mContext, attrs, defStyleAttr) {
+class ShopBusinessOrActivityLabel constructor(var mContext: Context, var attrs: AttributeSet? = null, var defStyleAttr: Int = 0) : RelativeLayout(mContext, attrs, defStyleAttr) {
 
     init {
         inflate(mContext, R.layout.shop_business_status_label_layout, this)

@@ -29,8 +29,7 @@ public class HomeFragmentTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = WaimaiBackend.start(0);
-        System.setProperty("waimai.api.host", backend.url());
+        backend = WaimaiBackend.startAtApiHost();
     }
 
     @AfterClass
@@ -41,6 +40,7 @@ public class HomeFragmentTest {
     @Test
     public void salesButtonSortsTheHomeShopListByMonthSales() {
         WaimaiActivity activity = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         HomeFragment home = activity.getWaimaiFragment().mHomeFragment;
         HomeFilterBar bar = home.getHeaderView().getHomeFilterTabView().getHomeFilterBar();
 

@@ -31,6 +31,21 @@ public class ShoppingCartTest {
     }
 
     @Test
+    public void boxFeeRoundsTheCartsBoxesUp() {
+        ShoppingCartManager cart = ShoppingCartManager2.getInstance().getShopCart("shop-boxes");
+        CartItemModel soup = dish("{\"item_id\":\"21\",\"current_price\":\"10\",\"left_num\":\"99\","
+                + "\"packge_box_number\":\"0.5\",\"packge_box_price\":\"2\"}");
+        cart.addCartItem(soup);
+        cart.addCartItem(soup);
+        cart.addCartItem(soup);
+        cart.addCartItem(dish("{\"item_id\":\"22\",\"current_price\":\"5\",\"left_num\":\"99\","
+                + "\"packge_box_number\":\"1\",\"packge_box_price\":\"2\"}"));
+        // 0.5 x 3 + 1 x 1 = 2.5 boxes, charged as 3 boxes at 2
+        assertEquals(6.0, cart.getPackageBoxFee(), 0.001);
+        assertEquals(41.0, cart.getTotalPrice(), 0.001);
+    }
+
+    @Test
     public void activityPriceOnlyUpToTheOrderLimit() {
         CartItemModel dish = dish("{\"item_id\":\"7\",\"current_price\":\"10\",\"left_num\":\"10\","
                 + "\"dish_activity\":[{\"left_num\":5,\"order_limit\":1,\"price\":\"6\"}]}");

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import app.network.CallbackRegistry;
 import gpt.ErrorListenerManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,21 +21,22 @@ public class BridgeSelectCallbackTest {
     @After
     public void tearDown() {
         ErrorListenerManager.getInstance().release();
+        CallbackRegistry.getInstance().clearStringCallback();
     }
 
     @Test
     public void aChosenCouponIsHandedToThePageOnce() {
         WebView webView = new WebView(RuntimeEnvironment.getApplication());
-        ErrorListenerManager.getInstance().setCouponSelectedListener(new CouponCallback("cb1", webView));
+        CallbackRegistry.getInstance().setStringCallback(new CouponCallback("cb1", webView));
 
-        ErrorListenerManager.getInstance().notifyCouponSelected("42");
+        CallbackRegistry.getInstance().notifyStringSuccess("42");
         String js = Shadows.shadowOf(webView).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:window.WMAppBridge.notify("));
         assertTrue(js, js.contains("\"callback\":\"cb1\"") && js.contains("\"couponId\":\"42\"")
                 && js.contains("\"status\":1"));
 
-        // The page closing afterwards sends nothing more.
-        ErrorListenerManager.getInstance().release();
+        // The coupon page closing afterwards sends nothing more.
+        CallbackRegistry.getInstance().notifyStringFailure();
         assertEquals(js, Shadows.shadowOf(webView).getLastLoadedUrl());
     }
 

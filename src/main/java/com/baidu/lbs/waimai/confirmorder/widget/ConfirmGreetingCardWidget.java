@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.ConfirmGreetingCardFragment;
-import me.ele.star.order.model.ConfirmOrderTaskModel;
-import me.ele.star.order.model.ConfirmGreetingCardModel;
+import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmGreetingCardModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.widget.ConfirmOrderAbstractWidget;
 import com.baidu.waimai.comuilib.widget.StyledTextBuilder;

@@ -10,9 +10,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import me.ele.star.order.model.ConfirmOrderTaskModel;
-import me.ele.star.order.model.OrderNobleContainerModel;
-import me.ele.star.order.model.OrderNobleModel;
+import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
+import com.baidu.lbs.waimai.model.OrderNobleContainerModel;
+import com.baidu.lbs.waimai.model.OrderNobleModel;
 import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmNobleModel;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;

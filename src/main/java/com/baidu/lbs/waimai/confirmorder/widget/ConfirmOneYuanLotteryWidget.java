@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import me.ele.star.order.model.ConfirmOrderTaskModel;
-import me.ele.star.order.model.ConfirmFreeBillModel;
+import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmFreeBillModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.widget.ServiceInfoPopup;

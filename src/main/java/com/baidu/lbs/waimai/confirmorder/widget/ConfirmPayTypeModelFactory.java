@@ -1,11 +1,11 @@
 package com.baidu.lbs.waimai.confirmorder.widget;
 
-import me.ele.star.order.model.ConfirmAddressModel;
-import me.ele.star.order.model.ConfirmCouponModel;
-import me.ele.star.order.model.ConfirmGreetingCardModel;
-import me.ele.star.order.model.ConfirmPayTypeModel;
-import me.ele.star.order.model.ConfirmSendInfoModel;
-import me.ele.star.order.model.ConfirmTimeSelectModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmAddressModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmCouponModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmGreetingCardModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmPayTypeModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmSendInfoModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmTimeSelectModel;
 
 /**
  * Makes the models of the confirm-order widgets. The send-info, coupon and greeting-card models

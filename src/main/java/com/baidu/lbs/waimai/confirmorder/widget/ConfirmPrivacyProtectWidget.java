@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import me.ele.star.order.model.ConfirmOrderTaskModel;
-import me.ele.star.order.model.PrivacyProtectContainerModel;
+import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
+import com.baidu.lbs.waimai.model.PrivacyProtectContainerModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.widget.ServiceInfoPopup;
 import com.baidu.lbs.waimai.widget.ConfirmOrderAbstractWidget;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.ConfirmSendInfoActivity;
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.confirmorder.ConfirmOrderFragment;
-import me.ele.star.order.model.ConfirmSendInfoModel;
+import me.ele.star.order.fragment.ConfirmOrderFragment;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmSendInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
 import com.baidu.lbs.waimai.waimaihostutils.widget.WhiteTitleBar;
 
@@ -208,11 +208,11 @@ public class ConfirmSendInfoFragment extends BaseFragment {
 
         model.setCurSelectedNotes(remarksWidget.getLocalSelectedNotes());
         model.setCurExtraRemarks(remarksWidget.getLocalExtraRemark());
-        model.saveCacheRemarkData(getActivity());// 存储 - 发票/备注信息
+        model.saveCacheRemarkData();// 存储 - 发票/备注信息
     }
 
     private void goBack() {
-        ConfirmOrderFragment.backFromSendInfo(getActivity());
+        ConfirmOrderFragment.finishWithResult(getActivity());
     }
 
     /**

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import me.ele.star.order.model.ConfirmOrderTaskModel;
-import me.ele.star.order.model.ConfirmSendInfoModel;
+import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmSendInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.DensityUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.StringUtils;
@@ -171,9 +171,9 @@ public class ConfirmSendInfoWidget extends
             }
             widgetModel.setCurSelectedNotes(remarkSets);
             widgetModel.setCurExtraRemarks("");
-            widgetModel.saveCacheRemarkData(getContext());
+            widgetModel.saveCacheRemarkData();
         }
-        widgetModel.fetchCacheRemarkData(getContext());
+        widgetModel.fetchCacheRemarkData();
     }
 
     @Override

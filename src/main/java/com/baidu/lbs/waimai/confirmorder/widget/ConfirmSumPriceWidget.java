@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.baidu.lbs.waimai.R;
-import me.ele.star.order.model.ConfirmOrderTaskModel;
-import me.ele.star.order.model.ConfirmSumPriceModel;
+import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmSumPriceModel;
 import com.baidu.lbs.waimai.widget.ConfirmOrderAbstractWidget;
 import com.baidu.waimai.comuilib.widget.CurrencyTextView;
 

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
-import me.ele.star.order.model.ConfirmOrderTaskModel;
-import me.ele.star.order.model.DeliveryInfo;
-import me.ele.star.order.model.SendTimeInfo;
-import me.ele.star.order.model.ThirtyBdInfo;
-import me.ele.star.order.model.ConfirmTimeSelectModel;
+import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
+import com.baidu.lbs.waimai.model.DeliveryInfo;
+import com.baidu.lbs.waimai.model.SendTimeInfo;
+import com.baidu.lbs.waimai.model.ThirtyBdInfo;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmTimeSelectModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ClickThrottle;
 import com.baidu.lbs.waimai.waimaihostutils.utils.DensityUtils;

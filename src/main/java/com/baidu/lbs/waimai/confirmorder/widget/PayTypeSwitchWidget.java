@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import me.ele.star.order.model.PayInfo;
-import me.ele.star.order.model.ConfirmPayTypeModel;
+import com.baidu.lbs.waimai.model.PayInfo;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmPayTypeModel;
 import com.baidu.lbs.waimai.stat.StatEventLogger;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.widget.FankaPayWidget;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import me.ele.star.order.model.ConfirmSendInfoModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmSendInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NumberUtils;
 import com.baidu.waimai.comuilib.widget.CustomToast;

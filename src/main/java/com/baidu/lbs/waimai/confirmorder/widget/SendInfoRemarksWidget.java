@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.baidu.lbs.waimai.R;
-import me.ele.star.order.model.ConfirmSendInfoModel;
+import com.baidu.lbs.waimai.model.confirmorderwidgets.ConfirmSendInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.widget.RowLayout;
 import com.baidu.waimai.comuilib.widget.CustomToast;

@@ -1,9 +1,9 @@
 package com.baidu.lbs.waimai.model.confirmorderwidgets;
 
-import com.baidu.lbs.waimai.confirmorder.paymethod.Payment;
-import com.baidu.lbs.waimai.confirmorder.paymethod.PaymentHelper;
 import me.ele.star.order.model.ConfirmOrderTaskModel;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
+import me.ele.star.order.paymethod.Payment;
+import me.ele.star.order.paymethod.PaymentUtils;
+import me.ele.star.waimaihostutils.utils.Utils;
 
 public class ConfirmSumPriceModel {
     /*
@@ -52,8 +52,8 @@ public class ConfirmSumPriceModel {
      * are kept, not cleared.
      */
     public void setAmountAdvancePayInfo() {
-        if (payment != null && PaymentHelper.isAdvancePayment(payment) && Utils.isNotEmpty(payment.getIconUrl())) {
-            amountAdvancePaid = payment.getIconUrl();
+        if (payment != null && PaymentUtils.isFankaOrLeft(payment) && Utils.isNotEmpty(payment.getPayTitle())) {
+            amountAdvancePaid = payment.getPayTitle();
             advancePaymentName = payment.getName();
         }
     }
@@ -72,10 +72,10 @@ public class ConfirmSumPriceModel {
         if (payment == null) {
             amountNeedPaid = result.getTotalPrice();
         } else {
-            if (PaymentHelper.isAdvancePayment(payment) && Utils.isNotEmpty(payment.getIconUrl())) {
-                amountNeedPaid = payment.getHintAmount();
+            if (PaymentUtils.isFankaOrLeft(payment) && Utils.isNotEmpty(payment.getPayTitle())) {
+                amountNeedPaid = payment.getOtherPayAmount();
             } else {
-                amountNeedPaid = payment.getIconUrl();
+                amountNeedPaid = payment.getPayTitle();
             }
         }
 

@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.order.utils;
 
 import android.graphics.Color;
 
-import com.baidu.lbs.waimai.model.OrderModel;
+import me.ele.star.order.model.OrderModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NumberUtils;
 
 public class StatusMonitor {

@@ -16,7 +16,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopHotItemModel;
 import com.baidu.lbs.waimai.model.WelfareActInfo;
 import com.baidu.lbs.waimai.model.shopcar.ShopCarRecommendModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.ImageUrlUtils;
 import com.baidu.lbs.waimai.util.TimeFormatUtils;
 import com.baidu.lbs.waimai.util.Utils;
@@ -265,7 +265,7 @@ public class GlobalCarRecommendItemView extends BaseListItemView<ShopCarRecommen
                 } else {
                     // With no bdwmUrl, the shop menu opens directly. The last flag is true under
                     // the same condition that shows tvBdExp.
-                    ShopMenuFragment.toShopMenu(getContext(), mModel.getShopId(),
+                    ShopMenuFragment.startShopMenuExpress(getContext(), mModel.getShopId(),
                             mModel.getCategory_flag(), mModel.getShop_name(),
                             !TextUtils.isEmpty(mModel.getFront_logistics_text()));
                 }

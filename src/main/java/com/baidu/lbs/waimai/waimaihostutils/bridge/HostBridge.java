@@ -180,6 +180,11 @@ public class HostBridge {
         return routeResult.isSuccess();
     }
 
+    /** The address that the user picked becomes the one the app delivers to. */
+    public static boolean saveLocation(HashMap<String, Object> addressMap) {
+        return setCallbackAddress(addressMap);
+    }
+
     public static boolean clearCallbackAddress() {
         clearAddressCache();
         RouteResult routeResult = Router.newBuilder("location").setActionName("clear_address").build().call();
@@ -296,6 +301,10 @@ public class HostBridge {
 
     public static void toLoginActivity(Context context) {
         Router.newBuilder("elepassport").setContext(context).setActionName("Login").build().callAsync();
+    }
+
+    public static void login(Context context) {
+        toLoginActivity(context);
     }
 
     public static void toAccountManagerActivity(Context context) {

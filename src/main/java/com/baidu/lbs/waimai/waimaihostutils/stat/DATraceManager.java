@@ -86,6 +86,24 @@ public class DATraceManager {
         mTraceModel.putTraceItem(new DATraceModel.TraceItem(level, pageCode, contentType, contentId));
     }
 
+    /** A click on a page of that level: the item leads the trace of the page it opens. */
+    public void sendClick(int level, String pageCode, String contentType, String contentId) {
+        putTraceItem(level, pageCode, contentType, contentId);
+    }
+
+    public void traceClick(int level, String pageCode, String contentType, String contentId) {
+        putTraceItem(level, pageCode, contentType, contentId);
+    }
+
+    /** The page of that level shows again: the click that left it no longer leads a trace. */
+    public void sendPageReady(int level) {
+        removeTraceItemByLevel(level);
+    }
+
+    public void tracePage(int level) {
+        removeTraceItemByLevel(level);
+    }
+
     /**
      * 移除trace
      *

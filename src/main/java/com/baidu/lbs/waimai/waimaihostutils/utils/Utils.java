@@ -1622,6 +1622,15 @@ public class Utils {
         return java.math.BigDecimal.valueOf(a).add(java.math.BigDecimal.valueOf(b)).doubleValue();
     }
 
+    public static double round(double value, int scale) {
+        return WMUtils.round(value, scale);
+    }
+
+    /** An amount that parses to a number other than zero. */
+    public static boolean isValidAmount(String amount) {
+        return me.ele.star.waimaihostutils.utils.Utils.isNonZero(amount);
+    }
+
     public static boolean deleteFile(String path) {
         return path != null && new java.io.File(path).delete();
     }

@@ -16,7 +16,7 @@ import com.baidu.lbs.waimai.model.OrderNobleContainerModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
-import com.baidu.lbs.waimai.widget.StatementPopup;
+import com.baidu.lbs.waimai.waimaihostutils.widget.ServiceInfoPopup;
 import com.baidu.waimai.comuilib.widget.CurrencyTextView;
 import com.baidu.waimai.comuilib.widget.CustomToast;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -31,7 +31,7 @@ public class NobleServiceContainer extends LinearLayout implements View.OnClickL
     TextView nameView;
     CurrencyTextView priceView;
     LinearLayout statementIconView;
-    StatementPopup statementPopup;
+    ServiceInfoPopup statementPopup;
     Activity activity;
 
     /**
@@ -81,8 +81,8 @@ public class NobleServiceContainer extends LinearLayout implements View.OnClickL
             if (TextUtils.isEmpty(model.getStatementUrl())) {
                 statementIconView.setVisibility(GONE);
             } else {
-                statementPopup = new StatementPopup(activity);
-                statementPopup.setStatementUrl(model.getStatementUrl());
+                statementPopup = new ServiceInfoPopup(activity);
+                statementPopup.setUrl(model.getStatementUrl());
                 statementIconView.setOnClickListener(this);
             }
             // The name stays clickable without a statement URL. A click with no popup only sends
@@ -104,7 +104,7 @@ public class NobleServiceContainer extends LinearLayout implements View.OnClickL
                 }
                 if (statementPopup != null) {
                     statementPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-                    statementPopup.loadStatement();
+                    statementPopup.load();
                 }
                 sendAdvanceStat();
         }

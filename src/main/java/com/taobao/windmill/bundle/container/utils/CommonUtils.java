@@ -12,7 +12,6 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.windmill.bundle.WindmillContext;
 import com.taobao.windmill.bundle.container.core.WMLAppManifest;
-import com.taobao.windmill.bundle.container.core.WMLContainerContext;
 import com.taobao.windmill.bundle.container.router.WMLBaseFragment;
 
 import java.io.UnsupportedEncodingException;
@@ -212,10 +211,10 @@ public class CommonUtils {
     }
 
     public static void dispatchToFragment(Context context, String event, String msg) {
-        // Does nothing unless the context is a WMLContainerContext whose current fragment is a
+        // Does nothing unless the context is a container WindmillContext whose current fragment is a
         // WMLBaseFragment.
-        if (context instanceof WMLContainerContext) {
-            WMLContainerContext windmillContext = (WMLContainerContext) context;
+        if (context instanceof com.taobao.windmill.bundle.container.core.WindmillContext) {
+            com.taobao.windmill.bundle.container.core.WindmillContext windmillContext = (com.taobao.windmill.bundle.container.core.WindmillContext) context;
             Fragment fragment = windmillContext.getRouter().getCurrentFragment();
             if (fragment != null && (fragment instanceof WMLBaseFragment)) {
                 ((WMLBaseFragment) fragment).onPageEvent(event, msg);
@@ -224,8 +223,8 @@ public class CommonUtils {
     }
 
     public static void dispatchToFragment(Context context, String event, String msg, String targetUrl) {
-        if (context instanceof WMLContainerContext) {
-            WMLContainerContext windmillContext = (WMLContainerContext) context;
+        if (context instanceof com.taobao.windmill.bundle.container.core.WindmillContext) {
+            com.taobao.windmill.bundle.container.core.WindmillContext windmillContext = (com.taobao.windmill.bundle.container.core.WindmillContext) context;
             Fragment fragment = windmillContext.getRouter().getCurrentFragment();
             if (fragment != null && (fragment instanceof WMLBaseFragment)) {
                 ((WMLBaseFragment) fragment).onPageEventWithExtra(event, msg, targetUrl);
@@ -234,8 +233,8 @@ public class CommonUtils {
     }
 
     public static void dispatchToFragment(Context context, boolean visible) {
-        if (context instanceof WMLContainerContext) {
-            WMLContainerContext windmillContext = (WMLContainerContext) context;
+        if (context instanceof com.taobao.windmill.bundle.container.core.WindmillContext) {
+            com.taobao.windmill.bundle.container.core.WindmillContext windmillContext = (com.taobao.windmill.bundle.container.core.WindmillContext) context;
             Fragment fragment = windmillContext.getRouter().getCurrentFragment();
             if (fragment != null && (fragment instanceof WMLBaseFragment)) {
                 ((WMLBaseFragment) fragment).onVisibilityChanged(visible);
@@ -409,10 +408,10 @@ public class CommonUtils {
     }
 
     public static boolean isFragmentFullscreen(Context context) {
-        // Returns false unless the context is a WMLContainerContext whose current fragment is a
+        // Returns false unless the context is a container WindmillContext whose current fragment is a
         // WMLBaseFragment.
-        if (context instanceof WMLContainerContext) {
-            WMLContainerContext windmillContext = (WMLContainerContext) context;
+        if (context instanceof com.taobao.windmill.bundle.container.core.WindmillContext) {
+            com.taobao.windmill.bundle.container.core.WindmillContext windmillContext = (com.taobao.windmill.bundle.container.core.WindmillContext) context;
             Fragment fragment = windmillContext.getRouter().getCurrentFragment();
             if (fragment != null && (fragment instanceof WMLBaseFragment)) {
                 return ((WMLBaseFragment) fragment).isFullScreen();
@@ -422,8 +421,8 @@ public class CommonUtils {
     }
 
     public static boolean isFragmentTransparent(Context context) {
-        if (context instanceof WMLContainerContext) {
-            WMLContainerContext windmillContext = (WMLContainerContext) context;
+        if (context instanceof com.taobao.windmill.bundle.container.core.WindmillContext) {
+            com.taobao.windmill.bundle.container.core.WindmillContext windmillContext = (com.taobao.windmill.bundle.container.core.WindmillContext) context;
             Fragment fragment = windmillContext.getRouter().getCurrentFragment();
             if (fragment != null && (fragment instanceof WMLBaseFragment)) {
                 return ((WMLBaseFragment) fragment).isSwipeBackEnabled();
@@ -433,8 +432,8 @@ public class CommonUtils {
     }
 
     public static boolean hasFragmentOption(String option, Context context) {
-        if (context instanceof WMLContainerContext) {
-            WMLContainerContext windmillContext = (WMLContainerContext) context;
+        if (context instanceof com.taobao.windmill.bundle.container.core.WindmillContext) {
+            com.taobao.windmill.bundle.container.core.WindmillContext windmillContext = (com.taobao.windmill.bundle.container.core.WindmillContext) context;
             Fragment fragment = windmillContext.getRouter().getCurrentFragment();
             if (fragment != null && (fragment instanceof WMLBaseFragment)) {
                 return ((WMLBaseFragment) fragment).handlesUrl(option);

@@ -362,7 +362,7 @@ public class GlobalCarDishView extends RelativeLayout {
                 StatReporter2.sendStatistic("shoppingcartpg.changeformatbtn", "click");
                 // The manager's current shop is set before the format change that follows.
                 ShopCarManager.getInstance().setShopInfo(shopInfo);
-                ShopCarManager.getInstance().changeDishFormat(context, shopInfo, dish, shopId);
+                ShopCarManager.getInstance().fetchDishInfo(context, shopInfo, dish, shopId);
             } else if (v == discountActive) {
                 // The tag holds the link set in setFullUpDiscount. It is null when there is no
                 // link.

@@ -13,7 +13,7 @@ import java.util.Map;
  * Delivers BridgeCallback results to the target given to the constructor: a WindVane callback as
  * JSON, or a BridgePromise as a map.
  */
-public class BridgeCallbackWrapper extends BridgeCallback<android.taobao.windvane.webview.c> {
+public class BridgeCallbackWrapper extends com.taobao.windmill.module.base.a<android.taobao.windvane.webview.c> {
 
     private h jsCallback;
     private BridgePromise bridgeCallback;

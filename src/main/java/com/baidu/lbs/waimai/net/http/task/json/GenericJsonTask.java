@@ -11,10 +11,8 @@ import com.google.gson.JsonSyntaxException;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.entity.BufferedHttpEntity;
-import org.apache.http.util.EntityUtils;
+import okhttp3.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,6 +21,8 @@ import org.json.JSONObject;
  * the type directly, as in "extends GenericJsonTask<Foo>".
  */
 public class GenericJsonTask<Result> extends HttpTask {
+    private static final String TAG = "GENERIC_JSON_TASK";
+
     private Result result = null;
 
     public GenericJsonTask(final HttpCallBack httpCallBack,
@@ -38,18 +38,13 @@ public class GenericJsonTask<Result> extends HttpTask {
     }
 
     @Override
-    public void processResponse(final HttpResponse httpResponse) {
-        HttpEntity httpEntity = null;
+    public void processResponse(final Response response) {
         try {
-            final HttpEntity rawEntity = httpResponse.getEntity();
             // No body: neither success nor failure is reported
-            if (rawEntity == null) {
+            if (response.body() == null) {
                 return;
             }
-            // Buffering reads the whole body into memory; the finally block then releases it
-            // whether parsing succeeds or not.
-            httpEntity = new BufferedHttpEntity(rawEntity);
-            final String dataBlock = EntityUtils.toString(httpEntity, "UTF-8");
+            final String dataBlock = response.body().string();
             Gson gson = new Gson();
             // This first pass reads only the envelope. Success needs the error number to be
             // exactly the string "0". An empty body makes Gson return null and is reported as a
@@ -70,26 +65,17 @@ public class GenericJsonTask<Result> extends HttpTask {
                         type.getActualTypeArguments()[0]);
                 onSuccess();
             } else {
-                onException(HttpCallBack.EXCEPTION_TYPE.SERVER_EXCEPTION,
-                        new Exception("unknown exception"));
+                onException(HttpCallBack.EXCEPTION_TYPE.SERVER_EXCEPTION, TAG,
+                        new Exception("unknown exception"), dataBlock);
             }
         } catch (IOException e) {
-            onException(HttpCallBack.EXCEPTION_TYPE.IO_EXCEPTION, e);
+            onException(HttpCallBack.EXCEPTION_TYPE.IO_EXCEPTION, TAG, e, null);
         } catch (JSONException e) {
-            onException(HttpCallBack.EXCEPTION_TYPE.PARSE_EXCEPTION, e);
+            onException(HttpCallBack.EXCEPTION_TYPE.PARSE_EXCEPTION, TAG, e, null);
         } catch (JsonSyntaxException e) {
-            onException(HttpCallBack.EXCEPTION_TYPE.PARSE_EXCEPTION, e);
+            onException(HttpCallBack.EXCEPTION_TYPE.PARSE_EXCEPTION, TAG, e, null);
         } catch (Exception e) {
-            onException(HttpCallBack.EXCEPTION_TYPE.UNKNOW_EXCEPTION, e);
-        } finally {
-            // Null when the response had no body, so only a buffered entity is consumed.
-            if (httpEntity != null) {
-                try {
-                    httpEntity.consumeContent();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            onException(HttpCallBack.EXCEPTION_TYPE.UNKNOW_EXCEPTION, TAG, e, null);
         }
     }
 }
