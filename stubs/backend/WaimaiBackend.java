@@ -23,9 +23,12 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's back end, which can't be had: a small HTTP server on 127.0.0.1 that
- * answers the endpoints the start calls (certification, start-up, home feed, places, addresses,
- * red dots). It keeps the user's addresses and acknowledged red dots, and works out shop lists
- * (distance from the given position, sort, paging) and places from its own shop and place tables.
+ * answers the endpoints the jobs call (certification, start-up, home feed, places, addresses,
+ * red dots, shop menus, carts, confirm and book order, cashier, orders, favourites, coupons, balance,
+ * messages, push and withhold settings). It keeps the user's addresses, acknowledged red dots, carts,
+ * orders, favourites, coupons, balance, messages and switches, and works out shop lists (distance
+ * from the given position, sort, paging), places and order totals from its own shop, dish and place
+ * tables. No pay goes through on its own: an order stays unpaid until a test calls setPaid.
  * Addresses are listed last used first. Every endpoint is HOST + "/mobileui/" + name; the app reaches it when the system property
  * "waimai.api.host" (read by me.ele.star.waimaihostutils.ApiEndpoints) is this server's url().
  * Endpoints it does not know answer error_no "0" with an empty result.
@@ -85,7 +88,96 @@ public class WaimaiBackend {
         }
     }
 
+    /** A dish of a shop's menu; prices in yuan, box price per piece. */
+    static final class Dish {
+        final String id;
+        final String shopId;
+        final String categoryId;
+        final String categoryName;
+        final String name;
+        final double price;
+        final double boxPrice;
+
+        Dish(String id, String shopId, String categoryId, String categoryName, String name, double price, double boxPrice) {
+            this.id = id;
+            this.shopId = shopId;
+            this.categoryId = categoryId;
+            this.categoryName = categoryName;
+            this.name = name;
+            this.price = price;
+            this.boxPrice = boxPrice;
+        }
+    }
+
+    /** A coupon the user holds: off this much once the dishes reach the limit. */
+    static final class Coupon {
+        final String id;
+        final String name;
+        final double amount;
+        final double limit;
+        boolean used;
+
+        Coupon(String id, String name, double amount, double limit) {
+            this.id = id;
+            this.name = name;
+            this.amount = amount;
+            this.limit = limit;
+        }
+    }
+
+    /** An order the user booked, with the totals worked out when it was booked. */
+    static final class Order {
+        final String id;
+        final Shop shop;
+        final Map<String, Integer> items;
+        final Map<String, String> address;
+        final double dishes;
+        final double box;
+        final double discount;
+        final double total;
+        final long created = System.currentTimeMillis() / 1000;
+        final String couponId;
+        String note = "";
+        boolean paid;
+        boolean cancelled;
+        double refunded;
+
+        Order(String id, Shop shop, Map<String, Integer> items, Map<String, String> address, Quote quote) {
+            this.id = id;
+            this.shop = shop;
+            this.items = items;
+            this.address = address;
+            this.dishes = quote.dishes;
+            this.box = quote.box;
+            this.discount = quote.discount;
+            this.total = quote.total;
+            this.couponId = quote.coupon == null ? "" : quote.coupon.id;
+        }
+    }
+
+    /** Totals of a shop's dishes with a coupon. */
+    static final class Quote {
+        double dishes;
+        double box;
+        double discount;
+        double total;
+        Coupon coupon;
+    }
+
     private final HttpServer server;
+    private final List<Dish> dishes = new ArrayList<>();
+    private final Map<String, Map<String, Integer>> carts = new LinkedHashMap<>();
+    private final Map<String, Map<String, Integer>> quoted = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private final List<Coupon> coupons = new ArrayList<>();
+    private final List<String> favourites = new ArrayList<>();
+    private final List<Map<String, String>> messages = new ArrayList<>();
+    private final List<JsonObject> trans = new ArrayList<>();
+    private final Map<String, String> switches = new LinkedHashMap<>();
+    private final Map<String, String> withholdSigns = new LinkedHashMap<>();
+    private double balance;
+    private int nextOrderId = 1;
+    private int nextMessageId = 1;
     private final List<Place> places = new ArrayList<>();
     private final List<Shop> shops = new ArrayList<>();
     private final Map<String, Map<String, String>> addresses = new LinkedHashMap<>();
@@ -101,6 +193,32 @@ public class WaimaiBackend {
         shops.add(new Shop("1002", "Dumpling Corner", 39.9150, 116.4050, 18, 2, 15, 25, 860));
         shops.add(new Shop("1003", "Rice Bowl Kitchen", 39.9300, 116.4200, 32, 5, 30, 40, 430));
         shops.add(new Shop("2001", "Harbour Grill", 31.2310, 121.4750, 48, 6, 40, 35, 300));
+        dishes.add(new Dish("11", "1001", "1", "Noodles", "Beef Noodles", 22, 1));
+        dishes.add(new Dish("12", "1001", "1", "Noodles", "Cold Noodles", 16, 1));
+        dishes.add(new Dish("13", "1001", "2", "Drinks", "Plum Juice", 6, 0));
+        dishes.add(new Dish("21", "1002", "1", "Dumplings", "Pork Dumplings", 18, 1));
+        dishes.add(new Dish("22", "1002", "1", "Dumplings", "Shrimp Dumplings", 26, 1));
+        dishes.add(new Dish("23", "1002", "3", "Tableware", "Chopsticks", 0.5, 0));
+        dishes.add(new Dish("31", "1003", "1", "Rice Bowls", "Chicken Rice", 28, 2));
+        dishes.add(new Dish("32", "1003", "1", "Rice Bowls", "Pork Rice", 30, 2));
+        dishes.add(new Dish("41", "2001", "1", "Grill", "Grilled Fish", 45, 3));
+        coupons.add(new Coupon("501", "Off 5 from 30", 5, 30));
+        coupons.add(new Coupon("502", "Off 12 from 60", 12, 60));
+        switches.put("1", "1");
+        switches.put("2", "1");
+        withholdSigns.put("1", "0");
+    }
+
+    /** A shop that asks for a dish of this category in every order (tableware). */
+    private static final Map<String, String> REQUIRED_CATEGORY = java.util.Collections.singletonMap("1002", "3");
+
+    /** Sets a booked order paid, as a pay would; only a test calls it. */
+    public synchronized void setPaid(String orderId) {
+        Order order = orders.get(orderId);
+        if (order != null && !order.cancelled) {
+            order.paid = true;
+            message("1", "Order paid", order.id);
+        }
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */

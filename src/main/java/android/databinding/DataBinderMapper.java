@@ -8,6 +8,7 @@ import com.baidu.lbs.waimai.R;
 import java.lang.reflect.Field;
 
 import app.network.CommentDishContainerBinding;
+import app.network.CommentItemBinding;
 import app.network.QueryCommentFragmentBinding;
 import app.network.QueryCommentRiderContainerBinding;
 import app.network.ShopReplyContainerBinding;
@@ -32,6 +33,8 @@ class DataBinderMapper {
             return QueryCommentRiderContainerBinding.bind(view, component);
         } else if (layoutId == R.layout.order_query_comment_shop_reply_container) {
             return ShopReplyContainerBinding.bind(view, component);
+        } else if (layoutId == R.layout.shop_detail_comment_item) {
+            return CommentItemBinding.bind(view, component);
         }
         return null;
     }
@@ -55,6 +58,8 @@ class DataBinderMapper {
                 return R.layout.order_query_comment_rider_container;
             case "order_query_comment_shop_reply_container":
                 return R.layout.order_query_comment_shop_reply_container;
+            case "shop_detail_comment_item":
+                return R.layout.shop_detail_comment_item;
             default:
                 return 0;
         }

@@ -9,7 +9,7 @@ import com.baidu.waimai.link.model.NetRequest;
 import com.baidu.waimai.link.model.ResultModel;
 import com.baidu.waimai.link.util.AppUtil;
 import com.baidu.waimai.link.util.AsyncTask;
-import com.baidu.waimai.link.util.JsonUtil;
+import com.baidu.waimai.link.util.JSONUtil;
 import com.baidu.waimai.link.util.LogUtil2;
 
 final class RequestTask extends AsyncTask {
@@ -48,7 +48,7 @@ final class RequestTask extends AsyncTask {
                 HttpExecutor exe = new HttpExecutor();
                 result = exe.sendRequest(request);
             } else {
-                result = NetworkUtils.sendHttpRequest(context, request.getMethod(), request.getUrl(), request.getBody());
+                result = gpt.RequestHelper.execute(context, request.getMethod(), request.getUrl(), request.getBody());
             }
 
             response = result.getResponse();
@@ -81,7 +81,7 @@ final class RequestTask extends AsyncTask {
                     }
                     callback.onFailure(response);
                 } else {
-                    String value = JsonUtil.getJsonValue(response.getResponse(), "data");
+                    String value = JSONUtil.extractValue(response.getResponse(), "data");
                     callback.onSuccess(value);
                 }
             } else {

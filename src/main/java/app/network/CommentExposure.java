@@ -90,7 +90,7 @@ public class CommentExposure {
         // A null drain result means there is nothing to report.
         if (jsonArray != null) {
             JSONObject impressJSON = RecommendStats.putJson(new JSONObject(), "common_info", jsonArray);
-            StatReporter2.reportExposure("commentpg",
+            StatReporter2.sendEvent("commentpg",
                     RecommendStats.getPageId(),
                     "collect", impressJSON.toString());
         }

@@ -27,9 +27,9 @@ import me.ele.star.waimaihostutils.widget.RowLayout;
  * Binds one shop comment row: ten views take values from the comment (binding slots 0 to 9) and
  * ten more are only looked up by id (slots 10 to 19 via sViewsWithIds).
  */
-public class CommentItemBinding extends android.databinding.o {
+public class CommentItemBinding extends android.databinding.ViewDataBinding {
 
-    public static final android.databinding.o.b sIncludes = null;
+    public static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each id-only view to its slot in the bindings array; slots must be unique and below the
      * count 20 passed in the constructor.
@@ -77,13 +77,13 @@ public class CommentItemBinding extends android.databinding.o {
         sViewsWithIds.put(R.id.comment_shop_reply_text, 19);
     }
 
-    public CommentItemBinding(android.databinding.d bindingComponent, View root) {
+    public CommentItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         InstantFixClassMap.get(5471, 35507);
         // 20 slots are 10 bound views plus 10 id-mapped views; the indices used below must agree
         // with sViewsWithIds and the layout.
         final Object[] bindings =
-                a(bindingComponent, root, 20, sIncludes, sViewsWithIds);
+                mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
         this.commentContainer = (RelativeLayout) bindings[11];
         this.contentText = (TextView) bindings[7];
         // Only views that receive values from the comment have their tag cleared; id-only views
@@ -116,36 +116,36 @@ public class CommentItemBinding extends android.databinding.o {
         this.recommendLayout.setTag(null);
         this.vipBadge = (TextView) bindings[2];
         this.vipBadge.setTag(null);
-        a(root);
-        // Marks everything dirty, so a later d() pass writes all bound views even before a comment
+        setRootTag(root);
+        // Marks everything dirty, so a later executeBindings() pass writes all bound views even before a comment
         // is set.
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5471, 35508);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(35508, new Object[]{this});
             return;
         }
         synchronized (this) {
-            // Assigns rather than ORs, so a pending 0x1 is dropped, but d() tests 0x3, which
+            // Assigns rather than ORs, so a pending 0x1 is dropped, but executeBindings() tests 0x3, which
             // treats 0x2 the same way, so no rebind is lost.
             dirtyFlags = 0x2L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5471, 35509);
         if (incrementalChange != null) {
             return ((Boolean) incrementalChange._access$dispatch(35509, new Object[]{this})).booleanValue();
         }
         synchronized (this) {
-            // The initial -1 also counts as pending. After d() clears the field this returns false
-            // until setComment or e() runs again.
+            // The initial -1 also counts as pending. After executeBindings() clears the field this returns
+            // false until setComment or invalidateAll() runs again.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -154,7 +154,7 @@ public class CommentItemBinding extends android.databinding.o {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5471, 35510);
         if (incrementalChange != null) {
             return ((Boolean) incrementalChange._access$dispatch(35510, new Object[]{this, Integer.valueOf(variableId), variable})).booleanValue();
@@ -182,7 +182,7 @@ public class CommentItemBinding extends android.databinding.o {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(17);
-        super.i();
+        super.requestRebind();
     }
     public ShopCommentModel.ShopcommentList getComment() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5471, 35512);
@@ -193,7 +193,7 @@ public class CommentItemBinding extends android.databinding.o {
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5471, 35513);
         if (incrementalChange != null) {
             return ((Boolean) incrementalChange._access$dispatch(35513, new Object[]{this, Integer.valueOf(localFieldId), object, Integer.valueOf(fieldId)})).booleanValue();
@@ -203,7 +203,7 @@ public class CommentItemBinding extends android.databinding.o {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5471, 35514);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(35514, new Object[]{this});
@@ -325,11 +325,11 @@ public class CommentItemBinding extends android.databinding.o {
             // or null gives 8.
             commentContentTextCommentIsEmptyInt8 = (commentContentTextCommentIsEmpty) ? (8) : (0);
             commentCommentLabelsInt8 = (commentCommentLabelsBooleanFalse) ? (0) : (8);
-            commentServiceScoreInt = android.databinding.f.a(commentServiceScoreFloat);
+            commentServiceScoreInt = commentServiceScoreFloat;
             commentIsTopInt8 = (commentIsTopBooleanFalse) ? (0) : (8);
             commentIsVipInt8 = (commentIsVipBooleanFalse) ? (0) : (8);
             commentRecommendDishessInt8 = (commentRecommendDishessBooleanFalse) ? (0) : (8);
-            commentScoreInt = android.databinding.f.a(commentScoreFloat);
+            commentScoreInt = commentScoreFloat;
         }
 
         // read comment.createTime.substring(0, 11)
@@ -350,11 +350,11 @@ public class CommentItemBinding extends android.databinding.o {
         // 0x1 nor 0x2 was set.
         if ((dirtyFlags & 0x3L) != 0) {
             this.contentText.setVisibility(commentContentTextCommentIsEmptyInt8);
-            ar.a(this.timeText, commentCreateTimeSubstring112);
-            ai.a(this.serviceRating, commentServiceScoreInt);
-            ai.a(this.scoreRating, commentScoreInt);
+            TextBindingAdapter.setText(this.timeText, commentCreateTimeSubstring112);
+            RatingBindingAdapter.setRating(this.serviceRating, commentServiceScoreInt);
+            RatingBindingAdapter.setRating(this.scoreRating, commentScoreInt);
             this.labelsText.setVisibility(commentCommentLabelsInt8);
-            ar.a(this.nameText, commentPassName);
+            TextBindingAdapter.setText(this.nameText, commentPassName);
             this.topBadge.setVisibility(commentIsTopInt8);
             this.recommendLayout.setVisibility(commentRecommendDishessInt8);
             this.vipBadge.setVisibility(commentIsVipInt8);
@@ -365,14 +365,14 @@ public class CommentItemBinding extends android.databinding.o {
         if (incrementalChange != null) {
             return (CommentItemBinding) incrementalChange._access$dispatch(35515, new Object[]{inflater, root, Boolean.valueOf(attachToRoot)});
         }
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CommentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
+    public static CommentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5471, 35516);
         if (incrementalChange != null) {
             return (CommentItemBinding) incrementalChange._access$dispatch(35516, new Object[]{inflater, root, Boolean.valueOf(attachToRoot), bindingComponent});
         }
-        return (CommentItemBinding)android.databinding.e.a(
+        return (CommentItemBinding)android.databinding.DataBindingUtil.inflate(
         inflater, R.layout.shop_detail_comment_item, root, attachToRoot, bindingComponent);
     }
     public static CommentItemBinding inflate(LayoutInflater inflater) {
@@ -380,9 +380,9 @@ public class CommentItemBinding extends android.databinding.o {
         if (incrementalChange != null) {
             return (CommentItemBinding) incrementalChange._access$dispatch(35517, new Object[]{inflater});
         }
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CommentItemBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static CommentItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5471, 35518);
         if (incrementalChange != null) {
             return (CommentItemBinding) incrementalChange._access$dispatch(35518, new Object[]{inflater, bindingComponent});
@@ -395,9 +395,9 @@ public class CommentItemBinding extends android.databinding.o {
         if (incrementalChange != null) {
             return (CommentItemBinding) incrementalChange._access$dispatch(35519, new Object[]{view});
         }
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CommentItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static CommentItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5471, 35520);
         if (incrementalChange != null) {
             return (CommentItemBinding) incrementalChange._access$dispatch(35520, new Object[]{view, bindingComponent});

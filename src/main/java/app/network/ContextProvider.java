@@ -16,6 +16,6 @@ public interface ContextProvider {
 
     Handler getHandler();
 
-    me.ele.android.enet.NetClient getNetConfig();
+    me.ele.android.enet.NetClient getNetClient();
 
 }

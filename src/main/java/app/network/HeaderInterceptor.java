@@ -17,7 +17,7 @@ public class HeaderInterceptor extends FallbackInterceptor {
 
     @Override
     protected Response interceptChain(Interceptor.Chain chain) throws IOException {
-        Application app = me.ele.android.enet.e.a().c();
+        Application app = me.ele.android.enet.NetCore.getInstance().getApplication();
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         addHeader(builder, "User-Agent", UserAgentProvider.getUserAgent(app));

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import java.io.IOException;
 
 import me.ele.android.enet.track.NetworkLog;
+import me.ele.android.enet.track.NetworkLogReporter;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -52,44 +53,44 @@ public class LoggingInterceptor extends FallbackInterceptor {
         // Elapsed time, host and end time come from TimerRegistry's current timer, not from the
         // response.
         NetworkMetrics metrics = TimerRegistry.currentTimer();
-        me.ele.android.enet.f.b listener = me.ele.android.enet.e.a().f().j;
+        me.ele.android.enet.NetConfig.ResultListener listener = me.ele.android.enet.NetCore.getInstance().getConfig().resultListener;
         if (listener != null) {
-            listener.a(request, response, protocol, httpCode);
+            listener.onSuccess(request, response, protocol, httpCode);
         }
 
-        NetworkLog log = new NetworkLog.a(request.url().toString())
-                .c(protocol)
-                .b(request.method())
-                .a(metrics.getTotalElapsedTime())
-                .a(httpCode)
-                .a(metrics.getHost())
-                .b(metrics.getEndTime())
-                .a("tags", "network")
-                .a();
-        me.ele.android.enet.track.a.a(log);
+        NetworkLog log = new NetworkLog.NetworkLogBuilder(request.url().toString())
+                .setProtocol(protocol)
+                .setMethod(request.method())
+                .setTime(metrics.getTotalElapsedTime())
+                .setHttpCode(httpCode)
+                .setRequestId(metrics.getHost())
+                .setResponseSize(metrics.getEndTime())
+                .putExtra("tags", "network")
+                .build();
+        NetworkLogReporter.reportNetwork(log);
     }
 
     private void logFailure(@NonNull Request request, Response response, String protocol, int code, @NonNull Throwable ex) {
 
         NetworkMetrics metrics = TimerRegistry.currentTimer();
-        me.ele.android.enet.f.b listener = me.ele.android.enet.e.a().f().j;
+        me.ele.android.enet.NetConfig.ResultListener listener = me.ele.android.enet.NetCore.getInstance().getConfig().resultListener;
         if (listener != null) {
-            listener.a(request, response, protocol, code, ex);
+            listener.onFailure(request, response, protocol, code, ex);
         }
 
-        NetworkLog log = new NetworkLog.a(request.url().toString())
-                .c(protocol)
-                .a(code)
-                .b(request.method())
-                .a(metrics.getTotalElapsedTime())
-                .a(metrics.getHost())
-                .b(metrics.getEndTime())
-                .d(ex != null ? describeError(ex) : null)
-                .a("tags", "network")
-                .a();
+        NetworkLog log = new NetworkLog.NetworkLogBuilder(request.url().toString())
+                .setProtocol(protocol)
+                .setHttpCode(code)
+                .setMethod(request.method())
+                .setTime(metrics.getTotalElapsedTime())
+                .setRequestId(metrics.getHost())
+                .setResponseSize(metrics.getEndTime())
+                .setErrorDomain(ex != null ? describeError(ex) : null)
+                .putExtra("tags", "network")
+                .build();
 
 
-        me.ele.android.enet.track.a.a(log);
+        NetworkLogReporter.reportNetwork(log);
     }
 
     /**

@@ -43,12 +43,12 @@ public class MiniAppManager
     }
     MiniHostRuntimeService runtimeService = new MiniHostRuntimeService(application);
     ServiceRegistry.register(ContextProvider.class, runtimeService);
-    ServiceRegistry.register(UserProvider.class, new MiniUserService(applicationContext));
+    ServiceRegistry.register(LoginManager.class, new MiniUserService(applicationContext));
     ServiceRegistry.register(SchemeHandler.class, new MiniRouterService());
     ServiceRegistry.register(ThirdPartyAuth.class, new MiniShareService());
-    ServiceRegistry.register(ImageLoaderProvider.class, new MiniImageService(applicationContext, runtimeService));
+    ServiceRegistry.register(ImageLoader2.class, new MiniImageService(applicationContext, runtimeService));
     Log.d("MiniAppManager", "Miniapp init");
-    Windrunner.init(application, new MiniAppOptions());
+    Windrunner.init(application, new MiniAppBaseModule());
   }
   
   public boolean openMiniApp(Context context, String url)

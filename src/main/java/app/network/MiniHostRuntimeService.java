@@ -30,7 +30,7 @@ public class MiniHostRuntimeService implements ContextProvider {
     public MiniHostRuntimeService(Application application) {
         activityLifecycle = new ActivityLifecycleTracker();
         // With a null application no lifecycle callbacks are registered and no network setup runs,
-        // so getNetConfig then returns null.
+        // so getNetClient then returns null.
         if (application != null) {
             Log.d(TAG, "[MiniHostAppRuntimeService] MiniHostAppRuntimeService");
             application.registerActivityLifecycleCallbacks(activityLifecycle);
@@ -63,7 +63,7 @@ public class MiniHostRuntimeService implements ContextProvider {
 
     // 获取 Pizza NetClient
     @Override
-    public me.ele.android.enet.NetClient getNetConfig() {
+    public me.ele.android.enet.NetClient getNetClient() {
         Log.d(TAG, "[MiniHostAppRuntimeService] getPizzaNetClient");
         return netClient;
     }

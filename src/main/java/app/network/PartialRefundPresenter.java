@@ -137,7 +137,7 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
 
     public void refreshRefundView() {
         // Passes the current result, which is null until a load has succeeded.
-        fragment.refreshRefundView(refundResult);
+        fragment.validateAndSubmit(refundResult);
     }
 
     public void callShortNumber(String orderId, String sig) {
@@ -145,7 +145,7 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
     }
 
     public void showRefundDialog() {
-        fragment.showRefundDialog(refundResult);
+        fragment.showStatus(refundResult);
     }
 
     public boolean isRefundApplicable() {
@@ -240,7 +240,7 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
                     } else {
                         // fragment may be null, so the failure hook is guarded.
                         if (fragment != null) {
-                            fragment.onSubmitFailed();
+                            fragment.showNormalRefundDialog();
                         }
                     }
                 }
@@ -321,7 +321,7 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
                         getActivity().finish();
                     } else {
                         if (fragment != null) {
-                            fragment.onSubmitFailed();
+                            fragment.showNormalRefundDialog();
                         }
                     }
                 }

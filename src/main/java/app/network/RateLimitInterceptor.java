@@ -3,6 +3,7 @@ package app.network;
 import java.io.IOException;
 
 import me.ele.android.enet.NetCore;
+import me.ele.android.enet.biz.ErrorBody;
 import me.ele.android.enet.track.NetworkLogReporter;
 import me.ele.android.enet.track.SlsCountLog;
 
@@ -12,8 +13,6 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-
-import retrofit2.ErrorMessage;
 
 /**
  * Refuses requests whose path RateLimiter currently blocks, answering locally without touching the
@@ -51,6 +50,6 @@ public class RateLimitInterceptor extends FallbackInterceptor{
     }
 
     private String buildRateLimitBody(){
-        return NetCore.getInstance().getGson().toJson(new ErrorMessage("TOO_MANY_REQUESTS", "网络在开小差..."));
+        return NetCore.getInstance().getGson().toJson(new ErrorBody("TOO_MANY_REQUESTS", "网络在开小差..."));
     }
 }

@@ -187,6 +187,36 @@ public class RecommendExposure {
     }
 
     /**
+     * The same record for the host shop menu's topic row, whose TopicData and dishes are the host
+     * models.
+     */
+    public void collectDishExposure(final com.baidu.lbs.waimai.model.ShopMenuModel.TopicData topicData,
+            final ExposureInfo exposureInfo) {
+        RecommendStats.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (topicData != null && CommonUtils.isListNotEmpty(topicData.getChildTopicDish())) {
+                        for (int i = 0; i < exposureInfo.getVisibleCount(); i++) {
+                            com.baidu.lbs.waimai.model.ShopMenuContentItemModel dish =
+                                    topicData.getChildTopicDish().get(exposureInfo.getFirstVisibleIndex() + i);
+                            RecommendStats.recordExposure(cache, dish.getItemId(), exposureInfo, new JSONObject(),
+                                    new ExposeJsonItemModel("rank", dish.getPosition()),
+                                    new ExposeJsonItemModel("type", "dish"),
+                                    new ExposeJsonItemModel("id", dish.getItemId()),
+                                    new ExposeJsonItemModel("rank_str", dish.getTopic_dish_type()),
+                                    new ExposeJsonItemModel("count", 1));
+                        }
+                        RecommendStats.copyAndClear(exposureInfo.getParams(), exposureInfo.getExtras());
+                    }
+                } catch (RuntimeException e) {
+                    // Like the pass above: an index past the dish list ends the pass, nothing is reported.
+                }
+            }
+        });
+    }
+
+    /**
      * Sends nothing when the cache is empty, because drainCache then returns null. Draining also
      * clears the cache, so each record is sent once.
      */

@@ -91,7 +91,7 @@ public class ShopCarExposure {
         // A null drain result means there is nothing to report.
         if (jsonArray != null) {
             JSONObject impressJSON = RecommendStats.putJson(new JSONObject(), "common_info", jsonArray);
-            StatReporter2.reportExposure("shoppingcartpg.shop",
+            StatReporter2.sendEvent("shoppingcartpg.shop",
                     RecommendStats.getPageId(),
                     "collect", impressJSON.toString());
         }

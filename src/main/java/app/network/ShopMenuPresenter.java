@@ -48,7 +48,7 @@ public class ShopMenuPresenter extends BasePresenter2<ShopMenuView> {
         Intent intent = getActivity().getIntent();
         shopId = intent.getStringExtra(SHOP_ID_EXTRA);
         businessStatus = intent.getStringExtra(BUSINESS_STATUS_EXTRA);
-        cartCount = ShopCarManager2.getInstance().getCartCount();
+        cartCount = ShopCarManager2.getInstance().getJianshencanId();
         // An empty or null cart count becomes "0", and that value is passed as order_jianshencan.
         cartCount = TextUtils.isEmpty(cartCount) ? "0" : cartCount;
     }
@@ -85,12 +85,12 @@ public class ShopMenuPresenter extends BasePresenter2<ShopMenuView> {
                 }
             } else if (event.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
 
-                String currentName = ShopCarManager2.getInstance().getSourcePageName();
+                String currentName = ShopCarManager2.getInstance().getCurrentKey();
                 // The refresh runs only when the cart's source page name matches the one set after
                 // a successful order check below.
                 if (ShopTopicActivity.class.getName().equals(currentName)) {
                     ((ShopMenuView) getViewInterface()).refreshCart();
-                    ShopCarManager2.getInstance().refreshShopCar(getActivity(), event.key);
+                    ShopCarManager2.getInstance().refreshItemList(getActivity(), event.key);
                 }
             }
         }
@@ -150,8 +150,8 @@ public class ShopMenuPresenter extends BasePresenter2<ShopMenuView> {
                         .addParam("order_jianshencan", cartCount)
                         .build().call();
                 // This name is what the SHOPCAR_NEED_REFRESH handler compares against.
-                ShopCarManager2.getInstance().setSourcePageName(ShopTopicActivity.class.getName());
-                StatReporter2.trackEvent("shopmenu.banner.toconfirmordebtn", "click");
+                ShopCarManager2.getInstance().setCurrentKey(ShopTopicActivity.class.getName());
+                StatReporter2.sendStatistic("shopmenu.banner.toconfirmordebtn", "click");
             }
 
             @Override

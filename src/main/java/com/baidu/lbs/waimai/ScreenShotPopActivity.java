@@ -18,6 +18,7 @@ import com.rallavik.bumblebee.BumblebeeRequest;
 import com.rallavik.bumblebee.BumblebeeResponse;
 
 import de.greenrobot.event.EventBus;
+import me.ele.star.order.activity.ComplainShopActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -170,7 +171,7 @@ public class ScreenShotPopActivity extends BaseActivity implements
                 break;
 
             case R.id.screenshot_feedback:
-                ComplainShopActivity.toComplainActivity(this, "意见反馈",
+                ComplainShopActivity.startScreenshotFeedback(this, "意见反馈",
                         "", reasonId, screenshotPath,
                         "user_feed_back");
                 StatUtils.sendStatistic("jieping.feedbackbtn","click");

@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai;
 
 import android.os.Bundle;
 
-import com.baidu.lbs.waimai.fragment.ShopSpellFragment;
+import me.ele.star.shopmenu.fragment.ShopSpellFragment;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragmentActivity;
 
 public class ShopSpellActivity extends BaseFragmentActivity {
@@ -19,7 +19,7 @@ public class ShopSpellActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         // Back never calls super; the fragment alone decides how to leave this page.
-        spellFragment.onBackToShopMenu();
+        spellFragment.exitSpell();
     }
 
     @Override

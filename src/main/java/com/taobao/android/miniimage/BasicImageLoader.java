@@ -20,7 +20,7 @@ public class BasicImageLoader implements ImageLoader {
         if (adapter == null){
             Log.e(TAG,"Image service shouldn't be null" );
         } else {
-            adapter.loadImage(imageView,url,null);
+            adapter.loadInto(imageView,url,null);
         }
     }
 
@@ -30,7 +30,7 @@ public class BasicImageLoader implements ImageLoader {
         if (adapter == null){
             Log.e(TAG,"Image service shouldn't be null" );
         } else {
-            adapter.loadImage(url, null,new ImageLoader2.ImageLoadCallback() {
+            adapter.load(url, null,new ImageLoader2.ImageLoadCallback() {
                 @Override
                 public void onImageFinish(Drawable drawable) {
                     if (drawable != null) {

@@ -572,7 +572,7 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
     private void notifyAppId(String appId) {
         UtTracker tracker = WMLRuntime.getInstance().getService(UtTracker.class);
         if (null != tracker) {
-            tracker.updateAppId(appId);
+            tracker.addFootPrint(appId);
         }
     }
 
@@ -583,10 +583,10 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
         if (router != null) {
             if (router.getCurrentFragment() instanceof BackInterceptor) {
                 if (!((BackInterceptor)router.getCurrentFragment()).interceptBack()) {
-                    router.goBack();
+                    router.close();
                 }
             } else {
-                router.goBack();
+                router.close();
             }
         } else {
             super.onBackPressed();
@@ -608,7 +608,7 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
         }
 
         if (null != appInstance) {
-            appInstance.getLifecycle().onDestroy();
+            appInstance.getLifecycle().onDestroyed();
         }
 
         //save appInfo
@@ -791,7 +791,7 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
             router.getCurrentFragment().onActivityResult(requestCode, resultCode, data);
         }
         if (null != appInstance) {
-            appInstance.getLifecycle().onActivityResult(requestCode, resultCode, data);
+            appInstance.getLifecycle().onActivityResult2(requestCode, resultCode, data);
         }
     }
 
@@ -842,6 +842,11 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
     @Override
     public JobLauncher getLauncher() {
         return jobLauncher;
+    }
+
+    @Override
+    public LaunchParams getLaunchInfo() {
+        return jobLauncher != null ? jobLauncher.getParams() : null;
     }
 
     @Override

@@ -19,6 +19,15 @@ public class c {
         return WindmillContext.getInstance().openUri(context, uri);
     }
 
+    public android.app.Application c() {
+        return WindmillContext.getInstance().getApplication();
+    }
+
+    /** The parameters the host started the container with (appName, ttid, ...). */
+    public java.util.Map<String, String> d() {
+        return WindmillContext.getInstance().getParams();
+    }
+
     public <T> T a(Class<T> service) {
         return WindmillContext.getInstance().getService(service);
     }

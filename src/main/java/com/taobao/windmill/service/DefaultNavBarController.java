@@ -789,7 +789,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
                 }
                 ImageLoader2.ImageOptions2 option = new ImageLoader2.ImageOptions2();
                 option.width = 1;
-                WindmillContext.getInstance().getService(ImageLoader2.class).loadImage(url, option, new ImageLoader2.ImageLoadCallback() {
+                WindmillContext.getInstance().getService(ImageLoader2.class).load(url, option, new ImageLoader2.ImageLoadCallback() {
                     @Override
                     public void onImageFinish(Drawable drawable) {
                         if (drawable != null) {

@@ -32,7 +32,7 @@ public class PhenixImageLoader implements ImageLoader2 {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void loadImage(final ImageView view, final String imageUrl, final ImageOptions2 options) {
+    public void loadInto(final ImageView view, final String imageUrl, final ImageOptions2 options) {
         // All view work is posted to the main looper, so this may be called from any thread, but
         // the load starts later rather than before the method returns.
         mainHandler.post(new Runnable() {
@@ -117,7 +117,7 @@ public class PhenixImageLoader implements ImageLoader2 {
         return configBuilder.build();
     }
     @Override
-    public void loadUrl(String url, ImageOptions2 options, final ImageLoadCallback callback) {
+    public void load(String url, ImageOptions2 options, final ImageLoadCallback callback) {
         // Fetches without a view, so there is no size limit and no tag handling. The callback is
         // invoked only on success with a non-null drawable.
         PhenixCreator creator = com.taobao.phenix.intf.d.h().a(url);

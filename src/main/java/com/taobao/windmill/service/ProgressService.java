@@ -3,20 +3,20 @@ package com.taobao.windmill.service;
 import android.content.Context;
 
 import com.taobao.windmill.bridge.BridgeContext;
-import com.taobao.windmill.bundle.container.core.WindmillContainer;
+import com.taobao.windmill.bundle.container.core.WindmillContext;
 
 public class ProgressService implements TimeTracker{
 
     /**
-     * Contexts other than a WindmillContainer are ignored. Times go to the bridge registered under
+     * Contexts other than a WindmillContext are ignored. Times go to the bridge registered under
      * the empty name, and nothing is recorded when it is absent.
      */
     @Override
     public void recordDuration(Context context, long timeStart, long timeEnd){
-        if(!(context instanceof WindmillContainer)){
+        if(!(context instanceof WindmillContext)){
             return;
         }
-        BridgeContext bridgeContext = ((WindmillContainer)context).getBridge("");
+        BridgeContext bridgeContext = ((WindmillContext)context).getBridge("");
         if(bridgeContext != null){
             bridgeContext.recordTime(timeStart, timeEnd);
         }

@@ -176,7 +176,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             }
             // Back-to-top appears once the inline price widget's bottom has scrolled above the
             // scroll view's top edge.
-            if (priceWidget.getBottomInWindow() <= Utils.getViewTopInWindow(scrollView)) {
+            if (Utils.getViewTopInWindow(priceWidget) + priceWidget.getHeight() <= Utils.getViewTopInWindow(scrollView)) {
                 backToTopButton.setVisibility(View.VISIBLE);
             } else {
                 backToTopButton.setVisibility(View.GONE);
@@ -223,9 +223,9 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             titleBarContainer.setAlpha(alpha);
 
             if (scrolling) {
-                shopCarWidget.onScrollStart();
+                shopCarWidget.dimCouYiCou();
             } else {
-                shopCarWidget.onScrollStop();
+                shopCarWidget.restoreCouYiCou();
             }
 
             // Images scrolled out of view are cleared with a null URI and reloaded when they come
@@ -236,11 +236,11 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                     for (MySimpleDraweeView imageView : graphicDescImageViews) {
                         if (imageView != null) {
                             if (Utils.isVisibleInScrollView(imageView, scrollView)) {
-                                if (imageView.isImageReleased()) {
-                                    imageView.reloadImage();
+                                if (imageView.isNeedsImageLoad()) {
+                                    imageView.applyImageRequest();
                                 }
                             } else {
-                                if (!imageView.isImageReleased()) {
+                                if (!imageView.isNeedsImageLoad()) {
                                     imageView.setImageURI((String) null);
                                 }
                             }
@@ -302,8 +302,8 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             } else {
                 dishNumText.setVisibility(View.GONE);
             }
-            priceWidget.setDishNum(dishNum);
-            priceWidgetTop.setDishNum(dishNum);
+            priceWidget.updateCount(dishNum);
+            priceWidgetTop.updateCount(dishNum);
         }
     };
 
@@ -454,10 +454,10 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             pivotX = getIntent().getFloatExtra(PIVOT_X_KEY, 0.5f);
             pivotY = getIntent().getFloatExtra(PIVOT_Y_KEY, 0.5f);
             topY = getIntent().getIntExtra(TOP_Y_KEY, 0);
-            dishItem = ShopCarManager2.getInstance().getCurrentDish();
+            dishItem = ShopCarManager2.getInstance().getPendingItem();
             lastOrderId = ShopCarManager2.getInstance().getOrderId();
         }
-        jianshenCanValue = ShopCarManager2.getInstance().getJianshenCan();
+        jianshenCanValue = ShopCarManager2.getInstance().getJianshencanId();
         // An empty or null value becomes "0", which is passed to the confirm-order route as
         // order_jianshencan.
         jianshenCanValue = TextUtils.isEmpty(jianshenCanValue) ? "0" : jianshenCanValue;
@@ -522,7 +522,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
 
         guessYouLikeScroll = (SlidingItemHorizontalScrollView) findViewById(R.id.guess_you_like);
         guessYouLikeScroll.setItemSlidingEnable(false);
-        guessYouLikeItems = guessYouLikeScroll.getItemContainer();
+        guessYouLikeItems = guessYouLikeScroll.getContentLayout();
         guessYouLikeContainer = (LinearLayout) findViewById(R.id.guess_you_like_container);
 
         shopCarWidget = (ShopCarWidget) findViewById(R.id.shopmenu_car_container);
@@ -662,7 +662,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                         detailsContentContainer.setPadding(0, Utils.dip2px(this, 12), 0, Utils.dip2px(this, 10));
 
                         for (int i = 0; i < displayUrlSize; i++) {
-                            imageIndexLayout.addIndex();
+                            imageIndexLayout.addDot();
                         }
                         imageIndexLayout.setSelectStatusWithoutAnim(currentImageIndex);
                         // Cleared first so that binding again does not stack a second listener on
@@ -683,8 +683,8 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                                             // The previous page is unselected before the new one
                                             // is selected; currentImageIndex is only moved after
                                             // both calls and the dot update.
-                                            pagerAdapter.onItemUnselected(currentImageIndex);
-                                            pagerAdapter.onItemSelected(position);
+                                            pagerAdapter.pauseFragment(currentImageIndex);
+                                            pagerAdapter.resumeFragment(position);
                                         }
 
                                         if (imageIndexLayout != null) {
@@ -738,8 +738,8 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             priceWidgetTop.setSubmitBtnState();
             priceWidget.setDiscountInfo();
             priceWidgetTop.setDiscountInfo();
-            priceWidget.updateBuyNumber();
-            priceWidgetTop.updateBuyNumber();
+            priceWidget.refreshCartCount();
+            priceWidgetTop.refreshCartCount();
             priceWidget.setOtherState();
             priceWidgetTop.setOtherState();
             bindDishDescription(dishItem);
@@ -763,7 +763,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             overwritePriceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.open(model.getOverwrite_price_desc_url(), StarbucksDiskDetailsActivity.this);
+                    UrlRouter.route(model.getOverwrite_price_desc_url(), StarbucksDiskDetailsActivity.this);
                 }
             });
             overwritePriceIcon.setImageURI(Uri.parse(model.getOverwrite_price_desc_icon()));
@@ -821,7 +821,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                 if (!TextUtils.isEmpty(k.getVideo_url())) {
                     StarBucksPagerAdapter.DetailItem diskPicModel = new StarBucksPagerAdapter.DetailItem();
                     diskPicModel.setVideoUrl(k.getVideo_url());
-                    diskPicModel.setGifUrl("");
+                    diskPicModel.setPictureUrl("");
                     if (k.getImg_url() != null && k.getImg_url().size() > 0) {
                         diskPicModel.setImageUrl(k.getImg_url().get(0));
                     } else {
@@ -834,7 +834,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                 if (!TextUtils.isEmpty(k.getGif_url())) {
                     StarBucksPagerAdapter.DetailItem diskPicModel = new StarBucksPagerAdapter.DetailItem();
                     diskPicModel.setVideoUrl("");
-                    diskPicModel.setGifUrl(k.getGif_url());
+                    diskPicModel.setPictureUrl(k.getGif_url());
                     diskPicModel.setImageUrl("");
                     detailDisks.add(diskPicModel);
                 }
@@ -844,7 +844,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                         String path = k.getImg_url().get(i);
                         StarBucksPagerAdapter.DetailItem diskPicModel = new StarBucksPagerAdapter.DetailItem();
                         diskPicModel.setVideoUrl("");
-                        diskPicModel.setGifUrl("");
+                        diskPicModel.setPictureUrl("");
                         if (!TextUtils.isEmpty(path)) {
                             diskPicModel.setImageUrl(path);
                             detailDisks.add(diskPicModel);
@@ -871,7 +871,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             if (selectedItem >= 0 && selectedItem < imageViewPager.getAdapter().getCount()) {
                 if (imageViewPager.getAdapter() instanceof StarBucksPagerAdapter) {
                     StarBucksPagerAdapter pagerAdapter = (StarBucksPagerAdapter) imageViewPager.getAdapter();
-                    pagerAdapter.activateItem(currentImageIndex);
+                    pagerAdapter.stopFragment(currentImageIndex);
                 }
             }
         }
@@ -887,7 +887,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             if (selectItem >= 0 && selectItem < imageViewPager.getAdapter().getCount()) {
                 if (imageViewPager.getAdapter() instanceof StarBucksPagerAdapter) {
                     StarBucksPagerAdapter pagerAdapter = (StarBucksPagerAdapter) imageViewPager.getAdapter();
-                    pagerAdapter.deactivateItem(currentImageIndex);
+                    pagerAdapter.startFragment(currentImageIndex);
                 }
             }
         }
@@ -927,8 +927,8 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                 ShopCarManager2.getInstance().refreshItemList(this, eventBus.key);
             }
         } else if (eventBus.getType() == MessageEvent.Type.PROCESS_BUY_NUMBER) {
-            priceWidget.updateBuyNumber();
-            priceWidgetTop.updateBuyNumber();
+            priceWidget.refreshCartCount();
+            priceWidgetTop.refreshCartCount();
             refreshGuessYouLikeItems();
         }
     }
@@ -1180,7 +1180,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             view.getLocationInWindow(startLocation);
             int endLocation[] = new int[2];      //存储动画结束位置的X、Y坐标
             if (shopCarWidget != null) {
-                shopCarWidget.getCartIconView().getLocationInWindow(endLocation);
+                shopCarWidget.getShopRestIcon().getLocationInWindow(endLocation);
                 shopCarWidget.setAnim(this, startLocation, endLocation);
             }
         }
@@ -1194,7 +1194,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
     public void onBackPressed() {
         try {
             if (shopCarWidget.isDishListShowing()) {
-                shopCarWidget.hideCartList();
+                shopCarWidget.dismissDishListIfShown();
             } else {
                 exitPage(true);
             }
@@ -1312,8 +1312,8 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                         .param("order_jianshencan", jianshenCanValue)
                         .build()
                         .call();
-                ShopCarManager2.getInstance().setCurrentPageName(ShopMenuDiskDetailsActivity.class.getName());
-                DATraceManager.getInstance().traceEvent(DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mLevel,
+                ShopCarManager2.getInstance().setCurrentKey(ShopMenuDiskDetailsActivity.class.getName());
+                DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mLevel,
                         DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mCode + "-0-1", "", "");
                 trackConfirmOrderClick();
             }
@@ -1341,13 +1341,13 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
         // Only the left button is configured; tapping it just closes the dialog.
         final CommonDialog dialog = new CommonDialog(this, bundle);
         dialog.getInfoTextView().setText(spanStyle);
-        dialog.setLeftButtonClickListener(new View.OnClickListener() {
+        dialog.setButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
-        dialog.showDialog();
+        dialog.show();
 
     }
 
@@ -1364,26 +1364,26 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public boolean canShowTips() {
+    public boolean shouldShowTips() {
         return true;
     }
 
     @Override
-    public void onSubmitClick() {
+    public void onSubmitOrder() {
         handleOrderClick();
     }
 
     @Override
-    public boolean isPageAlive() {
+    public boolean shouldShowDishList() {
         return this != null && !isFinishing();
     }
 
     @Override
-    public void onTipsShown() {
+    public void onCartOpened() {
     }
 
     @Override
-    public void onTipsHidden() {
+    public void onCartClosed() {
     }
 
     @Override
@@ -1509,7 +1509,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                     && intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 switch (NetworkUtils.getNetworkType(StarbucksDiskDetailsActivity.this)) {
                     case 0: //无网络
-                        if (pagerAdapter != null && pagerAdapter.isPlayingVideo()) {
+                        if (pagerAdapter != null && pagerAdapter.hasVideo()) {
                             if (toast == null) {
                                 toast = new NetTipToast(StarbucksDiskDetailsActivity.this);
                                 toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 200);
@@ -1519,7 +1519,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                         break;
 
                     case 1: //移动网络
-                        if (pagerAdapter != null && pagerAdapter.isPlayingVideo()) {
+                        if (pagerAdapter != null && pagerAdapter.hasVideo()) {
                             if (toast == null) {
                                 toast = new NetTipToast(StarbucksDiskDetailsActivity.this);
                                 toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 200);

@@ -64,6 +64,17 @@ public class CityItemModel extends BaseListItemModel {
 		private String id;
 		private String latitude;
 		private String longitude;
+		// abbreviation and pinyin of the name, matched by the city search
+		private String abbr;
+		private String pinyin;
+
+		public String getAbbr() {
+			return abbr;
+		}
+
+		public String getPinyin() {
+			return pinyin;
+		}
 
 		public String getId() {
 			return id;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -63,7 +63,7 @@ final class ConfirmOrderDismissListener implements DialogInterface.OnDismissList
                 {
                     ShoppingCartManager2.getInstance().clearCart( shopId );
                 }
-                ShopMenuFragment.startShopMenu( fragment.getActivity() , shopId , refreshFlag );
+                ShopMenuFragment.startShopMenu( fragment.getActivity() , shopId );
             }
             fragment.getActivity().finish();
             break;

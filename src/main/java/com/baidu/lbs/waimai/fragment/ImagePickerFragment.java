@@ -186,7 +186,7 @@ public class ImagePickerFragment extends BaseFragment implements
         // for example 2 to 3 gives "确定 (3/6)".
         selectedCount++;
         updateConfirmButton();
-        imageItems.get(position).setMarked();
+        imageItems.get(position).select();
         selectedItems.add(imageItems.get(position));
         refreshAdapter();
     }
@@ -197,7 +197,7 @@ public class ImagePickerFragment extends BaseFragment implements
         // consistent.
         selectedCount--;
         updateConfirmButton();
-        imageItems.get(position).setUnMarked();
+        imageItems.get(position).deselect();
         selectedItems.remove(imageItems.get(position));
         refreshAdapter();
     }
@@ -249,7 +249,7 @@ public class ImagePickerFragment extends BaseFragment implements
                     updateConfirmButton();
                     adapter.setSelectedCount(selectedCount);
                     ImageItem imageItem = (ImageItem) event.getData();
-                    imageItems.get(imageItems.indexOf(imageItem)).setUnMarked();
+                    imageItems.get(imageItems.indexOf(imageItem)).deselect();
                     selectedItems.remove(imageItem);
                     adapter.notifyDataSetChanged();
                     break;
@@ -261,7 +261,7 @@ public class ImagePickerFragment extends BaseFragment implements
                     int index = imageItems.indexOf(imageItem1);
                     // The item from the event is located by equals in imageItems, and that list's
                     // own instance is marked and stored.
-                    imageItems.get(index).setMarked();
+                    imageItems.get(index).select();
                     selectedItems.add(imageItems.get(index));
                     adapter.notifyDataSetChanged();
                     break;

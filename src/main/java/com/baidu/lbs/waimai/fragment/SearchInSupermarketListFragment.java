@@ -19,7 +19,8 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.SupermarketSearchListActivity;
 import com.baidu.lbs.waimai.adapter.SearchSugAdapter;
 import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
-import com.baidu.lbs.waimai.confirmorder.ConfirmOrderFragment;
+import me.ele.star.order.fragment.ConfirmOrderFragment;
+import me.ele.star.order.model.ConfirmOrderParameter;
 import com.baidu.lbs.waimai.controller.DataSetController;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.model.NonCateringShopInfoModel;
@@ -480,7 +481,7 @@ public class SearchInSupermarketListFragment extends
         }
         // Checkout needs both a valid cart state and an idle cart.
         if (canCheckout && !ShoppingCartManager.getInstance().isCartBusy()) {
-            ConfirmOrderFragment.toConfirmOrder(getActivity(), shopId);
+            ConfirmOrderFragment.openConfirmOrder(getActivity(), new ConfirmOrderParameter().setShopId(shopId));
             ShoppingCartManager.getInstance().setCurrentPage(SearchInSupermarketListFragment.class.getName());
         }
     }

@@ -10,7 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.baidu.lbs.waimai.ComplainShopActivity;
+import me.ele.star.order.activity.ComplainShopActivity;
+import me.ele.star.order.fragment.ShopComplainOrderListFragment;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.ShopComplainEntryActivity;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseFragment;
@@ -64,7 +65,7 @@ public class ShopComplainEntryFragment extends BaseFragment{
         businessEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ComplainShopActivity.toComplainActivityFromShopDetail(getActivity(), "举报商家", shopId, shopName, shopIcon,"user_shop_complain");
+                ComplainShopActivity.startShopComplain(getActivity(), "举报商家", shopId, shopName, shopIcon,"user_shop_complain");
 
             }
         });

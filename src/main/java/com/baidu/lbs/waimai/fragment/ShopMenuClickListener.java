@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 final class ShopMenuClickListener implements View.OnClickListener {
@@ -23,9 +23,9 @@ final class ShopMenuClickListener implements View.OnClickListener {
             boolean b = !TextUtils
                     .isEmpty(fragment.orderDetail.getFront_logistics_text());
             // is_store is passed twice, once as a string and once as its raw value.
-            ShopMenuFragment.startShopWithCategory(fragment.getActivity(), shopId,
+            ShopMenuFragment.startShopMenuExpress(fragment.getActivity(), shopId,
                     String.valueOf(fragment.orderDetail.getIs_store()),
-                    fragment.orderDetail.getIs_store(), fragment.orderDetail.getShopName(), b);
+                    fragment.orderDetail.getShopName(), b);
             Utils.sendStatistic("orderdetail.go.shopmenu","click");
         }
     }

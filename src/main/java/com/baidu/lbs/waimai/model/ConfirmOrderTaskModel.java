@@ -85,6 +85,7 @@ public class ConfirmOrderTaskModel {
         private List<String> default_invoice_info;
         private List<String> default_notes;
         private List<DefaultTitleBar> default_title_bar;
+        private List<DefaultTitleBar> explosion_title_bar;
         private List<String> dish_remind;
         private List<String> note_remind;
 
@@ -194,6 +195,10 @@ public class ConfirmOrderTaskModel {
 
         public List<DefaultTitleBar> getDefault_title_bar() {
             return default_title_bar;
+        }
+
+        public List<DefaultTitleBar> getExplosion_title_bar() {
+            return explosion_title_bar;
         }
 
         public DiscountInfo getDiscountInfo() {

@@ -41,7 +41,7 @@ import com.baidu.lbs.waimai.model.ShopCouponModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.ShopQuanInfoModel;
 import com.baidu.lbs.waimai.model.WelfareActInfo;
-import com.baidu.lbs.waimai.net.http.task.json.MenuListTask;
+import com.baidu.lbs.waimai.net.http.task.json.NonCateringShopViewTask;
 import com.baidu.lbs.waimai.net.http.task.json.ShopCouponListTask;
 import com.baidu.lbs.waimai.net.http.task.json.ShopQuanInfoTask;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuFragmentContainer;
@@ -77,7 +77,7 @@ import gpt.LocationHelper;
 
 import java.util.Random;
 
-public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCateringShopViewModel, NonCateringShopMenuItemView, NonCateringShopMenuItemModel> implements ShopCarWidget.ShopCarWidgetInterface {
+public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCateringShopViewModel, NonCateringShopMenuItemView, NonCateringShopMenuItemModel> implements ShopCarWidget.ShopCarCallback {
     private PullToRefreshGridView gridView;
     private TextView totalNumView;
     private TextView titleView;
@@ -87,8 +87,8 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
     private ImageView historyButton;
     private ImageView kbView;
     private String shopId = "";
-    private ShoppingCartManager cartManager = ShoppingCartManager2.getInstance();
-    private ShoppingCartManager.ShoppingCartListener cartListener = new ShoppingCartManager.ShoppingCartListener() {
+    private ShoppingCartManager2 cartManager = ShoppingCartManager2.getInstance();
+    private ShoppingCartManager2.ShopCartListener cartListener = new ShoppingCartManager2.ShopCartListener() {
         @Override
         public void onCartChanged() {
             handleShoppingCartChanged();
@@ -101,15 +101,10 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         }
 
         @Override
-        public void onItemAdded(View view, int num) {
+        public void onCartViewChanged(View view) {
             // The fly-to-cart animation runs only when a source view is passed. Removals never
             // animate.
-            handleShoppingCartChanged(view != null, view, num);
-        }
-
-        @Override
-        public void onItemRemoved(View view, int num) {
-            handleShoppingCartChanged(false, view, num);
+            handleShoppingCartChanged(view != null, view, 0);
         }
     };
     private String categoryId = "";
@@ -211,10 +206,10 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                 return createMenuListTask(callBack, offset);
             }
 
-            public MenuListTask createMenuListTask(HttpCallBack callBack, long offset) {
+            public NonCateringShopViewTask createMenuListTask(HttpCallBack callBack, long offset) {
                 // This uses getOffset() rather than the offset parameter. The page size of 21
                 // fills exactly 7 rows of the 3-column grid set in onCreateView.
-                return new MenuListTask(context, callBack, NonCateringShopMenuFragment.this.shopId, getOffset(), 21, ShopAddressTask.CallbackAddressParams.getInstance().getLng(), ShopAddressTask.CallbackAddressParams.getInstance().getLat(), NonCateringShopMenuFragment.this.skuId);
+                return new NonCateringShopViewTask(context, callBack, NonCateringShopMenuFragment.this.shopId, getOffset(), ShopAddressTask.CallbackAddressParams.getInstance().getLng(), ShopAddressTask.CallbackAddressParams.getInstance().getLat(), NonCateringShopMenuFragment.this.skuId);
             }
 
             @Override
@@ -505,7 +500,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             ConfirmOrderFragment.openConfirmOrder(getActivity(), new ConfirmOrderParameter().setShopId(shopId));
             // This tag makes the SHOPCAR_NEED_REFRESH handler in onEvent react only when this page
             // started the checkout.
-            ShoppingCartManager2.getInstance().setLastCommerceTag(NonCateringShopMenuFragment.class.getName());
+            ShoppingCartManager2.getInstance().setCurrentPageName(NonCateringShopMenuFragment.class.getName());
             DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mLevel, DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mCode + "-0", "", "");
             StatUtils.sendTraceStatistic("storepage.toconfirmorder.btn", "click");
         }
@@ -677,7 +672,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         super.onResume();
         // The cart listener is active only between onResume and onPause. Checkout state is
         // recomputed here to pick up cart changes made while the page was paused.
-        cartManager.registerListener(cartListener);
+        cartManager.setListener(cartListener);
         if (shopInfo != null)
             updateCheckoutState();
         // Clears the trace item that goToCheckout adds at this level, once the user comes back to
@@ -748,7 +743,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                 // address needs a full reload.
                 refreshDataSet(false);
             } else if (messageEvent.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
-                String lastCommerceTag = ShoppingCartManager2.getInstance().getLastCommerceTag();
+                String lastCommerceTag = ShoppingCartManager2.getInstance().getCurrentPageName();
                 // Reacts only if this page was the last one to start checkout. Other pages'
                 // refresh requests are ignored.
                 if (NonCateringShopMenuFragment.class.getName().equals(lastCommerceTag)) {
@@ -810,7 +805,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
     public void onPause() {
         super.onPause();
         if (cartManager != null) {
-            cartManager.unregisterListener();
+            cartManager.clearListenerIfIdle();
         }
     }
 

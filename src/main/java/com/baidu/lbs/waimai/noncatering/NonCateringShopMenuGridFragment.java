@@ -20,7 +20,7 @@ import com.baidu.lbs.waimai.model.NonCateringShopInfoModel;
 import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.NonCateringShopViewModel;
 import com.baidu.lbs.waimai.net.http.task.json.CategoryMenuListTask;
-import com.baidu.lbs.waimai.net.http.task.json.MenuListTask;
+import com.baidu.lbs.waimai.net.http.task.json.NonCateringShopViewTask;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
@@ -114,9 +114,9 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
                     return buildTask(listener, requestId);
                 }
 
-                public MenuListTask buildTask(HttpCallBack listener, long requestId) {
+                public NonCateringShopViewTask buildTask(HttpCallBack listener, long requestId) {
                     // 21 per page fills seven rows of the three-column grid.
-                    return new MenuListTask(context, listener, shopId, getPageNum(), 21, ShopAddressTask.CallbackAddressParams.getInstance().getLng(),
+                    return new NonCateringShopViewTask(context, listener, shopId, getPageNum(), ShopAddressTask.CallbackAddressParams.getInstance().getLng(),
                             ShopAddressTask.CallbackAddressParams.getInstance().getLat(), null);
                 }
 

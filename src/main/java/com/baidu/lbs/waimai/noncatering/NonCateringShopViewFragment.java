@@ -35,10 +35,11 @@ import com.baidu.lbs.waimai.model.NonCateringShopInfoModel;
 import com.baidu.lbs.waimai.model.NonCateringShopViewModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.WelfareActInfo;
-import com.baidu.lbs.waimai.net.http.task.json.MenuListTask;
+import com.baidu.lbs.waimai.net.http.task.json.NonCateringShopViewTask;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.AppEnv;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
@@ -65,7 +66,7 @@ import java.util.Map;
  * collapsible grid of all categories, and shows a cart footer that can hand off an item passed in
  * through the intent.
  */
-public class NonCateringShopViewFragment extends BaseFragment implements View.OnClickListener, ShopCarWidget.ShopCarWidgetInterface {
+public class NonCateringShopViewFragment extends BaseFragment implements View.OnClickListener, ShopCarWidget.ShopCarCallback {
 
     public static String SHOP_ID = "shop_id";
     /**
@@ -213,14 +214,14 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
     private NonCateringShopInfoModel shopInfo;
     private NonCateringShopViewModel shopMenuModel;
     private ArrayList<NonCateringCategoryInfoModel> categoryList;
-    private ShoppingCartManager shoppingCart;
-    private MenuListTask menuListTask;
+    private ShoppingCartManager2 shoppingCart;
+    private NonCateringShopViewTask menuListTask;
     public NonCateringShopViewFragment() {
         categoryId = "";
         dishActivityId = "";
         skuId = "";
         shoppingCart = ShoppingCartManager2.getInstance();
-        cartListener = new ShoppingCartManager.ShoppingCartListener() {
+        cartListener = new ShoppingCartManager2.ShopCartListener() {
             @Override
             public void onCartChanged() {
                 handleShoppingCartChanged();
@@ -232,15 +233,10 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
             }
 
             @Override
-            public void onItemAdded(View view, int count) {
+            public void onCartViewChanged(View view) {
                 // A null view means there is nothing to animate from, so the fly-to-cart animation
                 // is skipped.
-                handleShoppingCartChanged(view == null ? false : true, view, count);
-            }
-
-            @Override
-            public void onItemRemoved(View view, int count) {
-                handleShoppingCartChanged(false, view, count);
+                handleShoppingCartChanged(view == null ? false : true, view, 0);
             }
         };
     }
@@ -476,7 +472,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
     public void onResume() {
         super.onResume();
         // 监听购物车的变化，注册个依赖关系的引用
-        shoppingCart.addCartListener(cartListener);
+        shoppingCart.setListener(cartListener);
         // 刷新购物车状态
         if (shopInfo != null) {
             refreshCartState();
@@ -499,7 +495,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                 break;
             // This case does nothing.
             case R.id.lin_non_catering_shopmenu_booktips:
-                if (Utils.DEBUG) {
+                if (AppEnv.DEBUG) {
                 }
                 break;
             case R.id.lin_category_container:
@@ -651,7 +647,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                     }
                 }
             });
-            if (position == tabIndicator.getCurrentItemIndex()) {
+            if (position == viewPager.getCurrentItem()) {
                 itemText.setSelected(true);
             } else {
                 itemText.setSelected(false);
@@ -757,11 +753,11 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
             } else if (event.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
                 // Acts only when this page was the one that opened confirm order. The source page
                 // is set in goToConfirmOrder.
-                if (NonCateringShopViewFragment.class.getName().equals(ShoppingCartManager2.getInstance().getSourcePage())) {
+                if (NonCateringShopViewFragment.class.getName().equals(ShoppingCartManager2.getInstance().getCurrentPageName())) {
                     if (shopCarWidget != null && !shopCarWidget.isPopShowing()) {
                         shopCarWidget.showCartPopup();
                     }
-                    ShoppingCartManager2.getInstance().refreshShopCart(context, event.extra);
+                    ShoppingCartManager2.getInstance().refreshShopCart(context, event.message);
                 }
             }
         }
@@ -780,7 +776,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                 ConfirmOrderFragment.openConfirmOrder(getActivity(), new ConfirmOrderParameter().setShopId(shopId));
                 // Records this page as the source, so a later SHOPCAR_NEED_REFRESH event is
                 // handled here.
-                ShoppingCartManager2.getInstance().setSourcePage(NonCateringShopViewFragment.class.getName());
+                ShoppingCartManager2.getInstance().setCurrentPageName(NonCateringShopViewFragment.class.getName());
                 DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mLevel,
                         DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mCode + "-0", "", "");
                 StatUtils.sendTraceStatistic("storepage.toconfirmorder.btn", "click");
@@ -794,7 +790,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
     }
 
     private void loadShopData(String shopId) {
-        menuListTask = new MenuListTask(context, new HttpCallBack() {
+        menuListTask = new NonCateringShopViewTask(context, new HttpCallBack() {
             @Override
             public void onSuccess(final HttpTask task) {
                 dismissLoadingDialog();
@@ -861,7 +857,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                 dismissLoadingDialog();
                 showServerErrorDialog();
             }
-        }, shopId, "0", 21, ShopAddressTask.CallbackAddressParams.getInstance()
+        }, shopId, "0", ShopAddressTask.CallbackAddressParams.getInstance()
                 .getLng(), ShopAddressTask.CallbackAddressParams.getInstance().getLat(),null);
         menuListTask.execute();
     }
@@ -902,10 +898,10 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
         super.onPause();
         if (shoppingCart != null) {
             // Called with no argument, unlike addCartListener.
-            shoppingCart.removeCartListener();
+            shoppingCart.clearListenerIfIdle();
         }
     }
 
     private FrameLayout mainViewContainer;
-    private ShoppingCartManager.ShoppingCartListener cartListener;
+    private ShoppingCartManager2.ShopCartListener cartListener;
 }

@@ -15,7 +15,7 @@ import me.ele.mt.taco.MessageHandler;
 import me.ele.star.comuilib.log.Logger;
 import me.ele.star.waimaihostutils.event.MessageEvent;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
-import me.ele.star.waimaihostutils.utils.ActivityStack;
+import me.ele.star.waimaihostutils.tracking.PageTracker;
 import me.ele.star.waimaihostutils.utils.TopActivityUtils;
 import me.ele.star.waimaihostutils.utils.Utils;
 
@@ -81,7 +81,7 @@ public class PushMsgReceiver implements MessageHandler {
 
             if (model.getInsidePush() == 1) {
                 //show in app push
-                Activity top = ActivityStack.getInstance(context).getTopActivity();
+                Activity top = PageTracker.getCurrentActivity();
                 // With no top activity, the in-app push is skipped.
                 if (top != null) {
                     boolean show = false;

@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.rank;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -30,7 +30,7 @@ final class BigDishAddCartListener implements View.OnClickListener
 			// apart from small-dish clicks. The flag is true here; BigDishDetailListener passes
 			// false.
 			StatUtils.sendNewStatistic("chishapage.selfrecommend." + this.recommendSource + ".addcart", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatFixedDishItemView.EatWhatBigDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
-			ShopMenuFragment.startAddToCartWithFlag(this.bigDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), true, "");
+			ShopMenuFragment.startShopMenuToCart(this.bigDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), "", true);
 		}
 	}
 }

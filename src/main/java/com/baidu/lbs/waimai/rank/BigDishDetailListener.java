@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.rank;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -30,7 +30,7 @@ final class BigDishDetailListener
 			// Logs "chishapage.selfrecommend.<source>.detail" before navigating. It differs from
 			// BigDishAddCartListener only in this key suffix and the false flag.
 			StatUtils.sendNewStatistic("chishapage.selfrecommend." + this.recommendSource + ".detail", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatFixedDishItemView.EatWhatBigDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
-			ShopMenuFragment.startAddToCartWithFlag(this.bigDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), false, "");
+			ShopMenuFragment.startShopMenuToCart(this.bigDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), "", false);
 		}
 	}
 }

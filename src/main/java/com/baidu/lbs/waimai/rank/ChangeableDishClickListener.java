@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.rank;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 
 final class ChangeableDishClickListener implements View.OnClickListener
 {
@@ -22,6 +22,6 @@ final class ChangeableDishClickListener implements View.OnClickListener
 		// A null model ignores the click. Otherwise the shop menu opens at this dish's category
 		// and item.
 		if (this.dishModel != null)
-			ShopMenuFragment.startShopToDish(this.dishView.mContext, this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id());
+			ShopMenuFragment.startShopMenuWithDish(this.dishView.mContext, this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id());
 	}
 }

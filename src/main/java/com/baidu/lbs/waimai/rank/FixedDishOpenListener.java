@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.rank;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 
 final class FixedDishOpenListener implements View.OnClickListener
 {
@@ -22,6 +22,6 @@ final class FixedDishOpenListener implements View.OnClickListener
 		// Same as FixedDishClickListener. A null model does nothing; otherwise the shop menu opens
 		// at this dish's category and item.
 		if (this.dishModel != null)
-			ShopMenuFragment.startShopToDish(this.fixedDishView.mContext, this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id());
+			ShopMenuFragment.startShopMenuWithDish(this.fixedDishView.mContext, this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id());
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
@@ -33,7 +33,7 @@ final class HeaderDailyItemClickListener
 			{
 				// Empty data or a null entry ignores the click. Otherwise the menu opens with the
 				// flag false and two statistics are logged.
-				ShopMenuFragment.startAddToCartWithFlag(this.headerView.getContext(), dishModel.getShop_id(), dishModel.getCategory_id(), dishModel.getItem_id(), false, "");
+				ShopMenuFragment.startShopMenuToCart(this.headerView.getContext(), dishModel.getShop_id(), dishModel.getCategory_id(), dishModel.getItem_id(), "", false);
 				StatUtils.sendStatistic("chishapage.dailyrecommend.detail", "click");
 				com.baidu.lbs.waimai.util.Utils.sendEvent(this.headerView.mContext, "EatWhatMTJ_btn", "dailyRecommend");
 			}

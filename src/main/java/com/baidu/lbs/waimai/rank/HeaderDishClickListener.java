@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.rank;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
@@ -24,7 +24,7 @@ final class HeaderDishClickListener
 	{
 		// Opens the menu with the flag true, then logs "chishapage.dailyrecommend.addcart".
 		// Navigation starts before the statistic is sent.
-		ShopMenuFragment.startAddToCartWithFlag(this.headerView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), true, "");
+		ShopMenuFragment.startShopMenuToCart(this.headerView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), "", true);
 		StatUtils.sendStatistic("chishapage.dailyrecommend.addcart", "click");
 	}
 }

@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.rank;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatOftenEatListModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
@@ -25,8 +25,7 @@ final class ShopItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ShopMenuFragment.startShop(itemView.getContext(), model.getShop_id(),
-				2);
+		ShopMenuFragment.startShopMenu(itemView.getContext(), model.getShop_id());
 		StatUtils.sendStatistic("chishapage.wochangchi.list", "click");
 	}
 }

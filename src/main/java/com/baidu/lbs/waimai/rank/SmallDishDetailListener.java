@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.rank;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -29,7 +29,7 @@ final class SmallDishDetailListener implements View.OnClickListener
 			// Logs "chishapage.recommend.<source>.detail", then opens the same menu entry as the
 			// add-cart listener with the flag false. A null model skips both steps.
 			StatUtils.sendNewStatistic("chishapage.recommend." + this.recommendSource + ".detail", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatChangeableDishItemView.EatWhatSmallDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
-			ShopMenuFragment.startAddToCartWithFlag(this.smallDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), false, "");
+			ShopMenuFragment.startShopMenuToCart(this.smallDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), "", false);
 		}
 	}
 }

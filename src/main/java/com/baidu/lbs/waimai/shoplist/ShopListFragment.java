@@ -207,6 +207,11 @@ public class ShopListFragment extends BaseFragment implements RefreshListener {
         return mViewPager == null ? 0 : mViewPager.getCurrentItem();
     }
 
+    /** The list fragment of the tab shown. */
+    public ShopListSingleFragment getCurrentFragment() {
+        return mSingleFragments.get(getItemTitle());
+    }
+
     public void setPullToRefreshEnabled(boolean enabled) {
         mRefreshing = !enabled && mRefreshing;
     }

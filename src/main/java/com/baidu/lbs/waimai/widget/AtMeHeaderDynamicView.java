@@ -16,11 +16,11 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.AtmeFragment;
 import com.baidu.lbs.waimai.manager.RedDotManager;
 import me.ele.star.atme.model.UserCenterInfoModel;
+import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.utils.CommonUtils;
 import com.rallavik.router.web.WebRouter;
 
 import gpt.ExceptionLogger;
-import gpt.FeatureSwitch;
 import gpt.TouchFeedbackListener;
 
 public class AtMeHeaderDynamicView extends RelativeLayout {
@@ -59,12 +59,12 @@ public class AtMeHeaderDynamicView extends RelativeLayout {
     }
 
     /**
-     * userInfo must not be null. With the switch off the amount shows a dash. With it on and the
+     * userInfo must not be null. Logged out, the amount shows a dash. Logged in with the
      * amount null, the amount view keeps its previous text.
      */
     public void setData(UserCenterInfoModel.UserInfo userInfo) {
         this.userInfo = userInfo;
-        if (FeatureSwitch.isEnabled()) {
+        if (HostBridge.isLogin()) {
             if (userInfo.getAmount() != null) {
                 // Integer digits use 20dp and the rest of the amount uses 14dp.
                 AbsoluteSizeSpan numberSpan = new AbsoluteSizeSpan(CommonUtils.dpToPx(context, 20.0F));

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.baidu.lbs.waimai.R;
 import me.ele.star.atme.model.UserCenterInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatTracker;
+import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.utils.CommonUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -24,7 +25,6 @@ import com.facebook.imagepipeline.image.ImageInfo;
 
 import com.rallavik.router.web.WebRouter;
 
-import gpt.FeatureSwitch;
 import gpt.TouchFeedbackListener;
 
 import org.json.JSONObject;
@@ -82,9 +82,9 @@ public class AtmeHeader extends RelativeLayout {
     public void setHeaderData(final UserCenterInfoModel.Result model) {
         atmeTitle.getVipInfo();
         atmeTitle.setData(model);
-        // The icon shows only with the switch on and a non-empty icon URL. Otherwise it is hidden,
+        // The icon shows only when logged in and with a non-empty icon URL. Otherwise it is hidden,
         // so an icon from an earlier call does not linger.
-        if(FeatureSwitch.isEnabled() && model.getPriority_activity() != null && !TextUtils.isEmpty(model.getPriority_activity().getIcon())) {
+        if(HostBridge.isLogin() && model.getPriority_activity() != null && !TextUtils.isEmpty(model.getPriority_activity().getIcon())) {
             BaseControllerListener controllerListener = new BaseControllerListener() {
                 @Override
                 public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
@@ -137,7 +137,7 @@ public class AtmeHeader extends RelativeLayout {
             priorityIconView.setVisibility(GONE);
         }
 
-        if (FeatureSwitch.isEnabled() && CommonUtils.isNotEmpty(model.getUser_info())) {
+        if (HostBridge.isLogin() && CommonUtils.isNotEmpty(model.getUser_info())) {
             // The user-info grid gets a 20dp top margin only while the title's tag row is gone.
             // With tags shown, the margin is cleared.
             if(atmeTitle.getTagLayout().getVisibility() == GONE){
@@ -182,12 +182,12 @@ public class AtmeHeader extends RelativeLayout {
                 && vipCardView.getVisibility() == GONE) {
             commonLine.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) commonLayout.getLayoutParams();
-            layoutparams.setMargins(0,Utils.dpToPx(context,22),0,0);
+            layoutparams.setMargins(0,Utils.dip2px(context,22),0,0);
             commonLayout.setLayoutParams(layoutparams);
         }else{
             commonLine.setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) commonLayout.getLayoutParams();
-            layoutparams.setMargins(0,Utils.dpToPx(context,15),0,0);
+            layoutparams.setMargins(0,Utils.dip2px(context,15),0,0);
             commonLayout.setLayoutParams(layoutparams);
         }
     }
@@ -214,7 +214,7 @@ public class AtmeHeader extends RelativeLayout {
 
     public void setVipCardInfo(UserCenterInfoModel.VipCardInfo mInfo) {
         // isShow is compared as the string "1". Any other value, or null info, hides the card.
-        if(FeatureSwitch.isEnabled() && mInfo != null && "1".equals(mInfo.getIsShow())) {
+        if(HostBridge.isLogin() && mInfo != null && "1".equals(mInfo.getIsShow())) {
             vipCardView.setVisibility(View.VISIBLE);
             vipCardView.setData(mInfo);
             vipCardView.showVipCarViewGuide();
@@ -235,7 +235,7 @@ public class AtmeHeader extends RelativeLayout {
 
     public void setNewUserTask(UserCenterInfoModel.NewUserTaskInfo info) {
         // Here isShow is numeric and must equal 1. Null info hides the card.
-        if(FeatureSwitch.isEnabled() && info != null && info.isShow() == 1) {
+        if(HostBridge.isLogin() && info != null && info.isShow() == 1) {
             newUserTaskView.setVisibility(View.VISIBLE);
             newUserTaskView.setData(info);
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.NonCateringCategoryInfoModel;
-import com.baidu.lbs.waimai.shopmenu.NonCateringShopViewFragment;
+import com.baidu.lbs.waimai.noncatering.NonCateringShopViewFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 final class CategoryClickListener implements View.OnClickListener {
@@ -27,9 +27,9 @@ final class CategoryClickListener implements View.OnClickListener {
         // A category without an id opens the shop on its dish activity; any other category opens
         // the shop at that category.
         if (TextUtils.isEmpty(((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getCategoryId())) {
-            NonCateringShopViewFragment.startShopMenuWithDishActivity(adapter.header.getContext(), adapter.header.shopId, ((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getDishActivityId());
+            NonCateringShopViewFragment.toNonCateringMenuDishActivity(adapter.header.getContext(), adapter.header.shopId, ((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getDishActivityId());
         } else {
-            NonCateringShopViewFragment.startShopMenuWithCategory(adapter.header.getContext(), adapter.header.shopId, ((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getCategoryId());
+            NonCateringShopViewFragment.toNonCateringMenu(adapter.header.getContext(), adapter.header.shopId, ((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getCategoryId());
         }
     }
 }

@@ -8,11 +8,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.lbs.waimai.ConfirmTipStore;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ConfirmOrderTaskModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+
+import me.ele.star.order.base.FlagStore;
 
 /**
  * Tip bar for the order confirmation page. Its text comes from the first entry of either the
@@ -43,7 +44,7 @@ public class ConfirmOrderTipWidget extends BaseNoticeView {
             public void onClick(View v) {
                 // Remembered per shop, so later setTitleTipInfo calls skip this shop's explosion
                 // bar.
-                ConfirmTipStore.getInstance().setTipClosed(shopId, true);
+                FlagStore.getInstance().setChecked(shopId, true);
                 ConfirmOrderTipWidget.this.setVisibility(View.GONE);
                 StatUtils.sendStatistic("submitorderpg.huangtiao.closebtn", "click");
             }
@@ -65,7 +66,7 @@ public class ConfirmOrderTipWidget extends BaseNoticeView {
                 // Kept in a field for the close listener. The close icon only becomes visible in a
                 // call that has just set it.
                 shopId = result.getCfShopInfo().getShopId();
-                if (!ConfirmTipStore.getInstance().isTipClosed(shopId)) {
+                if (!FlagStore.getInstance().isChecked(shopId)) {
                     title = titleBar.getContent();
                     showCloseIcon = true;
                 }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.TagCommentReasonModel;
-import com.baidu.lbs.waimai.model.TagCommentReasonModel.ResultBean.ProductLabelsBean;
-import com.baidu.lbs.waimai.model.TagCommentReasonModel.ResultBean.ProductLabelsBean.LabelsBean;
+import me.ele.star.order.model.TagCommentReasonModel;
+import me.ele.star.order.model.TagCommentReasonModel.ResultBean.ProductLabelsBean;
+import me.ele.star.order.model.TagCommentReasonModel.ResultBean.ProductLabelsBean.LabelsBean;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.widget.RowLayout;
-import com.baidu.lbs.waimai.waimaihostutils.widget.TagSelector;
+import me.ele.star.waimaihostutils.widget.LabelSelector;
 import com.baidu.waimai.comuilib.widget.AnyShapeImageView;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class DishCommentView extends LinearLayout {
      */
     private final List<String> labelIds = new ArrayList<>();
 
-    private final TagSelector tagSelector = new TagSelector();
+    private final LabelSelector tagSelector = new LabelSelector();
 
     private List<ProductLabelsBean> productLabels;
 
@@ -140,13 +140,13 @@ public class DishCommentView extends LinearLayout {
                         labelIds.add(String.valueOf(o.getLabel_id()));
                         labelTexts.add(o.getContent());
                     }
-                    tagSelector.addTags(context, labelTexts, labelIds, R.layout.gw_comment_recommend_item,
+                    tagSelector.bindLabels(context, labelTexts, labelIds, R.layout.gw_comment_recommend_item,
                             tagContainer, false);
-                    tagSelector.setOnTagClickListener(tagListener);
+                    tagSelector.setListener(tagListener);
                     // Assumes addTags created exactly one view per label, in list order, so view i
                     // matches labels.get(i).
                     for (int i = 0; i < labels.size(); i++) {
-                        TextView text = (TextView) tagSelector.getTagViews().get(i).getView();
+                        TextView text = (TextView) tagSelector.getItems().get(i).getView();
                         if (labels.get(i).is_checked()) {
                             markTagSelected(text);
                         } else {
@@ -195,16 +195,16 @@ public class DishCommentView extends LinearLayout {
     /**
      * position indexes into labels, the list for the currently loaded score.
      */
-    private final TagSelector.OnTagClickListener tagListener =
-            new TagSelector.OnTagClickListener() {
+    private final LabelSelector.OnSelectListener tagListener =
+            new LabelSelector.OnSelectListener() {
                 @Override
-                public void onTagSelected(View view, int position) {
+                public void onSelected(View view, int position) {
                     markTagSelected((TextView) view);
                     labels.get(position).setIs_checked(true);
                 }
 
                 @Override
-                public void onTagDeselected(View view, int position) {
+                public void onDeselected(View view, int position) {
                     markTagUnselected((TextView) view);
                     labels.get(position).setIs_checked(false);
                 }
@@ -214,13 +214,13 @@ public class DishCommentView extends LinearLayout {
      * Joins the selected values with commas and drops the trailing one, e.g. ["3", "7"] gives
      * "3,7".
      */
-    private String joinSelectedLabels(TagSelector selector) {
+    private String joinSelectedLabels(LabelSelector selector) {
         String selectedLabels = "";
-        if (!selector.hasSelection()) {
+        if (selector.getItems() == null || selector.getSelectedTexts().isEmpty()) {
             return selectedLabels;
         }
         StringBuilder builder = new StringBuilder();
-        List<String> selectedValueLists = selector.getSelectedValues();
+        List<String> selectedValueLists = selector.getSelectedTexts();
         for (int i = 0; i < selectedValueLists.size(); i++) {
             builder.append(selectedValueLists.get(i));
             builder.append(",");

@@ -20,9 +20,9 @@ import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.web.WebLauncher;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import gpt.OverScrollHost;
-import gpt.OverScrollStateListener;
-import gpt.OverScrollUpdateListener;
+import app.network.OverScrollDecor;
+import app.network.OverScrollStateListener;
+import app.network.OverScrollUpdateListener;
 import gpt.TouchConsumer;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class DuerVoiceStrategyRecommendView extends LinearLayout {
         dotView = findViewById(R.id.home_header_dot);
 
         scrollView = (WaimaiHorizontalScrollView) findViewById(R.id.recommend_scroll_view);
-        shopImageSize = Utils.dip2px(context, 85);
+        shopImageSize = com.baidu.lbs.waimai.waimaihostutils.utils.Utils.dip2px(context, 85);
 
         slideLookMoreView = (SlideLookMoreView) findViewById(R.id.slide_look_more_view);
         // Posted so it runs after layout, setting the same progress the update listener gives at
@@ -121,12 +121,12 @@ public class DuerVoiceStrategyRecommendView extends LinearLayout {
         });
         scrollView.setOverScrollUpdateListener(new OverScrollUpdateListener() {
             @Override
-            public void onOverScrollUpdate(OverScrollHost host, int state, float scrollOffset) {
+            public void onOverScrollUpdate(OverScrollDecor host, int state, float scrollOffset) {
                 if (hasMore) {
                     // Negated so that dragging past the end gives a positive distance in dp; a
                     // negative offset gives no slide and no stretch.
                     float dragDis = -scrollOffset;
-                    float dragDisX = Utils.px2dip(getContext(), dragDis);
+                    float dragDisX = com.baidu.lbs.waimai.waimaihostutils.utils.Utils.px2dip(getContext(), dragDis);
                     float translateX, arcWidth;
                     // slide distance is clamped to [0, 30] dp, arc stretch to [30, 70] dp
                     if (dragDisX < 0f) {
@@ -162,7 +162,7 @@ public class DuerVoiceStrategyRecommendView extends LinearLayout {
         });
         scrollView.setOverScrollStateListener(new OverScrollStateListener() {
             @Override
-            public void onOverScrollStateChange(OverScrollHost host, int oldStatus, int newStatus) {
+            public void onOverScrollStateChange(OverScrollDecor host, int oldStatus, int newStatus) {
                 if (hasMore) {
                     // Opens only on the change from state 2 to 3, and only if the view reports it
                     // can look more.
@@ -234,7 +234,7 @@ public class DuerVoiceStrategyRecommendView extends LinearLayout {
                 if (!TextUtils.isEmpty(shop.getLogo_url())) {
                     // The image is requested at the same 85 dp square size the view is given
                     // below.
-                    String imagePath = Utils.getResizedImageUrl(shop.getLogo_url(), shopImageSize, shopImageSize);
+                    String imagePath = com.baidu.lbs.waimai.waimaihostutils.utils.Utils.getSizedImageUrl(shop.getLogo_url(), shopImageSize, shopImageSize);
                     Uri uri = Uri.parse(imagePath);
                     shopImageView.setImageURI(uri);
                     LinearLayout.LayoutParams shopImagePramms = (LayoutParams) shopImageView.getLayoutParams();
@@ -259,13 +259,13 @@ public class DuerVoiceStrategyRecommendView extends LinearLayout {
                     if (i == 0) {
                         lp.setMargins(0, 0, 0, 0);
                     } else {
-                        lp.setMargins(Utils.dip2px(context, 10), 0, 0, 0);
+                        lp.setMargins(com.baidu.lbs.waimai.waimaihostutils.utils.Utils.dip2px(context, 10), 0, 0, 0);
                     }
                 } else {
                     if (i == count - 1) {
-                        lp.setMargins(Utils.dip2px(context, 10), 0, Utils.dip2px(context, 10), 0);
+                        lp.setMargins(com.baidu.lbs.waimai.waimaihostutils.utils.Utils.dip2px(context, 10), 0, com.baidu.lbs.waimai.waimaihostutils.utils.Utils.dip2px(context, 10), 0);
                     } else {
-                        lp.setMargins(Utils.dip2px(context, 10), 0, 0, 0);
+                        lp.setMargins(com.baidu.lbs.waimai.waimaihostutils.utils.Utils.dip2px(context, 10), 0, 0, 0);
                     }
                 }
                 shopView.setOnClickListener(new OnClickListener() {
@@ -294,7 +294,7 @@ public class DuerVoiceStrategyRecommendView extends LinearLayout {
 
     private void trackClick(String type, String shopLink, String wid, int shopPosition) {
         JSONObject commonJson = StatUtils.addJson(new JSONObject(), "type", type);
-        if (!Utils.isEmpty(wid)) {
+        if (!com.baidu.lbs.waimai.waimaihostutils.utils.Utils.isEmpty(wid)) {
             StatUtils.addJson(commonJson, "shop_id", wid);
         }
         StatUtils.addJson(commonJson, "rank", shopPosition);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.HotSaleActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.HotSaleItemModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.BannerStatUtil;
 
@@ -94,7 +94,7 @@ public class HeaderHotSaleView extends LinearLayout {
 							// them.
 							markJumpShopMenu();
 							StatUtils.sendStatistic("home.hotsale.item", "click");
-							ShopMenuFragment.toShopMenu(getContext(), model.getShopId(),
+							ShopMenuFragment.startShopMenuWithDish(getContext(), model.getShopId(),
 									model.getCategoryId(), model.getDishId());
 						}
 					});

@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.widget;
 
 import android.view.View;
 
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 
 final class HotSaleClickListener implements View.OnClickListener {
     private HotSaleGridItemView itemView;
@@ -17,7 +17,7 @@ final class HotSaleClickListener implements View.OnClickListener {
         itemView.setUtmInfo();
         itemView.sendStatistic();
         // Opens the dish in its shop menu, with no shop name and no add-to-cart.
-        ShopMenuFragment.toShopMenu(itemView.getContext(), itemView.mHotSaleItemModel
+        ShopMenuFragment.startShopMenuWithDish(itemView.getContext(), itemView.mHotSaleItemModel
                         .getShopId(),
                 itemView.mHotSaleItemModel.getCategoryId(), itemView.mHotSaleItemModel
                         .getDishId());

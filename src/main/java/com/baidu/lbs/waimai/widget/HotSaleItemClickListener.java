@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.widget;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.HotSaleItemModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.Utils;
 
 final class HotSaleItemClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class HotSaleItemClickListener implements View.OnClickListener {
 		// dish.
 		HeaderHotSaleView.saveRecord();
 		Utils.sendStatistic("home.hotsale.item", "click");
-		ShopMenuFragment.startShopToDish(view.getContext(),
+		ShopMenuFragment.startShopMenuWithDish(view.getContext(),
 				model.getShopId(),
 				model.getCategoryId(), model.getDishId());
 	}

@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.widget;
 
 import android.view.View;
 
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 
 final class HotSaleNamedClickListener implements View.OnClickListener {
     private HotSaleGridItemView itemView;
@@ -17,7 +17,7 @@ final class HotSaleNamedClickListener implements View.OnClickListener {
         itemView.setUtmInfo();
         itemView.sendStatistic();
         // Add-to-cart entry point, which also passes the shop name.
-        ShopMenuFragment.toShopMenu(itemView.getContext(), itemView.mHotSaleItemModel
+        ShopMenuFragment.startShopMenuToCart(itemView.getContext(), itemView.mHotSaleItemModel
                         .getShopId(),
                 itemView.mHotSaleItemModel.getCategoryId(), itemView.mHotSaleItemModel
                         .getDishId(),

@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 
 import com.baidu.lbs.waimai.R;
 import me.ele.star.order.model.OrderModel;
-import com.baidu.lbs.waimai.model.WXSharePicTaskModel;
-import com.baidu.lbs.waimai.net.http.task.json.OpenHongbaoTask;
-import com.baidu.lbs.waimai.net.http.task.json.WXSharePicTask;
+import me.ele.star.order.model.WXSharePicTaskModel;
 import com.baidu.lbs.waimai.waimaihostutils.model.ShareLayoutBtnCallback;
-import com.baidu.lbs.waimai.waimaihostutils.net.callback.HttpCallBack;
+import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import app.network.HttpTask;
+import app.network.OrderIdRequest;
+import app.network.WxSharePicRequest;
 import com.baidu.lbs.waimai.waimaihostutils.widget.FloatingImageView;
 import com.baidu.waimai.comuilib.widget.CustomProgressDialog;
 import com.rallavik.bumblebee.BumblebeeRequest;
@@ -34,14 +34,14 @@ public class LittleHongbaoView extends RelativeLayout {
     private Context context;
     private Dialog progressDialog;
     private AnimationDrawable hongbaoAnimation;
-    private WXSharePicTask shareTask;
+    private WxSharePicRequest shareTask;
     private String shareImageUrl = "";
     private OrderModel.OrderDetailData orderDetail;
     private OrderModel.OrderDetailData.HongbaoInfo hongbaoInfo;
 
     /**
      * Share panel callback. Only the WeChat session choice opens the hongbao, by sending
-     * OpenHongbaoTask for this order. Every callback returns false.
+     * the open-hongbao request (OrderIdRequest) for this order. Every callback returns false.
      */
     private ShareLayoutBtnCallback shareCallback = new ShareLayoutBtnCallback() {
         @Override
@@ -161,7 +161,7 @@ public class LittleHongbaoView extends RelativeLayout {
 
         };
         // Each tap starts a new task and overwrites shareTask, whose model onSuccess reads.
-        shareTask = new WXSharePicTask(context, callBack, orderDetail.getOrderId());
+        shareTask = new WxSharePicRequest(context, callBack, orderDetail.getOrderId());
         shareTask.execute();
     }
 
@@ -189,7 +189,7 @@ public class LittleHongbaoView extends RelativeLayout {
                 .addParam("param_share_qq_image", shareImageUrl).build().call();
     }
     private void openHongbao() {
-        new OpenHongbaoTask(null, context, orderDetail.getOrderId()).execute();
+        new OrderIdRequest(null, context, orderDetail.getOrderId()).execute();
     }
 
     public void dismiss() {

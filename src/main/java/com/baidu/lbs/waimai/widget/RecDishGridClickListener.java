@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.widget;
 
 import android.view.View;
 
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 
 /**
  * 推荐菜图标点击事件监听类
@@ -22,16 +22,16 @@ final class RecDishGridClickListener implements View.OnClickListener {
         // the add-to-cart entry.
         if (itemView.mHotSaleItemModel.getHaveAttr() ||
             itemView.mHotSaleItemModel.getHaveFeature()) {
-            ShopMenuFragment.startShopToDish(itemView.getContext(),
+            ShopMenuFragment.startShopMenuWithDish(itemView.getContext(),
                 itemView.mHotSaleItemModel.getShopId(),
                 itemView.mHotSaleItemModel.getCategoryId(),
                 itemView.mHotSaleItemModel.getDishId());
         } else {
-            ShopMenuFragment.startAddToCart(itemView.getContext(),
+            ShopMenuFragment.startShopMenuToCart(itemView.getContext(),
                 itemView.mHotSaleItemModel.getShopId(),
                 itemView.mHotSaleItemModel.getCategoryId(),
                 itemView.mHotSaleItemModel.getDishId(),
-                itemView.mHotSaleItemModel.getShopName());
+                itemView.mHotSaleItemModel.getShopName(), true);
         }
     }
 }

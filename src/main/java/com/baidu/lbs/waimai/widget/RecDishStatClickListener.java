@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.widget;
 
 import android.view.View;
 
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 /**
@@ -22,7 +22,7 @@ final class RecDishStatClickListener implements View.OnClickListener {
         Utils.sendStatistic("recommand.recomdishItem", "click");
         // Unlike RecDishGridClickListener, this always opens the dish page, whatever attributes or
         // features the dish has.
-        ShopMenuFragment.toShopMenu(itemView.getContext(),
+        ShopMenuFragment.startShopMenuWithDish(itemView.getContext(),
             itemView.mHotSaleItemModel.getShopId(),
             itemView.mHotSaleItemModel.getCategoryId(),
             itemView.mHotSaleItemModel.getDishId());

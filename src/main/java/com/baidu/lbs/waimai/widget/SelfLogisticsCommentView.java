@@ -9,11 +9,11 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.TagCommentReasonModel;
+import com.baidu.lbs.waimai.comment.CommentTextBinder;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NumberUtils;
-import com.baidu.lbs.waimai.waimaihostutils.utils.TimeTextUtils;
 import com.baidu.lbs.waimai.waimaihostutils.widget.RowLayout;
-import com.baidu.lbs.waimai.waimaihostutils.widget.TagSelector;
+import me.ele.star.order.model.TagCommentReasonModel;
+import me.ele.star.waimaihostutils.widget.LabelSelector;
 import com.baidu.waimai.comuilib.widget.AnyShapeImageView;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class SelfLogisticsCommentView extends LinearLayout implements LogisticsC
     private List<TagCommentReasonModel.ResultBean.LogisticsLabelsBean.LabelsBean> labels = new ArrayList<>();
     private List<String> labelContents = new ArrayList<>();
     private List<String> labelIds = new ArrayList<>();
-    private TagSelector tagHelper = new TagSelector();
+    private LabelSelector tagHelper = new LabelSelector();
     Context context;
     private int logisticsScore;
     private ScoreView.OnItemClickListener parentClickListener;
@@ -118,7 +118,7 @@ public class SelfLogisticsCommentView extends LinearLayout implements LogisticsC
         Long displayTime = finishTime >= expectTime ? expectTime : finishTime;
         Date setTime = new Date(displayTime * 1000L);
         calendar.setTime(setTime);
-        TimeTextUtils.showTime(arriveTimeText, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+        CommentTextBinder.setTimeText(arriveTimeText, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
     }
 
     /**
@@ -136,15 +136,15 @@ public class SelfLogisticsCommentView extends LinearLayout implements LogisticsC
                 labelIds.add(String.valueOf(item.getLabel_id()));
                 labelContents.add(item.getContent());
             }
-            tagHelper.initTags(context, labelContents, labelIds, R.layout.gw_comment_recommend_item, tagContainer, false);
-            tagHelper.setOnTagClickListener(tagClickListener);
+            tagHelper.bindLabels(context, labelContents, labelIds, R.layout.gw_comment_recommend_item, tagContainer, false);
+            tagHelper.setListener(tagClickListener);
             // Assumes tag items come out in the same order as labels, so index i styles the tag
             // for labels.get(i).
             for (int i = 0; i < labels.size(); i++) {
                 if (labels.get(i).is_checked()) {
-                    setSelectedStyle((TextView) ((TagSelector.TagItem) tagHelper.getTagItems().get(i)).getView());
+                    setSelectedStyle((TextView) tagHelper.getItems().get(i).getView());
                 } else {
-                    setUnselectedStyle((TextView) ((TagSelector.TagItem) tagHelper.getTagItems().get(i)).getView());
+                    setUnselectedStyle((TextView) tagHelper.getItems().get(i).getView());
                 }
             }
         } else {
@@ -183,10 +183,10 @@ public class SelfLogisticsCommentView extends LinearLayout implements LogisticsC
      * Joins selected tags with commas and drops the last comma: a and b give "a,b". No selection
      * gives an empty string.
      */
-    private String joinReasons(TagSelector tagHelper) {
+    private String joinReasons(LabelSelector tagHelper) {
         String result = "";
-        if (tagHelper.hasSelected()) {
-            List<String> checkedTags = tagHelper.getSelectedTags();
+        if (tagHelper.getItems() != null && !tagHelper.getSelectedTexts().isEmpty()) {
+            List<String> checkedTags = tagHelper.getSelectedTexts();
             for (int index = 0; index < checkedTags.size(); index++) {
                 result += checkedTags.get(index);
                 result += ",";
@@ -204,7 +204,7 @@ public class SelfLogisticsCommentView extends LinearLayout implements LogisticsC
     TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker timePicker, int hour, int minute) {
-            TimeTextUtils.showTime(arriveTimeText, hour, minute);
+            CommentTextBinder.setTimeText(arriveTimeText, hour, minute);
             // Only hour and minute change; the day stays as initData set it.
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
@@ -214,15 +214,15 @@ public class SelfLogisticsCommentView extends LinearLayout implements LogisticsC
     /**
      * 标签点击监听
      */
-    TagSelector.OnTagClickListener tagClickListener = new TagSelector.OnTagClickListener() {
+    LabelSelector.OnSelectListener tagClickListener = new LabelSelector.OnSelectListener() {
         @Override
-        public void onTagSelected(View view, int position) {
+        public void onSelected(View view, int position) {
             setSelectedStyle((TextView) view);
             labels.get(position).setIs_checked(true);
         }
 
         @Override
-        public void onTagUnselected(View view, int position) {
+        public void onDeselected(View view, int position) {
             setUnselectedStyle((TextView) view);
             labels.get(position).setIs_checked(false);
         }

@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.widget;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.Utils;
 
 /**
@@ -29,7 +29,7 @@ final class ShopClickListener implements View.OnClickListener {
         // An empty shop id skips navigation, but the statistic has already been sent.
         if (!itemView.mModel.getShopId().isEmpty()) {
             boolean hasFrontLogistics = !TextUtils.isEmpty(itemView.mModel.getFront_logistics_text());
-            ShopMenuFragment.toShopMenuOrderAgain(itemView.getContext(),
+            ShopMenuFragment.startOrderShopMenu(itemView.getContext(),
                     itemView.mModel.getShopId(), itemView.mModel.getOrderId(),
                     itemView.mModel.getShop_name(), hasFrontLogistics);
         }

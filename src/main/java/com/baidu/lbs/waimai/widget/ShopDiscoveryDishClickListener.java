@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.widget;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.ShopDiscoveryModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.Utils;
 
 /**
@@ -31,7 +31,7 @@ final class ShopDiscoveryDishClickListener implements View.OnClickListener {
         // event.
         Utils.sendStatistic("discovery.recommend.shopanddish", "click");
         // Opens the shop at the dish's category and dish id rather than at the top of the menu.
-        ShopMenuFragment.toShopMenu(itemView.getContext(),
+        ShopMenuFragment.startShopMenuWithDish(itemView.getContext(),
                 shopInfo.getShopId(), dishInfo.getCategoryId(), dishInfo.getDishId());
     }
 

@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.widget;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.ShopDiscoveryModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.util.Utils;
 
 /**
@@ -28,7 +28,7 @@ final class ShopDiscoveryShopClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Same statistic key as dish clicks, so shop and dish taps are counted under one event.
         Utils.sendStatistic("discovery.recommend.shopanddish", "click");
-        ShopMenuFragment.toShopMenu(itemView.getContext(),
+        ShopMenuFragment.startShopMenu(itemView.getContext(),
                 shopInfo.getShopId());
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.lbs.waimai.widget;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.BannerStatUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
@@ -26,7 +26,7 @@ final class ShopItemClickListener implements View.OnClickListener {
         // picks the action.
         if (v == this.itemView) {
             // The last argument is true only when the shop has non-empty logistics text.
-            ShopMenuFragment.startShopWithCategory(this.itemView.getContext(), this.itemView.mModel.getShopId(), this.itemView.mModel.getCategory_flag(), this.itemView.mModel.getIs_store(), this.itemView.mModel.getShopName(),
+            ShopMenuFragment.startShopMenuExpress(this.itemView.getContext(), this.itemView.mModel.getShopId(), this.itemView.mModel.getCategory_flag(), this.itemView.mModel.getShopName(),
                     (!TextUtils.isEmpty(this.itemView.mModel.getFront_logistics_text()) ? true : defaultValue));
             BannerStatUtil.setJumpShopMenu(true);
             BannerStatUtil.setHomeShoplistData();

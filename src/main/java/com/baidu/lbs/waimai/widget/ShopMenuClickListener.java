@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.lbs.waimai.model.OrderModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 /**
@@ -28,8 +28,8 @@ final class ShopMenuClickListener implements View.OnClickListener {
             // True when any front-logistics text is present, for example "abc"; false for null or
             // "".
             boolean hasFrontLogistics = !TextUtils.isEmpty(orderData.getFront_logistics_text());
-            ShopMenuFragment.startShopWithOrder(widget.context, shopId, orderData.getIs_store(), orderData.getShopName(), hasFrontLogistics,
-                    orderData.getOrderId());
+            ShopMenuFragment.startOrderShopMenu(widget.context, shopId, orderData.getOrderId(), orderData.getShopName(),
+                    hasFrontLogistics);
             Utils.sendStatistic("orderdetail.go.shopmenu", "click");
         }
     }

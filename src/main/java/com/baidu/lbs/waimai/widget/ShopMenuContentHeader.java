@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.EcologicalChainShopMenuModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
-import com.baidu.lbs.waimai.shoptopic.ShopTopicActivity;
+import me.ele.star.shopmenu.shoptopic.ShopTopicActivity;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
@@ -74,7 +74,7 @@ public class ShopMenuContentHeader extends RelativeLayout {
     protected void toShopTopicActivity(String topicId) {
         // A banner click requires setShopTopicData to have been called first, so that mShopInfo
         // and its show texts are available.
-        ShopTopicActivity.toShopTopicActivity(mContext, mShopInfo.getShopId(), topicId,
+        ShopTopicActivity.start(mContext, mShopInfo.getShopId(), topicId,
                 mShopInfo.getBusinessStatus(), mShopInfo.getShowTexts().getStarbucksCombineBtnText());
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.shopmenu.AvailableTimeDialog;
-import com.baidu.lbs.waimai.shopmenu.GroupMenuActivity;
+import me.ele.star.shopmenu.GroupMenuActivity;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
 import com.baidu.lbs.waimai.util.NumberParser;

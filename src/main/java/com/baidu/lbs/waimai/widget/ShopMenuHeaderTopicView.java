@@ -16,10 +16,13 @@ import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuBanner;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
+import app.network.RecommendStats;
+
 import gpt.ExceptionLogger;
-import gpt.ExposureRecord;
-import gpt.ExposureUtils;
-import gpt.SessionTracker;
+
+import me.ele.star.waimaihostutils.stat.ExposeUtils;
+import me.ele.star.waimaihostutils.stat.ExposureInfo;
+import me.ele.star.waimaihostutils.stat.ViewExposureUtils;
 
 import java.util.List;
 
@@ -40,7 +43,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
     private float downX;
     private float downY;
 
-    private ExposureRecord exposureHelper = new ExposureRecord();
+    private ExposureInfo exposureHelper = new ExposureInfo();
     private int scrollChangeCount;
 
 
@@ -88,8 +91,8 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
                 // in the window, not only in this row.
                 scrollChangeCount++;
                 if (scrollChangeCount == 5) {
-                    if (ExposureUtils.isInVisibleArea(itemContainer, ExposureUtils.getVisibleTop(getContext()),
-                            ExposureUtils.getVisibleBottom(getContext()))) {
+                    if (ExposeUtils.isViewVisible(itemContainer, ExposeUtils.getVisibleTop(getContext()),
+                            ExposeUtils.getVisibleBottom(getContext()))) {
                         reportTopicExposure(itemContainer, true);
                     }
                     // The counter resets on the fifth change whether or not the row was visible,
@@ -279,8 +282,8 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
     }
 
     private void reportTopicExposure(ViewGroup container, boolean isExpo) {
-        // The same ExposureRecord is filled on every report and passed with the current topicData.
-        ExposureUtils.collectExposure(container, isExpo, exposureHelper);
-        SessionTracker.getInstance().getShopMenuStat().onTopicExposure(topicData, exposureHelper);
+        // The same ExposureInfo is filled on every report and passed with the current topicData.
+        ViewExposureUtils.scanVisibleChildrenInto(container, isExpo, exposureHelper);
+        RecommendStats.getInstance().getExposure().collectDishExposure(topicData, exposureHelper);
     }
 }

@@ -29,7 +29,7 @@ public class SendMtopBridge  extends JSBridge {
 		} else {
 			JSONObject jsonObject = new JSONObject(options);
 			WMLMtopRequest mtopRequest = new WMLMtopRequest(WMLMtopRequest.MTOP_VERSION.V2);
-			mtopRequest.parseParams(jsonObject, callback);
+			mtopRequest.sendRequest(jsonObject, callback);
 		}
 	}
 

@@ -372,7 +372,7 @@ public class WopcAuthEngine {
         //load icon
         String iconUrl = ((WindmillContext) view.getContext()).getAppInfo().appInfo.appLogo;
         ImageLoader2 mImageLoader2 = ServiceLocator.get(ImageLoader2.class);
-        mImageLoader2.load(appIconView, iconUrl, null);
+        mImageLoader2.loadInto(appIconView, iconUrl, null);
 
         appNameView.setText("请允许[" + ((WindmillContext) view.getContext()).getAppInfo().appInfo.appName + "]进行以下操作:");
         // With no auth info the single description comes from the cached license scope. Otherwise

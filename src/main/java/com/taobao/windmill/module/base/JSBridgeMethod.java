@@ -23,4 +23,7 @@ public @interface JSBridgeMethod {
     String name() default DEFAULT_NAME;
 
     boolean isSync() default false;
+
+    /** isSync under its short name, which part of the modules use. */
+    boolean a() default false;
 }

@@ -28,4 +28,9 @@ public abstract class a<T> extends BridgeCallback<T> {
     public void b(Object error) {
         failed(error);
     }
+
+    /** Answers with a status alone; no status is a plain failure. */
+    public void a(Status status) {
+        failure(status != null ? status : Status.FAILED);
+    }
 }

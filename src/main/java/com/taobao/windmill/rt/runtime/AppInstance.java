@@ -174,25 +174,21 @@ public interface AppInstance {
      * App 事件回调
      */
     interface EventSink {
-        /**
-         * Each kind of send has an unnamed and a named form. sendGlobalEvent exists only in the
-         * named form.
-         */
-        void sendEvent(Object data);
-        void sendNamedEvent(String name, Object data);
+        void onAppLaunch(Object data);
+        void onPageLoad(String pageId, Object data);
 
-        void sendCallback(Object data);
-        void sendNamedCallback(String name, Object data);
+        void onAppShow(Object data);
+        void onPageReady(String pageId, Object data);
 
-        void sendError(Object data);
-        void sendNamedError(String name, Object data);
+        void onAppHide(Object data);
+        void onPageShow(String pageId, Object data);
 
-        void sendSuccess(Object data);
-        void sendNamedSuccess(String name, Object data);
+        void onAppError(Object data);
+        void onPageHide(String pageId, Object data);
 
-        void sendResult(Object data);
-        void sendNamedResult(String name, Object data);
-        void sendGlobalEvent(String name, Object data);
+        void onAppPageNotFound(Object data);
+        void onPageUnload(String pageId, Object data);
+        void onPagePullDownRefresh(String pageId, Object data);
     }
 
     /**

@@ -33,7 +33,7 @@ public class ModuleUtils {
         message.put("callbackId", callbackId);
 
         Map<String, Object> result = new HashMap<>();
-        result.put("status", status.statusText());
+        result.put("status", status.getMessage());
 
         if (data != null) {
             result.putAll(data);

@@ -849,6 +849,17 @@ public class ShopCarManager2 {
         return result;
     }
 
+    /**
+     * The cached menu's shop_template name, or null when the menu or its template is missing.
+     */
+    public String getShopTemplateType(String shopId) {
+        ShopMenuModel shopMenuModel = getShopMenu(shopId);
+        if (shopMenuModel != null && shopMenuModel.mKATemplate != null) {
+            return shopMenuModel.mKATemplate.getName();
+        }
+        return null;
+    }
+
     public ShopMenuModel.ShopInfo.AllZheDiscountInfo getAllZheDiscountInfo(String shopId) {
         ShopMenuModel shopMenuModel = getShopMenu(shopId);
         ShopMenuModel.ShopInfo.AllZheDiscountInfo result = null;

@@ -197,7 +197,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
             typeAdapter.notifyDataSetChanged();
         }
 
-        ((StarbucksShopMenuPresenter) presenter).refreshShopCar();
+        ((StarbucksShopMenuPresenter) presenter).showShopInfo();
 
         // The banner runs only while the header is visible, matching the stop in onPause.
         if (null != contentHeader && View.VISIBLE == contentHeader.getVisibility()) {
@@ -233,8 +233,8 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
             contentAdapter.setSelectedDefaultGroupPosition(-1);
             contentAdapter.setSelectedDefaultChildPosition(-1);
         }
-        ((StarbucksShopMenuPresenter) presenter).cancelRequests();
-        ((StarbucksShopMenuPresenter) presenter).releaseResources();
+        ((StarbucksShopMenuPresenter) presenter).cancelLoad();
+        ((StarbucksShopMenuPresenter) presenter).releaseShopCar();
         // Drops a pending scrollRunnable so it cannot run on a destroyed fragment.
         contentListView.removeCallbacks(scrollRunnable);
         clearShareCache();
@@ -293,7 +293,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                 // Retrying hides the tip before reloading, so a second network error can show it
                 // again.
                 tipContainer.setVisibility(View.GONE);
-                ((StarbucksShopMenuPresenter) presenter).reloadMenu();
+                ((StarbucksShopMenuPresenter) presenter).loadData();
                 EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.STATBUKS_SCROLL_LAYOUT_DOWN));
             }
         });
@@ -339,20 +339,20 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         this.countDownView.setOnCountDownListener(new ShopMenuCountDownView.CountDownListener() {
             @Override
             public void onCountDownFinished() {
-                ((StarbucksShopMenuPresenter) presenter).reloadMenu();
+                ((StarbucksShopMenuPresenter) presenter).loadData();
             }
         });
     }
 
     public void refresh() {
         if (presenter != null) {
-            ((StarbucksShopMenuPresenter) presenter).refresh();
+            ((StarbucksShopMenuPresenter) presenter).loadData();
         }
     }
 
     public void onBackPressed() {
         if (presenter != null) {
-            ((StarbucksShopMenuPresenter) presenter).onBackPressed();
+            ((StarbucksShopMenuPresenter) presenter).saveShopMenu();
         }
     }
 
@@ -367,7 +367,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
 
     public void scrollLayoutToContent() {
         if (scrollableLayout != null) {
-            scrollableLayout.scrollToContent();
+            scrollableLayout.scrollTo(0, 0);
         }
     }
 
@@ -449,11 +449,16 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         }
     }
 
-    private void refreshDishCount() {
-        ((StarbucksShopMenuPresenter) presenter).refreshDishCount();
+    @Override
+    public void refreshDishCount() {
+        if (contentAdapter != null) {
+            contentAdapter.notifyDataSetChanged();
+        }
+        if (multiColumnWrapperAdapter != null) {
+            multiColumnWrapperAdapter.notifyDataSetChanged();
+        }
     }
 
-    @Override
     public void updateTypeListMargin() {
         if (View.VISIBLE == contentHeader.getVisibility() && contentListView.getChildAt(0) == contentHeader) {
             int height = contentHeader.getMeasuredHeight();
@@ -479,12 +484,12 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
     }
 
     public void onShopCarChanged() {
-        ((StarbucksShopMenuPresenter) presenter).refreshShopCar();
+        ((StarbucksShopMenuPresenter) presenter).showShopInfo();
 
         if (shopCarWidget != null) {
             shopCarWidget.dismissDishList();
         }
-        ((StarbucksShopMenuPresenter) presenter).refreshCategories();
+        ((StarbucksShopMenuPresenter) presenter).refreshDishCount();
         if (typeAdapter != null) {
             typeAdapter.notifyDataSetChanged();
         }
@@ -618,13 +623,13 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                     clearGroupSelection();
                     ((ShopMenuModel.TakeoutMenu) typeAdapter.getData().get(menuPresenter.categoryIndex)).GrpSelected = true;
                 }
-                refreshDishCount();
+                ((StarbucksShopMenuPresenter) presenter).refreshDishCount();
                 contentAdapter.setSelectedDefaultGroupPosition(menuPresenter.categoryIndex);
                 contentAdapter.setSelectedDefaultChildPosition(menuPresenter.itemIndex);
 
                 // An invalid child position falls back to setSelectedChild, which also expands the
                 // group.
-                if (menuPresenter.isChildPositionValid(menuPresenter.categoryIndex, menuPresenter.itemIndex)) {
+                if (!menuPresenter.isNotLastPosition(menuPresenter.categoryIndex, menuPresenter.itemIndex)) {
                     scrollToChild(menuPresenter.categoryIndex, menuPresenter.itemIndex, count);
                 } else {
                     contentListView.setSelectedChild(menuPresenter.categoryIndex, menuPresenter.itemIndex, true);
@@ -776,12 +781,12 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
     }
 
     @Override
-    public String getPageReference() {
+    public String getShopId() {
         return getCurrentReference();
     }
 
     @Override
-    public String getLastPageReference() {
+    public String getShopName() {
         return getLastReference();
     }
 
@@ -865,7 +870,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
 
     @Override
     public void hideShare() {
-        ShopCarManager2.getInstance().reset(StarbucksShopMenuFragment.class.getName());
+        ShopCarManager2.getInstance().setCurrentKey(StarbucksShopMenuFragment.class.getName());
     }
 
     @Override
@@ -896,7 +901,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                 public void run() {
                     typeAdapter.setSelectPos(index);
                     typeListView.setSelection(index + typeListView.getHeaderViewsCount());
-                    refreshDishCount();
+                    ((StarbucksShopMenuPresenter) presenter).refreshDishCount();
                     scrollToChild(index, 0, 0);
                     scrollLayoutToContent();
                 }
@@ -937,14 +942,14 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
     @Override
     public void showEmptyView() {
         if (scrollableLayout != null) {
-            scrollableLayout.setHeaderEnabled(false);
+            scrollableLayout.setDisallowIntercept(true);
         }
     }
 
     @Override
     public void finishLoading() {
         if (scrollableLayout != null) {
-            scrollableLayout.setHeaderEnabled(true);
+            scrollableLayout.setDisallowIntercept(false);
         }
     }
 
@@ -955,7 +960,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
             scrollableLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollableLayout.setHeaderEnabled(false);
+                    scrollableLayout.setDisallowIntercept(true);
                 }
             });
         }
@@ -1067,8 +1072,8 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
 
     @Override
     public void hideError() {
-        if (shopCarWidget != null) {
-            shopCarWidget.hideCartPanel();
+        if (shopCarWidget != null && !shopCarWidget.isDishListShowing()) {
+            shopCarWidget.openDishList();
         }
     }
 
@@ -1103,7 +1108,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         builder.setOkButton("知道了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                ((StarbucksShopMenuPresenter) presenter).onDialogConfirmed();
+                ((StarbucksShopMenuPresenter) presenter).refreshCartView();
             }
         });
         builder.setImage(getResources().getDrawable(resId));
@@ -1140,7 +1145,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
     }
 
     @Override
-    public boolean onHeaderScroll(float ratio) {
+    public boolean onScroll2(float ratio) {
         return false;
     }
 
@@ -1306,7 +1311,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
             if (pinnedView == contentHeader) {
                 typeAdapter.setSelectPos(0);
                 typeListView.setSelection(0);
-                refreshDishCount();
+                ((StarbucksShopMenuPresenter) presenter).refreshDishCount();
                 pinnedView = null;
             }
 
@@ -1479,7 +1484,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                 }, VALUE_INT_100);
             }
 
-            refreshDishCount();
+            ((StarbucksShopMenuPresenter) presenter).refreshDishCount();
 
             StarbucksShopMenuPresenter menuPresenter = (StarbucksShopMenuPresenter) presenter;
             menuPresenter.categoryIndex = typeAdapter.getSelectPos();

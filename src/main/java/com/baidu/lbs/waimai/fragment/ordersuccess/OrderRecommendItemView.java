@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.baidu.lbs.waimai.OrderDetailActivity;
-import com.baidu.lbs.waimai.OrderSuccessActivity;
+import me.ele.star.order.activity.OrderDetailActivity;
+import me.ele.star.order.activity.OrderSuccessActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.OrderRecommendItemModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;

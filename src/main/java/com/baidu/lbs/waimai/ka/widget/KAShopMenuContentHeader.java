@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.ka.KAShopTopicActivity;
+import me.ele.star.shopmenu.ka.KAShopTopicActivity;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
@@ -95,7 +95,7 @@ public class KAShopMenuContentHeader extends ShopMenuContentHeader {
     protected void toShopTopicActivity(String topicId) {
         // Opens the KA topic page with the shop's status and combine-button text; mShopInfo must
         // already be set.
-        KAShopTopicActivity.toKAShopTopicActivity(mContext, mShopInfo.getShopId(), topicId, mShopInfo.getBusinessStatus(), mShopInfo.getShowTexts().getStarbucksCombineBtnText());
+        KAShopTopicActivity.startTopicActivity(mContext, mShopInfo.getShopId(), topicId, mShopInfo.getBusinessStatus(), mShopInfo.getShowTexts().getStarbucksCombineBtnText());
     }
 
     @Override
@@ -106,7 +106,7 @@ public class KAShopMenuContentHeader extends ShopMenuContentHeader {
         mBottomDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
         this.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (null != mListener) {
-            mListener.onHeaderVisibilityChanged(visible);
+            mListener.onVisibilityChanged(visible);
         }
     }
 }

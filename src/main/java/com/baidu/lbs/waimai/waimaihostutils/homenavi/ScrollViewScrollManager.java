@@ -9,9 +9,10 @@ import android.hardware.SensorManager;
 import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.lbs.waimai.waimaihostutils.widget.SlidingItemHorizontalScrollView;
 
-import gpt.OverScrollDecor;
-import gpt.OverScrollStateListener;
-import gpt.OverScrollUpdateListener;
+import app.network.OverScrollDecor;
+import app.network.OverScrollStateListener;
+import app.network.OverScrollUpdateListener;
+import me.ele.star.waimaihostutils.homenavi.ShakeDetector;
 
 /**
  * 横向滚动视图的传感器滚动、摇一摇及拖动事件管理，按symbol区分首页与其他页面的实例
@@ -33,7 +34,7 @@ public class ScrollViewScrollManager {
 	private static final float END_DRAG_OFFSET = 30;
 
 	/**
-	 * Passed to ShakeEventListener as the minimum force for a shake.
+	 * Passed to ShakeDetector as the minimum force for a shake.
 	 */
 	private static final int SHAKE_SENSOR_MIN_FORCE = 20;
 	
@@ -45,7 +46,7 @@ public class ScrollViewScrollManager {
 	
 	private Context mContext;
 	
-	private ShakeEventListener mShakeEventListener;
+	private ShakeDetector mShakeEventListener;
 	
 	private ScrollSensorEventListener mScrollSensorEventListener;
 	
@@ -136,7 +137,7 @@ public class ScrollViewScrollManager {
 					}
 				}
 			};
-			decor.setOverScrollStateListener(stateListener);
+			decor.setStateListener(stateListener);
 
 			OverScrollUpdateListener updateListener = new OverScrollUpdateListener() {
 
@@ -155,7 +156,7 @@ public class ScrollViewScrollManager {
 				}
 			};
 
-			decor.setOverScrollUpdateListener(updateListener);
+			decor.setUpdateListener(updateListener);
 
 		}
 	}
@@ -200,9 +201,9 @@ public class ScrollViewScrollManager {
             mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         }
         if(mSensorManager != null){
-            mShakeEventListener = new ShakeEventListener();
+            mShakeEventListener = new ShakeDetector();
 
-            mShakeEventListener.setOnShakeListener(new ShakeEventListener.OnShakeListener() {
+            mShakeEventListener.setCallbackWithThreshold(new ShakeDetector.ShakeCallback() {
 
                 @Override
                 public void onShake() {

@@ -71,7 +71,7 @@ open class ShopBusinessOrActivityLabel : RelativeLayout {
                                 // This is the largest ratio that fits the screen width minus 100dp
                                 // at a height of 17dp. For example, 1080px at density 3 gives
                                 // (1080-300)/51 ≈ 15.3.
-                                val screen_rate = (dm.widthPixels - Utils.dip2px(mContext, 100)).toFloat() / Utils.dip2px(mContext, 17f).toFloat()
+                                val screen_rate = (dm.widthPixels - Utils.dip2px(mContext, 100f)).toFloat() / Utils.dip2px(mContext, 17f).toFloat()
                                 if (rate > screen_rate) {
                                     mrate = screen_rate
                                 }

@@ -16,14 +16,14 @@ import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.widget.AlphaOnTouchListener;
-import com.baidu.lbs.waimai.web.UrlDispatcher;
 import com.baidu.lbs.waimai.widget.SlideLookMoreView;
 import com.baidu.lbs.waimai.widget.WaimaiHorizontalScrollView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.rallavik.router.web.WebRouter;
 
-import gpt.OverScrollHost;
-import gpt.OverScrollStateCallback;
-import gpt.OverScrollUpdateCallback;
+import app.network.OverScrollDecor;
+import app.network.OverScrollStateListener;
+import app.network.OverScrollUpdateListener;
 
 import java.util.List;
 
@@ -77,14 +77,14 @@ public class OrderListHorizontalRecommendWidget extends LinearLayout {
                 slideLookMoreView.updateTransX(1.0F);
             }
         });
-        shopItemWidth = Utils.dip2px(context, 75.0F);
+        shopItemWidth = com.baidu.lbs.waimai.waimaihostutils.utils.Utils.dip2px(context, 75.0F);
 
-        scrollView.setOverScrollUpdateListener(new OverScrollUpdateCallback() {
+        scrollView.setOverScrollUpdateListener(new OverScrollUpdateListener() {
             @Override
-            public void onOverScrollUpdate(OverScrollHost scroller, int dir, float dis) {
+            public void onOverScrollUpdate(OverScrollDecor scroller, int dir, float dis) {
                 // The distance is negated and converted to dp, so every threshold below is in dp
                 // and not in pixels.
-                float um = Utils.px2dip(getContext(), -dis);
+                float um = com.baidu.lbs.waimai.waimaihostutils.utils.Utils.px2dip(getContext(), -dis);
                 float transDis = um;
                 // Clamps the pull to 0..30 dp and maps it to 1..0 for the translation. For
                 // example, a 15 dp pull gives (30 - 15) / 30 = 0.5.
@@ -126,9 +126,9 @@ public class OrderListHorizontalRecommendWidget extends LinearLayout {
      */
     public void initData(final OftenBuyListModel.Result orderRecommendInfo) {
 
-        scrollView.setOverScrollStateListener(new OverScrollStateCallback() {
+        scrollView.setOverScrollStateListener(new OverScrollStateListener() {
             @Override
-            public void onOverScrollStateChange(OverScrollHost scroller, int oldState, int newState) {
+            public void onOverScrollStateChange(OverScrollDecor scroller, int oldState, int newState) {
                 // 由状态2切换到状态3且可以查看更多时打开链接
                 if ((newState == 3) && (oldState == 2)
                         && slideLookMoreView.canLookMore()) {
@@ -185,7 +185,7 @@ public class OrderListHorizontalRecommendWidget extends LinearLayout {
             // item width in pixels (75 dp).
             if (!TextUtils.isEmpty(model.getLogo_url())) {
 
-                shopPicView.setImageURI(Uri.parse(Utils.getSizedImageUrl(model.getLogo_url(),shopItemWidth,shopItemWidth)));
+                shopPicView.setImageURI(Uri.parse(com.baidu.lbs.waimai.waimaihostutils.utils.Utils.getSizedImageUrl(model.getLogo_url(),shopItemWidth,shopItemWidth)));
                 // Inside this LinearLayout subclass, LayoutParams means LinearLayout.LayoutParams.
                 // The picture's parent must therefore be a LinearLayout, or this cast fails.
                 LayoutParams lparams = (LayoutParams) shopPicView.getLayoutParams();
@@ -200,7 +200,7 @@ public class OrderListHorizontalRecommendWidget extends LinearLayout {
 
                 @Override
                 public void onClick(View v) {
-                    UrlDispatcher.dispatch(model.getUrl(), context);
+                    WebRouter.tryOpen(model.getUrl(), context);
                     // The tag holds the 0-based position set further down. Tracking reports it
                     // 1-based, so the first shop is rank 1. Navigation is dispatched before
                     // tracking starts.
@@ -225,13 +225,13 @@ public class OrderListHorizontalRecommendWidget extends LinearLayout {
             // A single-item list takes this branch, so it gets only the 15 dp left margin and no
             // right margin.
             if (i == 0) {// 第一个间距15
-                layoutParams.setMargins(Utils.dip2px(context,15.0F),
+                layoutParams.setMargins(com.baidu.lbs.waimai.waimaihostutils.utils.Utils.dip2px(context,15.0F),
                         0, 0, 0);
             } else if (i == shopList.size() - 1) {// 最后一个左右间距10
-                layoutParams.setMargins(Utils.dip2px(context,10.0F),
-                        0, Utils.dip2px(context,10.0F), 0);
+                layoutParams.setMargins(com.baidu.lbs.waimai.waimaihostutils.utils.Utils.dip2px(context,10.0F),
+                        0, com.baidu.lbs.waimai.waimaihostutils.utils.Utils.dip2px(context,10.0F), 0);
             } else {
-                layoutParams.setMargins(Utils.dip2px(context,10.0F),
+                layoutParams.setMargins(com.baidu.lbs.waimai.waimaihostutils.utils.Utils.dip2px(context,10.0F),
                         0, 0, 0);
             }
 
@@ -248,7 +248,7 @@ public class OrderListHorizontalRecommendWidget extends LinearLayout {
     private void openUrl(String url) {
         // A null URL throws here. An empty URL is ignored.
         if (!url.isEmpty()) {
-            UrlDispatcher.dispatch(url, context);
+            WebRouter.tryOpen(url, context);
         }
     }
 

@@ -22,9 +22,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import gpt.ExposeHelper;
 import gpt.ExposeRecord;
-import gpt.OverScrollHost;
-import gpt.OverScrollStateListener;
-import gpt.OverScrollUpdateListener;
+import app.network.OverScrollDecor;
+import app.network.OverScrollStateListener;
+import app.network.OverScrollUpdateListener;
 import gpt.StatManager;
 import gpt.TouchConsumer;
 
@@ -110,7 +110,7 @@ public class OrderOftenBuyRecommendWidget extends LinearLayout {
             private static final float MIN_LOOK_MORE_WIDTH = 40.0f;
 
             @Override
-            public void onOverScrollUpdate(OverScrollHost overScrollHost, int direction, float distance) {
+            public void onOverScrollUpdate(OverScrollDecor overScrollHost, int direction, float distance) {
                 // The over-scroll distance is negated and converted to dp, so every threshold
                 // below is in dp.
                 float translateX = Utils.px2dip(getContext(), -distance);
@@ -173,7 +173,7 @@ public class OrderOftenBuyRecommendWidget extends LinearLayout {
         scrollView.setOverScrollStateListener(new OverScrollStateListener() {
 
             @Override
-            public void onOverScrollStateChanged(OverScrollHost overScrollHost, int newState, int oldState) {
+            public void onOverScrollStateChange(OverScrollDecor overScrollHost, int oldState, int newState) {
                 // Navigates only on the change from state 3 to state 2, and only if the pull
                 // passed the look-more threshold.
                 if (oldState == 3 && newState == 2) {

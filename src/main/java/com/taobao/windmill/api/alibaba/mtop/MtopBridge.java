@@ -20,7 +20,7 @@ public class MtopBridge extends JSBridge {
         // through callback.
         JSONObject object = new JSONObject(params);
         WMLMtopRequest mtopRequest = new WMLMtopRequest(WMLMtopRequest.MTOP_VERSION.V2);
-        mtopRequest.execute(object, callback);
+        mtopRequest.sendRequest(object, callback);
     }
 
 }

@@ -13,6 +13,7 @@ public class WMLError {
         JSON_PARSE_ERROR("WML_JSON_PARSE_ERROR", "Malformed data"),
         APP_CONFIG_NOT_FOUND("WML_APP_CONFIG_NOT_FOUND", "Mini program configuration not found"),
         APP_INFO_NOT_FOUND("WML_APP_INFO_NOT_FOUND", "Mini program information not found"),
+        BAD_APP_CONFIG("WML_BAD_APP_CONFIG", "Invalid mini program configuration"),
         BAD_APP_CODE("WML_BAD_APP_CODE", "Invalid mini program address"),
         INVALID_APP_URL("WML_INVALID_APP_URL", "Invalid mini program url"),
         INVALID_ZCACHEKEY_AND_APP_URL("WML_INVALID_ZCACHEKEY_AND_APP_URL", "No package and no url for the mini program"),

@@ -4,6 +4,7 @@ import com.taobao.windmill.bridge.BridgeContext;
 import com.taobao.windmill.bundle.container.common.ShareInfoModel;
 import com.taobao.windmill.bundle.container.frame.FrameTitleBar;
 import com.taobao.windmill.bundle.container.launcher.JobLauncher;
+import com.taobao.windmill.bundle.container.launcher.LaunchParams;
 import com.taobao.windmill.bundle.container.router.WMLRouter;
 import com.taobao.windmill.rt.runtime.AppInstance;
 
@@ -64,6 +65,11 @@ public interface WindmillContext {
      * @return
      */
     JobLauncher getLauncher();
+
+    /**
+     * Params of the current launch run, null before the launcher has started.
+     */
+    LaunchParams getLaunchInfo();
 
     /**
      * 获得分析模块

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.taobao.windmill.ServiceLocator;
-import com.taobao.windmill.bundle.WindmillBundle;
+import com.taobao.windmill.bundle.WindmillSdk;
 import com.taobao.windmill.bundle.container.common.ContainerCallback;
 import com.taobao.windmill.bundle.container.common.WMLError;
 import com.taobao.windmill.bundle.container.core.AppInfoModel;
@@ -282,7 +282,7 @@ public class Navigator extends ContainerBaseBridge {
         if (val.containsKey("appId")) {
             String appId = (String) val.get("appId");
 
-            AuthService authService = WindmillBundle.getInstance().getService(AuthService.class);
+            AuthService authService = WindmillSdk.getInstance().getService(AuthService.class);
             if (authService != null) {
                 authService.requestAuth(callback.getContext(), (String) callback.params.get("appId"), val, new ContainerCallback<Boolean>() {
                     @Override

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.windmill.bundle.WindmillBundle;
+import com.taobao.windmill.bundle.WindmillSdk;
 import com.taobao.windmill.bundle.container.core.AppInfoModel;
 import com.taobao.windmill.bundle.container.core.WindmillContext;
 import com.taobao.windmill.bundle.container.utils.AppUrlBuilder;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class ShareBridge extends JSBridge {
     @JSBridgeMethod
     public void doShare(JSONObject val, final BridgeCallback callback) {
-        ShareService shareService = WindmillBundle.getInstance().getService(ShareService.class);
+        ShareService shareService = WindmillSdk.getInstance().getService(ShareService.class);
         if (shareService == null || !(callback.getContext() instanceof WindmillContext)) {
             callback.failure(Status.NOT_SUPPORTED);
             return;

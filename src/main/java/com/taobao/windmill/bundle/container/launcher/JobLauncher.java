@@ -23,6 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -124,6 +125,7 @@ public class JobLauncher {
         handler = new Handler(Looper.getMainLooper());
 
         params = new LaunchParams();
+        params.launchId = UUID.randomUUID().toString();
         params.appCode = appCode;
         params.bridge = serviceHub;
         params.listener = timingLogger;
@@ -202,6 +204,10 @@ public class JobLauncher {
                 }
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    public LaunchParams getParams() {
+        return params;
     }
 
     /**

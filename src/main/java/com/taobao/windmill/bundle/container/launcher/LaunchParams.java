@@ -32,4 +32,13 @@ public class LaunchParams {
     public AppConfigModel appConfig;
     public TimingLogger listener;
     public String extra;
+
+    /**
+     * Identifies one launch run; set when the launcher starts.
+     */
+    public String launchId;
+
+    public String getLaunchId() {
+        return launchId;
+    }
 }

@@ -21,4 +21,25 @@ public @interface LauncherMode {
     public String afterJob() default "";
 
     public String description() default "";
+
+    /** The stage or event that marks the job's end, under the names the jobs give it. */
+    public String completeStage() default "";
+
+    public String completeEvent() default "";
+
+    /** JobLauncher's log tag, job name and end stage; an empty one falls back to the job's key. */
+    public String tag() default "";
+
+    public String name() default "";
+
+    public String match() default "";
+
+    /** threadType, jobName, description and completeStage under their short names. */
+    public AbsLauncherJob.ThreadType a() default AbsLauncherJob.ThreadType.Launcher;
+
+    public String b() default "";
+
+    public String c() default "";
+
+    public String d() default "";
 }

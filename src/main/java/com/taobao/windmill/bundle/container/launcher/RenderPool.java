@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.taobao.windmill.bridge.BridgeContext;
-import com.taobao.windmill.bundle.ServiceManager;
+import com.taobao.windmill.bundle.WindmillSdk;
 import com.taobao.windmill.rt.runtime.AppInstance;
 import com.taobao.windmill.rt.runtime.WMLPageObject;
 import com.taobao.windmill.rt.web.render.AppWebRenderer;
@@ -133,7 +133,7 @@ public class RenderPool {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
-        HeaderProvider headerProvider = ServiceManager.getInstance().getService(HeaderProvider.class);
+        HeaderProvider headerProvider = WindmillSdk.getInstance().getService(HeaderProvider.class);
         if (headerProvider != null) {
             Map<String, String> params = headerProvider.getHeaders("group_windmill_performance");
             if (params != null && !params.isEmpty()) {
@@ -148,7 +148,7 @@ public class RenderPool {
      * returns the argument unchanged.
      */
     public static long getDelayTime(long delayTime) {
-        HeaderProvider headerProvider = ServiceManager.getInstance().getService(HeaderProvider.class);
+        HeaderProvider headerProvider = WindmillSdk.getInstance().getService(HeaderProvider.class);
         if (headerProvider != null) {
             Map<String, String> params = headerProvider.getHeaders("group_windmill_performance");
             if (params != null && !params.isEmpty()) {

@@ -18,7 +18,6 @@ import com.taobao.windmill.bundle.WMLActivity;
 import com.taobao.windmill.bundle.WindmillContext;
 import com.taobao.windmill.bundle.container.common.WMLError;
 import com.taobao.windmill.bundle.container.core.AppInfoModel;
-import com.taobao.windmill.bundle.container.core.ContainerContext;
 import com.taobao.windmill.bundle.container.core.WMLAppManifest;
 import com.taobao.windmill.bundle.container.router.fragment.PageFactory;
 import com.taobao.windmill.bundle.container.router.fragment.WMLErrorFragment;
@@ -256,10 +255,10 @@ public class WMLRouter implements PageManager {
             // With no usable home page an error frame is bound and the method returns without
             // pushing a stack entry or adding a fragment.
             if (home == null || TextUtils.isEmpty(home.url)) {
-                ServiceLocator.getService(ViewFactory.class).bindFrame(activity, (AppHost) activity, new ViewFactory.ViewOptions("", "",
+                ServiceLocator.getService(ViewFactory.class).showView(activity, (AppHost) activity, new ViewFactory.ViewOptions("", "",
                         WMLError.ErrorType.PAGE_NOT_FOUND.errorCode, "配置信息有误", null));
-                if (activity instanceof ContainerContext) {
-                    WmlReportUtils.LaunchReporter.reportLaunchEvent((ContainerContext) activity, WMLError.ErrorType.PAGE_NOT_FOUND.errorCode, "");
+                if (activity instanceof com.taobao.windmill.bundle.container.core.WindmillContext) {
+                    WmlReportUtils.LaunchReporter.reportLaunchEvent((com.taobao.windmill.bundle.container.core.WindmillContext) activity, WMLError.ErrorType.PAGE_NOT_FOUND.errorCode, "");
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("pageName", "null");
                     jsonObject.put("message", "installHomePage:找不到页面信息,打开失败.");
@@ -271,10 +270,10 @@ public class WMLRouter implements PageManager {
             String homePath = CommonUtils.buildPageUrl(home, query);
             WMLPageModel model = new WMLPageModel.Builder(homePath).buildWithManifest(activity, manifest, false);
             if (model == null) {
-                ServiceLocator.getService(ViewFactory.class).bindFrame(activity, (AppHost) activity, new ViewFactory.ViewOptions("", "",
+                ServiceLocator.getService(ViewFactory.class).showView(activity, (AppHost) activity, new ViewFactory.ViewOptions("", "",
                         WMLError.ErrorType.PAGE_NOT_FOUND.errorCode, "配置信息有误", null));
-                if (activity instanceof ContainerContext) {
-                    WmlReportUtils.LaunchReporter.reportLaunchEvent((ContainerContext) activity, WMLError.ErrorType.PAGE_NOT_FOUND.errorCode, "");
+                if (activity instanceof com.taobao.windmill.bundle.container.core.WindmillContext) {
+                    WmlReportUtils.LaunchReporter.reportLaunchEvent((com.taobao.windmill.bundle.container.core.WindmillContext) activity, WMLError.ErrorType.PAGE_NOT_FOUND.errorCode, "");
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("pageName", homePath);
                     jsonObject.put("message", "installHomePage:找不到页面信息,打开失败.");
@@ -306,8 +305,8 @@ public class WMLRouter implements PageManager {
         /**
          * render 阶段完成时打印log
          */
-        WmlReportUtils.LaunchReporter.reportLaunchSuccess((ContainerContext) activity);
-        WmlReportUtils.PerformanceReporter.reportRenderDuration(activity, (ContainerContext) activity);
+        WmlReportUtils.LaunchReporter.reportLaunchSuccess((com.taobao.windmill.bundle.container.core.WindmillContext) activity);
+        WmlReportUtils.PerformanceReporter.reportRenderDuration(activity, (com.taobao.windmill.bundle.container.core.WindmillContext) activity);
 
         // page 栈中压入一个 entry
         pageStack.pushEntry("homePage", null);

@@ -74,7 +74,7 @@ public interface WMLActionService {
     /**
      * Implementation can handle this method as Activity#onActivityResult
      */
-    void OnActivityResult(int requestCode, int resultCode, Intent data);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     /**
      * this is the end of service, implementation should release its resources in this method

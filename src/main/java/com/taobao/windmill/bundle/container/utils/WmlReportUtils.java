@@ -17,7 +17,6 @@ import com.taobao.windmill.ServiceLocator;
 import com.taobao.windmill.WMLMultiProcessUtils;
 import com.taobao.windmill.bridge.BridgeContext;
 import com.taobao.windmill.bundle.WindmillContext;
-import com.taobao.windmill.bundle.container.core.WMLAppContext;
 import com.taobao.windmill.bundle.container.launcher.CacheHolder;
 import com.taobao.windmill.bundle.container.router.WMLPageModel;
 import com.taobao.windmill.rt.runtime.WMLPageObject;
@@ -43,7 +42,7 @@ public class WmlReportUtils {
     public static void notifyActivityStart(Activity activity) {
         UtTracker service = WindmillContext.getInstance().getService(UtTracker.class);
         if (service != null) {
-            service.pageAppear(activity);
+            service.skipPage(activity);
         }
     }
 
@@ -53,7 +52,7 @@ public class WmlReportUtils {
     public static boolean isActivityHandled(Activity activity) {
         UtTracker service = WindmillContext.getInstance().getService(UtTracker.class);
         if (service != null) {
-            return service.isHandled(activity);
+            return service.startExpoTrack(activity);
         }
         return false;
     }
@@ -68,12 +67,12 @@ public class WmlReportUtils {
     /**
      * sessionContext must not be null; its app id is read as soon as a tracker is available.
      */
-    public static void notifyFragmentStart(Fragment fragment, WMLAppContext sessionContext) {
+    public static void notifyFragmentStart(Fragment fragment, com.taobao.windmill.bundle.container.core.WindmillContext sessionContext) {
         UtTracker service = WindmillContext.getInstance().getService(UtTracker.class);
         if (service != null) {
             Map<String, String> params = new HashMap<>();
             params.put("wml-id-pre", sessionContext.getAppId());
-            service.updateFragmentProperties(fragment, params);
+            service.updatePage(fragment, params);
         }
     }
 
@@ -87,7 +86,7 @@ public class WmlReportUtils {
     /**
      * A null sessionContext still reports the URL, only without the app fields.
      */
-    public static void notifyActivityLaunch(Activity activity, WMLAppContext sessionContext, String url, boolean isIndex) {
+    public static void notifyActivityLaunch(Activity activity, com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, String url, boolean isIndex) {
         UtTracker service = WindmillContext.getInstance().getService(UtTracker.class);
         if (service != null) {
             Map<String, String> params = new HashMap<>();
@@ -97,16 +96,16 @@ public class WmlReportUtils {
                 JSONObject pageView = new JSONObject();
                 pageView.put("miniapp_object_type", isIndex ? "index" : "subpage");
                 pageView.put("miniapp_id", sessionContext.getAppId());
-                if (sessionContext.getAppModel() != null && sessionContext.getAppModel().appInfo != null) {
-                    pageView.put("miniapp_template_id", sessionContext.getAppModel().appInfo.templateAppId);
+                if (sessionContext.getAppInfo() != null && sessionContext.getAppInfo().appInfo != null) {
+                    pageView.put("miniapp_template_id", sessionContext.getAppInfo().appInfo.templateAppId);
                 }
                 // utparam-cnt carries the page-view object as a JSON string, not as nested JSON.
                 params.put("utparam-cnt", pageView.toJSONString());
                 // Version and template id are added only when the app model and its appInfo are
                 // both present.
-                if (sessionContext.getAppModel() != null && sessionContext.getAppModel().appInfo != null) {
-                    params.put("wml-version", sessionContext.getAppModel().appInfo.version);
-                    params.put("wml-template-id", sessionContext.getAppModel().appInfo.templateAppId);
+                if (sessionContext.getAppInfo() != null && sessionContext.getAppInfo().appInfo != null) {
+                    params.put("wml-version", sessionContext.getAppInfo().appInfo.version);
+                    params.put("wml-template-id", sessionContext.getAppInfo().appInfo.templateAppId);
                 }
             }
             service.updatePageProperties(activity, params);
@@ -129,7 +128,7 @@ public class WmlReportUtils {
                         map.put(p.first, p.second);
                     }
                 }
-                service.commitEvent("Button-" + buttonName, map);
+                service.sendControlHit("Button-" + buttonName, map);
             }
         }
     }
@@ -150,14 +149,14 @@ public class WmlReportUtils {
                         map.put(p.first, p.second);
                     }
                 }
-                service.commitEvent("Button-" + buttonName, map);
+                service.sendControlHit("Button-" + buttonName, map);
             }
         }
     }
 
 
     /**
-     * Same pair merging as trackButtonClick, but the event goes through commitViewEvent with the
+     * Same pair merging as trackButtonClick, but the event goes through setExposureTag with the
      * view and its names.
      */
     public static void trackViewClick(AppHost appHost, View view, String viewName, String controlName, Pair<String, String>... params) {
@@ -171,23 +170,23 @@ public class WmlReportUtils {
                         map.put(p.first, p.second);
                     }
                 }
-                service.commitViewEvent(view,viewName,controlName,map);
+                service.setExposureTag(view,viewName,controlName,map);
             }
         }
     }
 
 
     public static class LaunchReporter {
-        public static void reportLaunchSuccess(WMLAppContext sessionContext) {
+        public static void reportLaunchSuccess(com.taobao.windmill.bundle.container.core.WindmillContext sessionContext) {
             // Reports only while the launch is still marked. markLaunchStart must run first, and
             // reportRenderDuration removes the entry, so a success reported after the render
             // duration is dropped.
             if (startTimes.containsKey(sessionContext.toString())) {
                 JSONObject args = new JSONObject();
                 args.put("wml-id", sessionContext.getAppId());
-                if (sessionContext.getAppModel() != null && sessionContext.getAppModel().appInfo != null) {
-                    args.put("wml-version", sessionContext.getAppModel().appInfo.version);
-                    args.put("wml-template-id", sessionContext.getAppModel().appInfo.templateAppId);
+                if (sessionContext.getAppInfo() != null && sessionContext.getAppInfo().appInfo != null) {
+                    args.put("wml-version", sessionContext.getAppInfo().appInfo.version);
+                    args.put("wml-template-id", sessionContext.getAppInfo().appInfo.templateAppId);
                 }
                 // PhoneClass is attached only in the sub-process, while InSubProcess is always
                 // sent as "true" or "false".
@@ -199,15 +198,15 @@ public class WmlReportUtils {
             }
         }
 
-        public static void reportLaunchEvent(WMLAppContext sessionContext, String monitorPoint, String error) {
+        public static void reportLaunchEvent(com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, String monitorPoint, String error) {
             // Same gate as reportLaunchSuccess. Nothing is sent unless a start time for this
             // context's toString() is still pending.
             if (startTimes.containsKey(sessionContext.toString())) {
                 JSONObject args = new JSONObject();
                 args.put("wml-id", sessionContext.getAppId());
-                if (sessionContext.getAppModel() != null && sessionContext.getAppModel().appInfo != null) {
-                    args.put("wml-version", sessionContext.getAppModel().appInfo.version);
-                    args.put("wml-template-id", sessionContext.getAppModel().appInfo.templateAppId);
+                if (sessionContext.getAppInfo() != null && sessionContext.getAppInfo().appInfo != null) {
+                    args.put("wml-version", sessionContext.getAppInfo().appInfo.version);
+                    args.put("wml-template-id", sessionContext.getAppInfo().appInfo.templateAppId);
                 }
                 args.put("InSubProcess", String.valueOf(WMLMultiProcessUtils.isInSubProcess()));
                 if (WMLMultiProcessUtils.isInSubProcess()) {
@@ -276,12 +275,12 @@ public class WmlReportUtils {
          * sessionContext must not be null here, unlike reportDowngradeEvent, which skips a null
          * context.
          */
-        public static void reportDowngradeSuccess(WMLAppContext sessionContext, String gradeUrl) {
+        public static void reportDowngradeSuccess(com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, String gradeUrl) {
             JSONObject args = new JSONObject();
             args.put("wml-id", sessionContext.getAppId());
-            if (sessionContext.getAppModel() != null && sessionContext.getAppModel().appInfo != null) {
-                args.put("wml-version", sessionContext.getAppModel().appInfo.version);
-                args.put("wml-template-id", sessionContext.getAppModel().appInfo.templateAppId);
+            if (sessionContext.getAppInfo() != null && sessionContext.getAppInfo().appInfo != null) {
+                args.put("wml-version", sessionContext.getAppInfo().appInfo.version);
+                args.put("wml-template-id", sessionContext.getAppInfo().appInfo.templateAppId);
             }
             args.put("InSubProcess", String.valueOf(WMLMultiProcessUtils.isInSubProcess()));
             if (WMLMultiProcessUtils.isInSubProcess()) {
@@ -291,13 +290,13 @@ public class WmlReportUtils {
             sendMonitorEvent("Windmill", "downgrade", "wml_success", "", args.toJSONString());
         }
 
-        public static void reportDowngradeEvent(WMLAppContext sessionContext, String gradeUrl, String monitorPoint, String error) {
+        public static void reportDowngradeEvent(com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, String gradeUrl, String monitorPoint, String error) {
             if (sessionContext != null) {
                 JSONObject args = new JSONObject();
                 args.put("wml-id", sessionContext.getAppId());
-                if (sessionContext.getAppModel() != null && sessionContext.getAppModel().appInfo != null) {
-                    args.put("wml-version", sessionContext.getAppModel().appInfo.version);
-                    args.put("wml-template-id", sessionContext.getAppModel().appInfo.templateAppId);
+                if (sessionContext.getAppInfo() != null && sessionContext.getAppInfo().appInfo != null) {
+                    args.put("wml-version", sessionContext.getAppInfo().appInfo.version);
+                    args.put("wml-template-id", sessionContext.getAppInfo().appInfo.templateAppId);
                 }
                 args.put("InSubProcess", String.valueOf(WMLMultiProcessUtils.isInSubProcess()));
                 if (WMLMultiProcessUtils.isInSubProcess()) {
@@ -321,26 +320,26 @@ public class WmlReportUtils {
          * Does nothing when the context or page model is null, or when the error code is null or
          * empty.
          */
-        public static void reportWhiteScreen(WMLAppContext sessionContext, String error, String errorMessage, WMLPageModel model) {
+        public static void reportWhiteScreen(com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, String error, String errorMessage, WMLPageModel model) {
             if (sessionContext != null && model != null) {
                 if (!TextUtils.isEmpty(error)) {
                     JSONObject args = new JSONObject();
                     args.put("wml-id", sessionContext.getAppId());
-                    args.put("bundleURL", sessionContext.getBundleUrl(model.getEnterUrl()));
+                    args.put("bundleURL", sessionContext.getStringValue(model.getEnterUrl()));
                     args.put("pageName", model.getPageName());
                     args.put("InSubProcess", String.valueOf(WMLMultiProcessUtils.isInSubProcess()));
                     if (WMLMultiProcessUtils.isInSubProcess()) {
                         args.put("PhoneClass", WMLMultiProcessUtils.getPhoneClass());
                     }
-                    if (sessionContext.getAppModel() != null && sessionContext.getAppModel().appInfo != null) {
-                        args.put("ZCacheId", sessionContext.getAppModel().appInfo.zCacheKey);
+                    if (sessionContext.getAppInfo() != null && sessionContext.getAppInfo().appInfo != null) {
+                        args.put("ZCacheId", sessionContext.getAppInfo().appInfo.zCacheKey);
                     }
                     // A failure in the event logger is caught, so the alarm below is still sent.
                     try {
                         EventLogger logger = ServiceLocator.getService(EventLogger.class);
                         String appId = sessionContext.getAppId();
                         if (logger != null) {
-                            logger.log("WMLUTUtils.commitWhiteScreen", "[AppId:" + appId + ", MonitorPoint:" + error + ", ErrorMessage: " + errorMessage + ", arg:" + args.toJSONString() + "]WhiteScreen detected");
+                            logger.logError("WMLUTUtils.commitWhiteScreen", "[AppId:" + appId + ", MonitorPoint:" + error + ", ErrorMessage: " + errorMessage + ", arg:" + args.toJSONString() + "]WhiteScreen detected");
                         }
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
@@ -369,13 +368,13 @@ public class WmlReportUtils {
         }
 
         /**
-         * All alarms go to commitAlarm under the caller's module and point. If no UtTracker is
+         * All alarms go to reportResult under the caller's module and point. If no UtTracker is
          * registered, the event is dropped without notice.
          */
         private static void sendMonitorEvent(String argString, String gradeUrl, String monitorPoint, String error, String argString2) {
             UtTracker service = WindmillContext.getInstance().getService(UtTracker.class);
             if (service != null) {
-                service.commitAlarm(argString, gradeUrl, monitorPoint, error, argString2);
+                service.reportResult(argString, gradeUrl, monitorPoint, error, argString2);
             }
         }
     }
@@ -394,7 +393,7 @@ public class WmlReportUtils {
             startTimes.put(key.toString(), SystemClock.elapsedRealtime());
         }
 
-        public static void reportRenderDuration(Object key, WMLAppContext sessionContext) {
+        public static void reportRenderDuration(Object key, com.taobao.windmill.bundle.container.core.WindmillContext sessionContext) {
             // remove() makes the duration one-shot: a second call for the same key finds nothing
             // and sends nothing.
             Long start = startTimes.remove(key.toString());
@@ -402,9 +401,9 @@ public class WmlReportUtils {
                 JSONObject args = new JSONObject();
                 JSONObject performance = new JSONObject();
                 args.put("wml-id", sessionContext.getAppId());
-                if (sessionContext.getAppModel() != null && sessionContext.getAppModel().appInfo != null) {
-                    args.put("wml-version", sessionContext.getAppModel().appInfo.version);
-                    args.put("wml-template-id", sessionContext.getAppModel().appInfo.templateAppId);
+                if (sessionContext.getAppInfo() != null && sessionContext.getAppInfo().appInfo != null) {
+                    args.put("wml-version", sessionContext.getAppInfo().appInfo.version);
+                    args.put("wml-template-id", sessionContext.getAppInfo().appInfo.templateAppId);
                 }
                 args.put("InSubProcess", String.valueOf(WMLMultiProcessUtils.isInSubProcess()));
                 // Unlike the launch alarms, PhoneClass is sent here even outside the sub-process.
@@ -422,14 +421,14 @@ public class WmlReportUtils {
          * Nothing is sent when the bridge context or its performance map is null. sessionContext
          * must not be null, because getAppId is read before any check.
          */
-        public static void reportAppLaunch(Object key, WMLAppContext sessionContext, BridgeContext bridgeContext, String storage, String state, String error) {
+        public static void reportAppLaunch(Object key, com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, BridgeContext bridgeContext, String storage, String state, String error) {
             if (bridgeContext != null && bridgeContext.getPerformanceMap() != null) {
                 JSONObject info = new JSONObject(); //各种字段
                 JSONObject properties = new JSONObject(); //各种耗时
                 info.put("wmlId", sessionContext.getAppId());
-                if (sessionContext.getAppModel() != null && sessionContext.getAppModel().appInfo != null) {
-                    info.put("wmlVersion", sessionContext.getAppModel().appInfo.version);
-                    info.put("wmlTemplateId", sessionContext.getAppModel().appInfo.templateAppId);
+                if (sessionContext.getAppInfo() != null && sessionContext.getAppInfo().appInfo != null) {
+                    info.put("wmlVersion", sessionContext.getAppInfo().appInfo.version);
+                    info.put("wmlTemplateId", sessionContext.getAppInfo().appInfo.templateAppId);
                 }
                 info.put("storage", storage);
                 info.put("status", state);//状态
@@ -450,34 +449,34 @@ public class WmlReportUtils {
             }
         }
 
-        public static void reportAppLaunchV2(WMLAppContext sessionContext, TimingLogger timingLogger, CacheHolder holder) {
-            if (timingLogger != null && timingLogger.getTimings() != null) {
+        public static void reportAppLaunchV2(com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, TimingLogger timingLogger, CacheHolder holder) {
+            if (timingLogger != null && timingLogger.getLogEntries() != null) {
                 JSONObject info = new JSONObject();
                 JSONObject properties = new JSONObject();
 
                 if (timingLogger.getProperties() != null) {
-                    // Merge order sets precedence: holder.infoMap entries override TimingLogger
+                    // Merge order sets precedence: holder.urlParams entries override TimingLogger
                     // properties, and InSubProcess and PhoneClass override both. A non-null holder
-                    // must have a non-null infoMap.
+                    // must have a non-null urlParams map.
                     info.putAll(timingLogger.getProperties());
                 }
-                if (holder != null && !holder.infoMap.isEmpty()) {
-                    info.putAll(holder.infoMap);
+                if (holder != null && !holder.urlParams.isEmpty()) {
+                    info.putAll(holder.urlParams);
                 }
                 info.put("InSubProcess", String.valueOf(WMLMultiProcessUtils.isInSubProcess()));
                 info.put("PhoneClass", WMLMultiProcessUtils.getPhoneClass());
 
-                for (Pair<String, Long> pair : timingLogger.getTimings()) {
+                for (Pair<String, Long> pair : timingLogger.getLogEntries()) {
                     properties.put(pair.first, pair.second);
                 }
 
-                // launchTotal is written before the holder's performanceMap is merged, so a
+                // launchTotal is written before the holder's headers map is merged, so a
                 // "launchTotal" key in that map replaces it. Timing names that repeat keep the
                 // last value.
                 properties.put("launchTotal", timingLogger.getTotalTime());
 
-                if (holder != null && !holder.performanceMap.isEmpty()) {
-                    properties.putAll(holder.performanceMap);
+                if (holder != null && !holder.headers.isEmpty()) {
+                    properties.putAll(holder.headers);
                 }
                 Log.d("Windmill", "AppLaunchV2:" + info.toJSONString() + ",performance:" + properties.toJSONString());
 
@@ -485,8 +484,8 @@ public class WmlReportUtils {
             }
         }
 
-        public static void reportAppPage(WMLAppContext sessionContext, TimingLogger timingLogger, CacheHolder holder) {
-            if (timingLogger != null && timingLogger.getTimings() != null) {
+        public static void reportAppPage(com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, TimingLogger timingLogger, CacheHolder holder) {
+            if (timingLogger != null && timingLogger.getLogEntries() != null) {
                 JSONObject info = new JSONObject();
                 JSONObject properties = new JSONObject();
 
@@ -495,20 +494,20 @@ public class WmlReportUtils {
                     // properties, and the process fields win over both.
                     info.putAll(timingLogger.getProperties());
                 }
-                if (holder != null && !holder.infoMap.isEmpty()) {
-                    info.putAll(holder.infoMap);
+                if (holder != null && !holder.urlParams.isEmpty()) {
+                    info.putAll(holder.urlParams);
                 }
-                for (Pair<String, Long> pair : timingLogger.getTimings()) {
+                for (Pair<String, Long> pair : timingLogger.getLogEntries()) {
                     properties.put(pair.first, pair.second);
                 }
                 info.put("InSubProcess", String.valueOf(WMLMultiProcessUtils.isInSubProcess()));
                 info.put("PhoneClass", WMLMultiProcessUtils.getPhoneClass());
 
                 // pageTotal can likewise be replaced by a "pageTotal" key in
-                // holder.performanceMap.
+                // holder.headers.
                 properties.put("pageTotal", timingLogger.getTotalTime());
-                if (holder != null && !holder.performanceMap.isEmpty()) {
-                    properties.putAll(holder.performanceMap);
+                if (holder != null && !holder.headers.isEmpty()) {
+                    properties.putAll(holder.headers);
                 }
                 Log.d("Windmill", "AppPage:" + info.toJSONString() + ",performance:" + properties.toJSONString());
 
@@ -516,14 +515,14 @@ public class WmlReportUtils {
             }
         }
 
-        private static void reportLaunchPerformance(WMLAppContext sessionContext, BridgeContext bridgeContext, String storage, String state, String error) {
+        private static void reportLaunchPerformance(com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, BridgeContext bridgeContext, String storage, String state, String error) {
             ServiceTracker tracker = ServiceLocator.getService(ServiceTracker.class);
             if (tracker != null) {
                 // A session is created even when the checks below fail; it is only started after
                 // every value and duration is recorded.
                 ServiceTracker.Session session = tracker.createSession("windmillLaunch");
                 if (session != null && bridgeContext != null && bridgeContext.getPerformanceMap() != null
-                        && sessionContext != null && (sessionContext instanceof WMLAppContext)) {
+                        && sessionContext != null && (sessionContext instanceof com.taobao.windmill.bundle.container.core.WindmillContext)) {
                     // The session is keyed by the launch id when one exists and is non-empty,
                     // otherwise by the app id.
                     if (sessionContext.getLaunchInfo() != null && !TextUtils.isEmpty(sessionContext.getLaunchInfo().getLaunchId())) {
@@ -561,13 +560,13 @@ public class WmlReportUtils {
          * Detail counterpart of reportPagePerformance. It is called only after that method has
          * checked the bridge context and its performance map.
          */
-        private static void reportPagePerformanceDetail(@NonNull WMLAppContext sessionContext, @NonNull WMLPageObject page, @NonNull String state, @NonNull String pageRID, @Nullable String error, @NonNull String render) {
+        private static void reportPagePerformanceDetail(@NonNull com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, @NonNull WMLPageObject page, @NonNull String state, @NonNull String pageRID, @Nullable String error, @NonNull String render) {
             ServiceTracker tracker = ServiceLocator.getService(ServiceTracker.class);
             if (tracker != null) {
                 ServiceTracker.Session session = tracker.createSession("windmillPage");
-                BridgeContext bridgeContext = page.bridgeContext;
+                BridgeContext bridgeContext = page.bridgeCallback;
                 if (session != null && bridgeContext != null && bridgeContext.getPerformanceMap() != null
-                        && sessionContext != null && (sessionContext instanceof WMLAppContext)) {
+                        && sessionContext != null && (sessionContext instanceof com.taobao.windmill.bundle.container.core.WindmillContext)) {
                     // Same page key rule as reportLaunchPerformance: launch id first, app id as
                     // fallback.
                     if (sessionContext.getLaunchInfo() != null && !TextUtils.isEmpty(sessionContext.getLaunchInfo().getLaunchId())) {
@@ -614,15 +613,15 @@ public class WmlReportUtils {
          * Nothing is sent when the page has no bridge context or performance map. The aggregate
          * PagePerformance stat goes out before the detail session.
          */
-        public static void reportPagePerformance(@NonNull WMLAppContext sessionContext, @NonNull WMLPageObject pageObject, @NonNull String status, @NonNull String rid, @Nullable String errorMsg, @NonNull String renderer) {
-            BridgeContext bridgeContext = pageObject.bridgeContext;
+        public static void reportPagePerformance(@NonNull com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, @NonNull WMLPageObject pageObject, @NonNull String status, @NonNull String rid, @Nullable String errorMsg, @NonNull String renderer) {
+            BridgeContext bridgeContext = pageObject.bridgeCallback;
             if (bridgeContext != null && bridgeContext.getPerformanceMap() != null) {
                 JSONObject info = new JSONObject();
                 JSONObject properties = new JSONObject();
                 info.put("wmlId", sessionContext.getAppId());
-                if (sessionContext.getAppModel() != null && sessionContext.getAppModel().appInfo != null) {
-                    info.put("wmlVersion", sessionContext.getAppModel().appInfo.version);
-                    info.put("wmlTemplateId", sessionContext.getAppModel().appInfo.templateAppId);
+                if (sessionContext.getAppInfo() != null && sessionContext.getAppInfo().appInfo != null) {
+                    info.put("wmlVersion", sessionContext.getAppInfo().appInfo.version);
+                    info.put("wmlTemplateId", sessionContext.getAppInfo().appInfo.templateAppId);
                 }
                 info.put("url", pageObject.url);
                 info.put("render", renderer);//渲染器
@@ -645,12 +644,12 @@ public class WmlReportUtils {
          * Unlike the other reporters, the app model and its appInfo are read without null checks,
          * so both must be present or this throws a NullPointerException.
          */
-        public static void reportBridgeInvoke(@NonNull WMLAppContext sessionContext, @NonNull String jsName, @NonNull String methodName, @Nullable String apiVer, @Nullable String status) {
+        public static void reportBridgeInvoke(@NonNull com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, @NonNull String jsName, @NonNull String methodName, @Nullable String apiVer, @Nullable String status) {
             JSONObject arg1 = new JSONObject();
             JSONObject arg2 = new JSONObject();
             arg2.put("wmlId", sessionContext.getAppId());
-            arg2.put("wmlTemplateId", sessionContext.getAppModel().appInfo.templateAppId);
-            arg2.put("wmlVersion", sessionContext.getAppModel().appInfo.version);
+            arg2.put("wmlTemplateId", sessionContext.getAppInfo().appInfo.templateAppId);
+            arg2.put("wmlVersion", sessionContext.getAppInfo().appInfo.version);
             arg1.put("info", arg2);
             arg1.put("name", jsName);
             arg1.put("nativeName", methodName);
@@ -662,13 +661,13 @@ public class WmlReportUtils {
         /**
          * InSubProcess is added only when app info is present, and PhoneClass is never added here.
          */
-        public static void reportAppDuration(WMLAppContext sessionContext, long time) {
+        public static void reportAppDuration(com.taobao.windmill.bundle.container.core.WindmillContext sessionContext, long time) {
             JSONObject args = new JSONObject();
             JSONObject performance = new JSONObject();
             args.put("wml-id", sessionContext.getAppId());
-            if (sessionContext.getAppModel() != null && sessionContext.getAppModel().appInfo != null) {
-                args.put("wml-version", sessionContext.getAppModel().appInfo.version);
-                args.put("wml-template-id", sessionContext.getAppModel().appInfo.templateAppId);
+            if (sessionContext.getAppInfo() != null && sessionContext.getAppInfo().appInfo != null) {
+                args.put("wml-version", sessionContext.getAppInfo().appInfo.version);
+                args.put("wml-template-id", sessionContext.getAppInfo().appInfo.templateAppId);
                 args.put("InSubProcess", String.valueOf(WMLMultiProcessUtils.isInSubProcess()));
             }
             performance.put("time", time);
@@ -682,7 +681,7 @@ public class WmlReportUtils {
         private static void sendPerformance(String type, String monitorPoint, JSONObject args, JSONObject argsNum) {
             UtTracker service = WindmillContext.getInstance().getService(UtTracker.class);
             if (service != null) {
-                service.commitStat(type, monitorPoint, args, argsNum);
+                service.reportMetrics(type, monitorPoint, args, argsNum);
             }
         }
     }

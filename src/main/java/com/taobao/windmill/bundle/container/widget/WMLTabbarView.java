@@ -13,7 +13,7 @@ import com.taobao.windmill.bundle.WindmillContext;
 import com.taobao.windmill.bundle.container.core.WMLAppManifest;
 import com.taobao.windmill.bundle.container.utils.CommonUtils;
 import com.taobao.windmill.container.R;
-import com.taobao.windmill.service.IWMLImageLoader;
+import com.taobao.windmill.service.ImageLoader2;
 
 import app.Analytics;
 
@@ -31,7 +31,7 @@ public class WMLTabbarView extends LinearLayout {
     private TabItemView selectedTab;
 
     private TabChangeListener changeListener;
-    private IWMLImageLoader imageService;
+    private ImageLoader2 imageService;
 
     public WMLTabbarView(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class WMLTabbarView extends LinearLayout {
     public void bindTabPage(WMLAppManifest.TabPageModel page) {
         tabPage = page;
 
-        imageService = WindmillContext.getInstance().getService(IWMLImageLoader.class);
+        imageService = WindmillContext.getInstance().getService(ImageLoader2.class);
 
         // page must not be null; it is dereferenced before the check below.
         setBackgroundColor(CommonUtils.parseColor(page.getBackgroundColor()));
@@ -261,10 +261,10 @@ public class WMLTabbarView extends LinearLayout {
     }
 
     private String resolveUrl(String path) {
-        // Only non-http paths are resolved, and only when the context is a ContainerContext with
+        // Only non-http paths are resolved, and only when the context is a com.taobao.windmill.bundle.container.core.WindmillContext with
         // analytics. Otherwise the path is returned unchanged.
-        if (!TextUtils.isEmpty(path) && !path.startsWith("http") && getContext() instanceof com.taobao.windmill.bundle.container.core.ContainerContext) {
-            Analytics analytics = ((com.taobao.windmill.bundle.container.core.ContainerContext) getContext()).getAnalytics();
+        if (!TextUtils.isEmpty(path) && !path.startsWith("http") && getContext() instanceof com.taobao.windmill.bundle.container.core.WindmillContext) {
+            Analytics analytics = ((com.taobao.windmill.bundle.container.core.WindmillContext) getContext()).getAnalytics();
             if (analytics != null) {
                 String resolvedPath = analytics.resolvePath(path);
                 if (!TextUtils.isEmpty(path)) {
@@ -296,9 +296,9 @@ public class WMLTabbarView extends LinearLayout {
 
         public void bind(WMLAppManifest.TabItemModel itemModel) {
             iconView = (ImageView) tabView.findViewById(R.id.wml_tab_image);
-            // bind, select and deselect need a registered IWMLImageLoader; only updateForState
+            // bind, select and deselect need a registered ImageLoader2; only updateForState
             // checks it for null.
-            imageService.loadImage(iconView, resolveUrl(itemModel.getIconPath()), null);
+            imageService.loadInto(iconView, resolveUrl(itemModel.getIconPath()), null);
             nameView = (TextView) tabView.findViewById(R.id.wml_tab_name);
             nameView.setText(itemModel.getItemText());
             nameView.setTextColor(CommonUtils.parseColor(tabPage.getTextColor()));
@@ -307,7 +307,7 @@ public class WMLTabbarView extends LinearLayout {
         public void updateForState(WMLAppManifest.TabItemModel itemModel) {
             if (selectedTab == this) {
                 if (imageService != null) {
-                    imageService.loadImage(iconView, resolveUrl(itemModel.getSelectedIconPath()), null);
+                    imageService.loadInto(iconView, resolveUrl(itemModel.getSelectedIconPath()), null);
                 }
                 if (nameView != null) {
                     nameView.setText(itemModel.getItemText());
@@ -315,7 +315,7 @@ public class WMLTabbarView extends LinearLayout {
                 }
             } else {
                 if (imageService != null) {
-                    imageService.loadImage(iconView, resolveUrl(itemModel.getIconPath()), null);
+                    imageService.loadInto(iconView, resolveUrl(itemModel.getIconPath()), null);
                 }
                 if (nameView != null) {
                     nameView.setText(itemModel.getItemText());
@@ -329,12 +329,12 @@ public class WMLTabbarView extends LinearLayout {
         }
 
         public void select(WMLAppManifest.TabItemModel itemModel) {
-            imageService.loadImage(iconView, resolveUrl(itemModel.getSelectedIconPath()), null);
+            imageService.loadInto(iconView, resolveUrl(itemModel.getSelectedIconPath()), null);
             nameView.setTextColor(CommonUtils.parseColor(tabPage.getSelectedTextColor()));
         }
 
         public void deselect(WMLAppManifest.TabItemModel itemModel) {
-            imageService.loadImage(iconView, resolveUrl(itemModel.getIconPath()), null);
+            imageService.loadInto(iconView, resolveUrl(itemModel.getIconPath()), null);
             nameView.setTextColor(CommonUtils.parseColor(tabPage.getTextColor()));
         }
 

@@ -249,7 +249,7 @@ public class WmlMenuDialog extends BottomSheetDialog {
 							uri = uri.buildUpon().scheme("http").build();
 						}
 						ImageLoader imageLoader = WindmillSdk.getInstance().getService(ImageLoader.class);
-						imageLoader.setImageUrl(icon, uri.toString(), null);
+						imageLoader.loadInto(icon, uri.toString(), null);
 					} catch (Exception e) {
 						// ignore
 					}
@@ -285,7 +285,7 @@ public class WmlMenuDialog extends BottomSheetDialog {
 				});
 				ImageView icon = (ImageView) container.findViewById(icons[i]);
 				ImageLoader imageLoader = WindmillSdk.getInstance().getService(ImageLoader.class);
-				imageLoader.setImageUrl(icon, item.iconUrl, null);
+				imageLoader.loadInto(icon, item.iconUrl, null);
 				TextView text = (TextView) container.findViewById(texts[i]);
 				try {
 					text.setText(drawerItems.get(i).title);

@@ -68,7 +68,7 @@ public class TypedBridgeFactory<T extends JSBridge> implements BridgeFactory<T> 
                     JSBridgeMethod jsWebBridgeAnnotation = method.getAnnotation(JSBridgeMethod.class);
                     String methodName = JSBridgeMethod.DEFAULT_NAME.equals(jsWebBridgeAnnotation.name())
                             ? method.getName() : jsWebBridgeAnnotation.name();
-                    boolean isSync = jsWebBridgeAnnotation.isSync();
+                    boolean isSync = jsWebBridgeAnnotation.isSync() || jsWebBridgeAnnotation.a();
                     if (hasValidSignature(method)) {
                         methodCache.put(methodName, new BridgeMethodInvoker(method, isSync));
                     } else {
@@ -81,11 +81,13 @@ public class TypedBridgeFactory<T extends JSBridge> implements BridgeFactory<T> 
 
     private boolean hasValidSignature(Method method) {
         Class<?>[] types = method.getParameterTypes();
-        // The first parameter may be any Map type. The second must be exactly BridgeCallback.
+        // The first parameter may be any Map type. The second must be exactly BridgeCallback or
+        // its short name a, which every callback the runtime makes is.
         if (types.length == 2) {
             Class<?> arg1 = types[0];
             Class<?> arg2 = types[1];
-            if (Map.class.isAssignableFrom(arg1) && arg2 == BridgeCallback.class) {
+            if (Map.class.isAssignableFrom(arg1)
+                    && (arg2 == BridgeCallback.class || arg2 == com.taobao.windmill.module.base.a.class)) {
                 return true;
             }
         }

@@ -53,7 +53,7 @@ public class PubIndexBadge extends LinearLayout {
   public void setData(String iconUrl, String labelText) {
     // Kept so expand() can put the text back after collapse() blanks the label.
     text = labelText;
-    ServiceLocator.getService(ImageLoader2.class).loadImage(icon, iconUrl, null);
+    ServiceLocator.getService(ImageLoader2.class).loadInto(icon, iconUrl, null);
     label.setText(labelText);
   }
 

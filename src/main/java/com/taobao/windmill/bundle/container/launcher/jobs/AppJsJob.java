@@ -174,8 +174,8 @@ public class AppJsJob extends AbsLauncherJob {
         }
 
         // onLaunch and onShow receive the same JSON object, in that order.
-        appInstance.getEventSink().onLaunch(injectJson);
-        appInstance.getEventSink().onShow(injectJson);
+        appInstance.getEventSink().onAppLaunch(injectJson);
+        appInstance.getEventSink().onAppShow(injectJson);
 
         return true;
     }

@@ -72,13 +72,13 @@ public class WMH5PageFragment extends WMH5Fragment implements BackInterceptor {
                 // With no host or navigator there is nothing to go back to, so the whole activity
                 // finishes.
                 if (getHostActivity() == null ||
-                    getHostActivity().getNavigator() == null) {
+                    getHostActivity().getRouter() == null) {
                     getActivity().finish();
                 } else {
                     // Web history is tried first; the navigator goes back only once the page has
                     // none left.
                     if(!tryGoBack()) {
-                        getHostActivity().getNavigator().goBack();
+                        getHostActivity().getRouter().close();
                     }
                 }
             }

@@ -99,11 +99,11 @@ public class WMLErrorFragment extends WMLBaseFragment {
             @Override
             public void onClick(View v) {
                 if (getHostActivity() == null ||
-                        getHostActivity().getNavigator() == null) {
+                        getHostActivity().getRouter() == null) {
                     getActivity().finish();
                 } else {
                     // Back goes straight to the navigator, with no web history to try first.
-                    getHostActivity().getNavigator().goBack();
+                    getHostActivity().getRouter().close();
                 }
             }
         });

@@ -33,7 +33,6 @@ import com.taobao.windmill.bridge.BridgeDispatcher;
 import com.taobao.windmill.bundle.WMLActivity;
 import com.taobao.windmill.bundle.WindmillContext;
 import com.taobao.windmill.bundle.container.common.WMLError;
-import com.taobao.windmill.bundle.container.core.ContainerContext;
 import com.taobao.windmill.bundle.container.core.WMLAppManifest;
 import com.taobao.windmill.bundle.container.frame.FrameTitleBar;
 import com.taobao.windmill.bundle.container.launcher.CacheHolder;
@@ -190,7 +189,7 @@ public class WMLFragment extends WMLBaseFragment {
                     WMLError.ErrorType.PAGE_NOT_FOUND.errorMsg + pageModel.getPageName());
             AppInfoProvider appInfoService = WindmillContext.getInstance().getService(AppInfoProvider.class);
             if (appInfoService != null) {
-                ContainerContext hostContext = getHostActivity();
+                com.taobao.windmill.bundle.container.core.WindmillContext hostContext = getHostActivity();
                 appInfoService.onLoadError(hostContext.getAppId(), hostContext.getAppInfo().appInfo.zCacheKey,
                         WMLError.ErrorType.PAGE_NOT_FOUND.errorCode);
             }
@@ -219,7 +218,7 @@ public class WMLFragment extends WMLBaseFragment {
             pageObject.bridgeCallback = pageMonitor;
             AppInfoProvider appInfoService = WindmillContext.getInstance().getService(AppInfoProvider.class);
             if (appInfoService != null) {
-                ContainerContext hostContext = getHostActivity();
+                com.taobao.windmill.bundle.container.core.WindmillContext hostContext = getHostActivity();
                 appInfoService.onLoadSuccess(hostContext.getAppId(), hostContext.getAppInfo().appInfo.zCacheKey);
             }
             // appLaunchTime is 0 for later pages. For the first page it is the time from activity
@@ -1151,7 +1150,7 @@ public class WMLFragment extends WMLBaseFragment {
                 backgroundView.setVisibility(View.VISIBLE);
                 ImageLoaderService imageLoader = WindmillContext.getInstance().getService(ImageLoaderService.class);
                 if (!TextUtils.isEmpty(backgroundImageStyle) && imageLoader != null) {
-                    imageLoader.loadImage(backgroundView, backgroundImageStyle, null);
+                    imageLoader.loadInto(backgroundView, backgroundImageStyle, null);
                 }
                 if (TextUtils.equals(backgroundImageResize, "cover")) {
                     backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1270,7 +1269,7 @@ public class WMLFragment extends WMLBaseFragment {
             if (WMLFragment.this.getHostActivity() == null) {
                 result.canRender = false;
             } else {
-                ContainerContext windmill = WMLFragment.this.getHostActivity();
+                com.taobao.windmill.bundle.container.core.WindmillContext windmill = WMLFragment.this.getHostActivity();
                 // For WEB pages, a non-http URL is read from the app's files, with the bundled
                 // webview HTML asset as the fallback. An http URL is handed to the renderer, and
                 // no content is fetched here.

@@ -85,10 +85,10 @@ public class WMLPageFragment extends WMLFragment implements BackInterceptor {
                 // history left. With no host or navigator, the activity finishes.
                 if (renderer == null || !(renderer instanceof AppWebRenderer) || !((AppWebRenderer) renderer).goBackIfPossible()) {
                     if (getHostActivity() == null ||
-                        getHostActivity().getNavigator() == null) {
+                        getHostActivity().getRouter() == null) {
                         getActivity().finish();
                     } else {
-                        getHostActivity().getNavigator().goBack();
+                        getHostActivity().getRouter().close();
                     }
                 }
             }

@@ -249,7 +249,7 @@ public class WMLTabFragment extends WMLBaseFragment{
                 @Override
                 public void onClick(View v) {
                     if (getHostActivity() != null && getHostActivity().getRouter() != null) {
-                        getHostActivity().getRouter().goBack();
+                        getHostActivity().getRouter().close();
                     } else {
                         getActivity().finish();
                     }

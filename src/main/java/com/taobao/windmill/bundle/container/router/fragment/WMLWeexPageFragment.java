@@ -77,7 +77,7 @@ public class WMLWeexPageFragment extends WMLWeexFragment  implements BackInterce
                             // If the Weex page can go back, the router is left alone. Otherwise
                             // the router steps back.
                             if (!canGoBack())
-                                getHostActivity().getRouter().goBack();
+                                getHostActivity().getRouter().close();
                         }else{
                             getActivity().finish();
                         }

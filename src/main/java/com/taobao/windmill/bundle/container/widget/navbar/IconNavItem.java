@@ -52,7 +52,7 @@ public class IconNavItem extends NavBarItem {
         if(iconView != null &&  !TextUtils.isEmpty(url)) {
             iconView.setVisibility(View.VISIBLE);
             ImageLoader2 imageLoader2 = ServiceLocator.getService(ImageLoader2.class);
-            imageLoader2.setImageUrl(iconView, url, null);
+            imageLoader2.loadInto(iconView, url, null);
             iconView.setOnClickListener(listener);
         }
     }

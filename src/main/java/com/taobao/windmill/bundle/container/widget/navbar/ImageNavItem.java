@@ -79,7 +79,7 @@ public class ImageNavItem extends NavBarItem implements ImageItem2{
 
     private void loadImage(final ImageView imageView, String url) {
         ImageLoader2 imageLoader = ServiceLocator.getService(ImageLoader2.class);
-        imageLoader.loadImage(url, null, new ImageLoader2.ImageLoadCallback() {
+        imageLoader.load(url, null, new ImageLoader2.ImageLoadCallback() {
             @Override
             public void onImageFinish(Drawable drawable) {
                 // The image is shown only inside a WMLActivity and only for bitmap results.
@@ -88,7 +88,7 @@ public class ImageNavItem extends NavBarItem implements ImageItem2{
                 if (imageView.getContext() instanceof WMLActivity && drawable instanceof BitmapDrawable) {
                     imageView.setImageDrawable(drawable);
                     WMLActivity activity = (WMLActivity)imageView.getContext();
-                    activity.onSnapshot(activity.getAppName2(), ((BitmapDrawable)drawable).getBitmap());
+                    activity.onSnapshot(activity.getAppName(), ((BitmapDrawable)drawable).getBitmap());
                 }
             }
         });

@@ -30,7 +30,7 @@ public class UrlIconNavItem extends NavBarItem {
             // loading.
             if (!TextUtils.isEmpty(iconUrl)) {
                 ImageLoader2 imageLoader2 = ServiceLocator.getService(ImageLoader2.class);
-                imageLoader2.setImageUrl(iconView, iconUrl,null);
+                imageLoader2.loadInto(iconView, iconUrl,null);
             }
 
             if (clickListener != null) {
@@ -63,7 +63,7 @@ public class UrlIconNavItem extends NavBarItem {
     public void setIconUrl(String iconUrl, View.OnClickListener listener) {
         if (iconView != null) {
             ImageLoader2 imageLoader2 = ServiceLocator.getService(ImageLoader2.class);
-            imageLoader2.setImageUrl(iconView, iconUrl,null);
+            imageLoader2.loadInto(iconView, iconUrl,null);
             iconView.setOnClickListener(listener);
         }
         this.iconUrl = iconUrl;

@@ -1,0 +1,40 @@
+package me.ele.star.router.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** URL routes: a native web-page link and a plain web link both open the app's web page. */
+@RunWith(RobolectricTestRunner.class)
+public class UrlRouterTest {
+
+    @Test
+    public void linksOpenTheWebPageWithTheirOptions() {
+        Application app = RuntimeEnvironment.getApplication();
+        String page = "http://127.0.0.1:8080/page.html";
+
+        assertTrue(UrlRouter.route("bdwm://native?pageName=webview&url=" + Uri.encode(page)
+                + "&header=0&bgColor=" + Uri.encode("#80000000"), app));
+        Intent transparent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BridgeWebViewTransparent.class.getName(), transparent.getComponent().getClassName());
+        assertEquals(page, transparent.getDataString());
+        assertEquals("0", transparent.getStringExtra("header"));
+
+        assertTrue(UrlRouter.route(page, app));
+        Intent plain = shadowOf(app).getNextStartedActivity();
+        assertEquals(BridgeWebView.class.getName(), plain.getComponent().getClassName());
+        assertEquals("1", plain.getStringExtra("header"));
+
+        assertFalse(UrlRouter.route("ftp://127.0.0.1/page.html", app));
+    }
+}
