@@ -176,6 +176,7 @@ public class WaimaiBackend {
     private final Map<String, String> switches = new LinkedHashMap<>();
     private final Map<String, String> withholdSigns = new LinkedHashMap<>();
     private double balance;
+    private boolean smartSigned;
     private int nextOrderId = 1;
     private int nextMessageId = 1;
     private final List<Place> places = new ArrayList<>();
@@ -253,7 +254,12 @@ public class WaimaiBackend {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-            parseForm(readBody(exchange.getRequestBody()), params);
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (type.contains("boundary=")) {
+                parseMultipart(readBody(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params);
+            } else {
+                parseForm(readBody(exchange.getRequestBody()), params);
+            }
         }
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -303,9 +309,639 @@ public class WaimaiBackend {
             case "reddotack":
                 ackedRedDots.put(params.containsKey("type") ? params.get("type") : "", true);
                 return ok(new JsonObject());
+            case "shopmenu":
+                return shop(params.get("shop_id")) == null ? error("1", "no such shop") : ok(shopMenu(shop(params.get("shop_id"))));
+            case "searchinshop":
+                return ok(searchInShop(params));
+            case "shopcaroper":
+            case "shoppingcart":
+                return shop(params.get("shop_id")) == null ? error("1", "no such shop") : ok(cartOper(params));
+            case "shopcarlist":
+            case "shopcarbaselist":
+                return ok(cartList());
+            case "checkcategory":
+                return ok(checkCategory(params));
+            case "confirmorder":
+                return confirmOrder(params);
+            case "bookorder":
+                return bookOrder(params);
+            case "cashier":
+                return orderOf(params.get("params")) == null ? error("1", "no such order") : ok(cashier(orderOf(params.get("params"))));
+            case "gotopay":
+                return orderOf(params.get("params")) == null ? error("1", "no such order") : ok(goToPay(orderOf(params.get("params"))));
+            case "checkpay":
+                return orders.containsKey(params.get("order_id"))
+                        ? ok(obj("status", orders.get(params.get("order_id")).paid ? 1 : 0, "status_msg", orders.get(params.get("order_id")).paid ? "paid" : "unpaid"))
+                        : error("1", "no such order");
+            case "orderlist":
+                return ok(orderList(params));
+            case "orderdetail":
+            case "payorderdetail":
+                return orders.containsKey(params.get("order_id")) ? ok(orderDetail(orders.get(params.get("order_id")))) : error("1", "no such order");
+            case "cancelorder":
+                return cancelOrder(params.get("order_id"));
+            case "gopartrefund":
+                return orders.containsKey(params.get("order_id")) ? ok(partRefundInfo(orders.get(params.get("order_id")))) : error("1", "no such order");
+            case "partrefundsubmit":
+                return partRefund(params);
+            case "favoritelist":
+                return ok(favouriteList(params));
+            case "favoriteadd":
+                if (shop(params.get("shop_id")) == null) {
+                    return error("1", "no such shop");
+                }
+                if (!favourites.contains(params.get("shop_id"))) {
+                    favourites.add(0, params.get("shop_id"));
+                }
+                return ok(new JsonObject());
+            case "favoritedel":
+                return favourites.remove(params.get("shop_id")) ? ok(new JsonObject()) : error("1", "not a favourite");
+            case "couponlist":
+            case "couponlistalt":
+                return ok(couponList(!"expired".equals(params.get("type"))));
+            case "usercenter":
+                return ok(userCenter());
+            case "userleft":
+                return ok(userLeft(params));
+            case "mywallet":
+                return ok(obj("left_pay_info", obj("name", "Balance", "amount", price(balance), "url", ""), "func_list", new JsonArray(), "third_list", new JsonArray()));
+            case "recharge":
+                return number(params.get("cash_amount")) > 0 ? ok(obj("pay_params", "recharge_" + price(number(params.get("cash_amount"))), "app_params", "", "url", ""))
+                        : error("1", "invalid amount");
+            case "withdraw":
+                return withdraw(number(params.get("cash_amount")));
+            case "exchangecode":
+            case "judgecode":
+                return error("1", "invalid code");
+            case "cardlist":
+                return ok(obj("total", 0, "card_list", new JsonArray()));
+            case "refundlist":
+                return ok(refundList());
+            case "pushbuttonlist":
+                return ok(pushButtons());
+            case "changepushbutton":
+                if (!switches.containsKey(params.get("switch_id"))) {
+                    return error("1", "no such switch");
+                }
+                switches.put(params.get("switch_id"), params.get("switch_status"));
+                return ok(new JsonObject());
+            case "messagetype":
+                return ok(messageTypes());
+            case "messagelist":
+                return ok(messageList(params));
+            case "deletemessagetype":
+                messages.removeIf(m -> java.util.Arrays.asList(params.getOrDefault("type_ids", "").split(",")).contains(m.get("type_id")));
+                return ok(new JsonObject());
+            case "deletemessageid":
+                messages.removeIf(m -> m.get("type_id").equals(params.get("type_id"))
+                        && java.util.Arrays.asList(params.getOrDefault("msg_ids", "").split(",")).contains(m.get("msg_id")));
+                return ok(new JsonObject());
+            case "withholdsignlist":
+                return ok(withholdList());
+            case "withholdsign":
+            case "withholdunsign":
+                if (!withholdSigns.containsKey(params.get("sign_channel"))) {
+                    return error("1", "no such channel");
+                }
+                withholdSigns.put(params.get("sign_channel"), "withholdsign".equals(name) ? "1" : "0");
+                return ok(obj("sign_url", "", "sign_channel", params.get("sign_channel"), "status", withholdSigns.get(params.get("sign_channel"))));
+            case "smartstatus":
+            case "smartsign":
+            case "smartunsign":
+                smartSigned = "smartstatus".equals(name) ? smartSigned : "smartsign".equals(name);
+                JsonArray signText = new JsonArray();
+                signText.add(smartSigned ? "Smart pay on" : "Smart pay off");
+                return ok(obj("status", smartSigned ? 1 : 0, "show", 1, "sign_text", signText));
+            case "smartpay":
+            case "smartcheckpay":
+                return orderOf(params.get("params")) == null ? error("1", "no such order")
+                        : ok(obj("status", orderOf(params.get("params")).paid ? 1 : 0, "status_msg", orderOf(params.get("params")).paid ? "paid" : "unpaid",
+                        "params", params.get("params")));
+            case "withholdchecksign":
+                return ok(obj("status", withholdSigns.get("1"), "sign_channel", "1"));
             default:
                 return ok(new JsonObject());
         }
+    }
+
+    /** A JSON object from key, value pairs; numbers stay numbers, JSON stays JSON, the rest is text. */
+    private static JsonObject obj(Object... pairs) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            if (value instanceof com.google.gson.JsonElement) {
+                object.add((String) pairs[i], (com.google.gson.JsonElement) value);
+            } else if (value instanceof Number) {
+                object.addProperty((String) pairs[i], (Number) value);
+            } else {
+                object.addProperty((String) pairs[i], value == null ? "" : value.toString());
+            }
+        }
+        return object;
+    }
+
+    private Shop shop(String id) {
+        for (Shop shop : shops) {
+            if (shop.id.equals(id)) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    private Dish dish(String shopId, String id) {
+        for (Dish dish : dishes) {
+            if (dish.shopId.equals(shopId) && dish.id.equals(id)) {
+                return dish;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject shopInfo(Shop shop) {
+        return obj("shop_id", shop.id, "shop_name", shop.name, "bussiness_status", "5", "brand_type", "",
+                "takeout_price", price(shop.takeoutPrice), "takeout_cost", price(shop.takeoutCost),
+                "saled_month", shop.monthSales, "delivery_time", String.valueOf(shop.deliveryMinutes), "is_store", favourites.contains(shop.id) ? "1" : "0",
+                "latitude", String.valueOf(shop.lat), "longitude", String.valueOf(shop.lng));
+    }
+
+    private JsonObject shopMenu(Shop shop) {
+        Map<String, JsonObject> categories = new LinkedHashMap<>();
+        for (Dish dish : dishes) {
+            if (!dish.shopId.equals(shop.id)) {
+                continue;
+            }
+            JsonObject category = categories.computeIfAbsent(dish.categoryId,
+                    id -> obj("catalog", dish.categoryName, "category_id", id, "data", new JsonArray()));
+            category.getAsJsonArray("data").add(dishItem(dish));
+        }
+        JsonArray menu = new JsonArray();
+        categories.values().forEach(menu::add);
+        return obj("shop_info", shopInfo(shop), "takeout_menu", menu);
+    }
+
+    private static JsonObject dishItem(Dish dish) {
+        return obj("item_id", dish.id, "name", dish.name, "category_id", dish.categoryId,
+                "category_name", dish.categoryName, "current_price", price(dish.price), "origin_price", price(dish.price),
+                "packge_box_price", price(dish.boxPrice), "packge_box_number", "1", "on_sale", "1", "left_num", "999",
+                "min_order_number", "1", "shopId", dish.shopId, "require_category_id", REQUIRED_CATEGORY.getOrDefault(dish.shopId, ""));
+    }
+
+    /** The shop's dishes whose name holds the word wd, case aside. */
+    private JsonObject searchInShop(Map<String, String> params) {
+        JsonArray list = new JsonArray();
+        String word = params.getOrDefault("wd", "").toLowerCase();
+        for (Dish dish : dishes) {
+            if (dish.shopId.equals(params.get("shop_id")) && !word.isEmpty() && dish.name.toLowerCase().contains(word)) {
+                list.add(dishItem(dish));
+            }
+        }
+        return obj("dish_list", list, "total", list.size());
+    }
+
+    /** Reads a products list: a JSON array of {id (or item_id, dish_id, product_index), quantity (or num, number, product_quantity)}. */
+    private static Map<String, Integer> products(String text) {
+        Map<String, Integer> items = new LinkedHashMap<>();
+        if (isEmpty(text)) {
+            return items;
+        }
+        try {
+            for (com.google.gson.JsonElement element : com.google.gson.JsonParser.parseString(text).getAsJsonArray()) {
+                JsonObject item = element.getAsJsonObject();
+                String id = null;
+                int quantity = 1;
+                for (String key : new String[]{"id", "item_id", "dish_id", "product_index"}) {
+                    id = id == null && item.has(key) ? item.get(key).getAsString() : id;
+                }
+                for (String key : new String[]{"quantity", "num", "number", "product_quantity"}) {
+                    quantity = item.has(key) ? item.get(key).getAsInt() : quantity;
+                }
+                if (id != null && quantity > 0) {
+                    items.merge(id, quantity, Integer::sum);
+                }
+            }
+        } catch (RuntimeException e) {
+            items.clear();
+        }
+        return items;
+    }
+
+    private static String productsText(Map<String, Integer> items) {
+        JsonArray array = new JsonArray();
+        items.forEach((id, quantity) -> array.add(obj("id", id, "quantity", quantity)));
+        return array.toString();
+    }
+
+    /** The dish id in a cart item id "pocket:dish[-features,][@...]", or the id itself. */
+    private static String dishIdOf(String siId) {
+        String id = siId == null ? "" : siId.substring(siId.indexOf(':') + 1);
+        for (char end : new char[]{'-', '@'}) {
+            id = id.indexOf(end) > 0 ? id.substring(0, id.indexOf(end)) : id;
+        }
+        return id;
+    }
+
+    /** The cart's pieces by dish id. */
+    private static Map<String, Integer> byDish(Map<String, Integer> cart) {
+        Map<String, Integer> items = new LinkedHashMap<>();
+        cart.forEach((siId, quantity) -> items.merge(dishIdOf(siId), quantity, Integer::sum));
+        return items;
+    }
+
+    /**
+     * Cart operation o_type on item si_id, num pieces (1 when absent): add, minus, modify (set to num),
+     * delete, change (old_si_id to si_id), clear, order (the dishes of order order_id); itemlist and
+     * the rest only list the shop's cart, which the server keeps by item id.
+     */
+    private JsonObject cartOper(Map<String, String> params) {
+        Shop shop = shop(params.get("shop_id"));
+        Map<String, Integer> cart = carts.computeIfAbsent(shop.id, id -> new LinkedHashMap<>());
+        String siId = params.get("si_id");
+        int num = Math.max(1, (int) number(params.get("num")));
+        String type = String.valueOf(params.get("o_type"));
+        boolean known = dish(shop.id, dishIdOf(siId)) != null;
+        if (known && ("add".equals(type) || "change".equals(type))) {
+            if ("change".equals(type)) {
+                num = Math.max(num, cart.getOrDefault(params.get("old_si_id"), 0));
+                cart.remove(params.get("old_si_id"));
+            }
+            cart.merge(siId, num, Integer::sum);
+        } else if (known && "modify".equals(type)) {
+            cart.put(siId, num);
+        } else if ("minus".equals(type) && cart.containsKey(siId)) {
+            cart.put(siId, cart.get(siId) - num);
+        } else if ("delete".equals(type)) {
+            cart.remove(siId);
+        } else if ("clear".equals(type)) {
+            cart.clear();
+        } else if ("order".equals(type) && orders.containsKey(params.get("order_id"))) {
+            orders.get(params.get("order_id")).items.forEach((id, quantity) -> cart.merge("0:" + id, quantity, Integer::sum));
+        }
+        cart.values().removeIf(n -> n <= 0);
+        if (cart.isEmpty()) {
+            carts.remove(shop.id);
+        }
+        return cartItem(shop, cart);
+    }
+
+    private JsonObject cartItem(Shop shop, Map<String, Integer> cart) {
+        Quote quote = quote(shop, byDish(cart), null);
+        JsonArray items = new JsonArray();
+        int number = 0;
+        for (Map.Entry<String, Integer> entry : cart.entrySet()) {
+            Dish dish = dish(shop.id, dishIdOf(entry.getKey()));
+            number += entry.getValue();
+            items.add(obj("si_id", entry.getKey(), "item_id", dish.id, "name", dish.name, "num", entry.getValue(), "c_price", price(dish.price),
+                    "o_price", price(dish.price), "category_id", dish.categoryId, "is_select", "1", "item_status", "1", "min_order_number", 1));
+        }
+        JsonArray pockets = new JsonArray();
+        pockets.add(obj("pocket_id", 0, "pocket_name", "", "item_list", items));
+        return obj("shop_info", shopInfo(shop), "number", number, "origin_price", price(quote.dishes + quote.box),
+                "current_price", price(quote.dishes + quote.box), "package_price", price(quote.box), "products", productsText(byDish(cart)),
+                "diff_takeout_price", price(Math.max(0, shop.takeoutPrice - quote.dishes)), "origin_takeout_cost", price(shop.takeoutCost),
+                "select_kind_num", cart.size(), "item_list", items, "pocket_list", pockets);
+    }
+
+    private JsonObject cartList() {
+        JsonArray list = new JsonArray();
+        carts.forEach((shopId, cart) -> list.add(cartItem(shop(shopId), cart)));
+        return obj("cart_list", list, "total", list.size());
+    }
+
+    private JsonObject checkCategory(Map<String, String> params) {
+        String required = REQUIRED_CATEGORY.get(params.get("shop_id"));
+        if (required != null) {
+            for (String id : products(params.get("products")).keySet()) {
+                Dish dish = dish(params.get("shop_id"), id);
+                if (dish != null && dish.categoryId.equals(required)) {
+                    required = null;
+                    break;
+                }
+            }
+        }
+        String name = "";
+        for (Dish dish : dishes) {
+            if (required != null && dish.shopId.equals(params.get("shop_id")) && dish.categoryId.equals(required)) {
+                name = dish.categoryName;
+            }
+        }
+        return obj("require_category_id", required == null ? "" : required, "require_category_name", name, "prescription_msg", "", "bdwm_url", "");
+    }
+
+    /** Totals of the items at the shop's prices: dishes, boxes, delivery fee, less the coupon when its limit is met. */
+    private Quote quote(Shop shop, Map<String, Integer> items, String couponId) {
+        Quote quote = new Quote();
+        for (Map.Entry<String, Integer> entry : items.entrySet()) {
+            Dish dish = dish(shop.id, entry.getKey());
+            if (dish != null) {
+                quote.dishes += dish.price * entry.getValue();
+                quote.box += dish.boxPrice * entry.getValue();
+            }
+        }
+        for (Coupon coupon : coupons) {
+            if (coupon.id.equals(couponId) && !coupon.used && quote.dishes >= coupon.limit) {
+                quote.coupon = coupon;
+                quote.discount = coupon.amount;
+            }
+        }
+        quote.total = Math.max(0, quote.dishes + quote.box + shop.takeoutCost - quote.discount);
+        return quote;
+    }
+
+    private JsonArray couponItems(double dishesPrice) {
+        JsonArray list = new JsonArray();
+        for (Coupon coupon : coupons) {
+            list.add(obj("id", coupon.id, "name", coupon.name, "amount", price(coupon.amount), "limit_amount", price(coupon.limit),
+                    "is_available", !coupon.used && dishesPrice >= coupon.limit ? "1" : "0",
+                    "amount_to_available", price(Math.max(0, coupon.limit - dishesPrice)), "coupon_state", coupon.used ? "1" : "0"));
+        }
+        return list;
+    }
+
+    private String confirmOrder(Map<String, String> params) {
+        Shop shop = shop(params.get("shop_id"));
+        Map<String, Integer> items = products(params.get("products"));
+        items.keySet().removeIf(id -> shop == null || dish(shop.id, id) == null);
+        if (shop == null || items.isEmpty()) {
+            return error("1", shop == null ? "no such shop" : "no dishes");
+        }
+        String couponId = first(params, "coupon_id", "plat_coupon_id");
+        Quote quote = quote(shop, items, couponId);
+        quoted.put(shop.id, items);
+        JsonArray products = new JsonArray();
+        for (Map.Entry<String, Integer> entry : items.entrySet()) {
+            Dish dish = dish(shop.id, entry.getKey());
+            products.add(obj("id", dish.id, "name", dish.name, "number", String.valueOf(entry.getValue()),
+                    "real_price", price(dish.price), "total_price", price(dish.price * entry.getValue())));
+        }
+        JsonArray address = new JsonArray();
+        if (addresses.containsKey(params.get("address_id"))) {
+            address.add(GSON.toJsonTree(addresses.get(params.get("address_id"))));
+        }
+        String total = price(quote.total);
+        return ok(obj("order_info", obj("dishes_price", price(quote.dishes), "box_price", price(quote.box), "total_price", total,
+                        "total_order_price", price(quote.dishes + quote.box + shop.takeoutCost), "sub_total_price", total,
+                        "sub_total_order_price", price(quote.dishes + quote.box + shop.takeoutCost),
+                        "save_price", price(quote.discount), "total_discount_price", price(quote.discount)),
+                "pay_info", obj("totalPrice", total, "is_support_pay", "1"),
+                "shop_info", shopInfo(shop), "productlist", products, "address", address,
+                "coupon_info", couponItems(quote.dishes), "coupon_available", quote.coupon == null ? "0" : "1",
+                "total_discount_price", price(quote.discount), "is_support_pay", "1",
+                "takeout_cost_info_ext", obj("takeout_cost", price(shop.takeoutCost)),
+                "takeoutcost_msg", price(shop.takeoutCost), "start_dispatch_text",
+                quote.dishes < shop.takeoutPrice ? "Add " + price(shop.takeoutPrice - quote.dishes) + " more" : ""));
+    }
+
+    private String bookOrder(Map<String, String> params) {
+        Shop shop = shop(params.get("shop_id"));
+        Map<String, Integer> items = shop == null ? null
+                : quoted.containsKey(shop.id) ? quoted.get(shop.id) : carts.containsKey(shop.id) ? byDish(carts.get(shop.id)) : null;
+        if (shop == null || items == null || items.isEmpty()) {
+            return error("1", shop == null ? "no such shop" : "no dishes");
+        }
+        if (!addresses.containsKey(params.get("address_id"))) {
+            return error("1", "no such address");
+        }
+        Quote quote = quote(shop, items, first(params, "coupon_id", "plat_coupon_id"));
+        if (quote.dishes < shop.takeoutPrice) {
+            return error("1", "below the minimum order of " + price(shop.takeoutPrice));
+        }
+        Order order = new Order(String.valueOf(nextOrderId++), shop, new LinkedHashMap<>(items), addresses.get(params.get("address_id")), quote);
+        order.note = params.getOrDefault("user_note", "");
+        if (quote.coupon != null) {
+            quote.coupon.used = true;
+        }
+        orders.put(order.id, order);
+        quoted.remove(shop.id);
+        carts.remove(shop.id);
+        message("1", "Order booked at " + shop.name, order.id);
+        return ok(obj("order_id", order.id, "pay_params", "order_" + order.id, "total_price", price(order.total), "need_jump", 0));
+    }
+
+    /** The order that pay params ("order_<id>") name. */
+    private Order orderOf(String payParams) {
+        return payParams != null && payParams.startsWith("order_") ? orders.get(payParams.substring(6)) : null;
+    }
+
+    private JsonObject cashier(Order order) {
+        JsonArray plats = new JsonArray();
+        plats.add(obj("name", "Balance", "pay_supplier", 1, "amount", price(balance), "status", balance >= order.total ? 1 : 0,
+                "selected", 1, "pay_params", "order_" + order.id));
+        return obj("order_id", order.id, "left_time", order.paid || order.cancelled ? 0 : 900, "goods_name", order.shop.name,
+                "amount", price(order.total), "balance_conflict", "0", "pay_plat_list", plats);
+    }
+
+    private JsonObject goToPay(Order order) {
+        return obj("order_id", order.id, "shop_id", order.shop.id, "pay_params", "order_" + order.id, "can_withhold", withholdSigns.get("1"));
+    }
+
+    private JsonObject orderItem(Order order) {
+        JsonArray products = new JsonArray();
+        int count = 0;
+        for (Map.Entry<String, Integer> entry : order.items.entrySet()) {
+            Dish dish = dish(order.shop.id, entry.getKey());
+            count += entry.getValue();
+            products.add(obj("id", dish.id, "name", dish.name, "number", String.valueOf(entry.getValue()), "cart_id", "0",
+                    "product_index", dish.id, "real_price", price(dish.price), "total_price", price(dish.price * entry.getValue())));
+        }
+        String status = order.cancelled ? "Cancelled" : order.paid ? "Paid" : "Waiting for pay";
+        return obj("order_id", order.id, "shop_id", order.shop.id, "shop_name", order.shop.name, "status", order.cancelled ? 10 : order.paid ? 5 : 1,
+                "order_status", status, "pay_status", order.paid ? 1 : 0, "total_price", price(order.total),
+                "user_can_cancel", order.cancelled ? "0" : "1", "display_cancel", order.cancelled ? "0" : "1", "cancel_apply_valid", order.cancelled ? 0 : 1,
+                "is_history", order.cancelled ? "1" : "0", "create_time", String.valueOf(order.created), "time", String.valueOf(order.created),
+                "date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(order.created * 1000)),
+                "pay_params", order.paid || order.cancelled ? "" : "order_" + order.id, "user_real_name", order.address.get("user_name"),
+                "user_phone", order.address.get("user_phone"), "user_address", order.address.get("address"),
+                "user_note", order.note, "show_discount_price", price(order.discount), "is_refund", order.refunded > 0 ? 1 : 0,
+                "order_detail", obj("products", products, "product_num_total", String.valueOf(count), "box_price", price(order.box),
+                        "send_price", price(order.total - order.dishes - order.box + order.discount), "total_price", price(order.total),
+                        "real_total_price", price(order.total - order.refunded)));
+    }
+
+    private JsonObject orderList(Map<String, String> params) {
+        boolean history = "1".equals(params.get("is_history"));
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.cancelled == history) {
+                list.add(0, order);
+            }
+        }
+        int start = Math.max(0, (int) number(params.get("start")));
+        int count = Math.max(1, (int) number(params.getOrDefault("count", "10")));
+        JsonArray data = new JsonArray();
+        for (Order order : list.subList(Math.min(start, list.size()), Math.min(list.size(), start + count))) {
+            data.add(orderItem(order));
+        }
+        return obj("total", list.size(), "orderlist_data", data);
+    }
+
+    private JsonObject orderDetail(Order order) {
+        JsonObject detail = orderItem(order);
+        return obj("pay_params", detail.get("pay_params"), "orderdetail_data", detail, "order_id", order.id, "status", order.paid ? 1 : 0);
+    }
+
+    private String cancelOrder(String orderId) {
+        Order order = orders.get(orderId);
+        if (order == null || order.cancelled) {
+            return error("1", order == null ? "no such order" : "already cancelled");
+        }
+        order.cancelled = true;
+        for (Coupon coupon : coupons) {
+            if (coupon.id.equals(order.couponId)) {
+                coupon.used = false;
+            }
+        }
+        if (order.paid) {
+            order.refunded = order.total;
+        }
+        message("1", "Order cancelled", order.id);
+        return ok(obj("jump_order_detail", "1"));
+    }
+
+    private JsonObject partRefundInfo(Order order) {
+        JsonObject detail = orderItem(order);
+        JsonArray reasons = new JsonArray();
+        reasons.add(obj("code", "1", "reason", "Dish missing"));
+        return obj("is_can_partrefund", order.paid && !order.cancelled ? "1" : "0", "apply_type", 1,
+                "total_products", detail.getAsJsonObject("order_detail").get("products"), "refund_products", new JsonArray(),
+                "reasons", reasons, "refund_info", obj("refund_price", price(order.refunded), "origin_total_price", price(order.total)));
+    }
+
+    /** Refunds the given products (refund_products list) of a paid order at their prices. */
+    private String partRefund(Map<String, String> params) {
+        Order order = orders.get(params.get("order_id"));
+        if (order == null || !order.paid || order.cancelled) {
+            return error("1", order == null ? "no such order" : "order can't be refunded");
+        }
+        double amount = 0;
+        for (Map.Entry<String, Integer> entry : products(params.get("refund_products")).entrySet()) {
+            Dish dish = dish(order.shop.id, entry.getKey());
+            if (dish != null && order.items.containsKey(dish.id)) {
+                amount += (dish.price + dish.boxPrice) * Math.min(entry.getValue(), order.items.get(dish.id));
+            }
+        }
+        order.refunded = Math.min(order.total, order.refunded + amount);
+        return ok(obj("order_id", order.id, "refund_amount", price(amount)));
+    }
+
+    private JsonObject refundList() {
+        JsonArray data = new JsonArray();
+        for (Order order : orders.values()) {
+            if (order.refunded > 0) {
+                data.add(obj("order_id", order.id, "shop_name", order.shop.name, "refund_amount", price(order.refunded)));
+            }
+        }
+        return obj("total", data.size(), "data", data);
+    }
+
+    private JsonObject favouriteList(Map<String, String> params) {
+        double lat = number(params.get("e_lat"));
+        double lng = number(params.get("e_lng"));
+        JsonArray list = new JsonArray();
+        for (String id : favourites) {
+            Shop shop = shop(id);
+            JsonObject item = shopInfo(shop);
+            item.addProperty("distance", (int) Math.round(distance(lat, lng, shop.lat, shop.lng)));
+            list.add(item);
+        }
+        return obj("total", list.size(), "shop_info", list);
+    }
+
+    private JsonObject couponList(boolean usable) {
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement item : couponItems(Double.MAX_VALUE)) {
+            if ("0".equals(item.getAsJsonObject().get("coupon_state").getAsString()) == usable) {
+                list.add(item);
+            }
+        }
+        return obj("coupon_list_result", obj("coupon_data", list, "shop_coupon_data", new JsonArray(), "tab_data", new JsonArray(), "coupon_center_url", ""));
+    }
+
+    private JsonObject userCenter() {
+        int usable = couponList(true).getAsJsonObject("coupon_list_result").getAsJsonArray("coupon_data").size();
+        JsonArray info = new JsonArray();
+        info.add(obj("type", "left", "name", "Balance", "amount", price(balance), "unit", ""));
+        info.add(obj("type", "promos", "name", "Coupons", "amount", String.valueOf(usable), "unit", ""));
+        info.add(obj("type", "favorite", "name", "Favourites", "amount", String.valueOf(favourites.size()), "unit", ""));
+        return obj("user_info", info, "user_center_list", new JsonArray(), "common_list", new JsonArray(), "activity_list", new JsonArray());
+    }
+
+    private JsonObject userLeft(Map<String, String> params) {
+        int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
+        int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * count; i < Math.min(trans.size(), page * count); i++) {
+            list.add(trans.get(trans.size() - 1 - i));
+        }
+        return obj("left_amount", price(balance), "is_freeze", "0", "trans_list", list, "func_list", new JsonArray(),
+                "trans_total_count", trans.size());
+    }
+
+    private String withdraw(double amount) {
+        if (amount <= 0 || amount > balance) {
+            return error("1", "amount exceeds the balance");
+        }
+        balance -= amount;
+        trans.add(obj("create_time", String.valueOf(System.currentTimeMillis() / 1000), "trans_type", "2", "trans_msg", "Withdrawal",
+                "order_id", "", "trans_amount", "-" + price(amount), "left_amount", price(balance)));
+        return ok(new JsonObject());
+    }
+
+    private JsonObject pushButtons() {
+        JsonArray list = new JsonArray();
+        switches.forEach((id, status) -> list.add(obj("switch_id", id, "switch_name", "1".equals(id) ? "Order updates" : "Offers",
+                "switch_content", "", "switch_status", status)));
+        return obj("switch_data", list);
+    }
+
+    private JsonObject withholdList() {
+        JsonArray list = new JsonArray();
+        withholdSigns.forEach((channel, status) -> list.add(obj("name", "Balance", "sign_channel", channel, "sign_channel_msg", "",
+                "status", status, "sign_text", "1".equals(status) ? "Signed" : "Not signed")));
+        return obj("channel_list", list);
+    }
+
+    private void message(String typeId, String alert, String orderId) {
+        Map<String, String> message = new LinkedHashMap<>();
+        message.put("msg_id", String.valueOf(nextMessageId++));
+        message.put("type_id", typeId);
+        message.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        message.put("alert", alert + " (" + orderId + ")");
+        message.put("is_read", "0");
+        message.put("url", "");
+        messages.add(0, message);
+    }
+
+    private JsonObject messageTypes() {
+        Map<String, JsonObject> types = new LinkedHashMap<>();
+        for (Map<String, String> message : messages) {
+            JsonObject type = types.computeIfAbsent(message.get("type_id"), id -> obj("type_id", id, "type_name", "Orders",
+                    "new_msg_num", 0, "time", message.get("time"), "alert", message.get("alert"), "url", ""));
+            if ("0".equals(message.get("is_read"))) {
+                type.addProperty("new_msg_num", type.get("new_msg_num").getAsInt() + 1);
+            }
+        }
+        JsonArray list = new JsonArray();
+        types.values().forEach(list::add);
+        return obj("total", list.size(), "message_type", list);
+    }
+
+    /** Messages of a type, newest first, paged; listing them marks them read. */
+    private JsonObject messageList(Map<String, String> params) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> message : messages) {
+            if (message.get("type_id").equals(params.get("type_id"))) {
+                list.add(message);
+            }
+        }
+        int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
+        int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
+        JsonArray array = new JsonArray();
+        for (Map<String, String> message : list.subList(Math.min(list.size(), (page - 1) * count), Math.min(list.size(), page * count))) {
+            array.add(GSON.toJsonTree(message));
+            message.put("is_read", "1");
+        }
+        return obj("total", list.size(), "type_name", "Orders", "last_msg_id", list.isEmpty() ? "" : list.get(list.size() - 1).get("msg_id"), "message_list", array);
     }
 
     private JsonObject startUp() {
@@ -521,6 +1157,19 @@ public class WaimaiBackend {
             out.write(buffer, 0, n);
         }
         return out.toString("UTF-8");
+    }
+
+    /** Reads the text parts of a multipart form; file parts are left out. */
+    private static void parseMultipart(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (split < 0 || name < 0 || name > split || part.substring(0, split).contains("filename=")) {
+                continue;
+            }
+            String value = part.substring(split + 4);
+            into.put(part.substring(name + 6, part.indexOf('"', name + 6)), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
     }
 
     private static void parseForm(String text, Map<String, String> into) throws IOException {

@@ -12,4 +12,9 @@ public class ImageStrategyDecider {
     public static String decideUrl(String url, int width, int height, ImageStrategyConfig config) {
         return url;
     }
+
+    /** The same for callers that hand their own options object and may leave a size unset. */
+    public static String decideUrl(String url, Integer width, Integer height, Object options) {
+        return url;
+    }
 }

@@ -1,6 +1,9 @@
 package me.ele.foundation;
 
 public final class R {
+    public static final class id {
+        public static final int wml_tab_page_container = com.baidu.lbs.waimai.R.id.wml_tab_page_container;
+    }
     public static final class raw {
         public static final int foundation_logo = 0x7f090004;
     }

@@ -193,7 +193,7 @@ public class PayManager {
             }
 
             @Override
-            public void onFailure2(String e, String m) {
+            public void onFailure(String e, String m) {
                 wrapped.onFailure(e, m);
             }
         }.postAlipaySign();
@@ -221,7 +221,7 @@ public class PayManager {
             }
 
             @Override
-            public void onFailure2(String e, String m) {
+            public void onFailure(String e, String m) {
                 wrapped.onFailure(e, m);
             }
         }.postAlipaySign();
@@ -256,7 +256,7 @@ public class PayManager {
             }
 
             @Override
-            public void onFailure2(String e, String m) {
+            public void onFailure(String e, String m) {
                 wrapped.onFailure(e, m);
             }
         }.postAlipaySign();

@@ -51,11 +51,14 @@ public class BridgeManager {
         return appType != null && supportedTypes.contains(appType.toLowerCase(Locale.US));
     }
 
-    /** Sends a message (a callback or an event) to the worker of the app instance appId. */
-    public void postMessage(String worker, String appId, Map<String, Object> message) {
-        AppDispatcher target = dispatcher;
-        if (target != null) {
-            target.notifyApp(appId, JSON.toJSONString(message));
+    /**
+     * Sends a message (a callback or an event) to the app instance instanceId; target names the
+     * worker or page inside it that the message is for.
+     */
+    public void postMessage(String instanceId, String target, Map<String, Object> message) {
+        AppDispatcher app = dispatcher;
+        if (app != null) {
+            app.notifyApp(instanceId, JSON.toJSONString(message));
         }
     }
 }

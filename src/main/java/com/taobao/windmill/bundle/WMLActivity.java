@@ -1157,7 +1157,6 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
         }
     };
 
-    @Override
     public void hideNavBarDelayed() {
         // Schedules a hide 3 s later. The fade's end removes this callback, so a pending delayed
         // hide is dropped once the bar is gone.
@@ -1166,7 +1165,6 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
         }
     }
 
-    @Override
     public void hideNavBar() {
         // The check happens at call time. The fade runs through a post on the bar: alpha goes to 0
         // over 300 ms, then the bar is set to GONE.

@@ -62,7 +62,7 @@ import app.network.ProgressBarView;
      }
 
      @Override
-     public void handleError(Context context, AppHost appHost, ViewOptions extra) {
+     public void showView(Context context, AppHost appHost, ViewOptions extra) {
          // Does nothing when either the host or the options are null.
          if(null != appHost && null != extra){
              appHost.getPageManager().showError(extra);
@@ -74,7 +74,7 @@ import app.network.ProgressBarView;
       * 没有的话创建wml_error_view
       */
      @Override
-     public void showErrorView(ViewGroup root, AppHost appHost, ViewOptions extra) {
+     public void showView(ViewGroup root, AppHost appHost, ViewOptions extra) {
          // Reuses the first WMLErrorView among root's direct children so repeated errors do not
          // add more views; deeper descendants are not searched.
          WMLErrorView errorView = null;
@@ -126,7 +126,7 @@ import app.network.ProgressBarView;
          }
      }
      @Override
-     public View createErrorView(Context context, ViewFactory.ViewOptions extra) {
+     public View createView(Context context, ViewFactory.ViewOptions extra) {
          // Null options yield no view rather than an empty error page.
          if(null == extra){
              return null;

@@ -30,6 +30,8 @@ public interface UtTracker {
 
     void updatePageProperties(Activity activity, final Map<String, String> properties);
 
+    void updatePageName(Activity activity, String pageName);
+
     boolean startExpoTrack(final Activity activity);
 
     void addFootPrint(String indexType);

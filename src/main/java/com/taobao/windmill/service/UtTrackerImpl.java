@@ -157,6 +157,11 @@ public class UtTrackerImpl implements UtTracker {
     }
 
     @Override
+    public void updatePageName(Activity activity, String pageName) {
+        UTAnalytics.getInstance().getDefaultTracker().updatePageName(activity, pageName);
+    }
+
+    @Override
     public boolean startExpoTrack(final Activity activity) {
         boolean result = false;
         // Returns false when the call throws. The throwable is only printed.

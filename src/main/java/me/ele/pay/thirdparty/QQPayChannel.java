@@ -10,7 +10,7 @@ import com.tencent.mobileqq.openpay.data.pay.PayApi;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
 import app.network.PayStatusListener;
-import app.network.network;
+import app.network.PayStatusDispatcher;
 
 import me.ele.foundation.Application;
 import me.ele.pay.PayEventBus;
@@ -168,14 +168,14 @@ public class QQPayChannel implements PayProvider {
         if (response.a()) {
             PayTracker.trackSuccess(PayMethod.QQ_PAY.name(), params);
             if (callback != null) {
-                network.dispatchStatusTwo(callback, "1", String.valueOf(response.c), "支付成功");
+                PayStatusDispatcher.dispatchStatusTwo(callback, "1", String.valueOf(response.c), "支付成功");
             } else {
                 PayEventBus.paySucceed(PayMethod.QQ_PAY);
             }
         } else {
             PayTracker.trackFailure(PayMethod.QQ_PAY.name(), params, response.d);
             if (callback != null) {
-                network.dispatchStatusZero(callback, "0", String.valueOf(response.c), "支付失败");
+                PayStatusDispatcher.dispatchStatusZero(callback, "0", String.valueOf(response.c), "支付失败");
             } else {
                 PayEventBus.payFail(new PayResultCodes() {
                     @Override
@@ -200,7 +200,7 @@ public class QQPayChannel implements PayProvider {
         // storing it.
         if (TextUtils.isEmpty(payInfo)) {
             PayTracker.trackFailure(PayMethod.QQ_PAY.name(), tradeNo, "请切换其他支付方式重试");
-            network.dispatchStatusZero(callback, "0", "-1", "请切换其他支付方式重试");
+            PayStatusDispatcher.dispatchStatusZero(callback, "0", "-1", "请切换其他支付方式重试");
             return;
         }
         params = payInfo;
@@ -208,7 +208,7 @@ public class QQPayChannel implements PayProvider {
         boolean isMobileQQInstalled = api.a("pay");
         if (!isMobileQQInstalled) {
             PayTracker.trackFailure(PayMethod.QQ_PAY.name(), tradeNo, "未安装手机QQ");
-            network.dispatchStatusZero(callback, "0", "-1", "未安装手机QQ");
+            PayStatusDispatcher.dispatchStatusZero(callback, "0", "-1", "未安装手机QQ");
         } else {
             PayApi request = new PayApi();
             request.f = Application.getApplicationContext().getPackageName() + ".pay.qwallet";
@@ -251,7 +251,7 @@ public class QQPayChannel implements PayProvider {
 
             if (!request.c()) {
                 PayTracker.trackFailure(PayMethod.QQ_PAY.name(), tradeNo, "支付参数错误");
-                network.dispatchStatusZero(callback, "0", "-1", "支付参数错误");
+                PayStatusDispatcher.dispatchStatusZero(callback, "0", "-1", "支付参数错误");
                 return;
             }
             // Stored only after the checks pass and just before sending, so handlePayResponse can

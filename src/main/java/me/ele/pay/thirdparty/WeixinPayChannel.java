@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.network.PayStatusListener;
-import app.network.network;
+import app.network.PayStatusDispatcher;
 
 import me.ele.foundation.Application;
 import me.ele.foundation.FrameworkApp;
@@ -212,7 +212,7 @@ public class WeixinPayChannel implements PayProvider {
                 if (resp.errCode == 0) {
                     PayTracker.trackSuccess(PayMethod.WEIXIN_PAY.name(), params);
                     if (callback != null) {
-                        network.dispatchStatusTwo(callback, "1", String.valueOf(resp.errCode), "支付成功");
+                        PayStatusDispatcher.dispatchStatusTwo(callback, "1", String.valueOf(resp.errCode), "支付成功");
                     } else {
                         PayEventBus.paySucceed(PayMethod.WEIXIN_PAY);
                     }
@@ -222,14 +222,14 @@ public class WeixinPayChannel implements PayProvider {
 
                     if (-2 == resp.errCode) {
                         if (callback != null) {
-                            network.dispatchStatusOne(callback, "2", String.valueOf(resp.errCode), "用户取消");
+                            PayStatusDispatcher.dispatchStatusOne(callback, "2", String.valueOf(resp.errCode), "用户取消");
                             callback = null;
                         } else {
                             PayEventBus.payCancel();
                         }
                     } else {
                         if (callback != null) {
-                            network.dispatchStatusZero(callback, "0", String.valueOf(resp.errCode), "支付失败");
+                            PayStatusDispatcher.dispatchStatusZero(callback, "0", String.valueOf(resp.errCode), "支付失败");
                         } else {
                             PayEventBus.payFail(new PayResultCodes() {
                                 @Override
@@ -291,19 +291,19 @@ public class WeixinPayChannel implements PayProvider {
             PayTracker.trackFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "请切换其他支付方式重试");
             // Local failures report status "0" with code "-1" straight to the given listener,
             // without storing it.
-            network.dispatchStatusZero(callback, "0", String.valueOf(-1), "请切换其他支付方式重试");
+            PayStatusDispatcher.dispatchStatusZero(callback, "0", String.valueOf(-1), "请切换其他支付方式重试");
             return;
         }
 
         if (!api.isWXAppInstalled()) {
             PayTracker.trackFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "未安装微信");
-            network.dispatchStatusZero(callback, "0", String.valueOf(-1), "未安装微信");
+            PayStatusDispatcher.dispatchStatusZero(callback, "0", String.valueOf(-1), "未安装微信");
             return;
         }
 
         if (api.getWXAppSupportAPI() < WEIXIN_SUPPORT_CASHIER_PAY) {
             PayTracker.trackFailure(PayMethod.WEIXIN_PAY.name(), tradeNo, "您的微信版本不支持支付，请安装最新版");
-            network.dispatchStatusZero(callback, "0", String.valueOf(-1), "您的微信版本不支持支付，请安装最新版");
+            PayStatusDispatcher.dispatchStatusZero(callback, "0", String.valueOf(-1), "您的微信版本不支持支付，请安装最新版");
             return;
         }
         params = payInfo;
@@ -343,7 +343,7 @@ public class WeixinPayChannel implements PayProvider {
         this.callback = callback;
         if (!api.sendReq(req)) {
             FrameworkTracker.exception(FrameworkApp.PAY, "Weixin sendReq returns false, params=" + payInfo);
-            network.dispatchStatusZero(callback, "0", String.valueOf(-1), "支付参数错误");
+            PayStatusDispatcher.dispatchStatusZero(callback, "0", String.valueOf(-1), "支付参数错误");
             this.callback = null;
         }
     }

@@ -1,6 +1,6 @@
 package com.baidu.lbs.waimai.model;
 
-import com.baidu.lbs.waimai.waimaihostutils.model.DataSetJSONModel;
+import me.ele.star.waimaihostutils.model.DataSetJSONModel;
 
 import java.util.ArrayList;
 import java.util.List;

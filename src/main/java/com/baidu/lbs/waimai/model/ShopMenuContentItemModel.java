@@ -67,6 +67,7 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
     private String origin_price;
     private String packge_box_number;
     private String packge_box_price;
+    private String takeout_box_price;
     /**
      * Stays 0 when the server omits the key.
      */
@@ -1131,6 +1132,14 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
 
     public void setPackgeBoxPrice(String price) {
         packge_box_price = price;
+    }
+
+    public String getTakeout_box_price() {
+        return takeout_box_price;
+    }
+
+    public void setTakeout_box_price(String takeoutBoxPrice) {
+        takeout_box_price = takeoutBoxPrice;
     }
 
     public void setMinOrderNumber(int num) {

@@ -34,7 +34,7 @@ import com.baidu.lbs.waimai.fragment.SearchInSupermarketListFragment;
 import com.baidu.lbs.waimai.model.NonCateringShopInfoModel;
 import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.NonCateringShopViewModel;
-import com.baidu.lbs.waimai.model.ShareInfo;
+import me.ele.star.shopmenu.model.ShareInfo;
 import com.baidu.lbs.waimai.model.ShareTip;
 import com.baidu.lbs.waimai.model.ShopCouponListModel;
 import com.baidu.lbs.waimai.model.ShopCouponModel;
@@ -44,12 +44,12 @@ import com.baidu.lbs.waimai.model.WelfareActInfo;
 import com.baidu.lbs.waimai.net.http.task.json.NonCateringShopViewTask;
 import com.baidu.lbs.waimai.net.http.task.json.ShopCouponListTask;
 import com.baidu.lbs.waimai.net.http.task.json.ShopQuanInfoTask;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuFragmentContainer;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuRecorder;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
-import com.baidu.lbs.waimai.util.Utils;
+import me.ele.star.shopmenu.shopcar.ShopCarManager2;
+import me.ele.star.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.waimaihostutils.DataSetJSONHttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
@@ -59,6 +59,7 @@ import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.task.ShopAddressTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.widget.DialogBuilder;
+import com.baidu.lbs.waimai.widget.EcologicalShopMenuHeaderView;
 import com.baidu.lbs.waimai.widget.InfoDialog;
 import com.baidu.lbs.waimai.widget.MessageDialog;
 import com.baidu.lbs.waimai.widget.NonCateringShopMenuHeader;
@@ -195,7 +196,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             // cartPopupDelay as the timeout fallback.
             delayedCartPopup = true;
         } else {
-            ShoppingCartManager2.getInstance().refreshCart(getActivity(), shopId);
+            ShopCarManager2.getInstance().refreshItemList(getActivity(), shopId);
             delayedCartPopup = false;
         }
 
@@ -496,7 +497,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         if (!network_conn) {
             MessageDialog dialog = new MessageDialog(getActivity(), WaimaiApplicationLike.getInstance().getResources().getString(R.string.waimai_showtips_net_error));
             dialog.showWithDuration(0);
-        } else if (canCheckout && !ShoppingCartManager2.getInstance().isSubmitting()) {
+        } else if (canCheckout && !ShopCarManager2.getInstance().isSubmitting()) {
             ConfirmOrderFragment.openConfirmOrder(getActivity(), new ConfirmOrderParameter().setShopId(shopId));
             // This tag makes the SHOPCAR_NEED_REFRESH handler in onEvent react only when this page
             // started the checkout.
@@ -548,7 +549,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                         }
                         addToCart = false;
                         if (this.canAddItemToCart(item)) {
-                            ShoppingCartManager2.getInstance().addItem(getActivity(), new CartItemModel(item), null);
+                            ShoppingCartManager2.getInstance().addNonCateringItem(item, 1);
                             cartPopupPending = true;
                             break;
                         }
@@ -684,7 +685,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
 
         @Override
         public void requestDataSet() {
-            ShoppingCartManager2.getInstance().setDataSetController(mDataSetController);
+            ShoppingCartManager2.getInstance().setDataController(mDataSetController);
         }
     }
 
@@ -713,8 +714,8 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                 // For a reorder, a non-empty tip shows a dialog first, and the cart popup waits
                 // for its button. With no tip, the popup opens right away.
                 if ("orderagain".equals(messageEvent.message)) {
-                    if (!TextUtils.isEmpty(ShoppingCartManager2.getInstance().getShopCart(shopId).getOrderAgainTip())) {
-                        showErrorDialog(ShoppingCartManager2.getInstance().getShopCart(shopId).getOrderAgainTip());
+                    if (!TextUtils.isEmpty(ShopCarManager2.getInstance().getCartState(shopId).getTip())) {
+                        showErrorDialog(ShopCarManager2.getInstance().getCartState(shopId).getTip());
                     } else {
                         if (shopCarWidget != null) {
                             shopCarWidget.showCartPopup();
@@ -750,7 +751,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                     if (shopCarWidget != null && !shopCarWidget.isPopShowing()) {
                         shopCarWidget.showCartPopup();
                     }
-                    ShoppingCartManager2.getInstance().refreshCart(mContext, messageEvent.message);
+                    ShopCarManager2.getInstance().refreshItemList(mContext, messageEvent.message);
                 }
             }
         }
@@ -820,7 +821,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The popup opens only when this shop's cart has items.
-                if (shopCarWidget != null && Utils.isNotEmpty(ShoppingCartManager2.getInstance().getShopCart(shopId).getItems())) {
+                if (shopCarWidget != null && ShoppingCartManager2.getInstance().getShopCart(shopId).getCartCount() > 0) {
                     shopCarWidget.showCartPopup();
                 }
             }
@@ -944,7 +945,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             if (!cartRunDone) {
                 cartRunDone = true;
                 try {
-                    ShoppingCartManager2.getInstance().orderAgain(getActivity(), shopId, orderId);
+                    ShopCarManager2.getInstance().submitOrder(getActivity(), shopId, orderId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -971,8 +972,8 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
 
     private int pickRandomBackgroundColor() {
         // The modulo keeps the index within the length of BACKGROUND_COLOR.
-        int index = Math.abs(new Random(System.currentTimeMillis()).nextInt()) % ShopMenuFragmentContainer.BACKGROUND_COLOR.length;
-        return ShopMenuFragmentContainer.BACKGROUND_COLOR[index];
+        int index = Math.abs(new Random(System.currentTimeMillis()).nextInt()) % EcologicalShopMenuHeaderView.BACKGROUND_COLOR.length;
+        return EcologicalShopMenuHeaderView.BACKGROUND_COLOR[index];
     }
 
     private ShopCouponListTask shopCouponTask;

@@ -24,6 +24,7 @@ import com.baidu.lbs.waimai.net.http.task.json.NonCateringShopViewTask;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
+import me.ele.star.shopmenu.shopcar.ShopCarManager2;
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.waimaihostutils.DataSetJSONHttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
@@ -288,7 +289,7 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
 
         @Override
         public void requestDataSet() {
-            ShoppingCartManager2.getInstance().updateDataSet(mDataSetController);
+            ShoppingCartManager2.getInstance().setDataController(mDataSetController);
         }
     }
 
@@ -320,7 +321,7 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
                         if (item.getItemId().equals(pendingItemId)) {
                             hasPendingItem = false;
                             if (checkItemAvailable(item)) {
-                                ShoppingCartManager2.getInstance().addItem(getActivity(), new CartItemModel(item), null);
+                                ShoppingCartManager2.getInstance().addNonCateringItem(item, 1);
                                 break;
                             }
                         }

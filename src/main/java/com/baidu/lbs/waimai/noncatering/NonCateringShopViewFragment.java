@@ -51,6 +51,7 @@ import com.baidu.lbs.waimai.widget.ShopCarWidget;
 import com.baidu.lbs.waimai.widget.InfoDialog;
 import com.baidu.lbs.waimai.widget.MessageDialog;
 import com.baidu.lbs.waimai.woodylibrary.WoodyLogger;
+import me.ele.star.shopmenu.shopcar.ShopCarManager2;
 import com.viewpagerindicator.TabPageIndicator;
 
 import de.greenrobot.event.EventBus;
@@ -757,7 +758,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                     if (shopCarWidget != null && !shopCarWidget.isPopShowing()) {
                         shopCarWidget.showCartPopup();
                     }
-                    ShoppingCartManager2.getInstance().refreshShopCart(context, event.message);
+                    ShopCarManager2.getInstance().refreshItemList(context, event.message);
                 }
             }
         }
@@ -772,7 +773,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
         } else {
             // Submission is ignored without feedback while the cart is not orderable or is still
             // loading.
-            if (isOrderable && !ShoppingCartManager2.getInstance().isLoading()) {
+            if (isOrderable && !ShopCarManager2.getInstance().isSubmitting()) {
                 ConfirmOrderFragment.openConfirmOrder(getActivity(), new ConfirmOrderParameter().setShopId(shopId));
                 // Records this page as the source, so a later SHOPCAR_NEED_REFRESH event is
                 // handled here.

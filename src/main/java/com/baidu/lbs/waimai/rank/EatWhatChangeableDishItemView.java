@@ -185,7 +185,7 @@ public class EatWhatChangeableDishItemView extends BaseListItemView<EatWhatMainP
                         // "chishapage.recommend.hot.detail".
                         StatReporter2.sendEvent(String.format("chishapage.recommend.%s.detail", cardName),
                                 PageNameManager.getInstance().getPreviousPageName(),
-                                "click", getStatisticsExt(model.getShop_id(), model.getItem_id()));
+                                "click", buildCommonJson(model.getShop_id(), model.getItem_id()));
                     }
                 }
             });
@@ -195,7 +195,7 @@ public class EatWhatChangeableDishItemView extends BaseListItemView<EatWhatMainP
          * Builds {"common":{"shop_id":...,"dish_id":...}}. Any JSON error yields an empty string,
          * never null.
          */
-        private String getStatisticsExt(String shopId, String dishId) {
+        public static String buildCommonJson(String shopId, String dishId) {
             String statisticExtInfo = "";
             JSONObject statisticsExtJsonObj = null;
             try {

@@ -192,7 +192,7 @@ public class EatWhatFixedDishItemView extends BaseListItemView<EatWhatMainPageMo
          * Builds {"common":{"shop_id":…,"dish_id":…}} as a string. If JSON building throws, the
          * exception is printed and an empty string is returned.
          */
-        private String getStatisticsExt(String shopId, String dishId) {
+        public static String buildCommonJson(String shopId, String dishId) {
             String result = "";
             try {
                 JSONObject body = new JSONObject();

@@ -19,7 +19,7 @@ import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
-import com.baidu.lbs.waimai.shoppingcart.widget.CartListHolder;
+import me.ele.star.shopmenu.shopcar.ShopCarManager;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseActivity;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -499,7 +499,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                     // quantity.
                     if (this.fromGlobalCar) {
                         StatUtils.sendStatistic("shoppingcartpg.chageformatpg.confirmbtn", "click");
-                        CartListHolder.getInstance().changeDishFormat(this, this.dishModel.getShopId(), this.oldSiId, mCartItemModel.getSi_id(), this.products);
+                        ShopCarManager.getInstance().changeItem(this, this.dishModel.getShopId(), this.oldSiId, mCartItemModel.getSi_id(), this.products);
                     } else {
                         mCartItemModel.setQuantity(this.dishModel.getCurrentBuyNumber());
                         ShoppingCartManager2.getInstance().appendCartItem(mCartItemModel);

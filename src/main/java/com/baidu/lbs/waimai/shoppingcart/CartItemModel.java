@@ -150,6 +150,27 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
         }
     }
 
+    /** The search list's item, keyed the same way as the supermarket item above. */
+    public CartItemModel(com.baidu.lbs.waimai.model.SearchInSupermarketListItemModel model, String shopId) {
+        if (model != null) {
+            this.mShopId = shopId;
+            this.product_id = model.getPackageId() + model.getId();
+            this.mRealId = model.getId();
+            this.name = model.getName();
+            this.price = NumberUtils.toDouble(model.getCurrent_price());
+            this.setOrignPrice(NumberUtils.toDouble(model.getOrigin_price()));
+            this.mMinOrderOrderNum = NumberUtils.toInt(model.getMin_order_number());
+            this.leftNum = NumberUtils.toInt(model.getLeft_num());
+            this.leftNumInitBackUp = leftNum;
+            this.purchaseLimit = model.getPurchaseLimit();
+            this.packgeBoxNumber = NumberUtils.toDouble(model.getPackge_box_number());
+            this.packgeBoxPrice = NumberUtils.toDouble(model.getPackge_box_price());
+            this.mPackageId = model.getPackageId();
+            this.category_id = model.getCategory_id();
+            this.si_id = mPackageId + ":" + mRealId;
+        }
+    }
+
     /**
      * Builds no si_id and leaves the quantity at 0. A null dish leaves every field at its default.
      */

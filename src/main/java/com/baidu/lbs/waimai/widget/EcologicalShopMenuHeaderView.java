@@ -130,7 +130,7 @@ public class EcologicalShopMenuHeaderView extends RelativeLayout{
         logoFrame.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.sendStatistic(getContext(), "ShopMenuFragHeader", "shopdetail.shoplogo.click");
+                Utils.sendStatistic("ShopMenuFragHeader", "shopdetail.shoplogo.click");
                 ShopDetailFragment.toShopDetail(getContext(), shopModel.getShopDetail(), true);
             }
         });
@@ -160,7 +160,7 @@ public class EcologicalShopMenuHeaderView extends RelativeLayout{
         arrowImg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.sendStatistic(getContext(), "ShopMenuFragHeader", "shopdetail.arrow.click");
+                Utils.sendStatistic("ShopMenuFragHeader", "shopdetail.arrow.click");
                 ShopDetailFragment.toShopDetail(getContext(), shopModel.getShopDetail(), true);
             }
         });
@@ -209,7 +209,7 @@ public class EcologicalShopMenuHeaderView extends RelativeLayout{
             // formatted. If parsing fails, the raw value plus "分钟" stays.
             if (!"0".equals(dataModel.getShopInfo().getDeliveryTime())) {
                 try {
-                    time = TimeFormatUtils.formatDeliveryTime(Long.parseLong(dataModel.getShopInfo().getDeliveryTime()));
+                    time = me.ele.star.waimaihostutils.utils.TimeFormatter.formatDeliveryTime(Long.parseLong(dataModel.getShopInfo().getDeliveryTime()));
                 } catch (Exception e) {
                     ExceptionLogger.log(e);
                 }
@@ -237,7 +237,7 @@ public class EcologicalShopMenuHeaderView extends RelativeLayout{
 
             String imgUrl = shopModel.getShopInfo().getShopLogo();
             // The logo is requested at 300 by 300.
-            imgUrl = Utils.getSizedImageUrl(imgUrl,300, 300);
+            imgUrl = me.ele.star.waimaihostutils.utils.Utils.resizeImageUrl(imgUrl,300, 300);
             shopLogo.setImageURI(Uri.parse(imgUrl));
 
             welfareView.setShopInfo(dataModel);

@@ -92,7 +92,7 @@ public class HeaderHotSaleView extends LinearLayout {
 						public void onClick(View v) {
 							// The stat flags are set before navigation so that the shop menu sees
 							// them.
-							markJumpShopMenu();
+							saveRecord();
 							StatUtils.sendStatistic("home.hotsale.item", "click");
 							ShopMenuFragment.startShopMenuWithDish(getContext(), model.getShopId(),
 									model.getCategoryId(), model.getDishId());
@@ -103,7 +103,7 @@ public class HeaderHotSaleView extends LinearLayout {
 		}
 	}
 	
-	private void markJumpShopMenu(){
+	public static void saveRecord(){
         BannerStatUtil.setJumpShopMenu(true);
         BannerStatUtil.setHotSaleInfo();
 	}

@@ -22,7 +22,6 @@ import com.baidu.lbs.waimai.model.ShopCouponModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.noncatering.NonCateringShopViewFragment;
 import com.baidu.lbs.waimai.shopdetail.ShopDetailFragment;
-import com.baidu.lbs.waimai.util.TimeUtils;
 import com.baidu.lbs.waimai.util.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -159,7 +158,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
                     // ninth category instead of "更多".
                     if (!expanded && position == 8 && categories.size() > 9) {
                         view.setText("更多");
-                        view.setCompoundDrawablePadding(Utils.dpToPx(getContext(), 10.0F));
+                        view.setCompoundDrawablePadding(me.ele.star.waimaihostutils.utils.Utils.dpToPx(getContext(), 10.0F));
                         view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.category_arrow_down, 0);
                         convertView.setOnClickListener(new OnClickListener() {
                             @Override
@@ -168,7 +167,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
                                 ViewGroup.LayoutParams params = categoryGrid.getLayoutParams();
                                 // One 50dp row per 3 cells, counting the collapse cell. For
                                 // example, 10 categories give 4 rows = 200dp.
-                                params.height = Utils.dpToPx(getContext(), 50.0F) * (int) Math.ceil((categories.size() + 1) / 3.0);
+                                params.height = me.ele.star.waimaihostutils.utils.Utils.dpToPx(getContext(), 50.0F) * (int) Math.ceil((categories.size() + 1) / 3.0);
                                 categoryGrid.setLayoutParams(params);
                                 notifyDataSetChanged();
                                 if (footerClickListener != null) {
@@ -178,7 +177,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
                         });
                     } else if (position == categories.size() && expanded) {
                         view.setText("收起");
-                        view.setCompoundDrawablePadding(Utils.dpToPx(getContext(), 10.0F));
+                        view.setCompoundDrawablePadding(me.ele.star.waimaihostutils.utils.Utils.dpToPx(getContext(), 10.0F));
                         view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.category_arrow_up, 0);
                         convertView.setOnClickListener(new OnClickListener() {
                             @Override
@@ -187,7 +186,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
                                 ViewGroup.LayoutParams params = categoryGrid.getLayoutParams();
                                 // The collapsed height matches setCategory: 10 categories give
                                 // ceil(9 / 3) = 3 rows = 150dp.
-                                params.height = Utils.dpToPx(getContext(), 50.0F) * (int) Math.ceil(Math.min(9, categories.size()) / 3.0);
+                                params.height = me.ele.star.waimaihostutils.utils.Utils.dpToPx(getContext(), 50.0F) * (int) Math.ceil(Math.min(9, categories.size()) / 3.0);
                                 categoryGrid.setLayoutParams(params);
                                 notifyDataSetChanged();
                                 if (footerClickListener != null) {
@@ -237,7 +236,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
     public void setCategory(final List<NonCateringCategoryInfoModel> data) {
         categories = data;
         ViewGroup.LayoutParams params = categoryGrid.getLayoutParams();
-        params.height = Utils.dpToPx(getContext(), 50.0F) * (int) Math.ceil(Math.min(9, categories.size()) / 3.0);
+        params.height = me.ele.star.waimaihostutils.utils.Utils.dpToPx(getContext(), 50.0F) * (int) Math.ceil(Math.min(9, categories.size()) / 3.0);
         categoryGrid.setLayoutParams(params);
         if (footerClickListener != null) {
             footerClickListener.onClick(null);
@@ -295,7 +294,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
                 String deliveryTime = dataModel.getDeliveryTime() + "分钟";
                 if (!"0".equals(dataModel.getDeliveryTime())) {
                     try {
-                        deliveryTime = TimeUtils.formatDeliveryTime(Long.parseLong(dataModel.getDeliveryTime()));
+                        deliveryTime = me.ele.star.waimaihostutils.utils.TimeFormatter.formatDeliveryTime(Long.parseLong(dataModel.getDeliveryTime()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -312,7 +311,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
                     deliverIconView.setVisibility(View.GONE);
                 }
 
-                String logoUrl = Utils.resizeImageUrl(dataModel.getLogoUrl(), 300, 300);
+                String logoUrl = me.ele.star.waimaihostutils.utils.Utils.resizeImageUrl(dataModel.getLogoUrl(), 300, 300);
                 logoView.setImageURI(Uri.parse(logoUrl));
                 welfareView.setShopInfo(shopMenu);
                 welfareView.setVisibility(View.VISIBLE);

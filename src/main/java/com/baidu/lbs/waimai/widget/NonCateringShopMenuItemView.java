@@ -20,12 +20,11 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuOrderTimePopup;
+import com.baidu.lbs.waimai.shopmenu.AvailableTimeDialog;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
-import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.util.NumberParser;
-import com.baidu.lbs.waimai.util.TimeUtils;
 import com.baidu.lbs.waimai.util.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -65,7 +64,7 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
     private boolean isBaiduSeltSupportShop = false;
     Context mContext;
     String mCategoryId = "";
-    ShopMenuOrderTimePopup orderTimePopup;
+    AvailableTimeDialog orderTimePopup;
 
     /**
      * Tallest name height seen so far in the current row. Static, so all cells share it.
@@ -159,7 +158,7 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
                 } else {
                     mContainer.setBackgroundResource(R.drawable.non_catering_item_bg_right_down_line);
                 }
-                Utils.dip2px(mContext, 10);
+                me.ele.star.waimaihostutils.utils.Utils.dip2px(mContext, 10);
             }
             if (TextUtils.isEmpty(mModel.getCorner_url())) {
                 mCornerIcon.setVisibility(GONE);
@@ -190,37 +189,30 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
                     // Items with attributes (haveAttr 1) are not added or removed straight from
                     // the grid.
                     if (NumberParser.parseInt(mModel.getHaveAttr()) != 1) {
-                        CartItemModel cartItem = new CartItemModel(mModel);
-                        // Reuse the cart's existing si_id so removal targets the entry already in
-                        // the cart.
-                        String siId = ShoppingCartManager.getInstance().getShopCart(cartItem.getShopId()).getSiId(cartItem.getId());
-                        if (!TextUtils.isEmpty(siId)) {
-                            cartItem.setSi_id(siId);
-                        }
-                        ShoppingCartManager.getInstance().removeItem(getContext(), cartItem, v);
+                        ShoppingCartManager2.getInstance().removeNonCateringItem(mModel);
                     }
 
                     break;
                 case R.id.waimai_shopmenu_dish_plus:
                     setItemBackGroundNomal();
                     if (NumberParser.parseInt(mModel.getHaveAttr()) != 1) {
-                        ShoppingCartManager.getInstance().addItem(getContext(), new CartItemModel(mModel), v);
+                        ShoppingCartManager2.getInstance().addNonCateringItem(mModel, 1);
                     }
                     break;
                 case R.id.waimai_shopmenu_adapter_item_out_sale_container://延时商品
                     ShopMenuContentItemModel shopmenuModel = nonCatering2CateringConvert(mModel);
                     // Created once and refilled with the current item on later clicks.
                     if (orderTimePopup == null) {
-                        orderTimePopup = new ShopMenuOrderTimePopup(getContext(), null, shopmenuModel);
+                        orderTimePopup = new AvailableTimeDialog(getContext(), shopmenuModel);
                     } else {
-                        orderTimePopup.setData(shopmenuModel);
+                        orderTimePopup.updateAvailableTimes(shopmenuModel);
                     }
                     orderTimePopup.show();
                     break;
                 default:
 
                     // Repeated fast taps open the detail screen only once.
-                    if (!TimeUtils.isFastClick()) {
+                    if (!me.ele.star.waimaihostutils.utils.TimeFormatter.isFastClick()) {
                         ShopMenuContentItemModel tempModel = nonCatering2CateringConvert(mModel);
                         mForItemNeedsDataSet.requestDataSet();
                         int[] loactions = new int[2];
@@ -229,7 +221,7 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
                         // and a 1080px screen this gives (100+100)/1080 ≈ 0.185.
                         float locationX = (loactions[0] + shopImageView.getWidth() / 2.0f) * 1.0f / Utils.getScreenWidth(getContext());
                         float locationY = (loactions[1] + shopImageView.getHeight() / 2.0f) * 1.0f / Utils.getScreenHeight(getContext());
-                        ShopMenuDiskDetailsActivity.toShopMenuDiskDetailsActivity(mContext, tempModel, mCategoryId, mModel.getTakeout_price(), mModel.getStart_time(), mModel.getBusinessStatus(), mModel.getCategory_flag(), mModel.getFront_logistics_text(), mModel.getShop_name(), mModel.getInResultTotalNum(), mModel.getPosition(), locationX, locationY);
+                        ShopMenuDiskDetailsActivity.toShopMenuDishDetailActivity(mContext, tempModel);
                         if (!TextUtils.isEmpty(mModel.getItemId())) {
 
                         }
@@ -253,7 +245,7 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
         int buyNumber = 0;
         // While the shop is resting, the count shows 0 whatever the cart holds.
         if (!mModel.isShopRest()) {
-            buyNumber = ShoppingCartManager.getInstance().getBuyNumber(mModel.getShopId(), mModel.getItemId());
+            buyNumber = ShoppingCartManager2.getInstance().getTotalItemCount(mModel.getShopId(), mModel.getItemId());
         }
         mModel.setCurrentBuyNumber(buyNumber);
         if (buyNumber > 0) {
@@ -291,7 +283,7 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
         int saledOutState = NumberParser.parseInt(mModel.getSaledOut());
         int onSaleState = NumberParser.parseInt(mModel.getOnSale());
         String dishActNotice = mModel.getDishActNotice();
-        if (!Utils.isEmpty(mModel.getDishActivity())) {
+        if (!me.ele.star.waimaihostutils.utils.Utils.isEmpty(mModel.getDishActivity())) {
             // The first activity's rule text replaces the plain notice when an activity exists.
             ShopMenuContentItemModel.DishActivity dishActivity = mModel.getDishActivity().get(0);
             if (dishActivity != null) {
@@ -360,8 +352,8 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
 
     private void processDishBasicInfo() {
         // The image is requested at 110dp square to match the cell.
-        int netImageWidth = Utils.dip2px(mContext, 110.0f);
-        ImageLoader.display(Utils.getSizedUrl(mModel.getUrl(), netImageWidth, netImageWidth), shopImageView);
+        int netImageWidth = me.ele.star.waimaihostutils.utils.Utils.dip2px(mContext, 110.0f);
+        ImageLoader.display(me.ele.star.waimaihostutils.utils.Utils.resizeImageUrl(mModel.getUrl(), netImageWidth, netImageWidth), shopImageView);
 
         shopNameTextView.setText(mModel.getName());
         if (TextUtils.isEmpty(mDiscountInfo.getText())) {
@@ -448,12 +440,30 @@ public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringSho
         shopMenuContentItemModel.setTakeout_box_price(shopNon.getTakeout_box_price());
         shopMenuContentItemModel.setDishActivity(shopNon.getDishActivity());
         shopMenuContentItemModel.setPhotos(shopNon.getPhotos());
-        shopMenuContentItemModel.setGraphicDescription(shopNon.getGraphicDescription());
+        shopMenuContentItemModel.setGraphicDescription(toMenuGraDes(shopNon.getGraphicDescription()));
         shopMenuContentItemModel.setPurchaseLimit(shopNon.getPurchaseLimit());
         shopMenuContentItemModel.setPackageId(shopNon.getPackageId());
         shopMenuContentItemModel.setShare_tip(shopNon.getShare_tip());
 
         return shopMenuContentItemModel;
+    }
+
+    /** The menu item model keeps its picture-and-text description in the shop menu's GraDes. */
+    static java.util.ArrayList<me.ele.star.shopmenu.model.GraDes> toMenuGraDes(
+            java.util.List<NonCateringShopMenuItemModel.GraDes> list) {
+        if (list == null) {
+            return null;
+        }
+        java.util.ArrayList<me.ele.star.shopmenu.model.GraDes> result = new java.util.ArrayList<>();
+        for (NonCateringShopMenuItemModel.GraDes item : list) {
+            me.ele.star.shopmenu.model.GraDes des = new me.ele.star.shopmenu.model.GraDes();
+            des.height = item.getHeight();
+            des.width = item.getWidth();
+            des.type = item.getType();
+            des.value = item.getValue();
+            result.add(des);
+        }
+        return result;
     }
 
     /**

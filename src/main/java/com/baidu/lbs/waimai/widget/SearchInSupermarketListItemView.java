@@ -18,7 +18,7 @@ import com.baidu.lbs.waimai.model.SearchInSupermarketListItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
-import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.util.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -122,7 +122,7 @@ public class SearchInSupermarketListItemView
     supermarketSearchDiscountPrice.setText("￥" + mModel.getCurrent_price());
 
     // 图片
-    String photoUrl = Utils.getScaledImageUrl(mModel.getUrl(), 250, 250);
+    String photoUrl = me.ele.star.waimaihostutils.utils.Utils.resizeImageUrl(mModel.getUrl(), 250, 250);
     if (photoUrl != null) {
       supermarketSearchImage.setImageURI(Uri.parse(photoUrl));
     }
@@ -132,11 +132,11 @@ public class SearchInSupermarketListItemView
       supermarketSearchRightLay.setVisibility(View.VISIBLE);
 
       // The cart count, not the stock, decides whether minus and the number appear.
-      if (ShoppingCartManager.getInstance().getItemCount(mModel.getShopId(), mModel.getItem_id()) > 0) {
+      if (ShoppingCartManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItem_id()) > 0) {
         supermarketSearchMinus.setVisibility(View.VISIBLE);
         supermarketSearchNum.setVisibility(View.VISIBLE);
         supermarketSearchNum.setText(""
-                                     + ShoppingCartManager.getInstance().getItemCount(mModel.getShopId(),
+                                     + ShoppingCartManager2.getInstance().getItemCount(mModel.getShopId(),
                                          mModel.getItem_id()));
       } else {
         supermarketSearchMinus.setVisibility(View.INVISIBLE);
@@ -150,11 +150,11 @@ public class SearchInSupermarketListItemView
     } else if (NumberParser.parseInt(mModel.getLeft_num()) < 5 && NumberParser.parseInt(mModel.getLeft_num()) > 0) {
       supermarketSearchRightLay.setVisibility(View.VISIBLE);
 
-      if (ShoppingCartManager.getInstance().getItemCount(mModel.getShopId(), mModel.getItem_id()) > 0) {
+      if (ShoppingCartManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItem_id()) > 0) {
         supermarketSearchMinus.setVisibility(View.VISIBLE);
         supermarketSearchNum.setVisibility(View.VISIBLE);
         supermarketSearchNum.setText(""
-                                     + ShoppingCartManager.getInstance().getItemCount(mModel.getShopId(),
+                                     + ShoppingCartManager2.getInstance().getItemCount(mModel.getShopId(),
                                          mModel.getItem_id()));
       } else {
         supermarketSearchMinus.setVisibility(View.INVISIBLE);
@@ -178,7 +178,7 @@ public class SearchInSupermarketListItemView
     String bussiness_status = mModel.getBussiness_status();
     // Status "1" or "4" overrides whatever the stock block set. That is why this check must stay
     // after it.
-    if (!Utils.isEmpty(bussiness_status)
+    if (!me.ele.star.waimaihostutils.utils.Utils.isEmpty(bussiness_status)
         && (bussiness_status.equals("1") || bussiness_status.equals("4"))) {
       supermarketSearchMinus.setVisibility(View.GONE);
       supermarketSearchNum.setVisibility(View.GONE);
@@ -194,9 +194,9 @@ public class SearchInSupermarketListItemView
       public void onClick(View v) {
         // The package id is copied from the shop's current cart before the item is built, so the
         // item lands in that package.
-        mModel.setPackageId(ShoppingCartManager.getInstance().getShopCart(mModel.getShopId()).getCurrentPackageId());
+        mModel.setPackageId(ShoppingCartManager2.getInstance().getShopCart(mModel.getShopId()).getSelectedPackageId());
         CartItemModel item = new CartItemModel(mModel, mModel.getShopId());
-        ShoppingCartManager.getInstance().addItem(getContext(), item, v);
+        ShoppingCartManager2.getInstance().addCartItem(item);
       }
     });
 
@@ -207,11 +207,11 @@ public class SearchInSupermarketListItemView
         CartItemModel item = new CartItemModel(mModel, mModel.getShopId());
         // The cart's existing si_id is attached only when non-empty, so the removal targets the
         // entry the cart already holds.
-        String siid = ShoppingCartManager.getInstance().getShopCart(item.getShopId()).getSiId(item.getId());
+        String siid = getSiIdInCart(item);
         if (!TextUtils.isEmpty(siid)) {
           item.setSi_id(siid);
         }
-        ShoppingCartManager.getInstance().removeItem(getContext(), item, v);
+        ShoppingCartManager2.getInstance().decrementCartItem(item);
         return;
       }
     });
@@ -223,7 +223,7 @@ public class SearchInSupermarketListItemView
       public void onClick(View arg0) {
         ShopMenuContentItemModel ShopMenuItemModel = new ShopMenuContentItemModel();
         // 进入详情时，把该商品的对应图文描述传入。
-        ShopMenuItemModel.setGraphicDescription(mModel.getGraphicDescription());
+        ShopMenuItemModel.setGraphicDescription(NonCateringShopMenuItemView.toMenuGraDes(mModel.getGraphicDescription()));
         ShopMenuItemModel.getGraphicDescription();
         ShopMenuItemModel.setShopId(mModel.getShopId());
         ShopMenuItemModel.setUrl(mModel.getUrl());
@@ -263,10 +263,7 @@ public class SearchInSupermarketListItemView
         float animateY = location[1] + (supermarketSearchImage.getHeight() / 2.0f);
         animateX = (animateX * 1.0f) / Utils.getScreenWidth(getContext());
         animateY = (animateY * 1.0f) / Utils.getScreenHeight(getContext());
-        ShopMenuDiskDetailsActivity.toShopMenuDiskDetailsActivity(getContext(),
-            ShopMenuItemModel, mModel.getTakeout_price(), mModel.getStart_time(),
-            mModel.getBussiness_status(), mModel.getCategory_flag(),
-            mModel.getFront_logistics_text(), mModel.getShop_name(), mModel.getTakeOutBoxPrice(), animateX, animateY);
+        ShopMenuDiskDetailsActivity.toShopMenuDishDetailActivity(getContext(), ShopMenuItemModel);
       }
     });
 
@@ -296,4 +293,9 @@ public class SearchInSupermarketListItemView
   }
 
 
+  /** The si_id of the cart's own entry for this item, or null when the cart holds none. */
+  private static String getSiIdInCart(CartItemModel item) {
+    CartItemModel inCart = ShoppingCartManager2.getInstance().getShopCart(item.getShopId()).getItemById(item.getId());
+    return inCart == null ? null : inCart.getSi_id();
+  }
 }

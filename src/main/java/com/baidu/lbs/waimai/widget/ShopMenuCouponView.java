@@ -15,13 +15,13 @@ import android.widget.Toast;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopCouponItemModel;
-import com.baidu.lbs.waimai.net.http.task.json.GetShopCouponTask;
-import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
+import me.ele.star.shopmenu.net.task.ShopCaseSignTask;
+import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
-import com.baidu.lbs.waimai.waimaihostutils.model.JSONModel;
+import me.ele.star.waimaihostutils.model.JSONModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import app.network.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.waimai.comuilib.widget.CustomProgressDialog;
 import com.baidu.waimai.comuilib.widget.CustomToast;
@@ -46,7 +46,7 @@ public class ShopMenuCouponView extends RelativeLayout {
 
     private TextView getButton;
 
-    private GetShopCouponTask couponTask;
+    private ShopCaseSignTask couponTask;
     private Dialog progressDialog;
 
     private String shopId;
@@ -124,17 +124,17 @@ public class ShopMenuCouponView extends RelativeLayout {
             LoginManager.LoginCallback callback = new LoginManager.LoginCallback() {
 
                 @Override
-                public void onLoginFailed() {
+                public void onFailure() {
 
                 }
 
                 @Override
-                public void onLoginSuccess() {
+                public void onSuccess() {
                     requestCoupon(shopId, couponItem.getCaseId(), couponItem.getSign());
                 }
             };
             LoginManager.getInstance().addLoginCallback(callback);
-            HostBridge.prepareLogin();
+            com.baidu.lbs.passport.PassportHelper.prepareLogin();
             HostBridge.login(getContext());
         }
     }
@@ -259,7 +259,7 @@ public class ShopMenuCouponView extends RelativeLayout {
     }
 
     private void requestCoupon(String shopId, String caseId, String sign) {
-        couponTask = new GetShopCouponTask(getContext(), new HttpCallBack() {
+        couponTask = new ShopCaseSignTask(getContext(), new HttpCallBack() {
 
             @Override
             public void onStart(HttpTask task) {

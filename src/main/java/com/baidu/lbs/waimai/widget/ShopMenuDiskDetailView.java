@@ -342,7 +342,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
                                     }
                                 } else {
                                     if (!simpleDraweeView.isImageUriEmpty()) {
-                                        simpleDraweeView.setImageURI(null);
+                                        simpleDraweeView.setImageURI((android.net.Uri) null);
                                     }
                                 }
                             }

@@ -35,24 +35,24 @@ public class MiniAlipayBridge extends JSBridge {
         }
         String orderStr = params.get(KEY_ORDER_STR);
 
-        PayMethod.ALI_PAY.getApi().pay(activity, "miniApp", null, orderStr,
+        PayMethod.ALI_PAY.getApi().startPayWithCallback(activity, "miniApp", null, orderStr,
                 new PayStatusListener() {
                     @Override
-                    public void onPaySuccess(String traceId, String code, String message) {
+                    public void onStatusTwo(String traceId, String code, String message) {
                         result.put(KEY_MSG, message);
                         result.put(KEY_CODE, code);
                         callback.a(result);
                     }
 
                     @Override
-                    public void onPayFail(String traceId, String code, String message) {
+                    public void onStatusZero(String traceId, String code, String message) {
                         result.put(KEY_MSG, message);
                         result.put(KEY_CODE, code);
                         callback.b(result);
                     }
 
                     @Override
-                    public void onPayCancel(String traceId, String code, String message) {
+                    public void onStatusOne(String traceId, String code, String message) {
                         result.put(KEY_MSG, message);
                         result.put(KEY_CODE, code);
                         callback.b(result);

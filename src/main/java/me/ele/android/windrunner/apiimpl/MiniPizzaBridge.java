@@ -100,7 +100,7 @@ public class MiniPizzaBridge extends JSBridge {
             private int retryCount;
 
             @Override
-            protected void onStart(ErrorBody loadingToken) {
+            protected void onStart() {
                 retryCount++;
             }
 

@@ -27,11 +27,12 @@ import com.baidu.lbs.waimai.model.ShopMenuContentItemModel.Groupons.Ids.DishAttr
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel.Groupons.Ids.DishFeatures;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData;
 import com.baidu.lbs.waimai.shopmenu.GroupMenuActivity;
-import com.baidu.lbs.waimai.shopmenu.OrderTimePopup;
+import com.baidu.lbs.waimai.shopmenu.AvailableTimeDialog;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsAdapter;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
-import com.baidu.lbs.waimai.shoppingcart.widget.CartListHolder;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
+import me.ele.star.shopmenu.shopcar.ShopCarManager;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -62,7 +63,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
     protected LinearLayout mDishPlusMinWidget;
     protected boolean mCanBuy = true;
     protected CurrencyTextView mPrice;
-    protected OrderTimePopup orderTimePopup;
+    protected AvailableTimeDialog orderTimePopup;
     protected CurrencyTextView mDisCardPrice;
     protected TextView mAttrDishNumDot;
     protected Context mContext;
@@ -334,7 +335,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             // While the shop is resting, buyNum stays 0 and the widget always shows the empty
             // state.
             if (!shopMenuItem.isShopRest()) {
-                buyNum = ShoppingCartManager.getInstance().getBuyNum(shopMenuItem.getShopId(), queryId);
+                buyNum = ShoppingCartManager2.getInstance().getItemCount(shopMenuItem.getShopId(), queryId);
             }
             if (buyNum > 0) { // 说明已经添加到购物车
                 mPlusBtn.setBackgroundResource(R.drawable.waimai_shopmenu_plus_normal_red_selector);
@@ -418,14 +419,14 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                 if (NumberUtils.parseInt(shopMenuItem.getHaveAttr()) == 1
                         || NumberUtils.parseInt(shopMenuItem.getHaveFeature()) == 1) {
                     mAttrDishNumDot.setVisibility(View.GONE);
-                    int buyNum1 = ShoppingCartManager.getInstance()
-                            .getDishNum(shopMenuItem.getShopId(), shopMenuItem.getItemId());
+                    int buyNum1 = ShoppingCartManager2.getInstance()
+                            .getTotalItemCount(shopMenuItem.getShopId(), shopMenuItem.getItemId());
                     if (mDishChangeListener != null) {
                         mDishChangeListener.onCountChanged(buyNum1);
                     }
                 } else if (NumberUtils.parseInt(shopMenuItem.getDishType()) == 2) {
                     if (mDishGroupBtnText.getVisibility() == View.VISIBLE) {
-                        int dishNum = ShoppingCartManager.getInstance().getDishNum(shopMenuItem.getShopId(),
+                        int dishNum = ShoppingCartManager2.getInstance().getTotalItemCount(shopMenuItem.getShopId(),
                                 shopMenuItem.getItemId());
                         // The badge shows 1 to 99 on a circle, and 100 or more as "99+" on a
                         // rectangle. 0 or less hides it.
@@ -614,7 +615,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
         // next run.
         mLastOperation = Operation.PLUS;
         if ("0".equals(shopMenuItem.getHaveAttr()) && "0".equals(shopMenuItem.getHaveFeature())) {
-            ShoppingCartManager.getInstance().addToCart(mContext, new CartItemModel(shopMenuItem), view);
+            ShoppingCartManager2.getInstance().addMenuItem(shopMenuItem, 1);
         } else {
             if (NumberUtils.parseInt(shopMenuItem.getHaveAttr()) == 1
                     && (TextUtils.isEmpty(cartItem.getId()) || !cartItem.getId().contains("_"))) {
@@ -633,14 +634,14 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                 }
             }
             // 设置对应的si_id
-            String siPerfix = ShoppingCartManager.getInstance().getCartById(cartItem.getShopId()).getSiIdPrefix();
+            String siPerfix = String.valueOf(ShoppingCartManager2.getInstance().getShopCart(cartItem.getShopId()).getSelectedPackageId());
             cartItem.setSi_id(siPerfix + ":" + cartItem.getId());
             // When opened from the global cart, plus swaps the old entry for this format through
             // confirmChangeFormat. It does not add to the cart and sends no add stat.
             if (mIsFromGlobalCar) {
                 confirmChangeFormat();
             } else {
-                ShoppingCartManager.getInstance().addToCart(getContext(), cartItem, view);
+                ShoppingCartManager2.getInstance().addCartItem(cartItem);
                 sendPlusDishStat();
             }
         }
@@ -649,7 +650,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
     private void confirmChangeFormat() {
         if (cartItem != null) {
             StatUtils.sendStatistic("shoppingcartpg.chageformatpg.confirmbtn", "click");
-            CartListHolder.getInstance().openChangeFormat(mContext, cartItem.getShopId(), mOldSiid, cartItem.getSi_id(),
+            ShopCarManager.getInstance().changeItem(mContext, cartItem.getShopId(), mOldSiid, cartItem.getSi_id(),
                     mProducts);
         }
     }
@@ -665,19 +666,25 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             CartItemModel item = new CartItemModel(shopMenuItem);
             // The si_id is looked up from the cart by id, so the minus hits the entry that was
             // actually added, whose prefix may differ.
-            String siId = ShoppingCartManager.getInstance().getCartById(item.getShopId()).getSiIdById(item.getId());
+            String siId = getSiIdInCart(item);
             if (!TextUtils.isEmpty(siId)) {
                 item.setSi_id(siId);
             }
-            ShoppingCartManager.getInstance().minusFromCart(getContext(), item, view);
+            ShoppingCartManager2.getInstance().decrementCartItem(item);
         } else {
             CartItemModel item = (CartItemModel) cartItem.clone();
-            String siId = ShoppingCartManager.getInstance().getCartById(item.getShopId()).getSiIdById(item.getId());
+            String siId = getSiIdInCart(item);
             if (!TextUtils.isEmpty(siId)) {
                 item.setSi_id(siId);
             }
-            ShoppingCartManager.getInstance().minusFromCart(getContext(), item, view);
+            ShoppingCartManager2.getInstance().decrementCartItem(item);
         }
+    }
+
+    /** The si_id of the cart's own entry for this item, or null when the cart holds none. */
+    private static String getSiIdInCart(CartItemModel item) {
+        CartItemModel inCart = ShoppingCartManager2.getInstance().getShopCart(item.getShopId()).getItemById(item.getId());
+        return inCart == null ? null : inCart.getSi_id();
     }
 
     protected void sendPlusDishStat() {
@@ -701,16 +708,16 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             StatUtils.sendStatistic("dishdetailpg.taocan.choose", "click");
             // The item reaches GroupMenuActivity through ShoppingCartManager, not through intent
             // extras.
-            ShoppingCartManager.getInstance().setCurrentGroupItem(shopMenuItem);
+            ShoppingCartManager2.getInstance().setSelectedItem(shopMenuItem);
             Intent intent = new Intent(mContext, GroupMenuActivity.class);
             mContext.startActivity(intent);
             break;
         case R.id.shopmenu_attr_sell_less_tv:
             // One popup is kept and reused, getting the current item on each later click.
             if (orderTimePopup == null) {
-                orderTimePopup = new OrderTimePopup(getContext(), null, shopMenuItem);
+                orderTimePopup = new AvailableTimeDialog(getContext(), shopMenuItem);
             } else {
-                orderTimePopup.setItem(shopMenuItem);
+                orderTimePopup.updateAvailableTimes(shopMenuItem);
             }
             orderTimePopup.show();
             break;

@@ -14,13 +14,13 @@ import android.widget.Toast;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopCardModel;
-import com.baidu.lbs.waimai.net.http.task.json.CouponJsonTask;
-import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
+import me.ele.star.shopmenu.net.task.CouponConfigTask;
+import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
-import com.baidu.lbs.waimai.waimaihostutils.model.JSONModel;
+import me.ele.star.waimaihostutils.model.JSONModel;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import app.network.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.waimai.comuilib.widget.CustomProgressDialog;
 import com.baidu.waimai.comuilib.widget.CustomToast;
@@ -39,7 +39,7 @@ public class ShopMenuCardView extends LinearLayout{
 	private RatingBar ratingBar;
 	private TextView getButton;
 	private Dialog progressDialog;
-	private CouponJsonTask couponTask;
+	private CouponConfigTask couponTask;
 	private String shopId;
 	private ShopCardModel cardModel;
 	
@@ -76,11 +76,11 @@ public class ShopMenuCardView extends LinearLayout{
 	}
 	
 	/**
-	 * The request is sent only when HostBridge.checkLogin() returns true. cardModel is set by
+	 * The request is sent only when HostBridge.isLogin() returns true. cardModel is set by
 	 * setData with non-null data, which is also the only path that makes the card visible.
 	 */
 	private void getCoupon() {
-		if (HostBridge.checkLogin()) {
+		if (HostBridge.isLogin()) {
 			requestCoupon(cardModel.getCouponId(), cardModel.getId());
 		}
 	}
@@ -200,7 +200,7 @@ public class ShopMenuCardView extends LinearLayout{
 		} else {
 			// couponTask is assigned before execute(), so onSuccess can read its model through the
 			// field.
-			couponTask = new CouponJsonTask(new HttpCallBack() {
+			couponTask = new CouponConfigTask(new HttpCallBack() {
 				@Override
 				public void onStart(HttpTask task) {
 					showProgress(false);

@@ -40,6 +40,9 @@ public class AppConfigModel implements Serializable {
         public String backgroundImageColor;
         public String backgroundImageResize;
         public int pullInterceptDistance;
+        public boolean pullRefresh;
+        public boolean disableScroll;
+        public String backgroundColor;
     }
 
     public static class TabBarModel implements Serializable {

@@ -88,7 +88,7 @@ public class MiniAppBridge extends ContainerBaseBridge {
             String position = (String) params.get("position");
             // A missing animated key is passed on as the string "null", not as null.
             String animated = String.valueOf(params.get("animated"));
-            CommonUtils.setWebViewTop(bridgeCallback.getContext(), position, animated);
+            CommonUtils.dispatchToFragment(bridgeCallback.getContext(), position, animated);
             bridgeCallback.respond(null);
         } else {
             callError(bridgeCallback, WMLError.ErrorType.INVALID_OPERATION.errorCode, "该方法在小程序外调用无效");
@@ -139,9 +139,9 @@ public class MiniAppBridge extends ContainerBaseBridge {
             String canPullDown = String.valueOf(params.get("canPullDown"));
             if (!TextUtils.isEmpty(canPullDown)) {
                 if (Boolean.parseBoolean(canPullDown))
-                    CommonUtils.setCanPullDown(bridgeCallback.getContext(), true);
+                    CommonUtils.dispatchToFragment(bridgeCallback.getContext(), true);
                 else
-                    CommonUtils.setCanPullDown(bridgeCallback.getContext(), false);
+                    CommonUtils.dispatchToFragment(bridgeCallback.getContext(), false);
             }
             bridgeCallback.respond(null);
         } else {

@@ -49,7 +49,7 @@ public class Navigator extends ContainerBaseBridge {
                 if (!TextUtils.isEmpty(animationType) && TextUtils.equals(animationType, "secondFloor")) {
                     router.openSecondFloor(url);
                 } else {
-                    router.push(url);
+                    router.navigateTo(url);
                 }
                 callback.success("");
             } else {
@@ -129,7 +129,7 @@ public class Navigator extends ContainerBaseBridge {
             if (!TextUtils.isEmpty(animationType) && TextUtils.equals(animationType, "secondFloor")) {
                 router.popSecondFloor();
             } else {
-                router.pop();
+                router.close();
             }
             callback.success("");
         } else {
@@ -153,7 +153,7 @@ public class Navigator extends ContainerBaseBridge {
             }
             AppInfoModel appModel = context.getAppInfo();
             if (appModel != null && appModel.appInfo != null && !TextUtils.isEmpty(appModel.appInfo.messageUrl)) {
-                router.push(appModel.appInfo.messageUrl);
+                router.navigateTo(appModel.appInfo.messageUrl);
                 callback.success(null);
             } else {
                 callError(callback, WMLError.ErrorType.INVALID_OPERATION.errorCode, "");

@@ -423,7 +423,7 @@ public class Tabbar extends ContainerBaseBridge {
             return;
         }
 
-        if (!((WindmillContext) callback.getContext()).getRouter().hasTabBar()) {
+        if (!((WindmillContext) callback.getContext()).getRouter().hasTabs()) {
             JSONObject response = new JSONObject();
             response.put("message", "调用失败，页面不存在TabBar");
             callback.error(response);
@@ -566,7 +566,7 @@ public class Tabbar extends ContainerBaseBridge {
             // The tab is added to the view first. The router is then told the same index, so both
             // agree on the tab positions.
             tabbar.insertTab(index, tab);
-            context.getRouter().onTabInserted(index);
+            context.getRouter().shiftTabIndexes(index);
 
             // Shift the page index of every tab page at or after the inserted position
             FragmentManager subFragmentManager = tabFragment.getChildFragmentManager();
@@ -608,7 +608,7 @@ public class Tabbar extends ContainerBaseBridge {
             return;
         }
 
-        if (!((WindmillContext) callback.getContext()).getRouter().hasTabBar()) {
+        if (!((WindmillContext) callback.getContext()).getRouter().hasTabs()) {
             JSONObject response = new JSONObject();
             response.put("message", "调用失败，页面不存在TabBar");
             callback.error(response);
@@ -689,7 +689,7 @@ public class Tabbar extends ContainerBaseBridge {
 
         // The view drops the tab only when the router reports success, so a failed removal leaves
         // both unchanged.
-        if (context.getRouter().removeTabItem(index)) {
+        if (context.getRouter().switchToTab(index)) {
             tabbar.removeTab(index);
             callback.success(null);
         } else {

@@ -934,7 +934,7 @@ public class WMLRouter implements PageManager {
      * @param options
      */
     @Override
-    public void setListener(ViewFactory.ViewOptions options) {
+    public void showError(ViewFactory.ViewOptions options) {
         Bundle args = new Bundle();
         args.putString(WMLErrorFragment.errorTitleKey , options.id);
         args.putString(WMLErrorFragment.errorDescKey , options.url);

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.windmill.bundle.WindmillContext;
 import com.taobao.windmill.bundle.container.core.AppConfigModel;
-import com.taobao.windmill.bundle.container.core.AppContainer;
 import com.taobao.windmill.bundle.container.core.WMLAppManifest;
 
 public class DowngradeUtils {
@@ -18,9 +17,9 @@ public class DowngradeUtils {
    */
   public static boolean checkDowngrade(Activity context, WMLAppManifest.PageModel pageModel) {
 
-    AppContainer windmillContext = null;
-    if(context instanceof AppContainer){
-      windmillContext = (AppContainer)context;
+    com.taobao.windmill.bundle.container.core.WindmillContext windmillContext = null;
+    if(context instanceof com.taobao.windmill.bundle.container.core.WindmillContext){
+      windmillContext = (com.taobao.windmill.bundle.container.core.WindmillContext)context;
     }
     // 判断downgrade字段
     AppConfigModel.DowngradeModel downgrade = pageModel.downgrade;

@@ -443,9 +443,9 @@ public class WMLNavBar extends LinearLayout implements FrameTitleBar, FrameBase 
         } else {
             // 监测，上报埋点
             if ("light".equalsIgnoreCase(windowConfig.backgroundTextStyle) && (frameType == FrameType.Type.PubArea || frameType == FrameType.Type.PubArea2)) {
-                ServiceLocator.getService(UtTracker.class).commitEvent("Windmill", "config-navigationBarTextStyle", 1, "qyy");
+                ServiceLocator.getService(UtTracker.class).reportCounter("Windmill", "config-navigationBarTextStyle", 1, "qyy");
             } else if ("dark".equalsIgnoreCase(windowConfig.backgroundTextStyle) && FrameType.isPrimaryArea(frameType)) {
-                ServiceLocator.getService(UtTracker.class).commitEvent("Windmill", "config-navigationBarTextStyle", 1, "qdp");
+                ServiceLocator.getService(UtTracker.class).reportCounter("Windmill", "config-navigationBarTextStyle", 1, "qdp");
             }
             service.setBarBackground(this, windowConfig.backgroundTextStyle);
         }
@@ -545,7 +545,7 @@ public class WMLNavBar extends LinearLayout implements FrameTitleBar, FrameBase 
     private String getCurrentPath() {
         // Falls back to getStyle() when the context is not a WindmillContext or has no router.
         // getStyle() returns the page name, not the style field.
-        return (context instanceof WindmillContext) ? ((WindmillContext) context).getRouter() != null ? ((WindmillContext) context).getRouter().getPagePath(getStyle()) : getStyle() : getStyle();
+        return (context instanceof WindmillContext) ? ((WindmillContext) context).getRouter() != null ? ((WindmillContext) context).getRouter().resolvePath(getStyle()) : getStyle() : getStyle();
     }
 
     public void refreshItems() {

@@ -15,7 +15,7 @@ import com.taobao.windmill.bundle.container.utils.CommonUtils;
 import com.taobao.windmill.container.R;
 import com.taobao.windmill.service.ImageLoader2;
 
-import app.Analytics;
+import app.network.ResourceLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,9 +264,9 @@ public class WMLTabbarView extends LinearLayout {
         // Only non-http paths are resolved, and only when the context is a com.taobao.windmill.bundle.container.core.WindmillContext with
         // analytics. Otherwise the path is returned unchanged.
         if (!TextUtils.isEmpty(path) && !path.startsWith("http") && getContext() instanceof com.taobao.windmill.bundle.container.core.WindmillContext) {
-            Analytics analytics = ((com.taobao.windmill.bundle.container.core.WindmillContext) getContext()).getAnalytics();
+            ResourceLoader analytics = ((com.taobao.windmill.bundle.container.core.WindmillContext) getContext()).getAnalytics();
             if (analytics != null) {
-                String resolvedPath = analytics.resolvePath(path);
+                String resolvedPath = analytics.getLocalPath(path);
                 if (!TextUtils.isEmpty(path)) {
                     path = resolvedPath;
                 }

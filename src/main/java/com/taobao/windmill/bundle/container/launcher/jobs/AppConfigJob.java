@@ -87,14 +87,14 @@ public class AppConfigJob extends AbsLauncherJob {
             AnalyzerReporter.logger.logStepDetailSampled(getLogId(),"launch","ZCACHE_PACKAGE", LogStatus.ERROR,error.code,error.detail,"storageType:"+params.path,runMode!=RunMode.DEBUG);
 
             if((params.serviceHub != null)){
-                params.serviceHub.reportLaunchError(appCodeModel.getAppId(), params.extra, WMLError.ErrorType.APP_CONFIG_NOT_FOUND.errorCode);
+                params.serviceHub.saveAppFile(appCodeModel.getAppId(), params.extra, WMLError.ErrorType.APP_CONFIG_NOT_FOUND.errorCode);
             }
 
             // Launch-failure metrics are committed only for runs that are neither PREVIEW nor
             // DEBUG; the same rule applies at each failure exit.
             if(runMode != RunMode.PREVIEW && runMode != RunMode.DEBUG) {
-                WmlReportUtils.LaunchReporter.commitFail(appCodeModel.getAppId(), appInfoModel.appInfo.templateAppId, appInfoModel.appInfo.version, "FAIL_APPCONFIG_EMPTY", "");
-                WmlReportUtils.PerformanceReporter.reportLaunchFail(context, windmillContext, bridge, path, "FAIL_APPCONFIG_EMPTY", "");
+                WmlReportUtils.LaunchReporter.reportLaunchRaw(appCodeModel.getAppId(), appInfoModel.appInfo.templateAppId, appInfoModel.appInfo.version, "FAIL_APPCONFIG_EMPTY", "");
+                WmlReportUtils.PerformanceReporter.reportAppLaunch(context, windmillContext, bridge, path, "FAIL_APPCONFIG_EMPTY", "");
             }
             return false;
         }
@@ -109,8 +109,8 @@ public class AppConfigJob extends AbsLauncherJob {
             onJobError(error);
             AnalyzerReporter.logger.logStepDetailSampled(getLogId(),"launch","ZCACHE_PACKAGE", LogStatus.ERROR,error.code,error.detail,"storageType:"+params.path,runMode!=RunMode.DEBUG);
             if(runMode != RunMode.PREVIEW && runMode != RunMode.DEBUG) {
-                WmlReportUtils.LaunchReporter.commitFail(appCodeModel.getAppId(), appInfoModel.appInfo.templateAppId, appInfoModel.appInfo.version, "FAIL_APPCONFIG_EMPTY", "");
-                WmlReportUtils.PerformanceReporter.reportLaunchFail(context, windmillContext, bridge, path, "FAIL_APPCONFIG_EMPTY", "");
+                WmlReportUtils.LaunchReporter.reportLaunchRaw(appCodeModel.getAppId(), appInfoModel.appInfo.templateAppId, appInfoModel.appInfo.version, "FAIL_APPCONFIG_EMPTY", "");
+                WmlReportUtils.PerformanceReporter.reportAppLaunch(context, windmillContext, bridge, path, "FAIL_APPCONFIG_EMPTY", "");
             }
             return false;
         }else{
@@ -124,7 +124,7 @@ public class AppConfigJob extends AbsLauncherJob {
             if (params.listener != null){
                 // An empty or missing appType is reported as the literal text "null".
                 String appType = TextUtils.isEmpty(appConfigModel.appType) ? "null" : appConfigModel.appType;
-                params.listener.addProperty("appType",appType);
+                params.listener.putProperty("appType",appType);
             }
         }
         ManifestBuilder.ManifestResult manifestResult = ManifestBuilder.buildManifest(appConfigModel);
@@ -146,8 +146,8 @@ public class AppConfigJob extends AbsLauncherJob {
             AnalyzerReporter.logger.logStepDetailSampled(getLogId(), "launch", "APP_CONFIG", LogStatus.ERROR, error.code, error.detail, "app.config.json:" + appConfig,runMode!=RunMode.DEBUG);
 
             if(runMode != RunMode.PREVIEW && runMode != RunMode.DEBUG){
-                WmlReportUtils.LaunchReporter.commitFail(appCodeModel.getAppId(),appInfoModel.appInfo.templateAppId,appInfoModel.appInfo.version,"FAIL_MANIFEST_"+manifestResult.errorCode,manifestResult.errorMessage);
-                WmlReportUtils.PerformanceReporter.reportLaunchFail(context, windmillContext, bridge, path,"FAIL_MANIFEST_"+manifestResult.errorCode,manifestResult.errorMessage);
+                WmlReportUtils.LaunchReporter.reportLaunchRaw(appCodeModel.getAppId(),appInfoModel.appInfo.templateAppId,appInfoModel.appInfo.version,"FAIL_MANIFEST_"+manifestResult.errorCode,manifestResult.errorMessage);
+                WmlReportUtils.PerformanceReporter.reportAppLaunch(context, windmillContext, bridge, path,"FAIL_MANIFEST_"+manifestResult.errorCode,manifestResult.errorMessage);
             }
         }
 

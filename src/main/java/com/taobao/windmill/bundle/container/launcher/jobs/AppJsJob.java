@@ -82,7 +82,7 @@ public class AppJsJob extends AbsLauncherJob {
         }
 
         if (params.listener != null){
-            params.listener.onStage("appJsReadComplete");
+            params.listener.addTimingPoint("appJsReadComplete");
         }
 
         // An empty app.js skips execution entirely, and the launch still proceeds to onLaunch and
@@ -122,8 +122,8 @@ public class AppJsJob extends AbsLauncherJob {
                 onJobError(error);
                 AnalyzerReporter.logger.logStepDetailSampled(getLogId(),"launch","APP_JS", LogStatus.ERROR,error.code,error.detail,null,runMode!=RunMode.DEBUG);
                 if(runMode != RunMode.PREVIEW && runMode != RunMode.DEBUG){
-                    WmlReportUtils.LaunchReporter.commitFail(appCodeModel.getAppId(),appInfoModel.appInfo.templateAppId,appInfoModel.appInfo.version,"FAIL_APPJS_"+result.errorCode, result.errorMsg);
-                    WmlReportUtils.PerformanceReporter.reportLaunchFail(context, windmillContext, bridge,path,"FAIL_APPJS_"+result.errorCode,result.errorMsg);
+                    WmlReportUtils.LaunchReporter.reportLaunchRaw(appCodeModel.getAppId(),appInfoModel.appInfo.templateAppId,appInfoModel.appInfo.version,"FAIL_APPJS_"+result.errorCode, result.errorMsg);
+                    WmlReportUtils.PerformanceReporter.reportAppLaunch(context, windmillContext, bridge,path,"FAIL_APPJS_"+result.errorCode,result.errorMsg);
                 }
                 return false;
             }

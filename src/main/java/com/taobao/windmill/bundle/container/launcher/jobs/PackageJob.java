@@ -128,10 +128,10 @@ public class PackageJob extends AbsLauncherJob {
         // storage trace is recorded.
         if (result) {
             if (params.bridge != null) {
-                params.bridge.fireEvent("appLoaded");
+                params.bridge.recordStage("appLoaded");
             }
             if (params.listener != null) {
-                params.listener.record(
+                params.listener.putProperty(
                         "storage",
                         TextUtils.isEmpty(params.path) ? "null" : params.path);
             }
@@ -175,7 +175,7 @@ public class PackageJob extends AbsLauncherJob {
                 WmlReportUtils.PerformanceReporter.reportAppLaunch(context, wmContext, bridgeContext, storage, "FAIL_APPINFO_EMPTY", "");
                 // The missing app.info.json is recorded against this app and cache key so the
                 // provider can see it. The parse-failure paths below do not record it.
-                appInfoProvider.saveAppInfo(appCodeModel.getAppId(), appCodeModel.getZCacheKey(), WMLError.ErrorType.APP_INFO_NOT_FOUND.errorCode);
+                appInfoProvider.saveAppFile(appCodeModel.getAppId(), appCodeModel.getZCacheKey(), WMLError.ErrorType.APP_INFO_NOT_FOUND.errorCode);
                 return false;
             }
             AppInfoModel.InfoModel appInfo;
@@ -362,7 +362,7 @@ public class PackageJob extends AbsLauncherJob {
         // is reported separately as "AI_RESULT_NULL".
         if (null != appResult && appResult.success && appResult.data != null && appResult.data.appInfo != null) {
             if (params.listener != null) {
-                params.listener.record("appInfoMtopComplete");
+                params.listener.addTimingPoint("appInfoMtopComplete");
             }
             AnalyzerReporter.LOGGER.log(getLogId(), "launch", "APPINFO_REQUEST", LogStatus.SUCCESS, null);
             AppInfoModel appInfoModel = appResult.data;

@@ -94,7 +94,7 @@ public class PluginJsJob extends AbsLauncherJob {
 
         if (params.listener != null) {
             params.listener.putProperty("pluginCount", plugList.size() + "");
-            params.listener.markStage("pluginJsReadComplete");
+            params.listener.addTimingPoint("pluginJsReadComplete");
         }
 
         //初始化插件

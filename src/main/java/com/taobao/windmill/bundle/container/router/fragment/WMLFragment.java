@@ -29,7 +29,7 @@ import com.taobao.windmill.WMLMultiProcessUtils;
 import com.taobao.windmill.analyzer.AnalyzerReporter;
 import com.taobao.windmill.analyzer.LogStatus;
 import com.taobao.windmill.bridge.BridgeContext;
-import com.taobao.windmill.bridge.BridgeDispatcher;
+import com.taobao.windmill.bridge.BridgeManager;
 import com.taobao.windmill.bundle.WMLActivity;
 import com.taobao.windmill.bundle.WindmillContext;
 import com.taobao.windmill.bundle.container.common.WMLError;
@@ -53,7 +53,7 @@ import com.taobao.windmill.rt.runtime.AppInstance;
 import com.taobao.windmill.rt.runtime.WMLPageObject;
 import com.taobao.windmill.rt.web.app.WVAppInstance;
 import com.taobao.windmill.service.AppInfoProvider;
-import com.taobao.windmill.service.ImageLoaderService;
+import com.taobao.windmill.service.ImageLoader2;
 import com.taobao.windmill.service.ViewFactory;
 
 import app.network.AppHost;
@@ -96,7 +96,7 @@ public class WMLFragment extends WMLBaseFragment {
     private View rootView;
 
     @Override
-    public FrameTitleBar getTitleBar() {
+    public FrameTitleBar createFrame() {
         return getNavBar();
     }
 
@@ -190,7 +190,7 @@ public class WMLFragment extends WMLBaseFragment {
             AppInfoProvider appInfoService = WindmillContext.getInstance().getService(AppInfoProvider.class);
             if (appInfoService != null) {
                 com.taobao.windmill.bundle.container.core.WindmillContext hostContext = getHostActivity();
-                appInfoService.onLoadError(hostContext.getAppId(), hostContext.getAppInfo().appInfo.zCacheKey,
+                appInfoService.saveAppFile(hostContext.getAppId(), hostContext.getAppInfo().appInfo.zCacheKey,
                         WMLError.ErrorType.PAGE_NOT_FOUND.errorCode);
             }
             JSONObject paramMap = new JSONObject();
@@ -538,7 +538,7 @@ public class WMLFragment extends WMLBaseFragment {
      */
     private String resolveLocalResource(String uri, AppInstance.WMLocalResType resType) {
         if (appInstance.getResourceResolver() != null) {
-            return appInstance.getResourceResolver().resolve(uri, resType);
+            return appInstance.getResourceResolver().resolveResource(uri, resType);
         }
         return null;
     }
@@ -709,7 +709,7 @@ public class WMLFragment extends WMLBaseFragment {
                         Map<String, Object> params = new ArrayMap<>();
                         params.put("action", "EVENT");
                         params.put("result", jsEventMessage);
-                        BridgeDispatcher.getInstance().postMessage(
+                        BridgeManager.getInstance().postMessage(
                                 appInstance.getInstanceId(),
                                 pageId,
                                 params);
@@ -737,7 +737,7 @@ public class WMLFragment extends WMLBaseFragment {
                     Map<String, Object> params = new ArrayMap<>();
                     params.put("action", "EVENT");
                     params.put("result", jsEventMessage);
-                    BridgeDispatcher.getInstance().postMessage(
+                    BridgeManager.getInstance().postMessage(
                             appInstance.getInstanceId(),
                             pageId,
                             params);
@@ -789,21 +789,15 @@ public class WMLFragment extends WMLBaseFragment {
      * throws ClassCastException.
      */
     private void showErrorPage(String errorCode, String errorMsg) {
-        ViewFactory.ViewOptions viewOptions = new ViewFactory.ViewOptions();
-        viewOptions.title = getResources().getString(R.string.wml_default_error_title);
-        viewOptions.subTitle = "一定是哪里出了问题，再试试";
-        viewOptions.errorCode = errorCode;
-        viewOptions.errorMsg = errorMsg;
-        serviceNotifier.showErrorView(contentLayout, (AppHost) hostActivity, viewOptions);
+        ViewFactory.ViewOptions viewOptions = new ViewFactory.ViewOptions(
+                getResources().getString(R.string.wml_default_error_title),
+                "一定是哪里出了问题，再试试", errorCode, errorMsg, null);
+        serviceNotifier.showView(contentLayout, (AppHost) hostActivity, viewOptions);
     }
 
     private void showErrorDialog(String title, String msg, String errorMsg, String errorCode) {
-        ViewFactory.ViewOptions viewOptions = new ViewFactory.ViewOptions();
-        viewOptions.title = title;
-        viewOptions.subTitle = msg;
-        viewOptions.errorCode = errorCode;
-        viewOptions.errorMsg = errorMsg;
-        serviceNotifier.showErrorView(contentLayout, (AppHost) hostActivity, viewOptions);
+        ViewFactory.ViewOptions viewOptions = new ViewFactory.ViewOptions(title, msg, errorCode, errorMsg, null);
+        serviceNotifier.showView(contentLayout, (AppHost) hostActivity, viewOptions);
     }
 
     /**
@@ -814,9 +808,9 @@ public class WMLFragment extends WMLBaseFragment {
     private void reportPerformance() {
         if (!performanceReported && perfTimer != null) {
             if (pageModel.isFirstPage) {
-                WmlReportUtils.PerformanceReporter.reportAppLaunchV2(getHostActivity(), perfTimer, getCacheHolder());
+                WmlReportUtils.PerformanceReporter.reportAppLaunchV2(getHostActivity(), perfTimer, getPageParams());
             } else {
-                WmlReportUtils.PerformanceReporter.reportAppPage(getHostActivity(), perfTimer, getCacheHolder());
+                WmlReportUtils.PerformanceReporter.reportAppPage(getHostActivity(), perfTimer, getPageParams());
             }
             if (perfTimer.getLogEntries() != null) {
                 JSONObject dimension = new JSONObject();
@@ -826,7 +820,7 @@ public class WMLFragment extends WMLBaseFragment {
                 }
 
                 // 合并缓存中的参数
-                CacheHolder holder = getCacheHolder();
+                CacheHolder holder = getPageParams();
                 if (holder != null && !holder.urlParams.isEmpty()) {
                     dimension.putAll(holder.urlParams);
                 }
@@ -1148,7 +1142,7 @@ public class WMLFragment extends WMLBaseFragment {
                 backgroundView.setVisibility(View.GONE);
             } else {
                 backgroundView.setVisibility(View.VISIBLE);
-                ImageLoaderService imageLoader = WindmillContext.getInstance().getService(ImageLoaderService.class);
+                ImageLoader2 imageLoader = WindmillContext.getInstance().getService(ImageLoader2.class);
                 if (!TextUtils.isEmpty(backgroundImageStyle) && imageLoader != null) {
                     imageLoader.loadInto(backgroundView, backgroundImageStyle, null);
                 }
@@ -1277,7 +1271,7 @@ public class WMLFragment extends WMLBaseFragment {
                     if (!isHttpUrl(WMLFragment.this.pageModel.getPageUrl())) {
                         result.loadType = WMLPageObject.LoadType.LOAD_FROM_FILE;
                         String code = windmill.getAnalytics().getFileContent(WMLFragment.this.pageModel.getPageUrl());
-                        result.pageContent = TextUtils.isEmpty(code) ? FileUtils.readAssetFile("windmill.renderer.webview.html", getContext()) : code;
+                        result.pageContent = TextUtils.isEmpty(code) ? FileUtils.readAsset("windmill.renderer.webview.html", getContext()) : code;
                     } else {
                         result.loadType = WMLPageObject.LoadType.LOAD_ONLINE;
                     }
@@ -1313,7 +1307,7 @@ public class WMLFragment extends WMLBaseFragment {
                 // false result stops rendering, while an exception is treated as renderable.
                 if (pageModel.isFirstPage && WMLFragment.this.getHostActivity() != null && WMLFragment.this.getHostActivity().getLauncher() != null) {
                     try {
-                        result.canRender = WMLFragment.this.getHostActivity().getLauncher().waitForLaunch();
+                        result.canRender = WMLFragment.this.getHostActivity().getLauncher().awaitResult();
                     } catch (Exception e) {
                         LogUtils.logError("[WMFragment]", "waitingLauncherEnd error", e);
                         result.canRender = true;

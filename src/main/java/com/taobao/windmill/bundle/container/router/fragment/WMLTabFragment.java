@@ -110,7 +110,7 @@ public class WMLTabFragment extends WMLBaseFragment{
                     // A successful switch is the only path that moves the highlight and records
                     // selectedTab. A failed switch opens the page on the router instead.
                     if (!router.switchTabWithFirst(fromUser , i , pagePath)){
-                        router.openPage(pagePath);
+                        router.navigateTo(pagePath);
                         // While no tab has ever been switched to, the bar gets the stored -1 back
                         // rather than the tapped index.
                         if (selectedTab == -1) {
@@ -267,7 +267,7 @@ public class WMLTabFragment extends WMLBaseFragment{
         // preloaded.
         tabAdapter = new StackPageRouter(getActivity(),
                 getChildFragmentManager() ,
-                getHostActivity().getContainerInfo() ,
+                getHostActivity().getManifest() ,
                 !useNavBar);        //tabbar容器持有独立的StackPageRouter
         ArrayList<WMLPageModel> tab = new ArrayList<>();
         getHostActivity().getRouter().initPages(tab, tabAdapter);
