@@ -9,6 +9,9 @@ import java.util.Collections;
 import anet.channel.request.ByteArrayEntry;
 
 import app.network.DegradeService;
+import app.network.NetworkCallback;
+import app.network.NetworkEvent;
+import app.network.NetworkSpeedMonitor;
 import app.network.RawHeader;
 import app.network.RawRequest;
 import app.network.RawResponse;
@@ -25,7 +28,8 @@ import okhttp3.internal.http.HttpMethod;
  * Stand-in for the sending service of the Alibaba network SDK (anetwork.channel.degrade), which no
  * registry serves, under the name its callers give it. It sends each request over HTTP with
  * OkHttp and waits for the answer; a request that gets no answer comes back with status -1, no
- * body and no headers.
+ * body and no headers. The four-argument a(...) sends on the calling thread and tells a listener
+ * the status and headers, the body as one block, then the end (retrying as the request asks).
  */
 public class a implements DegradeService {
 
@@ -44,7 +48,13 @@ public class a implements DegradeService {
                 }
             }
             builder.method(request.getMethod(), toBody(request));
-            try (Response response = CLIENT.newCall(builder.build()).execute()) {
+            OkHttpClient client = CLIENT;
+            if (request instanceof anetwork.channel.entity.e && ((anetwork.channel.entity.e) request).getReadTimeout() > 0) {
+                anetwork.channel.entity.e timed = (anetwork.channel.entity.e) request;
+                client = CLIENT.newBuilder().readTimeout(timed.getReadTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS)
+                        .connectTimeout(Math.max(timed.getConnectTimeout(), 1), java.util.concurrent.TimeUnit.MILLISECONDS).build();
+            }
+            try (Response response = client.newCall(builder.build()).execute()) {
                 ResponseBody body = response.body();
                 return new RawResponse(response.code(), body == null ? new byte[0] : body.bytes(),
                         response.headers().toMultimap());
@@ -66,5 +76,30 @@ public class a implements DegradeService {
             entry.writeTo(out);
         }
         return RequestBody.create(type, out.toByteArray());
+    }
+
+    public void a(RawRequest request, Object context, Object handler, NetworkCallback listener) {
+        int tries = 1 + (request instanceof anetwork.channel.entity.e ? ((anetwork.channel.entity.e) request).getRetryTime() : 0);
+        long start = System.currentTimeMillis();
+        RawResponse response = syncSend(request, context);
+        for (int i = 1; i < tries && response.getStatusCode() < 0; i++) {
+            response = syncSend(request, context);
+        }
+        final RawResponse done = response;
+        NetworkSpeedMonitor.record(done.getBytedata().length, System.currentTimeMillis() - start);
+        if (listener instanceof NetworkCallback.ResponseCodeListener) {
+            ((NetworkCallback.ResponseCodeListener) listener).onResponseCode(done.getStatusCode(), done.getConnHeadFields(), context);
+        }
+        if (listener instanceof NetworkCallback.ProgressListener && done.getBytedata().length > 0) {
+            ((NetworkCallback.ProgressListener) listener).onDataReceived(new NetworkEvent.ProgressEvent() {
+                public byte[] getBytedata() { return done.getBytedata(); }
+                public int getSize() { return done.getBytedata().length; }
+            }, context);
+        }
+        if (listener instanceof NetworkCallback.FinishListener) {
+            ((NetworkCallback.FinishListener) listener).onFinished(new NetworkEvent.FinishEvent() {
+                public int getHttpCode() { return done.getStatusCode(); }
+            }, context);
+        }
     }
 }

@@ -6,20 +6,25 @@ import java.util.List;
 import anet.channel.request.ByteArrayEntry;
 
 import app.network.RawHeader;
-import app.network.RawRequest;
+import app.network.NetworkRequest;
 
 /**
  * Stand-in for the request of the Alibaba network SDK (anetwork.channel.entity), which no registry
  * serves, under the name its callers give it: a url with a method (GET unless set), a charset,
  * headers in the order they were added, and a body.
  */
-public class e implements RawRequest {
+public class e implements NetworkRequest {
 
     private final String url;
     private String method = "GET";
     private String charset;
     private final List<RawHeader> headers = new ArrayList<>();
     private ByteArrayEntry body;
+    private final java.util.Map<String, String> extProperties = new java.util.HashMap<>();
+    private String bizId;
+    private int retryTime;
+    private int readTimeout;
+    private int connectTimeout;
 
     public e(String url) {
         this.url = url;
@@ -68,5 +73,47 @@ public class e implements RawRequest {
     @Override
     public void setBody(ByteArrayEntry body) {
         this.body = body;
+    }
+
+    @Override
+    public void setBizId(String bizId) {
+        this.bizId = bizId;
+    }
+
+    @Override
+    public void setRetryTime(int retryTime) {
+        this.retryTime = retryTime;
+    }
+
+    public int getRetryTime() {
+        return retryTime;
+    }
+
+    @Override
+    public void setReadTimeout(int millis) {
+        readTimeout = millis;
+    }
+
+    public int getReadTimeout() {
+        return readTimeout;
+    }
+
+    @Override
+    public void setConnectTimeout(int millis) {
+        connectTimeout = millis;
+    }
+
+    public int getConnectTimeout() {
+        return connectTimeout;
+    }
+
+    @Override
+    public void setExtProperty(String key, String value) {
+        extProperties.put(key, value);
+    }
+
+    @Override
+    public void setBodyEntry(ByteArrayEntry entry) {
+        setBody(entry);
     }
 }

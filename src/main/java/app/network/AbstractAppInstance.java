@@ -12,7 +12,14 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.windmill.bridge.f;
+import com.taobao.windmill.bridge.BridgeHandler;
+import com.taobao.windmill.bridge.BridgeHub;
+import com.taobao.windmill.bridge.BridgeManager;
+import com.taobao.windmill.rt.util.EventCallback;
+import com.taobao.windmill.rt.util.ModuleUtils;
+import com.taobao.windmill.rt.util.RuntimeEnv;
+import com.taobao.windmill.service.EventLogger;
+import com.taobao.windmill.ServiceLocator;
 import com.taobao.windmill.module.base.Status;
 import com.taobao.windmill.rt.runtime.AppInstance;
 import com.taobao.windmill.rt.runtime.WMLPageObject;
@@ -24,13 +31,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class AbstractAppInstance implements com.taobao.windmill.rt.module.base.c, AppInstance {
+public abstract class AbstractAppInstance implements com.taobao.windmill.rt.module.base.BridgeHost, AppInstance {
 
     private static final String TAG = "AbstractAppInstance";
 
     private static final AtomicInteger instanceCounter = new AtomicInteger(0);
 
-    protected AppInstance.a activityLifecycle;
+    protected AppInstance.Lifecycle activityLifecycle;
 
     public static int getCount(String wmlId) {
         // Unknown ids give 0. The map is static and shared by all instances, and ConcurrentHashMap
@@ -41,17 +48,17 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
     protected static Map<String, Integer> counts = new ConcurrentHashMap<>();
 
     @Nullable
-    protected com.taobao.windmill.rt.util.c statusListener;
+    protected EventCallback statusListener;
 
     protected Context context;
 
     protected volatile Map<String, PageRenderer> pages = null;
 
-    private com.taobao.windmill.bridge.e bridge;
+    private BridgeHandler bridge;
 
-    private AppInstance.d controller;
+    private AppInstance.ResourceResolver controller;
 
-    private AppInstance.b appLifecycle;
+    private AppInstance.EventSink appLifecycle;
 
     protected final String instanceId;
 
@@ -60,14 +67,14 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
      * once it has been collected.
      */
     @Nullable
-    private WeakReference<com.taobao.windmill.bridge.g> hostRef;
+    private WeakReference<com.taobao.windmill.bridge.BridgeContext> hostRef;
 
     @NonNull
     protected WmlEventForwarder workerLoader = new WmlEventForwarder();
 
     public Map<String, Object> appData = new HashMap<>();
 
-    public AbstractAppInstance(Context context, WeakReference<com.taobao.windmill.bridge.g> host) {
+    public AbstractAppInstance(Context context, WeakReference<com.taobao.windmill.bridge.BridgeContext> host) {
         this.context = context;
         // Instance ids are unique within the process, for example "wml_0", then "wml_1". The id
         // keys every fireEvent and bridge message of this instance.
@@ -75,11 +82,11 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
         this.hostRef = host;
         // This is a virtual call from the constructor. A subclass override runs before that
         // subclass's own field initializers.
-        a(context);
+        init(context);
     }
 
     @Override
-    public void a(WMLPageObject pageMeta, PageRenderer renderer) {
+    public void loadPage(WMLPageObject pageMeta, PageRenderer renderer) {
         // The map is created when the first page is added.
         if (pages == null) {
             pages = new ConcurrentHashMap<>();
@@ -88,62 +95,62 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
         if (renderer != null) {
             renderer.setAppInstance(this);
         }
-        WMLRuntimeLogUtils.d.b(this.g(), "CREATEPAGE", "createPage complete");
+        WMLRuntimeLogUtils.RuntimeLog.info(this.getAppName(), "CREATEPAGE", "createPage complete");
     }
 
     @Override
-    public void a(String initCommonWorker, String initMsg) {
-        String logTag = this.g();
-        WMLRuntimeLogUtils.d.b(logTag, "INIT_COMMON_WORKER", "Prepare initCommonWorker");
+    public void sendMessage(String initCommonWorker, String initMsg) {
+        String logTag = this.getAppName();
+        WMLRuntimeLogUtils.RuntimeLog.info(logTag, "INIT_COMMON_WORKER", "Prepare initCommonWorker");
         if (TextUtils.isEmpty(initCommonWorker)) {
-            WMLRuntimeLogUtils.d.a(logTag, "INIT_COMMON_WORKER", "Common worker is empty");
+            WMLRuntimeLogUtils.RuntimeLog.error(logTag, "INIT_COMMON_WORKER", "Common worker is empty");
         }
         // The callbacks only log. A failed or empty common worker does not stop later init steps.
-        workerLoader.fireEvent(instanceId, initCommonWorker, initMsg, com.taobao.windmill.rt.util.e.g(), new com.taobao.windmill.bridge.a() {
+        workerLoader.fireEvent(instanceId, initCommonWorker, initMsg, RuntimeEnv.getEnvInfo(), new BridgeHub.Callback() {
             @Override
-            public void a() {
+            public void onStart() {
                 return;
             }
 
             @Override
-            public void a(boolean success) {
+            public void onResult(boolean success) {
                 if (success) {
-                    WMLRuntimeLogUtils.d.b(logTag, "INIT_COMMON_WORKER", "initCommonWorker success");
+                    WMLRuntimeLogUtils.RuntimeLog.info(logTag, "INIT_COMMON_WORKER", "initCommonWorker success");
                 } else {
-                    WMLRuntimeLogUtils.d.a(logTag, "INIT_COMMON_WORKER", "initCommonWorker failed");
+                    WMLRuntimeLogUtils.RuntimeLog.error(logTag, "INIT_COMMON_WORKER", "initCommonWorker failed");
                 }
             }
 
             @Override
-            public void a(boolean success, String data) {
+            public void onResult(boolean success, String data) {
                 if (success) {
-                    WMLRuntimeLogUtils.d.b(logTag, "INIT_COMMON_WORKER", "initCommonWorker success");
+                    WMLRuntimeLogUtils.RuntimeLog.info(logTag, "INIT_COMMON_WORKER", "initCommonWorker success");
                 } else {
-                    WMLRuntimeLogUtils.d.a(logTag, "INIT_COMMON_WORKER", "initCommonWorker failed");
+                    WMLRuntimeLogUtils.RuntimeLog.error(logTag, "INIT_COMMON_WORKER", "initCommonWorker failed");
                 }
             }
         });
     }
 
     @Override
-    public void b(String initDslWorker, String initDsl) {
+    public void setOption(String initDslWorker, String initDsl) {
         if (hostRef != null && hostRef.get() != null) {
             // "workerLoaded" is reported before the DSL worker is fired, whatever its outcome.
             hostRef.get().g("workerLoaded");
         }
-        String logTag = this.g();
-        WMLRuntimeLogUtils.d.b(logTag, "INIT_DSL_WORKER", "Prepare initDSLWorker");
+        String logTag = this.getAppName();
+        WMLRuntimeLogUtils.RuntimeLog.info(logTag, "INIT_DSL_WORKER", "Prepare initDSLWorker");
         if (TextUtils.isEmpty(initDslWorker)) {
-            WMLRuntimeLogUtils.d.a(logTag, "INIT_DSL_WORKER", "DSL worker is empty");
+            WMLRuntimeLogUtils.RuntimeLog.error(logTag, "INIT_DSL_WORKER", "DSL worker is empty");
         }
-        workerLoader.fireEvent(instanceId, initDslWorker, initDsl, com.taobao.windmill.rt.util.e.g(), new com.taobao.windmill.bridge.a() {
+        workerLoader.fireEvent(instanceId, initDslWorker, initDsl, RuntimeEnv.getEnvInfo(), new BridgeHub.Callback() {
             @Override
-            public void a() {
+            public void onStart() {
                 return;
             }
 
             @Override
-            public void a(boolean success) {
+            public void onResult(boolean success) {
                 if (success) {
                     // "workerComplete" is sent only from the single-arg callback and only on
                     // success. The two-arg callback just logs.
@@ -152,73 +159,73 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
                     }
                 }
                 if (success) {
-                    WMLRuntimeLogUtils.d.b(logTag, "INIT_DSL_WORKER", "initDSLWorker success");
+                    WMLRuntimeLogUtils.RuntimeLog.info(logTag, "INIT_DSL_WORKER", "initDSLWorker success");
                 } else {
-                    WMLRuntimeLogUtils.d.a(logTag, "INIT_DSL_WORKER", "initDSLWorker failed");
+                    WMLRuntimeLogUtils.RuntimeLog.error(logTag, "INIT_DSL_WORKER", "initDSLWorker failed");
                 }
             }
 
             @Override
-            public void a(boolean success, String data) {
+            public void onResult(boolean success, String data) {
                 if (success) {
-                    WMLRuntimeLogUtils.d.b(logTag, "INIT_DSL_WORKER", "initDSLWorker success");
+                    WMLRuntimeLogUtils.RuntimeLog.info(logTag, "INIT_DSL_WORKER", "initDSLWorker success");
                 } else {
-                    WMLRuntimeLogUtils.d.a(logTag, "INIT_DSL_WORKER", "initDSLWorker failed");
+                    WMLRuntimeLogUtils.RuntimeLog.error(logTag, "INIT_DSL_WORKER", "initDSLWorker failed");
                 }
             }
         });
     }
 
     @Override
-    public void c(String initModuleAPI, String moduleMsg) {
-        String logTag = this.g();
-        WMLRuntimeLogUtils.d.b(logTag, "MODULE_API", "Prepare initModuleApi");
+    public void setAttribute(String initModuleAPI, String moduleMsg) {
+        String logTag = this.getAppName();
+        WMLRuntimeLogUtils.RuntimeLog.info(logTag, "MODULE_API", "Prepare initModuleApi");
         if (TextUtils.isEmpty(initModuleAPI)) {
-            WMLRuntimeLogUtils.d.a(logTag, "MODULE_API", "Module api is empty");
+            WMLRuntimeLogUtils.RuntimeLog.error(logTag, "MODULE_API", "Module api is empty");
         }
         // The result is only logged, the same way as for the common worker.
-        workerLoader.fireEvent(instanceId, initModuleAPI, moduleMsg, com.taobao.windmill.rt.util.e.g(), new com.taobao.windmill.bridge.a() {
+        workerLoader.fireEvent(instanceId, initModuleAPI, moduleMsg, RuntimeEnv.getEnvInfo(), new BridgeHub.Callback() {
             @Override
-            public void a() {
+            public void onStart() {
                 return;
             }
 
             @Override
-            public void a(boolean success) {
+            public void onResult(boolean success) {
                 if (success) {
-                    WMLRuntimeLogUtils.d.b(logTag, "MODULE_API", "initModuleApi success");
+                    WMLRuntimeLogUtils.RuntimeLog.info(logTag, "MODULE_API", "initModuleApi success");
                 } else {
-                    WMLRuntimeLogUtils.d.a(logTag, "MODULE_API", "initModuleApi failed");
+                    WMLRuntimeLogUtils.RuntimeLog.error(logTag, "MODULE_API", "initModuleApi failed");
                 }
             }
 
             @Override
-            public void a(boolean success, String data) {
+            public void onResult(boolean success, String data) {
                 if (success) {
-                    WMLRuntimeLogUtils.d.b(logTag, "MODULE_API", "initModuleApi success");
+                    WMLRuntimeLogUtils.RuntimeLog.info(logTag, "MODULE_API", "initModuleApi success");
                 } else {
-                    WMLRuntimeLogUtils.d.a(logTag, "MODULE_API", "initModuleApi failed");
+                    WMLRuntimeLogUtils.RuntimeLog.error(logTag, "MODULE_API", "initModuleApi failed");
                 }
             }
         });
     }
 
     @Override
-    public void a(String createAppContext, String appJSFilePath, AppInstance.c instanceCallback) {
-        String logTag = this.g();
-        WMLRuntimeLogUtils.d.b(logTag, "CREATE_APP_CONTEXT", "Prepare createAppContext");
+    public void invokeCallback(String createAppContext, String appJSFilePath, AppInstance.AppCallback instanceCallback) {
+        String logTag = this.getAppName();
+        WMLRuntimeLogUtils.RuntimeLog.info(logTag, "CREATE_APP_CONTEXT", "Prepare createAppContext");
         if (TextUtils.isEmpty(createAppContext)) {
-            WMLRuntimeLogUtils.d.a(logTag, "CREATE_APP_CONTEXT", "app.js is empty");
+            WMLRuntimeLogUtils.RuntimeLog.error(logTag, "CREATE_APP_CONTEXT", "app.js is empty");
         }
         if (TextUtils.isEmpty(appJSFilePath)) {
-            WMLRuntimeLogUtils.d.a(logTag, "CREATE_APP_CONTEXT", "app.js absolutePath is empty");
+            WMLRuntimeLogUtils.RuntimeLog.error(logTag, "CREATE_APP_CONTEXT", "app.js absolutePath is empty");
         }
-        m().setTitle(appJSFilePath);
+        getRenderer().setTitle(appJSFilePath);
 
-        workerLoader.fireEvent(instanceId, createAppContext, null, new com.taobao.windmill.bridge.a() {
+        workerLoader.fireEvent(instanceId, createAppContext, null, new BridgeHub.Callback() {
 
             @Override
-            public void a() {
+            public void onStart() {
                 // Only this call's no-arg callback does anything: it reports "appActivating" to
                 // the host. In the other loaders it is a no-op.
                 if (hostRef != null && hostRef.get() != null) {
@@ -227,7 +234,7 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
             }
 
             @Override
-            public void a(boolean success, String data) {
+            public void onResult(boolean success, String data) {
                 if (hostRef != null && hostRef.get() != null) {
                     // The worker's raw data string is passed to the host as the status name. The
                     // success and failure handling that follows matches the single-arg callback.
@@ -235,26 +242,26 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
                 }
                 if (instanceCallback != null) {
                     if (success) {
-                        WMLRuntimeLogUtils.d.b(logTag, "CREATE_APP_CONTEXT", "CreateAppContext success");
-                        instanceCallback.a();
+                        WMLRuntimeLogUtils.RuntimeLog.info(logTag, "CREATE_APP_CONTEXT", "CreateAppContext success");
+                        instanceCallback.onReady();
                     } else {
-                        WMLRuntimeLogUtils.d.a(logTag, "CREATE_APP_CONTEXT", "CreateAppContext failed");
+                        WMLRuntimeLogUtils.RuntimeLog.error(logTag, "CREATE_APP_CONTEXT", "CreateAppContext failed");
                         // Failure is reported to the caller with the fixed code "-1" and this
                         // reason string. An empty app.js is only logged and is still fired.
-                        instanceCallback.a("-1", "FAILED_TO_EXEC_APP_JS");
+                        instanceCallback.onEvent("-1", "FAILED_TO_EXEC_APP_JS");
                     }
                 }
             }
 
             @Override
-            public void a(boolean success) {
+            public void onResult(boolean success) {
                 if (instanceCallback != null) {
                     if (success) {
-                        WMLRuntimeLogUtils.d.b(logTag, "CREATE_APP_CONTEXT", "CreateAppContext success");
-                        instanceCallback.a();
+                        WMLRuntimeLogUtils.RuntimeLog.info(logTag, "CREATE_APP_CONTEXT", "CreateAppContext success");
+                        instanceCallback.onReady();
                     } else {
-                        WMLRuntimeLogUtils.d.a(logTag, "CREATE_APP_CONTEXT", "CreateAppContext failed");
-                        instanceCallback.a("-1", "FAILED_TO_EXEC_APP_JS");
+                        WMLRuntimeLogUtils.RuntimeLog.error(logTag, "CREATE_APP_CONTEXT", "CreateAppContext failed");
+                        instanceCallback.onEvent("-1", "FAILED_TO_EXEC_APP_JS");
                     }
                 }
             }
@@ -262,47 +269,47 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
     }
 
     @Override
-    public void a(String pluginID, String createPluginContext, String pluginJSFilePath, AppInstance.c instanceCallback) {
-        com.taobao.windmill.service.l logger = com.taobao.windmill.d.a(com.taobao.windmill.service.l.class);
+    public void invokeWithCallback(String pluginID, String createPluginContext, String pluginJSFilePath, AppInstance.AppCallback instanceCallback) {
+        EventLogger logger = ServiceLocator.getService(EventLogger.class);
         String logTag = this.instanceId;
-        WMLRuntimeLogUtils.d.b(logTag, "CREATE_PLUGIN_CONTEXT", "Prepare createPluginContext");
+        WMLRuntimeLogUtils.RuntimeLog.info(logTag, "CREATE_PLUGIN_CONTEXT", "Prepare createPluginContext");
         if (TextUtils.isEmpty(createPluginContext)) {
-            WMLRuntimeLogUtils.d.a(logTag, "CREATE_PLUGIN_CONTEXT", "plugin.js is empty");
+            WMLRuntimeLogUtils.RuntimeLog.error(logTag, "CREATE_PLUGIN_CONTEXT", "plugin.js is empty");
         }
         if (TextUtils.isEmpty(pluginJSFilePath)) {
-            WMLRuntimeLogUtils.d.a(logTag, "CREATE_PLUGIN_CONTEXT", "plugin.js absolutePath is empty");
+            WMLRuntimeLogUtils.RuntimeLog.error(logTag, "CREATE_PLUGIN_CONTEXT", "plugin.js absolutePath is empty");
         }
         // Plugin scripts run under a separate id, "plugin_" plus the instance id, for example
         // "plugin_wml_3". Log lines here are tagged with the instance id rather than g().
-        workerLoader.fireEvent("plugin_" + logTag, createPluginContext, null, new com.taobao.windmill.bridge.a() {
+        workerLoader.fireEvent("plugin_" + logTag, createPluginContext, null, new BridgeHub.Callback() {
 
             @Override
-            public void a() {
+            public void onStart() {
                 return;
             }
 
             @Override
-            public void a(boolean success) {
+            public void onResult(boolean success) {
                 if (instanceCallback != null) {
                     if (success) {
-                        WMLRuntimeLogUtils.d.b(logTag, "CREATE_PLUGIN_CONTEXT", "createPluginContext success");
-                        instanceCallback.a();
+                        WMLRuntimeLogUtils.RuntimeLog.info(logTag, "CREATE_PLUGIN_CONTEXT", "createPluginContext success");
+                        instanceCallback.onReady();
                     } else {
-                        WMLRuntimeLogUtils.d.a(logTag, "CREATE_PLUGIN_CONTEXT", "createPluginContext failed");
-                        instanceCallback.a("-1", "FAILED_TO_EXEC_PLUGIN_JS");
+                        WMLRuntimeLogUtils.RuntimeLog.error(logTag, "CREATE_PLUGIN_CONTEXT", "createPluginContext failed");
+                        instanceCallback.onEvent("-1", "FAILED_TO_EXEC_PLUGIN_JS");
                     }
                 }
             }
 
             @Override
-            public void a(boolean success, String data) {
+            public void onResult(boolean success, String data) {
                 if (instanceCallback != null) {
                     if (success) {
-                        WMLRuntimeLogUtils.d.b(logTag, "CREATE_PLUGIN_CONTEXT", "createPluginContext success");
-                        instanceCallback.a();
+                        WMLRuntimeLogUtils.RuntimeLog.info(logTag, "CREATE_PLUGIN_CONTEXT", "createPluginContext success");
+                        instanceCallback.onReady();
                     } else {
-                        WMLRuntimeLogUtils.d.b(logTag, "CREATE_PLUGIN_CONTEXT", "createPluginContext failed");
-                        instanceCallback.a("-1", "FAILED_TO_EXEC_PLUGIN_JS");
+                        WMLRuntimeLogUtils.RuntimeLog.info(logTag, "CREATE_PLUGIN_CONTEXT", "createPluginContext failed");
+                        instanceCallback.onEvent("-1", "FAILED_TO_EXEC_PLUGIN_JS");
                     }
                 }
             }
@@ -310,12 +317,12 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
     }
 
     @Override
-    public void a(BridgeRequest request) {
+    public void setRenderListener(BridgeRequest request) {
         if (null != request) {
-            com.taobao.windmill.service.l logger = com.taobao.windmill.d.a(com.taobao.windmill.service.l.class);
+            EventLogger logger = ServiceLocator.getService(EventLogger.class);
             switch (request.method) {
                 case "runtimeReady":
-                    WMLRuntimeLogUtils.d.b(this.g(), "APPWORKER_RUNTIME_READY", "AppWorker.runtimeReady invoked. Params: " + request.params);
+                    WMLRuntimeLogUtils.RuntimeLog.info(this.getAppName(), "APPWORKER_RUNTIME_READY", "AppWorker.runtimeReady invoked. Params: " + request.params);
                     break;
                 case "ready":
                     if (hostRef != null && hostRef.get() != null) {
@@ -323,14 +330,14 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
                         // "workerReady". The others are only logged.
                         hostRef.get().g("workerReady");
                     }
-                    WMLRuntimeLogUtils.d.b(this.g(), "APPWORKER_READY", "AppWorker.ready invoked. Params: " + request.params);
+                    WMLRuntimeLogUtils.RuntimeLog.info(this.getAppName(), "APPWORKER_READY", "AppWorker.ready invoked. Params: " + request.params);
                     break;
                 case "contextReady":
-                    WMLRuntimeLogUtils.d.b(this.g(), "APPWORKER_CONTEXT_READY", "AppWorker.ready contextReady. Params: " + request.params);
+                    WMLRuntimeLogUtils.RuntimeLog.info(this.getAppName(), "APPWORKER_CONTEXT_READY", "AppWorker.ready contextReady. Params: " + request.params);
                     break;
                 default:
                     if (logger != null) {
-                        logger.b(getClass().getSimpleName(), "Unhandled worker notification: " + request.method + ". Params: " + request.params);
+                        logger.logInfo(getClass().getSimpleName(), "Unhandled worker notification: " + request.method + ". Params: " + request.params);
                     }
                     break;
             }
@@ -338,32 +345,32 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
     }
 
     @Override
-    public void a(com.taobao.windmill.bridge.e bridge) {
+    public void setBridge(BridgeHandler bridge) {
         this.bridge = bridge;
     }
 
     @Override
-    public com.taobao.windmill.bridge.e a() {
+    public BridgeHandler getBridge() {
         return bridge;
     }
 
     @Override
-    public void a(AppInstance.d controller) {
+    public void setResourceResolver(AppInstance.ResourceResolver controller) {
         this.controller = controller;
     }
 
     @Override
-    public AppInstance.d b() {
+    public AppInstance.ResourceResolver getResourceResolver() {
         return controller;
     }
 
     @Override
-    public Context c() {
+    public Context getContext() {
         return context;
     }
 
     @Override
-    public Object a(String frameId, String params, String method) {
+    public Object invokeMethod(String frameId, String params, String method) {
         try {
             JSONObject requestJson = JSONObject.parseObject(params);
             try {
@@ -384,11 +391,11 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
                 // A missing, "undefined" or "AppWorker" frame id all route to the app worker. Any
                 // other id must match a page, or the call returns null.
                 if (TextUtils.isEmpty(frameId) || "undefined".equals(frameId) || "AppWorker".equals(frameId)) {
-                    return d(params, method);
+                    return callBridge(params, method);
                 } else {
-                    PageRenderer pageRenderer = b(frameId);
+                    PageRenderer pageRenderer = getPage(frameId);
                     if (pageRenderer != null) {
-                        return pageRenderer.d(params, method);
+                        return pageRenderer.callBridge(params, method);
                     }
                 }
             } catch (Exception e) {
@@ -402,37 +409,37 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
     }
 
     @Override
-    public Object d(String params, String callBackId) {
-        return k().a(params, callBackId);
+    public Object callBridge(String params, String callBackId) {
+        return getInvoker().dispatchCall(params, callBackId);
     }
 
     @Override
-    public PageRenderer b(String id) {
+    public PageRenderer getPage(String id) {
         return getPages() != null ? getPages().get(id) : null;
     }
 
 
     @Override
-    public void a(EventBuilder eventBuilder) {
+    public void setPageListener(EventBuilder eventBuilder) {
         Map<String, Object> tmpData = new HashMap<>();
         tmpData.put("action", "EVENT");
         tmpData.put("result", eventBuilder.build());
         // Events without an id are sent to the "Global" target of this instance.
-        f.a().b(this.d(), "Global", tmpData);
+        BridgeManager.getInstance().postMessage(getInstanceId(), "Global", tmpData);
     }
 
     @Override
-    public void a(String id, EventBuilder eventBuilder) {
+    public void registerListener(String id, EventBuilder eventBuilder) {
         Map<String, Object> tmpData = new HashMap<>();
         tmpData.put("action", "EVENT");
         tmpData.put("result", eventBuilder.build());
         // An empty or null id falls back to "AppWorker".
         id = TextUtils.isEmpty(id) ? "AppWorker" : id;
-        f.a().b(this.d(), id, tmpData);
+        BridgeManager.getInstance().postMessage(getInstanceId(), id, tmpData);
     }
 
     @Override
-    public void a(String id, boolean visible) {
+    public void setFlag(String id, boolean visible) {
         // A null id or an unknown page is ignored silently.
         if (getPages() == null || id == null) {
             return;
@@ -445,14 +452,14 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
     }
 
     @Override
-    public String d() {
+    public String getInstanceId() {
         return instanceId;
     }
 
 
     @Override
     @CallSuper
-    public AppInstance.a e() {
+    public AppInstance.Lifecycle getLifecycle() {
         // Created once and cached. A subclass may assign activityLifecycle before the first call
         // to supply its own listener.
         if (null == activityLifecycle) {
@@ -465,8 +472,8 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
 
 
     @Override
-    public void a(ViewRequest.Callback callback) {
-        ViewBridge viewBridge = m();
+    public void setLifecycleListener(PageEventSink.EventCallback callback) {
+        ViewBridge viewBridge = getRenderer();
         if (viewBridge != null) {
             viewBridge.request(callback);
         }
@@ -475,39 +482,39 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
     protected abstract void removePage(String renderId);
 
     @Override
-    public void a(@Nullable com.taobao.windmill.rt.util.c listener) {
+    public void setCallback(@Nullable EventCallback listener) {
         this.statusListener = listener;
 
     }
 
     @Override
-    public void a(@NonNull String id, @NonNull String eventType, @Nullable Status status, @Nullable String detailMessage) {
+    public void reportStatus(@NonNull String id, @NonNull String eventType, @Nullable Status status, @Nullable String detailMessage) {
         if (statusListener != null) {
             // A null status reaches the listener as null text.
-            statusListener.a(id, eventType, status == null ? null : status.statusText(), detailMessage);
+            statusListener.onAppEvent(id, eventType, status == null ? null : status.getCode(), detailMessage);
         }
     }
 
     /**
-     * Each activity callback goes first to k(), then to every attached page's k(). Detached pages
+     * Each activity callback goes first to getInvoker(), then to every attached page's getInvoker(). Detached pages
      * are skipped.
      */
-    protected class LifecycleListener implements AppInstance.a {
+    protected class LifecycleListener implements AppInstance.Lifecycle {
         @Override
-        public void a() {
+        public void onCreate() {
 
-            com.taobao.windmill.service.l logger = com.taobao.windmill.d.a(com.taobao.windmill.service.l.class);
+            EventLogger logger = ServiceLocator.getService(EventLogger.class);
             if (logger != null) {
-                logger.b(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityCreate");
+                logger.logInfo(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityCreate");
             }
 
-            if (k() != null) {
-                k().a();
+            if (getInvoker() != null) {
+                getInvoker().onCreate();
             }
             if (getPages() != null) {
                 for (PageRenderer pageRenderer : getPages().values()) {
                     if (pageRenderer.isAttached()) {
-                        pageRenderer.k().a();
+                        pageRenderer.getInvoker().onCreate();
                     }
                 }
             }
@@ -515,72 +522,72 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
 
 
         @Override
-        public void b() {
-            com.taobao.windmill.service.l logger = com.taobao.windmill.d.a(com.taobao.windmill.service.l.class);
+        public void onStart() {
+            EventLogger logger = ServiceLocator.getService(EventLogger.class);
             if (logger != null) {
-                logger.b(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityStart");
+                logger.logInfo(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityStart");
             }
-            if (k() != null) {
-                k().b();
+            if (getInvoker() != null) {
+                getInvoker().onStart();
             }
             if (getPages() != null) {
                 for (PageRenderer pageRenderer : getPages().values()) {
                     if (pageRenderer.isAttached()) {
-                        pageRenderer.k().b();
+                        pageRenderer.getInvoker().onStart();
                     }
                 }
             }
         }
 
         @Override
-        public void c() {
-            com.taobao.windmill.service.l logger = com.taobao.windmill.d.a(com.taobao.windmill.service.l.class);
+        public void onPause() {
+            EventLogger logger = ServiceLocator.getService(EventLogger.class);
             if (logger != null) {
-                logger.b(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityPause");
+                logger.logInfo(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityPause");
             }
-            if (k() != null) {
-                k().c();
+            if (getInvoker() != null) {
+                getInvoker().onPause();
             }
             if (getPages() != null) {
                 for (PageRenderer pageRenderer : getPages().values()) {
                     if (pageRenderer.isAttached()) {
-                        pageRenderer.k().c();
+                        pageRenderer.getInvoker().onPause();
                     }
                 }
             }
         }
 
         @Override
-        public void d() {
-            com.taobao.windmill.service.l logger = com.taobao.windmill.d.a(com.taobao.windmill.service.l.class);
+        public void onResume() {
+            EventLogger logger = ServiceLocator.getService(EventLogger.class);
             if (logger != null) {
-                logger.b(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityResume");
+                logger.logInfo(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityResume");
             }
-            if (k() != null) {
-                k().d();
+            if (getInvoker() != null) {
+                getInvoker().onResume();
             }
             if (getPages() != null) {
                 for (PageRenderer pageRenderer : getPages().values()) {
                     if (pageRenderer.isAttached()) {
-                        pageRenderer.k().d();
+                        pageRenderer.getInvoker().onResume();
                     }
                 }
             }
         }
 
         @Override
-        public void e() {
-            com.taobao.windmill.service.l logger = com.taobao.windmill.d.a(com.taobao.windmill.service.l.class);
+        public void onStop() {
+            EventLogger logger = ServiceLocator.getService(EventLogger.class);
             if (logger != null) {
-                logger.b(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityStop");
+                logger.logInfo(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityStop");
             }
-            if (k() != null) {
-                k().e();
+            if (getInvoker() != null) {
+                getInvoker().onStop();
             }
             if (getPages() != null) {
                 for (PageRenderer pageRenderer : getPages().values()) {
                     if (pageRenderer.isAttached()) {
-                        pageRenderer.k().e();
+                        pageRenderer.getInvoker().onStop();
                     }
                 }
             }
@@ -588,18 +595,18 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
 
 
         @Override
-        public void f() {
-            com.taobao.windmill.service.l logger = com.taobao.windmill.d.a(com.taobao.windmill.service.l.class);
+        public void onDestroyed() {
+            EventLogger logger = ServiceLocator.getService(EventLogger.class);
             if (logger != null) {
-                logger.b(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityDestroy");
+                logger.logInfo(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityDestroy");
             }
-            if (k() != null) {
-                k().f();
+            if (getInvoker() != null) {
+                getInvoker().onDestroyed();
             }
             if (getPages() != null) {
                 for (PageRenderer pageRenderer : getPages().values()) {
                     if (pageRenderer.isAttached()) {
-                        pageRenderer.k().f();
+                        pageRenderer.getInvoker().onDestroyed();
                     }
                 }
             }
@@ -611,18 +618,18 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
 
 
         @Override
-        public void a(int requestCode, int resultCode, Intent data) {
-            com.taobao.windmill.service.l logger = com.taobao.windmill.d.a(com.taobao.windmill.service.l.class);
+        public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+            EventLogger logger = ServiceLocator.getService(EventLogger.class);
             if (logger != null) {
-                logger.b(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityResult");
+                logger.logInfo(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityResult");
             }
-            if (k() != null) {
-                k().a(requestCode, resultCode, data);
+            if (getInvoker() != null) {
+                getInvoker().onActivityResult2(requestCode, resultCode, data);
             }
             if (getPages() != null) {
                 for (PageRenderer pageRenderer : getPages().values()) {
                     if (pageRenderer.isAttached()) {
-                        pageRenderer.k().a(requestCode, resultCode, data);
+                        pageRenderer.getInvoker().onActivityResult2(requestCode, resultCode, data);
                     }
                 }
             }
@@ -642,18 +649,18 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
         }
 
         @Override
-        public void a(int requestCode, String[] permissions, int[] grantResults) {
-            com.taobao.windmill.service.l logger = com.taobao.windmill.d.a(com.taobao.windmill.service.l.class);
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            EventLogger logger = ServiceLocator.getService(EventLogger.class);
             if (logger != null) {
-                logger.b(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onRequestPermissionsResult");
+                logger.logInfo(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onRequestPermissionsResult");
             }
-            if (k() != null) {
-                k().a(requestCode, permissions, grantResults);
+            if (getInvoker() != null) {
+                getInvoker().onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
             if (getPages() != null) {
                 for (PageRenderer pageRenderer : getPages().values()) {
                     if (pageRenderer.isAttached()) {
-                        pageRenderer.k().a(requestCode, permissions, grantResults);
+                        pageRenderer.getInvoker().onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
                 }
             }
@@ -676,92 +683,92 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
         event.put("result", result);
         // App-level lifecycle events pass a null page id and so go to "AppWorker".
         pageId = TextUtils.isEmpty(pageId) ? "AppWorker" : pageId;
-        f.a().b(this.d(), pageId, event);
+        BridgeManager.getInstance().postMessage(getInstanceId(), pageId, event);
     }
 
     @Override
-    public AppInstance.b f() {
+    public AppInstance.EventSink getEventSink() {
         if (appLifecycle == null) {
-            String logTag = this.g();
-            appLifecycle = new AppInstance.b() {
+            String logTag = this.getAppName();
+            appLifecycle = new AppInstance.EventSink() {
                 @Override
-                public void a(Object data) {
+                public void onAppLaunch(Object data) {
                     dispatchLifecycle(null, "app:launch", data);
-                    ((WMLRuntimeLogUtils.b) null).a(logTag, "onAppLaunch", "[AppLifecycle]onAppLaunch");
+                    WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onAppLaunch", "[AppLifecycle]onAppLaunch");
                 }
 
                 @Override
-                public void b(Object data) {
+                public void onAppShow(Object data) {
                     dispatchLifecycle(null, "app:show", data);
-                    ((WMLRuntimeLogUtils.b) null).a(logTag, "onAppShow", "[AppLifecycle]onAppShow");
+                    WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onAppShow", "[AppLifecycle]onAppShow");
                 }
 
                 @Override
-                public void c(Object data) {
+                public void onAppHide(Object data) {
                     dispatchLifecycle(null, "app:hide", data);
-                    ((WMLRuntimeLogUtils.b) null).a(logTag, "onAppHide", "[AppLifecycle]onAppHide");
+                    WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onAppHide", "[AppLifecycle]onAppHide");
                 }
 
                 @Override
-                public void d(Object data) {
+                public void onAppError(Object data) {
                     dispatchLifecycle(null, "app:error", data);
-                    ((WMLRuntimeLogUtils.b) null).a(logTag, "onAppError", "[AppLifecycle]onAppError");
+                    WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onAppError", "[AppLifecycle]onAppError");
                 }
 
                 @Override
-                public void e(Object data) {
+                public void onAppPageNotFound(Object data) {
                     dispatchLifecycle(null, "app:pagenotfound", data);
-                    ((WMLRuntimeLogUtils.b) null).a(logTag, "onAppPageNotFound", "[AppLifecycle]onAppPageNotFound");
+                    WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onAppPageNotFound", "[AppLifecycle]onAppPageNotFound");
                 }
 
                 @Override
-                public void a(String pageId, Object data) {
+                public void onPageLoad(String pageId, Object data) {
                     dispatchLifecycle(pageId, "page:load", data);
-                    ((WMLRuntimeLogUtils.b) null).a(logTag, "onPageLoad", "[AppLifecycle]onPageLoad");
+                    WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onPageLoad", "[AppLifecycle]onPageLoad");
                 }
 
                 @Override
-                public void b(String pageId, Object data) {
+                public void onPageReady(String pageId, Object data) {
                     dispatchLifecycle(pageId, "page:ready", data);
-                    ((WMLRuntimeLogUtils.b) null).a(logTag, "onPageReady", "[AppLifecycle]onPageReady");
+                    WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onPageReady", "[AppLifecycle]onPageReady");
                 }
 
                 @Override
-                public void c(String pageId, Object data) {
-                    // Page show also resumes the page's own k(). Page hide, below, pauses it.
+                public void onPageShow(String pageId, Object data) {
+                    // Page show also resumes the page's own getInvoker(). Page hide, below, pauses it.
                     dispatchLifecycle(pageId, "page:show", data);
                     if (pageId != null && getPages() != null
                             && getPages().get(pageId) != null
-                            && getPages().get(pageId).k() != null) {
-                        getPages().get(pageId).k().d();
+                            && getPages().get(pageId).getInvoker() != null) {
+                        getPages().get(pageId).getInvoker().onResume();
                     }
-                    ((WMLRuntimeLogUtils.b) null).a(logTag, "onPageShow", "[AppLifecycle]onPageShow");
+                    WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onPageShow", "[AppLifecycle]onPageShow");
                 }
 
                 @Override
-                public void d(String pageId, Object data) {
+                public void onPageHide(String pageId, Object data) {
                     dispatchLifecycle(pageId, "page:hide", data);
                     if (pageId != null && getPages() != null
                             && getPages().get(pageId) != null
-                            && getPages().get(pageId).k() != null) {
-                        getPages().get(pageId).k().c();
+                            && getPages().get(pageId).getInvoker() != null) {
+                        getPages().get(pageId).getInvoker().onPause();
                     }
                     // The page is dropped on hide, not on unload, and only after "page:hide" has
-                    // been dispatched and its k() paused. Later lookups by this id miss.
+                    // been dispatched and its getInvoker() paused. Later lookups by this id miss.
                     removePage(pageId);
-                    ((WMLRuntimeLogUtils.b) null).a(logTag, "onPageHide", "[AppLifecycle]onPageHide");
+                    WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onPageHide", "[AppLifecycle]onPageHide");
                 }
 
                 @Override
-                public void e(String pageId, Object data) {
+                public void onPageUnload(String pageId, Object data) {
                     dispatchLifecycle(pageId, "page:unload", data);
-                    ((WMLRuntimeLogUtils.b) null).a(logTag, "onPageUnload", "[AppLifecycle]onPageUnload");
+                    WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onPageUnload", "[AppLifecycle]onPageUnload");
                 }
 
                 @Override
-                public void f(String pageId, Object data) {
+                public void onPagePullDownRefresh(String pageId, Object data) {
                     dispatchLifecycle(pageId, "page:pullDownRefresh", data);
-                    ((WMLRuntimeLogUtils.b) null).a(logTag, "onPagePullDownRefresh", "[AppLifecycle]pullDownRefresh");
+                    WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onPagePullDownRefresh", "[AppLifecycle]pullDownRefresh");
                 }
 
             };
@@ -771,12 +778,12 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
 
     public String dispatchSync(String action) {
         // Sent without a parameter map. The bridge's string result is returned unchanged.
-        String result = f.a().a(instanceId, action, (Map) null);
+        String result = BridgeHub.getInstance().dispatchSync(instanceId, action, null);
         return result;
     }
 
     @Override
-    public String g() {
+    public String getAppName() {
         String appName = "Unknown AppId";
         // Falls back to "Unknown AppId" while appData has no non-empty "appId". A non-String value
         // there throws ClassCastException.
@@ -787,9 +794,9 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
     }
 
     @Override
-    public void h() {
+    public void onBackground() {
         // All modules go out in a single "registerModules" event. A null map sends nothing.
-        Map<String, Object> modules = com.taobao.windmill.rt.util.a.a(c());
+        Map<String, Object> modules = ModuleUtils.loadAvailableModules(getContext());
         if (modules != null) {
             Map<String, Object> payload = new ArrayMap<>();
             payload.put("type", "registerModules");
@@ -797,15 +804,15 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
             Map<String, Object> tmp = new ArrayMap<>();
             tmp.put("action", "EVENT");
             tmp.put("result", payload);
-            f.a().b(d(), "AppWorker", tmp);
+            BridgeManager.getInstance().postMessage(getInstanceId(), "AppWorker", tmp);
         }
     }
 
     @Override
-    public void i() {
+    public void onForeground() {
         // Each module API entry is sent to "AppWorker" as its own EVENT, not as one batch. A null
         // list sends nothing.
-        JSONArray data = com.taobao.windmill.rt.util.e.f();
+        JSONArray data = RuntimeEnv.getModuleMappings();
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 JSONObject json = data.getJSONObject(i);
@@ -815,7 +822,7 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
                 Map<String, Object> tmp = new JSONObject();
                 tmp.put("action", "EVENT");
                 tmp.put("result", payload);
-                f.a().b(d(), "AppWorker", tmp);
+                BridgeManager.getInstance().postMessage(getInstanceId(), "AppWorker", tmp);
             }
         }
     }

@@ -18,8 +18,8 @@ import java.util.Map;
  * allModules; public ones are also put into publicModules, using a different factory type.
  */
 public class ApiRegistry {
-    private static final Map<String, com.taobao.windmill.rt.module.base.b<? extends JSBridge>> publicModules = new HashMap<String, com.taobao.windmill.rt.module.base.b<? extends JSBridge>>();
-    private static final Map<String, com.taobao.windmill.rt.module.base.b<? extends JSBridge>> allModules = new HashMap<String, com.taobao.windmill.rt.module.base.b<? extends JSBridge>>();
+    private static final Map<String, com.taobao.windmill.rt.module.base.BridgeFactory<? extends JSBridge>> publicModules = new HashMap<String, com.taobao.windmill.rt.module.base.BridgeFactory<? extends JSBridge>>();
+    private static final Map<String, com.taobao.windmill.rt.module.base.BridgeFactory<? extends JSBridge>> allModules = new HashMap<String, com.taobao.windmill.rt.module.base.BridgeFactory<? extends JSBridge>>();
 
     public interface ModuleListener {
         <T extends JSBridge> void onModuleRegistered(String moduleName, Class<T> moduleClass, boolean isPublicModule);
@@ -32,9 +32,9 @@ public class ApiRegistry {
      * about public modules, and only if it was set before this call.
      */
     public static <T extends JSBridge> void register(String moduleName, Class<T> jsClass, boolean isPublicModule) {
-        allModules.put(moduleName, new com.taobao.windmill.rt.module.base.g<T>(jsClass));
+        allModules.put(moduleName, new com.taobao.windmill.rt.module.base.SingletonBridgeFactory<T>(jsClass));
         if (isPublicModule) {
-            publicModules.put(moduleName, new com.taobao.windmill.rt.module.base.a<T>(jsClass));
+            publicModules.put(moduleName, new com.taobao.windmill.rt.module.base.TypedBridgeFactory<T>(jsClass));
             if (listener != null) {
                 listener.onModuleRegistered(moduleName, jsClass, isPublicModule);
             }
@@ -124,7 +124,7 @@ public class ApiRegistry {
         return allModules.containsKey(moduleName) || publicModules.containsKey(moduleName);
     }
 
-    public static com.taobao.windmill.rt.module.base.b<? extends JSBridge> getModule(String moduleName) {
+    public static com.taobao.windmill.rt.module.base.BridgeFactory<? extends JSBridge> getModule(String moduleName) {
         // allModules is checked first, so for a name in both maps its non-public factory is
         // returned.
         if (allModules.containsKey(moduleName)) {

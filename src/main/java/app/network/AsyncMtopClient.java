@@ -23,7 +23,7 @@ public abstract class AsyncMtopClient<E extends RequestParams, T extends Seriali
         // nobody is notified.
         if (l != null) {
             listener = l;
-            com.taobao.windmill.d.a(com.taobao.windmill.service.n.class).a(business, this);
+            com.taobao.windmill.ServiceLocator.getService(com.taobao.windmill.service.MtopService2.class).execute(business, this);
         }
     }
 
@@ -45,14 +45,14 @@ public abstract class AsyncMtopClient<E extends RequestParams, T extends Seriali
             try {
                 // An exception from parsing, or from onResult itself, is logged and turned into
                 // onError, so onError can follow onResult.
-                com.taobao.windmill.service.d.a<T> ret = parseResponse(mtopResponse);
-                if (ret.a) {
-                    listener.onResult(ret.e);
+                com.taobao.windmill.service.AppInfoProvider.Result<T> ret = parseResponse(mtopResponse);
+                if (ret.success) {
+                    listener.onResult(ret.data);
                 } else {
                     listener.onError(mtopResponse);
                 }
             } catch (Exception e) {
-                com.taobao.windmill.bundle.container.utils.i.a(TAG2, "onSuccess error", e);
+                com.taobao.windmill.bundle.container.utils.LogUtils.logError(TAG2, "onSuccess error", e);
                 listener.onError(mtopResponse);
             }
         }

@@ -18,22 +18,22 @@ import com.taobao.windmill.bundle.container.widget.WMLIconFontTextView;
  * Back button for the mini-app nav bar. The view is built on the first a(Context) call and reused
  * after that.
  */
-public class BackNavButton extends com.taobao.windmill.bundle.container.widget.navbar.a
-        implements com.taobao.windmill.bundle.container.widget.navbar.h {
+public class BackNavButton extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem
+        implements com.taobao.windmill.bundle.container.widget.navbar.NavClickable {
 
     private TextView backButton;
     private View.OnClickListener clickListener;
-    private WmlAppIdentity host;
-    private com.taobao.windmill.bundle.container.frame.b frame;
+    private AppHost host;
+    private com.taobao.windmill.bundle.container.frame.FrameBase frame;
     private FrameLayout layout;
 
-    public BackNavButton(com.taobao.windmill.bundle.container.frame.b frame, WmlAppIdentity host) {
+    public BackNavButton(com.taobao.windmill.bundle.container.frame.FrameBase frame, AppHost host) {
         this.frame = frame;
         this.host = host;
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // Built only once. Later calls return the same layout and ignore their context argument.
         if (layout == null) {
             layout = new FrameLayout(context);
@@ -48,11 +48,11 @@ public class BackNavButton extends com.taobao.windmill.bundle.container.widget.n
             // same params object.
             params.gravity = Gravity.CENTER;
 
-            backButton.setBackgroundResource(com.taobao.windmill.biz.a.g.wml_pub_title_back_bg_dark);
+            backButton.setBackgroundResource(com.taobao.windmill.biz.R.drawable.wml_pub_title_back_bg_dark);
             backButton.setGravity(Gravity.LEFT);
             backButton.setTextColor(com.taobao.windmill.bundle.container.utils.b.a("#333333"));
             backButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-            backButton.setText(com.taobao.windmill.biz.a.m_2.wml_icon_back);
+            backButton.setText(com.taobao.windmill.biz.R.string.wml_icon_back);
             backButton.setPadding(com.taobao.windmill.bundle.container.utils.b.a(context,15),com.taobao.windmill.bundle.container.utils.b.a(context,6),0,com.taobao.windmill.bundle.container.utils.b.a(context,6));
             layout.addView(backButton);
             // This default listener records the BackNav event and then forwards the click to
@@ -62,7 +62,7 @@ public class BackNavButton extends com.taobao.windmill.bundle.container.widget.n
                 public void onClick(View v) {
                     // The event is tagged "index" when the frame type is PubArea and "subpage" for
                     // any other type.
-                    com.taobao.windmill.bundle.container.utils.r.a(host, "BackNav",new Pair<String, String>("miniapp_object_type", frame.i() == FrameType.Type.PubArea ? "index" : "subpage"));
+                    com.taobao.windmill.bundle.container.utils.WmlReportUtils.trackButtonClick(host, "BackNav",new Pair<String, String>("miniapp_object_type", frame.getFrameType() == FrameType.Type.PubArea ? "index" : "subpage"));
                     if (clickListener != null) {
                         clickListener.onClick(v);
                     }
@@ -73,29 +73,29 @@ public class BackNavButton extends com.taobao.windmill.bundle.container.widget.n
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
 
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void a(String theme) {
+    public void setStyle(String theme) {
         if ("light".equals(theme)) {
             backButton.setTextColor(Color.WHITE);
-            backButton.setBackgroundResource(com.taobao.windmill.biz.a.g.wml_pub_title_back_bg_light);
+            backButton.setBackgroundResource(com.taobao.windmill.biz.R.drawable.wml_pub_title_back_bg_light);
         } else {
             int color = Color.parseColor("#333333");
             backButton.setTextColor(color);
-            backButton.setBackgroundResource(com.taobao.windmill.biz.a.g.wml_pub_title_back_bg_dark);
+            backButton.setBackgroundResource(com.taobao.windmill.biz.R.drawable.wml_pub_title_back_bg_dark);
         }
     }
 
     @Override
-    public void a(View.OnClickListener clickListener) {
+    public void setOnClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         if(layout!=null){
             layout.setOnClickListener(clickListener);

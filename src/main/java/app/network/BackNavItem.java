@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 /**
  * Back button item. The icon view is built once and reused.
  */
-public class BackNavItem extends com.taobao.windmill.bundle.container.widget.navbar.a
-        implements com.taobao.windmill.bundle.container.widget.navbar.h {
+public class BackNavItem extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem
+        implements com.taobao.windmill.bundle.container.widget.navbar.NavClickable {
 
     private ImageView iconView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         if (iconView == null) {
             iconView = new ImageView(context);
 
@@ -23,26 +23,26 @@ public class BackNavItem extends com.taobao.windmill.bundle.container.widget.nav
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, w);
             params.setMargins(com.taobao.windmill.bundle.container.utils.b.a(context, 10.0F), 0, 0, 0);
             iconView.setLayoutParams(params);
-            iconView.setImageResource(com.taobao.windmill.biz.a.g.wml_miniapp_bar_return_light);
+            iconView.setImageResource(com.taobao.windmill.biz.R.drawable.wml_miniapp_bar_return_light);
         }
         return iconView;
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
 
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void a(String compactColor) {
+    public void setStyle(String compactColor) {
         if (iconView != null) {
-            iconView.setImageResource(b(compactColor) ? com.taobao.windmill.biz.a.g.wml_miniapp_bar_return_dark
-                    : com.taobao.windmill.biz.a.g.wml_miniapp_bar_return_light);
+            iconView.setImageResource(isDarkColor(compactColor) ? com.taobao.windmill.biz.R.drawable.wml_miniapp_bar_return_dark
+                    : com.taobao.windmill.biz.R.drawable.wml_miniapp_bar_return_light);
         }
     }
 
@@ -51,7 +51,7 @@ public class BackNavItem extends com.taobao.windmill.bundle.container.widget.nav
      * is dropped.
      */
     @Override
-    public void a(View.OnClickListener listener) {
+    public void setOnClickListener(View.OnClickListener listener) {
         if (iconView != null) {
             iconView.setOnClickListener(listener);
         }

@@ -9,7 +9,7 @@ import com.taobao.windmill.rt.runtime.AppInstance;
  * Holds the instance and a renderer resolved once at construction. Lifecycle hooks default to
  * no-ops unless noted.
  */
-public abstract class BaseBridge implements AppInstance.a {
+public abstract class BaseBridge implements AppInstance.Lifecycle {
     protected AppInstance   instance;
     protected String        instanceId;
     protected android.taobao.windvane.webview.c renderer;
@@ -21,8 +21,8 @@ public abstract class BaseBridge implements AppInstance.a {
     }
 
     /**
-     * An empty, "undefined" or "AppWorker" target wraps instance.m(). Any other id looks up that
-     * page and returns its f() only if it is a render.b. Returns null when instance, view or page
+     * An empty, "undefined" or "AppWorker" target wraps instance.getRenderer(). Any other id looks up
+     * that page and returns its web view only if it is an AppWebRenderer. Returns null when instance, view or page
      * is missing.
      */
     protected android.taobao.windvane.webview.c getRenderer(String targetId) {
@@ -30,58 +30,58 @@ public abstract class BaseBridge implements AppInstance.a {
             return null;
         }
         if (TextUtils.isEmpty(targetId) || "undefined".equals(targetId) || "AppWorker".equals(targetId)) {
-            ViewBridge view = instance.m();
+            ViewBridge view = instance.getRenderer();
             if (view != null) {
-                return new com.taobao.windmill.rt.web.module.compat.a(view);
+                return new com.taobao.windmill.rt.web.module.compat.DummyWebView(view);
             }
         } else {
-            PageRenderer renderer = instance.b(targetId);
-            if (renderer != null && renderer instanceof com.taobao.windmill.rt.web.render.b) {
-                return ((com.taobao.windmill.rt.web.render.b) renderer).f();
+            PageRenderer renderer = instance.getPage(targetId);
+            if (renderer != null && renderer instanceof com.taobao.windmill.rt.web.render.AppWebRenderer) {
+                return ((com.taobao.windmill.rt.web.render.AppWebRenderer) renderer).getWebView();
             }
         }
         return null;
     }
 
     @Override
-    public void a() {}
+    public void onCreate() {}
 
     @Override
-    public void b() {}
+    public void onStart() {}
 
     /**
-     * c() and e() both call i(), and d() calls j(). This happens only when the renderer is a
-     * render.a.
+     * onPause() and onStop() both pause the view, and onResume() resumes it. This happens only when
+     * the renderer is a WebRenderView.
      */
     @Override
-    public void c() {
-        if (renderer instanceof com.taobao.windmill.rt.web.render.a) {
-            ((com.taobao.windmill.rt.web.render.a)renderer).i();
+    public void onPause() {
+        if (renderer instanceof com.taobao.windmill.rt.web.render.WebRenderView) {
+            ((com.taobao.windmill.rt.web.render.WebRenderView)renderer).pauseView();
         }
     }
 
     @Override
-    public void d() {
-        if (renderer instanceof com.taobao.windmill.rt.web.render.a) {
-            ((com.taobao.windmill.rt.web.render.a)renderer).j();
+    public void onResume() {
+        if (renderer instanceof com.taobao.windmill.rt.web.render.WebRenderView) {
+            ((com.taobao.windmill.rt.web.render.WebRenderView)renderer).resumeView();
         }
     }
 
     @Override
-    public void e() {
-        if (renderer instanceof com.taobao.windmill.rt.web.render.a) {
-            ((com.taobao.windmill.rt.web.render.a)renderer).i();
+    public void onStop() {
+        if (renderer instanceof com.taobao.windmill.rt.web.render.WebRenderView) {
+            ((com.taobao.windmill.rt.web.render.WebRenderView)renderer).pauseView();
         }
     }
 
     @Override
-    public void f() {}
+    public void onDestroyed() {}
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {}
+    public void onActivityResult2(int requestCode, int resultCode, Intent data) {}
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {}
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {}
 
     /**
      * No-op here. Subclasses call super first, then do their own cleanup.

@@ -62,7 +62,7 @@ public class BridgePromise {
         map.put("callbackId", callbackId);
         map.put("result", result);
 
-        com.taobao.windmill.bridge.BridgeMessenger.getInstance().sendToPage(namespace, module, map);
+        com.taobao.windmill.bridge.BridgeManager.getInstance().postMessage(namespace, module, map);
     }
 
     /**

@@ -13,7 +13,7 @@ public class ComplaintsMenu extends NavMenuButton {
 	 * Null and CUSTOM types are ignored. Any other type is removed from the menu items.
 	 */
 	@Override
-	public void b(IMenuAction.MENU_TYPE type) {
+	public void removeMenuItem(IMenuAction.MENU_TYPE type) {
 		if (type == null || type == IMenuAction.MENU_TYPE.CUSTOM) {
 			return;
 		}
@@ -21,9 +21,9 @@ public class ComplaintsMenu extends NavMenuButton {
 	}
 
 	@Override
-	protected void buildMenuItems(com.taobao.windmill.bundle.container.widget.a.a builder) {
+	protected void buildMenuItems(com.taobao.windmill.bundle.container.widget.WmlMenuDialog.Builder builder) {
 		super.buildMenuItems(builder);
-		// Adds the complaints entry after the default items.
-		builder.a(IMenuAction.MENU_TYPE.COMPLAINTS);
+		// Drops the complaints entry from the default items.
+		builder.removeMenuItem(IMenuAction.MENU_TYPE.COMPLAINTS);
 	}
 }

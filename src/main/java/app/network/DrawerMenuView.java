@@ -31,12 +31,12 @@ import java.util.Map;
  * closedMargin and the drawer height minus a fixed offset, and the drawer shows at most four items
  * built from the page param "list".
  */
-public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bundle.container.widget.navbar.i,
-        com.taobao.windmill.bundle.container.widget.navbar.k {
+public class DrawerMenuView extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem implements com.taobao.windmill.bundle.container.widget.navbar.NavIconHolder,
+        com.taobao.windmill.bundle.container.widget.navbar.NavLifecycle {
 
     private ViewGroup drawerView;
     private Context context;
-    private com.taobao.windmill.bundle.container.frame.b frame;
+    private com.taobao.windmill.bundle.container.frame.FrameBase frame;
     private AppHost page;
 
     /**
@@ -73,20 +73,20 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
      */
     private ValueAnimator drawerAnimator = null;
 
-    public DrawerMenuView(com.taobao.windmill.bundle.container.frame.b frame, AppHost page) {
+    public DrawerMenuView(com.taobao.windmill.bundle.container.frame.FrameBase frame, AppHost page) {
         super();
         this.page = page;
         this.frame =frame;
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         this.context = context;
 
         // Inflates only once. Later calls return the same view and leave currentMargin alone.
         if (drawerView == null) {
             currentMargin = closedMargin;
-            drawerView = (ViewGroup) View.inflate(context, com.taobao.windmill.biz.a.j.wml_frame_drawer_stub, null);
+            drawerView = (ViewGroup) View.inflate(context, com.taobao.windmill.biz.R.layout.wml_frame_drawer_stub, null);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.taobao.windmill.bundle.container.utils.b.a(context, 105));
             drawerView.setLayoutParams(lp);
             drawerView.setPadding(
@@ -138,7 +138,7 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
 
         // The content layout goes into the stub once, and later loads reuse its children.
         if (drawerView.getChildCount() == 0) {
-            View.inflate(context, com.taobao.windmill.biz.a.j.wml_frame_drawer, drawerView);
+            View.inflate(context, com.taobao.windmill.biz.R.layout.wml_frame_drawer, drawerView);
         }
         layoutIcons();
         bindMenuItems();
@@ -146,10 +146,10 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
 
     private void layoutIcons() {
         int[] itemImages = {
-                com.taobao.windmill.biz.a.h.wml_icon1,
-                com.taobao.windmill.biz.a.h.wml_icon2,
-                com.taobao.windmill.biz.a.h.wml_icon3,
-                com.taobao.windmill.biz.a.h.wml_icon4,
+                com.taobao.windmill.biz.R.id.wml_icon1,
+                com.taobao.windmill.biz.R.id.wml_icon2,
+                com.taobao.windmill.biz.R.id.wml_icon3,
+                com.taobao.windmill.biz.R.id.wml_icon4,
         };
         // Scales a 56-of-750 ratio of b.b(), so 750 gives 56 and 1080 gives 80 (80.64 truncated).
         int iconWidth = (int) (com.taobao.windmill.bundle.container.utils.b.b() * 56.0 / 750);
@@ -164,27 +164,27 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
 
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void a(String style) {
+    public void setStyle(String style) {
         navStyle = style;
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void setIconDrawable(Drawable drawable) {
         if (drawerView != null) drawerView.setBackgroundDrawable(drawable);
     }
 
     @Override
-    public void a(int color) {
+    public void setIconResId(int color) {
         if (drawerView != null) drawerView.setBackgroundColor(color);
     }
 
@@ -195,29 +195,29 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
         // Fewer items need fewer separators: two items hide divider4 and divider5, three hide
         // divider5.
         if (menuItems.size() == 2) {
-            drawerView.findViewById(com.taobao.windmill.biz.a.h.divider4).setVisibility(View.GONE);
-            drawerView.findViewById(com.taobao.windmill.biz.a.h.divider5).setVisibility(View.GONE);
+            drawerView.findViewById(com.taobao.windmill.biz.R.id.divider4).setVisibility(View.GONE);
+            drawerView.findViewById(com.taobao.windmill.biz.R.id.divider5).setVisibility(View.GONE);
         } else if (menuItems.size() == 3) {
-            drawerView.findViewById(com.taobao.windmill.biz.a.h.divider5).setVisibility(View.GONE);
+            drawerView.findViewById(com.taobao.windmill.biz.R.id.divider5).setVisibility(View.GONE);
         }
 
         int[] itemImages = {
-                com.taobao.windmill.biz.a.h.wml_icon1,
-                com.taobao.windmill.biz.a.h.wml_icon2,
-                com.taobao.windmill.biz.a.h.wml_icon3,
-                com.taobao.windmill.biz.a.h.wml_icon4,
+                com.taobao.windmill.biz.R.id.wml_icon1,
+                com.taobao.windmill.biz.R.id.wml_icon2,
+                com.taobao.windmill.biz.R.id.wml_icon3,
+                com.taobao.windmill.biz.R.id.wml_icon4,
         };
         int[] itemTexts = {
-                com.taobao.windmill.biz.a.h.wml_text1,
-                com.taobao.windmill.biz.a.h.wml_text2,
-                com.taobao.windmill.biz.a.h.wml_text3,
-                com.taobao.windmill.biz.a.h.wml_text4,
+                com.taobao.windmill.biz.R.id.wml_text1,
+                com.taobao.windmill.biz.R.id.wml_text2,
+                com.taobao.windmill.biz.R.id.wml_text3,
+                com.taobao.windmill.biz.R.id.wml_text4,
         };
         int[] itemLayouts = {
-                com.taobao.windmill.biz.a.h.drawerContent1,
-                com.taobao.windmill.biz.a.h.drawerContent2,
-                com.taobao.windmill.biz.a.h.drawerContent3,
-                com.taobao.windmill.biz.a.h.drawerContent4,
+                com.taobao.windmill.biz.R.id.drawerContent1,
+                com.taobao.windmill.biz.R.id.drawerContent2,
+                com.taobao.windmill.biz.R.id.drawerContent3,
+                com.taobao.windmill.biz.R.id.drawerContent4,
         };
 
         for (int i = 0 ; i < itemLayouts.length; ++i) {
@@ -246,21 +246,21 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
                     @Override
                     public void onClick(View v) {
                         // The cast requires the context given to a(Context) to be an AppHost.
-                        com.taobao.windmill.bundle.container.utils.r.a((AppHost)context, "Drawer", new Pair<String, String>("miniapp_object_type", "index"));
+                        com.taobao.windmill.bundle.container.utils.WmlReportUtils.trackButtonClick((AppHost)context, "Drawer", new Pair<String, String>("miniapp_object_type", "index"));
                         // Precedence is share, then a non-empty openUrl, then an event typed with
                         // eventName, which may be null.
                         if (item.menuType == IMenuAction.MENU_TYPE.SHARE) {
-                            share(frame, page, context);
+                            NavMenuButton.shareCurrentPage(page, context);
                         } else if (item.openUrl != null && item.openUrl.length() > 0) {
-                            page.getPageManager().openUrl(item.openUrl);
+                            page.getPageManager().navigateTo(item.openUrl);
                         } else {
                             EventBuilder builder = EventBuilder.create();
                             builder.setType(item.eventName);
-                            page.sendEvent(builder);
+                            page.setOptions(builder);
                         }
                         // The drawer is open when a slot is clicked, so this reloads the menu and
                         // closes it.
-                        e();
+                        onStart();
                     }
                 });
             } catch (JSONException e) {
@@ -273,13 +273,13 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
         boolean isDark = isDarkColor(navStyle);
         MenuItem2 item = new MenuItem2();
         item.title = "分享";
-        item.iconRes = isDark ? com.taobao.windmill.biz.a.g.wml_menu_item_share_dark : com.taobao.windmill.biz.a.g.wml_menu_item_share;
+        item.iconRes = isDark ? com.taobao.windmill.biz.R.drawable.wml_menu_item_share_dark : com.taobao.windmill.biz.R.drawable.wml_menu_item_share;
         item.menuType = IMenuAction.MENU_TYPE.SHARE;
         menuItems.add(item);
     }
 
     @Override
-    public void e() {
+    public void onStart() {
         loadMenu(page.getPageParams()); //刷新菜单
         //展开或收起菜单
         if (page.getAppInfo() == null || page.getAppInfo().appInfo == null || page.getAppInfo().appInfo.drawerEnable) {
@@ -296,7 +296,7 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
      * Opens only when the drawer is enabled, after reloading the items.
      */
     @Override
-    public void H_() {
+    public void onStop() {
         if (page.getAppInfo() == null || page.getAppInfo().appInfo == null || page.getAppInfo().appInfo.drawerEnable) {
             loadMenu(page.getPageParams()); //刷新菜单
             // Deferred with post, because animateDrawer reads getHeight(), which is 0 before the
@@ -311,7 +311,7 @@ public class DrawerMenuView extends BaseFrame implements com.taobao.windmill.bun
     }
 
     @Override
-    public void d() {
+    public void onDestroy() {
         // Closes without checking drawerEnable.
         drawerView.post(new Runnable() {
             @Override

@@ -38,7 +38,7 @@ public class FavListApi {
         FavListModel result = null;
         if (accountService != null && accountService.a()) {
             com.taobao.windmill.bundle.network.request.favorlist.b client = new com.taobao.windmill.bundle.network.request.favorlist.b(minappId, favType, pageIndex);
-            com.taobao.windmill.service.d.a<FavListModel> response = client.e();
+            com.taobao.windmill.service.AppInfoProvider.Result<FavListModel> response = client.e();
             result = response.e;
         }
         return result;

@@ -20,7 +20,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Navigation bar item that shows and toggles whether the current app is followed. favored caches
  * the last state confirmed by a server reply.
  */
-public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.navbar.a
+public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem
         implements com.taobao.windmill.bundle.container.widget.navbar.g {
 
     private LinearLayout container;
@@ -45,15 +45,15 @@ public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.na
      * Later calls return the same view but still replace the context that toasts use.
      */
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         this.context = context;
         if (rootView == null) {
-            rootView = View.inflate(context, com.taobao.windmill.biz.a.j.wml_attention_pri, null);
+            rootView = View.inflate(context, com.taobao.windmill.biz.R.layout.wml_attention_pri, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootView.setLayoutParams(params);
-            container = rootView.findViewById(com.taobao.windmill.biz.a.h.attentionBnt);
-            logoView = container.findViewById(com.taobao.windmill.biz.a.h.attentionLogo);
-            textView = container.findViewById(com.taobao.windmill.biz.a.h.attentionTxt);
+            container = rootView.findViewById(com.taobao.windmill.biz.R.id.attentionBnt);
+            logoView = container.findViewById(com.taobao.windmill.biz.R.id.attentionLogo);
+            textView = container.findViewById(com.taobao.windmill.biz.R.id.attentionTxt);
 
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -76,7 +76,7 @@ public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.na
     private void toggleFavor() {
         if (!favored) {
             // add favor
-            com.taobao.windmill.bundle.container.utils.r.a(page, "Attention", new Pair<String, String>("miniapp_object_type", "index"));
+            com.taobao.windmill.bundle.container.utils.WmlReportUtils.trackButtonClick(page, "Attention", new Pair<String, String>("miniapp_object_type", "index"));
             // The callback carries the request's API name so onFavorResult can tell which request
             // answered.
             addRequest = new com.taobao.windmill.bundle.network.request.favor.b(infoRequest,
@@ -84,7 +84,7 @@ public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.na
             addRequest.f();
         } else {
             // remove favor
-            com.taobao.windmill.bundle.container.utils.r.a(page, "UnAttention", new Pair<String, String>("miniapp_object_type", "index"));
+            com.taobao.windmill.bundle.container.utils.WmlReportUtils.trackButtonClick(page, "UnAttention", new Pair<String, String>("miniapp_object_type", "index"));
             cancelRequest = new com.taobao.windmill.bundle.network.request.favor.h(infoRequest,
                     new FavorCallback(this, com.taobao.windmill.bundle.network.request.favor.h.g()));
             cancelRequest.f();
@@ -110,12 +110,12 @@ public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.na
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
 
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
 
     }
 
@@ -124,13 +124,13 @@ public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.na
      * before the view is built.
      */
     @Override
-    public void a(String compactColor) {
+    public void setStyle(String compactColor) {
         if (container != null) {
-            container.setBackgroundResource(b(compactColor) ? com.taobao.windmill.biz.a.g.wml_round_horizon_border_more_drak
-                    : com.taobao.windmill.biz.a.g.wml_round_horizon_border_more);
-            logoView.setImageResource(b(compactColor) ? com.taobao.windmill.biz.a.g.wml_shop_weit_dark
-                    : com.taobao.windmill.biz.a.g.wml_shop_weit);
-            textView.setTextColor(b(compactColor) ? Color.BLACK : Color.WHITE);
+            container.setBackgroundResource(isDarkColor(compactColor) ? com.taobao.windmill.biz.R.drawable.wml_round_horizon_border_more_drak
+                    : com.taobao.windmill.biz.R.drawable.wml_round_horizon_border_more);
+            logoView.setImageResource(isDarkColor(compactColor) ? com.taobao.windmill.biz.R.drawable.wml_shop_weit_dark
+                    : com.taobao.windmill.biz.R.drawable.wml_shop_weit);
+            textView.setTextColor(isDarkColor(compactColor) ? Color.BLACK : Color.WHITE);
         }
     }
 

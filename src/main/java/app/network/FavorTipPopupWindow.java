@@ -103,10 +103,10 @@ public class FavorTipPopupWindow {
      * or empty tip falls back to the built-in text.
      */
     private void showFavorGuide(View anchor, CheckFavorModel.IsFavoriteTip isFavoriteTip) {
-        View favoriteGuideView = View.inflate(context, com.taobao.windmill.biz.a.j.wml_window_favor_guide, null);
-        View btnClose = favoriteGuideView.findViewById(com.taobao.windmill.biz.a.h.btnClose);
-        ImageView ivIcon = favoriteGuideView.findViewById(com.taobao.windmill.biz.a.h.ivIcon);
-        TextView tvContent = favoriteGuideView.findViewById(com.taobao.windmill.biz.a.h.tvContent);
+        View favoriteGuideView = View.inflate(context, com.taobao.windmill.biz.R.layout.wml_window_favor_guide, null);
+        View btnClose = favoriteGuideView.findViewById(com.taobao.windmill.biz.R.id.btnClose);
+        ImageView ivIcon = favoriteGuideView.findViewById(com.taobao.windmill.biz.R.id.ivIcon);
+        TextView tvContent = favoriteGuideView.findViewById(com.taobao.windmill.biz.R.id.tvContent);
         // The icon stays hidden unless a branch below gives it an image.
         ivIcon.setVisibility(View.GONE);
         if (!taskMode) {
@@ -116,13 +116,13 @@ public class FavorTipPopupWindow {
             if (isFavoriteTip != null && !TextUtils.isEmpty(isFavoriteTip.guideTip)) {
                 tvContent.setText(isFavoriteTip.guideTip);
             } else {
-                tvContent.setText(String.format(context.getResources().getString(com.taobao.windmill.biz.a.m_2.wml_favor_hint_v2), channelName));
+                tvContent.setText(String.format(context.getResources().getString(com.taobao.windmill.biz.R.string.wml_favor_hint_v2), channelName));
             }
         } else {
             if (isFavoriteTip != null && !TextUtils.isEmpty(isFavoriteTip.taskTip)) {
                 tvContent.setText(isFavoriteTip.taskTip);
             } else {
-                ivIcon.setImageResource(com.taobao.windmill.biz.a.g.wml_pub_bonus_red_package);
+                ivIcon.setImageResource(com.taobao.windmill.biz.R.drawable.wml_pub_bonus_red_package);
                 ivIcon.setVisibility(View.VISIBLE);
                 tvContent.setText("关注频道，领取专享福利");
             }
@@ -192,10 +192,10 @@ public class FavorTipPopupWindow {
 
     private void showSimpleFavorGuide(View anchor) {
         if (!((Activity) context).isFinishing()) {
-            View favoriteGuideView = View.inflate(context, com.taobao.windmill.biz.a.j.wml_window_simple_favor_guide, null);
+            View favoriteGuideView = View.inflate(context, com.taobao.windmill.biz.R.layout.wml_window_simple_favor_guide, null);
 
-            View btnClose = favoriteGuideView.findViewById(com.taobao.windmill.biz.a.h.btnClose);
-            TextView tvContent = favoriteGuideView.findViewById(com.taobao.windmill.biz.a.h.tvContent);
+            View btnClose = favoriteGuideView.findViewById(com.taobao.windmill.biz.R.id.btnClose);
+            TextView tvContent = favoriteGuideView.findViewById(com.taobao.windmill.biz.R.id.tvContent);
 
             // Only null uses the default text. An empty string is shown as is.
             if (tipContent == null) {
@@ -255,10 +255,10 @@ public class FavorTipPopupWindow {
 
     private void showShareGuide(View anchor) {
         if (!((Activity) context).isFinishing()) {
-            View favoriteGuideView = View.inflate(context, com.taobao.windmill.biz.a.j.wml_window_simple_share_guide, null);
+            View favoriteGuideView = View.inflate(context, com.taobao.windmill.biz.R.layout.wml_window_simple_share_guide, null);
 
-            View btnClose = favoriteGuideView.findViewById(com.taobao.windmill.biz.a.h.btnClose);
-            TextView tvContent = favoriteGuideView.findViewById(com.taobao.windmill.biz.a.h.tvContent);
+            View btnClose = favoriteGuideView.findViewById(com.taobao.windmill.biz.R.id.btnClose);
+            TextView tvContent = favoriteGuideView.findViewById(com.taobao.windmill.biz.R.id.tvContent);
 
             if (tipContent == null) {
                 tvContent.setText("在这里分享频道，领取专属福利");
@@ -332,7 +332,7 @@ public class FavorTipPopupWindow {
         source = effectProcessor.a("", new SimpleBitmapSupplier(), source);
         // Targets five times the processed bitmap's size, with the radius taken from a dimension
         // resource.
-        RoundedCornersBitmapProcessor roundedCornersBitmapProcessor = new RoundedCornersBitmapProcessor(source.getWidth() * 5, source.getHeight() * 5, (int) context.getResources().getDimension(com.taobao.windmill.biz.a.f.wml_public_menu_new_bg_radius), 0, RoundedCornersBitmapProcessor.CornerType.ALL);
+        RoundedCornersBitmapProcessor roundedCornersBitmapProcessor = new RoundedCornersBitmapProcessor(source.getWidth() * 5, source.getHeight() * 5, (int) context.getResources().getDimension(com.taobao.windmill.biz.R.dimen.wml_public_menu_new_bg_radius), 0, RoundedCornersBitmapProcessor.CornerType.ALL);
         source = roundedCornersBitmapProcessor.a("", new SimpleBitmapSupplier(), source);
         return source;
     }
@@ -349,7 +349,7 @@ public class FavorTipPopupWindow {
             // pixels the view drew, so the shape is recolored and transparent areas stay
             // transparent.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            paint.setColorFilter(new PorterDuffColorFilter(view.getContext().getResources().getColor(com.taobao.windmill.biz.a.e.wml_public_menu_item_new_bg), PorterDuff.Mode.SRC_OVER));
+            paint.setColorFilter(new PorterDuffColorFilter(view.getContext().getResources().getColor(com.taobao.windmill.biz.R.color.wml_public_menu_item_new_bg), PorterDuff.Mode.SRC_OVER));
             canvas.drawBitmap(bitmap, 0, 0, paint);
         }
         return bitmap;

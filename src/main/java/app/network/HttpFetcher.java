@@ -36,7 +36,7 @@ public class HttpFetcher {
         // The latch lets this synchronous method wait for the client's asynchronous callback. The
         // fallback path counts down itself, so both paths reach the same await.
         final CountDownLatch latch = new CountDownLatch(1);
-        final com.taobao.windmill.service.d.a<byte[]> result = new com.taobao.windmill.service.d.a<>();
+        final com.taobao.windmill.service.AppInfoProvider.Result<byte[]> result = new com.taobao.windmill.service.AppInfoProvider.Result<>();
         // A service client is used when one is obtained; otherwise the request falls back to
         // HttpURLConnection.
         com.taobao.windmill.service.h httpClient = com.taobao.windmill.bundle.c.a().a(com.taobao.windmill.service.h.class);
@@ -58,7 +58,7 @@ public class HttpFetcher {
                     // Only status "200" with a non-empty body stores bytes. Every other outcome
                     // still releases the latch and leaves the result null.
                     if (TextUtils.equals(s, "200") && bytes != null && bytes.length > 0) {
-                        result.e = bytes;
+                        result.data = bytes;
                     }
                     latch.countDown();
                 }
@@ -74,19 +74,19 @@ public class HttpFetcher {
                 con.getHeaderFields();
                 int responseCode = con.getResponseCode();
                 // This path accepts any 2xx code, which is wider than the service path's exact
-                // "200". Error text is recorded, but only result.e is returned, so callers see
+                // "200". Error text is recorded, but only result.data is returned, so callers see
                 // null either way.
                 if (responseCode >= 200 && responseCode <= 299) {
                     bytes = readBytes(con.getInputStream());
 
-                    result.e = bytes;
+                    result.data = bytes;
                 } else {
-                    result.c = readText(con.getErrorStream());
+                    result.errorMessage = readText(con.getErrorStream());
                 }
             } catch (IllegalArgumentException | IOException e) {
                 ThrowableExtension.printStackTrace(e);
-                result.b = "-1";
-                result.c = e.getMessage();
+                result.errorCode = "-1";
+                result.errorMessage = e.getMessage();
             }
             latch.countDown();
         }
@@ -102,7 +102,7 @@ public class HttpFetcher {
         } catch (InterruptedException e) {
         }
 
-        return (byte[]) result.e;
+        return (byte[]) result.data;
     }
 
     private HttpURLConnection createGetConnection(String sUrl) throws IOException {

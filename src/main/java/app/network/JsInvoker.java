@@ -3,9 +3,9 @@ package app.network;
 import com.taobao.windmill.rt.runtime.AppInstance;
 
 /**
- * Adds single-request handling and teardown to AppInstance.a.
+ * Adds single-request handling and teardown to AppInstance.Lifecycle.
  */
-public interface JsInvoker extends AppInstance.a {
+public interface JsInvoker extends AppInstance.Lifecycle {
 
     Object invoke(BridgeRequest request);
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.taobao.windmill.bundle.container.core.AppInfoModel;
-import com.taobao.windmill.bundle.container.utils.m_2;
-import com.taobao.windmill.bundle.wopc.c;
+import com.taobao.windmill.bundle.container.utils.PrefsUtils;
+import com.taobao.windmill.bundle.wopc.WopcAuthEngine;
 import com.taobao.windmill.bundle.wopc.common.ApiType;
 import com.taobao.windmill.bundle.wopc.model.License;
 import com.taobao.windmill.bundle.wopc.model.LicenseList;
@@ -27,11 +27,11 @@ public class LicenseChecker {
                 // Returns true at the first scope whose stored value under its c.a key is
                 // non-empty; the value itself is not inspected.
                 for (Scope scope : scopeList) {
-                    key = c.a(
+                    key = WopcAuthEngine.buildAuthKey(
                         scope.scopeName,
                         currentApp.appKey,
                         scope.isLocal());
-                    String temp = m_2.b(context, key, "");
+                    String temp = PrefsUtils.getString2(context, key, "");
                     if (!TextUtils.isEmpty(temp)) {
                         return true;
                     }
@@ -50,11 +50,11 @@ public class LicenseChecker {
                 // equals a license name there.
                 License license = licenseList.getLicense(LicenseParser.getApiTypeName(ApiType.MTOP), url);
                 if (license != null) {
-                    String key = c.a(
+                    String key = WopcAuthEngine.buildAuthKey(
                         license.scopeName,
                         appKey,
                         false);
-                    m_2.a(context, key, "expired");
+                    PrefsUtils.putString2(context, key, "expired");
                 }
             }
             // The token is dropped even when no license is cached for appKey.

@@ -15,9 +15,9 @@ import com.taobao.windmill.bundle.WMLActivity;
  * Loading placeholder in the nav bar. A logo URL and a name given before the view exists are kept
  * and applied when it is created.
  */
-public class LoadingNavView extends com.taobao.windmill.bundle.container.widget.navbar.a
-        implements com.taobao.windmill.bundle.container.widget.navbar.e,
-        com.taobao.windmill.bundle.container.widget.navbar.f, com.taobao.windmill.bundle.container.widget.navbar.o {
+public class LoadingNavView extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem
+        implements com.taobao.windmill.bundle.container.widget.navbar.ImageItem2,
+        com.taobao.windmill.bundle.container.widget.navbar.TextItem, com.taobao.windmill.bundle.container.widget.navbar.LoadingItem {
 
     private View rootView;
     private ImageView appLogo;
@@ -28,15 +28,15 @@ public class LoadingNavView extends com.taobao.windmill.bundle.container.widget.
     private int state;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         if (rootView == null) {
-            rootView = View.inflate(context, com.taobao.windmill.biz.a.j.wml_pub_loading_view, null);
+            rootView = View.inflate(context, com.taobao.windmill.biz.R.layout.wml_pub_loading_view, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             rootView.setLayoutParams(params);
 
-            progressView = rootView.findViewById(com.taobao.windmill.biz.a.h.progressView);
-            appLogo = (ImageView) rootView.findViewById(com.taobao.windmill.biz.a.h.appLogo);
-            appNameView = (TextView) rootView.findViewById(com.taobao.windmill.biz.a.h.appName);
+            progressView = rootView.findViewById(com.taobao.windmill.biz.R.id.progressView);
+            appLogo = (ImageView) rootView.findViewById(com.taobao.windmill.biz.R.id.appLogo);
+            appNameView = (TextView) rootView.findViewById(com.taobao.windmill.biz.R.id.appName);
             // Applies values stored by c(String) and e_(String) before the view existed.
             if (!TextUtils.isEmpty(logoUrl)) {
                 loadLogo(appLogo, logoUrl);
@@ -49,22 +49,22 @@ public class LoadingNavView extends com.taobao.windmill.bundle.container.widget.
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
 
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void a(String theme) {
+    public void setStyle(String theme) {
 
     }
 
     @Override
-    public void c(String url) {
+    public void setImageUrl(String url) {
         // A repeated URL is not reloaded. The URL is stored even without a view, so creating the
         // view loads it later.
         if (!TextUtils.equals(url, this.logoUrl)) {
@@ -76,7 +76,7 @@ public class LoadingNavView extends com.taobao.windmill.bundle.container.widget.
     }
 
     @Override
-    public void a(int visibility) {
+    public void setVisibility2(int visibility) {
         // Visibility requested before the view exists is dropped, not kept the way the logo and
         // name are.
         if (appLogo != null){
@@ -101,7 +101,7 @@ public class LoadingNavView extends com.taobao.windmill.bundle.container.widget.
     }
 
     @Override
-    public void e_(String text) {
+    public void setText(String text) {
         this.appName = text;
         if (appNameView != null) {
             appNameView.setText(text);
@@ -109,30 +109,30 @@ public class LoadingNavView extends com.taobao.windmill.bundle.container.widget.
     }
 
     @Override
-    public void a(boolean selected) {
+    public void setSelected(boolean selected) {
 
     }
 
     @Override
-    public void a_(int visibility) {
+    public void setVisibility(int visibility) {
         if (appNameView != null) {
             appNameView.setVisibility(visibility);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void setIndex(int state) {
         // The state is only stored and read back by e(). Nothing on screen depends on it here.
         this.state = state;
     }
 
     @Override
-    public int e() {
+    public int getIndex() {
         return state;
     }
 
     @Override
-    public void F_() {
+    public void showLoading() {
         // Calls made before the view exists have no effect and are not replayed later.
         if (progressView != null) {
             progressView.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class LoadingNavView extends com.taobao.windmill.bundle.container.widget.
     }
 
     @Override
-    public void d() {
+    public void hideLoading() {
         if(progressView != null){
             progressView.setVisibility(View.GONE);
         }

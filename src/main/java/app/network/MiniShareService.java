@@ -19,8 +19,8 @@ public class MiniShareService implements ThirdPartyAuth {
     }
 
     @Override
-    public void authorize(Context context
-        , String title, String content, String imagePath, @Nullable String url
+    public void share(Context context
+        , String content, String title, String url, @Nullable String imagePath
         , AuthCallback callback) {
         Log.d(TAG, "MiniShareService share2");
         doShare(context, url, title, content, imagePath, callback);

@@ -26,21 +26,21 @@ public class ModuleBridge extends BaseBridge {
     @SuppressWarnings("unchecked")
     @Override
     public Object invoke(final BridgeRequest request) {
-        com.taobao.windmill.rt.module.base.b factory = ApiRegistry.getModule(request.bridge);
+        com.taobao.windmill.rt.module.base.BridgeFactory factory = ApiRegistry.getModule(request.bridge);
         // An unknown module returns null before any promise is created, so the caller gets no
         // callback.
         if (factory == null) {
             return null;
         }
-        final BridgePromise promise = new BridgePromise(instance.d(), instanceId,
+        final BridgePromise promise = new BridgePromise(instance.getInstanceId(), instanceId,
                 request.bridge, request.method, request.callbackId);
         // The renderer is looked up again on every call and must be non-null for the context and
         // URL calls below.
         android.taobao.windvane.webview.c renderer = getRenderer(instanceId);
-        final com.taobao.windmill.rt.web.module.compat.c callback = new com.taobao.windmill.rt.web.module.compat.c(renderer, promise);
+        final com.taobao.windmill.rt.web.module.compat.BridgeCallbackWrapper callback = new com.taobao.windmill.rt.web.module.compat.BridgeCallbackWrapper(renderer, promise);
         // instance must be an AbstractAppInstance; this cast happens outside the try blocks.
-        callback.d = ((AbstractAppInstance)instance).appData;
-        callback.a(renderer._getContext()).a(renderer.getUrl()).a(new PageEventSender(instance.d(), instanceId));
+        callback.appInfo = ((AbstractAppInstance)instance).appData;
+        callback.setContext(renderer.getContext()).setUrl(renderer.getUrl()).setEventSender(new PageEventSender(instance.getInstanceId(), instanceId));
 
         JSONObject params;
         try {
@@ -58,24 +58,24 @@ public class ModuleBridge extends BaseBridge {
         try {
             JSBridge jsBridge = jsBridges.get(request.bridge);
             if (jsBridge == null) {
-                jsBridge = factory.a();
+                jsBridge = factory.createBridge();
                 jsBridges.put(request.bridge, jsBridge);
             }
             // The Runnable reports bridge, method and the callback's d() and c() back to the
             // instance when the method runs it.
-            Object result = factory.a(request.method).a(jsBridge, params, callback, new Runnable() {
+            Object result = factory.getMethod(request.method).invoke(jsBridge, params, callback, new Runnable() {
                 @Override
                 public void run() {
-                    instance.a(
-                            request.bridge, request.method, callback.d(), callback.c());
+                    instance.reportStatus(
+                            request.bridge, request.method, callback.getStatus(), callback.getResultJson());
                 }
             });
             return result;
         } catch (Exception e) {
-            // Exceptions are swallowed. Only when e.b() is true does the callback get "cause :
+            // Exceptions are swallowed. Only in a debuggable build does the callback get "cause :
             // SimpleName", for example "null : NullPointerException".
-            if (com.taobao.windmill.rt.util.e.b() && callback != null) {
-                callback.b(String.valueOf(e.getCause()) + " : " + e.getClass().getSimpleName());
+            if (com.taobao.windmill.rt.util.RuntimeEnv.isDebuggable() && callback != null) {
+                callback.failed(String.valueOf(e.getCause()) + " : " + e.getClass().getSimpleName());
             }
             e.printStackTrace();
         }
@@ -96,7 +96,7 @@ public class ModuleBridge extends BaseBridge {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
         // send broadcast
         Intent broadcast;
         // A non-null data Intent is itself given the requestCode and resultCode extras and
@@ -109,14 +109,14 @@ public class ModuleBridge extends BaseBridge {
         }
         broadcast.putExtra("requestCode", requestCode);
         broadcast.putExtra("resultCode", resultCode);
-        LocalBroadcastManager.getInstance(instance.c()).sendBroadcast(broadcast);
+        LocalBroadcastManager.getInstance(instance.getContext()).sendBroadcast(broadcast);
 
         // call plugin activity result
         for (Map.Entry<String, JSBridge> jsBridgeEntry : jsBridges.entrySet()) {
             jsBridgeEntry.getValue().onActivityResult(requestCode, resultCode, data);
         }
 
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult2(requestCode, resultCode, data);
     }
 
     /**

@@ -17,10 +17,10 @@ import com.taobao.windmill.bundle.network.request.bonus.BonusInfo;
  * Navigation bar menu button: it owns the icon view and a popup built from menuItems, and runs the
  * chosen entry's action against the page host.
  */
-public class NavMenuButton extends com.taobao.windmill.bundle.container.widget.navbar.a
-        implements com.taobao.windmill.bundle.container.widget.a.c, IMenuAction {
-    protected com.taobao.windmill.bundle.container.widget.a.a_2 menuItems = new com.taobao.windmill.bundle.container.widget.a.a_2();
-    protected com.taobao.windmill.bundle.container.widget.a popupMenu = null;
+public class NavMenuButton extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem
+        implements com.taobao.windmill.bundle.container.widget.WmlMenuDialog.OnMenuItemClickListener, IMenuAction {
+    protected com.taobao.windmill.bundle.container.widget.WmlMenuDialog.Builder menuItems = new com.taobao.windmill.bundle.container.widget.WmlMenuDialog.Builder();
+    protected com.taobao.windmill.bundle.container.widget.WmlMenuDialog popupMenu = null;
     private AppHost pageHost;
     private Context context;
     private ImageView iconView;
@@ -35,7 +35,7 @@ public class NavMenuButton extends com.taobao.windmill.bundle.container.widget.n
      * up.
      */
     @Override
-    public View a(final Context context) {
+    public View createView(final Context context) {
         this.context = context;
         if (iconView == null) {
             iconView = new ImageView(context);
@@ -43,14 +43,14 @@ public class NavMenuButton extends com.taobao.windmill.bundle.container.widget.n
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(com.taobao.windmill.bundle.container.utils.b.a(context, 23), com.taobao.windmill.bundle.container.utils.b.a(context, 23));
             lp1.setMargins(0, 0, com.taobao.windmill.bundle.container.utils.b.a(context, 12.5f), 0);
             iconView.setLayoutParams(lp1);
-            iconView.setImageResource(com.taobao.windmill.biz.a.g.wml_menu_dark);
+            iconView.setImageResource(com.taobao.windmill.biz.R.drawable.wml_menu_dark);
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicks are ignored until the host has both app info and a page manager,
                     // because the menu actions read both.
                     if (pageHost.getAppInfo() != null && pageHost.getPageManager() != null) {
-                        e();
+                        showMenu();
                     }
                 }
             });
@@ -63,32 +63,32 @@ public class NavMenuButton extends com.taobao.windmill.bundle.container.widget.n
     }
 
     @Override
-    public void e() {
+    public void showMenu() {
         getPopupMenu().show();
     }
 
     @Override
-    public void f() {
+    public void hideMenu() {
         getPopupMenu().hide();
     }
 
     @Override
-    public void a(MENU_TYPE menuType) {
+    public void addMenuItem(MENU_TYPE menuType) {
 
     }
 
     @Override
-    public void b(MENU_TYPE menuType) {
+    public void removeMenuItem(MENU_TYPE menuType) {
 
     }
 
     @Override
-    public void g() {
+    public void clearMenu() {
 
     }
 
     @Override
-    public void a(String text, String iconUrl, String scheme, String iconFontCode, IMenuAction.a callback) {
+    public void configureMenu(String text, String iconUrl, String scheme, String iconFontCode, IMenuAction.MenuCallback callback) {
 
     }
 
@@ -99,8 +99,8 @@ public class NavMenuButton extends com.taobao.windmill.bundle.container.widget.n
      */
     public void initMenu() {
         buildMenuItems(menuItems);
-        menuItems.a(this);
-        popupMenu = menuItems.a(context);
+        menuItems.setListener(this);
+        popupMenu = menuItems.create(context);
     }
 
     protected void setBonusInfo(BonusInfo bonusInfo) {
@@ -111,27 +111,27 @@ public class NavMenuButton extends com.taobao.windmill.bundle.container.widget.n
      * Adds one entry each for COMPLAINTS, SHARE and ABOUT. Subclasses can override this to change
      * the set.
      */
-    protected void buildMenuItems(com.taobao.windmill.bundle.container.widget.a.a_2 menuItems) {
-        menuItems.a("我要反馈", com.taobao.windmill.biz.a.g.wml_pri_menu_feedback, null, null, MENU_TYPE.COMPLAINTS);
+    protected void buildMenuItems(com.taobao.windmill.bundle.container.widget.WmlMenuDialog.Builder menuItems) {
+        menuItems.addMenuItem("我要反馈", com.taobao.windmill.biz.R.drawable.wml_pri_menu_feedback, null, null, MENU_TYPE.COMPLAINTS);
 
-        menuItems.a("分享", com.taobao.windmill.biz.a.g.wml_pri_menu_share, null, null, MENU_TYPE.SHARE);
+        menuItems.addMenuItem("分享", com.taobao.windmill.biz.R.drawable.wml_pri_menu_share, null, null, MENU_TYPE.SHARE);
         // The app name is appended to the label, or nothing when app info or its name is null.
-        menuItems.a("关于" + (pageHost.getAppInfo() != null && pageHost.getAppInfo().appInfo.appName != null ? pageHost.getAppInfo().appInfo.appName : ""), com.taobao.windmill.biz.a.g.wml_pri_menu_about, null, null, MENU_TYPE.ABOUT);
+        menuItems.addMenuItem("关于" + (pageHost.getAppInfo() != null && pageHost.getAppInfo().appInfo.appName != null ? pageHost.getAppInfo().appInfo.appName : ""), com.taobao.windmill.biz.R.drawable.wml_pri_menu_about, null, null, MENU_TYPE.ABOUT);
     }
 
     /**
      * popupMenu stays null until initMenu runs, so this returns null before a(Context) has been
      * called.
      */
-    public com.taobao.windmill.bundle.container.widget.a getPopupMenu() {
+    public com.taobao.windmill.bundle.container.widget.WmlMenuDialog getPopupMenu() {
         if (popupMenu != null) {
-            popupMenu.e();
+            popupMenu.hideExtraDivider();
         }
         return popupMenu;
     }
 
     @Override
-    public void a(com.taobao.windmill.bundle.container.widget.a.b menuItem) {
+    public void onItemSelected(com.taobao.windmill.bundle.container.widget.WmlMenuDialog.MenuItem menuItem) {
         handleMenuAction(menuItem);
     }
 
@@ -139,23 +139,23 @@ public class NavMenuButton extends com.taobao.windmill.bundle.container.widget.n
      * Actions run only when the host has a page manager. The COMPLAINTS and ABOUT branches also
      * dereference getAppInfo(), which the click guard in a(Context) checks.
      */
-    protected void handleMenuAction(com.taobao.windmill.bundle.container.widget.a.b menuItem) {
+    protected void handleMenuAction(com.taobao.windmill.bundle.container.widget.WmlMenuDialog.MenuItem menuItem) {
         if (pageHost.getPageManager() != null) {
-            if (menuItem.f == MENU_TYPE.COMPLAINTS) {
+            if (menuItem.menuType == MENU_TYPE.COMPLAINTS) {
                 com.taobao.windmill.d.a(com.taobao.windmill.service.s.class).a(context, pageHost.getAppId(), pageHost.getAppInfo().appInfo.appName,
                         pageHost.getAppInfo().appInfo.appLogo, pageHost.getAppInfo().appInfo.version, pageHost.getAppCode().orgUrl);
 
-            } else if (menuItem.f == MENU_TYPE.SHARE) {
+            } else if (menuItem.menuType == MENU_TYPE.SHARE) {
                 shareCurrentPage(pageHost, context);
-            } else if (menuItem.f == MENU_TYPE.ABOUT) {
+            } else if (menuItem.menuType == MENU_TYPE.ABOUT) {
 
                 // The about page opens as an H5 page: the host's base URL plus appId and
                 // frameTempType=priArea.
-                Uri uri = Uri.parse(com.taobao.windmill.bundle.container.utils.c.a(pageHost)).buildUpon()
+                Uri uri = Uri.parse(com.taobao.windmill.bundle.container.utils.AboutUrlUtils.getAboutUrl(pageHost)).buildUpon()
                         .appendQueryParameter("appId", pageHost.getAppInfo().appInfo.appId)
                         .appendQueryParameter("frameTempType", "priArea")
                         .build();
-                pageHost.getPageManager().openPage(uri.toString(), WMLAppManifest.PageType.H5);
+                pageHost.getPageManager().navigateToWithType(uri.toString(), WMLAppManifest.PageType.H5);
             }
         }
         if (getPopupMenu() != null || getPopupMenu().isShowing()) {
@@ -167,13 +167,13 @@ public class NavMenuButton extends com.taobao.windmill.bundle.container.widget.n
      * Returns without sharing when app info is null. Share text comes from page-level share info,
      * falling back to app-level share info. App fields come from the app info.
      */
-    public void shareCurrentPage(AppHost appHost, Context context) {
+    public static void shareCurrentPage(AppHost appHost, Context context) {
 
         AppInfoModel appInfoModel = appHost.getAppInfo();
         if (appInfoModel == null) {
             return;
         }
-        com.taobao.windmill.service.u.b shareParams = new com.taobao.windmill.service.u.b();
+        com.taobao.windmill.service.ShareService.ShareParams shareParams = new com.taobao.windmill.service.ShareService.ShareParams();
         JSONObject shareExtraParams = null;
         if (appHost.getPageManager() != null) {
             // Looked up by the current path first, then by app id.
@@ -184,58 +184,58 @@ public class NavMenuButton extends com.taobao.windmill.bundle.container.widget.n
             if (shareInfoModel != null) {
                 //填充分享数据
                 {
-                    shareParams.j = shareInfoModel.title;
-                    shareParams.i = shareInfoModel.description;
-                    shareParams.h = shareInfoModel.imageUrl;
+                    shareParams.title = shareInfoModel.title;
+                    shareParams.text = shareInfoModel.description;
+                    shareParams.image = shareInfoModel.imageUrl;
                     shareExtraParams = shareInfoModel.extraParams;
-                    shareParams.o = shareInfoModel.extraParams;
+                    shareParams.params = shareInfoModel.extraParams;
                 }
             }
             // The current path is set even when no share info was found. Without a page manager it
             // stays unset and the URL is built without it.
-            shareParams.m = appHost.getPageManager().getCurrentPath();
+            shareParams.path = appHost.getPageManager().getCurrentPath();
         }
-        shareParams.q = 1;
+        shareParams.shareType = 1;
 
         {
-            shareParams.a = appInfoModel.appInfo.frameTempType;
-            shareParams.c = appInfoModel.appInfo.appDesc;
-            shareParams.b = appInfoModel.appInfo.appKey;
-            shareParams.g = appInfoModel.appInfo.appLogo;
-            shareParams.e = appInfoModel.appInfo.appName;
-            shareParams.d = appInfoModel.appInfo.version;
-            shareParams.f = appInfoModel.appInfo.appId;
+            shareParams.frameTempType = appInfoModel.appInfo.frameTempType;
+            shareParams.appDesc = appInfoModel.appInfo.appDesc;
+            shareParams.appKey = appInfoModel.appInfo.appKey;
+            shareParams.appLogo = appInfoModel.appInfo.appLogo;
+            shareParams.appName = appInfoModel.appInfo.appName;
+            shareParams.version = appInfoModel.appInfo.version;
+            shareParams.appId = appInfoModel.appInfo.appId;
         }
         //分享url要动态拼接出来
         {
             // shareExtraParams is still null unless share info was found. A null uri gives an
             // empty string, never null.
-            Uri uri = com.taobao.windmill.bundle.container.utils.n.a(appHost.getAppCode(), shareParams.m, shareExtraParams);
-            shareParams.k = uri == null ? "" : uri.toString();
+            Uri uri = com.taobao.windmill.bundle.container.utils.AppUrlBuilder.buildUrl(appHost.getAppCode(), shareParams.path, shareExtraParams);
+            shareParams.url = uri == null ? "" : uri.toString();
 
             //把true换成false;
-            if (shareParams.k != null && shareParams.k.contains("&popUpTaskCenter=true")) {
-                shareParams.k = shareParams.k.replace("&popUpTaskCenter=true", "&popUpTaskCenter=false");
-            } else if (shareParams.k != null && shareParams.k.contains("?popUpTaskCenter=true")) {
-                shareParams.k = shareParams.k.replace("?popUpTaskCenter=true", "?popUpTaskCenter=false");
+            if (shareParams.url != null && shareParams.url.contains("&popUpTaskCenter=true")) {
+                shareParams.url = shareParams.url.replace("&popUpTaskCenter=true", "&popUpTaskCenter=false");
+            } else if (shareParams.url != null && shareParams.url.contains("?popUpTaskCenter=true")) {
+                shareParams.url = shareParams.url.replace("?popUpTaskCenter=true", "?popUpTaskCenter=false");
             }
         }
 
         {
-            com.taobao.windmill.service.u shareService = com.taobao.windmill.bundle.a.a().a(com.taobao.windmill.service.u.class);
+            com.taobao.windmill.service.ShareService shareService = com.taobao.windmill.bundle.WindmillSdk.getInstance().getService(com.taobao.windmill.service.ShareService.class);
             // Sharing quietly does nothing when no share service is registered.
             if (shareService != null) {
-                shareService.a(context, shareParams, null);
+                shareService.share(context, shareParams, null);
             }
         }
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
     }
 
     /**
@@ -243,11 +243,11 @@ public class NavMenuButton extends com.taobao.windmill.bundle.container.widget.n
      * Requires a(Context) to have created iconView first.
      */
     @Override
-    public void a(String txtStyle) {
+    public void setStyle(String txtStyle) {
         if ("light".equals(txtStyle)) {
-            iconView.setImageResource(com.taobao.windmill.biz.a.g.wml_menu_light);
+            iconView.setImageResource(com.taobao.windmill.biz.R.drawable.wml_menu_light);
         } else {
-            iconView.setImageResource(com.taobao.windmill.biz.a.g.wml_menu_dark);
+            iconView.setImageResource(com.taobao.windmill.biz.R.drawable.wml_menu_dark);
         }
     }
 }

@@ -35,7 +35,7 @@ import com.taobao.windmill.service.Navigator2;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemClickListener, IMenuAction, NavClickListener {
+public class NavMenuFrame extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem implements WmlMenuDialog.OnMenuItemClickListener, IMenuAction, NavClickListener {
 
     private static final String LOCATION_START_ACTION = "location_broadcast_start";
     private static final String LOCATION_END_ACTION = "location_broadcast_end";
@@ -147,7 +147,7 @@ public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemC
     }
 
     @Override
-    public void onShow() {
+    public void onShow2() {
 
         AppInfoModel appInfo = pageContext.getAppInfo();
 
@@ -162,7 +162,7 @@ public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemC
      */
     private void showLocationIcon() {
         if (menuIcon != null) {
-            menuIcon.setImageResource(isDark(colorScheme) ? R.drawable.wml_miniapp_bar_location_dark : R.drawable.wml_miniapp_bar_location_light);
+            menuIcon.setImageResource(isDarkColor(colorScheme) ? R.drawable.wml_miniapp_bar_location_dark : R.drawable.wml_miniapp_bar_location_light);
         }
 
         // add animation
@@ -207,7 +207,7 @@ public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemC
                     public void onAnimationRepeat(Animation animation) {
                         if (repeated) {
                             menuIcon.clearAnimation();
-                            menuIcon.setImageResource(isDark(colorScheme) ? R.drawable.wml_miniapp_bar_more_dark : R.drawable.wml_miniapp_bar_more_light);
+                            menuIcon.setImageResource(isDarkColor(colorScheme) ? R.drawable.wml_miniapp_bar_more_dark : R.drawable.wml_miniapp_bar_more_light);
 
                         } else {
                             repeated = true;
@@ -219,11 +219,11 @@ public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemC
     }
 
     /**
-     * Uses the context stored by createView, so createView must run before onStart.
+     * Uses the context stored by createView, so createView must run before onAttach.
      */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onAttach() {
+        super.onAttach();
         // register broadcast
         IntentFilter filter = new IntentFilter();
         filter.addAction(LOCATION_START_ACTION);
@@ -233,12 +233,12 @@ public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemC
     }
 
     @Override
-    public void onStop() {
+    public void onDetach() {
 
-        // Unregistered before super.onStop so no broadcast reaches a stopped frame. onStart
+        // Unregistered before super.onDetach so no broadcast reaches a stopped frame. onAttach
         // registers it again.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(locationReceiver);
-        super.onStop();
+        super.onDetach();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemC
     }
 
     @Override
-    public void setColorScheme(String colorScheme) {
+    public void setStyle(String colorScheme) {
         this.colorScheme = colorScheme;
         // Before createView there are no views, so only the scheme is stored. The icon methods
         // read it later.
@@ -259,26 +259,26 @@ public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemC
     }
 
     private void refreshColors() {
-        moreContainer.setBackgroundResource(isDark(colorScheme) ? R.drawable.wml_round_horizon_border_more_drak : R.drawable.wml_round_horizon_border_more);
+        moreContainer.setBackgroundResource(isDarkColor(colorScheme) ? R.drawable.wml_round_horizon_border_more_drak : R.drawable.wml_round_horizon_border_more);
         // The leading 4f is the alpha byte (79/255, about 31%), so the divider is translucent
         // black or white.
-        menuDivider.setBackgroundColor(isDark(colorScheme) ? Color.parseColor("#4f000000") : Color.parseColor("#4fffffff"));
-        closeIcon.setImageResource(isDark(colorScheme) ? R.drawable.wml_miniapp_bar_close_dark : R.drawable.wml_miniapp_bar_close_light);
+        menuDivider.setBackgroundColor(isDarkColor(colorScheme) ? Color.parseColor("#4f000000") : Color.parseColor("#4fffffff"));
+        closeIcon.setImageResource(isDarkColor(colorScheme) ? R.drawable.wml_miniapp_bar_close_dark : R.drawable.wml_miniapp_bar_close_light);
 
         if (menuIcon != null) {
             // Recoloring keeps the location icon while the app is still in locationAppIds, so the
             // indicator is not lost.
             if (pageContext.getAppInfo() == null || locationAppIds.get( pageContext.getAppInfo().appInfo.appId) == null ) {
-                menuIcon.setImageResource(isDark(colorScheme) ? R.drawable.wml_miniapp_bar_more_dark : R.drawable.wml_miniapp_bar_more_light);
+                menuIcon.setImageResource(isDarkColor(colorScheme) ? R.drawable.wml_miniapp_bar_more_dark : R.drawable.wml_miniapp_bar_more_light);
 
             } else {
-                menuIcon.setImageResource(isDark(colorScheme) ? R.drawable.wml_miniapp_bar_location_dark : R.drawable.wml_miniapp_bar_location_light);
+                menuIcon.setImageResource(isDarkColor(colorScheme) ? R.drawable.wml_miniapp_bar_location_dark : R.drawable.wml_miniapp_bar_location_light);
             }
         }
     }
 
     @Override
-    public void setCloseListener(View.OnClickListener listener) {
+    public void setOnClickListener2(View.OnClickListener listener) {
         closeListener = listener;
 
     }
@@ -406,11 +406,11 @@ public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemC
     }
 
     @Override
-    public void onItemSelected(WmlMenuDialog.MenuItem2 item) {
+    public void onItemSelected(WmlMenuDialog.MenuItem item) {
         handleMenuItem(item);
     }
 
-    protected void handleMenuItem(WmlMenuDialog.MenuItem2 item) {
+    protected void handleMenuItem(WmlMenuDialog.MenuItem item) {
 
         // With no page manager, no action runs, but the dismiss check below still does.
         if (pageContext.getPageManager() != null) {
@@ -427,7 +427,7 @@ public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemC
             } else if (item.menuType == IMenuAction.MENU_TYPE.SHARE) {
 
                 WmlReportUtils.trackButtonClick(pageContext, "Share", new Pair<String, String>("miniapp_object_type", "more"));
-                shareFrame(frame, pageContext, context);
+                NavMenuButton.shareCurrentPage(pageContext, context);
             } else if (item.menuType == IMenuAction.MENU_TYPE.ABOUT) {
 
                 WmlReportUtils.trackButtonClick(pageContext, "About", new Pair<String, String>("miniapp_object_type", "more"));
@@ -438,18 +438,18 @@ public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemC
                         .appendQueryParameter("appId",pageContext.getAppInfo().appInfo.appId)
                         .appendQueryParameter("frameTempType", "priArea")
                         .build();
-                pageContext.getPageManager().pushPage(uri.toString(),WMLAppManifest.PageType.H5);
+                pageContext.getPageManager().navigateToWithType(uri.toString(),WMLAppManifest.PageType.H5);
 
             } else if (item.menuType == IMenuAction.MENU_TYPE.HOME) {
-                pageContext.getPageManager().goHome(true);
+                pageContext.getPageManager().setVisible(true);
 
             }else if (item.menuType == IMenuAction.MENU_TYPE.AUTHORIZE_SETTING) {
-                pageContext.getPageManager().pushPage("native://wml/authorizeSettings",WMLAppManifest.PageType.NATIVE);
+                pageContext.getPageManager().navigateToWithType("native://wml/authorizeSettings",WMLAppManifest.PageType.NATIVE);
 
             } else if (item.menuType == IMenuAction.MENU_TYPE.CUSTOM) {
                 // A non-empty target takes priority, and the callback is not called.
                 if(item.target != null && item.target.length() > 0){
-                    pageContext.getPageManager().openUrl(item.target);
+                    pageContext.getPageManager().navigateTo(item.target);
                 }else {
                     // The callback only fires if the item's subtitle equals the eventName passed
                     // to configureMenu.
@@ -460,7 +460,7 @@ public class NavMenuFrame extends BaseFrame implements WmlMenuDialog.OnMenuItemC
                 }
             } else {
                 if (item.target != null && item.target.length() > 0) {
-                    pageContext.getPageManager().openUrl(item.target);
+                    pageContext.getPageManager().navigateTo(item.target);
                 } else {
                     // no target: hand the item's event to the page instead
                     EventBuilder builder = EventBuilder.create();

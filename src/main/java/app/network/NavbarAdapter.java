@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Adapts a ViewHandle to the navbar item type. Show and dismiss are forwarded to the handle.
  */
-public class NavbarAdapter extends com.taobao.windmill.bundle.container.widget.navbar.a {
+public class NavbarAdapter extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem {
 
 	private ViewProvider.ViewHandle handle;
 
@@ -15,7 +15,7 @@ public class NavbarAdapter extends com.taobao.windmill.bundle.container.widget.n
 	}
 
 	@Override
-	public View a(Context context) {
+	public View createView(Context context) {
 		return handle.getView();
 	}
 
@@ -23,17 +23,17 @@ public class NavbarAdapter extends com.taobao.windmill.bundle.container.widget.n
 	 * Item key updates are deliberately ignored.
 	 */
 	@Override
-	public void a(String itemKey) {
+	public void setStyle(String itemKey) {
 		// do nothing
 	}
 
 	@Override
-	public void a() {
+	public void onAttach() {
 		handle.show();
 	}
 
 	@Override
-	public void b() {
+	public void onDetach() {
 		handle.dismiss();
 	}
 }

@@ -10,7 +10,7 @@ import java.util.Map;
  * Looks up the app instance by instanceId each time an event is sent. If none is found, the event
  * is dropped.
  */
-public class PageEventSender implements com.taobao.windmill.module.base.a.a_2 {
+public class PageEventSender implements com.taobao.windmill.module.base.BridgeCallback.EventSender {
 
     private String instanceId;
     private String targetId;
@@ -21,12 +21,12 @@ public class PageEventSender implements com.taobao.windmill.module.base.a.a_2 {
     }
 
     @Override
-    public void a(String eventType, Map<String, Object> message) {
+    public void sendToTarget(String eventType, Map<String, Object> message) {
         // a() targets one page, so both ids are required; either one empty drops the event.
         if (TextUtils.isEmpty(instanceId) || TextUtils.isEmpty(targetId)) {
             return;
         }
-        AppInstance instance = com.taobao.windmill.rt.runtime.b.a().a(instanceId);
+        AppInstance instance = com.taobao.windmill.rt.runtime.AppRuntime.getInstance().getApp(instanceId);
         if (instance != null) {
             EventBuilder eventBuilder = EventBuilder.create().setType(eventType);
             // A null message still sends the event, carrying only its type.
@@ -35,17 +35,17 @@ public class PageEventSender implements com.taobao.windmill.module.base.a.a_2 {
                     eventBuilder.putData(entry.getKey(), entry.getValue());
                 }
             }
-            instance.a(targetId, eventBuilder);
+            instance.registerListener(targetId, eventBuilder);
         }
     }
 
     @Override
-    public void b(String eventType, Map<String, Object> message) {
+    public void sendGlobal(String eventType, Map<String, Object> message) {
         // b() sends with no target, so only instanceId is required.
         if (TextUtils.isEmpty(instanceId)) {
             return;
         }
-        AppInstance instance = com.taobao.windmill.rt.runtime.b.a().a(instanceId);
+        AppInstance instance = com.taobao.windmill.rt.runtime.AppRuntime.getInstance().getApp(instanceId);
         if (instance != null) {
             EventBuilder eventBuilder = EventBuilder.create().setType(eventType);
             if (message != null) {
@@ -53,7 +53,7 @@ public class PageEventSender implements com.taobao.windmill.module.base.a.a_2 {
                     eventBuilder.putData(entry.getKey(), entry.getValue());
                 }
             }
-            instance.a(eventBuilder);
+            instance.setPageListener(eventBuilder);
         }
     }
 

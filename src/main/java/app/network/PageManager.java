@@ -1,7 +1,7 @@
 package app.network;
 
 import com.taobao.windmill.bundle.container.core.WMLAppManifest;
-import com.taobao.windmill.service.EventService;
+import com.taobao.windmill.service.ViewFactory;
 
 /**
  * Path-based navigation among one app's pages, plus visibility and closing.
@@ -19,7 +19,10 @@ public interface PageManager {
 
     void setVisible(boolean visible);
 
-    void setListener(EventService.Listener option);
+    void showError(ViewFactory.ViewOptions option);
 
     void close();
+
+    /** Whether a page lies under the current one in the stack. */
+    boolean canGoBack();
 }

@@ -9,7 +9,7 @@ import com.taobao.windmill.rt.runtime.AppInstance;
  * One rendered page. Both setEventListener and setRenderListener take a RenderListener;
  * WxAppInstance wires its pages through setEventListener.
  */
-public interface PageRenderer extends com.taobao.windmill.rt.module.base.c {
+public interface PageRenderer extends com.taobao.windmill.rt.module.base.BridgeHost {
 
     interface RenderListener {
         void onViewAttached(View view);
@@ -36,7 +36,7 @@ public interface PageRenderer extends com.taobao.windmill.rt.module.base.c {
         void onMessage(Object msg);
     }
 
-    void setConfig(com.taobao.windmill.rt.util.c config);
+    void setConfig(com.taobao.windmill.rt.util.EventCallback config);
 
     String getClientId();
 

@@ -9,8 +9,8 @@ import com.taobao.windmill.bundle.container.widget.ProgressView;
 /**
  * Wraps a ProgressView created on the first a(Context). Before that call, F_ and d do nothing.
  */
-public class ProgressBarView extends com.taobao.windmill.bundle.container.widget.navbar.a
-        implements com.taobao.windmill.bundle.container.widget.navbar.o {
+public class ProgressBarView extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem
+        implements com.taobao.windmill.bundle.container.widget.navbar.LoadingItem {
 
     private ProgressView progressView;
 
@@ -19,7 +19,7 @@ public class ProgressBarView extends com.taobao.windmill.bundle.container.widget
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         if (progressView == null) {
             progressView = new ProgressView(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -31,29 +31,29 @@ public class ProgressBarView extends com.taobao.windmill.bundle.container.widget
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
 
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void a(String style) {
+    public void setStyle(String style) {
 
     }
 
     @Override
-    public void F_() {
+    public void showLoading() {
         if (progressView != null) {
             progressView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void d() {
+    public void hideLoading() {
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
         }

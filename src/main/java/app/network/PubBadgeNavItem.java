@@ -11,20 +11,20 @@ import com.taobao.windmill.bundle.container.frame.pub.PubIndexBadge;
  * Badge showing the app logo and name. A click calls the page manager's a(false) and records
  * MiniappIconNav, tagged by isPubArea.
  */
-public class PubBadgeNavItem extends com.taobao.windmill.bundle.container.widget.navbar.a
-        implements com.taobao.windmill.bundle.container.widget.navbar.l,
-        com.taobao.windmill.bundle.container.widget.navbar.n {
+public class PubBadgeNavItem extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem
+        implements com.taobao.windmill.bundle.container.widget.navbar.NavigationMarker,
+        com.taobao.windmill.bundle.container.widget.navbar.NavProgress {
 
     private PubIndexBadge badge;
-    private WmlAppIdentity   host;
+    private AppHost   host;
     private boolean isPubArea;
-    public PubBadgeNavItem(WmlAppIdentity host,boolean isPubArea) {
+    public PubBadgeNavItem(AppHost host,boolean isPubArea) {
         this.host = host;
         this.isPubArea = isPubArea;
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         if (badge == null) {
             badge = new PubIndexBadge(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, com.taobao.windmill.bundle.container.utils.b.a(context, 30));
@@ -34,9 +34,9 @@ public class PubBadgeNavItem extends com.taobao.windmill.bundle.container.widget
                 @Override
                 public void onClick(View v) {
                     if (host.getPageManager() != null) {
-                        host.getPageManager().a(false);
+                        host.getPageManager().setVisible(false);
                     }
-                    com.taobao.windmill.bundle.container.utils.r.a(host, "MiniappIconNav",new Pair<String, String>("miniapp_object_type", isPubArea ? "index" : "subpage"));
+                    com.taobao.windmill.bundle.container.utils.WmlReportUtils.trackButtonClick(host, "MiniappIconNav",new Pair<String, String>("miniapp_object_type", isPubArea ? "index" : "subpage"));
                 }
             });
             // Logo and name are set only when the badge is created. If app info is null at that
@@ -50,17 +50,17 @@ public class PubBadgeNavItem extends com.taobao.windmill.bundle.container.widget
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
 
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void a(String theme) {
+    public void setStyle(String theme) {
 
     }
 
@@ -68,27 +68,27 @@ public class PubBadgeNavItem extends com.taobao.windmill.bundle.container.widget
      * @return whether the badge is visible
      */
     @Override
-    public boolean c() {
+    public boolean isShowing() {
         // Must not run before a(Context), since badge is null until then. d() and e() check for
         // that before calling it.
         return badge.getVisibility() == View.VISIBLE;
     }
 
     @Override
-    public void d() {
+    public void show() {
         if (badge != null) {
             // a() and b() on the badge are forwarded only while it is visible.
-            if (c()) {
-                badge.a();
+            if (isShowing()) {
+                badge.collapse();
             }
         }
     }
 
     @Override
-    public void e() {
+    public void hide() {
         if (badge != null) {
-            if (c()) {
-                badge.b();
+            if (isShowing()) {
+                badge.expand();
             }
         }
     }

@@ -30,37 +30,37 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Task and bonus entry in the pub nav bar. It also pushes the fetched bonus info to the favor view
  * and the menu button of the same frame.
  */
-public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widget.navbar.a {
+public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem {
     private static final String TAG = "PubBonusAction";
 
     protected View          rootView;
     protected ImageView     giftIcon;
     protected ImageView     taskIcon;
     protected ImageView     redDotIcon;
-    private WmlAppIdentity   host;
+    private AppHost   host;
     protected Context context;
-    protected com.taobao.windmill.bundle.container.frame.b frame;
+    protected com.taobao.windmill.bundle.container.frame.FrameBase frame;
 
     private BonusInfo bonusInfo;
     private String    theme;
 
-    public PubBonusNavButton(com.taobao.windmill.bundle.container.frame.b frame, WmlAppIdentity host) {
+    public PubBonusNavButton(com.taobao.windmill.bundle.container.frame.FrameBase frame, AppHost host) {
         this.host = host;
         this.frame = frame;
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // The context is refreshed on every call. The view itself is only inflated once.
         this.context = context;
         if (rootView == null) {
-            rootView = View.inflate(context, com.taobao.windmill.biz.a.j.wml_bonus_pub, null);
+            rootView = View.inflate(context, com.taobao.windmill.biz.R.layout.wml_bonus_pub, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             rootView.setLayoutParams(params);
 
-            taskIcon = (ImageView) rootView.findViewById(com.taobao.windmill.biz.a.h.btnBonus);
-            redDotIcon = (ImageView) rootView.findViewById(com.taobao.windmill.biz.a.h.btnBonusRed);
-            giftIcon = (ImageView) rootView.findViewById(com.taobao.windmill.biz.a.h.btnBonusGiftIcon);
+            taskIcon = (ImageView) rootView.findViewById(com.taobao.windmill.biz.R.id.btnBonus);
+            redDotIcon = (ImageView) rootView.findViewById(com.taobao.windmill.biz.R.id.btnBonusRed);
+            giftIcon = (ImageView) rootView.findViewById(com.taobao.windmill.biz.R.id.btnBonusGiftIcon);
 
             // The fetch runs only when enablePubBonusV1 is on. Otherwise the favor view gets null,
             // and the task icon keeps the visibility set in the layout.
@@ -73,12 +73,12 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
                         PubBonusNavButton.this.bonusInfo = bonusInfo;
                         updateTaskButton(host.getAppInfo(), bonusInfo);
                         AbsFavorView favorView =
-                            frame.a(AbsFavorView.class);
+                            frame.getService(AbsFavorView.class);
                         if (favorView != null) {
                             favorView.setBonusInfo(bonusInfo);
                         }
                         NavMenuButton actionButton =
-                            frame.a(NavMenuButton.class);
+                            frame.getService(NavMenuButton.class);
                         if (actionButton != null) {
                             actionButton.buildMenuItems(bonusInfo);
                         }
@@ -94,12 +94,12 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
                         // info loaded earlier, or hides the icon if there is none.
                         updateTaskButton(host.getAppInfo(), null);
                         AbsFavorView favorView1 =
-                            frame.a(AbsFavorView.class);
+                            frame.getService(AbsFavorView.class);
                         if (favorView1 != null) {
                             favorView1.setBonusInfo((BonusInfo) null);
                         }
                         NavMenuButton actionButton1 =
-                            frame.a(NavMenuButton.class);
+                            frame.getService(NavMenuButton.class);
                         if (actionButton1 != null) {
                             actionButton1.buildMenuItems((BonusInfo) null);
                         }
@@ -107,7 +107,7 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
                 });
             } else {
                 AbsFavorView favorView =
-                    frame.a(AbsFavorView.class);
+                    frame.getService(AbsFavorView.class);
                 if (favorView != null) {
                     favorView.setBonusInfo((BonusInfo) null);
                 }
@@ -121,7 +121,7 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
      * then turns that flag off in the stored URL and query.
      */
     private void clearPopUpTaskCenterParam() {
-        final boolean enable = com.taobao.windmill.bundle.container.utils.p.n();
+        final boolean enable = com.taobao.windmill.bundle.container.utils.SwitchUtils.isEnableShowBonusTaskDirectly();
         if (taskIcon != null && taskIcon.getVisibility() == View.VISIBLE && enable) {
             try {
                 boolean shouldClick = false;
@@ -166,18 +166,18 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
         // Reapplies the icon for the stored theme. A remote icon URL takes precedence over the
         // local white or black drawable.
         if ("light".equals(theme)) {
             if (bonusInfo != null && TextUtils.isEmpty(bonusInfo.getTaskEntryIcon())) {
-                taskIcon.setImageResource(com.taobao.windmill.biz.a.g.wml_pub_task_white);
+                taskIcon.setImageResource(com.taobao.windmill.biz.R.drawable.wml_pub_task_white);
             } else if (bonusInfo != null) {
                 com.taobao.windmill.d.a(com.taobao.windmill.service.i.class).a(taskIcon, bonusInfo.getTaskEntryIcon(), null);
             }
         } else {
             if (bonusInfo != null && TextUtils.isEmpty(bonusInfo.getTaskEntryIcon())) {
-                taskIcon.setImageResource(com.taobao.windmill.biz.a.g.wml_pub_task_black);
+                taskIcon.setImageResource(com.taobao.windmill.biz.R.drawable.wml_pub_task_black);
             } else if (bonusInfo != null) {
                 com.taobao.windmill.d.a(com.taobao.windmill.service.i.class).a(taskIcon, bonusInfo.getTaskEntryIcon(), null);
             }
@@ -185,21 +185,21 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
     }
 
     @Override
-    public void a(String theme) {
+    public void setStyle(String theme) {
         // The theme is stored for a() and updateTaskButton. Nothing changes on screen until bonus
         // info exists.
         this.theme = theme;
         if ("light".equals(theme)) {
             if (bonusInfo != null && TextUtils.isEmpty(bonusInfo.getTaskEntryIcon())) {
-                taskIcon.setImageResource(com.taobao.windmill.biz.a.g.wml_pub_task_white);
+                taskIcon.setImageResource(com.taobao.windmill.biz.R.drawable.wml_pub_task_white);
             }
         } else {
             if (bonusInfo != null && TextUtils.isEmpty(bonusInfo.getTaskEntryIcon())) {
-                taskIcon.setImageResource(com.taobao.windmill.biz.a.g.wml_pub_task_black);
+                taskIcon.setImageResource(com.taobao.windmill.biz.R.drawable.wml_pub_task_black);
             }
         }
     }
@@ -230,9 +230,9 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
                         new com.taobao.windmill.bundle.network.request.bonus.d(appId, isFromTaskCenter);
                     com.taobao.windmill.bundle.network.request.bonus.c client =
                         new com.taobao.windmill.bundle.network.request.bonus.c(bonusParams);
-                    com.taobao.windmill.service.d.a result = client.e();
-                    if (result != null && result.a) {
-                        bonusInfo = (BonusInfo) result.e;
+                    com.taobao.windmill.service.AppInfoProvider.Result result = client.e();
+                    if (result != null && result.success) {
+                        bonusInfo = (BonusInfo) result.data;
                     }
                 } catch (Exception e) {
                     Log.e(PubBonusNavButton.TAG, "doInBackground: ", e);
@@ -259,15 +259,15 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
             && TextUtils.isEmpty(this.bonusInfo.getDowngradeText()))) {
             taskIcon.setVisibility(View.GONE);
         } else {
-            com.taobao.windmill.bundle.container.utils.r.a(host, taskIcon, "Page_MiniApp_Button-TaskNavButton", taskIcon.getId() + "",new Pair<String, String>("miniapp_object_type", frame.i() == FrameType.Type.PubArea ? "index" : "subpage"));
+            com.taobao.windmill.bundle.container.utils.WmlReportUtils.trackViewClick(host, taskIcon, "Page_MiniApp_Button-TaskNavButton", taskIcon.getId() + "",new Pair<String, String>("miniapp_object_type", frame.getFrameType() == FrameType.Type.PubArea ? "index" : "subpage"));
             taskIcon.setVisibility(View.VISIBLE);
             if ("light".equals(theme)) {
                 if (this.bonusInfo != null && TextUtils.isEmpty(this.bonusInfo.getTaskEntryIcon())) {
-                    taskIcon.setImageResource(com.taobao.windmill.biz.a.g.wml_pub_task_white);
+                    taskIcon.setImageResource(com.taobao.windmill.biz.R.drawable.wml_pub_task_white);
                 }
             } else {
                 if (this.bonusInfo != null && TextUtils.isEmpty(this.bonusInfo.getTaskEntryIcon())) {
-                    taskIcon.setImageResource(com.taobao.windmill.biz.a.g.wml_pub_task_black);
+                    taskIcon.setImageResource(com.taobao.windmill.biz.R.drawable.wml_pub_task_black);
                 }
             }
             updateTaskBadges();
@@ -288,7 +288,7 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
                             taskIcon.setEnabled(true);
                         }
                     }, 1000);
-                    com.taobao.windmill.bundle.container.utils.r.a(host, "TaskNavButton",new Pair<String, String>("miniapp_object_type", frame.i() == FrameType.Type.PubArea ? "index" : "subpage"));
+                    com.taobao.windmill.bundle.container.utils.WmlReportUtils.trackButtonClick(host, "TaskNavButton",new Pair<String, String>("miniapp_object_type", frame.getFrameType() == FrameType.Type.PubArea ? "index" : "subpage"));
                     // isBonusBusy returns false here, so every accepted tap refetches unless a
                     // subclass overrides it.
                     if (!isBonusBusy()) {
@@ -298,7 +298,7 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
                                 PubBonusNavButton.this.bonusInfo = bonusInfo;
                                 onBonusUpdated(model, bonusInfo);
                                 NavMenuButton actionButton =
-                                    frame.a(NavMenuButton.class);
+                                    frame.getService(NavMenuButton.class);
                                 if (actionButton != null) {
                                     actionButton.buildMenuItems(bonusInfo);
                                 }

@@ -12,48 +12,48 @@ import android.widget.TextView;
  * Shows either a text title or a background image, never both. Whenever both end up GONE,
  * refreshComponent runs.
  */
-public class PubTitleView extends com.taobao.windmill.bundle.container.widget.navbar.a
-        implements com.taobao.windmill.bundle.container.widget.navbar.f,
-        com.taobao.windmill.bundle.container.widget.navbar.m_2 {
+public class PubTitleView extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem
+        implements com.taobao.windmill.bundle.container.widget.navbar.TextItem,
+        com.taobao.windmill.bundle.container.widget.navbar.ImageItem2 {
     private View rootView;
     private TextView titleText;
     private ImageView titleBg;
 
-    private com.taobao.windmill.bundle.container.frame.b frame;
+    private com.taobao.windmill.bundle.container.frame.FrameBase frame;
     private int mode;
 
-    public PubTitleView(com.taobao.windmill.bundle.container.frame.b frame) {
+    public PubTitleView(com.taobao.windmill.bundle.container.frame.FrameBase frame) {
         super();
         this.frame = frame;
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         if (rootView == null) {
-            rootView = View.inflate(context, com.taobao.windmill.biz.a.j.wml_pub_title, null);
+            rootView = View.inflate(context, com.taobao.windmill.biz.R.layout.wml_pub_title, null);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, com.taobao.windmill.bundle.container.utils.b.a(context, 48));
             lp.setMargins(com.taobao.windmill.bundle.container.utils.b.a(context, 12f), 0,0,0);
             rootView.setLayoutParams(lp);
 
-            titleText = (TextView) rootView.findViewById(com.taobao.windmill.biz.a.h.tvTitle);
-            titleBg = (ImageView) rootView.findViewById(com.taobao.windmill.biz.a.h.imgTitleBg);
+            titleText = (TextView) rootView.findViewById(com.taobao.windmill.biz.R.id.tvTitle);
+            titleBg = (ImageView) rootView.findViewById(com.taobao.windmill.biz.R.id.imgTitleBg);
             titleBg.setAdjustViewBounds(true);
         }
         return rootView;
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
 
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void a(String style) {
+    public void setStyle(String style) {
         if (titleText != null) {
             // Any style other than "light", including null, gives #333333.
             titleText.setTextColor("light".equals(style) ? Color.WHITE : Color.parseColor("#333333"));
@@ -64,7 +64,7 @@ public class PubTitleView extends com.taobao.windmill.bundle.container.widget.na
      * Showing text hides the image. Empty text then hides the text as well, leaving both GONE.
      */
     @Override
-    public void e_(String text) {
+    public void setText(String text) {
         if (titleText != null) {
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(text);
@@ -79,12 +79,12 @@ public class PubTitleView extends com.taobao.windmill.bundle.container.widget.na
     }
 
     @Override
-    public void a(boolean selected) {
+    public void setSelected(boolean selected) {
 
     }
 
     @Override
-    public void a_(int visibility) {
+    public void setVisibility(int visibility) {
         if (titleText != null) {
             titleText.setVisibility(visibility);
             // Relies on titleBg being set whenever titleText is, as both are assigned together in
@@ -96,13 +96,13 @@ public class PubTitleView extends com.taobao.windmill.bundle.container.widget.na
     }
 
     @Override
-    public void b(int index) {
+    public void setIndex(int index) {
         // Only stored and returned by e(). This class does not apply it.
         this.mode = index;
     }
 
     @Override
-    public int e() {
+    public int getIndex() {
         return mode;
     }
 
@@ -110,7 +110,7 @@ public class PubTitleView extends com.taobao.windmill.bundle.container.widget.na
      * Showing the image hides the text title.
      */
     @Override
-    public void g_(String url) {
+    public void setImageUrl(String url) {
         if (titleBg != null) {
             titleBg.setVisibility(View.VISIBLE);
             com.taobao.windmill.service.i.b imageOptions = new com.taobao.windmill.service.i.b();
@@ -124,15 +124,15 @@ public class PubTitleView extends com.taobao.windmill.bundle.container.widget.na
      * When the frame holds an AbsFavorView, it is passed to frame.d and then to frame.a with 2.
      */
     private void refreshComponent() {
-        AbsFavorView favorView = frame.a(AbsFavorView.class);
+        AbsFavorView favorView = frame.getService(AbsFavorView.class);
         if (favorView != null) {
-            frame.d(favorView);
-            frame.a(favorView, 2);
+            frame.hideNavItem(favorView);
+            frame.addNavItemAt(favorView, 2);
         }
     }
 
     @Override
-    public void c(int visibility) {
+    public void setVisibility2(int visibility) {
         if (titleBg != null) {
             titleBg.setVisibility(visibility);
             // Relies on titleText being non-null whenever titleBg is, as both are assigned

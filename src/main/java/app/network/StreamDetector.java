@@ -2,21 +2,21 @@ package app.network;
 
 import android.net.Uri;
 
-public class StreamDetector implements ParamDetector<com.taobao.windmill.bundle.wopc.a>{
+public class StreamDetector implements ParamDetector<com.taobao.windmill.bundle.wopc.WopcApiCall>{
     @Override
-    public String detectName(com.taobao.windmill.bundle.wopc.a call) {
-        if (call == null || call.e == null) {
+    public String detectName(com.taobao.windmill.bundle.wopc.WopcApiCall call) {
+        if (call == null || call.params == null) {
             return null;
         }
         // The name is the host of the "url" param, and it is null when the URL has no host.
-        String url  = call.e.getString("url");
+        String url  = call.params.getString("url");
         Uri uri = Uri.parse(url);
-        com.taobao.windmill.bundle.container.utils.i.a("[StreamDetector]","stream fetch url:" + url);
+        com.taobao.windmill.bundle.container.utils.LogUtils.logDebug("[StreamDetector]","stream fetch url:" + url);
         return uri.getHost();
     }
 
     @Override
-    public void afterInvoke(com.taobao.windmill.bundle.wopc.a call) {
+    public void afterInvoke(com.taobao.windmill.bundle.wopc.WopcApiCall call) {
 
     }
 }

@@ -22,27 +22,27 @@ public abstract class SyncMtopClient<E extends RequestParams, T extends Serializ
         this.config = params;
         MtopRequest request = new MtopRequest();
         fillRequest(request);
-        this.business = com.taobao.windmill.d.a(com.taobao.windmill.service.n.class).a(request, JsonTypeEnum.ORIGINALJSON.name());
+        this.business = com.taobao.windmill.ServiceLocator.getService(com.taobao.windmill.service.MtopService2.class).buildBusiness(request, JsonTypeEnum.ORIGINALJSON.name());
         configureBusiness(this.business);
     }
 
     /**
      * Blocks until the response arrives. Returns null only when business is null. Any exception,
-     * including from beforeSync, becomes a failed result with its message in both b and c.
+     * including from beforeSync, becomes a failed result with its message in both errorCode and errorMessage.
      */
-    public com.taobao.windmill.service.d.a<T> execute() {
-        com.taobao.windmill.service.d.a<T> ret = null;
+    public com.taobao.windmill.service.AppInfoProvider.Result<T> execute() {
+        com.taobao.windmill.service.AppInfoProvider.Result<T> ret = null;
         if (business != null) {
             try {
                 beforeSync(business);
                 MtopResponse response = business.syncRequest();
                 ret = parseResponse(response);
             } catch (Exception e) {
-                com.taobao.windmill.bundle.container.utils.i.a(TAG, "execute error", e);
-                ret = new com.taobao.windmill.service.d.a<>();
-                ret.a = false;
-                ret.b = e.getMessage();
-                ret.c = e.getMessage();
+                com.taobao.windmill.bundle.container.utils.LogUtils.logError(TAG, "execute error", e);
+                ret = new com.taobao.windmill.service.AppInfoProvider.Result<>();
+                ret.success = false;
+                ret.errorCode = e.getMessage();
+                ret.errorMessage = e.getMessage();
             }
         }
         return ret;
@@ -53,33 +53,34 @@ public abstract class SyncMtopClient<E extends RequestParams, T extends Serializ
     }
 
     /**
-     * With a body, success goes to parseSuccess. Failure keeps retCode and retMsg in b and c and
+     * With a body, success goes to parseSuccess. Failure keeps retCode and retMsg in errorCode and errorMessage and
      * passes the raw body to parseResult.
      */
-    protected com.taobao.windmill.service.d.a<T> parseResponse(MtopResponse mtopResponse) {
-        com.taobao.windmill.service.d.a<T> result = new com.taobao.windmill.service.d.a<>();
+    @SuppressWarnings("unchecked")
+    protected com.taobao.windmill.service.AppInfoProvider.Result<T> parseResponse(MtopResponse mtopResponse) {
+        com.taobao.windmill.service.AppInfoProvider.Result<T> result = new com.taobao.windmill.service.AppInfoProvider.Result<>();
         if (mtopResponse == null) {
-            result.a = false;
-            result.b = "MTOP_RESPONSE_NULL";
-            result.c = "网络请求异常";
+            result.success = false;
+            result.errorCode = "MTOP_RESPONSE_NULL";
+            result.errorMessage = "网络请求异常";
         } else {
             if (mtopResponse.getBytedata() == null) {
-                com.taobao.windmill.bundle.container.utils.i.a("[mtop]", "response data is null");
-                result.a = false;
-                result.b = mtopResponse.getRetCode();
-                result.c = mtopResponse.getRetMsg();
+                com.taobao.windmill.bundle.container.utils.LogUtils.logDebug("[mtop]", "response data is null");
+                result.success = false;
+                result.errorCode = mtopResponse.getRetCode();
+                result.errorMessage = mtopResponse.getRetMsg();
             } else {
                 // Decoded with the platform default charset. The whole body is logged.
                 String s = new String(mtopResponse.getBytedata());
-                com.taobao.windmill.bundle.container.utils.i.a("[mtop]", "response data:" + s);
+                com.taobao.windmill.bundle.container.utils.LogUtils.logDebug("[mtop]", "response data:" + s);
                 if (mtopResponse.isApiSuccess()) {
-                    result.a = true;
-                    result.e = parseSuccess(s);
+                    result.success = true;
+                    result.data = (T) parseSuccess(s);
                 } else {
-                    result.a = false;
-                    result.b = mtopResponse.getRetCode();
-                    result.c = mtopResponse.getRetMsg();
-                    result.e = parseResult(mtopResponse.getRetCode(), s);
+                    result.success = false;
+                    result.errorCode = mtopResponse.getRetCode();
+                    result.errorMessage = mtopResponse.getRetMsg();
+                    result.data = (T) parseResult(mtopResponse.getRetCode(), s);
                 }
             }
         }
@@ -104,7 +105,7 @@ public abstract class SyncMtopClient<E extends RequestParams, T extends Serializ
     /**
      * The default ignores retCode. The second argument is the raw body despite its name.
      */
-    protected T parseResult(String retCode, String retMsg) {
+    protected Serializable parseResult(String retCode, String retMsg) {
         return parseFallback(retMsg);
     }
 
@@ -112,7 +113,7 @@ public abstract class SyncMtopClient<E extends RequestParams, T extends Serializ
 
     protected abstract String getApiVersion();
 
-    protected abstract T parseFallback(String responseData);
+    protected abstract Serializable parseFallback(String responseData);
 
-    protected abstract T parseSuccess(String responseData);
+    protected abstract Serializable parseSuccess(String responseData);
 }

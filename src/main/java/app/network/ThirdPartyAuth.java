@@ -11,8 +11,8 @@ public interface ThirdPartyAuth {
      * state may be null. Both forms report the outcome through AuthCallback, with a code and
      * message on failure.
      */
-    void authorize(Context context, String clientId, String clientSecret, String redirect,
-            @Nullable String state, AuthCallback authCallback);
+    void share(Context context, String content, String title, String url,
+            @Nullable String imagePath, AuthCallback authCallback);
 
     interface AuthCallback {
 

@@ -16,16 +16,16 @@ import android.widget.TextView;
  * Logo, title, tag image and subtitle. Clicking the logo or title logs "Title" and calls e() on
  * the frame's k component.
  */
-public class TitleBarView extends BaseFrame implements com.taobao.windmill.bundle.container.widget.navbar.e,
-        com.taobao.windmill.bundle.container.widget.navbar.f, com.taobao.windmill.bundle.container.widget.navbar.p,
-        com.taobao.windmill.bundle.container.widget.navbar.r {
+public class TitleBarView extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem implements com.taobao.windmill.bundle.container.widget.navbar.ImageItem2,
+        com.taobao.windmill.bundle.container.widget.navbar.TextItem, com.taobao.windmill.bundle.container.widget.navbar.ButtonItem,
+        com.taobao.windmill.bundle.container.widget.navbar.NavRefreshable {
     private View rootView;
     private ImageView logoView;
     private TextView titleView;
     private ImageView tagView;
 
     private Context context;
-    private com.taobao.windmill.bundle.container.frame.b frame;
+    private com.taobao.windmill.bundle.container.frame.FrameBase frame;
     private AppHost page;
 
     /**
@@ -46,26 +46,26 @@ public class TitleBarView extends BaseFrame implements com.taobao.windmill.bundl
      */
     private boolean sizesApplied;
 
-    public TitleBarView(com.taobao.windmill.bundle.container.frame.b frame, AppHost page) {
+    public TitleBarView(com.taobao.windmill.bundle.container.frame.FrameBase frame, AppHost page) {
         super();
         this.frame = frame;
         this.page = page;
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         this.context = context;
         if (rootView == null) {
-            rootView = View.inflate(context, com.taobao.windmill.biz.a.j.wml_frame_home_view, null);
+            rootView = View.inflate(context, com.taobao.windmill.biz.R.layout.wml_frame_home_view, null);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             lp.setMargins(com.taobao.windmill.bundle.container.utils.b.a(context, 11.5f), 0,0,0);
             rootView.setLayoutParams(lp);
 
-            logoView = (ImageView) rootView.findViewById(com.taobao.windmill.biz.a.h.logo);
+            logoView = (ImageView) rootView.findViewById(com.taobao.windmill.biz.R.id.logo);
 
-            titleView = (TextView) rootView.findViewById(com.taobao.windmill.biz.a.h.navigationBarTitleText);
-            tagView = (ImageView) rootView.findViewById(com.taobao.windmill.biz.a.h.navigationBarTag);
+            titleView = (TextView) rootView.findViewById(com.taobao.windmill.biz.R.id.navigationBarTitleText);
+            tagView = (ImageView) rootView.findViewById(com.taobao.windmill.biz.R.id.navigationBarTag);
             logoView.setOnClickListener(clickListener);
             titleView.setOnClickListener(clickListener);
             // Starting margin of 12.5. applyLogoSize later raises it to 16.5.
@@ -75,24 +75,24 @@ public class TitleBarView extends BaseFrame implements com.taobao.windmill.bundl
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
 
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void a(String style) {
+    public void setStyle(String style) {
         if (rootView != null) {
             titleView.setTextColor(isDarkColor(style) ? Color.BLACK : Color.WHITE);
         }
     }
 
     @Override
-    public void c(String url) {
+    public void setImageUrl(String url) {
         // Reloads only on a changed URL. If logoView is null, logoUrl is not stored, so a later
         // call tries again.
         if (!TextUtils.equals(url, this.logoUrl) && logoView != null) {
@@ -106,14 +106,14 @@ public class TitleBarView extends BaseFrame implements com.taobao.windmill.bundl
     }
 
     @Override
-    public void e_(String text) {
+    public void setText(String text) {
         if (titleView != null) {
             titleView.setText(text);
         }
     }
 
     @Override
-    public void a(boolean selected) {
+    public void setSelected(boolean selected) {
         shortTitle = selected;
         if (titleView == null) return;
         // Width rule: a selected state gives 160; otherwise 210 with a tag or 230 without. f_
@@ -130,31 +130,31 @@ public class TitleBarView extends BaseFrame implements com.taobao.windmill.bundl
     }
 
     @Override
-    public void a_(int visibility) {
+    public void setVisibility(int visibility) {
         if (titleView != null) {
             titleView.setVisibility(visibility);
         }
     }
 
     @Override
-    public void b(int index) {
+    public void setIndex(int index) {
         this.titleAlign = index;
     }
 
     @Override
-    public int e() {
+    public int getIndex() {
         return titleAlign;
     }
 
     @Override
-    public void a(int visibility) {
+    public void setVisibility2(int visibility) {
         if (logoView != null) logoView.setVisibility(visibility);
     }
 
     @Override
-    public void f_(String label) {
+    public void setLabel(String label) {
         // When m_2.b returns false for "nav_tag_qdpw", nothing changes, including tagText.
-        if (!com.taobao.windmill.bundle.container.utils.m_2.b(context, "nav_tag_qdpw", true)) {
+        if (!com.taobao.windmill.bundle.container.utils.PrefsUtils.getBoolean(context, "nav_tag_qdpw", true)) {
             return;
         }
 
@@ -181,8 +181,8 @@ public class TitleBarView extends BaseFrame implements com.taobao.windmill.bundl
             } else {
                 // An empty label resets the drawer inset to 12.5 and 12.5. It does not undo
                 // applyLogoSize.
-                if (frame.a(DrawerMenuView.class) != null) {
-                    frame.a(DrawerMenuView.class).setTopInset(com.taobao.windmill.bundle.container.utils.b.a(context, 12.5f), com.taobao.windmill.bundle.container.utils.b.a(context, 12.5f));
+                if (frame.getService(DrawerMenuView.class) != null) {
+                    frame.getService(DrawerMenuView.class).setTopInset(com.taobao.windmill.bundle.container.utils.b.a(context, 12.5f), com.taobao.windmill.bundle.container.utils.b.a(context, 12.5f));
                 }
             }
         }
@@ -198,18 +198,18 @@ public class TitleBarView extends BaseFrame implements com.taobao.windmill.bundl
         RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) logoView.getLayoutParams();
         logoParams.width = logoSize;
         logoParams.height = logoSize;
-        frame.setBarHeight(frame.g() + com.taobao.windmill.bundle.container.utils.b.a(context, 8f));
+        frame.setBarHeight(frame.getBarHeight() + com.taobao.windmill.bundle.container.utils.b.a(context, 8f));
         frame.setMargin(-1, com.taobao.windmill.bundle.container.utils.b.a(context, 16.5f));
-        if (frame.a(DrawerMenuView.class) != null) {
-            frame.a(DrawerMenuView.class).setTopInset(com.taobao.windmill.bundle.container.utils.b.a(context, 5.0f), com.taobao.windmill.bundle.container.utils.b.a(context, 16.5f));
+        if (frame.getService(DrawerMenuView.class) != null) {
+            frame.getService(DrawerMenuView.class).setTopInset(com.taobao.windmill.bundle.container.utils.b.a(context, 5.0f), com.taobao.windmill.bundle.container.utils.b.a(context, 16.5f));
         }
         sizesApplied = true;
     }
 
     @Override
-    public void a(String title, String url) {
+    public void setIconAndTitle(String title, String url) {
         // Uses rootView and tagView without null checks, so a(Context) must already have run.
-        TextView textView = (TextView)rootView.findViewById(com.taobao.windmill.biz.a.h.navigationBarSubText);
+        TextView textView = (TextView)rootView.findViewById(com.taobao.windmill.biz.R.id.navigationBarSubText);
         textView.setText(title);
         textView.setVisibility(View.VISIBLE);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
@@ -237,22 +237,22 @@ public class TitleBarView extends BaseFrame implements com.taobao.windmill.bundl
     }
 
     @Override
-    public void a(View.OnClickListener listener) {
+    public void setOnClickListener(View.OnClickListener listener) {
         if (tagView != null) tagView.setOnClickListener(listener);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            com.taobao.windmill.bundle.container.utils.r.a(page, "Title", new Pair<String, String>("miniapp_object_type",
-                    getObjectType(frame.i(), frame.a(com.taobao.windmill.bundle.container.widget.navbar.l.class))));
-            com.taobao.windmill.bundle.container.widget.navbar.k navLifecycle = frame.a(com.taobao.windmill.bundle.container.widget.navbar.k.class);
-            if (navLifecycle != null) navLifecycle.e();
+            com.taobao.windmill.bundle.container.utils.WmlReportUtils.trackButtonClick(page, "Title", new Pair<String, String>("miniapp_object_type",
+                    getObjectType(frame.getFrameType(), frame.getService(com.taobao.windmill.bundle.container.widget.navbar.NavigationMarker.class))));
+            com.taobao.windmill.bundle.container.widget.navbar.NavLifecycle navLifecycle = frame.getService(com.taobao.windmill.bundle.container.widget.navbar.NavLifecycle.class);
+            if (navLifecycle != null) navLifecycle.onStart();
         }
     };
 
     @Override
-    public void I_() {
+    public void refresh() {
         // Passes null, which the listener accepts because it never reads its view.
         clickListener.onClick(null);
     }

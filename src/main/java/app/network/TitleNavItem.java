@@ -13,14 +13,14 @@ import android.widget.TextView;
 /**
  * Single-line title item. index is only stored here and returned unchanged by e().
  */
-public class TitleNavItem extends com.taobao.windmill.bundle.container.widget.navbar.a
-        implements com.taobao.windmill.bundle.container.widget.navbar.f {
+public class TitleNavItem extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem
+        implements com.taobao.windmill.bundle.container.widget.navbar.TextItem {
 
     private TextView titleView;
     private int index = 0;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         if (titleView == null) {
             titleView = new TextView(context);
 
@@ -40,19 +40,19 @@ public class TitleNavItem extends com.taobao.windmill.bundle.container.widget.na
     }
 
     @Override
-    public void a() {
+    public void onAttach() {
 
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
 
     }
 
     @Override
-    public void a(String compactColor) {
+    public void setStyle(String compactColor) {
         if (titleView != null) {
-            titleView.setTextColor(b(compactColor) ? Color.BLACK : Color.WHITE);
+            titleView.setTextColor(isDarkColor(compactColor) ? Color.BLACK : Color.WHITE);
         }
     }
 
@@ -60,33 +60,33 @@ public class TitleNavItem extends com.taobao.windmill.bundle.container.widget.na
      * Calls made before the view exists are ignored.
      */
     @Override
-    public void e_(String text) {
+    public void setText(String text) {
         if (titleView != null) {
             titleView.setText(text);
         }
     }
 
     @Override
-    public void a(boolean selected) {
+    public void setSelected(boolean selected) {
     }
 
     /**
      * Calls made before the view exists are ignored.
      */
     @Override
-    public void a_(int visibility) {
+    public void setVisibility(int visibility) {
         if (titleView != null) {
             titleView.setVisibility(visibility);
         }
     }
 
     @Override
-    public void b(int index) {
+    public void setIndex(int index) {
         this.index = index;
     }
 
     @Override
-    public int e() {
+    public int getIndex() {
         return index;
     }
 

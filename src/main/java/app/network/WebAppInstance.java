@@ -12,7 +12,7 @@ import com.taobao.windmill.rt.runtime.AppInstance;
 public class WebAppInstance extends BridgeDispatcher{
 
     private String instanceId;
-    private com.taobao.windmill.rt.web.app.b app;
+    private com.taobao.windmill.rt.web.app.WVAppInstance app;
     private ModuleBridge moduleBridge;
     private WindvaneBridge windvaneBridge;
 
@@ -21,7 +21,7 @@ public class WebAppInstance extends BridgeDispatcher{
         return getApp();
     }
 
-    public WebAppInstance(com.taobao.windmill.rt.web.app.b app, String instanceId) {
+    public WebAppInstance(com.taobao.windmill.rt.web.app.WVAppInstance app, String instanceId) {
         this.app = app;
         this.instanceId = instanceId;
         // Both bridges resolve their renderer from instanceId when they are built.
@@ -29,7 +29,7 @@ public class WebAppInstance extends BridgeDispatcher{
         windvaneBridge  = new WindvaneBridge(this.app, instanceId);
     }
 
-    protected com.taobao.windmill.rt.web.app.b getApp() {
+    protected com.taobao.windmill.rt.web.app.WVAppInstance getApp() {
         return app;
     }
 
@@ -55,7 +55,7 @@ public class WebAppInstance extends BridgeDispatcher{
         // "AppWorker" is checked before the registry, so a module registered under that name never
         // reaches moduleBridge.
         if ("AppWorker".equals(request.bridge)) {
-            app.a(request);
+            app.setRenderListener(request);
         } else if (ApiRegistry.isRegistered(name)) {
             // Only the registry path returns a value. The other two paths return null and reply
             // through callbackId.
@@ -87,51 +87,51 @@ public class WebAppInstance extends BridgeDispatcher{
      * Each lifecycle callback is forwarded to both bridges, always moduleBridge first.
      */
     @Override
-    public void a() {
-        moduleBridge.a();
-        windvaneBridge.a();
+    public void onCreate() {
+        moduleBridge.onCreate();
+        windvaneBridge.onCreate();
     }
 
     @Override
-    public void b() {
-        moduleBridge.b();
-        windvaneBridge.b();
+    public void onStart() {
+        moduleBridge.onStart();
+        windvaneBridge.onStart();
     }
 
     @Override
-    public void c() {
-        moduleBridge.c();
-        windvaneBridge.c();
+    public void onPause() {
+        moduleBridge.onPause();
+        windvaneBridge.onPause();
     }
 
     @Override
-    public void d() {
-        moduleBridge.d();
-        windvaneBridge.d();
+    public void onResume() {
+        moduleBridge.onResume();
+        windvaneBridge.onResume();
     }
 
     @Override
-    public void e() {
-        moduleBridge.e();
-        windvaneBridge.e();
+    public void onStop() {
+        moduleBridge.onStop();
+        windvaneBridge.onStop();
     }
 
     @Override
-    public void f() {
-        moduleBridge.f();
-        windvaneBridge.f();
+    public void onDestroyed() {
+        moduleBridge.onDestroyed();
+        windvaneBridge.onDestroyed();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        moduleBridge.a(requestCode, resultCode, data);
-        windvaneBridge.a(requestCode, resultCode, data);
+    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+        moduleBridge.onActivityResult2(requestCode, resultCode, data);
+        windvaneBridge.onActivityResult2(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        moduleBridge.a(requestCode, permissions, grantResults);
-        windvaneBridge.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        moduleBridge.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        windvaneBridge.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 }

@@ -16,12 +16,12 @@ public class WindvaneBridge extends BaseBridge {
         // Looks the renderer up again here, and it must be non-null for _getContext. The request
         // below still carries the field set by the base constructor.
         android.taobao.windvane.webview.c renderer = getRenderer(instanceId);
-        this.windvaneJsBridge = new android.taobao.windvane.jsbridge.n(renderer._getContext(), renderer);
+        this.windvaneJsBridge = new android.taobao.windvane.jsbridge.n(renderer.getContext(), renderer);
     }
 
     @Override
     public Object invoke(BridgeRequest request) {
-        BridgePromise promise = new BridgePromise(instance.d(), instanceId,
+        BridgePromise promise = new BridgePromise(instance.getInstanceId(), instanceId,
                 request.bridge, request.method, request.callbackId);
 
         android.taobao.windvane.jsbridge.i jsRequest = new android.taobao.windvane.jsbridge.i();
@@ -37,8 +37,8 @@ public class WindvaneBridge extends BaseBridge {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyed() {
+        super.onDestroyed();
         if (this.windvaneJsBridge != null) {
             this.windvaneJsBridge.a();
         }
@@ -47,13 +47,13 @@ public class WindvaneBridge extends BaseBridge {
     @Override
     public void release() {
         super.release();
-        // release() runs f(), so both release and the f() lifecycle end in windvaneJsBridge.a().
-        f();
+        // release() runs onDestroyed(), so both end in windvaneJsBridge.a().
+        onDestroyed();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult2(requestCode, resultCode, data);
         if (this.windvaneJsBridge != null) {
             this.windvaneJsBridge.a(requestCode, resultCode, data);
         }

@@ -23,15 +23,15 @@ public class WmlEventForwarder implements PageEventSink {
 
     @Override
     public void fireEvent(String clientId, String targetId, String name, Map<String, Object> data) {
-        com.taobao.windmill.bridge.f.a().a(clientId, targetId, name, data, null);
+        com.taobao.windmill.bridge.BridgeHub.getInstance().fireEvent(clientId, targetId, name, data, null);
     }
 
     /**
      * Overloads with a callback let the caller receive a result. The interface overloads always
      * pass null, so no result comes back.
      */
-    public void fireEvent(String clientId, String targetId, String name, Map<String, Object> data, com.taobao.windmill.bridge.a cb) {
-        com.taobao.windmill.bridge.f.a().a(clientId, targetId, name, data, cb);
+    public void fireEvent(String clientId, String targetId, String name, Map<String, Object> data, com.taobao.windmill.bridge.BridgeHub.Callback cb) {
+        com.taobao.windmill.bridge.BridgeHub.getInstance().fireEvent(clientId, targetId, name, data, cb);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class WmlEventForwarder implements PageEventSink {
         this.fireEvent(clientId, name, data, null);
     }
 
-    public void fireEvent(String clientId, String name, Map<String, Object> data, com.taobao.windmill.bridge.a cb) {
-        com.taobao.windmill.bridge.f.a().a(clientId, name, data, cb);
+    public void fireEvent(String clientId, String name, Map<String, Object> data, com.taobao.windmill.bridge.BridgeHub.Callback cb) {
+        com.taobao.windmill.bridge.BridgeHub.getInstance().fireEvent(clientId, name, data, cb);
     }
 
     @Override

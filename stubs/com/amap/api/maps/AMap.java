@@ -41,6 +41,11 @@ public class AMap {
         void onCancel();
     }
 
+    public interface OnMarkerClickListener {
+        /** True when the tap was handled. */
+        boolean onMarkerClick(Marker marker);
+    }
+
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
@@ -95,6 +100,12 @@ public class AMap {
         cameraListener = listener;
     }
 
+    private OnMarkerClickListener markerClickListener;
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
     public void setMapCustomEnable(boolean enabled) {
         customEnabled = enabled;
     }
@@ -109,6 +120,10 @@ public class AMap {
             cameraListener.onCameraChange(camera);
             cameraListener.onCameraChangeFinish(camera);
         }
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
     /** Moves at once: the stand-in does not animate. */

@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One call to a component: the component's name, an action and its parameters. A Builder made by
- * obtain/create/... (or the same factories of Router, Bumblebee, BumblebeeRequest,
- * ComponentCaller) collects them; call() runs the call through the interceptor chain to the
+ * obtain/create/... (or the same factories of Router, Bumblebee, BumblebeeRequest, ComponentRequest,
+ * ComponentRouter, ComponentCaller) collects them; call() runs the call through the interceptor chain to the
  * component, which answers with sendCallResult(callId, result).
  */
 public class RouteBuilder {

@@ -17,6 +17,7 @@ import com.baidu.lbs.waimai.reactnative.WMReactApplication;
 import com.baidu.lbs.waimai.reactnative.WMReactNativeHost;
 import com.baidu.lbs.waimai.reactnative.WMReactPackage;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuHelper;
+import com.rallavik.bumblebee.RouteBuilder;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.SystemUtil;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridgeHelp;
@@ -154,6 +155,9 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
 
             // Shopmenu初始化
             ShopMenuHelper.init();
+
+            // the "elepassport" component sets up the sign-in SDK (its storage, login listener, session sync)
+            RouteBuilder.obtain("elepassport").context(this).action("init").build().call();
         }
     }
 

@@ -83,7 +83,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
             boolean canUse = PrefsUtils.getBoolean(frame.getContext(), "nav_drawer_qdpb", true);
             if (canUse) {
                 DrawerMenuView drawerMenuView = new DrawerMenuView(frame, host);
-                frame.addDrawerItem(drawerMenuView);
+                frame.showNavItem(drawerMenuView);
             }
         } else if (frame.getFrameType() == FrameType.Type.PriArea2 || frame.getFrameType() == FrameType.Type.PriTool2) {
 
@@ -449,7 +449,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
     }
 
     @Override
-    public boolean setBarVisibility(FrameBase frame, int visibility) {
+    public boolean setBarHeight(FrameBase frame, int visibility) {
         // Nothing changes while the nav bar is visible. Primary frames are allowed unless their
         // flag is "false"; others need "true".
         if (frame.isNavBarVisible()) {
@@ -751,7 +751,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
     }
 
     @Override
-    public boolean setBarBackgroundImage(final FrameBase frame, String url) {
+    public boolean setBarIcon(final FrameBase frame, String url) {
         // This proceeds for every frame except a translucent primary one.
         if (!frame.isTranslucent() || !FrameType.isPrimaryArea(frame.getFrameType())) {
             // A hidden PriArea2/PriTool2 frame needs the mode's boolean flag set to true; the
@@ -854,7 +854,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
     }
 
     @Override
-    public boolean resetBarBackground(FrameBase frame) {
+    public boolean showBar(FrameBase frame) {
         boolean acted = false;
         // This returns true only when the lock was released. Each frame kind and mode is allowed
         // unless its flag is "false".
@@ -974,7 +974,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
     }
 
     @Override
-    public boolean setBarTranslucent(FrameBase frame, boolean translucent) {
+    public boolean setBarVisible(FrameBase frame, boolean translucent) {
         // An explicit "true" or "false" flag overrides the argument. With no flag, a hidden
         // PriArea2/PriTool2 frame is always made translucent. This branch reads the qdpw key
         // whatever the mode.

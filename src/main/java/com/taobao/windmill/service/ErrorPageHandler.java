@@ -42,21 +42,21 @@ import app.network.ProgressBarView;
              // A null intent takes the same path as a page that was not pushed in.
              if(activityIntent != null && activityIntent.getBooleanExtra("_wml_push_in",false)){
                  frame.addNavItem(new BackNavItem());
-                 frame.removeNavItem(new NavMenuFrame(frame,appHost));
+                 frame.addRightNavItem(new NavMenuFrame(frame,appHost));
              }else {
                  frame.addNavItem(new ImageNavItem());
                  frame.addNavItem(new TextNavItem());
                  frame.addNavItem(new ProgressBarView());
-                 frame.removeNavItem(new NavMenuFrame(frame,appHost));
+                 frame.addRightNavItem(new NavMenuFrame(frame,appHost));
              }
          }else if(frame.getFrameType() == FrameType.Type.Default){
              frame.addNavItem(new ImageNavItem());
              frame.addNavItem(new TextNavItem());
              frame.addNavItem(new ProgressBarView());
-             frame.removeNavItem(new NavMenuFrame(frame,appHost));
+             frame.addRightNavItem(new NavMenuFrame(frame,appHost));
          }else {
              frame.addNavItem(new BackNavButton(frame, appHost));
-             frame.removeNavItem(new NavMenuButton(appHost));
+             frame.addRightNavItem(new NavMenuButton(appHost));
              frame.showNavItem(new LoadingNavView());
          }
      }
@@ -110,8 +110,7 @@ import app.network.ProgressBarView;
          errorView.setButtonVisibility(WMLErrorView.ButtonType.BUTTON_LEFT, View.GONE);
          errorView.setButtonVisibility(WMLErrorView.ButtonType.BUTTON_RIGHT, View.GONE);
 
-         ErrorMessages.Formatter formatter = null;
-         errorView.setError(formatter.format(extra.title, extra.type));
+         errorView.setError(ErrorMessages.format(extra.title, extra.type));
 
          // The left button is shown only when both its label (extra.extra) and its target page
          // (extra.style) are non-empty.

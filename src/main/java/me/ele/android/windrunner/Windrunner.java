@@ -17,10 +17,11 @@ import com.taobao.tao.image.IImageStrategySupport;
 import com.taobao.tao.image.ImageInitBusinss;
 import com.taobao.weex.h;
 import com.taobao.windmill.rt.util.e;
-import com.taobao.windmill.service.o;
 import com.taobao.windmill.service.r;
 import com.taobao.windmill.service.s;
-import com.taobao.windmill.service.u;
+import com.taobao.windmill.service.NavigatorBar2;
+import com.taobao.windmill.service.ShareService;
+import com.taobao.windmill.service.ViewFactory;
 
 import app.network.ApiRegistry;
 import app.network.LocationProvider;
@@ -113,10 +114,10 @@ public class Windrunner {
     private static void initWindmillService() {
         com.taobao.windmill.d.a(com.taobao.windmill.service.i.class, WindmillImageLoader.class);
         com.taobao.windmill.d.a(s.class, NavigationHandler.class);
-        com.taobao.windmill.d.a(u.class, ShareHandler.class);
-        com.taobao.windmill.d.a(o.class, NavbarBehavior.class);
+        com.taobao.windmill.d.a(ShareService.class, ShareHandler.class);
+        com.taobao.windmill.d.a(NavigatorBar2.class, NavbarBehavior.class);
 
-        com.taobao.windmill.d.a(com.taobao.windmill.service.c.class, ContainerViewPlugin.class);
+        com.taobao.windmill.d.a(ViewFactory.class, ContainerViewPlugin.class);
         com.taobao.windmill.d.a(r.class, WindmillConfigProvider.class);
         com.taobao.windmill.d.a(com.taobao.windmill.service.h.class, HttpRequestHandler.class);
     }

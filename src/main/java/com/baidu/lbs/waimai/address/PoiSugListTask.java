@@ -18,7 +18,7 @@ public class PoiSugListTask extends ListHttpTask<PoiSugListModel, PoiSugItemMode
 		super(context, callback, Constants.Net.ADDRESS_SUG, "0", 50);
 		addFormParams("wd", query);
 		addFormParams("city_id", city);
-		addFormParams("dlat", String.valueOf(HostBridge.getLatitude()));
-		addFormParams("dlng", String.valueOf(HostBridge.getLongitude()));
+		addFormParams("dlat", String.valueOf(HostBridge.getLocationLat()));
+		addFormParams("dlng", String.valueOf(HostBridge.getLocationLng()));
 	}
 }

@@ -215,6 +215,12 @@ public class WMAESHelper {
      * 获取aeskey
      */
     public static String getAesKey() {
-        return JniUtils.getAESEncodeRules();
+        try {
+            return JniUtils.getAESEncodeRules();
+        } catch (LinkageError e) {
+            // The native anti-spam library (WMAntiSpam) is missing on this runtime: there is no
+            // key, and the callers make their own.
+            return null;
+        }
     }
 }

@@ -29,7 +29,8 @@ public class WMRSAHelper {
                 out.write(cipher.doFinal(data, offset, Math.min(MAX_BLOCK, data.length - offset)));
             }
             return Utils.base64Enc(out.toByteArray());
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
+            // LinkageError: the native anti-spam library (WMAntiSpam) is missing on this runtime
             e.printStackTrace();
             return null;
         }

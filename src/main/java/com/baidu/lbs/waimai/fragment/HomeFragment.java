@@ -1696,7 +1696,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         mIsVisibleToUser = isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
         this.IS_GUESS_OPEN = false;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null) {
             // The translucent status bar is reapplied each time the page becomes visible.
             StatusBarUtils.setTranslucentStatus(getActivity(), true);
         }

@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.model;
 
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.waimai.comuilib.model.BaseListItemModel;
+import me.ele.star.comuilib.model.BaseListItemModel;
 
 /**
  * Describe:点菜menuItem的Model

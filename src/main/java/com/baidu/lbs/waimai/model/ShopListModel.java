@@ -548,9 +548,9 @@ public class ShopListModel extends DataSetJSONModel<ShopItemModel> {
         public String img_title;
         /**
          * Holds an in-memory Bitmap alongside the URL fields. Nothing in this class loads or
-         * clears it; only setImgBitmap does.
+         * clears it; only setImgBitmap does. Transient: it is no part of the JSON.
          */
-        public Bitmap imgBm;
+        public transient Bitmap imgBm;
         public String img_big;
         public String image_id;
         public int newer;

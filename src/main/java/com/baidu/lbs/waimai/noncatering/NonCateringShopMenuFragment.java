@@ -27,10 +27,10 @@ import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
 import com.baidu.lbs.waimai.comment.ShopCommentFragment;
 import me.ele.star.order.fragment.ConfirmOrderFragment;
 import me.ele.star.order.model.ConfirmOrderParameter;
-import com.baidu.lbs.waimai.controller.DataSetController;
+import me.ele.star.waimaihostutils.base.controller.DataSetController;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.fragment.PullToRefreshGridFragment;
-import com.baidu.lbs.waimai.fragment.SearchInSupermarketListFragment;
+import me.ele.star.shopmenu.search.SearchInShopListFragment;
 import com.baidu.lbs.waimai.model.NonCateringShopInfoModel;
 import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.NonCateringShopViewModel;
@@ -41,9 +41,9 @@ import com.baidu.lbs.waimai.model.ShopCouponModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.ShopQuanInfoModel;
 import com.baidu.lbs.waimai.model.WelfareActInfo;
-import com.baidu.lbs.waimai.net.http.task.json.NonCateringShopViewTask;
-import com.baidu.lbs.waimai.net.http.task.json.ShopCouponListTask;
-import com.baidu.lbs.waimai.net.http.task.json.ShopQuanInfoTask;
+import com.baidu.lbs.waimai.net.http.task.json.CouponShopPriceTask;
+import com.baidu.lbs.waimai.net.http.task.json.MenuListTask;
+import com.baidu.lbs.waimai.net.http.task.json.ShopActivityTask;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuRecorder;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
@@ -51,7 +51,7 @@ import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import me.ele.star.shopmenu.shopcar.ShopCarManager2;
 import me.ele.star.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.util.NumberParser;
-import com.baidu.lbs.waimai.waimaihostutils.DataSetJSONHttpTask;
+import app.network.DataSetListRequest;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
@@ -68,13 +68,14 @@ import com.baidu.lbs.waimai.widget.ShopCarWidget;
 import com.baidu.lbs.waimai.widget.ShopHistoryHelper;
 import com.baidu.lbs.waimai.widget.share.AllStarSharePopupWindow;
 import com.baidu.lbs.waimai.woodylibrary.WoodyLogger;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import me.ele.star.pulltorefresh.library.PullToRefreshBase;
+import me.ele.star.pulltorefresh.library.PullToRefreshGridView;
 
 import de.greenrobot.event.EventBus;
 
 import gpt.CartPresenter;
-import gpt.LocationHelper;
+import app.network.LocationCallback;
+import me.ele.star.location.LocationHelper;
 
 import java.util.Random;
 
@@ -203,21 +204,20 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         mDataSetController = new DataSetController<NonCateringShopViewModel, NonCateringShopMenuItemModel>(getActivity().getApplicationContext(), mHandler) {
 
             @Override
-            public DataSetJSONHttpTask createHttpTask(HttpCallBack callBack, long offset) {
+            public DataSetListRequest<NonCateringShopViewModel, NonCateringShopMenuItemModel> getDataSetTask(me.ele.star.waimaihostutils.net.callback.HttpCallBack callBack, long offset) {
                 return createMenuListTask(callBack, offset);
             }
 
-            public NonCateringShopViewTask createMenuListTask(HttpCallBack callBack, long offset) {
+            public MenuListTask createMenuListTask(me.ele.star.waimaihostutils.net.callback.HttpCallBack callBack, long offset) {
                 // This uses getOffset() rather than the offset parameter. The page size of 21
                 // fills exactly 7 rows of the 3-column grid set in onCreateView.
-                return new NonCateringShopViewTask(context, callBack, NonCateringShopMenuFragment.this.shopId, getOffset(), ShopAddressTask.CallbackAddressParams.getInstance().getLng(), ShopAddressTask.CallbackAddressParams.getInstance().getLat(), NonCateringShopMenuFragment.this.skuId);
+                return new MenuListTask(mContext, callBack, NonCateringShopMenuFragment.this.shopId, getOffset(), ShopAddressTask.CallbackAddressParams.getInstance().getLng(), ShopAddressTask.CallbackAddressParams.getInstance().getLat(), NonCateringShopMenuFragment.this.skuId);
             }
 
-            @Override
             public String getOffset() {
-                // The offset sent to the server is one less than the base offset. For example, a
-                // base offset of "21" is sent as "20".
-                String offset = String.valueOf(NumberParser.parseInt(super.getOffset()) - 1);
+                // The page sent to the server is one less than the controller's page number. For
+                // example, page "1" is sent as "0".
+                String offset = String.valueOf(NumberParser.parseInt(getStartId()) - 1);
                 return offset;
             }
         };
@@ -242,7 +242,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             int height = Utils.dip2px(mContext, 35.0f);
             totalNumView.setHeight(height);
             mLoadingMore = inflater.inflate(R.layout.non_catering_loading_more, null, false);
-            gridView.addFooterView(mLoadingMore);
+            gridView.getRefreshableView().addFooterView(mLoadingMore);
             header = new NonCateringShopMenuHeader(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -300,12 +300,8 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             suspensionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String takeOutBox = "0";
-                    if (shopInfo != null && !TextUtils.isEmpty(shopInfo.getTakeoutBoxPrice())) {
-                        takeOutBox = shopInfo.getTakeoutBoxPrice();
-                    }
                     if (shopInfo != null) {
-                        SearchInSupermarketListFragment.toSupermarketList(getActivity(), shopId, shopInfo.getIsStore(), shopInfo.getStartTime(), shopInfo.getBussinessStatus(), takeOutBox, shopInfo.getTakeoutPrice(), shopInfo.getShopName(), shopInfo.getTakeoutCost());
+                        SearchInShopListFragment.startSearchActivity(getActivity(), shopId, shopInfo.getShopName(), shopInfo.getBussinessStatus(), null);
                     }
                 }
             });
@@ -515,15 +511,15 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
     @Override
     public void onRefreshComplete(Object data) {
         super.onRefreshComplete(data);
-        NonCateringShopViewModel mNonCateringShopViewModel = mDataSetController.getViewModel();
+        NonCateringShopViewModel mNonCateringShopViewModel = mDataSetController.getTaskModel();
         try {
             if (mNonCateringShopViewModel != null && !mNonCateringShopViewModel.isStopService()) {
-                if (mDataSetController.getViewModel() != null) {
+                if (mDataSetController.getTaskModel() != null) {
                     mLoadingMore.setVisibility(View.VISIBLE);
                     totalNumView.setText("精选商品");
                     // The count equals the total only when every item is loaded. The footer then
                     // changes into a link to the full menu view.
-                    if (mDataSetController.getCount() == mDataSetController.getViewModel().getTotal()) {
+                    if (mDataSetController.getDataSize() == mDataSetController.getTaskModel().getTotal()) {
                         onLoadDataDone();
                         showLoadingMore(true);
                         showNoMoreData(R.string.load_data_done);
@@ -537,13 +533,13 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                     }
                 }
 
-                shopInfo = mDataSetController.getViewModel().getShopInfo();
+                shopInfo = mDataSetController.getTaskModel().getShopInfo();
                 ShoppingCartManager2.getInstance().getShopCart(shopId).setIsStore(shopInfo.getIsStore());
                 // Handles the add_to_cart launch. It looks for the item whose id equals skuId and
                 // tries to add it. addToCart is cleared as soon as a matching id is found, even if
                 // canAddItemToCart refuses the item and shows its own dialog.
                 if (addToCart) {
-                    for (NonCateringShopMenuItemModel item : mDataSetController.getItems()) {
+                    for (NonCateringShopMenuItemModel item : mDataSetController.getData()) {
                         if (!item.getItemId().equals(skuId)) {
                             continue;
                         }
@@ -565,13 +561,13 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                     // Without an add_to_cart launch, the next cart change must not open the popup.
                     cartPopupPending = false;
                 }
-                firstItemName = ((NonCateringShopMenuItemModel) mDataSetController.getViewModel().getDataSet().get(0)).getName();
+                firstItemName = ((NonCateringShopMenuItemModel) mDataSetController.getTaskModel().getDataSet().get(0)).getName();
                 header.setShopInfo(shopInfo);
                 if (titleView != null && shopInfo != null) {
                     titleView.setText(shopInfo.getShopName());
                 }
                 suspensionSearch.setHint("搜索 " + shopInfo.getShopName() + " 商品");
-                header.setCategory(mDataSetController.getViewModel().getCategoryInfo());
+                header.setCategory(mDataSetController.getTaskModel().getCategoryInfo());
                 if (shopInfo != null) {
                     applyWelfareActs();
                     updateCheckoutState();
@@ -633,10 +629,10 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         }
     }
 
-    private ShopQuanInfoTask shopQuanTask;
+    private CouponShopPriceTask shopQuanTask;
 
     private void loadShopQuanInfo() {
-        shopQuanTask = new ShopQuanInfoTask(new HttpCallBack() {
+        shopQuanTask = new CouponShopPriceTask(new HttpCallBack() {
             @Override
             public void onStart(HttpTask task) {
 
@@ -763,7 +759,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.NON_CATERING_LOADING_COMPLETE));
         // Same end-of-data check as after the first load. Clearing the last-item listener stops
         // any further page requests.
-        if (mDataSetController.getCount() == mDataSetController.getViewModel().getTotal()) {
+        if (mDataSetController.getDataSize() == mDataSetController.getTaskModel().getTotal()) {
             getGridView().setOnLastItemVisibleListener(null);
             showLoadingMore(true);
             showNoMoreData(R.string.view_all_data);
@@ -781,7 +777,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         super.onNoDataFound();
         dismissLoadingDialog();
         // The empty view is set only when nothing at all has been loaded.
-        if (mDataSetController.getCount() == 0) {
+        if (mDataSetController.getDataSize() == 0) {
             notifyDataSetChanged();
             gridView.setEmptyView(mViewGroup.findViewById(R.id.empty_view));
         }
@@ -957,7 +953,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
      * Success and failure both start the same reorder. The location result only decides when the
      * reorder happens, never whether it happens.
      */
-    private LocationHelper.LocationCallback locationCallback = new LocationHelper.LocationCallback() {
+    private LocationCallback locationCallback = new LocationCallback() {
 
         @Override
         public void onSuccess(double lat, double lng) {
@@ -976,7 +972,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         return EcologicalShopMenuHeaderView.BACKGROUND_COLOR[index];
     }
 
-    private ShopCouponListTask shopCouponTask;
+    private ShopActivityTask shopCouponTask;
     private boolean couponPending;
     private CartPresenter cartPresenter;
     private ShopCarWidget shopCarWidget;
@@ -1033,7 +1029,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
 
     private void loadShopCoupons() {
         // The request holds the application context rather than the activity.
-        shopCouponTask = new ShopCouponListTask(getActivity().getApplicationContext(), couponCallback, shopId);
+        shopCouponTask = new ShopActivityTask(getActivity().getApplicationContext(), couponCallback, shopId);
         shopCouponTask.execute();
     }
 

@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.controller.DataSetController;
+import me.ele.star.waimaihostutils.base.controller.DataSetController;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.fragment.PullToRefreshGridFragment;
 import com.baidu.lbs.waimai.model.NonCateringCategoryInfoModel;
@@ -20,14 +20,14 @@ import com.baidu.lbs.waimai.model.NonCateringShopInfoModel;
 import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.NonCateringShopViewModel;
 import com.baidu.lbs.waimai.net.http.task.json.CategoryMenuListTask;
-import com.baidu.lbs.waimai.net.http.task.json.NonCateringShopViewTask;
+import com.baidu.lbs.waimai.net.http.task.json.MenuListTask;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import me.ele.star.shopmenu.shopcar.ShopCarManager2;
 import com.baidu.lbs.waimai.util.NumberParser;
-import com.baidu.lbs.waimai.waimaihostutils.DataSetJSONHttpTask;
-import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
+import app.network.DataSetListRequest;
+import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.task.ShopAddressTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.widget.CategoriesView;
@@ -35,8 +35,8 @@ import com.baidu.lbs.waimai.widget.InfoDialog;
 import com.baidu.lbs.waimai.widget.MessageDialog;
 import com.baidu.lbs.waimai.widget.NonCateringShopMenuItemView;
 import com.baidu.lbs.waimai.widget.ShopCarWidget;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import me.ele.star.pulltorefresh.library.PullToRefreshBase;
+import me.ele.star.pulltorefresh.library.PullToRefreshGridView;
 
 import de.greenrobot.event.EventBus;
 
@@ -111,21 +111,20 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
             mDataSetController = new DataSetController<NonCateringShopViewModel, NonCateringShopMenuItemModel>(
                     getActivity().getApplicationContext(), mHandler) {
                 @Override
-                public DataSetJSONHttpTask createTask(HttpCallBack listener, long requestId) {
+                public DataSetListRequest<NonCateringShopViewModel, NonCateringShopMenuItemModel> getDataSetTask(HttpCallBack listener, long requestId) {
                     return buildTask(listener, requestId);
                 }
 
-                public NonCateringShopViewTask buildTask(HttpCallBack listener, long requestId) {
+                public MenuListTask buildTask(HttpCallBack listener, long requestId) {
                     // 21 per page fills seven rows of the three-column grid.
-                    return new NonCateringShopViewTask(context, listener, shopId, getPageNum(), ShopAddressTask.CallbackAddressParams.getInstance().getLng(),
+                    return new MenuListTask(mContext, listener, shopId, getPageNum(), ShopAddressTask.CallbackAddressParams.getInstance().getLng(),
                             ShopAddressTask.CallbackAddressParams.getInstance().getLat(), null);
                 }
 
-                @Override
                 public String getPageNum() {
-                    // The request goes out one below the controller's page count: "1" is sent as
+                    // The request goes out one below the controller's page number: "1" is sent as
                     // "0".
-                    return String.valueOf(NumberParser.parseInt(super.getPageNum()) - 1);
+                    return String.valueOf(NumberParser.parseInt(getStartId()) - 1);
                 }
             };
         } else {
@@ -147,18 +146,17 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
             mDataSetController = new DataSetController<NonCateringShopViewModel, NonCateringShopMenuItemModel>(
                     getActivity().getApplicationContext(), mHandler) {
                 @Override
-                public DataSetJSONHttpTask createTask(HttpCallBack listener, long requestId) {
+                public DataSetListRequest<NonCateringShopViewModel, NonCateringShopMenuItemModel> getDataSetTask(HttpCallBack listener, long requestId) {
                     return buildTask(listener, requestId);
                 }
 
                 public CategoryMenuListTask buildTask(HttpCallBack listener, long requestId) {
-                    return new CategoryMenuListTask(context, listener, shopId, getPageNum(), 21, ShopAddressTask.CallbackAddressParams.getInstance().getLng(),
+                    return new CategoryMenuListTask(mContext, listener, shopId, getPageNum(), 21, ShopAddressTask.CallbackAddressParams.getInstance().getLng(),
                             ShopAddressTask.CallbackAddressParams.getInstance().getLat(), categoryId, dishActivityId, pendingItemId);
                 }
 
-                @Override
                 public String getPageNum() {
-                    return String.valueOf(NumberParser.parseInt(super.getPageNum()) - 1);
+                    return String.valueOf(NumberParser.parseInt(getStartId()) - 1);
                 }
             };
         }
@@ -210,7 +208,7 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
                 }
             });
 
-            listView.addFooterView(mLoadingMore);
+            listView.getRefreshableView().addFooterView(mLoadingMore);
             // The cart tip fades while the grid moves and returns to normal once scrolling stops.
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
@@ -267,7 +265,7 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
         super.onNoDataFound();
         // The empty view is set only when nothing has loaded at all, so an empty later page keeps
         // the items already shown.
-        if (mDataSetController.getItemCount() == 0) {
+        if (mDataSetController.getDataSize() == 0) {
             notifyDataSetChanged();
             listView.setEmptyView(mViewGroup.findViewById(R.id.empty_view));
         }
@@ -296,27 +294,27 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
     @Override
     public void onRefreshComplete(Object addidtionData) {
         super.onRefreshComplete(addidtionData);
-        NonCateringShopViewModel model = mDataSetController.getDataModel();
+        NonCateringShopViewModel model = mDataSetController.getTaskModel();
         try {
             // A null model or a stopped service shows an error dialog instead, and dismissing it
             // leaves the screen.
             if (model != null && !model.isStopService()) {
                 mLoadingMore.setVisibility(View.VISIBLE);
-                totalNumView.setText(categoryName + " 共" + mDataSetController.getDataModel().getTotal() + "件");
+                totalNumView.setText(categoryName + " 共" + mDataSetController.getTaskModel().getTotal() + "件");
                 // Once the loaded count reaches the total (e.g. 21 of 21), paging ends and the
                 // done footer shows.
-                if (mDataSetController.getItemCount() == mDataSetController.getDataModel().getTotal()) {
+                if (mDataSetController.getDataSize() == mDataSetController.getTaskModel().getTotal()) {
                     onLoadDataDone();
                     showLoadingMore(true);
                     showNoMoreData(R.string.load_data_done);
                 }
-                shopInfo = mDataSetController.getDataModel().getShopInfo();
+                shopInfo = mDataSetController.getTaskModel().getShopInfo();
                 // The pending item is searched only among items loaded by this refresh. The flag
                 // clears on an id match even if the item is unavailable, so the off-shelf dialog
                 // shows only when the id is absent. For an unavailable match, checkItemAvailable
                 // shows its own dialog.
                 if (hasPendingItem) {
-                    List<NonCateringShopMenuItemModel> list = mDataSetController.getItems();
+                    List<NonCateringShopMenuItemModel> list = mDataSetController.getData();
                     for (NonCateringShopMenuItemModel item : list) {
                         if (item.getItemId().equals(pendingItemId)) {
                             hasPendingItem = false;
@@ -420,7 +418,7 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
         super.onLoadNextComplete(noMoreDataToLoad, data);
         // Posted after every page load, before the done check.
         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.NON_CATERING_LOADING_COMPLETE));
-        if (mDataSetController.getItemCount() == mDataSetController.getDataModel().getTotal()) {
+        if (mDataSetController.getDataSize() == mDataSetController.getTaskModel().getTotal()) {
             // Removing the last-item listener stops further page requests once all items are in.
             getGridView().setOnLastItemVisibleListener(null);
             showLoadingMore(true);

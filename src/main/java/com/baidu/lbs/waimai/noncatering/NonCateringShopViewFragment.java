@@ -29,7 +29,7 @@ import me.ele.star.order.fragment.ConfirmOrderFragment;
 import me.ele.star.order.model.ConfirmOrderParameter;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.fragment.BaseFragment;
-import com.baidu.lbs.waimai.fragment.SearchInSupermarketListFragment;
+import me.ele.star.shopmenu.search.SearchInShopListFragment;
 import com.baidu.lbs.waimai.model.NonCateringCategoryInfoModel;
 import com.baidu.lbs.waimai.model.NonCateringShopInfoModel;
 import com.baidu.lbs.waimai.model.NonCateringShopViewModel;
@@ -518,14 +518,9 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                 break;
             case R.id.actionbar_right_search:
                 if(menuListTask!=null&&menuListTask.getModel()!=null&&menuListTask.getModel().getShopInfo()!=null){
-                    // Box price falls back to "0" when the shop gives an empty value.
-                    String boxPrice = "0";
-                    if (!TextUtils.isEmpty(menuListTask.getModel().getShopInfo().getTakeoutBoxPrice())) {
-                        boxPrice = menuListTask.getModel().getShopInfo().getTakeoutBoxPrice();
-                    }
                     NonCateringShopInfoModel shopInfo = menuListTask.getModel().getShopInfo();
                     if(shopInfo!=null){
-                        SearchInSupermarketListFragment.toSupermarketList(getActivity(), shopId,shopInfo.getIsStore(),shopInfo.getStartTime(),shopInfo.getBussinessStatus(),boxPrice,shopInfo.getTakeoutPrice(),shopInfo.getShopName(),shopInfo.getTakeoutCost());
+                        SearchInShopListFragment.startSearchActivity(getActivity(), shopId, shopInfo.getShopName(), shopInfo.getBussinessStatus(), null);
                     }
                 }
                 break;

@@ -1,5 +1,8 @@
 package com.baidu.lbs.waimai.shopmenu;
 
+import android.content.res.Resources;
+
+import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel.Groupons.Ids;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel.Groupons.Ids.DishAttr;
@@ -12,7 +15,7 @@ import java.util.List;
  * The attribute (size) and feature (flavour) choices of a dish in a set meal: "1" in isSelect marks
  * a chosen option, and its count says how many.
  */
-final class DishSelectionUtils {
+public final class DishSelectionUtils {
 
     private DishSelectionUtils() {
     }
@@ -98,5 +101,31 @@ final class DishSelectionUtils {
                 }
             }
         }
+    }
+
+    /**
+     * How many dishes a set-meal group takes, e.g. a fixed group of 2, a required pick of 1 to 3
+     * or an optional pick of 0 to 2.
+     */
+    public static String getSelectionText(ShopMenuContentItemModel.Groupons groupons, Resources resources) {
+        if ("1".equals(groupons.getIsFixedGroup())) {
+            return String.format(resources.getString(R.string.waimai_shopmenu_fixed_group_desc), groupons.getMaxNum());
+        }
+        StringBuilder sb = new StringBuilder();
+        if (GroupMenuAdapter.isRequiredGroup(groupons)) {
+            sb.append(resources.getString(R.string.waimai_shopmenu_group_title_single));
+            sb.append(groupons.getMinNum());
+            if (!GroupMenuAdapter.isSingleGroup(groupons) && !GroupMenuAdapter.isSameRequiredNumGroup(groupons)) {
+                sb.append(resources.getString(R.string.waimai_shopmenu_group_title_join_icon));
+                sb.append(groupons.getMaxNum());
+            }
+        } else {
+            sb.append(resources.getString(R.string.waimai_shopmenu_group_title_multiple));
+            sb.append(groupons.getMinNum());
+            sb.append(resources.getString(R.string.waimai_shopmenu_group_title_join_icon));
+            sb.append(groupons.getMaxNum());
+        }
+        sb.append(resources.getString(R.string.waimai_shopmenu_group_dish_state_text));
+        return sb.toString();
     }
 }

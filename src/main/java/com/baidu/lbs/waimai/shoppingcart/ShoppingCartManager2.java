@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.lbs.waimai.ActivityStack;
-import com.baidu.lbs.waimai.controller.DataSetController;
+import me.ele.star.waimaihostutils.base.controller.DataSetController;
 import com.baidu.lbs.waimai.event.MessageEvent;
 import com.baidu.lbs.waimai.event.MessageEvent.Type;
 import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;

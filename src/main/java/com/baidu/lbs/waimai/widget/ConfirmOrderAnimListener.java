@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.widget;
 
 import android.view.View;
 
-import app.dialog.PropertyAnimator;
+import app.network.PropertyAnimator;
 
 /**
  * 点击后以动画将底部区域向下平移

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 
+import me.ele.star.waimaihostutils.utils.ViewUtils;
+
 public class CustomExpandableListView extends ExpandableListView {
 
 	private float lastTouchY;
@@ -35,7 +37,7 @@ public class CustomExpandableListView extends ExpandableListView {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// 可滚动时不拦截事件
-			if (ScrollInterceptHelper.canScroll(this, false, (int) dY, (int) x,
+			if (ViewUtils.canScrollAt(this, false, (int) dY, (int) x,
 					(int) y)) {
 				lastTouchY = y;
 				return false;

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
+import me.ele.star.waimaihostutils.utils.ViewUtils;
+
 public class CustomListView extends ListView {
 
     private float lastTouchY;
@@ -36,7 +38,7 @@ public class CustomListView extends ListView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 //上下滑动包含在此view中
-                if (ScrollChecker.canScroll(this, false, (int) scrollY, (int) x, (int) y)) {
+                if (ViewUtils.canScrollAt(this, false, (int) scrollY, (int) x, (int) y)) {
                     lastTouchY = y;
                     return intercept;
                 }

@@ -62,7 +62,7 @@ public class FloatingRelativeLayout extends RelativeLayout {
     public FloatingRelativeLayout(Context context) {
         super(context);
         InstantFixClassMap.get(5096, 33246);
-        oldPosition = Utils.getScreenWidth(mContext) - Utils.dip2px(mContext, 60.0f);
+        oldPosition = Utils.getScreenWidth(context) - Utils.dip2px(context, 60.0f);
         mMarginRight = 0;
         mContext = context;
         init();
@@ -71,7 +71,7 @@ public class FloatingRelativeLayout extends RelativeLayout {
     public FloatingRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         InstantFixClassMap.get(5096, 33247);
-        oldPosition = Utils.getScreenWidth(mContext) - Utils.dip2px(mContext, 60.0f);
+        oldPosition = Utils.getScreenWidth(context) - Utils.dip2px(context, 60.0f);
         mMarginRight = 0;
         mContext = context;
         init();
@@ -80,7 +80,7 @@ public class FloatingRelativeLayout extends RelativeLayout {
     public FloatingRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         InstantFixClassMap.get(5096, 33248);
-        oldPosition = Utils.getScreenWidth(mContext) - Utils.dip2px(mContext, 60.0f);
+        oldPosition = Utils.getScreenWidth(context) - Utils.dip2px(context, 60.0f);
         mMarginRight = 0;
         mContext = context;
         init();

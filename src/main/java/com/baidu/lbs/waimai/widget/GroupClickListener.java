@@ -19,7 +19,7 @@ final class GroupClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // The intent carries no extras, so the group item is handed over through the cart manager
         // singleton and must be set before the activity starts.
-        ShoppingCartManager2.getInstance().setGroupMenuItem(itemView.mModel);
+        ShoppingCartManager2.getInstance().setSelectedItem(itemView.mModel);
         itemView.getContext().startActivity(new Intent(itemView.getContext(), GroupMenuActivity.class));
         Utils.sendStatistic("shopmenu.list.zuhetaocan", "click");
     }

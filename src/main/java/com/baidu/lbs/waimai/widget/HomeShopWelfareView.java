@@ -78,7 +78,7 @@ public class HomeShopWelfareView<I extends BaseShopInfoModel> extends FrameLayou
 	private boolean hasData() {
 		if (null != mModel && CommonUtils.isListNotEmpty(mModel.getWelfareActInfos())) {
 			for (WelfareActInfo welfareActInfo : mModel.getWelfareActInfos()) {
-				if (CommonUtils.truncateToTwoDecimals(welfareActInfo.getmMsgShort())) {
+				if (CommonUtils.isListNotEmpty(welfareActInfo.getmMsgShort())) {
 					return true;
 				}
 			}

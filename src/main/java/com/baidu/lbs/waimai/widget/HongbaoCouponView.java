@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.util.SymbolSpan;
+import com.baidu.lbs.waimai.util.SpanStringBuilder;
 
 public class HongbaoCouponView extends RelativeLayout {
 
@@ -45,7 +45,7 @@ public class HongbaoCouponView extends RelativeLayout {
             if (amount.length() > 2) {
                 amountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, amountView.getTextSize() * 2 / 3);
             }
-            SymbolSpan symbolSpan = new SymbolSpan("￥", new RelativeSizeSpan(0.5f));
+            SpanStringBuilder symbolSpan = new SpanStringBuilder("￥", new RelativeSizeSpan(0.5f));
             amountView.setText(TextUtils.concat(symbolSpan, amount));
         }
         if (titleView != null) {

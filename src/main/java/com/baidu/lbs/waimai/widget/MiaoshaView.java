@@ -55,7 +55,7 @@ public class MiaoshaView extends LinearLayout {
         // A count of one second or less starts nothing, which leaves the view with no running
         // countdown.
         if (count > 1 * 1000) {
-            countdownTimer = new MiaoshaCountdownTimer(this,count);
+            countdownTimer = new SeckillCountDownTimer(this,count);
             if (autostart) {
                 countdownTimer.start();
             }

@@ -17,7 +17,7 @@ final class NaviPageChangeListener extends ViewPager.SimpleOnPageChangeListener 
 	public final void onPageSelected(int pageNum) {
 		// The indicator may be absent, and then a page selection updates nothing.
 		if (null != pager.indicator) {
-			pager.indicator.setCurrentPage(pageNum);
+			pager.indicator.switchToPosition(pageNum);
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class NaviPagerAdapter extends PagerAdapter {
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
 		((HomeNaviViewPager) container)
-				.removeView((View) pager.pageViews
+				.removeView((View) pager.naviViews
 						.get(position));
 	}
 
@@ -51,11 +51,11 @@ final class NaviPagerAdapter extends PagerAdapter {
 	public final Object instantiateItem(ViewGroup container, int position) {
 		// Reuses the prebuilt view for this position, so pageViews must hold at least pageCount
 		// views. destroyItem only detaches the view.
-		HomeNaviView pageView = (HomeNaviView) pager.pageViews
+		HomeNaviView pageView = (HomeNaviView) pager.naviViews
 				.get(position);
-		pager.getEightEntryData(position);
+		HomeNaviPager.getPageItems(pager, position);
 
-		pageView.setEightEntryData(pager.getEightEntryData(position));
+		pageView.setEightEntryData(HomeNaviPager.getPageItems(pager, position));
 
 		container.addView(pageView);
 		return pageView;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.fragment.SearchInSupermarketListFragment;
+import me.ele.star.shopmenu.search.SearchInShopListFragment;
 import com.baidu.lbs.waimai.model.NonCateringCategoryInfoModel;
 import com.baidu.lbs.waimai.model.NonCateringShopInfoModel;
 import com.baidu.lbs.waimai.model.ShopCouponModel;
@@ -24,8 +24,8 @@ import com.baidu.lbs.waimai.noncatering.NonCateringShopViewFragment;
 import com.baidu.lbs.waimai.shopdetail.ShopDetailFragment;
 import com.baidu.lbs.waimai.util.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.internal.GridViewWithHeaderAndFooter;
+import me.ele.star.pulltorefresh.library.PullToRefreshGridView;
+import me.ele.star.pulltorefresh.library.internal.GridViewWithHeaderAndFooter;
 
 import java.util.List;
 
@@ -273,13 +273,9 @@ public class NonCateringShopMenuHeader extends LinearLayout {
                 shopSearchLayout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // An empty takeout box price is passed to the search list as "0".
-                        String minimumBoxPrice = "0";
-                        if (!TextUtils.isEmpty(dataModel.getTakeoutBoxPrice())) {
-                            minimumBoxPrice = dataModel.getTakeoutBoxPrice();
-                        }
+                        // The shop's in-shop search (the cart it fills is the one checkout reads).
                         if (dataModel != null) {
-                            SearchInSupermarketListFragment.toSupermarketList(getContext(), shopId, dataModel.getIsStore(), dataModel.getStartTime(), dataModel.getBussinessStatus(), minimumBoxPrice, dataModel.getTakeoutPrice(), dataModel.getShopName(), dataModel.getTakeoutCost());
+                            SearchInShopListFragment.startSearchActivity(getContext(), shopId, dataModel.getShopName(), dataModel.getBussinessStatus(), null);
                         }
                     }
                 });

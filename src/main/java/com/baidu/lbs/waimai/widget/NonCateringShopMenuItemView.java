@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * One cell of a three-column grid for a non-catering shop menu. Each bind resets every view it
  * changes, because list views are reused for other items.
  */
-public class NonCateringShopMenuItemView extends BaseListItemView<NonCateringShopMenuItemModel> {
+public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.BaseListItemView<NonCateringShopMenuItemModel> {
 
     /**
      * Items per grid row. Background choice and row height matching both use position modulo this.

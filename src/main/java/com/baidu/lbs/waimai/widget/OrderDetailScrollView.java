@@ -6,9 +6,9 @@ import android.widget.ScrollView;
 
 public class OrderDetailScrollView extends ScrollView {
 
-    int lastScrollY;
+    int scrollY;
     OnScrollListener scrollListener;
-    Runnable scrollCheckRunnable;
+    Runnable scrollRunnable;
 
     public interface OnScrollListener {
     }
@@ -33,7 +33,7 @@ public class OrderDetailScrollView extends ScrollView {
      * touches before the scroll view's own handling.
      */
     private void initListeners() {
-        scrollCheckRunnable = new ScrollCheckRunnable(this);
+        scrollRunnable = new ScrollSettleRunnable(this);
         setOnTouchListener(new ScrollTouchListener(this));
     }
 

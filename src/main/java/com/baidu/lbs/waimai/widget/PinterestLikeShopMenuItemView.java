@@ -26,11 +26,10 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel.DishActivity;
 import com.baidu.lbs.waimai.shopmenu.GroupMenuActivity;
-import com.baidu.lbs.waimai.shopmenu.OrderTimePopup;
+import com.baidu.lbs.waimai.shopmenu.AvailableTimeDialog;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
-import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
-import com.baidu.lbs.waimai.util.ImageUrlUtils;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent.Type;
@@ -50,6 +49,8 @@ import gpt.DishStatSender;
 
 import java.math.BigDecimal;
 import java.util.List;
+
+import me.ele.star.waimaihostutils.utils.ImageUrlUtils;
 
 /**
  * 菜单列表项的view
@@ -118,7 +119,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
 
     private static final String BLANK_DIVIDE = "  ";
 
-    private OrderTimePopup orderTimePopup;
+    private AvailableTimeDialog orderTimePopup;
 
     private boolean isFromSearchInShop = false;
 
@@ -246,7 +247,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
         processPinterestItem();
         // The slide-in (mode 1) plays on bind only when the cart manager asks for the mode-change
         // animation.
-        if (ShoppingCartManager.getInstance().needModeChangeAnim()) {
+        if (ShoppingCartManager2.getInstance().needModeChangeAnim()) {
             startChangeAnim(1, 273);
         }
 
@@ -308,9 +309,9 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
             if (mDishType == DishType.SINGLE_ITEM) {
                 // Single dishes use the per-dish count. Multi-spec and group dishes sum every cart
                 // entry of the dish.
-                num = ShoppingCartManager.getInstance().getDishNum(mModel.getShopId(), mModel.getItemId());
+                num = ShoppingCartManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
             } else {
-                num = ShoppingCartManager.getInstance().getDishTotalNum(mModel.getShopId(), mModel.getItemId());
+                num = ShoppingCartManager2.getInstance().getTotalItemCount(mModel.getShopId(), mModel.getItemId());
             }
         }
 
@@ -388,7 +389,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
             // Group dishes show their total in the badge instead of the plus/minus controls. For
             // example, 150 shows "99+" on the rectangular background, while 99 shows "99" on the
             // circle.
-            int groupNum = ShoppingCartManager.getInstance().getDishTotalNum(mModel.getShopId(), mModel.getItemId());
+            int groupNum = ShoppingCartManager2.getInstance().getTotalItemCount(mModel.getShopId(), mModel.getItemId());
             if (groupNum > 0 && groupNum <= 99) {
                 mAttrDishNum.setVisibility(View.VISIBLE);
                 mAttrDishNum.setBackgroundDrawable(getResources().getDrawable(getDishNumBackgroundDrawableId(groupNum)));
@@ -492,12 +493,12 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
     protected void onSupportGroupClick() {
         StatUtils.sendStatistic("shopmenupage.taocan.choose", "click");
 
-        ShoppingCartManager.getInstance().setCurrentDish(mModel);
+        ShoppingCartManager2.getInstance().setSelectedItem(mModel);
         getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
     }
 
     protected String getDishImage() {
-        return ImageUrlUtils.formatImageUrl(getContext(), mModel.getUrl());
+        return ImageUrlUtils.getListUrl(getContext(), mModel.getUrl());
     }
 
     /**
@@ -697,13 +698,14 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                         if (mModel.getSelectDishInfo() == null) {
                             // Without selected dish info, the cart's si_id for this dish is
                             // attached, so the minus acts on the entry already in the cart.
-                            String siId = ShoppingCartManager.getInstance().getShopCart(cartItemModel.getShopId()).getSiIdByDishId(cartItemModel.getId());
+                            CartItemModel inCart = ShoppingCartManager2.getInstance().getShopCart(cartItemModel.getShopId()).getItemById(cartItemModel.getId());
+                            String siId = inCart == null ? null : inCart.getSi_id();
                             if (!TextUtils.isEmpty(siId)) {
                                 cartItemModel.setSi_id(siId);
                             }
 
                         }
-                        ShoppingCartManager.getInstance().minusDish(getContext(), cartItemModel, v);
+                        ShoppingCartManager2.getInstance().decrementCartItem(cartItemModel);
                     } else if (mDishType == DishType.MULTI_ITEM) {
                         onSupportStandardClick();
                     }
@@ -712,7 +714,10 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                     if (mDishType == DishType.SINGLE_ITEM) {
                         sendAddToCartStat();
                         mLastOperation = Operation.PLUS;
-                        ShoppingCartManager.getInstance().addDish(getContext(), new CartItemModel(mModel), plusBtn);
+                        ShoppingCartManager2.getInstance().addCartItem(new CartItemModel(mModel));
+                        if (ShoppingCartManager2.getInstance().getListener() != null) {
+                            ShoppingCartManager2.getInstance().getListener().onCartViewChanged(plusBtn);
+                        }
                     } else if (mDishType == DishType.MULTI_ITEM) {
                         onSupportStandardClick();
                     }
@@ -720,15 +725,15 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                 case R.id.waimai_shopmenu_adapter_item_out_sale_container:
                     // 处理预定
                     if (orderTimePopup == null) {
-                        orderTimePopup = new OrderTimePopup(getContext(), null, mModel);
+                        orderTimePopup = new AvailableTimeDialog(getContext(), mModel);
                     } else {
-                        orderTimePopup.setDishModel(mModel);
+                        orderTimePopup.updateAvailableTimes(mModel);
                     }
                     orderTimePopup.show();
                     break;
                 case R.id.waimai_shopmenu_adapter_item_support_group:
                     StatUtils.sendStatistic("shopmenupage.taocan.choose", "click");
-                    ShoppingCartManager.getInstance().setCurrentDish(mModel);
+                    ShoppingCartManager2.getInstance().setSelectedItem(mModel);
                     getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
                     break;
                 default:
@@ -737,7 +742,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                     if (!ShopMenuDiskDetailsActivity.isActivityExist()) {
                         // pinterest 统计
                         sendItemClickStat();
-                        ShoppingCartManager.getInstance().setCurrentDish(mModel);
+                        ShoppingCartManager2.getInstance().setSelectedItem(mModel);
                         int[] location = new int[2];
                         shopImageView.getLocationOnScreen(location);
                         // Centre of the dish image as a fraction of screen size. For example, an
@@ -769,7 +774,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
         } else if (event.getType() == Type.SHOPMENU_LIST_MODE_CHANGE) {
             // The event extra must be an Integer when present. A missing extra gives an offset of
             // 0.
-            startChangeAnim(NumberUtils.parseInt(event.value), event.getExtra() != null ? ((Integer) event.getExtra()).intValue() : 0);
+            startChangeAnim(NumberUtils.parseInt(event.message), event.getObj() != null ? ((Integer) event.getObj()).intValue() : 0);
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class SearchInSupermarketListItemView
     extends
-    BaseListItemView<SearchInSupermarketListItemModel> {
+    me.ele.star.comuilib.widget.BaseListItemView<SearchInSupermarketListItemModel> {
 
   private SimpleDraweeView supermarketSearchImage;
   private TextView supermarketSearchTitle;

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.fragment.ShopSpellFragment;
+import me.ele.star.shopmenu.fragment.ShopSpellFragment;
 import com.baidu.lbs.waimai.model.FrontLogisticsBrand;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuModel;
@@ -351,7 +351,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
         }, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopSpellFragment.toShopSpell(mContext, mShopId, spellId);
+                ShopSpellFragment.startSpellActivity(mContext, mShopId, spellId);
                 dialog.dismiss();
             }
         });
@@ -617,6 +617,14 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
 
         // The tip is offered only when the cart's coupon status is exactly 1.
         mCouYicouTip.checkShowCouYiCouTip(cartModel.getCouYiCouStatus() == 1, mShopId, cartPopup);
+    }
+
+    /**
+     * Shows the shop's minimum order amount in the foot bar until a cart state hides it.
+     */
+    public void setBaseOrderPrice(String price) {
+        mBaseOrderPrice.setText(String.format(miniOrderString, price));
+        mBaseOrderPrice.setVisibility(View.VISIBLE);
     }
 
     public void setShowTipsListener(CouyiCouPop.ShowTipsListener listener) {

@@ -28,7 +28,7 @@ final class ShopMenuClickListener implements View.OnClickListener {
             // True when any front-logistics text is present, for example "abc"; false for null or
             // "".
             boolean hasFrontLogistics = !TextUtils.isEmpty(orderData.getFront_logistics_text());
-            ShopMenuFragment.startOrderShopMenu(widget.context, shopId, orderData.getOrderId(), orderData.getShopName(),
+            ShopMenuFragment.startOrderShopMenu(widget.getContext(), shopId, orderData.getOrderId(), orderData.getShopName(),
                     hasFrontLogistics);
             Utils.sendStatistic("orderdetail.go.shopmenu", "click");
         }

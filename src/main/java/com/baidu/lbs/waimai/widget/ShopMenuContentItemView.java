@@ -18,12 +18,11 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.shopmenu.GroupMenuActivity;
-import com.baidu.lbs.waimai.shopmenu.OrderTimePopup;
+import com.baidu.lbs.waimai.shopmenu.AvailableTimeDialog;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuContentAdapter;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
-import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
-import com.baidu.lbs.waimai.util.ImageUrlUtils;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
@@ -33,7 +32,7 @@ import com.baidu.lbs.waimai.widget.shopmenu.DishAttrPopup;
 import com.baidu.waimai.comuilib.widget.BaseListItemView;
 import com.baidu.waimai.comuilib.widget.CurrencyTextView;
 import com.baidu.waimai.comuilib.widget.LineWrapLayout;
-import com.baidu.waimai.comuilib.widget.RichTextBuilder;
+import com.baidu.waimai.comuilib.widget.Spanny;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import de.greenrobot.event.EventBus;
@@ -41,6 +40,8 @@ import gpt.DishStatSender;
 
 import java.math.BigDecimal;
 import java.util.List;
+
+import me.ele.star.waimaihostutils.utils.ImageUrlUtils;
 
 public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentItemModel> {
     private static final String BLANK = " ";
@@ -110,7 +111,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
 
     // 套餐商品显示已加入购物车数量
     protected TextView mAttrDishNum;
-    OrderTimePopup orderTimePopup;
+    AvailableTimeDialog orderTimePopup;
 
     //活动优惠
     private LinearLayout mDiscountLayout;
@@ -266,7 +267,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
             dishPlugMinusContainer.setBackgroundDrawable(getResources().getDrawable(R.color.shop_menu_select_default));
             outSaleContainer.setBackgroundDrawable(getResources().getDrawable(R.color.shop_menu_select_default));
         } else {
-            Utils.setViewBackground(shopmenuContentItem, getResources().getDrawable(R.drawable.waimai_shoplist_item_bg_color_selector));
+            Utils.setBackgroundCompat(shopmenuContentItem, getResources().getDrawable(R.drawable.waimai_shoplist_item_bg_color_selector));
             outSaleContainer.setBackgroundDrawable(getResources().getDrawable(R.color.custom_white));
             dishPlugMinusContainer.setBackgroundDrawable(getResources().getDrawable(R.color.custom_white));
         }
@@ -278,7 +279,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
         if (mModel.getSelectedDefaultGroupPosition() == mModel.getGroupPosition() && mModel.getSelectedDefaultChildPosition() == mModel.getChildPosition()) {
             ShopMenuContentAdapter.selectedDefaultGroupPosition = -1;
             ShopMenuContentAdapter.selectedDefaultChildPosition = -1;
-            Utils.setViewBackground(shopmenuContentItem, getResources().getDrawable(R.drawable.waimai_shoplist_item_bg_color_selector));
+            Utils.setBackgroundCompat(shopmenuContentItem, getResources().getDrawable(R.drawable.waimai_shoplist_item_bg_color_selector));
             dishPlugMinusContainer.setBackgroundDrawable(getResources().getDrawable(R.color.custom_white));
             outSaleContainer.setBackgroundDrawable(getResources().getDrawable(R.color.custom_white));
         }
@@ -309,9 +310,9 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
             // Single dishes use the count of their one cart entry. Multi and group dishes sum
             // every cart entry with this item id.
             if(mDishType == DishType.SINGLE_ITEM) {
-                buyCount = ShoppingCartManager.getInstance().getSingleDishCount(mModel.getShopId(), mModel.getItemId());
+                buyCount = ShoppingCartManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
             } else {
-                buyCount = ShoppingCartManager.getInstance().getTotalDishCount(mModel.getShopId(), mModel.getItemId());
+                buyCount = ShoppingCartManager2.getInstance().getTotalItemCount(mModel.getShopId(), mModel.getItemId());
             }
         }
 
@@ -404,7 +405,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
         // Group dishes show a badge instead of a count. For example, 150 in the cart shows "99+"
         // on the rectangle background, 7 shows "7" on the circle, and 0 hides the badge.
         if(mDishType == DishType.GROUP_ITEM) {
-            int dishNum = ShoppingCartManager.getInstance().getTotalDishCount(mModel.getShopId(), mModel.getItemId());
+            int dishNum = ShoppingCartManager2.getInstance().getTotalItemCount(mModel.getShopId(), mModel.getItemId());
             if(dishNum > 0 && dishNum <= 99){
                 mAttrDishNum.setVisibility(View.VISIBLE);
                 mAttrDishNum.setBackgroundDrawable(getResources().getDrawable(getDishNumBackgroundDrawableId(dishNum)));
@@ -449,7 +450,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                 supportGroup.setVisibility(View.GONE);
                 outSaleContainer.setVisibility(View.VISIBLE);
                 // Only in the not-purchasable state does the container get a listener; tapping it
-                // opens OrderTimePopup with the sale times.
+                // opens AvailableTimeDialog with the sale times.
                 outSaleContainer.setOnClickListener(mListener);
             }else{
                 processNormalStatus();
@@ -513,12 +514,12 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
 
     protected void onSupportGroupClick(){
         StatUtils.sendStatistic("shopmenupage.taocan.choose", "click");
-        ShoppingCartManager.getInstance().setCurrentDish(mModel);
+        ShoppingCartManager2.getInstance().setSelectedItem(mModel);
         getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
     }
 
     protected String getDishImage() {
-        return ImageUrlUtils.getDishImageUrl(getContext(), mModel.getUrl());
+        return ImageUrlUtils.getListUrl(getContext(), mModel.getUrl());
     }
 
     /**
@@ -613,7 +614,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
 
         // 最小起订量和份数 和 商家商品描述二选一进行显示(如果有其中一个count字段，则优先显示起订量)
         if(showMiniOrderOrLeftNum()) {
-            RichTextBuilder builder = new RichTextBuilder();
+            Spanny builder = new Spanny();
             // 如果可售份数小于10份，则优先显示可售份数
             int left = NumberUtils.parseInt(mModel.getLeftNum());
             // The remaining count is shown only from 1 to 9. A minimum order above 1 is appended
@@ -674,7 +675,10 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                             sendAddToCartStat();
                             mLastOperation = Operation.PLUS;
                             setItemBackGroundNormal();
-                            ShoppingCartManager.getInstance().addToCart(getContext(), new CartItemModel(mModel), plusBtn);
+                            ShoppingCartManager2.getInstance().addCartItem(new CartItemModel(mModel));
+                            if (ShoppingCartManager2.getInstance().getListener() != null) {
+                                ShoppingCartManager2.getInstance().getListener().onCartViewChanged(plusBtn);
+                            }
                         } else if(mDishType == DishType.MULTI_ITEM) {
                             onSupportStandardClick();
                         }
@@ -687,12 +691,13 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                             if(mModel.getSelectDishInfo() == null) {
                                 // Without select info, the si_id is taken from the cart entry for
                                 // this dish id, so the removal hits the existing cart entry.
-                                String id = ShoppingCartManager.getInstance().getShopCart(itemModel.getShopId()).getSiIdByDishId(itemModel.getId());
+                                CartItemModel inCart = ShoppingCartManager2.getInstance().getShopCart(itemModel.getShopId()).getItemById(itemModel.getId());
+                                String id = inCart == null ? null : inCart.getSi_id();
                                 if(!TextUtils.isEmpty(id)) {
                                     itemModel.setSi_id(id);
                                 }
                             }
-                            ShoppingCartManager.getInstance().removeFromCart(getContext(), itemModel, v);
+                            ShoppingCartManager2.getInstance().decrementCartItem(itemModel);
                         } else if(mDishType == DishType.MULTI_ITEM) {
                             onSupportStandardClick();
                         }
@@ -706,15 +711,15 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                         // One popup is kept per row and refreshed with the current model on later
                         // taps.
                         if (orderTimePopup== null){
-                            orderTimePopup= new OrderTimePopup(getContext(), null, mModel);
+                            orderTimePopup= new AvailableTimeDialog(getContext(), mModel);
                         }else {
-                            orderTimePopup.updateModel(mModel);
+                            orderTimePopup.updateAvailableTimes(mModel);
                         }
                         orderTimePopup.show();
                         break;
                     case R.id.waimai_shopmenu_adapter_item_support_group:
                         StatUtils.sendStatistic("shopmenupage.taocan.choose", "click");
-                        ShoppingCartManager.getInstance().setCurrentDish(mModel);
+                        ShoppingCartManager2.getInstance().setSelectedItem(mModel);
                         getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
                         break;
                     default:
@@ -726,7 +731,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                         }
                         sendItemClickStat();
 
-                        ShoppingCartManager.getInstance().setCurrentDish(mModel);
+                        ShoppingCartManager2.getInstance().setSelectedItem(mModel);
                         setItemBackGroundNormal();
 
                         // 以菜品图片中心相对屏幕的位置作为详情页动画的中心点

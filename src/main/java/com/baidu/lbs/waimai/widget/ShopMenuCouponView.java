@@ -2,6 +2,8 @@ package com.baidu.lbs.waimai.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -9,12 +11,14 @@ import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopCouponItemModel;
+import com.baidu.lbs.waimai.model.ShopCouponModel;
 import me.ele.star.shopmenu.net.task.ShopCaseSignTask;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.bridge.HostBridge;
@@ -51,6 +55,24 @@ public class ShopMenuCouponView extends RelativeLayout {
 
     private String shopId;
     private ShopCouponItemModel couponItem;
+
+    /** The shop's coupons when this view is a shop menu's coupon row (see the three-argument setData). */
+    private ShopCouponModel couponModel;
+    private OnCouponListener onCouponListener;
+    private View couponDialogAnchor;
+
+    /**
+     * Told when the row's coupons change, so that the views around and below it follow.
+     */
+    public interface OnCouponListener {
+        /** The row got its coupons again (three-argument setData) and may have been shown or hidden. */
+        default void onCouponChanged() {
+        }
+
+        /** A coupon was claimed through this view. */
+        default void onCouponUpdated() {
+        }
+    }
 
     public ShopMenuCouponView(Context context) {
         super(context);
@@ -100,6 +122,90 @@ public class ShopMenuCouponView extends RelativeLayout {
     protected void sendCouponGetStat() {
         String referPage = StatReferManager.getInstance().getLastReference();
         DishStatSender.sendStat("business.receive.click", "click", referPage, "normal", shopId);
+    }
+
+    protected void sendCouponShowStat() {
+        DishStatSender.sendStat("business.receive", "show", StatReferManager.getInstance().getLastReference(), "normal", shopId);
+    }
+
+    protected void sendNoCouponShowStat() {
+        DishStatSender.sendStat("business.receive.out", "show", StatReferManager.getInstance().getLastReference(), "normal", shopId);
+    }
+
+    public void setOnCouponListener(OnCouponListener listener) {
+        onCouponListener = listener;
+    }
+
+    /**
+     * The list of all the row's coupons drops down under this view; without one, under the row.
+     */
+    public void setCouponDialogRealAnchor(View anchor) {
+        couponDialogAnchor = anchor;
+    }
+
+    public boolean isDisplay() {
+        return couponModel != null && couponModel.isDisplay();
+    }
+
+    public boolean isCanGet() {
+        return couponModel != null && couponModel.isCanGet();
+    }
+
+    /**
+     * Coupon row of a shop menu: shows the first coupon not yet claimed (else the first one), or
+     * hides itself when the shop shows no coupon. With more than one coupon a click on the row
+     * lists them all. isAutoGetCoupon claims the shown coupon at once (a claim that waited for the
+     * log-in).
+     */
+    public void setData(String shopId, ShopCouponModel data, boolean isAutoGetCoupon) {
+        couponModel = data;
+        this.shopId = shopId;
+        if (data == null || !data.isDisplay() || data.getActivity() == null || data.getActivity().isEmpty()) {
+            setVisibility(GONE);
+            sendNoCouponShowStat();
+            if (onCouponListener != null) {
+                onCouponListener.onCouponChanged();
+            }
+            return;
+        }
+        ShopCouponItemModel shown = data.getActivity().get(0);
+        for (ShopCouponItemModel item : data.getActivity()) {
+            if (!item.isGet()) {
+                shown = item;
+                break;
+            }
+        }
+        setVisibility(VISIBLE);
+        setData(shopId, shown);
+        sendCouponShowStat();
+        setOnClickListener(data.getActivity().size() < 2 ? null : new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCouponList();
+            }
+        });
+        if (onCouponListener != null) {
+            onCouponListener.onCouponChanged();
+        }
+        if (isAutoGetCoupon && !shown.isGet()) {
+            getCoupon();
+        }
+    }
+
+    private void showCouponList() {
+        LinearLayout list = new LinearLayout(getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        list.setBackgroundColor(getResources().getColor(R.color.custom_white));
+        for (ShopCouponItemModel item : couponModel.getActivity()) {
+            ShopMenuCouponView itemView = new ShopMenuCouponView(getContext());
+            itemView.setData(shopId, item);
+            itemView.setOnCouponListener(onCouponListener);
+            list.addView(itemView);
+        }
+        PopupWindow popup = new PopupWindow(list, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
+        // A background lets a touch outside the list close it.
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popup.showAsDropDown(couponDialogAnchor != null ? couponDialogAnchor : this);
     }
 
     private void getCoupon() {
@@ -280,6 +386,9 @@ public class ShopMenuCouponView extends RelativeLayout {
                     // Runs for error replies too, not only errorNo "0". It is skipped only when no
                     // model was parsed.
                     de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.UPDATE_SHOP_COUPON));
+                    if (onCouponListener != null) {
+                        onCouponListener.onCouponUpdated();
+                    }
                 }
             }
 

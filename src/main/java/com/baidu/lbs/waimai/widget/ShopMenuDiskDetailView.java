@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.adapter.GraphicDescAdapter;
 import com.baidu.lbs.waimai.model.DishCommentModel;
-import com.baidu.lbs.waimai.model.ShareInfo;
+import me.ele.star.shopmenu.model.ShareInfo;
 import com.baidu.lbs.waimai.model.ShareTip;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel.Groupons;
@@ -37,20 +37,20 @@ import com.baidu.lbs.waimai.model.ShopMenuContentItemModel.Groupons.Ids;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel.Groupons.Ids.DishAttr;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel.MiniAppDishShareInfo;
 import com.baidu.lbs.waimai.net.http.task.json.DishCommentTask;
-import com.baidu.lbs.waimai.util.ImageUrlUtils;
+import me.ele.star.waimaihostutils.utils.ImageUrlUtils;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.shopmenu.DishSelectionUtils;
 import com.baidu.lbs.waimai.shopmenu.GroupDishDetailDialog;
 import com.baidu.lbs.waimai.shopmenu.GroupMenuAttrAdapter;
-import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.model.ShareLayoutBtnCallback;
 import com.baidu.lbs.waimai.waimaihostutils.model.ShareToWXBean;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
-import com.baidu.lbs.waimai.waimaihostutils.task.HttpTask;
+import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.waimaihostutils.utils.SystemBarUtils;
 import com.baidu.lbs.waimai.widget.shopmenu.DragScrollView;
@@ -593,10 +593,10 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
         // When there are no photos, the single item url becomes the only banner image.
         if (Utils.isNotEmpty(photos)) {
             for (String photo : photos) {
-                list.add(ImageUrlUtils.getImageUrl(getContext(), photo));
+                list.add(ImageUrlUtils.getDetailUrl(getContext(), photo));
             }
         } else {
-            list.add(ImageUrlUtils.getImageUrl(getContext(), shopMenuItem.getUrl()));
+            list.add(ImageUrlUtils.getDetailUrl(getContext(), shopMenuItem.getUrl()));
         }
         headerView.setData(list);
     }
@@ -891,7 +891,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
      * button when this is true.
      */
     private boolean isAttrAvailable(DishAttr attr, ShopMenuContentItemModel itemModel) {
-            int count = ShoppingCartManager.getInstance().getAvailableNum(itemModel.getShopId(), attr.getId(), attr.getLeftNum());
+            int count = ShoppingCartManager2.getInstance().getRemainingStock(itemModel.getShopId(), attr.getId(), attr.getLeftNum());
             int minOrderNumber = itemModel.getMinOrderNumber();
             return  !(count > 0 && minOrderNumber <= count);
     }
@@ -969,30 +969,30 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
 
                     ShareLayoutBtnCallback shareLayoutBtnCallback = new ShareLayoutBtnCallback() {
                         @Override
-                        public boolean onWeiboClick() {
+                        public boolean onShareWeiboClick() {
                             return false;
                         }
                         @Override
-                        public boolean onWechatFriendClick() {
+                        public boolean onShareFriendClick() {
                             Utils.trackEvent(context, "share_SNS_btn", "share.dish");
                             return false;
                         }
                         @Override
-                        public boolean onWechatMomentsClick() {
+                        public boolean onShareTimeLineClick() {
                             StatUtils.sendStatistic("dishdetailpg.sharebtn.moments", "click");
                             Utils.trackEvent(context, "share_SNS_btn", "share.dish");
                             return false;
                         }
                         @Override
-                        public boolean onQQClick() {
+                        public boolean onShareQQFriendClick() {
                             return false;
                         }
                         @Override
-                        public boolean onQzoneClick() {
+                        public boolean onShareQQZoneClick() {
                             return false;
                         }
                         @Override
-                        public boolean onCopyLinkClick() {
+                        public boolean onEachBtnClick() {
                             return false;
                         }
                     };
@@ -1051,7 +1051,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
         } else if (event.getType() == MessageEvent.Type.REQUEST_DISH_COMMENT) {
             // Every detail view receives this event. Only the one whose item position matches
             // fetches comments.
-            if (NumberUtils.toInt(event.position) == shopMenuItem.getPosition()) {
+            if (NumberUtils.toInt(event.message) == shopMenuItem.getPosition()) {
                 requestDishComment(shopMenuItem.getShopId(), shopMenuItem.getItemId());
             }
         }

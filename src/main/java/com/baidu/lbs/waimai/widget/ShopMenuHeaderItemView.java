@@ -25,11 +25,10 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.ecologicalchain.EcologicalChainDiskDetailsActivity;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.shopmenu.GroupMenuActivity;
-import com.baidu.lbs.waimai.shopmenu.OrderTimePopup;
+import com.baidu.lbs.waimai.shopmenu.AvailableTimeDialog;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
-import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
-import com.baidu.lbs.waimai.util.ImageUrlUtils;
+import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
@@ -42,6 +41,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.math.BigDecimal;
 
 import org.json.JSONObject;
+
+import me.ele.star.waimaihostutils.utils.ImageUrlUtils;
 
 /**
  * 菜单商铺列表的商品item
@@ -80,7 +81,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
      * Set only by a plus click on a single dish.
      */
     private boolean mNeedAnim;
-    private OrderTimePopup orderTimePopup;
+    private AvailableTimeDialog orderTimePopup;
 
     public ShopMenuHeaderItemView(Context context) {
         super(context);
@@ -252,7 +253,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                     colorSpanIndex[0] + String.valueOf(mModel.getMinOrderNumber()).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
-        String imageUrl = ImageUrlUtils.getImageUrl(getContext(), mModel.getUrl());
+        String imageUrl = ImageUrlUtils.getListUrl(getContext(), mModel.getUrl());
         shopImageView.setImageURI(Uri.parse(imageUrl));
         shopNameTextView.setText(shopName);
 
@@ -350,7 +351,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                     @Override
                     public void onClick(View v) {
                         StatUtils.sendStatistic("shopmenupage.taocan.choose", "click");
-                        ShoppingCartManager.getInstance().setTempItem(mModel);
+                        ShoppingCartManager2.getInstance().setSelectedItem(mModel);
                         getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
                     }
                 });
@@ -388,15 +389,16 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                                 // the shop's cart so that the removal matches the existing cart
                                 // entry.
                                 if (mModel.getSelectDishInfo() == null) {
-                                    String siId = ShoppingCartManager.getInstance().getShopCart(cartModel.getShopId())
-                                            .getSiId(cartModel.getId());
+                                    CartItemModel inCart = ShoppingCartManager2.getInstance().getShopCart(cartModel.getShopId())
+                                            .getItemById(cartModel.getId());
+                                    String siId = inCart == null ? null : inCart.getSi_id();
 
                                     if (!TextUtils.isEmpty(siId)) {
                                         cartModel.setSi_id(siId);
                                     }
                                 }
 
-                                ShoppingCartManager.getInstance().removeFromCart(getContext(), cartModel, view);
+                                ShoppingCartManager2.getInstance().decrementCartItem(cartModel);
                             }
 
                             StatUtils.sendNewStatistic(String.format("shopmenupg.recommendtobuymd.no%s.addtocart", mModel.getPosition() + ""), null, "click", commonJson.toString());
@@ -413,7 +415,9 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                             if (NumberUtils.parseInt(mModel.getHaveAttr()) != 1) {
                                 // Remember whether the cart accepted the add. The show animation
                                 // in processBuyNumber plays only if it did.
-                                mNeedAnim = ShoppingCartManager.getInstance().addToCart(getContext(), new CartItemModel(mModel), view);
+                                int countBefore = ShoppingCartManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
+                                ShoppingCartManager2.getInstance().addCartItem(new CartItemModel(mModel));
+                                mNeedAnim = ShoppingCartManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId()) > countBefore;
                             }
 
                             StatUtils.sendNewStatistic(String.format("shopmenupg.recommendtobuymd.no%s.addtocart", mModel.getPosition() + ""), null, "click", commonJson.toString());
@@ -426,23 +430,23 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                         // One popup is kept per row and receives the current model on each later
                         // show.
                         if (orderTimePopup == null) {
-                            orderTimePopup = new OrderTimePopup(getContext(), null, mModel);
+                            orderTimePopup = new AvailableTimeDialog(getContext(), mModel);
                         } else {
-                            orderTimePopup.setModel(mModel);
+                            orderTimePopup.updateAvailableTimes(mModel);
                         }
 
                         orderTimePopup.show();
                         break;
                     case R.id.waimai_shopmenu_adapter_item_support_group:
                         StatUtils.sendStatistic("shopmenupage.taocan.choose", "click");
-                        ShoppingCartManager.getInstance().setTempItem(mModel);
+                        ShoppingCartManager2.getInstance().setSelectedItem(mModel);
                         getContext().startActivity(new Intent(getContext(), GroupMenuActivity.class));
                         break;
                     default:
                         // Clicking the whole row opens the details page, but only when no details
                         // page is already open, so a double tap does not stack two of them.
                         if (!ShopMenuDiskDetailsActivity.isActivityExist()) {
-                            ShoppingCartManager.getInstance().setTempItem(mModel);
+                            ShoppingCartManager2.getInstance().setSelectedItem(mModel);
                             setItemBackGroundNormal();
 
                             int[] loc = new int[2];
@@ -484,9 +488,9 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                 // Single dishes use the exact item count. Other types use the total across all of
                 // their variants.
                 if (mDishType == ShopMenuContentItemView.DishType.SINGLE_ITEM) {
-                    returnLeftBuyNum = ShoppingCartManager.getInstance().getCountInCart(mModel.getShopId(), mModel.getItemId());
+                    returnLeftBuyNum = ShoppingCartManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
                 } else {
-                    returnLeftBuyNum = ShoppingCartManager.getInstance().getTotalCount(mModel.getShopId(), mModel.getItemId());
+                    returnLeftBuyNum = ShoppingCartManager2.getInstance().getTotalItemCount(mModel.getShopId(), mModel.getItemId());
                 }
             }
 
@@ -569,7 +573,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
             // Group dishes also get a badge: 1 to 99 in a circle, and above 99 the text "99+" in a
             // rectangle. For example, 150 shows "99+".
             if (mDishType == ShopMenuContentItemView.DishType.GROUP_ITEM) {
-                returnLeftBuyNum = ShoppingCartManager.getInstance().getTotalCount(mModel.getShopId(), mModel.getItemId());
+                returnLeftBuyNum = ShoppingCartManager2.getInstance().getTotalItemCount(mModel.getShopId(), mModel.getItemId());
 
                 if (returnLeftBuyNum > 0 && returnLeftBuyNum <= 99) {
                     mAttrDishNum.setVisibility(View.VISIBLE);

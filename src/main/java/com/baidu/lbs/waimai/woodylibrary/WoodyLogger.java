@@ -341,6 +341,15 @@ public final class WoodyLogger {
     }
 
     /**
+     * Console-only debug line, tagged with the calling class and method; nothing goes to the log
+     * files.
+     */
+    public static void log(String content) {
+        logStackElement(LogType.Debug, new Throwable().getStackTrace()[1], "",
+                LogErrorNo.CONSOLE.value, content, "", "");
+    }
+
+    /**
      * 调试信息打印
      */
     public static void logDebug(String tag, String methodName,

@@ -78,10 +78,10 @@ public class WopcAuthEngine {
     private static AuthResult errorResult = new AuthResult(null, false, false);
 
     public static void authorize(final WopcApiCall call, final String scopeName, final boolean userAgreed) {
-        final String appKey = call.getAppKey();
+        final String appKey = call.getCallName();
         if (TextUtils.isEmpty(appKey)) {
             call.fail(WopcError.ErrorType.NO_APP_KEY.errorCode, WopcError.ErrorType.NO_APP_KEY.errorMsg);
-            LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + call.getAppKey() + " >>> " + WopcError.ErrorType.NO_APP_KEY.toJson().toJSONString());
+            LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + call.getCallName() + " >>> " + WopcError.ErrorType.NO_APP_KEY.toJson().toJSONString());
             JSONObject params = new JSONObject();
             params.put("name", call.fullApiName());
             AnalyzerReporter.reporter.log(PageNameResolver.resolve(call.getContext()), "authorize", "USER_AUTH",
@@ -90,7 +90,7 @@ public class WopcAuthEngine {
         }
         if (TextUtils.isEmpty(scopeName) && TextUtils.isEmpty(appKey)) {
             call.fail(WopcError.ErrorType.NO_LICENSE.errorCode, WopcError.ErrorType.NO_LICENSE.errorMsg);
-            LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + call.getAppKey() + " >>> " + WopcError.ErrorType.NO_LICENSE.toJson().toJSONString());
+            LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + call.getCallName() + " >>> " + WopcError.ErrorType.NO_LICENSE.toJson().toJSONString());
             JSONObject params = new JSONObject();
             params.put("name", call.fullApiName());
             AnalyzerReporter.reporter.log(PageNameResolver.resolve(call.getContext()), "authorize", "USER_AUTH",
@@ -101,7 +101,7 @@ public class WopcAuthEngine {
         // Decides which preference key is read and whether a user id is part of it. With no cached
         // license this is true, so the local path is taken.
         boolean localAuth = isLocalScope(scopeName, appKey);
-        WopcAccessToken token = WopcTokenCache.getToken(call.getAppKey());
+        WopcAccessToken token = WopcTokenCache.getToken(call.getCallName());
         // A usable cached token plus a stored boolean grant lets the call through without any
         // prompt.
         if (token != null && !token.isFailure() && PrefsUtils.getBoolean(call.getContext(), buildAuthKey(scopeName, appKey, localAuth), false)) {
@@ -116,7 +116,7 @@ public class WopcAuthEngine {
         // the prompt again.
         if (!userAgreed && TextUtils.equals("false", PrefsUtils.getString2(call.getContext(), buildAuthKey(scopeName, appKey, localAuth), ""))) {
             call.fail(WopcError.ErrorType.USER_CANCEL.errorCode, WopcError.ErrorType.USER_CANCEL.errorMsg);
-            LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + call.getAppKey() + " >>> " + WopcError.ErrorType.USER_CANCEL.toJson().toJSONString());
+            LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + call.getCallName() + " >>> " + WopcError.ErrorType.USER_CANCEL.toJson().toJSONString());
             JSONObject params = new JSONObject();
             params.put("name", call.fullApiName());
             AnalyzerReporter.reporter.log(PageNameResolver.resolve(call.getContext()), "authorize", "USER_AUTH",
@@ -135,7 +135,7 @@ public class WopcAuthEngine {
 
         // The key is a plain concatenation with no separator. Scope "ab" with appKey "c" and scope
         // "a" with appKey "bc" both give "abc".
-        List<WopcHost> callbacks = pendingCallbacks.get(scopeName + call.getAppKey());
+        List<WopcHost> callbacks = pendingCallbacks.get(scopeName + call.getCallName());
         // A flow for this key is already running, so this call only joins the list and no second
         // dialog or request starts.
         if (callbacks != null && !callbacks.isEmpty()) {
@@ -145,7 +145,7 @@ public class WopcAuthEngine {
             callbacks = new ArrayList<>();
             callbacks.add(call);
 
-            pendingCallbacks.put(scopeName + call.getAppKey(), callbacks);
+            pendingCallbacks.put(scopeName + call.getCallName(), callbacks);
 
             // Dialogs must be built on the main thread, so the prompt is posted to the main looper
             // whatever thread authorize runs on.
@@ -160,7 +160,7 @@ public class WopcAuthEngine {
             } else if (call.getContext() instanceof Activity) {
                 // The context is cast to WindmillContext here, so an Activity passed in must also
                 // be a WindmillContext.
-                OpenLinkAuthParams params = new OpenLinkAuthParams(call.getAppKey(), ((WindmillContext) call.getContext()).getAppId(), scopeName);
+                OpenLinkAuthParams params = new OpenLinkAuthParams(call.getCallName(), ((WindmillContext) call.getContext()).getAppId(), scopeName);
                 // execute() returns the Result directly, so this request blocks the thread that
                 // called authorize. Only the dialog is moved to the main thread.
                 final Result result = new OpenLinkAuthInfoRequest(params).execute();
@@ -211,7 +211,7 @@ public class WopcAuthEngine {
      * the local key, which carries no user id.
      */
     private static void showLicenseDialog(final WopcApiCall call, final String scopeName) {
-        final LicenseList licenseList = LicenseCache.getLicense(call.getAppKey());
+        final LicenseList licenseList = LicenseCache.getLicense(call.getCallName());
         if (licenseList != null) {
             final Scope scope = licenseList.getScope(scopeName);
             if (scope != null) {
@@ -222,7 +222,7 @@ public class WopcAuthEngine {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Granting resolves every call queued for this key, including ones
                                 // that joined after the dialog opened.
-                                List<WopcHost> callbacks = pendingCallbacks.get(scopeName + call.getAppKey());
+                                List<WopcHost> callbacks = pendingCallbacks.get(scopeName + call.getCallName());
                                 if (callbacks != null) {
                                     Iterator<WopcHost> iterator = callbacks.iterator();
                                     while (iterator.hasNext()) {
@@ -230,20 +230,20 @@ public class WopcAuthEngine {
                                         item.success(item);
                                         iterator.remove();
                                     }
-                                    pendingCallbacks.remove(scopeName + call.getAppKey());
+                                    pendingCallbacks.remove(scopeName + call.getCallName());
                                 }
                                 // Stored as the string "true" so later authorize calls take the
                                 // local shortcut above without prompting.
-                                PrefsUtils.putString2(call.getContext(), buildAuthKey(scopeName, call.getAppKey(), true), "true");
+                                PrefsUtils.putString2(call.getContext(), buildAuthKey(scopeName, call.getCallName(), true), "true");
                             }
 
                         }).setNegativeButton(R.string.wml_core_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                notifyAuthError(scopeName, call.getAppKey(), WopcError.ErrorType.USER_CANCEL.errorCode, WopcError.ErrorType.USER_CANCEL.errorMsg);
+                                notifyAuthError(scopeName, call.getCallName(), WopcError.ErrorType.USER_CANCEL.errorCode, WopcError.ErrorType.USER_CANCEL.errorMsg);
                                 // The stored "false" makes later calls fail at once unless
                                 // userAgreed is passed.
-                                PrefsUtils.putString2(call.getContext(), buildAuthKey(scopeName, call.getAppKey(), true), "false");
+                                PrefsUtils.putString2(call.getContext(), buildAuthKey(scopeName, call.getCallName(), true), "false");
                             }
                         }).create();
                 // Not cancelable, so the pending list can only be resolved through one of the two
@@ -253,7 +253,7 @@ public class WopcAuthEngine {
                 return;
             }
         }
-        notifyAuthError(scopeName, call.getAppKey(), WopcError.ErrorType.COMMON_ERROR.errorCode, WopcError.ErrorType.COMMON_ERROR.errorMsg);
+        notifyAuthError(scopeName, call.getCallName(), WopcError.ErrorType.COMMON_ERROR.errorCode, WopcError.ErrorType.COMMON_ERROR.errorMsg);
     }
 
     /**
@@ -267,7 +267,7 @@ public class WopcAuthEngine {
 
         View view = View.inflate(call.getContext(), R.layout.wml_auth_dialog, null);
         AlertDialog alertDialog = new AlertDialog.Builder(call.getContext(), R.style.wml_wopc_dialog).create();
-        bindAuthDialog(call, alertDialog, view, authInfo, scope, call.getAppKey(), true);
+        bindAuthDialog(call, alertDialog, view, authInfo, scope, call.getCallName(), true);
         alertDialog.setCancelable(false);
         // setContentView comes after show(). AlertDialog installs its own layout when shown, which
         // would replace a view set earlier.
@@ -292,7 +292,7 @@ public class WopcAuthEngine {
             while (iterator.hasNext()) {
                 WopcHost item = iterator.next();
                 item.fail(errorCode, errorMsg);
-                LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + item.getAppKey() + " >>> " + errorCode);
+                LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + item.getCallName() + " >>> " + errorCode);
                 iterator.remove();
             }
             pendingCallbacks.remove(scope + appKey);
@@ -378,7 +378,7 @@ public class WopcAuthEngine {
         // With no auth info the single description comes from the cached license scope. Otherwise
         // each authHint entry becomes its own row.
         if (mAuthInfo == null) {
-            LicenseList licenseList = LicenseCache.getLicense(call.getAppKey());
+            LicenseList licenseList = LicenseCache.getLicense(call.getCallName());
             if (licenseList != null) {
                 Scope mScope = licenseList.getScope(scope);
                 if (mScope != null) {
@@ -526,7 +526,7 @@ public class WopcAuthEngine {
      */
     public static AuthResult checkAuth(String apiName, String scopeName, WopcApiCall call) {
         boolean result = false;
-        String appKey = call.getAppKey();
+        String appKey = call.getCallName();
 
         // With the global switch closed, every API is granted and no user authorization is
         // required.

@@ -24,8 +24,52 @@ public abstract class BridgeCallback<T> {
     /** Parameters the runtime adds to the call (appId, licenseEnable, ...). */
     public Map<String, Object> params = new HashMap<>();
 
+    /** Hands the events a bridge fires to the calling page, or to the whole app. */
+    public interface EventSender {
+        void sendToTarget(String eventType, Map<String, Object> message);
+
+        void sendGlobal(String eventType, Map<String, Object> message);
+    }
+
+    private Context callerContext;
+    private String url;
+    private EventSender eventSender;
+    private Status status;
+    private String resultJson;
+
     public BridgeCallback(T context) {
         this.context = context;
+    }
+
+    /** The Android context to use when the bound target is neither a context nor a view. */
+    public BridgeCallback<T> setContext(Context callerContext) {
+        this.callerContext = callerContext;
+        return this;
+    }
+
+    /** The URL of the calling page. */
+    public BridgeCallback<T> setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public BridgeCallback<T> setEventSender(EventSender eventSender) {
+        this.eventSender = eventSender;
+        return this;
+    }
+
+    /** How the call was last answered (null before an answer). */
+    public Status getStatus() {
+        return status;
+    }
+
+    /** The last answer as JSON (null before an answer). */
+    public String getResultJson() {
+        return resultJson;
     }
 
     /** The Android context of the caller: the bound context itself, or the bound view's. */
@@ -33,7 +77,7 @@ public abstract class BridgeCallback<T> {
         if (context instanceof Context) {
             return (Context) context;
         }
-        return context instanceof View ? ((View) context).getContext() : null;
+        return context instanceof View ? ((View) context).getContext() : callerContext;
     }
 
     /** What the callback is bound to (a page's context or view). */
@@ -45,12 +89,18 @@ public abstract class BridgeCallback<T> {
 
     public abstract void onFailure(Map<String, Object> error);
 
-    /** A named event the module sends to the page outside an answer; contexts that can show one override this. */
+    /** A named event the module sends to the page outside an answer, through the event sender when one is set. */
     public void fireEvent(String event, Object data) {
+        if (eventSender != null) {
+            eventSender.sendToTarget(event, toMap(data));
+        }
     }
 
     public void success(Object result) {
-        onSuccess(toMap(result));
+        Map<String, Object> map = toMap(result);
+        status = Status.SUCCESS;
+        resultJson = JSON.toJSONString(map);
+        onSuccess(map);
     }
 
     public void success(Status status, Object result) {
@@ -89,6 +139,8 @@ public abstract class BridgeCallback<T> {
         if (!map.containsKey("errorMessage")) {
             map.put("errorMessage", status.getMessage());
         }
+        this.status = status;
+        resultJson = JSON.toJSONString(map);
         onFailure(map);
     }
 

@@ -15,4 +15,8 @@ public abstract class JSBridge {
     /** An activity result for the page that holds the module; modules that start activities override this. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
+
+    /** Called when the page that holds the module is hidden. */
+    public void onPageHide() {
+    }
 }

@@ -17,7 +17,7 @@ public abstract class a<T> extends BridgeCallback<T> {
     }
 
     /** The Android context of the caller. */
-    public Object b() {
+    public android.content.Context b() {
         return getContext();
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class WebRuntimeBootstrap {
     public static void register() {
-        List<String> publicModuleNames = ApiRegistry.getPublicModuleNames();
+        Iterable<String> publicModuleNames = ApiRegistry.getPublicModuleNames();
         // This loop covers modules that are already public when register runs. The listener below
         // covers modules registered later.
         for (String publicModuleName : publicModuleNames) {

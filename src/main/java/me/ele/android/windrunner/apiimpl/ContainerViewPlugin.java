@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.taobao.windmill.service.aa;
+import com.taobao.windmill.service.ErrorPageHandler;
 
 import app.network.AppHost;
 import app.network.ComplaintsMenu;
@@ -18,7 +18,7 @@ import me.ele.android.windrunner.popup.TransparentWMLActivity;
 /**
  * description: 容器外观插件
  */
-public class ContainerViewPlugin extends aa {
+public class ContainerViewPlugin extends ErrorPageHandler {
 
     private ViewProvider pluginService;
 
@@ -27,46 +27,46 @@ public class ContainerViewPlugin extends aa {
     }
 
     @Override
-    public void a(com.taobao.windmill.bundle.container.frame.b base, AppHost app) {
+    public void bindFrame(com.taobao.windmill.bundle.container.frame.FrameBase base, AppHost app) {
         // The superclass setup runs first. The steps below then adjust what it built.
-        super.a(base, app);
+        super.bindFrame(base, app);
 
         // The custom navbar is used only when a ViewProvider is registered. Otherwise the
         // superclass navbar stays.
         if (pluginService != null) {
-            base.e();
-            NavbarAdapter adapter = new NavbarAdapter(pluginService.createNavBarView(base.getContext()));
-            base.c(adapter);
+            base.show();
+            NavbarAdapter adapter = new NavbarAdapter(pluginService.createView(base.getContext()));
+            base.addNavItem(adapter);
         }
 
         // This step runs whether or not a ViewProvider exists, and stops when no NavMenuButton is
         // found.
-        NavMenuButton menuButton = base.a(NavMenuButton.class);
+        NavMenuButton menuButton = base.getService(NavMenuButton.class);
         if (menuButton == null) {
             return;
         }
-        base.d(menuButton);
+        base.hideNavItem(menuButton);
         ComplaintsMenu complaintMenu = new ComplaintsMenu(app);
-        base.b(complaintMenu);
+        base.addRightNavItem(complaintMenu);
     }
 
     @Override
-    public void a(Context context, AppHost app, com.taobao.windmill.service.c.a option) {
-        super.a(context, app, option);
+    public void showView(Context context, AppHost app, ViewOptions option) {
+        super.showView(context, app, option);
         // The dispatch result is ignored here because the superclass has already handled this
         // case.
-        dispatchToActivity(context, option.d);
+        dispatchToActivity(context, option.type);
     }
 
     @Override
-    public void a(ViewGroup container, AppHost app, com.taobao.windmill.service.c.a option) {
+    public void showView(ViewGroup container, AppHost app, ViewOptions option) {
         // When a live TransparentWMLActivity takes the event, the container is left as it is.
         // Otherwise the error view replaces all of its children.
-        boolean dispatchEvent = dispatchToActivity(container.getContext(), option.d);
+        boolean dispatchEvent = dispatchToActivity(container.getContext(), option.type);
         if (!dispatchEvent) {
             // 这里先移除其他view，显示错误页
             container.removeAllViews();
-            View errorView = a(container.getContext(), option);
+            View errorView = createView(container.getContext(), option);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             container.addView(errorView, params);
@@ -89,11 +89,11 @@ public class ContainerViewPlugin extends aa {
     }
 
     @Override
-    public View a(Context context, com.taobao.windmill.service.c.a option) {
+    public View createView(Context context, ViewOptions option) {
         // Uses the superclass view when no ViewProvider is registered.
-        return pluginService == null ? super.a(context, option)
-                : pluginService.createView(context, option.a,
-                        option.d, option.c, option.g)
+        return pluginService == null ? super.createView(context, option)
+                : pluginService.createView(context, option.id,
+                        option.type, option.title, option.extra)
                         .getView();
     }
 }

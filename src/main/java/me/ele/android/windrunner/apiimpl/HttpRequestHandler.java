@@ -85,7 +85,7 @@ public class HttpRequestHandler extends af {
                     // getBytes() uses the platform default charset, which is UTF-8 on Android.
                     request.setBodyEntry(new ByteArrayEntry(body.getBytes()));
                 }
-                new anetwork.channel.degrade.a(com.taobao.windmill.bundle.a.a().b()).a(request, null, null, new ResponseCollector(aHttpListener));
+                new anetwork.channel.degrade.a(com.taobao.windmill.bundle.WindmillSdk.getInstance().getApplication()).a(request, null, null, new ResponseCollector(aHttpListener));
             }
         });
     }

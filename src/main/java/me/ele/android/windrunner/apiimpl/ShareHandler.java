@@ -3,6 +3,8 @@ package me.ele.android.windrunner.apiimpl;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.taobao.windmill.service.ShareService;
+
 import app.network.ThirdPartyAuth;
 
 import me.ele.android.windrunner.ServiceRegistry;
@@ -10,7 +12,7 @@ import me.ele.android.windrunner.ServiceRegistry;
 /**
  * description: 分享处理器
  */
-public class ShareHandler implements com.taobao.windmill.service.u {
+public class ShareHandler implements ShareService {
 
     private ThirdPartyAuth shareService;
 
@@ -19,59 +21,59 @@ public class ShareHandler implements com.taobao.windmill.service.u {
     }
 
     @Override
-    public void a(Context context, com.taobao.windmill.service.u.b shareInfo, final com.taobao.windmill.service.u.a callback) {
+    public void share(Context context, ShareParams shareInfo, final ShareCallback callback) {
         // Returns after passing -1000 and a message to callback, without sharing.
         if (shareService == null) {
-            callback.a(-1000, "no share service");
+            callback.onFailure(-1000, "no share service");
             return;
         }
 
-        // A non-empty eleme_miniapp_share_url in shareInfo.o goes to authorize instead of share,
+        // A non-empty eleme_miniapp_share_url in shareInfo.params goes to authorize instead of share,
         // and the method returns. None of the fields read below are used in that case.
-        if (shareInfo.o != null) {
-            String shareUrl = shareInfo.o.getString("eleme_miniapp_share_url");
+        if (shareInfo.params != null) {
+            String shareUrl = shareInfo.params.getString("eleme_miniapp_share_url");
             if (!TextUtils.isEmpty(shareUrl)) {
                 shareService.authorize(context, shareUrl, new ThirdPartyAuth.AuthCallback() {
                     @Override
                     public void onSuccess() {
-                        callback.a(true);
+                        callback.onSuccess(true);
                     }
 
                     @Override
                     public void onFailure(int i, String s) {
                         // On failure, callback gets the code and message first, then false. Keep
                         // this order.
-                        callback.a(i, s);
-                        callback.a(false);
+                        callback.onFailure(i, s);
+                        callback.onSuccess(false);
                     }
                 });
                 return;
             }
         }
 
-        String shareUrl = shareInfo.k;
-        String description = shareInfo.e;
+        String shareUrl = shareInfo.url;
+        String description = shareInfo.appName;
         // An empty description becomes a fixed default text. An empty title falls back to
-        // shareInfo.c. The URL and cover are passed on as they are, even when empty.
+        // shareInfo.appDesc. The URL and cover are passed on as they are, even when empty.
         if (TextUtils.isEmpty(description)) {
             description = "我在示例应用上发现的内容，赶快查看吧！";
         }
-        String title = shareInfo.i;
-        String shareCover = shareInfo.g;
+        String title = shareInfo.text;
+        String shareCover = shareInfo.appLogo;
         if (TextUtils.isEmpty(title)) {
-            title = shareInfo.c;
+            title = shareInfo.appDesc;
         }
 
         shareService.share(context, description, title, shareUrl, shareCover, new ThirdPartyAuth.AuthCallback() {
             @Override
             public void onSuccess() {
-                callback.a(true);
+                callback.onSuccess(true);
             }
 
             @Override
             public void onFailure(int i, String s) {
-                callback.a(i, s);
-                callback.a(false);
+                callback.onFailure(i, s);
+                callback.onSuccess(false);
             }
         });
     }

@@ -6,7 +6,6 @@ import com.taobao.android.pissarro.adaptive.download.Options;
 
 import app.network.ContextProvider;
 import app.network.DownloadListener2;
-import app.network.DownloadRequest;
 import app.network.FileDownloader;
 import app.network.FileNameUtil;
 
@@ -76,7 +75,7 @@ public class StickerDownloader implements Downloader {
             String fileName = FileNameUtil.fromUrl(options.getUrl());
             String path = getCachePath(fileName);
 
-            DownloadRequest task = new DownloadRequest(options.getUrl(), path);
+            app.network.DownloadTask task = new app.network.DownloadTask(options.getUrl(), path);
             FileDownloader downloader = new FileDownloader(task);
             downloader.setListener(new DownloadListener2() {
                 // Start, progress and cancel are ignored. The listener hears only finish or error,

@@ -82,9 +82,9 @@ public class TransparentWMLActivity extends WMLActivity {
 
     private void initContainer() {
         containerView = findViewById(R.id.wml_tab_page_container);
-        // The container stays hidden until u() makes it visible.
+        // The container stays hidden until onInitDone() makes it visible.
         containerView.setVisibility(View.INVISIBLE);
-        v();
+        hideNavBar();
     }
 
     /**
@@ -129,11 +129,11 @@ public class TransparentWMLActivity extends WMLActivity {
     }
 
     @Override
-    public void u() {
+    public void onInitDone() {
         transparentAllView(getWindow().getDecorView());
         forwardTouches = false;
         containerView.setVisibility(View.VISIBLE);
-        super.u();
+        super.onInitDone();
     }
 
     // Touches go to the underlying activity until the popup content is shown.

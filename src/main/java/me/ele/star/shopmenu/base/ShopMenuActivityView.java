@@ -23,7 +23,7 @@ public interface ShopMenuActivityView extends ViewCallback {
 
 	void showCart();
 
-	void hideCart();
+	void initViewPager();
 
 	void showSearch();
 
@@ -39,7 +39,7 @@ public interface ShopMenuActivityView extends ViewCallback {
 
 	void showRetry();
 
-	void hideRetry();
+	void initActivityContainer();
 
 	void finishPage();
 
@@ -68,7 +68,7 @@ public interface ShopMenuActivityView extends ViewCallback {
 
 	void showMenuList(List<ShopMenuModel.TakeoutMenu> list);
 
-	void showShopMenu(ShopMenuModel shopMenuModel);
+	void updateShopInfo(ShopMenuModel shopMenuModel);
 
 	void updateShopMenu(ShopMenuModel shopMenuModel);
 

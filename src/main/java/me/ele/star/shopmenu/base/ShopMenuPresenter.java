@@ -88,10 +88,10 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
 
     public void resetViews() {
         if (getViewInterface() != null) {
-            ((ShopMenuActivityView) getViewInterface()).hideCart();
+            ((ShopMenuActivityView) getViewInterface()).initViewPager();
             ((ShopMenuActivityView) getViewInterface()).showSearch();
             ((ShopMenuActivityView) getViewInterface()).hideSearch();
-            ((ShopMenuActivityView) getViewInterface()).hideRetry();
+            ((ShopMenuActivityView) getViewInterface()).initActivityContainer();
 
         }
     }
@@ -305,7 +305,7 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
                     ((ShopMenuActivityView) getViewInterface()).setRefreshing("1".equals(shopMenuModel.getShopInfo().isFavorite()));
                     ((ShopMenuActivityView) getViewInterface()).showCart();
                     ((ShopMenuActivityView) getViewInterface()).showRetry();
-                    ((ShopMenuActivityView) getViewInterface()).showShopMenu(shopMenuModel);
+                    ((ShopMenuActivityView) getViewInterface()).updateShopInfo(shopMenuModel);
                     ((ShopMenuActivityView) getViewInterface()).updateShopMenu(shopMenuModel);
                     ((ShopMenuActivityView) getViewInterface()).showShopActivity(shopMenuModel.findShopActivity());
                     ((ShopMenuActivityView) getViewInterface()).showMenuList(shopMenuModel.getTakeoutMenu());
@@ -551,7 +551,7 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
                     if (isViewAttached()) {
                         ((ShopMenuActivityView) getViewInterface()).hideLoading();
                     }
-                    ((ShopMenuActivityView) getViewInterface()).showShopMenu(menuTask.getModel().getResult());
+                    ((ShopMenuActivityView) getViewInterface()).updateShopInfo(menuTask.getModel().getResult());
                 }
 
                 @Override

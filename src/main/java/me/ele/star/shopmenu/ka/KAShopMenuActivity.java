@@ -1,6 +1,7 @@
 package me.ele.star.shopmenu.ka;
 
 import android.animation.Animator;
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -19,8 +20,6 @@ import android.widget.TextView;
 
 import com.rallavik.bumblebee.RouteBuilder;
 
-import animation.PropertyAnimator;
-import animation.SequenceAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,7 @@ import me.ele.star.waimaihostutils.utils.Utils;
 import me.ele.star.waimaihostutils.widget.FloatingImageView;
 
 public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
-        implements KAShopMenuBaseView, CouyiCouPop.TipsVisibilityListener {
+        implements KAShopMenuBaseContract, CouyiCouPop.TipsVisibilityListener {
     public static final String EXTRA_CAN_ORDER = "jianshencanorder";
     public PageViewAdapter pageAdapter;
     public WMScrollableLayout scrollableLayout;
@@ -140,7 +139,7 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ((KAShopMenuBasePresenter) presenter).onSaveInstanceState(outState);
+        ((KAShopMenuBasePresenter) presenter).saveState(outState);
     }
 
     /**
@@ -148,7 +147,7 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
      */
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        ((KAShopMenuBasePresenter) presenter).onRestoreInstanceState(savedInstanceState);
+        ((KAShopMenuBasePresenter) presenter).restoreState(savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -188,8 +187,8 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
      * The presenter is initialised with the saved state before it loads data.
      */
     private void initPresenter(Bundle savedInstanceState) {
-        ((KAShopMenuBasePresenter) presenter).init(savedInstanceState);
-        ((KAShopMenuBasePresenter) presenter).loadData();
+        ((KAShopMenuBasePresenter) presenter).initArguments(savedInstanceState);
+        ((KAShopMenuBasePresenter) presenter).resetViews();
         canOrderValue = getIntent().getStringExtra(EXTRA_CAN_ORDER);
         // A missing or empty extra is stored as "0".
         canOrderValue = TextUtils.isEmpty(canOrderValue) ? "0" : canOrderValue;
@@ -230,22 +229,22 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
         toolBar.setOnToolBarListener(new ShopMenuToolBar.ToolBarListener() {
             @Override
             public void onFavoriteClick(FavoriteButton favI) {
-                ((KAShopMenuBasePresenter) presenter).toggleFavorite(favI.isChecked(), "newtemplet");
+                ((KAShopMenuBasePresenter) presenter).onFavoriteClick(favI.isChecked(), "newtemplet");
             }
 
             @Override
             public void onShareClick() {
-                ((KAShopMenuBasePresenter) presenter).refreshCart("newtemplet");
+                ((KAShopMenuBasePresenter) presenter).onShareClick("newtemplet");
             }
 
             @Override
             public void onPindanClick() {
-                ((KAShopMenuBasePresenter) presenter).refresh();
+                ((KAShopMenuBasePresenter) presenter).openSpellPage();
             }
 
             @Override
             public void onSearchClick() {
-                ((KAShopMenuBasePresenter) presenter).loadPage("newtemplet");
+                ((KAShopMenuBasePresenter) presenter).onSearchClick("newtemplet");
             }
         });
         activityButton.setDragStatusListener(new FloatingImageView.DragStatusListener() {
@@ -548,7 +547,7 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
                 .param("param_share_show_spell_info",isShowSpellInfo)
                 .param("param_share_wechat_mini_program_bean",wxBean)
                 .build()
-                .go();
+                .call();
     }
 
     @Override
@@ -621,18 +620,19 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
             String pre = getString(ShopMenuResources.StringRes.waimai_shopmenu_sho_pre_ordering) + desc + "开始配送";
             preOrderText.setText(pre);
             float splace;
-            PropertyAnimator translationY;
+            ObjectAnimator translationY;
             if(isSpellSupported()) {
-                translationY = PropertyAnimator.ofFloat(preOrderContainer, "translationY", new float[]{-Utils.dipToPx(this, 30f), Utils.dipToPx(this, 23f)});
+                translationY = ObjectAnimator.ofFloat(preOrderContainer, "translationY", new float[]{-Utils.dipToPx(this, 30f), Utils.dipToPx(this, 23f)});
             } else {
                 splace = preOrderContainer.getTranslationY();
-                translationY = PropertyAnimator.ofFloat(preOrderContainer, "translationY", new float[]{-Utils.dipToPx(this, 30f), splace});
+                translationY = ObjectAnimator.ofFloat(preOrderContainer, "translationY", new float[]{-Utils.dipToPx(this, 30f), splace});
             }
-            PropertyAnimator alpha = PropertyAnimator.ofFloat(preOrderContainer, "alpha", new float[]{1.0f, 0.f});
+            ObjectAnimator alpha = ObjectAnimator.ofFloat(preOrderContainer, "alpha", new float[]{1.0f, 0.f});
             translationY.setDuration(500);
             alpha.setDuration(500);
-            SequenceAnimator sequenceAnimator = new SequenceAnimator();
-            sequenceAnimator.play(alpha).then(translationY).setDelay(4000);
+            AnimatorSet sequenceAnimator = new AnimatorSet();
+            sequenceAnimator.play(alpha).before(translationY);
+            sequenceAnimator.setStartDelay(4000);
             sequenceAnimator.start();
         }
     }
@@ -705,7 +705,7 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
         // repeated calls after the first do nothing.
         if (announceView != null && announceView.getHasNotice()) {
             announceView.loadIconImage("");
-            ((KAShopMenuBasePresenter) presenter).onAnnounceDismissed();
+            ((KAShopMenuBasePresenter) presenter).saveAnnounceRead();
         }
     }
 
@@ -783,7 +783,7 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
     }
 
     @Override
-    public boolean isScrolled() {
+    public boolean shouldShowTips() {
         return scrollableLayout.isScrolled();
     }
 
@@ -894,7 +894,7 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
         KAShopCommentFragment commentFragment = new KAShopCommentFragment();
         fragments.add(commentFragment);
         KAShopDiscoveryFragment discoveryFragment = new KAShopDiscoveryFragment();
-        discoveryFragment.setShopData(shopMenu.getShopDetailWithDataExclude(), shopMenu.getShopInfo().getEncryptShopId());
+        discoveryFragment.setShopDetail(shopMenu.getShopDetailWithDataExclude(), shopMenu.getShopInfo().getEncryptShopId());
         fragments.add(discoveryFragment);
         pageAdapter.notifyDataSetChanged();
         // A limit of 3 keeps all three pages alive while swiping between them.

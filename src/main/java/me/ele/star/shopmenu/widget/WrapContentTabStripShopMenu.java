@@ -29,6 +29,10 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
      * assign it again.
      */
     public Context context;
+    /** The selected tab's title is drawn bold. */
+    public boolean boldSelected = true;
+    /** Marks set on the review, album or story, and video tabs. */
+    public static final String tagReview = "review", tagAlbumStory = "album_story", tagVideo = "video";
 
     public WrapContentTabStripShopMenu(Context context) {
         this(context, null);
@@ -46,7 +50,7 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
     }
 
     @Override
-    public void rebuildTabs() {
+    public void populateTabs() {
         // All tabs are cleared first, so container indexes always match adapter positions. A page
         // gets a tab only if titles has an entry for it. With a null or short titles array, the
         // strip has fewer tabs than the pager has pages.
@@ -66,7 +70,7 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
             public void onGlobalLayout() {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 currentPosition = viewPager.getCurrentItem();
-                scrollToTab(currentPosition, 0);
+                scrollToChild(currentPosition, 0);
             }
         });
 
@@ -76,7 +80,7 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
     @Override
     public void updateTabStyles() {
         // Children without a title view are left untouched. Every tab gets the base size and color
-        // first. Only the tab at currentTab is then marked selected, recolored and optionally
+        // first. Only the tab at currentPosition is then marked selected, recolored and optionally
         // bolded. Bold is cleared on all others, so the previously selected tab resets.
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             View v = tabsContainer.getChildAt(i);
@@ -86,7 +90,7 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
                 tab_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
                 tab_title.setTextColor(textColor);
 
-                if (i == currentTab) {
+                if (i == currentPosition) {
                     tab_title.setSelected(true);
                     tab_title.setTextColor(selectedTextColor);
                     tab_title.getPaint().setFakeBoldText(boldSelected);
@@ -123,8 +127,8 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
             public void onClick(View v) {
                 // The flags are set before setCurrentItem, so code reacting to the page change
                 // already sees them.
-                clickedByUser = true;
-                selectedTab = position;
+                pendingScroll = true;
+                pendingPosition = position;
                 viewPager.setCurrentItem(position);
             }
         });

@@ -28,7 +28,7 @@ public class MessageTypeActivityTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MessageTypeModel answer = new Gson().fromJson("{\"total\":1,\"message_type\":["
-                + "{\"type_id\":\"order\",\"type_name\":\"Orders\",\"new_msg_num\":1,\"alert\":\"a\"}]}",
+                + "{\"type_id\":\"order\",\"type_name\":\"Orders\",\"new_msg_num\":1,\"alert\":\"a\",\"url\":\"\"}]}",
                 MessageTypeModel.class);
         types.onListLoaded(true, answer.getTotal(), answer.getMessageTypes());
 

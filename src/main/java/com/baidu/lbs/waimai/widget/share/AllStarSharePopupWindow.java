@@ -255,6 +255,68 @@ public class AllStarSharePopupWindow {
 	public void setShareFlag(boolean shareFlag) {
 		this.shareFlag = shareFlag;
 	}
+
+	/**
+	 * The share tip of the page. It becomes the panel's share text, which every channel shares.
+	 */
+	public void setDescription(String description) {
+		setShareText(description);
+	}
+
+	/**
+	 * Shares one page (icon, content, title, link) on every channel. The interceptor is asked
+	 * first on each pick; a channel that it takes is not shared here.
+	 */
+	public void showShare(String icon, String content, String title, String url,
+			ShareClickInterceptor interceptor) {
+		UniversalShareBean universalShareBean = new UniversalShareBean();
+		for (String channel : new String[]{UniversalShareBean.WXSESSION_CONENT,
+				UniversalShareBean.WXTIMELINE_CONENT, UniversalShareBean.WEIBO_CONENT,
+				UniversalShareBean.QQFRIEND_CONENT, UniversalShareBean.QQZONE_CONENT}) {
+			universalShareBean.addShareItem(channel,
+					new UniversalShareItem(1, icon, content, title, url, null));
+		}
+		universalShareBean.addShareItem(UniversalShareBean.CLIPBOARD_CONENT,
+				new UniversalShareItem(1, null, null, null, url, null));
+		prepareShare(universalShareBean, null);
+		ShareManager.getInstance().setClickInterceptor(interceptor);
+		AllStarSharePopupActivity.showSharePanel(context);
+	}
+
+	/**
+	 * Lets the caller take a pick on the share panel. Each method answers for one channel, in
+	 * CHANNELNAME order (index 0 to 5); true means the caller handles it and nothing is shared.
+	 */
+	public interface ShareClickInterceptor {
+		public boolean interceptFirst();
+		public boolean interceptSecond();
+		public boolean interceptThird();
+		public boolean interceptFourth();
+		public boolean interceptFifth();
+		public boolean interceptSixth();
+	}
+
+	static boolean intercepts(ShareClickInterceptor interceptor, int index) {
+		if (interceptor == null) {
+			return false;
+		}
+		switch (index) {
+			case 0:
+				return interceptor.interceptFirst();
+			case 1:
+				return interceptor.interceptSecond();
+			case 2:
+				return interceptor.interceptThird();
+			case 3:
+				return interceptor.interceptFourth();
+			case 4:
+				return interceptor.interceptFifth();
+			case 5:
+				return interceptor.interceptSixth();
+			default:
+				return false;
+		}
+	}
 	
 	/**
 	 * Every callback receives the channel index.

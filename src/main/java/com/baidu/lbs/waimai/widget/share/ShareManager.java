@@ -16,6 +16,7 @@ public class ShareManager {
     private boolean shareFlag;
     private String localFilePath;
     private int channelId = -1;
+    private AllStarSharePopupWindow.ShareClickInterceptor clickInterceptor;
 
     public static ShareManager getInstance() {
         return INSTANCE;
@@ -29,6 +30,7 @@ public class ShareManager {
         shareFlag = false;
         localFilePath = null;
         channelId = -1;
+        clickInterceptor = null;
     }
 
     public UniversalShareBean getShareBean() {
@@ -77,6 +79,14 @@ public class ShareManager {
 
     public void setLocalFilePath(String localFilePath) {
         this.localFilePath = localFilePath;
+    }
+
+    public AllStarSharePopupWindow.ShareClickInterceptor getClickInterceptor() {
+        return clickInterceptor;
+    }
+
+    public void setClickInterceptor(AllStarSharePopupWindow.ShareClickInterceptor clickInterceptor) {
+        this.clickInterceptor = clickInterceptor;
     }
 
     public int getChannelId() {

@@ -39,7 +39,7 @@ public interface FrameBase {
 
   void addNavItemAt(NavBarItem item, int position);
 
-  void removeNavItem(NavBarItem item);
+  void addRightNavItem(NavBarItem item);
 
   void hideNavItem(NavBarItem item);
 

@@ -26,7 +26,7 @@ import com.taobao.windmill.module.base.Status;
 import com.taobao.windmill.service.NavigatorBar2;
 import com.taobao.windmill.service.UtTracker;
 
-import app.network.NavBarHost;
+import app.network.AppHost;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -218,30 +218,30 @@ public class NavigatorBar extends ContainerBaseBridge {
               if (!TextUtils.isEmpty(itemicon)) {
                 iconFlag = mNavBarService.addLeftButton(
                     titleBar,
-                    (NavBarHost) windmillContext,
+                    (AppHost) windmillContext,
                     itemicon,
                     new View.OnClickListener() {
                       @Override
                       public void onClick(View view) {
-                        windmillContext.getRouter().open(itemurl);
+                        windmillContext.getRouter().navigateTo(itemurl);
                       }
                     });
               } else if (!TextUtils.isEmpty(itemtext)) {
                 textFlag = mNavBarService.addRightButton(
                     titleBar,
-                    (NavBarHost) windmillContext,
+                    (AppHost) windmillContext,
                     itemtext,
                     new View.OnClickListener() {
                       @Override
                       public void onClick(View view) {
-                        windmillContext.getRouter().open(itemurl);
+                        windmillContext.getRouter().navigateTo(itemurl);
                       }
                     });
               }
             } else {
               if (!TextUtils.isEmpty(itemicon)) {
                 iconFlag = mNavBarService.addLeftButton(
-                    titleBar, (NavBarHost) windmillContext, itemicon, new View.OnClickListener() {
+                    titleBar, (AppHost) windmillContext, itemicon, new View.OnClickListener() {
                       @Override
                       public void onClick(View view) {
                         // The listener keeps the callback alive and fires the event on each later
@@ -252,7 +252,7 @@ public class NavigatorBar extends ContainerBaseBridge {
               } else if (!TextUtils.isEmpty(itemtext)) {
                 textFlag = mNavBarService.addRightButton(
                     titleBar,
-                    (NavBarHost) windmillContext,
+                    (AppHost) windmillContext,
                     itemtext,
                     new View.OnClickListener() {
                       @Override
@@ -272,23 +272,23 @@ public class NavigatorBar extends ContainerBaseBridge {
           if (!TextUtils.isEmpty(icon)) {
             finalSuc = mNavBarService.addLeftButton(
                 titleBar,
-                (NavBarHost) windmillContext,
+                (AppHost) windmillContext,
                 icon,
                 new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
-                    windmillContext.getRouter().open(url);
+                    windmillContext.getRouter().navigateTo(url);
                   }
                 });
           } else if (!TextUtils.isEmpty(text)) {
             finalSuc = mNavBarService.addRightButton(
                 titleBar,
-                (NavBarHost) windmillContext,
+                (AppHost) windmillContext,
                 text,
                 new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
-                    windmillContext.getRouter().open(url);
+                    windmillContext.getRouter().navigateTo(url);
                   }
                 });
           }
@@ -297,7 +297,7 @@ public class NavigatorBar extends ContainerBaseBridge {
           // value is what a click fires.
           if (!TextUtils.isEmpty(icon)) {
             finalSuc = mNavBarService.addLeftButton(
-                titleBar, (NavBarHost) windmillContext, icon, new View.OnClickListener() {
+                titleBar, (AppHost) windmillContext, icon, new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     callback.fireEvent(event, null);
@@ -305,7 +305,7 @@ public class NavigatorBar extends ContainerBaseBridge {
                 });
           } else if (!TextUtils.isEmpty(text)) {
             finalSuc = mNavBarService.addRightButton(
-                titleBar, (NavBarHost) windmillContext, text, new View.OnClickListener() {
+                titleBar, (AppHost) windmillContext, text, new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     callback.fireEvent(event, null);
@@ -349,30 +349,30 @@ public class NavigatorBar extends ContainerBaseBridge {
           if (!TextUtils.isEmpty(icon)) {
             finalSuc = mNavBarService.addCenterButton(
                 titleBar,
-                (NavBarHost) windmillContext,
+                (AppHost) windmillContext,
                 icon,
                 new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
-                    windmillContext.getRouter().open(url);
+                    windmillContext.getRouter().navigateTo(url);
                   }
                 });
           } else if (!TextUtils.isEmpty(text)) {
             finalSuc = mNavBarService.addBackButton(
                 titleBar,
-                (NavBarHost) windmillContext,
+                (AppHost) windmillContext,
                 text,
                 new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
-                    windmillContext.getRouter().open(url);
+                    windmillContext.getRouter().navigateTo(url);
                   }
                 });
           }
         } else {
           if (!TextUtils.isEmpty(icon)) {
             finalSuc = mNavBarService.addCenterButton(
-                titleBar, (NavBarHost) windmillContext, icon, new View.OnClickListener() {
+                titleBar, (AppHost) windmillContext, icon, new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     callback.fireEvent(event, null);
@@ -380,7 +380,7 @@ public class NavigatorBar extends ContainerBaseBridge {
                 });
           } else if (!TextUtils.isEmpty(text)) {
             finalSuc = mNavBarService.addBackButton(
-                titleBar, (NavBarHost) windmillContext, text, new View.OnClickListener() {
+                titleBar, (AppHost) windmillContext, text, new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     callback.fireEvent(event, null);

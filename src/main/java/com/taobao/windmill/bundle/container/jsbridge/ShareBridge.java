@@ -49,7 +49,7 @@ public class ShareBridge extends JSBridge {
             if (TextUtils.isEmpty(shareParams.url) && val.containsKey("path")) {
                 shareParams.path = val.getString("path");
                 if (windmillContext.getRouter() != null && shareParams.path == null) {
-                    shareParams.path = windmillContext.getRouter().getCurrentPagePath();
+                    shareParams.path = windmillContext.getRouter().getCurrentPath();
                 }
                 Uri url = AppUrlBuilder.buildUrl(windmillContext.getAppCode(), shareParams.path, null);
                 shareParams.url = url != null ? url.toString() : "";

@@ -630,6 +630,11 @@ public class WMLRouter implements PageManager {
         return navigator.getCurrentFragment();
     }
 
+    @Override
+    public boolean canGoBack() {
+        return getStackSize() > 1;
+    }
+
     public int getStackSize() {
         return pageStack.size();
     }

@@ -196,7 +196,7 @@ public class WMLNavBar extends LinearLayout implements FrameTitleBar, FrameBase 
     }
 
     @Override
-    public void removeNavItem(NavBarItem concrete) {
+    public void addRightNavItem(NavBarItem concrete) {
         if (concrete != null) {
             items.add(concrete);
             // Inserts at index 0 of the right panel, so the latest item appears leftmost.

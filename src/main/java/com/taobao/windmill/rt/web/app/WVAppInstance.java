@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weaver.prefetch.e;
+import com.taobao.weaver.prefetch.PrefetchManager;
 import com.taobao.windmill.bridge.BridgeContext;
 import com.taobao.windmill.bridge.BridgeHub;
 import com.taobao.windmill.rt.runtime.AppRuntime;
@@ -18,7 +18,7 @@ import app.network.BridgeWorker;
 import app.network.EventBuilder;
 import app.network.PageRenderer;
 import app.network.ViewBridge;
-import app.network.WebBridgeWorker;
+import app.network.WebAppInstance;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -74,7 +74,7 @@ public class WVAppInstance extends AbstractAppInstance {
     @Override
     public void init(Context context) {
         appContext = new WVAppContext(context);
-        worker = new WebBridgeWorker(this, "AppWorker");
+        worker = new WebAppInstance(this, "AppWorker");
     }
 
     @Override
@@ -94,7 +94,7 @@ public class WVAppInstance extends AbstractAppInstance {
         // The beforePageCreate event is sent before the URL is resolved, and it carries bundleUrl
         // rather than url.
         notifyBeforePageCreate(pageRenderer.getClientId(), pageObject);
-        String resolved = e.a().a(pageObject.url, Collections.emptyMap());
+        String resolved = PrefetchManager.getInstance().processUrl(pageObject.url, Collections.emptyMap());
         // The resolved URL replaces pageObject.url only when it is non-empty. Otherwise the
         // original URL stays.
         if (!TextUtils.isEmpty(resolved)) {
@@ -102,10 +102,10 @@ public class WVAppInstance extends AbstractAppInstance {
         }
         // Both stages are reported back to back, and only when a bridge callback is set.
         if (pageObject.bridgeCallback != null) {
-            pageObject.bridgeCallback.onStage("createViewStart");
+            pageObject.bridgeCallback.recordStage("createViewStart");
         }
         if (pageObject.bridgeCallback != null) {
-            pageObject.bridgeCallback.onStage("pageStart");
+            pageObject.bridgeCallback.recordStage("pageStart");
         }
     }
 
@@ -114,11 +114,11 @@ public class WVAppInstance extends AbstractAppInstance {
         builder.setType("beforePageCreate");
         builder.putData("pageName", pageObject.bundleUrl);
         builder.putData("clientId", clientId);
-        sendEvent(clientId, builder);
+        registerListener(clientId, builder);
     }
 
     @Override
-    public void closePage(String clientId) {
+    public void loadUrl(String clientId) {
         if (pages != null && clientId != null) {
             // Removing the page before destroying it means this path destroys a renderer at most
             // once. Unknown or null ids are ignored.
@@ -137,7 +137,7 @@ public class WVAppInstance extends AbstractAppInstance {
     @Override
     public void onDestroy() {
         if (workerLoader != null) {
-            workerLoader.destroy();
+            workerLoader.onDestroy();
         }
         if (pages != null) {
             Collection<PageRenderer> renderers = pages.values();

@@ -21,9 +21,11 @@ public abstract class NavBarItem {
      */
     public abstract View createView(Context context);
 
-    public abstract void onAttach();
+    public void onAttach() {
+    }
 
-    public abstract void onDetach();
+    public void onDetach() {
+    }
 
     public abstract void setStyle(String style);
 
@@ -38,6 +40,11 @@ public abstract class NavBarItem {
     /**
      * Only "dark", in any letter case, counts as dark. Null and every other value return false.
      */
+    /** "index" for an item on a public area's frame or beside the given marker item, else "subpage". */
+    protected String getObjectType(com.taobao.windmill.bundle.container.frame.FrameType.Type frameType, Object marker) {
+        return frameType == com.taobao.windmill.bundle.container.frame.FrameType.Type.PubArea || marker != null ? "index" : "subpage";
+    }
+
     public boolean isDarkColor(String color) {
         return "dark".equalsIgnoreCase(color);
     }

@@ -9,15 +9,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.windmill.module.base.JSBridge;
-import com.taobao.windmill.rt.module.base.f;
+import com.taobao.windmill.module.base.BridgeCallback;
+import com.taobao.windmill.rt.module.base.BridgeFactory;
+import com.taobao.windmill.rt.module.base.BridgeMethodInvoker;
 
-import gpt.ayb;
+import app.network.ApiRegistry;
 
 import java.util.Map;
 
 public class WVPluginWrapper extends e {
     private JSBridge bridgeInstance;
-    private com.taobao.windmill.rt.module.base.b factory;
+    private BridgeFactory factory;
 
     @Override
     public void initialize(Context context, android.taobao.windvane.webview.c webView,
@@ -26,9 +28,9 @@ public class WVPluginWrapper extends e {
         // Any Throwable here is only logged, leaving factory or bridgeInstance null, so every
         // later execute returns false.
         try {
-            factory = ayb.b(pluginName);
+            factory = ApiRegistry.getModule(pluginName);
             if (factory != null) {
-                bridgeInstance = factory.a();
+                bridgeInstance = factory.createBridge();
             }
         } catch (Throwable throwable) {
             ThrowableExtension.printStackTrace(throwable);
@@ -41,27 +43,27 @@ public class WVPluginWrapper extends e {
         boolean result = false;
         // Without a factory and bridge instance for this plugin name, no API runs.
         if (factory != null && bridgeInstance != null) {
-            f apiInvoker = factory.a(apiName);
+            BridgeMethodInvoker apiInvoker = factory.getMethod(apiName);
             if (apiInvoker != null) {
-                com.taobao.windmill.module.base.a<android.taobao.windvane.webview.c> bridgeContext = new c(mWebView, callback);
+                BridgeCallback<android.taobao.windvane.webview.c> bridgeContext = new BridgeCallbackWrapper(mWebView, callback);
                 Context context = callback.a().getContext();
                 // A MutableContextWrapper is unwrapped so the bridge context gets its base context
                 // rather than the wrapper.
-                bridgeContext.a(context instanceof MutableContextWrapper ? ((MutableContextWrapper)context).getBaseContext() : context);
-                bridgeContext.a(callback.a().getUrl());
-                bridgeContext.a(new com.taobao.windmill.module.base.a.a_2() {
+                bridgeContext.setContext(context instanceof MutableContextWrapper ? ((MutableContextWrapper)context).getBaseContext() : context);
+                bridgeContext.setUrl(callback.a().getUrl());
+                bridgeContext.setEventSender(new BridgeCallback.EventSender() {
                     @Override
-                    public void a(String apiName, Map<String, Object> result) {
+                    public void sendToTarget(String apiName, Map<String, Object> result) {
                         callback.a(apiName, JSON.toJSONString(result));
                     }
 
                     @Override
-                    public void b(String eventName, Map<String, Object> args) {
+                    public void sendGlobal(String eventName, Map<String, Object> args) {
                         callback.a(eventName, JSON.toJSONString(args));
                     }
                 });
                 try {
-                    apiInvoker.a(bridgeInstance, JSONObject.parseObject(params), bridgeContext, null);
+                    apiInvoker.invoke(bridgeInstance, JSONObject.parseObject(params), bridgeContext, null);
                     // True means only that the call started without throwing; a parse or
                     // invocation exception is logged and execute returns false.
                     return true;

@@ -44,7 +44,7 @@ public class CityListTask extends HttpTask {
     public ResponseCallback mHttpHeadRequestCallBack;
 
     public CityListTask(HttpCallBack callback, Context context, ResponseCallback httpHeadRequestCallBack) {
-        super(callback, context, "https://static.example/model/city_list_group_by_letter.json");
+        super(callback, context, me.ele.star.waimaihostutils.ApiEndpoints.HOST + "/model/city_list_group_by_letter.json");
         this.mContext = context;
         this.mHttpHeadRequestCallBack = httpHeadRequestCallBack;
 	}

@@ -11,7 +11,7 @@ import com.baidu.lbs.waimai.waimaihostutils.JSONHttpTask;
  */
 public final class CouYiCouTask extends JSONHttpTask<CouYiCouModel> {
 	public CouYiCouTask(HttpCallBack callback, Context context, double priceDifference, String wid, String products) {
-		super(callback, context, "http://client.takeout.example/mobileui/strategy/v1/supplementary");
+		super(callback, context, me.ele.star.waimaihostutils.ApiEndpoints.HOST + "/mobileui/strategy/v1/supplementary");
 		addFormParams("priceDifference", String.valueOf(priceDifference));
 		addFormParams("wid", wid);
 		addFormParams("products", products);

@@ -11,8 +11,8 @@ public final class FavoriteUpdateTask extends JSONHttpTask<FavoriteTaskModel>
 {
     public FavoriteUpdateTask(HttpCallBack callback, Context context, String shopID, int type)
     {
-        super(callback, context, type == 0 ? "http://client.takeout.example/mobileui/user/v1/favoriteadd"
-                : "http://client.takeout.example/mobileui/user/v1/favoritedel");
+        super(callback, context, type == 0 ? me.ele.star.waimaihostutils.ApiEndpoints.HOST + "/mobileui/user/v1/favoriteadd"
+                : me.ele.star.waimaihostutils.ApiEndpoints.HOST + "/mobileui/user/v1/favoritedel");
         addFormParams("shop_id", shopID);
         addFormParams("bduss", PassportHelper.getBDUSS());
 

@@ -13,8 +13,8 @@ public class HistoryListTask extends JSONHttpTask<HistoryListModel> {
 	public HistoryListTask(Context context, HttpCallBack callback,
                            String shopIds) {
 		super(callback, context, Constants.Net.SHOP_HISTORY);
-		addURLParams("lat", "" + HostBridge.getLatitude());
-		addURLParams("lng", "" + HostBridge.getLongitude());
+		addURLParams("lat", "" + HostBridge.getLocationLat());
+		addURLParams("lng", "" + HostBridge.getLocationLng());
 		addFormParams("shop_ids", shopIds);
 		// This name list includes lat, lng and shop_ids, the keys added just above; rename one of
 		// those parameters and it must change here too.

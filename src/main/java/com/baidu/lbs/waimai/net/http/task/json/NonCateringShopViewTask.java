@@ -12,7 +12,7 @@ import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 public final class NonCateringShopViewTask extends DataSetJSONHttpTask<NonCateringShopViewModel, NonCateringShopMenuItemModel> {
 	public NonCateringShopViewTask(Context context, HttpCallBack httpCallBack, String shopId, String currPage, double lng, double lat, String skuId) {
 		// The 21 passed to the base matches the page_size form value below; change both together.
-		super(context, httpCallBack, "https://service.example/mobileui/shop/v1/shopview", "", 21);
+		super(context, httpCallBack, me.ele.star.waimaihostutils.ApiEndpoints.HOST + "/mobileui/shop/v1/shopview", "", 21);
 		addFormParams("display", "json");
 		addFormParams("lat", String.valueOf(lat));
 		addFormParams("lng", String.valueOf(lng));

@@ -12,7 +12,7 @@ public final class ShopActivityTask extends
 
 	public ShopActivityTask(final Context context,
 			final HttpCallBack httpCallBack, String shopId) {
-		super(httpCallBack, context, "https://client.waimai.example/mobileui/shop/v1/shopactivity");
+		super(httpCallBack, context, me.ele.star.waimaihostutils.ApiEndpoints.HOST + "/mobileui/shop/v1/shopactivity");
 
 		addFormParams("bduss", PassportHelper.getBDUSS());
 		addFormParams("shop_id", shopId);

@@ -17,7 +17,7 @@ public final class ShopDishSuggestTask extends
 			String shopId) {
 		// The search word comes as its own argument, not from params.getWd().
 		super(httpCallBack, context,
-				"https://client.waimai.example/mobileui/shop/v2/shopdishsuggest");
+				me.ele.star.waimaihostutils.ApiEndpoints.HOST + "/mobileui/shop/v2/shopdishsuggest");
 
 		addFormParams("lat", params.getLat() + "");
 		addFormParams("lng", params.getLng() + "");

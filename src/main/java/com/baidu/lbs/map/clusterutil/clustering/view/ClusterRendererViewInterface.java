@@ -1,0 +1,10 @@
+package com.baidu.lbs.map.clusterutil.clustering.view;
+
+import android.graphics.Bitmap;
+
+/**
+ * Draws the marker of a group of items.
+ */
+public interface ClusterRendererViewInterface {
+    Bitmap createClusterIcon();
+}

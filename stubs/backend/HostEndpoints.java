@@ -1,0 +1,403 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's back end (see WaimaiBackend): the host's search, shop list,
+ * city and place endpoints that WaimaiBackend does not answer itself. It searches its shops and
+ * dishes by word (shopsearch, shopsuggest, shopdishsuggest), counts the words searched and offers
+ * the most searched ones (hotword, defaultsearchword), says which shops of the search history still
+ * deliver to the address (judgeshopstatus) and whether a shop delivers to a point (checkinregions),
+ * lists the shops around the address by category and sort (shoplist), the categories with their
+ * shop counts (subclassify), the dishes of a category (tastelist) and the shops like a given one
+ * (similarshop), and suggests places, hot cities and the city list by first letter from its place
+ * table (geosuggestlist, hotcity, city_list_group_by_letter.json).
+ * WaimaiBackend hands it each request first: answer(name, params, shops, dishes, places).
+ */
+final class HostEndpoints {
+
+    /** Shops deliver within this many metres, as in WaimaiBackend. */
+    private static final double DELIVERY_RANGE = 10000;
+
+    /** The sorts shoplist offers: type sent back as sortby, and its label. */
+    private static final String[][] SORTS = {{"distance", "Nearest"}, {"saled", "Best selling"},
+            {"delivery_time", "Fastest delivery"}, {"avg_price", "Lowest price"}};
+
+    private final Map<String, Integer> searched = new LinkedHashMap<>();
+
+    /** The answer to endpoint name, or null when WaimaiBackend answers it. */
+    String answer(String name, Map<String, String> params, List<WaimaiBackend.Shop> shops,
+                  List<WaimaiBackend.Dish> dishes, List<WaimaiBackend.Place> places) {
+        double lat = number(params.get("e_lat"));
+        double lng = number(params.get("e_lng"));
+        String wd = params.getOrDefault("wd", "").trim();
+        switch (name) {
+            case "shopsearch":
+                return ok(search(wd, params, shops, dishes, lat, lng));
+            case "shopsuggest":
+                return ok(suggest(wd, shops, dishes, lat, lng));
+            case "hotword":
+                JsonArray words = new JsonArray();
+                for (String word : hotWords(shops, lat, lng)) {
+                    words.add(obj("word", word, "flag", "", "is_red", "0", "url", ""));
+                }
+                return ok(obj("hotword_suggest", words, "shop_suggest", new JsonArray(), "dish_suggest", new JsonArray()));
+            case "defaultsearchword":
+                List<String> hot = hotWords(shops, lat, lng);
+                return ok(hot.isEmpty() ? new JsonObject()
+                        : obj("default_searchword", obj("word", hot.get(0), "show_text", hot.get(0), "flag", "", "url", "")));
+            case "judgeshopstatus":
+                JsonArray open = new JsonArray();
+                for (String id : params.getOrDefault("shop_ids", "").split(",")) {
+                    for (WaimaiBackend.Shop shop : shops) {
+                        if (shop.id.equals(id) && inRange(shop, lat, lng)) {
+                            open.add(id);
+                        }
+                    }
+                }
+                return ok(obj("can_dump", open));
+            case "checkinregions":
+                for (WaimaiBackend.Shop shop : shops) {
+                    if (shop.id.equals(params.get("shop_id"))) {
+                        return ok(obj("in_regions", inRange(shop, number(params.get("e_latitude")), number(params.get("e_longitude"))) ? 1 : 0));
+                    }
+                }
+                return ok(obj("in_regions", 0));
+            case "shoplist":
+                return ok(shopList(wd, params, shops, dishes, lat, lng));
+            case "shopdishsuggest":
+                return ok(shopDishSuggest(params, shops, dishes));
+            case "subclassify":
+                Map<String, List<String>> sellers = new LinkedHashMap<>();
+                for (WaimaiBackend.Shop shop : shops) {
+                    for (WaimaiBackend.Dish dish : dishes) {
+                        List<String> ids = sellers.computeIfAbsent(dish.categoryName, k -> new ArrayList<>());
+                        if (dish.shopId.equals(shop.id) && inRange(shop, lat, lng) && !ids.contains(shop.id)) {
+                            ids.add(shop.id);
+                        }
+                    }
+                }
+                JsonArray entries = new JsonArray();
+                sellers.forEach((category, ids) -> entries.add(obj("id", category, "name", category, "type", "shoplist",
+                        "total_count", String.valueOf(ids.size()))));
+                JsonArray groups = new JsonArray();
+                groups.add(obj("contentid", "0", "name", "All", "two_level", entries));
+                return ok(obj("subclassify", groups));
+            case "tastelist":
+                JsonArray data = new JsonArray();
+                for (WaimaiBackend.Shop shop : sorted(shops, "saled", lat, lng)) {
+                    for (WaimaiBackend.Dish dish : dishes) {
+                        if (inRange(shop, lat, lng) && dish.shopId.equals(shop.id) && dish.categoryName.equals(params.get("taste_id"))) {
+                            data.add(obj("item_id", dish.id, "name", dish.name, "shop_name", shop.name, "description", price(dish.price)));
+                        }
+                    }
+                }
+                return ok(obj("dishes", obj("title", params.getOrDefault("taste_id", ""), "data", data)));
+            case "similarshop":
+                return ok(similar(params.getOrDefault("shop_id", ""), shops, dishes, lat, lng));
+            case "geosuggestlist":
+                return ok(placeSuggest(params, places));
+            case "city_list_group_by_letter.json":
+                Map<String, JsonArray> letters = new java.util.TreeMap<>();
+                List<String> listed = new ArrayList<>();
+                for (WaimaiBackend.Place place : places) {
+                    if (!listed.contains(place.cityId)) {
+                        listed.add(place.cityId);
+                        letters.computeIfAbsent(place.cityName.substring(0, 1).toUpperCase(Locale.ROOT), k -> new JsonArray())
+                                .add(obj("id", place.cityId, "code", place.cityId, "name", place.cityName, "abbr", place.cityName,
+                                        "pinyin", place.cityName.toLowerCase(Locale.ROOT), "latitude", String.valueOf(place.lat),
+                                        "longitude", String.valueOf(place.lng)));
+                    }
+                }
+                JsonArray cityList = new JsonArray();
+                letters.forEach((letter, cities) -> cityList.add(obj("first_letter", letter, "cities", cities)));
+                return obj("cityList", cityList).toString();
+            case "hotcity":
+                JsonArray cities = new JsonArray();
+                List<String> seen = new ArrayList<>();
+                for (WaimaiBackend.Place place : places) {
+                    if (!seen.contains(place.cityId)) {
+                        seen.add(place.cityId);
+                        cities.add(obj("id", place.cityId, "name", place.cityName, "fullName", place.cityName,
+                                "latitude", String.valueOf(place.lat), "longitude", String.valueOf(place.lng)));
+                    }
+                }
+                return ok(obj("hot_city", cities));
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject search(String wd, Map<String, String> params, List<WaimaiBackend.Shop> shops,
+                              List<WaimaiBackend.Dish> dishes, double lat, double lng) {
+        if (!wd.isEmpty()) {
+            searched.merge(wd, 1, Integer::sum);
+        }
+        List<WaimaiBackend.Shop> near = new ArrayList<>();
+        JsonArray outRange = new JsonArray();
+        for (WaimaiBackend.Shop shop : sorted(shops, params.get("sortby"), lat, lng)) {
+            if (!matching(shop, wd, dishes).isEmpty() || contains(shop.name, wd)) {
+                if (inRange(shop, lat, lng)) {
+                    near.add(shop);
+                } else {
+                    outRange.add(searchItem(shop, wd, dishes, lat, lng));
+                }
+            }
+        }
+        int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
+        int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
+        JsonArray shopInfo = new JsonArray();
+        for (WaimaiBackend.Shop shop : near.subList(Math.min(near.size(), (page - 1) * count), Math.min(near.size(), page * count))) {
+            shopInfo.add(searchItem(shop, wd, dishes, lat, lng));
+        }
+        return obj("shop_info", shopInfo, "out_range_shop_info", page == 1 ? outRange : new JsonArray(), "total", near.size());
+    }
+
+    private JsonObject searchItem(WaimaiBackend.Shop shop, String wd, List<WaimaiBackend.Dish> dishes, double lat, double lng) {
+        JsonObject item = shopItem(shop, lat, lng);
+        JsonArray list = new JsonArray();
+        for (WaimaiBackend.Dish dish : matching(shop, wd, dishes)) {
+            list.add(obj("id", dish.id, "name", dish.name, "current_price", price(dish.price),
+                    "origin_price", price(dish.price), "category_id", dish.categoryId));
+        }
+        item.add("dish_list", list);
+        item.addProperty("search_word", wd);
+        return item;
+    }
+
+    private JsonObject suggest(String wd, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes, double lat, double lng) {
+        JsonArray shopSug = new JsonArray();
+        Map<String, Integer> dishSug = new LinkedHashMap<>();
+        for (WaimaiBackend.Shop shop : sorted(shops, "distance", lat, lng)) {
+            if (wd.isEmpty() || !inRange(shop, lat, lng)) {
+                continue;
+            }
+            if (contains(shop.name, wd)) {
+                JsonObject item = shopItem(shop, lat, lng);
+                item.addProperty("key_word", wd);
+                shopSug.add(item);
+            }
+            for (WaimaiBackend.Dish dish : matching(shop, wd, dishes)) {
+                dishSug.merge(dish.name, 1, Integer::sum);
+            }
+        }
+        JsonArray words = new JsonArray();
+        dishSug.forEach((dish, shopCount) -> words.add(obj("name", dish, "keyword", wd, "search_num", String.valueOf(shopCount))));
+        return obj("sug_shop", shopSug, "sug_word", words);
+    }
+
+    /** The most searched words first; without searches, the best selling shops that deliver here. */
+    private List<String> hotWords(List<WaimaiBackend.Shop> shops, double lat, double lng) {
+        List<String> words = new ArrayList<>(searched.keySet());
+        words.sort(Comparator.comparingInt((String w) -> -searched.get(w)));
+        for (WaimaiBackend.Shop shop : sorted(shops, "saled", lat, lng)) {
+            if (words.size() < 10 && inRange(shop, lat, lng) && !words.contains(shop.name)) {
+                words.add(shop.name);
+            }
+        }
+        return words.subList(0, Math.min(10, words.size()));
+    }
+
+    private JsonObject shopList(String wd, Map<String, String> params, List<WaimaiBackend.Shop> shops,
+                                List<WaimaiBackend.Dish> dishes, double lat, double lng) {
+        String taste = params.getOrDefault("taste", "");
+        List<WaimaiBackend.Shop> list = new ArrayList<>();
+        List<String> categories = new ArrayList<>();
+        for (WaimaiBackend.Shop shop : sorted(shops, params.get("sortby"), lat, lng)) {
+            if (!inRange(shop, lat, lng)) {
+                continue;
+            }
+            boolean ofTaste = taste.isEmpty();
+            for (WaimaiBackend.Dish dish : dishes) {
+                if (dish.shopId.equals(shop.id)) {
+                    ofTaste |= dish.categoryName.equals(taste);
+                    if (!categories.contains(dish.categoryName)) {
+                        categories.add(dish.categoryName);
+                    }
+                }
+            }
+            if (ofTaste && (wd.isEmpty() || contains(shop.name, wd) || !matching(shop, wd, dishes).isEmpty())) {
+                list.add(shop);
+            }
+        }
+        int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
+        int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
+        int to = Math.min(list.size(), page * count);
+        JsonArray shopInfo = new JsonArray();
+        for (WaimaiBackend.Shop shop : list.subList(Math.min(to, (page - 1) * count), to)) {
+            shopInfo.add(shopItem(shop, lat, lng));
+        }
+        JsonArray sorts = new JsonArray();
+        for (String[] sort : SORTS) {
+            sorts.add(obj("type", sort[0], "msg", sort[1]));
+        }
+        JsonArray classify = new JsonArray();
+        for (String category : categories) {
+            classify.add(obj("id", category, "name", category));
+        }
+        return obj("shop_info", shopInfo, "total", list.size(), "has_next_page", to < list.size() ? 1 : 0,
+                "shopfilter", obj("sortby", sorts, "classify", classify));
+    }
+
+    /** Shops (only the given one, when shop_id is sent) whose name or dishes hold the word, and those dishes' names. */
+    private static JsonObject shopDishSuggest(Map<String, String> params, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes) {
+        String word = params.getOrDefault("word", "").trim();
+        String shopId = params.get("shop_id");
+        double lat = number(params.get("lat"));
+        double lng = number(params.get("lng"));
+        JsonArray list = new JsonArray();
+        Map<String, Integer> names = new LinkedHashMap<>();
+        for (WaimaiBackend.Shop shop : sorted(shops, "distance", lat, lng)) {
+            if (word.isEmpty() || shopId != null && !shop.id.equals(shopId)) {
+                continue;
+            }
+            JsonArray dishList = new JsonArray();
+            for (WaimaiBackend.Dish dish : matching(shop, word, dishes)) {
+                dishList.add(obj("id", dish.id, "name", dish.name, "price", price(dish.price), "category_id", dish.categoryId));
+                names.merge(dish.name, 1, Integer::sum);
+            }
+            if (dishList.size() > 0 || contains(shop.name, word)) {
+                list.add(obj("id", shop.id, "name", shop.name, "sell_month_count", String.valueOf(shop.monthSales),
+                        "takeout_price", price(shop.takeoutPrice), "takeout_cost", price(shop.takeoutCost),
+                        "takeout_delivery_time", String.valueOf(shop.deliveryMinutes), "dish_list", dishList));
+            }
+        }
+        JsonArray keywords = new JsonArray();
+        names.forEach((name, count) -> keywords.add(obj("id", name, "keyword", name, "total", String.valueOf(count))));
+        return obj("list", list, "kwd_list", keywords);
+    }
+
+    /** Shops that deliver here and sell dishes of a category the given shop sells; else the other shops here. */
+    private static JsonObject similar(String shopId, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes, double lat, double lng) {
+        List<String> categories = new ArrayList<>();
+        JsonObject current = new JsonObject();
+        for (WaimaiBackend.Shop shop : shops) {
+            if (shop.id.equals(shopId)) {
+                current = shopItem(shop, lat, lng);
+            }
+        }
+        for (WaimaiBackend.Dish dish : dishes) {
+            if (dish.shopId.equals(shopId)) {
+                categories.add(dish.categoryName);
+            }
+        }
+        JsonArray similar = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (WaimaiBackend.Shop shop : sorted(shops, "distance", lat, lng)) {
+            if (shop.id.equals(shopId) || !inRange(shop, lat, lng)) {
+                continue;
+            }
+            boolean alike = false;
+            for (WaimaiBackend.Dish dish : dishes) {
+                alike |= dish.shopId.equals(shop.id) && categories.contains(dish.categoryName);
+            }
+            (alike ? similar : others).add(shopItem(shop, lat, lng));
+        }
+        return obj("current_shop", current, "similar_shop", obj("header", "Similar shops", "shops", similar),
+                "suggest_shop", obj("header", "Shops nearby", "shops", others));
+    }
+
+    private JsonObject placeSuggest(Map<String, String> params, List<WaimaiBackend.Place> places) {
+        String keyword = params.getOrDefault("keyword", "").trim();
+        double lat = number(params.get("city_e_lat"));
+        double lng = number(params.get("city_e_lng"));
+        List<WaimaiBackend.Place> list = new ArrayList<>();
+        for (WaimaiBackend.Place place : places) {
+            if (!keyword.isEmpty() && (contains(place.name, keyword) || contains(place.address, keyword))) {
+                list.add(place);
+            }
+        }
+        list.sort(Comparator.comparingDouble((WaimaiBackend.Place p) -> WaimaiBackend.distance(lat, lng, p.lat, p.lng)));
+        JsonArray sug = new JsonArray();
+        for (WaimaiBackend.Place place : list) {
+            sug.add(obj("id", String.valueOf(places.indexOf(place) + 1), "name", place.name, "address", place.address,
+                    "short_address", place.address, "latitude", String.valueOf(place.lat), "longitude", String.valueOf(place.lng),
+                    "distance", String.valueOf(Math.round(WaimaiBackend.distance(lat, lng, place.lat, place.lng))),
+                    "city", place.cityName, "city_id", place.cityId));
+        }
+        return obj("sug_list", sug);
+    }
+
+    /** The shop's dishes whose name or category holds the word; none for an empty word. */
+    private static List<WaimaiBackend.Dish> matching(WaimaiBackend.Shop shop, String wd, List<WaimaiBackend.Dish> dishes) {
+        List<WaimaiBackend.Dish> list = new ArrayList<>();
+        for (WaimaiBackend.Dish dish : dishes) {
+            if (!wd.isEmpty() && dish.shopId.equals(shop.id) && (contains(dish.name, wd) || contains(dish.categoryName, wd))) {
+                list.add(dish);
+            }
+        }
+        return list;
+    }
+
+    private static List<WaimaiBackend.Shop> sorted(List<WaimaiBackend.Shop> shops, String sortby, double lat, double lng) {
+        List<WaimaiBackend.Shop> list = new ArrayList<>(shops);
+        if ("saled".equals(sortby)) {
+            list.sort(Comparator.comparingInt((WaimaiBackend.Shop s) -> -s.monthSales));
+        } else if ("delivery_time".equals(sortby)) {
+            list.sort(Comparator.comparingInt((WaimaiBackend.Shop s) -> s.deliveryMinutes));
+        } else if ("avg_price".equals(sortby)) {
+            list.sort(Comparator.comparingDouble((WaimaiBackend.Shop s) -> s.avgPrice));
+        } else {
+            list.sort(Comparator.comparingDouble((WaimaiBackend.Shop s) -> WaimaiBackend.distance(lat, lng, s.lat, s.lng)));
+        }
+        return list;
+    }
+
+    private static JsonObject shopItem(WaimaiBackend.Shop shop, double lat, double lng) {
+        return obj("shop_id", shop.id, "shop_name", shop.name, "avg_price", price(shop.avgPrice),
+                "takeout_cost", price(shop.takeoutCost), "takeout_price", price(shop.takeoutPrice),
+                "delivery_time", String.valueOf(shop.deliveryMinutes), "saled", String.valueOf(shop.monthSales),
+                "saled_month", shop.monthSales, "bussiness_status", "5",
+                "distance", (int) Math.round(WaimaiBackend.distance(lat, lng, shop.lat, shop.lng)),
+                "shop_lat", shop.lat, "shop_lng", shop.lng);
+    }
+
+    private static boolean inRange(WaimaiBackend.Shop shop, double lat, double lng) {
+        return WaimaiBackend.distance(lat, lng, shop.lat, shop.lng) <= DELIVERY_RANGE;
+    }
+
+    private static boolean contains(String text, String word) {
+        return text.toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT));
+    }
+
+    private static JsonObject obj(Object... pairs) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            if (value instanceof com.google.gson.JsonElement) {
+                object.add((String) pairs[i], (com.google.gson.JsonElement) value);
+            } else if (value instanceof Number) {
+                object.addProperty((String) pairs[i], (Number) value);
+            } else {
+                object.addProperty((String) pairs[i], value == null ? "" : value.toString());
+            }
+        }
+        return object;
+    }
+
+    private static String ok(JsonObject result) {
+        JsonObject answer = obj("error_no", "0", "error_msg", "");
+        answer.add("result", result);
+        return answer.toString();
+    }
+
+    private static String price(double value) {
+        return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    private static double number(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Part of the stand-in for the app's back end (see WaimaiBackend): the order and my-pages endpoints
+ * that WaimaiBackend does not answer itself. It keeps the user's invoice titles (receiptlist, add, edit,
+ * detail), the orders the user confirmed as arrived (completeorder) and the comments on orders
+ * (gocomment, commentadd, uncommentorderlist); it places the rider of a paid order on the line from the
+ * shop to the address by the time gone since booking (ordertrack) and lists the refunds of the orders
+ * (refundlist, refunddetail); a cancel with a reason (overtimecancelcreate, onlinecancelcreatesubmit) cancels as
+ * cancelorder does. An order is finished once the user confirms it or its delivery time
+ * has passed.
+ */
+final class OrderAtmeEndpoints {
+
+    private final Map<String, WaimaiBackend.Order> orders;
+    private final Function<WaimaiBackend.Order, JsonObject> orderItem;
+    private final Function<String, String> cancelOrder;
+    private final Map<String, JsonObject> receipts = new LinkedHashMap<>();
+    private final Map<String, Long> confirmed = new HashMap<>();
+    private final Map<String, String> comments = new HashMap<>();
+    private int nextReceiptId = 1;
+
+    /** Works on the back end's orders, listed as orderItem lists them and cancelled as cancelOrder (by id) cancels them. */
+    OrderAtmeEndpoints(Map<String, WaimaiBackend.Order> orders, Function<WaimaiBackend.Order, JsonObject> orderItem,
+                       Function<String, String> cancelOrder) {
+        this.orders = orders;
+        this.orderItem = orderItem;
+        this.cancelOrder = cancelOrder;
+    }
+
+    /** The answer to endpoint name, or null when WaimaiBackend answers it. */
+    String answer(String name, Map<String, String> params) {
+        WaimaiBackend.Order order = orders.get(params.get("order_id"));
+        switch (name) {
+            case "receiptlist":
+                JsonArray list = new JsonArray();
+                receipts.values().forEach(list::add);
+                return ok(obj("invoice_data", list));
+            case "receiptadd":
+            case "receiptedit":
+                if (isEmpty(params.get("name")) || "receiptedit".equals(name) && !receipts.containsKey(params.get("id"))) {
+                    return error(isEmpty(params.get("name")) ? "invoice title missing" : "no such invoice title");
+                }
+                String id = "receiptadd".equals(name) ? String.valueOf(nextReceiptId++) : params.get("id");
+                receipts.put(id, obj("id", id, "name", params.get("name"), "taxer_id", params.getOrDefault("taxer_id", ""), "setted", false));
+                return ok(receipts.get(id));
+            case "receiptdetail":
+                return receipts.containsKey(params.get("id")) ? ok(receipts.get(params.get("id"))) : error("no such invoice title");
+            case "ordertrack":
+                return order == null ? error("no such order") : ok(track(order));
+            case "overtimecancelcreate":
+            case "onlinecancelcreatesubmit":
+                if ("overtimecancelcreate".equals(name) && "0".equals(params.get("submit"))) {
+                    return order == null ? error("no such order") : ok(obj("toast_msg", ""));
+                }
+                String cancelled = cancelOrder.apply(params.get("order_id"));
+                return cancelled.contains("\"error_no\":\"0\"") ? ok(obj("toast_msg", "Order cancelled")) : cancelled;
+            case "completeorder":
+                if (order == null || !order.paid || order.cancelled) {
+                    return error(order == null ? "no such order" : "order not on its way");
+                }
+                confirmed.putIfAbsent(order.id, now());
+                return ok(new JsonObject());
+            case "uncommentorderlist":
+                List<WaimaiBackend.Order> uncommented = new ArrayList<>();
+                for (WaimaiBackend.Order each : orders.values()) {
+                    if (finished(each) && !comments.containsKey(each.id)) {
+                        uncommented.add(0, each);
+                    }
+                }
+                int start = (int) Math.max(0, number(params.get("start")));
+                int count = (int) Math.max(1, number(params.getOrDefault("count", "20")));
+                JsonArray data = new JsonArray();
+                uncommented.subList(Math.min(start, uncommented.size()), Math.min(uncommented.size(), start + count))
+                        .forEach(each -> data.add(orderItem.apply(each)));
+                return ok(obj("total", uncommented.size(), "orderlist_data", data));
+            case "gocomment":
+                if (order == null || !finished(order) || comments.containsKey(order.id)) {
+                    return error(order == null ? "no such order" : "order can't be commented");
+                }
+                JsonArray products = new JsonArray();
+                for (JsonElement product : orderItem.apply(order).getAsJsonObject("order_detail").getAsJsonArray("products")) {
+                    JsonObject item = product.getAsJsonObject();
+                    products.add(obj("id", item.get("id").getAsString(), "product_id", item.get("id").getAsString(), "name", item.get("name").getAsString()));
+                }
+                return ok(obj("shop_id", order.shop.id, "shop_name", order.shop.name, "date", String.valueOf(order.created),
+                        "finished_time", String.valueOf(finishTime(order)), "products", products, "show_comment_picture_upload", "1",
+                        "product_labels", new JsonArray(), "logistics_labels", new JsonArray()));
+            case "commentadd":
+                if (order == null || !finished(order) || comments.containsKey(order.id)) {
+                    return error(order == null ? "no such order" : "order can't be commented");
+                }
+                if (number(params.get("dish_score")) < 1 || number(params.get("dish_score")) > 5) {
+                    return error("score out of range");
+                }
+                comments.put(order.id, "c" + order.id);
+                return ok(obj("comment_id", comments.get(order.id)));
+            case "refundlist":
+            case "refunddetail":
+                JsonArray refunds = new JsonArray();
+                for (WaimaiBackend.Order each : orders.values()) {
+                    if (each.refunded > 0 && ("refundlist".equals(name)
+                            || each.id.equals(params.get("order_id")) && ("R" + each.id).equals(params.get("sp_refund_no")))) {
+                        refunds.add(refund(each, orderItem.apply(each)));
+                    }
+                }
+                return "refunddetail".equals(name) && refunds.size() == 0 ? error("no such refund")
+                        : ok(obj("total", refunds.size(), "data", refunds, "shop_name", refunds.size() == 0 ? ""
+                        : refunds.get(0).getAsJsonObject().get("shop_name").getAsString()));
+            default:
+                return null;
+        }
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Paid, not cancelled, and confirmed by the user or past its delivery time. */
+    private boolean finished(WaimaiBackend.Order order) {
+        return order.paid && !order.cancelled && now() >= finishTime(order);
+    }
+
+    private long finishTime(WaimaiBackend.Order order) {
+        return confirmed.containsKey(order.id) ? confirmed.get(order.id) : order.created + order.shop.deliveryMinutes * 60L;
+    }
+
+    /** The shop, the address, and the rider's path from the shop a minute at a time, up to now. */
+    private JsonObject track(WaimaiBackend.Order order) {
+        String[] location = String.valueOf(order.address.get("location")).split(",");
+        double lng = location.length == 2 ? number(location[0]) : order.shop.lng;
+        double lat = location.length == 2 ? number(location[1]) : order.shop.lat;
+        JsonArray track = new JsonArray();
+        long minutes = order.shop.deliveryMinutes;
+        long gone = finished(order) ? minutes : Math.min(minutes, (now() - order.created) / 60);
+        for (long minute = 1; order.paid && !order.cancelled && minute <= gone; minute++) {
+            double part = (double) minute / minutes;
+            track.add(obj("e_lng", order.shop.lng + (lng - order.shop.lng) * part, "e_lat", order.shop.lat + (lat - order.shop.lat) * part,
+                    "time", String.valueOf(order.created + minute * 60)));
+        }
+        double left = track.size() == 0 ? 0 : WaimaiBackend.distance(lat, lng,
+                track.get(track.size() - 1).getAsJsonObject().get("e_lat").getAsDouble(), track.get(track.size() - 1).getAsJsonObject().get("e_lng").getAsDouble());
+        return obj("shop_point", obj("e_lng", order.shop.lng, "e_lat", order.shop.lat), "destination", obj("e_lng", lng, "e_lat", lat),
+                "track", track, "show_track_line", "1", "shop_logo", "", "track_rider_icon_url", "",
+                "rider_distance_prompt", track.size() == 0 ? "" : Math.round(left) + "m",
+                "rider_location_prompt", track.size() == 0 ? "" : Math.round(left) + "m|" + Math.max(0, minutes - gone) + "min");
+    }
+
+    /** A refund of the order: the refunded amount back to the pay account, with its steps and, when whole, its dishes. */
+    private static JsonObject refund(WaimaiBackend.Order order, JsonObject item) {
+        boolean whole = order.refunded >= order.total;
+        JsonArray history = new JsonArray();
+        history.add(obj("msg", "Refund requested", "status", "1", "timestamp", String.valueOf(order.created), "content", "",
+                "format_time", item.get("date").getAsString()));
+        history.add(obj("msg", "Refund completed", "status", "1", "timestamp", String.valueOf(order.created), "content", "",
+                "format_time", item.get("date").getAsString()));
+        return obj("order_id", order.id, "shop_id", order.shop.id, "shop_name", order.shop.name, "create_time", String.valueOf(order.created),
+                "total_price", price(order.total), "refund_history", history,
+                "refund_products", whole ? item.getAsJsonObject("order_detail").getAsJsonArray("products") : new JsonArray(),
+                "refund_info", obj("order_id", order.id, "sp_refund_no", "R" + order.id, "refund_price", price(order.refunded),
+                        "amount", price(order.refunded), "total_amount", price(order.total), "refund_completed", "1",
+                        "create_time", String.valueOf(order.created), "refund_type", whole ? "Whole order" : "Part of the order",
+                        "refund_reason", order.cancelled ? "Order cancelled" : "Dishes refunded", "refund_detail", "Back to the pay account"));
+    }
+
+    private static JsonObject obj(Object... pairs) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            if (value instanceof JsonElement) {
+                object.add((String) pairs[i], (JsonElement) value);
+            } else if (value instanceof Number) {
+                object.addProperty((String) pairs[i], (Number) value);
+            } else if (value instanceof Boolean) {
+                object.addProperty((String) pairs[i], (Boolean) value);
+            } else {
+                object.addProperty((String) pairs[i], value == null ? "" : value.toString());
+            }
+        }
+        return object;
+    }
+
+    private static String ok(JsonObject result) {
+        return obj("error_no", "0", "error_msg", "", "result", result).toString();
+    }
+
+    private static String error(String message) {
+        return obj("error_no", "1", "error_msg", message, "result", new JsonObject()).toString();
+    }
+
+    private static String price(double value) {
+        return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    private static double number(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
