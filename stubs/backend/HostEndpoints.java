@@ -87,7 +87,7 @@ final class HostEndpoints {
                 }
                 JsonArray entries = new JsonArray();
                 sellers.forEach((category, ids) -> entries.add(obj("id", category, "name", category, "type", "shoplist",
-                        "total_count", String.valueOf(ids.size()))));
+                        "total_count", String.valueOf(ids.size()), "filter", obj("taste", category, "sortby", "", "promotion", ""))));
                 JsonArray groups = new JsonArray();
                 groups.add(obj("contentid", "0", "name", "All", "two_level", entries));
                 return ok(obj("subclassify", groups));

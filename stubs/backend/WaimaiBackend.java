@@ -184,6 +184,9 @@ public class WaimaiBackend {
     private final Map<String, Map<String, String>> addresses = new LinkedHashMap<>();
     private final Map<String, Boolean> ackedRedDots = new HashMap<>();
     private int nextAddressId = 1;
+    private final HostEndpoints hostEndpoints = new HostEndpoints();
+    private final ShopMenuEndpoints shopMenuEndpoints = new ShopMenuEndpoints();
+    private final OrderAtmeEndpoints orderAtmeEndpoints = new OrderAtmeEndpoints(orders, this::orderItem, this::cancelOrder);
 
     private WaimaiBackend(HttpServer server) {
         this.server = server;
@@ -251,6 +254,9 @@ public class WaimaiBackend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (PlatformEndpoints.handle(exchange, url())) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
@@ -276,6 +282,19 @@ public class WaimaiBackend {
     }
 
     String answer(String name, Map<String, String> params) {
+        String part = hostEndpoints.answer(name, params, shops, dishes, places);
+        if (part == null) {
+            part = shopMenuEndpoints.answer(name, params, dishes);
+        }
+        if (part == null) {
+            part = orderAtmeEndpoints.answer(name, params);
+            if (part != null) {
+                shopMenuEndpoints.observe(name, params, part);
+            }
+        }
+        if (part != null) {
+            return part;
+        }
         switch (name) {
             case "certification":
                 return isEmpty(params.get("data")) ? "0" : "1";
@@ -462,7 +481,8 @@ public class WaimaiBackend {
         return obj("shop_id", shop.id, "shop_name", shop.name, "bussiness_status", "5", "brand_type", "",
                 "takeout_price", price(shop.takeoutPrice), "takeout_cost", price(shop.takeoutCost),
                 "saled_month", shop.monthSales, "delivery_time", String.valueOf(shop.deliveryMinutes), "is_store", favourites.contains(shop.id) ? "1" : "0",
-                "latitude", String.valueOf(shop.lat), "longitude", String.valueOf(shop.lng));
+                "latitude", String.valueOf(shop.lat), "longitude", String.valueOf(shop.lng),
+                "comment_num", String.valueOf(shopMenuEndpoints.commentCount(shop.id)));
     }
 
     private JsonObject shopMenu(Shop shop) {
@@ -951,6 +971,7 @@ public class WaimaiBackend {
         privacy.addProperty("version", PRIVACY_VERSION);
         privacy.addProperty("privacySwitch", "on");
         result.add("privacyManage", privacy);
+        PlatformEndpoints.addToStartUp(result, url());
         return result;
     }
 

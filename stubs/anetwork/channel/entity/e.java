@@ -6,14 +6,13 @@ import java.util.List;
 import anet.channel.request.ByteArrayEntry;
 
 import app.network.RawHeader;
-import app.network.NetworkRequest;
 
 /**
  * Stand-in for the request of the Alibaba network SDK (anetwork.channel.entity), which no registry
  * serves, under the name its callers give it: a url with a method (GET unless set), a charset,
  * headers in the order they were added, and a body.
  */
-public class e implements NetworkRequest {
+public class e implements network.NetworkRequest {
 
     private final String url;
     private String method = "GET";
@@ -28,6 +27,10 @@ public class e implements NetworkRequest {
 
     public e(String url) {
         this.url = url;
+    }
+
+    public e(java.net.URI uri) {
+        this(uri.toString());
     }
 
     @Override

@@ -71,4 +71,16 @@ public class MtopResponse {
     public String toString() {
         return "MtopResponse{api=" + api + ", v=" + v + ", code=" + responseCode + ", ret=" + retCode + "::" + retMsg + "}";
     }
+
+    /** The timing of this response's request; none is measured here. */
+    public MtopStat getMtopStat() {
+        return null;
+    }
+
+    /** Stand-in for the gateway's request timing holder. */
+    public static class MtopStat {
+        public anetwork.channel.statist.StatisticData d() {
+            return null;
+        }
+    }
 }

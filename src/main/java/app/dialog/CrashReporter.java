@@ -33,12 +33,11 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         return instance;
     }
 
-    /**
-     * Call once: a second call stores this reporter as its own predecessor, and each crash would
-     * then recurse.
-     */
+    /** A second call keeps the handler it replaced the first time. */
     public final void install() {
-        this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

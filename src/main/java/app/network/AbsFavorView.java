@@ -226,7 +226,7 @@ public class AbsFavorView extends com.taobao.windmill.bundle.container.widget.na
                   showHint(R.string.wml_unfavor_fail_hint);
                 }
               });
-              cancelRequest.startRequest();
+              cancelRequest.send2();
             } else {
               WmlReportUtils.trackButtonClick(pageContext, "Collect", new Pair<>("miniapp_object_type", "index"));
               favorAsync(favorRequest, new ResultListener<Boolean>() {
@@ -293,7 +293,7 @@ public class AbsFavorView extends com.taobao.windmill.bundle.container.widget.na
       protected Integer queryFavor(Void... params) {
         try {
           com.taobao.windmill.bundle.network.request.favor.AddFavorDirectRequest addFavorRequest = new com.taobao.windmill.bundle.network.request.favor.AddFavorDirectRequest(favorRequest);
-          AppInfoProvider.Result result = addFavorRequest.syncRequest();
+          AppInfoProvider.Result result = addFavorRequest.execute();
           if (result != null && result.success) {
             // The cast assumes data is a Boolean. A null or other type throws, and the catch below
             // maps that to 0.
@@ -453,7 +453,7 @@ public class AbsFavorView extends com.taobao.windmill.bundle.container.widget.na
       giftIcon.setVisibility(View.GONE);
       PubBonusNavButton bonusNavButton = container.getService(PubBonusNavButton.class);
       if (bonusNavButton != null) {
-        bonusNavButton.onFavored();
+        bonusNavButton.hideFinishedFollowTask();
       }
     } else {
       AnimatorSet attentionBntAnimatorSet = new AnimatorSet();
@@ -797,7 +797,7 @@ public class AbsFavorView extends com.taobao.windmill.bundle.container.widget.na
           favorView.postDelayed(checkRunnable, 500);
         }
       });
-      checkFavorRequest.startRequest();
+      checkFavorRequest.send3();
     }
   }
 

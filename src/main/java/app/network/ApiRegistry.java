@@ -61,7 +61,7 @@ public class ApiRegistry {
                 // "foo.windmillapi.json" matches but a file named exactly "windmillapi.json" does
                 // not.
                 if (fileName.matches(".+windmillapi\\.json")) {
-                    JSONObject apiConfig = JSON.parseObject(com.taobao.windmill.a.a(application, fileName));
+                    JSONObject apiConfig = JSON.parseObject(com.taobao.windmill.bundle.container.utils.FileUtils.readAsset(fileName, application));
                     JSONArray registerApi  = apiConfig.getJSONArray("registerApi");
                     JSONObject registerDsl = apiConfig.getJSONObject("registerDsl");
                     if (registerApi != null) {
@@ -111,9 +111,9 @@ public class ApiRegistry {
                 }
             }
         } catch (Exception e) {
-            com.taobao.windmill.service.l eventLogger = com.taobao.windmill.d.a(com.taobao.windmill.service.l.class);
+            com.taobao.windmill.service.EventLogger eventLogger = com.taobao.windmill.ServiceLocator.getService(com.taobao.windmill.service.EventLogger.class);
             if (eventLogger != null) {
-                eventLogger.d("windmill", e.getMessage());
+                eventLogger.logError("windmill", e.getMessage());
             }
         }
     }

@@ -27,9 +27,9 @@ public class AppBridgeRouter extends BridgeDispatcher {
         wmlDispatcher = new WmlBridgeDispatcher(app, pageId);
         // The mixed dispatcher exists only when a factory for WMLAppType.MIXED is registered;
         // otherwise it stays null and is skipped everywhere.
-        com.taobao.windmill.rt.runtime.a factory = com.taobao.windmill.rt.runtime.b.a().a(WMLAppType.MIXED);
+        com.taobao.windmill.rt.runtime.AppInstanceFactory factory = com.taobao.windmill.rt.runtime.AppRuntime.getInstance().getFactory(WMLAppType.MIXED);
         if (factory != null) {
-            mixedDispatcher = factory.a(app, pageId);
+            mixedDispatcher = factory.createBridgeInvoker(app, pageId);
         }
         weexDispatcher = new WeexModuleDispatcher(app, pageId);
     }

@@ -86,7 +86,7 @@ public class AppInfoClient extends SyncMtopClient<AppInfoParams, AppInfoModel> {
             IWMLEnvService envService = com.taobao.windmill.bundle.c.a().a(IWMLEnvService.class);
             String downloadUrl = null;
             if (envService != null) {
-                downloadUrl = envService.b();
+                downloadUrl = envService.getEnvName();
             }
             if (appInfo == null) {
                 appInfo = new AppInfoModel();

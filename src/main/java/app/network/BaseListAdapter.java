@@ -71,7 +71,7 @@ public class BaseListAdapter<IV extends BaseListItemView<IM>, IM extends BaseLis
                 // Build the item view from the first type argument of the subclass's generic superclass
                 itemView = (IV) ((Class) ((ParameterizedType)
                         (this.getClass().getGenericSuperclass())).getActualTypeArguments()[0])
-                        .getConstructors()[0].newInstance(mContext);
+                        .getConstructor(Context.class).newInstance(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
             }

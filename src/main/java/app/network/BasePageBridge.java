@@ -38,8 +38,8 @@ public abstract class BasePageBridge implements PageRenderer {
 
     @Override
     public void setAppInstance(AppInstance app) {
-        loadUrl(app.g());
-        setTitle(app.d());
+        loadUrl(app.getAppName());
+        setTitle(app.getInstanceId());
     }
 
     @Override
@@ -50,7 +50,6 @@ public abstract class BasePageBridge implements PageRenderer {
     protected void init() {
     }
 
-    @Override
     public void setTitle(String title) {
         pageUrl = title;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.windmill.bridge.BridgeAuth;
+import com.taobao.windmill.bridge.BridgeHandler;
 import com.taobao.windmill.module.base.Status;
 import com.taobao.windmill.rt.runtime.AppInstance;
 import com.taobao.windmill.rt.util.ModuleUtils;
@@ -41,15 +41,15 @@ public abstract class BridgeDispatcher<T extends AppInstance> implements BridgeW
                 // Authorization runs only when both the instance and its bridge exist; otherwise
                 // the call goes straight to invoke.
                 if (getInstance() != null && getInstance().getBridge() != null) {
-                    BridgeAuth.Result validated = getInstance().getBridge()
-                            .authorize(getInstance().getContext(), getInstance().getInstanceId(), groupList[0], groupList[1], scope, param);
+                    BridgeHandler.Result validated = getInstance().getBridge()
+                            .execute(getInstance().getContext(), getInstance().getInstanceId(), groupList[0], groupList[1], scope, param);
                     // The authorizer may rewrite params; a non-empty rewrite replaces them.
-                    if (!TextUtils.isEmpty(validated.params)) {
-                        param = validated.params;
+                    if (!TextUtils.isEmpty(validated.json)) {
+                        param = validated.json;
                     }
                     // A denied call gets a NO_PERMISSION callback and is never invoked.
-                    if (validated != null && !validated.granted) {
-                        ModuleUtils.sendCallback(getInstance().getInstanceId(), getBridgeName(), callbackId, Status.NO_PERMISSION, validated.message);
+                    if (validated != null && !validated.success) {
+                        ModuleUtils.sendCallback(getInstance().getInstanceId(), getBridgeName(), callbackId, Status.NO_PERMISSION, validated.data);
                         return null;
                     }
                 }

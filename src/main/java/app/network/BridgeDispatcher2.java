@@ -13,7 +13,7 @@ public abstract class BridgeDispatcher2 implements JsInvoker {
     protected final AppInstance appInstance;
     protected final String pageId;
 
-    protected com.taobao.weex.k renderer;
+    protected com.taobao.weex.WXSDKInstance renderer;
 
     /**
      * Maps a page id to its Weex renderer. Empty, "undefined" and "AppWorker" ids use the app's

@@ -7,7 +7,7 @@ import android.taobao.windvane.jsbridge.n;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.k;
+import com.taobao.weex.WXSDKInstance;
 import com.taobao.windmill.rt.runtime.AppInstance;
 import com.taobao.windmill.rt.web.module.compat.DummyWebView;
 
@@ -92,7 +92,7 @@ public class CompatInstance extends BridgeDispatcher2 {
     }
 
     private static class WeexEventForwarder implements EventListener2 {
-        private k instance;
+        private WXSDKInstance instance;
 
         /**
          * Only topic 3013 is handled. args[2], when present, must parse as a JSON object whose
@@ -118,7 +118,7 @@ public class CompatInstance extends BridgeDispatcher2 {
             return null;
         }
 
-        public void setInstance(k instance) {
+        public void setInstance(WXSDKInstance instance) {
             this.instance = instance;
         }
 

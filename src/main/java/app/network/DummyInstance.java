@@ -7,11 +7,11 @@ import android.view.View;
 import java.util.Map;
 
 /**
- * Weex instance used as the app worker's ViewBridge. It has no view, because ab() returns null.
+ * Weex instance used as the app worker's ViewBridge. It has no view, because getView() returns null.
  */
 public class DummyInstance extends WeexInstance implements ViewBridge {
 
-    private JsErrorReporter.EventCallback callback;
+    private PageEventSink.EventCallback callback;
 
     public DummyInstance(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class DummyInstance extends WeexInstance implements ViewBridge {
     }
 
     @Override
-    public void request(JsErrorReporter.EventCallback callback) {
+    public void request(PageEventSink.EventCallback callback) {
         this.callback = callback;
     }
 
@@ -54,7 +54,7 @@ public class DummyInstance extends WeexInstance implements ViewBridge {
     }
 
     @Override
-    public View ab() {
+    public View getView() {
         return null;
     }
 

@@ -28,7 +28,7 @@ public class ExternalUrlWarner implements Handler.Callback {
         return handler;
     }
 
-    public void triggerWarning(com.taobao.weex.k instance, View view) {
+    public void triggerWarning(com.taobao.weex.WXSDKInstance instance, View view) {
         // 如果当前有外链加载，那么我们展示一下toast提示，提示用户当前的链接不安全
         if (warningPending) {
             handler.sendEmptyMessage(MSG_EXTERNAL_WARNING);

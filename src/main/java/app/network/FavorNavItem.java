@@ -21,17 +21,17 @@ import mtopsdk.mtop.domain.MtopResponse;
  * the last state confirmed by a server reply.
  */
 public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.navbar.NavBarItem
-        implements com.taobao.windmill.bundle.container.widget.navbar.g {
+        implements com.taobao.windmill.bundle.container.widget.navbar.FavorAction {
 
     private LinearLayout container;
     private ImageView logoView;
     private TextView textView;
     private View rootView;
     private boolean favored = false;
-    private com.taobao.windmill.bundle.network.request.favor.c queryRequest = null;
-    private com.taobao.windmill.bundle.network.request.favor.b addRequest = null;
-    private com.taobao.windmill.bundle.network.request.favor.h cancelRequest = null;
-    private com.taobao.windmill.bundle.network.request.favor.e infoRequest = null;
+    private com.taobao.windmill.bundle.network.request.favor.IsMyFavorRequest queryRequest = null;
+    private com.taobao.windmill.bundle.network.request.favor.AddFavorRequest addRequest = null;
+    private com.taobao.windmill.bundle.network.request.favor.RemoveFavorRequest cancelRequest = null;
+    private com.taobao.windmill.bundle.network.request.favor.FavorParams infoRequest = null;
     private Context context;
 
     private AppHost page;
@@ -79,15 +79,15 @@ public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.na
             com.taobao.windmill.bundle.container.utils.WmlReportUtils.trackButtonClick(page, "Attention", new Pair<String, String>("miniapp_object_type", "index"));
             // The callback carries the request's API name so onFavorResult can tell which request
             // answered.
-            addRequest = new com.taobao.windmill.bundle.network.request.favor.b(infoRequest,
-                    new FavorCallback(this, com.taobao.windmill.bundle.network.request.favor.b.g()));
-            addRequest.f();
+            addRequest = new com.taobao.windmill.bundle.network.request.favor.AddFavorRequest(infoRequest,
+                    new FavorCallback(this, com.taobao.windmill.bundle.network.request.favor.AddFavorRequest.getApiName2()));
+            addRequest.send2();
         } else {
             // remove favor
             com.taobao.windmill.bundle.container.utils.WmlReportUtils.trackButtonClick(page, "UnAttention", new Pair<String, String>("miniapp_object_type", "index"));
-            cancelRequest = new com.taobao.windmill.bundle.network.request.favor.h(infoRequest,
-                    new FavorCallback(this, com.taobao.windmill.bundle.network.request.favor.h.g()));
-            cancelRequest.f();
+            cancelRequest = new com.taobao.windmill.bundle.network.request.favor.RemoveFavorRequest(infoRequest,
+                    new FavorCallback(this, com.taobao.windmill.bundle.network.request.favor.RemoveFavorRequest.getApiName5()));
+            cancelRequest.send2();
         }
     }
 
@@ -96,16 +96,16 @@ public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.na
      */
     void loadFavorState() {
         if (page.getAppInfo() != null && page.getAppInfo().appInfo != null && page.getAppInfo().appInfo.appId != null) {
-            infoRequest = new com.taobao.windmill.bundle.network.request.favor.e(page.getAppInfo().appInfo.appId);
+            infoRequest = new com.taobao.windmill.bundle.network.request.favor.FavorParams(page.getAppInfo().appInfo.appId);
         }
 
-        queryRequest = new com.taobao.windmill.bundle.network.request.favor.c(infoRequest,
-                new FavorCallback(this, com.taobao.windmill.bundle.network.request.favor.c.g()));
+        queryRequest = new com.taobao.windmill.bundle.network.request.favor.IsMyFavorRequest(infoRequest,
+                new FavorCallback(this, com.taobao.windmill.bundle.network.request.favor.IsMyFavorRequest.getApiName3()));
         // The query is sent only when the account service exists and its check returns true.
         // Otherwise favored stays false and the item shows the not-followed state.
-        com.taobao.windmill.service.w accountService = com.taobao.windmill.bundle.a.a().a(com.taobao.windmill.service.w.class);
-        if (accountService != null && accountService.a()) {
-            queryRequest.f();
+        com.taobao.windmill.service.AccountService accountService = com.taobao.windmill.bundle.WindmillSdk.getInstance().getService(com.taobao.windmill.service.AccountService.class);
+        if (accountService != null && accountService.isSignedIn()) {
+            queryRequest.send2();
         }
     }
 
@@ -141,19 +141,19 @@ public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.na
      */
     public void onFavorResult(Boolean result, String apiName) {
         if (result != null) {
-            if (com.taobao.windmill.bundle.network.request.favor.c.g().equals(apiName)) {
+            if (com.taobao.windmill.bundle.network.request.favor.IsMyFavorRequest.getApiName3().equals(apiName)) {
                 favored = result;
             }
             // After a successful add, a second request fetches text for the toast. The name is
             // included when one comes back, and a null result or an error both fall back to the
             // plain success message.
-            if (com.taobao.windmill.bundle.network.request.favor.b.g().equals(apiName)) {
+            if (com.taobao.windmill.bundle.network.request.favor.AddFavorRequest.getApiName2().equals(apiName)) {
                 favored = true;
                 this.notifyFavorChange(true);
-                com.taobao.windmill.bundle.network.request.favor.g params =
-                        new com.taobao.windmill.bundle.network.request.favor.g(this.page.getAppInfo().appInfo.appId);
-                com.taobao.windmill.bundle.network.request.favor.f notifyInfoRequest =
-                        new com.taobao.windmill.bundle.network.request.favor.f(params, new ResultListener<String>() {
+                com.taobao.windmill.bundle.network.request.favor.PatchStore params =
+                        new com.taobao.windmill.bundle.network.request.favor.PatchStore(this.page.getAppInfo().appInfo.appId);
+                com.taobao.windmill.bundle.network.request.favor.NotifyInfoRequest notifyInfoRequest =
+                        new com.taobao.windmill.bundle.network.request.favor.NotifyInfoRequest(params, new ResultListener<String>() {
                     @Override
                     public void onResult(String result) {
                         if (result != null) {
@@ -168,8 +168,8 @@ public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.na
                         showToast("关注成功，您可以在【我的淘宝】-【关注店铺】查看");
                     }
                 });
-                notifyInfoRequest.a();
-            } else if (com.taobao.windmill.bundle.network.request.favor.h.g().equals(apiName)) {
+                notifyInfoRequest.send();
+            } else if (com.taobao.windmill.bundle.network.request.favor.RemoveFavorRequest.getApiName5().equals(apiName)) {
                 favored = false;
                 showToast("取消关注成功");
                 this.notifyFavorChange(false);
@@ -184,38 +184,38 @@ public class FavorNavItem extends com.taobao.windmill.bundle.container.widget.na
      */
     public void onFavorError(MtopResponse response) {
         if (response != null) {
-            if (com.taobao.windmill.bundle.network.request.favor.b.g().equals(response.getApi())) {
+            if (com.taobao.windmill.bundle.network.request.favor.AddFavorRequest.getApiName2().equals(response.getApi())) {
                 showToast("关注异常，请稍后再试");
-            } else if (com.taobao.windmill.bundle.network.request.favor.h.g().equals(response.getApi())) {
+            } else if (com.taobao.windmill.bundle.network.request.favor.RemoveFavorRequest.getApiName5().equals(response.getApi())) {
                 showToast("取消关注异常，请稍后再试");
             }
         }
     }
 
     private void showToast(String message) {
-        com.taobao.windmill.bundle.container.widget.b toast = com.taobao.windmill.bundle.container.widget.b.a(context, message);
+        com.taobao.windmill.bundle.container.widget.WmlToast toast = com.taobao.windmill.bundle.container.widget.WmlToast.makeText(context, message);
 
         Point size = new Point();
-        Display display = toast.j().getDefaultDisplay();
+        Display display = toast.getWindowManager().getDefaultDisplay();
         display.getSize(size);
         // Centred, with zero x and y offsets.
-        toast.a(Gravity.CENTER, 0, 0);
+        toast.setPosition(Gravity.CENTER, 0, 0);
 
-        toast.a();
+        toast.show();
     }
 
     private void showLongToast(String message) {
-        com.taobao.windmill.bundle.container.widget.b toast = com.taobao.windmill.bundle.container.widget.b.a(context, message);
+        com.taobao.windmill.bundle.container.widget.WmlToast toast = com.taobao.windmill.bundle.container.widget.WmlToast.makeText(context, message);
         // Allows up to 4 lines, 1000 px wide, for the longer message that includes a name.
-        toast.g().setMaxWidth(1000);
-        toast.g().setMaxLines(4);
+        toast.getMessageView().setMaxWidth(1000);
+        toast.getMessageView().setMaxLines(4);
 
         Point size = new Point();
-        Display display = toast.j().getDefaultDisplay();
+        Display display = toast.getWindowManager().getDefaultDisplay();
         display.getSize(size);
-        toast.a(Gravity.CENTER, 0, 0);
+        toast.setPosition(Gravity.CENTER, 0, 0);
 
-        toast.a();
+        toast.show();
     }
 
     /**

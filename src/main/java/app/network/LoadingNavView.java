@@ -93,7 +93,7 @@ public class LoadingNavView extends com.taobao.windmill.bundle.container.widget.
                 if (appLogo.getContext() instanceof WMLActivity && drawable instanceof BitmapDrawable) {
                     appLogo.setImageDrawable(drawable);
                     WMLActivity activity = (WMLActivity) appLogo.getContext();
-                    activity.a(activity.w(), ((BitmapDrawable) drawable).getBitmap());
+                    activity.onSnapshot(activity.getAppName(), ((BitmapDrawable) drawable).getBitmap());
                 }
             }
 

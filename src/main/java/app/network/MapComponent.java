@@ -163,9 +163,9 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
         // options must be assigned before this runs, because it decides the initial camera.
         if (options != null && !options.isEmpty()) {
             AMapOptions mapOptions = new AMapOptions();
-            LatLng latLng = Params.getLatLng(options);
+            LatLng latLng = MapParams.getLatLng(options);
             // Kept in the field so centerOn reuses the configured scale instead of the default 16.
-            zoom = Params.getScale(options);
+            zoom = MapParams.getScale(options);
             mapOptions.camera(new CameraPosition.Builder().target(latLng).zoom(zoom).build());
             mapView = new TextureMapView(context, mapOptions);
         } else {
@@ -205,7 +205,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
      */
     private void applyCenter() {
         // Runs last in updateOptions, so the camera moves only after all overlays are drawn.
-        zoomToFit(Params.getIncludePoints(options));
+        zoomToFit(MapParams.getIncludePoints(options));
     }
 
     /**
@@ -240,7 +240,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
      * 设定地图文字
      */
     private void applyMapText() {
-        boolean showMapText = Params.isShowMapText(options);
+        boolean showMapText = MapParams.isShowMapText(options);
         mapView.getMap().showMapText(showMapText);
     }
 
@@ -269,7 +269,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
      * 设置地图的坐标标注
      */
     private void applyMarkers() {
-        List<com.taobao.windmill.api.basic.map.model.Marker> markers = Params.getMarkers(options);
+        List<com.taobao.windmill.api.basic.map.model.Marker> markers = MapParams.getMarkers(options);
         addMarkers(markers);
     }
 
@@ -379,7 +379,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
      * 设置地图切片图层
      */
     private void applyTileOverlay() {
-        TileOverlay tileOverlay = Params.getTileOverlay(options);
+        TileOverlay tileOverlay = MapParams.getTileOverlay(options);
         addTileOverlay(tileOverlay);
     }
 
@@ -425,7 +425,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
      * 用于设置地图上浮于地图之上的控件
      */
     private void applyControls() {
-        List<Control> controls = Params.getControls(options);
+        List<Control> controls = MapParams.getControls(options);
         addControls(controls);
     }
 
@@ -522,7 +522,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
      * 地图上区域设置
      */
     private void applyPolygons() {
-        List<Polygon> polygons = Params.getPolygons(options);
+        List<Polygon> polygons = MapParams.getPolygons(options);
         addPolygons(polygons);
     }
 
@@ -560,7 +560,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
      * 设置线路
      */
     private void applyPolylines() {
-        List<Polyline> polylines = Params.getPolylines(options);
+        List<Polyline> polylines = MapParams.getPolylines(options);
         addPolylines(polylines);
     }
 
@@ -596,7 +596,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
      * 圆圈设置
      */
     private void applyCircles() {
-        List<Circle> circles = Params.getCircles(options);
+        List<Circle> circles = MapParams.getCircles(options);
         addCircles(circles);
     }
 
@@ -631,10 +631,10 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
     }
 
     private void applyRoute() {
-        startPoint = Params.getRouteStart(options);
-        endPoint = Params.getRouteEnd(options);
-        routeColor = Params.getRouteColor(options);
-        routeWidth = Params.getRouteWidth(options);
+        startPoint = MapParams.getRouteStart(options);
+        endPoint = MapParams.getRouteEnd(options);
+        routeColor = MapParams.getRouteColor(options);
+        routeWidth = MapParams.getRouteWidth(options);
 
 
         if (startPoint != null && endPoint != null) {
@@ -761,7 +761,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
         applyMapText();
 
         // 展示用户的位置吗
-        if (Params.isShowLocation(this.options)) {
+        if (MapParams.isShowLocation(this.options)) {
             enableMyLocation();
         }
 
@@ -781,7 +781,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
         // 设置地图的切片覆盖图层
         applyTileOverlay();
         // 设置地图的路径
-        if (Params.getRouteStart(this.options) != null && Params.getRouteEnd(this.options) != null) {
+        if (MapParams.getRouteStart(this.options) != null && MapParams.getRouteEnd(this.options) != null) {
             applyRoute();
         }
 
@@ -803,7 +803,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
 
                 JSONObject json = (JSONObject) JSONObject.toJSON(callbackMarker);
                 json.put("eventType", "onCalloutTap");
-                json.put("bridgeId", Params.getBridgeId(options));
+                json.put("bridgeId", MapParams.getBridgeId(options));
                 callback.onEvent(json.toJSONString());
             }
         }
@@ -826,7 +826,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
 
                 JSONObject json = (JSONObject) JSONObject.toJSON(callbackMarker);
                 json.put("eventType", "onMarkerTap");
-                json.put("bridgeId", Params.getBridgeId(options));
+                json.put("bridgeId", MapParams.getBridgeId(options));
                 callback.onEvent(json.toJSONString());
             } else { // 判断是不是点的漂浮的控件
                 id = controlIds.get(marker);
@@ -836,7 +836,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
 
                     JSONObject json = (JSONObject) JSONObject.toJSON(callbackMarker);
                     json.put("eventType", "onControlTap");
-                    json.put("bridgeId", Params.getBridgeId(options));
+                    json.put("bridgeId", MapParams.getBridgeId(options));
                     callback.onEvent(json.toJSONString());
                 }
             }
@@ -854,7 +854,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
             Point p = Point.fromLatLng(screenToLatLng(point));
             JSONObject json = (JSONObject) JSONObject.toJSON(p);
             json.put("eventType", "onRegionChange");
-            json.put("bridgeId", Params.getBridgeId(options));
+            json.put("bridgeId", MapParams.getBridgeId(options));
             callback.onEvent(json.toJSONString());
         }
     }
@@ -863,7 +863,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
         if (callback != null) {
             JSONObject json = new JSONObject();
             json.put("eventType", "onTap");
-            json.put("bridgeId", Params.getBridgeId(options));
+            json.put("bridgeId", MapParams.getBridgeId(options));
             callback.onEvent(json.toJSONString());
         }
     }

@@ -54,9 +54,9 @@ public class MiniAppManager
   public boolean openMiniApp(Context context, String url)
   {
     boolean opened = false;
-    if ((context != null) && (!TextUtils.isEmpty("")))
+    if ((context != null) && (!TextUtils.isEmpty(url)))
     {
-      opened = Windrunner.openUrl(context, "");
+      opened = Windrunner.openUrl(context, url);
       Log.d("MiniAppManager", "openMiniApp return " + opened);
     }
     else

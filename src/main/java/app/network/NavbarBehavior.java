@@ -27,7 +27,7 @@ public class NavbarBehavior extends com.taobao.windmill.service.DefaultNavBarCon
             menuAction.removeMenuItem(IMenuAction.MENU_TYPE.COMPLAINTS);
             menuAction.removeMenuItem(IMenuAction.MENU_TYPE.HOME);
             menuAction.removeMenuItem(IMenuAction.MENU_TYPE.AUTHORIZE_SETTING);
-            frame.hideNavItem((com.taobao.windmill.bundle.container.widget.navbar.NavBarItem) frame.getService(com.taobao.windmill.bundle.container.widget.navbar.NavigationTag.class));
+            frame.hideNavItem((com.taobao.windmill.bundle.container.widget.navbar.NavBarItem) frame.getService(com.taobao.windmill.bundle.container.widget.navbar.FavorAction.class));
         }
     }
 

@@ -80,7 +80,7 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
                         NavMenuButton actionButton =
                             frame.getService(NavMenuButton.class);
                         if (actionButton != null) {
-                            actionButton.buildMenuItems(bonusInfo);
+                            actionButton.setBonusInfo(bonusInfo);
                         }
                         // This runs after updateTaskButton because it only clicks when the task
                         // icon is visible and its click listener is set.
@@ -101,7 +101,7 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
                         NavMenuButton actionButton1 =
                             frame.getService(NavMenuButton.class);
                         if (actionButton1 != null) {
-                            actionButton1.buildMenuItems((BonusInfo) null);
+                            actionButton1.setBonusInfo((BonusInfo) null);
                         }
                     }
                 });
@@ -146,8 +146,8 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
                     // The query is rebuilt from the new URL so it agrees with orgUrl. A later call
                     // then reads "false" and does not click again.
                     host.getAppCode().query =
-                        com.taobao.windmill.bundle.container.utils.b
-                            .c(Uri.parse(newUrl));
+                        com.taobao.windmill.bundle.container.utils.CommonUtils
+                            .getFilteredQuery(Uri.parse(newUrl));
                 }
 
                 if (shouldClick) {
@@ -226,11 +226,11 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
             protected BonusInfo loadBonusInfo(Void... params) {
                 BonusInfo bonusInfo = null;
                 try {
-                    com.taobao.windmill.bundle.network.request.bonus.d bonusParams =
-                        new com.taobao.windmill.bundle.network.request.bonus.d(appId, isFromTaskCenter);
-                    com.taobao.windmill.bundle.network.request.bonus.c client =
-                        new com.taobao.windmill.bundle.network.request.bonus.c(bonusParams);
-                    com.taobao.windmill.service.AppInfoProvider.Result result = client.e();
+                    com.taobao.windmill.bundle.network.request.bonus.BonusInfoParams bonusParams =
+                        new com.taobao.windmill.bundle.network.request.bonus.BonusInfoParams(appId, isFromTaskCenter);
+                    com.taobao.windmill.bundle.network.request.bonus.GetBonusInfoClient client =
+                        new com.taobao.windmill.bundle.network.request.bonus.GetBonusInfoClient(bonusParams);
+                    com.taobao.windmill.service.AppInfoProvider.Result result = client.execute();
                     if (result != null && result.success) {
                         bonusInfo = (BonusInfo) result.data;
                     }
@@ -300,7 +300,7 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
                                 NavMenuButton actionButton =
                                     frame.getService(NavMenuButton.class);
                                 if (actionButton != null) {
-                                    actionButton.buildMenuItems(bonusInfo);
+                                    actionButton.setBonusInfo(bonusInfo);
                                 }
                                 updateTaskBadges();
                             }
@@ -338,8 +338,8 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
                 }
             }
             if (!hasNewTask) {
-                com.taobao.windmill.service.w aService = com.taobao.windmill.bundle.c.a().a(com.taobao.windmill.service.w.class);
-                if (!bonusInfo.getTaskList().isEmpty() && !aService.a()) {
+                com.taobao.windmill.service.AccountService aService = com.taobao.windmill.bundle.WindmillSdk.getInstance().getService(com.taobao.windmill.service.AccountService.class);
+                if (!bonusInfo.getTaskList().isEmpty() && !aService.isSignedIn()) {
                     hasNewTask = true;
                 }
             }

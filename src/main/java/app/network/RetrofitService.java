@@ -63,7 +63,7 @@ public abstract class RetrofitService<S> extends BaseRequest implements RequestS
                 BASEURL = url;
             }
             Uri uri = Uri.parse(BASEURL);
-            HOST = uri.getScheme() + "://" + uri.getHost();
+            HOST = uri.getScheme() + "://" + uri.getAuthority();
         }
         return this;
     }

@@ -10,7 +10,7 @@ import com.alibaba.wireless.security.open.staticdataencrypt.IStaticDataEncryptCo
 import com.taobao.windmill.bundle.c;
 import com.taobao.windmill.bundle.container.utils.b;
 import com.taobao.windmill.d;
-import com.taobao.windmill.service.e;
+import com.taobao.windmill.service.WindmillHost;
 
 /**
  * 使用SecurityGuard中的动态存储和静态加密，对数据进行加密存取，依赖于安全服务
@@ -31,10 +31,10 @@ public class SecurityGuardCache {
         }
         try {
             String valueStr;
-            // Both branches must mirror putSecurityCache: the same b.d() branch, mode 16, key from
-            // d.a(e.class).b() and, here, the "1f66" argument. A value written with other
+            // Both branches must mirror putSecurityCache: the same com.taobao.windmill.bundle.container.utils.CommonUtils.isAliApp() branch, mode 16, key from
+            // com.taobao.windmill.ServiceLocator.getService(WindmillHost.class).getHostName() and, here, the "1f66" argument. A value written with other
             // parameters will not decrypt.
-            if (!b.d()) {
+            if (!com.taobao.windmill.bundle.container.utils.CommonUtils.isAliApp()) {
                 SecurityGuardManager securityGuardManager = SecurityGuardManager.getInstance(c.a().c());
                 if (null == securityGuardManager) {
                     return null;
@@ -58,7 +58,7 @@ public class SecurityGuardCache {
                 // The stored string is the ciphertext written by putSecurityCache; decrypting it
                 // yields the fastjson text of the original object.
                 valueStr = staticDataEncryptComponent.staticSafeDecrypt(16,
-                    d.a(e.class).b(), valueStr, "1f66");
+                    com.taobao.windmill.ServiceLocator.getService(WindmillHost.class).getHostName(), valueStr, "1f66");
             } else {
                 com.taobao.wireless.security.sdk.SecurityGuardManager securityGuardManager = com.taobao.wireless.security.sdk.SecurityGuardManager
                     .getInstance(c.a().c());
@@ -84,7 +84,7 @@ public class SecurityGuardCache {
                     return null;
                 }
                 valueStr = staticDataEncryptComponent.staticSafeDecrypt(16,
-                    d.a(e.class).b(), valueStr);
+                    com.taobao.windmill.ServiceLocator.getService(WindmillHost.class).getHostName(), valueStr);
             }
 
             if (null == valueStr) {
@@ -116,7 +116,7 @@ public class SecurityGuardCache {
         }
         try {
 
-            if (!b.d()) {
+            if (!com.taobao.windmill.bundle.container.utils.CommonUtils.isAliApp()) {
                 SecurityGuardManager securityGuardManager = SecurityGuardManager.getInstance(c.a().c());
                 if (null == securityGuardManager) {
                     return false;
@@ -130,7 +130,7 @@ public class SecurityGuardCache {
                 // Encryption runs before the store is touched, so if it throws, the existing entry
                 // under key is kept.
                 String valueEncrypted = staticDataEncryptComponent.staticSafeEncrypt(16,
-                    d.a(e.class).b(), JSONObject.toJSONString(value), "1f66");
+                    com.taobao.windmill.ServiceLocator.getService(WindmillHost.class).getHostName(), JSONObject.toJSONString(value), "1f66");
 
                 //存入数据
                 IDynamicDataStoreComponent dynamicDataStoreComponent = securityGuardManager.getDynamicDataStoreComp();
@@ -162,7 +162,7 @@ public class SecurityGuardCache {
                 }
 
                 String valueEncrypted = staticDataEncryptComponent.staticSafeEncrypt(16,
-                    d.a(e.class).b(), JSONObject.toJSONString(value));
+                    com.taobao.windmill.ServiceLocator.getService(WindmillHost.class).getHostName(), JSONObject.toJSONString(value));
 
                 //存入数据
                 com.taobao.wireless.security.sdk.dynamicdatastore.IDynamicDataStoreComponent dynamicDataStoreComponent = securityGuardManager
@@ -194,7 +194,7 @@ public class SecurityGuardCache {
         // Unlike the other two methods, key is not checked for emptiness here. True means
         // removeString returned without throwing, not that an entry existed.
         try {
-            if (!b.d()) {
+            if (!com.taobao.windmill.bundle.container.utils.CommonUtils.isAliApp()) {
                 SecurityGuardManager securityGuardManager = SecurityGuardManager.getInstance(c.a().c());
                 if (null == securityGuardManager) {
                     return false;

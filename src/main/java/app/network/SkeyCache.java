@@ -51,9 +51,9 @@ public class SkeyCache {
 
 
     private static String cacheKey(String appKey) {
-        com.taobao.windmill.service.w accountService = com.taobao.windmill.d.a(com.taobao.windmill.service.w.class);
+        com.taobao.windmill.service.AccountService accountService = com.taobao.windmill.ServiceLocator.getService(com.taobao.windmill.service.AccountService.class);
         // "_skey_new_" keeps these keys apart from WopcTokenCache's "_new_" keys that share the
         // same prefix.
-        return accountService.b() + "_skey_new_" + appKey;
+        return accountService.getUserId() + "_skey_new_" + appKey;
     }
 }

@@ -46,6 +46,16 @@ public class TitleBarView extends com.taobao.windmill.bundle.container.widget.na
      */
     private boolean sizesApplied;
 
+    /**
+     * Whether the title offers following the mini program; the bar controller turns it off when the
+     * separate follow item is not shown.
+     */
+    private boolean attentionEnabled = true;
+
+    public void setAttentionEnabled(boolean enabled) {
+        attentionEnabled = enabled;
+    }
+
     public TitleBarView(com.taobao.windmill.bundle.container.frame.FrameBase frame, AppHost page) {
         super();
         this.frame = frame;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.taobao.weex.bridge.NativeInvokeHelper;
-import com.taobao.weex.k;
+import com.taobao.weex.WXSDKInstance;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Weex instance that carries an app id and bundle URL and buffers messages until a receiver is
  * set.
  */
-public class WeexInstance extends k implements ViewHost {
+public class WeexInstance extends WXSDKInstance implements ViewHost {
 
     private String appId;
     private String bundleUrl;
@@ -60,7 +60,7 @@ public class WeexInstance extends k implements ViewHost {
         }
     }
 
-    public void request(final PageRenderer.MessageListener receiver) {
+    public void setMessageListener(final PageRenderer.MessageListener receiver) {
         messageListener = receiver;
         if (pendingMessages != null && pendingMessages.size() > 0) {
             // Flushed from last to first, so pending [m1, m2, m3] is delivered as m3, m2, m1, and
@@ -71,7 +71,7 @@ public class WeexInstance extends k implements ViewHost {
         }
     }
 
-    public void request(WeexEventListener listener) {
+    public void setWeexEventListener(WeexEventListener listener) {
         errorListener = listener;
     }
 
@@ -83,7 +83,7 @@ public class WeexInstance extends k implements ViewHost {
     }
 
     public interface WeexEventListener {
-        void onError(k instance, String errorCode, String errorMessage);
+        void onError(WXSDKInstance instance, String errorCode, String errorMessage);
     }
 
 }

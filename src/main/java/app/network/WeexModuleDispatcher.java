@@ -12,7 +12,7 @@ public class WeexModuleDispatcher extends BridgeDispatcher2 {
 
     @Override
     public Object invoke(final BridgeRequest req) {
-        return callModule(appInstance.d(), pageId, req);
+        return callModule(appInstance.getInstanceId(), pageId, req);
     }
 
     /**
@@ -21,7 +21,7 @@ public class WeexModuleDispatcher extends BridgeDispatcher2 {
      */
     private Object callModule(String appId, String pageId, final BridgeRequest req) {
         // Looked up on every call instead of using the renderer cached at construction.
-        com.taobao.weex.k instance = findRenderer(pageId);
+        com.taobao.weex.WXSDKInstance instance = findRenderer(pageId);
         if (instance != null) {
             BridgePromise promise = new BridgePromise(appId, pageId, req.bridge, req.method, req.callbackId);
             JSONArray arr = new JSONArray();

@@ -5,13 +5,19 @@ import android.support.annotation.RestrictTo;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.RenderContainer;
+import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXPerformance;
 import com.taobao.weex.common.WXRenderStrategy;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.utils.WXViewUtils;
+import com.taobao.windmill.bridge.BridgeContext;
 import com.taobao.windmill.rt.runtime.AppInstance;
+import com.taobao.windmill.rt.runtime.AppRuntime;
 import com.taobao.windmill.rt.runtime.WMLPageObject;
+import com.taobao.windmill.rt.util.EventCallback;
+import com.taobao.windmill.rt.util.ModuleUtils;
 import com.taobao.windmill.rt.util.WMLRuntimeLogUtils;
 
 import java.util.HashMap;
@@ -21,7 +27,7 @@ import java.util.Map;
  * Page renderer backed by a WeexInstance. It builds the instance, wires resource lookup and render
  * callbacks, and owns this page's AppBridgeRouter.
  */
-public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.taobao.weex.k.c, WeexInstance.WeexEventListener {
+public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDKInstance.c, WeexInstance.WeexEventListener {
 
     public static final String TAG = "WXAppRenderer";
     private RenderContainer renderContainer;
@@ -29,7 +35,7 @@ public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.t
 
     private WeexInstance weexInstance;
     private View view = null;
-    private com.taobao.windmill.rt.util.c listener2;
+    private EventCallback listener2;
     private BridgeWorker bridge;
 
     public WeexPage(Context context, WMLPageObject pageObject) {
@@ -49,7 +55,7 @@ public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.t
                 FrameLayout.LayoutParams.MATCH_PARENT);
         renderContainer.setLayoutParams(params);
 
-        WMLRuntimeLogUtils.c.a(this.instanceName, "WeexRender", "Prepare invoke weex render");
+        WMLRuntimeLogUtils.RenderLog.info(this.instanceName, "WeexRender", "Prepare invoke weex render");
 
         // Re-running init destroys the previous instance before a new one is created.
         if (this.weexInstance != null) {
@@ -79,7 +85,7 @@ public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.t
         super.setEventListener(listener);
         // The image, text and icon-font resolvers notify the listener of each URL but always
         // return null.
-        weexInstance.a(new com.taobao.weex.k.b() {
+        weexInstance.a(new WXSDKInstance.b() {
             @Override
             public String a(String url) {
                 if (WeexPage.this.listener != null) {
@@ -88,7 +94,7 @@ public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.t
                 return null;
             }
         });
-        weexInstance.a(new com.taobao.weex.k.e() {
+        weexInstance.a(new WXSDKInstance.e() {
             @Override
             public String a(String url) {
                 if (WeexPage.this.listener != null) {
@@ -97,7 +103,7 @@ public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.t
                 return null;
             }
         });
-        weexInstance.a(new com.taobao.weex.k.a() {
+        weexInstance.a(new WXSDKInstance.a() {
             @Override
             public String a(String url) {
                 if (WeexPage.this.listener != null) {
@@ -109,21 +115,21 @@ public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.t
 
         // The router must exist before rendering starts. The app instance is found by page URL and
         // must be a WxAppInstance.
-        bridge = new AppBridgeRouter((WxAppInstance) com.taobao.windmill.rt.runtime.b.a().a(this.pageUrl), pageTitle);
+        bridge = new AppBridgeRouter((WxAppInstance) AppRuntime.getInstance().getApp(this.pageUrl), pageTitle);
         weexInstance.setWeexEventListener((WeexInstance.WeexEventListener) this);
         weexInstance.init(this.pageUrl, pageTitle);
         weexInstance.a(this.renderContainer);
-        weexInstance.a((com.taobao.weex.c) this);
+        weexInstance.registerRenderListener(this);
         weexInstance.b(true);
-        weexInstance.a((com.taobao.weex.k.c) this);
+        weexInstance.a((WXSDKInstance.c) this);
         weexInstance.c(true);
-        weexInstance.i(this.pageObject.e);
+        weexInstance.i(this.pageObject.url);
 
-        // Window width 1080 and pageObject.i.a() of 375 give scale 2.88, and (int)(750 * 2.88) =
+        // Window width 1080 and pageObject.pageSize.getWidth() of 375 give scale 2.88, and (int)(750 * 2.88) =
         // 2160 is passed on. The zero check avoids dividing by zero.
-        if (pageObject.i != null && pageObject.i.a() != 0) {
+        if (pageObject.pageSize != null && pageObject.pageSize.getWidth() != 0) {
             float windowWidth = WXViewUtils.b(this.context) / 1.0f;
-            float scaleWH = (float) (windowWidth / pageObject.i.a());
+            float scaleWH = (float) (windowWidth / pageObject.pageSize.getWidth());
             weexInstance.b((int) (750 * scaleWH));
         }
 
@@ -133,25 +139,25 @@ public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.t
         }
 
         Map<String, Object> renderOptions = new HashMap<>();
-        renderOptions.put("bundleUrl", pageObject.e);
+        renderOptions.put("bundleUrl", pageObject.url);
         renderOptions.put("container", "windmill");
         renderOptions.put("clientId", weexInstance.getBundleUrl());
-        renderOptions.put("pageName", pageObject.g);
-        renderOptions.put("pageUrl", pageObject.h);
-        // Entries from pageObject.m are added last, so they override the defaults above when keys
+        renderOptions.put("pageName", pageObject.bundleUrl);
+        renderOptions.put("pageUrl", pageObject.pageId);
+        // Entries from pageObject.params are added last, so they override the defaults above when keys
         // match.
-        if (pageObject.m!=null)
-            renderOptions.putAll(pageObject.m);
-        Map<String, Object> availableModules = com.taobao.windmill.rt.util.a.a(this.context);
+        if (pageObject.params!=null)
+            renderOptions.putAll(pageObject.params);
+        Map<String, Object> availableModules = ModuleUtils.loadAvailableModules(this.context);
         if (availableModules != null) {
             renderOptions.put("availableModules", availableModules);
         }
-        AbstractAppInstance appInstance = (AbstractAppInstance) com.taobao.windmill.rt.runtime.b.a().a(this.pageUrl);
-        if (pageObject.n != null) {
-            com.taobao.windmill.bridge.g bridgeContext = pageObject.n;
-            weexInstance.a("wmlVersion", bridgeContext.e());
-            weexInstance.a("wmlTemplateId", bridgeContext.d());
-            weexInstance.a("wmlId", bridgeContext.b());
+        AbstractAppInstance appInstance = (AbstractAppInstance) AppRuntime.getInstance().getApp(this.pageUrl);
+        if (pageObject.bridgeCallback != null) {
+            BridgeContext bridgeContext = pageObject.bridgeCallback;
+            weexInstance.a("wmlVersion", bridgeContext.getVersion());
+            weexInstance.a("wmlTemplateId", bridgeContext.getTemplateId());
+            weexInstance.a("wmlId", bridgeContext.getAppId());
             weexInstance.a("pageId", pageTitle);
             // traceId is set only when an app instance exists for this URL.
             if (appInstance != null) {
@@ -159,15 +165,15 @@ public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.t
             }
         }
 
-        if (pageObject.n != null) {
-            pageObject.n.g("domLoading");
+        if (pageObject.bridgeCallback != null) {
+            pageObject.bridgeCallback.recordStage("domLoading");
         }
 
         // APPEND_ASYNC renders asynchronously, so the log line after it marks the request, not a
         // finished render.
-        weexInstance.a(pageObject.e, pageObject.a(),
-                renderOptions, pageObject.j, WXRenderStrategy.APPEND_ASYNC);
-        WMLRuntimeLogUtils.c.a(this.instanceName, "WeexRender", "Finish invoke weex render");
+        weexInstance.a(pageObject.url, pageObject.getPageUrl(),
+                renderOptions, pageObject.title, WXRenderStrategy.APPEND_ASYNC);
+        WMLRuntimeLogUtils.RenderLog.info(this.instanceName, "WeexRender", "Finish invoke weex render");
     }
 
     @Override
@@ -179,16 +185,16 @@ public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.t
 
     @Override
     public void destroy() {
-        if (this.pageObject != null && this.pageObject.n != null) {
-            this.pageObject.n.g("pageClosed");
+        if (this.pageObject != null && this.pageObject.bridgeCallback != null) {
+            this.pageObject.bridgeCallback.recordStage("pageClosed");
         }
 
         // Performance data and the close result are reported only when a config listener was set.
         if (this.listener2 != null) {
-            if (this.pageObject != null && this.pageObject.n != null) {
-                this.pageObject.n.c(weexInstance.ah().m);
+            if (this.pageObject != null && this.pageObject.bridgeCallback != null) {
+                this.pageObject.bridgeCallback.c(weexInstance.ah().m);
             }
-            this.listener2.a(pageObject, "SUCCESS", this.pageTitle, "");
+            this.listener2.onPageEvent(pageObject, "SUCCESS", this.pageTitle, "");
         }
         if (this.weexInstance != null) {
             this.weexInstance.k_();
@@ -220,22 +226,22 @@ public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.t
 
     @Override
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public void setConfig(com.taobao.windmill.rt.util.c listener) {
+    public void setConfig(EventCallback listener) {
         this.listener2 = listener;
     }
 
     @Override
-    public void a(com.taobao.weex.k instance, View view) {
+    public void onViewCreated(WXSDKInstance instance, View view) {
         this.view = view;
     }
 
 
     @Override
-    public void a(com.taobao.weex.k instance, int i, int i1) {
+    public void a(WXSDKInstance instance, int i, int i1) {
         // On render success, timing figures from the Weex performance record go into the bridge
         // context before the listener hears the view is attached.
-        if (pageObject != null && pageObject.n != null && weexInstance != null && weexInstance.ah() != null) {
-            com.taobao.windmill.bridge.g bridgeContext = pageObject.n;
+        if (pageObject != null && pageObject.bridgeCallback != null && weexInstance != null && weexInstance.ah() != null) {
+            BridgeContext bridgeContext = pageObject.bridgeCallback;
             WXPerformance performance = weexInstance.ah();
             bridgeContext.d(performance.D);
             bridgeContext.f(performance.Z);
@@ -248,28 +254,28 @@ public class WeexPage extends BasePageBridge implements com.taobao.weex.c, com.t
     }
 
     @Override
-    public void b(com.taobao.weex.k instance, int i, int i1) {
+    public void b(WXSDKInstance instance, int i, int i1) {
         if (this.listener != null) {
             this.listener.onSizeChanged(this.pageTitle, i, i1);
         }
     }
 
     @Override
-    public void a(com.taobao.weex.k instance, String errCode, String msg) {
+    public void onException(WXSDKInstance instance, String errCode, String msg) {
         if (this.listener != null) {
             this.listener.onJsException(this.pageTitle, errCode, msg);
         }
     }
 
     @Override
-    public void b(com.taobao.weex.k instance, String s1, String s2) {
+    public void onError(WXSDKInstance instance, String s1, String s2) {
         if (this.listener != null) {
             this.listener.onNavigate(this.pageTitle, s1, s2);
         }
     }
 
     @Override
-    public void a(com.taobao.weex.k instance, com.taobao.weex.ui.component.c perfData) {
+    public void a(WXSDKInstance instance, com.taobao.weex.ui.component.c perfData) {
     }
 
     public WeexInstance getWeexInstance() {

@@ -25,7 +25,7 @@ public class WmlBridgeDispatcher extends BridgeDispatcher2 {
 
     @Override
     public Object invoke(final BridgeRequest request) {
-        com.taobao.windmill.rt.module.base.b bridgeBase = ApiRegistry.getModule(request.bridge);
+        com.taobao.windmill.rt.module.base.BridgeFactory bridgeBase = ApiRegistry.getModule(request.bridge);
         if (bridgeBase == null) {
             //no bridge registered
             return null;
@@ -33,13 +33,13 @@ public class WmlBridgeDispatcher extends BridgeDispatcher2 {
 
         // Built before params are parsed so that a parse error can still be reported to JS through
         // the callback id.
-        BridgePromise promise = new BridgePromise(appInstance.d(), pageId, request.bridge, request.method, request.callbackId);
+        BridgePromise promise = new BridgePromise(appInstance.getInstanceId(), pageId, request.bridge, request.method, request.callbackId);
 
         final ResponseModuleAdapter adapter = new ResponseModuleAdapter(renderer, promise);
         // Requires a renderer, so this path only works for pages that findRenderer resolves.
-        adapter.a(renderer.F()).a(renderer.aa()).a(new PageEventSender(appInstance.d(), pageId));
+        adapter.setContext(renderer.getContext()).setUrl(renderer.getPageUrl()).setEventSender(new PageEventSender(appInstance.getInstanceId(), pageId));
         // Requires appInstance to be an AbstractAppInstance.
-        adapter.d = ((AbstractAppInstance) appInstance).appData;
+        adapter.appInfo = ((AbstractAppInstance) appInstance).appData;
 
         JSONObject params;
         try {
@@ -60,19 +60,19 @@ public class WmlBridgeDispatcher extends BridgeDispatcher2 {
             // Created on first use and reused for every later call with the same bridge name.
             JSBridge jsBridge = bridges.get(request.bridge);
             if (jsBridge == null) {
-                jsBridge = bridgeBase.a();
+                jsBridge = (JSBridge) bridgeBase.createBridge();
                 bridges.put(request.bridge, jsBridge);
             }
 
-            return bridgeBase.a(request.method)
-                    .a(jsBridge, params, adapter, new Runnable() {
+            return bridgeBase.getMethod(request.method)
+                    .invoke(jsBridge, params, adapter, new Runnable() {
                         @Override
                         public void run() {
-                            appInstance.a(request.bridge, request.method, adapter.d(), adapter.c());
+                            appInstance.reportStatus(request.bridge, request.method, adapter.getStatus(), adapter.getResultJson());
                         }
                     });
         } catch (Exception e) {
-            if (com.taobao.windmill.rt.util.e.b() && adapter != null) {
+            if (com.taobao.windmill.rt.util.RuntimeEnv.isDebuggable() && adapter != null) {
                 adapter.b(e.getCause().toString() + " : " + e.getClass().getSimpleName());
             }
             e.printStackTrace();
@@ -101,7 +101,7 @@ public class WmlBridgeDispatcher extends BridgeDispatcher2 {
         intent.putExtra("requestCode", requestCode);
         intent.putExtra("resultCode", resultCode);
 
-        LocalBroadcastManager.getInstance(appInstance.c()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(appInstance.getContext()).sendBroadcast(intent);
 
         for (Map.Entry<String, JSBridge> item : bridges.entrySet()) {
             item.getValue().onActivityResult(requestCode, resultCode, data);

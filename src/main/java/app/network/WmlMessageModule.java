@@ -22,7 +22,7 @@ public class WmlMessageModule extends WXSDKEngine.a implements PageRenderer.Mess
         // bundle URL, which is null outside a WeexInstance.
         data.put("origin", getClientId());
         Log.e("WRuntime-native", "WXWindmillModule get message");
-        com.taobao.windmill.bridge.f.a().a(getPageKey(), getClientId(), (Object) data);
+        com.taobao.windmill.bridge.BridgeHub.getInstance().sendMessage(getPageKey(), getClientId(), (Object) data);
         Log.d("WMLModule", "postMessage "+"[" + getPageKey() + "#" + getClientId() + "] " + data);
     }
 

@@ -42,9 +42,9 @@ public class WopcTokenCache {
     }
 
     private static String cacheKey(String appKey) {
-        com.taobao.windmill.service.w accountService = com.taobao.windmill.d.a(com.taobao.windmill.service.w.class);
-        // The key puts the value of accountService.b() in front of appKey, so a token stored under
+        com.taobao.windmill.service.AccountService accountService = com.taobao.windmill.ServiceLocator.getService(com.taobao.windmill.service.AccountService.class);
+        // The key puts the value of accountService.getUserId() in front of appKey, so a token stored under
         // one prefix is not found under another.
-        return accountService.b() + "_new_" + appKey;
+        return accountService.getUserId() + "_new_" + appKey;
     }
 }

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.weaver.prefetch.PrefetchManager;
+import com.taobao.windmill.bridge.BridgeHub;
+import com.taobao.windmill.rt.runtime.AppRuntime;
 import com.taobao.windmill.rt.runtime.WMLPageObject;
 
 import java.lang.ref.WeakReference;
@@ -29,58 +32,58 @@ public class WxAppInstance extends AbstractAppInstance{
         this(context, null);
     }
 
-    public WxAppInstance(Context context, WeakReference<com.taobao.windmill.bridge.g> bridgeContext){
+    public WxAppInstance(Context context, WeakReference<com.taobao.windmill.bridge.BridgeContext> bridgeContext){
         super(context, bridgeContext);
     }
 
     @Override
-    public void a(Context context) {
+    public void init(Context context) {
         // The worker view and router both use "AppWorker", the same target BaseBridge and f()
-        // treat as the worker. The counts entry set here is removed in l().
+        // treat as the worker. The counts entry set here is removed in onDestroy().
         dummyInstance = new DummyInstance(context);
-        dummyInstance.init(d(), "AppWorker");
+        dummyInstance.init(getInstanceId(), "AppWorker");
         pageWorker = new AppBridgeRouter(this, "AppWorker");
         counts.put(instanceId, 1);
     }
 
     @Override
-    public PageRenderer a(Context context, WMLPageObject page) {
+    public PageRenderer createPage(Context context, WMLPageObject page) {
         PageRenderer renderer = new WeexPage(context, page);
         // Every page shares the same statusListener.
-        renderer.setEventListener(statusListener);
+        renderer.setConfig(statusListener);
         return renderer;
     }
 
     @Override
-    public void a(WMLPageObject pageObj, PageRenderer render) {
-        super.a(pageObj, render);
-        // Sent after super.a, carrying the page's g as pageName and targeted at the page's client
+    public void loadPage(WMLPageObject pageObj, PageRenderer render) {
+        super.loadPage(pageObj, render);
+        // Sent after super.a, carrying the page's bundleUrl as pageName and targeted at the page's client
         // id.
         notifyBeforePageCreate(render.getClientId(), pageObj);
-        // A non-empty prefetch result replaces pageObj.e; otherwise the original URL stays.
-        String bundleUrl = com.taobao.weaver.prefetch.e.a().a(pageObj.e, Collections.emptyMap());
+        // A non-empty prefetch result replaces pageObj.url; otherwise the original URL stays.
+        String bundleUrl = PrefetchManager.getInstance().processUrl(pageObj.url, Collections.emptyMap());
         if (!TextUtils.isEmpty(bundleUrl)) {
-            pageObj.e = bundleUrl;
+            pageObj.url = bundleUrl;
         }
-        // Both marks are recorded back to back, and only when n is set.
-        if (pageObj.n != null) {
-            pageObj.n.g("createViewStart");
+        // Both marks are recorded back to back, and only when bridgeCallback is set.
+        if (pageObj.bridgeCallback != null) {
+            pageObj.bridgeCallback.recordStage("createViewStart");
         }
-        if (pageObj.n != null) {
-            pageObj.n.g("pageStart");
+        if (pageObj.bridgeCallback != null) {
+            pageObj.bridgeCallback.recordStage("pageStart");
         }
     }
 
     private void notifyBeforePageCreate(String clientId, WMLPageObject page) {
         EventBuilder builder = EventBuilder.create();
         builder.setType("beforePageCreate");
-        builder.putData("pageName", page.g);
+        builder.putData("pageName", page.bundleUrl);
         builder.putData("clientId", clientId);
-        a(clientId, builder);
+        registerListener(clientId, builder);
     }
 
     @Override
-    public void e(String pageId) {
+    public void loadUrl(String pageId) {
         if (pages == null || pageId == null) {
             return;
         }
@@ -93,13 +96,13 @@ public class WxAppInstance extends AbstractAppInstance{
     }
 
     @Override
-    protected void c(String pageId) {
+    protected void removePage(String pageId) {
         // pageId is not used; the worker is told on every call.
         pageWorker.onRelease();
     }
 
     @Override
-    public void a(String pageId, boolean enable) {
+    public void setFlag(String pageId, boolean enable) {
         if (pages == null || pageId == null) {
             return;
         }
@@ -110,7 +113,7 @@ public class WxAppInstance extends AbstractAppInstance{
     }
 
     @Override
-    protected Map<String, PageRenderer> j() {
+    protected Map<String, PageRenderer> getPages() {
         return pages;
     }
 
@@ -119,9 +122,9 @@ public class WxAppInstance extends AbstractAppInstance{
      * unregistering from the runtime and bridge, and finally the counts entry.
      */
     @Override
-    public void l() {
+    public void onDestroy() {
         if (workerLoader != null) {
-            workerLoader.c();
+            workerLoader.onDestroy();
         }
         if (pages != null) {
             for (PageRenderer page : pages.values()) {
@@ -132,8 +135,8 @@ public class WxAppInstance extends AbstractAppInstance{
         if (pageWorker != null) {
             pageWorker.onInit();
         }
-        com.taobao.windmill.rt.runtime.b.a().a(this);
-        com.taobao.windmill.bridge.f.a().b(instanceId);
+        AppRuntime.getInstance().destroyApp(this);
+        BridgeHub.getInstance().removeInstance(instanceId);
         counts.remove(instanceId);
     }
 
@@ -142,12 +145,12 @@ public class WxAppInstance extends AbstractAppInstance{
     }
 
     @Override
-    public ViewBridge m() {
+    public ViewBridge getRenderer() {
         return getDummyInstance();
     }
 
     @Override
-    public void f(String message) {
+    public void dispatchEvent(String message) {
         if (message == null) {
             return;
         }
@@ -158,7 +161,7 @@ public class WxAppInstance extends AbstractAppInstance{
         if (TextUtils.isEmpty(target) || "AppWorker".equals(target)) {
             dispatchToWorker(message);
         } else {
-            final PageRenderer renderer = b(target);
+            final PageRenderer renderer = getPage(target);
             if (renderer != null) {
                 renderer.sendMessage(message);
             } else {
@@ -167,12 +170,12 @@ public class WxAppInstance extends AbstractAppInstance{
         }
     }
 
-    private void dispatchToWorker(Object message) {
+    void dispatchToWorker(Object message) {
 
     }
 
     @Override
-    public BridgeWorker k() {
+    public BridgeWorker getInvoker() {
         return pageWorker;
     }
 

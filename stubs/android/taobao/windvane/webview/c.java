@@ -38,5 +38,10 @@ public interface c {
 
     Context getContext();
 
+    /** The context the view was made with, unwrapped from a MutableContextWrapper. */
+    default Context _getContext() {
+        return getContext();
+    }
+
     void setUserAgentString(String userAgent);
 }

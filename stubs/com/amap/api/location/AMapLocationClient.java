@@ -68,8 +68,20 @@ public class AMapLocationClient {
         return started;
     }
 
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private AMapLocation locate() {
-        LocationManager manager = context == null ? null : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        // the device's location service as the running application sees it now (a client made
+        // under an earlier application, as in a test run, still asks the current one)
+        Context current = currentApplication();
+        Context source = current != null ? current : context;
+        LocationManager manager = source == null ? null : (LocationManager) source.getSystemService(Context.LOCATION_SERVICE);
         Location last = null;
         try {
             if (manager != null) {

@@ -54,4 +54,20 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setWifiActiveScan(boolean scan) {
         return this;
     }
+
+    private boolean gpsFirst;
+    private boolean onceLocationLatest;
+    private boolean sensorEnable;
+    private boolean wifiScan = true;
+    private boolean locationCacheEnable = true;
+
+    public AMapLocationClientOption setGpsFirst(boolean gpsFirst) { this.gpsFirst = gpsFirst; return this; }
+
+    public AMapLocationClientOption setOnceLocationLatest(boolean latest) { this.onceLocationLatest = latest; return this; }
+
+    public AMapLocationClientOption setSensorEnable(boolean enable) { this.sensorEnable = enable; return this; }
+
+    public AMapLocationClientOption setWifiScan(boolean scan) { this.wifiScan = scan; return this; }
+
+    public AMapLocationClientOption setLocationCacheEnable(boolean enable) { this.locationCacheEnable = enable; return this; }
 }

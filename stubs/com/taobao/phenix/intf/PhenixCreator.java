@@ -32,6 +32,7 @@ public class PhenixCreator {
     private boolean notShared;
     private ResultConsumer successListener;
     private ResultConsumer failListener;
+    private com.taobao.phenix.bitmap.BitmapProcessor[] processors;
 
     PhenixCreator(d phenix, String url) {
         this.phenix = phenix;
@@ -75,6 +76,12 @@ public class PhenixCreator {
         return this;
     }
 
+    /** Effects applied in order to the decoded image before it is handed out. */
+    public PhenixCreator bitmapProcessors(com.taobao.phenix.bitmap.BitmapProcessor... processors) {
+        this.processors = processors;
+        return this;
+    }
+
     @SuppressWarnings("unchecked")
     public e fetch() {
         final e ticket = new e();
@@ -95,6 +102,11 @@ public class PhenixCreator {
             try {
                 byte[] data = load(phenix, url);
                 bitmap = decode(data, maxWidth, maxHeight);
+                if (bitmap != null && processors != null) {
+                    for (com.taobao.phenix.bitmap.BitmapProcessor processor : processors) {
+                        bitmap = processor.a(url, new app.network.SimpleBitmapSupplier(), bitmap);
+                    }
+                }
                 if (bitmap == null) {
                     code = 415;
                 } else if (!notShared) {

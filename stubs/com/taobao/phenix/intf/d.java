@@ -61,6 +61,18 @@ public class d {
         built = true;
     }
 
+    /** The library's bitmap pool builder: its a() gives the pool other decoders may share. */
+    public BitmapPoolBuilder r() {
+        return new BitmapPoolBuilder();
+    }
+
+    /** Builds the bitmap pool Phenix shares with the decoders. */
+    public static class BitmapPoolBuilder {
+        public com.taobao.phenix.bitmap.BitmapSupplier a() {
+            return new app.network.SimpleBitmapSupplier();
+        }
+    }
+
     public boolean isBuilt() {
         return built;
     }

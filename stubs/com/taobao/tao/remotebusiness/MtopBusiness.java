@@ -69,6 +69,17 @@ public class MtopBusiness {
     public MtopBusiness setJsonType(JsonTypeEnum jsonType) { this.jsonType = jsonType; return this; }
     public MtopBusiness setBizId(int bizId) { this.bizId = bizId; return this; }
     public MtopBusiness useWua() { this.wua = true; return this; }
+    /** Wua at the given level; a negative level turns it off. */
+    public MtopBusiness useWua(int level) { this.wua = level >= 0; return this; }
+
+    /** How the request is addressed: its API type and, for open APIs, the app key it is made for. */
+    public static class MtopProperty {
+        public mtopsdk.mtop.domain.ApiTypeEnum apiType;
+        public boolean isInnerOpen;
+        public String openAppKey;
+    }
+
+    public final MtopProperty mtopProp = new MtopProperty();
     public MtopBusiness useCache() { this.cache = true; return this; }
     public MtopBusiness showLoginUI(boolean show) { this.loginUI = show; return this; }
 

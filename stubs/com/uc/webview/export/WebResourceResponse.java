@@ -21,4 +21,10 @@ public class WebResourceResponse {
     android.webkit.WebResourceResponse toPlatform() {
         return new android.webkit.WebResourceResponse(mimeType, encoding, data);
     }
+
+    private java.util.Map<String, String> responseHeaders;
+
+    public void setResponseHeaders(java.util.Map<String, String> headers) { responseHeaders = headers; }
+
+    public java.util.Map<String, String> getResponseHeaders() { return responseHeaders; }
 }

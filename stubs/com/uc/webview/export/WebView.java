@@ -88,6 +88,9 @@ public class WebView extends FrameLayout {
     public float getScale() { return core.getScale(); }
     public void addJavascriptInterface(Object object, String name) { core.addJavascriptInterface(object, name); }
     public void removeJavascriptInterface(String name) { core.removeJavascriptInterface(name); }
+    public void clearCache(boolean includeDiskFiles) { core.clearCache(includeDiskFiles); }
+    @SuppressWarnings("deprecation")
+    public void setVerticalScrollbarOverlay(boolean overlay) { core.setVerticalScrollbarOverlay(overlay); }
     public void onPause() { core.onPause(); }
     public void onResume() { core.onResume(); }
 

@@ -198,7 +198,7 @@ public final class CrashLog {
         if (dir != null) {
             File pathDir = new File(dir);
             if (!pathDir.exists()) {
-                pathDir.mkdir();
+                pathDir.mkdirs();
             }
             fileName = dir + processName + "_crash_time.csv";
             File fl = new File(fileName);

@@ -1,7 +1,8 @@
 package me.ele.configmanager;
 
 /**
- * Where the online config is requested from.
+ * Where the online config is requested from. The setting (system property) "configmanager.url"
+ * points every environment at another server.
  */
 public enum ConfigEnv {
     PRODUCTION("https://configmanager.example/api/config"),
@@ -14,6 +15,6 @@ public enum ConfigEnv {
     }
 
     public String getUrl() {
-        return url;
+        return System.getProperty("configmanager.url", url);
     }
 }

@@ -14,10 +14,14 @@ import com.uc.webview.export.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WVUCWebView extends WebView {
+public class WVUCWebView extends WebView implements android.taobao.windvane.webview.c {
 
     private final List<String> earlyScripts = new ArrayList<>();
+    private final java.util.Map<String, Object> jsObjects = new java.util.HashMap<>();
     private String currentUrl;
+    private String dataOnActive;
+    private String bizCode;
+    protected Context context;
 
     public WVUCWebView(Context context) {
         this(context, null);
@@ -29,6 +33,7 @@ public class WVUCWebView extends WebView {
 
     public WVUCWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
         setWebViewClient(new p(context));
@@ -63,5 +68,95 @@ public class WVUCWebView extends WebView {
         for (String script : earlyScripts) {
             evaluateJavascript(script, null);
         }
+    }
+
+    /** The business the view loads pages for. */
+    public void setBizCode(String bizCode) {
+        this.bizCode = bizCode;
+    }
+
+    public void coreDestroy() {
+        destroy();
+    }
+
+    @Override
+    public boolean _post(Runnable action) {
+        return post(action);
+    }
+
+    @Override
+    public void refresh() {
+        reload();
+    }
+
+    @Override
+    public void evaluateJavascript(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    @Override
+    public boolean back() {
+        if (canGoBack()) {
+            goBack();
+            return true;
+        }
+        return false;
+    }
+
+    /** Dispatches a DOM event of that name on the page's document, with params as its detail. */
+    @Override
+    public void fireEvent(String event, String params) {
+        evaluateJavascript("document.dispatchEvent(new CustomEvent(" + org.json.JSONObject.quote(event)
+                + ", {detail: " + (params == null || params.isEmpty() ? "{}" : params) + "}));");
+    }
+
+    @Override
+    public String getDataOnActive() {
+        return dataOnActive;
+    }
+
+    @Override
+    public void setDataOnActive(String data) {
+        dataOnActive = data;
+    }
+
+    @Override
+    public void showLoadingView() {
+    }
+
+    @Override
+    public void hideLoadingView() {
+    }
+
+    @Override
+    public void clearCache() {
+        clearCache(true);
+    }
+
+    public void addJsObject(String key, Object object) {
+        jsObjects.put(key, object);
+        addJavascriptInterface(object, key);
+    }
+
+    @Override
+    public Object getJsObject(String key) {
+        return jsObjects.get(key);
+    }
+
+    public String getUserAgentString() {
+        return getSettings().getUserAgentString();
+    }
+
+    @Override
+    public void setUserAgentString(String userAgent) {
+        getSettings().setUserAgentString(userAgent);
+    }
+
+    @Override
+    public void setWebChromeClient(com.uc.webview.export.WebChromeClient client) {
+        if (client instanceof o) {
+            ((o) client).mWebView = this;
+        }
+        super.setWebChromeClient(client);
     }
 }

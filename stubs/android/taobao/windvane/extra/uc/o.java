@@ -8,6 +8,9 @@ import com.uc.webview.export.WebChromeClient;
 public class o extends WebChromeClient {
     protected Context context;
 
+    /** The web view this client is set on. */
+    protected WVUCWebView mWebView;
+
     public o() {
     }
 

@@ -23,4 +23,9 @@ public class SecurityGuardManager {
     public IStaticDataEncryptComponent getStaticDataEncryptComp() {
         return null;
     }
+
+    /** The secure key-value store, which the missing engine would provide: null here too. */
+    public com.taobao.wireless.security.sdk.dynamicdatastore.IDynamicDataStoreComponent getDynamicDataStoreComp() {
+        return null;
+    }
 }

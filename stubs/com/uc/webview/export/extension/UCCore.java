@@ -27,4 +27,13 @@ public class UCCore {
     public static SetupTask setup(String key, Object value) {
         return new SetupTask().setup(key, value);
     }
+
+    private static Object thirdNetwork;
+    private static Object thirdNetworkDecider;
+
+    /** The network UC's core would send its requests through, and what decides which ones. */
+    public static void setThirdNetwork(Object network, Object decider) {
+        thirdNetwork = network;
+        thirdNetworkDecider = decider;
+    }
 }

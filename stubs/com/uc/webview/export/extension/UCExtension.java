@@ -7,4 +7,11 @@ public class UCExtension {
     public UCSettings getUCSettings() {
         return settings;
     }
+
+    private Object client;
+
+    /** The client that hears UC's own view events. */
+    public void setClient(Object client) {
+        this.client = client;
+    }
 }

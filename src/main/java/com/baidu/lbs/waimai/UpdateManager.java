@@ -458,12 +458,12 @@ public class UpdateManager {
 
 	/**
 	 * Only one download runs at a time. Calls made while one is running are ignored, even with a
-	 * different URL. The target path is passed as the request tag. Callbacks post to the handler
+	 * different URL. The target path is the request's destination. Callbacks post to the handler
 	 * so dialog updates run on the handler's looper.
 	 */
 	private void downloadApk(String urlstr, String absoluteName) {
 		if (!isDownloading) {
-			request = new DownloadRequest(Uri.parse(urlstr)).setTag(absoluteName)
+			request = new DownloadRequest(Uri.parse(urlstr)).setDestinationPath(absoluteName)
 					.addHeader("Cookie", "cuid=" + DeviceInfo
 					.getEncodedSimOperator(mActivity))
 					.setListener(new DownloadListener3() {

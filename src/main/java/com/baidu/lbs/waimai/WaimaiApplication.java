@@ -55,6 +55,7 @@ import java.util.List;
 public class WaimaiApplication extends MultiDexApplication implements WMReactApplication  {
     private static WaimaiApplication instance;
     private MessageCache messageCache;
+    private LazyHelper lazyHelper;
     private DaemonClient daemonClient;
 
     /**
@@ -108,6 +109,8 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
         if (getPackageName().equals(Utils.getProcessName(this))){
             instance = this;
             TinkerManager.setTinkerApplicationLike(new WaimaiApplicationLike(this));
+            TinkerManager.initFastCrashProtect();
+            TinkerManager.installTinker(TinkerManager.getTinkerApplicationLike());
             WalletLoginListener walletConfig = new WalletLoginListener(this);
             BaiduWallet.getInstance().initWallet(walletConfig, this, "waimai");
             // 百度地图初始化
@@ -226,6 +229,13 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
             messageCache = new MessageCache(this);
         }
         return messageCache;
+    }
+
+    public LazyHelper getLazyHelper() {
+        if (lazyHelper == null) {
+            lazyHelper = new LazyHelper(this);
+        }
+        return lazyHelper;
     }
 
     @Override

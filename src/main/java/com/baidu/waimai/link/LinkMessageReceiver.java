@@ -20,7 +20,8 @@ public abstract class LinkMessageReceiver extends BroadcastReceiver {
         }
 
         // 接受到消息
-        if ("com.baidu.waimai.link.action.MESSAGE".equals(intent.getAction())) {
+        if ("com.baidu.waimai.link.action.PASSTHROUGH_MESSAGE".equals(intent.getAction())
+                || "com.baidu.waimai.link.action.NOTIFICATION_ARRIVE".equals(intent.getAction())) {
             Bundle b = intent.getExtras();
             if (b != null) {
                 String mid = b.getString("mid");

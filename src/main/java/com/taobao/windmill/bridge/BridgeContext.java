@@ -12,6 +12,7 @@ public class BridgeContext {
 
     private final long createTime = System.currentTimeMillis();
     private final Map<String, Long> timing = new LinkedHashMap<>();
+    private final Map<String, Long> renderFigures = new LinkedHashMap<>();
     private long messageCost;
     private String appId;
     private String templateAppId;
@@ -41,6 +42,12 @@ public class BridgeContext {
     public void g(String stage) {
         recordStage(stage);
     }
+
+    /** Render figures that a Weex page hands in from its engine, under the names it uses. */
+    public synchronized void c(long value) { renderFigures.put("c", value); }
+    public synchronized void d(long value) { renderFigures.put("d", value); }
+    public synchronized void e(long value) { renderFigures.put("e", value); }
+    public synchronized void f(long value) { renderFigures.put("f", value); }
 
     /** Milliseconds from the record's start to the stage, 0 when the stage was not reached. */
     public synchronized long getPerformanceValue(String stage) {

@@ -55,7 +55,7 @@ public class LocalJsService implements KeyValueStore {
     }
 
     @Override
-    public void loadResourceAsync(String key, String value, final ValueCallback2 callback) {
+    public void getAsync(String key, String value, final ValueCallback2 callback) {
         String url = buildUrl(key, value);
         ResourceCache.getZCacheResourceResponse(url, new ResourceCache.ResponseCallback() {
             @Override
@@ -83,8 +83,8 @@ public class LocalJsService implements KeyValueStore {
     }
 
     @Override
-    public void loadResourceAsync(String key, ValueCallback2 callback) {
-        loadResourceAsync(key, "", callback);
+    public void getAsync(String key, ValueCallback2 callback) {
+        getAsync(key, "", callback);
     }
 
     private String buildUrl(String fileName) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.taobao.windmill.bundle.WMLActivity;
 import com.taobao.windmill.bundle.container.common.ContainerCallback;
 import com.taobao.windmill.bundle.network.request.safe.NavSafeInfoModel;
-import com.taobao.windmill.bundle.network.request.safe.NavSafeInfoParam;
+import com.taobao.windmill.bundle.network.request.safe.NavSafeInfoParams;
 import com.taobao.windmill.bundle.network.request.safe.NavSafeInfoRequest;
 
 import app.network.ResultListener;
@@ -80,7 +80,7 @@ public class SafeNavigator implements AuthService {
                 }
                 final String finalPath = path;
 
-                NavSafeInfoParam appInfo = new NavSafeInfoParam(appId, targetAppId, envVersion, version);
+                NavSafeInfoParams appInfo = new NavSafeInfoParams(appId, targetAppId, envVersion, version);
 
                 NavSafeInfoRequest request = new NavSafeInfoRequest(appInfo, new ResultListener<NavSafeInfoModel>() {
                     @Override

@@ -29,7 +29,7 @@ import com.ut.mini.internal.ExposureViewHandle;
 import com.ut.mini.internal.UTTeamWork;
 
 import app.network.MiniAppTrackParams;
-import app.network.Page;
+import app.network.PageRenderer;
 import app.network.ResultListener;
 import app.network.TrackRecordClient;
 import app.network.WeexPage;
@@ -166,7 +166,8 @@ public class UtTrackerImpl implements UtTracker {
         boolean result = false;
         // Returns false when the call throws. The throwable is only printed.
         try {
-            result = UTTeamWork.getInstance().startExpoTrack(activity);
+            UTTeamWork.getInstance().startExpoTrack(activity);
+            result = true;
         } catch (Throwable throwable) {
             ThrowableExtension.printStackTrace(throwable);
         }
@@ -202,7 +203,7 @@ public class UtTrackerImpl implements UtTracker {
             // Binding happens only when CommonUtils.isAliApp() is true and the named page is a
             // WeexPage.
             if (CommonUtils.isAliApp()) {
-                Page page = ((WMLActivity) activity).getPageManager().getPage(name);
+                PageRenderer page = ((WMLActivity) activity).getAppInstance() == null ? null : ((WMLActivity) activity).getAppInstance().getPage(name);
                 if (page != null && page instanceof WeexPage) {
                     ((WeexPage) page).getWeexInstance().a(new com.taobao.weex.a() {
 

@@ -786,7 +786,8 @@ public final class OrderResources {
         public static final int order_receipt_list_fragment = R.layout.order_receipt_list_fragment;
         public static final int order_refund_reason_item = R.layout.order_refund_reason_item;
         public static final int order_refund_reason_layout = R.layout.order_refund_reason_layout;
-        public static final int order_remarks_item = R.layout.order_remarks_item;
+        /** The remark tip with its delete button (RemarkTipItemView); LayoutRes2's is the plain remark text. */
+        public static final int order_remarks_item = R.layout.order_remarks_tip_item;
         public static final int order_uncomment_list_fragment = R.layout.order_uncomment_list_fragment;
         public static final int star_service_item_layout = R.layout.star_service_item_layout;
     }

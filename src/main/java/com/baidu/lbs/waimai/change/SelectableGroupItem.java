@@ -68,7 +68,7 @@ public abstract class SelectableGroupItem<IV extends BaseListItemView<IM>, IM ex
 	
 	/**
 	 * The concrete subclass must extend this class directly with concrete type arguments, and the
-	 * item view's first public constructor must take only a Context. Otherwise the cast or
+	 * item view must have a public constructor that takes only a Context. Otherwise the cast or
 	 * newInstance fails, and the error is logged.
 	 */
 	@SuppressWarnings("unchecked")
@@ -81,7 +81,7 @@ public abstract class SelectableGroupItem<IV extends BaseListItemView<IM>, IM ex
 			if (convertView != null && clazz.equals(convertView.getClass())) {
 				itemView = (IV) convertView;
 			} else {
-				itemView = (IV) clazz.getConstructors()[0].newInstance(getContext());
+				itemView = clazz.getConstructor(Context.class).newInstance(getContext());
 			}
 			// The selected flag is rewritten on every bind, so recycled views never keep a stale
 			// selection.

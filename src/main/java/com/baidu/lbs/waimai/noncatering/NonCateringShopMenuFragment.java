@@ -38,7 +38,7 @@ import me.ele.star.shopmenu.model.ShareInfo;
 import com.baidu.lbs.waimai.model.ShareTip;
 import com.baidu.lbs.waimai.model.ShopCouponListModel;
 import com.baidu.lbs.waimai.model.ShopCouponModel;
-import com.baidu.lbs.waimai.model.ShopMenuModel;
+import me.ele.star.shopmenu.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.ShopQuanInfoModel;
 import com.baidu.lbs.waimai.model.WelfareActInfo;
 import com.baidu.lbs.waimai.net.http.task.json.CouponShopPriceTask;
@@ -64,7 +64,7 @@ import com.baidu.lbs.waimai.widget.InfoDialog;
 import com.baidu.lbs.waimai.widget.MessageDialog;
 import com.baidu.lbs.waimai.widget.NonCateringShopMenuHeader;
 import com.baidu.lbs.waimai.widget.NonCateringShopMenuItemView;
-import com.baidu.lbs.waimai.widget.ShopCarWidget;
+import me.ele.star.shopmenu.widget.ShopCarWidget;
 import com.baidu.lbs.waimai.widget.ShopHistoryHelper;
 import com.baidu.lbs.waimai.widget.share.AllStarSharePopupWindow;
 import com.baidu.lbs.waimai.woodylibrary.WoodyLogger;
@@ -73,13 +73,13 @@ import me.ele.star.pulltorefresh.library.PullToRefreshGridView;
 
 import de.greenrobot.event.EventBus;
 
-import gpt.CartPresenter;
+import me.ele.star.shopmenu.shopcar.ShopCarFootPresenter;
 import app.network.LocationCallback;
 import me.ele.star.location.LocationHelper;
 
 import java.util.Random;
 
-public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCateringShopViewModel, NonCateringShopMenuItemView, NonCateringShopMenuItemModel> implements ShopCarWidget.ShopCarCallback {
+public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCateringShopViewModel, NonCateringShopMenuItemView, NonCateringShopMenuItemModel> implements ShopCarWidget.CartActionListener {
     private PullToRefreshGridView gridView;
     private TextView totalNumView;
     private TextView titleView;
@@ -89,8 +89,8 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
     private ImageView historyButton;
     private ImageView kbView;
     private String shopId = "";
-    private ShoppingCartManager2 cartManager = ShoppingCartManager2.getInstance();
-    private ShoppingCartManager2.ShopCartListener cartListener = new ShoppingCartManager2.ShopCartListener() {
+    private ShopCarManager2 cartManager = ShopCarManager2.getInstance();
+    private ShopCarManager2.ShopCarListener cartListener = new ShopCarManager2.ShopCarListener() {
         @Override
         public void onCartChanged() {
             handleShoppingCartChanged();
@@ -98,15 +98,19 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             // change after that opens the cart popup once and clears the flag.
             if (cartPopupPending && shopCarWidget != null) {
                 cartPopupPending = false;
-                shopCarWidget.showCartPopup();
+                shopCarWidget.openDishList();
             }
         }
 
         @Override
-        public void onCartViewChanged(View view) {
+        public void onAddAnimation(View view, int count) {
             // The fly-to-cart animation runs only when a source view is passed. Removals never
             // animate.
-            handleShoppingCartChanged(view != null, view, 0);
+            handleShoppingCartChanged(view != null, view, count);
+        }
+
+        @Override
+        public void onMinusAnimation(View view, int count) {
         }
     };
     private String categoryId = "";
@@ -121,8 +125,10 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
 
     public void handleShoppingCartChanged() {
         updateCheckoutState();
+        // the items' counts are read from the cart when they are drawn
+        notifyDataSetChanged();
         if (shopCarWidget != null) {
-            shopCarWidget.carPopupUpdate();
+            shopCarWidget.syncCartItems();
         }
     }
 
@@ -136,7 +142,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                 view.getLocationInWindow(imageLocation);
                 int[] buttonLocation = new int[2];
                 if (shopCarWidget != null) {
-                    shopCarWidget.getShopingCartFootBarContainer().getLocationInWindow
+                    shopCarWidget.getCartContainer().getLocationInWindow
                             (buttonLocation);
                     shopCarWidget.setAnim(getActivity(), imageLocation, buttonLocation);
                 }
@@ -149,7 +155,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
         // presenter exist.
         if (shopInfo != null && cartPresenter != null) {
             ShopMenuModel.ShopInfo cartInfo = buildShopInfo();
-            canCheckout = cartPresenter.updateShopStatus(shopId, cartInfo);
+            canCheckout = cartPresenter.refreshFootBar(shopId, cartInfo);
         }
     }
 
@@ -159,9 +165,10 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
     private ShopMenuModel.ShopInfo buildShopInfo() {
         ShopMenuModel.ShopInfo info = new ShopMenuModel.ShopInfo();
         info.setTakeoutPrice(shopInfo.getTakeoutPrice());
+        info.setTakeoutCost(shopInfo.getTakeoutCost());
         info.setBusinessStatus(shopInfo.getBussinessStatus());
         info.setStartTime(shopInfo.getStartTime());
-        info.setAllZheDiscountInfo(ShoppingCartManager2.getInstance().getAllZheDiscountInfo(shopId));
+        info.setAllZheDiscountInfo(ShopCarManager2.getInstance().getAllZheDiscountInfo(shopId));
         return info;
     }
 
@@ -280,7 +287,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             gridView.getRefreshableView().setNumColumns(3);
             shopCarWidget = (ShopCarWidget) mViewGroup.findViewById(R.id.waimai_shopmenu_footbar_container);
             shopCarWidget.setShopCarWidgetInterface(this);
-            cartPresenter = shopCarWidget.getPresenter();
+            cartPresenter = shopCarWidget.getShopCarPresenter();
             if (shopCarWidget != null) {
                 shopCarWidget.setShopId(shopId);
                 // The delayed reorder is posted only once, and the flag is cleared before posting.
@@ -453,11 +460,11 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
     private void updateCouYiCouTip(boolean updateScroll) {
         // Changes the tip only while it is showing. Scrolling or flinging fades it, and going idle
         // restores it.
-        if (shopCarWidget != null && shopCarWidget.isCouYiCouTipShowing()) {
+        if (shopCarWidget != null && shopCarWidget.isCouYiCouShowing()) {
             if (updateScroll) {
-                shopCarWidget.alphaCouYiCouTip();
+                shopCarWidget.dimCouYiCou();
             } else {
-                shopCarWidget.normalCouYiCouTip();
+                shopCarWidget.restoreCouYiCou();
             }
         }
     }
@@ -468,22 +475,22 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
     }
 
     @Override
-    public void clickSubmit() {
+    public void onSubmitOrder() {
         goToCheckout();
     }
 
     @Override
-    public boolean isFinish() {
+    public boolean shouldShowDishList() {
         return this != null && this.isVisible();
     }
 
     @Override
-    public void shopCarPopDismiss() {
+    public void onCartClosed() {
 
     }
 
     @Override
-    public void shopCarPopShow() {
+    public void onCartOpened() {
 
     }
 
@@ -497,7 +504,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             ConfirmOrderFragment.openConfirmOrder(getActivity(), new ConfirmOrderParameter().setShopId(shopId));
             // This tag makes the SHOPCAR_NEED_REFRESH handler in onEvent react only when this page
             // started the checkout.
-            ShoppingCartManager2.getInstance().setCurrentPageName(NonCateringShopMenuFragment.class.getName());
+            ShopCarManager2.getInstance().setCurrentKey(NonCateringShopMenuFragment.class.getName());
             DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mLevel, DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mCode + "-0", "", "");
             StatUtils.sendTraceStatistic("storepage.toconfirmorder.btn", "click");
         }
@@ -545,7 +552,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                         }
                         addToCart = false;
                         if (this.canAddItemToCart(item)) {
-                            ShoppingCartManager2.getInstance().addNonCateringItem(item, 1);
+                            ShopCarManager2.getInstance().addItem(getActivity(), NonCateringShopMenuItemView.toCartItem(item), null);
                             cartPopupPending = true;
                             break;
                         }
@@ -714,7 +721,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                         showErrorDialog(ShopCarManager2.getInstance().getCartState(shopId).getTip());
                     } else {
                         if (shopCarWidget != null) {
-                            shopCarWidget.showCartPopup();
+                            shopCarWidget.openDishList();
                         }
                     }
                 }
@@ -740,16 +747,27 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                 // address needs a full reload.
                 refreshDataSet(false);
             } else if (messageEvent.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
-                String lastCommerceTag = ShoppingCartManager2.getInstance().getCurrentPageName();
+                String lastCommerceTag = ShopCarManager2.getInstance().getCurrentKey();
                 // Reacts only if this page was the last one to start checkout. Other pages'
                 // refresh requests are ignored.
                 if (NonCateringShopMenuFragment.class.getName().equals(lastCommerceTag)) {
-                    if (shopCarWidget != null && !shopCarWidget.isPopShowing()) {
-                        shopCarWidget.showCartPopup();
+                    if (shopCarWidget != null && !shopCarWidget.isDishListShowing()) {
+                        shopCarWidget.openDishList();
                     }
                     ShopCarManager2.getInstance().refreshItemList(mContext, messageEvent.message);
                 }
             }
+        }
+    }
+
+    /**
+     * The cart (ShopCarManager2) and confirm order post the shop menu's MessageEvent; their cart
+     * events are handled here as the host's.
+     */
+    public void onEvent(me.ele.star.waimaihostutils.event.MessageEvent event) {
+        if (event != null && (event.getType() == me.ele.star.waimaihostutils.event.MessageEvent.Type.SHOPCART_EVENT
+                || event.getType() == me.ele.star.waimaihostutils.event.MessageEvent.Type.SHOPCAR_NEED_REFRESH)) {
+            onEvent(new MessageEvent(event.key, MessageEvent.Type.valueOf(event.getType().name())));
         }
     }
 
@@ -801,8 +819,8 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
     @Override
     public void onPause() {
         super.onPause();
-        if (cartManager != null) {
-            cartManager.clearListenerIfIdle();
+        if (cartManager != null && ActivityStack.getInstance().size() <= 1) {
+            cartManager.clearListener();
         }
     }
 
@@ -817,8 +835,8 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The popup opens only when this shop's cart has items.
-                if (shopCarWidget != null && ShoppingCartManager2.getInstance().getShopCart(shopId).getCartCount() > 0) {
-                    shopCarWidget.showCartPopup();
+                if (shopCarWidget != null && ShopCarManager2.getInstance().getCartState(shopId).getQuantity() > 0) {
+                    shopCarWidget.openDishList();
                 }
             }
         });
@@ -974,7 +992,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
 
     private ShopActivityTask shopCouponTask;
     private boolean couponPending;
-    private CartPresenter cartPresenter;
+    private ShopCarFootPresenter cartPresenter;
     private ShopCarWidget shopCarWidget;
     private boolean cartPopupPending;
     private HttpCallBack couponCallback = new HttpCallBack() {
@@ -1034,15 +1052,15 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
     }
 
     public boolean isShopcartPopShowing() {
-        return shopCarWidget != null && shopCarWidget.isPopShowing();
+        return shopCarWidget != null && shopCarWidget.isDishListShowing();
     }
 
     /**
      * Does nothing when the popup is not showing or the widget is missing.
      */
     public void hideShopcartPop() {
-        if (shopCarWidget != null && shopCarWidget.isPopShowing()) {
-            shopCarWidget.hideCartPopup();
+        if (shopCarWidget != null && shopCarWidget.isDishListShowing()) {
+            shopCarWidget.dismissDishListIfShown();
         }
     }
 }

@@ -34,7 +34,7 @@ import com.baidu.lbs.waimai.widget.CategoriesView;
 import com.baidu.lbs.waimai.widget.InfoDialog;
 import com.baidu.lbs.waimai.widget.MessageDialog;
 import com.baidu.lbs.waimai.widget.NonCateringShopMenuItemView;
-import com.baidu.lbs.waimai.widget.ShopCarWidget;
+import me.ele.star.shopmenu.widget.ShopCarWidget;
 import me.ele.star.pulltorefresh.library.PullToRefreshBase;
 import me.ele.star.pulltorefresh.library.PullToRefreshGridView;
 
@@ -251,11 +251,11 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
     }
 
     private void updateCouYiCouTip(boolean isScrolling) {
-        if (shopCarWidget != null && shopCarWidget.isCouYiCouTipShowing()) {
+        if (shopCarWidget != null && shopCarWidget.isCouYiCouShowing()) {
             if (isScrolling) {
-                shopCarWidget.alphaCouYiCouTip();
+                shopCarWidget.dimCouYiCou();
             } else {
-                shopCarWidget.normalCouYiCouTip();
+                shopCarWidget.restoreCouYiCou();
             }
         }
     }
@@ -319,7 +319,7 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
                         if (item.getItemId().equals(pendingItemId)) {
                             hasPendingItem = false;
                             if (checkItemAvailable(item)) {
-                                ShoppingCartManager2.getInstance().addNonCateringItem(item, 1);
+                                ShopCarManager2.getInstance().addItem(getActivity(), NonCateringShopMenuItemView.toCartItem(item), null);
                                 break;
                             }
                         }
@@ -410,6 +410,16 @@ public class NonCateringShopMenuGridFragment extends PullToRefreshGridFragment<N
                     });
                 }
             }
+        }
+    }
+
+    /**
+     * The cart (ShopCarManager2) posts the shop menu's MessageEvent after each change; the items'
+     * counts are read from the cart when they are drawn.
+     */
+    public void onEvent(me.ele.star.waimaihostutils.event.MessageEvent event) {
+        if (event != null && event.getType() == me.ele.star.waimaihostutils.event.MessageEvent.Type.GLOBAL_SHOPCAR_REFRESH) {
+            notifyDataSetChanged();
         }
     }
 

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.lbs.waimai.ActivityStack;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
 import me.ele.star.order.fragment.ConfirmOrderFragment;
@@ -33,7 +34,7 @@ import me.ele.star.shopmenu.search.SearchInShopListFragment;
 import com.baidu.lbs.waimai.model.NonCateringCategoryInfoModel;
 import com.baidu.lbs.waimai.model.NonCateringShopInfoModel;
 import com.baidu.lbs.waimai.model.NonCateringShopViewModel;
-import com.baidu.lbs.waimai.model.ShopMenuModel;
+import me.ele.star.shopmenu.model.ShopMenuModel;
 import com.baidu.lbs.waimai.model.WelfareActInfo;
 import com.baidu.lbs.waimai.net.http.task.json.NonCateringShopViewTask;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
@@ -47,7 +48,7 @@ import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.task.ShopAddressTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.NetworkStatsUtil;
 import com.baidu.lbs.waimai.widget.MaxHeightGridView;
-import com.baidu.lbs.waimai.widget.ShopCarWidget;
+import me.ele.star.shopmenu.widget.ShopCarWidget;
 import com.baidu.lbs.waimai.widget.InfoDialog;
 import com.baidu.lbs.waimai.widget.MessageDialog;
 import com.baidu.lbs.waimai.woodylibrary.WoodyLogger;
@@ -56,7 +57,7 @@ import com.viewpagerindicator.TabPageIndicator;
 
 import de.greenrobot.event.EventBus;
 
-import gpt.CartPresenter;
+import me.ele.star.shopmenu.shopcar.ShopCarFootPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ import java.util.Map;
  * collapsible grid of all categories, and shows a cart footer that can hand off an item passed in
  * through the intent.
  */
-public class NonCateringShopViewFragment extends BaseFragment implements View.OnClickListener, ShopCarWidget.ShopCarCallback {
+public class NonCateringShopViewFragment extends BaseFragment implements View.OnClickListener, ShopCarWidget.CartActionListener {
 
     public static String SHOP_ID = "shop_id";
     /**
@@ -94,15 +95,15 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
     }
 
     public boolean isShopcartPopShowing() {
-        if (shopCarWidget != null && shopCarWidget.isPopShowing()) {
+        if (shopCarWidget != null && shopCarWidget.isDishListShowing()) {
             return true;
         }
         return false;
     }
 
     public void hideShopcartPop() {
-        if (shopCarWidget != null && shopCarWidget.isPopShowing()) {
-            shopCarWidget.hideCartPopup();
+        if (shopCarWidget != null && shopCarWidget.isDishListShowing()) {
+            shopCarWidget.dismissDishListIfShown();
         }
     }
 
@@ -205,7 +206,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
     /**
      * 购物车presenter，用于判断是否可提交订单
      */
-    private CartPresenter presenter;
+    private ShopCarFootPresenter presenter;
     private Resources resources;
     private String categoryId;
     private String shopId;
@@ -215,29 +216,33 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
     private NonCateringShopInfoModel shopInfo;
     private NonCateringShopViewModel shopMenuModel;
     private ArrayList<NonCateringCategoryInfoModel> categoryList;
-    private ShoppingCartManager2 shoppingCart;
+    private ShopCarManager2 shoppingCart;
     private NonCateringShopViewTask menuListTask;
     public NonCateringShopViewFragment() {
         categoryId = "";
         dishActivityId = "";
         skuId = "";
-        shoppingCart = ShoppingCartManager2.getInstance();
-        cartListener = new ShoppingCartManager2.ShopCartListener() {
+        shoppingCart = ShopCarManager2.getInstance();
+        cartListener = new ShopCarManager2.ShopCarListener() {
             @Override
             public void onCartChanged() {
                 handleShoppingCartChanged();
                 // Show cart when just add to cart
                 if (showCartPopupPending && shopCarWidget != null) {
-                    shopCarWidget.showCartPopup();
+                    shopCarWidget.openDishList();
                     showCartPopupPending = false;
                 }
             }
 
             @Override
-            public void onCartViewChanged(View view) {
+            public void onAddAnimation(View view, int count) {
                 // A null view means there is nothing to animate from, so the fly-to-cart animation
                 // is skipped.
-                handleShoppingCartChanged(view == null ? false : true, view, 0);
+                handleShoppingCartChanged(view == null ? false : true, view, count);
+            }
+
+            @Override
+            public void onMinusAnimation(View view, int count) {
             }
         };
     }
@@ -427,7 +432,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
         arrowUpView = (ImageView) rootView.findViewById(R.id.iv_all_category_arrow_up);
         shopCarWidget = (ShopCarWidget) rootView.findViewById(R.id.waimai_shopmenu_footbar_container);
         shopCarWidget.setShopCarWidgetInterface(this);
-        presenter = shopCarWidget.getPresenter();
+        presenter = shopCarWidget.getShopCarPresenter();
         if (shopCarWidget != null) {
             shopCarWidget.setShopId(shopId);
         }
@@ -668,14 +673,14 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
     private void refreshCartState() {
         if (shopInfo != null && presenter != null) {
             // isOrderable gates submission in goToConfirmOrder and is only updated here.
-            isOrderable = presenter.updateShopStatus(shopId, buildShopInfo());
+            isOrderable = presenter.refreshFootBar(shopId, buildShopInfo());
         }
     }
 
     public void handleShoppingCartChanged() {
         refreshCartState();
         if (shopCarWidget != null) {
-            shopCarWidget.carPopupUpdate();
+            shopCarWidget.syncCartItems();
         }
     }
 
@@ -686,7 +691,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                 view.getLocationInWindow(startLocation);
                 final int[] endLocation = new int[2];
                 if (shopCarWidget != null) {
-                    shopCarWidget.getShopingCartFootBarContainer().getLocationInWindow(endLocation);
+                    shopCarWidget.getCartContainer().getLocationInWindow(endLocation);
                     shopCarWidget.setAnim(getActivity(), startLocation, endLocation);
                 }
             }
@@ -700,30 +705,31 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
     private ShopMenuModel.ShopInfo buildShopInfo() {
         ShopMenuModel.ShopInfo shopInfo = new ShopMenuModel.ShopInfo();
         shopInfo.setTakeoutPrice(this.shopInfo.getTakeoutPrice());
+        shopInfo.setTakeoutCost(this.shopInfo.getTakeoutCost());
         shopInfo.setBusinessStatus(this.shopInfo.getBussinessStatus());
         shopInfo.setStartTime(this.shopInfo.getStartTime());
-        shopInfo.setAllZheDiscountInfo(ShoppingCartManager2.getInstance().getAllZheDiscountInfo(shopId));
+        shopInfo.setAllZheDiscountInfo(ShopCarManager2.getInstance().getAllZheDiscountInfo(shopId));
         return shopInfo;
     }
 
     @Override
-    public void clickSubmit() {
+    public void onSubmitOrder() {
         goToConfirmOrder();
     }
 
     @Override
-    public boolean isFinish() {
+    public boolean shouldShowDishList() {
         // Returns true while the fragment is visible.
         return this != null && this.isVisible() ? true : false;
     }
 
     @Override
-    public void shopCarPopDismiss() {
+    public void onCartClosed() {
 
     }
 
     @Override
-    public void shopCarPopShow() {
+    public void onCartOpened() {
 
     }
 
@@ -749,13 +755,23 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
             } else if (event.getType() == MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
                 // Acts only when this page was the one that opened confirm order. The source page
                 // is set in goToConfirmOrder.
-                if (NonCateringShopViewFragment.class.getName().equals(ShoppingCartManager2.getInstance().getCurrentPageName())) {
-                    if (shopCarWidget != null && !shopCarWidget.isPopShowing()) {
-                        shopCarWidget.showCartPopup();
+                if (NonCateringShopViewFragment.class.getName().equals(ShopCarManager2.getInstance().getCurrentKey())) {
+                    if (shopCarWidget != null && !shopCarWidget.isDishListShowing()) {
+                        shopCarWidget.openDishList();
                     }
                     ShopCarManager2.getInstance().refreshItemList(context, event.message);
                 }
             }
+        }
+    }
+
+    /**
+     * Confirm order posts the shop menu's MessageEvent; its cart refresh is handled here as the
+     * host's.
+     */
+    public void onEvent(me.ele.star.waimaihostutils.event.MessageEvent event) {
+        if (event != null && event.getType() == me.ele.star.waimaihostutils.event.MessageEvent.Type.SHOPCAR_NEED_REFRESH) {
+            onEvent(new MessageEvent(event.key, MessageEvent.Type.SHOPCAR_NEED_REFRESH));
         }
     }
 
@@ -772,7 +788,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                 ConfirmOrderFragment.openConfirmOrder(getActivity(), new ConfirmOrderParameter().setShopId(shopId));
                 // Records this page as the source, so a later SHOPCAR_NEED_REFRESH event is
                 // handled here.
-                ShoppingCartManager2.getInstance().setCurrentPageName(NonCateringShopViewFragment.class.getName());
+                ShopCarManager2.getInstance().setCurrentKey(NonCateringShopViewFragment.class.getName());
                 DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mLevel,
                         DATraceManager.PageCodeAndLevel.SUPERMARKET_PAGE.mCode + "-0", "", "");
                 StatUtils.sendTraceStatistic("storepage.toconfirmorder.btn", "click");
@@ -805,9 +821,6 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                     }
                     categoryList.addAll(shopMenuModel.getCategoryInfo());
                     // Assumes getShopInfo() is non-null here, as the call on the next line does.
-                    if (shopMenuModel != null && shopCarWidget != null) {
-                        shopCarWidget.setBaseOrderPrice(shopMenuModel.getShopInfo().getTakeoutPrice());
-                    }
                     // update cart state with the loaded shop info
                     if (shopMenuModel.getShopInfo() != null) {
                         refreshCartState();
@@ -892,12 +905,11 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
     @Override
     public void onPause() {
         super.onPause();
-        if (shoppingCart != null) {
-            // Called with no argument, unlike addCartListener.
-            shoppingCart.clearListenerIfIdle();
+        if (shoppingCart != null && ActivityStack.getInstance().size() <= 1) {
+            shoppingCart.clearListener();
         }
     }
 
     private FrameLayout mainViewContainer;
-    private ShoppingCartManager2.ShopCartListener cartListener;
+    private ShopCarManager2.ShopCarListener cartListener;
 }

@@ -17,10 +17,10 @@ public class MyLinkMessageReceiver extends LinkMessageReceiver {
     @Override
     public final void onCidReceived() {
         // An update check runs on every client id; config is fetched only for a logged-in user.
-        WaimaiApplication.getInstance().fetchUpdate();// 触发更新
+        WaimaiApplication.getInstance().fetchSettings();// 触发更新
         if (PassportHelper.isLogin2()) {
             // 获取config信息
-            WaimaiApplication.getInstance().fetchConfig();
+            WaimaiApplication.getInstance().fetchSettings();
         }
     }
 
@@ -33,7 +33,7 @@ public class MyLinkMessageReceiver extends LinkMessageReceiver {
     public final void onBindStateChanged(boolean bindSuccess) {
         if (bindSuccess) {
             // Config is refetched only when binding succeeds; a failed bind does nothing.
-            WaimaiApplication.getInstance().fetchConfig();
+            WaimaiApplication.getInstance().fetchSettings();
         }
     }
 

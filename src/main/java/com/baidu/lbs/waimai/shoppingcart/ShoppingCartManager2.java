@@ -830,6 +830,23 @@ public final class ShoppingCartManager2 {
         this.showInWindow = showInWindow;
     }
 
+    // added by host-widgets: the shop menu's list mode, which PinterestLikeShopMenuItemView reads
+    /** 菜单页的显示模式：true为分类列表，false为多列；尚未设置时为null */
+    private Boolean cartEnabled;
+
+    /** 最近一次setCartEnabled是否切换了显示模式 */
+    private boolean modeChanged;
+
+    public void setCartEnabled(boolean cartEnabled) {
+        modeChanged = this.cartEnabled == null || this.cartEnabled != cartEnabled;
+        this.cartEnabled = cartEnabled;
+    }
+
+    /** 多列菜品在绑定时是否播放切换模式的动画 */
+    public boolean needModeChangeAnim() {
+        return modeChanged;
+    }
+
     /**
      * 已缓存菜单的店铺满折信息，没有菜单时为null
      */

@@ -26,7 +26,7 @@ import com.baidu.lbs.waimai.ActivityStack;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.SearchInShopListFragment;
 import com.baidu.lbs.waimai.fragment.ShopMenuBaseFragment;
-import com.baidu.lbs.waimai.fragment.ShopSpellFragment;
+import me.ele.star.shopmenu.fragment.ShopSpellFragment;
 import com.baidu.lbs.waimai.fragment.mvp.base.MVPBaseFragmentActivity;
 import com.baidu.lbs.waimai.ka.widget.KAShopMenuCountDownView;
 import com.baidu.lbs.waimai.model.ShopCouponModel;
@@ -279,7 +279,7 @@ public class SBShopMenuActivity extends MVPBaseFragmentActivity<SBShopMenuView, 
                 if (spellInfo != null && id.equals(spellInfo.getShopId())) {
                     String spellID = spellInfo.getSpellId();
                     if (!TextUtils.isEmpty(spellID)) {
-                        ShopSpellFragment.toShopSpell(SBShopMenuActivity.this, id, spellID);
+                        ShopSpellFragment.startSpellActivity(SBShopMenuActivity.this, id, spellID);
                         StatUtils.sendStatistic("shopmenupg.piningbtnc", "click");
                     }
                 }

@@ -10,7 +10,7 @@ final class DelayedHideTagRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Hides the entry item's tag when this posted task runs.
-		view.hideTag();
+		view.hideTagView();
 	}
 
 }

@@ -15,6 +15,6 @@ final class DiskDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        diskDetailView.listener.onCloseClick();
+        diskDetailView.listener.exit(true);
     }
 }

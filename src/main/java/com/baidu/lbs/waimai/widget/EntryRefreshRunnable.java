@@ -11,7 +11,7 @@ final class EntryRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Hides the entry item's tag when this posted task runs.
-		view.hideTag();
+		view.hideTagView();
 	}
 
 }

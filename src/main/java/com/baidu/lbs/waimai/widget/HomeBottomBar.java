@@ -15,7 +15,7 @@ public class HomeBottomBar extends LinearLayout {
     private RelativeLayout orderTab;
     private RelativeLayout myTab;
 
-    private View.OnClickListener tabClickListener = new TabClickListener(this);
+    private View.OnClickListener tabClickListener = new HomeBottomBarClickListener(this);
 
     public HomeBottomBar(Context context) {
         super(context);

@@ -18,8 +18,8 @@ final class HomeBottomBarClickListener implements View.OnClickListener {
 		// The selection changes before the external listener runs, so the listener sees the new
 		// state.
 		bar.setSelected(v.getId());
-		if (null != bar.clickListener) {
-			bar.clickListener.onClick(v);
+		if (null != bar.outerClickListener) {
+			bar.outerClickListener.onClick(v);
 		}
 	}
 

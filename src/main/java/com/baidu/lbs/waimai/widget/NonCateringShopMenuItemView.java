@@ -21,8 +21,8 @@ import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shopmenu.AvailableTimeDialog;
-import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
-import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
+import me.ele.star.shopmenu.model.shopcar.CartItemModel;
+import me.ele.star.shopmenu.shopcar.ShopCarManager2;
 import com.baidu.lbs.waimai.waimaihostutils.utils.ImageLoader;
 import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.util.Utils;
@@ -189,14 +189,19 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
                     // Items with attributes (haveAttr 1) are not added or removed straight from
                     // the grid.
                     if (NumberParser.parseInt(mModel.getHaveAttr()) != 1) {
-                        ShoppingCartManager2.getInstance().removeNonCateringItem(mModel);
+                        CartItemModel item = toCartItem(mModel);
+                        String si_id = ShopCarManager2.getInstance().getCartState(item.getShopId()).findItemId(item.getId());
+                        if (!TextUtils.isEmpty(si_id)) {
+                            item.setSi_id(si_id);
+                        }
+                        ShopCarManager2.getInstance().minusItem(getContext(), item, v);
                     }
 
                     break;
                 case R.id.waimai_shopmenu_dish_plus:
                     setItemBackGroundNomal();
                     if (NumberParser.parseInt(mModel.getHaveAttr()) != 1) {
-                        ShoppingCartManager2.getInstance().addNonCateringItem(mModel, 1);
+                        ShopCarManager2.getInstance().addItem(getContext(), toCartItem(mModel), plusBtn);
                     }
                     break;
                 case R.id.waimai_shopmenu_adapter_item_out_sale_container://延时商品
@@ -245,7 +250,7 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
         int buyNumber = 0;
         // While the shop is resting, the count shows 0 whatever the cart holds.
         if (!mModel.isShopRest()) {
-            buyNumber = ShoppingCartManager2.getInstance().getTotalItemCount(mModel.getShopId(), mModel.getItemId());
+            buyNumber = ShopCarManager2.getInstance().getItemCount(mModel.getShopId(), mModel.getItemId());
         }
         mModel.setCurrentBuyNumber(buyNumber);
         if (buyNumber > 0) {
@@ -446,6 +451,22 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
         shopMenuContentItemModel.setShare_tip(shopNon.getShare_tip());
 
         return shopMenuContentItemModel;
+    }
+
+    /**
+     * The cart's item for a non-catering item, built as the shop menu builds it from a dish, so
+     * it goes through the same cart as the shop menu and reaches confirm order.
+     */
+    public static CartItemModel toCartItem(NonCateringShopMenuItemModel item) {
+        me.ele.star.shopmenu.model.ShopMenuContentItemModel dish = new me.ele.star.shopmenu.model.ShopMenuContentItemModel();
+        dish.setShopId(item.getShopId());
+        dish.setItemId(item.getItemId());
+        dish.setName(item.getName());
+        dish.setCurrentPrice(item.getCurrentPrice());
+        dish.setLeftNum(item.getLeftNum());
+        dish.setHaveAttr(item.getHaveAttr());
+        dish.setCategory_id(item.getCategoryId());
+        return new CartItemModel(dish);
     }
 
     /** The menu item model keeps its picture-and-text description in the shop menu's GraDes. */

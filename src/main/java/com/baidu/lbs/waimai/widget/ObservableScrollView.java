@@ -401,7 +401,7 @@ public class ObservableScrollView extends ScrollView {
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             savedPrevScrollY = in.readInt();
             savedCurrentScrollY = in.readInt();

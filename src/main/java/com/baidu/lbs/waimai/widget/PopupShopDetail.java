@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.comment.CommentFragment;
-import com.baidu.lbs.waimai.shopdetail.ShopDetailFragment;
+import me.ele.star.shopmenu.shopdetail.ShopDetailFragment;
 
 /**
  * Popup content with two entries, shop detail and shop comments.
@@ -60,7 +60,7 @@ public class PopupShopDetail extends LinearLayout implements View.OnClickListene
                 break;
             case R.id.tv_shop_detail_comment:
                 if (!TextUtils.isEmpty(shopId)) {
-                    CommentFragment.openShopComments(getContext(), shopId);
+                    CommentFragment.startCommentActivity(getContext(), shopId);
                 }
                 break;
             default:

@@ -14,7 +14,7 @@ final class SavedStateCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel paramParcel) {
-        return new ObservableScrollView.SavedState(paramParcel, (byte) 0);
+        return new ObservableScrollView.SavedState(paramParcel);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.widget;
 
 import android.os.CountDownTimer;
 
-import com.baidu.lbs.waimai.util.Utils;
+import com.baidu.lbs.waimai.waimaihostutils.utils.TimeUtil;
 
 final class SeckillCountDownTimer extends CountDownTimer {
     private MiaoshaView miaoshaView;
@@ -24,7 +24,7 @@ final class SeckillCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long   paramLong){
-        String text = Utils.formatRemainingTime(paramLong);
+        String text = TimeUtil.stringForTime(paramLong);
         this.miaoshaView.countdownView.setText(text);
     }
 }

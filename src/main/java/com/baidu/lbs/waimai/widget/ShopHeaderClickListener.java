@@ -17,7 +17,7 @@ final class ShopHeaderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // callBack is optional; when it is absent the click does nothing.
         if (this.header.callBack != null) {
-            this.header.callBack.onHeaderClick();
+            this.header.callBack.onBackClick();
         }
     }
 

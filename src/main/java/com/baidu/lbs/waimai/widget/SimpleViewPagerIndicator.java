@@ -67,7 +67,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
             textView.setLayoutParams(layoutParams);
             // The tag holds the tab index.
             textView.setTag(i);
-            textView.setOnClickListener(new TabClickListener2(this));
+            textView.setOnClickListener(new IndicatorTabClickListener(this));
             addView(textView);
         }
     }

@@ -13,6 +13,6 @@ final class SlipButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Each click flips the switch between on and off.
-        button.setSwitchState(!button.isOn);
+        button.setSwitchState(!button.getSwitchState());
     }
 }

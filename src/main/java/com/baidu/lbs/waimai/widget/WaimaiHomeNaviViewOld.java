@@ -78,8 +78,8 @@ public class WaimaiHomeNaviViewOld extends RelativeLayout {
             // is visible and has points, so single-page setups skip it.
             if (pager.getAdapter() != null && pager.getAdapter().getCount() > 0
                     && indicator.getVisibility() == VISIBLE
-                    && indicator.getPointCount() > 0) {
-                indicator.setSelectedIndex(count);// 把当前选中的页码传给IndicatorBar
+                    && indicator.getPointNum() > 0) {
+                indicator.switchToPosition(count);// 把当前选中的页码传给IndicatorBar
             }
         }
 

@@ -67,7 +67,7 @@ public class BasicAdapter<IV extends BaseListItemView<IM>, IM extends BaseListIt
                 Class<IV> clazz = (Class<IV>) ((ParameterizedType) type).getActualTypeArguments()[0];
                 // getConstructors() has no defined order, so IV needs exactly one public
                 // constructor, and it must take a single Context.
-                Constructor<?> c = clazz.getConstructors()[0];
+                Constructor<?> c = clazz.getConstructor(Context.class);
                 iv = (IV) c.newInstance(mContext);
             } catch (Exception e) {
                 e.printStackTrace();

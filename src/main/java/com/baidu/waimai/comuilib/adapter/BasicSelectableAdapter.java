@@ -94,7 +94,7 @@ public class BasicSelectableAdapter<IV extends BaseListItemView<IM>, IM extends 
                 Type type = getClass().getGenericSuperclass();
                 // Same rule as BasicAdapter: a subclass must fix IV as its first type argument.
                 Class<IV> clazz = (Class<IV>) ((ParameterizedType) type).getActualTypeArguments()[0];
-                Constructor<?> c = clazz.getConstructors()[0];
+                Constructor<?> c = clazz.getConstructor(Context.class);
                 iv = (IV) c.newInstance(mContext);
             } catch (Exception e) {
             }

@@ -12,7 +12,8 @@ import com.baidu.waimai.comuilib.R;
  */
 public class LoadingLayoutView extends RelativeLayout {
 
-    private LoadingView loadingView;
+    // the layout (shared with me.ele.star.comuilib.widget.LoadingLayoutView) holds the UI library's LoadingView
+    private me.ele.star.comuilib.widget.LoadingView loadingView;
     private Context mContext;
     private View mLoadingLayout;
 
@@ -32,16 +33,16 @@ public class LoadingLayoutView extends RelativeLayout {
         inflate(mContext, R.layout.wmui_loading_view_layout,
                 this);
         mLoadingLayout = findViewById(R.id.wmui_loading_layout);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        loadingView = (me.ele.star.comuilib.widget.LoadingView) findViewById(R.id.loading_view);
     }
 
     public void startLoading() {
         mLoadingLayout.setVisibility(View.VISIBLE);
-        loadingView.startAnimator();
+        loadingView.startAnimation();
     }
 
     public void stopLoading() {
-        loadingView.stopAnimator();
+        loadingView.stopAnimation();
         // The animator stops before hiding. INVISIBLE keeps the layout's space, so surrounding
         // views don't shift.
         mLoadingLayout.setVisibility(View.INVISIBLE);

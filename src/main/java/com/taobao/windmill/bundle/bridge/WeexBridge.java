@@ -7,7 +7,7 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.bridge.WXBridgeManager;
 import com.taobao.weex.bridge.WXJSObject;
 import com.taobao.weex.h;
-import com.taobao.windmill.bridge.BridgeResultCallback;
+import com.taobao.windmill.bridge.BridgeHub;
 import com.taobao.windmill.bridge.NativeBridge;
 import com.taobao.windmill.bridge.MessageDispatcher;
 
@@ -31,7 +31,7 @@ public class WeexBridge implements NativeBridge, Serializable {
     }
 
     @Override
-    public int initAppFramework(final String appId, final String appCode, final String frameworkAssets, final Map<String, Object> extParams,final BridgeResultCallback callback) {
+    public int initAppFramework(final String appId, final String appCode, final String frameworkAssets, final Map<String, Object> extParams,final BridgeHub.Callback callback) {
         postWhenInitialized(new Runnable() {
             @Override
             public void run() {
@@ -46,12 +46,12 @@ public class WeexBridge implements NativeBridge, Serializable {
     }
 
     @Override
-    public int injectAppFramework(long id, String appId, String appCode, String frameworkAssets, BridgeResultCallback callback) {
+    public int injectAppFramework(long id, String appId, String appCode, String frameworkAssets, BridgeHub.Callback callback) {
         return 0;
     }
 
     @Override
-    public int createAppContext(final String appId, final String appCode, final Map<String, Object> extParams,final BridgeResultCallback callback) {
+    public int createAppContext(final String appId, final String appCode, final Map<String, Object> extParams,final BridgeHub.Callback callback) {
         postWhenInitialized(new Runnable() {
             @Override
             public void run() {
@@ -73,7 +73,7 @@ public class WeexBridge implements NativeBridge, Serializable {
     }
 
     @Override
-    public byte[] execJsOnAppWithResult(final String appId, final String jsFunction, final Map<String, Object> message,final BridgeResultCallback callback) {
+    public byte[] execJsOnAppWithResult(final String appId, final String jsFunction, final Map<String, Object> message,final BridgeHub.Callback callback) {
         final byte[][] result = {null};
         final CountDownLatch latch = new CountDownLatch(1);
         try {
@@ -103,7 +103,7 @@ public class WeexBridge implements NativeBridge, Serializable {
     }
 
     @Override
-    public int execJsOnApp(final String appId, final String arg1, final String jsFunction, final String arg2, final BridgeResultCallback callback) {
+    public int execJsOnApp(final String appId, final String arg1, final String jsFunction, final String arg2, final BridgeHub.Callback callback) {
         postWhenInitialized(new Runnable() {
             @Override
             public void run() {
@@ -141,7 +141,7 @@ public class WeexBridge implements NativeBridge, Serializable {
     }
 
     @Override
-    public int destroyAppContext(final String appId,final BridgeResultCallback callback) {
+    public int destroyAppContext(final String appId,final BridgeHub.Callback callback) {
         postWhenInitialized(new Runnable() {
             @Override
             public void run() {

@@ -74,7 +74,7 @@ public class WopcWMLBridge extends JSBridge {
             return;
         }
         SkeyCache.putSkey(appKey,sessionKey);
-        callback.onSuccess((Object) "");
+        callback.success((Object) "");
     }
 
     @JSBridgeMethod(isSync = true)
@@ -96,7 +96,7 @@ public class WopcWMLBridge extends JSBridge {
             ret.put("skey",sessionKey);
         }
 
-        callback.onSuccess(ret);
+        callback.success(ret);
     }
 
 
@@ -114,7 +114,7 @@ public class WopcWMLBridge extends JSBridge {
         if(TextUtils.isEmpty(appKey)) {
             JSONObject result = new JSONObject();
             result.put("authSetting",new JSONObject());
-            callback.onSuccess(result);
+            callback.success(result);
             LogUtils.logDebug("authorize","appKey为空");
             return;
         }
@@ -133,13 +133,13 @@ public class WopcWMLBridge extends JSBridge {
                     }
                     JSONObject ret = new JSONObject();
                     ret.put("authSetting",scope);
-                    callback.onSuccess(ret);
+                    callback.success(ret);
                     LocalBroadcastManager.getInstance(callback.getContext()).unregisterReceiver(this);
                 }
             }
         };
         LocalBroadcastManager.getInstance(callback.getContext()).registerReceiver(receiver, new IntentFilter("ACTION_OPEN_SETTINGS"));
-        ((WindmillContext)callback.getContext()).getRouter().open("native://wml/authorizeSettings", WMLAppManifest.PageType.NATIVE);
+        ((WindmillContext)callback.getContext()).getRouter().navigateToWithType("native://wml/authorizeSettings", WMLAppManifest.PageType.NATIVE);
     }
 
     @JSBridgeMethod
@@ -154,7 +154,7 @@ public class WopcWMLBridge extends JSBridge {
         final String appKey = (String) arguments.get("_app_key");
         if(TextUtils.isEmpty(appKey)) {
             result.put("authSetting", new JSONObject());
-            callback.onSuccess(result);
+            callback.success(result);
             LogUtils.logDebug("authorize", "appKey为空");
             return;
         }
@@ -186,7 +186,7 @@ public class WopcWMLBridge extends JSBridge {
 
         if(remoteScopeArray.isEmpty()) {
             result.put("authSetting",scopeMap);
-            callback.onSuccess(result);
+            callback.success(result);
             return;
         }
 
@@ -196,7 +196,7 @@ public class WopcWMLBridge extends JSBridge {
                 scopeMap.put((String)currScope,Boolean.valueOf(false));
             }
             result.put("authSetting",scopeMap);
-            callback.onSuccess(result);
+            callback.success(result);
             return;
         }
 
@@ -212,10 +212,10 @@ public class WopcWMLBridge extends JSBridge {
                             scopeMap.put((String)scopeName,Boolean.valueOf(false));
                         }
                         result.put("authSetting",scopeMap);
-                        callback.onSuccess(result);
+                        callback.success(result);
                     }else{
                         result.put("authSetting",scopeMap);
-                        callback.onSuccess(result);
+                        callback.success(result);
                     }
                     return null;
                 }
@@ -227,10 +227,10 @@ public class WopcWMLBridge extends JSBridge {
                     scopeMap.putAll((Map<? extends String, ? extends Boolean>) checkResult.data);
 
                     result.put("authSetting",scopeMap);
-                    callback.onSuccess(result);
+                    callback.success(result);
                 }else{
                     result.put("authSetting",scopeMap);
-                    callback.onSuccess(result);
+                    callback.success(result);
                 }
 
                 return null;
@@ -250,13 +250,13 @@ public class WopcWMLBridge extends JSBridge {
 
         final String appKey = (String) arguments.get("_app_key");
         if(TextUtils.isEmpty(appKey)) {
-            callback.onSuccess(true);
+            callback.success(true);
             LogUtils.logDebug("authorize", "appKey为空");
             return;
         }
 
         if(SwitchUtils.isCloseAuth()) {
-            callback.onSuccess(true);
+            callback.success(true);
             return;
         }
 
@@ -268,12 +268,12 @@ public class WopcWMLBridge extends JSBridge {
             }
 
             @Override
-            public void onCall(WopcCall wopcCall) {
-                callback.onSuccess(new JSONObject());
+            public void dispatch(WopcCall wopcCall) {
+                callback.success(new JSONObject());
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void sendEvent(String code, String msg) {
                 Map<String,Object> map = new HashMap<>();
                 map.put("code",code);
                 map.put("message",msg);
@@ -285,12 +285,12 @@ public class WopcWMLBridge extends JSBridge {
         new AsyncTask<Void,Void,Void>(){
             @Override
             protected Void doInBackground(Void... params) {
-                WopcAuthEngine.AuthResult authResult = WopcAuthEngine.checkScope(null,(String)arguments.get("scope"),apiCall);
+                WopcAuthEngine.AuthResult authResult = WopcAuthEngine.checkAuth(null,(String)arguments.get("scope"),apiCall);
                 if(authResult.granted) {
                     if(authResult.authRequired) {
-                        WopcAuthEngine.grantScope(apiCall,authResult.scopeName,true);
+                        WopcAuthEngine.authorize(apiCall,authResult.scopeName,true);
                     }else {
-                        callback.onSuccess(apiCall);
+                        callback.success(apiCall);
                         return null;
                     }
                     return null;
@@ -298,7 +298,7 @@ public class WopcWMLBridge extends JSBridge {
                 Map<String,Object> map = new HashMap<>();
                 map.put("code",authResult.errorCode);
                 map.put("message",authResult.errorMsg);
-                callback.onStatus(Status.NO_PERMISSION,map);
+                callback.onStatus(com.taobao.windmill.module.base.Status.NO_PERMISSION,map);
                 return null;
             }
         }.execute();
@@ -368,7 +368,7 @@ public class WopcWMLBridge extends JSBridge {
                                 try {
                                     callback.getContext().startActivity(localIntent);
                                     if(callback != null){
-                                        callback.onSuccess((Object) Status.SUCCESS);
+                                        callback.success((Object) Status.SUCCESS);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -137,7 +137,7 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
             @Override
             public void onClick(View view) {
                 if(getHostActivity() != null && getHostActivity().getRouter() != null) {
-                    getHostActivity().getRouter().back();
+                    getHostActivity().getRouter().popBack();
                 } else {
                     getActivity().finish();
                 }
@@ -203,7 +203,7 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
                 /*收集所有权限信息*/
                 if(result != null) {
                     for(Scope scope : result) {
-                        String scopeValue = PrefsUtils.getString(context, WopcAuthEngine.buildAuthKey(scope.scopeName, appModel.appInfo.appKey, scope.isLocal()), "");
+                        String scopeValue = PrefsUtils.getString2(context, WopcAuthEngine.buildAuthKey(scope.scopeName, appModel.appInfo.appKey, scope.isLocal()), "");
                         if(!TextUtils.isEmpty(scopeValue)) {
                             scopeValues.put(scope.scopeName, scopeValue);
                             View authView = View.inflate(context, R.layout.wml_authorize_item, null);
@@ -248,7 +248,7 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
                     /*收集所有权限信息*/
                     if(scopes != null) {
                         for(Scope scope : scopes) {
-                            String scopeValue = PrefsUtils.getString(context, WopcAuthEngine.buildAuthKey(scope.scopeName, appModel.appInfo.appKey, scope.isLocal()), "");
+                            String scopeValue = PrefsUtils.getString2(context, WopcAuthEngine.buildAuthKey(scope.scopeName, appModel.appInfo.appKey, scope.isLocal()), "");
                             if(!TextUtils.isEmpty(scopeValue)) {
                                 if(!scope.isLocal()) {
                                     if("true".equals(scopeValue)) {
@@ -278,7 +278,7 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
                                         /*更新权限缓存*/
                                         Set<String> keys = ((JSONObject)result.data).keySet();
                                         for(String key : keys) {
-                                            PrefsUtils.putString(context, WopcAuthEngine.buildAuthKey(key, appModel.appInfo.appKey, WopcAuthEngine.isLocalScope(key, appModel.appInfo.appKey)), ((JSONObject)result.data).getString(key));
+                                            PrefsUtils.putString2(context, WopcAuthEngine.buildAuthKey(key, appModel.appInfo.appKey, WopcAuthEngine.isLocalScope(key, appModel.appInfo.appKey)), ((JSONObject)result.data).getString(key));
                                         }
                                     }
                                     applyScopeValues(allValues);
@@ -411,7 +411,7 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
             Collection<Scope> allScopes = licenseList.getScopes();
             if(allScopes != null) {
                 for(Scope scope : allScopes) {
-                    String scopeValue = PrefsUtils.getString(context, WopcAuthEngine.buildAuthKey(scope.scopeName, appModel.appInfo.appKey, scope.isLocal()), "");
+                    String scopeValue = PrefsUtils.getString2(context, WopcAuthEngine.buildAuthKey(scope.scopeName, appModel.appInfo.appKey, scope.isLocal()), "");
                     if(!TextUtils.isEmpty(scopeValue)) {
                         if("true".equals(scopeValue)) {
                             scopes.put(scope.scopeName, true);
@@ -470,7 +470,7 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
                     //设置成功则立即更新缓存
                     Set<String> keys = result.keySet();
                     for(String key : keys) {
-                        PrefsUtils.putString(context, WopcAuthEngine.buildAuthKey(key, appModel.appInfo.appKey, WopcAuthEngine.isLocalScope(key, appModel.appInfo.appKey)), result.getString(key));
+                        PrefsUtils.putString2(context, WopcAuthEngine.buildAuthKey(key, appModel.appInfo.appKey, WopcAuthEngine.isLocalScope(key, appModel.appInfo.appKey)), result.getString(key));
                     }
                 }
                 if(broadcast) {

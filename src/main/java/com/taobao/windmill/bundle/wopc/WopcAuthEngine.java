@@ -40,7 +40,7 @@ import com.taobao.windmill.bundle.wopc.model.WopcOpenLinkAuthInfo;
 import com.taobao.windmill.service.AccountService;
 import com.taobao.windmill.service.IconProvider;
 import com.taobao.windmill.service.ImageLoader2;
-import com.taobao.windmill.service.NetworkService.Result;
+import com.taobao.windmill.service.AppInfoProvider.Result;
 import com.taobao.windmill.service.UtTracker;
 
 import app.network.AuthChangeRequest;
@@ -80,7 +80,7 @@ public class WopcAuthEngine {
     public static void authorize(final WopcApiCall call, final String scopeName, final boolean userAgreed) {
         final String appKey = call.getCallName();
         if (TextUtils.isEmpty(appKey)) {
-            call.fail(WopcError.ErrorType.NO_APP_KEY.errorCode, WopcError.ErrorType.NO_APP_KEY.errorMsg);
+            call.sendEvent(WopcError.ErrorType.NO_APP_KEY.errorCode, WopcError.ErrorType.NO_APP_KEY.errorMsg);
             LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + call.getCallName() + " >>> " + WopcError.ErrorType.NO_APP_KEY.toJson().toJSONString());
             JSONObject params = new JSONObject();
             params.put("name", call.fullApiName());
@@ -89,7 +89,7 @@ public class WopcAuthEngine {
             return;
         }
         if (TextUtils.isEmpty(scopeName) && TextUtils.isEmpty(appKey)) {
-            call.fail(WopcError.ErrorType.NO_LICENSE.errorCode, WopcError.ErrorType.NO_LICENSE.errorMsg);
+            call.sendEvent(WopcError.ErrorType.NO_LICENSE.errorCode, WopcError.ErrorType.NO_LICENSE.errorMsg);
             LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + call.getCallName() + " >>> " + WopcError.ErrorType.NO_LICENSE.toJson().toJSONString());
             JSONObject params = new JSONObject();
             params.put("name", call.fullApiName());
@@ -105,7 +105,7 @@ public class WopcAuthEngine {
         // A usable cached token plus a stored boolean grant lets the call through without any
         // prompt.
         if (token != null && !token.isFailure() && PrefsUtils.getBoolean(call.getContext(), buildAuthKey(scopeName, appKey, localAuth), false)) {
-            call.success(call);
+            call.dispatch(call);
             JSONObject params = new JSONObject();
             params.put("name", call.fullApiName());
             AnalyzerReporter.reporter.log(PageNameResolver.resolve(call.getContext()), "authorize", "USER_AUTH",
@@ -115,7 +115,7 @@ public class WopcAuthEngine {
         // A stored "false" is an earlier refusal. Only userAgreed == true gets past it and reaches
         // the prompt again.
         if (!userAgreed && TextUtils.equals("false", PrefsUtils.getString2(call.getContext(), buildAuthKey(scopeName, appKey, localAuth), ""))) {
-            call.fail(WopcError.ErrorType.USER_CANCEL.errorCode, WopcError.ErrorType.USER_CANCEL.errorMsg);
+            call.sendEvent(WopcError.ErrorType.USER_CANCEL.errorCode, WopcError.ErrorType.USER_CANCEL.errorMsg);
             LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + call.getCallName() + " >>> " + WopcError.ErrorType.USER_CANCEL.toJson().toJSONString());
             JSONObject params = new JSONObject();
             params.put("name", call.fullApiName());
@@ -125,7 +125,7 @@ public class WopcAuthEngine {
         }
         // Local scopes need no token; the stored "true" from the local dialog is enough.
         if (localAuth && TextUtils.equals("true", PrefsUtils.getString2(call.getContext(), buildAuthKey(scopeName, appKey, localAuth), ""))) {
-            call.success(call);
+            call.dispatch(call);
             JSONObject params = new JSONObject();
             params.put("name", call.fullApiName());
             AnalyzerReporter.reporter.log(PageNameResolver.resolve(call.getContext()), "authorize", "USER_AUTH",
@@ -168,7 +168,7 @@ public class WopcAuthEngine {
                     JSONObject utParams = new JSONObject();
                     utParams.put("appKey", appKey);
                     utParams.put("scope", scopeName);
-                    ServiceLocator.get(UtTracker.class).track("Windmill", "auth_info", "wml_success", "", utParams.toJSONString());
+                    ServiceLocator.get(UtTracker.class).reportResult("Windmill", "auth_info", "wml_success", "", utParams.toJSONString());
                     if (result.data != null) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
@@ -194,7 +194,7 @@ public class WopcAuthEngine {
                     JSONObject utParams = new JSONObject();
                     utParams.put("appKey", appKey);
                     utParams.put("scope", scopeName);
-                    ServiceLocator.get(UtTracker.class).track("Windmill", "auth_info", errorCode, errorMessage, utParams.toJSONString());
+                    ServiceLocator.get(UtTracker.class).reportResult("Windmill", "auth_info", errorCode, errorMessage, utParams.toJSONString());
                     notifyAuthError(scopeName, appKey, errorCode, errorMessage);
                     JSONObject paramsLog = new JSONObject();
                     paramsLog.put("name", call.fullApiName());
@@ -227,7 +227,7 @@ public class WopcAuthEngine {
                                     Iterator<WopcHost> iterator = callbacks.iterator();
                                     while (iterator.hasNext()) {
                                         WopcHost item = iterator.next();
-                                        item.success(item);
+                                        item.dispatch(item);
                                         iterator.remove();
                                     }
                                     pendingCallbacks.remove(scopeName + call.getCallName());
@@ -291,7 +291,7 @@ public class WopcAuthEngine {
             Iterator<WopcHost> iterator = callbacks.iterator();
             while (iterator.hasNext()) {
                 WopcHost item = iterator.next();
-                item.fail(errorCode, errorMsg);
+                item.sendEvent(errorCode, errorMsg);
                 LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + item.getCallName() + " >>> " + errorCode);
                 iterator.remove();
             }
@@ -474,7 +474,7 @@ public class WopcAuthEngine {
                 JSONObject utParams = new JSONObject();
                 utParams.put("appKey", appKey);
                 utParams.put("scope", scope);
-                ServiceLocator.get(UtTracker.class).track("Windmill", "auth_token", "wml_success", "", utParams.toJSONString());
+                ServiceLocator.get(UtTracker.class).reportResult("Windmill", "auth_token", "wml_success", "", utParams.toJSONString());
                 // On the change path token is still the cached one. On the create path it is the
                 // newly returned token, or null if creation failed.
                 if (token != null && !TextUtils.isEmpty(token.accessToken)) {
@@ -486,7 +486,7 @@ public class WopcAuthEngine {
                         Iterator<WopcHost> iterator = callbacks.iterator();
                         while (iterator.hasNext()) {
                             WopcHost item = iterator.next();
-                            item.success(item);
+                            item.dispatch(item);
                             JSONObject params = new JSONObject();
                             params.put("name", call.fullApiName());
                             AnalyzerReporter.reporter.log(PageNameResolver.resolve(context), "authorize", "USER_AUTH",
@@ -506,7 +506,7 @@ public class WopcAuthEngine {
                     JSONObject utParamsError = new JSONObject();
                     utParamsError.put("appKey", appKey);
                     utParamsError.put("scope", scope);
-                    ServiceLocator.get(UtTracker.class).track("Windmill", "auth_token", errorCode, errorMessage, utParamsError.toJSONString());
+                    ServiceLocator.get(UtTracker.class).reportResult("Windmill", "auth_token", errorCode, errorMessage, utParamsError.toJSONString());
                     notifyAuthError(scope, appKey, errorCode, errorMessage);
                     JSONObject paramsLog = new JSONObject();
                     paramsLog.put("name", call.fullApiName());
@@ -567,7 +567,7 @@ public class WopcAuthEngine {
                 params.put("appKey", appKey);
                 params.put("action", apiName);
                 params.put("scope", scopeName);
-                ServiceLocator.get(UtTracker.class).track("Windmill", "auth", WopcError.ErrorType.NO_LICENSE.errorCode, WopcError.ErrorType.NO_LICENSE.errorMsg, params.toJSONString());
+                ServiceLocator.get(UtTracker.class).reportResult("Windmill", "auth", WopcError.ErrorType.NO_LICENSE.errorCode, WopcError.ErrorType.NO_LICENSE.errorMsg, params.toJSONString());
                 errorResult.errorCode = WopcError.ErrorType.NO_LICENSE.errorCode;
                 errorResult.errorMsg = apiName + WopcError.ErrorType.NO_LICENSE.errorMsg;
                 LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + appKey + " >>> " + apiName + " " + WopcError.ErrorType.NO_LICENSE.toJson().toJSONString());
@@ -583,7 +583,7 @@ public class WopcAuthEngine {
             if (licenseResult != null && licenseResult.success) {
                 JSONObject utParams = new JSONObject();
                 utParams.put("appKey", appKey);
-                ServiceLocator.get(UtTracker.class).track("Windmill", "auth", "wml_success", "", utParams.toJSONString());
+                ServiceLocator.get(UtTracker.class).reportResult("Windmill", "auth", "wml_success", "", utParams.toJSONString());
                 LicenseList licenseList = (LicenseList) licenseResult.data;
                 if (licenseList != null) {
                     // An empty list is not cached, so the next check requests it again.
@@ -601,7 +601,7 @@ public class WopcAuthEngine {
                             params.put("appKey", appKey);
                             params.put("action", apiName);
                             params.put("scope", scopeName);
-                            ServiceLocator.get(UtTracker.class).track("Windmill", "auth", WopcError.ErrorType.NO_LICENSE.errorCode, WopcError.ErrorType.NO_LICENSE.errorMsg, params.toJSONString());
+                            ServiceLocator.get(UtTracker.class).reportResult("Windmill", "auth", WopcError.ErrorType.NO_LICENSE.errorCode, WopcError.ErrorType.NO_LICENSE.errorMsg, params.toJSONString());
                             errorResult.errorCode = WopcError.ErrorType.NO_LICENSE.errorCode;
                             errorResult.errorMsg = apiName + WopcError.ErrorType.NO_LICENSE.errorMsg;
                             LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + appKey + " >>> " + apiName + " " + WopcError.ErrorType.NO_LICENSE.toJson().toJSONString());
@@ -613,7 +613,7 @@ public class WopcAuthEngine {
                         params.put("appKey", appKey);
                         params.put("action", apiName);
                         params.put("scope", scopeName);
-                        ServiceLocator.get(UtTracker.class).track("Windmill", "auth", WopcError.ErrorType.NO_LICENSE.errorCode, WopcError.ErrorType.NO_LICENSE.errorMsg, params.toJSONString());
+                        ServiceLocator.get(UtTracker.class).reportResult("Windmill", "auth", WopcError.ErrorType.NO_LICENSE.errorCode, WopcError.ErrorType.NO_LICENSE.errorMsg, params.toJSONString());
                         errorResult.errorCode = WopcError.ErrorType.NO_LICENSE.errorCode;
                         errorResult.errorMsg = apiName + WopcError.ErrorType.NO_LICENSE.errorMsg;
                         LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + appKey + " >>> " + apiName + " " + WopcError.ErrorType.NO_LICENSE.toJson().toJSONString());
@@ -625,7 +625,7 @@ public class WopcAuthEngine {
                     params.put("appKey", appKey);
                     params.put("action", apiName);
                     params.put("scope", scopeName);
-                    ServiceLocator.get(UtTracker.class).track("Windmill", "auth", WopcError.ErrorType.NO_LICENSE.errorCode, WopcError.ErrorType.NO_LICENSE.errorMsg, params.toJSONString());
+                    ServiceLocator.get(UtTracker.class).reportResult("Windmill", "auth", WopcError.ErrorType.NO_LICENSE.errorCode, WopcError.ErrorType.NO_LICENSE.errorMsg, params.toJSONString());
                     errorResult.errorCode = WopcError.ErrorType.NO_LICENSE.errorCode;
                     errorResult.errorMsg = apiName + WopcError.ErrorType.NO_LICENSE.errorMsg;
                     LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + appKey + " >>> " + apiName + " " + WopcError.ErrorType.NO_LICENSE.toJson().toJSONString());
@@ -637,7 +637,7 @@ public class WopcAuthEngine {
                 String errorMessage = licenseResult != null ? licenseResult.errorMessage : WopcError.ErrorType.LICENSE_NET_ERROR.errorMsg;
                 JSONObject utParamsError = new JSONObject();
                 utParamsError.put("appKey", appKey);
-                ServiceLocator.get(UtTracker.class).track("Windmill", "auth", errorCode, errorMessage, utParamsError.toJSONString());
+                ServiceLocator.get(UtTracker.class).reportResult("Windmill", "auth", errorCode, errorMessage, utParamsError.toJSONString());
                 LogUtils.logDebug("[WopcAuthEngine]", "appKey: " + appKey + " >>> JsAPIService error");
                 // A failed license request returns a fresh result with granted false and source
                 // LICENSES_REQUEST, instead of the shared errorResult.

@@ -14,7 +14,7 @@ public class WopcAuthProcessor extends WopcProcessor {
         //参数阶段仲裁
         final ParamDetector detector;
         detector = DetectorFactory.createDetector(call.namespace, call);
-        final WopcAuthEngine.AuthResult authResult = WopcAuthEngine.authorize(detector.detectName(call), null, call);
+        final WopcAuthEngine.AuthResult authResult = WopcAuthEngine.checkAuth(detector.detectName(call), null, call);
         if(authResult.granted){
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("name", call.fullApiName());
@@ -23,7 +23,7 @@ public class WopcAuthProcessor extends WopcProcessor {
             call.openAppFlag = authResult.authRequired;
             detector.afterInvoke(call);
             if(authResult.authRequired){
-                WopcAuthEngine.handleAuth(call, authResult.scopeName, false);
+                WopcAuthEngine.authorize(call, authResult.scopeName, false);
             }else{
                 call.dispatch(call);
             }

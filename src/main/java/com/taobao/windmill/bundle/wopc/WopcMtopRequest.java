@@ -20,7 +20,7 @@ import com.taobao.windmill.bundle.wopc.model.LicenseList;
 import com.taobao.windmill.bundle.wopc.model.WopcAccessToken;
 import com.taobao.windmill.module.base.BridgeCallback;
 import com.taobao.windmill.rt.util.RuntimeEnv;
-import com.taobao.windmill.service.MtopService.Result;
+import com.taobao.windmill.service.AppInfoProvider.Result;
 import com.taobao.windmill.service.MtopService2;
 
 import app.network.LicenseCache;
@@ -105,7 +105,7 @@ public class WopcMtopRequest {
                 String apiName = requestModel.api;
                 License license = licenses.getLicense(LicenseParser.getApiTypeName(ApiType.MTOP), apiName);
                 if (license != null) {
-                    if (Boolean.parseBoolean(license.needWua)) {
+                    if (license.needWua) {
                         business.useWua();
                     } else {
                         business.useWua(-1);

@@ -79,7 +79,7 @@ public class ReactNativeUtil {
             final String url = rNPluginUpdateBean.getUrl();
             final String str = getStorageDir() + File.separator + rNPluginUpdateBean.getPlugin_id() + ".zip";
             final String str2 = getStorageDir() + File.separator + rNPluginUpdateBean.getPlugin_id();
-            downloadManager2.enqueue(new DownloadRequest(Uri.parse(url)).setTag(str).addHeader("Cookie", "cuid=" + DeviceInfo.getEncodedSimOperator(UserSession.getContext())).setListener(downloadListener3).setInterceptor(new DownloadInterceptor() {
+            downloadManager2.enqueue(new DownloadRequest(Uri.parse(url)).setDestinationPath(str).addHeader("Cookie", "cuid=" + DeviceInfo.getEncodedSimOperator(UserSession.getContext())).setListener(downloadListener3).setInterceptor(new DownloadInterceptor() {
                 {
                     InstantFixClassMap.get(2924, 19042);
                 }

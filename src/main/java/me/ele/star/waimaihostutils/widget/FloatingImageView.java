@@ -67,14 +67,14 @@ public class FloatingImageView extends SimpleDraweeView {
 
     public FloatingImageView(Context context) {
         super(context);
-        oldPosition = Utils.i(mContext) - Utils.a(mContext, 60);
+        oldPosition = Utils.i(context) - Utils.a(context, 60);
         this.mContext = context;
         init();
     }
 
     public FloatingImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        oldPosition = Utils.i(mContext) - Utils.a(mContext, 60);
+        oldPosition = Utils.i(context) - Utils.a(context, 60);
         this.mContext = context;
         init();
     }

@@ -5,14 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** URL routes: a native web-page link and a plain web link both open the app's web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +20,8 @@ public class UrlRouterTest {
 
     @Test
     public void linksOpenTheWebPageWithTheirOptions() {
-        Application app = RuntimeEnvironment.getApplication();
+        // links are followed from a screen
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         String page = "http://127.0.0.1:8080/page.html";
 
         assertTrue(UrlRouter.route("bdwm://native?pageName=webview&url=" + Uri.encode(page)

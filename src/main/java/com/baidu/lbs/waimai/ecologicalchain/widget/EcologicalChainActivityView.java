@@ -15,7 +15,7 @@ import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.widget.SlidingItemHorizontalScrollView;
-import com.baidu.waimai.comuilib.log.Logger;
+import me.ele.star.comuilib.log.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rallavik.router.web.WebRouter;
 

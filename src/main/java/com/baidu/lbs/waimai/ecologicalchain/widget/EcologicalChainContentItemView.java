@@ -30,7 +30,7 @@ import com.baidu.lbs.waimai.shopmenu.OrderTimePopup;
 import com.baidu.lbs.waimai.shoppingcart.CartItemModel;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
-import com.baidu.lbs.waimai.util.ImageUrlUtils;
+import me.ele.star.waimaihostutils.utils.ImageUrlUtils;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
@@ -543,7 +543,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 					first + String.valueOf(mModel.getMinOrderNumber()).length(),
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
-		String imgUrl = ImageUrlUtils.getImageUrl(getContext(), mModel.getUrl());
+		String imgUrl = ImageUrlUtils.getBannerUrl(getContext(), mModel.getUrl());
 
 		shopImageView.setImageURI(Uri.parse(imgUrl));
 		shopNameTextView.setText(dishName);

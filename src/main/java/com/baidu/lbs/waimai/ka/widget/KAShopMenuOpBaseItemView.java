@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.ka.KAShopMenuDiskDetailsActivity;
-import com.baidu.lbs.waimai.util.ImageUrlUtils;
+import me.ele.star.waimaihostutils.utils.ImageUrlUtils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 import com.baidu.lbs.waimai.widget.ShopMenuContentItemView;
@@ -83,7 +83,7 @@ public class KAShopMenuOpBaseItemView extends ShopMenuContentItemView {
      */
     @Override
     protected String getDishImage() {
-        return ImageUrlUtils.formatDishImageUrl(getContext(), mModel.getUrl());
+        return ImageUrlUtils.getAvatarUrl(getContext(), mModel.getUrl());
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.baidu.lbs.waimai.model.ShopHotItemModel;
 import com.baidu.lbs.waimai.model.WelfareActInfo;
 import com.baidu.lbs.waimai.model.shopcar.ShopCarRecommendModel;
 import me.ele.star.shopmenu.normal.ShopMenuFragment;
-import com.baidu.lbs.waimai.util.ImageUrlUtils;
-import com.baidu.lbs.waimai.util.TimeFormatUtils;
+import me.ele.star.waimaihostutils.utils.ImageUrlUtils;
+import me.ele.star.waimaihostutils.utils.TimeFormatter;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.event.MessageEvent;
 import com.baidu.lbs.waimai.waimaihostutils.stat.DATraceManager;
@@ -112,7 +112,7 @@ public class GlobalCarRecommendItemView extends BaseListItemView<ShopCarRecommen
             tvBdExp.setText(model.getFront_logistics_text());
             tvBdExp.setVisibility(VISIBLE);
         }
-        String logoUrl = ImageUrlUtils.getImageUrl(getContext(), mModel.getLogo_url());
+        String logoUrl = ImageUrlUtils.getThumbnailUrl(getContext(), mModel.getLogo_url());
         shopImageView.setImageURI(Uri.parse(logoUrl));
         setPriceMinArrive();
         setwelfareIcon();
@@ -217,7 +217,7 @@ public class GlobalCarRecommendItemView extends BaseListItemView<ShopCarRecommen
         // The duration segment and its divider are added only for a positive parsed time.
         if (deliveryTime > 0) {
             builder.appendWithSpans(DIVIDE, new ForegroundColorSpan(GrayColor)).append(BLANK)
-                    .append(TimeFormatUtils.formatDuration(deliveryTime));
+                    .append(TimeFormatter.formatDuration(deliveryTime));
         }
         minPriceTextView.setText(builder);
     }

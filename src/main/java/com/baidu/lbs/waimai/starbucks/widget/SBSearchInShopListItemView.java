@@ -8,7 +8,7 @@ import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.starbucks.SBShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.widget.SearchInShopListItemView;
-import com.baidu.lbs.waimai.widget.shopmenu.DishAttrDialog;
+import com.baidu.lbs.waimai.widget.shopmenu.DishAttrPopup;
 
 public class SBSearchInShopListItemView extends SearchInShopListItemView {
 	public SBSearchInShopListItemView(Context context) {
@@ -27,7 +27,7 @@ public class SBSearchInShopListItemView extends SearchInShopListItemView {
 
 	@Override
 	protected void onSupportStandardClick() {
-		new DishAttrDialog(getContext(), this, mModel, null)
+		new DishAttrPopup(getContext(), this, mModel, null)
 				.show();
 	}
 
@@ -36,7 +36,7 @@ public class SBSearchInShopListItemView extends SearchInShopListItemView {
 		// Unlike the standard click, this records the dish as current in the cart manager before
 		// the dialog opens.
 		ShoppingCartManager2.getInstance().setSelectedItem(mModel);
-		new DishAttrDialog(getContext(), this, mModel,
+		new DishAttrPopup(getContext(), this, mModel,
 				null).show();
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.util.ImageUrlUtils;
+import me.ele.star.waimaihostutils.utils.ImageUrlUtils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
 
@@ -44,7 +44,7 @@ public class SBShopMenuBannerItemView extends SBShopMenuContentItemView {
     protected String getDishImage() {
         // Uses the mass image when present and falls back to the general URL when it is empty.
         String url = mModel.getDish_mass_image();
-        return ImageUrlUtils.getBannerImageUrl(getContext(), TextUtils.isEmpty(url) ?
+        return ImageUrlUtils.getBannerUrl(getContext(), TextUtils.isEmpty(url) ?
                 mModel.getUrl() : url);
     }
 

@@ -9,10 +9,10 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager;
 import com.baidu.lbs.waimai.shoppingcart.ShoppingCartManager2;
 import com.baidu.lbs.waimai.starbucks.SBShopMenuDiskDetailsActivity;
-import com.baidu.lbs.waimai.util.ImageUrlUtils;
+import me.ele.star.waimaihostutils.utils.ImageUrlUtils;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatReferManager;
 import com.baidu.lbs.waimai.widget.ShopMenuContentItemView;
-import com.baidu.lbs.waimai.widget.shopmenu.DishAttrDialog;
+import com.baidu.lbs.waimai.widget.shopmenu.DishAttrPopup;
 
 import gpt.StatSender;
 
@@ -45,7 +45,7 @@ public class SBShopMenuContentItemView extends ShopMenuContentItemView {
 
 	@Override
 	protected String getDishImage() {
-		return ImageUrlUtils.getDishImageUrl(getContext(), mModel.getUrl());
+		return ImageUrlUtils.getListUrl(getContext(), mModel.getUrl());
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class SBShopMenuContentItemView extends ShopMenuContentItemView {
 
 	@Override
 	  protected void onSupportStandardClick() {
-	    new DishAttrDialog(getContext(), this, mModel, null).show();
+	    new DishAttrPopup(getContext(), this, mModel, null).show();
 	  }
   
 	  @Override
@@ -79,7 +79,7 @@ public class SBShopMenuContentItemView extends ShopMenuContentItemView {
 		  // Unlike the standard click, this records the dish as current in the cart manager before
 		  // the dialog opens.
 		  ShoppingCartManager2.getInstance().setSelectedItem(mModel);
-			new DishAttrDialog(
+			new DishAttrPopup(
 				getContext(), this, mModel, null).show();
 	  }
 

@@ -60,7 +60,7 @@ public class CustomAdapter<IV extends BaseListItemView<IM>, IM extends BaseListI
             // convertView is reused only when its class is exactly IV.
             if (convertView == null || !itemViewClz.equals(convertView.getClass())) {
                 // The first public constructor of IV must take a single Context.
-                itemView = (BaseListItemView) itemViewClz.getConstructors()[0].newInstance(mContext);
+                itemView = (BaseListItemView) itemViewClz.getConstructor(Context.class).newInstance(mContext);
             } else {
                 itemView = (BaseListItemView) convertView;
             }

@@ -61,7 +61,7 @@ public abstract class FilterGroup<IV extends BaseListItemView<IM>, IM extends Ba
 			try {
 				// 通过反射用Context构造泛型参数IV的实例
 				item = (IV) ((Class<?>) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0])
-						.getConstructors()[0].newInstance(mContext);
+						.getConstructor(Context.class).newInstance(mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 				item = null;

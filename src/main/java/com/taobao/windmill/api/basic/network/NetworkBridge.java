@@ -29,8 +29,8 @@ public class NetworkBridge extends JSBridge {
         options.put("type", params.get("dataType"));
         // The page name, request id and start time are captured before the async call, so every
         // log entry from the reply can be matched to this request.
-        final String pageName = com.taobao.windmill.analyzer.AnalyzerUtils.getPageName(callback.getContext());
-        final String requestId = com.taobao.windmill.analyzer.AnalyzerLog.createRequestId(pageName);
+        final String pageName = com.taobao.windmill.analyzer.PageNameResolver.resolve(callback.getContext());
+        final String requestId = com.taobao.windmill.analyzer.AnalyzerReporter.generateRequestId(pageName);
         final long startTime = System.currentTimeMillis();
 
         JSONObject headers = null;
@@ -66,7 +66,7 @@ public class NetworkBridge extends JSBridge {
                         // rt is the elapsed wall time. For example, a start at 1000 and a reply at
                         // 1250 gives 250.
                         args.put("rt", (System.currentTimeMillis() - startTime));
-                        com.taobao.windmill.analyzer.AnalyzerLog.reporter.logWithError(pageName, requestId, "http", "HTTP_REQUEST", LogStatus.ERROR, "FAILED", "FAILED", args);
+                        com.taobao.windmill.analyzer.AnalyzerReporter.reporter.logWithError(pageName, requestId, "http", "HTTP_REQUEST", LogStatus.ERROR, "FAILED", "FAILED", args);
                     } else {
                         res.put("status", "SUCCESS");
                         callback.success(res);
@@ -74,7 +74,7 @@ public class NetworkBridge extends JSBridge {
                         final JSONObject args = new JSONObject();
                         args.put("url", url);
                         args.put("rt", (System.currentTimeMillis() - startTime));
-                        com.taobao.windmill.analyzer.AnalyzerLog.reporter.log(pageName, requestId, "http", "HTTP_REQUEST", LogStatus.SUCCESS, args);
+                        com.taobao.windmill.analyzer.AnalyzerReporter.reporter.log(pageName, requestId, "http", "HTTP_REQUEST", LogStatus.SUCCESS, args);
                     }
                 } else {
                     // A reply that is not a Map only gets a status back, with no response data.
@@ -85,10 +85,10 @@ public class NetworkBridge extends JSBridge {
                     final JSONObject args = new JSONObject();
                     args.put("url", url);
                     args.put("rt", (System.currentTimeMillis() - startTime));
-                    com.taobao.windmill.analyzer.AnalyzerLog.reporter.logWithError(pageName, requestId, "http", "HTTP_REQUEST", LogStatus.ERROR, "PARSE_RESPONSE_FAILED", "PARSE_RESPONSE_FAILED", args);
+                    com.taobao.windmill.analyzer.AnalyzerReporter.reporter.logWithError(pageName, requestId, "http", "HTTP_REQUEST", LogStatus.ERROR, "PARSE_RESPONSE_FAILED", "PARSE_RESPONSE_FAILED", args);
                 }
             }
-        }, callback.getRequestContext());
+        }, callback.appInfo == null ? null : String.valueOf(callback.appInfo.get("appId")));
     }
 
     @JSBridgeMethod

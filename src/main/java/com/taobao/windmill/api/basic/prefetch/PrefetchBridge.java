@@ -116,6 +116,6 @@ public class PrefetchBridge extends JSBridge {
 
         UtTracker instance =  ServiceLocator.getService(UtTracker.class);
         if (instance != null)
-            ServiceLocator.getService(UtTracker.class).commitStat("Windmill", "PrefetchDataTiming", pageInfo, arg);
+            ServiceLocator.getService(UtTracker.class).reportMetrics("Windmill", "PrefetchDataTiming", pageInfo, arg);
     }
 }

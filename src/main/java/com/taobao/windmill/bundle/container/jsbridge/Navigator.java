@@ -228,7 +228,7 @@ public class Navigator extends ContainerBaseBridge {
             }
             final String fullPageName = (String) val.get("url");
             if (!TextUtils.isEmpty(fullPageName)) {
-                router.pushInApp(fullPageName);
+                router.navigateTo(fullPageName);
                 callback.success("");
             } else {
                 callError(callback, WMLError.ErrorType.PARAM_ERROR.errorCode, "");
@@ -286,7 +286,7 @@ public class Navigator extends ContainerBaseBridge {
             if (authService != null) {
                 authService.requestAuth(callback.getContext(), (String) callback.params.get("appId"), val, new ContainerCallback<Boolean>() {
                     @Override
-                    public void onResult(Boolean aBoolean) {
+                    public void onData(Boolean aBoolean) {
                         if (aBoolean) {
                             callback.success(null);
                         } else {
@@ -295,12 +295,12 @@ public class Navigator extends ContainerBaseBridge {
                     }
 
                     @Override
-                    public void onProgress(int i) {
+                    public void onStatusCode(int i) {
 
                     }
 
                     @Override
-                    public void onFailure(String errorCode, String errorMsg) {
+                    public void onMessage(String errorCode, String errorMsg) {
                         if (TextUtils.equals(errorCode, "-1")) {
                             HashMap<String, String> result = new HashMap<>();
                             result.put("message", "无跳转该小程序权限: " + errorMsg);

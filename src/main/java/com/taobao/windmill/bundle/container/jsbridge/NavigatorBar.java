@@ -426,7 +426,7 @@ public class NavigatorBar extends ContainerBaseBridge {
         }
         if (!TextUtils.isEmpty(textStyle)) {
           // The caller's raw style is tracked before the aliases below are mapped.
-          ServiceLocator.getService(UtTracker.class).track(
+          ServiceLocator.getService(UtTracker.class).reportCounter(
               "Windmill",
               "api-setStyle-barTextStyle",
               1,
@@ -501,7 +501,7 @@ public class NavigatorBar extends ContainerBaseBridge {
           suc1 = mNavBarService.setBarIcon(titleBar, backgroundColor);
         }
         if (!TextUtils.isEmpty(textStyle)) {
-          ServiceLocator.getService(UtTracker.class).track(
+          ServiceLocator.getService(UtTracker.class).reportCounter(
               "Windmill",
               "api-setStyle-barTextStyle",
               1,

@@ -151,7 +151,7 @@ public abstract class WMLBaseFragment extends Fragment implements ValueStore {
         return false;
     }
 
-    public boolean handlesUrl(String url) {
+    public boolean setRefreshStyle(String url) {
         return false;
     }
 

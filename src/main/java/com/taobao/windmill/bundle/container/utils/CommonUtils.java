@@ -436,7 +436,7 @@ public class CommonUtils {
             com.taobao.windmill.bundle.container.core.WindmillContext windmillContext = (com.taobao.windmill.bundle.container.core.WindmillContext) context;
             Fragment fragment = windmillContext.getRouter().getCurrentFragment();
             if (fragment != null && (fragment instanceof WMLBaseFragment)) {
-                return ((WMLBaseFragment) fragment).handlesUrl(option);
+                return ((WMLBaseFragment) fragment).setRefreshStyle(option);
             }
         }
         return false;

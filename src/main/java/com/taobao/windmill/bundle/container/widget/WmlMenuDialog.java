@@ -20,7 +20,7 @@ import com.taobao.windmill.biz.R;
 import com.taobao.windmill.bundle.WindmillSdk;
 import com.taobao.windmill.bundle.container.utils.WmlReportUtils;
 import com.taobao.windmill.bundle.container.widget.navbar.IMenuAction;
-import com.taobao.windmill.service.ImageLoader;
+import com.taobao.windmill.service.ImageLoader2;
 
 import app.network.AppHost;
 
@@ -172,9 +172,9 @@ public class WmlMenuDialog extends BottomSheetDialog {
 						@Override
 						public void run() {
 							FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface)
-									.findViewById(app.network.R.id.design_bottom_sheet);
+									.findViewById(android.support.design.R.id.design_bottom_sheet);
 							BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-							behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+							behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 						}
 					});
 				}
@@ -248,7 +248,7 @@ public class WmlMenuDialog extends BottomSheetDialog {
 						if (TextUtils.isEmpty(uri.getScheme())) {
 							uri = uri.buildUpon().scheme("http").build();
 						}
-						ImageLoader imageLoader = WindmillSdk.getInstance().getService(ImageLoader.class);
+						ImageLoader2 imageLoader = WindmillSdk.getInstance().getService(ImageLoader2.class);
 						imageLoader.loadInto(icon, uri.toString(), null);
 					} catch (Exception e) {
 						// ignore
@@ -284,7 +284,7 @@ public class WmlMenuDialog extends BottomSheetDialog {
 					}
 				});
 				ImageView icon = (ImageView) container.findViewById(icons[i]);
-				ImageLoader imageLoader = WindmillSdk.getInstance().getService(ImageLoader.class);
+				ImageLoader2 imageLoader = WindmillSdk.getInstance().getService(ImageLoader2.class);
 				imageLoader.loadInto(icon, item.iconUrl, null);
 				TextView text = (TextView) container.findViewById(texts[i]);
 				try {

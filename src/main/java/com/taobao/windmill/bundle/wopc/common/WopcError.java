@@ -29,10 +29,15 @@ public class WopcError {
 
         /** The error as a mini program receives it: {"error": code, "errorMessage": message}. */
         public JSONObject toJson() {
-            JSONObject json = new JSONObject();
-            json.put("error", errorCode);
-            json.put("errorMessage", errorMsg);
-            return json;
+            return buildErrorJson(errorCode, errorMsg);
         }
+    }
+
+    /** An error as a mini program receives it: {"error": code, "errorMessage": message}. */
+    public static JSONObject buildErrorJson(String errorCode, String errorMsg) {
+        JSONObject json = new JSONObject();
+        json.put("error", errorCode);
+        json.put("errorMessage", errorMsg);
+        return json;
     }
 }

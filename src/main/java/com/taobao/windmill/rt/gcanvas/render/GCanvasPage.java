@@ -65,6 +65,11 @@ public class GCanvasPage extends BasePageBridge {
 	}
 
 	@Override
+	public void redirectToUrl(String url) {
+		canvasView.loadJSCode(url);
+	}
+
+	@Override
 	public void setEventListener(PageRenderer.RenderListener listener) {
 		super.setEventListener(listener);
 		String url = pageObject.getPageUrl();

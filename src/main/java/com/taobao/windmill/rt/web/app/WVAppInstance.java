@@ -82,8 +82,8 @@ public class WVAppInstance extends AbstractAppInstance {
         // Renderers start visible and share this instance's status listener. The render factory is
         // read at creation, so setRenderFactory must be called before pages are created.
         AppWebRenderer pageRenderer = new AppWebRenderer(context, pageObject);
-        pageRenderer.setStatusCallback(statusListener);
-        pageRenderer.setRenderFactory(renderFactory);
+        pageRenderer.setConfig(statusListener);
+        pageRenderer.setConfig(renderFactory);
         pageRenderer.setVisible(true);
         return pageRenderer;
     }
@@ -147,7 +147,7 @@ public class WVAppInstance extends AbstractAppInstance {
             pages.clear();
         }
         if (worker != null) {
-            worker.destroy();
+            worker.onInit();
         }
         AppRuntime.getInstance().destroyApp(this);
         BridgeHub.getInstance().removeInstance(instanceId);

@@ -123,7 +123,7 @@ public class AppWebRenderer extends BasePageBridge
                 }
                 String injectData = obj.toString();
                 ((WMLUCWebView) webView).addJavascriptInterface(new SFC(injectData),"");
-                webView.loadPage(this.pageTitle, pageObject, renderListener);
+                webView.loadPage(this.pageTitle, pageObject, listener);
             } else {
                 String script = "javascript:" + "window.__sfc__ = {options: {container: \"windmill\"," +
                         "clientId: '"+this.pageTitle+"'," +
@@ -163,7 +163,7 @@ public class AppWebRenderer extends BasePageBridge
 
     @Override
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public void setEventCallback(EventCallback listener)
+    public void setConfig(EventCallback listener)
     {
         //渲染事件监听
         this.statusCallback = listener;
@@ -179,7 +179,7 @@ public class AppWebRenderer extends BasePageBridge
     @Override
     public void destroy()
     {
-        pageObject.bridgeCallback.notifyEvent("pageClosed");
+        pageObject.bridgeCallback.recordStage("pageClosed");
 
         if (statusCallback != null)
         {
@@ -227,6 +227,13 @@ public class AppWebRenderer extends BasePageBridge
         }
     }
 
+    @Override
+    public void redirectToUrl(String url) {
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
+    }
+
     public WebRenderView getWebView() {
         return webView;
     }
@@ -238,7 +245,7 @@ public class AppWebRenderer extends BasePageBridge
     }
 
     @Override
-    public BridgeWorker getBridge()
+    public BridgeWorker getInvoker()
     {
         return bridge;
     }

@@ -156,12 +156,12 @@ public class WMLUCWebView extends WVUCWebView implements WebRenderView {
     }
     private  void appendWindmillUserAgent(){
         String version="";
-        if (RuntimeEnv.ENV_INFO.containsKey("version")) {
-            version=(String)RuntimeEnv.ENV_INFO.get("version");
+        if (RuntimeEnv.envInfo.containsKey("version")) {
+            version=(String)RuntimeEnv.envInfo.get("version");
         }else{
-            int index=RuntimeEnv.USER_AGENT.indexOf("Windmill");
+            int index=RuntimeEnv.userAgent.indexOf("Windmill");
             if (index!=-1){
-                version=RuntimeEnv.USER_AGENT.substring(index);
+                version=RuntimeEnv.userAgent.substring(index);
             }
         }
         setUserAgentString(getUserAgentString()+" Windmill/"+version);

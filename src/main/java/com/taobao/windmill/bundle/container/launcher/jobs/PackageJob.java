@@ -209,11 +209,11 @@ public class PackageJob extends AbsLauncherJob {
 
             // 宿主appKey不在supportAppkeys中时，触发版本隔离
             boolean canUseTemplateAppId = false;
-            if (SwitchUtils.isAppKeyCheckEnabled()
+            if (SwitchUtils.isOpenAppKeySupport()
                     && appInfo.supportAppkeys != null) {
                 WindmillHost host = ServiceLocator.getService(WindmillHost.class);
                 if (host != null) {
-                    String key = host.getAppKey();
+                    String key = host.getHostName();
                     if (!TextUtils.isEmpty(key)) {
                         for (String appkey : appInfo.supportAppkeys) {
                             if (key.equals(appkey)) {
@@ -443,7 +443,7 @@ public class PackageJob extends AbsLauncherJob {
 
         // Preview reads cached app info. A null result is turned into a failed one so the error
         // branch below can still read its fields.
-        AppInfoProvider.Result<AppInfoModel> appResult = appInfoProvider.getAppInfoCached(appCodeModel.appCode);
+        AppInfoProvider.Result<AppInfoModel> appResult = appInfoProvider.getAppInfo(appCodeModel.appCode);
         boolean result;
         if (null == appResult) {
             appResult = new AppInfoProvider.Result<>();
@@ -610,7 +610,7 @@ public class PackageJob extends AbsLauncherJob {
                                 @Override
                                 public void run() {
                                     for (JobListener listener : listeners) {
-                                        listener.onUpdate("", params);
+                                        listener.onJobStart("", params);
                                     }
                                 }
                             }

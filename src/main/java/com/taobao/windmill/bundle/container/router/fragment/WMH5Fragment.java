@@ -160,7 +160,7 @@ public class WMH5Fragment extends WMLBaseFragment {
      */
     protected boolean handleUrl(WebRenderView view, String url) {
         if (this.getHostActivity()!=null && this.getHostActivity().getRouter()!=null){
-            this.getHostActivity().getRouter().openUrl(url);
+            this.getHostActivity().getRouter().navigateTo(url);
             return true;
         }
         return false;
@@ -266,7 +266,7 @@ public class WMH5Fragment extends WMLBaseFragment {
         if (null!= enterUrl && webView != null) {
             webView.loadUrl(enterUrl);
             if (this.getHostActivity()!=null){
-                this.getHostActivity().onPageLoadStarted();
+                this.getHostActivity().setPageReady(false);
             }
         } else {
             n.b(TAG,"image urls is null");
@@ -449,7 +449,7 @@ public class WMH5Fragment extends WMLBaseFragment {
                 return super.shouldOverrideUrlLoading(webView, url);
             }
             if (getHostActivity()!=null && getHostActivity().getRouter()!=null){
-                getHostActivity().getRouter().openUrl(url);
+                getHostActivity().getRouter().navigateTo(url);
                 return true;
             }
             return super.shouldOverrideUrlLoading(webView, url);
@@ -480,7 +480,7 @@ public class WMH5Fragment extends WMLBaseFragment {
         public void onReceivedError(WebView webView, int code, String message, String url) {
             super.onReceivedError(webView, code, message, url);
             if (getHostActivity()!=null){
-                getHostActivity().onPageLoadFailed();
+                getHostActivity().setPageReady(false);
             }
             WMLLogUtils.H5Logs.log(Log.WARN, hostActivity.getAppId(),"FAIL_"+code,message,"url",url);
         }
@@ -489,7 +489,7 @@ public class WMH5Fragment extends WMLBaseFragment {
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             super.onReceivedSslError(webView, sslErrorHandler, sslError);
             if (getHostActivity()!=null){
-                getHostActivity().onPageLoadFailed();
+                getHostActivity().setPageReady(false);
             }
             WMLLogUtils.H5Logs.log(Log.WARN, hostActivity.getAppId(),"FAIL_SSL_"+sslError.getPrimaryError(),"","url",sslError.getUrl());
         }

@@ -198,7 +198,7 @@ public class WMLFragment extends WMLBaseFragment {
             paramMap.put("firstPage", pageModel.isFirstPage);
             AnalyzerReporter.INSTANCE.log(getName(), "render", "CREATE_RENDER", LogStatus.ERROR,
                     WMLError.ErrorType.PAGE_NOT_FOUND.errorCode, WMLError.ErrorType.PAGE_NOT_FOUND.errorMsg, paramMap);
-            getHostActivity().onPageRenderFail();
+            getHostActivity().setPageReady(false);
             getHostActivity().setPageReady(false);
         } else {
             pageMonitor.recordStage("pageFileLoaded");
@@ -219,7 +219,7 @@ public class WMLFragment extends WMLBaseFragment {
             AppInfoProvider appInfoService = WindmillContext.getInstance().getService(AppInfoProvider.class);
             if (appInfoService != null) {
                 com.taobao.windmill.bundle.container.core.WindmillContext hostContext = getHostActivity();
-                appInfoService.onLoadSuccess(hostContext.getAppId(), hostContext.getAppInfo().appInfo.zCacheKey);
+                appInfoService.saveAppInfo(hostContext.getAppId(), hostContext.getAppInfo().appInfo.zCacheKey);
             }
             // appLaunchTime is 0 for later pages. For the first page it is the time from activity
             // start to BridgeContext creation; for example, start 1000 and create 1350 give 350.
@@ -448,7 +448,7 @@ public class WMLFragment extends WMLBaseFragment {
     //渲染成功
     private void onPageRendered(View contentView, int width, int height) {
         if (getHostActivity() != null) {
-            getHostActivity().onPageRenderSuccess();
+            getHostActivity().setPageReady(true);
         }
         appInstance.getEventSink().onPageLoad(pageId, pageModel.toJsonObj());
         appInstance.getEventSink().onPageShow(pageId, pageModel.toJsonObj());
@@ -514,7 +514,7 @@ public class WMLFragment extends WMLBaseFragment {
 
     private void onRenderFailed(String errorCode, String errorMessage) {
         if (getHostActivity() != null) {
-            getHostActivity().onPageRenderFail();
+            getHostActivity().setPageReady(false);
         }
         JSONObject paramMap1 = new JSONObject();
         paramMap1.put("pageName", pageModel.getPageName());
@@ -529,7 +529,7 @@ public class WMLFragment extends WMLBaseFragment {
     private void dispatchNativeEvent(String method, String error) {
         if (this.appInstance instanceof WVAppInstance
                 && ((WVAppInstance) this.appInstance).getListener() != null) {
-            ((WVAppInstance) this.appInstance).getListener().onEvent(method, error);
+            ((WVAppInstance) this.appInstance).getListener().onPageEvent(method, error);
         }
     }
 
@@ -552,7 +552,7 @@ public class WMLFragment extends WMLBaseFragment {
     private void handleRenderError(String errorCode, String errorMessage) {
         if (getHostActivity() != null) {
             getHostActivity().setPageReady(false);
-            getHostActivity().onPageRenderFail();
+            getHostActivity().setPageReady(false);
         }
         JSONObject paramMap1 = new JSONObject();
         paramMap1.put("pageName", pageModel.getPageName());
@@ -565,7 +565,7 @@ public class WMLFragment extends WMLBaseFragment {
         } else {
             if (TextUtils.equals(getValue(),
                     ((WMLBaseFragment) getHostActivity().getRouter().getCurrentFragment()).getValue())) {
-                getHostActivity().getRouter().downgradeToH5(pageModel.getEnterUrl(), pageModel.isHomePage);
+                getHostActivity().getRouter().addPage(pageModel.getEnterUrl(), pageModel.isHomePage);
             }
             paramMap1.put("message", "页面降级");
             AnalyzerReporter.INSTANCE.report(getName(), "render", "DOWNGRADE", LogStatus.ERROR, paramMap1);
@@ -581,7 +581,7 @@ public class WMLFragment extends WMLBaseFragment {
      */
     private void handleRenderException(String errorCode, String errorMessage) {
         if (getHostActivity() != null) {
-            getHostActivity().onPageRenderFail();
+            getHostActivity().setPageReady(false);
         }
         JSONObject paramMap1 = new JSONObject();
         paramMap1.put("pageName", pageModel.getPageName());
@@ -602,7 +602,7 @@ public class WMLFragment extends WMLBaseFragment {
                         }
                         if (TextUtils.equals(getValue(),
                                 ((WMLBaseFragment) getHostActivity().getRouter().getCurrentFragment()).getValue())) {
-                            getHostActivity().getRouter().downgradeToH5(pageModel.getEnterUrl(), pageModel.isHomePage);
+                            getHostActivity().getRouter().addPage(pageModel.getEnterUrl(), pageModel.isHomePage);
                         }
                         paramMap1.put("message", "页面降级");
                         AnalyzerReporter.INSTANCE.report(getName(), "render", "DOWNGRADE", LogStatus.ERROR, paramMap1);
@@ -971,7 +971,7 @@ public class WMLFragment extends WMLBaseFragment {
         reportPerformance();
         if (appInstance != null) {
             appInstance.getEventSink().onPageUnload(pageId, pageModel.toJsonObj());
-            appInstance.destroyPage(pageId);
+            appInstance.loadUrl(pageId);
         }
         if (pageHelper != null) {
             pageHelper.dispatchDestroy();

@@ -48,8 +48,8 @@ public class WMLPageFragment extends WMLFragment implements BackInterceptor {
         AppConfigModel.WindowModel windowModel = pageModel.getWindow();
 
         if (windowModel == null) {
-            if (getHostActivity().getAppConfig().defaultWindow != null) {
-                windowModel = getHostActivity().getAppConfig().defaultWindow;
+            if (getHostActivity().getManifest().defaultWindow != null) {
+                windowModel = getHostActivity().getManifest().defaultWindow;
             } else {
                 windowModel = new AppConfigModel.WindowModel();
             }
@@ -106,7 +106,7 @@ public class WMLPageFragment extends WMLFragment implements BackInterceptor {
             return;
         }
         if (getHostActivity().getAppInstance() instanceof WVAppInstance) {
-            ((WVAppInstance) getHostActivity().getAppInstance()).setLifecycleListener(new WVAppInstance.ClientEventListener() {
+            ((WVAppInstance) getHostActivity().getAppInstance()).setListener(new WVAppInstance.ClientEventListener() {
                 @Override
                 public void onPageEvent(String s, String s2) {
                     // s2 becomes the bar subtitle only when s is not the framework renderer page

@@ -181,8 +181,8 @@ public class WMLTabFragment extends WMLBaseFragment{
                 && TextUtils.isEmpty(model.itemModel.pagePath)
                 && !TextUtils.isEmpty(model.itemModel.pageEvent)){
             EventBuilder builder = EventBuilder.create().setType(model.itemModel.pageEvent);
-            if (getHostActivity() != null && getHostActivity().getEventDispatcher() != null){
-                getHostActivity().getEventDispatcher().dispatchEvent(builder);
+            if (getHostActivity() != null && getHostActivity().getAppInstance() != null){
+                getHostActivity().getAppInstance().setPageListener(builder);
                 return true;
             }
         }
@@ -443,11 +443,11 @@ public class WMLTabFragment extends WMLBaseFragment{
     }
 
     @Override
-    public boolean handlesUrl(String url) {
+    public boolean setRefreshStyle(String url) {
         if( tabAdapter!=null && tabAdapter.getCurrentFragment() !=null){
             Fragment currentFragment = tabAdapter.getCurrentFragment();
             if( currentFragment instanceof WMLBaseFragment ){
-                return ((WMLBaseFragment) currentFragment).handlesUrl( url );
+                return ((WMLBaseFragment) currentFragment).setRefreshStyle( url );
             }
         }
         return false;

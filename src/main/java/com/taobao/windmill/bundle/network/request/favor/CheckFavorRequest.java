@@ -91,12 +91,12 @@ public class CheckFavorRequest extends AsyncMtopClient {
             try {
                 AppInfoProvider.Result result = parseResponse(mtopResponse);
                 if (!result.success && result.data == null) {
-                    listener.onFailure(mtopResponse);
+                    listener.onError(mtopResponse);
                 } else {
                     listener.onResult(result.data);
                 }
             } catch (Exception e) {
-                listener.onFailure(mtopResponse);
+                listener.onError(mtopResponse);
             }
         }
     }
@@ -111,12 +111,12 @@ public class CheckFavorRequest extends AsyncMtopClient {
             try {
                 AppInfoProvider.Result result = parseResponse(mtopResponse);
                 if (!result.success && result.data == null) {
-                    listener.onFailure(mtopResponse);
+                    listener.onError(mtopResponse);
                 } else {
                     listener.onResult(result.data);
                 }
             } catch (Exception e) {
-                listener.onFailure(mtopResponse);
+                listener.onError(mtopResponse);
             }
         }
     }

@@ -11,7 +11,7 @@ import app.network.ResultListener;
 /**
  * 安全跳转信息
  */
-public class NavSafeInfoRequest extends AsyncMtopClient<NavSafeInfoModel> {
+public class NavSafeInfoRequest extends AsyncMtopClient<NavSafeInfoParams, NavSafeInfoModel> {
 
     /**
      * The caller builds the params, unlike the favorite list requests, which build their own.
@@ -35,7 +35,7 @@ public class NavSafeInfoRequest extends AsyncMtopClient<NavSafeInfoModel> {
      * "data.result" is mapped onto NavSafeInfoModel.
      */
     @Override
-    protected NavSafeInfoModel parseResult(String json) {
+    protected NavSafeInfoModel parseSuccess(String json) {
         NavSafeInfoModel result = null;
         if(!TextUtils.isEmpty(json)) {
             JSONObject data = JSON.parseObject(json).getJSONObject("data");
@@ -50,7 +50,7 @@ public class NavSafeInfoRequest extends AsyncMtopClient<NavSafeInfoModel> {
     }
 
     @Override
-    protected NavSafeInfoModel parseError(String json) {
+    protected NavSafeInfoModel parseFallback(String json) {
         return null;
     }
 }

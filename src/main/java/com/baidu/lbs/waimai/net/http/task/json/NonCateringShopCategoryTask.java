@@ -11,7 +11,7 @@ import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 public final class NonCateringShopCategoryTask extends DataSetJSONHttpTask<NonCateringShopViewModel, NonCateringShopMenuItemModel> {
 	public NonCateringShopCategoryTask(Context context, HttpCallBack httpCallBack, String shopId, String currPage, double lng, double lat, String categoryId, String activityId) {
 		// The page size 21 given to the base matches the page_size form value; keep them in step.
-		super(context, httpCallBack, "https://service.example/mobileui/shop/v1/shopviewcategory", "", 21);
+		super(context, httpCallBack, me.ele.star.waimaihostutils.ApiEndpoints.HOST + "/mobileui/shop/v1/shopviewcategory", "", 21);
 		addFormParams("lat", String.valueOf(lat));
 		addFormParams("lng", String.valueOf(lng));
 		addFormParams("shop_id", shopId);

@@ -11,7 +11,7 @@ import com.baidu.lbs.waimai.waimaihostutils.JSONHttpTask;
  */
 public final class PlugCheckUpdateTask extends JSONHttpTask<PlugCheckUpdateModel> {
 	public PlugCheckUpdateTask(HttpCallBack callback, Context context, String moduleId, String version, String md5) {
-		super(callback, context, "http://client.takeout.example/shopproxy/getdynamicupgradeinfo");
+		super(callback, context, me.ele.star.waimaihostutils.ApiEndpoints.dynamicUpgradeInfoUrl);
 
 		addFormParams("app_name", "user");
 		addFormParams("os_name", "na-android");

@@ -1,0 +1,10 @@
+package com.taobao.windmill.api.basic.device;
+
+import com.taobao.windmill.module.base.JSBridge;
+
+/**
+ * The mini programs' device module, registered by ModuleRegistry. It declares no bridge methods in
+ * this build, so each call to it is answered as not supported.
+ */
+public class DeviceBridge extends JSBridge {
+}
