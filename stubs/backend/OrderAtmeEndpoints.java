@@ -18,8 +18,8 @@ import java.util.function.Function;
  * (gocomment, commentadd, uncommentorderlist); it places the rider of a paid order on the line from the
  * shop to the address by the time gone since booking (ordertrack) and lists the refunds of the orders
  * (refundlist, refunddetail); a cancel with a reason (overtimecancelcreate, onlinecancelcreatesubmit) cancels as
- * cancelorder does. An order is finished once the user confirms it or its delivery time
- * has passed.
+ * cancelorder does; complaints about a shop (shopcomplainreasons, shopcomplainsubmit) are kept. An order is
+ * finished once the user confirms it or its delivery time has passed.
  */
 final class OrderAtmeEndpoints {
 
@@ -29,6 +29,16 @@ final class OrderAtmeEndpoints {
     private final Map<String, JsonObject> receipts = new LinkedHashMap<>();
     private final Map<String, Long> confirmed = new HashMap<>();
     private final Map<String, String> comments = new HashMap<>();
+    /** Complaints about shops, as shop id and reason id. */
+    private final List<String> complaints = new ArrayList<>();
+    /** The reasons a shop can be complained about; the last one needs the user's words. */
+    private static final Map<String, String> COMPLAIN_REASONS = new LinkedHashMap<>();
+
+    static {
+        COMPLAIN_REASONS.put("1", "Food was cold");
+        COMPLAIN_REASONS.put("2", "Missing dishes");
+        COMPLAIN_REASONS.put("9", "Other");
+    }
     private int nextReceiptId = 1;
 
     /** Works on the back end's orders, listed as orderItem lists them and cancelled as cancelOrder (by id) cancels them. */
@@ -96,7 +106,7 @@ final class OrderAtmeEndpoints {
                 }
                 return ok(obj("shop_id", order.shop.id, "shop_name", order.shop.name, "date", String.valueOf(order.created),
                         "finished_time", String.valueOf(finishTime(order)), "products", products, "show_comment_picture_upload", "1",
-                        "product_labels", new JsonArray(), "logistics_labels", new JsonArray()));
+                        "product_labels", labels("Not tasty", "Tasty"), "logistics_labels", labels("Late", "On time")));
             case "commentadd":
                 if (order == null || !finished(order) || comments.containsKey(order.id)) {
                     return error(order == null ? "no such order" : "order can't be commented");
@@ -106,6 +116,18 @@ final class OrderAtmeEndpoints {
                 }
                 comments.put(order.id, "c" + order.id);
                 return ok(obj("comment_id", comments.get(order.id)));
+            case "shopcomplainreasons":
+                JsonArray reasons = new JsonArray();
+                COMPLAIN_REASONS.forEach((key, text) -> reasons.add(obj("id", key, "content", text, "need_feedback", "9".equals(key) ? "1" : "0",
+                        "need_photo", "0", "can_online_refund", 0)));
+                return ok(obj("complaints_reasons", reasons, "pass_phone", ""));
+            case "shopcomplainsubmit":
+                String reason = String.valueOf(params.get("checkbox_feedback")).replaceAll(".*\"id\":\"([^\"]*)\".*", "$1");
+                if (isEmpty(params.get("shop_id")) || !COMPLAIN_REASONS.containsKey(reason) || isEmpty(params.get("contact"))) {
+                    return error(isEmpty(params.get("shop_id")) ? "no shop" : isEmpty(params.get("contact")) ? "contact missing" : "no such reason");
+                }
+                complaints.add(params.get("shop_id") + ":" + reason);
+                return ok(obj("complaint_id", String.valueOf(complaints.size())));
             case "refundlist":
             case "refunddetail":
                 JsonArray refunds = new JsonArray();
@@ -136,7 +158,18 @@ final class OrderAtmeEndpoints {
         return confirmed.containsKey(order.id) ? confirmed.get(order.id) : order.created + order.shop.deliveryMinutes * 60L;
     }
 
-    /** The shop, the address, and the rider's path from the shop a minute at a time, up to now. */
+    /** One group of comment labels for each star from 1 to 5: the low reason below 3 stars, else the high one. */
+    private static JsonArray labels(String low, String high) {
+        JsonArray groups = new JsonArray();
+        for (int star = 1; star <= 5; star++) {
+            JsonArray labels = new JsonArray();
+            labels.add(obj("label_id", String.valueOf(star), "content", star < 3 ? low : high, "is_checked", false));
+            groups.add(obj("star", String.valueOf(star), "labels", labels));
+        }
+        return groups;
+    }
+
+        /** The shop, the address, and the rider's path from the shop a minute at a time, up to now. */
     private JsonObject track(WaimaiBackend.Order order) {
         String[] location = String.valueOf(order.address.get("location")).split(",");
         double lng = location.length == 2 ? number(location[0]) : order.shop.lng;

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -22,7 +23,8 @@ import java.util.Set;
  * (product_recommend), newest first.
  * WaimaiBackend hands it each request first: answer(name, params, dishes); and each answer that an
  * endpoint gave: observe(name, params, answer), which keeps the comments that commentadd accepted;
- * the shop info's comment_num is commentCount(shop id).
+ * the shop info's comment_num is commentCount(shop id). It also answers a non-catering shop's pages
+ * (shopview, shopviewcategory) from the back end's shops and dishes: answer(name, params, shops, dishes).
  */
 final class ShopMenuEndpoints {
 
@@ -84,6 +86,19 @@ final class ShopMenuEndpoints {
     }
 
     /** The answer to endpoint name, or null when WaimaiBackend answers it. */
+    String answer(String name, Map<String, String> params, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes) {
+        if ("shopview".equals(name) || "shopviewcategory".equals(name)) {
+            for (WaimaiBackend.Shop shop : shops) {
+                if (shop.id.equals(params.get("shop_id"))) {
+                    return ok(shopView(shop, dishes, params));
+                }
+            }
+            return error("1", "no such shop");
+        }
+        return answer(name, params, dishes);
+    }
+
+    /** The answer to endpoint name, or null when WaimaiBackend answers it. */
     String answer(String name, Map<String, String> params, List<WaimaiBackend.Dish> dishes) {
         if ("shopcomment".equals(name)) {
             return ok(shopComments(params));
@@ -121,6 +136,70 @@ final class ShopMenuEndpoints {
         JsonObject result = new JsonObject();
         result.add("dish_list", list);
         return ok(result);
+    }
+
+    /**
+     * A non-catering shop's page: its info, its categories ({category_id, category_name, num}) and
+     * one page (curr_page from 0, page_size, 21 when absent) of its items; a category_id other than
+     * "0" keeps that category's items, a dish_activity_id those of the activity (the shops have
+     * none). The item sku_id names comes first.
+     */
+    private JsonObject shopView(WaimaiBackend.Shop shop, List<WaimaiBackend.Dish> dishes, Map<String, String> params) {
+        String categoryId = params.getOrDefault("category_id", "0");
+        String skuId = params.getOrDefault("sku_id", "");
+        Map<String, JsonObject> categories = new LinkedHashMap<>();
+        List<WaimaiBackend.Dish> shown = new ArrayList<>();
+        for (WaimaiBackend.Dish dish : dishes) {
+            if (!dish.shopId.equals(shop.id)) {
+                continue;
+            }
+            JsonObject category = categories.computeIfAbsent(dish.categoryId, id -> new JsonObject());
+            category.addProperty("category_id", dish.categoryId);
+            category.addProperty("category_name", dish.categoryName);
+            category.addProperty("dish_activity_id", "");
+            category.addProperty("num", String.valueOf((int) number(text(category, "num")) + 1));
+            boolean inCategory = "0".equals(categoryId) || categoryId.isEmpty() || categoryId.equals(dish.categoryId);
+            if (inCategory && !params.containsKey("dish_activity_id")) {
+                shown.add(dish.id.equals(skuId) ? 0 : shown.size(), dish);
+            }
+        }
+        int pageSize = params.containsKey("page_size") ? Math.max(1, (int) number(params.get("page_size"))) : 21;
+        int from = Math.min(shown.size(), Math.max(0, (int) number(params.get("curr_page"))) * pageSize);
+        JsonArray list = new JsonArray();
+        for (WaimaiBackend.Dish dish : shown.subList(from, Math.min(shown.size(), from + pageSize))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("item_id", dish.id);
+            item.addProperty("name", dish.name);
+            item.addProperty("category_id", dish.categoryId);
+            item.addProperty("current_price", price(dish.price));
+            item.addProperty("origin_price", price(dish.price));
+            item.addProperty("packge_box_price", price(dish.boxPrice));
+            item.addProperty("left_num", "999");
+            item.addProperty("on_sale", "1");
+            item.addProperty("have_attr", "0");
+            item.addProperty("url", "");
+            list.add(item);
+        }
+        JsonObject shopInfo = new JsonObject();
+        shopInfo.addProperty("shop_id", shop.id);
+        shopInfo.addProperty("shop_name", shop.name);
+        shopInfo.addProperty("bussiness_status", "5");
+        shopInfo.addProperty("takeout_price", price(shop.takeoutPrice));
+        shopInfo.addProperty("takeout_cost", price(shop.takeoutCost));
+        shopInfo.addProperty("start_time", "");
+        shopInfo.addProperty("logo_url", "");
+        shopInfo.addProperty("delivery_time", String.valueOf(shop.deliveryMinutes));
+        shopInfo.addProperty("saled_month", String.valueOf(shop.monthSales));
+        JsonArray categoryInfo = new JsonArray();
+        categories.values().forEach(categoryInfo::add);
+        JsonObject menuInfo = new JsonObject();
+        menuInfo.addProperty("total_num", shown.size());
+        menuInfo.add("menu_list", list);
+        JsonObject result = new JsonObject();
+        result.add("shop_info", shopInfo);
+        result.add("category_info", categoryInfo);
+        result.add("menu_info", menuInfo);
+        return result;
     }
 
     private JsonObject shopComments(Map<String, String> params) {
@@ -208,6 +287,14 @@ final class ShopMenuEndpoints {
         answer.addProperty("error_no", "0");
         answer.addProperty("error_msg", "");
         answer.add("result", result);
+        return answer.toString();
+    }
+
+    private static String error(String number, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error_no", number);
+        answer.addProperty("error_msg", message);
+        answer.add("result", new JsonObject());
         return answer.toString();
     }
 

@@ -284,7 +284,7 @@ public class WaimaiBackend {
     String answer(String name, Map<String, String> params) {
         String part = hostEndpoints.answer(name, params, shops, dishes, places);
         if (part == null) {
-            part = shopMenuEndpoints.answer(name, params, dishes);
+            part = shopMenuEndpoints.answer(name, params, shops, dishes);
         }
         if (part == null) {
             part = orderAtmeEndpoints.answer(name, params);
@@ -341,8 +341,10 @@ public class WaimaiBackend {
             case "checkcategory":
                 return ok(checkCategory(params));
             case "confirmorder":
+            case "newconfirmorder":
                 return confirmOrder(params);
             case "bookorder":
+            case "book":
                 return bookOrder(params);
             case "cashier":
                 return orderOf(params.get("params")) == null ? error("1", "no such order") : ok(cashier(orderOf(params.get("params"))));
@@ -501,7 +503,7 @@ public class WaimaiBackend {
     }
 
     private static JsonObject dishItem(Dish dish) {
-        return obj("item_id", dish.id, "name", dish.name, "category_id", dish.categoryId,
+        return obj("item_id", dish.id, "name", dish.name, "url", "", "category_id", dish.categoryId,
                 "category_name", dish.categoryName, "current_price", price(dish.price), "origin_price", price(dish.price),
                 "packge_box_price", price(dish.boxPrice), "packge_box_number", "1", "on_sale", "1", "left_num", "999",
                 "min_order_number", "1", "shopId", dish.shopId, "require_category_id", REQUIRED_CATEGORY.getOrDefault(dish.shopId, ""));
@@ -696,20 +698,48 @@ public class WaimaiBackend {
         }
         JsonArray address = new JsonArray();
         if (addresses.containsKey(params.get("address_id"))) {
-            address.add(GSON.toJsonTree(addresses.get(params.get("address_id"))));
+            JsonObject chosen = GSON.toJsonTree(addresses.get(params.get("address_id"))).getAsJsonObject();
+            String[] at = chosen.get("location").getAsString().split(",");
+            chosen.addProperty("in_regions", at.length == 2 && distance(number(at[1]), number(at[0]), shop.lat, shop.lng) <= DELIVERY_RANGE ? 1 : 0);
+            address.add(chosen);
         }
         String total = price(quote.total);
         return ok(obj("order_info", obj("dishes_price", price(quote.dishes), "box_price", price(quote.box), "total_price", total,
                         "total_order_price", price(quote.dishes + quote.box + shop.takeoutCost), "sub_total_price", total,
                         "sub_total_order_price", price(quote.dishes + quote.box + shop.takeoutCost),
                         "save_price", price(quote.discount), "total_discount_price", price(quote.discount)),
-                "pay_info", obj("totalPrice", total, "is_support_pay", "1"),
+                "pay_info", obj("totalPrice", total, "is_support_pay", "1", "pay_plat_list", payPlats()), "address_type", address.size() == 0 ? 0 : 1,
                 "shop_info", shopInfo(shop), "productlist", products, "address", address,
                 "coupon_info", couponItems(quote.dishes), "coupon_available", quote.coupon == null ? "0" : "1",
                 "total_discount_price", price(quote.discount), "is_support_pay", "1",
-                "takeout_cost_info_ext", obj("takeout_cost", price(shop.takeoutCost)),
+                "left_pay_info", new JsonObject(), "card_pay_info", new JsonObject(), "star_info", obj("is_show", "0"),
+                "number_of_meals", new JsonObject(), "greetingcard_info", obj("is_support_greetingcard", "0"),
+                "send_time", sendTimes(shop), "delivery_info", new JsonObject(), "invoice_info", new JsonObject(), "guest_info", new JsonObject(),
+                "takeout_cost_info_ext", obj("takeout_cost", price(shop.takeoutCost), "send_price", price(shop.takeoutCost)),
                 "takeoutcost_msg", price(shop.takeoutCost), "start_dispatch_text",
                 quote.dishes < shop.takeoutPrice ? "Add " + price(shop.takeoutPrice - quote.dishes) + " more" : ""));
+    }
+
+    /** Delivery times offered today: as soon as possible (timestamp "1", which the app takes as the default), then each half hour after the shop's delivery time. */
+    private static JsonObject sendTimes(Shop shop) {
+        JsonArray times = new JsonArray();
+        times.add(obj("time", "As soon as possible", "timestamp", "1", "takeout_cost", price(shop.takeoutCost)));
+        long first = (System.currentTimeMillis() / 1000 / 1800 + 1) * 1800 + shop.deliveryMinutes * 60L;
+        for (int i = 0; i < 4; i++) {
+            long at = first + i * 1800L;
+            times.add(obj("time", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(at * 1000)), "timestamp", String.valueOf(at),
+                    "takeout_cost", price(shop.takeoutCost)));
+        }
+        JsonArray days = new JsonArray();
+        days.add(obj("day", "Today", "times", times));
+        return obj("days", days);
+    }
+
+    /** The pay methods offered on confirm: online pay through the cashier (code 6), chosen. */
+    private static JsonArray payPlats() {
+        JsonArray plats = new JsonArray();
+        plats.add(obj("type", "6", "text", "Online pay", "status", "1", "selected", "1"));
+        return plats;
     }
 
     private String bookOrder(Map<String, String> params) {
@@ -745,7 +775,7 @@ public class WaimaiBackend {
 
     private JsonObject cashier(Order order) {
         JsonArray plats = new JsonArray();
-        plats.add(obj("name", "Balance", "pay_supplier", 1, "amount", price(balance), "status", balance >= order.total ? 1 : 0,
+        plats.add(obj("name", "Alipay", "pay_supplier", 3, "amount", price(order.total), "status", 1,
                 "selected", 1, "pay_params", "order_" + order.id));
         return obj("order_id", order.id, "left_time", order.paid || order.cancelled ? 0 : 900, "goods_name", order.shop.name,
                 "amount", price(order.total), "balance_conflict", "0", "pay_plat_list", plats);
@@ -765,8 +795,10 @@ public class WaimaiBackend {
                     "product_index", dish.id, "real_price", price(dish.price), "total_price", price(dish.price * entry.getValue())));
         }
         String status = order.cancelled ? "Cancelled" : order.paid ? "Paid" : "Waiting for pay";
-        return obj("order_id", order.id, "shop_id", order.shop.id, "shop_name", order.shop.name, "status", order.cancelled ? 10 : order.paid ? 5 : 1,
-                "order_status", status, "pay_status", order.paid ? 1 : 0, "total_price", price(order.total),
+        return obj("order_id", order.id, "shop_id", order.shop.id, "shop_name", order.shop.name, "status", order.cancelled ? 1 : 2,
+                "order_status", order.cancelled ? "10" : order.paid ? "1" : "0", "pay_status", order.paid ? 1 : 0, "total_price", price(order.total),
+                "order_feed_last", obj("stype", "0", "is_self_delivery", "0", "msg", status, "prompt", status, "time", String.valueOf(order.created),
+                        "timestamp", String.valueOf(order.created), "show_track", order.paid && !order.cancelled ? 1 : 0, "button_list", new JsonArray()),
                 "user_can_cancel", order.cancelled ? "0" : "1", "display_cancel", order.cancelled ? "0" : "1", "cancel_apply_valid", order.cancelled ? 0 : 1,
                 "is_history", order.cancelled ? "1" : "0", "create_time", String.valueOf(order.created), "time", String.valueOf(order.created),
                 "date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(order.created * 1000)),

@@ -2,6 +2,7 @@ package com.taobao.weex;
 
 import com.taobao.weex.bridge.WXModuleManager;
 import com.taobao.weex.common.WXException;
+import com.taobao.weex.common.WXModule;
 
 /**
  * Stand-in for the Weex SDK's engine entry (the engine is not rebuilt): modules register here, and
@@ -9,15 +10,7 @@ import com.taobao.weex.common.WXException;
  */
 public class WXSDKEngine {
 
-    /** Base of a native module that page scripts call; the instance it serves is set on creation. */
-    public abstract static class a {
-        public WXSDKInstance mWXSDKInstance;
-
-        public void destroy() {
-        }
-    }
-
-    public static void registerModule(String name, Class<? extends a> moduleClass, boolean global) throws WXException {
+    public static void registerModule(String name, Class<? extends WXModule> moduleClass, boolean global) throws WXException {
         if (name == null || moduleClass == null) {
             throw new WXException("module name or class is null");
         }

@@ -147,10 +147,6 @@ public class WXSDKInstance {
     public void a(String method, String stack, String msgType) {
     }
 
-    public View ab() {
-        return rootView;
-    }
-
     public WXPerformance ah() {
         return performance;
     }

@@ -248,7 +248,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
      * 显示用户的位置
      */
     public void enableMyLocation() {
-        MyLocationStyle myLocationStyle = new MyLocationStyle().myLocationIcon(BitmapDescriptorFactory.fromResource(com.taobao.windmill.api.basic.b.g.location_point));//设置小蓝点的图标
+        MyLocationStyle myLocationStyle = new MyLocationStyle().myLocationIcon(BitmapDescriptorFactory.fromResource(com.taobao.windmill.api.basic.R.drawable.location_point));//设置小蓝点的图标
 
         // Updates arrive every 1000 ms, and the icon turns with the device without recentring the
         // map. The change listener only logs.

@@ -278,6 +278,13 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
     public void a(WXSDKInstance instance, com.taobao.weex.ui.component.c perfData) {
     }
 
+    @Override
+    public void redirectToUrl(String url) {
+        if (this.weexInstance != null) {
+            this.weexInstance.b(url, url, null, null, WXRenderStrategy.APPEND_ASYNC);
+        }
+    }
+
     public WeexInstance getWeexInstance() {
         return weexInstance;
     }

@@ -2,10 +2,10 @@ package app.network;
 
 import android.util.Log;
 
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.bridge.WXBridgeManager;
+import com.taobao.weex.common.WXModule;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * Weex module for page messages. Registering a callback also makes this module the page's message
  * listener, so later messages reach JS through that callback.
  */
-public class WmlMessageModule extends WXSDKEngine.a implements PageRenderer.MessageListener {
+public class WmlMessageModule extends WXModule implements PageRenderer.MessageListener {
     private JSCallback callback;
 
     @JSMethod

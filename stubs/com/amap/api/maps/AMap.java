@@ -41,6 +41,21 @@ public class AMap {
         void onCancel();
     }
 
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnMyLocationChangeListener {
+        void onMyLocationChange(android.location.Location location);
+    }
+
+    /** Makes the view of a marker's info window (or only its contents). */
+    public interface InfoWindowAdapter {
+        android.view.View getInfoWindow(Marker marker);
+
+        android.view.View getInfoContents(Marker marker);
+    }
+
     public interface OnMarkerClickListener {
         /** True when the tap was handled. */
         boolean onMarkerClick(Marker marker);
@@ -106,6 +121,55 @@ public class AMap {
         markerClickListener = listener;
     }
 
+    private final List<Object> overlays = new ArrayList<>();
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private OnMyLocationChangeListener myLocationChangeListener;
+    private InfoWindowAdapter infoWindowAdapter;
+    private com.amap.api.maps.model.AMapGestureListener gestureListener;
+    private boolean showMapText = true;
+    private int mapTextZIndex;
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
+    }
+
+    public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
+        myLocationChangeListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public void setAMapGestureListener(com.amap.api.maps.model.AMapGestureListener listener) {
+        gestureListener = listener;
+    }
+
+    public void showMapText(boolean show) {
+        showMapText = show;
+    }
+
+    public void setMapTextZIndex(int zIndex) {
+        mapTextZIndex = zIndex;
+    }
+
+    /** Polygons, circles and tile layers are kept as their options; the stand-in draws none. */
+    public void addPolygon(com.amap.api.maps.model.PolygonOptions options) {
+        overlays.add(options);
+    }
+
+    public void addCircle(com.amap.api.maps.model.CircleOptions options) {
+        overlays.add(options);
+    }
+
+    public void addTileOverlay(com.amap.api.maps.model.TileOverlayOptions options) {
+        overlays.add(options);
+    }
+
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        animateCamera(update, 0, callback);
+    }
+
     public void setMapCustomEnable(boolean enabled) {
         customEnabled = enabled;
     }
@@ -119,6 +183,9 @@ public class AMap {
         if (cameraListener != null) {
             cameraListener.onCameraChange(camera);
             cameraListener.onCameraChangeFinish(camera);
+        }
+        if (gestureListener != null) {
+            gestureListener.onMapStable();
         }
     }
 
@@ -158,6 +225,7 @@ public class AMap {
     public void clear() {
         markers.clear();
         polylines.clear();
+        overlays.clear();
     }
 
     public Projection getProjection() {

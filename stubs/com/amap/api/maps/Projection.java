@@ -27,6 +27,14 @@ public class Projection {
         return (0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * 256.0;
     }
 
+    public LatLng fromScreenLocation(Point point) {
+        double scale = Math.pow(2, camera.zoom);
+        double x = (point.x - width / 2.0) / scale + worldX(camera.target.longitude);
+        double y = (point.y - height / 2.0) / scale + worldY(camera.target.latitude);
+        double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / 256.0))));
+        return new LatLng(lat, x / 256.0 * 360.0 - 180.0);
+    }
+
     public Point toScreenLocation(LatLng latLng) {
         double scale = Math.pow(2, camera.zoom);
         double x = (worldX(latLng.longitude) - worldX(camera.target.longitude)) * scale + width / 2.0;

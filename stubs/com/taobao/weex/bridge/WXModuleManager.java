@@ -1,9 +1,9 @@
 package com.taobao.weex.bridge;
 
 import com.alibaba.fastjson.JSONArray;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.common.WXModule;
 import com.taobao.weex.l;
 
 import java.lang.reflect.Method;
@@ -15,10 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * instance and module, and calls of their JSMethod methods.
  */
 public class WXModuleManager {
-    private static final Map<String, Class<? extends WXSDKEngine.a>> modules = new ConcurrentHashMap<>();
-    private static final Map<String, WXSDKEngine.a> objects = new ConcurrentHashMap<>();
+    private static final Map<String, Class<? extends WXModule>> modules = new ConcurrentHashMap<>();
+    private static final Map<String, WXModule> objects = new ConcurrentHashMap<>();
 
-    public static void register(String name, Class<? extends WXSDKEngine.a> moduleClass) {
+    public static void register(String name, Class<? extends WXModule> moduleClass) {
         modules.put(name, moduleClass);
     }
 
@@ -27,13 +27,13 @@ public class WXModuleManager {
     }
 
     static Object callModuleMethod(String instanceId, String moduleName, String methodName, JSONArray arguments) {
-        Class<? extends WXSDKEngine.a> moduleClass = moduleName == null ? null : modules.get(moduleName);
+        Class<? extends WXModule> moduleClass = moduleName == null ? null : modules.get(moduleName);
         WXSDKInstance instance = l.d().h().a(instanceId);
         if (moduleClass == null || instance == null) {
             return null;
         }
         try {
-            WXSDKEngine.a module = objects.get(instanceId + "/" + moduleName);
+            WXModule module = objects.get(instanceId + "/" + moduleName);
             if (module == null) {
                 module = moduleClass.newInstance();
                 module.mWXSDKInstance = instance;

@@ -13,4 +13,23 @@ public class CameraPosition {
         this.tilt = tilt;
         this.bearing = bearing;
     }
+
+    public static final class Builder {
+        private LatLng target;
+        private float zoom = 10f;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, 0f, 0f);
+        }
+    }
 }

@@ -22,6 +22,26 @@ public class Marker {
         }
     }
 
+    private boolean infoWindowShown;
+    private android.graphics.Point pixelPosition;
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+    }
+
+    /** Pins the marker to a screen position instead of a map position. */
+    public void setPositionByPixels(int x, int y) {
+        pixelPosition = new android.graphics.Point(x, y);
+    }
+
+    public String getTitle() {
+        return options.title;
+    }
+
+    public String getSnippet() {
+        return options.snippet;
+    }
+
     public LatLng getPosition() {
         return options.position;
     }

@@ -8,6 +8,44 @@ public class MarkerOptions {
     public float anchorU = 0.5f;
     public float anchorV = 1f;
 
+    public float alpha = 1f;
+    public float rotateAngle;
+    public String title;
+    public String snippet;
+    public boolean draggable;
+    public int infoWindowOffsetX, infoWindowOffsetY;
+
+    public MarkerOptions alpha(float alpha) {
+        this.alpha = alpha;
+        return this;
+    }
+
+    public MarkerOptions rotateAngle(float rotateAngle) {
+        this.rotateAngle = rotateAngle;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    public MarkerOptions setInfoWindowOffset(int x, int y) {
+        infoWindowOffsetX = x;
+        infoWindowOffsetY = y;
+        return this;
+    }
+
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;

@@ -19,6 +19,18 @@ public class PolylineOptions {
         return this;
     }
 
+    public boolean dottedLine;
+
+    public PolylineOptions add(LatLng latLng) {
+        points.add(latLng);
+        return this;
+    }
+
+    public PolylineOptions setDottedLine(boolean dottedLine) {
+        this.dottedLine = dottedLine;
+        return this;
+    }
+
     public PolylineOptions addAll(Iterable<LatLng> latLngs) {
         for (LatLng latLng : latLngs) {
             points.add(latLng);

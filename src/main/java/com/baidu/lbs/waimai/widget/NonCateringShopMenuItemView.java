@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
-import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
 import com.baidu.lbs.waimai.shopmenu.AvailableTimeDialog;
 import me.ele.star.shopmenu.model.shopcar.CartItemModel;
 import me.ele.star.shopmenu.shopcar.ShopCarManager2;
@@ -218,7 +217,6 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
 
                     // Repeated fast taps open the detail screen only once.
                     if (!me.ele.star.waimaihostutils.utils.TimeFormatter.isFastClick()) {
-                        ShopMenuContentItemModel tempModel = nonCatering2CateringConvert(mModel);
                         mForItemNeedsDataSet.requestDataSet();
                         int[] loactions = new int[2];
                         shopImageView.getLocationOnScreen(loactions);
@@ -226,7 +224,7 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
                         // and a 1080px screen this gives (100+100)/1080 ≈ 0.185.
                         float locationX = (loactions[0] + shopImageView.getWidth() / 2.0f) * 1.0f / Utils.getScreenWidth(getContext());
                         float locationY = (loactions[1] + shopImageView.getHeight() / 2.0f) * 1.0f / Utils.getScreenHeight(getContext());
-                        ShopMenuDiskDetailsActivity.toShopMenuDishDetailActivity(mContext, tempModel);
+                        me.ele.star.shopmenu.ShopMenuDiskDetailsActivity.start3(mContext, toMenuDish(mModel));
                         if (!TextUtils.isEmpty(mModel.getItemId())) {
 
                         }
@@ -458,6 +456,11 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
      * it goes through the same cart as the shop menu and reaches confirm order.
      */
     public static CartItemModel toCartItem(NonCateringShopMenuItemModel item) {
+        return new CartItemModel(toMenuDish(item));
+    }
+
+    /** The shop menu's dish for a non-catering item, as the cart and the dish details take it. */
+    static me.ele.star.shopmenu.model.ShopMenuContentItemModel toMenuDish(NonCateringShopMenuItemModel item) {
         me.ele.star.shopmenu.model.ShopMenuContentItemModel dish = new me.ele.star.shopmenu.model.ShopMenuContentItemModel();
         dish.setShopId(item.getShopId());
         dish.setItemId(item.getItemId());
@@ -466,7 +469,7 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
         dish.setLeftNum(item.getLeftNum());
         dish.setHaveAttr(item.getHaveAttr());
         dish.setCategory_id(item.getCategoryId());
-        return new CartItemModel(dish);
+        return dish;
     }
 
     /** The menu item model keeps its picture-and-text description in the shop menu's GraDes. */

@@ -100,6 +100,10 @@ public interface WindmillContext {
      */
     void setPageReady(boolean isReady);
 
+    /** Told when a page fragment has made its view; a host that needs it overrides this. */
+    default void onPageViewCreated() {
+    }
+
     /**
      * 设置内部属性，仅容器内可用
      * @param key

@@ -12,6 +12,13 @@ public class Point {
     public double getLongitude() { return longitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
 
+    public static Point fromLatLng(LatLng latLng) {
+        Point point = new Point();
+        point.latitude = latLng.latitude;
+        point.longitude = latLng.longitude;
+        return point;
+    }
+
     public LatLng toLatLng() {
         return new LatLng(latitude, longitude);
     }

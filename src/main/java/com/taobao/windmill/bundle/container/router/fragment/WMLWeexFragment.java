@@ -313,7 +313,7 @@ public  class WMLWeexFragment extends WMLBaseFragment implements IWXRenderListen
         if (getHostActivity().getRouter() != null && !TextUtils.isEmpty(enterPageUrl)) {
             if (getHostActivity().getRouter().getCurrentFragment() != null && TextUtils.equals(getValue(),
                     ((WMLBaseFragment) getHostActivity().getRouter().getCurrentFragment()).getValue())) {
-                getHostActivity().getRouter().handlePageError(enterPageUrl, pageModel.isHomePage);
+                getHostActivity().getRouter().addPage(enterPageUrl, pageModel.isHomePage);
             }
         }
 

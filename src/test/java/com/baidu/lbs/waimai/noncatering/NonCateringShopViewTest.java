@@ -1,0 +1,46 @@
+package com.baidu.lbs.waimai.noncatering;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.lbs.waimai.R;
+
+import backend.WaimaiBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Non-catering shop: its page loads the shop's items from the server, the item the link names first. */
+@RunWith(RobolectricTestRunner.class)
+public class NonCateringShopViewTest {
+
+    @Test
+    public void shopPageListsTheShopsItemsWithTheLinkedItemFirst() throws Exception {
+        WaimaiBackend backend = WaimaiBackend.startAtApiHost();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NonCateringActivity.class);
+            intent.putExtra("shop_id", "1001");
+            intent.putExtra("sku_id", "13");
+            NonCateringActivity activity = Robolectric.buildActivity(NonCateringActivity.class, intent).setup().get();
+            NonCateringShopMenuFragment menu = (NonCateringShopMenuFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.non_catering_fragment);
+            // the page's answer comes on the HTTP client's thread and is handed to the main looper
+            for (int i = 0; i < 200 && menu.mDataSetController.getDataSize() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(3, menu.mDataSetController.getTaskModel().getTotal());
+            assertEquals("Plum Juice", menu.mDataSetController.getData().get(0).getName());
+            assertEquals("Noodle House", menu.mDataSetController.getTaskModel().getShopInfo().getShopName());
+        } finally {
+            backend.stop();
+        }
+    }
+}

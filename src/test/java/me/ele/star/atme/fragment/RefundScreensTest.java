@@ -1,0 +1,73 @@
+package me.ele.star.atme.fragment;
+
+import static me.ele.star.order.fragment.OrderScreensTest.await;
+import static me.ele.star.order.fragment.OrderScreensTest.bookOrder;
+import static me.ele.star.order.fragment.OrderScreensTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import backend.WaimaiBackend;
+import me.ele.star.atme.activity.RefundDetailActivity;
+import me.ele.star.atme.activity.RefundListActivity;
+import me.ele.star.atme.model.RefundItemModel;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Refunds: a paid order that is cancelled is refunded whole; the refund list shows it, and its
+ * refund detail shows the refund's number and reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RefundScreensTest {
+    private static WaimaiBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = WaimaiBackend.startAtApiHost();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void cancelledPaidOrderIsListedAndDetailedAsRefunded() throws Exception {
+        String orderId = bookOrder();
+        backend.setPaid(orderId);
+        post("cancelorder", "order_id=" + orderId);
+
+        RefundListActivity list = Robolectric.buildActivity(RefundListActivity.class).setup().get();
+        RefundListFragment fragment = (RefundListFragment) list.getSupportFragmentManager()
+                .findFragmentById(com.baidu.lbs.waimai.R.id.refund_list_fragment);
+        RefundItemModel item = await(() -> fragment.mDataSetController.getData().isEmpty()
+                ? null : (RefundItemModel) fragment.mDataSetController.getData().get(0));
+        assertNotNull(item);
+        assertEquals(orderId, item.getRefund_info().getOrder_id());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundDetailActivity.class)
+                .putExtra("refund_no", item.getRefund_info().getSp_refund_no()).putExtra("order_id", orderId);
+        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class, intent).setup().get();
+        RefundDetailFragment shown = await(() -> {
+            for (Fragment each : detail.getSupportFragmentManager().getFragments()) {
+                if (each instanceof RefundDetailFragment && ((RefundDetailFragment) each).refundNumber != null
+                        && ((RefundDetailFragment) each).refundNumber.getText().length() > 0) {
+                    return (RefundDetailFragment) each;
+                }
+            }
+            return null;
+        });
+        assertNotNull(shown);
+        assertEquals("R" + orderId, shown.refundNumber.getText().toString());
+        assertEquals("Order cancelled", shown.reasonText.getText().toString());
+    }
+}

@@ -1,0 +1,93 @@
+package me.ele.star.order.activity;
+
+import static me.ele.star.order.fragment.OrderScreensTest.await;
+import static me.ele.star.order.fragment.OrderScreensTest.bookOrder;
+import static me.ele.star.order.fragment.OrderScreensTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import backend.WaimaiBackend;
+import me.ele.signin.model.LoginUser;
+import me.ele.signin.model.User;
+import me.ele.star.order.fragment.UnCommentOrderListFragment;
+import me.ele.star.order.view.SelfLogisticsCommentView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Comments: a delivered order waits in the list of orders to comment on and opens in the comment screen with its dishes; rating the dishes and
+ * the delivery and submitting keeps the comment on the server, which then takes no second one. A
+ * complaint about a shop, with the reason the screen was opened with, is taken by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentScreensTest {
+    private static WaimaiBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = WaimaiBackend.startAtApiHost();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void ratedCommentIsKeptByTheServer() throws Exception {
+        String orderId = bookOrder();
+        backend.setPaid(orderId);
+        post("completeorder", "order_id=" + orderId);
+
+        // the delivered order waits for a comment in the signed-in user's list
+        User user = new User();
+        user.setUserId(1001L);
+        user.setEleUserId(1001L);
+        LoginUser.getInstance().login(user);
+        UnCommentOrderListActivity waiting = Robolectric.buildActivity(UnCommentOrderListActivity.class).setup().get();
+        UnCommentOrderListFragment list = (UnCommentOrderListFragment) waiting.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(orderId, await(() -> list.mDataSetController.getData().isEmpty()
+                ? null : list.mDataSetController.getData().get(0).getOrderId()));
+        LoginUser.getInstance().logout();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class)
+                .putExtra(AddCommentActivity.ORDER_ID_EXTRA, orderId);
+        AddCommentActivity activity = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();
+        assertNotNull(await(() -> activity.dishCommentView));
+        assertEquals("1001", activity.shopId);
+
+        activity.dishCommentView.scoreView.getChildAt(4).performClick();
+        ((SelfLogisticsCommentView) activity.logisticsCommentView).scoreView.getChildAt(4).performClick();
+        activity.commitButton.performClick();
+
+        await(() -> activity.commentRequest == null ? null : activity.commentRequest.getModel());
+        assertEquals("0", activity.commentRequest.getModel().getErrorNo());
+        assertTrue(post("gocomment", "order_id=" + orderId).contains("can't be commented"));
+    }
+
+    @Test
+    public void shopComplaintIsTakenByTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainShopActivity.class)
+                .putExtra(ComplainShopActivity.SHOP_ID_EXTRA, "1001").putExtra(ComplainShopActivity.SHOP_NAME_EXTRA, "Noodle House")
+                .putExtra(ComplainShopActivity.COMPLAIN_TYPE_EXTRA, ComplainShopActivity.SHOP_COMPLAIN_TYPE)
+                .putExtra(ComplainShopActivity.DEFAULT_REASON_ID_EXTRA, "1");
+        ComplainShopActivity activity = Robolectric.buildActivity(ComplainShopActivity.class, intent).setup().get();
+        assertNotNull(await(() -> activity.selectedReason));
+        assertEquals("Food was cold", activity.reasonContent.getText().toString());
+
+        activity.phoneInput.setText("13800000000");
+        activity.submitButton.performClick();
+        await(() -> activity.feedbackRequest == null ? null : activity.feedbackRequest.getModel());
+        assertEquals(0, activity.feedbackRequest.getModel().getErrorNo());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,167 @@
+package me.ele.star.order.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.Supplier;
+
+import app.network.OrderSuccessPresenter;
+import backend.WaimaiBackend;
+import me.ele.signin.model.LoginUser;
+import me.ele.signin.model.User;
+import me.ele.star.order.activity.CanelOrderActivity;
+import me.ele.star.order.activity.OrderDetailActivity;
+import me.ele.star.order.activity.OrderListActivity;
+import me.ele.star.order.activity.OrderSuccessActivity;
+import me.ele.star.order.activity.RiderLocationActivity;
+import me.ele.star.order.model.OrderItemModel;
+import me.ele.star.order.model.OrderModel;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Orders: the order list of a signed-in user shows the orders booked on the server; a booked order
+ * opens in the order detail screen with its shop and status; cancelling it with a reason marks it
+ * cancelled on the server and the detail shows that. The success page shows a paid order as paid;
+ * the rider location screen puts the rider of a delivered order at the order's address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+    private static WaimaiBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = WaimaiBackend.startAtApiHost();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Posts a form to the back end as the app does and answers its body. */
+    public static String post(String name, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("waimai.api.host") + "/mobileui/" + name).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Books an order of two beef noodles at the Noodle House and answers its id. */
+    public static String bookOrder() throws Exception {
+        String address = post("addressadd", "user_name=Li&user_phone=13800000000&sug_address=North+Station&e_lat=39.945&e_lng=116.41");
+        String addressId = address.replaceAll(".*\"address_id\":\"(\\d+)\".*", "$1");
+        post("shopcaroper", "shop_id=1001&o_type=add&si_id=0:11&num=2");
+        return post("bookorder", "shop_id=1001&address_id=" + addressId).replaceAll(".*\"order_id\":\"(\\d+)\".*", "$1");
+    }
+
+    /** Idles the main looper until the answer that the HTTP client's thread hands on arrives. */
+    public static <T> T await(Supplier<T> value) throws Exception {
+        for (int i = 0; i < 100 && value.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return value.get();
+    }
+
+    /** Opens the order detail screen of the order as the app does and answers the detail it loads. */
+    static OrderModel.OrderDetailData openDetail(String orderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId);
+        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        return await(() -> ((app.network.OrderDetailPresenter2) activity.orderDetailFragment.mPresenter).orderDetail);
+    }
+
+    @Test
+    public void detailShowsTheBookedOrderAndCancelWithAReasonCancelsIt() throws Exception {
+        String orderId = bookOrder();
+        OrderModel.OrderDetailData detail = openDetail(orderId);
+        assertNotNull(detail);
+        assertEquals(orderId, detail.order_id);
+        assertEquals("Noodle House", detail.shop_name);
+        assertEquals("0", detail.order_status);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CanelOrderActivity.class)
+                .putExtra(CancelOrderFragement.ORDER_ID_EXTRA, orderId)
+                .putExtra(CancelOrderFragement.CANCEL_REASON_EXTRA, "[\"Ordered by mistake\",\"其他\"]")
+                .putExtra(CancelOrderFragement.CANCEL_TYPE_EXTRA, "0");
+        CanelOrderActivity cancel = Robolectric.buildActivity(CanelOrderActivity.class, intent).setup().get();
+        CancelOrderFragement fragment = cancel.cancelOrderFragment;
+        fragment.optionsContainer.getChildAt(0).performClick();
+        fragment.submitView.performClick();
+        await(() -> fragment.orderRequest == null ? null : fragment.orderRequest.getModel());
+        assertEquals("0", fragment.orderRequest.getModel().getErrorNo());
+
+        assertEquals("10", openDetail(orderId).order_status);
+    }
+
+    @Test
+    public void riderOfADeliveredOrderStandsAtTheAddress() throws Exception {
+        String orderId = bookOrder();
+        backend.setPaid(orderId);
+        post("completeorder", "order_id=" + orderId);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiderLocationActivity.class)
+                .putExtra(RiderLocationActivity.ORDER_ID_KEY, orderId);
+        RiderLocationActivity activity = Robolectric.buildActivity(RiderLocationActivity.class, intent).setup().get();
+
+        assertNotNull(await(() -> activity.riderLatLng));
+        assertEquals(39.945, activity.riderLatLng.latitude, 1e-6);
+        assertEquals(116.41, activity.riderLatLng.longitude, 1e-6);
+    }
+
+    @Test
+    public void successPageShowsThePaidOrder() throws Exception {
+        String orderId = bookOrder();
+        backend.setPaid(orderId);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class)
+                .putExtra(OrderSuccessPresenter.ORDER_ID_KEY, orderId);
+        OrderSuccessActivity activity = Robolectric.buildActivity(OrderSuccessActivity.class, intent).setup().get();
+        OrderSuccessPresenter presenter = (OrderSuccessPresenter) OrderSuccessFragment.presenterOf(activity.successFragment);
+
+        OrderModel.OrderDetailData detail = await(() -> presenter.orderDetail);
+        assertNotNull(detail);
+        assertEquals(orderId, detail.order_id);
+        assertEquals(1, detail.getPayStatus());
+    }
+
+    @Test
+    public void listShowsTheSignedInUsersOrders() throws Exception {
+        User user = new User();
+        user.setUserId(1001L);
+        user.setEleUserId(1001L);
+        LoginUser.getInstance().login(user);
+        String orderId = bookOrder();
+
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        List<OrderItemModel> orders = await(() -> activity.orderListFragment.mDataSetController.getData().isEmpty()
+                ? null : activity.orderListFragment.mDataSetController.getData());
+        // the signed-in user lives as long as the process; later tests start signed out
+        LoginUser.getInstance().logout();
+        assertNotNull(orders);
+        assertEquals(orderId, orders.get(0).getOrderId());
+        assertEquals("Noodle House", orders.get(0).getShop_name());
+    }
+}
