@@ -55,6 +55,8 @@ public class NonCateringCartTest {
         item.setShopId("1002");
         // the cart manager lives as long as the process; this test starts from the server's empty cart
         ShopCarManager2.getInstance().removeCartState("1002");
+        // a request an earlier test left unanswered would hold this one back
+        ShopCarManager2.getInstance().pendingKeys.clear();
         NonCateringShopMenuItemView view = new NonCateringShopMenuItemView(activity);
         view.setItemModel(item);
 
