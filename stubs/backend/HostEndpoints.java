@@ -9,29 +9,46 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 /**
  * Part of the stand-in for the app's back end (see WaimaiBackend): the host's search, shop list,
  * city and place endpoints that WaimaiBackend does not answer itself. It searches its shops and
- * dishes by word (shopsearch, shopsuggest, shopdishsuggest), counts the words searched and offers
+ * dishes by word in the order sortby asks for, with the sort bar of the results (shopsearch), and
+ * for suggestions (shopsuggest, shopdishsuggest), counts the words searched and offers
  * the most searched ones (hotword, defaultsearchword), says which shops of the search history still
  * deliver to the address (judgeshopstatus) and whether a shop delivers to a point (checkinregions),
- * lists the shops around the address by category and sort (shoplist), the categories with their
+ * lists the shops around the address by category and sort (shoplist: listed and shopFilter, which
+ * the home feed uses too), the categories with their
  * shop counts (subclassify), the dishes of a category (tastelist) and the shops like a given one
  * (similarshop), and suggests places, hot cities and the city list by first letter from its place
  * table (geosuggestlist, hotcity, city_list_group_by_letter.json).
- * WaimaiBackend hands it each request first: answer(name, params, shops, dishes, places).
+ * WaimaiBackend hands it each request first: answer(name, params, shops, dishes, places). A shop's
+ * score for the "comment" sort is the average dish score of its comments, which it asks the back end
+ * for (shopcomment).
  */
 final class HostEndpoints {
 
     /** Shops deliver within this many metres, as in WaimaiBackend. */
     private static final double DELIVERY_RANGE = 10000;
 
-    /** The sorts shoplist offers: type sent back as sortby, and its label. */
-    private static final String[][] SORTS = {{"distance", "Nearest"}, {"saled", "Best selling"},
-            {"delivery_time", "Fastest delivery"}, {"avg_price", "Lowest price"}};
+    /**
+     * The sorts the shop list's filter offers: the type that the app's sort controls send back as
+     * sortby (ShopFilterView's SORT_ values), and its label.
+     */
+    private static final String[][] SORTS = {{"", "Overall"}, {"month_sales", "Best selling"},
+            {"distance", "Nearest"}, {"comment", "Best rated"}, {"dtime", "Fastest delivery"},
+            {"takeout_price", "Lowest minimum order"}, {"avg_price_asc", "Lowest price per person"},
+            {"avg_price_desc", "Highest price per person"}};
 
     private final Map<String, Integer> searched = new LinkedHashMap<>();
+
+    /** The whole back end, asked for a shop's comments (shopcomment). */
+    private final BiFunction<String, Map<String, String>, String> backend;
+
+    HostEndpoints(BiFunction<String, Map<String, String>, String> backend) {
+        this.backend = backend;
+    }
 
     /** The answer to endpoint name, or null when WaimaiBackend answers it. */
     String answer(String name, Map<String, String> params, List<WaimaiBackend.Shop> shops,
@@ -72,7 +89,7 @@ final class HostEndpoints {
                 }
                 return ok(obj("in_regions", 0));
             case "shoplist":
-                return ok(shopList(wd, params, shops, dishes, lat, lng));
+                return ok(shopList(params, shops, dishes, lat, lng));
             case "shopdishsuggest":
                 return ok(shopDishSuggest(params, shops, dishes));
             case "subclassify":
@@ -93,7 +110,7 @@ final class HostEndpoints {
                 return ok(obj("subclassify", groups));
             case "tastelist":
                 JsonArray data = new JsonArray();
-                for (WaimaiBackend.Shop shop : sorted(shops, "saled", lat, lng)) {
+                for (WaimaiBackend.Shop shop : sorted(shops, "month_sales", lat, lng)) {
                     for (WaimaiBackend.Dish dish : dishes) {
                         if (inRange(shop, lat, lng) && dish.shopId.equals(shop.id) && dish.categoryName.equals(params.get("taste_id"))) {
                             data.add(obj("item_id", dish.id, "name", dish.name, "shop_name", shop.name, "description", price(dish.price)));
@@ -158,7 +175,21 @@ final class HostEndpoints {
         for (WaimaiBackend.Shop shop : near.subList(Math.min(near.size(), (page - 1) * count), Math.min(near.size(), page * count))) {
             shopInfo.add(searchItem(shop, wd, dishes, lat, lng));
         }
-        return obj("shop_info", shopInfo, "out_range_shop_info", page == 1 ? outRange : new JsonArray(), "total", near.size());
+        return obj("shop_info", shopInfo, "out_range_shop_info", page == 1 ? outRange : new JsonArray(), "total", near.size(),
+                "shopfilter", searchFilter());
+    }
+
+    /**
+     * The search results' sort bar (SearchFilterView): the sorts of its menu (comb_sort) and its
+     * sales and distance buttons, each a label and the type sent back as sortby.
+     */
+    private static JsonObject searchFilter() {
+        JsonArray comb = new JsonArray();
+        for (String[] sort : SORTS) {
+            comb.add(obj("msg", sort[1], "type", sort[0]));
+        }
+        return obj("comb_sort", comb, "month_sale_sort", obj("msg", SORTS[1][1], "type", SORTS[1][0]),
+                "distance_sort", obj("msg", SORTS[2][1], "type", SORTS[2][0]));
     }
 
     private JsonObject searchItem(WaimaiBackend.Shop shop, String wd, List<WaimaiBackend.Dish> dishes, double lat, double lng) {
@@ -198,7 +229,7 @@ final class HostEndpoints {
     private List<String> hotWords(List<WaimaiBackend.Shop> shops, double lat, double lng) {
         List<String> words = new ArrayList<>(searched.keySet());
         words.sort(Comparator.comparingInt((String w) -> -searched.get(w)));
-        for (WaimaiBackend.Shop shop : sorted(shops, "saled", lat, lng)) {
+        for (WaimaiBackend.Shop shop : sorted(shops, "month_sales", lat, lng)) {
             if (words.size() < 10 && inRange(shop, lat, lng) && !words.contains(shop.name)) {
                 words.add(shop.name);
             }
@@ -206,49 +237,67 @@ final class HostEndpoints {
         return words.subList(0, Math.min(10, words.size()));
     }
 
-    private JsonObject shopList(String wd, Map<String, String> params, List<WaimaiBackend.Shop> shops,
+    private JsonObject shopList(Map<String, String> params, List<WaimaiBackend.Shop> shops,
                                 List<WaimaiBackend.Dish> dishes, double lat, double lng) {
-        String taste = params.getOrDefault("taste", "");
-        List<WaimaiBackend.Shop> list = new ArrayList<>();
-        List<String> categories = new ArrayList<>();
-        for (WaimaiBackend.Shop shop : sorted(shops, params.get("sortby"), lat, lng)) {
-            if (!inRange(shop, lat, lng)) {
-                continue;
-            }
-            boolean ofTaste = taste.isEmpty();
-            for (WaimaiBackend.Dish dish : dishes) {
-                if (dish.shopId.equals(shop.id)) {
-                    ofTaste |= dish.categoryName.equals(taste);
-                    if (!categories.contains(dish.categoryName)) {
-                        categories.add(dish.categoryName);
-                    }
-                }
-            }
-            if (ofTaste && (wd.isEmpty() || contains(shop.name, wd) || !matching(shop, wd, dishes).isEmpty())) {
-                list.add(shop);
-            }
-        }
+        List<WaimaiBackend.Shop> list = listed(params, shops, dishes);
         int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
         int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
         int to = Math.min(list.size(), page * count);
         JsonArray shopInfo = new JsonArray();
         for (WaimaiBackend.Shop shop : list.subList(Math.min(to, (page - 1) * count), to)) {
-            shopInfo.add(shopItem(shop, lat, lng));
+            JsonObject item = shopItem(shop, lat, lng);
+            item.addProperty("average_score", score(shop));
+            shopInfo.add(item);
         }
+        return obj("shop_info", shopInfo, "total", list.size(), "has_next_page", to < list.size() ? 1 : 0,
+                "shopfilter", shopFilter(shops, dishes, lat, lng));
+    }
+
+    /**
+     * The shops that deliver to e_lat/e_lng, of the category sent as taste and holding the word wd
+     * (in their name or dishes), in the order that sortby asks for.
+     */
+    List<WaimaiBackend.Shop> listed(Map<String, String> params, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes) {
+        double lat = number(params.get("e_lat"));
+        double lng = number(params.get("e_lng"));
+        String wd = params.getOrDefault("wd", "").trim();
+        String taste = params.getOrDefault("taste", "");
+        List<WaimaiBackend.Shop> list = new ArrayList<>();
+        for (WaimaiBackend.Shop shop : sorted(shops, params.get("sortby"), lat, lng)) {
+            boolean ofTaste = taste.isEmpty();
+            for (WaimaiBackend.Dish dish : dishes) {
+                ofTaste |= dish.shopId.equals(shop.id) && dish.categoryName.equals(taste);
+            }
+            if (inRange(shop, lat, lng) && ofTaste && (wd.isEmpty() || contains(shop.name, wd) || !matching(shop, wd, dishes).isEmpty())) {
+                list.add(shop);
+            }
+        }
+        return list;
+    }
+
+    /** The list's filter menus: the sorts offered and the dish categories of the shops that deliver here. */
+    JsonObject shopFilter(List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes, double lat, double lng) {
         JsonArray sorts = new JsonArray();
         for (String[] sort : SORTS) {
             sorts.add(obj("type", sort[0], "msg", sort[1]));
+        }
+        List<String> categories = new ArrayList<>();
+        for (WaimaiBackend.Shop shop : sorted(shops, "distance", lat, lng)) {
+            for (WaimaiBackend.Dish dish : dishes) {
+                if (inRange(shop, lat, lng) && dish.shopId.equals(shop.id) && !categories.contains(dish.categoryName)) {
+                    categories.add(dish.categoryName);
+                }
+            }
         }
         JsonArray classify = new JsonArray();
         for (String category : categories) {
             classify.add(obj("id", category, "name", category));
         }
-        return obj("shop_info", shopInfo, "total", list.size(), "has_next_page", to < list.size() ? 1 : 0,
-                "shopfilter", obj("sortby", sorts, "classify", classify));
+        return obj("sortby", sorts, "classify", classify);
     }
 
     /** Shops (only the given one, when shop_id is sent) whose name or dishes hold the word, and those dishes' names. */
-    private static JsonObject shopDishSuggest(Map<String, String> params, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes) {
+    private JsonObject shopDishSuggest(Map<String, String> params, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes) {
         String word = params.getOrDefault("word", "").trim();
         String shopId = params.get("shop_id");
         double lat = number(params.get("lat"));
@@ -276,7 +325,7 @@ final class HostEndpoints {
     }
 
     /** Shops that deliver here and sell dishes of a category the given shop sells; else the other shops here. */
-    private static JsonObject similar(String shopId, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes, double lat, double lng) {
+    private JsonObject similar(String shopId, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes, double lat, double lng) {
         List<String> categories = new ArrayList<>();
         JsonObject current = new JsonObject();
         for (WaimaiBackend.Shop shop : shops) {
@@ -337,18 +386,56 @@ final class HostEndpoints {
         return list;
     }
 
-    private static List<WaimaiBackend.Shop> sorted(List<WaimaiBackend.Shop> shops, String sortby, double lat, double lng) {
-        List<WaimaiBackend.Shop> list = new ArrayList<>(shops);
-        if ("saled".equals(sortby)) {
-            list.sort(Comparator.comparingInt((WaimaiBackend.Shop s) -> -s.monthSales));
-        } else if ("delivery_time".equals(sortby)) {
-            list.sort(Comparator.comparingInt((WaimaiBackend.Shop s) -> s.deliveryMinutes));
-        } else if ("avg_price".equals(sortby)) {
-            list.sort(Comparator.comparingDouble((WaimaiBackend.Shop s) -> s.avgPrice));
-        } else {
-            list.sort(Comparator.comparingDouble((WaimaiBackend.Shop s) -> WaimaiBackend.distance(lat, lng, s.lat, s.lng)));
+    /**
+     * The shops in the order that sortby asks for: most sold this month (month_sales), best average
+     * comment score (comment), shortest delivery (dtime), lowest minimum order (takeout_price), lowest
+     * or highest price per person (avg_price_asc, avg_price_desc); nearest first for distance, the
+     * overall sort ("") and anything else. Ties keep the nearest first.
+     */
+    List<WaimaiBackend.Shop> sorted(List<WaimaiBackend.Shop> shops, String sortby, double lat, double lng) {
+        Comparator<WaimaiBackend.Shop> nearest = Comparator.comparingDouble((WaimaiBackend.Shop s) -> WaimaiBackend.distance(lat, lng, s.lat, s.lng));
+        Comparator<WaimaiBackend.Shop> order;
+        switch (sortby == null ? "" : sortby) {
+            case "month_sales":
+                order = Comparator.comparingInt((WaimaiBackend.Shop s) -> -s.monthSales);
+                break;
+            case "comment":
+                Map<String, Double> scores = new LinkedHashMap<>();
+                for (WaimaiBackend.Shop shop : shops) {
+                    scores.put(shop.id, number(score(shop)));
+                }
+                order = Comparator.comparingDouble((WaimaiBackend.Shop s) -> -scores.get(s.id));
+                break;
+            case "dtime":
+                order = Comparator.comparingInt((WaimaiBackend.Shop s) -> s.deliveryMinutes);
+                break;
+            case "takeout_price":
+                order = Comparator.comparingDouble((WaimaiBackend.Shop s) -> s.takeoutPrice);
+                break;
+            case "avg_price_asc":
+                order = Comparator.comparingDouble((WaimaiBackend.Shop s) -> s.avgPrice);
+                break;
+            case "avg_price_desc":
+                order = Comparator.comparingDouble((WaimaiBackend.Shop s) -> -s.avgPrice);
+                break;
+            default:
+                order = nearest;
         }
+        List<WaimaiBackend.Shop> list = new ArrayList<>(shops);
+        list.sort(order.thenComparing(nearest));
         return list;
+    }
+
+    /** The average dish score of the shop's comments, as shopcomment gives it; "0" without comments. */
+    private String score(WaimaiBackend.Shop shop) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("shop_id", shop.id);
+        String answer = backend.apply("shopcomment", params);
+        if (answer == null) {
+            return "0";
+        }
+        JsonObject result = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("result");
+        return result != null && result.has("average_dish_score") ? result.get("average_dish_score").getAsString() : "0";
     }
 
     private static JsonObject shopItem(WaimaiBackend.Shop shop, double lat, double lng) {

@@ -26,9 +26,10 @@ import java.util.concurrent.Executors;
  * answers the endpoints the jobs call (certification, start-up, home feed, places, addresses,
  * red dots, shop menus, carts, confirm and book order, cashier, orders, favourites, coupons, balance,
  * messages, push and withhold settings). It keeps the user's addresses, acknowledged red dots, carts,
- * orders, favourites, coupons, balance, messages and switches, and works out shop lists (distance
+ * orders, favourites, coupons, messages and switches, and works out shop lists (distance
  * from the given position, sort, paging), places and order totals from its own shop, dish and place
- * tables. No pay goes through on its own: an order stays unpaid until a test calls setPaid.
+ * tables. No third-party pay goes through on its own: an order stays unpaid until a test calls setPaid,
+ * or the balance pays it (OrderEndpoints2).
  * Addresses are listed last used first. Every endpoint is HOST + "/mobileui/" + name; the app reaches it when the system property
  * "waimai.api.host" (read by me.ele.star.waimaihostutils.ApiEndpoints) is this server's url().
  * Endpoints it does not know answer error_no "0" with an empty result.
@@ -172,10 +173,8 @@ public class WaimaiBackend {
     private final List<Coupon> coupons = new ArrayList<>();
     private final List<String> favourites = new ArrayList<>();
     private final List<Map<String, String>> messages = new ArrayList<>();
-    private final List<JsonObject> trans = new ArrayList<>();
     private final Map<String, String> switches = new LinkedHashMap<>();
     private final Map<String, String> withholdSigns = new LinkedHashMap<>();
-    private double balance;
     private boolean smartSigned;
     private int nextOrderId = 1;
     private int nextMessageId = 1;
@@ -184,9 +183,14 @@ public class WaimaiBackend {
     private final Map<String, Map<String, String>> addresses = new LinkedHashMap<>();
     private final Map<String, Boolean> ackedRedDots = new HashMap<>();
     private int nextAddressId = 1;
-    private final HostEndpoints hostEndpoints = new HostEndpoints();
+    private final HostEndpoints hostEndpoints = new HostEndpoints(this::answer);
     private final ShopMenuEndpoints shopMenuEndpoints = new ShopMenuEndpoints();
+    private final ShopMenuEndpoints2 shopMenuEndpoints2 = new ShopMenuEndpoints2();
+    private final ShopVariantEndpoints2 shopVariantEndpoints2 = new ShopVariantEndpoints2(this::answer);
     private final OrderAtmeEndpoints orderAtmeEndpoints = new OrderAtmeEndpoints(orders, this::orderItem, this::cancelOrder);
+    private final AtmeEndpoints2 atmeEndpoints2 = new AtmeEndpoints2(this::answer);
+    private final CoreEndpoints2 coreEndpoints2 = new CoreEndpoints2(orders, this::homeFeed);
+    private final OrderEndpoints2 orderEndpoints2 = new OrderEndpoints2(this::answer, atmeEndpoints2, this::setPaid);
 
     private WaimaiBackend(HttpServer server) {
         this.server = server;
@@ -216,7 +220,7 @@ public class WaimaiBackend {
     /** A shop that asks for a dish of this category in every order (tableware). */
     private static final Map<String, String> REQUIRED_CATEGORY = java.util.Collections.singletonMap("1002", "3");
 
-    /** Sets a booked order paid, as a pay would; only a test calls it. */
+    /** Sets a booked order paid, as a pay would: the balance (OrderEndpoints2) or a test. */
     public synchronized void setPaid(String orderId) {
         Order order = orders.get(orderId);
         if (order != null && !order.cancelled) {
@@ -257,6 +261,9 @@ public class WaimaiBackend {
         if (PlatformEndpoints.handle(exchange, url())) {
             return;
         }
+        if (WindmillEndpoints2.handle(exchange, url())) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
@@ -271,7 +278,8 @@ public class WaimaiBackend {
         String name = path.substring(path.lastIndexOf('/') + 1);
         String body;
         synchronized (this) {
-            body = answer(name, params);
+            body = shopMenuEndpoints2.amend(name, params, answer(name, params), url());
+            body = shopVariantEndpoints2.amend(name, params, body);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", body.startsWith("{") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
@@ -282,15 +290,31 @@ public class WaimaiBackend {
     }
 
     String answer(String name, Map<String, String> params) {
+        String own = orderEndpoints2.answer(name, params);
+        if (own != null) {
+            return own;
+        }
         String part = hostEndpoints.answer(name, params, shops, dishes, places);
         if (part == null) {
             part = shopMenuEndpoints.answer(name, params, shops, dishes);
+        }
+        if (part == null) {
+            part = shopVariantEndpoints2.answer(name, params);
         }
         if (part == null) {
             part = orderAtmeEndpoints.answer(name, params);
             if (part != null) {
                 shopMenuEndpoints.observe(name, params, part);
             }
+        }
+        if (part == null) {
+            part = atmeEndpoints2.answer(name, params);
+        }
+        if (part == null) {
+            part = coreEndpoints2.answer(name, params, shops, dishes);
+        }
+        if (part == null) {
+            part = FeatureEndpoints2.answer(name, params, shops);
         }
         if (part != null) {
             return part;
@@ -382,20 +406,11 @@ public class WaimaiBackend {
                 return ok(couponList(!"expired".equals(params.get("type"))));
             case "usercenter":
                 return ok(userCenter());
-            case "userleft":
-                return ok(userLeft(params));
-            case "mywallet":
-                return ok(obj("left_pay_info", obj("name", "Balance", "amount", price(balance), "url", ""), "func_list", new JsonArray(), "third_list", new JsonArray()));
             case "recharge":
                 return number(params.get("cash_amount")) > 0 ? ok(obj("pay_params", "recharge_" + price(number(params.get("cash_amount"))), "app_params", "", "url", ""))
                         : error("1", "invalid amount");
-            case "withdraw":
-                return withdraw(number(params.get("cash_amount")));
-            case "exchangecode":
             case "judgecode":
                 return error("1", "invalid code");
-            case "cardlist":
-                return ok(obj("total", 0, "card_list", new JsonArray()));
             case "refundlist":
                 return ok(refundList());
             case "pushbuttonlist":
@@ -476,7 +491,8 @@ public class WaimaiBackend {
                 return dish;
             }
         }
-        return null;
+        JsonObject set = id != null && id.contains("-groupons") ? shopVariantEndpoints2.set(shopId, id) : null;
+        return set == null ? null : new Dish(id, shopId, "sets", "Set meals", set.get("name").getAsString(), set.get("price").getAsDouble(), 0);
     }
 
     private JsonObject shopInfo(Shop shop) {
@@ -554,9 +570,12 @@ public class WaimaiBackend {
         return array.toString();
     }
 
-    /** The dish id in a cart item id "pocket:dish[-features,][@...]", or the id itself. */
+    /** The dish id in a cart item id "pocket:dish[-features,][@...]", or the id itself; a set meal's "set-groupons[...]" whole. */
     private static String dishIdOf(String siId) {
         String id = siId == null ? "" : siId.substring(siId.indexOf(':') + 1);
+        if (id.contains("-groupons[")) {
+            return id;
+        }
         for (char end : new char[]{'-', '@'}) {
             id = id.indexOf(end) > 0 ? id.substring(0, id.indexOf(end)) : id;
         }
@@ -912,31 +931,10 @@ public class WaimaiBackend {
     private JsonObject userCenter() {
         int usable = couponList(true).getAsJsonObject("coupon_list_result").getAsJsonArray("coupon_data").size();
         JsonArray info = new JsonArray();
-        info.add(obj("type", "left", "name", "Balance", "amount", price(balance), "unit", ""));
+        info.add(obj("type", "left", "name", "Balance", "amount", price(0), "unit", ""));
         info.add(obj("type", "promos", "name", "Coupons", "amount", String.valueOf(usable), "unit", ""));
         info.add(obj("type", "favorite", "name", "Favourites", "amount", String.valueOf(favourites.size()), "unit", ""));
         return obj("user_info", info, "user_center_list", new JsonArray(), "common_list", new JsonArray(), "activity_list", new JsonArray());
-    }
-
-    private JsonObject userLeft(Map<String, String> params) {
-        int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
-        int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * count; i < Math.min(trans.size(), page * count); i++) {
-            list.add(trans.get(trans.size() - 1 - i));
-        }
-        return obj("left_amount", price(balance), "is_freeze", "0", "trans_list", list, "func_list", new JsonArray(),
-                "trans_total_count", trans.size());
-    }
-
-    private String withdraw(double amount) {
-        if (amount <= 0 || amount > balance) {
-            return error("1", "amount exceeds the balance");
-        }
-        balance -= amount;
-        trans.add(obj("create_time", String.valueOf(System.currentTimeMillis() / 1000), "trans_type", "2", "trans_msg", "Withdrawal",
-                "order_id", "", "trans_amount", "-" + price(amount), "left_amount", price(balance)));
-        return ok(new JsonObject());
     }
 
     private JsonObject pushButtons() {
@@ -1003,6 +1001,11 @@ public class WaimaiBackend {
         privacy.addProperty("version", PRIVACY_VERSION);
         privacy.addProperty("privacySwitch", "on");
         result.add("privacyManage", privacy);
+        JsonObject appSwitch = new JsonObject();
+        appSwitch.addProperty("httpdns", 0);
+        appSwitch.addProperty("skyactivity", "0");
+        appSwitch.addProperty("negfeedback", 1);
+        result.add("app_switch", appSwitch);
         PlatformEndpoints.addToStartUp(result, url());
         return result;
     }
@@ -1010,17 +1013,7 @@ public class WaimaiBackend {
     private JsonObject homeFeed(Map<String, String> params) {
         final double lat = number(params.get("e_lat"));
         final double lng = number(params.get("e_lng"));
-        List<Shop> list = new ArrayList<>();
-        for (Shop shop : shops) {
-            if (distance(lat, lng, shop.lat, shop.lng) <= DELIVERY_RANGE) {
-                list.add(shop);
-            }
-        }
-        if ("month_sales".equals(params.get("sortby"))) {
-            list.sort(Comparator.comparingInt((Shop s) -> -s.monthSales));
-        } else {
-            list.sort(Comparator.comparingDouble((Shop s) -> distance(lat, lng, s.lat, s.lng)));
-        }
+        List<Shop> list = hostEndpoints.listed(params, shops, dishes);
         int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
         int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
         int from = Math.min(list.size(), (page - 1) * count);
@@ -1047,6 +1040,7 @@ public class WaimaiBackend {
         result.addProperty("total", list.size());
         result.addProperty("has_next_page", to < list.size() ? 1 : 0);
         result.addProperty("nearshop_msg", "（" + list.size() + "家）");
+        result.add("shopfilter", hostEndpoints.shopFilter(shops, dishes, lat, lng));
         return result;
     }
 
@@ -1130,7 +1124,7 @@ public class WaimaiBackend {
             list.add(GSON.toJsonTree(address));
         }
         JsonObject result = new JsonObject();
-        result.add("address_list", list);
+        result.add("address_data", list);
         return result;
     }
 
@@ -1145,6 +1139,7 @@ public class WaimaiBackend {
         }
         address.put("address", params.getOrDefault("sug_address", ""));
         address.put("location", params.getOrDefault("e_lng", "") + "," + params.getOrDefault("e_lat", ""));
+        address.put("e_location", address.get("location"));
         address.put("last_used_time", String.valueOf(System.currentTimeMillis() / 1000));
         addresses.put(id, address);
         JsonObject result = new JsonObject();

@@ -30,13 +30,15 @@ public class AppInitializer {
     }
 
     /**
-     * Forwards to a registered patched implementation. Otherwise it returns without doing
-     * anything.
+     * Forwards to a registered patched implementation. Otherwise it sets up the mtop gateway and
+     * what MtopManager starts with it (uploader, mini-program container, image library).
      */
     public static void init(Application app) {
         IncrementalChange $change = InstantFixClassMap.get(3309, 21440);
         if ($change != null) {
             $change._access$dispatch(21440, new Object[]{app});
+        } else {
+            MtopManager.getInstance().init(app);
         }
     }
 }

@@ -6,10 +6,7 @@ import me.ele.star.order.model.PartialRefundListModel;
 import me.ele.star.waimaihostutils.AppConstants.ApiEndpoints;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 
-/**
- * Raw JsonHttpTask, so getModel returns Object.
- */
-public class PartialRefundListRequest extends JsonHttpTask {
+public class PartialRefundListRequest extends JsonHttpTask<PartialRefundListModel> {
 
     public PartialRefundListRequest(Context context, HttpCallBack callback, String orderId) {
         super(callback, context, ApiEndpoints.onlineCancelCreateShowUrl);
@@ -17,14 +14,11 @@ public class PartialRefundListRequest extends JsonHttpTask {
     }
 
     @Override
-    public Object getModel() {
+    public PartialRefundListModel getModel() {
         return getRefundListModel();
     }
 
-    /**
-     * The cast assumes the parent parsed the response into a PartialRefundListModel.
-     */
     public PartialRefundListModel getRefundListModel() {
-        return (PartialRefundListModel) mJSONModel;
+        return mJSONModel;
     }
 }

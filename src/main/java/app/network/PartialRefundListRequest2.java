@@ -6,7 +6,7 @@ import me.ele.star.order.model.PartialRefundListModel;
 import me.ele.star.waimaihostutils.ApiEndpoints;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 
-public class PartialRefundListRequest2 extends JsonHttpTask {
+public class PartialRefundListRequest2 extends JsonHttpTask<PartialRefundListModel> {
 
     public PartialRefundListRequest2(Context context,HttpCallBack callBack, String orderId,String type,String onlinecaceltype) {
         super(callBack,context, ApiEndpoints.goPartRefundUrl);
@@ -19,11 +19,11 @@ public class PartialRefundListRequest2 extends JsonHttpTask {
     }
 
     @Override
-    public Object getModel() {
+    public PartialRefundListModel getModel() {
         return getRefundListModel();
     }
 
     public PartialRefundListModel getRefundListModel() {
-        return (PartialRefundListModel) this.mJSONModel;
+        return this.mJSONModel;
     }
 }

@@ -1,8 +1,10 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -12,6 +14,8 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.BookTaskModel;
 import com.baidu.lbs.waimai.model.OrderItemModel;
 import com.baidu.lbs.waimai.model.OrderModel;
+import com.baidu.lbs.waimai.model.ShopCouponListModel;
+import com.baidu.lbs.waimai.widget.ShopMenuGiftView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDialogsTest {
@@ -94,5 +99,24 @@ public class AppDialogsTest {
                 BookTaskModel.class);
         dialog.bindModel(outside);
         assertEquals(View.GONE, dialog.errorText.getVisibility());
+    }
+
+    @Test
+    public void shopGiftCouponDialogListsEachCouponAndCloses() {
+        ShopCouponListModel gift = gson.fromJson("{\"result\":{\"name\":\"Shop gift\",\"activity\":["
+                + "{\"coupon\":{\"amount\":\"5\",\"limit_amount\":\"30\",\"coupon_type_name\":\"Shop\"}},"
+                + "{\"coupon\":{\"amount\":\"3\",\"limit_amount\":\"0\",\"coupon_type_name\":\"Shop\"}}]}}",
+                ShopCouponListModel.class);
+        ShopMenuGiftView giftView = new ShopMenuGiftView(activity);
+        giftView.setData(gift, "shop_id=1");
+        giftView.showCouponDialog(activity, null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Shop gift", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        LinearLayout rows = (LinearLayout) dialog.findViewById(R.id.coupon_container);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("满30可用", ((TextView) rows.getChildAt(0).findViewById(R.id.limit)).getText().toString());
+        dialog.findViewById(R.id.close).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -42,6 +42,11 @@ public class WebChromeClient {
         return false;
     }
 
+    /** A page's prompt(); true when the client has answered it through result. */
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        return false;
+    }
+
     /** Refuses the location unless overridden. */
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         callback.invoke(origin, false, false);

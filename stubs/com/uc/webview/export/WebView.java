@@ -174,6 +174,11 @@ public class WebView extends FrameLayout {
             }
 
             @Override
+            public boolean onJsPrompt(android.webkit.WebView view, String url, String message, String defaultValue, android.webkit.JsPromptResult result) {
+                return client.onJsPrompt(self, url, message, defaultValue, new JsPromptResult(result));
+            }
+
+            @Override
             public void onGeolocationPermissionsShowPrompt(String origin, android.webkit.GeolocationPermissions.Callback callback) {
                 client.onGeolocationPermissionsShowPrompt(origin, callback::invoke);
             }

@@ -253,7 +253,7 @@ public class RouteBuilder {
     }
 
     public String getRouteName() {
-        return componentName;
+        return actionName;
     }
 
     public String getComponentName() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for WindVane's UC web view (android.taobao.windvane.extra.uc.WVUCWebView; WindVane is
  * not served by any registry): a UC web view (here over the platform's core) with WindVane's
- * default clients, scripts injected at each page start, and the current url.
+ * default clients, scripts injected at each page start, the current url, and the WindVane
+ * plugins that its pages call (see o).
  */
 package android.taobao.windvane.extra.uc;
 
@@ -21,6 +22,7 @@ public class WVUCWebView extends WebView implements android.taobao.windvane.webv
     private String currentUrl;
     private String dataOnActive;
     private String bizCode;
+    private android.taobao.windvane.jsbridge.n plugins;
     protected Context context;
 
     public WVUCWebView(Context context) {
@@ -131,6 +133,26 @@ public class WVUCWebView extends WebView implements android.taobao.windvane.webv
     @Override
     public void clearCache() {
         clearCache(true);
+    }
+
+    /** The WindVane plugins of this view, made on their first call from the page. */
+    android.taobao.windvane.jsbridge.n plugins() {
+        if (plugins == null) {
+            plugins = new android.taobao.windvane.jsbridge.n(getContext(), this);
+        }
+        return plugins;
+    }
+
+    /** Hands a plugin's answer to the page's WindVane script: fn is onSuccess or onFailure. */
+    void answer(final String fn, String token, String json) {
+        final String script = "window.WindVane&&window.WindVane." + fn + "(" + org.json.JSONObject.quote(token)
+                + "," + org.json.JSONObject.quote(json == null ? "{}" : json) + ");";
+        post(new Runnable() {
+            @Override
+            public void run() {
+                evaluateJavascript(script, null);
+            }
+        });
     }
 
     public void addJsObject(String key, Object object) {

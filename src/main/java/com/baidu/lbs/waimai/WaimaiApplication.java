@@ -13,8 +13,8 @@ import com.baidu.lbs.waimai.antispam.AntiSpamManager;
 import com.baidu.lbs.waimai.app.WaimaiApplicationLike;
 import com.baidu.lbs.waimai.hotfix.TinkerManager;
 import com.baidu.lbs.waimai.host.ApplicationInterfaceImpl;
-import com.baidu.lbs.waimai.reactnative.WMReactApplication;
-import com.baidu.lbs.waimai.reactnative.WMReactNativeHost;
+import me.ele.star.router.reactnative.WMReactApplication;
+import me.ele.star.router.reactnative.WMReactNativeHost;
 import com.baidu.lbs.waimai.reactnative.WMReactPackage;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuHelper;
 import com.rallavik.bumblebee.RouteBuilder;
@@ -42,6 +42,7 @@ import gpt.MessageCache;
 
 import app.network.AppInitializer;
 import app.network.ProviderRegistry;
+import app.network.SdkBootstrap;
 
 import me.ele.star.waimaihostutils.net.HttpNetworkFetcher;
 
@@ -74,12 +75,12 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
         }
 
         @Override
-        protected boolean getUseDeveloperSupport() {
+        public boolean getUseDeveloperSupport() {
             return false;
         }
 
         @Override
-        protected List<ReactPackage> getPackages() {
+        public List<ReactPackage> getPackages() {
             return Arrays.<ReactPackage>asList(
               new MainReactPackage(),
               new WMReactPackage()
@@ -149,6 +150,8 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
             HostBridgeHelp.getInstance().setmApplicationInterface(applicationInterface);
             ProviderRegistry.getInstance().setProvider(applicationInterface);
             initCrabSdk();
+            // the tracking SDK; it also keeps the activity in front for what shows over it (PageTracker)
+            SdkBootstrap.getInstance().init(this);
 
             initPlaceholder();
 

@@ -26,7 +26,10 @@ public class BridgeManager {
         return INSTANCE;
     }
 
-    /** Called once by the default bridge with the app types (web, weex, ...) that it can run. */
+    /**
+     * Called once by the default bridge with the app types (an app config's appType: webview,
+     * weex, ...) that it can run.
+     */
     public synchronized void init(String... appTypes) {
         for (String type : appTypes) {
             supportedTypes.add(type.toLowerCase(Locale.US));

@@ -7,6 +7,6 @@ package com.taobao.windmill.bridge;
 public class DefaultWMLBridge {
 
     public static void init() {
-        BridgeManager.getInstance().init("web", "weex", "gcanvas", "mixed");
+        BridgeManager.getInstance().init("webview", "weex", "gcanvas", "mixed");
     }
 }

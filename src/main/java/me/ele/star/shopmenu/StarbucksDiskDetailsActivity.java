@@ -1230,7 +1230,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
     public void onDestroy() {
         super.onDestroy();
         activityVisible = false;
-        ShopCarManager2.getInstance().setCurrentItem((ShopMenuContentItemModel) null);
+        ShopCarManager2.getInstance().setPendingItem((ShopMenuContentItemModel) null);
         shopCarListener = null;
         EventBus.getDefault().unregister(this);
         if (netReceiver != null) {
@@ -1487,7 +1487,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
         Intent intent = new Intent(context, StarbucksDiskDetailsActivity.class);
         // The dish is handed over through the ShopCarManager2 singleton rather than the intent, so
         // it must be set before startActivity. onDestroy clears it again.
-        ShopCarManager2.getInstance().setCurrentItem(food);
+        ShopCarManager2.getInstance().setPendingItem(food);
         context.startActivity(intent);
     }
 

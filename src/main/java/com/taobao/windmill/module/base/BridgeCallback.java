@@ -41,7 +41,7 @@ public abstract class BridgeCallback<T> {
         this.context = context;
     }
 
-    /** The Android context to use when the bound target is neither a context nor a view. */
+    /** The Android context of the caller (a page's host, unwrapped); it comes before the target's. */
     public BridgeCallback<T> setContext(Context callerContext) {
         this.callerContext = callerContext;
         return this;
@@ -72,12 +72,15 @@ public abstract class BridgeCallback<T> {
         return resultJson;
     }
 
-    /** The Android context of the caller: the bound context itself, or the bound view's. */
+    /** The Android context of the caller: the one set, else the bound context itself or the bound view's. */
     public Context getContext() {
+        if (callerContext != null) {
+            return callerContext;
+        }
         if (context instanceof Context) {
             return (Context) context;
         }
-        return context instanceof View ? ((View) context).getContext() : callerContext;
+        return context instanceof View ? ((View) context).getContext() : null;
     }
 
     /** What the callback is bound to (a page's context or view). */

@@ -75,7 +75,7 @@ public class EcologicalChainDiskDetailsActivity extends ShopMenuDiskDetailsActiv
      */
     public static void start4(Context context, ShopMenuContentItemModel model) {
         Intent intent = new Intent(context, EcologicalChainDiskDetailsActivity.class);
-        ShopCarManager2.getInstance().setCurrentItem(model);
+        ShopCarManager2.getInstance().setPendingItem(model);
         context.startActivity(intent);
     }
 

@@ -225,8 +225,16 @@ public class EcologicalChainFragment extends BaseFragment implements EcologicalC
         }
     }
 
+    /** The menu has loaded: its header shows the shop's activities, banner, recommended dishes and topics. */
     @Override
     public void onDataReady() {
+        EcologicalChainShopMenuModel model = menuFragment.getShopMenuModel();
+        if (model != null) {
+            menuFragment.setActivityData(model.getTypeCast());
+            menuFragment.setBannerData(model.getTypeCast(), chainInfo.getShopId());
+            menuFragment.setRecommendData(model);
+            menuFragment.refreshHeader();
+        }
         presenter.requestShopDetail();
     }
 

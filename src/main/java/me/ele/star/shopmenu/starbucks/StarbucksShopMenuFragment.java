@@ -170,7 +170,8 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((StarbucksShopMenuPresenter) presenter).loadData();
+        // reads the shop and dish the intent names, then loads the menu
+        ((StarbucksShopMenuPresenter) presenter).initParams();
     }
 
     @Override

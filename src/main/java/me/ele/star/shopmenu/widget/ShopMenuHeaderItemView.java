@@ -226,7 +226,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                 // Skips the tap while the details screen is already showing, so it is not opened
                 // twice.
                 if (!ShopMenuDiskDetailsActivity.isShowing()) {
-                    ShopCarManager2.getInstance().setCurrentItem(mModel);
+                    ShopCarManager2.getInstance().setPendingItem(mModel);
                     setItemBackGroundNormal();
                     //计算转盘动画中心位置 x y
                     int[] locations = new int[2];

@@ -488,7 +488,7 @@ public class StarbucksShopMenuItemView extends BaseListItemView<ShopMenuContentI
                 if (ShopMenuDiskDetailsActivity.isShowing()) {
                     return;
                 }
-                ShopCarManager2.getInstance().setCurrentItem(mModel);
+                ShopCarManager2.getInstance().setPendingItem(mModel);
 
                 setItemBackGroundNormal();
                 int[] location = new int[2];

@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.baidu.lbs.waimai.WaimaiActivity;
+import com.baidu.lbs.waimai.model.HomeItemModel;
 import com.baidu.lbs.waimai.shoplist.widget.ShopFilterView;
 import com.baidu.lbs.waimai.widget.HomeFilterBar;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.network.UserSession;
 
 import backend.WaimaiBackend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Home feed: the shop list on the home screen sorts by the filter bar's choice.
+ * Home feed: the shop list on the home screen sorts by the filter bar's choice: from North Station
+ * the nearest shops sell least, and the sales button puts the best selling first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -37,16 +45,46 @@ public class HomeFragmentTest {
         backend.stop();
     }
 
+    @After
+    public void forgetAddress() {
+        UserSession.clearAddress();
+    }
+
     @Test
-    public void salesButtonSortsTheHomeShopListByMonthSales() {
+    public void salesButtonSortsTheHomeShopListByMonthSales() throws Exception {
+        HashMap<String, Object> address = new HashMap<String, Object>();
+        address.put("location_lat", 39.945);
+        address.put("location_lng", 116.41);
+        UserSession.setAddress(address);
         WaimaiActivity activity = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment home = activity.getWaimaiFragment().mHomeFragment;
         HomeFilterBar bar = home.getHeaderView().getHomeFilterTabView().getHomeFilterBar();
 
         bar.sortbySalesText.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
+        assertEquals("[1001, 1002, 1003]", shopIds(home, null).toString());
         assertEquals(ShopFilterView.SORT_MONTH_SALES, home.mPresenter.getShopListParams().getSortby());
+
+        // a second tap, past the bar's half-second guard, turns the sales sort off: nearest first again
+        Thread.sleep(600);
+        bar.sortbySalesText.performClick();
+        assertEquals("[1003, 1002, 1001]", shopIds(home, "1001").toString());
+        assertEquals("", home.mPresenter.getShopListParams().getSortby());
+    }
+
+    /** The shops the home list holds, once it holds some whose first is not oldFirst. */
+    private static List<String> shopIds(HomeFragment home, String oldFirst) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 100 && (ids.isEmpty() || ids.get(0).equals(oldFirst)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ids.clear();
+            for (HomeItemModel item : home.mPresenter.getHomeItemModels()) {
+                if (item.shopItemModel != null) {
+                    ids.add(item.shopItemModel.getShopId());
+                }
+            }
+        }
+        return ids;
     }
 }

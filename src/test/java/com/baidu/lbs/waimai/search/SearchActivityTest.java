@@ -9,10 +9,16 @@ import android.os.Looper;
 import com.baidu.lbs.waimai.SearchActivity;
 import com.baidu.lbs.waimai.model.SearchModel.SearchResultShopItemModel;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import app.network.UserSession;
 
 import backend.WaimaiBackend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Search: a keyword handed to the search screen lists the shops whose name or dishes hold it.
+ * Search: a keyword handed to the search screen lists the shops whose name or dishes hold it, and
+ * the results' sales button reorders them, best selling first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -36,6 +43,11 @@ public class SearchActivityTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void forgetAddress() {
+        UserSession.clearAddress();
     }
 
     @Test
@@ -53,5 +65,37 @@ public class SearchActivityTest {
 
         assertEquals(1, shops.size());
         assertEquals("1002", shops.get(0).shop_id);
+    }
+
+    @Test
+    public void salesButtonPutsTheBestSellingFirst() throws Exception {
+        // from North Station the nearer of the two pork sellers sells less
+        HashMap<String, Object> address = new HashMap<String, Object>();
+        address.put("location_lat", 39.945);
+        address.put("location_lng", 116.41);
+        UserSession.setAddress(address);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "pork");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        assertEquals("[1003, 1002]", shopIds(activity, null).toString());
+
+        java.lang.reflect.Field filter = activity.mFragment.getClass().getDeclaredField("mFilterView");
+        filter.setAccessible(true);
+        ((SearchFilterView) filter.get(activity.mFragment)).mSaleLayout.performClick();
+        assertEquals("[1002, 1003]", shopIds(activity, "1003").toString());
+    }
+
+    /** The shops listed, once some are whose first is not oldFirst. */
+    private static List<String> shopIds(SearchActivity activity, String oldFirst) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 100 && (ids.isEmpty() || ids.get(0).equals(oldFirst)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ids.clear();
+            List<SearchResultShopItemModel> shops = activity.mFragment.mPresenter.getDataSetController().getData();
+            for (int j = 0; shops != null && j < shops.size(); j++) {
+                ids.add(shops.get(j).shop_id);
+            }
+        }
+        return ids;
     }
 }

@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import backend.WaimaiBackend;
+
+import java.util.Collections;
+import java.util.List;
+
 import me.ele.star.atme.activity.RefundDetailActivity;
 import me.ele.star.atme.activity.RefundListActivity;
 import me.ele.star.atme.model.RefundItemModel;
@@ -58,7 +62,9 @@ public class RefundScreensTest {
                 .putExtra("refund_no", item.getRefund_info().getSp_refund_no()).putExtra("order_id", orderId);
         RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class, intent).setup().get();
         RefundDetailFragment shown = await(() -> {
-            for (Fragment each : detail.getSupportFragmentManager().getFragments()) {
+            // null until the answer adds the first fragment
+            List<Fragment> fragments = detail.getSupportFragmentManager().getFragments();
+            for (Fragment each : fragments == null ? Collections.<Fragment>emptyList() : fragments) {
                 if (each instanceof RefundDetailFragment && ((RefundDetailFragment) each).refundNumber != null
                         && ((RefundDetailFragment) each).refundNumber.getText().length() > 0) {
                     return (RefundDetailFragment) each;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -27,6 +28,7 @@ import me.ele.star.order.activity.OrderSuccessActivity;
 import me.ele.star.order.activity.RiderLocationActivity;
 import me.ele.star.order.model.OrderItemModel;
 import me.ele.star.order.model.OrderModel;
+import me.ele.star.router.web.UrlRouter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Orders: the order list of a signed-in user shows the orders booked on the server; a booked order
  * opens in the order detail screen with its shop and status; cancelling it with a reason marks it
  * cancelled on the server and the detail shows that. The success page shows a paid order as paid;
- * the rider location screen puts the rider of a delivered order at the order's address.
+ * the rider location screen, opened by the app's route, puts the rider of a delivered order at the
+ * order's address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
@@ -89,8 +93,11 @@ public class OrderScreensTest {
     static OrderModel.OrderDetailData openDetail(String orderId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId);
-        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        return await(() -> ((app.network.OrderDetailPresenter2) activity.orderDetailFragment.mPresenter).orderDetail);
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        OrderModel.OrderDetailData detail = await(() -> ((app.network.OrderDetailPresenter2) screen.get().orderDetailFragment.mPresenter).orderDetail);
+        // closed, so that it no longer hears the order events that later tests post
+        screen.pause().stop().destroy();
+        return detail;
     }
 
     @Test
@@ -122,9 +129,11 @@ public class OrderScreensTest {
         backend.setPaid(orderId);
         post("completeorder", "order_id=" + orderId);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiderLocationActivity.class)
-                .putExtra(RiderLocationActivity.ORDER_ID_KEY, orderId);
-        RiderLocationActivity activity = Robolectric.buildActivity(RiderLocationActivity.class, intent).setup().get();
+        // the app's route to the rider's page, as a page or push message links it
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.route("bdwm://native?pageName=riderLocation&orderId=" + orderId, from);
+        RiderLocationActivity activity = Robolectric.buildActivity(RiderLocationActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
 
         assertNotNull(await(() -> activity.riderLatLng));
         assertEquals(39.945, activity.riderLatLng.latitude, 1e-6);

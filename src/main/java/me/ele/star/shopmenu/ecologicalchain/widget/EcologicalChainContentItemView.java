@@ -228,7 +228,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
         ShopStatLogger
             .logShutteringEvent("shopmenupage.catalog.itembtn", "click",
                 PageNameManager.getInstance().getPreviousPageName(), "shengtailian", "");
-        ShopCarManager2.getInstance().setCurrentItem(mModel);
+        ShopCarManager2.getInstance().setPendingItem(mModel);
         setItemBackGroundNormal();
         int[] locations = new int[2];
         shopImageView.getLocationOnScreen(locations);

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import app.network.DataSetListRequest;
 
+import me.ele.star.shopmenu.model.shopcar.BaseShopCarItemModel;
 import me.ele.star.shopmenu.model.shopcar.ShopCarItemModel;
 import me.ele.star.shopmenu.model.shopcar.ShopCarListModel;
 import me.ele.star.waimaihostutils.AppConstants.ApiEndpoints;
-import me.ele.star.waimaihostutils.model.DataSetJSONModel;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 
@@ -16,7 +16,7 @@ import me.ele.star.waimaihostutils.utils.CommonUtils;
  * 外卖购物车列表获取接口
  */
 
-public class ShopCarListTask extends DataSetListRequest {
+public class ShopCarListTask extends DataSetListRequest<ShopCarListModel, BaseShopCarItemModel> {
 
     public ShopCarListTask(Context context, HttpCallBack callback, String startId, int count,
             String cartsType) {
@@ -32,7 +32,7 @@ public class ShopCarListTask extends DataSetListRequest {
      * Routed through getShopCarListModel so every caller sees out-of-range items already marked.
      */
     @Override
-    public DataSetJSONModel getModel() {
+    public ShopCarListModel getModel() {
         return getShopCarListModel();
     }
 
@@ -41,7 +41,7 @@ public class ShopCarListTask extends DataSetListRequest {
      */
 
     public ShopCarListModel getShopCarListModel() {
-        ShopCarListModel shopCarListModel = (ShopCarListModel) super.getModel();
+        ShopCarListModel shopCarListModel = super.getModel();
         // Every item in the out-of-range list is flagged as not in region; a null model or empty
         // list is returned unchanged.
         if (shopCarListModel != null && CommonUtils

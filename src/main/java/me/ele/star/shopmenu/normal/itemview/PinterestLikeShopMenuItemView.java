@@ -236,7 +236,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                     return;
                 }
                 sendItemClickStat();
-                ShopCarManager2.getInstance().setCurrentItem(mModel);
+                ShopCarManager2.getInstance().setPendingItem(mModel);
                 int[] location_on_screen = new int[2];
                 shopImageView.getLocationOnScreen(location_on_screen);
 

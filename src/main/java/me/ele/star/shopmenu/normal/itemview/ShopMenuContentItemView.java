@@ -297,7 +297,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                 // repeated taps do not start the detail page again.
                 if (!ShopMenuDiskDetailsActivity.isShowing()) {
                     sendItemClickStat();
-                    ShopCarManager2.getInstance().setCurrentItem(mModel);
+                    ShopCarManager2.getInstance().setPendingItem(mModel);
                     setItemBackGroundNormal();
 
                     // centre of the dish image relative to the screen size

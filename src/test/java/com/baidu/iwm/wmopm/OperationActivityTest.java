@@ -1,0 +1,60 @@
+package com.baidu.iwm.wmopm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import app.network.UserSession;
+
+import me.ele.star.atme.activity.SettingActivity;
+import me.ele.star.atme.setting.SettingFragment;
+import me.ele.star.waimaihostutils.utils.DeviceInfo;
+import me.ele.star.waimaihostutils.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Operation page: holding the settings title for five seconds unlocks it, the title's right text
+ * opens it, and its basic info page shows what the settings screen handed over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OperationActivityTest {
+
+    @Test
+    public void unlockedFromSettingsItShowsTheBasicInfoHandedOver() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingFragment fragment = settings.settingFragment;
+        fragment.titleBar.getRightView().performClick();
+        assertEquals(null, shadowOf(settings).getNextStartedActivity());
+
+        long now = SystemClock.uptimeMillis();
+        fragment.titleBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        fragment.titleBar.getRightView().performClick();
+
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(OperationActivity.class.getName(), started.getComponent().getClassName());
+        OperationActivity page = Robolectric.buildActivity(OperationActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout rows = (LinearLayout) page.findViewById(R.id.module_container);
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String shown = ((TextView) page.findViewById(R.id.basic_info_content_text)).getText().toString();
+        assertTrue(shown, shown.startsWith("CUID : " + Utils.getCuid(settings) + "\n"));
+        assertTrue(shown, shown.contains("channel : " + DeviceInfo.getChannelId(settings) + "\n"));
+        assertTrue(shown, shown.contains("e_loc_lat : " + UserSession.getLocationLat() + "\n"));
+    }
+}

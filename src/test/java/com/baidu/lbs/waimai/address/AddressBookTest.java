@@ -1,0 +1,122 @@
+package com.baidu.lbs.waimai.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.baidu.lbs.waimai.AddressActivity;
+import com.baidu.lbs.waimai.EditActivity;
+import com.baidu.lbs.waimai.R;
+
+import java.util.function.Supplier;
+
+import backend.WaimaiBackend;
+import me.ele.signin.model.LoginUser;
+import me.ele.signin.model.User;
+import me.ele.star.router.web.UrlRouter;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Address book: from the "my addresses" route the user adds an address (place picked from the
+ * back end's suggestions), then edits it; the list shows what the back end keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookTest {
+    private static WaimaiBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = WaimaiBackend.startAtApiHost();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void signOut() {
+        LoginUser.getInstance().logout();
+    }
+
+    @Test
+    public void addThenEditAnAddress() throws Exception {
+        User user = new User();
+        user.setUserId(1001L);
+        LoginUser.getInstance().login(user);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.route("bdwm://native?pageName=myAddress", home);
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> list.mFragment.mTast.getDataSet());
+
+        // add: the new-address button, then the place picker
+        list.mFragment.mTitleBar.mSave.performClick();
+        ShadowActivity.IntentForResult toEdit = shadowOf(list).getNextStartedActivityForResult();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, toEdit.intent).setup().get();
+        pickPlace(edit, "Central");
+        assertEquals("Central Square", edit.mFragment.mPoiAddress.getText().toString());
+        edit.mFragment.mUsername.setText("Li Lei");
+        edit.mFragment.mPhone.setText("13800000000");
+        edit.mFragment.mDetailUserAddress.setText("Room 5");
+        edit.mFragment.mSaveView.performClick();
+        await(() -> edit.isFinishing() ? true : null);
+        shadowOf(list).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AddressItemView row = await(() -> firstRow(list));
+        assertEquals("Li Lei", row.mModel.getUser_name());
+        assertEquals(39.9087, row.mModel.getLat(), 0.0001);
+
+        // edit: the row opens the edit page with the address filled in
+        row.performClick();
+        ShadowActivity.IntentForResult toEdit2 = shadowOf(list).getNextStartedActivityForResult();
+        EditActivity edit2 = Robolectric.buildActivity(EditActivity.class, toEdit2.intent).setup().get();
+        assertEquals("Room 5", edit2.mFragment.mDetailUserAddress.getText().toString());
+        edit2.mFragment.mUsername.setText("Han Meimei");
+        edit2.mFragment.mSaveView.performClick();
+        await(() -> edit2.isFinishing() ? true : null);
+        shadowOf(list).receiveResult(toEdit2.intent, shadowOf(edit2).getResultCode(), shadowOf(edit2).getResultIntent());
+        await(() -> firstRow(list) != null && "Han Meimei".equals(firstRow(list).mModel.getUser_name()) ? true : null);
+        assertEquals(1, list.mFragment.mTast.getDataSet().size());
+    }
+
+    /** Opens the place picker from the edit page, types a word and takes the first suggestion. */
+    private static void pickPlace(EditActivity edit, String word) throws Exception {
+        edit.findViewById(R.id.address_useraddress_container).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(edit).getNextStartedActivityForResult();
+        MyReceiveLocationActivity picker = Robolectric.buildActivity(MyReceiveLocationActivity.class, toPicker.intent).setup().get();
+        picker.mActionbarLocal.setText(word);
+        View suggestion = await(() -> picker.mSugListView.getAdapter().getCount() > 1
+                ? picker.mSugListView.getAdapter().getView(0, null, picker.mSugListView) : null);
+        suggestion.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.mFragment.onActivityResult(toPicker.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static AddressItemView firstRow(AddressActivity list) {
+        ListView rows = list.mFragment.mAddressList;
+        return rows.getAdapter() == null || rows.getAdapter().getCount() == 0 ? null
+                : (AddressItemView) rows.getAdapter().getView(0, null, rows);
+    }
+
+    private static <T> T await(Supplier<T> value) throws Exception {
+        T result = null;
+        for (int i = 0; i < 100 && result == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = value.get();
+        }
+        return result;
+    }
+}

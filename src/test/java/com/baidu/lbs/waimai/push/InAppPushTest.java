@@ -1,0 +1,131 @@
+package com.baidu.lbs.waimai.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.lbs.waimai.R;
+import com.baidu.lbs.waimai.WaimaiActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import backend.WaimaiBackend;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Order push: a push that says an order changed makes home fetch the order on its way and shows a
+ * banner over the screen that opens the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InAppPushTest {
+    private static WaimaiBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = WaimaiBackend.startAtApiHost();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Posts a form to the back end as the app does and answers its body. */
+    private static String post(String name, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("waimai.api.host") + "/mobileui/" + name).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    private static InAppPush find(View view) {
+        if (view instanceof InAppPush) {
+            return (InAppPush) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                InAppPush found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void orderPushRefreshesHomeAndItsBannerOpensTheOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        WaimaiActivity home = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View floating = home.findViewById(R.id.home_order_status_view_layout);
+        TextView state = (TextView) home.findViewById(R.id.floating_order_status_tv);
+        assertEquals(View.GONE, floating.getVisibility());
+
+        // meanwhile the user's order is booked and paid
+        String address = post("addressadd", "user_name=Li&user_phone=13800000000&sug_address=North+Station&e_lat=39.945&e_lng=116.41");
+        post("shopcaroper", "shop_id=1001&o_type=add&si_id=0:11&num=2");
+        String orderId = post("bookorder", "shop_id=1001&address_id=" + address.replaceAll(".*\"address_id\":\"(\\d+)\".*", "$1"))
+                .replaceAll(".*\"order_id\":\"(\\d+)\".*", "$1");
+        backend.setPaid(orderId);
+
+        PushMsgReceiver.processMessage(app, "{\"deliveryorder_modify\":1,\"inside_push\":1,\"box_title\":\"Order update\","
+                + "\"box_msg\":\"The shop took your order\",\"url\":\"bdwm://native?pageName=orderDetail&orderId=" + orderId + "\"}", "");
+        // a banner shows over home at once; a tap opens the order
+        InAppPush banner = find(home.getWindow().getDecorView());
+        assertNotNull(banner);
+        assertEquals("The shop took your order", ((TextView) banner.findViewById(R.id.sub_title)).getText().toString());
+        long now = SystemClock.uptimeMillis();
+        banner.mContentView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.mContentView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && !orderId.equals(next.getStringExtra("order_id"))) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull(next);
+
+        // and home fetches the order on its way
+        // the answer comes on the HTTP client's thread and is handed to the main looper
+        for (int i = 0; i < 100 && state.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, floating.getVisibility());
+        assertEquals("Noodle House is preparing your order", state.getText().toString());
+    }
+}

@@ -1,0 +1,82 @@
+package com.baidu.lbs.waimai.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.lbs.waimai.R;
+import com.baidu.lbs.waimai.WaimaiActivity;
+
+import java.time.Duration;
+
+import backend.WaimaiBackend;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Home guide: once home has its start-up settings, a new user is shown the double-tap-to-top tip
+ * over the home tab, and only the first time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyPopupWindowTest {
+    private static WaimaiBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = WaimaiBackend.startAtApiHost();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Opens home and answers the latest popup once one other than the given one shows, or after a while. */
+    private static PopupWindow openHome(PopupWindow before) throws Exception {
+        Robolectric.buildActivity(WaimaiActivity.class).setup();
+        PopupWindow tip = before;
+        // the start-up answer comes on the HTTP client's thread and is handed to the main looper
+        for (int i = 0; i < 60 && tip == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            tip = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
+        return tip;
+    }
+
+    @Test
+    public void newUserSeesTheBackToTopTipOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        PopupWindow tip = openHome(null);
+        assertNotNull(tip);
+        assertTrue(tip.isShowing());
+        assertEquals(app.getString(R.string.double_click_back_to_top_tip), ((TextView) tip.getContentView()).getText().toString());
+
+        tip.dismiss();
+        // home again: no new tip
+        assertSame(tip, openHome(tip));
+    }
+}

@@ -1,0 +1,85 @@
+package me.ele.star.atme.fragment;
+
+import static me.ele.star.atme.fragment.AtmePageTest.entry;
+import static me.ele.star.atme.fragment.AtmePageTest.openMyPage;
+import static me.ele.star.atme.fragment.AtmePageTest.texts;
+import static me.ele.star.order.fragment.OrderScreensTest.await;
+import static me.ele.star.order.fragment.OrderScreensTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.WaimaiBackend;
+import me.ele.signin.model.LoginUser;
+import me.ele.signin.model.User;
+import me.ele.star.atme.R;
+import me.ele.star.atme.activity.MyBalanceActivity;
+import me.ele.star.atme.activity.MyBalanceTradingRecordActivity;
+import me.ele.star.atme.model.UserLeftItemModel;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Balance: an enterprise card exchanged on the server shows as the balance on the my page and on the
+ * balance screen it opens, and its trading records list the recharge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyBalanceTest {
+    private static WaimaiBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = WaimaiBackend.startAtApiHost();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void signOut() {
+        LoginUser.getInstance().logout();
+    }
+
+    @Test
+    public void balanceEntryShowsTheBalanceAndItsRecords() throws Exception {
+        User user = new User();
+        user.setUserId(1001L);
+        LoginUser.getInstance().login(user);
+        post("exchangecode", "cardcode=QY20002");
+
+        AtmeFragment page = openMyPage();
+        List<String> shown = texts(page.header.userInfoLayout, new ArrayList<>());
+        assertEquals("100", shown.get(shown.indexOf("Balance") + 1));
+
+        entry(page.header.userInfoLayout, "Balance").performClick();
+        Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(MyBalanceActivity.class.getName(), started.getComponent().getClassName());
+        MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class, started).setup().get();
+        TextView amount = (TextView) balance.findViewById(R.id.my_balance);
+        assertEquals("100.00", await(() -> amount.getText().length() > 0 ? amount.getText().toString() : null));
+
+        balance.findViewById(R.id.btn_trade_record).performClick();
+        Intent records = shadowOf(balance).getNextStartedActivity();
+        assertEquals(MyBalanceTradingRecordActivity.class.getName(), records.getComponent().getClassName());
+        MyBalanceTradingRecordActivity screen = Robolectric.buildActivity(MyBalanceTradingRecordActivity.class, records).setup().get();
+        MyBalanceTradingRecordFragment list = (MyBalanceTradingRecordFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertNotNull(await(() -> list.mDataSetController.getData().isEmpty() ? null : list.mDataSetController.getData()));
+        UserLeftItemModel record = (UserLeftItemModel) list.mDataSetController.getData().get(0);
+        assertEquals("100", record.getTransAmount());
+        assertEquals("100", record.getLeftAmount());
+    }
+}

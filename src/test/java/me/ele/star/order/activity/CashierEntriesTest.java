@@ -1,0 +1,119 @@
+package me.ele.star.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.WaimaiBackend;
+import me.ele.star.order.fragment.OrderScreensTest;
+import me.ele.star.order.itemview.PaymentItemView;
+import me.ele.star.waimaihostutils.pay.PayCallback;
+import me.ele.star.waimaihostutils.pay.PayHelp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Cashier and pay: a booked order's cashier lists the third-party pay methods the server offers (an
+ * empty balance is not offered); choosing WeChat pays through the WeChat stand-in, which answers
+ * unpaid, so the order stays unpaid and the cashier open; once the server has it paid, the cashier
+ * closes and the order's pay callback hears the pay result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashierEntriesTest {
+    private static WaimaiBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = WaimaiBackend.startAtApiHost();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void wechatEntryPaysAndThePayResultReachesTheOrder() throws Exception {
+        String orderId = OrderScreensTest.bookOrder();
+        final List<Object> paid = new ArrayList<>();
+        Activity confirm = Robolectric.buildActivity(Activity.class).setup().get();
+        // as confirm order hands a booked order to pay method 6, the cashier
+        PayHelp.pay(confirm, "6", "order_" + orderId, PayHelp.buildParams(orderId), new PayCallback() {
+            public void onPaySuccess(HashMap<String, Object> params) {
+                paid.add(params.get("order_id"));
+            }
+
+            public void onPayProcessing(HashMap<String, Object> params) {
+            }
+
+            public void onPayFailed(HashMap<String, Object> params) {
+            }
+        });
+        ActivityController<CashierActivity> screen = Robolectric.buildActivity(CashierActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup();
+        CashierActivity cashier = screen.get();
+        waitFor(() -> cashier.cashierFragment.platList.getAdapter() != null && cashier.cashierFragment.platList.getAdapter().getCount() >= 3);
+
+        ListAdapter rows = cashier.cashierFragment.platList.getAdapter();
+        List<Integer> offered = new ArrayList<>();
+        View wechat = null;
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, cashier.cashierFragment.platList);
+            if (row instanceof PaymentItemView) {
+                offered.add(((PaymentItemView) row).getPayment().getPayCode());
+                wechat = ((PaymentItemView) row).getPayment().getPayCode() == 4 ? row : wechat;
+            }
+        }
+        // Alipay, chosen by default, then WeChat; the empty balance is not offered
+        assertEquals(Arrays.asList(3, 4), offered);
+        assertEquals(3, cashier.cashierFragment.payPresenter.payment.getPayCode());
+        wechat.performClick();
+        assertEquals(4, cashier.cashierFragment.payPresenter.payment.getPayCode());
+
+        // the WeChat stand-in answers unpaid: back in the cashier, the server still has the order unpaid
+        cashier.cashierFragment.payButton.performClick();
+        waitFor(() -> orderId.equals(cashier.cashierFragment.payPresenter.payOrderId));
+        screen.pause().resume();
+        settle();
+        assertFalse(cashier.isFinishing());
+        assertTrue(paid.isEmpty());
+
+        backend.setPaid(orderId);
+        screen.pause().resume();
+        waitFor(cashier::isFinishing);
+        assertEquals(orderId, String.valueOf(paid.get(0)));
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+}

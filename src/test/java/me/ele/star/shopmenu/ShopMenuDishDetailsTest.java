@@ -1,0 +1,63 @@
+package me.ele.star.shopmenu;
+
+import static me.ele.star.shopmenu.ShopScreens.dishRow;
+import static me.ele.star.shopmenu.ShopScreens.next;
+import static me.ele.star.shopmenu.ShopScreens.text;
+import static me.ele.star.shopmenu.ShopScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.baidu.lbs.waimai.R;
+
+import backend.WaimaiBackend;
+
+import me.ele.star.shopmenu.normal.ShopMenuFragmentContainer;
+import me.ele.star.shopmenu.widget.ShopMenuDiskDetailView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Dish details: a tap on a menu row opens that dish's page, whose count control adds it to the cart and takes it out. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopMenuDishDetailsTest {
+
+    @Test
+    public void dishPageShowsTheDishAndChangesTheCart() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        try {
+            ShopMenuFragmentContainer menu = ShopScreens.openMenu("1001");
+            dishRow(menu.findViewById(R.id.waimai_shopmenu_content_list), "Cold Noodles")
+                    .findViewById(R.id.shopmenu_content_item).performClick();
+            ShopMenuDiskDetailsActivity details = next(menu, ShopMenuDiskDetailsActivity.class);
+            ViewPager pages = (ViewPager) details.findViewById(R.id.jazzy_pager);
+            waitFor(() -> pages.getChildCount() > 0);
+            View page = null;
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ShopMenuDiskDetailView dish = (ShopMenuDiskDetailView) pages.getChildAt(i).findViewById(R.id.detail_root_view)
+                        .findViewById(R.id.root_layout).getParent();
+                page = "Cold Noodles".equals(text(dish, R.id.shopmenu_attr_actionbar_title)) ? dish : page;
+            }
+            View price = page.findViewById(R.id.price_info_container_holder);
+            assertEquals("¥16", text(price, R.id.shopmenu_attr_single_price));
+            View bar = details.findViewById(R.id.waimai_shopmenu_ka_container);
+
+            price.findViewById(R.id.waimai_shopmenu_dishdatils_plus).performClick();
+            assertTrue(waitFor(() -> "1".equals(text(price, R.id.waimai_shopmenu_dishdatils_count))));
+            assertEquals("1", text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview));
+            price.findViewById(R.id.waimai_shopmenu_dishdatils_plus).performClick();
+            assertTrue(waitFor(() -> "2".equals(text(price, R.id.waimai_shopmenu_dishdatils_count))));
+            // two at 16 with a box each: 34, over the shop's minimum order
+            assertTrue(text(bar, R.id.waimai_shopmenu_footbar_total_price_textview).endsWith("34"));
+
+            price.findViewById(R.id.waimai_shopmenu_dishdatils_minus).performClick();
+            assertTrue(waitFor(() -> "1".equals(text(price, R.id.waimai_shopmenu_dishdatils_count))));
+            assertEquals("1", text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview));
+        } finally {
+            backend.stop();
+        }
+    }
+}

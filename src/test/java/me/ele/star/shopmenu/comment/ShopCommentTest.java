@@ -1,0 +1,54 @@
+package me.ele.star.shopmenu.comment;
+
+import static me.ele.star.shopmenu.ShopScreens.call;
+import static me.ele.star.shopmenu.ShopScreens.next;
+import static me.ele.star.shopmenu.ShopScreens.paidOrder;
+import static me.ele.star.shopmenu.ShopScreens.shows;
+import static me.ele.star.shopmenu.ShopScreens.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.baidu.lbs.waimai.R;
+import com.rallavik.bumblebee.RouteBuilder;
+
+import java.net.URLEncoder;
+
+import backend.WaimaiBackend;
+
+import me.ele.star.shopmenu.ShopScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Shop comments: a comment made on a delivered order shows in the shop's comment list, with its text, the dish it recommended and the counts. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopCommentTest {
+
+    @Test
+    public void commentOfADeliveredOrderIsListed() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        try {
+            String order = paidOrder(backend, "1001", "11", 2);
+            call(backend, "completeorder", "order_id=" + order);
+            call(backend, "commentadd", "order_id=" + order + "&shop_id=1001&dish_score=5&service_score=4&content=Great+noodles"
+                    + "&product_recommend=" + URLEncoder.encode("[{\"id\":\"11\",\"name\":\"Beef Noodles\",\"recommend_type\":1}]", "UTF-8"));
+
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteBuilder.of("shopmenu").method("shopComment").context(caller)
+                    .param("key_param_url", "bdwm://native?pageName=shopComment&shopId=1001").build().execute();
+            ShopMenuCommentActivity comments = next(caller, ShopMenuCommentActivity.class);
+            ListView list = (ListView) comments.findViewById(R.id.shop_comment_listview);
+
+            assertTrue(waitFor(() -> shows(list, "Great noodles")));
+            assertTrue(shows(list, "Beef Noodles"));
+            assertTrue(shows(list, "好评(1)"));
+            assertTrue(shows(list, "差评(0)"));
+        } finally {
+            backend.stop();
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package me.ele.star.shopmenu.shopcar;
+
+import static me.ele.star.shopmenu.ShopScreens.dishRow;
+import static me.ele.star.shopmenu.ShopScreens.text;
+import static me.ele.star.shopmenu.ShopScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.baidu.lbs.waimai.R;
+
+import backend.WaimaiBackend;
+
+import me.ele.star.shopmenu.ShopScreens;
+import me.ele.star.shopmenu.normal.ShopMenuFragmentContainer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Cart: adding and removing dishes on the menu with their options, the cart bar's count, total, delivery fee and the shop's minimum order. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopMenuCartTest {
+
+    @Test
+    public void cartBarFollowsTheDishesAddedAndRemoved() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        try {
+            ShopMenuFragmentContainer menu = ShopScreens.openMenu("1001");
+            View bar = menu.findViewById(R.id.shop_car);
+            View dishes = menu.findViewById(R.id.waimai_shopmenu_content_list);
+            View count = bar.findViewById(R.id.waimai_shopmenu_checkout_buytotal_textview);
+            View checkout = bar.findViewById(R.id.waimai_shopmenu_footbar_subbmit);
+            // an empty cart: no "fill the cart" tip and no cart list over the menu, the minimum order shown
+            assertEquals(View.GONE, bar.findViewById(R.id.root_layout).getVisibility());
+            assertEquals(View.GONE, bar.findViewById(R.id.waimai_shopmenu_buydish_container).getVisibility());
+            assertEquals(View.GONE, checkout.getVisibility());
+            assertTrue(text(bar, R.id.waimai_shopmenu_footbar_base_order_text).contains("20"));
+
+            // a juice (6) stays below the minimum order of 20: the bar tells how much is missing
+            ((ListView) menu.findViewById(R.id.waimai_shopmenu_type_list)).performItemClick(null, 1, 1);
+            waitFor(() -> dishRow(dishes, "Plum Juice") != null);
+            dishRow(dishes, "Plum Juice").findViewById(R.id.waimai_shopmenu_dish_plus).performClick();
+            assertTrue(waitFor(() -> "1".equals(text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview))));
+            assertEquals(View.GONE, checkout.getVisibility());
+            assertTrue(text(bar, R.id.waimai_shopmenu_footbar_base_order_text).contains("14"));
+            // and the shop's delivery fee (3)
+            assertTrue(text(bar, R.id.waimai_shopmenu_footbar_takeout_cost_text).endsWith("3"));
+
+            // beef noodles (22, box 1) lift it over the minimum: total 29 and the checkout button
+            ((ListView) menu.findViewById(R.id.waimai_shopmenu_type_list)).performItemClick(null, 0, 0);
+            waitFor(() -> dishRow(dishes, "Beef Noodles") != null);
+            dishRow(dishes, "Beef Noodles").findViewById(R.id.waimai_shopmenu_dish_plus).performClick();
+            assertTrue(waitFor(() -> "2".equals(text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview))));
+            assertTrue(text(bar, R.id.waimai_shopmenu_footbar_total_price_textview).endsWith("29"));
+            assertEquals(View.VISIBLE, checkout.getVisibility());
+
+            // and taking them away again
+            dishRow(dishes, "Beef Noodles").findViewById(R.id.waimai_shopmenu_dish_minus).performClick();
+            assertTrue(waitFor(() -> "1".equals(text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview))));
+            assertTrue(text(bar, R.id.waimai_shopmenu_footbar_total_price_textview).endsWith("6"));
+            assertEquals(View.GONE, checkout.getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void dishWithOptionsGoesIntoTheCartOncePerChoice() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        try {
+            ShopMenuFragmentContainer menu = ShopScreens.openMenu("1001");
+            View bar = menu.findViewById(R.id.shop_car);
+            // the noodles come mild or spicy: plus opens the choice
+            dishRow(menu.findViewById(R.id.waimai_shopmenu_content_list), "Cold Noodles")
+                    .findViewById(R.id.waimai_shopmenu_dish_plus).performClick();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals("Cold Noodles", text(choice, R.id.shopmenu_attr_actionbar_title));
+
+            option(choice, "Spicy").performClick();
+            choice.findViewById(R.id.waimai_shopmenu_dishdatils_plus).performClick();
+            assertTrue(waitFor(() -> "1".equals(text(choice, R.id.waimai_shopmenu_dishdatils_count))));
+            option(choice, "Mild").performClick();
+            choice.findViewById(R.id.waimai_shopmenu_dishdatils_plus).performClick();
+            assertTrue(waitFor(() -> "2".equals(text(choice, R.id.shopmenu_attr_dish_num))));
+            choice.findViewById(R.id.popup_close).performClick();
+            assertTrue(waitFor(() -> "2".equals(text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview))));
+
+            // two lines in the cart, one for each choice, at the noodles' price with a box each
+            String cart = ShopScreens.call(backend, "shopcarlist", "");
+            assertTrue(cart, cart.contains("\"si_id\":\"0:12-2\"") && cart.contains("\"si_id\":\"0:12-1\""));
+            assertTrue(text(bar, R.id.waimai_shopmenu_footbar_total_price_textview).endsWith("34"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** The choice named name in the options of a dish's choice view. */
+    private static View option(View choice, String name) {
+        ViewGroup options = (ViewGroup) choice.findViewById(R.id.shopmenu_group_feature_holder);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) options.getChildAt(i)).getText())) {
+                return options.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no option " + name);
+    }
+}

@@ -1,0 +1,57 @@
+package me.ele.star.shopmenu.shopdetail;
+
+import static me.ele.star.shopmenu.ShopScreens.next;
+import static me.ele.star.shopmenu.ShopScreens.text;
+import static me.ele.star.shopmenu.ShopScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.baidu.lbs.waimai.R;
+import com.rallavik.bumblebee.RouteBuilder;
+
+import backend.WaimaiBackend;
+
+import me.ele.star.shopmenu.ShopScreens;
+
+import me.ele.star.shopmenu.BigImageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Shop details: a shop's detail link shows, below the shop header, its name, notice, address, hours and phone; a photo opens the big image viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopDetailTest {
+
+    @Test
+    public void detailLinkShowsTheShopAndItsPhotos() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteBuilder.of("shopmenu").method("shopDetail").context(caller)
+                    .param("key_param_url", "bdwm://native?pageName=shopDetail&shopId=1001").build().execute();
+            ShopMenuDetailActivity detail = next(caller, ShopMenuDetailActivity.class);
+            assertTrue(waitFor(() -> "Noodle House".equals(text(detail, R.id.waimai_shopdetail_shopname_textview))));
+            assertEquals("Fresh noodles made every morning", text(detail, R.id.waimai_shopdetail_announce_textview_long));
+            assertEquals("1 Central Road, shop 3", text(detail, R.id.waimai_shopdetail_local_textview));
+            assertEquals("10:00-21:30", text(detail, R.id.waimai_shopdetail_time_textview));
+            assertTrue(text(detail, R.id.waimai_shopdetail_tel_textview).contains("010-5550101"));
+            // the shop header heads the page
+            int[] header = new int[2], page = new int[2];
+            detail.findViewById(R.id.shop_header).getLocationInWindow(header);
+            detail.findViewById(R.id.shop_fragment_container).getLocationInWindow(page);
+            assertTrue(header[1] + detail.findViewById(R.id.shop_header).getHeight() <= page[1]);
+
+            detail.findViewById(R.id.waimai_shopdetail_image2).performClick();
+            BigImageActivity photos = next(detail, BigImageActivity.class);
+            assertEquals("2/2", text(photos, R.id.activity_big_image_indicator));
+            photos.findViewById(R.id.activity_big_image_previous).performClick();
+            assertTrue(waitFor(() -> "1/2".equals(text(photos, R.id.activity_big_image_indicator))));
+        } finally {
+            backend.stop();
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Part of the stand-in for the app's back end (see WaimaiBackend): the host's hot-sale list, the
+ * home header's category entries and the home's order on its way. selldishlist ranks the dishes
+ * of the shops that deliver to the address by the pieces booked in orders that were not cancelled,
+ * then by the shop's month sales. cliententry is WaimaiBackend's home feed with eight_entry added
+ * (one entry per dish category of those shops, with the number of shops that sell it and the shop
+ * list filter that opens them), each shop's link to its menu and the order on its way, which
+ * deliveryorder also answers alone: the last paid order that was not cancelled, with its due time.
+ * WaimaiBackend asks it after its other endpoint classes: answer(name, params, shops, dishes).
+ */
+final class CoreEndpoints2 {
+
+    /** Shops deliver within this many metres, as in WaimaiBackend. */
+    private static final double DELIVERY_RANGE = 10000;
+
+    private final Map<String, WaimaiBackend.Order> orders;
+    private final Function<Map<String, String>, JsonObject> homeFeed;
+
+    CoreEndpoints2(Map<String, WaimaiBackend.Order> orders, Function<Map<String, String>, JsonObject> homeFeed) {
+        this.orders = orders;
+        this.homeFeed = homeFeed;
+    }
+
+    /** The answer to endpoint name, or null when another class answers it. */
+    String answer(String name, Map<String, String> params, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes) {
+        double lat = number(params.get("e_lat"));
+        double lng = number(params.get("e_lng"));
+        switch (name) {
+            case "selldishlist":
+                return ok(hotSale(params, shops, dishes, lat, lng));
+            case "cliententry":
+                JsonObject home = homeFeed.apply(params);
+                home.add("eight_entry", categories(shops, dishes, lat, lng));
+                home.add("deliveryorder", deliveryOrder());
+                for (com.google.gson.JsonElement shop : home.getAsJsonArray("shop_info")) {
+                    shop.getAsJsonObject().addProperty("bdwm_url",
+                            "bdwm://native?pageName=shopMenu&shopId=" + shop.getAsJsonObject().get("shop_id").getAsString());
+                }
+                return ok(home);
+            case "deliveryorder":
+                return ok(deliveryOrder());
+            default:
+                return null;
+        }
+    }
+
+    /** The last booked order that is paid and not cancelled, on its way; empty when there is none. */
+    private JsonObject deliveryOrder() {
+        WaimaiBackend.Order last = null;
+        for (WaimaiBackend.Order order : orders.values()) {
+            if (order.paid && !order.cancelled) {
+                last = order;
+            }
+        }
+        return last == null ? new JsonObject() : obj("order_id", last.id, "shop_name", last.shop.name,
+                "logistics_desc", last.shop.name + " is preparing your order", "order_desc", "",
+                "expect_arrived_time", String.valueOf(last.created + last.shop.deliveryMinutes * 60L));
+    }
+
+    private JsonObject hotSale(Map<String, String> params, List<WaimaiBackend.Shop> shops,
+                               List<WaimaiBackend.Dish> dishes, double lat, double lng) {
+        Map<String, Integer> sold = new LinkedHashMap<>();
+        for (WaimaiBackend.Order order : orders.values()) {
+            if (!order.cancelled) {
+                order.items.forEach((dishId, pieces) -> sold.merge(order.shop.id + "_" + dishId, pieces, Integer::sum));
+            }
+        }
+        List<WaimaiBackend.Dish> list = new ArrayList<>();
+        for (WaimaiBackend.Dish dish : dishes) {
+            if (inRange(shop(shops, dish.shopId), lat, lng)) {
+                list.add(dish);
+            }
+        }
+        list.sort(Comparator.comparingInt((WaimaiBackend.Dish d) -> -sold.getOrDefault(d.shopId + "_" + d.id, 0))
+                .thenComparingInt(d -> -shop(shops, d.shopId).monthSales));
+        int count = Math.max(1, (int) number(params.getOrDefault("rn", "20")));
+        int page = Math.max(1, (int) number(params.getOrDefault("pn", "1")));
+        int to = Math.min(list.size(), page * count);
+        JsonArray items = new JsonArray();
+        for (WaimaiBackend.Dish dish : list.subList(Math.min(to, (page - 1) * count), to)) {
+            items.add(obj("dish_id", dish.id, "item_id", dish.id, "shop_id", dish.shopId, "shop_name", shop(shops, dish.shopId).name,
+                    "dish_name", dish.name, "name", dish.name, "category_id", dish.categoryId, "current_price", price(dish.price),
+                    "saled", String.valueOf(sold.getOrDefault(dish.shopId + "_" + dish.id, 0)), "left_num", "999",
+                    "on_sale", "1", "min_order_number", "1", "bussiness_status", "5", "url", ""));
+        }
+        return obj("dish_info", items, "count", String.valueOf(list.size()), "total", list.size());
+    }
+
+    private static JsonArray categories(List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes, double lat, double lng) {
+        Map<String, List<String>> sellers = new LinkedHashMap<>();
+        for (WaimaiBackend.Dish dish : dishes) {
+            List<String> ids = sellers.computeIfAbsent(dish.categoryName, k -> new ArrayList<>());
+            if (inRange(shop(shops, dish.shopId), lat, lng) && !ids.contains(dish.shopId)) {
+                ids.add(dish.shopId);
+            }
+        }
+        JsonArray entries = new JsonArray();
+        sellers.forEach((category, ids) -> {
+            if (!ids.isEmpty()) {
+                entries.add(obj("id", category, "contentid", category, "name", category, "type", "shoplist", "pic", "", "url", "",
+                        "total_count", String.valueOf(ids.size()), "filter", obj("taste", category, "promotion", "", "sortby", "")));
+            }
+        });
+        return entries;
+    }
+
+    private static WaimaiBackend.Shop shop(List<WaimaiBackend.Shop> shops, String id) {
+        for (WaimaiBackend.Shop shop : shops) {
+            if (shop.id.equals(id)) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    private static boolean inRange(WaimaiBackend.Shop shop, double lat, double lng) {
+        return shop != null && WaimaiBackend.distance(lat, lng, shop.lat, shop.lng) <= DELIVERY_RANGE;
+    }
+
+    private static JsonObject obj(Object... pairs) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            if (value instanceof com.google.gson.JsonElement) {
+                object.add((String) pairs[i], (com.google.gson.JsonElement) value);
+            } else if (value instanceof Number) {
+                object.addProperty((String) pairs[i], (Number) value);
+            } else {
+                object.addProperty((String) pairs[i], value == null ? "" : value.toString());
+            }
+        }
+        return object;
+    }
+
+    private static String ok(JsonObject result) {
+        JsonObject answer = obj("error_no", "0", "error_msg", "");
+        answer.add("result", result);
+        return answer.toString();
+    }
+
+    private static String price(double value) {
+        return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    private static double number(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's back end (see WaimaiBackend): what a shop's menu tells beyond
+ * its dishes and prices. WaimaiBackend hands it each answer: amend(name, params, answer, host)
+ * completes the shop menu (shopmenu) and search-in-shop (searchinshop) answers from this class's own
+ * tables: each shop's address, phones, opening hours, notice, photos (addresses under host; no image
+ * is served, the viewers show their placeholder) and delivery (by the shop itself), and each dish's
+ * options (features such as spice, which keep the dish's price, so the cart's totals stay those of
+ * WaimaiBackend). A dish with options says have_feature "1" and lists them in dish_features; every
+ * other dish says "0". It also gives the shop's comments (shopcomment) their time as the comment list
+ * reads it, the global cart (shopcarlist, shopcarbaselist) its count of different items, and a
+ * shop's cart (shoppingcart, shopcaroper) the line on its delivery fee that the cart bar shows.
+ */
+final class ShopMenuEndpoints2 {
+
+    /** A shop's details as its page shows them. */
+    private static final class ShopDetails {
+        final String address;
+        final List<String> phones;
+        final String hours;
+        final String notice;
+        final int photos;
+
+        ShopDetails(String address, List<String> phones, String hours, String notice, int photos) {
+            this.address = address;
+            this.phones = phones;
+            this.hours = hours;
+            this.notice = notice;
+            this.photos = photos;
+        }
+    }
+
+    /** An option group of a dish: its name and choices (ids unique within the dish). */
+    private static final class Option {
+        final String name;
+        final String[][] choices;
+
+        Option(String name, String[]... choices) {
+            this.name = name;
+            this.choices = choices;
+        }
+    }
+
+    private final Map<String, ShopDetails> details = new HashMap<>();
+    private final Map<String, Option> options = new HashMap<>();
+
+    ShopMenuEndpoints2() {
+        details.put("1001", new ShopDetails("1 Central Road, shop 3", Arrays.asList("010-5550101"), "10:00-21:30",
+                "Fresh noodles made every morning", 2));
+        details.put("1002", new ShopDetails("8 Station Street", Arrays.asList("010-5550102", "010-5550103"), "09:00-22:00",
+                "Dumplings are wrapped to order", 1));
+        details.put("1003", new ShopDetails("20 Garden Lane", Collections.singletonList("010-5550104"), "10:30-20:30", "", 0));
+        details.put("2001", new ShopDetails("3 Harbour Avenue", Collections.singletonList("021-5550105"), "11:00-23:00", "", 1));
+        options.put("1001/12", new Option("Spice", new String[]{"1", "Mild"}, new String[]{"2", "Spicy"}));
+        options.put("1002/22", new Option("Dip", new String[]{"1", "Vinegar"}, new String[]{"2", "Chili oil"}));
+    }
+
+    /** The answer to name, completed with the shop's details and its dishes' options; others as they are. */
+    String amend(String name, Map<String, String> params, String answer, String host) {
+        if (("shopcarlist".equals(name) || "shopcarbaselist".equals(name)) && answer.startsWith("{")) {
+            return cartList(answer);
+        }
+        if (("shoppingcart".equals(name) || "shopcaroper".equals(name)) && answer.startsWith("{")) {
+            return deliveryFee(answer);
+        }
+        if ("shopcomment".equals(name) && answer.startsWith("{")) {
+            return commentTimes(answer);
+        }
+        if (!"shopmenu".equals(name) && !"searchinshop".equals(name) || !answer.startsWith("{")) {
+            return answer;
+        }
+        JsonObject whole = JsonParser.parseString(answer).getAsJsonObject();
+        if (!whole.has("result") || !whole.get("result").isJsonObject()) {
+            return answer;
+        }
+        JsonObject result = whole.getAsJsonObject("result");
+        String shopId = params.getOrDefault("shop_id", "");
+        if (result.has("shop_info")) {
+            shopInfo(result.getAsJsonObject("shop_info"), host);
+        }
+        if (result.has("takeout_menu")) {
+            for (JsonElement category : result.getAsJsonArray("takeout_menu")) {
+                dishes(shopId, category.getAsJsonObject().getAsJsonArray("data"));
+            }
+        }
+        dishes(shopId, result.has("dish_list") ? result.getAsJsonArray("dish_list") : null);
+        return whole.toString();
+    }
+
+    /** The global cart says how many different items all the carts hold, and which welfare icons its shops use (none). */
+    private static String cartList(String answer) {
+        JsonObject whole = JsonParser.parseString(answer).getAsJsonObject();
+        JsonObject result = whole.has("result") && whole.get("result").isJsonObject() ? whole.getAsJsonObject("result") : null;
+        if (result == null || !result.has("cart_list")) {
+            return answer;
+        }
+        int items = 0;
+        for (JsonElement cart : result.getAsJsonArray("cart_list")) {
+            items += cart.getAsJsonObject().getAsJsonArray("item_list").size();
+        }
+        result.addProperty("all_unique_items", String.valueOf(items));
+        result.add("welfare_icon", new JsonObject());
+        return whole.toString();
+    }
+
+    /**
+     * A shop's cart tells its delivery fee as the cart bar's line (the shop's fee, takeout_cost of its
+     * shop_info); the fee before a discount only where one lowered it (the stand-in gives none).
+     */
+    private static String deliveryFee(String answer) {
+        JsonObject whole = JsonParser.parseString(answer).getAsJsonObject();
+        JsonObject result = whole.has("result") && whole.get("result").isJsonObject() ? whole.getAsJsonObject("result") : null;
+        if (result == null || !result.has("shop_info") || !result.getAsJsonObject("shop_info").has("takeout_cost")) {
+            return answer;
+        }
+        String fee = result.getAsJsonObject("shop_info").get("takeout_cost").getAsString();
+        result.addProperty("takeout_cost_tip", "Delivery fee ¥" + fee);
+        if (result.has("origin_takeout_cost") && fee.equals(result.get("origin_takeout_cost").getAsString())) {
+            result.addProperty("origin_takeout_cost", "");
+        }
+        return whole.toString();
+    }
+
+    /** A shop's comments carry their time as the comment list shows it ("yyyy-MM-dd HH:mm:ss"), not in seconds. */
+    private static String commentTimes(String answer) {
+        JsonObject whole = JsonParser.parseString(answer).getAsJsonObject();
+        JsonObject result = whole.has("result") && whole.get("result").isJsonObject() ? whole.getAsJsonObject("result") : null;
+        if (result == null || !result.has("shopcomment_list")) {
+            return answer;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        for (JsonElement element : result.getAsJsonArray("shopcomment_list")) {
+            JsonObject comment = element.getAsJsonObject();
+            String time = comment.has("create_time") ? comment.get("create_time").getAsString() : "";
+            if (time.matches("[0-9]+")) {
+                comment.addProperty("create_time", format.format(new Date(Long.parseLong(time) * 1000)));
+            }
+        }
+        return whole.toString();
+    }
+
+    private void shopInfo(JsonObject shop, String host) {
+        String id = shop.get("shop_id").getAsString();
+        ShopDetails shopDetails = details.get(id);
+        JsonArray phones = new JsonArray();
+        JsonArray photos = new JsonArray();
+        if (shopDetails != null) {
+            shopDetails.phones.forEach(phones::add);
+            for (int i = 1; i <= shopDetails.photos; i++) {
+                photos.add(host + "/images/shop/" + id + "/" + i + ".png");
+            }
+        }
+        shop.addProperty("logo_url", "");
+        shop.addProperty("address", shopDetails == null ? "" : shopDetails.address);
+        shop.addProperty("bussiness_time", shopDetails == null ? "" : shopDetails.hours);
+        shop.addProperty("shop_announcement", shopDetails == null ? "" : shopDetails.notice);
+        shop.add("shop_phone_arr", phones);
+        shop.add("shop_photo_info", photos);
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("brand", "");
+        delivery.addProperty("icon", "");
+        delivery.add("tag", new JsonArray());
+        shop.add("front_logistics_brand", delivery);
+        if (shop.has("takeout_cost") && !shop.has("takeout_cost_range")) {
+            shop.add("takeout_cost_range", shop.get("takeout_cost"));
+        }
+    }
+
+    /** Marks each dish of list with its options (have_attr is always "0": no dish has sizes of other prices). */
+    private void dishes(String shopId, JsonArray list) {
+        if (list == null) {
+            return;
+        }
+        for (JsonElement element : list) {
+            JsonObject dish = element.getAsJsonObject();
+            Option option = options.get(shopId + "/" + dish.get("item_id").getAsString());
+            dish.addProperty("have_attr", "0");
+            dish.addProperty("have_feature", option == null ? "0" : "1");
+            if (option != null) {
+                JsonArray choices = new JsonArray();
+                for (String[] choice : option.choices) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("id", choice[0]);
+                    data.addProperty("name", choice[1]);
+                    data.addProperty("is_select", choices.size() == 0 ? "1" : "0");
+                    data.addProperty("left_num", 999);
+                    data.addProperty("price", "0");
+                    choices.add(data);
+                }
+                JsonObject group = new JsonObject();
+                group.addProperty("name", option.name);
+                group.add("dish_features_data", choices);
+                JsonArray features = new JsonArray();
+                features.add(group);
+                dish.add("dish_features", features);
+            }
+        }
+    }
+}
