@@ -19,7 +19,8 @@ import java.util.function.BiFunction;
  * phone that were sent with the order, and its pay type (pay_plat, 6: online through the cashier),
  * and the order detail and the order list's items show them, an unpaid online order with its pay button. The cashier also
  * offers WeChat pay and the user's balance; an order paid from the balance alone is paid on the spot
- * (gotopay), its amount taken off the balance, or refused when the balance is short. It keeps one
+ * (gotopay), its amount taken off the balance, or refused when the balance is short; beside another
+ * channel, the balance part sent comes off when that channel has paid. It keeps one
  * complaint about each paid order (complainreasons, complainsubmit) and answers the complaint's
  * query (orderfeedbackfeed). The refund screen first offers the whole order back
  * (onlinecancelcreateshow), from the partial refund information (gopartrefund), whose dishes it
@@ -46,6 +47,8 @@ final class OrderEndpoints2 {
     private final Map<String, String[]> complaints = new HashMap<>();
     /** What was sent with each booked order, by order id. */
     private final Map<String, JsonObject> extras = new HashMap<>();
+    /** The balance part of orders paid with the balance beside another channel, by order id. */
+    private final Map<String, Double> balanceParts = new HashMap<>();
     private boolean asking;
 
     OrderEndpoints2(BiFunction<String, Map<String, String>, String> backend, AtmeEndpoints2 balance,
@@ -71,8 +74,10 @@ final class OrderEndpoints2 {
                 return amend(name, params, this::cashier);
             case "gotopay":
                 // the balance alone: pay_supplier 0 beside left_supplier 10 (pay code 10)
-                return balance == null || !"0".equals(params.get("pay_supplier")) || !"10".equals(params.get("left_supplier"))
-                        ? null : payFromBalance(params);
+                if (balance == null || !"10".equals(params.get("left_supplier"))) {
+                    return null;
+                }
+                return "0".equals(params.get("pay_supplier")) ? payFromBalance(params) : keepBalancePart(params);
             case "complainreasons":
                 return complainReasons(params);
             case "complainsubmit":
@@ -224,6 +229,28 @@ final class OrderEndpoints2 {
         }
         setPaid.accept(orderId);
         return base;
+    }
+
+    /**
+     * The balance beside another channel: the part sent (balance_pay_amount) is kept for the order
+     * and comes off the balance when the other channel has paid it (paid).
+     */
+    private String keepBalancePart(Map<String, String> params) {
+        String base = ask("gotopay", params);
+        JsonObject answer = JsonParser.parseString(base).getAsJsonObject();
+        if ("0".equals(answer.get("error_no").getAsString()) && params.get("balance_pay_amount") != null) {
+            balanceParts.put(answer.getAsJsonObject("result").get("order_id").getAsString(),
+                    Double.parseDouble(params.get("balance_pay_amount")));
+        }
+        return base;
+    }
+
+    /** Called when an order is paid: the balance part kept for it comes off the balance. */
+    void paid(String orderId) {
+        Double part = balanceParts.remove(orderId);
+        if (part != null) {
+            balance.pay(part, orderId);
+        }
     }
 
     /** The order as the order detail lists it, or null when there is no such order. */

@@ -22,7 +22,8 @@ import java.util.Map;
  * is served, the viewers show their placeholder) and delivery (by the shop itself), and each dish's
  * options (features such as spice, which keep the dish's price, so the cart's totals stay those of
  * WaimaiBackend). A dish with options says have_feature "1" and lists them in dish_features; every
- * other dish says "0". It also gives the shop's comments (shopcomment) their time as the comment list
+ * other dish says "0". A dish with photos lists them in display_url, a shop with an album its photos
+ * and their captions in shop_album (addresses under host, as the shop's photos). It also gives the shop's comments (shopcomment) their time as the comment list
  * reads it, the global cart (shopcarlist, shopcarbaselist) its count of different items, and a
  * shop's cart (shoppingcart, shopcaroper) the line on its delivery fee that the cart bar shows.
  */
@@ -58,6 +59,10 @@ final class ShopMenuEndpoints2 {
 
     private final Map<String, ShopDetails> details = new HashMap<>();
     private final Map<String, Option> options = new HashMap<>();
+    /** How many photos a dish ("shop/dish") has. */
+    private final Map<String, Integer> dishPhotos = new HashMap<>();
+    /** The captions of a shop's album photos. */
+    private final Map<String, List<String>> albums = new HashMap<>();
 
     ShopMenuEndpoints2() {
         details.put("1001", new ShopDetails("1 Central Road, shop 3", Arrays.asList("010-5550101"), "10:00-21:30",
@@ -68,6 +73,8 @@ final class ShopMenuEndpoints2 {
         details.put("2001", new ShopDetails("3 Harbour Avenue", Collections.singletonList("021-5550105"), "11:00-23:00", "", 1));
         options.put("1001/12", new Option("Spice", new String[]{"1", "Mild"}, new String[]{"2", "Spicy"}));
         options.put("1002/22", new Option("Dip", new String[]{"1", "Vinegar"}, new String[]{"2", "Chili oil"}));
+        dishPhotos.put("1001/12", 2);
+        albums.put("1001", Arrays.asList("Front door", "Dining room", "Window seats", "Kitchen", "Noodle bar", "Terrace"));
     }
 
     /** The answer to name, completed with the shop's details and its dishes' options; others as they are. */
@@ -95,10 +102,10 @@ final class ShopMenuEndpoints2 {
         }
         if (result.has("takeout_menu")) {
             for (JsonElement category : result.getAsJsonArray("takeout_menu")) {
-                dishes(shopId, category.getAsJsonObject().getAsJsonArray("data"));
+                dishes(shopId, category.getAsJsonObject().getAsJsonArray("data"), host);
             }
         }
-        dishes(shopId, result.has("dish_list") ? result.getAsJsonArray("dish_list") : null);
+        dishes(shopId, result.has("dish_list") ? result.getAsJsonArray("dish_list") : null, host);
         return whole.toString();
     }
 
@@ -171,6 +178,21 @@ final class ShopMenuEndpoints2 {
         shop.addProperty("shop_announcement", shopDetails == null ? "" : shopDetails.notice);
         shop.add("shop_phone_arr", phones);
         shop.add("shop_photo_info", photos);
+        shop.add("cooking_stove_info", new JsonArray());
+        List<String> captions = albums.get(id);
+        if (captions != null) {
+            JsonArray albumPhotos = new JsonArray();
+            for (int i = 0; i < captions.size(); i++) {
+                JsonObject photo = new JsonObject();
+                photo.addProperty("photo_url", host + "/images/album/" + id + "/" + (i + 1) + ".png");
+                photo.addProperty("photo_describe", captions.get(i));
+                albumPhotos.add(photo);
+            }
+            JsonObject album = new JsonObject();
+            album.addProperty("num", captions.size());
+            album.add("photos", albumPhotos);
+            shop.add("shop_album", album);
+        }
         JsonObject delivery = new JsonObject();
         delivery.addProperty("brand", "");
         delivery.addProperty("icon", "");
@@ -181,14 +203,26 @@ final class ShopMenuEndpoints2 {
         }
     }
 
-    /** Marks each dish of list with its options (have_attr is always "0": no dish has sizes of other prices). */
-    private void dishes(String shopId, JsonArray list) {
+    /** Marks each dish of list with its options (have_attr is always "0": no dish has sizes of other prices) and photos. */
+    private void dishes(String shopId, JsonArray list, String host) {
         if (list == null) {
             return;
         }
         for (JsonElement element : list) {
             JsonObject dish = element.getAsJsonObject();
-            Option option = options.get(shopId + "/" + dish.get("item_id").getAsString());
+            String key = shopId + "/" + dish.get("item_id").getAsString();
+            Option option = options.get(key);
+            if (dishPhotos.containsKey(key)) {
+                JsonArray photos = new JsonArray();
+                for (int i = 1; i <= dishPhotos.get(key); i++) {
+                    photos.add(host + "/images/dish/" + key + "/" + i + ".png");
+                }
+                JsonObject displayUrl = new JsonObject();
+                displayUrl.add("img_url", photos);
+                JsonArray displayUrls = new JsonArray();
+                displayUrls.add(displayUrl);
+                dish.add("display_url", displayUrls);
+            }
             dish.addProperty("have_attr", "0");
             dish.addProperty("have_feature", option == null ? "0" : "1");
             if (option != null) {

@@ -225,6 +225,7 @@ public class WaimaiBackend {
         Order order = orders.get(orderId);
         if (order != null && !order.cancelled) {
             order.paid = true;
+            orderEndpoints2.paid(orderId);
             message("1", "Order paid", order.id);
         }
     }
@@ -264,6 +265,9 @@ public class WaimaiBackend {
         if (WindmillEndpoints2.handle(exchange, url())) {
             return;
         }
+        if (EleLibsEndpoints3.handle(exchange)) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
@@ -280,6 +284,7 @@ public class WaimaiBackend {
         synchronized (this) {
             body = shopMenuEndpoints2.amend(name, params, answer(name, params), url());
             body = shopVariantEndpoints2.amend(name, params, body);
+            body = WidgetsEndpoints3.amend(name, params, body, shops, url());
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", body.startsWith("{") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
@@ -315,6 +320,12 @@ public class WaimaiBackend {
         }
         if (part == null) {
             part = FeatureEndpoints2.answer(name, params, shops);
+        }
+        if (part == null) {
+            part = OrderEndpoints3.answer(name, params, orders, this::cancelOrder);
+        }
+        if (part == null) {
+            part = AppEndpoints3.answer(name, params, this::answer);
         }
         if (part != null) {
             return part;

@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Config fetch: the first activity shown asks the config server, and its answer is the config in force. */
+/**
+ * Config fetch and cache: the first activity shown asks the config server, its answer is the config
+ * in force, and the next start finds it in the cache.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigManagerTest {
 
@@ -57,6 +60,10 @@ public class ConfigManagerTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
+        assertEquals("gps", ConfigManager.getString("location_policy", "amap"));
+
+        // the next start has the fetched config from its cache before it asks the server again
+        instance.set(null, fresh.newInstance(org.robolectric.RuntimeEnvironment.getApplication()));
         assertEquals("gps", ConfigManager.getString("location_policy", "amap"));
     }
 }

@@ -13,23 +13,25 @@ import okhttp3.Response;
 /**
  * Sends the requests of the libraries' clients to another host when one is set: the system
  * property "ele.api.host" (a base url such as http://127.0.0.1:8080) replaces the scheme, host and
- * port of every request. Unset, requests go where they were addressed.
+ * port of every request. Unset, requests go where they were addressed. The setting is read with
+ * each request, so one made after the start counts too.
  */
 public final class HostSwitcher {
 
     public static final String PROPERTY = "ele.api.host";
 
-    private static volatile HttpUrl target;
-
     private HostSwitcher() {
     }
 
     /**
-     * Reads the setting once the application starts.
+     * Called once the application starts; the interceptor reads the setting itself.
      */
     public static void tryFirstNetwork(Context context) {
+    }
+
+    private static HttpUrl target() {
         String value = System.getProperty(PROPERTY);
-        target = TextUtils.isEmpty(value) ? null : HttpUrl.parse(value);
+        return TextUtils.isEmpty(value) ? null : HttpUrl.parse(value);
     }
 
     public static Interceptor interceptor() {
@@ -37,7 +39,7 @@ public final class HostSwitcher {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                HttpUrl to = target;
+                HttpUrl to = target();
                 if (to == null) {
                     return chain.proceed(request);
                 }

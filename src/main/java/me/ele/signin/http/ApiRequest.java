@@ -14,6 +14,7 @@ import me.ele.foundation.Application;
 import me.ele.foundation.Device;
 import me.ele.foundation.EnvManager;
 import me.ele.foundation.FrameworkApp;
+import me.ele.foundation.domain.HostSwitcher;
 import me.ele.gandalf.Gandalf;
 import me.ele.okhttp.OkHttpFactory;
 import me.ele.signin.SignInClient;
@@ -47,6 +48,7 @@ public abstract class ApiRequest<T> {
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .cookieJar(new CookieJarWrapper(SDKCookieManager.getInstance()))
+                .addInterceptor(HostSwitcher.interceptor())
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {

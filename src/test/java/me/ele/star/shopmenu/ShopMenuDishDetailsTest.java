@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Dish details: a tap on a menu row opens that dish's page, whose count control adds it to the cart and takes it out. */
+/** Dish details: a tap on a menu row opens that dish's page, which shows the dish's photos large and whose count control adds it to the cart and takes it out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMenuDishDetailsTest {
 
@@ -41,6 +41,10 @@ public class ShopMenuDishDetailsTest {
                         .findViewById(R.id.root_layout).getParent();
                 page = "Cold Noodles".equals(text(dish, R.id.shopmenu_attr_actionbar_title)) ? dish : page;
             }
+            // the dish's two photos, one page each, with a dot for each
+            assertEquals(View.VISIBLE, page.findViewById(R.id.top_image_layout).getVisibility());
+            assertEquals(2, ((ViewPager) page.findViewById(R.id.shopmenu_image_viewpager)).getAdapter().getCount());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.shopmenu_image_viewpager_index).getVisibility());
             View price = page.findViewById(R.id.price_info_container_holder);
             assertEquals("¥16", text(price, R.id.shopmenu_attr_single_price));
             View bar = details.findViewById(R.id.waimai_shopmenu_ka_container);

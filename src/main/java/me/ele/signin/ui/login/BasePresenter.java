@@ -1,25 +1,18 @@
 package me.ele.signin.ui.login;
 
-import android.app.Activity;
-
-import java.lang.ref.WeakReference;
+import android.support.v7.app.AppCompatActivity;
 
 import me.ele.signin.SignInClient;
 import me.ele.signin.http.SDKCookieManager;
 
 /**
- * Holds its screen weakly, so a request that answers after the screen is gone finds no activity.
+ * The log-in presenters' base: LoginBroadcastHelper2, which holds its screen weakly and closes it
+ * once a log-in is announced, plus the session id that a log-in brings.
  */
-public class BasePresenter<V extends Activity> {
-
-    protected WeakReference<V> activityRef;
+public class BasePresenter<V extends AppCompatActivity> extends LoginBroadcastHelper2<V> {
 
     public BasePresenter(V activity) {
-        this.activityRef = new WeakReference<>(activity);
-    }
-
-    public V getActivity() {
-        return activityRef == null ? null : activityRef.get();
+        super(activity);
     }
 
     /**
@@ -28,12 +21,6 @@ public class BasePresenter<V extends Activity> {
     protected void saveSessionId(String sessionId) {
         if (sessionId != null && !sessionId.isEmpty()) {
             SDKCookieManager.getInstance().setCookie(SignInClient.getEnv().getUrl(), "SID=" + sessionId);
-        }
-    }
-
-    public void unregister() {
-        if (activityRef != null) {
-            activityRef.clear();
         }
     }
 }

@@ -177,6 +177,7 @@ public class LoginByOtpPresenter extends BasePresenter<LoginActivity> {
             protected void handleSuccess(LoginResult data) {
                 saveSessionId(data.getSessionId());
                 LoginUser.getInstance().update(data);
+                broadcastLogin(data.getUserId());
 
                 trackLoginResult(true, true);
             }

@@ -44,6 +44,7 @@ public class LoginByPasswordPresenter extends BasePresenter<LoginByPasswordActiv
             protected void handleSuccess(LoginResult data) {
                 saveSessionId(data.getSessionId());
                 LoginUser.getInstance().update(data);
+                broadcastLogin(data.getUserId());
 
                 // Arguments map to pw_success, otp_success and act_status. A full success records
                 // all three as true.
@@ -109,6 +110,7 @@ public class LoginByPasswordPresenter extends BasePresenter<LoginByPasswordActiv
             protected void handleSuccess(LoginResult data) {
                 saveSessionId(data.getSessionId());
                 LoginUser.getInstance().update(data);
+                broadcastLogin(data.getUserId());
 
                 trackLoginResult(true, true, true);
             }

@@ -493,7 +493,9 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
     }
 
     /**
-     * Both cart calls do nothing before a presenter exists.
+     * The cart manager holds the shop's menu while the page shows (expand, on resume) and drops it
+     * when the page finishes (collapse); the cart itself stays. Both do nothing before a presenter
+     * exists.
      */
     public void expandShopCar() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2045, 12407);
@@ -509,7 +511,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(12408, this);
         } else if (presenter != null) {
-            ShopCarManager2.getInstance().clearCart(getActivity(), ((KAShopMenuPresenter) presenter).getShopId());
+            ShopCarManager2.getInstance().removeShopMenu(((KAShopMenuPresenter) presenter).getShopId());
         }
     }
 

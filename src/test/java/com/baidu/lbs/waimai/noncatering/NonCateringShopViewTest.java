@@ -3,10 +3,12 @@ package com.baidu.lbs.waimai.noncatering;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.lbs.waimai.R;
+import com.baidu.lbs.waimai.web.BdwmUrlHandler;
 
 import backend.WaimaiBackend;
 
@@ -14,9 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Non-catering shop: its page loads the shop's items from the server, the item the link names first. */
+/** Non-catering shop: its link (superMarket, as a home banner gives it) opens the shop's page, which loads the shop's items from the server, the item the link names first. */
 @RunWith(RobolectricTestRunner.class)
 public class NonCateringShopViewTest {
 
@@ -24,9 +25,9 @@ public class NonCateringShopViewTest {
     public void shopPageListsTheShopsItemsWithTheLinkedItemFirst() throws Exception {
         WaimaiBackend backend = WaimaiBackend.startAtApiHost();
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NonCateringActivity.class);
-            intent.putExtra("shop_id", "1001");
-            intent.putExtra("sku_id", "13");
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            BdwmUrlHandler.handleUrl("bdwm://native?pageName=superMarket&shopId=1001&itemId=13", caller);
+            Intent intent = shadowOf(caller).getNextStartedActivity();
             NonCateringActivity activity = Robolectric.buildActivity(NonCateringActivity.class, intent).setup().get();
             NonCateringShopMenuFragment menu = (NonCateringShopMenuFragment) activity.getSupportFragmentManager()
                     .findFragmentById(R.id.non_catering_fragment);

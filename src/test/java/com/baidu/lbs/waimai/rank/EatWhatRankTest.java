@@ -49,6 +49,7 @@ public class EatWhatRankTest {
     @After
     public void signOut() {
         LoginUser.getInstance().logout();
+        UserSession.clearAddress();
     }
 
     @Test

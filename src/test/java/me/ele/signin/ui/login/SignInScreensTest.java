@@ -1,0 +1,149 @@
+package me.ele.signin.ui.login;
+
+import static me.ele.star.order.fragment.OrderScreensTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.lbs.waimai.WaimaiActivity;
+import com.baidu.lbs.waimai.fragment.WaimaiFragment;
+
+import app.network.UserSession;
+import backend.EleLibsEndpoints3;
+import backend.WaimaiBackend;
+import me.ele.foundation.domain.HostSwitcher;
+import me.ele.signin.R;
+import me.ele.signin.model.LoginUser;
+import me.ele.signin.widget.EasyEditText;
+import me.ele.signin.widget.VerificationCodeButton;
+import me.ele.star.atme.fragment.AtmeFragment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sign-in: the "my" tab's log-in button opens the sign-in screen. There the sign-in service texts
+ * a code to the phone, a wrong code is refused and the sent one signs the user in; or its password
+ * entry signs in with the account's password. The screens close once the log-in is announced.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInScreensTest {
+    private static WaimaiBackend backend;
+    private ActivityController<WaimaiActivity> home;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = WaimaiBackend.startAtApiHost();
+        System.setProperty(HostSwitcher.PROPERTY, backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(HostSwitcher.PROPERTY);
+        backend.stop();
+    }
+
+    @Before
+    public void signOut() {
+        LoginUser.getInstance().logout();
+    }
+
+    @After
+    public void close() {
+        home.pause().stop().destroy();
+        LoginUser.getInstance().logout();
+    }
+
+    /** Opens home, taps the "my" tab and its log-in button, and answers the screen that opens. */
+    private <T extends Activity> ActivityController<T> openSignIn(Class<T> screen) throws Exception {
+        home = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        WaimaiFragment tabs = home.get().getWaimaiFragment();
+        tabs.mAtMeTabItem.performClick();
+        AtmeFragment page = (AtmeFragment) tabs.mAtMeFragment;
+        View login = await(() -> page.header != null
+                && page.header.title.loginBtnLayout.getVisibility() == View.VISIBLE ? page.header.title.loginBtnLayout : null);
+        login.performClick();
+        return started(home.get(), screen);
+    }
+
+    private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> screen) throws Exception {
+        Intent intent = await(() -> shadowOf(from).peekNextStartedActivity());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EasyEditText) screen.findViewById(field)).getEditText().setText(text);
+    }
+
+    /** The text of the sign-in screens' last toast, or null. */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void sentCodeSignsInAndAWrongOneIsRefused() throws Exception {
+        ActivityController<LoginActivity> screen = openSignIn(LoginActivity.class);
+        LoginActivity activity = screen.get();
+        VerificationCodeButton codeButton = (VerificationCodeButton) activity.findViewById(R.id.verification_code_button);
+
+        type(activity, R.id.phone_edit_text, "13912345678");
+        codeButton.performClick();
+        String code = await(() -> EleLibsEndpoints3.sentCode("13912345678"));
+        assertNotNull(code);
+        // the screen keeps the code's token once the button shows the code as sent
+        assertNotNull(await(() -> codeButton.getState() == VerificationCodeButton.State.SENT ? code : null));
+
+        type(activity, R.id.verification_code_edit_text, code.equals("000000") ? "111111" : "000000");
+        activity.findViewById(R.id.login).performClick();
+        assertEquals("Wrong verification code", await(SignInScreensTest::toastText));
+        assertFalse(LoginUser.getInstance().isLogined());
+        assertFalse(activity.isFinishing());
+
+        type(activity, R.id.verification_code_edit_text, code);
+        activity.findViewById(R.id.login).performClick();
+        assertNotNull(await(() -> activity.isFinishing() ? activity : null));
+        assertTrue(UserSession.isLogin());
+        assertEquals("13912345678", LoginUser.getInstance().getMobile());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void passwordEntrySignsInWithTheAccountsPassword() throws Exception {
+        EleLibsEndpoints3.setPassword("13787654321", "noodles42");
+        ActivityController<LoginActivity> screen = openSignIn(LoginActivity.class);
+        ((View) screen.get().findViewById(R.id.action_container)).performClick();
+        ActivityController<LoginByPasswordActivity> byPassword = started(screen.get(), LoginByPasswordActivity.class);
+        LoginByPasswordActivity activity = byPassword.get();
+
+        type(activity, R.id.phone_edit_text, "13787654321");
+        type(activity, R.id.password_edit_text, "noodles42");
+        activity.findViewById(R.id.login).performClick();
+        assertNotNull(await(() -> activity.isFinishing() && screen.get().isFinishing() ? activity : null));
+        assertTrue(UserSession.isLogin());
+        assertEquals("13787654321", LoginUser.getInstance().getMobile());
+        byPassword.pause().stop().destroy();
+        screen.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,67 @@
+package me.ele.star.order.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import backend.WaimaiBackend;
+import me.ele.star.order.OrderResources;
+import me.ele.star.order.activity.OnlineServiceJoinActivity;
+import me.ele.star.router.web.UrlRouter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Customer service: the app's route opens the customer service screen of a paid order, which loads
+ * the order's form from the server; the user's reason, submitted, has customer service cancel the
+ * order, and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineServiceTest {
+    private static WaimaiBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = WaimaiBackend.startAtApiHost();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void customerServiceCancelsTheOrderForTheUsersReason() throws Exception {
+        String orderId = OrderScreensTest.bookOrder();
+        backend.setPaid(orderId);
+
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        UrlRouter.route("bdwm://native?pageName=onLineServiceJoin&orderId=" + orderId + "&isrefundappeal=false", from.get());
+        ActivityController<OnlineServiceJoinActivity> screen = Robolectric.buildActivity(OnlineServiceJoinActivity.class,
+                shadowOf(from.get()).getNextStartedActivity()).setup();
+        View form = screen.get().getSupportFragmentManager().findFragmentByTag("service_join_fragment").getView();
+        EditText reason = (EditText) form.findViewById(OrderResources.IdRes2.cancel_order_inputer);
+        // the input gets its hint once the order's form has come from the server
+        assertNotNull(OrderScreensTest.await(() -> reason.getHint()));
+
+        reason.setText("Waited an hour");
+        // the screen ignores a tap that comes within a second of an earlier one
+        Thread.sleep(1000);
+        form.findViewById(OrderResources.IdRes2.canelorder_actionbar_submit).performClick();
+        assertNotNull(OrderScreensTest.await(() -> screen.get().isFinishing() ? screen : null));
+        screen.pause().stop().destroy();
+        from.pause().stop().destroy();
+
+        assertEquals("10", OrderScreensTest.openDetail(orderId).order_status);
+    }
+}

@@ -1,0 +1,178 @@
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Part of the stand-in for the app's back end (see WaimaiBackend): a plain stand-in for the
+ * sign-in service that the sign-in screens (me.ele.signin) talk to. The app reaches it when the
+ * setting "ele.api.host" is this server's url (me.ele.foundation.domain.HostSwitcher).
+ * <ul>
+ * <li>POST /bdeus/login/mobile_send_code {mobile}: makes a six-digit code for a valid mobile and
+ * keeps it as the text message sent to that phone (sentCode); answers {validate_token}.</li>
+ * <li>POST /bdeus/login/login_by_mobile {validate_code, validate_token}: a token is good for one
+ * log-in, with the code sent along with it; the phone's account is made on its first log-in.</li>
+ * <li>POST /bdeus/login/login_by_password {mobile, password}: the account's password
+ * (setPassword) must match.</li>
+ * <li>A log-in answers {user_id, eleme_user_id, sid} and sets the SID cookie; GET
+ * /eus/v3/users/ID answers the account of that session only.</li>
+ * </ul>
+ * Errors answer status 400 (401 for a missing session) with {name, message}, the service's error
+ * names. WaimaiBackend hooks it in: handle(exchange) first in its handler.
+ */
+public final class EleLibsEndpoints3 {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** Mobile of each account, by user id. */
+    private static final Map<Long, String> mobiles = new HashMap<>();
+    private static final Map<String, Long> accounts = new HashMap<>();
+    private static final Map<String, String> passwords = new HashMap<>();
+    /** The last code sent to each mobile. */
+    private static final Map<String, String> sentCodes = new HashMap<>();
+    /** Mobile and code of each token not used yet. */
+    private static final Map<String, String[]> tokens = new HashMap<>();
+    private static final Map<String, Long> sessions = new HashMap<>();
+    private static long nextUserId = 2001;
+
+    private EleLibsEndpoints3() {
+    }
+
+    /** The code last sent to the mobile as a text message, or null. */
+    public static synchronized String sentCode(String mobile) {
+        return sentCodes.get(mobile);
+    }
+
+    /** Gives the mobile's account (made if new) a password. */
+    public static synchronized void setPassword(String mobile, String password) {
+        account(mobile);
+        passwords.put(mobile, password);
+    }
+
+    public static boolean handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (!path.startsWith("/bdeus/login/") && !path.startsWith("/eus/v3/users/")) {
+            return false;
+        }
+        byte[] body = read(exchange.getRequestBody());
+        JsonObject request = body.length == 0 ? new JsonObject()
+                : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        String cookie = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"));
+        JsonObject answer = new JsonObject();
+        int status;
+        synchronized (EleLibsEndpoints3.class) {
+            status = answer(path, request, cookie, answer);
+            if (status == 200 && answer.has("sid")) {
+                exchange.getResponseHeaders().add("Set-Cookie",
+                        "SID=" + answer.get("sid").getAsString() + "; Path=/; Max-Age=86400");
+            }
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
+    }
+
+    private static int answer(String path, JsonObject request, String cookie, JsonObject answer) {
+        switch (path) {
+            case "/bdeus/login/mobile_send_code": {
+                String mobile = text(request, "mobile");
+                if (!mobile.matches("1\\d{10}")) {
+                    return error(answer, 400, "INVALID_MOBILE", "Invalid mobile number");
+                }
+                String code = String.format("%06d", RANDOM.nextInt(1000000));
+                String token = UUID.randomUUID().toString();
+                sentCodes.put(mobile, code);
+                tokens.put(token, new String[]{mobile, code});
+                answer.addProperty("validate_token", token);
+                return 200;
+            }
+            case "/bdeus/login/login_by_mobile": {
+                String[] sent = tokens.get(text(request, "validate_token"));
+                if (sent == null || !sent[1].equals(text(request, "validate_code"))) {
+                    return error(answer, 400, "WRONG_VALIDATE_CODE", "Wrong verification code");
+                }
+                tokens.remove(text(request, "validate_token"));
+                return logIn(account(sent[0]), answer);
+            }
+            case "/bdeus/login/login_by_password": {
+                String mobile = text(request, "mobile");
+                String password = passwords.get(mobile);
+                if (password == null || !password.equals(text(request, "password"))) {
+                    return error(answer, 400, "USER_AUTH_FAIL", "Wrong mobile or password");
+                }
+                return logIn(accounts.get(mobile), answer);
+            }
+            default:
+                if (path.startsWith("/eus/v3/users/")) {
+                    Long session = null;
+                    for (String part : cookie.split(";\\s*")) {
+                        if (part.startsWith("SID=")) {
+                            session = sessions.get(part.substring(4));
+                        }
+                    }
+                    if (session == null || !path.equals("/eus/v3/users/" + session)) {
+                        return error(answer, 401, "INVALID_USER", "Not logged in");
+                    }
+                    String mobile = mobiles.get(session);
+                    answer.addProperty("eleme_user_id", session);
+                    answer.addProperty("mobile", mobile);
+                    answer.addProperty("username", mobile.substring(0, 3) + "****" + mobile.substring(7));
+                    return 200;
+                }
+                return error(answer, 404, "GENERAL_ERROR", "Unknown api " + path);
+        }
+    }
+
+    private static long account(String mobile) {
+        Long id = accounts.get(mobile);
+        if (id == null) {
+            id = nextUserId++;
+            accounts.put(mobile, id);
+            mobiles.put(id, mobile);
+        }
+        return id;
+    }
+
+    private static int logIn(long userId, JsonObject answer) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, userId);
+        answer.addProperty("user_id", userId);
+        answer.addProperty("eleme_user_id", userId);
+        answer.addProperty("sid", sid);
+        return 200;
+    }
+
+    private static int error(JsonObject answer, int status, String name, String message) {
+        answer.addProperty("name", name);
+        answer.addProperty("message", message);
+        return status;
+    }
+
+    private static String text(JsonObject request, String key) {
+        return request.has(key) && !request.get(key).isJsonNull() ? request.get(key).getAsString() : "";
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
