@@ -16,8 +16,9 @@ import java.util.function.BiFunction;
  * which one the quote applied (coupon_used, from the coupon sent and the discount the quote gave),
  * and that the shop takes invoices and greeting cards, the purchaser's phone being the chosen
  * address's. On booking it keeps the remark's invoice title, taxer id, greeting card and purchaser
- * phone that were sent with the order, and its pay type (pay_plat, 6: online through the cashier),
- * and the order detail and the order list's items show them, an unpaid online order with its pay button. The cashier also
+ * phone that were sent with the order, its pay type (pay_plat, 6: online through the cashier) and
+ * group order (pindan_id), and the order detail and the order list's items show them, with the
+ * order's buttons by its state (pay, bill split, see comment). The cashier also
  * offers WeChat pay and the user's balance; an order paid from the balance alone is paid on the spot
  * (gotopay), its amount taken off the balance, or refused when the balance is short; beside another
  * channel, the balance part sent comes off when that channel has paid. It keeps one
@@ -108,13 +109,27 @@ final class OrderEndpoints2 {
         }
     }
 
-    /** An order (of the detail or the list) with what was sent when it was booked, an unpaid online one with its pay button (3). */
+    /**
+     * An order (of the detail or the list) with what was sent when it was booked and its buttons by its state: an unpaid
+     * online one its pay button (3), a paid group order (booked with a pindan_id) its bill split (21), one whose comment
+     * the back end took its "see comment" button (11).
+     */
     private void withExtras(JsonObject order) {
         JsonObject sent = extras.get(order.get("order_id").getAsString());
         if (sent != null) {
             sent.entrySet().forEach(e -> order.add(e.getKey(), e.getValue()));
-            if (order.get("pay_type").getAsInt() > 0 && "0".equals(order.get("order_status").getAsString())) {
-                order.getAsJsonObject("order_feed_last").getAsJsonArray("button_list").add(3);
+            JsonArray buttons = order.getAsJsonObject("order_feed_last").getAsJsonArray("button_list");
+            String status = order.get("order_status").getAsString();
+            if (order.get("pay_type").getAsInt() > 0 && "0".equals(status)) {
+                buttons.add(3);
+            }
+            if ("1".equals(status) && !sent.get("pindan_id").getAsString().isEmpty()) {
+                buttons.add(21);
+            }
+            Map<String, String> query = new HashMap<>();
+            query.put("order_id", order.get("order_id").getAsString());
+            if ("0".equals(JsonParser.parseString(ask("ordercomment", query)).getAsJsonObject().get("error_no").getAsString())) {
+                buttons.add(11);
             }
         }
     }
@@ -457,7 +472,7 @@ final class OrderEndpoints2 {
         return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
     }
 
-    /** Keeps the invoice title, taxer id, greeting card, purchaser phone and pay type sent with the order. */
+    /** Keeps the invoice title, taxer id, greeting card, purchaser phone, pay type and group order (pindan_id) sent with the order. */
     private void keep(String orderId, Map<String, String> params) {
         JsonObject sent = new JsonObject();
         boolean invoice = params.get("invoice_id") != null && !params.get("invoice_id").startsWith("-");
@@ -466,6 +481,7 @@ final class OrderEndpoints2 {
         sent.addProperty("greetingcard_content", params.getOrDefault("greetingcard_content", ""));
         sent.addProperty("purchaser_phone", params.getOrDefault("purchaser_phone", ""));
         sent.addProperty("pay_type", params.getOrDefault("pay_plat", "").matches("\\d{1,3}") ? Integer.parseInt(params.get("pay_plat")) : 0);
+        sent.addProperty("pindan_id", params.getOrDefault("pindan_id", ""));
         extras.put(orderId, sent);
     }
 }

@@ -17,8 +17,9 @@ import java.util.Map;
 /**
  * Part of the stand-in for the app's back end (see WaimaiBackend): what a shop's menu tells beyond
  * its dishes and prices. WaimaiBackend hands it each answer: amend(name, params, answer, host)
- * completes the shop menu (shopmenu) and search-in-shop (searchinshop) answers from this class's own
- * tables: each shop's address, phones, opening hours, notice, photos (addresses under host; no image
+ * completes the shop menu (shopmenu, ecologicalchainshopmenu) and search-in-shop (searchinshop) answers
+ * from this class's own tables: each shop's address, phones, opening hours, notice (also the tip that
+ * the ecological-chain menu greets with, special_category_tip), photos (addresses under host; no image
  * is served, the viewers show their placeholder) and delivery (by the shop itself), and each dish's
  * options (features such as spice, which keep the dish's price, so the cart's totals stay those of
  * WaimaiBackend). A dish with options says have_feature "1" and lists them in dish_features; every
@@ -88,7 +89,8 @@ final class ShopMenuEndpoints2 {
         if ("shopcomment".equals(name) && answer.startsWith("{")) {
             return commentTimes(answer);
         }
-        if (!"shopmenu".equals(name) && !"searchinshop".equals(name) || !answer.startsWith("{")) {
+        boolean chain = "ecologicalchainshopmenu".equals(name);
+        if (!"shopmenu".equals(name) && !"searchinshop".equals(name) && !chain || !answer.startsWith("{")) {
             return answer;
         }
         JsonObject whole = JsonParser.parseString(answer).getAsJsonObject();
@@ -98,7 +100,7 @@ final class ShopMenuEndpoints2 {
         JsonObject result = whole.getAsJsonObject("result");
         String shopId = params.getOrDefault("shop_id", "");
         if (result.has("shop_info")) {
-            shopInfo(result.getAsJsonObject("shop_info"), host);
+            shopInfo(result.getAsJsonObject("shop_info"), host, chain);
         }
         if (result.has("takeout_menu")) {
             for (JsonElement category : result.getAsJsonArray("takeout_menu")) {
@@ -161,7 +163,8 @@ final class ShopMenuEndpoints2 {
         return whole.toString();
     }
 
-    private void shopInfo(JsonObject shop, String host) {
+    /** Completes a shop's info; the ecological-chain menu (chain) greets with the shop's notice as its tip. */
+    private void shopInfo(JsonObject shop, String host, boolean chain) {
         String id = shop.get("shop_id").getAsString();
         ShopDetails shopDetails = details.get(id);
         JsonArray phones = new JsonArray();
@@ -175,7 +178,17 @@ final class ShopMenuEndpoints2 {
         shop.addProperty("logo_url", "");
         shop.addProperty("address", shopDetails == null ? "" : shopDetails.address);
         shop.addProperty("bussiness_time", shopDetails == null ? "" : shopDetails.hours);
-        shop.addProperty("shop_announcement", shopDetails == null ? "" : shopDetails.notice);
+        String notice = shopDetails == null ? "" : shopDetails.notice;
+        shop.addProperty("shop_announcement", notice);
+        // the notice page (opened from the tip) shows the notice under this name
+        shop.addProperty("title_name", notice);
+        if (chain && !notice.isEmpty()) {
+            JsonObject tip = new JsonObject();
+            tip.addProperty("str", notice);
+            JsonArray tips = new JsonArray();
+            tips.add(tip);
+            shop.add("special_category_tip", tips);
+        }
         shop.add("shop_phone_arr", phones);
         shop.add("shop_photo_info", photos);
         shop.add("cooking_stove_info", new JsonArray());

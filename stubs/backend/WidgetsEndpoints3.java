@@ -14,11 +14,14 @@ import java.util.Map;
  * the shop lists' price filter. The home feed (cliententry) gets activity_mobile: one banner for
  * each shop that delivers to the address (e_lat, e_lng), best selling first, each linking to the
  * shop's menu. The home feed and the shop list (shoplist) get a filter group of the per-person price
- * bands that the shops around fall into, and with promotion sent (band types, comma-separated) list
- * only the shops of that answer's page whose average price lies in those bands.
+ * bands that the shops around fall into, and with promotion sent (band types or express, comma-separated) list
+ * only the shops of that answer's page whose average price lies in those bands (express: that the
+ * platform's riders deliver; the stand-in's shops deliver themselves).
+ * The start-up answer (startup) carries the care campaign that the operators set up (setCareCampaign;
+ * none at first) as index_explosion_care, to pop up at once on the home screen (trigger 0).
  * WaimaiBackend hands it each answer: amend(name, params, answer, shops, url()).
  */
-final class WidgetsEndpoints3 {
+public final class WidgetsEndpoints3 {
 
     /** Shops deliver within this many metres, as in WaimaiBackend. */
     private static final double DELIVERY_RANGE = 10000;
@@ -30,11 +33,48 @@ final class WidgetsEndpoints3 {
             {"above_forty", "40 and more", 40.0, Double.MAX_VALUE},
     };
 
+    /** The care campaign set up: its text and link; null when there is none. */
+    private static String careText;
+    private static String careLink;
+    private static int careId;
+
     private WidgetsEndpoints3() {
+    }
+
+    /** Sets up the care campaign that the next start-up answers carry; a null text takes it down. */
+    public static synchronized void setCareCampaign(String text, String link) {
+        careText = text;
+        careLink = link;
+        careId++;
+    }
+
+    /** The address of the campaign's background picture on the back end at host; null when there is no campaign. */
+    public static synchronized String careImage(String host) {
+        return careText == null ? null : host + "/images/care/" + careId + ".png";
+    }
+
+    /** The start-up answer with the care campaign set up, if any, to show at once (trigger 0). */
+    private static synchronized String careCampaign(String answer, String host) {
+        JsonObject startUp = JsonParser.parseString(answer).getAsJsonObject();
+        JsonObject result = startUp.getAsJsonObject("result");
+        if (careText == null || result == null) {
+            return answer;
+        }
+        JsonObject care = new JsonObject();
+        care.addProperty("trigger", 0);
+        care.addProperty("activity_id", String.valueOf(careId));
+        care.addProperty("desc", careText);
+        care.addProperty("image", careImage(host));
+        care.addProperty("bdwm_url", careLink);
+        result.add("index_explosion_care", care);
+        return startUp.toString();
     }
 
     /** The answer with the price filter added to a shop list or home feed, and the banners to a home feed; any other as it is. */
     static String amend(String name, Map<String, String> params, String answer, List<WaimaiBackend.Shop> shops, String host) {
+        if ("startup".equals(name) && answer.startsWith("{")) {
+            return careCampaign(answer, host);
+        }
         if (!("cliententry".equals(name) || "shoplist".equals(name)) || !answer.startsWith("{")) {
             return answer;
         }
@@ -114,6 +154,9 @@ final class WidgetsEndpoints3 {
                     for (Object[] band : PRICE_BANDS) {
                         inAll &= !band[0].equals(type) || inBand(shop.avgPrice, band);
                     }
+                    // express: only shops that the platform's riders deliver
+                    inAll &= !"express".equals(type) || item.getAsJsonObject().has("front_logistics_type")
+                            && EXPRESS.contains(item.getAsJsonObject().get("front_logistics_type").getAsString());
                 }
                 if (inAll) {
                     kept.add(item);
@@ -123,6 +166,8 @@ final class WidgetsEndpoints3 {
         result.add("shop_info", kept);
         result.addProperty("total", kept.size());
     }
+
+    private static final java.util.List<String> EXPRESS = java.util.Arrays.asList("peterpan", "baidulogistics");
 
     private static boolean inBand(double price, Object[] band) {
         return price >= (Double) band[2] && price < (Double) band[3];

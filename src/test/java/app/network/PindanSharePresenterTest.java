@@ -1,6 +1,5 @@
 package app.network;
 
-import static me.ele.star.order.fragment.OrderScreensTest.bookOrder;
 import static me.ele.star.order.fragment.OrderScreensTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +18,10 @@ import java.util.concurrent.Callable;
 
 import backend.WaimaiBackend;
 import me.ele.star.order.OrderResources;
+import me.ele.star.order.activity.OrderDetailActivity;
 import me.ele.star.order.activity.PindanSplitActivity;
-import me.ele.star.order.fragment.PindanSplitFragment;
+import me.ele.star.order.fragment.OrderDetailFragment;
+import me.ele.star.order.view.DynamicLayoutFilterButton;
 import me.ele.star.order.view.PindanSplitDetailContainer;
 
 import org.junit.AfterClass;
@@ -29,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Share screen of a group order: the order's split button (DynamicLayoutFilterButton, code 21) opens
- * the bill split, whose presenter (PindanSharePresenter) loads the bill of the booked order and shows
- * its shop, total, members and dishes, with each member's box and delivery share.
+ * Share screen of a group order: the detail of a paid group order shows its split button
+ * (DynamicLayoutFilterButton, code 21); tapped, it opens the bill split, whose presenter
+ * (PindanSharePresenter) loads the bill of the booked order and shows its shop, total, members and
+ * dishes, with each member's box and delivery share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PindanSharePresenterTest {
@@ -52,13 +55,21 @@ public class PindanSharePresenterTest {
 
     @Test
     public void splitButtonOpensTheBillOfTheBookedOrder() throws Exception {
-        String orderId = bookOrder();
+        // a group order, as confirm order opened with a pindan_id books it, then paid
+        String address = post("addressadd", "user_name=Li&user_phone=13800000000&sug_address=North+Station&e_lat=39.945&e_lng=116.41");
+        post("shopcaroper", "shop_id=1001&o_type=add&si_id=0:11&num=2");
+        String orderId = post("bookorder", "shop_id=1001&pindan_id=p1&address_id=" + address.replaceAll(".*\"address_id\":\"(\\d+)\".*", "$1"))
+                .replaceAll(".*\"order_id\":\"(\\d+)\".*", "$1");
+        backend.setPaid(orderId);
         JsonObject order = JsonParser.parseString(post("orderdetail", "order_id=" + orderId)).getAsJsonObject()
                 .getAsJsonObject("result").getAsJsonObject("orderdetail_data");
 
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        PindanSplitFragment.start(detail, orderId, "token-1");
-        Intent started = shadowOf(detail).getNextStartedActivity();
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId)).setup();
+        DynamicLayoutFilterButton buttons = detail.get().orderDetailFragment.headView.feedCardWidget.layoutButton;
+        waitFor(() -> buttons.findViewWithTag(21) != null);
+        buttons.findViewWithTag(21).performClick();
+        Intent started = shadowOf(detail.get()).getNextStartedActivity();
         assertEquals(PindanSplitActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<PindanSplitActivity> screen = Robolectric.buildActivity(PindanSplitActivity.class, started).setup();
         try {
@@ -79,6 +90,7 @@ public class PindanSharePresenterTest {
             assertEquals(content.get("send_price").getAsString(), rows.pindanModels.get(0).getTakeout_cost());
         } finally {
             screen.pause().stop().destroy();
+            detail.pause().stop().destroy();
         }
     }
 

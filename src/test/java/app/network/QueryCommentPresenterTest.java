@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,8 +13,11 @@ import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import backend.WaimaiBackend;
+import me.ele.star.order.activity.OrderDetailActivity;
 import me.ele.star.order.activity.QueryCommentActivity;
+import me.ele.star.order.fragment.OrderDetailFragment;
 import me.ele.star.order.fragment.QueryCommentFragment;
+import me.ele.star.order.view.DynamicLayoutFilterButton;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Order screens, the comment of an order: the order's "see comment" button (DynamicLayoutFilterButton,
- * code 11) opens the comment screen, whose presenter loads the comment the server took for the order
- * and shows its shop, words, dish score and recommended dishes.
+ * Order screens, the comment of an order: once the server took the order's comment, the order detail
+ * shows its "see comment" button (DynamicLayoutFilterButton, code 11); tapped, it opens the comment
+ * screen, whose presenter loads the comment and shows its shop, words, dish score and recommended
+ * dishes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueryCommentPresenterTest {
@@ -52,9 +56,12 @@ public class QueryCommentPresenterTest {
         post("commentadd", "order_id=" + orderId + "&shop_id=1001&dish_score=4&service_score=5&content=Hot+and+fresh"
                 + "&product_recommend=" + URLEncoder.encode("[{\"id\":\"11\",\"name\":\"Beef Noodles\",\"recommend_type\":\"1\"}]", "UTF-8"));
 
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        QueryCommentFragment.start(detail, orderId);
-        Intent started = shadowOf(detail).getNextStartedActivity();
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId)).setup();
+        DynamicLayoutFilterButton buttons = detail.get().orderDetailFragment.headView.feedCardWidget.layoutButton;
+        waitFor(() -> buttons.findViewWithTag(11) != null);
+        buttons.findViewWithTag(11).performClick();
+        Intent started = shadowOf(detail.get()).getNextStartedActivity();
         ActivityController<QueryCommentActivity> screen = Robolectric.buildActivity(QueryCommentActivity.class, started).setup();
         try {
             QueryCommentFragment fragment = (QueryCommentFragment) screen.get().getSupportFragmentManager().findFragmentByTag("query_comment_fragment");
@@ -67,6 +74,7 @@ public class QueryCommentPresenterTest {
             assertEquals("Beef Noodles", dish.recommendDishesText.getText().toString().trim());
         } finally {
             screen.pause().stop().destroy();
+            detail.pause().stop().destroy();
         }
     }
 

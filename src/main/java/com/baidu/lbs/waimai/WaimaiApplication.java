@@ -150,8 +150,6 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
             HostBridgeHelp.getInstance().setmApplicationInterface(applicationInterface);
             ProviderRegistry.getInstance().setProvider(applicationInterface);
             initCrabSdk();
-            // the tracking SDK; it also keeps the activity in front for what shows over it (PageTracker)
-            SdkBootstrap.getInstance().init(this);
 
             initPlaceholder();
 
@@ -164,6 +162,9 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
 
             // the "elepassport" component sets up the sign-in SDK (its storage, login listener, session sync)
             RouteBuilder.obtain("elepassport").context(this).action("init").build().call();
+            // the tracking SDK, once the sign-in's storage is there; it also keeps the activity in front
+            // for what shows over it (PageTracker)
+            SdkBootstrap.getInstance().init(this);
         }
     }
 

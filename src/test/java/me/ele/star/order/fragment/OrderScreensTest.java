@@ -116,6 +116,8 @@ public class OrderScreensTest {
         CanelOrderActivity cancel = Robolectric.buildActivity(CanelOrderActivity.class, intent).setup().get();
         CancelOrderFragement fragment = cancel.cancelOrderFragment;
         fragment.optionsContainer.getChildAt(0).performClick();
+        // submit ignores a tap within a second of the last guarded tap, another screen's too
+        Thread.sleep(1000);
         fragment.submitView.performClick();
         await(() -> fragment.orderRequest == null ? null : fragment.orderRequest.getModel());
         assertEquals("0", fragment.orderRequest.getModel().getErrorNo());

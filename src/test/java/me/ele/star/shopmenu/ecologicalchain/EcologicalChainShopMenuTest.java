@@ -7,10 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.lbs.waimai.R;
 
 import com.rallavik.bumblebee.RouteBuilder;
 
 import backend.WaimaiBackend;
+import me.ele.star.shopmenu.activity.ShopMenuAnnounceActivity;
 import me.ele.star.shopmenu.ecologicalchain.widget.EcologicalChainContentItemView;
 import me.ele.star.shopmenu.shopcar.ShopCarManager2;
 
@@ -18,10 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Ecological-chain shop: its link opens the shop's menu with the categories and, on top, the
- * recommended dishes (the first of each category); a recommended dish opens its details.
+ * recommended dishes (the first of each category); a recommended dish opens its details. The menu
+ * greets with the shop's notice as a tip, which opens the shop's notice page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EcologicalChainShopMenuTest {
@@ -35,13 +43,23 @@ public class EcologicalChainShopMenuTest {
                     .param("key_param_url", "bdwm://native?pageName=ecochainShopMenu&shopId=1001")
                     .build().execute();
             Intent next = shadowOf(caller).getNextStartedActivity();
-            EcologicalChainActivity page = Robolectric.buildActivity(EcologicalChainActivity.class, next).setup().get();
+            ActivityController<EcologicalChainActivity> screen = Robolectric.buildActivity(EcologicalChainActivity.class, next).setup();
+            EcologicalChainActivity page = screen.get();
             EcologicalChainShopMenuFragment menu = ((EcologicalChainFragment) page.getCurrentFragment()).menuFragment;
             // the menu's answer comes on the HTTP client's thread and is handed to the main looper
             for (int i = 0; i < 200 && menu.getShopMenuModel() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+
+            PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            TextView tipText = (TextView) tip.getContentView().findViewById(R.id.shop_special_tip_text);
+            assertEquals("Fresh noodles made every morning", tipText.getText().toString());
+            tip.getContentView().findViewById(R.id.shop_special_tip_container).performClick();
+            ActivityController<ShopMenuAnnounceActivity> notice =
+                    Robolectric.buildActivity(ShopMenuAnnounceActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+            assertEquals("Fresh noodles made every morning", notice.get().announceText.getText().toString());
+            notice.destroy();
 
             assertEquals(2, menu.typeList.getAdapter().getCount());
             assertEquals(View.VISIBLE, menu.recommendView.getVisibility());
@@ -55,6 +73,7 @@ public class EcologicalChainShopMenuTest {
             Intent details = shadowOf(page).getNextStartedActivity();
             assertEquals(EcologicalChainDiskDetailsActivity.class.getName(), details.getComponent().getClassName());
             assertEquals("11", ShopCarManager2.getInstance().getPendingItem().getItemId());
+            screen.destroy();
         } finally {
             backend.stop();
         }
