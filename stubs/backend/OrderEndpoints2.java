@@ -18,7 +18,9 @@ import java.util.function.BiFunction;
  * address's. On booking it keeps the remark's invoice title, taxer id, greeting card and purchaser
  * phone that were sent with the order, its pay type (pay_plat, 6: online through the cashier) and
  * group order (pindan_id), and the order detail and the order list's items show them, with the
- * order's buttons by its state (pay, bill split, see comment). The cashier also
+ * order's buttons by its state (pay, bill split, remind, see comment). A paid order not yet delivered
+ * can be reminded (remind) once every REMIND_MINUTES: it keeps the reminders, and the detail's
+ * order_remind_section tells whether one is due ("2") or the last one is too recent ("1"). The cashier also
  * offers WeChat pay and the user's balance; an order paid from the balance alone is paid on the spot
  * (gotopay), its amount taken off the balance, or refused when the balance is short; beside another
  * channel, the balance part sent comes off when that channel has paid. It keeps one
@@ -50,6 +52,10 @@ final class OrderEndpoints2 {
     private final Map<String, JsonObject> extras = new HashMap<>();
     /** The balance part of orders paid with the balance beside another channel, by order id. */
     private final Map<String, Double> balanceParts = new HashMap<>();
+    /** The reminders sent about each order, by order id: their times in seconds. */
+    private final Map<String, java.util.List<Long>> reminders = new HashMap<>();
+    /** How long after a reminder the next one may be sent. */
+    private static final int REMIND_MINUTES = 5;
     private boolean asking;
 
     OrderEndpoints2(BiFunction<String, Map<String, String>, String> backend, AtmeEndpoints2 balance,
@@ -79,6 +85,8 @@ final class OrderEndpoints2 {
                     return null;
                 }
                 return "0".equals(params.get("pay_supplier")) ? payFromBalance(params) : keepBalancePart(params);
+            case "remind":
+                return remind(params.get("order_id"));
             case "complainreasons":
                 return complainReasons(params);
             case "complainsubmit":
@@ -112,7 +120,7 @@ final class OrderEndpoints2 {
     /**
      * An order (of the detail or the list) with what was sent when it was booked and its buttons by its state: an unpaid
      * online one its pay button (3), a paid group order (booked with a pindan_id) its bill split (21), one whose comment
-     * the back end took its "see comment" button (11).
+     * the back end took its "see comment" button (11), a paid one not yet delivered its remind button (2).
      */
     private void withExtras(JsonObject order) {
         JsonObject sent = extras.get(order.get("order_id").getAsString());
@@ -130,8 +138,42 @@ final class OrderEndpoints2 {
             query.put("order_id", order.get("order_id").getAsString());
             if ("0".equals(JsonParser.parseString(ask("ordercomment", query)).getAsJsonObject().get("error_no").getAsString())) {
                 buttons.add(11);
+            } else if ("1".equals(status) && !delivered(query)) {
+                buttons.add(2);
+                long wait = remindWait(order.get("order_id").getAsString());
+                order.addProperty("order_remind_section", wait > 0 ? "1" : "2");
+                order.addProperty("default_remind_minute", String.valueOf(REMIND_MINUTES));
+                order.addProperty("remind_prompt_msg", wait > 0 ? "Reminded, remind again in " + (wait + 59) / 60 + " min" : "");
             }
         }
+    }
+
+    /** Whether the uncommented order (order_id of query) is delivered: the back end then takes its comment. */
+    private boolean delivered(Map<String, String> query) {
+        return "0".equals(JsonParser.parseString(ask("gocomment", query)).getAsJsonObject().get("error_no").getAsString());
+    }
+
+    /** The seconds until the order may be reminded again, 0 when a reminder is due. */
+    private long remindWait(String orderId) {
+        java.util.List<Long> times = reminders.get(orderId);
+        long last = times == null ? Long.MIN_VALUE / 2 : times.get(times.size() - 1);
+        return Math.max(0, last + REMIND_MINUTES * 60L - System.currentTimeMillis() / 1000);
+    }
+
+    /** Keeps a reminder about a paid order not yet delivered, when the last one is old enough. */
+    private String remind(String orderId) {
+        JsonObject order = order(orderId);
+        String section = order == null || !order.has("order_remind_section") ? "" : order.get("order_remind_section").getAsString();
+        if (!"2".equals(section)) {
+            return error(order == null ? "no such order" : "1".equals(section) ? order.get("remind_prompt_msg").getAsString() : "order can't be reminded");
+        }
+        java.util.List<Long> times = reminders.computeIfAbsent(orderId, id -> new java.util.ArrayList<>());
+        times.add(System.currentTimeMillis() / 1000);
+        JsonObject result = new JsonObject();
+        result.addProperty("remind_prompt_msg", "The shop has been reminded (" + times.size() + ")");
+        result.addProperty("next_remind_interval", String.valueOf(REMIND_MINUTES * 60));
+        result.addProperty("remind_phone_type", "-1");
+        return ok(result);
     }
 
     /** The rest of the back end's answer, its result changed by change when it succeeded. */
