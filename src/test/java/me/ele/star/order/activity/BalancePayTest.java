@@ -62,7 +62,8 @@ public class BalancePayTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId);
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        ActivityController<OrderDetailActivity> detailScreen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        OrderDetailActivity detail = detailScreen.get();
         DynamicLayoutFilterButton buttons = detail.orderDetailFragment.headView.feedCardWidget.layoutButton;
         waitFor(() -> payButton(buttons) != null);
         payButton(buttons).performClick();
@@ -93,6 +94,9 @@ public class BalancePayTest {
         String left = JsonParser.parseString(post("userleft", "")).getAsJsonObject().getAsJsonObject("result").get("left_amount").getAsString();
         assertNotNull(left);
         assertEquals(100 - order.get("total_price").getAsDouble(), Double.parseDouble(left), 0.001);
+        // closed, so that the detail no longer hears the order events that later tests post
+        screen.pause().stop().destroy();
+        detailScreen.pause().stop().destroy();
     }
 
     /** The detail's pay button (button code 3), or null while the detail shows none. */
