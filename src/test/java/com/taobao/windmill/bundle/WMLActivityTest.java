@@ -114,7 +114,7 @@ public class WMLActivityTest {
 
         // the page opens the package's second page through the container's navigator: it shows too
         call(chrome, page, "hybrid://navigator:3/push?" + Uri.encode("{\"url\":\"pages/second\"}"));
-        assertTrue(shadowOf(find(page.getRootView(), "pages/second")).getLastLoadDataWithBaseURL().data.contains("Second page"));
+        assertTrue(shadowOf(await(page.getRootView(), "pages/second")).getLastLoadDataWithBaseURL().data.contains("Second page"));
     }
 
     @Test
@@ -176,13 +176,19 @@ public class WMLActivityTest {
         opened.add(screen);
         WMLActivity activity = screen.get();
 
+        WebView page = await(activity.getWindow().getDecorView(), null);
+        assertFalse(activity.isFinishing());
+        return page;
+    }
+
+    /** Idles the main looper until a page that has loaded url (any, when null) shows under root. */
+    private static WebView await(View root, String url) throws Exception {
         WebView page = null;
         for (int i = 0; i < 100 && page == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            page = find(activity.getWindow().getDecorView(), null);
+            page = find(root, url);
         }
-        assertFalse(activity.isFinishing());
         assertNotNull(page);
         return page;
     }

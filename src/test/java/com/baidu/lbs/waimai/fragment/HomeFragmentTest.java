@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Home feed: the shop list on the home screen sorts by the filter bar's choice: from North Station
@@ -56,20 +57,23 @@ public class HomeFragmentTest {
         address.put("location_lat", 39.945);
         address.put("location_lng", 116.41);
         UserSession.setAddress(address);
-        WaimaiActivity activity = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
+        ActivityController<WaimaiActivity> screen = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        WaimaiActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment home = activity.getWaimaiFragment().mHomeFragment;
         HomeFilterBar bar = home.getHeaderView().getHomeFilterTabView().getHomeFilterBar();
 
+        assertEquals("[1003, 1002, 1001]", shopIds(home, null).toString());
         bar.sortbySalesText.performClick();
-        assertEquals("[1001, 1002, 1003]", shopIds(home, null).toString());
+        assertEquals("[1001, 1002, 1003]", shopIds(home, "1003").toString());
         assertEquals(ShopFilterView.SORT_MONTH_SALES, home.mPresenter.getShopListParams().getSortby());
 
-        // a second tap, past the bar's half-second guard, turns the sales sort off: nearest first again
-        Thread.sleep(600);
+        // a second tap, past the bar's 700 ms guard, turns the sales sort off: nearest first again
+        Thread.sleep(800);
         bar.sortbySalesText.performClick();
         assertEquals("[1003, 1002, 1001]", shopIds(home, "1001").toString());
         assertEquals("", home.mPresenter.getShopListParams().getSortby());
+        screen.pause().stop().destroy();
     }
 
     /** The shops the home list holds, once it holds some whose first is not oldFirst. */

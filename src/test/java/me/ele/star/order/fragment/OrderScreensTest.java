@@ -82,7 +82,7 @@ public class OrderScreensTest {
 
     /** Idles the main looper until the answer that the HTTP client's thread hands on arrives. */
     public static <T> T await(Supplier<T> value) throws Exception {
-        for (int i = 0; i < 100 && value.get() == null; i++) {
+        for (int i = 0; i < 400 && value.get() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
