@@ -1,6 +1,7 @@
 package gpt;
 
 import android.content.Context;
+import android.location.Location;
 
 import app.network.UserSession;
 
@@ -17,6 +18,16 @@ public final class LocationHelper {
 
     public static double getLng() {
         return UserSession.getAddressLng();
+    }
+
+    /**
+     * The session's current position (UserSession.getLatitude/getLongitude).
+     */
+    public static Location getLocation() {
+        Location location = new Location("session");
+        location.setLatitude(UserSession.getLatitude());
+        location.setLongitude(UserSession.getLongitude());
+        return location;
     }
 
     public static String getCityId() {
