@@ -3,7 +3,11 @@ package app.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.baidu.lbs.waimai.woodylibrary.LogConfig;
@@ -14,12 +18,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import backend.PlatformEndpoints;
+import backend.WaimaiBackend;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Crash collection: the woody log's crash reporter, as WaimaiApplication installs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +74,21 @@ public class CrashReporterTest {
         String records = new String(Files.readAllBytes(Paths.get(com.baidu.crashsupport.CrashLog.getLogPath())),
                 StandardCharsets.UTF_8);
         assertTrue(records, records.contains(",java.lang.IllegalStateException: menu lost,"));
+
+        // on Wi-Fi with the back end up, the next crash goes with its (empty) logcat dump, and the stored one with it
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WaimaiBackend backend = WaimaiBackend.startAtApiHost();
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                    new IllegalStateException("cart lost"));
+        } finally {
+            backend.stop();
+        }
+        String sent = String.join("\n", PlatformEndpoints.crashRecords());
+        assertTrue(sent, sent.contains(",java.lang.IllegalStateException: menu lost,"));
+        assertTrue(sent, sent.contains(",java.lang.IllegalStateException: cart lost,"));
+        assertTrue(sent, sent.contains(System.getProperty("crashsupport.upload.url") + "/crash_"));
     }
 }

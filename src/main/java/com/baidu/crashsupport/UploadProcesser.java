@@ -64,10 +64,11 @@ public final class UploadProcesser {
         runToFile(new String[] {"ps"}, filePath);
     }
 
+    /** The file is made first: where the command can't run (no logcat on a desktop) the dump is empty. */
     private static void runToFile(String[] command, String filePath) {
-        try {
+        try (OutputStream out = new FileOutputStream(filePath)) {
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-            copy(process.getInputStream(), new FileOutputStream(filePath));
+            copy(process.getInputStream(), out);
             process.waitFor();
         } catch (Exception e) {
             Log.d(logTag, "couldn't run " + command[0], e);
