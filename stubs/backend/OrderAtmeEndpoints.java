@@ -18,7 +18,8 @@ import java.util.function.Function;
  * (gocomment, commentadd, uncommentorderlist); it places the rider of a paid order on the line from the
  * shop to the address by the time gone since booking (ordertrack) and lists the refunds of the orders
  * (refundlist, refunddetail); a cancel with a reason (overtimecancelcreate, onlinecancelcreatesubmit) cancels as
- * cancelorder does; complaints about a shop (shopcomplainreasons, shopcomplainsubmit) are kept. An order is
+ * cancelorder does; complaints about a shop (shopcomplainreasons, shopcomplainsubmit) and the user's feedback
+ * (feedbackreasons, feedbacksubmit) are kept. An order is
  * finished once the user confirms it or its delivery time has passed.
  */
 final class OrderAtmeEndpoints {
@@ -33,12 +34,19 @@ final class OrderAtmeEndpoints {
     private final List<String> complaints = new ArrayList<>();
     /** The reasons a shop can be complained about; the last one needs the user's words. */
     private static final Map<String, String> COMPLAIN_REASONS = new LinkedHashMap<>();
+    /** The kinds of feedback; the last one needs the user's words. */
+    private static final Map<String, String> FEEDBACK_REASONS = new LinkedHashMap<>();
 
     static {
         COMPLAIN_REASONS.put("1", "Food was cold");
         COMPLAIN_REASONS.put("2", "Missing dishes");
         COMPLAIN_REASONS.put("9", "Other");
+        FEEDBACK_REASONS.put("1", "App problem");
+        FEEDBACK_REASONS.put("2", "Suggestion");
+        FEEDBACK_REASONS.put("9", "Other");
     }
+    /** The feedback sent, as kind, contact and words. */
+    private final List<String[]> feedback = new ArrayList<>();
     private int nextReceiptId = 1;
 
     /** Works on the back end's orders, listed as orderItem lists them and cancelled as cancelOrder (by id) cancels them. */
@@ -117,8 +125,9 @@ final class OrderAtmeEndpoints {
                 comments.put(order.id, "c" + order.id);
                 return ok(obj("comment_id", comments.get(order.id)));
             case "shopcomplainreasons":
+            case "feedbackreasons":
                 JsonArray reasons = new JsonArray();
-                COMPLAIN_REASONS.forEach((key, text) -> reasons.add(obj("id", key, "content", text, "need_feedback", "9".equals(key) ? "1" : "0",
+                ("feedbackreasons".equals(name) ? FEEDBACK_REASONS : COMPLAIN_REASONS).forEach((key, text) -> reasons.add(obj("id", key, "content", text, "need_feedback", "9".equals(key) ? "1" : "0",
                         "need_photo", "0", "can_online_refund", 0)));
                 return ok(obj("complaints_reasons", reasons, "pass_phone", ""));
             case "shopcomplainsubmit":
@@ -128,6 +137,13 @@ final class OrderAtmeEndpoints {
                 }
                 complaints.add(params.get("shop_id") + ":" + reason);
                 return ok(obj("complaint_id", String.valueOf(complaints.size())));
+            case "feedbacksubmit":
+                String kind = params.get("category_id");
+                if (!FEEDBACK_REASONS.containsKey(kind) || isEmpty(params.get("contact")) || "9".equals(kind) && isEmpty(params.get("content"))) {
+                    return error(isEmpty(params.get("contact")) ? "contact missing" : FEEDBACK_REASONS.containsKey(kind) ? "words missing" : "no such kind");
+                }
+                feedback.add(new String[]{kind, params.get("contact"), params.getOrDefault("content", "")});
+                return ok(obj("feedback_id", String.valueOf(feedback.size()), "contact", params.get("contact"), "content", params.getOrDefault("content", "")));
             case "refundlist":
             case "refunddetail":
                 JsonArray refunds = new JsonArray();

@@ -6,12 +6,18 @@ import static me.ele.star.order.fragment.OrderScreensTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.time.Duration;
 
 import backend.WaimaiBackend;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
+import me.ele.star.order.OrderResources;
 import me.ele.star.order.fragment.UnCommentOrderListFragment;
 import me.ele.star.order.view.SelfLogisticsCommentView;
 
@@ -22,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Comments: a delivered order waits in the list of orders to comment on and opens in the comment screen with its dishes; rating the dishes and
  * the delivery and submitting keeps the comment on the server, which then takes no second one. A
- * complaint about a shop, with the reason the screen was opened with, is taken by the server.
+ * complaint about a shop, with the reason the screen was opened with, is taken by the server, and so is
+ * feedback of the kind picked from the server's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentScreensTest {
@@ -89,5 +98,27 @@ public class CommentScreensTest {
         await(() -> activity.feedbackRequest == null ? null : activity.feedbackRequest.getModel());
         assertEquals(0, activity.feedbackRequest.getModel().getErrorNo());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedbackOfAPickedKindIsTakenByTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainShopActivity.class)
+                .putExtra(ComplainShopActivity.COMPLAIN_TYPE_EXTRA, ComplainShopActivity.FEEDBACK_TYPE);
+        ActivityController<ComplainShopActivity> controller = Robolectric.buildActivity(ComplainShopActivity.class, intent).setup();
+        ComplainShopActivity activity = controller.get();
+        assertNotNull(await(() -> activity.reasons));
+        activity.reasonLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView kinds = (ListView) ShadowDialog.getLatestDialog().findViewById(OrderResources.IdRes2.reason_list);
+        kinds.performItemClick(null, 1, 1);
+        assertEquals("Suggestion", activity.reasonContent.getText().toString());
+
+        activity.phoneInput.setText("13800000000");
+        activity.inputer.setText("Show the rider's phone");
+        activity.submitButton.performClick();
+        await(() -> activity.feedbackRequest == null ? null : activity.feedbackRequest.getModel());
+        assertEquals(0, activity.feedbackRequest.getModel().getErrorNo());
+        assertEquals("Show the rider's phone", activity.feedbackRequest.getModel().result.getContent());
+        controller.pause().stop().destroy();
     }
 }
