@@ -1,7 +1,9 @@
 /* The page side of the app's web bridge. The app loads this script into its web view when a page
  * has loaded; the page calls the app through bdwm://websdk links and the app answers through
  * singleNotify/notify. "WMAppReady" on the console asks the app for its data (initData, then
- * initReadyEvent); a page's onBack answer goes back on the console as {fnName, return}. */
+ * initReadyEvent); a page's onBack answer goes back on the console as {fnName, return}. The host's
+ * bridge hands over JSON; the router's (WebBridgeHandler) hands over the JSON's UTF-8 in base64,
+ * and answers a callback as notify(callback, base64). */
 (function () {
     if (window.WMAppBridge) {
         console.log('WMAppReady');
@@ -24,6 +26,18 @@
             return JSON.parse(body);
         } catch (e) {
             return body;
+        }
+    }
+
+    function parseData(body) {
+        var data = parse(body);
+        if (typeof data !== 'string') {
+            return data;
+        }
+        try {
+            return parse(decodeURIComponent(escape(atob(data))));
+        } catch (e) {
+            return data;
         }
     }
 
@@ -67,12 +81,13 @@
             scheme = s;
         },
         initData: function (json) {
-            appData = parse(json);
+            appData = parseData(json);
         },
         getData: function () {
             return appData;
         },
         initReadyEvent: function (pageData) {
+            pageData = parseData(pageData);
             ready = true;
             var list = readyHandlers;
             readyHandlers = [];
@@ -108,8 +123,8 @@
                 cb(parse(body));
             }
         },
-        notify: function (json) {
-            var message = parse(json);
+        notify: function (json, base64) {
+            var message = base64 === undefined ? parse(json) : {callback: json, data: parseData(base64)};
             var cb = message && callbacks[message.callback];
             if (cb) {
                 cb(message.data);
