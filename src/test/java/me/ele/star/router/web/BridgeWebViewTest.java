@@ -2,16 +2,24 @@ package me.ele.star.router.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
-/** The app's web page: BridgeWebView shows a page, and the page's bridge calls reach the screen. */
+/**
+ * The app's web page: BridgeWebView shows a page, and the page's bridge calls reach the screen. The
+ * scripts the app hands the web view, run in a JS engine, give the page its data and the answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeWebViewTest {
 
@@ -39,5 +47,50 @@ public class BridgeWebViewTest {
         UrlRouter.routeFromFragment("bdwm://websdk?action=back", activity.webViewFragment);
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scriptsTheAppRunsHandThePageItsDataAndAnswers() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/page.html"))
+                .putExtra("pageData", "{\"from\":\"home\"}");
+        ActivityController<BridgeWebView> controller = Robolectric.buildActivity(BridgeWebView.class, intent).setup();
+        BridgeWebViewFragment page = controller.get().webViewFragment;
+        android.webkit.WebView core = (android.webkit.WebView) page.getWebView().getCoreView();
+        ShadowWebView shadow = shadowOf(core);
+        Context js = Context.enter();
+        try {
+            Scriptable window = js.initStandardObjects();
+            // what the bridge script uses of a web view's page
+            run(js, window, "var window = this, seen = {}, console = {log: function () {}};"
+                    + "var document = {createElement: function () { return {style: {}}; }, documentElement: {appendChild: function () {}}};"
+                    + "function setTimeout() {}"
+                    + "function atob(s) { return String(new java.lang.String(java.util.Base64.getDecoder().decode(s), 'ISO-8859-1')); }");
+            shadow.getWebViewClient().onPageFinished(core, "http://127.0.0.1:8080/page.html");
+            runLast(js, window, shadow);
+            run(js, window, "WMAppBridge.onReady(function (data, pageData) { seen.page = pageData; });");
+            runLast(js, window, shadow);
+            runLast(js, window, shadow);
+            run(js, window, "WMAppBridge.call('getPageCurrentTime', {}, function (answer) { seen.answer = answer; });");
+            UrlRouter.routeFromFragment("bdwm://websdk?action=getPageCurrentTime&callback=wmcb1", page);
+            runLast(js, window, shadow);
+
+            assertEquals("home 1 object", run(js, window,
+                    "seen.page.from + ' ' + seen.answer.status + ' ' + typeof WMAppBridge.getData().WMAppDevice"));
+        } finally {
+            Context.exit();
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Runs the script the app last handed the web view, then what the app does once it has run. */
+    private static void runLast(Context js, Scriptable window, ShadowWebView shadow) {
+        run(js, window, shadow.getLastEvaluatedJavascript().substring("javascript:".length()));
+        if (shadow.getLastEvaluatedJavascriptCallback() != null) {
+            shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(null);
+        }
+    }
+
+    private static String run(Context js, Scriptable window, String script) {
+        return Context.toString(js.evaluateString(window, script, "page", 1, null));
     }
 }
