@@ -27,6 +27,9 @@ import java.util.UUID;
  * (setPassword) must match.</li>
  * <li>A log-in answers {user_id, eleme_user_id, sid} and sets the SID cookie; GET
  * /eus/v3/users/ID answers the account of that session only.</li>
+ * <li>POST /bdeus/v1/users/password/mobile_send_code: texts a code to the session's mobile as
+ * above; PUT /bdeus/v1/users/password/by_mobile {validate_code, validate_token, password} then
+ * keeps the password for the password log-in and answers 204 with no body.</li>
  * </ul>
  * Errors answer status 400 (401 for a missing session) with {name, message}, the service's error
  * names. WaimaiBackend hooks it in: handle(exchange) first in its handler.
@@ -61,7 +64,8 @@ public final class EleLibsEndpoints3 {
 
     public static boolean handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (!path.startsWith("/bdeus/login/") && !path.startsWith("/eus/v3/users/")) {
+        if (!path.startsWith("/bdeus/login/") && !path.startsWith("/eus/v3/users/")
+                && !path.startsWith("/bdeus/v1/users/password/")) {
             return false;
         }
         byte[] body = read(exchange.getRequestBody());
@@ -79,6 +83,11 @@ public final class EleLibsEndpoints3 {
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (status == 204) {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return true;
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -87,7 +96,19 @@ public final class EleLibsEndpoints3 {
     }
 
     private static int answer(String path, JsonObject request, String cookie, JsonObject answer) {
+        Long session = null;
+        for (String part : cookie.split(";\\s*")) {
+            if (part.startsWith("SID=")) {
+                session = sessions.get(part.substring(4));
+            }
+        }
         switch (path) {
+            case "/bdeus/v1/users/password/mobile_send_code":
+                if (session == null) {
+                    return error(answer, 401, "INVALID_USER", "Not logged in");
+                }
+                request.addProperty("mobile", mobiles.get(session));
+                // fall through: the code goes to the session's mobile
             case "/bdeus/login/mobile_send_code": {
                 String mobile = text(request, "mobile");
                 if (!mobile.matches("1\\d{10}")) {
@@ -108,6 +129,18 @@ public final class EleLibsEndpoints3 {
                 tokens.remove(text(request, "validate_token"));
                 return logIn(account(sent[0]), answer);
             }
+            case "/bdeus/v1/users/password/by_mobile": {
+                String[] sent = tokens.get(text(request, "validate_token"));
+                if (session == null) {
+                    return error(answer, 401, "INVALID_USER", "Not logged in");
+                }
+                if (sent == null || !sent[0].equals(mobiles.get(session)) || !sent[1].equals(text(request, "validate_code"))) {
+                    return error(answer, 400, "WRONG_VALIDATE_CODE", "Wrong verification code");
+                }
+                tokens.remove(text(request, "validate_token"));
+                passwords.put(sent[0], text(request, "password"));
+                return 204;
+            }
             case "/bdeus/login/login_by_password": {
                 String mobile = text(request, "mobile");
                 String password = passwords.get(mobile);
@@ -118,12 +151,6 @@ public final class EleLibsEndpoints3 {
             }
             default:
                 if (path.startsWith("/eus/v3/users/")) {
-                    Long session = null;
-                    for (String part : cookie.split(";\\s*")) {
-                        if (part.startsWith("SID=")) {
-                            session = sessions.get(part.substring(4));
-                        }
-                    }
                     if (session == null || !path.equals("/eus/v3/users/" + session)) {
                         return error(answer, 401, "INVALID_USER", "Not logged in");
                     }

@@ -368,14 +368,16 @@ public class EasyEditText extends FrameLayout implements TextWatcher, View.OnFoc
                 return;
             }
 
-            // Spaces are removed and re-inserted at offsets 3 and 8, e.g. "13800138000" becomes
-            // "138 0013 8000".
+            // Spaces are removed and re-inserted at offsets 3 and 8 where more text follows, e.g.
+            // "13800138000" becomes "138 0013 8000" and "1380" becomes "138 0". Text already in that
+            // form (ignoring outer spaces) is left alone as well.
             value = value.replace(" ", "");
             if (StringUtil.isNotEmpty(value)) {
                 StringBuilder builder = new StringBuilder(value);
-                builder.insert(3, " ");
-                builder.insert(8, " ");
+                if (value.length() > 3) builder.insert(3, " ");
+                if (value.length() > 7) builder.insert(8, " ");
                 String result = builder.toString();
+                if (result.equals(editable.toString().trim())) return;
                 editable.replace(0, editable.length(), result);
                 // The caret move is posted so it runs after the current edit has finished.
                 editText.post(new Runnable() {

@@ -47,13 +47,14 @@ public class RebindMobileValidationActivity extends BaseActivity {
         submitButton = (TextView)findViewById(R.id.submit);
         setSendButtonState(VerificationCodeButton.State.FETCH_ENABLE);
 
-        // Shows the saved number masked. The field is empty when no number is saved.
-        phoneEdit.setText(StringUtil.maskPhone(getSavedMobile()));
-
         // The field is display-only: it has no hint, accepts no key input and cannot take focus.
         phoneEdit.getEditText().setHint("");
         phoneEdit.getEditText().setKeyListener(null);
         phoneEdit.getEditText().setFocusable(false);
+
+        // Shows the saved number masked, once the digit-only key listener no longer filters out its
+        // "*". The field is empty when no number is saved.
+        phoneEdit.setText(StringUtil.maskPhone(getSavedMobile()));
         sendCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -260,7 +260,7 @@ public class MyBalanceSimpleFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void onSuccessMessage(JSONObject jsonObject, String s) {
+                                    public void onFailureData(JSONObject jsonObject, String s) {
                                         dismissLoadingDialog();
                                         new CustomToast(getActivity(), s).showFor(0);
                                     }
@@ -276,7 +276,7 @@ public class MyBalanceSimpleFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void onFailureData(JSONObject jsonObject, String s) {
+                                    public void onSuccessMessage(JSONObject jsonObject, String s) {
                                         dismissLoadingDialog();
                                         if (jsonObject == null || TextUtils.isEmpty(s)) {
                                             CallbackRegistry.ActionCallback actionCallback = new CallbackRegistry.ActionCallback() {

@@ -188,8 +188,8 @@ public class MyBalanceTradingRecordFragment extends PullToRefreshListFragment {
             }
 
             @Override
-            public void onSuccessMessage(JSONObject jsonObject, String message) {
-                // A success here shows the server message but does not reload the list.
+            public void onFailureData(JSONObject jsonObject, String message) {
+                // A failure shows its message and does not reload the list.
                 dismissLoadingDialog();
                 new CustomToast(getActivity(), message).showFor(0);
             }
@@ -203,11 +203,11 @@ public class MyBalanceTradingRecordFragment extends PullToRefreshListFragment {
             }
 
             @Override
-            public void onFailureData(JSONObject jsonObject, String message) {
+            public void onSuccessMessage(JSONObject jsonObject, String message) {
                 dismissLoadingDialog();
-                // A failure with no body or no message starts phone binding. The callback is
+                // A success with no body or no mobile starts phone binding. The callback is
                 // registered before bindPhone so the result reaches it: success reloads and
-                // failure closes the screen. Any other failure reloads directly.
+                // failure closes the screen. Any other success reloads directly.
                 if (jsonObject == null || TextUtils.isEmpty(message)) {
                     CallbackRegistry.ActionCallback callback = new CallbackRegistry.ActionCallback() {
                         @Override

@@ -247,9 +247,9 @@ public class PayWithHoldPresenter extends BaseListPresenter<GetWithHoldTaskModel
     }
 
     /**
-     * Failure with no data or an empty flag starts phone binding: binding success refreshes the
-     * list and binding failure closes the activity. Failure with both data and a flag refreshes
-     * the list directly.
+     * Success with no data or an empty flag (the mobile) starts phone binding: binding success
+     * refreshes the list and binding failure closes the activity. Success with both data and a flag
+     * refreshes the list directly.
      */
     private void checkWithHoldConditions() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1537, 9716);
@@ -276,7 +276,7 @@ public class PayWithHoldPresenter extends BaseListPresenter<GetWithHoldTaskModel
                 }
 
                 @Override
-                public void onSuccessMessage(JSONObject data, String message) {
+                public void onFailureData(JSONObject data, String message) {
                     IncrementalChange incrementalChange = InstantFixClassMap.get(1528, 9683);
                     if (incrementalChange != null) {
                         incrementalChange._access$dispatch(9683, new Object[]{this, data, message});
@@ -294,7 +294,7 @@ public class PayWithHoldPresenter extends BaseListPresenter<GetWithHoldTaskModel
                 }
 
                 @Override
-                public void onFailureData(JSONObject data, String flag) {
+                public void onSuccessMessage(JSONObject data, String flag) {
                     IncrementalChange incrementalChange = InstantFixClassMap.get(1528, 9686);
                     if (incrementalChange != null) {
                         incrementalChange._access$dispatch(9686, new Object[]{this, data, flag});

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,9 +24,11 @@ import backend.WaimaiBackend;
 import me.ele.foundation.domain.HostSwitcher;
 import me.ele.signin.R;
 import me.ele.signin.model.LoginUser;
+import me.ele.signin.ui.info.UpdatePasswordActivity;
 import me.ele.signin.widget.EasyEditText;
 import me.ele.signin.widget.VerificationCodeButton;
 import me.ele.star.atme.fragment.AtmeFragment;
+import me.ele.star.elepassport.AccountManagerActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -41,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Sign-in: the "my" tab's log-in button opens the sign-in screen. There the sign-in service texts
  * a code to the phone, a wrong code is refused and the sent one signs the user in; or its password
- * entry signs in with the account's password. The screens close once the log-in is announced.
+ * entry signs in with the account's password. The screens close once the log-in is announced. The
+ * account screen changes the password with a texted code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreensTest {
@@ -108,6 +112,16 @@ public class SignInScreensTest {
         LoginActivity activity = screen.get();
         VerificationCodeButton codeButton = (VerificationCodeButton) activity.findViewById(R.id.verification_code_button);
 
+        // a number typed key by key is spaced as it grows; a short one is refused
+        EditText phone = ((EasyEditText) activity.findViewById(R.id.phone_edit_text)).getEditText();
+        for (char key : "1391234567".toCharArray()) {
+            phone.append(String.valueOf(key));
+        }
+        assertEquals("139 1234 567", phone.getText().toString());
+        codeButton.performClick();
+        assertEquals("请输入正确手机号", toastText());
+        ShadowToast.reset();
+
         type(activity, R.id.phone_edit_text, "13912345678");
         codeButton.performClick();
         String code = await(() -> EleLibsEndpoints3.sentCode("13912345678"));
@@ -130,7 +144,7 @@ public class SignInScreensTest {
     }
 
     @Test
-    public void passwordEntrySignsInWithTheAccountsPassword() throws Exception {
+    public void passwordEntrySignsInAndTheAccountScreenChangesThePassword() throws Exception {
         EleLibsEndpoints3.setPassword("13787654321", "noodles42");
         ActivityController<LoginActivity> screen = openSignIn(LoginActivity.class);
         ((View) screen.get().findViewById(R.id.action_container)).performClick();
@@ -145,5 +159,26 @@ public class SignInScreensTest {
         assertEquals("13787654321", LoginUser.getInstance().getMobile());
         byPassword.pause().stop().destroy();
         screen.pause().stop().destroy();
+
+        // the account screen's row: a code texted to the phone and a new password, kept for the next log-in
+        ActivityController<AccountManagerActivity> account = Robolectric.buildActivity(AccountManagerActivity.class).setup();
+        account.get().changePasswordContainer.performClick();
+        ActivityController<UpdatePasswordActivity> change = started(account.get(), UpdatePasswordActivity.class);
+        VerificationCodeButton codeButton = (VerificationCodeButton) change.get().findViewById(R.id.verification_code_button);
+        String code = await(() -> codeButton.getState() == VerificationCodeButton.State.SENT ? EleLibsEndpoints3.sentCode("13787654321") : null);
+        type(change.get(), R.id.verification_code_edittext, code);
+        type(change.get(), R.id.new_password, "dumplings7");
+        change.get().findViewById(R.id.submit).performClick();
+        assertEquals("修改密码成功", await(() -> change.get().isFinishing() ? toastText() : null));
+        change.pause().stop().destroy();
+        account.pause().stop().destroy();
+
+        LoginUser.getInstance().logout();
+        ActivityController<LoginByPasswordActivity> again = Robolectric.buildActivity(LoginByPasswordActivity.class).setup();
+        type(again.get(), R.id.phone_edit_text, "13787654321");
+        type(again.get(), R.id.password_edit_text, "dumplings7");
+        again.get().findViewById(R.id.login).performClick();
+        assertNotNull(await(() -> UserSession.isLogin() ? again : null));
+        again.pause().stop().destroy();
     }
 }

@@ -58,6 +58,8 @@ public class MyBalanceTest {
     public void balanceEntryShowsTheBalanceAndItsRecords() throws Exception {
         User user = new User();
         user.setUserId(1001L);
+        user.setUserName("bob");
+        user.setPhone("13800001001");
         LoginUser.getInstance().login(user);
         post("exchangecode", "cardcode=QY20002");
 
