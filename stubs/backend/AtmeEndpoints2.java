@@ -15,7 +15,8 @@ import java.util.function.BiFunction;
  * Part of the stand-in for the app's back end (see WaimaiBackend): the my-pages endpoints. It keeps the
  * user's balance and its trading records (userleft, withdraw, mywallet), which grow when an enterprise
  * recharge card is exchanged (exchangecode; each card of its table can be used once) and shrink when an
- * order is paid from it (pay), and the user's meal cards with their records (cardlist, translist). The
+ * order is paid from it (pay), the recharges asked for (recharge; the cashier and gotopay answer for them, and third-party
+ * pay leaves them unpaid), and the user's meal cards with their records (cardlist, translist). The
  * user center (usercenter) is the back end's own answer with each entry's value in its description, the
  * balance taken from here, and each entry leading to its screen.
  */
@@ -40,6 +41,8 @@ final class AtmeEndpoints2 {
 
     private final BiFunction<String, Map<String, String>, String> backend;
     private final List<String> usedCards = new ArrayList<>();
+    /** Recharges asked for, by their pay params; third-party pay leaves them unpaid. */
+    private final Map<String, Double> recharges = new LinkedHashMap<>();
     private final List<JsonObject> trans = new ArrayList<>();
     private final Map<String, JsonObject> mealCards = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> mealCardTrans = new LinkedHashMap<>();
@@ -72,6 +75,22 @@ final class AtmeEndpoints2 {
                 }
                 usedCards.add(code);
                 return record(ENTERPRISE_CARDS.get(code), "Enterprise recharge " + code);
+            case "recharge":
+                if (number(params.get("cash_amount")) <= 0) {
+                    return error("invalid amount");
+                }
+                recharges.put("recharge_" + (recharges.size() + 1), number(params.get("cash_amount")));
+                return ok(obj("pay_params", obj("app_params", "recharge_" + recharges.size(), "url", "")));
+            case "cashier":
+            case "gotopay":
+                if (!recharges.containsKey(params.get("params"))) {
+                    return null;
+                }
+                String due = price(recharges.get(params.get("params")));
+                JsonArray plats = new JsonArray();
+                plats.add(obj("name", "Alipay", "pay_supplier", 3, "amount", due, "status", 1, "selected", 1, "pay_params", params.get("params")));
+                return ok(obj("order_id", "", "left_time", 900, "goods_name", "Balance recharge", "amount", due, "balance_conflict", "0",
+                        "pay_plat_list", plats, "pay_params", params.get("params")));
             case "withdraw":
                 double amount = number(params.get("cash_amount"));
                 return amount <= 0 || amount > balance ? error("amount exceeds the balance") : record(-amount, "Withdrawal");
@@ -140,7 +159,7 @@ final class AtmeEndpoints2 {
         JsonArray funcs = new JsonArray();
         funcs.add(obj("type", "recharge", "name", "Recharge", "is_show", "1"));
         funcs.add(obj("type", "withdraw", "name", "Withdraw", "is_show", balance > 0 ? "1" : "0"));
-        return obj("left_amount", price(balance), "refund_amount", "0", "day_pay_limit", "500", "is_freeze", "0", "pay_plat", "6",
+        return obj("left_amount", price(balance), "refund_amount", price(balance), "day_pay_limit", "500", "is_freeze", "0", "pay_plat", "6",
                 "good_list", goods, "recharge_text", new JsonArray(), "withdraw_text", new JsonArray(), "func_list", funcs,
                 "waimaies_left", obj("status", 0, "url", ""), "trans_list", list, "trans_total_count", String.valueOf(trans.size()));
     }
@@ -168,7 +187,7 @@ final class AtmeEndpoints2 {
                 "remain_amount", price(paid + added), "expired", 0, "start_time", date(start), "expire_time", date(expire),
                 "status", 1, "status_name", "In use"));
         List<JsonObject> records = new ArrayList<>();
-        records.add(obj("order_id", "", "trans_title", "Card bought", "create_time", String.valueOf(start), "amount", "+" + price(paid + added),
+        records.add(obj("order_id", "", "trans_title", "Card bought", "create_time", date(start), "amount", price(paid + added),
                 "trans_type", 1));
         mealCardTrans.put(id, records);
     }

@@ -240,6 +240,9 @@ final class OrderEndpoints2 {
      * user's balance (left_supplier 10), which pays the order alone only when it covers the amount.
      */
     private void cashier(JsonObject result) {
+        if (result.get("order_id").getAsString().isEmpty()) {
+            return; // a balance recharge: paid by Alipay only
+        }
         JsonArray plats = result.getAsJsonArray("pay_plat_list");
         JsonObject wechat = plats.get(0).getAsJsonObject().deepCopy();
         wechat.addProperty("name", "WeChat Pay");

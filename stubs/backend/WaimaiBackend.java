@@ -417,9 +417,6 @@ public class WaimaiBackend {
                 return ok(couponList(!"expired".equals(params.get("type"))));
             case "usercenter":
                 return ok(userCenter());
-            case "recharge":
-                return number(params.get("cash_amount")) > 0 ? ok(obj("pay_params", "recharge_" + price(number(params.get("cash_amount"))), "app_params", "", "url", ""))
-                        : error("1", "invalid amount");
             case "judgecode":
                 return error("1", "invalid code");
             case "refundlist":
@@ -966,7 +963,7 @@ public class WaimaiBackend {
         Map<String, String> message = new LinkedHashMap<>();
         message.put("msg_id", String.valueOf(nextMessageId++));
         message.put("type_id", typeId);
-        message.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        message.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         message.put("alert", alert + " (" + orderId + ")");
         message.put("is_read", "0");
         message.put("url", "");

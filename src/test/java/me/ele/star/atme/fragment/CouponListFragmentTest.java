@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** My coupons: adding a coupon with a blank code is refused on the spot. */
+/** My coupons: the add dialog shows its code field, and a blank code is refused on the spot. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListFragmentTest {
 
@@ -33,6 +34,7 @@ public class CouponListFragmentTest {
                 screen.getSupportFragmentManager().findFragmentById(R.id.coupon_list_fragment);
 
         fragment.titleBar.getRightView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) fragment.inputDialog.getContentView().findViewById(R.id.inputer)).setText("   ");
         fragment.inputDialog.rightButton.performClick();
 

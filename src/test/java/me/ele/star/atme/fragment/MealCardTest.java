@@ -71,5 +71,6 @@ public class MealCardTest {
         MealCardDetailActivity screen = Robolectric.buildActivity(MealCardDetailActivity.class, detail).setup().get();
         TextView left = (TextView) screen.findViewById(R.id.card_left_amount);
         assertEquals("120元", await(() -> left.getText().length() > 0 ? left.getText().toString() : null));
+        assertEquals("+120", ((TextView) screen.findViewById(R.id.trans_amount)).getText().toString());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import me.ele.star.atme.R;
-import me.ele.star.waimaihostutils.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,7 @@ public class AboutActivityTest {
     public void showsVersionAndHidesTestButtons() {
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
-        assertEquals("示例应用Android版_v" + CommonUtils.getVersionName(screen), screen.version.getText().toString());
+        assertEquals("示例应用Android版_v1.0.0", screen.version.getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.jump_net_config).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.instant_fix).getVisibility());
     }
