@@ -18,6 +18,8 @@ import java.util.function.Function;
  * (one entry per dish category of those shops, with the number of shops that sell it and the shop
  * list filter that opens them), each shop's link to its menu and the order on its way, which
  * deliveryorder also answers alone: the last paid order that was not cancelled, with its due time.
+ * Sent no address but a location, cliententry lists from the location and answers as recall_info
+ * the place found there (WaimaiBackend's reverse geocoding), which the app keeps as its address.
  * WaimaiBackend asks it after its other endpoint classes: answer(name, params, shops, dishes).
  */
 final class CoreEndpoints2 {
@@ -27,10 +29,13 @@ final class CoreEndpoints2 {
 
     private final Map<String, WaimaiBackend.Order> orders;
     private final Function<Map<String, String>, JsonObject> homeFeed;
+    private final Function<Map<String, String>, JsonObject> geocoding;
 
-    CoreEndpoints2(Map<String, WaimaiBackend.Order> orders, Function<Map<String, String>, JsonObject> homeFeed) {
+    CoreEndpoints2(Map<String, WaimaiBackend.Order> orders, Function<Map<String, String>, JsonObject> homeFeed,
+                   Function<Map<String, String>, JsonObject> geocoding) {
         this.orders = orders;
         this.homeFeed = homeFeed;
+        this.geocoding = geocoding;
     }
 
     /** The answer to endpoint name, or null when another class answers it. */
@@ -41,7 +46,21 @@ final class CoreEndpoints2 {
             case "selldishlist":
                 return ok(hotSale(params, shops, dishes, lat, lng));
             case "cliententry":
+                JsonObject recall = null;
+                if (lat == 0 && lng == 0 && number(params.get("e_loc_lat")) != 0) {
+                    // no address yet: the shops around the user's location, and its place as the address
+                    JsonObject place = geocoding.apply(params).getAsJsonObject("current_address");
+                    recall = obj("address", place.get("name"), "e_lat", place.get("latitude"), "e_lng", place.get("longitude"),
+                            "ele_city_id", place.get("city_id"), "city_name", place.get("city_name"));
+                    lat = number(params.get("e_loc_lat"));
+                    lng = number(params.get("e_loc_lng"));
+                    params.put("e_lat", String.valueOf(lat));
+                    params.put("e_lng", String.valueOf(lng));
+                }
                 JsonObject home = homeFeed.apply(params);
+                if (recall != null) {
+                    home.add("recall_info", recall);
+                }
                 home.add("eight_entry", categories(shops, dishes, lat, lng));
                 home.add("deliveryorder", deliveryOrder());
                 for (com.google.gson.JsonElement shop : home.getAsJsonArray("shop_info")) {

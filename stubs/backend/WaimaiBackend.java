@@ -189,7 +189,7 @@ public class WaimaiBackend {
     private final ShopVariantEndpoints2 shopVariantEndpoints2 = new ShopVariantEndpoints2(this::answer);
     private final OrderAtmeEndpoints orderAtmeEndpoints = new OrderAtmeEndpoints(orders, this::orderItem, this::cancelOrder);
     private final AtmeEndpoints2 atmeEndpoints2 = new AtmeEndpoints2(this::answer);
-    private final CoreEndpoints2 coreEndpoints2 = new CoreEndpoints2(orders, this::homeFeed);
+    private final CoreEndpoints2 coreEndpoints2 = new CoreEndpoints2(orders, this::homeFeed, this::reverseGeocoding);
     private final OrderEndpoints2 orderEndpoints2 = new OrderEndpoints2(this::answer, atmeEndpoints2, this::setPaid);
 
     private WaimaiBackend(HttpServer server) {

@@ -43,7 +43,7 @@ public class PermissionSettingDialog extends Dialog implements View.OnClickListe
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(25433, new Object[]{this});
         } else {
-            dismiss();
+            cancel();
         }
     }
 

@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashPermissionManagerTest {
@@ -42,5 +44,20 @@ public class SplashPermissionManagerTest {
                 PackageManager.PERMISSION_GRANTED});
         assertEquals(1, done[0]);
         assertEquals(true, manager.hasRequiredPermissions());
+    }
+
+    @Test
+    public void cancellingTheRationaleOfADeniedGroupAsksForTheNextGroup() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
+        SplashPermissionManager manager = new SplashPermissionManager(activity, () -> { });
+        manager.configure(true);
+        manager.startPermissionFlow();
+        manager.notifyResults(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        ShadowDialog.getLatestDialog().findViewById(com.baidu.lbs.waimai.R.id.tv_negative).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        controller.pause().stop().destroy();
     }
 }

@@ -108,6 +108,7 @@ public class HomeComponent implements Component {
                         toShopList(ctx, routeBuilder);
                         break;
                     }
+                case "orderList":
                 case "home_order_list":
                     toOrderList(ctx);
                     break;

@@ -3,6 +3,9 @@ package com.baidu.lbs.waimai.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.baidu.lbs.waimai.WaimaiActivity;
@@ -26,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Home feed: the shop list on the home screen sorts by the filter bar's choice: from North Station
- * the nearest shops sell least, and the sales button puts the best selling first.
+ * Home feed: a new user's location gives the address and the shops near it; the shop list on the
+ * home screen sorts by the filter bar's choice: from North Station the nearest shops sell least,
+ * and the sales button puts the best selling first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -48,6 +54,24 @@ public class HomeFragmentTest {
     @After
     public void forgetAddress() {
         UserSession.clearAddress();
+        UserSession.clearLocation();
+    }
+
+    @Test
+    public void aNewUserGetsTheAddressAndShopsOfTheirLocation() throws Exception {
+        // no address yet, and the device is at North Station
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.945);
+        fix.setLongitude(116.41);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ActivityController<WaimaiActivity> controller = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        HomeFragment home = controller.get().getWaimaiFragment().mHomeFragment;
+
+        // the shops that deliver there, nearest first, and the place there becomes the address
+        assertEquals("[1003, 1002, 1001]", shopIds(home, null).toString());
+        assertEquals("North Station", UserSession.getAddressName());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.baidu.lbs.waimai.WaimaiActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** URL routes: a native web-page link and a plain web link both open the app's web page. */
+/** URL routes: a native web-page link and a plain web link both open the app's web page; a native page link opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlRouterTest {
 
@@ -37,5 +39,11 @@ public class UrlRouterTest {
         assertEquals("1", plain.getStringExtra("header"));
 
         assertFalse(UrlRouter.route("ftp://127.0.0.1/page.html", app));
+
+        // the order list link turns home to its orders tab
+        assertTrue(UrlRouter.route("bdwm://native?pageName=orderList", app));
+        Intent orders = shadowOf(app).getNextStartedActivity();
+        assertEquals(WaimaiActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(2, orders.getIntExtra("jumpto", 0));
     }
 }

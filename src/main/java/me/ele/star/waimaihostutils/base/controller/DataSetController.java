@@ -153,9 +153,9 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
     }
 
     public void loadNextPage() {
-        // A next-page request is ignored while another is in flight. Refresh has no such guard and
-        // replaces mTask.
-        if (!isLoadingMore()) {
+        // A next-page request is ignored while any request is in flight. Refresh has no such guard
+        // and replaces mTask.
+        if (mDataRequestType == IDLE) {
             startRequestNextPage();
             mTask = getDataSetTask(mHttpTaskCallback, System.currentTimeMillis());
             if (mTask != null) {
