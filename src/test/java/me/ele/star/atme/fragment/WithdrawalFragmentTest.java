@@ -61,6 +61,7 @@ public class WithdrawalFragmentTest {
         WaimaiBackend backend = WaimaiBackend.startAtApiHost();
         User user = new User();
         user.setUserId(1001L);
+        user.setUserName("bob");
         LoginUser.getInstance().login(user);
         try {
             post("exchangecode", "cardcode=QY20001");
