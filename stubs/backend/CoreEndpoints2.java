@@ -16,7 +16,7 @@ import java.util.function.Function;
  * of the shops that deliver to the address by the pieces booked in orders that were not cancelled,
  * then by the shop's month sales. cliententry is WaimaiBackend's home feed with eight_entry added
  * (one entry per dish category of those shops, with the number of shops that sell it and the shop
- * list filter that opens them), each shop's link to its menu and the order on its way, which
+ * list filter that opens them) and the order on its way, which
  * deliveryorder also answers alone: the last paid order that was not cancelled, with its due time.
  * WaimaiBackend asks it after its other endpoint classes: answer(name, params, shops, dishes).
  */
@@ -44,10 +44,6 @@ final class CoreEndpoints2 {
                 JsonObject home = homeFeed.apply(params);
                 home.add("eight_entry", categories(shops, dishes, lat, lng));
                 home.add("deliveryorder", deliveryOrder());
-                for (com.google.gson.JsonElement shop : home.getAsJsonArray("shop_info")) {
-                    shop.getAsJsonObject().addProperty("bdwm_url",
-                            "bdwm://native?pageName=shopMenu&shopId=" + shop.getAsJsonObject().get("shop_id").getAsString());
-                }
                 return ok(home);
             case "deliveryorder":
                 return ok(deliveryOrder());

@@ -444,7 +444,7 @@ final class HostEndpoints {
                 "delivery_time", String.valueOf(shop.deliveryMinutes), "saled", String.valueOf(shop.monthSales),
                 "saled_month", shop.monthSales, "bussiness_status", "5",
                 "distance", (int) Math.round(WaimaiBackend.distance(lat, lng, shop.lat, shop.lng)),
-                "shop_lat", shop.lat, "shop_lng", shop.lng);
+                "shop_lat", shop.lat, "shop_lng", shop.lng, "bdwm_url", shop.link, "is_store", shop.isStore);
     }
 
     private static boolean inRange(WaimaiBackend.Shop shop, double lat, double lng) {

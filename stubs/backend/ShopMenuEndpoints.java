@@ -5,10 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,7 +23,7 @@ import java.util.Set;
  * others, dearest first. shopcomment lists the comments made on the shop's orders, newest first, with
  * their counts and average scores; rank picks all (0), good (1: dish score 4-5), medium (2: 3) or bad
  * (3: 1-2) ones, filter_tab 1 only those with text. dishcomment lists the comments that rated the dish
- * (product_recommend), newest first.
+ * (product_recommend), newest first, with their time as the dish page reads it (yyyy-MM-dd HH:mm:ss).
  * WaimaiBackend hands it each request first: answer(name, params, dishes); and each answer that an
  * endpoint gave: observe(name, params, answer), which keeps the comments that commentadd accepted;
  * the shop info's comment_num is commentCount(shop id). It also answers a non-catering shop's pages
@@ -256,7 +259,8 @@ final class ShopMenuEndpoints {
                 if (text(rated, "id").equals(params.get("product_id"))) {
                     JsonObject item = new JsonObject();
                     item.addProperty("content", comment.item.get("content").getAsString());
-                    item.addProperty("create_time", comment.item.get("create_time").getAsString());
+                    item.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                            .format(new Date(comment.item.get("create_time").getAsLong() * 1000)));
                     item.addProperty("dish_score", comment.item.get("dish_score").getAsString());
                     item.addProperty("is_recommend", "1".equals(text(rated, "recommend_type")) ? 1 : 0);
                     item.add("comment_pics", new JsonArray());

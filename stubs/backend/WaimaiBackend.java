@@ -74,9 +74,21 @@ public class WaimaiBackend {
         final double takeoutPrice;
         final int deliveryMinutes;
         final int monthSales;
+        /** The link that opens the shop from a list: its menu, or the page of its kind (tpl KA or starbucks, ecological chain, superMarket). */
+        final String link;
+        /** 1 for a non-catering shop (a store), as the lists' is_store says. */
+        final int isStore;
 
         Shop(String id, String name, double lat, double lng, double avgPrice, double takeoutCost,
              double takeoutPrice, int deliveryMinutes, int monthSales) {
+            this(id, name, lat, lng, avgPrice, takeoutCost, takeoutPrice, deliveryMinutes, monthSales, "shopMenu&shopId=" + id);
+        }
+
+        /** A shop whose link is bdwm://native?pageName= and page. */
+        Shop(String id, String name, double lat, double lng, double avgPrice, double takeoutCost,
+             double takeoutPrice, int deliveryMinutes, int monthSales, String page) {
+            this.link = "bdwm://native?pageName=" + page;
+            this.isStore = page.startsWith("superMarket") ? 1 : 0;
             this.id = id;
             this.name = name;
             this.lat = lat;
@@ -201,6 +213,10 @@ public class WaimaiBackend {
         shops.add(new Shop("1002", "Dumpling Corner", 39.9150, 116.4050, 18, 2, 15, 25, 860));
         shops.add(new Shop("1003", "Rice Bowl Kitchen", 39.9300, 116.4200, 32, 5, 30, 40, 430));
         shops.add(new Shop("2001", "Harbour Grill", 31.2310, 121.4750, 48, 6, 40, 35, 300));
+        shops.add(new Shop("3001", "Wok Express", 39.8500, 116.3500, 24, 4, 20, 45, 260, "shopMenu&shopId=3001&tpl=KA_1"));
+        shops.add(new Shop("3002", "Bean Coffee", 39.8480, 116.3520, 30, 5, 25, 40, 240, "shopMenu&shopId=3002&tpl=starbucks"));
+        shops.add(new Shop("3003", "Daily Mart", 39.8460, 116.3480, 22, 3, 20, 35, 220, "superMarket&shopId=3003"));
+        shops.add(new Shop("3004", "Green Farm", 39.8520, 116.3460, 28, 4, 20, 50, 200, "ecochainShopMenu&shopId=3004"));
         dishes.add(new Dish("11", "1001", "1", "Noodles", "Beef Noodles", 22, 1));
         dishes.add(new Dish("12", "1001", "1", "Noodles", "Cold Noodles", 16, 1));
         dishes.add(new Dish("13", "1001", "2", "Drinks", "Plum Juice", 6, 0));
@@ -210,6 +226,14 @@ public class WaimaiBackend {
         dishes.add(new Dish("31", "1003", "1", "Rice Bowls", "Chicken Rice", 28, 2));
         dishes.add(new Dish("32", "1003", "1", "Rice Bowls", "Pork Rice", 30, 2));
         dishes.add(new Dish("41", "2001", "1", "Grill", "Grilled Fish", 45, 3));
+        dishes.add(new Dish("51", "3001", "1", "Wok", "Fried Noodles", 18, 1));
+        dishes.add(new Dish("52", "3001", "1", "Wok", "Fried Rice", 16, 1));
+        dishes.add(new Dish("61", "3002", "1", "Coffee", "Latte", 28, 0));
+        dishes.add(new Dish("62", "3002", "1", "Coffee", "Americano", 22, 0));
+        dishes.add(new Dish("71", "3003", "1", "Groceries", "Mineral Water", 2, 0));
+        dishes.add(new Dish("72", "3003", "1", "Groceries", "Cola", 3, 0));
+        dishes.add(new Dish("81", "3004", "1", "Salads", "Garden Salad", 22, 1));
+        dishes.add(new Dish("82", "3004", "1", "Salads", "Fruit Cup", 12, 1));
         coupons.add(new Coupon("501", "Off 5 from 30", 5, 30));
         coupons.add(new Coupon("502", "Off 12 from 60", 12, 60));
         switches.put("1", "1");
@@ -1044,6 +1068,8 @@ public class WaimaiBackend {
             item.addProperty("distance", (int) Math.round(distance(lat, lng, shop.lat, shop.lng)));
             item.addProperty("shop_lat", shop.lat);
             item.addProperty("shop_lng", shop.lng);
+            item.addProperty("bdwm_url", shop.link);
+            item.addProperty("is_store", shop.isStore);
             shopInfo.add(item);
         }
         JsonObject result = new JsonObject();

@@ -6,22 +6,28 @@ import static me.ele.star.shopmenu.ShopScreens.text;
 import static me.ele.star.shopmenu.ShopScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.baidu.lbs.waimai.R;
 
+import java.net.URLEncoder;
+import java.time.Duration;
+
 import backend.WaimaiBackend;
 
 import me.ele.star.shopmenu.normal.ShopMenuFragmentContainer;
+import me.ele.star.shopmenu.widget.ShopMenuDishCommentView;
 import me.ele.star.shopmenu.widget.ShopMenuDiskDetailView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Dish details: a tap on a menu row opens that dish's page, which shows the dish's photos large and whose count control adds it to the cart and takes it out. */
+/** Dish details: a tap on a menu row opens that dish's page, which shows the dish's photos large and its comments with their day, and whose count control adds it to the cart and takes it out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMenuDishDetailsTest {
 
@@ -29,6 +35,10 @@ public class ShopMenuDishDetailsTest {
     public void dishPageShowsTheDishAndChangesTheCart() throws Exception {
         WaimaiBackend backend = ShopScreens.startBackend();
         try {
+            String order = ShopScreens.paidOrder(backend, "1001", "12", 2);
+            ShopScreens.call(backend, "completeorder", "order_id=" + order);
+            ShopScreens.call(backend, "commentadd", "order_id=" + order + "&shop_id=1001&dish_score=5&service_score=5&content=Nice+and+cold"
+                    + "&product_recommend=" + URLEncoder.encode("[{\"id\":\"12\",\"name\":\"Cold Noodles\",\"recommend_type\":1}]", "UTF-8"));
             ShopMenuFragmentContainer menu = ShopScreens.openMenu("1001");
             dishRow(menu.findViewById(R.id.waimai_shopmenu_content_list), "Cold Noodles")
                     .findViewById(R.id.shopmenu_content_item).performClick();
@@ -45,6 +55,11 @@ public class ShopMenuDishDetailsTest {
             assertEquals(View.VISIBLE, page.findViewById(R.id.top_image_layout).getVisibility());
             assertEquals(2, ((ViewPager) page.findViewById(R.id.shopmenu_image_viewpager)).getAdapter().getCount());
             assertEquals(View.VISIBLE, page.findViewById(R.id.shopmenu_image_viewpager_index).getVisibility());
+            // the dish's comment, with the day it was made
+            ShopMenuDishCommentView comments = ((ShopMenuDiskDetailView) page).commentView;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            assertTrue(waitFor(() -> ShopScreens.shows(comments, "Nice and cold")));
+            assertTrue(text(comments, R.id.comment_createDate_textview).matches("\\d{4}-\\d{2}-\\d{2} "));
             View price = page.findViewById(R.id.price_info_container_holder);
             assertEquals("¥16", text(price, R.id.shopmenu_attr_single_price));
             View bar = details.findViewById(R.id.waimai_shopmenu_ka_container);

@@ -116,6 +116,10 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
                     scrollableLayout.getScrollDelegate().setScrollTarget(
                             (ScrollHelper.ScrollTarget) fragments.get(position));
                 }
+                // a page loads when it is first turned to (the comments page has no load-data extra here)
+                if (fragments.get(position) instanceof Refreshable) {
+                    ((Refreshable) fragments.get(position)).refresh();
+                }
             }
         });
         scrollableLayout.getScrollDelegate().setScrollTarget(menuFragment);

@@ -83,7 +83,7 @@ public class HomeBannerTest {
         for (ShopListModel.ActivityMobile item : banner.getBanners()) {
             titles.add(item.getImgTitle());
         }
-        assertEquals("[Noodle House, Dumpling Corner, Rice Bowl Kitchen]", titles.toString());
+        assertEquals("[Noodle House, Dumpling Corner, Rice Bowl Kitchen, Wok Express, Bean Coffee, Daily Mart, Green Farm]", titles.toString());
 
         // the page on show is the first banner, with its picture asked for
         HomeBannerView pager = banner.mBanner;

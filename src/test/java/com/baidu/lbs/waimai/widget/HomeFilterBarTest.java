@@ -75,7 +75,7 @@ public class HomeFilterBarTest {
         UserSession.setAddress(address);
         ActivityController<WaimaiActivity> controller = Robolectric.buildActivity(WaimaiActivity.class).setup();
         HomeFragment home = controller.get().getWaimaiFragment().mHomeFragment;
-        assertEquals("[1001, 1002, 1003]", shopIds(home, null).toString());
+        assertEquals("[1001, 1002, 1003, 3001, 3004, 3002, 3003]", shopIds(home, null).toString());
 
         home.getHeaderView().getHomeFilterTabView().getHomeFilterBar().welfareText.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

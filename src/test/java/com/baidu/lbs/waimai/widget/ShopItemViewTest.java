@@ -1,7 +1,6 @@
 package com.baidu.lbs.waimai.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +16,8 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.WaimaiActivity;
+import com.baidu.lbs.waimai.noncatering.NonCateringActivity;
+import com.baidu.lbs.waimai.web.BdwmUrlHandler;
 
 import app.network.UserSession;
 
@@ -24,7 +25,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.ele.star.shopmenu.ecologicalchain.EcologicalChainActivity;
+import me.ele.star.shopmenu.ka.KAShopMenuActivity;
 import me.ele.star.shopmenu.normal.ShopMenuFragmentContainer;
+import me.ele.star.shopmenu.starbucks.StarBucksShopMenuActivity;
 
 import backend.WaimaiBackend;
 
@@ -35,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Home shop list: the home screen lists the back end's shops, and tapping one opens its menu.
+ * Home shop list: the home screen lists the back end's shops, and tapping one opens its menu, or the
+ * page of its kind (KA, Starbucks, ecological chain; a non-catering shop's link opens its page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopItemViewTest {
@@ -66,7 +72,8 @@ public class ShopItemViewTest {
         address.put("location_lat", 39.9087);
         address.put("location_lng", 116.3975);
         UserSession.setAddress(address);
-        WaimaiActivity activity = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
+        ActivityController<WaimaiActivity> controller = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        WaimaiActivity activity = controller.get();
         ListView list = activity.getWaimaiFragment().mHomeFragment.getListView().getRefreshableView();
         List<ShopItemView> items = new ArrayList<ShopItemView>();
         // the answer comes on the HTTP client's thread and is handed to the main looper
@@ -84,15 +91,27 @@ public class ShopItemViewTest {
         for (ShopItemView item : items) {
             names.add(((TextView) item.findViewById(R.id.waimai_shoplist_adapter_item_shop_name)).getText().toString());
         }
-        assertEquals("[Noodle House, Dumpling Corner, Rice Bowl Kitchen]", names.toString());
+        assertEquals("[Noodle House, Dumpling Corner, Rice Bowl Kitchen, Wok Express, Green Farm, Bean Coffee, Daily Mart]", names.toString());
 
-        items.get(0).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && next.getStringExtra("shop_id") == null) {
-            next = shadowOf(activity).getNextStartedActivity();
+        Intent menu = opened(activity, items.get(0));
+        assertEquals(ShopMenuFragmentContainer.class.getName(), menu.getComponent().getClassName());
+        assertEquals("1001", menu.getStringExtra("shop_id"));
+        // the KA, Starbucks and ecological-chain shops open their own menus
+        assertEquals(KAShopMenuActivity.class.getName(), opened(activity, items.get(names.indexOf("Wok Express"))).getComponent().getClassName());
+        assertEquals(StarBucksShopMenuActivity.class.getName(), opened(activity, items.get(names.indexOf("Bean Coffee"))).getComponent().getClassName());
+        assertEquals(EcologicalChainActivity.class.getName(), opened(activity, items.get(names.indexOf("Green Farm"))).getComponent().getClassName());
+        // the non-catering shop's link (superMarket) opens its page through the host's link handler
+        BdwmUrlHandler.handleUrl(items.get(names.indexOf("Daily Mart")).mModel.getBdwmUrl(), activity);
+        assertEquals(NonCateringActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    /** The screen that a tap on row starts. */
+    private static Intent opened(WaimaiActivity activity, View row) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the screens started before the tap
         }
-        assertNotNull(next);
-        assertEquals(ShopMenuFragmentContainer.class.getName(), next.getComponent().getClassName());
-        assertEquals("1001", next.getStringExtra("shop_id"));
+        row.performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

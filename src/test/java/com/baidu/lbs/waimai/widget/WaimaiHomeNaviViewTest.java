@@ -101,7 +101,7 @@ public class WaimaiHomeNaviViewTest {
             names.add(((HomeModel.EightEntry) item.getTag()).getName());
             dumplings = "Dumplings".equals(names.get(i)) ? item : dumplings;
         }
-        assertEquals("[Noodles, Drinks, Dumplings, Tableware, Rice Bowls]", names.toString());
+        assertEquals("[Noodles, Drinks, Dumplings, Tableware, Rice Bowls, Wok, Coffee, Groceries, Salads]", names.toString());
         assertEquals("Dumpl", dumplings.getTextView().getText().toString());
 
         dumplings.performClick();

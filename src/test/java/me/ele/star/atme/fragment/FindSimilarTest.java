@@ -54,7 +54,7 @@ public class FindSimilarTest {
         FindSimilarFragment list = (FindSimilarFragment) screen.getSupportFragmentManager().getFragments().get(0);
         List<ShopItemModel> shops = await(() -> list.mDataSetController.getData().isEmpty() ? null : list.mDataSetController.getData());
         assertNotNull(shops);
-        assertEquals(3, shops.size());
+        assertEquals(7, shops.size());
         for (ShopItemModel shop : shops) {
             assertNotEquals("1001", shop.getShopId());
         }

@@ -6,8 +6,10 @@ import static me.ele.star.shopmenu.ShopScreens.paidOrder;
 import static me.ele.star.shopmenu.ShopScreens.shows;
 import static me.ele.star.shopmenu.ShopScreens.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.lbs.waimai.R;
@@ -18,13 +20,16 @@ import java.net.URLEncoder;
 import backend.WaimaiBackend;
 
 import me.ele.star.shopmenu.ShopScreens;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
+import me.ele.star.shopmenu.normal.ShopMenuFragmentContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Shop comments: a comment made on a delivered order shows in the shop's comment list, with its text, the dish it recommended and the counts. */
+/** Shop comments: a comment made on a delivered order shows in the shop's comment list, with its text, the dish it recommended and the counts, and on the shop menu's comments page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCommentTest {
 
@@ -47,6 +52,15 @@ public class ShopCommentTest {
             assertTrue(shows(list, "Beef Noodles"));
             assertTrue(shows(list, "好评(1)"));
             assertTrue(shows(list, "差评(0)"));
+
+            // the shop menu's comments page loads when the user turns to it
+            ShopMenuFragment.startShopMenu(caller, "1001");
+            ActivityController<ShopMenuFragmentContainer> screen = Robolectric.buildActivity(ShopMenuFragmentContainer.class,
+                    shadowOf(caller).getNextStartedActivity()).setup();
+            screen.get().viewPager.setCurrentItem(1);
+            View page = ((ShopCommentFragment) screen.get().fragments.get(1)).getScrollView();
+            assertTrue(waitFor(() -> shows(page, "Great noodles")));
+            screen.pause().stop().destroy();
         } finally {
             backend.stop();
         }
