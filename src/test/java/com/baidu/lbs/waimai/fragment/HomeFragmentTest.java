@@ -57,14 +57,19 @@ public class HomeFragmentTest {
         UserSession.clearLocation();
     }
 
-    @Test
-    public void aNewUserGetsTheAddressAndShopsOfTheirLocation() throws Exception {
-        // no address yet, and the device is at North Station
+    /** The device is at North Station. */
+    private static void locateAtNorthStation() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.945);
         fix.setLongitude(116.41);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    public void aNewUserGetsTheAddressAndShopsOfTheirLocation() throws Exception {
+        // no address yet
+        locateAtNorthStation();
         ActivityController<WaimaiActivity> controller = Robolectric.buildActivity(WaimaiActivity.class).setup();
         HomeFragment home = controller.get().getWaimaiFragment().mHomeFragment;
 
@@ -80,6 +85,7 @@ public class HomeFragmentTest {
         address.put("location_lat", 39.945);
         address.put("location_lng", 116.41);
         UserSession.setAddress(address);
+        locateAtNorthStation();
         ActivityController<WaimaiActivity> screen = Robolectric.buildActivity(WaimaiActivity.class).setup();
         WaimaiActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
