@@ -18,9 +18,9 @@ import java.util.function.BiFunction;
  * address's. On booking it keeps the remark's invoice title, taxer id, greeting card and purchaser
  * phone that were sent with the order, its pay type (pay_plat, 6: online through the cashier) and
  * group order (pindan_id), and the order detail and the order list's items show them, with the
- * order's buttons by its state (pay, bill split, remind, see comment). A paid order not yet delivered
- * can be reminded (remind) once every REMIND_MINUTES: it keeps the reminders, and the detail's
- * order_remind_section tells whether one is due ("2") or the last one is too recent ("1"). The cashier also
+ * order's state and its buttons by that state (pay, cancel, bill split, remind, confirm delivered,
+ * comment, see comment, order again). A paid order not yet delivered can be reminded (remind) once
+ * every REMIND_MINUTES: it keeps the reminders, and the detail's order_remind_section tells whether one is due ("2") or the last one is too recent ("1"). The cashier also
  * offers WeChat pay and the user's balance; an order paid from the balance alone is paid on the spot
  * (gotopay), its amount taken off the balance, or refused when the balance is short; beside another
  * channel, the balance part sent comes off when that channel has paid. It keeps one
@@ -118,9 +118,12 @@ final class OrderEndpoints2 {
     }
 
     /**
-     * An order (of the detail or the list) with what was sent when it was booked and its buttons by its state: an unpaid
-     * online one its pay button (3), a paid group order (booked with a pindan_id) its bill split (21), one whose comment
-     * the back end took its "see comment" button (11), a paid one not yet delivered its remind button (2).
+     * An order (of the detail or the list) with what was sent when it was booked, its state as StatusMonitor reads it (status
+     * 0 cancelled, 1 finished: delivered, 2 in progress) and its buttons by that state: an unpaid online one its pay button
+     * (3), one the user can still cancel and not delivered its cancel button (1), a paid group order (booked with a
+     * pindan_id) its bill split (21), a paid one not yet delivered its remind (2) and confirm delivered (6) buttons, a
+     * delivered one its comment button (10) or, once the back end took its comment, its "see comment" button (11), and a
+     * delivered or cancelled one its order again button (9), which opens the shop's menu with the order's dishes.
      */
     private void withExtras(JsonObject order) {
         JsonObject sent = extras.get(order.get("order_id").getAsString());
@@ -128,22 +131,39 @@ final class OrderEndpoints2 {
             sent.entrySet().forEach(e -> order.add(e.getKey(), e.getValue()));
             JsonArray buttons = order.getAsJsonObject("order_feed_last").getAsJsonArray("button_list");
             String status = order.get("order_status").getAsString();
+            Map<String, String> query = new HashMap<>();
+            query.put("order_id", order.get("order_id").getAsString());
+            boolean commented = "0".equals(JsonParser.parseString(ask("ordercomment", query)).getAsJsonObject().get("error_no").getAsString());
+            boolean delivered = commented || "1".equals(status) && delivered(query);
+            order.addProperty("status", "10".equals(status) ? 0 : delivered ? 1 : 2);
+            order.addProperty("is_commented", commented ? 1 : 0);
             if (order.get("pay_type").getAsInt() > 0 && "0".equals(status)) {
                 buttons.add(3);
             }
             if ("1".equals(status) && !sent.get("pindan_id").getAsString().isEmpty()) {
                 buttons.add(21);
             }
-            Map<String, String> query = new HashMap<>();
-            query.put("order_id", order.get("order_id").getAsString());
-            if ("0".equals(JsonParser.parseString(ask("ordercomment", query)).getAsJsonObject().get("error_no").getAsString())) {
+            if (commented) {
                 buttons.add(11);
-            } else if ("1".equals(status) && !delivered(query)) {
+            } else if (delivered) {
+                buttons.add(10);
+            } else if ("1".equals(status)) {
                 buttons.add(2);
+                buttons.add(6);
                 long wait = remindWait(order.get("order_id").getAsString());
                 order.addProperty("order_remind_section", wait > 0 ? "1" : "2");
                 order.addProperty("default_remind_minute", String.valueOf(REMIND_MINUTES));
                 order.addProperty("remind_prompt_msg", wait > 0 ? "Reminded, remind again in " + (wait + 59) / 60 + " min" : "");
+            }
+            if ("1".equals(order.get("user_can_cancel").getAsString()) && !delivered) {
+                buttons.add(1);
+            }
+            if (delivered || "10".equals(status)) {
+                buttons.add(9);
+                JsonObject jump = new JsonObject();
+                jump.addProperty("orderagain_jump", "bdwm://native?pageName=shopMenuOrderAgain&shopId=" + order.get("shop_id").getAsString()
+                        + "&orderId=" + order.get("order_id").getAsString());
+                order.add("jump_info", jump);
             }
         }
     }

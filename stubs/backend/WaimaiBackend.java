@@ -808,7 +808,7 @@ public class WaimaiBackend {
         plats.add(obj("name", "Alipay", "pay_supplier", 3, "amount", price(order.total), "status", 1,
                 "selected", 1, "pay_params", "order_" + order.id));
         return obj("order_id", order.id, "left_time", order.paid || order.cancelled ? 0 : 900, "goods_name", order.shop.name,
-                "amount", price(order.total), "balance_conflict", "0", "pay_plat_list", plats);
+                "amount", price(order.total), "balance_conflict", "", "pay_plat_list", plats);
     }
 
     private JsonObject goToPay(Order order) {
@@ -957,8 +957,11 @@ public class WaimaiBackend {
 
     private JsonObject withholdList() {
         JsonArray list = new JsonArray();
-        withholdSigns.forEach((channel, status) -> list.add(obj("name", "Balance", "sign_channel", channel, "sign_channel_msg", "",
-                "status", status, "sign_text", "1".equals(status) ? "Signed" : "Not signed")));
+        withholdSigns.forEach((channel, status) -> {
+            JsonArray signText = new JsonArray();
+            signText.add("1".equals(status) ? "Signed" : "Not signed");
+            list.add(obj("name", "Balance", "sign_channel", channel, "sign_channel_msg", "Balance", "status", status, "sign_text", signText));
+        });
         return obj("channel_list", list);
     }
 
@@ -1155,6 +1158,7 @@ public class WaimaiBackend {
         addresses.put(id, address);
         JsonObject result = new JsonObject();
         result.addProperty("address_id", id);
+        result.addProperty("id", id);
         return result;
     }
 

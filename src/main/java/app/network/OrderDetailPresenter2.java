@@ -173,10 +173,11 @@ public class OrderDetailPresenter2 extends BasePresenter2<OrderDetailContentView
                 statusMonitor = new StatusMonitor(orderDetail);
                 getViewInterface().showRecipient(orderDetail);
                 // Handles the step queued in pendingAction: LOAD (0) hides the error view, CANCEL
-                // (1) reopens the cancel flow, RECEIVED (2) sets visibility from show_track == 1,
+                // (1) reopens the cancel flow once, RECEIVED (2) sets visibility from show_track == 1,
                 // LOAD_FINISHED (-2) notifies the view. Any other value does nothing.
                 switch (pendingAction.get()) {
                     case PENDING_ACTION_CANCEL:
+                        pendingAction.set(PENDING_ACTION_LOAD);
                         cancelOrder();
                         break;
                     case PENDING_ACTION_RECEIVED:

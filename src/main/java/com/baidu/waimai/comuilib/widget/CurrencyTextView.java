@@ -138,12 +138,13 @@ public class CurrencyTextView extends TextView implements ICurrencyFeature {
         compose(BufferType.SPANNABLE);
     }
 
+    /** The width is a count of characters (PriceWidthHolder's column widths), not pixels. */
     public void setPriceWidth(int width) {
-        setWidth(width);
+        setMinEms(width);
     }
 
     public void setTextWidth(int width) {
-        setWidth(width);
+        setMinEms(width);
     }
 
     /** Keeps room for at least this many characters, so that amounts in a column line up. */

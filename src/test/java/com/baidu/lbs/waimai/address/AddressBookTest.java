@@ -76,6 +76,8 @@ public class AddressBookTest {
         shadowOf(list).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         AddressItemView row = await(() -> firstRow(list));
         assertEquals("Li Lei", row.mModel.getUser_name());
+        // the saved address's id goes back to the screen that asked for it
+        assertEquals(row.mModel.getId(), shadowOf(edit).getResultIntent().getStringExtra("mSelectAddressId"));
         assertEquals(39.9087, row.mModel.getLat(), 0.0001);
 
         // edit: the row opens the edit page with the address filled in

@@ -4,32 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 
+import backend.WaimaiBackend;
 import me.ele.star.atme.R;
 import me.ele.star.atme.activity.NoSecretPayCloseActivity;
+import me.ele.star.atme.activity.PayWithHoldListActivity;
+import me.ele.star.atme.activity.SmartPayCloseActivity;
+import me.ele.star.atme.pay.GetWithHoldItemView;
 import me.ele.star.atme.pay.PayChannelController;
+import me.ele.star.atme.pay.PayWithHoldPresenter;
+import me.ele.star.order.fragment.OrderScreensTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** No-secret pay close: once the channel reports it closed (status "2"), the screen shows one fresh pay button. */
+/**
+ * No-secret pay close: pay settings list the channels the server keeps and smart pay; a signed channel's row opens its
+ * close screen, which, once the channel reports it closed (status "2"), shows one fresh pay button.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoSecretPayCloseFragmentTest {
 
     @Test
-    public void closedChannelRebuildsASingleButton() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        NoSecretPayCloseFragment.startNoSecretPayClose(caller, "Alipay", 2, 1, "signed");
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+    public void closedChannelRebuildsASingleButton() throws Exception {
+        WaimaiBackend backend = WaimaiBackend.startAtApiHost();
+        Intent intent;
+        try {
+            // pay settings with the balance channel and smart pay signed: each row opens its close screen
+            OrderScreensTest.post("withholdsign", "sign_channel=1");
+            OrderScreensTest.post("smartsign", "");
+            ActivityController<PayWithHoldListActivity> settings = Robolectric.buildActivity(PayWithHoldListActivity.class).setup();
+            try {
+                PaymentManageListFragment list = (PaymentManageListFragment) settings.get().getSupportFragmentManager()
+                        .findFragmentById(R.id.pay_with_hold_list_fragment);
+                ListView rows = list.listView.getRefreshableView();
+                OrderScreensTest.await(() -> ((PayWithHoldPresenter) list.mPresenter).getDataSetController().getDataSize() == 1 && list.smartPayItem.signStatus != null ? true : null);
+                list.smartPayItem.closeLayout.performClick();
+                assertEquals(SmartPayCloseActivity.class.getName(), shadowOf(settings.get()).getNextStartedActivity().getComponent().getClassName());
+                ((GetWithHoldItemView) rows.getAdapter().getView(0, null, rows)).relativeLayout_close.performClick();
+                intent = shadowOf(settings.get()).getNextStartedActivity();
+            } finally {
+                settings.pause().stop().destroy();
+            }
+        } finally {
+            backend.stop();
+        }
         FragmentActivity screen = Robolectric.buildActivity(NoSecretPayCloseActivity.class, intent).setup().get();
         NoSecretPayCloseFragment fragment = (NoSecretPayCloseFragment)
                 screen.getSupportFragmentManager().findFragmentById(R.id.nosecretpay_close_fragment);
-        assertEquals("Alipay", fragment.payType.getText().toString());
+        assertEquals("Balance", fragment.payType.getText().toString());
         PayChannelController before = fragment.payController;
 
         fragment.payStatusListener.onStatusChanged("2");

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,13 +72,13 @@ public class CashierEntriesTest {
         ActivityController<CashierActivity> screen = Robolectric.buildActivity(CashierActivity.class,
                 shadowOf(confirm).getNextStartedActivity()).setup();
         CashierActivity cashier = screen.get();
-        waitFor(() -> cashier.cashierFragment.platList.getAdapter() != null && cashier.cashierFragment.platList.getAdapter().getCount() >= 3);
+        waitFor(() -> cashier.cashierFragment.platList.getChildCount() >= 2);
 
-        ListAdapter rows = cashier.cashierFragment.platList.getAdapter();
+        ListView rows = cashier.cashierFragment.platList;
         List<Integer> offered = new ArrayList<>();
         View wechat = null;
-        for (int i = 0; i < rows.getCount(); i++) {
-            View row = rows.getView(i, null, cashier.cashierFragment.platList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
             if (row instanceof PaymentItemView) {
                 offered.add(((PaymentItemView) row).getPayment().getPayCode());
                 wechat = ((PaymentItemView) row).getPayment().getPayCode() == 4 ? row : wechat;
@@ -85,7 +87,13 @@ public class CashierEntriesTest {
         // Alipay, chosen by default, then WeChat; the empty balance is not offered
         assertEquals(Arrays.asList(3, 4), offered);
         assertEquals(3, cashier.cashierFragment.payPresenter.payment.getPayCode());
-        wechat.performClick();
+        // a finger on the WeChat row as the cashier shows it, near its top
+        int[] at = new int[2];
+        wechat.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        wechat.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        wechat.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, cashier.cashierFragment.payPresenter.payment.getPayCode());
 
         // the WeChat stand-in answers unpaid: back in the cashier, the server still has the order unpaid

@@ -6,13 +6,18 @@ import static me.ele.star.order.fragment.OrderScreensTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import backend.WaimaiBackend;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
+import me.ele.star.comuilib.widget.CommonDialog;
+import me.ele.star.order.fragment.OrderDetailFragment;
 import me.ele.star.order.fragment.UnCommentOrderListFragment;
+import me.ele.star.order.view.DynamicLayoutFilterButton;
 import me.ele.star.order.view.SelfLogisticsCommentView;
 
 import org.junit.AfterClass;
@@ -22,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Comments: a delivered order waits in the list of orders to comment on and opens in the comment screen with its dishes; rating the dishes and
+ * Comments: a paid order confirmed delivered from its detail waits in the list of orders to comment on and opens in the
+ * comment screen with its dishes; rating the dishes and
  * the delivery and submitting keeps the comment on the server, which then takes no second one. A
  * complaint about a shop, with the reason the screen was opened with, is taken by the server.
  */
@@ -46,22 +54,34 @@ public class CommentScreensTest {
     public void ratedCommentIsKeptByTheServer() throws Exception {
         String orderId = bookOrder();
         backend.setPaid(orderId);
-        post("completeorder", "order_id=" + orderId);
-
-        // the delivered order waits for a comment in the signed-in user's list
         User user = new User();
         user.setUserId(1001L);
         user.setEleUserId(1001L);
         LoginUser.getInstance().login(user);
+        // the paid order's detail: its confirm-delivered button, confirmed, leads to the comment screen
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId)).setup();
+        Intent toComment;
+        try {
+            DynamicLayoutFilterButton buttons = detail.get().orderDetailFragment.headView.feedCardWidget.layoutButton;
+            View delivered = await(() -> buttons.findViewWithTag(6));
+            delivered.performClick();
+            ShadowDialog.getLatestDialog().findViewById(CommonDialog.RIGHT_BUTTON_ID).performClick();
+            await(() -> shadowOf(detail.get()).peekNextStartedActivity());
+            toComment = shadowOf(detail.get()).getNextStartedActivity();
+        } finally {
+            detail.pause().stop().destroy();
+        }
+
+        // the delivered order waits for a comment in the signed-in user's list
         UnCommentOrderListActivity waiting = Robolectric.buildActivity(UnCommentOrderListActivity.class).setup().get();
         UnCommentOrderListFragment list = (UnCommentOrderListFragment) waiting.getSupportFragmentManager().getFragments().get(0);
         assertEquals(orderId, await(() -> list.mDataSetController.getData().isEmpty()
                 ? null : list.mDataSetController.getData().get(0).getOrderId()));
         LoginUser.getInstance().logout();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class)
-                .putExtra(AddCommentActivity.ORDER_ID_EXTRA, orderId);
-        AddCommentActivity activity = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();
+        assertEquals(AddCommentActivity.class.getName(), toComment.getComponent().getClassName());
+        AddCommentActivity activity = Robolectric.buildActivity(AddCommentActivity.class, toComment).setup().get();
         assertNotNull(await(() -> activity.dishCommentView));
         assertEquals("1001", activity.shopId);
 
@@ -72,6 +92,8 @@ public class CommentScreensTest {
         await(() -> activity.commentRequest == null ? null : activity.commentRequest.getModel());
         assertEquals("0", activity.commentRequest.getModel().getErrorNo());
         assertTrue(post("gocomment", "order_id=" + orderId).contains("can't be commented"));
+        // the detail handed the comment screen its tip callback
+        AddCommentActivity.dashangCallback = null;
     }
 
     @Test

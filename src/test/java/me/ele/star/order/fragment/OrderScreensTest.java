@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +24,8 @@ import app.network.OrderSuccessPresenter;
 import backend.WaimaiBackend;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
+import me.ele.star.comuilib.widget.CommonDialog;
+import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.order.activity.CanelOrderActivity;
 import me.ele.star.order.activity.OrderDetailActivity;
 import me.ele.star.order.activity.OrderListActivity;
@@ -28,6 +33,7 @@ import me.ele.star.order.activity.OrderSuccessActivity;
 import me.ele.star.order.activity.RiderLocationActivity;
 import me.ele.star.order.model.OrderItemModel;
 import me.ele.star.order.model.OrderModel;
+import me.ele.star.order.view.DynamicLayoutFilterButton;
 import me.ele.star.router.web.UrlRouter;
 
 import org.junit.AfterClass;
@@ -38,11 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Orders: the order list of a signed-in user shows the orders booked on the server; a booked order
  * opens in the order detail screen with its shop and status; cancelling it with a reason marks it
- * cancelled on the server and the detail shows that. The success page shows a paid order as paid;
+ * cancelled on the server and the detail shows that, and so does its detail's cancel button, once. The success page shows a paid order as paid;
  * the rider location screen, opened by the app's route, puts the rider of a delivered order at the
  * order's address.
  */
@@ -123,6 +131,30 @@ public class OrderScreensTest {
         assertEquals("0", fragment.orderRequest.getModel().getErrorNo());
 
         assertEquals("10", openDetail(orderId).order_status);
+    }
+
+    @Test
+    public void cancelButtonOfTheDetailCancelsTheOrderOnce() throws Exception {
+        String orderId = bookOrder();
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId)).setup();
+        try {
+            DynamicLayoutFilterButton buttons = screen.get().orderDetailFragment.headView.feedCardWidget.layoutButton;
+            View cancel = await(() -> buttons.findViewWithTag(1));
+            // the cancel button ignores a tap within a second of the last guarded tap
+            Thread.sleep(1000);
+            cancel.performClick();
+            Dialog confirm = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    ? ShadowDialog.getLatestDialog() : null);
+            confirm.findViewById(CommonDialog.RIGHT_BUTTON_ID).performClick();
+            app.network.OrderDetailPresenter2 presenter = (app.network.OrderDetailPresenter2) screen.get().orderDetailFragment.mPresenter;
+            await(() -> presenter.orderDetail != null && "10".equals(presenter.orderDetail.order_status) ? true : null);
+            // the reload after the cancel shows the cancelled order and asks nothing more
+            assertEquals("订单取消成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(CustomToast.TITLE_ID)).getText().toString());
+            assertEquals(0, presenter.pendingAction.get());
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package me.ele.star.shopmenu.normal;
 
+import static me.ele.star.shopmenu.ShopScreens.call;
 import static me.ele.star.shopmenu.ShopScreens.next;
 import static me.ele.star.shopmenu.ShopScreens.paidOrder;
 import static me.ele.star.shopmenu.ShopScreens.text;
@@ -7,22 +8,25 @@ import static me.ele.star.shopmenu.ShopScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.baidu.lbs.waimai.R;
-import com.rallavik.bumblebee.RouteBuilder;
 
 import backend.WaimaiBackend;
-
+import me.ele.star.order.activity.OrderDetailActivity;
+import me.ele.star.order.fragment.OrderDetailFragment;
+import me.ele.star.order.view.DynamicLayoutFilterButton;
 import me.ele.star.shopmenu.ShopScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Order again: the order-again link opens the shop's menu with the earlier order's dishes in the cart. */
+/** Order again: a delivered order's order-again button opens the shop's menu with the earlier order's dishes in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAgainTest {
 
@@ -31,10 +35,19 @@ public class OrderAgainTest {
         WaimaiBackend backend = ShopScreens.startBackend();
         try {
             String order = paidOrder(backend, "1001", "11", 2);
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            RouteBuilder.of("shopmenu").method("shopMenuOrderAgain").context(caller)
-                    .param("key_param_url", "bdwm://native?pageName=shopMenuOrderAgain&shopId=1001&orderId=" + order).build().execute();
-            ShopMenuFragmentContainer menu = next(caller, ShopMenuFragmentContainer.class);
+            call(backend, "completeorder", "order_id=" + order);
+            // the delivered order's detail offers its order again button (9)
+            ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailFragment.EXTRA_ORDER_ID, order)).setup();
+            ShopMenuFragmentContainer menu;
+            try {
+                DynamicLayoutFilterButton buttons = detail.get().orderDetailFragment.headView.feedCardWidget.layoutButton;
+                assertTrue(waitFor(() -> buttons.findViewWithTag(9) != null));
+                buttons.findViewWithTag(9).performClick();
+                menu = next(detail.get(), ShopMenuFragmentContainer.class);
+            } finally {
+                detail.pause().stop().destroy();
+            }
             View bar = menu.findViewById(R.id.shop_car);
 
             assertTrue(waitFor(() -> "2".equals(text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview))));
