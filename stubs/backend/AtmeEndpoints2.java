@@ -177,8 +177,9 @@ final class AtmeEndpoints2 {
     /** Changes the balance by amount and keeps the record of it. */
     private String record(double amount, String message) {
         balance = Math.round((balance + amount) * 100) / 100.0;
-        trans.add(obj("create_time", String.valueOf(now()), "trans_type", amount > 0 ? "1" : "2", "trans_msg", message, "order_id", "",
-                "channel_from", "", "trans_amount", price(Math.abs(amount)), "left_amount", price(balance)));
+        trans.add(obj("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date()),
+                "trans_type", amount > 0 ? "1" : "2", "trans_msg", message, "order_id", "", "channel_from", "",
+                "trans_amount", price(Math.abs(amount)), "left_amount", price(balance)));
         return ok(obj("left_amount", price(balance)));
     }
 

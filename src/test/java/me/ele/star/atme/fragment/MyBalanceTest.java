@@ -7,6 +7,7 @@ import static me.ele.star.order.fragment.OrderScreensTest.await;
 import static me.ele.star.order.fragment.OrderScreensTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,5 +84,6 @@ public class MyBalanceTest {
         UserLeftItemModel record = (UserLeftItemModel) list.mDataSetController.getData().get(0);
         assertEquals("100", record.getTransAmount());
         assertEquals("100", record.getLeftAmount());
+        assertTrue(record.getCreateTime(), record.getCreateTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 }
