@@ -40,7 +40,9 @@ public class OperationActivityTest {
         assertEquals(null, shadowOf(settings).getNextStartedActivity());
 
         long now = SystemClock.uptimeMillis();
-        fragment.titleBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // held on the title, in the middle of the bar
+        fragment.titleBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                fragment.titleBar.getWidth() / 2, fragment.titleBar.getHeight() / 2, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         fragment.titleBar.getRightView().performClick();
 
