@@ -119,7 +119,7 @@ final class OrderEndpoints2 {
 
     /**
      * An order (of the detail or the list) with what was sent when it was booked, its state as StatusMonitor reads it (status
-     * 0 cancelled, 1 finished: delivered, 2 in progress) and its buttons by that state: an unpaid online one its pay button
+     * 0 cancelled, 1 finished: delivered, 2 in progress), the words the detail's header shows for it (display_msg) and its buttons by that state: an unpaid online one its pay button
      * (3), one the user can still cancel and not delivered its cancel button (1), a paid group order (booked with a
      * pindan_id) its bill split (21), a paid one not yet delivered its remind (2) and confirm delivered (6) buttons, a
      * delivered one its comment button (10) or, once the back end took its comment, its "see comment" button (11), and a
@@ -137,6 +137,8 @@ final class OrderEndpoints2 {
             boolean delivered = commented || "1".equals(status) && delivered(query);
             order.addProperty("status", "10".equals(status) ? 0 : delivered ? 1 : 2);
             order.addProperty("is_commented", commented ? 1 : 0);
+            JsonObject feed = order.getAsJsonObject("order_feed_last");
+            feed.addProperty("display_msg", delivered ? "Delivered" : feed.get("msg").getAsString());
             if (order.get("pay_type").getAsInt() > 0 && "0".equals(status)) {
                 buttons.add(3);
             }

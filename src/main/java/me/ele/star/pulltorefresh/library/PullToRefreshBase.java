@@ -153,6 +153,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         return Orientation.VERTICAL;
     }
 
+    /** A view added from outside (a layout's child, addView) goes into the wrapped view, which scrolls it. */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (child == mHeaderLayout || child == mRefreshableViewWrapper) {
+            super.addView(child, index, params);
+        } else {
+            ((ViewGroup) mRefreshableView).addView(child, index, params);
+        }
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

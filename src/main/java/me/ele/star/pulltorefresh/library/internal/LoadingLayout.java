@@ -45,7 +45,7 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
 
     /** The height that a pull must reach for a release to refresh. */
     public int getContentSize() {
-        int height = innerLayout.getHeight();
+        int height = innerLayout.getMeasuredHeight();
         if (height <= 0) {
             ViewGroup.LayoutParams lp = innerLayout.getChildAt(0) == null ? null : innerLayout.getChildAt(0).getLayoutParams();
             height = lp != null && lp.height > 0 ? lp.height : PullToRefreshUtils.dpToPx(getContext(), 60);
