@@ -65,7 +65,15 @@ public class LocationClient {
 
     private BDLocation locate() {
         BDLocation fix = new BDLocation();
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        // the device's location service as the running application sees it now (a client made
+        // under an earlier application, as in a test run, still asks the current one)
+        Context source;
+        try {
+            source = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            source = null;
+        }
+        LocationManager manager = (LocationManager) (source != null ? source : context).getSystemService(Context.LOCATION_SERVICE);
         Location last = null;
         int type = BDLocation.TypeCriteriaException;
         try {

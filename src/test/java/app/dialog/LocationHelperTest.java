@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Location forwarding: a fix from the location client reaches the screen that asked for it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationHelperTest {
+
+    @After
+    public void forgetLocation() {
+        LocationHelper.getInstance().reset();
+    }
 
     @Test
     public void onlineFixIsKeptAndForwardedToTheCaller() {

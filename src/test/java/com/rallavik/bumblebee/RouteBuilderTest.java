@@ -36,11 +36,16 @@ public class RouteBuilderTest {
 
     @Test
     public void hostBridgeReachesTheLocationModuleThroughTheRouter() {
+        Component location = ComponentRegistry.get("location");
         ComponentRegistry.register(new FakeLocation());
+        try {
+            HostBridge.setLocation("131", "Beijing");
 
-        HostBridge.setLocation("131", "Beijing");
-
-        assertEquals("Beijing", HostBridge.getLocationCityName());
+            assertEquals("Beijing", HostBridge.getLocationCityName());
+        } finally {
+            // the registry lives as long as the process: later tests locate through the real module
+            ComponentRegistry.register(location);
+        }
     }
 
     @Test

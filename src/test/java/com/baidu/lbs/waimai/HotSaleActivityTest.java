@@ -18,6 +18,7 @@ import java.util.HashMap;
 
 import backend.WaimaiBackend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,12 @@ public class HotSaleActivityTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void forgetAddress() {
+        UserSession.clearAddress();
+        UserSession.clearLocation();
     }
 
     @Test

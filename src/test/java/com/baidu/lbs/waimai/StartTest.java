@@ -66,6 +66,7 @@ public class StartTest {
         assertNotNull(next);
         assertEquals(WaimaiActivity.class.getName(), next.getComponent().getClassName());
 
-        Robolectric.buildActivity(WaimaiActivity.class, next).setup();
+        Robolectric.buildActivity(WaimaiActivity.class, next).setup().pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 }

@@ -11,9 +11,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import app.network.LocationCallback;
+import app.network.UserSession;
 
 import com.rallavik.bumblebee.RouteBuilder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Current location: the "location" component locates the device and hands back the fix. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationComponentTest {
+
+    @After
+    public void forgetLocation() {
+        // the fix lives as long as the process: home would take it for the user's place
+        UserSession.clearLocation();
+    }
 
     @Test
     public void requestLocationReportsTheDeviceFix() {

@@ -1,11 +1,11 @@
 package me.ele.star.shopmenu;
 
 import static me.ele.star.shopmenu.ShopScreens.dishRow;
-import static me.ele.star.shopmenu.ShopScreens.next;
 import static me.ele.star.shopmenu.ShopScreens.text;
 import static me.ele.star.shopmenu.ShopScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +19,9 @@ import me.ele.star.shopmenu.widget.ShopMenuDiskDetailView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Dish details: a tap on a menu row opens that dish's page, which shows the dish's photos large and whose count control adds it to the cart and takes it out. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +34,9 @@ public class ShopMenuDishDetailsTest {
             ShopMenuFragmentContainer menu = ShopScreens.openMenu("1001");
             dishRow(menu.findViewById(R.id.waimai_shopmenu_content_list), "Cold Noodles")
                     .findViewById(R.id.shopmenu_content_item).performClick();
-            ShopMenuDiskDetailsActivity details = next(menu, ShopMenuDiskDetailsActivity.class);
+            ActivityController<ShopMenuDiskDetailsActivity> screen =
+                    Robolectric.buildActivity(ShopMenuDiskDetailsActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+            ShopMenuDiskDetailsActivity details = screen.get();
             ViewPager pages = (ViewPager) details.findViewById(R.id.jazzy_pager);
             waitFor(() -> pages.getChildCount() > 0);
             View page = null;
@@ -60,6 +64,8 @@ public class ShopMenuDishDetailsTest {
             price.findViewById(R.id.waimai_shopmenu_dishdatils_minus).performClick();
             assertTrue(waitFor(() -> "1".equals(text(price, R.id.waimai_shopmenu_dishdatils_count))));
             assertEquals("1", text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview));
+            // until the details screen closes, it counts as showing and no other dish opens
+            screen.pause().stop().destroy();
         } finally {
             backend.stop();
         }

@@ -68,6 +68,7 @@ public class ChangeAddressTest {
     @After
     public void signOut() {
         LoginUser.getInstance().logout();
+        UserSession.clearLocation();
     }
 
     @Test

@@ -60,11 +60,7 @@ public class HomeFragmentTest {
     @Test
     public void aNewUserGetsTheAddressAndShopsOfTheirLocation() throws Exception {
         // no address yet, and the device is at North Station
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.945);
-        fix.setLongitude(116.41);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locateAtNorthStation();
         ActivityController<WaimaiActivity> controller = Robolectric.buildActivity(WaimaiActivity.class).setup();
         HomeFragment home = controller.get().getWaimaiFragment().mHomeFragment;
 
@@ -80,6 +76,8 @@ public class HomeFragmentTest {
         address.put("location_lat", 39.945);
         address.put("location_lng", 116.41);
         UserSession.setAddress(address);
+        // home lists the address's shops once it has located the device
+        locateAtNorthStation();
         ActivityController<WaimaiActivity> screen = Robolectric.buildActivity(WaimaiActivity.class).setup();
         WaimaiActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +95,14 @@ public class HomeFragmentTest {
         assertEquals("[1003, 1002, 1001]", shopIds(home, "1001").toString());
         assertEquals("", home.mPresenter.getShopListParams().getSortby());
         screen.pause().stop().destroy();
+    }
+
+    private static void locateAtNorthStation() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.945);
+        fix.setLongitude(116.41);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** The shops the home list holds, once it holds some whose first is not oldFirst. */

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Non-catering shop: tapping an item opens the shop menu's dish details, which share the live cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +40,10 @@ public class NonCateringDishDetailTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopMenuDiskDetailsActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(ShopMenuDiskDetailsActivity.class, next).setup();
+        ActivityController<ShopMenuDiskDetailsActivity> details = Robolectric.buildActivity(ShopMenuDiskDetailsActivity.class, next).setup();
         assertEquals("21", ShopCarManager2.getInstance().getPendingItem().getItemId());
         assertEquals("1002", ShopCarManager2.getInstance().getPendingItem().getShopId());
+        // until the details screen closes, it counts as showing and no other dish opens
+        details.pause().stop().destroy();
     }
 }

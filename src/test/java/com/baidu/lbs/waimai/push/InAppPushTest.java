@@ -28,8 +28,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 
+import app.network.UserSession;
 import backend.WaimaiBackend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Order push: a push that says an order changed makes home fetch the order on its way and shows a
@@ -54,6 +57,12 @@ public class InAppPushTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void forgetAddress() {
+        UserSession.clearAddress();
+        UserSession.clearLocation();
     }
 
     /** Posts a form to the back end as the app does and answers its body. */
@@ -91,7 +100,8 @@ public class InAppPushTest {
         fix.setLatitude(39.9087);
         fix.setLongitude(116.3975);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        WaimaiActivity home = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
+        ActivityController<WaimaiActivity> screen = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        WaimaiActivity home = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View floating = home.findViewById(R.id.home_order_status_view_layout);
         TextView state = (TextView) home.findViewById(R.id.floating_order_status_tv);
@@ -127,5 +137,6 @@ public class InAppPushTest {
         }
         assertEquals(View.VISIBLE, floating.getVisibility());
         assertEquals("Noodle House is preparing your order", state.getText().toString());
+        screen.pause().stop().destroy();
     }
 }

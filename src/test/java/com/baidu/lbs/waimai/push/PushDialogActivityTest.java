@@ -25,6 +25,7 @@ import java.util.HashMap;
 
 import backend.WaimaiBackend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Push dialog: a push that asks for a window while the app is in front shows its text over home,
@@ -51,6 +53,12 @@ public class PushDialogActivityTest {
         backend.stop();
     }
 
+    @After
+    public void forgetAddress() {
+        UserSession.clearAddress();
+        UserSession.clearLocation();
+    }
+
     private static Intent next(Activity activity, Class<?> type) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
@@ -67,7 +75,8 @@ public class PushDialogActivityTest {
         fix.setLatitude(39.9087);
         fix.setLongitude(116.3975);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        WaimaiActivity home = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
+        ActivityController<WaimaiActivity> screen = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        WaimaiActivity home = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         HashMap<String, Object> address = new HashMap<String, Object>();
         address.put("location_lat", 39.9087);
@@ -90,5 +99,6 @@ public class PushDialogActivityTest {
 
         dialog.mMsgContainer.performClick();
         assertNotNull(next(dialog, HotSaleActivity.class));
+        screen.pause().stop().destroy();
     }
 }

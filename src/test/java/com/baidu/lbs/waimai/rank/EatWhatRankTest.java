@@ -82,5 +82,6 @@ public class EatWhatRankTest {
             }
         }
         assertEquals(java.util.Arrays.asList("1001", "1002", "1003"), ranked);
+        home.pause().stop().destroy();
     }
 }

@@ -66,6 +66,7 @@ public class ExplosionCareDialogTest {
     public void takeDownCampaign() {
         WidgetsEndpoints3.setCareCampaign(null, null);
         UserSession.clearAddress();
+        UserSession.clearLocation();
     }
 
     @Test

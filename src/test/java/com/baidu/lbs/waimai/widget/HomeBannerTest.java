@@ -55,6 +55,7 @@ public class HomeBannerTest {
     @After
     public void forgetAddress() {
         UserSession.clearAddress();
+        UserSession.clearLocation();
     }
 
     @Test

@@ -59,6 +59,7 @@ public class HomeFilterBarTest {
     @After
     public void forgetAddress() {
         UserSession.clearAddress();
+        UserSession.clearLocation();
     }
 
     @Test

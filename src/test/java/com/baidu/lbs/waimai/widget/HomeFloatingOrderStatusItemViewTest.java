@@ -24,8 +24,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import app.network.UserSession;
 import backend.WaimaiBackend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Order on its way: home shows the user's paid order with its state, and tapping it opens the
@@ -50,6 +53,12 @@ public class HomeFloatingOrderStatusItemViewTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void forgetAddress() {
+        UserSession.clearAddress();
+        UserSession.clearLocation();
     }
 
     /** Posts a form to the back end as the app does and answers its body. */
@@ -80,7 +89,8 @@ public class HomeFloatingOrderStatusItemViewTest {
         fix.setLatitude(39.9087);
         fix.setLongitude(116.3975);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        WaimaiActivity activity = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
+        ActivityController<WaimaiActivity> screen = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        WaimaiActivity activity = screen.get();
         View floating = activity.findViewById(R.id.home_order_status_view_layout);
         TextView state = (TextView) activity.findViewById(R.id.floating_order_status_tv);
         // the answer comes on the HTTP client's thread and is handed to the main looper
@@ -97,5 +107,6 @@ public class HomeFloatingOrderStatusItemViewTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(next);
+        screen.pause().stop().destroy();
     }
 }

@@ -19,9 +19,13 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.WaimaiActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.network.UserSession;
 import backend.WaimaiBackend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Home guide: once home has its start-up settings, a new user is shown the double-tap-to-top tip
- * over the home tab, and only the first time.
+ * over the home tab, then the guide to change the located address, each only the first time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyPopupWindowTest {
@@ -48,9 +53,26 @@ public class NotifyPopupWindowTest {
         backend.stop();
     }
 
+    /** The home screens a test opened: closed after it, so that none stays subscribed for later tests. */
+    private final List<ActivityController<WaimaiActivity>> opened = new ArrayList<>();
+
+    @After
+    public void closeHomeAndForgetAddress() {
+        for (ActivityController<WaimaiActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        UserSession.clearAddress();
+        UserSession.clearLocation();
+    }
+
     /** Opens home and answers the latest popup once one other than the given one shows, or after a while. */
-    private static PopupWindow openHome(PopupWindow before) throws Exception {
-        Robolectric.buildActivity(WaimaiActivity.class).setup();
+    private PopupWindow openHome(PopupWindow before) throws Exception {
+        opened.add(Robolectric.buildActivity(WaimaiActivity.class).setup());
+        return popupAfter(before);
+    }
+
+    /** The latest popup once one other than the given one shows, or after a while. */
+    private static PopupWindow popupAfter(PopupWindow before) throws Exception {
         PopupWindow tip = before;
         // the start-up answer comes on the HTTP client's thread and is handed to the main looper
         for (int i = 0; i < 60 && tip == before; i++) {
@@ -76,7 +98,12 @@ public class NotifyPopupWindowTest {
         assertEquals(app.getString(R.string.double_click_back_to_top_tip), ((TextView) tip.getContentView()).getText().toString());
 
         tip.dismiss();
+        // the located place is no saved address: the guide to change it follows, once too
+        PopupWindow guide = popupAfter(tip);
+        assertEquals(app.getString(R.string.home_fragment_address_notify),
+                ((TextView) guide.getContentView().findViewById(R.id.address_notify_reason)).getText().toString());
+        guide.dismiss();
         // home again: no new tip
-        assertSame(tip, openHome(tip));
+        assertSame(guide, openHome(guide));
     }
 }

@@ -28,6 +28,7 @@ import me.ele.star.shopmenu.normal.ShopMenuFragmentContainer;
 
 import backend.WaimaiBackend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Home shop list: the home screen lists the back end's shops, and tapping one opens its menu.
@@ -53,6 +55,12 @@ public class ShopItemViewTest {
         backend.stop();
     }
 
+    @After
+    public void forgetAddress() {
+        UserSession.clearAddress();
+        UserSession.clearLocation();
+    }
+
     @Test
     public void homeListsTheShopsAndATapOpensTheShopMenu() throws Exception {
         // the device and the address are at the back end's first place; the Shanghai shop is out of range
@@ -66,7 +74,8 @@ public class ShopItemViewTest {
         address.put("location_lat", 39.9087);
         address.put("location_lng", 116.3975);
         UserSession.setAddress(address);
-        WaimaiActivity activity = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
+        ActivityController<WaimaiActivity> screen = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        WaimaiActivity activity = screen.get();
         ListView list = activity.getWaimaiFragment().mHomeFragment.getListView().getRefreshableView();
         List<ShopItemView> items = new ArrayList<ShopItemView>();
         // the answer comes on the HTTP client's thread and is handed to the main looper
@@ -94,5 +103,6 @@ public class ShopItemViewTest {
         assertNotNull(next);
         assertEquals(ShopMenuFragmentContainer.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("shop_id"));
+        screen.pause().stop().destroy();
     }
 }

@@ -28,6 +28,7 @@ import java.util.List;
 
 import backend.WaimaiBackend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Category navigation: the home header shows one entry per category the shops around sell, and an
@@ -52,6 +54,12 @@ public class WaimaiHomeNaviViewTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void forgetAddress() {
+        UserSession.clearAddress();
+        UserSession.clearLocation();
     }
 
     private static WaimaiHomeNaviView find(View view) {
@@ -82,7 +90,8 @@ public class WaimaiHomeNaviViewTest {
         address.put("location_lat", 39.9087);
         address.put("location_lng", 116.3975);
         UserSession.setAddress(address);
-        WaimaiActivity activity = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
+        ActivityController<WaimaiActivity> screen = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        WaimaiActivity activity = screen.get();
         HomeHeaderView header = activity.getWaimaiFragment().mHomeFragment.getHeaderView();
         WaimaiHomeNaviView navi = null;
         // the answer comes on the HTTP client's thread and is handed to the main looper
@@ -111,5 +120,6 @@ public class WaimaiHomeNaviViewTest {
         }
         assertNotNull(next);
         assertEquals("Dumplings", next.getBundleExtra(CustomerActivity.FRAGMENT_DATA).getString(ShopListFragment.KEY_TASTE));
+        screen.pause().stop().destroy();
     }
 }

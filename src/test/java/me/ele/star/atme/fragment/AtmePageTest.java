@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * My page: the home screen's "my" tab shows the signed-in user's balance, coupons and favourites as the
@@ -66,9 +67,8 @@ public class AtmePageTest {
         LoginUser.getInstance().logout();
     }
 
-    /** Opens home, taps the "my" tab and answers the my page once it shows the user center. */
-    static AtmeFragment openMyPage() throws Exception {
-        WaimaiActivity home = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
+    /** Taps the "my" tab of home and answers the my page once it shows the user center. */
+    static AtmeFragment openMyPage(WaimaiActivity home) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         WaimaiFragment tabs = home.getWaimaiFragment();
         tabs.mAtMeTabItem.performClick();
@@ -109,7 +109,8 @@ public class AtmePageTest {
     public void myTabShowsTheUsersCountsAndFavouritesOpenTheFavouriteShops() throws Exception {
         post("favoriteadd", "shop_id=1002");
 
-        AtmeFragment page = openMyPage();
+        ActivityController<WaimaiActivity> home = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        AtmeFragment page = openMyPage(home.get());
         assertNotNull(page);
         List<String> shown = texts(page.header.userInfoLayout, new ArrayList<>());
         assertEquals("1", shown.get(shown.indexOf("Favourites") + 1));
@@ -119,9 +120,11 @@ public class AtmePageTest {
         Activity activity = page.getActivity();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FavListActivity.class.getName(), started.getComponent().getClassName());
-        FavListActivity favourites = Robolectric.buildActivity(FavListActivity.class, started).setup().get();
-        FavListFragment list = (FavListFragment) favourites.getSupportFragmentManager().getFragments().get(0);
+        ActivityController<FavListActivity> favourites = Robolectric.buildActivity(FavListActivity.class, started).setup();
+        FavListFragment list = (FavListFragment) favourites.get().getSupportFragmentManager().getFragments().get(0);
         assertNotNull(await(() -> list.mDataSetController.getData().isEmpty() ? null : list.mDataSetController.getData()));
         assertEquals("Dumpling Corner", ((me.ele.star.atme.model.ShopItemModel) list.mDataSetController.getData().get(0)).getShopName());
+        favourites.pause().stop().destroy();
+        home.pause().stop().destroy();
     }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.lbs.waimai.WaimaiActivity;
+
 import backend.WaimaiBackend;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Meal cards: the my page's meal card entry lists the user's card, and tapping it shows what is left on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +56,13 @@ public class MealCardTest {
         user.setUserId(1001L);
         LoginUser.getInstance().login(user);
 
-        AtmeFragment page = openMyPage();
+        ActivityController<WaimaiActivity> home = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        AtmeFragment page = openMyPage(home.get());
         entry(page.header.commonLayout, "Meal cards").performClick();
         Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(MealCardActivity.class.getName(), started.getComponent().getClassName());
-        MealCardActivity cards = Robolectric.buildActivity(MealCardActivity.class, started).setup().get();
+        ActivityController<MealCardActivity> screen = Robolectric.buildActivity(MealCardActivity.class, started).setup();
+        MealCardActivity cards = screen.get();
         MealCardListFragment list = cards.listFragment;
         assertNotNull(await(() -> list.mDataSetController.getData().isEmpty() ? null : list.mDataSetController.getData()));
 
@@ -68,9 +73,12 @@ public class MealCardTest {
         rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.rl_meal_card_container).performClick();
         Intent detail = shadowOf(cards).getNextStartedActivity();
         assertEquals(MealCardDetailActivity.class.getName(), detail.getComponent().getClassName());
-        MealCardDetailActivity screen = Robolectric.buildActivity(MealCardDetailActivity.class, detail).setup().get();
-        TextView left = (TextView) screen.findViewById(R.id.card_left_amount);
+        ActivityController<MealCardDetailActivity> details = Robolectric.buildActivity(MealCardDetailActivity.class, detail).setup();
+        TextView left = (TextView) details.get().findViewById(R.id.card_left_amount);
         assertEquals("120元", await(() -> left.getText().length() > 0 ? left.getText().toString() : null));
-        assertEquals("+120", ((TextView) screen.findViewById(R.id.trans_amount)).getText().toString());
+        assertEquals("+120", ((TextView) details.get().findViewById(R.id.trans_amount)).getText().toString());
+        details.pause().stop().destroy();
+        screen.pause().stop().destroy();
+        home.pause().stop().destroy();
     }
 }

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.baidu.lbs.waimai.WaimaiActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Balance: an enterprise card exchanged on the server shows as the balance on the my page and on the
@@ -63,25 +66,30 @@ public class MyBalanceTest {
         LoginUser.getInstance().login(user);
         post("exchangecode", "cardcode=QY20002");
 
-        AtmeFragment page = openMyPage();
+        ActivityController<WaimaiActivity> home = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        AtmeFragment page = openMyPage(home.get());
         List<String> shown = texts(page.header.userInfoLayout, new ArrayList<>());
         assertEquals("100", shown.get(shown.indexOf("Balance") + 1));
 
         entry(page.header.userInfoLayout, "Balance").performClick();
         Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(MyBalanceActivity.class.getName(), started.getComponent().getClassName());
-        MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class, started).setup().get();
+        ActivityController<MyBalanceActivity> screen = Robolectric.buildActivity(MyBalanceActivity.class, started).setup();
+        MyBalanceActivity balance = screen.get();
         TextView amount = (TextView) balance.findViewById(R.id.my_balance);
         assertEquals("100.00", await(() -> amount.getText().length() > 0 ? amount.getText().toString() : null));
 
         balance.findViewById(R.id.btn_trade_record).performClick();
         Intent records = shadowOf(balance).getNextStartedActivity();
         assertEquals(MyBalanceTradingRecordActivity.class.getName(), records.getComponent().getClassName());
-        MyBalanceTradingRecordActivity screen = Robolectric.buildActivity(MyBalanceTradingRecordActivity.class, records).setup().get();
-        MyBalanceTradingRecordFragment list = (MyBalanceTradingRecordFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        ActivityController<MyBalanceTradingRecordActivity> recordScreen = Robolectric.buildActivity(MyBalanceTradingRecordActivity.class, records).setup();
+        MyBalanceTradingRecordFragment list = (MyBalanceTradingRecordFragment) recordScreen.get().getSupportFragmentManager().getFragments().get(0);
         assertNotNull(await(() -> list.mDataSetController.getData().isEmpty() ? null : list.mDataSetController.getData()));
         UserLeftItemModel record = (UserLeftItemModel) list.mDataSetController.getData().get(0);
         assertEquals("100", record.getTransAmount());
         assertEquals("100", record.getLeftAmount());
+        recordScreen.pause().stop().destroy();
+        screen.pause().stop().destroy();
+        home.pause().stop().destroy();
     }
 }

@@ -62,6 +62,7 @@ public class WithdrawalFragmentTest {
         User user = new User();
         user.setUserId(1001L);
         user.setUserName("bob");
+        user.setPhone("13800001001");
         LoginUser.getInstance().login(user);
         try {
             post("exchangecode", "cardcode=QY20001");

@@ -62,10 +62,11 @@ public class CommentScreensTest {
         user.setUserId(1001L);
         user.setEleUserId(1001L);
         LoginUser.getInstance().login(user);
-        UnCommentOrderListActivity waiting = Robolectric.buildActivity(UnCommentOrderListActivity.class).setup().get();
-        UnCommentOrderListFragment list = (UnCommentOrderListFragment) waiting.getSupportFragmentManager().getFragments().get(0);
+        ActivityController<UnCommentOrderListActivity> waiting = Robolectric.buildActivity(UnCommentOrderListActivity.class).setup();
+        UnCommentOrderListFragment list = (UnCommentOrderListFragment) waiting.get().getSupportFragmentManager().getFragments().get(0);
         assertEquals(orderId, await(() -> list.mDataSetController.getData().isEmpty()
                 ? null : list.mDataSetController.getData().get(0).getOrderId()));
+        waiting.pause().stop().destroy();
         LoginUser.getInstance().logout();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class)

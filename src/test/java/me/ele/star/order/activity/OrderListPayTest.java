@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Orders, the list's pay button: an unpaid order booked to be paid online shows it in its row, and tapping it opens the order's cashier. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,8 @@ public class OrderListPayTest {
             String orderId = post("bookorder", "shop_id=1001&pay_plat=6&address_id=" + address.replaceAll(".*\"address_id\":\"(\\d+)\".*", "$1"))
                     .replaceAll(".*\"order_id\":\"(\\d+)\".*", "$1");
 
-            OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+            ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class).setup();
+            OrderListActivity list = screen.get();
             View pay = null;
             for (int i = 0; i < 200 && pay == null; i++) {
                 Thread.sleep(50);
@@ -62,6 +64,7 @@ public class OrderListPayTest {
             Intent started = shadowOf(list).getNextStartedActivity();
             assertEquals(CashierActivity.class.getName(), started.getComponent().getClassName());
             assertEquals("order_" + orderId, started.getStringExtra("pay_params"));
+            screen.pause().stop().destroy();
         } finally {
             LoginUser.getInstance().logout();
         }

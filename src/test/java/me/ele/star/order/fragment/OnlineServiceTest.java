@@ -20,13 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Customer service: the app's route opens the customer service screen of a paid order, which loads
  * the order's form from the server; the user's reason, submitted, has customer service cancel the
  * order, and the screen closes.
+ * The form's round pictures draw a 16-bit bitmap when the form comes before the screen is measured,
+ * which only the native graphics draw.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineServiceTest {
     private static WaimaiBackend backend;
 

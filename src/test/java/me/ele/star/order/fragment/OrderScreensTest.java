@@ -166,9 +166,11 @@ public class OrderScreensTest {
         LoginUser.getInstance().login(user);
         String orderId = bookOrder();
 
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class).setup();
+        OrderListActivity activity = screen.get();
         List<OrderItemModel> orders = await(() -> activity.orderListFragment.mDataSetController.getData().isEmpty()
                 ? null : activity.orderListFragment.mDataSetController.getData());
+        screen.pause().stop().destroy();
         // the signed-in user lives as long as the process; later tests start signed out
         LoginUser.getInstance().logout();
         assertNotNull(orders);
