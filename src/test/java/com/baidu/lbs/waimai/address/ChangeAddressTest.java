@@ -68,6 +68,8 @@ public class ChangeAddressTest {
     @After
     public void signOut() {
         LoginUser.getInstance().logout();
+        UserSession.clearLocation();
+        UserSession.clearAddress();
     }
 
     @Test

@@ -50,6 +50,7 @@ public class EatWhatRankTest {
     public void signOut() {
         LoginUser.getInstance().logout();
         UserSession.clearAddress();
+        UserSession.clearLocation();
     }
 
     @Test
@@ -82,5 +83,6 @@ public class EatWhatRankTest {
             }
         }
         assertEquals(java.util.Arrays.asList("1001", "1002", "1003"), ranked);
+        home.pause().stop().destroy();
     }
 }

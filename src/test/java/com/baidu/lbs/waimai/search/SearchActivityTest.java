@@ -48,6 +48,7 @@ public class SearchActivityTest {
     @After
     public void forgetAddress() {
         UserSession.clearAddress();
+        UserSession.clearLocation();
     }
 
     @Test

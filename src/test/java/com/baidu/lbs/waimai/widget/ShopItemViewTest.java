@@ -32,6 +32,7 @@ import me.ele.star.shopmenu.starbucks.StarBucksShopMenuActivity;
 
 import backend.WaimaiBackend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,12 @@ public class ShopItemViewTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void forgetAddress() {
+        UserSession.clearAddress();
+        UserSession.clearLocation();
     }
 
     @Test

@@ -80,10 +80,11 @@ public class CommentScreensTest {
         }
 
         // the delivered order waits for a comment in the signed-in user's list
-        UnCommentOrderListActivity waiting = Robolectric.buildActivity(UnCommentOrderListActivity.class).setup().get();
-        UnCommentOrderListFragment list = (UnCommentOrderListFragment) waiting.getSupportFragmentManager().getFragments().get(0);
+        ActivityController<UnCommentOrderListActivity> waiting = Robolectric.buildActivity(UnCommentOrderListActivity.class).setup();
+        UnCommentOrderListFragment list = (UnCommentOrderListFragment) waiting.get().getSupportFragmentManager().getFragments().get(0);
         assertEquals(orderId, await(() -> list.mDataSetController.getData().isEmpty()
                 ? null : list.mDataSetController.getData().get(0).getOrderId()));
+        waiting.pause().stop().destroy();
         LoginUser.getInstance().logout();
 
         assertEquals(AddCommentActivity.class.getName(), toComment.getComponent().getClassName());
