@@ -3,7 +3,8 @@
  * singleNotify/notify. "WMAppReady" on the console asks the app for its data (initData, then
  * initReadyEvent); a page's onBack answer goes back on the console as {fnName, return}. The host's
  * bridge hands over JSON; the router's (WebBridgeHandler) hands over the JSON's UTF-8 in base64,
- * and answers a callback as notify(callback, base64). */
+ * and answers a callback as notify(callback, base64), a page event as notifyListener(name, base64)
+ * and a raw answer (a picked photo's data) as notifyWithoutParse(callback, content). */
 (function () {
     if (window.WMAppBridge) {
         console.log('WMAppReady');
@@ -113,7 +114,7 @@
         },
         notifyObserver: function (name, body) {
             (observers[name] || []).forEach(function (fn) {
-                fn(parse(body));
+                fn(parseData(body));
             });
         },
         singleNotify: function (name, body) {
@@ -121,6 +122,18 @@
             if (cb) {
                 delete callbacks[name];
                 cb(parse(body));
+            }
+        },
+        notifyWithoutParse: function (name, content) {
+            var cb = callbacks[name];
+            if (cb) {
+                delete callbacks[name];
+                cb(content);
+            }
+        },
+        notifyListener: function (name, base64) {
+            if (pageAction[name]) {
+                pageAction[name](base64 === undefined ? undefined : parseData(base64));
             }
         },
         notify: function (json, base64) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import me.ele.star.router.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mozilla.javascript.Context;
@@ -73,9 +75,13 @@ public class BridgeWebViewTest {
             run(js, window, "WMAppBridge.call('getPageCurrentTime', {}, function (answer) { seen.answer = answer; });");
             UrlRouter.routeFromFragment("bdwm://websdk?action=getPageCurrentTime&callback=wmcb1", page);
             runLast(js, window, shadow);
+            // a tap on the title reaches the page's own title action
+            run(js, window, "WMAppBridge.setPageAction('onTitleClick', function () { seen.title = 'tapped'; });");
+            controller.get().findViewById(R.id.title_container).performClick();
+            runLast(js, window, shadow);
 
-            assertEquals("home 1 object", run(js, window,
-                    "seen.page.from + ' ' + seen.answer.status + ' ' + typeof WMAppBridge.getData().WMAppDevice"));
+            assertEquals("home 1 object tapped", run(js, window,
+                    "seen.page.from + ' ' + seen.answer.status + ' ' + typeof WMAppBridge.getData().WMAppDevice + ' ' + seen.title"));
         } finally {
             Context.exit();
             controller.pause().stop().destroy();
