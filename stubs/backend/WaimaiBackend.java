@@ -254,6 +254,14 @@ public class WaimaiBackend {
         }
     }
 
+    /** Coupon codes not yet redeemed, by code: each adds its coupon to the user's once (judgecode). */
+    private final Map<String, Coupon> couponCodes = new HashMap<>();
+
+    /** Hands out a coupon code, as the operators would: redeeming it adds this coupon (yuan off from limit) to the user's. */
+    public synchronized void setCouponCode(String code, String name, double amount, double limit) {
+        couponCodes.put(code, new Coupon(code, name, amount, limit));
+    }
+
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */
     public static WaimaiBackend start(int port) throws IOException {
         HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -442,7 +450,12 @@ public class WaimaiBackend {
             case "usercenter":
                 return ok(userCenter());
             case "judgecode":
-                return error("1", "invalid code");
+                Coupon given = couponCodes.remove(String.valueOf(params.get("code")));
+                if (given == null) {
+                    return error("1", "invalid code");
+                }
+                coupons.add(new Coupon(String.valueOf(501 + coupons.size()), given.name, given.amount, given.limit));
+                return ok(new JsonObject());
             case "refundlist":
                 return ok(refundList());
             case "pushbuttonlist":
