@@ -18,8 +18,10 @@ import java.util.function.Function;
  * (one entry per dish category of those shops, with the number of shops that sell it and the shop
  * list filter that opens them) and the order on its way, which
  * deliveryorder also answers alone: the last paid order that was not cancelled, with its due time.
- * Sent no address but a location, cliententry lists from the location and answers as recall_info
- * the place found there (WaimaiBackend's reverse geocoding), which the app keeps as its address.
+ * Sent no address but a location, cliententry lists from the location. A launch (return_type
+ * "launch") answers as recall_info the address it lists for, which the app keeps as its address and
+ * title: the address sent with its name, or else the location with the name WaimaiBackend's reverse
+ * geocoding gives it.
  * WaimaiBackend asks it after its other endpoint classes: answer(name, params, shops, dishes).
  */
 final class CoreEndpoints2 {
@@ -48,14 +50,21 @@ final class CoreEndpoints2 {
             case "cliententry":
                 JsonObject recall = null;
                 if (lat == 0 && lng == 0 && number(params.get("e_loc_lat")) != 0) {
-                    // no address yet: the shops around the user's location, and its place as the address
-                    JsonObject place = geocoding.apply(params).getAsJsonObject("current_address");
-                    recall = obj("address", place.get("name"), "e_lat", place.get("latitude"), "e_lng", place.get("longitude"),
-                            "ele_city_id", place.get("city_id"), "city_name", place.get("city_name"));
+                    // no address yet: the shops around the user's location
                     lat = number(params.get("e_loc_lat"));
                     lng = number(params.get("e_loc_lng"));
                     params.put("e_lat", String.valueOf(lat));
                     params.put("e_lng", String.valueOf(lng));
+                }
+                if ("launch".equals(params.get("return_type")) && (lat != 0 || lng != 0)) {
+                    // a launch recalls the address it lists for: the one sent, or the location's place
+                    Map<String, String> at = new LinkedHashMap<>();
+                    at.put("e_loc_lat", params.get("e_lat"));
+                    at.put("e_loc_lng", params.get("e_lng"));
+                    JsonObject place = geocoding.apply(at).getAsJsonObject("current_address");
+                    String sent = params.get("address");
+                    recall = obj("address", sent == null || sent.isEmpty() ? place.get("name") : sent, "e_lat", place.get("latitude"), "e_lng", place.get("longitude"),
+                            "ele_city_id", place.get("city_id"), "city_name", place.get("city_name"));
                 }
                 JsonObject home = homeFeed.apply(params);
                 if (recall != null) {

@@ -44,6 +44,9 @@ public class WaimaiBackend {
     /** Shops deliver within this many metres. */
     private static final double DELIVERY_RANGE = 10000;
 
+    /** A position this many metres or less from a place is at that place. */
+    private static final double AT_PLACE = 50;
+
     /** A place the geocoding answers from: name, address, city, position. */
     static final class Place {
         final String name;
@@ -1103,13 +1106,20 @@ public class WaimaiBackend {
         return best;
     }
 
+    /**
+     * The position sent, named after the nearest place: the place's own name and address when it
+     * is within AT_PLACE metres, else "near" them.
+     */
     private JsonObject reverseGeocoding(Map<String, String> params) {
         Place place = nearest(params);
+        String lat = first(params, "e_loc_lat", "e_lat", "lat");
+        String lng = first(params, "e_loc_lng", "e_lng", "lng");
+        String near = distance(number(lat), number(lng), place.lat, place.lng) <= AT_PLACE ? "" : "near ";
         JsonObject address = new JsonObject();
-        address.addProperty("name", place.name);
-        address.addProperty("address", place.address);
-        address.addProperty("latitude", String.valueOf(place.lat));
-        address.addProperty("longitude", String.valueOf(place.lng));
+        address.addProperty("name", near + place.name);
+        address.addProperty("address", near + place.address);
+        address.addProperty("latitude", lat);
+        address.addProperty("longitude", lng);
         address.addProperty("city_id", place.cityId);
         address.addProperty("city_name", place.cityName);
         JsonObject result = new JsonObject();

@@ -61,6 +61,7 @@ public class ShowStartScreen {
         Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<? extends Activity> home = null;
         for (int screen = 0; screen < 3 && activity != null; screen++) {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             print(activity, screen);
@@ -77,8 +78,14 @@ public class ShowStartScreen {
                 break;
             }
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            if (type == WaimaiActivity.class && home != null) {
+                // home is singleTask: Android hands the intent to the open home, which Robolectric leaves to us
+                activity = home.newIntent(next).get();
+                continue;
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
             activity = controller.setup().get();
+            home = type == WaimaiActivity.class ? controller : home;
         }
     }
 

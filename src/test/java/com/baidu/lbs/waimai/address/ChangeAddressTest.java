@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -123,6 +124,8 @@ public class ChangeAddressTest {
         assertEquals(WaimaiActivity.class.getName(), toHome.getComponent().getClassName());
         assertEquals("North Station", toHome.getStringExtra(HomeFragment.POI_NAME));
         assertEquals("39.945", toHome.getStringExtra(HomeFragment.POI_LAT));
+        // home is singleTask: the choice goes to the open home's onNewIntent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(toHome.getComponent(), 0).launchMode);
     }
 
     /** The name view of the city in the city list, once the list holds it. */

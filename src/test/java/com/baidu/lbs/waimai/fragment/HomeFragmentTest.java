@@ -59,23 +59,27 @@ public class HomeFragmentTest {
 
     /** The device is at North Station. */
     private static void locateAtNorthStation() {
+        locateAt(39.945, 116.41);
+    }
+
+    private static void locateAt(double lat, double lng) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.945);
-        fix.setLongitude(116.41);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     @Test
     public void aNewUserGetsTheAddressAndShopsOfTheirLocation() throws Exception {
-        // no address yet
-        locateAtNorthStation();
+        // no address yet; the device is a kilometre from Central Square
+        locateAt(39.918, 116.401);
         ActivityController<WaimaiActivity> controller = Robolectric.buildActivity(WaimaiActivity.class).setup();
         HomeFragment home = controller.get().getWaimaiFragment().mHomeFragment;
 
-        // the shops that deliver there, nearest first, and the place there becomes the address
-        assertEquals("[1003, 1002, 1001]", shopIds(home, null).toString());
-        assertEquals("North Station", UserSession.getAddressName());
+        // the shops that deliver there, nearest to the device first, and the device's position becomes the address
+        assertEquals("[1002, 1001, 1003, 3004, 3001, 3002, 3003]", shopIds(home, null).toString());
+        assertEquals("near Central Square", UserSession.getAddressName());
         controller.pause().stop().destroy();
     }
 
@@ -93,6 +97,8 @@ public class HomeFragmentTest {
         HomeFilterBar bar = home.getHeaderView().getHomeFilterTabView().getHomeFilterBar();
 
         assertEquals("[1003, 1002, 1001]", shopIds(home, null).toString());
+        // the kept address, named by the launch's recall, is home's title
+        assertEquals("North Station", home.getTitleBar().mActionbarLocal.getText().toString());
         bar.sortbySalesText.performClick();
         assertEquals("[1001, 1002, 1003]", shopIds(home, "1003").toString());
         assertEquals(ShopFilterView.SORT_MONTH_SALES, home.mPresenter.getShopListParams().getSortby());
