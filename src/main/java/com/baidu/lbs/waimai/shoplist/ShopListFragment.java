@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.star.waimaihostutils.base.BaseFragment;
+import me.ele.star.waimaihostutils.widget.BasicTitleBar;
 
 /**
  * The shop list page opened in {@link DishStoreActivity}: one {@link ShopListSingleFragment} per
@@ -134,6 +135,15 @@ public class ShopListFragment extends BaseFragment implements RefreshListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shop_list_fragment, container, false);
+        BasicTitleBar titleBar = (BasicTitleBar) view.findViewById(R.id.title_bar);
+        titleBar.setTitle(mTitle);
+        titleBar.setRightBtnVisibility(View.INVISIBLE);
+        titleBar.setLeftBtnListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
         mViewPager = (ViewPager) view.findViewById(R.id.shop_list_pager);
         mPagerAdapter = new ShopListFragment$22(this, getChildFragmentManager());
         mViewPager.setAdapter(mPagerAdapter);
