@@ -466,12 +466,12 @@ public class WaimaiBackend {
                 return ok(new JsonObject());
             case "withholdsignlist":
                 return ok(withholdList());
-            case "withholdsign":
+            case "sign":
             case "withholdunsign":
                 if (!withholdSigns.containsKey(params.get("sign_channel"))) {
                     return error("1", "no such channel");
                 }
-                withholdSigns.put(params.get("sign_channel"), "withholdsign".equals(name) ? "1" : "0");
+                withholdSigns.put(params.get("sign_channel"), "sign".equals(name) ? "1" : "0");
                 return ok(obj("sign_url", "", "sign_channel", params.get("sign_channel"), "status", withholdSigns.get(params.get("sign_channel"))));
             case "smartstatus":
             case "smartsign":

@@ -1,6 +1,7 @@
 package me.ele.star.atme.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * No-secret pay close: pay settings list the channels the server keeps and smart pay; a signed channel's row opens its
+ * No-secret pay close: pay settings list the channels the server keeps and smart pay; the balance row's 开通 signs it up
+ * on the server; a signed channel's row opens its
  * close screen, which, once the channel reports it closed (status "2"), shows one fresh pay button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +38,7 @@ public class NoSecretPayCloseFragmentTest {
         WaimaiBackend backend = WaimaiBackend.startAtApiHost();
         Intent intent;
         try {
-            // pay settings with the balance channel and smart pay signed: each row opens its close screen
-            OrderScreensTest.post("withholdsign", "sign_channel=1");
+            // pay settings with smart pay signed; the balance channel's 开通 signs it up
             OrderScreensTest.post("smartsign", "");
             ActivityController<PayWithHoldListActivity> settings = Robolectric.buildActivity(PayWithHoldListActivity.class).setup();
             try {
@@ -45,6 +46,13 @@ public class NoSecretPayCloseFragmentTest {
                         .findFragmentById(R.id.pay_with_hold_list_fragment);
                 ListView rows = list.listView.getRefreshableView();
                 OrderScreensTest.await(() -> ((PayWithHoldPresenter) list.mPresenter).getDataSetController().getDataSize() == 1 && list.smartPayItem.signStatus != null ? true : null);
+                ((GetWithHoldItemView) rows.getAdapter().getView(0, null, rows)).turnOnButton.getView().performClick();
+                for (int i = 0; i < 100 && !OrderScreensTest.post("withholdsignlist", "").contains("\"status\":\"1\""); i++) {
+                    Thread.sleep(50);
+                }
+                // back on the screen, the balance row shows it signed; each signed row opens its close screen
+                settings.pause().resume();
+                assertNotNull(OrderScreensTest.await(() -> ((PayWithHoldPresenter) list.mPresenter).getDataSetController().getData().get(0).getStatus() == 1 ? true : null));
                 list.smartPayItem.closeLayout.performClick();
                 assertEquals(SmartPayCloseActivity.class.getName(), shadowOf(settings.get()).getNextStartedActivity().getComponent().getClassName());
                 ((GetWithHoldItemView) rows.getAdapter().getView(0, null, rows)).relativeLayout_close.performClick();
