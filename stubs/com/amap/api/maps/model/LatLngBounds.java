@@ -1,4 +1,5 @@
-// Stand-in for the AMap map SDK's LatLngBounds: the smallest box around the points included.
+// Stand-in for the AMap map SDK's LatLngBounds: the smallest box around the points included (a null
+// point is left out, as the order map passes one when only two are known).
 package com.amap.api.maps.model;
 
 public class LatLngBounds {
@@ -18,6 +19,9 @@ public class LatLngBounds {
         private double south = Double.NaN, west, north, east;
 
         public Builder include(LatLng point) {
+            if (point == null) {
+                return this;
+            }
             if (Double.isNaN(south)) {
                 south = north = point.latitude;
                 west = east = point.longitude;
