@@ -90,10 +90,10 @@ public abstract class BaseListAdapter<IV extends BaseListItemView<IM>, IM extend
                 itemView = (IV) convertView;
             } else {
                 Class<?> classes = ((Class) (((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments())[0]);
-                Constructor[] constructors = classes.getConstructors();
-                // Uses the first public constructor with the Context as its only argument, so the
-                // item view class needs such a constructor listed first.
-                itemView = (IV) constructors[0].newInstance(context);
+                Constructor constructor = classes.getConstructor(Context.class);
+                // Uses the public constructor with the Context as its only argument (the order of
+                // getConstructors() differs between runtimes).
+                itemView = (IV) constructor.newInstance(context);
             }
             view = itemView;
             // The selected flag is written to the model before it is bound, so the view draws the
