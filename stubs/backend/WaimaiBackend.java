@@ -907,7 +907,7 @@ public class WaimaiBackend {
         reasons.add(obj("code", "1", "reason", "Dish missing"));
         return obj("is_can_partrefund", order.paid && !order.cancelled ? "1" : "0", "apply_type", 1,
                 "total_products", detail.getAsJsonObject("order_detail").get("products"), "refund_products", new JsonArray(),
-                "reasons", reasons, "refund_info", obj("refund_price", price(order.refunded), "origin_total_price", price(order.total)));
+                "reasons", reasons, "refund_info", obj("refund_price", price(order.refunded), "origin_total_price", price(order.total), "prompt", ""));
     }
 
     /** Refunds the given products (refund_products list) of a paid order at their prices. */
