@@ -482,12 +482,12 @@ public class WaimaiBackend {
                 return ok(new JsonObject());
             case "withholdsignlist":
                 return ok(withholdList());
-            case "withholdsign":
+            case "sign":
             case "withholdunsign":
                 if (!withholdSigns.containsKey(params.get("sign_channel"))) {
                     return error("1", "no such channel");
                 }
-                withholdSigns.put(params.get("sign_channel"), "withholdsign".equals(name) ? "1" : "0");
+                withholdSigns.put(params.get("sign_channel"), "sign".equals(name) ? "1" : "0");
                 return ok(obj("sign_url", "", "sign_channel", params.get("sign_channel"), "status", withholdSigns.get(params.get("sign_channel"))));
             case "smartstatus":
             case "smartsign":
@@ -923,7 +923,7 @@ public class WaimaiBackend {
         reasons.add(obj("code", "1", "reason", "Dish missing"));
         return obj("is_can_partrefund", order.paid && !order.cancelled ? "1" : "0", "apply_type", 1,
                 "total_products", detail.getAsJsonObject("order_detail").get("products"), "refund_products", new JsonArray(),
-                "reasons", reasons, "refund_info", obj("refund_price", price(order.refunded), "origin_total_price", price(order.total)));
+                "reasons", reasons, "refund_info", obj("refund_price", price(order.refunded), "origin_total_price", price(order.total), "prompt", ""));
     }
 
     /** Refunds the given products (refund_products list) of a paid order at their prices. */
