@@ -483,7 +483,7 @@ public class WaimaiBackend {
             case "withholdsignlist":
                 return ok(withholdList());
             case "sign":
-            case "withholdunsign":
+            case "unsign":
                 if (!withholdSigns.containsKey(params.get("sign_channel"))) {
                     return error("1", "no such channel");
                 }
@@ -501,7 +501,7 @@ public class WaimaiBackend {
                 return orderOf(params.get("params")) == null ? error("1", "no such order")
                         : ok(obj("status", orderOf(params.get("params")).paid ? 1 : 0, "status_msg", orderOf(params.get("params")).paid ? "paid" : "unpaid",
                         "params", params.get("params")));
-            case "withholdchecksign":
+            case "checksign":
                 return ok(obj("status", withholdSigns.get("1"), "sign_channel", "1"));
             default:
                 return ok(new JsonObject());
