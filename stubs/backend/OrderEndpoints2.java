@@ -16,8 +16,8 @@ import java.util.function.BiFunction;
  * which one the quote applied (coupon_used, from the coupon sent and the discount the quote gave),
  * and that the shop takes invoices and greeting cards, the purchaser's phone being the chosen
  * address's. On booking it keeps the remark's invoice title, taxer id, greeting card and purchaser
- * phone that were sent with the order, its pay type (pay_plat, 6: online through the cashier) and
- * group order (pindan_id), and the order detail and the order list's items show them, with the
+ * phone that were sent with the order, its pay type (pay_plat, 6: online through the cashier),
+ * group order (pindan_id) and delivery time (send_time), and the order detail and the order list's items show them, with the
  * order's state and its buttons by that state (pay, cancel, bill split, remind, confirm delivered,
  * comment, see comment, order again). A paid order not yet delivered can be reminded (remind) once
  * every REMIND_MINUTES: it keeps the reminders, and the detail's order_remind_section tells whether one is due ("2") or the last one is too recent ("1"). The cashier also
@@ -539,7 +539,7 @@ final class OrderEndpoints2 {
         return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
     }
 
-    /** Keeps the invoice title, taxer id, greeting card, purchaser phone, pay type and group order (pindan_id) sent with the order. */
+    /** Keeps the invoice title, taxer id, greeting card, purchaser phone, pay type, group order (pindan_id) and delivery time (send_time: "1" as soon as possible, else the time in seconds) sent with the order. */
     private void keep(String orderId, Map<String, String> params) {
         JsonObject sent = new JsonObject();
         boolean invoice = params.get("invoice_id") != null && !params.get("invoice_id").startsWith("-");
@@ -549,6 +549,10 @@ final class OrderEndpoints2 {
         sent.addProperty("purchaser_phone", params.getOrDefault("purchaser_phone", ""));
         sent.addProperty("pay_type", params.getOrDefault("pay_plat", "").matches("\\d{1,3}") ? Integer.parseInt(params.get("pay_plat")) : 0);
         sent.addProperty("pindan_id", params.getOrDefault("pindan_id", ""));
+        String sendTime = params.getOrDefault("send_time", "");
+        sent.addProperty("send_time", sendTime.matches("\\d{9,}")
+                ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(sendTime) * 1000))
+                : "1".equals(sendTime) ? "As soon as possible" : "");
         extras.put(orderId, sent);
     }
 }

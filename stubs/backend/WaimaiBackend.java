@@ -771,12 +771,15 @@ public class WaimaiBackend {
             address.add(chosen);
         }
         String total = price(quote.total);
+        // ordered now, it arrives after the shop's delivery time
+        JsonObject shopInfo = shopInfo(shop);
+        shopInfo.addProperty("expect_arrived_time", String.valueOf(System.currentTimeMillis() / 1000 + shop.deliveryMinutes * 60L));
         return ok(obj("order_info", obj("dishes_price", price(quote.dishes), "box_price", price(quote.box), "total_price", total,
                         "total_order_price", price(quote.dishes + quote.box + shop.takeoutCost), "sub_total_price", total,
                         "sub_total_order_price", price(quote.dishes + quote.box + shop.takeoutCost),
                         "save_price", price(quote.discount), "total_discount_price", price(quote.discount)),
                 "pay_info", obj("totalPrice", total, "is_support_pay", "1", "pay_plat_list", payPlats()), "address_type", address.size() == 0 ? 0 : 1,
-                "shop_info", shopInfo(shop), "productlist", products, "address", address,
+                "shop_info", shopInfo, "productlist", products, "address", address,
                 "coupon_info", couponItems(quote.dishes), "coupon_available", quote.coupon == null ? "0" : "1",
                 "total_discount_price", price(quote.discount), "is_support_pay", "1",
                 "left_pay_info", new JsonObject(), "card_pay_info", new JsonObject(), "star_info", obj("is_show", "0"),

@@ -446,7 +446,8 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         // Picks which of two layout variants backs the pay type, send info and invoice widgets.
         // Type 1 binds the poly variants and switches them to poly mode; type 2 binds the wmpay
         // variants. Any other type leaves the fields as they were, which is null if no earlier
-        // call set them.
+        // call set them. The layout keeps every variant hidden until setupPayType and
+        // setupSendInfo show the bound ones.
         switch (type) {
             case 1:
                 payTypeWidget = (ConfirmPayTypeWidget) rootView.findViewById(R.id.pay_type_widget_v_poly);
@@ -535,6 +536,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         sendInfoWidget.setActivity(getActivity());
         invoiceWidget.setWidgetModel(dataDump);
         invoiceWidget.setActivity(getActivity());
+        invoiceWidget.setVisibility(View.VISIBLE);
         payTypeWidget.setVisibility(View.VISIBLE);
     }
 

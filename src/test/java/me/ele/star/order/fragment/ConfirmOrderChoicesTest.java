@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -44,8 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Confirm order: two beef noodles (44, boxes 2, delivery 3) come to 49 on the server; choosing the
  * coupon the dishes reach in the coupon list makes the server take 5 off. The remark, a new invoice
- * title written in the invoice screen and a greeting card go with the submitted order, and its
- * detail shows them.
+ * title written in the invoice screen, a greeting card and a delivery time picked in the time dialog
+ * go with the submitted order, and its detail shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderChoicesTest {
@@ -139,6 +141,17 @@ public class ConfirmOrderChoicesTest {
         screen.pause().resume();
         waitFor(() -> form.sumPriceWidget.amountText.getText().toString().contains("44"));
 
+        // a delivery time from the time dialog (the row takes no tap within half a second of the last)
+        Thread.sleep(600);
+        form.timeSelectWidget.timeLayout.performClick();
+        settle();
+        ListView times = (ListView) form.timeSelectWidget.sendTimePopup.getContentView().findViewById(me.ele.star.order.R.id.lv_times);
+        View row = times.getAdapter().getView(2, null, times);
+        String time = ((TextView) row.findViewById(OrderResources.IdRes2.tv_time)).getText().toString();
+        times.performItemClick(row, 2, 2);
+        assertEquals("Today  " + time + "送达", form.timeSelectWidget.sendTimeText.getText().toString());
+        waitFor(() -> form.sumPriceWidget.amountText.getText().toString().contains("44"));
+
         form.bottomBar.submitButton.performClick();
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         screen.pause().stop().destroy();
@@ -149,6 +162,7 @@ public class ConfirmOrderChoicesTest {
         assertEquals("Acme Ltd", detail.invoice_title);
         assertEquals("Happy birthday", detail.greetingcard_content);
         assertEquals("13800000000", detail.purchaser_phone);
+        assertTrue(detail.getSendTime().endsWith(" " + time));
     }
 
     private static void settle() throws Exception {
