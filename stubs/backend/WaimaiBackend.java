@@ -190,6 +190,8 @@ public class WaimaiBackend {
     private final List<Map<String, String>> messages = new ArrayList<>();
     private final Map<String, String> switches = new LinkedHashMap<>();
     private final Map<String, String> withholdSigns = new LinkedHashMap<>();
+    /** Each no-secret pay sign-up's token (the sign answer's order_id) and the channel it signed. */
+    private final Map<String, String> withholdSignTokens = new HashMap<>();
     private boolean smartSigned;
     private int nextOrderId = 1;
     private int nextMessageId = 1;
@@ -488,7 +490,14 @@ public class WaimaiBackend {
                     return error("1", "no such channel");
                 }
                 withholdSigns.put(params.get("sign_channel"), "sign".equals(name) ? "1" : "0");
-                return ok(obj("sign_url", "", "sign_channel", params.get("sign_channel"), "status", withholdSigns.get(params.get("sign_channel"))));
+                if ("unsign".equals(name)) {
+                    // the close screen reads status "2" as closed
+                    return ok(obj("sign_channel", params.get("sign_channel"), "status", "2"));
+                }
+                String signToken = String.valueOf(withholdSignTokens.size() + 1);
+                withholdSignTokens.put(signToken, params.get("sign_channel"));
+                return ok(obj("sign_url", "", "sign_channel", params.get("sign_channel"), "order_id", signToken,
+                        "status", withholdSigns.get(params.get("sign_channel"))));
             case "smartstatus":
             case "smartsign":
             case "smartunsign":
@@ -502,7 +511,10 @@ public class WaimaiBackend {
                         : ok(obj("status", orderOf(params.get("params")).paid ? 1 : 0, "status_msg", orderOf(params.get("params")).paid ? "paid" : "unpaid",
                         "params", params.get("params")));
             case "checksign":
-                return ok(obj("status", withholdSigns.get("1"), "sign_channel", "1"));
+                // the sign-up that the token names: status "1" while its channel stays signed
+                String checked = withholdSignTokens.get(params.get("order_id"));
+                return checked == null ? error("1", "no such sign-up")
+                        : ok(obj("status", withholdSigns.get(checked), "sign_channel", checked, "sign_channel_msg", "Balance"));
             default:
                 return ok(new JsonObject());
         }

@@ -16,6 +16,7 @@ import me.ele.star.atme.activity.PayWithHoldListActivity;
 import me.ele.star.atme.activity.SmartPayCloseActivity;
 import me.ele.star.atme.pay.GetWithHoldItemView;
 import me.ele.star.atme.pay.PayChannelController;
+import me.ele.star.atme.pay.PayConfig;
 import me.ele.star.atme.pay.PayWithHoldPresenter;
 import me.ele.star.order.fragment.OrderScreensTest;
 
@@ -27,8 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * No-secret pay close: pay settings list the channels the server keeps and smart pay; the balance row's 开通 signs it up
- * on the server; a signed channel's row opens its
- * close screen, which, once the channel reports it closed (status "2"), shows one fresh pay button.
+ * on the server, and back on the screen its status check reads it signed; a signed channel's row opens its
+ * close screen, whose 关闭 and 确定 close it on the server, which answers it closed (status "2"): the screen shows one
+ * fresh pay button and goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoSecretPayCloseFragmentTest {
@@ -47,11 +49,12 @@ public class NoSecretPayCloseFragmentTest {
                 ListView rows = list.listView.getRefreshableView();
                 OrderScreensTest.await(() -> ((PayWithHoldPresenter) list.mPresenter).getDataSetController().getDataSize() == 1 && list.smartPayItem.signStatus != null ? true : null);
                 ((GetWithHoldItemView) rows.getAdapter().getView(0, null, rows)).turnOnButton.getView().performClick();
-                for (int i = 0; i < 100 && !OrderScreensTest.post("withholdsignlist", "").contains("\"status\":\"1\""); i++) {
-                    Thread.sleep(50);
-                }
-                // back on the screen, the balance row shows it signed; each signed row opens its close screen
+                // the sign-up's answer leaves its token for the status check
+                assertNotNull(OrderScreensTest.await(() -> PayConfig.getInstance().getSignToken()));
+                // back on the screen, the sign-up's status check is answered as signed, and the balance row shows it signed;
+                // each signed row opens its close screen
                 settings.pause().resume();
+                assertNotNull(OrderScreensTest.await(() -> "成功开通Balance免密支付".equals(list.loadingDialog.messageView.getText().toString()) ? true : null));
                 assertNotNull(OrderScreensTest.await(() -> ((PayWithHoldPresenter) list.mPresenter).getDataSetController().getData().get(0).getStatus() == 1 ? true : null));
                 list.smartPayItem.closeLayout.performClick();
                 assertEquals(SmartPayCloseActivity.class.getName(), shadowOf(settings.get()).getNextStartedActivity().getComponent().getClassName());
@@ -60,19 +63,23 @@ public class NoSecretPayCloseFragmentTest {
             } finally {
                 settings.pause().stop().destroy();
             }
+            FragmentActivity screen = Robolectric.buildActivity(NoSecretPayCloseActivity.class, intent).setup().get();
+            NoSecretPayCloseFragment fragment = (NoSecretPayCloseFragment)
+                    screen.getSupportFragmentManager().findFragmentById(R.id.nosecretpay_close_fragment);
+            assertEquals("Balance", fragment.payType.getText().toString());
+            PayChannelController before = fragment.payController;
+
+            // 关闭, then 确定 in its dialog: the server closes it and the screen reads it closed
+            before.getView().performClick();
+            before.dialog.findViewById(R.id.btn_confirm).performClick();
+            assertNotNull(OrderScreensTest.await(() -> screen.isFinishing() ? true : null));
+
+            assertEquals(0, fragment.status);
+            assertNotSame(before, fragment.payController);
+            assertEquals(1, fragment.btnContainer.getChildCount());
         } finally {
+            PayConfig.getInstance().setPayChannel(0);
             backend.stop();
         }
-        FragmentActivity screen = Robolectric.buildActivity(NoSecretPayCloseActivity.class, intent).setup().get();
-        NoSecretPayCloseFragment fragment = (NoSecretPayCloseFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.nosecretpay_close_fragment);
-        assertEquals("Balance", fragment.payType.getText().toString());
-        PayChannelController before = fragment.payController;
-
-        fragment.payStatusListener.onStatusChanged("2");
-
-        assertEquals(0, fragment.status);
-        assertNotSame(before, fragment.payController);
-        assertEquals(1, fragment.btnContainer.getChildCount());
     }
 }
