@@ -47,6 +47,9 @@ public class WaimaiBackend {
     /** A position this many metres or less from a place is at that place. */
     private static final double AT_PLACE = 50;
 
+    /** Fields the app's common form holds (the device's position) that a request may also give in its URL. */
+    private static final List<String> COMMON_FORM_FIELDS = java.util.Arrays.asList("e_loc_lat", "e_loc_lng");
+
     /** A place the geocoding answers from: name, address, city, position. */
     static final class Place {
         final String name;
@@ -204,7 +207,7 @@ public class WaimaiBackend {
     private final ShopVariantEndpoints2 shopVariantEndpoints2 = new ShopVariantEndpoints2(this::answer);
     private final OrderAtmeEndpoints orderAtmeEndpoints = new OrderAtmeEndpoints(orders, this::orderItem, this::cancelOrder);
     private final AtmeEndpoints2 atmeEndpoints2 = new AtmeEndpoints2(this::answer);
-    private final CoreEndpoints2 coreEndpoints2 = new CoreEndpoints2(orders, this::homeFeed, this::reverseGeocoding);
+    private final CoreEndpoints2 coreEndpoints2 = new CoreEndpoints2(orders, this::homeFeed, this::reverseGeocoding, addresses);
     private final OrderEndpoints2 orderEndpoints2 = new OrderEndpoints2(this::answer, atmeEndpoints2, this::setPaid);
 
     private WaimaiBackend(HttpServer server) {
@@ -305,6 +308,7 @@ public class WaimaiBackend {
         }
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
+        Map<String, String> own = new HashMap<>(params);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (type.contains("boundary=")) {
@@ -312,6 +316,8 @@ public class WaimaiBackend {
             } else {
                 parseForm(readBody(exchange.getRequestBody()), params);
             }
+            // a request's own URL parameter goes before the common form field of its name
+            COMMON_FORM_FIELDS.stream().filter(own::containsKey).forEach(key -> params.put(key, own.get(key)));
         }
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.ChangeActivity;
@@ -50,7 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Change address: the route opens the address switch page, whose city list comes from the back
- * end, and a saved address takes the user home at that address.
+ * end; a saved address takes the user home at that address, and a searched place takes the user
+ * home at that place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAddressTest {
@@ -85,20 +87,8 @@ public class ChangeAddressTest {
         }
         add.getInputStream().close();
 
-        // the device stands at Central Square
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3975);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        // the app forgets where earlier runs located it, so that the page locates the device anew
-        UserSession.clearLocation();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.route("bdwm://native?pageName=changeAddress", home);
-        ChangeActivity change = Robolectric.buildActivity(ChangeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ChangeActivity change = openAtCentralSquare();
 
         // city list: the city label opens it, a city's name picks it
         change.mFragment.mSearchBar.mCityTextView.performClick();
@@ -126,6 +116,33 @@ public class ChangeAddressTest {
         assertEquals("39.945", toHome.getStringExtra(HomeFragment.POI_LAT));
         // home is singleTask: the choice goes to the open home's onNewIntent
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(toHome.getComponent(), 0).launchMode);
+    }
+
+    @Test
+    public void aSearchedPlaceTakesTheUserHomeThere() throws Exception {
+        ChangeActivity change = openAtCentralSquare();
+        change.mFragment.mSearchBar.mActionbarLocal.setText("Station");
+        ListView places = await(() -> change.mFragment.mSearchBar.mPoiListView.getAdapter().getCount() > 1 ? change.mFragment.mSearchBar.mPoiListView : null);
+        places.performItemClick(null, 0, 0);
+        Intent toHome = await(() -> shadowOf(change).getNextStartedActivity());
+        assertEquals("North Station", toHome.getStringExtra(HomeFragment.POI_NAME));
+    }
+
+    /** The change page, opened by its route while the device stands at Central Square. */
+    private static ChangeActivity openAtCentralSquare() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        // the app forgets where earlier runs located it, so that the page locates the device anew
+        UserSession.clearLocation();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.route("bdwm://native?pageName=changeAddress", home);
+        return Robolectric.buildActivity(ChangeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** The name view of the city in the city list, once the list holds it. */
