@@ -21,7 +21,8 @@ import java.util.function.Function;
  * Sent no address but a location, cliententry lists from the location. A launch (return_type
  * "launch") answers as recall_info the address it lists for, which the app keeps as its address and
  * title: the address sent with its name, or else the location with the name WaimaiBackend's reverse
- * geocoding gives it.
+ * geocoding gives it; when the address sent is one of the user's saved ones (its name and position),
+ * with that address's id.
  * WaimaiBackend asks it after its other endpoint classes: answer(name, params, shops, dishes).
  */
 final class CoreEndpoints2 {
@@ -32,12 +33,14 @@ final class CoreEndpoints2 {
     private final Map<String, WaimaiBackend.Order> orders;
     private final Function<Map<String, String>, JsonObject> homeFeed;
     private final Function<Map<String, String>, JsonObject> geocoding;
+    private final Map<String, Map<String, String>> addresses;
 
     CoreEndpoints2(Map<String, WaimaiBackend.Order> orders, Function<Map<String, String>, JsonObject> homeFeed,
-                   Function<Map<String, String>, JsonObject> geocoding) {
+                   Function<Map<String, String>, JsonObject> geocoding, Map<String, Map<String, String>> addresses) {
         this.orders = orders;
         this.homeFeed = homeFeed;
         this.geocoding = geocoding;
+        this.addresses = addresses;
     }
 
     /** The answer to endpoint name, or null when another class answers it. */
@@ -64,7 +67,7 @@ final class CoreEndpoints2 {
                     JsonObject place = geocoding.apply(at).getAsJsonObject("current_address");
                     String sent = params.get("address");
                     recall = obj("address", sent == null || sent.isEmpty() ? place.get("name") : sent, "e_lat", place.get("latitude"), "e_lng", place.get("longitude"),
-                            "ele_city_id", place.get("city_id"), "city_name", place.get("city_name"));
+                            "ele_city_id", place.get("city_id"), "city_name", place.get("city_name"), "address_id", savedAddressId(sent, lat, lng));
                 }
                 JsonObject home = homeFeed.apply(params);
                 if (recall != null) {
@@ -78,6 +81,17 @@ final class CoreEndpoints2 {
             default:
                 return null;
         }
+    }
+
+    /** The id of the user's saved address of this name at this position, or null. */
+    private String savedAddressId(String name, double lat, double lng) {
+        for (Map<String, String> address : addresses.values()) {
+            String[] at = address.get("location").split(",");
+            if (address.get("address").equals(name) && at.length == 2 && number(at[0]) == lng && number(at[1]) == lat) {
+                return address.get("id");
+            }
+        }
+        return null;
     }
 
     /** The last booked order that is paid and not cancelled, on its way; empty when there is none. */
