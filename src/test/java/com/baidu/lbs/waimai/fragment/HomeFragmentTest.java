@@ -7,7 +7,11 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
+import com.baidu.lbs.waimai.ChangeActivity;
 import com.baidu.lbs.waimai.WaimaiActivity;
 import com.baidu.lbs.waimai.model.HomeItemModel;
 import com.baidu.lbs.waimai.shoplist.widget.ShopFilterView;
@@ -33,9 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Home feed: a new user's location gives the address and the shops near it; the shop list on the
- * home screen sorts by the filter bar's choice: from North Station the nearest shops sell least,
- * and the sales button puts the best selling first.
+ * Home feed: a new user's location gives the address and the shops near it, and a finger on the
+ * address opens the change page; the shop list on the home screen sorts by the filter bar's
+ * choice: from North Station the nearest shops sell least, and the sales button puts the best
+ * selling first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -80,6 +85,17 @@ public class HomeFragmentTest {
         // the shops that deliver there, nearest to the device first, and the device's position becomes the address
         assertEquals("[1002, 1001, 1003, 3004, 3001, 3002, 3003]", shopIds(home, null).toString());
         assertEquals("near Central Square", UserSession.getAddressName());
+
+        // a finger on the address name opens the change page
+        TextView name = home.getTitleBar().mActionbarLocal;
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            name.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ChangeActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 
