@@ -5,20 +5,32 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import me.ele.star.atme.model.UserInfoModel;
 
 /**
  * Part of the stand-in for the app's back end (see WaimaiBackend): the my-pages endpoints. It keeps the
  * user's balance and its trading records (userleft, withdraw, mywallet), which grow when an enterprise
  * recharge card is exchanged (exchangecode; each card of its table can be used once) and shrink when an
  * order is paid from it (pay), the recharges asked for (recharge; the cashier and gotopay answer for them, and third-party
- * pay leaves them unpaid), and the user's meal cards with their records (cardlist, translist). The
- * user center (usercenter) is the back end's own answer with each entry's value in its description, the
- * balance taken from here, and each entry leading to its screen.
+ * pay leaves them unpaid), the user's meal cards with their records (cardlist, translist), and the
+ * day's pay limit, which changeaccountlimit sets with the code that sendvercode texted to the signed-in
+ * user's mobile (the sign-in service's, EleLibsEndpoints3); userinfo answers that mobile encrypted with
+ * the key that the app's model decrypts it with. The user center (usercenter) is the back end's own
+ * answer with each entry's value in its description, the balance taken from here, and each entry
+ * leading to its screen.
  */
 final class AtmeEndpoints2 {
 
@@ -47,6 +59,7 @@ final class AtmeEndpoints2 {
     private final Map<String, JsonObject> mealCards = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> mealCardTrans = new LinkedHashMap<>();
     private double balance;
+    private String dayPayLimit = "500";
     private boolean asking;
 
     /** Reshapes the answers of backend (the whole back end, asked by endpoint name). */
@@ -63,6 +76,28 @@ final class AtmeEndpoints2 {
                 return asking ? null : userCenter(params);
             case "userleft":
                 return ok(userLeft(params));
+            case "userinfo":
+                String mobile = EleLibsEndpoints3.mobile(params.get("eleuid"));
+                // without a result: the model would read a result's missing mobile
+                return mobile == null ? obj("error_no", "1", "error_msg", "not logged in").toString()
+                        : ok(obj("uid", params.get("eleuid"), "mobile", encrypted(mobile)));
+            case "sendvercode":
+                String texted = EleLibsEndpoints3.mobile(params.get("eleuid"));
+                if (texted == null) {
+                    return error("not logged in");
+                }
+                EleLibsEndpoints3.sendCode(texted);
+                return ok(new JsonObject());
+            case "changeaccountlimit":
+                String sent = EleLibsEndpoints3.sentCode(EleLibsEndpoints3.mobile(params.get("eleuid")));
+                if (sent == null || !sent.equals(params.get("ver_code"))) {
+                    return error("Wrong verification code");
+                }
+                if (number(params.get("limit_amount")) <= 0) {
+                    return error("invalid limit");
+                }
+                dayPayLimit = price(number(params.get("limit_amount")));
+                return ok(obj("day_pay_limit", dayPayLimit));
             case "mywallet":
                 JsonArray walletFuncs = new JsonArray();
                 walletFuncs.add(obj("name", "Payment settings", "notice_desc", "", "type", "pay_settings", "url", "bdwm://native?pageName=myWithhold"));
@@ -159,7 +194,7 @@ final class AtmeEndpoints2 {
         JsonArray funcs = new JsonArray();
         funcs.add(obj("type", "recharge", "name", "Recharge", "is_show", "1"));
         funcs.add(obj("type", "withdraw", "name", "Withdraw", "is_show", balance > 0 ? "1" : "0"));
-        return obj("left_amount", price(balance), "refund_amount", price(balance), "day_pay_limit", "500", "is_freeze", "0", "pay_plat", "6",
+        return obj("left_amount", price(balance), "refund_amount", price(balance), "day_pay_limit", dayPayLimit, "is_freeze", "0", "pay_plat", "6",
                 "good_list", goods, "recharge_text", new JsonArray(), "withdraw_text", new JsonArray(), "func_list", funcs,
                 "waimaies_left", obj("status", 0, "url", ""), "trans_list", list, "trans_total_count", String.valueOf(trans.size()));
     }
@@ -191,6 +226,20 @@ final class AtmeEndpoints2 {
         records.add(obj("order_id", "", "trans_title", "Card bought", "create_time", date(start), "amount", price(paid + added),
                 "trans_type", 1));
         mealCardTrans.put(id, records);
+    }
+
+    /**
+     * The mobile as UserInfoModel decrypts it: AES/ECB with PKCS#7 padding (Java's name: PKCS5Padding),
+     * its key's bytes in a 16-byte key, in Base64.
+     */
+    private static String encrypted(String mobile) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(UserInfoModel.KEY_AES_USERINFO.getBytes(), 16), "AES"));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(mobile.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String date(long seconds) {

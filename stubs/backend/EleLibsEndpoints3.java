@@ -62,6 +62,18 @@ public final class EleLibsEndpoints3 {
         passwords.put(mobile, password);
     }
 
+    /** Makes a six-digit code and keeps it as the text message sent to the mobile. */
+    static synchronized String sendCode(String mobile) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        sentCodes.put(mobile, code);
+        return code;
+    }
+
+    /** The mobile of the account with this user id, or null. */
+    static synchronized String mobile(String userId) {
+        return userId == null || !userId.matches("\\d+") ? null : mobiles.get(Long.parseLong(userId));
+    }
+
     public static boolean handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (!path.startsWith("/bdeus/login/") && !path.startsWith("/eus/v3/users/")
@@ -114,9 +126,8 @@ public final class EleLibsEndpoints3 {
                 if (!mobile.matches("1\\d{10}")) {
                     return error(answer, 400, "INVALID_MOBILE", "Invalid mobile number");
                 }
-                String code = String.format("%06d", RANDOM.nextInt(1000000));
+                String code = sendCode(mobile);
                 String token = UUID.randomUUID().toString();
-                sentCodes.put(mobile, code);
                 tokens.put(token, new String[]{mobile, code});
                 answer.addProperty("validate_token", token);
                 return 200;
@@ -164,7 +175,8 @@ public final class EleLibsEndpoints3 {
         }
     }
 
-    private static long account(String mobile) {
+    /** The user id of the mobile's account, made if new. */
+    public static synchronized long account(String mobile) {
         Long id = accounts.get(mobile);
         if (id == null) {
             id = nextUserId++;

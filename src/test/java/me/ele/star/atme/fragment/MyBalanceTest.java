@@ -18,10 +18,12 @@ import com.baidu.lbs.waimai.WaimaiActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.EleLibsEndpoints3;
 import backend.WaimaiBackend;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
 import me.ele.star.atme.R;
+import me.ele.star.atme.activity.ModifyLimitActivity;
 import me.ele.star.atme.activity.MyBalanceActivity;
 import me.ele.star.atme.activity.MyBalanceTradingRecordActivity;
 import me.ele.star.atme.model.UserLeftItemModel;
@@ -37,7 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Balance: an enterprise card exchanged on the server shows as the balance on the my page and on the
- * balance screen it opens, and its trading records list the recharge.
+ * balance screen it opens, a day's pay limit set there with a texted code shows on it, and its trading
+ * records list the recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBalanceTest {
@@ -61,7 +64,7 @@ public class MyBalanceTest {
     @Test
     public void balanceEntryShowsTheBalanceAndItsRecords() throws Exception {
         User user = new User();
-        user.setUserId(1001L);
+        user.setUserId(EleLibsEndpoints3.account("13800001001"));
         user.setUserName("bob");
         user.setPhone("13800001001");
         LoginUser.getInstance().login(user);
@@ -79,6 +82,27 @@ public class MyBalanceTest {
         MyBalanceActivity balance = screen.get();
         TextView amount = (TextView) balance.findViewById(R.id.my_balance);
         assertEquals("100.00", await(() -> amount.getText().length() > 0 ? amount.getText().toString() : null));
+
+        // the day's pay limit changes with the code texted to the user's phone; a wrong code is refused
+        balance.findViewById(R.id.my_limit_container).performClick();
+        await(() -> shadowOf(balance).peekNextStartedActivity());
+        Intent limitIntent = shadowOf(balance).getNextStartedActivity();
+        ActivityController<ModifyLimitActivity> limitScreen = Robolectric.buildActivity(ModifyLimitActivity.class, limitIntent).setup();
+        ModifyLimitFragment limit = (ModifyLimitFragment) limitScreen.get().getSupportFragmentManager().findFragmentById(R.id.modify_limit_fragment);
+        limit.quotaViews.get(3).amountView.performClick();
+        limit.getCodeButton.performClick();
+        String code = await(() -> EleLibsEndpoints3.sentCode("13800001001"));
+        limit.codeInput.setText("000000".equals(code) ? "111111" : "000000");
+        limit.commitButton.performClick();
+        assertEquals("Wrong verification code", await(() -> limit.errorView.getText().length() > 0 ? limit.errorView.getText().toString() : null));
+        Thread.sleep(600);
+        limit.codeInput.setText(code);
+        limit.commitButton.performClick();
+        assertNotNull(await(() -> limitScreen.get().isFinishing() ? limitScreen : null));
+        limitScreen.pause().stop().destroy();
+        screen.pause().resume();
+        TextView shownLimit = (TextView) balance.findViewById(R.id.my_limit);
+        assertEquals("300)", await(() -> shownLimit.getText().toString().startsWith("300") ? shownLimit.getText().toString() : null));
 
         balance.findViewById(R.id.btn_trade_record).performClick();
         Intent records = shadowOf(balance).getNextStartedActivity();
