@@ -452,6 +452,15 @@ public class WaimaiBackend {
                 return ok(couponList(!"expired".equals(params.get("type"))));
             case "usercenter":
                 return ok(userCenter());
+            case "couponclosure":
+                // use_condition is the coupon's id; it is used at any shop that delivers here: the list titled with its name
+                for (Coupon coupon : coupons) {
+                    if (!coupon.used && coupon.id.equals(params.get("use_condition"))) {
+                        return ok(obj("url", "bdwm://native?pageName=shopList&title="
+                                + java.net.URLEncoder.encode(coupon.name, StandardCharsets.UTF_8)));
+                    }
+                }
+                return error("1", "no such coupon");
             case "judgecode":
                 Coupon given = couponCodes.remove(String.valueOf(params.get("code")));
                 if (given == null) {
@@ -742,7 +751,8 @@ public class WaimaiBackend {
         for (Coupon coupon : coupons) {
             list.add(obj("id", coupon.id, "name", coupon.name, "amount", price(coupon.amount), "limit_amount", price(coupon.limit),
                     "is_available", !coupon.used && dishesPrice >= coupon.limit ? "1" : "0",
-                    "amount_to_available", price(Math.max(0, coupon.limit - dishesPrice)), "coupon_state", coupon.used ? "1" : "0"));
+                    "amount_to_available", price(Math.max(0, coupon.limit - dishesPrice)), "coupon_state", coupon.used ? "1" : "0",
+                    "use_condition", coupon.id));
         }
         return list;
     }

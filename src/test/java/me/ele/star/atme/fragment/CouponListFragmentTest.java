@@ -12,10 +12,15 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.lbs.waimai.CustomerActivity;
+import com.baidu.lbs.waimai.DishStoreActivity;
+import com.baidu.lbs.waimai.shoplist.ShopListFragment;
+
 import backend.WaimaiBackend;
 import me.ele.star.atme.R;
 import me.ele.star.atme.activity.CouponListActivity;
 import me.ele.star.atme.model.CouponItemModel;
+import me.ele.star.atme.view.CouponItemView;
 import me.ele.star.comuilib.widget.CustomToast;
 
 import org.junit.Test;
@@ -27,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * My coupons: the add dialog shows its code field, a blank code is refused on the spot, and a code the
- * back end handed out adds its coupon to the list.
+ * back end handed out adds its coupon to the list; a coupon's 去使用 opens the shops where it is used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListFragmentTest {
@@ -54,6 +59,15 @@ public class CouponListFragmentTest {
             CouponItemModel added = await(() -> fragment.globalCouponGroup.getData().stream()
                     .filter(c -> "Off 8 from 40".equals(c.name)).findFirst().orElse(null));
             assertNotNull(added);
+
+            // 去使用 on a coupon opens the list of the shops where it is used
+            CouponItemView row = new CouponItemView(screen);
+            row.setItemModel(added, 0);
+            row.mCouponRow.performClick();
+            await(() -> shadowOf(screen).peekNextStartedActivity());
+            Intent shops = shadowOf(screen).getNextStartedActivity();
+            assertEquals(DishStoreActivity.class.getName(), shops.getComponent().getClassName());
+            assertEquals("Off 8 from 40", shops.getBundleExtra(CustomerActivity.FRAGMENT_DATA).getString(ShopListFragment.KEY_TITLE));
             controller.pause().stop().destroy();
         } finally {
             backend.stop();
