@@ -473,10 +473,12 @@ public class WaimaiBackend {
             case "pushbuttonlist":
                 return ok(pushButtons());
             case "changepushbutton":
-                if (!switches.containsKey(params.get("switch_id"))) {
+                // switch_status maps each switch id to its new state, e.g. {"1":"0"}
+                JsonObject changed = GSON.fromJson(params.getOrDefault("switch_status", "{}"), JsonObject.class);
+                if (changed == null || changed.size() == 0 || !changed.keySet().stream().allMatch(switches::containsKey)) {
                     return error("1", "no such switch");
                 }
-                switches.put(params.get("switch_id"), params.get("switch_status"));
+                changed.entrySet().forEach(entry -> switches.put(entry.getKey(), entry.getValue().getAsString()));
                 return ok(new JsonObject());
             case "messagetype":
                 return ok(messageTypes());

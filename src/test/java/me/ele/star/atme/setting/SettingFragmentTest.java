@@ -1,7 +1,10 @@
 package me.ele.star.atme.setting;
 
+import static me.ele.star.order.fragment.OrderScreensTest.await;
+import static me.ele.star.order.fragment.OrderScreensTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,16 +13,24 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.WaimaiBackend;
+import me.ele.signin.model.LoginUser;
+import me.ele.signin.model.User;
 import me.ele.star.atme.R;
 import me.ele.star.atme.activity.PrivacyAndPermessionActivity;
 import me.ele.star.atme.activity.SettingActivity;
+import me.ele.star.atme.fragment.PushMessageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Settings: a signed-out user gets no account or sign-out row, and the privacy row opens its screen. */
+/**
+ * Settings: a signed-out user gets no account or sign-out row, and the privacy row opens its screen; a
+ * push switch tapped by a signed-in user changes on the back end.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 
@@ -45,5 +56,25 @@ public class SettingFragmentTest {
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(PrivacyAndPermessionActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedPushSwitchChangesOnTheBackEnd() throws Exception {
+        WaimaiBackend backend = WaimaiBackend.startAtApiHost();
+        User user = new User();
+        user.setUserId(1001L);
+        LoginUser.getInstance().login(user);
+        try {
+            ActivityController<PushMsgActivity> screen = Robolectric.buildActivity(PushMsgActivity.class).setup();
+            PushMessageFragment push = screen.get().messageFragment;
+            assertEquals("1", await(() -> push.adapter.getCount() > 0 ? push.adapter.getItem(0).getSwitch_status() : null));
+            push.adapter.getView(0, null, push.pushListView).findViewById(R.id.push_list_switch).performClick();
+            assertEquals("0", await(() -> "0".equals(push.adapter.getItem(0).getSwitch_status()) ? "0" : null));
+            assertTrue(post("pushbuttonlist", "").contains("\"switch_id\":\"1\",\"switch_name\":\"Order updates\",\"switch_content\":\"\",\"switch_status\":\"0\""));
+            screen.pause().stop().destroy();
+        } finally {
+            LoginUser.getInstance().logout();
+            backend.stop();
+        }
     }
 }
