@@ -174,6 +174,7 @@ final class AtmeEndpoints2 {
             common.add(obj("type", "fanka", "name", "Meal cards", "desc", String.valueOf(mealCards.size()), "url", "bdwm://native?pageName=myMealCard"));
             common.add(obj("type", "wmwallet", "name", "Wallet", "desc", "", "url", "bdwm://native?pageName=myWallet"));
             common.add(obj("type", "refund", "name", "Refunds", "desc", "", "url", "bdwm://native?pageName=myRefund"));
+            common.add(obj("type", "address", "name", "My addresses", "desc", "", "url", "bdwm://native?pageName=myAddress"));
             result.add("common_list", common);
         }
         return answer.toString();

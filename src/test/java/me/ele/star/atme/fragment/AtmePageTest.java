@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.lbs.waimai.AddressActivity;
 import com.baidu.lbs.waimai.WaimaiActivity;
 import com.baidu.lbs.waimai.fragment.WaimaiFragment;
 
@@ -37,7 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * My page: the home screen's "my" tab shows the signed-in user's balance, coupons and favourites as the
- * back end counts them, and each entry opens its screen.
+ * back end counts them, and its entries open their screens: favourites, and among the common tools the
+ * user's addresses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtmePageTest {
@@ -125,6 +127,10 @@ public class AtmePageTest {
         assertNotNull(await(() -> list.mDataSetController.getData().isEmpty() ? null : list.mDataSetController.getData()));
         assertEquals("Dumpling Corner", ((me.ele.star.atme.model.ShopItemModel) list.mDataSetController.getData().get(0)).getShopName());
         favourites.pause().stop().destroy();
+
+        // the common tools lead to the user's addresses
+        entry(page.header.commonLayout, "My addresses").performClick();
+        assertEquals(AddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         home.pause().stop().destroy();
     }
 }
