@@ -751,7 +751,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
     }
 
     @Override
-    public boolean setBarIcon(final FrameBase frame, String url) {
+    public boolean setBarTextColor(final FrameBase frame, String url) {
         // This proceeds for every frame except a translucent primary one.
         if (!frame.isTranslucent() || !FrameType.isPrimaryArea(frame.getFrameType())) {
             // A hidden PriArea2/PriTool2 frame needs the mode's boolean flag set to true; the
@@ -807,7 +807,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
     }
 
     @Override
-    public boolean setBarBackground(final FrameBase frame, String color) {
+    public boolean setBarIcon(final FrameBase frame, String color) {
         if (!frame.isTranslucent() || !FrameType.isPrimaryArea(frame.getFrameType())) {
             if ((frame.getFrameType() == FrameType.Type.PriArea2
                     || frame.getFrameType() == FrameType.Type.PriTool2)
@@ -893,7 +893,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
     }
 
     @Override
-    public boolean setBarTextColor(FrameBase frame, String style) {
+    public boolean setBarBackground(FrameBase frame, String style) {
         boolean acted = false;
         if (isModeOne()) {
             if (FrameType.isPrimaryArea(frame.getFrameType())) {

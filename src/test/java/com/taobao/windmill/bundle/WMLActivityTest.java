@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.taobao.windvane.extra.uc.WVUCWebView;
@@ -19,6 +21,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -104,6 +107,11 @@ public class WMLActivityTest {
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(page).getLastLoadDataWithBaseURL();
         assertTrue(loaded.baseUrl, loaded.baseUrl.contains("pages/index"));
         assertTrue(loaded.data.contains("Demo mini program"));
+        // the bar takes the package's colour and text style: its white bar with dark words
+        View bar = page.getRootView().findViewById(com.taobao.windmill.container.R.id.titlebar);
+        assertEquals(Color.WHITE, ((ColorDrawable) bar.getBackground()).getColor());
+        TextView title = (TextView) ((ViewGroup) bar.findViewById(com.taobao.windmill.container.R.id.center_panel)).getChildAt(0);
+        assertEquals(Color.BLACK, title.getCurrentTextColor());
 
         // the page's script calls the container's APIs through WindVane: it keeps a value, then reads it
         WebChromeClient chrome = shadowOf(page).getWebChromeClient();
