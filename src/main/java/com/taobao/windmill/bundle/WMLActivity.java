@@ -541,12 +541,6 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
         navBar = new WMLNavBar(this);
         navBar.setBackgroundColor(Color.parseColor("#f4f4f4"));
         navBar.setFrameType(appCode.getFrameTempType());
-        navBar.setOnCloseClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                WMLActivity.this.finish();
-            }
-        });
 
         ViewGroup decoreView = (ViewGroup)getWindow().getDecorView();
         // The nav bar is added to the decor view at full size, so it covers the content layout
@@ -558,6 +552,13 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
         }
 
         ServiceLocator.getService(ViewFactory.class).bindFrame(navBar, this);
+        // after bindFrame, which adds the close that the listener is handed to
+        navBar.setOnCloseClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WMLActivity.this.finish();
+            }
+        });
 
         appName = appCode.getAppName();
         navBar.setLogo(appCode.getAppLogo());

@@ -46,6 +46,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.network.MiniAppManager;
+import com.taobao.windmill.bundle.container.widget.WMLNavBar;
 import backend.WaimaiBackend;
 import backend.WindmillEndpoints2;
 
@@ -123,6 +124,17 @@ public class WMLActivityTest {
         // the page opens the package's second page through the container's navigator: it shows too
         call(chrome, page, "hybrid://navigator:3/push?" + Uri.encode("{\"url\":\"pages/second\"}"));
         assertTrue(shadowOf(await(page.getRootView(), "pages/second")).getLastLoadDataWithBaseURL().data.contains("Second page"));
+    }
+
+    @Test
+    public void loadingBarsCloseClosesTheScreen() throws Exception {
+        ViewGroup decor = (ViewGroup) open(appId).getRootView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof WMLNavBar) {
+                assertTrue(decor.getChildAt(i).findViewById(com.taobao.windmill.container.R.id.right_close).performClick());
+            }
+        }
+        assertTrue(((Activity) opened.get(opened.size() - 1).get()).isFinishing());
     }
 
     @Test
