@@ -20,9 +20,10 @@ import java.util.function.BiFunction;
  * deliver to the address (judgeshopstatus) and whether a shop delivers to a point (checkinregions),
  * lists the shops around the address by category and sort (shoplist: listed and shopFilter, which
  * the home feed uses too), the categories with their
- * shop counts (subclassify), the dishes of a category (tastelist) and the shops like a given one
- * (similarshop), and suggests places, hot cities and the city list by first letter from its place
- * table (geosuggestlist, hotcity, city_list_group_by_letter.json).
+ * shop counts (subclassify), the dishes of a category (tastelist), the shops like a given one
+ * (similarshop) and a shop's discovery page (shopdiscovery: its tags and the shops near it), and
+ * suggests places, hot cities and the city list by first letter from its place table (geosuggestlist,
+ * hotcity, city_list_group_by_letter.json).
  * WaimaiBackend hands it each request first: answer(name, params, shops, dishes, places). A shop's
  * score for the "comment" sort is the average dish score of its comments, which it asks the back end
  * for (shopcomment).
@@ -120,6 +121,8 @@ final class HostEndpoints {
                 return ok(obj("dishes", obj("title", params.getOrDefault("taste_id", ""), "data", data)));
             case "similarshop":
                 return ok(similar(params.getOrDefault("shop_id", ""), shops, dishes, lat, lng));
+            case "shopdiscovery":
+                return ok(discovery(params.getOrDefault("shop_id", ""), shops, dishes));
             case "geosuggestlist":
                 return ok(placeSuggest(params, places));
             case "city_list_group_by_letter.json":
@@ -352,6 +355,49 @@ final class HostEndpoints {
         }
         return obj("current_shop", current, "similar_shop", obj("header", "Similar shops", "shops", similar),
                 "suggest_shop", obj("header", "Shops nearby", "shops", others));
+    }
+
+    /**
+     * A shop's discovery page: its categories as tags, and the other shops that deliver where it is
+     * (those selling its categories first), each with its first three dishes (the page shows three:
+     * none for a shop with fewer).
+     */
+    private JsonObject discovery(String shopId, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes) {
+        JsonArray tags = new JsonArray();
+        JsonArray recommend = new JsonArray();
+        for (WaimaiBackend.Shop shop : shops) {
+            if (!shop.id.equals(shopId)) {
+                continue;
+            }
+            for (WaimaiBackend.Dish dish : dishes) {
+                if (dish.shopId.equals(shopId) && !tags.contains(obj("tag_name", dish.categoryName))) {
+                    tags.add(obj("tag_name", dish.categoryName));
+                }
+            }
+            JsonObject similar = similar(shopId, shops, dishes, shop.lat, shop.lng);
+            for (String group : new String[]{"similar_shop", "suggest_shop"}) {
+                for (com.google.gson.JsonElement each : similar.getAsJsonObject(group).getAsJsonArray("shops")) {
+                    JsonObject item = each.getAsJsonObject();
+                    String id = item.get("shop_id").getAsString();
+                    JsonArray dishInfo = new JsonArray();
+                    for (WaimaiBackend.Dish dish : dishes) {
+                        if (dish.shopId.equals(id) && dishInfo.size() < 3) {
+                            dishInfo.add(obj("category_id", dish.categoryId, "item_id", dish.id, "name", dish.name, "url", "",
+                                    "current_price", price(dish.price), "left_num", "999", "saled", "0"));
+                        }
+                    }
+                    dishInfo = dishInfo.size() == 3 ? dishInfo : new JsonArray();
+                    String score = "0";
+                    for (WaimaiBackend.Shop other : shops) {
+                        score = other.id.equals(id) ? score(other) : score;
+                    }
+                    recommend.add(obj("shop_id", id, "name", item.get("shop_name"), "bussiness_status", "3", "average_score", score,
+                            "takeout_average_time", item.get("delivery_time"), "takeout_price", item.get("takeout_price"),
+                            "takeout_cost", item.get("takeout_cost"), "bdwm_url", item.get("bdwm_url"), "dish_info", dishInfo));
+                }
+            }
+        }
+        return obj("shop_tag", tags, "marketing_tag", new JsonArray(), "shop_info", recommend);
     }
 
     private JsonObject placeSuggest(Map<String, String> params, List<WaimaiBackend.Place> places) {

@@ -192,11 +192,12 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
     }
 
     /**
-     * Hiding the category applies the expanded layout at once, with duration 0, rather than
-     * animating.
+     * The category panel takes room only while shown. Hiding it applies the expanded layout at once,
+     * with duration 0, rather than animating.
      */
     public void setShowCategory(boolean isShow) {
         showCategory = isShow;
+        categoryView.setVisibility(isShow ? View.VISIBLE : View.GONE);
         if (!isShow) {
             animateExpand(0);
         } else {
