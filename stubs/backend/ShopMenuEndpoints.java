@@ -142,10 +142,10 @@ final class ShopMenuEndpoints {
     }
 
     /**
-     * A non-catering shop's page: its info, its categories ({category_id, category_name, num}) and
-     * one page (curr_page from 0, page_size, 21 when absent) of its items; a category_id other than
-     * "0" keeps that category's items, a dish_activity_id those of the activity (the shops have
-     * none). The item sku_id names comes first.
+     * A non-catering shop's page: its info (with its welfare activities: none), its categories
+     * ({category_id, category_name, num}) and one page (curr_page from 0, page_size, 21 when absent) of
+     * its items; a category_id other than "0" keeps that category's items, a dish_activity_id those of
+     * the activity (the shops have none). The item sku_id names comes first.
      */
     private JsonObject shopView(WaimaiBackend.Shop shop, List<WaimaiBackend.Dish> dishes, Map<String, String> params) {
         String categoryId = params.getOrDefault("category_id", "0");
@@ -193,6 +193,9 @@ final class ShopMenuEndpoints {
         shopInfo.addProperty("logo_url", "");
         shopInfo.addProperty("delivery_time", String.valueOf(shop.deliveryMinutes));
         shopInfo.addProperty("saled_month", String.valueOf(shop.monthSales));
+        // the shops run no welfare activities
+        shopInfo.add("welfare_act_info", new JsonArray());
+        shopInfo.add("welfare_basic_info", new JsonArray());
         JsonArray categoryInfo = new JsonArray();
         categories.values().forEach(categoryInfo::add);
         JsonObject menuInfo = new JsonObject();

@@ -20,6 +20,7 @@ import com.baidu.lbs.waimai.fragment.WaimaiFragment;
 import com.baidu.lbs.waimai.fragment.searchFragment.MVPSearchFragment;
 import com.baidu.lbs.waimai.homenavisubcategory.HomeNaviSubCategoryFragment;
 import com.baidu.lbs.waimai.shoplist.ShopListFragment;
+import com.baidu.lbs.waimai.web.BdwmUrlHandler;
 import com.rallavik.bumblebee.CallResult;
 import com.rallavik.bumblebee.Component;
 import com.rallavik.bumblebee.RouteBuilder;
@@ -143,6 +144,10 @@ public class HomeComponent implements Component {
                     break;
                 case "homeNaviSubCategory":
                     toHomeNaviSubCategoryPage(ctx, uri);
+                    break;
+                case "superMarket":
+                    // the host's link handler knows the non-catering shop's page
+                    BdwmUrlHandler.handleUrl(routeBuilder.getString("key_param_url"), ctx);
                     break;
                 case "myAddress":
                     toMyAddress(ctx);

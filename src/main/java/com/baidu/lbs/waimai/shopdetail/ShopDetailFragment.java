@@ -965,14 +965,11 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
     }
 
     /**
-     * Opens with a ready model, which is shown at once without a request and takes precedence over
-     * any shop_id.
+     * Opens the model's shop in the shop menu's detail page, which loads it by its id (this copy's
+     * page can't show: its layouts hold the shop menu's widgets).
      */
     public static void toShopDetail(Context context, ShopDetailModel shopDetail) {
-        Intent intent = new Intent();
-        intent.putExtra("shop_detail", shopDetail);
-        intent.setClass(context, ShopMenuDetailActivity.class);
-        context.startActivity(intent);
+        me.ele.star.shopmenu.shopdetail.ShopDetailFragment.startShopDetail(context, shopDetail.getShopId());
     }
 
     public static void toShopDetail(Context context, ShopDetailModel shopDetail, boolean isFromEc) {

@@ -49,6 +49,7 @@ public class WebRouter {
                 case "orderList":
                 case "guide":
                 case "homeNaviSubCategory":
+                case "superMarket"://非餐饮店铺
                     openModule(context, "home", pageName, uri);
                     break;
                 case "userCenter":

@@ -12,12 +12,17 @@ import com.baidu.lbs.waimai.web.BdwmUrlHandler;
 
 import backend.WaimaiBackend;
 
+import me.ele.star.shopmenu.shopdetail.ShopMenuDetailActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Non-catering shop: its link (superMarket, as a home banner gives it) opens the shop's page, which loads the shop's items from the server, the item the link names first. */
+/**
+ * Non-catering shop: its link (superMarket, as a home banner gives it) opens the shop's page, which loads
+ * the shop's items from the server, the item the link names first; its header opens the shop's details.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NonCateringShopViewTest {
 
@@ -40,6 +45,11 @@ public class NonCateringShopViewTest {
             assertEquals(3, menu.mDataSetController.getTaskModel().getTotal());
             assertEquals("Plum Juice", menu.mDataSetController.getData().get(0).getName());
             assertEquals("Noodle House", menu.mDataSetController.getTaskModel().getShopInfo().getShopName());
+            // the header opens the shop's details
+            activity.findViewById(R.id.shop_content).performClick();
+            Intent details = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ShopMenuDetailActivity.class.getName(), details.getComponent().getClassName());
+            assertEquals("1001", details.getStringExtra("shop_id"));
         } finally {
             backend.stop();
         }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.WaimaiActivity;
 import com.baidu.lbs.waimai.noncatering.NonCateringActivity;
-import com.baidu.lbs.waimai.web.BdwmUrlHandler;
 
 import app.network.UserSession;
 
@@ -44,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Home shop list: the home screen lists the back end's shops, and tapping one opens its menu, or the
- * page of its kind (KA, Starbucks, ecological chain; a non-catering shop's link opens its page).
+ * page of its kind (KA, Starbucks, ecological chain, non-catering).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopItemViewTest {
@@ -107,9 +106,8 @@ public class ShopItemViewTest {
         assertEquals(KAShopMenuActivity.class.getName(), opened(activity, items.get(names.indexOf("Wok Express"))).getComponent().getClassName());
         assertEquals(StarBucksShopMenuActivity.class.getName(), opened(activity, items.get(names.indexOf("Bean Coffee"))).getComponent().getClassName());
         assertEquals(EcologicalChainActivity.class.getName(), opened(activity, items.get(names.indexOf("Green Farm"))).getComponent().getClassName());
-        // the non-catering shop's link (superMarket) opens its page through the host's link handler
-        BdwmUrlHandler.handleUrl(items.get(names.indexOf("Daily Mart")).mModel.getBdwmUrl(), activity);
-        assertEquals(NonCateringActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // and the non-catering shop's row (its link names the superMarket page) its page
+        assertEquals(NonCateringActivity.class.getName(), opened(activity, items.get(names.indexOf("Daily Mart"))).getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 
