@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Part of the stand-in for the app's back end (see WaimaiBackend): what a shop's menu tells beyond
  * its dishes and prices. WaimaiBackend hands it each answer: amend(name, params, answer, host)
- * completes the shop menu (shopmenu, ecologicalchainshopmenu) and search-in-shop (searchinshop) answers
+ * completes the shop menu (shopmenu, ecologicalchainshopmenu) and search-in-shop (searchinshop, searchinshopsug) answers
  * from this class's own tables: each shop's address, phones, opening hours, notice (also the tip that
  * the ecological-chain menu greets with, special_category_tip), photos (addresses under host; no image
  * is served, the viewers show their placeholder) and delivery (by the shop itself), and each dish's
@@ -90,7 +90,7 @@ final class ShopMenuEndpoints2 {
             return commentTimes(answer);
         }
         boolean chain = "ecologicalchainshopmenu".equals(name);
-        if (!"shopmenu".equals(name) && !"searchinshop".equals(name) && !chain || !answer.startsWith("{")) {
+        if (!"shopmenu".equals(name) && !name.startsWith("searchinshop") && !chain || !answer.startsWith("{")) {
             return answer;
         }
         JsonObject whole = JsonParser.parseString(answer).getAsJsonObject();

@@ -401,7 +401,9 @@ public class WaimaiBackend {
             case "shopmenu":
                 return shop(params.get("shop_id")) == null ? error("1", "no such shop") : ok(shopMenu(shop(params.get("shop_id"))));
             case "searchinshop":
-                return ok(searchInShop(params));
+                return ok(searchInShop(params, false));
+            case "searchinshopsug":
+                return ok(searchInShop(params, true));
             case "shopcaroper":
             case "shoppingcart":
                 return shop(params.get("shop_id")) == null ? error("1", "no such shop") : ok(cartOper(params));
@@ -573,12 +575,15 @@ public class WaimaiBackend {
                 "min_order_number", "1", "shopId", dish.shopId, "require_category_id", REQUIRED_CATEGORY.getOrDefault(dish.shopId, ""));
     }
 
-    /** The shop's dishes whose name holds the word wd, case aside. */
-    private JsonObject searchInShop(Map<String, String> params) {
+    /**
+     * The shop's dishes whose name holds the word wd, case aside; without a word, none, or for the
+     * suggestions (searchinshopsug, which the app asks without one) all of them.
+     */
+    private JsonObject searchInShop(Map<String, String> params, boolean suggest) {
         JsonArray list = new JsonArray();
         String word = params.getOrDefault("wd", "").toLowerCase();
         for (Dish dish : dishes) {
-            if (dish.shopId.equals(params.get("shop_id")) && !word.isEmpty() && dish.name.toLowerCase().contains(word)) {
+            if (dish.shopId.equals(params.get("shop_id")) && (word.isEmpty() ? suggest : dish.name.toLowerCase().contains(word))) {
                 list.add(dishItem(dish));
             }
         }

@@ -23,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Search in a shop, opened from the shop page's tool bar: a word lists the shop's dishes whose names hold it, and a found dish goes into the cart. */
+/**
+ * Search in a shop, opened from the shop page's tool bar: it suggests the shop's dishes, a word lists the
+ * shop's dishes whose names hold it, and a found dish goes into the cart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchInShopTest {
 
@@ -37,6 +40,8 @@ public class SearchInShopTest {
             assertTrue(entry.isShown());
             entry.performClick();
             ShopMenuSearchListActivity search = next(menu, ShopMenuSearchListActivity.class);
+            // on opening it suggests the shop's dishes
+            assertTrue(waitFor(() -> dishRow(search.findViewById(R.id.sugListView), "Plum Juice") != null));
             EditText word = (EditText) search.findViewById(R.id.waimai_shoplist_actionbar_local);
             word.setText("noodles");
             word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
