@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.Supplier;
@@ -52,7 +55,8 @@ import org.robolectric.shadows.ShadowToast;
  * opens in the order detail screen with its shop and status; cancelling it with a reason marks it
  * cancelled on the server and the detail shows that, and so does its detail's cancel button, once. The success page shows a paid order as paid;
  * the rider location screen, opened by the app's route, puts the rider of a delivered order at the
- * order's address.
+ * order's address. 刷新 on the detail of an order on its way, touched through the window, shows the order as the
+ * server now has it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
@@ -152,6 +156,36 @@ public class OrderScreensTest {
             // the reload after the cancel shows the cancelled order and asks nothing more
             assertEquals("订单取消成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(CustomToast.TITLE_ID)).getText().toString());
             assertEquals(0, presenter.pendingAction.get());
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void refreshOfTheDetailShowsTheOrderAsTheServerNowHasIt() throws Exception {
+        String orderId = bookOrder();
+        backend.setPaid(orderId);
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId)).setup();
+        try {
+            app.network.OrderDetailPresenter2 presenter = (app.network.OrderDetailPresenter2) screen.get().orderDetailFragment.mPresenter;
+            assertEquals("1", await(() -> presenter.orderDetail).order_status);
+            post("cancelorder", "order_id=" + orderId);
+            // the order on its way shows its map with 刷新 over it; 刷新 ignores a tap within a second of the last guarded tap
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            // a finger on 刷新, sent through the window
+            View refresh = screen.get().orderDetailFragment.headView.getTopkitWidget().refreshButton;
+            int[] at = new int[2];
+            refresh.getLocationInWindow(at);
+            float x = at[0] + refresh.getWidth() / 2f, y = at[1] + refresh.getHeight() / 2f;
+            View window = screen.get().getWindow().getDecorView();
+            long now = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+            assertNotNull(await(() -> "10".equals(presenter.orderDetail.order_status) ? true : null));
         } finally {
             screen.pause().stop().destroy();
         }
