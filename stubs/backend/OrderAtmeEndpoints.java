@@ -15,7 +15,7 @@ import java.util.function.Function;
  * Part of the stand-in for the app's back end (see WaimaiBackend): the order and my-pages endpoints
  * that WaimaiBackend does not answer itself. It keeps the user's invoice titles (receiptlist, add, edit,
  * detail), the orders the user confirmed as arrived (completeorder) and the comments on orders
- * (gocomment, commentadd, uncommentorderlist); it places the rider of a paid order on the line from the
+ * (gocomment, with when the order was due and delivered, commentadd, uncommentorderlist); it places the rider of a paid order on the line from the
  * shop to the address by the time gone since booking (ordertrack) and lists the refunds of the orders
  * (refundlist, refunddetail); a cancel with a reason (overtimecancelcreate, onlinecancelcreatesubmit) cancels as
  * cancelorder does; complaints about a shop (shopcomplainreasons, shopcomplainsubmit) and the user's feedback
@@ -113,6 +113,7 @@ final class OrderAtmeEndpoints {
                     products.add(obj("id", item.get("id").getAsString(), "product_id", item.get("id").getAsString(), "name", item.get("name").getAsString()));
                 }
                 return ok(obj("shop_id", order.shop.id, "shop_name", order.shop.name, "date", String.valueOf(order.created),
+                        "expected_send_time", String.valueOf(order.created + order.shop.deliveryMinutes * 60L),
                         "finished_time", String.valueOf(finishTime(order)), "products", products, "show_comment_picture_upload", "1",
                         "product_labels", labels("Not tasty", "Tasty"), "logistics_labels", labels("Late", "On time")));
             case "commentadd":

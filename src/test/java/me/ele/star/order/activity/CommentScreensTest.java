@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import backend.WaimaiBackend;
 import me.ele.signin.model.LoginUser;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Comments: a paid order confirmed delivered from its detail waits in the list of orders to comment on and opens in the
- * comment screen with its dishes; rating the dishes and
+ * comment screen with its dishes and the time it was delivered; rating the dishes and
  * the delivery and submitting keeps the comment on the server, which then takes no second one. A
  * complaint about a shop, with the reason the screen was opened with, is taken by the server, and so is
  * feedback of the kind picked from the server's list.
@@ -68,10 +70,12 @@ public class CommentScreensTest {
         ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId)).setup();
         Intent toComment;
+        long confirmedAt;
         try {
             DynamicLayoutFilterButton buttons = detail.get().orderDetailFragment.headView.feedCardWidget.layoutButton;
             View delivered = await(() -> buttons.findViewWithTag(6));
             delivered.performClick();
+            confirmedAt = System.currentTimeMillis();
             ShadowDialog.getLatestDialog().findViewById(CommonDialog.RIGHT_BUTTON_ID).performClick();
             await(() -> shadowOf(detail.get()).peekNextStartedActivity());
             toComment = shadowOf(detail.get()).getNextStartedActivity();
@@ -91,6 +95,10 @@ public class CommentScreensTest {
         AddCommentActivity activity = Robolectric.buildActivity(AddCommentActivity.class, toComment).setup().get();
         assertNotNull(await(() -> activity.dishCommentView));
         assertEquals("1001", activity.shopId);
+        // delivered when it was confirmed, before its expected time
+        SimpleDateFormat minute = new SimpleDateFormat("HH:mm");
+        String shown = ((SelfLogisticsCommentView) activity.logisticsCommentView).arriveTimeText.getText().toString();
+        assertTrue(shown, shown.equals(minute.format(new Date(confirmedAt))) || shown.equals(minute.format(new Date(confirmedAt + 60000))));
 
         activity.dishCommentView.scoreView.getChildAt(4).performClick();
         ((SelfLogisticsCommentView) activity.logisticsCommentView).scoreView.getChildAt(4).performClick();
