@@ -30,6 +30,9 @@ import java.util.UUID;
  * <li>POST /bdeus/v1/users/password/mobile_send_code: texts a code to the session's mobile as
  * above; PUT /bdeus/v1/users/password/by_mobile {validate_code, validate_token, password} then
  * keeps the password for the password log-in and answers 204 with no body.</li>
+ * <li>POST /bdeus/v1/mobile/mobile_send_code {new_mobile}: texts a code to new_mobile, or without it to
+ * the session's mobile, as above; POST /bdeus/v1/mobile/validate_old_mobile {validate_code,
+ * validate_token} answers true for a code sent to the session's mobile, once.</li>
  * </ul>
  * Errors answer status 400 (401 for a missing session) with {name, message}, the service's error
  * names. WaimaiBackend hooks it in: handle(exchange) first in its handler.
@@ -77,7 +80,7 @@ public final class EleLibsEndpoints3 {
     public static boolean handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (!path.startsWith("/bdeus/login/") && !path.startsWith("/eus/v3/users/")
-                && !path.startsWith("/bdeus/v1/users/password/")) {
+                && !path.startsWith("/bdeus/v1/users/password/") && !path.startsWith("/bdeus/v1/mobile/")) {
             return false;
         }
         byte[] body = read(exchange.getRequestBody());
@@ -93,7 +96,8 @@ public final class EleLibsEndpoints3 {
                         "SID=" + answer.get("sid").getAsString() + "; Path=/; Max-Age=86400");
             }
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        // an answer that is a bare value (validate_old_mobile's true) is kept as "value"
+        byte[] bytes = (answer.has("value") ? answer.get("value") : answer).toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (status == 204) {
             exchange.sendResponseHeaders(status, -1);
@@ -116,11 +120,12 @@ public final class EleLibsEndpoints3 {
         }
         switch (path) {
             case "/bdeus/v1/users/password/mobile_send_code":
+            case "/bdeus/v1/mobile/mobile_send_code":
                 if (session == null) {
                     return error(answer, 401, "INVALID_USER", "Not logged in");
                 }
-                request.addProperty("mobile", mobiles.get(session));
-                // fall through: the code goes to the session's mobile
+                request.addProperty("mobile", text(request, "new_mobile").isEmpty() ? mobiles.get(session) : text(request, "new_mobile"));
+                // fall through: the code goes to new_mobile, else to the session's mobile
             case "/bdeus/login/mobile_send_code": {
                 String mobile = text(request, "mobile");
                 if (!mobile.matches("1\\d{10}")) {
@@ -140,6 +145,7 @@ public final class EleLibsEndpoints3 {
                 tokens.remove(text(request, "validate_token"));
                 return logIn(account(sent[0]), answer);
             }
+            case "/bdeus/v1/mobile/validate_old_mobile":
             case "/bdeus/v1/users/password/by_mobile": {
                 String[] sent = tokens.get(text(request, "validate_token"));
                 if (session == null) {
@@ -149,6 +155,10 @@ public final class EleLibsEndpoints3 {
                     return error(answer, 400, "WRONG_VALIDATE_CODE", "Wrong verification code");
                 }
                 tokens.remove(text(request, "validate_token"));
+                if (path.endsWith("validate_old_mobile")) {
+                    answer.addProperty("value", true);
+                    return 200;
+                }
                 passwords.put(sent[0], text(request, "password"));
                 return 204;
             }

@@ -4,6 +4,7 @@ import static me.ele.star.order.fragment.OrderScreensTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.Toast;
 
 import com.baidu.lbs.waimai.WaimaiActivity;
 import com.baidu.lbs.waimai.fragment.WaimaiFragment;
+import com.orhanobut.hawk.Hawk;
 
 import app.network.UserSession;
 import backend.EleLibsEndpoints3;
@@ -24,6 +26,8 @@ import backend.WaimaiBackend;
 import me.ele.foundation.domain.HostSwitcher;
 import me.ele.signin.R;
 import me.ele.signin.model.LoginUser;
+import me.ele.signin.ui.info.RebindMobileActivity;
+import me.ele.signin.ui.info.RebindMobileValidationActivity;
 import me.ele.signin.ui.info.UpdatePasswordActivity;
 import me.ele.signin.widget.EasyEditText;
 import me.ele.signin.widget.VerificationCodeButton;
@@ -45,7 +49,8 @@ import org.robolectric.shadows.ShadowToast;
  * Sign-in: the "my" tab's log-in button opens the sign-in screen. There the sign-in service texts
  * a code to the phone, a wrong code is refused and the sent one signs the user in; or its password
  * entry signs in with the account's password. The screens close once the log-in is announced. The
- * account screen changes the password with a texted code.
+ * account screen changes the password with a texted code, and the phone's rebinding starts with a code
+ * texted to the user's phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreensTest {
@@ -73,6 +78,8 @@ public class SignInScreensTest {
     public void close() {
         home.pause().stop().destroy();
         LoginUser.getInstance().logout();
+        // the sign-in screen fills in the last phone signed in
+        Hawk.delete("last_login_phone");
     }
 
     /** Opens home, taps the "my" tab and its log-in button, and answers the screen that opens. */
@@ -180,5 +187,36 @@ public class SignInScreensTest {
         again.get().findViewById(R.id.login).performClick();
         assertNotNull(await(() -> UserSession.isLogin() ? again : null));
         again.pause().stop().destroy();
+    }
+
+    @Test
+    public void rebindingChecksTheCodeTextedToTheUsersPhone() throws Exception {
+        EleLibsEndpoints3.setPassword("13755556666", "rice8");
+        home = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        ActivityController<LoginByPasswordActivity> signIn = Robolectric.buildActivity(LoginByPasswordActivity.class).setup();
+        type(signIn.get(), R.id.phone_edit_text, "13755556666");
+        type(signIn.get(), R.id.password_edit_text, "rice8");
+        signIn.get().findViewById(R.id.login).performClick();
+        assertNotNull(await(() -> UserSession.isLogin() ? signIn : null));
+        signIn.pause().stop().destroy();
+        ShadowToast.reset();
+
+        // a phone must be bound: the screen checks the user's phone first
+        UserSession.bindPhone(home.get());
+        ActivityController<RebindMobileValidationActivity> screen = started(home.get(), RebindMobileValidationActivity.class);
+        RebindMobileValidationActivity activity = screen.get();
+        VerificationCodeButton codeButton = (VerificationCodeButton) activity.findViewById(R.id.verification_code_button);
+        codeButton.performClick();
+        String code = await(() -> codeButton.getState() == VerificationCodeButton.State.SENT ? EleLibsEndpoints3.sentCode("13755556666") : null);
+
+        type(activity, R.id.verification_code_edittext, code.equals("000000") ? "111111" : "000000");
+        activity.findViewById(R.id.submit).performClick();
+        assertEquals("Wrong verification code", await(SignInScreensTest::toastText));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        type(activity, R.id.verification_code_edittext, code);
+        activity.findViewById(R.id.submit).performClick();
+        started(activity, RebindMobileActivity.class).pause().stop().destroy();
+        screen.pause().stop().destroy();
     }
 }
