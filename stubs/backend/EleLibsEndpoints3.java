@@ -32,7 +32,9 @@ import java.util.UUID;
  * keeps the password for the password log-in and answers 204 with no body.</li>
  * <li>POST /bdeus/v1/mobile/mobile_send_code {new_mobile}: texts a code to new_mobile, or without it to
  * the session's mobile, as above; POST /bdeus/v1/mobile/validate_old_mobile {validate_code,
- * validate_token} answers true for a code sent to the session's mobile, once.</li>
+ * validate_token} answers true for a code sent to the session's mobile, once; PUT /bdeus/v1/mobile
+ * {validate_code, validate_token} takes a code sent to another mobile, once, and binds that mobile to
+ * the session's account (its log-ins and password go with it), answering 204 with no body.</li>
  * </ul>
  * Errors answer status 400 (401 for a missing session) with {name, message}, the service's error
  * names. WaimaiBackend hooks it in: handle(exchange) first in its handler.
@@ -80,7 +82,7 @@ public final class EleLibsEndpoints3 {
     public static boolean handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (!path.startsWith("/bdeus/login/") && !path.startsWith("/eus/v3/users/")
-                && !path.startsWith("/bdeus/v1/users/password/") && !path.startsWith("/bdeus/v1/mobile/")) {
+                && !path.startsWith("/bdeus/v1/users/password/") && !path.startsWith("/bdeus/v1/mobile")) {
             return false;
         }
         byte[] body = read(exchange.getRequestBody());
@@ -145,16 +147,26 @@ public final class EleLibsEndpoints3 {
                 tokens.remove(text(request, "validate_token"));
                 return logIn(account(sent[0]), answer);
             }
+            case "/bdeus/v1/mobile":
             case "/bdeus/v1/mobile/validate_old_mobile":
             case "/bdeus/v1/users/password/by_mobile": {
                 String[] sent = tokens.get(text(request, "validate_token"));
                 if (session == null) {
                     return error(answer, 401, "INVALID_USER", "Not logged in");
                 }
-                if (sent == null || !sent[0].equals(mobiles.get(session)) || !sent[1].equals(text(request, "validate_code"))) {
+                // the bind takes a code texted to the new mobile, the others one texted to the session's
+                if (sent == null || sent[0].equals(mobiles.get(session)) == path.equals("/bdeus/v1/mobile")
+                        || !sent[1].equals(text(request, "validate_code"))) {
                     return error(answer, 400, "WRONG_VALIDATE_CODE", "Wrong verification code");
                 }
                 tokens.remove(text(request, "validate_token"));
+                if (path.equals("/bdeus/v1/mobile")) {
+                    String old = mobiles.put(session, sent[0]);
+                    accounts.remove(old);
+                    accounts.put(sent[0], session);
+                    passwords.put(sent[0], passwords.remove(old));
+                    return 204;
+                }
                 if (path.endsWith("validate_old_mobile")) {
                     answer.addProperty("value", true);
                     return 200;

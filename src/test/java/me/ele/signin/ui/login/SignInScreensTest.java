@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
  * a code to the phone, a wrong code is refused and the sent one signs the user in; or its password
  * entry signs in with the account's password. The screens close once the log-in is announced. The
  * account screen changes the password with a texted code, and the phone's rebinding starts with a code
- * texted to the user's phone.
+ * texted to the user's phone and binds the new phone with a code texted to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreensTest {
@@ -216,7 +216,18 @@ public class SignInScreensTest {
 
         type(activity, R.id.verification_code_edittext, code);
         activity.findViewById(R.id.submit).performClick();
-        started(activity, RebindMobileActivity.class).pause().stop().destroy();
+        ActivityController<RebindMobileActivity> rebind = started(activity, RebindMobileActivity.class);
+        VerificationCodeButton newCodeButton = (VerificationCodeButton) rebind.get().findViewById(R.id.verification_code_button);
+        type(rebind.get(), R.id.phone_edit_text, "13755550000");
+        newCodeButton.performClick();
+        String newCode = await(() -> newCodeButton.getState() == VerificationCodeButton.State.SENT ? EleLibsEndpoints3.sentCode("13755550000") : null);
+        type(rebind.get(), R.id.verification_code_edittext, newCode);
+        rebind.get().findViewById(R.id.submit).performClick();
+        // both rebind screens close and the account takes the new phone
+        assertNotNull(await(() -> rebind.get().isFinishing() && activity.isFinishing() ? activity : null));
+        assertEquals("13755550000", LoginUser.getInstance().getMobile());
+        assertEquals(LoginUser.getInstance().getUserId(), EleLibsEndpoints3.account("13755550000"));
+        rebind.pause().stop().destroy();
         screen.pause().stop().destroy();
     }
 }
