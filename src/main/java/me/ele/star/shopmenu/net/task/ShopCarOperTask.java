@@ -27,7 +27,7 @@ import me.ele.star.waimaihostutils.utils.Utils;
 /**
  * 购物车操作
  */
-public class ShopCarOperTask extends JsonHttpTask {
+public class ShopCarOperTask extends JsonHttpTask<ShopCarOperModel> {
 
     /**
      * aesKey feeds both the sign, where it ends the signed content, and wmtoken, where it is
@@ -184,7 +184,7 @@ public class ShopCarOperTask extends JsonHttpTask {
     }
 
     @Override
-    public Object getModel() {
+    public ShopCarOperModel getModel() {
         return getShopCarOperModel();
     }
 
