@@ -417,6 +417,9 @@ public class WaimaiBackend {
                 return shop(params.get("shop_id")) == null ? error("1", "no such shop") : ok(cartOper(params));
             case "shopcarlist":
             case "shopcarbaselist":
+                if ("clear".equals(params.get("o_carts_type"))) {
+                    carts.clear();
+                }
                 return ok(cartList());
             case "checkcategory":
                 return ok(checkCategory(params));
@@ -719,12 +722,13 @@ public class WaimaiBackend {
         }
         JsonArray pockets = new JsonArray();
         pockets.add(obj("pocket_id", 0, "pocket_name", "", "item_list", items));
-        return obj("shop_info", shopInfo(shop), "number", number, "origin_price", price(quote.dishes + quote.box),
+        return obj("shop_info", shopInfo(shop), "cart_type", "cater", "number", number, "origin_price", price(quote.dishes + quote.box),
                 "current_price", price(quote.dishes + quote.box), "package_price", price(quote.box), "products", productsText(byDish(cart)),
                 "diff_takeout_price", price(Math.max(0, shop.takeoutPrice - quote.dishes)), "origin_takeout_cost", price(shop.takeoutCost),
                 "select_kind_num", cart.size(), "item_list", items, "pocket_list", pockets);
     }
 
+    /** Every shop's cart; the global cart's 清空 asks it with o_carts_type "clear", which empties them all first. */
     private JsonObject cartList() {
         JsonArray list = new JsonArray();
         carts.forEach((shopId, cart) -> list.add(cartItem(shop(shopId), cart)));

@@ -50,17 +50,24 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreensTest {
     private static WaimaiBackend backend;
+    /** The sign-in host the run set (surefire's), given back at the end for the tests after these. */
+    private static String host;
     private ActivityController<WaimaiActivity> home;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = WaimaiBackend.startAtApiHost();
+        host = System.getProperty(HostSwitcher.PROPERTY);
         System.setProperty(HostSwitcher.PROPERTY, backend.url());
     }
 
     @AfterClass
     public static void stopBackend() {
-        System.clearProperty(HostSwitcher.PROPERTY);
+        if (host == null) {
+            System.clearProperty(HostSwitcher.PROPERTY);
+        } else {
+            System.setProperty(HostSwitcher.PROPERTY, host);
+        }
         backend.stop();
     }
 

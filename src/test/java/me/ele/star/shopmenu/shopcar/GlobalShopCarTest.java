@@ -1,46 +1,71 @@
 package me.ele.star.shopmenu.shopcar;
 
 import static me.ele.star.shopmenu.ShopScreens.call;
-import static me.ele.star.shopmenu.ShopScreens.next;
 import static me.ele.star.shopmenu.ShopScreens.shows;
+import static me.ele.star.shopmenu.ShopScreens.tap;
 import static me.ele.star.shopmenu.ShopScreens.text;
 import static me.ele.star.shopmenu.ShopScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.baidu.lbs.waimai.R;
 import com.rallavik.bumblebee.RouteBuilder;
 
+import backend.EleLibsEndpoints3;
 import backend.WaimaiBackend;
 
+import me.ele.signin.model.LoginUser;
+import me.ele.signin.ui.login.LoginActivity;
+import me.ele.signin.widget.EasyEditText;
+import me.ele.signin.widget.VerificationCodeButton;
+import me.ele.star.comuilib.widget.CommonDialog;
+import me.ele.star.order.activity.ConfirmOrderActivity;
 import me.ele.star.shopmenu.ShopScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Global cart: the cart link lists every shop's cart with its dishes and total. */
+/**
+ * Global cart: the cart link lists every shop's cart with its dishes and total; while a shop is
+ * edited its + adds a piece on the server, 清空 empties every cart there, and 去结算 (after signing in)
+ * opens confirm order for the shop.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalShopCarTest {
+
+    /** Opens the global cart as the cart link does, once it lists Noodle House. */
+    private static ActivityController<GlobalShopCarActivity> openCarts() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteBuilder.of("shopmenu").method("globalShopCart").context(caller)
+                .param("key_param_url", "bdwm://native?pageName=globalShopCart").build().execute();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ActivityController<GlobalShopCarActivity> carts = Robolectric.buildActivity(GlobalShopCarActivity.class, intent).setup();
+        View list = carts.get().findViewById(R.id.shop_car_list);
+        assertTrue(waitFor(() -> shows(list, "Noodle House")));
+        return carts;
+    }
 
     @Test
     public void cartLinkListsTheCartsOfAllShops() throws Exception {
         WaimaiBackend backend = ShopScreens.startBackend();
+        ActivityController<GlobalShopCarActivity> carts = null;
         try {
             call(backend, "shopcaroper", "shop_id=1001&o_type=add&si_id=0:11&num=2");
             call(backend, "shopcaroper", "shop_id=1002&o_type=add&si_id=0:21&num=1");
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            RouteBuilder.of("shopmenu").method("globalShopCart").context(caller)
-                    .param("key_param_url", "bdwm://native?pageName=globalShopCart").build().execute();
-            GlobalShopCarActivity carts = next(caller, GlobalShopCarActivity.class);
-            View list = carts.findViewById(R.id.shop_car_list);
+            carts = openCarts();
+            View list = carts.get().findViewById(R.id.shop_car_list);
 
-            assertTrue(waitFor(() -> shows(list, "Noodle House")));
             // the carts of the shops that deliver here form the first group
             assertEquals(2, ((ExpandableListView) list.findViewById(android.R.id.list)).getExpandableListAdapter().getChildrenCount(0));
             assertTrue(shows(list, "Beef Noodles"));
@@ -48,7 +73,107 @@ public class GlobalShopCarTest {
             // 2 x 22 and a box each
             assertTrue(text(list, R.id.dish_price).endsWith("46"));
         } finally {
+            if (carts != null) {
+                carts.pause().stop().destroy();
+            }
             backend.stop();
         }
+    }
+
+    @Test
+    public void plusWhileEditingAddsAPieceOnTheServer() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        ActivityController<GlobalShopCarActivity> carts = null;
+        try {
+            call(backend, "shopcaroper", "shop_id=1001&o_type=add&si_id=0:11&num=2");
+            carts = openCarts();
+            GlobalShopCarActivity screen = carts.get();
+
+            tap(screen, screen.findViewById(R.id.shop_edit_text));
+            tap(screen, screen.findViewById(R.id.dish_plus_img));
+
+            assertTrue(waitFor(() -> "3".equals(text(screen, R.id.dish_num))));
+            assertTrue(call(backend, "shopcarlist", "").contains("\"num\":3"));
+        } finally {
+            if (carts != null) {
+                carts.pause().stop().destroy();
+            }
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void clearEmptiesEveryCartOnTheServer() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        ActivityController<GlobalShopCarActivity> carts = null;
+        try {
+            call(backend, "shopcaroper", "shop_id=1001&o_type=add&si_id=0:11&num=2");
+            call(backend, "shopcaroper", "shop_id=1002&o_type=add&si_id=0:21&num=1");
+            carts = openCarts();
+            GlobalShopCarActivity screen = carts.get();
+
+            tap(screen, screen.findViewById(R.id.right));
+            ShadowDialog.getLatestDialog().findViewById(CommonDialog.RIGHT_BUTTON_ID).performClick();
+
+            assertTrue(waitFor(() -> "购物车(0)".equals(text(screen, R.id.title))));
+            assertTrue(call(backend, "shopcarlist", "").contains("\"cart_list\":[]"));
+        } finally {
+            if (carts != null) {
+                carts.pause().stop().destroy();
+            }
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void checkoutSignsInAndOpensConfirmOrderForTheShop() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        ActivityController<GlobalShopCarActivity> carts = null;
+        ActivityController<LoginActivity> signIn = null;
+        try {
+            LoginUser.getInstance().logout();
+            call(backend, "shopcaroper", "shop_id=1001&o_type=add&si_id=0:11&num=2");
+            carts = openCarts();
+            GlobalShopCarActivity screen = carts.get();
+
+            // signed out, 去结算 asks for the sign-in first
+            tap(screen, screen.findViewById(R.id.submit_text));
+            Intent login = started(screen);
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            signIn = Robolectric.buildActivity(LoginActivity.class, login).setup();
+            LoginActivity form = signIn.get();
+            field(form, me.ele.signin.R.id.phone_edit_text).setText("13955556666");
+            VerificationCodeButton sendCode = (VerificationCodeButton) form.findViewById(me.ele.signin.R.id.verification_code_button);
+            sendCode.performClick();
+            // the screen keeps the code's token once the button shows the code as sent
+            assertTrue(waitFor(() -> sendCode.getState() == VerificationCodeButton.State.SENT));
+            field(form, me.ele.signin.R.id.verification_code_edit_text).setText(EleLibsEndpoints3.sentCode("13955556666"));
+            form.findViewById(me.ele.signin.R.id.login).performClick();
+
+            // once signed in, the shop's cart goes on to confirm order
+            Intent order = started(screen);
+            assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+            assertEquals("1001", order.getStringExtra("shop_id"));
+        } finally {
+            if (signIn != null) {
+                signIn.pause().stop().destroy();
+            }
+            if (carts != null) {
+                carts.pause().stop().destroy();
+            }
+            LoginUser.getInstance().logout();
+            backend.stop();
+        }
+    }
+
+    /** The next screen that from starts (sign-in and confirm order are started after answers come). */
+    private static Intent started(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static EditText field(Activity screen, int id) {
+        return ((EasyEditText) screen.findViewById(id)).getEditText();
     }
 }
