@@ -164,6 +164,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
      */
     private ShopMenuModel.ShopInfo buildShopInfo() {
         ShopMenuModel.ShopInfo info = new ShopMenuModel.ShopInfo();
+        info.setShopId(shopId);
         info.setTakeoutPrice(shopInfo.getTakeoutPrice());
         info.setTakeoutCost(shopInfo.getTakeoutCost());
         info.setBusinessStatus(shopInfo.getBussinessStatus());
@@ -688,7 +689,15 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
 
         @Override
         public void requestDataSet() {
-            ShoppingCartManager2.getInstance().setDataController(mDataSetController);
+            // the dish details page pages through the shop's menu that the shop's cart keeps: the items loaded here
+            ShopMenuModel.TakeoutMenu menu = new ShopMenuModel.TakeoutMenu();
+            for (NonCateringShopMenuItemModel item : mDataSetController.getData()) {
+                menu.getData().add(NonCateringShopMenuItemView.toMenuDish(item));
+            }
+            ShopMenuModel shopMenu = new ShopMenuModel();
+            shopMenu.setShopInfo(buildShopInfo());
+            shopMenu.setTakeoutMenu(java.util.Collections.singletonList(menu));
+            ShopCarManager2.getInstance().putShopMenu(shopId, shopMenu);
         }
     }
 

@@ -460,7 +460,7 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
     }
 
     /** The shop menu's dish for a non-catering item, as the cart and the dish details take it. */
-    static me.ele.star.shopmenu.model.ShopMenuContentItemModel toMenuDish(NonCateringShopMenuItemModel item) {
+    public static me.ele.star.shopmenu.model.ShopMenuContentItemModel toMenuDish(NonCateringShopMenuItemModel item) {
         me.ele.star.shopmenu.model.ShopMenuContentItemModel dish = new me.ele.star.shopmenu.model.ShopMenuContentItemModel();
         dish.setShopId(item.getShopId());
         dish.setItemId(item.getItemId());
