@@ -32,7 +32,7 @@ import me.ele.star.atme.fragment.RefundListFragment;
 import com.baidu.lbs.waimai.fragment.searchFragment.MVPSearchFragment;
 import com.baidu.lbs.waimai.shoplist.ShopListFragment;
 import me.ele.star.atme.activity.MessageTypeActivity;
-import com.baidu.lbs.waimai.shopdetail.ShopDetailFragment;
+import me.ele.star.shopmenu.shopdetail.ShopDetailFragment;
 import com.baidu.lbs.waimai.noncatering.NonCateringShopMenuFragment;
 import com.baidu.lbs.waimai.noncatering.NonCateringShopViewFragment;
 import me.ele.star.shopmenu.normal.ShopMenuFragment;
@@ -398,7 +398,7 @@ public final class BdwmUrlHandler {
 					case "shopDetail":
 						String shopIdDetail = uri.getQueryParameter("shopId");
 						if (!TextUtils.isEmpty(shopIdDetail)) {
-							ShopDetailFragment.toShopDetail(context, shopIdDetail);
+							ShopDetailFragment.startShopDetail(context, shopIdDetail);
 						}
 						break;
 					case "orderDetail":

@@ -5,10 +5,13 @@ import static me.ele.star.shopmenu.ShopScreens.text;
 import static me.ele.star.shopmenu.ShopScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.baidu.lbs.waimai.R;
+import com.baidu.lbs.waimai.web.BdwmUrlHandler;
 import com.rallavik.bumblebee.RouteBuilder;
 
 import backend.WaimaiBackend;
@@ -21,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Shop details: a shop's detail link shows, below the shop header, its name, notice, address, hours and phone; a photo opens the big image viewer. */
+/**
+ * Shop details: a shop's detail link shows, below the shop header, its name, notice, address, hours and phone; a photo
+ * opens the big image viewer. The link followed by the app's URL handler opens the same page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailTest {
 
@@ -51,6 +58,26 @@ public class ShopDetailTest {
             photos.findViewById(R.id.activity_big_image_previous).performClick();
             assertTrue(waitFor(() -> "1/2".equals(text(photos, R.id.activity_big_image_indicator))));
         } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void shopDetailLinkThroughTheUrlHandlerOpensTheShopsDetails() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        ActivityController<ShopMenuDetailActivity> detail = null;
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            BdwmUrlHandler.handleUrl("bdwm://native?pageName=shopDetail&shopId=1001", caller);
+            Intent opened = shadowOf(caller).getNextStartedActivity();
+            assertEquals(ShopMenuDetailActivity.class.getName(), opened.getComponent().getClassName());
+            detail = Robolectric.buildActivity(ShopMenuDetailActivity.class, opened).setup();
+            Activity page = detail.get();
+            assertTrue(waitFor(() -> "Noodle House".equals(text(page, R.id.waimai_shopdetail_shopname_textview))));
+        } finally {
+            if (detail != null) {
+                detail.pause().stop().destroy();
+            }
             backend.stop();
         }
     }
