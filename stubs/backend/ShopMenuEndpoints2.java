@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Part of the stand-in for the app's back end (see WaimaiBackend): what a shop's menu tells beyond
  * its dishes and prices. WaimaiBackend hands it each answer: amend(name, params, answer, host)
- * completes the shop menu (shopmenu, ecologicalchainshopmenu) and search-in-shop (searchinshop, searchinshopsug) answers
+ * completes the shop menu (shopmenu, ecologicalchainshopmenu), search-in-shop (searchinshop, searchinshopsug) and shop phone (shopphone) answers
  * from this class's own tables: each shop's address, phones, opening hours, notice (also the tip that
  * the ecological-chain menu greets with, special_category_tip), photos (addresses under host; no image
  * is served, the viewers show their placeholder) and delivery (by the shop itself), and each dish's
@@ -72,6 +72,7 @@ final class ShopMenuEndpoints2 {
                 "Dumplings are wrapped to order", 1));
         details.put("1003", new ShopDetails("20 Garden Lane", Collections.singletonList("010-5550104"), "10:30-20:30", "", 0));
         details.put("2001", new ShopDetails("3 Harbour Avenue", Collections.singletonList("021-5550105"), "11:00-23:00", "", 1));
+        details.put("3001", new ShopDetails("12 South Market Road", Collections.singletonList("010-5550106"), "10:00-22:00", "", 0));
         options.put("1001/12", new Option("Spice", new String[]{"1", "Mild"}, new String[]{"2", "Spicy"}));
         options.put("1002/22", new Option("Dip", new String[]{"1", "Vinegar"}, new String[]{"2", "Chili oil"}));
         dishPhotos.put("1001/12", 2);
@@ -88,6 +89,9 @@ final class ShopMenuEndpoints2 {
         }
         if ("shopcomment".equals(name) && answer.startsWith("{")) {
             return commentTimes(answer);
+        }
+        if ("shopphone".equals(name) && answer.startsWith("{")) {
+            return phone(params.getOrDefault("shop_id", ""), answer);
         }
         boolean chain = "ecologicalchainshopmenu".equals(name);
         if (!"shopmenu".equals(name) && !name.startsWith("searchinshop") && !chain || !answer.startsWith("{")) {
@@ -163,6 +167,17 @@ final class ShopMenuEndpoints2 {
         return whole.toString();
     }
 
+    /** The shop's phone (asked by its encrypt_id, which is its id) as the contact the app dials; the first where it has several. */
+    private String phone(String shopId, String answer) {
+        JsonObject whole = JsonParser.parseString(answer).getAsJsonObject();
+        ShopDetails shopDetails = details.get(shopId);
+        if (shopDetails == null || !whole.has("result") || !whole.get("result").isJsonObject()) {
+            return answer;
+        }
+        whole.getAsJsonObject("result").addProperty("contact", shopDetails.phones.get(0));
+        return whole.toString();
+    }
+
     /** Completes a shop's info; the ecological-chain menu (chain) greets with the shop's notice as its tip. */
     private void shopInfo(JsonObject shop, String host, boolean chain) {
         String id = shop.get("shop_id").getAsString();
@@ -175,6 +190,7 @@ final class ShopMenuEndpoints2 {
                 photos.add(host + "/images/shop/" + id + "/" + i + ".png");
             }
         }
+        shop.addProperty("encrypt_id", id);
         shop.addProperty("logo_url", "");
         shop.addProperty("address", shopDetails == null ? "" : shopDetails.address);
         shop.addProperty("bussiness_time", shopDetails == null ? "" : shopDetails.hours);
