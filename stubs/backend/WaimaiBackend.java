@@ -186,6 +186,8 @@ public class WaimaiBackend {
     private final HttpServer server;
     private final List<Dish> dishes = new ArrayList<>();
     private final Map<String, Map<String, Integer>> carts = new LinkedHashMap<>();
+    /** The cart items (by shop) that the global cart's marks left out; the rest are chosen. */
+    private final Map<String, java.util.Set<String>> unchosen = new HashMap<>();
     private final Map<String, Map<String, Integer>> quoted = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<Coupon> coupons = new ArrayList<>();
@@ -421,6 +423,8 @@ public class WaimaiBackend {
                     carts.clear();
                 }
                 return ok(cartList());
+            case "cartitemtotal":
+                return ok(obj("all_unique_items", carts.values().stream().mapToInt(Map::size).sum()));
             case "checkcategory":
                 return ok(checkCategory(params));
             case "confirmorder":
@@ -676,8 +680,9 @@ public class WaimaiBackend {
 
     /**
      * Cart operation o_type on item si_id, num pieces (1 when absent): add, minus, modify (set to num),
-     * delete, change (old_si_id to si_id), clear, order (the dishes of order order_id); itemlist and
-     * the rest only list the shop's cart, which the server keeps by item id.
+     * delete, change (old_si_id to si_id), clear, order (the dishes of order order_id), select (is_select
+     * "1" chooses item si_id, or every item without one, "0" leaves it out); itemlist and the rest only
+     * list the shop's cart, which the server keeps by item id. An item put in again comes chosen.
      */
     private JsonObject cartOper(Map<String, String> params) {
         Shop shop = shop(params.get("shop_id"));
@@ -686,6 +691,8 @@ public class WaimaiBackend {
         int num = Math.max(1, (int) number(params.get("num")));
         String type = String.valueOf(params.get("o_type"));
         boolean known = dish(shop.id, dishIdOf(siId)) != null;
+        java.util.Set<String> left = unchosen.computeIfAbsent(shop.id, id -> new java.util.HashSet<>());
+        left.retainAll(cart.keySet());
         if (known && ("add".equals(type) || "change".equals(type))) {
             if ("change".equals(type)) {
                 num = Math.max(num, cart.getOrDefault(params.get("old_si_id"), 0));
@@ -702,6 +709,14 @@ public class WaimaiBackend {
             cart.clear();
         } else if ("order".equals(type) && orders.containsKey(params.get("order_id"))) {
             orders.get(params.get("order_id")).items.forEach((id, quantity) -> cart.merge("0:" + id, quantity, Integer::sum));
+        } else if ("select".equals(type)) {
+            for (String id : isEmpty(siId) ? cart.keySet() : java.util.Collections.singleton(siId)) {
+                if ("0".equals(params.get("is_select"))) {
+                    left.add(id);
+                } else {
+                    left.remove(id);
+                }
+            }
         }
         cart.values().removeIf(n -> n <= 0);
         if (cart.isEmpty()) {
@@ -710,22 +725,29 @@ public class WaimaiBackend {
         return cartItem(shop, cart);
     }
 
+    /** A shop's cart; its totals, products and select_kind_num count the chosen items only. */
     private JsonObject cartItem(Shop shop, Map<String, Integer> cart) {
-        Quote quote = quote(shop, byDish(cart), null);
+        Map<String, Integer> chosen = new LinkedHashMap<>(cart);
+        chosen.keySet().removeAll(unchosen.getOrDefault(shop.id, java.util.Collections.emptySet()));
+        Quote quote = quote(shop, byDish(chosen), null);
         JsonArray items = new JsonArray();
         int number = 0;
         for (Map.Entry<String, Integer> entry : cart.entrySet()) {
             Dish dish = dish(shop.id, dishIdOf(entry.getKey()));
             number += entry.getValue();
             items.add(obj("si_id", entry.getKey(), "item_id", dish.id, "name", dish.name, "num", entry.getValue(), "c_price", price(dish.price),
-                    "o_price", price(dish.price), "category_id", dish.categoryId, "is_select", "1", "item_status", "1", "min_order_number", 1));
+                    "o_price", price(dish.price), "category_id", dish.categoryId, "is_select", chosen.containsKey(entry.getKey()) ? "1" : "0",
+                    "item_status", "1", "min_order_number", 1,
+                    "bdwm_url", shop.link + (shop.isStore == 1 ? "&itemId=" : "&categoryId=" + dish.categoryId + "&dishId=") + dish.id));
         }
         JsonArray pockets = new JsonArray();
         pockets.add(obj("pocket_id", 0, "pocket_name", "", "item_list", items));
-        return obj("shop_info", shopInfo(shop), "cart_type", "cater", "number", number, "origin_price", price(quote.dishes + quote.box),
-                "current_price", price(quote.dishes + quote.box), "package_price", price(quote.box), "products", productsText(byDish(cart)),
+        JsonObject shopInfo = shopInfo(shop);
+        shopInfo.addProperty("bdwm_url", shop.link);
+        return obj("shop_info", shopInfo, "cart_type", "cater", "number", number, "origin_price", price(quote.dishes + quote.box),
+                "current_price", price(quote.dishes + quote.box), "package_price", price(quote.box), "products", productsText(byDish(chosen)),
                 "diff_takeout_price", price(Math.max(0, shop.takeoutPrice - quote.dishes)), "origin_takeout_cost", price(shop.takeoutCost),
-                "select_kind_num", cart.size(), "item_list", items, "pocket_list", pockets);
+                "select_kind_num", chosen.size(), "item_list", items, "pocket_list", pockets);
     }
 
     /** Every shop's cart; the global cart's 清空 asks it with o_carts_type "clear", which empties them all first. */

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -37,9 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Global cart: the cart link lists every shop's cart with its dishes and total; while a shop is
- * edited its + adds a piece on the server, 清空 empties every cart there, and 去结算 (after signing in)
- * opens confirm order for the shop.
+ * Global cart: the cart link lists every shop's cart with its dishes and total; a dish's mark takes it
+ * out of the shop's total and 去结算 and back; while a shop is edited its + adds a piece on the server,
+ * 清空 empties every cart there, and 去结算 (after signing in) opens confirm order for the shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalShopCarTest {
@@ -72,6 +73,34 @@ public class GlobalShopCarTest {
             assertTrue(shows(list, "x2"));
             // 2 x 22 and a box each
             assertTrue(text(list, R.id.dish_price).endsWith("46"));
+        } finally {
+            if (carts != null) {
+                carts.pause().stop().destroy();
+            }
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aDishMarkTakesTheDishOutOfTheShopsTotalAndBack() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        ActivityController<GlobalShopCarActivity> carts = null;
+        try {
+            call(backend, "shopcaroper", "shop_id=1001&o_type=add&si_id=0:11&num=2");
+            call(backend, "shopcaroper", "shop_id=1001&o_type=add&si_id=0:12&num=1");
+            carts = openCarts();
+            GlobalShopCarActivity screen = carts.get();
+            ViewGroup dishes = (ViewGroup) screen.findViewById(R.id.shopcar_dish_container);
+
+            // Cold Noodles unmarked: 2 x 22 and their boxes remain, and one dish goes to checkout
+            tap(screen, dishes.getChildAt(1).findViewById(R.id.dish_select_icon));
+            assertTrue(waitFor(() -> text(screen, R.id.dish_price).endsWith("46")));
+            assertEquals("去结算(1)", text(screen, R.id.submit_text));
+
+            // marked again, its 16 and box come back
+            tap(screen, dishes.getChildAt(1).findViewById(R.id.dish_select_icon));
+            assertTrue(waitFor(() -> text(screen, R.id.dish_price).endsWith("63")));
+            assertEquals("去结算(2)", text(screen, R.id.submit_text));
         } finally {
             if (carts != null) {
                 carts.pause().stop().destroy();
