@@ -20,7 +20,7 @@ import java.util.function.Function;
  * (refundlist, refunddetail); a cancel with a reason (overtimecancelcreate, onlinecancelcreatesubmit) cancels as
  * cancelorder does; complaints about a shop (shopcomplainreasons, shopcomplainsubmit) and the user's feedback
  * (feedbackreasons, feedbacksubmit) are kept. An order is
- * finished once the user confirms it or its delivery time has passed.
+ * finished once the user confirms it or its delivery time has passed. It lists an order's steps for its detail (history).
  */
 final class OrderAtmeEndpoints {
 
@@ -173,6 +173,37 @@ final class OrderAtmeEndpoints {
 
     private long finishTime(WaimaiBackend.Order order) {
         return confirmed.containsKey(order.id) ? confirmed.get(order.id) : order.created + order.shop.deliveryMinutes * 60L;
+    }
+
+    /**
+     * The order's steps by time, as the detail's status list shows them (order_history): placed, paid, on its way (when
+     * ordertrack's rider leaves the shop, or at its delivery when delivered sooner), delivered, cancelled and refunded, each with its words, time and who took it.
+     */
+    JsonArray history(WaimaiBackend.Order order) {
+        List<Object[]> steps = new ArrayList<>();
+        steps.add(new Object[]{order.created, "Order placed", "user"});
+        if (order.paid) {
+            steps.add(new Object[]{order.paidTime, "Order paid", "money"});
+        }
+        if (order.paid && !order.cancelled && (finished(order) || now() >= order.created + 60)) {
+            steps.add(new Object[]{Math.min(order.created + 60, finishTime(order)), "On its way", "logistics"});
+        }
+        if (finished(order)) {
+            steps.add(new Object[]{finishTime(order), "Delivered", "logistics"});
+        }
+        if (order.cancelled) {
+            steps.add(new Object[]{order.cancelledTime, "Order cancelled", "user"});
+        }
+        if (order.refunded > 0) {
+            steps.add(new Object[]{order.refundedTime, "Refunded", "money"});
+        }
+        steps.sort(java.util.Comparator.comparingLong(step -> (Long) step[0]));
+        JsonArray history = new JsonArray();
+        for (Object[] step : steps) {
+            history.add(obj("msg", step[1], "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((Long) step[0] * 1000)),
+                    "role", step[2]));
+        }
+        return history;
     }
 
     /** One group of comment labels for each star from 1 to 5: the low reason below 3 stars, else the high one. */

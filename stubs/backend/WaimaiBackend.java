@@ -160,6 +160,8 @@ public class WaimaiBackend {
         boolean paid;
         boolean cancelled;
         double refunded;
+        /** When it was paid, cancelled and last refunded, in seconds. */
+        long paidTime, cancelledTime, refundedTime;
 
         Order(String id, Shop shop, Map<String, Integer> items, Map<String, String> address, Quote quote) {
             this.id = id;
@@ -256,6 +258,7 @@ public class WaimaiBackend {
     public synchronized void setPaid(String orderId) {
         Order order = orders.get(orderId);
         if (order != null && !order.cancelled) {
+            order.paidTime = order.paid ? order.paidTime : System.currentTimeMillis() / 1000;
             order.paid = true;
             orderEndpoints2.paid(orderId);
             message("1", "Order paid", order.id);
@@ -938,6 +941,7 @@ public class WaimaiBackend {
 
     private JsonObject orderDetail(Order order) {
         JsonObject detail = orderItem(order);
+        detail.add("order_history", orderAtmeEndpoints.history(order));
         return obj("pay_params", detail.get("pay_params"), "orderdetail_data", detail, "order_id", order.id, "status", order.paid ? 1 : 0);
     }
 
@@ -947,6 +951,7 @@ public class WaimaiBackend {
             return error("1", order == null ? "no such order" : "already cancelled");
         }
         order.cancelled = true;
+        order.cancelledTime = order.refundedTime = System.currentTimeMillis() / 1000;
         for (Coupon coupon : coupons) {
             if (coupon.id.equals(order.couponId)) {
                 coupon.used = false;
@@ -982,6 +987,7 @@ public class WaimaiBackend {
             }
         }
         order.refunded = Math.min(order.total, order.refunded + amount);
+        order.refundedTime = System.currentTimeMillis() / 1000;
         return ok(obj("order_id", order.id, "refund_amount", price(amount)));
     }
 
