@@ -641,8 +641,8 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         mShopFilterViewNew = (ShopFilterView) view.findViewById(R.id.filter_new);
         if (isStatusBar) {
             FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) mShopFilterViewNew.getLayoutParams();
-            // The dropdown sits below the status bar and the 80 dp title and tab area.
-            layoutParams1.setMargins(0, mStatusBarHeight + Utils.dip2px(getContext(), 80F), 0, 0);
+            // The dropdown sits below the status bar, the 48 dp title and the 40 dp filter bar.
+            layoutParams1.setMargins(0, mStatusBarHeight + Utils.dip2px(getContext(), 88F), 0, 0);
             mShopFilterViewNew.setLayoutParams(layoutParams1);
         }
         mShopFilterViewNew.setParams(mPresenter.getShopListParams());
