@@ -420,6 +420,9 @@ public class WaimaiBackend {
             case "shopcaroper":
             case "shoppingcart":
                 return shop(params.get("shop_id")) == null ? error("1", "no such shop") : ok(cartOper(params));
+            case "shopcardish":
+                Dish cartDish = dish(params.get("shop_id"), dishIdOf(params.get("si_id")));
+                return cartDish == null ? error("1", "no such dish") : ok(obj("dish", menuDish(cartDish, params.get("si_id"))));
             case "shopcarlist":
             case "shopcarbaselist":
                 if ("clear".equals(params.get("o_carts_type"))) {
@@ -740,7 +743,7 @@ public class WaimaiBackend {
             number += entry.getValue();
             items.add(obj("si_id", entry.getKey(), "item_id", dish.id, "name", dish.name, "num", entry.getValue(), "c_price", price(dish.price),
                     "o_price", price(dish.price), "category_id", dish.categoryId, "is_select", chosen.containsKey(entry.getKey()) ? "1" : "0",
-                    "item_status", "1", "min_order_number", 1,
+                    "item_status", "1", "min_order_number", 1, "arr_dish_tip", chosenOptions(menuDish(dish, entry.getKey())),
                     "bdwm_url", shop.link + (shop.isStore == 1 ? "&itemId=" : "&categoryId=" + dish.categoryId + "&dishId=") + dish.id));
         }
         JsonArray pockets = new JsonArray();
@@ -751,6 +754,37 @@ public class WaimaiBackend {
                 "current_price", price(quote.dishes + quote.box), "package_price", price(quote.box), "products", productsText(byDish(chosen)),
                 "diff_takeout_price", price(Math.max(0, shop.takeoutPrice - quote.dishes)), "origin_takeout_cost", price(shop.takeoutCost),
                 "select_kind_num", chosen.size(), "item_list", items, "pocket_list", pockets);
+    }
+
+    /** The dish as the shop's menu gives it, with its options (dish_features); those that cart item siId names after its '-' chosen. */
+    private JsonObject menuDish(Dish dish, String siId) {
+        Map<String, String> query = new HashMap<>();
+        query.put("shop_id", dish.shopId);
+        JsonArray list = new JsonArray();
+        list.add(dishItem(dish));
+        JsonObject item = com.google.gson.JsonParser.parseString(shopMenuEndpoints2.amend("searchinshop", query, ok(obj("dish_list", list)), url()))
+                .getAsJsonObject().getAsJsonObject("result").getAsJsonArray("dish_list").get(0).getAsJsonObject();
+        String id = siId.substring(siId.indexOf(':') + 1).split("@")[0];
+        List<String> chosen = java.util.Arrays.asList(id.contains("-") ? id.substring(id.indexOf('-') + 1).split(",") : new String[0]);
+        for (com.google.gson.JsonElement group : item.has("dish_features") ? item.getAsJsonArray("dish_features") : new JsonArray()) {
+            for (com.google.gson.JsonElement choice : group.getAsJsonObject().getAsJsonArray("dish_features_data")) {
+                choice.getAsJsonObject().addProperty("is_select", chosen.contains(choice.getAsJsonObject().get("id").getAsString()) ? "1" : "0");
+            }
+        }
+        return item;
+    }
+
+    /** The names of a menu dish's chosen options, as a cart item shows them. */
+    private static JsonArray chosenOptions(JsonObject item) {
+        JsonArray names = new JsonArray();
+        for (com.google.gson.JsonElement group : item.has("dish_features") ? item.getAsJsonArray("dish_features") : new JsonArray()) {
+            for (com.google.gson.JsonElement choice : group.getAsJsonObject().getAsJsonArray("dish_features_data")) {
+                if ("1".equals(choice.getAsJsonObject().get("is_select").getAsString())) {
+                    names.add(choice.getAsJsonObject().get("name"));
+                }
+            }
+        }
+        return names;
     }
 
     /** Every shop's cart; the global cart's 清空 asks it with o_carts_type "clear", which empties them all first. */
@@ -897,7 +931,11 @@ public class WaimaiBackend {
         }
         orders.put(order.id, order);
         quoted.remove(shop.id);
-        carts.remove(shop.id);
+        // only the chosen items were ordered; those the marks left out stay in the cart
+        carts.computeIfPresent(shop.id, (id, cart) -> {
+            cart.keySet().retainAll(unchosen.getOrDefault(id, java.util.Collections.emptySet()));
+            return cart.isEmpty() ? null : cart;
+        });
         message("1", "Order booked at " + shop.name, order.id);
         return ok(obj("order_id", order.id, "pay_params", "order_" + order.id, "total_price", price(order.total), "need_jump", 0));
     }

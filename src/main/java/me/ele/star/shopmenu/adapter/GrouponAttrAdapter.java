@@ -193,8 +193,10 @@ public class GrouponAttrAdapter extends BaseAdapter {
 
     public TextView createAttrView() {
         TextView view = new TextView(context);
-        // Fixed 27dp height, and weight 1 so options on one line share the spare width.
+        // Weight 1 so options on one line share the spare width. LineWrapLayout measures its options
+        // unbounded, which drops the 27dp height, so an option is a finger high by its minimum height.
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, CommonUtils.dipToPx(context, 27), 1.0f));
+        view.setMinHeight(CommonUtils.dipToPx(context, 40));
         view.setTextSize(12);
         view.setMaxLines(1);
         view.setMinWidth(computeMinWidth());

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.rallavik.bumblebee.RouteBuilder;
@@ -34,13 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Global cart: the cart link lists every shop's cart with its dishes and total; a dish's mark takes it
- * out of the shop's total and 去结算 and back; while a shop is edited its + adds a piece on the server,
- * 清空 empties every cart there, and 去结算 (after signing in) opens confirm order for the shop.
+ * out of the shop's total and 去结算 and back; a dish's options change from its row; while a shop is
+ * edited its + adds a piece on the server, 清空 empties every cart there, and 去结算 (after signing in)
+ * opens confirm order for the shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalShopCarTest {
@@ -101,6 +104,40 @@ public class GlobalShopCarTest {
             tap(screen, dishes.getChildAt(1).findViewById(R.id.dish_select_icon));
             assertTrue(waitFor(() -> text(screen, R.id.dish_price).endsWith("63")));
             assertEquals("去结算(2)", text(screen, R.id.submit_text));
+        } finally {
+            if (carts != null) {
+                carts.pause().stop().destroy();
+            }
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aDishsOptionsChangeFromItsRow() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        ActivityController<GlobalShopCarActivity> carts = null;
+        try {
+            call(backend, "shopcaroper", "shop_id=1001&o_type=add&si_id=0:12-1&num=2");
+            call(backend, "shopcaroper", "shop_id=1001&o_type=add&si_id=0:12-2&num=1");
+            carts = openCarts();
+            GlobalShopCarActivity screen = carts.get();
+            View list = screen.findViewById(R.id.shop_car_list);
+            assertTrue(shows(list, "Mild") && shows(list, "Spicy"));
+
+            // the mild noodles' options open from their row; spicy instead joins them to the spicy ones
+            tap(screen, screen.findViewById(R.id.shopmenu_dish_attr_container));
+            assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+            View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals("Cold Noodles", text(choice, R.id.shopmenu_attr_actionbar_title));
+            TextView spicy = (TextView) ((ViewGroup) choice.findViewById(R.id.shopmenu_group_feature_holder)).getChildAt(1);
+            assertEquals("Spicy", spicy.getText().toString());
+            spicy.performClick();
+            choice.findViewById(R.id.add_to_shopcart_tv).performClick();
+
+            // one row of 3 spicy noodles at 16 and a box each
+            assertTrue(waitFor(() -> "x3".equals(text(screen, R.id.current_buy_num))));
+            assertTrue(!shows(list, "Mild") && text(screen, R.id.dish_price).endsWith("51"));
+            assertTrue(call(backend, "shopcarlist", "").contains("\"si_id\":\"0:12-2\",\"item_id\":\"12\",\"name\":\"Cold Noodles\",\"num\":3"));
         } finally {
             if (carts != null) {
                 carts.pause().stop().destroy();

@@ -9,7 +9,7 @@ import me.ele.star.waimaihostutils.AppConstants.ApiEndpoints;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 
-public class CouYiCouTask extends JsonHttpTask {
+public class CouYiCouTask extends JsonHttpTask<CouYiCouModel> {
     /**
      * Kept so each returned dish can be tagged with this shop id in getCouYiCouModel.
      */
@@ -31,7 +31,7 @@ public class CouYiCouTask extends JsonHttpTask {
      * shop-tagged dishes.
      */
     @Override
-    public Object getModel() {
+    public CouYiCouModel getModel() {
         return getCouYiCouModel();
     }
 

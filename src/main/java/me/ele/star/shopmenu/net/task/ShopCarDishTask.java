@@ -15,7 +15,7 @@ import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
  * 购物车菜品详情
  */
 
-public class ShopCarDishTask extends JsonHttpTask {
+public class ShopCarDishTask extends JsonHttpTask<DishInfoModel> {
 
     // 购物车菜品详情依赖的products
     public String products;
@@ -50,7 +50,7 @@ public class ShopCarDishTask extends JsonHttpTask {
     }
 
     @Override
-    public Object getModel() {
+    public DishInfoModel getModel() {
         return getDishInfoModel();
     }
 
