@@ -447,9 +447,10 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         mErrorView = new ErrorView(getActivity());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (mErrorView.getRootLayout() != null) {
-            // The error view starts below the title (home_title_height), plus the status bar when
-            // it is translucent, so it covers none of the title bar.
-            int top = isStatusBar ? getResources().getDimensionPixelOffset(R.dimen.home_title_height) + mStatusBarHeight : getResources().getDimensionPixelOffset(R.dimen.home_title_height);
+            // The error view starts below the 45 dp title area, plus the status bar when it is
+            // translucent. 45 dp at density 2 is 90 px, and a 50 px status bar brings it to 140
+            // px.
+            int top = isStatusBar ? Utils.dip2px(getActivity(), 45) + mStatusBarHeight : Utils.dip2px(getActivity(), 45);
             layoutParams.topMargin = top;
         }
         mViewGroup.addView(mErrorView, layoutParams);
@@ -640,8 +641,8 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         mShopFilterViewNew = (ShopFilterView) view.findViewById(R.id.filter_new);
         if (isStatusBar) {
             FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) mShopFilterViewNew.getLayoutParams();
-            // The dropdown sits below the status bar, the 48 dp title and the 40 dp filter bar.
-            layoutParams1.setMargins(0, mStatusBarHeight + Utils.dip2px(getContext(), 88F), 0, 0);
+            // The dropdown sits below the status bar, the 45 dp title and the 40 dp filter bar.
+            layoutParams1.setMargins(0, mStatusBarHeight + Utils.dip2px(getContext(), 85F), 0, 0);
             mShopFilterViewNew.setLayoutParams(layoutParams1);
         }
         mShopFilterViewNew.setParams(mPresenter.getShopListParams());
