@@ -65,7 +65,6 @@ public class HomeFilterBar extends RelativeLayout{
             }
             lastClickTime = System.currentTimeMillis();
             switch (view.getId()) {
-                case R.id.home_sortby_layout:
                 case R.id.home_title_sortby:
                 case R.id.home_sortby_txt:
                     if (mSortByClickListener != null) {
@@ -93,7 +92,6 @@ public class HomeFilterBar extends RelativeLayout{
                         mStarSelectClickListener.onClick(view);
                     }
                     break;
-                case R.id.welfare_layout:
                 case R.id.home_title_welfare:
                 case R.id.home_welfare_txt:
                     if (mWelfareClickListener != null) {
@@ -163,12 +161,10 @@ public class HomeFilterBar extends RelativeLayout{
         selectSortby(true);
         setSortByText("\u7efc\u5408\u6392\u5e8f");
 
-        findViewById(R.id.home_sortby_layout).setOnClickListener(mOnClickLintener);
         sortbyImg.setOnClickListener(mOnClickLintener);
         sortbyText.setOnClickListener(mOnClickLintener);
         sortbySalesText.setOnClickListener(mOnClickLintener);
         sortbyDistanceText.setOnClickListener(mOnClickLintener);
-        welfareLayout.setOnClickListener(mOnClickLintener);
         welfareImg.setOnClickListener(mOnClickLintener);
         welfareText.setOnClickListener(mOnClickLintener);
         starSelectText.setOnClickListener(mOnClickLintener);
