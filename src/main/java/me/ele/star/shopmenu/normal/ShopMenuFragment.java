@@ -275,6 +275,9 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
 
         contentList = (FloatingGroupExpandableListView) $(rootView, ShopMenuResources.IdRes2
                 .waimai_shopmenu_content_list);
+        // The content list leads until a touch or a category tap says otherwise, so its first
+        // layout already places and shows the category list.
+        selectedView = contentList;
         contentList.setGroupIndicator(null);
         contentList.setFloatingGroupEnabled(true);
         contentAdapter = new ShopMenuContentAdapter(getActivity(), getResources().getDisplayMetrics().widthPixels);
