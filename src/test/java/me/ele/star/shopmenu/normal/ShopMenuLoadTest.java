@@ -32,6 +32,7 @@ public class ShopMenuLoadTest {
             ListView categories = (ListView) menu.findViewById(R.id.waimai_shopmenu_type_list);
             View dishes = menu.findViewById(R.id.waimai_shopmenu_content_list);
 
+            assertTrue(categories.isShown());
             assertEquals(2, categories.getCount());
             assertEquals("Noodles", text(categories.getChildAt(0), R.id.waimai_shoplist_filter_item_title));
             assertEquals("Drinks", text(categories.getChildAt(1), R.id.waimai_shoplist_filter_item_title));
