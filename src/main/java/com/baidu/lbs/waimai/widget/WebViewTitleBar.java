@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -124,13 +125,15 @@ public class WebViewTitleBar extends RelativeLayout {
 		
 		// Only a null text is skipped, so an empty title still adds a blank view.
 		if(null!=text){
-			LinearLayout.LayoutParams params = new  LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams params = new  LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
 			if(!isLast){
 				params.setMargins(0, 0, Utils.dip2px(context, 10.0f), 0);
 			}
 			TextView actionText = new TextView(context);
 			actionText.setText(text);
 			actionText.setTextSize(16) ;
+			actionText.setGravity(Gravity.CENTER);
+			actionText.setMinWidth(Utils.dip2px(context, 40));
 			// The default color follows the style at the time the action is added. setTitleStyle
 			// does not recolor existing actions.
 			if(TextUtils.isEmpty(color)){
