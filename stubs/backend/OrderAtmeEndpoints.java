@@ -101,7 +101,12 @@ final class OrderAtmeEndpoints {
                 int count = (int) Math.max(1, number(params.getOrDefault("count", "20")));
                 JsonArray data = new JsonArray();
                 uncommented.subList(Math.min(start, uncommented.size()), Math.min(uncommented.size(), start + count))
-                        .forEach(each -> data.add(orderItem.apply(each)));
+                        .forEach(each -> {
+                            JsonObject item = orderItem.apply(each);
+                            // its finish time: when it was delivered
+                            item.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(finishTime(each) * 1000)));
+                            data.add(item);
+                        });
                 return ok(obj("total", uncommented.size(), "orderlist_data", data));
             case "gocomment":
                 if (order == null || !finished(order) || comments.containsKey(order.id)) {
