@@ -18,7 +18,7 @@ import java.util.function.BiFunction;
  * proportion to the cart's dish count and an equal share of the delivery fee (cents left over go to
  * the first cart). The token is not checked.</li>
  * <li>an order's comment (ordercomment with order_id): the comment the back end took for the order
- * (commentadd), as the order's shop lists it, with the order's shop.</li></ul>
+ * (commentadd), as the order's shop lists it (its time as "yyyy-MM-dd HH:mm:ss"), with the order's shop.</li></ul>
  * WaimaiBackend asks it after its other endpoint classes: answer(name, params, backend).
  */
 final class AppEndpoints3 {
@@ -123,6 +123,9 @@ final class AppEndpoints3 {
             return answer.toString();
         }
         found.addProperty("shop_name", order.get("shop_name").getAsString());
+        // its time as the shop's comments give it, not in seconds
+        found.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+                .format(new java.util.Date(found.get("create_time").getAsLong() * 1000)));
         found.addProperty("takeout_shop_logo", "");
         found.addProperty("is_rider_delivery", "0");
         found.add("bad_dishes", new JsonArray());

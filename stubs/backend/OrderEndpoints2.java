@@ -19,7 +19,8 @@ import java.util.function.BiFunction;
  * phone that were sent with the order, its pay type (pay_plat, 6: online through the cashier),
  * group order (pindan_id) and delivery time (send_time), and the order detail and the order lists' items (orders and those to comment on) show them, with the
  * order's state and its buttons by that state (pay, cancel, bill split, remind, confirm delivered,
- * comment, see comment, order again). A paid order not yet delivered can be reminded (remind) once
+ * comment, see comment, order again, complain or see the complaint); the order list carries a notice
+ * (arrBar) while orders wait for a comment. A paid order not yet delivered can be reminded (remind) once
  * every REMIND_MINUTES: it keeps the reminders, and the detail's order_remind_section tells whether one is due ("2") or the last one is too recent ("1"). The cashier also
  * offers WeChat pay and the user's balance; an order paid from the balance alone is paid on the spot
  * (gotopay), its amount taken off the balance, or refused when the balance is short; beside another
@@ -112,6 +113,9 @@ final class OrderEndpoints2 {
                     for (JsonElement order : result.getAsJsonArray("orderlist_data")) {
                         withExtras(order.getAsJsonObject());
                     }
+                    if ("orderlist".equals(name)) {
+                        commentNotice(result);
+                    }
                 });
             default:
                 return null;
@@ -124,7 +128,9 @@ final class OrderEndpoints2 {
      * (3), one the user can still cancel and not delivered its cancel button (1), a paid group order (booked with a
      * pindan_id) its bill split (21), a paid one not yet delivered its remind (2) and confirm delivered (6) buttons, a
      * delivered one its comment button (10) or, once the back end took its comment, its "see comment" button (11), and a
-     * delivered or cancelled one its order again button (9), which opens the shop's menu with the order's dishes.
+     * delivered or cancelled one its order again button (9), which opens the shop's menu with the order's dishes, and a paid one
+     * its complain button (4, leading to the complaint form by the feedback route, elm_feedback_url) or, once complained
+     * about, its "see complaint" button (18).
      */
     private void withExtras(JsonObject order) {
         JsonObject sent = extras.get(order.get("order_id").getAsString());
@@ -168,6 +174,23 @@ final class OrderEndpoints2 {
                         + "&orderId=" + order.get("order_id").getAsString());
                 order.add("jump_info", jump);
             }
+            if ("1".equals(status)) {
+                boolean complained = complaints.containsKey(order.get("order_id").getAsString());
+                buttons.add(complained ? 18 : 4);
+                feed.addProperty("elm_feedback_url", complained ? "" : "bdwm://native?pageName=feedback&orderId=" + order.get("order_id").getAsString());
+            }
+        }
+    }
+
+    /** The order list's notice (arrBar) while orders wait for a comment: it leads to them. */
+    private void commentNotice(JsonObject result) {
+        JsonObject waiting = JsonParser.parseString(ask("uncommentorderlist", new HashMap<>())).getAsJsonObject();
+        int total = "0".equals(waiting.get("error_no").getAsString()) ? waiting.getAsJsonObject("result").get("total").getAsInt() : 0;
+        if (total > 0) {
+            JsonObject bar = new JsonObject();
+            bar.addProperty("isBar", 1);
+            bar.addProperty("barMsg", total + " order(s) waiting for your comment");
+            result.add("arrBar", bar);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.Map;
  * its dishes and prices. WaimaiBackend hands it each answer: amend(name, params, answer, host)
  * completes the shop menu (shopmenu, ecologicalchainshopmenu), search-in-shop (searchinshop, searchinshopsug) and shop phone (shopphone) answers
  * from this class's own tables: each shop's address, phones, opening hours, notice (also the tip that
- * the ecological-chain menu greets with, special_category_tip), photos (addresses under host; no image
+ * the ecological-chain menu greets with, special_category_tip), logo and photos (addresses under host; no image
  * is served, the viewers show their placeholder) and delivery (by the shop itself), and each dish's
  * options (features such as spice, which keep the dish's price, so the cart's totals stay those of
  * WaimaiBackend). A dish with options says have_feature "1" and lists them in dish_features; every
@@ -191,7 +191,8 @@ final class ShopMenuEndpoints2 {
             }
         }
         shop.addProperty("encrypt_id", id);
-        shop.addProperty("logo_url", "");
+        // the shop's logo (an address under host, as its photos), which 举报商家 needs to open the complaint page
+        shop.addProperty("logo_url", host + "/images/shop/" + id + "/logo.png");
         shop.addProperty("address", shopDetails == null ? "" : shopDetails.address);
         shop.addProperty("bussiness_time", shopDetails == null ? "" : shopDetails.hours);
         String notice = shopDetails == null ? "" : shopDetails.notice;

@@ -68,6 +68,7 @@ public class OrderListNoticeView extends BaseNoticeView {
     };
 
     public void close() {
+        hide();
         resetMargin();
     }
 
