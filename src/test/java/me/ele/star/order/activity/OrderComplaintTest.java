@@ -14,7 +14,10 @@ import java.util.function.Supplier;
 
 import backend.WaimaiBackend;
 import me.ele.star.order.OrderResources;
+import me.ele.star.order.fragment.OrderDetailFragment;
 import me.ele.star.order.fragment.OrderScreensTest;
+import me.ele.star.order.fragment.ShopComplainEntryFragment;
+import me.ele.star.order.view.DynamicLayoutFilterButton;
 import me.ele.star.router.web.UrlRouter;
 
 import org.junit.AfterClass;
@@ -23,11 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Complaints: the app's feedback route opens the complaint about a paid order with the reason it
  * names chosen and the order's phone as contact; once the server takes the complaint, the complaint's
- * page shows the reason, the words and the steps the server reports.
+ * page shows the reason, the words and the steps the server reports, and the order's detail offers 查看投诉,
+ * which opens that page. The shop complaint entry's 举报商家 opens the complaint form about the shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderComplaintTest {
@@ -69,6 +75,34 @@ public class OrderComplaintTest {
         assertEquals(2, steps.getChildCount());
         assertEquals("Rider was late", ((android.widget.TextView) page.findViewById(OrderResources.IdRes2.reason_content)).getText().toString());
         assertEquals("Forty minutes late", ((android.widget.TextView) page.findViewById(OrderResources.IdRes2.descriptor_content)).getText().toString());
+
+        // the order's detail now offers 查看投诉 (after its three buttons, under 更多), which opens the complaint's page
+        ActivityController<OrderDetailActivity> orderDetail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId)).setup();
+        try {
+            DynamicLayoutFilterButton buttons = orderDetail.get().orderDetailFragment.headView.feedCardWidget.layoutButton;
+            await(() -> buttons.moreButtons.stream().filter(button -> Integer.valueOf(18).equals(button.getTag())).findFirst().orElse(null)).performClick();
+            assertEquals(QueryComplainActivity.class.getName(), shadowOf(orderDetail.get()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            orderDetail.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void shopComplaintEntryOpensTheComplaintForm() throws Exception {
+        Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopComplainEntryFragment.start(shop, "1001", "Noodle House", "logo.png");
+        ActivityController<ShopComplainEntryActivity> entry = Robolectric.buildActivity(ShopComplainEntryActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup();
+        try {
+            entry.get().complainFragment.businessLayout.performClick();
+            Intent form = shadowOf(entry.get()).getNextStartedActivity();
+            assertEquals(ComplainShopActivity.class.getName(), form.getComponent().getClassName());
+            assertEquals(ComplainShopActivity.SHOP_COMPLAIN_TYPE, form.getStringExtra(ComplainShopActivity.COMPLAIN_TYPE_EXTRA));
+            assertEquals("1001", form.getStringExtra(ComplainShopActivity.SHOP_ID_EXTRA));
+        } finally {
+            entry.pause().stop().destroy();
+        }
     }
 
     private static <T> T await(Supplier<T> value) throws Exception {
