@@ -26,7 +26,7 @@ import java.util.Set;
  * (product_recommend), newest first, with their time as the dish page reads it (yyyy-MM-dd HH:mm:ss).
  * WaimaiBackend hands it each request first: answer(name, params, dishes); and each answer that an
  * endpoint gave: observe(name, params, answer), which keeps the comments that commentadd accepted;
- * the shop info's comment_num is commentCount(shop id). It also answers a non-catering shop's pages
+ * the shop info's comment_num is commentCount(shop id); commentlist lists them all as the user's own. It also answers a non-catering shop's pages
  * (shopview, shopviewcategory) from the back end's shops and dishes: answer(name, params, shops, dishes).
  */
 final class ShopMenuEndpoints {
@@ -98,7 +98,39 @@ final class ShopMenuEndpoints {
             }
             return error("1", "no such shop");
         }
+        if ("commentlist".equals(name)) {
+            return ok(userComments(params, shops));
+        }
         return answer(name, params, dishes);
+    }
+
+    /**
+     * The user's own comments (commentlist), newest first, a page of count from start, with their shop's name and link
+     * and their time as the list reads it (yyyy-MM-dd HH:mm:ss); total counts them all.
+     */
+    private JsonObject userComments(Map<String, String> params, List<WaimaiBackend.Shop> shops) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (Comment each : comments) {
+            JsonObject comment = each.item.deepCopy();
+            for (WaimaiBackend.Shop shop : shops) {
+                if (shop.id.equals(text(comment, "shop_id"))) {
+                    comment.addProperty("shop_name", shop.name);
+                    comment.addProperty("shopmenu_jump", shop.link);
+                    comment.addProperty("is_store", shop.isStore);
+                }
+            }
+            comment.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                    .format(new Date(comment.get("create_time").getAsLong() * 1000)));
+            shown.add(0, comment);
+        }
+        int start = Math.max(0, (int) number(params.get("start")));
+        int count = params.containsKey("count") ? (int) number(params.get("count")) : shown.size();
+        JsonArray list = new JsonArray();
+        shown.subList(Math.min(start, shown.size()), Math.min(shown.size(), start + Math.max(0, count))).forEach(list::add);
+        JsonObject result = new JsonObject();
+        result.addProperty("total", shown.size());
+        result.add("usercomment_list", list);
+        return result;
     }
 
     /** The answer to endpoint name, or null when WaimaiBackend answers it. */
