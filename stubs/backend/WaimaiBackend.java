@@ -315,6 +315,10 @@ public class WaimaiBackend {
         }
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
+        if ("/h5/orderactivity".equals(exchange.getRequestURI().getPath())) {
+            page(exchange, orderActivityPage(params.get("order_id")));
+            return;
+        }
         Map<String, String> own = new HashMap<>(params);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -336,6 +340,24 @@ public class WaimaiBackend {
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", body.startsWith("{") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The page of a paid order's activity (the detail's usermarketing_info): its shop and what it paid. */
+    private synchronized String orderActivityPage(String orderId) {
+        Order order = orders.get(orderId);
+        String text = order == null || !order.paid ? "No activity for this order."
+                : "Thank you for your order at " + order.shop.name + ": " + price(order.total) + " yuan paid.";
+        return "<html><head><meta charset=\"utf-8\"><title>Order activity</title></head><body><p>"
+                + text.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
+    }
+
+    private static void page(HttpExchange exchange, String html) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -1002,6 +1024,11 @@ public class WaimaiBackend {
     private JsonObject orderDetail(Order order) {
         JsonObject detail = orderItem(order);
         detail.add("order_history", orderAtmeEndpoints.history(order));
+        if (order.paid) {
+            // the order's activity page: a link the app's router leaves to its translucent web view, which opens its url
+            detail.add("usermarketing_info", obj("order_activity_h5_url", "bdwm://h5activity?url="
+                    + java.net.URLEncoder.encode(url() + "/h5/orderactivity?order_id=" + order.id, StandardCharsets.UTF_8)));
+        }
         return obj("pay_params", detail.get("pay_params"), "orderdetail_data", detail, "order_id", order.id, "status", order.paid ? 1 : 0);
     }
 
