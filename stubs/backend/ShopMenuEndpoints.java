@@ -26,7 +26,8 @@ import java.util.Set;
  * (product_recommend), newest first, with their time as the dish page reads it (yyyy-MM-dd HH:mm:ss).
  * WaimaiBackend hands it each request first: answer(name, params, dishes); and each answer that an
  * endpoint gave: observe(name, params, answer), which keeps the comments that commentadd accepted;
- * the shop info's comment_num is commentCount(shop id); commentlist lists them all as the user's own. It also answers a non-catering shop's pages
+ * the shop info's comment_num is commentCount(shop id); commentlist lists them all as the user's own, and
+ * commentaction (comment_id) deletes one. It also answers a non-catering shop's pages
  * (shopview, shopviewcategory) from the back end's shops and dishes: answer(name, params, shops, dishes).
  */
 final class ShopMenuEndpoints {
@@ -100,6 +101,11 @@ final class ShopMenuEndpoints {
         }
         if ("commentlist".equals(name)) {
             return ok(userComments(params, shops));
+        }
+        if ("commentaction".equals(name)) {
+            // the user deletes one of their comments: the shop and its dishes no longer list it
+            return comments.removeIf(each -> text(each.item, "comment_id").equals(params.get("comment_id")))
+                    ? ok(new JsonObject()) : error("1", "no such comment");
         }
         return answer(name, params, dishes);
     }
