@@ -144,12 +144,8 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         }
 
         if (isViewAttached()) {
-            // 添加到购物车的，如果有分类id，那么切换到这个页签，否则默认隐藏
-            if (TextUtils.isEmpty(categoryId)) {
-                ((ShopMenuFragmentView) getViewInterface()).scrollTop();
-            } else {
-                ((ShopMenuFragmentView) getViewInterface()).reload();
-            }
+            // 添加到购物车的，如果有分类id，那么切换到这个页签，否则默认隐藏: the views have no such tab; a
+            // link's category and dish are selected once the menu has loaded (handleDeepLinkDish).
 
             // 传递购物车的shopid
             ((ShopMenuFragmentView) getViewInterface()).showTitle(shopId);

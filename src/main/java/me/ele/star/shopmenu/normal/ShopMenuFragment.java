@@ -1053,6 +1053,9 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
 
                 ShopMenuFragment.this.contentAdapter.setSelectedDefaultGroupPosition(normalPresenter.categoryIndex2);
                 ShopMenuFragment.this.contentAdapter.setSelectedDefaultChildPosition(normalPresenter.itemIndex);
+                // Rows redraw with the default group and child just set. An invalidation would
+                // empty the list, so the adapter reports a change, before the list moves.
+                ShopMenuFragment.this.contentAdapter.notifyDataSetChanged();
 
                 if (!normalPresenter.isNotLastPosition(normalPresenter.categoryIndex2, normalPresenter.itemIndex)) {
                     ShopMenuFragment.this.scrollToChildPosition(normalPresenter.categoryIndex2,
@@ -1061,9 +1064,11 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                     ShopMenuFragment.this.contentList.setSelectedChild(normalPresenter.categoryIndex2,
                             normalPresenter.itemIndex, true);
                 }
-                // Invalidates the content adapter last so rows redraw with the default group and
-                // child just set.
-                ShopMenuFragment.this.contentAdapter.notifyDataSetInvalidated();
+                // Laid out at once: a change reported before the next frame (the dish counts'
+                // refresh) would otherwise put the list back at its first row.
+                contentList.measure(View.MeasureSpec.makeMeasureSpec(contentList.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(contentList.getHeight(), View.MeasureSpec.EXACTLY));
+                contentList.layout(contentList.getLeft(), contentList.getTop(), contentList.getRight(), contentList.getBottom());
             }
         });
     }
