@@ -5,13 +5,22 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.BiFunction;
 
 /**
  * Part of the stand-in for the app's back end (see WaimaiBackend): the rank ("what to eat") page.
  * strategymainpage answers one shop card that ranks the shops delivering to the address (e_lat,
- * e_lng) by month sales, best first, with each shop's distance from the address.
+ * e_lng) by month sales, best first, with each shop's distance from the address; cardbytag answers
+ * the same card with only the shops that have dishes of the category tag_id.
+ * eatandeat (我常吃) lists the shops of the user's orders that were not cancelled, the most ordered first,
+ * each with its count and the dishes ordered there. getusertag answers the tags the user can choose,
+ * one for each category of the dishes (its id is its name), with those chosen marked; updateusertag
+ * keeps tag_ids (comma separated) as the chosen ones.
  * WaimaiBackend asks it after its other endpoint classes: answer(name, params, shops).
  */
 final class FeatureEndpoints2 {
@@ -19,19 +28,54 @@ final class FeatureEndpoints2 {
     /** Shops deliver within this many metres, as in WaimaiBackend. */
     private static final double DELIVERY_RANGE = 10000;
 
-    private FeatureEndpoints2() {
+    private final Map<String, WaimaiBackend.Order> orders;
+    private final List<WaimaiBackend.Dish> dishes;
+    private final BiFunction<String, Map<String, String>, String> backend;
+    /** The tags the user chose. */
+    private final Set<String> tags = new LinkedHashSet<>();
+
+    FeatureEndpoints2(Map<String, WaimaiBackend.Order> orders, List<WaimaiBackend.Dish> dishes,
+                      BiFunction<String, Map<String, String>, String> backend) {
+        this.orders = orders;
+        this.dishes = dishes;
+        this.backend = backend;
     }
 
     /** The answer to endpoint name, or null when another class answers it. */
-    static String answer(String name, Map<String, String> params, List<WaimaiBackend.Shop> shops) {
-        if (!"strategymainpage".equals(name)) {
+    String answer(String name, Map<String, String> params, List<WaimaiBackend.Shop> shops) {
+        if ("eatandeat".equals(name)) {
+            return ok(oftenEaten());
+        }
+        Set<String> known = new LinkedHashSet<>();
+        dishes.forEach(dish -> known.add(dish.categoryName));
+        if ("getusertag".equals(name)) {
+            JsonArray data = new JsonArray();
+            known.forEach(tag -> data.add(obj("tag_id", tag, "tag_name", tag, "selected", tags.contains(tag) ? "1" : "0")));
+            return ok(obj("data", data));
+        }
+        if ("updateusertag".equals(name)) {
+            List<String> chosen = new ArrayList<>();
+            for (String tag : params.getOrDefault("tag_ids", "").split(",")) {
+                if (!tag.isEmpty() && !known.contains(tag)) {
+                    return obj("error_no", "1", "error_msg", "no such tag", "result", new JsonObject()).toString();
+                }
+                chosen.add(tag);
+            }
+            tags.clear();
+            chosen.stream().filter(tag -> !tag.isEmpty()).forEach(tags::add);
+            return ok(new JsonObject());
+        }
+        if (!"strategymainpage".equals(name) && !"cardbytag".equals(name)) {
             return null;
         }
+        // cardbytag's card holds only the shops with dishes of the tag's category
+        String tag = "cardbytag".equals(name) ? params.getOrDefault("tag_id", "") : null;
         double lat = number(params.get("e_lat"));
         double lng = number(params.get("e_lng"));
         List<WaimaiBackend.Shop> ranked = new ArrayList<>();
         for (WaimaiBackend.Shop shop : shops) {
-            if (WaimaiBackend.distance(lat, lng, shop.lat, shop.lng) <= DELIVERY_RANGE) {
+            if (WaimaiBackend.distance(lat, lng, shop.lat, shop.lng) <= DELIVERY_RANGE
+                    && (tag == null || dishes.stream().anyMatch(dish -> dish.shopId.equals(shop.id) && dish.categoryName.equals(tag)))) {
                 ranked.add(shop);
             }
         }
@@ -45,13 +89,51 @@ final class FeatureEndpoints2 {
         }
         JsonArray cards = new JsonArray();
         if (shopList.size() > 0) {
-            cards.add(obj("card_name", "rank", "card_title", "Best selling nearby", "card_icon", "", "card_type", "shop",
+            cards.add(obj("card_name", "rank", "card_title", tag == null ? "Best selling nearby" : tag + " nearby", "card_icon", "", "card_type", "shop",
                     "card_data", obj("shop_list", shopList, "total", shopList.size())));
         }
         JsonObject result = obj("tips", "", "card_list", cards, "tag_list", new JsonArray());
         JsonObject answer = obj("error_no", "0", "error_msg", "");
         answer.add("result", result);
         return answer.toString();
+    }
+
+    /** The shops of the orders not cancelled, the most ordered (then the latest) first. */
+    private JsonObject oftenEaten() {
+        Map<String, List<WaimaiBackend.Order>> byShop = new LinkedHashMap<>();
+        List<WaimaiBackend.Order> latestFirst = new ArrayList<>(orders.values());
+        java.util.Collections.reverse(latestFirst);
+        for (WaimaiBackend.Order order : latestFirst) {
+            if (!order.cancelled) {
+                byShop.computeIfAbsent(order.shop.id, k -> new ArrayList<>()).add(order);
+            }
+        }
+        List<List<WaimaiBackend.Order>> often = new ArrayList<>(byShop.values());
+        often.sort(Comparator.comparingInt((List<WaimaiBackend.Order> list) -> -list.size()));
+        JsonArray shopInfo = new JsonArray();
+        for (List<WaimaiBackend.Order> list : often) {
+            WaimaiBackend.Shop shop = list.get(0).shop;
+            Set<String> eaten = new LinkedHashSet<>();
+            for (WaimaiBackend.Order order : list) {
+                for (WaimaiBackend.Dish dish : dishes) {
+                    if (order.items.containsKey(dish.id)) {
+                        eaten.add(dish.name);
+                    }
+                }
+            }
+            Map<String, String> comment = new LinkedHashMap<>();
+            comment.put("shop_id", shop.id);
+            JsonObject scores = com.google.gson.JsonParser.parseString(backend.apply("shopcomment", comment)).getAsJsonObject().getAsJsonObject("result");
+            shopInfo.add(obj("shop_id", shop.id, "name", shop.name, "logo_url", "", "business_status", "3",
+                    "saled_month", shop.monthSales, "average_score", scores != null && scores.has("average_dish_score") ? scores.get("average_dish_score").getAsString() : "0",
+                    "front_logistics_text", "", "start_dispatch_text", "",
+                    "recommand_reason", "Ordered " + list.size() + (list.size() == 1 ? " time: " : " times: ") + String.join(", ", eaten)));
+        }
+        return obj("title", "我常吃", "total", shopInfo.size(), "icon", "", "shop_info", shopInfo);
+    }
+
+    private static String ok(JsonObject result) {
+        return obj("error_no", "0", "error_msg", "", "result", result).toString();
     }
 
     private static JsonObject obj(Object... pairs) {

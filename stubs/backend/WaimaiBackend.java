@@ -215,6 +215,7 @@ public class WaimaiBackend {
     private final AtmeEndpoints2 atmeEndpoints2 = new AtmeEndpoints2(this::answer);
     private final CoreEndpoints2 coreEndpoints2 = new CoreEndpoints2(orders, this::homeFeed, this::reverseGeocoding, addresses);
     private final OrderEndpoints2 orderEndpoints2 = new OrderEndpoints2(this::answer, atmeEndpoints2, this::setPaid);
+    private final FeatureEndpoints2 featureEndpoints2 = new FeatureEndpoints2(orders, dishes, this::answer);
 
     private WaimaiBackend(HttpServer server) {
         this.server = server;
@@ -367,7 +368,7 @@ public class WaimaiBackend {
             part = coreEndpoints2.answer(name, params, shops, dishes);
         }
         if (part == null) {
-            part = FeatureEndpoints2.answer(name, params, shops);
+            part = featureEndpoints2.answer(name, params, shops);
         }
         if (part == null) {
             part = OrderEndpoints3.answer(name, params, orders, this::cancelOrder);
