@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -35,6 +36,8 @@ import java.util.UUID;
  * validate_token} answers true for a code sent to the session's mobile, once; PUT /bdeus/v1/mobile
  * {validate_code, validate_token} takes a code sent to another mobile, once, and binds that mobile to
  * the session's account (its log-ins and password go with it), answering 204 with no body.</li>
+ * <li>GET /signin/user/protocol and /signin/user/policy/privacy: the service's user agreement and privacy
+ * policy, each {title, content: [{sub_title, detail}]}.</li>
  * </ul>
  * Errors answer status 400 (401 for a missing session) with {name, message}, the service's error
  * names. WaimaiBackend hooks it in: handle(exchange) first in its handler.
@@ -52,6 +55,23 @@ public final class EleLibsEndpoints3 {
     private static final Map<String, String[]> tokens = new HashMap<>();
     private static final Map<String, Long> sessions = new HashMap<>();
     private static long nextUserId = 2001;
+    /** The service's documents by path: a title, then each section's heading and text. */
+    private static final Map<String, String[]> DOCUMENTS = new HashMap<>();
+
+    static {
+        DOCUMENTS.put("/signin/user/protocol", new String[] {"用户服务协议",
+                "一、协议的范围", "本协议是您与本应用之间就外卖点餐服务订立的协议。您登录或使用本应用，即表示您已阅读并同意本协议。",
+                "二、账号", "您用手机号登录，验证码只发给该手机号。请妥善保管您的账号和密码，经您的账号所做的操作视为您本人所为。",
+                "三、下单与支付", "订单的菜品、价格、配送费和优惠以下单时页面所示为准；订单支付后才交由商家处理，未支付的订单可以取消。",
+                "四、配送与售后", "商家或骑手按订单上的地址配送；您可以在订单页催单、取消、申请退款或评价。",
+                "五、协议的变更", "本协议更新时，我们会在应用内告知；您继续使用即表示接受更新后的协议。"});
+        DOCUMENTS.put("/signin/user/policy/privacy", new String[] {"隐私政策",
+                "一、我们收集的信息", "为完成下单和配送，我们保存您的手机号、收货地址、购物车和订单；在您授权后，我们用您的位置为您展示附近的商家。",
+                "二、信息的使用", "这些信息只用于登录、下单、支付、配送、售后和消息通知。",
+                "三、信息的共享", "除完成订单所需（商家和骑手会看到收货地址和电话）外，未经您同意，我们不向第三方提供您的信息。",
+                "四、您的权利", "您可以在「我的」中查看、修改或删除收货地址，换绑手机号，或注销账号。",
+                "五、联系我们", "对本政策有疑问，可以通过「我的」中的客服与我们联系。"});
+    }
 
     private EleLibsEndpoints3() {
     }
@@ -81,7 +101,7 @@ public final class EleLibsEndpoints3 {
 
     public static boolean handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (!path.startsWith("/bdeus/login/") && !path.startsWith("/eus/v3/users/")
+        if (!path.startsWith("/bdeus/login/") && !path.startsWith("/eus/v3/users/") && !DOCUMENTS.containsKey(path)
                 && !path.startsWith("/bdeus/v1/users/password/") && !path.startsWith("/bdeus/v1/mobile")) {
             return false;
         }
@@ -183,6 +203,19 @@ public final class EleLibsEndpoints3 {
                 return logIn(accounts.get(mobile), answer);
             }
             default:
+                if (DOCUMENTS.containsKey(path)) {
+                    String[] document = DOCUMENTS.get(path);
+                    JsonArray content = new JsonArray();
+                    for (int i = 1; i + 1 < document.length; i += 2) {
+                        JsonObject piece = new JsonObject();
+                        piece.addProperty("sub_title", document[i]);
+                        piece.addProperty("detail", document[i + 1]);
+                        content.add(piece);
+                    }
+                    answer.addProperty("title", document[0]);
+                    answer.add("content", content);
+                    return 200;
+                }
                 if (path.startsWith("/eus/v3/users/")) {
                     if (session == null || !path.equals("/eus/v3/users/" + session)) {
                         return error(answer, 401, "INVALID_USER", "Not logged in");
