@@ -285,7 +285,7 @@ public class ShopCarListFragment extends MVPPullToRefreshExpListFragment impleme
 
         // The parsed count is saved under "global_shopcar_num" so other screens can read the cart
         // size without this fragment.
-        AppSettings.savePreferenceString(getContext(), "global_shopcar_num", NumberUtils.parseCount(count));
+        AppSettings.saveIntPreference(getContext(), "global_shopcar_num", NumberUtils.parseCount(count));
     }
 
     public View.OnClickListener clearAllClickListener = new View.OnClickListener() {
