@@ -537,7 +537,8 @@ public class WaimaiBackend {
                 smartSigned = "smartstatus".equals(name) ? smartSigned : "smartsign".equals(name);
                 JsonArray signText = new JsonArray();
                 signText.add(smartSigned ? "Smart pay on" : "Smart pay off");
-                return ok(obj("status", smartSigned ? 1 : 0, "show", 1, "sign_text", signText));
+                // smartstatus answers the state (1 on); a sign or unsign that went through answers 1
+                return ok(obj("status", smartSigned || "smartunsign".equals(name) ? 1 : 0, "show", 1, "sign_text", signText));
             case "smartpay":
             case "smartcheckpay":
                 return orderOf(params.get("params")) == null ? error("1", "no such order")
