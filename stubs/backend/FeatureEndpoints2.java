@@ -116,7 +116,7 @@ final class FeatureEndpoints2 {
             Set<String> eaten = new LinkedHashSet<>();
             for (WaimaiBackend.Order order : list) {
                 for (WaimaiBackend.Dish dish : dishes) {
-                    if (order.items.containsKey(dish.id)) {
+                    if (dish.shopId.equals(shop.id) && order.items.containsKey(dish.id)) {
                         eaten.add(dish.name);
                     }
                 }
