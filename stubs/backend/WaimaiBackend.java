@@ -215,6 +215,7 @@ public class WaimaiBackend {
     private final AtmeEndpoints2 atmeEndpoints2 = new AtmeEndpoints2(this::answer);
     private final CoreEndpoints2 coreEndpoints2 = new CoreEndpoints2(orders, this::homeFeed, this::reverseGeocoding, addresses);
     private final OrderEndpoints2 orderEndpoints2 = new OrderEndpoints2(this::answer, atmeEndpoints2, this::setPaid);
+    private final FeatureEndpoints2 featureEndpoints2 = new FeatureEndpoints2(orders, dishes, this::answer);
 
     private WaimaiBackend(HttpServer server) {
         this.server = server;
@@ -389,7 +390,7 @@ public class WaimaiBackend {
             part = coreEndpoints2.answer(name, params, shops, dishes);
         }
         if (part == null) {
-            part = FeatureEndpoints2.answer(name, params, shops);
+            part = featureEndpoints2.answer(name, params, shops);
         }
         if (part == null) {
             part = OrderEndpoints3.answer(name, params, orders, this::cancelOrder);
@@ -558,7 +559,8 @@ public class WaimaiBackend {
                 smartSigned = "smartstatus".equals(name) ? smartSigned : "smartsign".equals(name);
                 JsonArray signText = new JsonArray();
                 signText.add(smartSigned ? "Smart pay on" : "Smart pay off");
-                return ok(obj("status", smartSigned ? 1 : 0, "show", 1, "sign_text", signText));
+                // smartstatus answers the state (1 on); a sign or unsign that went through answers 1
+                return ok(obj("status", smartSigned || "smartunsign".equals(name) ? 1 : 0, "show", 1, "sign_text", signText));
             case "smartpay":
             case "smartcheckpay":
                 return orderOf(params.get("params")) == null ? error("1", "no such order")
