@@ -14,7 +14,8 @@ import java.util.function.BiFunction;
 /**
  * Part of the stand-in for the app's back end (see WaimaiBackend): the host's search, shop list,
  * city and place endpoints that WaimaiBackend does not answer itself. It searches its shops and
- * dishes by word in the order sortby asks for, with the sort bar of the results (shopsearch), and
+ * dishes by word in the order sortby asks for, with the sort bar of the results (shopsearch) and the
+ * page of its shops that don't deliver to the address (shopoutrange), and
  * for suggestions (shopsuggest, shopdishsuggest), counts the words searched and offers
  * the most searched ones (hotword, defaultsearchword), says which shops of the search history still
  * deliver to the address (judgeshopstatus) and whether a shop delivers to a point (checkinregions),
@@ -60,6 +61,8 @@ final class HostEndpoints {
         switch (name) {
             case "shopsearch":
                 return ok(search(wd, params, shops, dishes, lat, lng));
+            case "shopoutrange":
+                return ok(outOfRange(wd, params, shops, dishes, lat, lng));
             case "shopsuggest":
                 return ok(suggest(wd, shops, dishes, lat, lng));
             case "hotword":
@@ -172,6 +175,11 @@ final class HostEndpoints {
                 }
             }
         }
+        for (com.google.gson.JsonElement each : outRange) {
+            // the out-of-range row counts the shops its page (shopoutrange, asked with alter_wd) lists
+            each.getAsJsonObject().addProperty("out_of_range_shops_num", outRange.size());
+            each.getAsJsonObject().addProperty("alter_wd", wd);
+        }
         int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
         int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
         JsonArray shopInfo = new JsonArray();
@@ -180,6 +188,29 @@ final class HostEndpoints {
         }
         return obj("shop_info", shopInfo, "out_range_shop_info", page == 1 ? outRange : new JsonArray(), "total", near.size(),
                 "shopfilter", searchFilter());
+    }
+
+    /** The shops that hold the word (in their name or dishes) but don't deliver to e_lat/e_lng, nearest first, by page. */
+    private static JsonObject outOfRange(String wd, Map<String, String> params, List<WaimaiBackend.Shop> shops,
+                                         List<WaimaiBackend.Dish> dishes, double lat, double lng) {
+        List<WaimaiBackend.Shop> list = new ArrayList<>();
+        for (WaimaiBackend.Shop shop : shops) {
+            if (!wd.isEmpty() && !inRange(shop, lat, lng) && (contains(shop.name, wd) || !matching(shop, wd, dishes).isEmpty())) {
+                list.add(shop);
+            }
+        }
+        list.sort(Comparator.comparingDouble((WaimaiBackend.Shop s) -> WaimaiBackend.distance(lat, lng, s.lat, s.lng)));
+        int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
+        int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
+        JsonArray shopInfo = new JsonArray();
+        for (WaimaiBackend.Shop shop : list.subList(Math.min(list.size(), (page - 1) * count), Math.min(list.size(), page * count))) {
+            JsonObject item = shopItem(shop, lat, lng);
+            JsonArray words = new JsonArray();
+            words.add(wd);
+            item.add("keywd", words);
+            shopInfo.add(item);
+        }
+        return obj("shop_info", shopInfo, "total", list.size(), "out_of_range", 1);
     }
 
     /**
