@@ -73,6 +73,8 @@ final class ShopMenuEndpoints2 {
         details.put("1003", new ShopDetails("20 Garden Lane", Collections.singletonList("010-5550104"), "10:30-20:30", "", 0));
         details.put("2001", new ShopDetails("3 Harbour Avenue", Collections.singletonList("021-5550105"), "11:00-23:00", "", 1));
         details.put("3001", new ShopDetails("12 South Market Road", Collections.singletonList("010-5550106"), "10:00-22:00", "", 0));
+        details.put("3004", new ShopDetails("6 South Market Road", Collections.singletonList("010-5550107"), "08:00-20:00",
+                "Salads are picked and mixed the same morning", 0));
         options.put("1001/12", new Option("Spice", new String[]{"1", "Mild"}, new String[]{"2", "Spicy"}));
         options.put("1002/22", new Option("Dip", new String[]{"1", "Vinegar"}, new String[]{"2", "Chili oil"}));
         dishPhotos.put("1001/12", 2);
