@@ -23,7 +23,7 @@ import java.util.function.BiFunction;
 final class ShopVariantEndpoints2 {
 
     /** Posters: shop id, poster id, name, the category whose dishes it shows. */
-    private static final String[][] POSTERS = {{"2001", "p1", "Grill week", "1"}};
+    private static final String[][] POSTERS = {{"2001", "p1", "Grill week", "1"}, {"1001", "p2", "Noodle week", "1"}};
 
     /** Set meals: shop id, dish id, name, then a group name and category id for each group. */
     private static final String[][] SETS = {{"1003", "s1", "Rice bowl set", "Rice bowl", "1"}};
