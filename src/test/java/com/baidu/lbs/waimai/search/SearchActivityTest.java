@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.SearchActivity;
+import com.baidu.lbs.waimai.SearchOutOfRangeKAListActivity;
+import com.baidu.lbs.waimai.fragment.searchFragment.SearchOutOfRangeListFragment;
 import com.baidu.lbs.waimai.model.SearchModel.SearchResultShopItemModel;
 
 import java.time.Duration;
@@ -29,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Search: a keyword handed to the search screen lists the shops whose name or dishes hold it, and
- * the results' sales button reorders them, best selling first.
+ * the results' sales button reorders them, best selling first; the shops that hold it but don't
+ * deliver to the address are counted on one row, which opens their list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -83,6 +87,34 @@ public class SearchActivityTest {
         filter.setAccessible(true);
         ((SearchFilterView) filter.get(activity.mFragment)).mSaleLayout.performClick();
         assertEquals("[1002, 1003]", shopIds(activity, "1003").toString());
+    }
+
+    @Test
+    public void outOfRangeRowCountsAndListsTheFarShops() throws Exception {
+        // from Central Square the harbour's grill, in Shanghai, is out of range
+        HashMap<String, Object> address = new HashMap<String, Object>();
+        address.put("location_lat", 39.9087);
+        address.put("location_lng", 116.3975);
+        UserSession.setAddress(address);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "harbour");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shopIds(activity, null);
+        SearchResultShopItemModel row = activity.mFragment.mPresenter.getDataSetController().getTaskModel().getOutOfRangeShopList().get(0);
+        assertEquals(1, row.getOOR_Num());
+
+        SearchOutOfRangeListFragment.toOutOfRangeList(activity, row.getAlter_wd());
+        SearchOutOfRangeKAListActivity list = Robolectric.buildActivity(SearchOutOfRangeKAListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        SearchOutOfRangeListFragment fragment = (SearchOutOfRangeListFragment) list.getSupportFragmentManager()
+                .findFragmentById(R.id.search_oor_list_fragment);
+        for (int i = 0; i < 100 && fragment.mDataSetController.getDataSize() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, fragment.mDataSetController.getDataSize());
+        assertEquals("2001", fragment.mDataSetController.getData().get(0).getShopId());
+        list.finish();
+        activity.finish();
     }
 
     /** The shops listed, once some are whose first is not oldFirst. */
