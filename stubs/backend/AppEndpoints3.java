@@ -14,7 +14,8 @@ import java.util.function.BiFunction;
  * Part of the stand-in for the app's back end (see WaimaiBackend), for two order screens:
  * <ul><li>the bill split of a group order (pindanbilllist, asked by the order's split screen with
  * order_id and _bdstoken). It reads the order as the order detail lists it and splits it by cart:
- * each cart of the order is one member, who pays the dishes of the cart, a share of the box fee in
+ * each cart of the order is one member (with the name and picture of the group order's member of that
+ * cart), who pays the dishes of the cart, a share of the box fee in
  * proportion to the cart's dish count and an equal share of the delivery fee (cents left over go to
  * the first cart). The token is not checked.</li>
  * <li>an order's comment (ordercomment with order_id): the comment the back end took for the order
@@ -69,6 +70,13 @@ final class AppEndpoints3 {
             JsonObject member = new JsonObject();
             member.addProperty("cart_id", cart.getKey());
             member.addProperty("nickname", members.size() == 0 && order.has("user_real_name") ? order.get("user_real_name").getAsString() : "");
+            // a group order's member of this cart gives their name and picture
+            for (JsonElement each : content.has("pindan_user_list") ? content.getAsJsonArray("pindan_user_list") : new JsonArray()) {
+                if (cart.getKey().equals(each.getAsJsonObject().get("cart_id").getAsString())) {
+                    member.add("user_name", each.getAsJsonObject().get("user_name"));
+                    member.add("user_pic", each.getAsJsonObject().get("user_pic"));
+                }
+            }
             member.addProperty("dish", cart.getValue()[1]);
             member.addProperty("box", cartBox);
             member.addProperty("send", cartSend);

@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's back end, which can't be had: a small HTTP server on 127.0.0.1 that
  * answers the endpoints the jobs call (certification, start-up, home feed, places, addresses,
  * red dots, shop menus, carts, confirm and book order, cashier, orders, favourites, coupons, balance,
- * messages, push and withhold settings). It keeps the user's addresses, acknowledged red dots, carts,
+ * messages, push and withhold settings). It keeps the user's addresses, acknowledged red dots, carts (each signed-in user's apart),
  * orders, favourites, coupons, messages and switches, and works out shop lists (distance
  * from the given position, sort, paging), places and order totals from its own shop, dish and place
  * tables. No third-party pay goes through on its own: an order stays unpaid until a test calls setPaid,
@@ -187,10 +187,13 @@ public class WaimaiBackend {
 
     private final HttpServer server;
     private final List<Dish> dishes = new ArrayList<>();
-    private final Map<String, Map<String, Integer>> carts = new LinkedHashMap<>();
+    /** The signed-in user's (the request's eleuid) carts, marks and quotes; see signedIn. */
+    private Map<String, Map<String, Integer>> carts = new LinkedHashMap<>();
     /** The cart items (by shop) that the global cart's marks left out; the rest are chosen. */
-    private final Map<String, java.util.Set<String>> unchosen = new HashMap<>();
-    private final Map<String, Map<String, Integer>> quoted = new HashMap<>();
+    private Map<String, java.util.Set<String>> unchosen = new HashMap<>();
+    private Map<String, Map<String, Integer>> quoted = new HashMap<>();
+    /** Each user's carts, marks and quotes, by user id; "" is the signed-out device's (and a client's that sends none). */
+    private final Map<String, Object[]> userCarts = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<Coupon> coupons = new ArrayList<>();
     private final List<String> favourites = new ArrayList<>();
@@ -215,6 +218,7 @@ public class WaimaiBackend {
     private final AtmeEndpoints2 atmeEndpoints2 = new AtmeEndpoints2(this::answer);
     private final CoreEndpoints2 coreEndpoints2 = new CoreEndpoints2(orders, this::homeFeed, this::reverseGeocoding, addresses);
     private final OrderEndpoints2 orderEndpoints2 = new OrderEndpoints2(this::answer, atmeEndpoints2, this::setPaid);
+    private final GroupOrderEndpoints groupOrderEndpoints = new GroupOrderEndpoints(this::answer, shops, dishes, this::cartsOf);
 
     private WaimaiBackend(HttpServer server) {
         this.server = server;
@@ -251,6 +255,7 @@ public class WaimaiBackend {
         switches.put("1", "1");
         switches.put("2", "1");
         withholdSigns.put("1", "0");
+        signedIn("");
     }
 
     /** A shop that asks for a dish of this category in every order (tableware). */
@@ -330,6 +335,7 @@ public class WaimaiBackend {
         String name = path.substring(path.lastIndexOf('/') + 1);
         String body;
         synchronized (this) {
+            signedIn(params.get("eleuid"));
             body = shopMenuEndpoints2.amend(name, params, answer(name, params), url());
             body = shopVariantEndpoints2.amend(name, params, body);
             body = WidgetsEndpoints3.amend(name, params, body, shops, url());
@@ -342,7 +348,27 @@ public class WaimaiBackend {
         }
     }
 
+    /** The carts (by shop) of user userId, "" or "0" the signed-out one; made if new. */
+    @SuppressWarnings("unchecked")
+    Map<String, Map<String, Integer>> cartsOf(String userId) {
+        return (Map<String, Map<String, Integer>>) userCarts.computeIfAbsent(isEmpty(userId) || "0".equals(userId) ? "" : userId,
+                id -> new Object[]{new LinkedHashMap<>(), new HashMap<>(), new HashMap<>()})[0];
+    }
+
+    /** Takes the carts, marks and quotes of the signed-in user userId for this request. */
+    @SuppressWarnings("unchecked")
+    private void signedIn(String userId) {
+        carts = cartsOf(userId);
+        Object[] own = userCarts.get(isEmpty(userId) || "0".equals(userId) ? "" : userId);
+        unchosen = (Map<String, java.util.Set<String>>) own[1];
+        quoted = (Map<String, Map<String, Integer>>) own[2];
+    }
+
     String answer(String name, Map<String, String> params) {
+        String spell = groupOrderEndpoints.answer(name, params);
+        if (spell != null) {
+            return spell;
+        }
         String own = orderEndpoints2.answer(name, params);
         if (own != null) {
             return own;
@@ -666,7 +692,7 @@ public class WaimaiBackend {
     }
 
     /** The dish id in a cart item id "pocket:dish[-features,][@...]", or the id itself; a set meal's "set-groupons[...]" whole. */
-    private static String dishIdOf(String siId) {
+    static String dishIdOf(String siId) {
         String id = siId == null ? "" : siId.substring(siId.indexOf(':') + 1);
         if (id.contains("-groupons[")) {
             return id;

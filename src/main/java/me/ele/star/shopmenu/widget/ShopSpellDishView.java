@@ -40,7 +40,7 @@ public class ShopSpellDishView extends LinearLayout {
 
     }
 
-    public void setData(ShopSpellItemModel.ItemListBean dishItem, int currentPriceTextSize, int originalPriceTextSize) {
+    public void setData(ShopSpellItemModel.ItemListBean dishItem, int currentPriceLength, int originalPriceLength) {
         this.dishItem = dishItem;
         nameTextView.setText(this.dishItem.getName());
         // If the count is empty, the count label is not written and keeps its previous text.
@@ -48,19 +48,19 @@ public class ShopSpellDishView extends LinearLayout {
             numTextView.setText("x" + this.dishItem.getNum());
         }
         currentPriceView.setText(this.dishItem.getC_price());
-        currentPriceView.setPriceTextSize(currentPriceTextSize);
+        currentPriceView.setMinLength(currentPriceLength);
         // The prices are compared as parsed values, not as strings. The original price is shown
         // only when the two differ.
         if (NumberUtils.parseNumber(this.dishItem.getO_price()) != NumberUtils.parseNumber(this.dishItem.getC_price())) {
             originalPriceView.setVisibility(VISIBLE);
             String price = CommonUtils.truncateToTwoDecimals(this.dishItem.getO_price());
             originalPriceView.setText(price);
-            originalPriceView.setPriceTextSize(originalPriceTextSize);
+            originalPriceView.setMinLength(originalPriceLength);
         } else {
             {
                 String price = CommonUtils.truncateToTwoDecimals(this.dishItem.getO_price());
                 originalPriceView.setText(price);
-                originalPriceView.setPriceTextSize(originalPriceTextSize);
+                originalPriceView.setMinLength(originalPriceLength);
                 // INVISIBLE keeps the original-price slot in the layout. The text and size are
                 // still set so the slot has its normal width.
                 originalPriceView.setVisibility(INVISIBLE);
