@@ -62,6 +62,11 @@ public class SpellListPresenter extends BaseListPresenter<ShopSpellListModel, Sh
 
                     @Override
                     public void onSuccess(HttpTask task) {
+                        // Only the latest request's reply is read (the data set reads the latest
+                        // task): unlock's reply, sent just before join, may come before join's.
+                        if (task != listTask) {
+                            return;
+                        }
                         // Error 114013 means the spell has ended. The server message is shown,
                         // polling stops, and the base callback is skipped, so the data set is not
                         // updated.

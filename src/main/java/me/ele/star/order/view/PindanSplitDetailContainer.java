@@ -11,6 +11,7 @@ import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -281,20 +282,22 @@ public class PindanSplitDetailContainer extends LinearLayout {
             return;
         }
         // Widths come from the shared PriceWidthHolder, so price columns line up across the
-        // containers that use it. The feature padding is both widths plus maxNumberLength, e.g.
-        // 120 + 80 + 2 = 202 pixels, keeping feature text clear of the prices.
+        // containers that use it. They are counts of characters (as the other containers' price
+        // widths), so each column keeps room for that many; the feature padding adds them up.
         int rightWidth = PriceWidthHolder.getInstance().getRightWidth();
         int leftWidth = PriceWidthHolder.getInstance().getLeftWidth();
         // These lookups rely on the tags set in refreshViews; a row without them throws here.
         TextView view1 = (TextView) view.findViewWithTag(PRICE_TAG);
-        Utils.setTextViewWidth(view1, rightWidth);
+        Utils.setTextViewWidth(view1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view1.setMinEms(rightWidth);
         TextView view2 = (TextView) view.findViewWithTag(PRICE_STRIKE_TAG);
         // A left width of zero or less hides the struck-through price entirely.
         if (leftWidth <= 0) {
             view2.setVisibility(View.GONE);
         } else {
             StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-            Utils.setTextViewWidthWithSpan(view2, leftWidth, strikethroughSpan, true);
+            Utils.setTextViewWidthWithSpan(view2, ViewGroup.LayoutParams.WRAP_CONTENT, strikethroughSpan, true);
+            view2.setMinEms(leftWidth);
         }
         LinearLayout view3 = (LinearLayout) view.findViewWithTag(FEATURE_TAG);
         view3.setPadding(0, 0, rightWidth + leftWidth + maxNumberLength, 0);
