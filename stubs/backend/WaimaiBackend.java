@@ -192,7 +192,7 @@ public class WaimaiBackend {
     /** The cart items (by shop) that the global cart's marks left out; the rest are chosen. */
     private Map<String, java.util.Set<String>> unchosen = new HashMap<>();
     private Map<String, Map<String, Integer>> quoted = new HashMap<>();
-    /** Each user's carts, marks and quotes, by user id; "" is the signed-out device's (and a client's that sends none). */
+    /** Each signed-in account's carts, marks and quotes, by user id; "" is the device's (signed out, or a client that sends none). */
     private final Map<String, Object[]> userCarts = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<Coupon> coupons = new ArrayList<>();
@@ -348,10 +348,15 @@ public class WaimaiBackend {
         }
     }
 
-    /** The carts (by shop) of user userId, "" or "0" the signed-out one; made if new. */
+    /** The key of user userId's carts: an account's id (EleLibsEndpoints3), else "", the device's (signed out: "0" or the trackers' "886"). */
+    private static String cartKey(String userId) {
+        return EleLibsEndpoints3.mobile(userId) == null ? "" : userId;
+    }
+
+    /** The carts (by shop) of user userId; made if new. */
     @SuppressWarnings("unchecked")
     Map<String, Map<String, Integer>> cartsOf(String userId) {
-        return (Map<String, Map<String, Integer>>) userCarts.computeIfAbsent(isEmpty(userId) || "0".equals(userId) ? "" : userId,
+        return (Map<String, Map<String, Integer>>) userCarts.computeIfAbsent(cartKey(userId),
                 id -> new Object[]{new LinkedHashMap<>(), new HashMap<>(), new HashMap<>()})[0];
     }
 
@@ -359,7 +364,7 @@ public class WaimaiBackend {
     @SuppressWarnings("unchecked")
     private void signedIn(String userId) {
         carts = cartsOf(userId);
-        Object[] own = userCarts.get(isEmpty(userId) || "0".equals(userId) ? "" : userId);
+        Object[] own = userCarts.get(cartKey(userId));
         unchosen = (Map<String, java.util.Set<String>>) own[1];
         quoted = (Map<String, Map<String, Integer>>) own[2];
     }
