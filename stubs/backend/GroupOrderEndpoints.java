@@ -23,8 +23,8 @@ import java.util.function.Function;
  * group orders (the KA and the ecological-chain shop do), and its open group order's id, empty when
  * there is none. "pindan" keeps each group order: create opens one at the shop (or joins the one
  * open there) with the signed-in user (eleuid) as its starter, join adds the signed-in user, unlock
- * and pindanlist answer it, cancel with an empty tag_uid ends it for its starter or takes another
- * member out of it, and with a member's tag_uid (the member's user id) takes that member out, when
+ * and pindanlist answer it, cancel with an empty tag_uid ends it when its starter asks (another
+ * member leaves it), and with a member's tag_uid (the member's user id) takes that member out, when
  * the starter asks. Each answer lists every member with the items of their own cart for the shop,
  * their prices and the totals; a finished group order, and one whose member was taken out, answers
  * that member error 114013. Confirm order with its pindan_id lists the dishes by member's cart
