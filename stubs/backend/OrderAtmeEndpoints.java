@@ -15,7 +15,8 @@ import java.util.function.Function;
  * Part of the stand-in for the app's back end (see WaimaiBackend): the order and my-pages endpoints
  * that WaimaiBackend does not answer itself. It keeps the user's invoice titles (receiptlist, add, edit,
  * detail), the orders the user confirmed as arrived (completeorder) and the comments on orders
- * (gocomment, with when the order was due and delivered, commentadd, uncommentorderlist); it places the rider of a paid order on the line from the
+ * (gocomment, with when the order was due and delivered, commentadd, uncommentorderlist; a comment on an order a rider brought
+ * answers the pop that thanks the rider, dashang_info); it places the rider of a paid order on the line from the
  * shop to the address by the time gone since booking (ordertrack) and lists the refunds of the orders
  * (refundlist, refunddetail); a cancel with a reason (overtimecancelcreate, onlinecancelcreatesubmit) cancels as
  * cancelorder does; complaints about a shop (shopcomplainreasons, shopcomplainsubmit) and the user's feedback
@@ -129,7 +130,14 @@ final class OrderAtmeEndpoints {
                     return error("score out of range");
                 }
                 comments.put(order.id, "c" + order.id);
-                return ok(obj("comment_id", comments.get(order.id)));
+                JsonObject added = obj("comment_id", comments.get(order.id));
+                if ("0".equals(orderItem.apply(order).getAsJsonObject("order_feed_last").get("is_self_delivery").getAsString())) {
+                    // a rider brought it: the pop after the comment thanks the rider and leads to the order's rider
+                    added.add("dashang_info", obj("is_show_dashang", "1", "dashang_jump_url", "bdwm://native?pageName=riderLocation&orderId=" + order.id,
+                            "main_title", "Thanks for your comment", "sub_title", "Your rider brought it in "
+                                    + Math.max(1, (finishTime(order) - order.created) / 60) + " min", "button_text", "See the rider", "pop_picture_url", ""));
+                }
+                return ok(added);
             case "shopcomplainreasons":
             case "feedbackreasons":
                 JsonArray reasons = new JsonArray();

@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Comments: a paid order confirmed delivered from its detail waits in the list of orders to comment on and opens in the
  * comment screen with its dishes and the time it was delivered; rating the dishes and
- * the delivery and submitting keeps the comment on the server, which then takes no second one. A
+ * the delivery and submitting keeps the comment on the server, which then takes no second one, and opens the pop that
+ * thanks the rider. A
  * complaint about a shop, with the reason the screen was opened with, is taken by the server, and so is
  * feedback of the kind picked from the server's list.
  */
@@ -69,19 +70,13 @@ public class CommentScreensTest {
         // the paid order's detail: its confirm-delivered button, confirmed, leads to the comment screen
         ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId)).setup();
-        Intent toComment;
-        long confirmedAt;
-        try {
-            DynamicLayoutFilterButton buttons = detail.get().orderDetailFragment.headView.feedCardWidget.layoutButton;
-            View delivered = await(() -> buttons.findViewWithTag(6));
-            delivered.performClick();
-            confirmedAt = System.currentTimeMillis();
-            ShadowDialog.getLatestDialog().findViewById(CommonDialog.RIGHT_BUTTON_ID).performClick();
-            await(() -> shadowOf(detail.get()).peekNextStartedActivity());
-            toComment = shadowOf(detail.get()).getNextStartedActivity();
-        } finally {
-            detail.pause().stop().destroy();
-        }
+        DynamicLayoutFilterButton buttons = detail.get().orderDetailFragment.headView.feedCardWidget.layoutButton;
+        View delivered = await(() -> buttons.findViewWithTag(6));
+        delivered.performClick();
+        long confirmedAt = System.currentTimeMillis();
+        ShadowDialog.getLatestDialog().findViewById(CommonDialog.RIGHT_BUTTON_ID).performClick();
+        await(() -> shadowOf(detail.get()).peekNextStartedActivity());
+        Intent toComment = shadowOf(detail.get()).getNextStartedActivity();
 
         // the delivered order waits for a comment in the signed-in user's list
         ActivityController<UnCommentOrderListActivity> waiting = Robolectric.buildActivity(UnCommentOrderListActivity.class).setup();
@@ -107,6 +102,11 @@ public class CommentScreensTest {
         await(() -> activity.commentRequest == null ? null : activity.commentRequest.getModel());
         assertEquals("0", activity.commentRequest.getModel().getErrorNo());
         assertTrue(post("gocomment", "order_id=" + orderId).contains("can't be commented"));
+        // the server's answer for an order a rider brought has the detail open the pop that thanks the rider
+        Intent pop = shadowOf(detail.get()).getNextStartedActivity();
+        assertEquals(AddCommentDialogActivity.class.getName(), pop.getComponent().getClassName());
+        assertEquals("1", pop.getStringExtra(AddCommentDialogActivity.DA_SHANG_SHOW_EXTRA));
+        detail.pause().stop().destroy();
         // the detail handed the comment screen its tip callback
         AddCommentActivity.dashangCallback = null;
     }
