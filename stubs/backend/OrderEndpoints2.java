@@ -121,7 +121,9 @@ final class OrderEndpoints2 {
     /**
      * An order (of the detail or the list) with what was sent when it was booked, its state as StatusMonitor reads it (status
      * 0 cancelled, 1 finished: delivered, 2 in progress), the words the detail's header shows for it (display_msg) and its buttons by that state: an unpaid online one its pay button
-     * (3), one the user can still cancel and not delivered its cancel button (1), a paid group order (booked with a
+     * (3), one the user can still cancel and not delivered its cancel button (1), or within a minute of paying the
+     * one-minute cancel (17), one refunded in part and not yet appealed its 申请客服介入 (27), a delivered one with money
+     * left to refund its 申请退款 (24), a paid group order (booked with a
      * pindan_id) its bill split (21), a paid one not yet delivered its remind (2) and confirm delivered (6) buttons, a
      * delivered one its comment button (10) or, once the back end took its comment, its "see comment" button (11), and a
      * delivered or cancelled one its order again button (9), which opens the shop's menu with the order's dishes.
@@ -158,8 +160,15 @@ final class OrderEndpoints2 {
                 order.addProperty("default_remind_minute", String.valueOf(REMIND_MINUTES));
                 order.addProperty("remind_prompt_msg", wait > 0 ? "Reminded, remind again in " + (wait + 59) / 60 + " min" : "");
             }
+            if ("0".equals(JsonParser.parseString(ask("gopartrefundappeal", query)).getAsJsonObject().get("error_no").getAsString())) {
+                buttons.add(27);
+            }
+            if (delivered && order.getAsJsonObject("order_detail").get("real_total_price").getAsDouble() > 0) {
+                buttons.add(24);
+            }
             if ("1".equals(order.get("user_can_cancel").getAsString()) && !delivered) {
-                buttons.add(1);
+                String online = ask("onlinecancelcreate", query);
+                buttons.add(online.contains("\"online_cancle_type\":\"3\"") ? 17 : 1);
             }
             if (delivered || "10".equals(status)) {
                 buttons.add(9);

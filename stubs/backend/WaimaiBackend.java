@@ -215,6 +215,7 @@ public class WaimaiBackend {
     private final AtmeEndpoints2 atmeEndpoints2 = new AtmeEndpoints2(this::answer);
     private final CoreEndpoints2 coreEndpoints2 = new CoreEndpoints2(orders, this::homeFeed, this::reverseGeocoding, addresses);
     private final OrderEndpoints2 orderEndpoints2 = new OrderEndpoints2(this::answer, atmeEndpoints2, this::setPaid);
+    private final OrderEndpoints4 orderEndpoints4 = new OrderEndpoints4(orders, this::cancelOrder);
 
     private WaimaiBackend(HttpServer server) {
         this.server = server;
@@ -371,6 +372,9 @@ public class WaimaiBackend {
         }
         if (part == null) {
             part = OrderEndpoints3.answer(name, params, orders, this::cancelOrder);
+        }
+        if (part == null) {
+            part = orderEndpoints4.answer(name, params);
         }
         if (part == null) {
             part = AppEndpoints3.answer(name, params, this::answer);
