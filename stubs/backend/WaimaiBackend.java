@@ -396,7 +396,7 @@ public class WaimaiBackend {
             case "geonear":
                 return ok(nearby(params));
             case "addresslist":
-                return ok(addressList());
+                return ok(addressList(shop(params.get("shop_id"))));
             case "addressadd":
                 return ok(saveAddress(null, params));
             case "addressupdate":
@@ -868,15 +868,14 @@ public class WaimaiBackend {
         JsonArray address = new JsonArray();
         if (addresses.containsKey(params.get("address_id"))) {
             JsonObject chosen = GSON.toJsonTree(addresses.get(params.get("address_id"))).getAsJsonObject();
-            String[] at = chosen.get("location").getAsString().split(",");
-            chosen.addProperty("in_regions", at.length == 2 && distance(number(at[1]), number(at[0]), shop.lat, shop.lng) <= DELIVERY_RANGE ? 1 : 0);
+            chosen.addProperty("in_regions", inRegions(chosen, shop) ? 1 : 0);
             address.add(chosen);
         }
         String total = price(quote.total);
         // ordered now, it arrives after the shop's delivery time
         JsonObject shopInfo = shopInfo(shop);
         shopInfo.addProperty("expect_arrived_time", String.valueOf(System.currentTimeMillis() / 1000 + shop.deliveryMinutes * 60L));
-        return ok(obj("order_info", obj("dishes_price", price(quote.dishes), "box_price", price(quote.box), "total_price", total,
+        JsonObject result = obj("order_info", obj("dishes_price", price(quote.dishes), "box_price", price(quote.box), "total_price", total,
                         "total_order_price", price(quote.dishes + quote.box + shop.takeoutCost), "sub_total_price", total,
                         "sub_total_order_price", price(quote.dishes + quote.box + shop.takeoutCost),
                         "save_price", price(quote.discount), "total_discount_price", price(quote.discount)),
@@ -889,7 +888,19 @@ public class WaimaiBackend {
                 "send_time", sendTimes(shop), "delivery_info", new JsonObject(), "invoice_info", new JsonObject(), "guest_info", new JsonObject(),
                 "takeout_cost_info_ext", obj("takeout_cost", price(shop.takeoutCost), "send_price", price(shop.takeoutCost)),
                 "takeoutcost_msg", price(shop.takeoutCost), "start_dispatch_text",
-                quote.dishes < shop.takeoutPrice ? "Add " + price(shop.takeoutPrice - quote.dishes) + " more" : ""));
+                quote.dishes < shop.takeoutPrice ? "Add " + price(shop.takeoutPrice - quote.dishes) + " more" : "");
+        if (address.size() > 0 && address.get(0).getAsJsonObject().get("in_regions").getAsInt() == 0) {
+            // the chosen address is beyond the shop's delivery range
+            result.add("takeout_price_notice", obj("title", "Out of delivery range", "message", shop.name + " delivers within "
+                    + price(DELIVERY_RANGE / 1000) + " km of the shop", "left_button", "Change address", "right_button", "Back to shops"));
+        }
+        return ok(result);
+    }
+
+    /** Whether the address lies within the shop's delivery range. */
+    private static boolean inRegions(JsonObject address, Shop shop) {
+        String[] at = address.get("location").getAsString().split(",");
+        return at.length == 2 && distance(number(at[1]), number(at[0]), shop.lat, shop.lng) <= DELIVERY_RANGE;
     }
 
     /** Delivery times offered today: as soon as possible (timestamp "1", which the app takes as the default), then each half hour after the shop's delivery time. */
@@ -1288,12 +1299,17 @@ public class WaimaiBackend {
         return result;
     }
 
-    private JsonObject addressList() {
+    /** The user's addresses, last used first; asked for a shop, each says whether the shop delivers there (in_regions). */
+    private JsonObject addressList(Shop shop) {
         List<Map<String, String>> sorted = new ArrayList<>(addresses.values());
         sorted.sort(Comparator.comparingLong((Map<String, String> a) -> -(long) number(a.get("last_used_time"))));
         JsonArray list = new JsonArray();
         for (Map<String, String> address : sorted) {
-            list.add(GSON.toJsonTree(address));
+            JsonObject item = GSON.toJsonTree(address).getAsJsonObject();
+            if (shop != null) {
+                item.addProperty("in_regions", inRegions(item, shop) ? 1 : 0);
+            }
+            list.add(item);
         }
         JsonObject result = new JsonObject();
         result.add("address_data", list);

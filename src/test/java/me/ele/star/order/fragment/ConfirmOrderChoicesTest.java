@@ -21,6 +21,8 @@ import java.util.concurrent.Callable;
 
 import backend.WaimaiBackend;
 import me.ele.star.order.OrderResources;
+import me.ele.star.comuilib.widget.CommonDialog;
+import me.ele.star.order.activity.AddressSelectActivity;
 import me.ele.star.order.activity.ConfirmGreetingCardActivity;
 import me.ele.star.order.activity.ConfirmInvoiceActivity;
 import me.ele.star.order.activity.ConfirmOrderActivity;
@@ -42,12 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Confirm order: two beef noodles (44, boxes 2, delivery 3) come to 49 on the server; choosing the
  * coupon the dishes reach in the coupon list makes the server take 5 off. The remark, a new invoice
  * title written in the invoice screen, a greeting card and a delivery time picked in the time dialog
- * go with the submitted order, and its detail shows them.
+ * go with the submitted order, and its detail shows them. An address beyond the shop's range brings the server's
+ * dialog, whose left button opens the choice of address for the shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderChoicesTest {
@@ -163,6 +167,35 @@ public class ConfirmOrderChoicesTest {
         assertEquals("Happy birthday", detail.greetingcard_content);
         assertEquals("13800000000", detail.purchaser_phone);
         assertTrue(detail.getSendTime().endsWith(" " + time));
+    }
+
+    @Test
+    public void addressOutOfRangeLeadsToTheAddressChoice() throws Exception {
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        String address = OrderScreensTest.post("addressadd", "user_name=Li&user_phone=13800000000&sug_address=People+Square&e_lat=31.2304&e_lng=121.4737");
+        ConfirmAddressWidget.setCurrentAddressId(address.replaceAll(".*\"address_id\":\"(\\d+)\".*", "$1"));
+        ShopMenuContentItemModel dish = new Gson().fromJson("{\"item_id\":\"11\",\"name\":\"Beef Noodles\",\"current_price\":\"22\","
+                + "\"origin_price\":\"22\",\"left_num\":\"999\",\"min_order_number\":\"1\"}", ShopMenuContentItemModel.class);
+        dish.setShopId("1001");
+        ShopCarManager2.getInstance().removeCartState("1001");
+        ShopCarManager2.getInstance().resetState();
+        ShopCarManager2.getInstance().addItem(menu, new CartItemModel(dish), null);
+        waitFor(() -> ShopCarManager2.getInstance().getCartState("1001").getQuantity() == 1);
+
+        ConfirmOrderFragment.openConfirmOrder(menu, new ConfirmOrderParameter().setShopId("1001"));
+        ActivityController<ConfirmOrderActivity> screen = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        try {
+            // the server finds the address beyond the shop's range; the dialog's left button opens the choice of address for the shop
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(CommonDialog.LEFT_BUTTON_ID).performClick();
+            Intent choice = shadowOf(screen.get()).getNextStartedActivity();
+            assertEquals(AddressSelectActivity.class.getName(), choice.getComponent().getClassName());
+            assertEquals("1001", choice.getStringExtra(AddressSelectFragment.SHOP_ID_EXTRA));
+        } finally {
+            screen.pause().stop().destroy();
+            ConfirmAddressWidget.setCurrentAddressId("");
+        }
     }
 
     private static void settle() throws Exception {
