@@ -180,7 +180,7 @@ final class OrderAtmeEndpoints {
     }
 
     /** Paid, not cancelled, and confirmed by the user or past its delivery time. */
-    private boolean finished(WaimaiBackend.Order order) {
+    boolean finished(WaimaiBackend.Order order) {
         return order.paid && !order.cancelled && now() >= finishTime(order);
     }
 

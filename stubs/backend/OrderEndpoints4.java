@@ -11,7 +11,7 @@ import java.util.function.Function;
 /**
  * Part of the stand-in for the app's back end (see WaimaiBackend): the online cancel's choice and the
  * refund appeal. Asked about a paid order (onlinecancelcreate), it answers a notice and its buttons: within
- * ONE_MINUTE of paying, the one-minute cancel (online_cancle_type "3"), whose cancel button carries the
+ * ONE_MINUTE of paying and not yet delivered, the one-minute cancel (online_cancle_type "3"), whose cancel button carries the
  * reasons the user then picks from; later, a button to the refund screen. The one-minute cancel
  * (onlinecanceloneminupdate, type 1) cancels the order within that minute as cancelorder does, and then
  * (type 2) keeps the reason picked for it. An order refunded in part can be appealed to customer service
@@ -32,15 +32,18 @@ final class OrderEndpoints4 {
 
     private final Map<String, WaimaiBackend.Order> orders;
     private final Function<String, String> cancelOrder;
+    private final java.util.function.Predicate<WaimaiBackend.Order> delivered;
     /** The reason given for each order cancelled in its first minute, by order id. */
     private final Map<String, String> cancelReasons = new HashMap<>();
     /** The user's words of each refund appeal, by order id. */
     private final Map<String, String> appeals = new HashMap<>();
 
-    /** Works on the back end's orders, cancelled as cancelOrder (by id) cancels them. */
-    OrderEndpoints4(Map<String, WaimaiBackend.Order> orders, Function<String, String> cancelOrder) {
+    /** Works on the back end's orders, cancelled as cancelOrder (by id) cancels them and delivered as delivered tells. */
+    OrderEndpoints4(Map<String, WaimaiBackend.Order> orders, Function<String, String> cancelOrder,
+                    java.util.function.Predicate<WaimaiBackend.Order> delivered) {
         this.orders = orders;
         this.cancelOrder = cancelOrder;
+        this.delivered = delivered;
     }
 
     /** The answer to endpoint name, or null when the rest of the back end answers it. */
@@ -52,7 +55,7 @@ final class OrderEndpoints4 {
                     return error(order == null ? "no such order" : "order can't be cancelled online");
                 }
                 String jump = "bdwm://native?pageName=onlinecancel&orderId=" + order.id;
-                if (secondsLeft(order) > 0) {
+                if (secondsLeft(order) > 0 && !delivered.test(order)) {
                     JsonArray reasons = new JsonArray();
                     CANCEL_REASONS.forEach((code, reason) -> reasons.add(obj("code", code, "reason", reason)));
                     JsonObject cancel = obj("msg", "Cancel now", "jump", jump, "jump_relate", obj("orderId", order.id, "reason_list", reasons,
@@ -75,7 +78,7 @@ final class OrderEndpoints4 {
                     cancelReasons.put(order.id, "0".equals(params.get("type_code")) ? params.get("reason") : reason);
                     return ok(obj("toast_msg", ""));
                 }
-                if (order == null || !order.paid || order.cancelled || secondsLeft(order) <= 0) {
+                if (order == null || !order.paid || order.cancelled || secondsLeft(order) <= 0 || delivered.test(order)) {
                     return error(order == null ? "no such order" : "the minute to cancel has passed");
                 }
                 String cancelled = cancelOrder.apply(order.id);

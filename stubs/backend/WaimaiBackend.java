@@ -215,7 +215,7 @@ public class WaimaiBackend {
     private final AtmeEndpoints2 atmeEndpoints2 = new AtmeEndpoints2(this::answer);
     private final CoreEndpoints2 coreEndpoints2 = new CoreEndpoints2(orders, this::homeFeed, this::reverseGeocoding, addresses);
     private final OrderEndpoints2 orderEndpoints2 = new OrderEndpoints2(this::answer, atmeEndpoints2, this::setPaid);
-    private final OrderEndpoints4 orderEndpoints4 = new OrderEndpoints4(orders, this::cancelOrder);
+    private final OrderEndpoints4 orderEndpoints4 = new OrderEndpoints4(orders, this::cancelOrder, orderAtmeEndpoints::finished);
 
     private WaimaiBackend(HttpServer server) {
         this.server = server;
