@@ -1071,6 +1071,9 @@ public class WaimaiBackend {
 
     private JsonObject orderDetail(Order order) {
         JsonObject detail = orderItem(order);
+        // the detail's info block shows its order time as date, a space and time: the day and the time of day
+        detail.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(order.created * 1000)));
+        detail.addProperty("time", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(order.created * 1000)));
         detail.add("order_history", orderAtmeEndpoints.history(order));
         if (order.paid) {
             // the order's activity page: a link the app's router leaves to its translucent web view, which opens its url
