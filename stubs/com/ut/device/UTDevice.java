@@ -21,7 +21,7 @@ public final class UTDevice {
         String id = prefs.getString(KEY, null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString(KEY, id).apply();
+            prefs.edit().putString(KEY, id).commit();
         }
         return id;
     }

@@ -23,7 +23,7 @@ public final class CommonParam {
             cuid = prefs.getString(KEY_CUID, null);
             if (cuid == null) {
                 cuid = UUID.randomUUID().toString().replace("-", "").toUpperCase() + "|0";
-                prefs.edit().putString(KEY_CUID, cuid).apply();
+                prefs.edit().putString(KEY_CUID, cuid).commit();
             }
         }
         return cuid;
