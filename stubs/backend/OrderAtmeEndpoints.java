@@ -19,7 +19,8 @@ import java.util.function.Function;
  * answers the pop that thanks the rider, dashang_info); it places the rider of a paid order on the line from the
  * shop to the address by the time gone since booking (ordertrack) and lists the refunds of the orders
  * (refundlist, refunddetail); a cancel with a reason (overtimecancelcreate, onlinecancelcreatesubmit) cancels as
- * cancelorder does; complaints about a shop (shopcomplainreasons, shopcomplainsubmit) and the user's feedback
+ * cancelorder does; complaints about a shop (shopcomplainreasons, shopcomplainsubmit, and the paid orders at the shop to
+ * choose from, feedbackorderlist) and the user's feedback
  * (feedbackreasons, feedbacksubmit) are kept. An order is
  * finished once the user confirms it or its delivery time has passed. It lists an order's steps for its detail (history).
  */
@@ -109,6 +110,19 @@ final class OrderAtmeEndpoints {
                             data.add(item);
                         });
                 return ok(obj("total", uncommented.size(), "orderlist_data", data));
+            case "feedbackorderlist":
+                // the shop complaint's orders: the paid ones at the shop (shop_id), newest first, a page of count from start
+                List<WaimaiBackend.Order> paid = new ArrayList<>();
+                for (WaimaiBackend.Order each : orders.values()) {
+                    if (each.paid && !each.cancelled && each.shop.id.equals(params.get("shop_id"))) {
+                        paid.add(0, each);
+                    }
+                }
+                int from = (int) Math.max(0, number(params.get("start")));
+                JsonArray page = new JsonArray();
+                paid.subList(Math.min(from, paid.size()), Math.min(paid.size(), from + (int) Math.max(1, number(params.getOrDefault("count", "10")))))
+                        .forEach(each -> page.add(orderItem.apply(each)));
+                return ok(obj("total", paid.size(), "orderlist_data", page));
             case "gocomment":
                 if (order == null || !finished(order) || comments.containsKey(order.id)) {
                     return error(order == null ? "no such order" : "order can't be commented");

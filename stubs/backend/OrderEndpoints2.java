@@ -17,7 +17,7 @@ import java.util.function.BiFunction;
  * and that the shop takes invoices and greeting cards, the purchaser's phone being the chosen
  * address's. On booking it keeps the remark's invoice title, taxer id, greeting card and purchaser
  * phone that were sent with the order, its pay type (pay_plat, 6: online through the cashier),
- * group order (pindan_id) and delivery time (send_time), and the order detail and the order lists' items (orders and those to comment on) show them, with the
+ * group order (pindan_id) and delivery time (send_time), and the order detail and the order lists' items (orders, those to comment on and a shop's to complain about) show them, with the
  * order's state and its buttons by that state (pay, cancel, bill split, remind, confirm delivered,
  * comment, see comment, order again, complain or see the complaint); the order list carries a notice
  * (arrBar) while orders wait for a comment. A paid order not yet delivered can be reminded (remind) once
@@ -109,6 +109,7 @@ final class OrderEndpoints2 {
                 });
             case "orderlist":
             case "uncommentorderlist":
+            case "feedbackorderlist":
                 return amend(name, params, result -> {
                     for (JsonElement order : result.getAsJsonArray("orderlist_data")) {
                         withExtras(order.getAsJsonObject());
