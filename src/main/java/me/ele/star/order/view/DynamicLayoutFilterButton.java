@@ -381,21 +381,9 @@ public class DynamicLayoutFilterButton extends LinearLayout {
      * 按剩余时间启动倒计时
      */
     private void startCountDown(final TextView countDownView, final long remaining) {
-        // Ticks every 1000 ms only to keep the text gray; the label itself is not changed.
-        // onFinish clears the field before turning the text black.
-        countDownTimer = new CountDownTimer(remaining, 1000L) {
-
-            @Override
-            public void onTick(long millisUntilFinished) {
-                countDownView.setTextColor(getResources().getColor(OrderResources.ColorRes2.waimai_text_gray));
-            }
-
-            @Override
-            public void onFinish() {
-                countDownTimer = null;
-                countDownView.setTextColor(getResources().getColor(OrderResources.ColorRes2.waimai_text_black));
-            }
-        };
+        // Ticks every 1000 ms, showing "催单 mm:ss" in gray; onFinish restores the word in black
+        // and clears the field.
+        countDownTimer = new OrderCountDownTimer(this, remaining, 1000L, countDownView);
         countDownTimer.start();
     }
 
