@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.waimaihostutils.base.BaseActivity;
@@ -49,6 +51,9 @@ public class ChoosePhotoUtilActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_photo_choose_list);
+		// The window is the sheet, at the bottom and as high as its choices: the dim above it is outside.
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		getWindow().setGravity(Gravity.BOTTOM);
 
 		remindMessage = (TextView) $(R.id.remind_message);
 		remindMessage.setVisibility(View.GONE);

@@ -10,7 +10,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
@@ -74,6 +76,9 @@ public class ChoosePhotoUtilActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layout.layout_photo_choose_list);
+        // The window is the sheet, at the bottom and as high as its choices: the dim above it is outside.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.BOTTOM);
 
         remindMessageView = (TextView) $(ResourceIds.id.remind_message);
         remindMessageView.setVisibility(View.GONE);
