@@ -326,6 +326,14 @@ public class WaimaiBackend {
             page(exchange, orderActivityPage(params.get("order_id")));
             return;
         }
+        if ("/h5/foodsafety".equals(exchange.getRequestURI().getPath())) {
+            page(exchange, foodSafetyPage(params));
+            return;
+        }
+        if ("/h5/couponcenter".equals(exchange.getRequestURI().getPath())) {
+            page(exchange, couponCenterPage());
+            return;
+        }
         Map<String, String> own = new HashMap<>(params);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -361,6 +369,26 @@ public class WaimaiBackend {
                 : "Thank you for your order at " + order.shop.name + ": " + price(order.total) + " yuan paid.";
         return "<html><head><meta charset=\"utf-8\"><title>Order activity</title></head><body><p>"
                 + text.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
+    }
+
+    /** Home's food-safety notice (食安公示, the home feed's safe_announcement): the shops that deliver to the position sent. */
+    private synchronized String foodSafetyPage(Map<String, String> params) {
+        StringBuilder list = new StringBuilder();
+        for (Shop shop : hostEndpoints.listed(params, shops, dishes)) {
+            list.append("<li>").append(shop.name.replace("&", "&amp;").replace("<", "&lt;")).append("</li>");
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>Food safety notices</title></head><body><p>"
+                + (list.length() == 0 ? "No shop delivers here." : "The shops that deliver here:</p><ul>" + list + "</ul><p>") + "</p></body></html>";
+    }
+
+    /** The coupon centre (领券中心, the user center's hongbao_coupon): the coupon codes handed out and not yet redeemed. */
+    private synchronized String couponCenterPage() {
+        StringBuilder list = new StringBuilder();
+        couponCodes.forEach((code, coupon) -> list.append("<li>").append(coupon.name.replace("&", "&amp;").replace("<", "&lt;"))
+                .append(": ").append(price(coupon.amount)).append(" yuan off from ").append(price(coupon.limit))
+                .append(", code ").append(code.replace("&", "&amp;").replace("<", "&lt;")).append("</li>"));
+        return "<html><head><meta charset=\"utf-8\"><title>Coupon centre</title></head><body><p>"
+                + (list.length() == 0 ? "No coupons to collect now." : "Coupons to collect (redeem a code under your coupons):</p><ul>" + list + "</ul><p>") + "</p></body></html>";
     }
 
     private static void page(HttpExchange exchange, String html) throws IOException {
@@ -1168,7 +1196,17 @@ public class WaimaiBackend {
         info.add(obj("type", "left", "name", "Balance", "amount", price(0), "unit", ""));
         info.add(obj("type", "promos", "name", "Coupons", "amount", String.valueOf(usable), "unit", ""));
         info.add(obj("type", "favorite", "name", "Favourites", "amount", String.valueOf(favourites.size()), "unit", ""));
-        return obj("user_info", info, "user_center_list", new JsonArray(), "common_list", new JsonArray(), "activity_list", new JsonArray());
+        // 我的's cash coupons: the user's unused ones, each opening its shops by its use condition (couponclosure)
+        JsonArray unused = new JsonArray();
+        for (Coupon coupon : coupons) {
+            if (!coupon.used) {
+                unused.add(obj("amount", price(coupon.amount), "name", coupon.name, "use_condition", coupon.id, "limit_amount", price(coupon.limit)));
+            }
+        }
+        JsonObject hongbao = obj("coupon_center_url", url() + "/h5/couponcenter", "coupon_list_url", "bdwm://native?pageName=coupon",
+                "coupon_numbers", String.valueOf(unused.size()), "coupon_list", unused);
+        return obj("user_info", info, "user_center_list", new JsonArray(), "common_list", new JsonArray(), "activity_list", new JsonArray(),
+                "hongbao_coupon", hongbao);
     }
 
     private JsonObject pushButtons() {
@@ -1280,6 +1318,11 @@ public class WaimaiBackend {
         result.addProperty("has_next_page", to < list.size() ? 1 : 0);
         result.addProperty("nearshop_msg", "（" + list.size() + "家）");
         result.add("shopfilter", hostEndpoints.shopFilter(shops, dishes, lat, lng));
+        if (!list.isEmpty()) {
+            // home's 食安公示 entry: the food-safety notices of the shops that deliver here
+            result.add("safe_announcement", obj("food_safe_announcement", "Food safety notices of the shops near you",
+                    "show_url", url() + "/h5/foodsafety?e_lat=" + lat + "&e_lng=" + lng));
+        }
         return result;
     }
 
