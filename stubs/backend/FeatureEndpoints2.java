@@ -16,7 +16,9 @@ import java.util.function.BiFunction;
  * Part of the stand-in for the app's back end (see WaimaiBackend): the rank ("what to eat") page.
  * strategymainpage answers one shop card that ranks the shops delivering to the address (e_lat,
  * e_lng) by month sales, best first, with each shop's distance from the address; cardbytag answers
- * the same card with only the shops that have dishes of the category tag_id.
+ * the same card with only the shops that have dishes of the category tag_id. Beside it come the dishes of
+ * those shops (for cardbytag, of that category): a changeable card, the nearest shops' first, and a fixed
+ * card of the four sold most; strategymainpage's header (carousel_recommand) holds each shop's best sold dish.
  * eatandeat (我常吃) lists the shops of the user's orders that were not cancelled, the most ordered first,
  * each with its count and the dishes ordered there. getusertag answers the tags the user can choose,
  * one for each category of the dishes (its id is its name), with those chosen marked; updateusertag
@@ -92,10 +94,66 @@ final class FeatureEndpoints2 {
             cards.add(obj("card_name", "rank", "card_title", tag == null ? "Best selling nearby" : tag + " nearby", "card_icon", "", "card_type", "shop",
                     "card_data", obj("shop_list", shopList, "total", shopList.size())));
         }
+        // the dishes of those shops (for cardbytag, of the tag's category), each with what the orders not cancelled took of it
+        Map<String, Integer> sold = new LinkedHashMap<>();
+        for (WaimaiBackend.Order order : orders.values()) {
+            if (!order.cancelled) {
+                order.items.forEach((dishId, pieces) -> sold.merge(order.shop.id + "_" + dishId, pieces, Integer::sum));
+            }
+        }
+        List<WaimaiBackend.Dish> offered = new ArrayList<>();
+        for (WaimaiBackend.Shop shop : ranked) {
+            dishes.stream().filter(dish -> dish.shopId.equals(shop.id) && (tag == null || dish.categoryName.equals(tag))).forEach(offered::add);
+        }
+        Comparator<WaimaiBackend.Dish> bestSold = Comparator.comparingInt(dish -> -sold.getOrDefault(dish.shopId + "_" + dish.id, 0));
+        // a changeable card, three at a time: the dishes of the nearest shops first, each with its shop and distance
+        List<WaimaiBackend.Dish> nearest = new ArrayList<>(offered);
+        nearest.sort(Comparator.comparingDouble(dish -> distance(ranked, dish.shopId, lat, lng)));
+        JsonArray nearby = new JsonArray();
+        nearest.forEach(dish -> nearby.add(dish(dish, sold, shopOf(ranked, dish.shopId).name + ", "
+                + (int) distance(ranked, dish.shopId, lat, lng) + " m")));
+        if (nearby.size() >= 3) {
+            cards.add(obj("card_name", "nearby", "card_title", tag == null ? "Dishes nearby" : tag + " dishes nearby", "card_icon", "",
+                    "card_type", "changeable_dish", "card_data", obj("dish_list", nearby, "total", nearby.size())));
+        }
+        // a fixed card: the four dishes sold most (then those of the shops that sell most)
+        List<WaimaiBackend.Dish> best = new ArrayList<>(offered);
+        best.sort(bestSold);
+        JsonArray hot = new JsonArray();
+        best.stream().limit(4).forEach(dish -> hot.add(dish(dish, sold, shopOf(ranked, dish.shopId).name)));
+        if (hot.size() == 4) {
+            cards.add(obj("card_name", "hot", "card_title", tag == null ? "Best selling dishes" : "Best selling " + tag, "card_icon", "",
+                    "card_type", "fixed_dish", "card_data", obj("dish_list", hot, "total", hot.size())));
+        }
         JsonObject result = obj("tips", "", "card_list", cards, "tag_list", new JsonArray());
+        if (tag == null) {
+            // the header's daily dishes: each shop's best sold dish, the shops that sell most first
+            JsonArray daily = new JsonArray();
+            for (WaimaiBackend.Shop shop : ranked) {
+                offered.stream().filter(dish -> dish.shopId.equals(shop.id)).min(bestSold)
+                        .ifPresent(dish -> daily.add(dish(dish, sold, "Best of " + shop.name)));
+            }
+            result.add("carousel_recommand", obj("head_pic", "", "head_text", "", "banner_list", new JsonArray(), "dish_list", daily));
+        }
         JsonObject answer = obj("error_no", "0", "error_msg", "");
         answer.add("result", result);
         return answer.toString();
+    }
+
+    /** A dish as the rank page's cards and header read it. */
+    private static JsonObject dish(WaimaiBackend.Dish dish, Map<String, Integer> sold, String reason) {
+        return obj("item_id", dish.id, "shop_id", dish.shopId, "category_id", dish.categoryId, "name", dish.name, "url", "",
+                "current_price", price(dish.price), "saled", String.valueOf(sold.getOrDefault(dish.shopId + "_" + dish.id, 0)),
+                "recommand_reason", reason);
+    }
+
+    private static WaimaiBackend.Shop shopOf(List<WaimaiBackend.Shop> shops, String id) {
+        return shops.stream().filter(shop -> shop.id.equals(id)).findFirst().orElse(null);
+    }
+
+    private static double distance(List<WaimaiBackend.Shop> shops, String id, double lat, double lng) {
+        WaimaiBackend.Shop shop = shopOf(shops, id);
+        return WaimaiBackend.distance(lat, lng, shop.lat, shop.lng);
     }
 
     /** The shops of the orders not cancelled, the most ordered (then the latest) first. */

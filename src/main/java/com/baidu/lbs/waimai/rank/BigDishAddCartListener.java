@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
 import me.ele.star.shopmenu.normal.ShopMenuFragment;
-import com.baidu.lbs.waimai.util.StatisticsUtil;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+import me.ele.star.waimaihostutils.stat.PageNameManager;
+import me.ele.star.waimaihostutils.stat.StatReporter2;
 
 final class BigDishAddCartListener implements View.OnClickListener
 {
@@ -29,7 +28,7 @@ final class BigDishAddCartListener implements View.OnClickListener
 			// The key uses "selfrecommend" instead of "recommend", so big-dish clicks are counted
 			// apart from small-dish clicks. The flag is true here; BigDishDetailListener passes
 			// false.
-			StatUtils.sendNewStatistic("chishapage.selfrecommend." + this.recommendSource + ".addcart", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatFixedDishItemView.EatWhatBigDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
+			StatReporter2.sendEvent("chishapage.selfrecommend." + this.recommendSource + ".addcart", PageNameManager.getInstance().getPreviousPageName(), "click", EatWhatFixedDishItemView.EatWhatBigDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
 			ShopMenuFragment.startShopMenuToCart(this.bigDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), "", true);
 		}
 	}

@@ -22,8 +22,6 @@ import java.util.List;
 
 import me.ele.star.comuilib.widget.BaseListItemView;
 import me.ele.star.comuilib.widget.SpanTextBuilder;
-import me.ele.star.waimaihostutils.stat.PageNameManager;
-import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.Utils;
 
 import org.json.JSONObject;
@@ -99,11 +97,7 @@ public class EatWhatChangeableDishItemView extends BaseListItemView<EatWhatMainP
                     if (i != 0) {
                         layoutParams.setMargins(Utils.dip2px(mContext, 10f), 0, 0, 0);
                     }
-                    dishItem.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                        }
-                    });
+                    dishItem.setOnClickListener(new ChangeableDishClickListener(this, dishList.get(index)));
                     mDishContainer.addView(dishItem, layoutParams);
                     mDishItemViews.add(dishItem);
                 }
@@ -170,25 +164,8 @@ public class EatWhatChangeableDishItemView extends BaseListItemView<EatWhatMainP
             // The currency sign is drawn at 70% of the price text size.
             mDishPrice.setText(TextUtils.concat(new SpanTextBuilder("￥", new RelativeSizeSpan(0.7f)),
                     model.getCurrent_price()));
-            mDishAdd.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (model != null) {
-                    }
-                }
-            });
-            setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (model != null) {
-                        // The event name embeds the card name. For example, card "hot" gives
-                        // "chishapage.recommend.hot.detail".
-                        StatReporter2.sendEvent(String.format("chishapage.recommend.%s.detail", cardName),
-                                PageNameManager.getInstance().getPreviousPageName(),
-                                "click", buildCommonJson(model.getShop_id(), model.getItem_id()));
-                    }
-                }
-            });
+            mDishAdd.setOnClickListener(new SmallDishAddCartListener(this, model, cardName));
+            setOnClickListener(new SmallDishDetailListener(this, model, cardName));
         }
 
         /**

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -92,11 +91,7 @@ public class EatWhatFixedDishItemView extends BaseListItemView<EatWhatMainPageMo
                 // left margin keeps a thin gap between them.
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                 lp1.setMargins(1, 0, 0, 0);
-                itemView1.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
+                itemView1.setOnClickListener(new FixedDishClickListener(this, itemModel));
                 mDishContainer1.addView(itemView1, lp1);
                 mDishItemViews.add(itemView1);
             }
@@ -108,11 +103,7 @@ public class EatWhatFixedDishItemView extends BaseListItemView<EatWhatMainPageMo
                 itemView2.setData(itemModel, cardName);
                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                 lp2.setMargins(1, 0, 0, 0);
-                itemView2.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
+                itemView2.setOnClickListener(new FixedDishOpenListener(this, itemModel));
                 mDishContainer2.addView(itemView2, lp2);
                 mDishItemViews.add(itemView2);
             }
@@ -172,20 +163,8 @@ public class EatWhatFixedDishItemView extends BaseListItemView<EatWhatMainPageMo
             SpanTextBuilder spanText1 = new SpanTextBuilder("￥", new RelativeSizeSpan(0.7f));
             // Concatenating keeps the span, so only the ￥ is drawn at 70% of the price text size.
             mDishPrice.setText(TextUtils.concat(spanText1, dishModel.getCurrent_price()));
-            mDishAdd.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (dishModel != null) {
-                    }
-                }
-            });
-            setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (dishModel != null) {
-                    }
-                }
-            });
+            mDishAdd.setOnClickListener(new BigDishAddCartListener(this, dishModel, cardName));
+            setOnClickListener(new BigDishDetailListener(this, dishModel, cardName));
         }
 
         /**

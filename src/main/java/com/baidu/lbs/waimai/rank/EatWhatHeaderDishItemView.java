@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import me.ele.star.comuilib.widget.BaseListItemView;
 import me.ele.star.comuilib.widget.SpanTextBuilder;
-import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.Utils;
 
 /**
@@ -72,13 +70,8 @@ public class EatWhatHeaderDishItemView extends BaseListItemView<EatWhatDishItemM
         // card.
         String resizedUrl = Utils.resizeImageUrl(dishModel.getUrl(), Utils.dip2px(mContext, 80), Utils.dip2px(mContext, 60));
         mDishImage.setImageURI(Uri.parse(resizedUrl));
-        // The listener is replaced on every bind. A click only reports the addcart statistic, and
-        // nothing identifying the dish is sent.
-        mDishAdd.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                StatReporter2.sendStatistic("chishapage.dailyrecommend.addcart", "click");
-            }
-        });
+        // The listener is replaced on every bind. A click opens the dish's shop to add it and
+        // reports the addcart statistic, with nothing identifying the dish.
+        mDishAdd.setOnClickListener(new HeaderDishClickListener(this, dishModel));
     }
 }

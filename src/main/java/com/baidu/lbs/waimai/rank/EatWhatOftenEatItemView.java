@@ -15,7 +15,6 @@ import com.baidu.lbs.waimai.model.EatWhatOftenEatListModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import me.ele.star.comuilib.widget.BaseListItemView;
-import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.Utils;
 
 /**
@@ -66,13 +65,7 @@ public class EatWhatOftenEatItemView extends BaseListItemView<EatWhatOftenEatLis
         } else {
             updateShortCartView(rowModel);
             setShopStatus(rowModel);
-            setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // A click only reports the statistic; this row adds no navigation of its own.
-                    StatReporter2.sendStatistic("chishapage.wochangchi.list", "click");
-                }
-            });
+            setOnClickListener(new ShopItemClickListener(this, rowModel));
         }
     }
 

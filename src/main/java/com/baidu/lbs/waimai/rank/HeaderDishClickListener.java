@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
 import me.ele.star.shopmenu.normal.ShopMenuFragment;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+import me.ele.star.waimaihostutils.stat.StatReporter2;
 
 final class HeaderDishClickListener
 	implements View.OnClickListener
@@ -25,6 +24,6 @@ final class HeaderDishClickListener
 		// Opens the menu with the flag true, then logs "chishapage.dailyrecommend.addcart".
 		// Navigation starts before the statistic is sent.
 		ShopMenuFragment.startShopMenuToCart(this.headerView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), "", true);
-		StatUtils.sendStatistic("chishapage.dailyrecommend.addcart", "click");
+		StatReporter2.sendStatistic("chishapage.dailyrecommend.addcart", "click");
 	}
 }

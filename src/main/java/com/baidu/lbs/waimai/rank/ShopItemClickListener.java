@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatOftenEatListModel;
 import me.ele.star.shopmenu.normal.ShopMenuFragment;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+import me.ele.star.waimaihostutils.stat.StatReporter2;
 
 /**
  * Opens the shop menu for this row's shop id and sends a click statistic. It keeps the model that
@@ -26,6 +25,6 @@ final class ShopItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		ShopMenuFragment.startShopMenu(itemView.getContext(), model.getShop_id());
-		StatUtils.sendStatistic("chishapage.wochangchi.list", "click");
+		StatReporter2.sendStatistic("chishapage.wochangchi.list", "click");
 	}
 }

@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
 import me.ele.star.shopmenu.normal.ShopMenuFragment;
-import com.baidu.lbs.waimai.util.StatisticsUtil;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+import me.ele.star.waimaihostutils.stat.PageNameManager;
+import me.ele.star.waimaihostutils.stat.StatReporter2;
 
 final class SmallDishAddCartListener implements View.OnClickListener
 {
@@ -29,7 +28,7 @@ final class SmallDishAddCartListener implements View.OnClickListener
 			// The key is "chishapage.recommend.<source>.addcart" and is sent before the menu
 			// opens. SmallDishDetailListener passes the same ids with the flag false; this one
 			// passes true.
-			StatUtils.sendNewStatistic("chishapage.recommend." + this.recommendSource + ".addcart", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatChangeableDishItemView.EatWhatSmallDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
+			StatReporter2.sendEvent("chishapage.recommend." + this.recommendSource + ".addcart", PageNameManager.getInstance().getPreviousPageName(), "click", EatWhatChangeableDishItemView.EatWhatSmallDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
 			ShopMenuFragment.startShopMenuToCart(this.smallDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), "", true);
 		}
 	}

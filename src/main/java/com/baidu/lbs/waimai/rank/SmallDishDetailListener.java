@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
 import me.ele.star.shopmenu.normal.ShopMenuFragment;
-import com.baidu.lbs.waimai.util.StatisticsUtil;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+import me.ele.star.waimaihostutils.stat.PageNameManager;
+import me.ele.star.waimaihostutils.stat.StatReporter2;
 
 final class SmallDishDetailListener implements View.OnClickListener
 {
@@ -28,7 +27,7 @@ final class SmallDishDetailListener implements View.OnClickListener
 		{
 			// Logs "chishapage.recommend.<source>.detail", then opens the same menu entry as the
 			// add-cart listener with the flag false. A null model skips both steps.
-			StatUtils.sendNewStatistic("chishapage.recommend." + this.recommendSource + ".detail", StatisticsUtil.getInstance().getPreviousPage(), "click", EatWhatChangeableDishItemView.EatWhatSmallDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
+			StatReporter2.sendEvent("chishapage.recommend." + this.recommendSource + ".detail", PageNameManager.getInstance().getPreviousPageName(), "click", EatWhatChangeableDishItemView.EatWhatSmallDishItemView.buildCommonJson(this.dishModel.getShop_id(), this.dishModel.getItem_id()));
 			ShopMenuFragment.startShopMenuToCart(this.smallDishView.getContext(), this.dishModel.getShop_id(), this.dishModel.getCategory_id(), this.dishModel.getItem_id(), "", false);
 		}
 	}

@@ -3,7 +3,6 @@ package com.baidu.lbs.waimai.widget;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
@@ -47,21 +46,10 @@ public class HotSaleGridItemView extends BaseListItemView<HotSaleItemModel> {
         mTvPrice.setSymbolScale(0.6f);
         mTvSaleInfo = (TextView) findViewById(R.id.tv_sale_info);
         mBtnBuy = (TextView) findViewById(R.id.btn_buy);
-        // The buy button and the whole item run the same UTM setup and the same click statistic.
-        mBtnBuy.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setUtmInfo();
-                sendStatistic();
-            }
-        });
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setUtmInfo();
-                sendStatistic();
-            }
-        });
+        // The buy button and the whole item run the same UTM setup and the same click statistic;
+        // the button then opens the shop to add the dish, the item opens the dish in its shop.
+        mBtnBuy.setOnClickListener(new HotSaleNamedClickListener(this));
+        setOnClickListener(new HotSaleClickListener(this));
     }
 
     /**
