@@ -18,6 +18,7 @@ import backend.WaimaiBackend;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
 import me.ele.star.router.web.UrlRouter;
+import me.ele.star.shopmenu.normal.ShopMenuFragmentContainer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Rank list: the guide route turns the home screen to the "what to eat" tab, whose shop card ranks
- * the shops that deliver here by the back end's month sales.
+ * the shops that deliver here by the back end's month sales, and whose dish cards open their dishes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EatWhatRankTest {
@@ -53,9 +54,8 @@ public class EatWhatRankTest {
         UserSession.clearLocation();
     }
 
-    @Test
-    public void guideRouteShowsShopsRankedBySales() throws Exception {
-        // a signed-in user whose address is at North Station, nearest to the shop that sells least
+    /** Opens 指南 by its route, for a signed-in user at North Station, nearest to the shop that sells least. */
+    private static ActivityController<WaimaiActivity> openGuide() {
         HashMap<String, Object> address = new HashMap<String, Object>();
         address.put("location_lat", 39.945);
         address.put("location_lng", 116.41);
@@ -69,20 +69,57 @@ public class EatWhatRankTest {
         Intent toRank = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(WaimaiActivity.class.getName(), toRank.getComponent().getClassName());
         home.newIntent(toRank);
+        return home;
+    }
 
+    /** The page once its cards have come. */
+    private static EatWhatFragment loadedPage(ActivityController<WaimaiActivity> home) throws Exception {
         EatWhatEmptyFragment tab = home.get().getWaimaiFragment().mEatWhatEmptyFragment;
-        List<String> ranked = new ArrayList<>();
-        for (int i = 0; i < 100 && ranked.isEmpty(); i++) {
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             EatWhatFragment page = tab.nativeFragment;
             if (page != null && page.mGroupItems != null && !page.mGroupItems.isEmpty()) {
-                for (Object shop : page.mGroupItems.get(0).getData()) {
-                    ranked.add(((ShopItemModel) shop).getShopId());
-                }
+                return page;
             }
         }
+        return null;
+    }
+
+    @Test
+    public void guideRouteShowsShopsRankedBySales() throws Exception {
+        ActivityController<WaimaiActivity> home = openGuide();
+        List<String> ranked = new ArrayList<>();
+        for (Object shop : loadedPage(home).mGroupItems.get(0).getData()) {
+            ranked.add(((ShopItemModel) shop).getShopId());
+        }
         assertEquals(java.util.Arrays.asList("1001", "1002", "1003"), ranked);
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTapOnADishCardOpensTheDishInItsShop() throws Exception {
+        ActivityController<WaimaiActivity> home = openGuide();
+        EatWhatFragment page = loadedPage(home);
+        // the card of the dishes nearby: the nearest shop's first
+        int card = 0;
+        while (!(page.mGroupItems.get(card) instanceof EatWhatChangeableDishGroupItem)) {
+            card++;
+        }
+        page.mExListView.setSelectedGroup(card);
+        shadowOf(Looper.getMainLooper()).idle();
+        EatWhatChangeableDishItemView dishes = null;
+        for (int i = 0; i < page.mExListView.getChildCount(); i++) {
+            if (page.mExListView.getChildAt(i) instanceof EatWhatChangeableDishItemView) {
+                dishes = (EatWhatChangeableDishItemView) page.mExListView.getChildAt(i);
+            }
+        }
+        dishes.mDishItemViews.get(0).performClick();
+
+        Intent toShop = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(ShopMenuFragmentContainer.class.getName(), toShop.getComponent().getClassName());
+        assertEquals("1003", toShop.getStringExtra("shop_id"));
+        assertEquals("31", toShop.getStringExtra("dish_id"));
         home.pause().stop().destroy();
     }
 }
