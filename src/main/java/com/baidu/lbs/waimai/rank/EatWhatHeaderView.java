@@ -116,29 +116,7 @@ public class EatWhatHeaderView extends LinearLayout {
         this.mHeaderRecommendList = (HorizontalListView) findViewById(R.id.header_recommend_dish_list);
         this.mHeaderRecommendAdapter = new EatWhatHeaderDishAdapter(this.mContext);
         this.mHeaderRecommendList.setAdapter(this.mHeaderRecommendAdapter);
-        this.mHeaderRecommendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            {
-                InstantFixClassMap.get(4691, 30998);
-            }
-
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                IncrementalChange change = InstantFixClassMap.get(4691, 30999);
-                if (change != null) {
-                    change._access$dispatch(30999, this, adapterView, view, new Integer(position), new Long(id));
-                    return;
-                }
-                List<EatWhatDishItemModel> dishItemModels = EatWhatHeaderView.this.mHeaderRecommendAdapter.getData();
-                // A tap on an empty adapter or a null item does nothing. A valid tap only records
-                // two click statistics and opens no page.
-                if (CommonUtils.isListEmpty(dishItemModels) || dishItemModels.get(position) == null) {
-                    return;
-                }
-                StatUtils.sendStatistic("chishapage.dailyrecommend.detail", "click");
-                Utils.sendMtjEvent(EatWhatHeaderView.this.mContext, "EatWhatMTJ_btn", "dailyRecommend");
-
-            }
-        });
+        this.mHeaderRecommendList.setOnItemClickListener(new HeaderDailyItemClickListener(this));
         this.mTextBlockTitle = (TextView) findViewById(R.id.header_text_block_title);
         this.mTextBlockDesc = (TextView) findViewById(R.id.header_text_block_desc);
         this.mTagsSetup = (LinearLayout) findViewById(R.id.header_tags_setup);

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
 import me.ele.star.shopmenu.normal.ShopMenuFragment;
-import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
-import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
+import me.ele.star.waimaihostutils.stat.StatUtils;
+import me.ele.star.waimaihostutils.utils.Utils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ final class HeaderDailyItemClickListener
 	{
 		// position indexes the adapter data directly, so the list must hold no rows before the
 		// dishes.
-		List dishes = this.headerView.mDishAdapter.getData();
+		List dishes = this.headerView.mHeaderRecommendAdapter.getData();
 		if (!Utils.isListEmpty(dishes))
 		{
 			EatWhatDishItemModel dishModel = (EatWhatDishItemModel)dishes.get(position);
@@ -35,7 +35,7 @@ final class HeaderDailyItemClickListener
 				// flag false and two statistics are logged.
 				ShopMenuFragment.startShopMenuToCart(this.headerView.getContext(), dishModel.getShop_id(), dishModel.getCategory_id(), dishModel.getItem_id(), "", false);
 				StatUtils.sendStatistic("chishapage.dailyrecommend.detail", "click");
-				com.baidu.lbs.waimai.util.Utils.sendEvent(this.headerView.mContext, "EatWhatMTJ_btn", "dailyRecommend");
+				Utils.sendMtjEvent(this.headerView.mContext, "EatWhatMTJ_btn", "dailyRecommend");
 			}
 		}
 	}
