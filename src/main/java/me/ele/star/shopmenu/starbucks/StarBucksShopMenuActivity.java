@@ -71,6 +71,8 @@ public class StarBucksShopMenuActivity extends BaseFragmentActivity {
                 return position < titles.length ? titles[position] : "";
             }
         });
+        // all pages stay attached: the shop page, shown from the 点菜 tab, reads its activity as it becomes visible
+        viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
