@@ -24,7 +24,11 @@ import java.util.Map;
  * options (features such as spice, which keep the dish's price, so the cart's totals stay those of
  * WaimaiBackend). A dish with options says have_feature "1" and lists them in dish_features; every
  * other dish says "0". A dish with photos lists them in display_url, a shop with an album its photos
- * and their captions in shop_album (addresses under host, as the shop's photos). It also gives the shop's comments (shopcomment) their time as the comment list
+ * and their captions in shop_album (addresses under host, as the shop's photos). A shop with details has a brand
+ * story (brand_story: its name, its notice or else its hours and address, and a link to its page), a shop with
+ * photos a food-safety record (shop_safety_url, a page of its photos), and every shop's delivery
+ * (front_logistics_brand) names the shop's riders and its 超时赔付: later than its delivery time, its delivery fee back,
+ * with a link to the page that tells it; page(...) serves these pages. It also gives the shop's comments (shopcomment) their time as the comment list
  * reads it, the global cart (shopcarlist, shopcarbaselist) its count of different items, and a
  * shop's cart (shoppingcart, shopcaroper) the line on its delivery fee that the cart bar shows.
  */
@@ -72,6 +76,7 @@ final class ShopMenuEndpoints2 {
                 "Dumplings are wrapped to order", 1));
         details.put("1003", new ShopDetails("20 Garden Lane", Collections.singletonList("010-5550104"), "10:30-20:30", "", 0));
         details.put("2001", new ShopDetails("3 Harbour Avenue", Collections.singletonList("021-5550105"), "11:00-23:00", "", 1));
+        details.put("3002", new ShopDetails("9 South Market Road", Collections.singletonList("010-5550108"), "07:30-21:00", "", 1));
         details.put("3001", new ShopDetails("12 South Market Road", Collections.singletonList("010-5550106"), "10:00-22:00", "", 0));
         details.put("3004", new ShopDetails("6 South Market Road", Collections.singletonList("010-5550107"), "08:00-20:00",
                 "Salads are picked and mixed the same morning", 0));
@@ -225,14 +230,79 @@ final class ShopMenuEndpoints2 {
             album.add("photos", albumPhotos);
             shop.add("shop_album", album);
         }
+        String name = shop.has("shop_name") ? shop.get("shop_name").getAsString() : "";
+        if (shopDetails != null) {
+            // the brand story: the shop's name, its notice (else its hours and address) and its page
+            JsonObject introduce = new JsonObject();
+            introduce.addProperty("brief", notice.isEmpty() ? "Open " + shopDetails.hours + " at " + shopDetails.address : notice);
+            JsonArray introduces = new JsonArray();
+            introduces.add(introduce);
+            JsonObject story = new JsonObject();
+            story.addProperty("id", id);
+            story.addProperty("title", name);
+            story.addProperty("h5_jump_url", host + "/h5/brandstory?shop_id=" + id);
+            story.add("brand_introduce", introduces);
+            shop.add("brand_story", story);
+        }
+        if (shopDetails != null && shopDetails.photos > 0) {
+            // the food-safety record of a shop with photos: its page shows them
+            shop.addProperty("shop_safety_url", host + "/h5/foodsafety?shop_id=" + id);
+        }
+        // delivery by the shop's own riders, and its 超时赔付: later than its delivery time, its delivery fee back (its page tells)
         JsonObject delivery = new JsonObject();
-        delivery.addProperty("brand", "");
+        delivery.addProperty("brand", name + " riders");
         delivery.addProperty("icon", "");
         delivery.add("tag", new JsonArray());
+        if (shop.has("delivery_time") && shop.has("takeout_cost")) {
+            delivery.addProperty("message", "Later than " + shop.get("delivery_time").getAsString() + " min: the ¥"
+                    + shop.get("takeout_cost").getAsString() + " delivery fee back");
+            delivery.addProperty("url", host + "/h5/ontime?shop_id=" + id);
+        }
         shop.add("front_logistics_brand", delivery);
         if (shop.has("takeout_cost") && !shop.has("takeout_cost_range")) {
             shop.add("takeout_cost_range", shop.get("takeout_cost"));
         }
+    }
+
+    /**
+     * The shop's page at path, or null for another path: its brand story (/h5/brandstory: name, notice, hours,
+     * address and dishes), its delivery promise (/h5/ontime) or its food-safety record (/h5/foodsafety: its photos,
+     * addresses under host).
+     */
+    String page(String path, WaimaiBackend.Shop shop, List<WaimaiBackend.Dish> dishes, String host) {
+        if (!Arrays.asList("/h5/brandstory", "/h5/ontime", "/h5/foodsafety").contains(path)) {
+            return null;
+        }
+        ShopDetails shopDetails = shop == null ? null : details.get(shop.id);
+        StringBuilder body = new StringBuilder();
+        String title;
+        if (shopDetails == null) {
+            title = "No such shop";
+        } else if ("/h5/brandstory".equals(path)) {
+            title = shop.name;
+            body.append(shopDetails.notice.isEmpty() ? "" : "<p>" + escape(shopDetails.notice) + "</p>").append("<p>Open ").append(escape(shopDetails.hours))
+                    .append(" at ").append(escape(shopDetails.address)).append("</p><ul>");
+            dishes.stream().filter(dish -> dish.shopId.equals(shop.id))
+                    .forEach(dish -> body.append("<li>").append(escape(dish.name)).append("</li>"));
+            body.append("</ul>");
+        } else if ("/h5/ontime".equals(path)) {
+            title = shop.name + " on time";
+            body.append("<p>").append(escape(shop.name)).append(" delivers within ").append(shop.deliveryMinutes)
+                    .append(" minutes; an order that comes later gets its ¥").append(WaimaiBackend.price(shop.takeoutCost))
+                    .append(" delivery fee back.</p>");
+        } else {
+            title = shop.name + " food safety";
+            body.append("<p>").append(escape(shop.name)).append(", ").append(escape(shopDetails.address)).append("</p>");
+            for (int i = 1; i <= shopDetails.photos; i++) {
+                body.append("<img src=\"").append(host).append("/images/shop/").append(shop.id).append("/").append(i).append(".png\">");
+            }
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>" + escape(title)
+                + "</h1>" + body + "</body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;");
     }
 
     /** Marks each dish of list with its options (have_attr is always "0": no dish has sizes of other prices) and photos. */

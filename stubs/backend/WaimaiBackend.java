@@ -326,6 +326,11 @@ public class WaimaiBackend {
             page(exchange, orderActivityPage(params.get("order_id")));
             return;
         }
+        String shopPage = shopMenuEndpoints2.page(exchange.getRequestURI().getPath(), shop(params.get("shop_id")), dishes, url());
+        if (shopPage != null) {
+            page(exchange, shopPage);
+            return;
+        }
         Map<String, String> own = new HashMap<>(params);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -1433,7 +1438,7 @@ public class WaimaiBackend {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static String price(double value) {
+    static String price(double value) {
         return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
     }
 
