@@ -326,12 +326,17 @@ public class WaimaiBackend {
             page(exchange, orderActivityPage(params.get("order_id")));
             return;
         }
-        if ("/h5/foodsafety".equals(exchange.getRequestURI().getPath())) {
+        if ("/h5/foodsafety".equals(exchange.getRequestURI().getPath()) && !params.containsKey("shop_id")) {
             page(exchange, foodSafetyPage(params));
             return;
         }
         if ("/h5/couponcenter".equals(exchange.getRequestURI().getPath())) {
             page(exchange, couponCenterPage());
+            return;
+        }
+        String shopPage = shopMenuEndpoints2.page(exchange.getRequestURI().getPath(), shop(params.get("shop_id")), dishes, url());
+        if (shopPage != null) {
+            page(exchange, shopPage);
             return;
         }
         Map<String, String> own = new HashMap<>(params);
@@ -1476,7 +1481,7 @@ public class WaimaiBackend {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static String price(double value) {
+    static String price(double value) {
         return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
     }
 
