@@ -26,7 +26,8 @@ import java.util.UUID;
  * log-in, with the code sent along with it; the phone's account is made on its first log-in.</li>
  * <li>POST /bdeus/login/login_by_password {mobile, password}: the account's password
  * (setPassword) must match.</li>
- * <li>A log-in answers {user_id, eleme_user_id, sid} and sets the SID cookie; GET
+ * <li>A log-in answers {user_id, eleme_user_id, sid} and sets the SID cookie, once the back end has
+ * taken the account's id (handle's signedIn: the device's carts become the account's); GET
  * /eus/v3/users/ID answers the account of that session only.</li>
  * <li>POST /bdeus/v1/users/password/mobile_send_code: texts a code to the session's mobile as
  * above; PUT /bdeus/v1/users/password/by_mobile {validate_code, validate_token, password} then
@@ -99,7 +100,7 @@ public final class EleLibsEndpoints3 {
         return userId == null || !userId.matches("\\d+") ? null : mobiles.get(Long.parseLong(userId));
     }
 
-    public static boolean handle(HttpExchange exchange) throws IOException {
+    public static boolean handle(HttpExchange exchange, java.util.function.LongConsumer signedIn) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (!path.startsWith("/bdeus/login/") && !path.startsWith("/eus/v3/users/") && !DOCUMENTS.containsKey(path)
                 && !path.startsWith("/bdeus/v1/users/password/") && !path.startsWith("/bdeus/v1/mobile")) {
@@ -117,6 +118,9 @@ public final class EleLibsEndpoints3 {
                 exchange.getResponseHeaders().add("Set-Cookie",
                         "SID=" + answer.get("sid").getAsString() + "; Path=/; Max-Age=86400");
             }
+        }
+        if (status == 200 && answer.has("sid")) {
+            signedIn.accept(answer.get("user_id").getAsLong());
         }
         // an answer that is a bare value (validate_old_mobile's true) is kept as "value"
         byte[] bytes = (answer.has("value") ? answer.get("value") : answer).toString().getBytes(StandardCharsets.UTF_8);

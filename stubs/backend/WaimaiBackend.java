@@ -192,7 +192,7 @@ public class WaimaiBackend {
     /** The cart items (by shop) that the global cart's marks left out; the rest are chosen. */
     private Map<String, java.util.Set<String>> unchosen = new HashMap<>();
     private Map<String, Map<String, Integer>> quoted = new HashMap<>();
-    /** Each signed-in account's carts, marks and quotes, by user id; "" is the device's (signed out, or a client that sends none). */
+    /** Each signed-in account's carts, marks and quotes, by user id; "" is the device's (signed out, or a client that sends none), which a sign-in hands to the account (carryCarts). */
     private final Map<String, Object[]> userCarts = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<Coupon> coupons = new ArrayList<>();
@@ -317,7 +317,7 @@ public class WaimaiBackend {
         if (WindmillEndpoints2.handle(exchange, url())) {
             return;
         }
-        if (EleLibsEndpoints3.handle(exchange)) {
+        if (EleLibsEndpoints3.handle(exchange, this::carryCarts)) {
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -382,6 +382,17 @@ public class WaimaiBackend {
     Map<String, Map<String, Integer>> cartsOf(String userId) {
         return (Map<String, Map<String, Integer>>) userCarts.computeIfAbsent(cartKey(userId),
                 id -> new Object[]{new LinkedHashMap<>(), new HashMap<>(), new HashMap<>()})[0];
+    }
+
+    /** At a sign-in on the device, the device's carts (filled signed out) go to the account userId: their items join its carts. */
+    @SuppressWarnings("unchecked")
+    private synchronized void carryCarts(long userId) {
+        Object[] device = userCarts.remove("");
+        Map<String, Map<String, Integer>> own = cartsOf(String.valueOf(userId));
+        if (device != null) {
+            ((Map<String, Map<String, Integer>>) device[0]).forEach((shopId, cart) -> cart.forEach((siId, num) ->
+                    own.computeIfAbsent(shopId, id -> new LinkedHashMap<>()).merge(siId, num, Integer::sum)));
+        }
     }
 
     /** Takes the carts, marks and quotes of the signed-in user userId for this request. */

@@ -1,12 +1,14 @@
 package me.ele.star.shopmenu.shopcar;
 
 import static me.ele.star.shopmenu.ShopScreens.dishRow;
+import static me.ele.star.shopmenu.ShopScreens.tap;
 import static me.ele.star.shopmenu.ShopScreens.text;
 import static me.ele.star.shopmenu.ShopScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,17 +16,28 @@ import android.widget.ListView;
 
 import com.baidu.lbs.waimai.R;
 
+import backend.EleLibsEndpoints3;
 import backend.WaimaiBackend;
 
+import me.ele.signin.model.LoginUser;
+import me.ele.signin.ui.login.LoginActivity;
+import me.ele.signin.widget.EasyEditText;
+import me.ele.signin.widget.VerificationCodeButton;
+import me.ele.star.order.activity.ConfirmOrderActivity;
 import me.ele.star.shopmenu.ShopScreens;
 import me.ele.star.shopmenu.normal.ShopMenuFragmentContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Cart: adding and removing dishes on the menu with their options, the cart bar's count, total, delivery fee and the shop's minimum order. */
+/**
+ * Cart: adding and removing dishes on the menu with their options, the cart bar's count, total, delivery fee and the
+ * shop's minimum order; dishes added signed out stay in the cart through the sign-in that 去结算 asks for.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMenuCartTest {
 
@@ -100,6 +113,55 @@ public class ShopMenuCartTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void dishesAddedSignedOutStayInTheCartThroughSignIn() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        ActivityController<LoginActivity> signIn = null;
+        try {
+            LoginUser.getInstance().logout();
+            ShopMenuFragmentContainer menu = ShopScreens.openMenu("1001");
+            View bar = menu.findViewById(R.id.shop_car);
+            View dishes = menu.findViewById(R.id.waimai_shopmenu_content_list);
+            dishRow(dishes, "Beef Noodles").findViewById(R.id.waimai_shopmenu_dish_plus).performClick();
+            assertTrue(waitFor(() -> "1".equals(text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview))));
+
+            // signed out, 去结算 asks for the sign-in by texted code
+            tap(menu, bar.findViewById(R.id.waimai_shopmenu_footbar_subbmit));
+            Intent login = started(menu);
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            signIn = Robolectric.buildActivity(LoginActivity.class, login).setup();
+            LoginActivity form = signIn.get();
+            ((EasyEditText) form.findViewById(me.ele.signin.R.id.phone_edit_text)).getEditText().setText("13955550055");
+            VerificationCodeButton sendCode = (VerificationCodeButton) form.findViewById(me.ele.signin.R.id.verification_code_button);
+            sendCode.performClick();
+            assertTrue(waitFor(() -> sendCode.getState() == VerificationCodeButton.State.SENT));
+            ((EasyEditText) form.findViewById(me.ele.signin.R.id.verification_code_edit_text)).getEditText()
+                    .setText(EleLibsEndpoints3.sentCode("13955550055"));
+            form.findViewById(me.ele.signin.R.id.login).performClick();
+            assertEquals(ConfirmOrderActivity.class.getName(), started(menu).getComponent().getClassName());
+
+            // the account's cart holds the noodles: a juice added now makes two dishes, 22 and a box, and 6
+            ((ListView) menu.findViewById(R.id.waimai_shopmenu_type_list)).performItemClick(null, 1, 1);
+            waitFor(() -> dishRow(dishes, "Plum Juice") != null);
+            dishRow(dishes, "Plum Juice").findViewById(R.id.waimai_shopmenu_dish_plus).performClick();
+            assertTrue(waitFor(() -> "2".equals(text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview))));
+            assertTrue(text(bar, R.id.waimai_shopmenu_footbar_total_price_textview).endsWith("29"));
+        } finally {
+            if (signIn != null) {
+                signIn.pause().stop().destroy();
+            }
+            LoginUser.getInstance().logout();
+            backend.stop();
+        }
+    }
+
+    /** The next screen that from starts (sign-in and confirm order are started after answers come). */
+    private static Intent started(android.app.Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** The choice named name in the options of a dish's choice view. */
