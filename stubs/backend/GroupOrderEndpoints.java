@@ -369,7 +369,7 @@ final class GroupOrderEndpoints {
         open.remove(spell.shop.id);
     }
 
-    /** A dish row of an order: its pieces and price, in a member's cart. */
+    /** A dish row of an order: its pieces and what they cost (no real_price, which the app shows beside a struck total), in a member's cart. */
     private static JsonObject row(WaimaiBackend.Dish dish, int pieces, String cartId) {
         JsonObject row = new JsonObject();
         row.addProperty("id", dish.id);
@@ -377,7 +377,6 @@ final class GroupOrderEndpoints {
         row.addProperty("number", String.valueOf(pieces));
         row.addProperty("cart_id", cartId);
         row.addProperty("product_index", dish.id);
-        row.addProperty("real_price", price(dish.price));
         row.addProperty("total_price", price(dish.price * pieces));
         return row;
     }

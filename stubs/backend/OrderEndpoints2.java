@@ -446,9 +446,11 @@ final class OrderEndpoints2 {
             }
             JsonObject product = products.get(place - 1).getAsJsonObject().deepCopy();
             int quantity = Math.min(each.getAsJsonObject().get("product_quantity").getAsInt(), product.get("number").getAsInt());
+            double unit = product.get("total_price").getAsDouble() / product.get("number").getAsInt();
             product.addProperty("number", String.valueOf(quantity));
+            product.addProperty("total_price", price(unit * quantity));
             chosen.add(product);
-            refund += (product.get("real_price").getAsDouble() + boxes.getOrDefault(product.get("id").getAsString(), 0.0)) * quantity;
+            refund += (unit + boxes.getOrDefault(product.get("id").getAsString(), 0.0)) * quantity;
         }
         result.add("refund_products", chosen);
         result.getAsJsonObject("refund_info").addProperty("refund_price", price(refund));

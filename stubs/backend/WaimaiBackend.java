@@ -962,7 +962,7 @@ public class WaimaiBackend {
         for (Map.Entry<String, Integer> entry : items.entrySet()) {
             Dish dish = dish(shop.id, entry.getKey());
             products.add(obj("id", dish.id, "name", dish.name, "number", String.valueOf(entry.getValue()),
-                    "real_price", price(dish.price), "total_price", price(dish.price * entry.getValue())));
+                    "total_price", price(dish.price * entry.getValue())));
         }
         JsonArray address = new JsonArray();
         if (addresses.containsKey(params.get("address_id"))) {
@@ -1078,7 +1078,7 @@ public class WaimaiBackend {
             Dish dish = dish(order.shop.id, entry.getKey());
             count += entry.getValue();
             products.add(obj("id", dish.id, "name", dish.name, "number", String.valueOf(entry.getValue()), "cart_id", "0",
-                    "product_index", dish.id, "real_price", price(dish.price), "total_price", price(dish.price * entry.getValue())));
+                    "product_index", dish.id, "total_price", price(dish.price * entry.getValue())));
         }
         String status = order.cancelled ? "Cancelled" : order.paid ? "Paid" : "Waiting for pay";
         return obj("order_id", order.id, "shop_id", order.shop.id, "shop_name", order.shop.name, "status", order.cancelled ? 1 : 2,
