@@ -79,7 +79,7 @@ final class ShopMenuEndpoints2 {
         details.put("3002", new ShopDetails("9 South Market Road", Collections.singletonList("010-5550108"), "07:30-21:00", "", 1));
         details.put("3001", new ShopDetails("12 South Market Road", Collections.singletonList("010-5550106"), "10:00-22:00", "", 0));
         details.put("3004", new ShopDetails("6 South Market Road", Collections.singletonList("010-5550107"), "08:00-20:00",
-                "Salads are picked and mixed the same morning", 0));
+                "Salads are picked and mixed the same morning", 1));
         options.put("1001/12", new Option("Spice", new String[]{"1", "Mild"}, new String[]{"2", "Spicy"}));
         options.put("1002/22", new Option("Dip", new String[]{"1", "Vinegar"}, new String[]{"2", "Chili oil"}));
         dishPhotos.put("1001/12", 2);

@@ -234,6 +234,16 @@ public class EcologicalChainFragment extends BaseFragment implements EcologicalC
             menuFragment.setBannerData(model.getTypeCast(), chainInfo.getShopId());
             menuFragment.setRecommendData(model);
             menuFragment.refreshHeader();
+            // The 商家 page comes once the menu has the shop's details, as the KA shop's does.
+            if (fragments.size() == 2) {
+                EcologicalChainShopDiscoveryFragment discoveryFragment = new EcologicalChainShopDiscoveryFragment();
+                discoveryFragment.setShopDetail(model.getShopDetailWithDataExclude(), model.getShopInfo().getEncryptShopId());
+                fragments.add(discoveryFragment);
+                ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+                viewPager.getAdapter().notifyDataSetChanged();
+                // kept alive, so the page is added before its tab selects it
+                viewPager.setOffscreenPageLimit(fragments.size());
+            }
         }
         presenter.requestShopDetail();
     }

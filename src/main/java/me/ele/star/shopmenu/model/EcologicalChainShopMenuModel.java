@@ -243,6 +243,7 @@ public class EcologicalChainShopMenuModel extends BaseListItemModel{
         shopDetailModelWithExclude.setShopLng(mShopInfo.getShopLng());
         shopDetailModelWithExclude.setDistance(mShopInfo.getDistance());
         shopDetailModelWithExclude.setShopKitchenVideo(mShopInfo.getShopKitchenVideo());
+        shopDetailModelWithExclude.setBrandStory(mShopInfo.getBrandStory());
         List<ShopMenuWelfareActInfo> shopMenuWelfareActInfoList = mShopInfo.getWelfareActInfo();
         int shopWelfareActInfoLength = shopMenuWelfareActInfoList.size();
         ShopMenuWelfareActInfo[] shopWelfareActInfoArr = shopMenuWelfareActInfoList.toArray(new ShopMenuWelfareActInfo[shopWelfareActInfoLength]);

@@ -1,12 +1,16 @@
 package me.ele.star.shopmenu.ecologicalchain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,7 +18,10 @@ import com.baidu.lbs.waimai.R;
 
 import com.rallavik.bumblebee.RouteBuilder;
 
+import java.time.Duration;
+
 import backend.WaimaiBackend;
+import me.ele.star.shopmenu.ShopScreens;
 import me.ele.star.shopmenu.activity.ShopMenuAnnounceActivity;
 import me.ele.star.shopmenu.ecologicalchain.widget.EcologicalChainContentItemView;
 import me.ele.star.shopmenu.shopcar.ShopCarManager2;
@@ -29,7 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Ecological-chain shop: its link opens the shop's menu with the categories and, on top, the
  * recommended dishes (the first of each category); a recommended dish opens its details. The menu
- * greets with the shop's notice as a tip, which opens the shop's notice page.
+ * greets with the shop's notice as a tip, which opens the shop's notice page. Its 商家 tab shows the
+ * shop's details, whose brand story opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EcologicalChainShopMenuTest {
@@ -74,6 +82,39 @@ public class EcologicalChainShopMenuTest {
             assertEquals(EcologicalChainDiskDetailsActivity.class.getName(), details.getComponent().getClassName());
             assertEquals("11", ShopCarManager2.getInstance().getPendingItem().getItemId());
             screen.destroy();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void shopTabShowsTheShopsRowsAndTheBrandStoryOpensItsPage() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteBuilder.of("shopmenu").method("ecochainShopMenu").context(caller)
+                    .param("key_param_url", "bdwm://native?pageName=ecochainShopMenu&shopId=3004")
+                    .build().execute();
+            ActivityController<EcologicalChainActivity> screen = Robolectric.buildActivity(EcologicalChainActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup();
+            EcologicalChainActivity page = screen.get();
+            EcologicalChainFragment chain = (EcologicalChainFragment) page.getCurrentFragment();
+            // the 商家 page comes with the menu's answer
+            assertTrue(ShopScreens.waitFor(() -> chain.fragments.size() == 3));
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tab_layout)).getChildAt(0);
+            ShopScreens.tap(page, tabs.getChildAt(2));
+            // the pager slides to the page as the window's frames are drawn (Robolectric draws none)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View window = page.getWindow().getDecorView();
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+
+            View brand = chain.fragments.get(2).getView().findViewById(R.id.waimai_shopdetail_brand_layout);
+            assertTrue(ShopScreens.shows(brand, "Green Farm"));
+            assertTrue(ShopScreens.shows(chain.fragments.get(2).getView(), "Green Farm riders"));
+            ShopScreens.tap(page, brand);
+            assertTrue(ShopScreens.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+            assertEquals(backend.url() + "/h5/brandstory?shop_id=3004", shadowOf(page).getNextStartedActivity().getDataString());
+            screen.pause().stop().destroy();
         } finally {
             backend.stop();
         }
