@@ -20,9 +20,10 @@ import java.util.function.BiFunction;
  * the most searched ones (hotword, defaultsearchword), says which shops of the search history still
  * deliver to the address (judgeshopstatus) and whether a shop delivers to a point (checkinregions),
  * lists the shops around the address by category and sort (shoplist: listed and shopFilter, which
- * the home feed uses too), the categories with their
+ * the home feed uses too; a brand's shops listed once, the first with the others that deliver there as
+ * its branch shops, brand_combine_shops), the categories with their
  * shop counts (subclassify), the dishes of a category (tastelist), the shops like a given one
- * (similarshop) and a shop's discovery page (shopdiscovery: its tags and the shops near it), and
+ * (similarshop; not its own brand's) and a shop's discovery page (shopdiscovery: its tags and the shops near it), and
  * suggests places, hot cities and the city list by first letter from its place table (geosuggestlist,
  * hotcity, city_list_group_by_letter.json).
  * WaimaiBackend hands it each request first: answer(name, params, shops, dishes, places). A shop's
@@ -273,7 +274,7 @@ final class HostEndpoints {
 
     private JsonObject shopList(Map<String, String> params, List<WaimaiBackend.Shop> shops,
                                 List<WaimaiBackend.Dish> dishes, double lat, double lng) {
-        List<WaimaiBackend.Shop> list = listed(params, shops, dishes);
+        List<WaimaiBackend.Shop> list = leads(listed(params, shops, dishes));
         int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
         int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
         int to = Math.min(list.size(), page * count);
@@ -281,6 +282,7 @@ final class HostEndpoints {
         for (WaimaiBackend.Shop shop : list.subList(Math.min(to, (page - 1) * count), to)) {
             JsonObject item = shopItem(shop, lat, lng);
             item.addProperty("average_score", score(shop));
+            item.add("brand_combine_shops", branches(shop, shops, lat, lng));
             shopInfo.add(item);
         }
         return obj("shop_info", shopInfo, "total", list.size(), "has_next_page", to < list.size() ? 1 : 0,
@@ -307,6 +309,36 @@ final class HostEndpoints {
             }
         }
         return list;
+    }
+
+    /** A shop's brand: its name before the branch's place in brackets ("Noodle House (Bund)" is a Noodle House). */
+    private static String brand(WaimaiBackend.Shop shop) {
+        int place = shop.name.indexOf(" (");
+        return place < 0 ? shop.name : shop.name.substring(0, place);
+    }
+
+    /** The list without the shops whose brand a shop before them leads (they are its branches). */
+    List<WaimaiBackend.Shop> leads(List<WaimaiBackend.Shop> list) {
+        List<WaimaiBackend.Shop> leads = new ArrayList<>();
+        for (WaimaiBackend.Shop shop : list) {
+            if (leads.stream().noneMatch(lead -> brand(lead).equals(brand(shop)))) {
+                leads.add(shop);
+            }
+        }
+        return leads;
+    }
+
+    /** The other shops of shop's brand that deliver to lat/lng, nearest first: a list row's branch shops (brand_combine_shops). */
+    JsonArray branches(WaimaiBackend.Shop shop, List<WaimaiBackend.Shop> shops, double lat, double lng) {
+        JsonArray branches = new JsonArray();
+        for (WaimaiBackend.Shop other : sorted(shops, "distance", lat, lng)) {
+            if (other != shop && brand(other).equals(brand(shop)) && inRange(other, lat, lng)) {
+                branches.add(obj("shop_id", other.id, "shop_name", other.name, "logo_url", "",
+                        "delivery_time", String.valueOf(other.deliveryMinutes), "bdwm_url", other.link,
+                        "distance", String.valueOf(Math.round(WaimaiBackend.distance(lat, lng, other.lat, other.lng)))));
+            }
+        }
+        return branches;
     }
 
     /** The list's filter menus: the sorts offered and the dish categories of the shops that deliver here. */
@@ -362,9 +394,11 @@ final class HostEndpoints {
     private JsonObject similar(String shopId, List<WaimaiBackend.Shop> shops, List<WaimaiBackend.Dish> dishes, double lat, double lng) {
         List<String> categories = new ArrayList<>();
         JsonObject current = new JsonObject();
+        String brand = null;
         for (WaimaiBackend.Shop shop : shops) {
             if (shop.id.equals(shopId)) {
                 current = shopItem(shop, lat, lng);
+                brand = brand(shop);
             }
         }
         for (WaimaiBackend.Dish dish : dishes) {
@@ -375,7 +409,8 @@ final class HostEndpoints {
         JsonArray similar = new JsonArray();
         JsonArray others = new JsonArray();
         for (WaimaiBackend.Shop shop : sorted(shops, "distance", lat, lng)) {
-            if (shop.id.equals(shopId) || !inRange(shop, lat, lng)) {
+            // the shop's own brand (its branches) is no other shop
+            if (shop.id.equals(shopId) || brand(shop).equals(brand) || !inRange(shop, lat, lng)) {
                 continue;
             }
             boolean alike = false;

@@ -231,6 +231,9 @@ public class WaimaiBackend {
         shops.add(new Shop("1002", "Dumpling Corner", 39.9150, 116.4050, 18, 2, 15, 25, 860));
         shops.add(new Shop("1003", "Rice Bowl Kitchen", 39.9300, 116.4200, 32, 5, 30, 40, 430));
         shops.add(new Shop("2001", "Harbour Grill", 31.2310, 121.4750, 48, 6, 40, 35, 300));
+        // two branches of Noodle House's brand (HostEndpoints.brand), which lists show under their lead
+        shops.add(new Shop("2002", "Noodle House (Xintiandi)", 31.2200, 121.4750, 25, 3, 20, 30, 520));
+        shops.add(new Shop("2003", "Noodle House (Bund)", 31.2400, 121.4900, 25, 3, 20, 35, 380));
         shops.add(new Shop("3001", "Wok Express", 39.8500, 116.3500, 24, 4, 20, 45, 260, "shopMenu&shopId=3001&tpl=KA_1"));
         shops.add(new Shop("3002", "Bean Coffee", 39.8480, 116.3520, 30, 5, 25, 40, 240, "shopMenu&shopId=3002&tpl=starbucks"));
         shops.add(new Shop("3003", "Daily Mart", 39.8460, 116.3480, 22, 3, 20, 35, 220, "superMarket&shopId=3003"));
@@ -244,6 +247,10 @@ public class WaimaiBackend {
         dishes.add(new Dish("31", "1003", "1", "Rice Bowls", "Chicken Rice", 28, 2));
         dishes.add(new Dish("32", "1003", "1", "Rice Bowls", "Pork Rice", 30, 2));
         dishes.add(new Dish("41", "2001", "1", "Grill", "Grilled Fish", 45, 3));
+        dishes.add(new Dish("91", "2002", "1", "Noodles", "Beef Noodles", 22, 1));
+        dishes.add(new Dish("92", "2002", "2", "Drinks", "Plum Juice", 6, 0));
+        dishes.add(new Dish("93", "2003", "1", "Noodles", "Beef Noodles", 22, 1));
+        dishes.add(new Dish("94", "2003", "2", "Drinks", "Plum Juice", 6, 0));
         dishes.add(new Dish("51", "3001", "1", "Wok", "Fried Noodles", 18, 1));
         dishes.add(new Dish("52", "3001", "1", "Wok", "Fried Rice", 16, 1));
         dishes.add(new Dish("61", "3002", "1", "Coffee", "Latte", 28, 0));
@@ -1191,6 +1198,7 @@ public class WaimaiBackend {
             Shop shop = shop(id);
             JsonObject item = shopInfo(shop);
             item.addProperty("distance", (int) Math.round(distance(lat, lng, shop.lat, shop.lng)));
+            item.add("brand_combine_shops", hostEndpoints.branches(shop, shops, lat, lng));
             list.add(item);
         }
         return obj("total", list.size(), "shop_info", list);
@@ -1304,7 +1312,7 @@ public class WaimaiBackend {
     private JsonObject homeFeed(Map<String, String> params) {
         final double lat = number(params.get("e_lat"));
         final double lng = number(params.get("e_lng"));
-        List<Shop> list = hostEndpoints.listed(params, shops, dishes);
+        List<Shop> list = hostEndpoints.leads(hostEndpoints.listed(params, shops, dishes));
         int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
         int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
         int from = Math.min(list.size(), (page - 1) * count);
@@ -1326,6 +1334,7 @@ public class WaimaiBackend {
             item.addProperty("shop_lng", shop.lng);
             item.addProperty("bdwm_url", shop.link);
             item.addProperty("is_store", shop.isStore);
+            item.add("brand_combine_shops", hostEndpoints.branches(shop, shops, lat, lng));
             shopInfo.add(item);
         }
         JsonObject result = new JsonObject();

@@ -74,7 +74,7 @@ public class ShopCombineItem extends FrameLayout {
 		mShopName.setText(model.getShop_name());
 		// Distance is parsed as a double and truncated, so "1234.9" is formatted as 1234.
 		String distance = ShopMenuUtils.formatDistance((int) NumberUtils.parseDouble(model.getDistance()));
-		String time = TimeFormatter.formatTime(NumberUtils.parseLong(model.getDelivery_time()));
+		String time = TimeFormatter.formatDeliveryTime(NumberUtils.parseLong(model.getDelivery_time()));
 		SpanTextBuilder textBuilder = new SpanTextBuilder();
 		// The gray divider is added only after a non-empty time, so a missing time leaves the
 		// distance alone with no leading separator.
