@@ -717,7 +717,27 @@ public class WaimaiBackend {
         }
         JsonArray menu = new JsonArray();
         categories.values().forEach(menu::add);
-        return obj("shop_info", shopInfo(shop), "takeout_menu", menu);
+        JsonObject result = obj("shop_info", shopInfo(shop), "takeout_menu", menu);
+        // the header's topic (dish_special_topic): the shop's dishes that orders not cancelled took, the most taken first
+        Map<String, Integer> taken = new HashMap<>();
+        for (Order order : orders.values()) {
+            if (order.shop.id.equals(shop.id) && !order.cancelled) {
+                order.items.forEach((id, pieces) -> taken.merge(id, pieces, Integer::sum));
+            }
+        }
+        JsonArray topic = new JsonArray();
+        dishes.stream().filter(dish -> dish.shopId.equals(shop.id) && taken.containsKey(dish.id))
+                .sorted(Comparator.comparingInt(dish -> -taken.get(dish.id))).forEach(dish -> {
+                    JsonObject item = dishItem(dish);
+                    item.addProperty("recommend_text", "Ordered " + taken.get(dish.id) + " times");
+                    topic.add(item);
+                });
+        if (topic.size() > 0) {
+            JsonArray topics = new JsonArray();
+            topics.add(obj("child_topic_name", "Most ordered", "child_topic_dish", topic));
+            result.add("dish_special_topic", obj("topic_data", topics));
+        }
+        return result;
     }
 
     private static JsonObject dishItem(Dish dish) {
