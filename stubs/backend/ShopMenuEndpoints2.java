@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Part of the stand-in for the app's back end (see WaimaiBackend): what a shop's menu tells beyond
  * its dishes and prices. WaimaiBackend hands it each answer: amend(name, params, answer, host)
- * completes the shop menu (shopmenu, ecologicalchainshopmenu), search-in-shop (searchinshop, searchinshopsug) and shop phone (shopphone) answers
+ * completes the shop menu (shopmenu, ecologicalchainshopmenu; its dishes and its header topic's), search-in-shop (searchinshop, searchinshopsug) and shop phone (shopphone) answers
  * from this class's own tables: each shop's address, phones, opening hours, notice (also the tip that
  * the ecological-chain menu greets with, special_category_tip), logo and photos (addresses under host; no image
  * is served, the viewers show their placeholder) and delivery (by the shop itself), and each dish's
@@ -119,6 +119,11 @@ final class ShopMenuEndpoints2 {
             }
         }
         dishes(shopId, result.has("dish_list") ? result.getAsJsonArray("dish_list") : null, host);
+        if (result.has("dish_special_topic")) {
+            for (JsonElement topic : result.getAsJsonObject("dish_special_topic").getAsJsonArray("topic_data")) {
+                dishes(shopId, topic.getAsJsonObject().getAsJsonArray("child_topic_dish"), host);
+            }
+        }
         return whole.toString();
     }
 
