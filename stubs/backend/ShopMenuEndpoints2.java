@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Part of the stand-in for the app's back end (see WaimaiBackend): what a shop's menu tells beyond
  * its dishes and prices. WaimaiBackend hands it each answer: amend(name, params, answer, host)
- * completes the shop menu (shopmenu, ecologicalchainshopmenu), search-in-shop (searchinshop, searchinshopsug) and shop phone (shopphone) answers
+ * completes the shop menu (shopmenu, ecologicalchainshopmenu; its dishes and its header topic's), search-in-shop (searchinshop, searchinshopsug) and shop phone (shopphone) answers
  * from this class's own tables: each shop's address, phones, opening hours, notice (also the tip that
  * the ecological-chain menu greets with, special_category_tip), logo and photos (addresses under host; no image
  * is served, the viewers show their placeholder) and delivery (by the shop itself), and each dish's
@@ -79,7 +79,7 @@ final class ShopMenuEndpoints2 {
         details.put("3002", new ShopDetails("9 South Market Road", Collections.singletonList("010-5550108"), "07:30-21:00", "", 1));
         details.put("3001", new ShopDetails("12 South Market Road", Collections.singletonList("010-5550106"), "10:00-22:00", "", 0));
         details.put("3004", new ShopDetails("6 South Market Road", Collections.singletonList("010-5550107"), "08:00-20:00",
-                "Salads are picked and mixed the same morning", 0));
+                "Salads are picked and mixed the same morning", 1));
         options.put("1001/12", new Option("Spice", new String[]{"1", "Mild"}, new String[]{"2", "Spicy"}));
         options.put("1002/22", new Option("Dip", new String[]{"1", "Vinegar"}, new String[]{"2", "Chili oil"}));
         dishPhotos.put("1001/12", 2);
@@ -119,6 +119,11 @@ final class ShopMenuEndpoints2 {
             }
         }
         dishes(shopId, result.has("dish_list") ? result.getAsJsonArray("dish_list") : null, host);
+        if (result.has("dish_special_topic")) {
+            for (JsonElement topic : result.getAsJsonObject("dish_special_topic").getAsJsonArray("topic_data")) {
+                dishes(shopId, topic.getAsJsonObject().getAsJsonArray("child_topic_dish"), host);
+            }
+        }
         return whole.toString();
     }
 
