@@ -829,9 +829,11 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
         FrameLayout.LayoutParams layout2 = (FrameLayout.LayoutParams) expandCover.getLayoutParams();
 
         // The placeholder height and the expand cover's top margin are set to the same value, so
-        // the cover starts right where the header space ends.
+        // the cover starts right where the header space ends. The page is then measured again, so
+        // the scrolling header (and its scroll range) takes the new height with it.
         layout1.height = targetHeight;
         layout2.topMargin = targetHeight;
+        headPlaceHolder.requestLayout();
     }
 
     @Override

@@ -167,6 +167,9 @@ public class WMScrollableLayout extends LinearLayout {
         if (autoScrollOnMeasure) {
             scrollTo(0, maxScrollY);
             scrolledToEnd = true;
+        } else if (currentScrollY > maxScrollY) {
+            // a header that got shorter (a line of it gone) leaves the layout at its new end
+            scrollTo(0, maxScrollY);
         }
         // The layout is measured taller than its parent by maxScrollY, so once the header has
         // scrolled away the rest still fills the visible height.
