@@ -373,6 +373,12 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
 
     }
 
+    /** Back at the front (from the group order's page): the group order as the cart manager has it now. */
+    @Override
+    public void onResume() {
+        refreshSpellInfo();
+    }
+
     public void refreshSpellInfo() {
         if (shopMenuModel != null && shopMenuModel.getShopInfo() != null) {
             ShopMenuModel.ShopInfo shopInfo = shopMenuModel.getShopInfo();
