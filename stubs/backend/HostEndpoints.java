@@ -15,7 +15,10 @@ import java.util.function.BiFunction;
  * Part of the stand-in for the app's back end (see WaimaiBackend): the host's search, shop list,
  * city and place endpoints that WaimaiBackend does not answer itself. It searches its shops and
  * dishes by word in the order sortby asks for, with the sort bar of the results (shopsearch) and the
- * page of its shops that don't deliver to the address (shopoutrange), and
+ * page of its shops that don't deliver to the address (shopoutrange); where a shop listed holds the
+ * word in its dishes, the results show each shop's matching dishes (display_dish_ui "1"), each with
+ * its link in the shop, how many the orders hold (month_sale, as the hot-sale list selldishlist counts
+ * them) and how many comments liked it (recommend_num, from dishcomment); and
  * for suggestions (shopsuggest, shopdishsuggest), counts the words searched and offers
  * the most searched ones (hotword, defaultsearchword), says which shops of the search history still
  * deliver to the address (judgeshopstatus) and whether a shop delivers to a point (checkinregions),
@@ -183,11 +186,59 @@ final class HostEndpoints {
         int count = Math.max(1, (int) number(params.getOrDefault("count", "20")));
         int page = Math.max(1, (int) number(params.getOrDefault("page", "1")));
         JsonArray shopInfo = new JsonArray();
+        boolean dishesMatch = false;
         for (WaimaiBackend.Shop shop : near.subList(Math.min(near.size(), (page - 1) * count), Math.min(near.size(), page * count))) {
             shopInfo.add(searchItem(shop, wd, dishes, lat, lng));
+            dishesMatch |= !matching(shop, wd, dishes).isEmpty();
+        }
+        if (dishesMatch) {
+            Map<String, Integer> sold = sold(lat, lng);
+            for (com.google.gson.JsonElement shop : shopInfo) {
+                for (com.google.gson.JsonElement dish : shop.getAsJsonObject().getAsJsonArray("dish_list")) {
+                    JsonObject item = dish.getAsJsonObject();
+                    String key = shop.getAsJsonObject().get("shop_id").getAsString() + "_" + item.get("item_id").getAsString();
+                    item.addProperty("month_sale", String.valueOf(sold.getOrDefault(key, 0)));
+                    item.addProperty("recommend_num", String.valueOf(liked(shop.getAsJsonObject().get("shop_id").getAsString(),
+                            item.get("item_id").getAsString())));
+                }
+            }
         }
         return obj("shop_info", shopInfo, "out_range_shop_info", page == 1 ? outRange : new JsonArray(), "total", near.size(),
-                "shopfilter", searchFilter());
+                "shopfilter", searchFilter(), "display_dish_ui", dishesMatch ? "1" : "0");
+    }
+
+    /** How many of each dish ("shop_dish") the orders hold, as the hot-sale list (selldishlist) of the shops around counts them. */
+    private Map<String, Integer> sold(double lat, double lng) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("e_lat", String.valueOf(lat));
+        params.put("e_lng", String.valueOf(lng));
+        params.put("rn", String.valueOf(Integer.MAX_VALUE));
+        Map<String, Integer> sold = new LinkedHashMap<>();
+        String answer = backend.apply("selldishlist", params);
+        if (answer != null) {
+            for (com.google.gson.JsonElement dish : com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
+                    .getAsJsonObject("result").getAsJsonArray("dish_info")) {
+                JsonObject item = dish.getAsJsonObject();
+                sold.put(item.get("shop_id").getAsString() + "_" + item.get("item_id").getAsString(), (int) number(item.get("saled").getAsString()));
+            }
+        }
+        return sold;
+    }
+
+    /** How many comments on the shop's orders liked the dish (dishcomment). */
+    private int liked(String shopId, String dishId) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("shop_id", shopId);
+        params.put("product_id", dishId);
+        String answer = backend.apply("dishcomment", params);
+        int liked = 0;
+        if (answer != null) {
+            for (com.google.gson.JsonElement comment : com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
+                    .getAsJsonObject("result").getAsJsonObject("product_comments").getAsJsonArray("comment_list")) {
+                liked += comment.getAsJsonObject().get("is_recommend").getAsInt();
+            }
+        }
+        return liked;
     }
 
     /** The shops that hold the word (in their name or dishes) but don't deliver to e_lat/e_lng, nearest first, by page. */
@@ -230,8 +281,9 @@ final class HostEndpoints {
         JsonObject item = shopItem(shop, lat, lng);
         JsonArray list = new JsonArray();
         for (WaimaiBackend.Dish dish : matching(shop, wd, dishes)) {
-            list.add(obj("id", dish.id, "name", dish.name, "current_price", price(dish.price),
-                    "origin_price", price(dish.price), "category_id", dish.categoryId));
+            list.add(obj("id", dish.id, "item_id", dish.id, "name", dish.name, "highlight", highlight(dish.name, wd), "current_price", price(dish.price),
+                    "origin_price", price(dish.price), "category_id", dish.categoryId, "bdwm_url",
+                    shop.link + (shop.isStore == 1 ? "&itemId=" : "&categoryId=" + dish.categoryId + "&dishId=") + dish.id));
         }
         item.add("dish_list", list);
         item.addProperty("search_word", wd);
@@ -526,6 +578,19 @@ final class HostEndpoints {
 
     private static boolean inRange(WaimaiBackend.Shop shop, double lat, double lng) {
         return WaimaiBackend.distance(lat, lng, shop.lat, shop.lng) <= DELIVERY_RANGE;
+    }
+
+    /** The name with each place that holds the word marked as the results colour it ("<em>...</em>"). */
+    private static String highlight(String name, String word) {
+        String lower = name.toLowerCase(Locale.ROOT);
+        String sought = word.toLowerCase(Locale.ROOT);
+        StringBuilder marked = new StringBuilder();
+        int from = 0;
+        for (int at = lower.indexOf(sought); !sought.isEmpty() && at >= 0; at = lower.indexOf(sought, from)) {
+            marked.append(name, from, at).append("<em>").append(name, at, at + sought.length()).append("</em>");
+            from = at + sought.length();
+        }
+        return marked.append(name.substring(from)).toString();
     }
 
     private static boolean contains(String text, String word) {

@@ -248,6 +248,7 @@ public class WaimaiBackend {
         dishes.add(new Dish("52", "3001", "1", "Wok", "Fried Rice", 16, 1));
         dishes.add(new Dish("61", "3002", "1", "Coffee", "Latte", 28, 0));
         dishes.add(new Dish("62", "3002", "1", "Coffee", "Americano", 22, 0));
+        dishes.add(new Dish("63", "3002", "1", "Coffee", "Mocha", 30, 0));
         dishes.add(new Dish("71", "3003", "1", "Groceries", "Mineral Water", 2, 0));
         dishes.add(new Dish("72", "3003", "1", "Groceries", "Cola", 3, 0));
         dishes.add(new Dish("81", "3004", "1", "Salads", "Garden Salad", 22, 1));
