@@ -23,7 +23,10 @@ import java.util.Map;
  * is served, the viewers show their placeholder) and delivery (by the shop itself), and each dish's
  * options (features such as spice, which keep the dish's price, so the cart's totals stay those of
  * WaimaiBackend). A dish with options says have_feature "1" and lists them in dish_features; every
- * other dish says "0". A dish with photos lists them in display_url, a shop with an album its photos
+ * other dish says "0". A dish with optional ingredients (extras such as a coffee's syrup, free as its
+ * options) says have_ingredient "1" and lists them in ingredient_groups (require 0): a block of items
+ * (ingredient_item, is_ingredient_group 0) or of named groups of items (ingredient_items,
+ * is_ingredient_group 1). A dish with photos lists them in display_url, a shop with an album its photos
  * and their captions in shop_album (addresses under host, as the shop's photos). A shop with details has a brand
  * story (brand_story: its name, its notice or else its hours and address, and a link to its page), a shop with
  * photos a food-safety record (shop_safety_url, a page of its photos), and every shop's delivery
@@ -62,8 +65,22 @@ final class ShopMenuEndpoints2 {
         }
     }
 
+    /** An optional ingredient block of a dish: its name, the group its items are in (null: not grouped) and its items ({sku id, name}). */
+    private static final class Ingredient {
+        final String name;
+        final String group;
+        final String[][] items;
+
+        Ingredient(String name, String group, String[]... items) {
+            this.name = name;
+            this.group = group;
+            this.items = items;
+        }
+    }
+
     private final Map<String, ShopDetails> details = new HashMap<>();
     private final Map<String, Option> options = new HashMap<>();
+    private final Map<String, List<Ingredient>> ingredients = new HashMap<>();
     /** How many photos a dish ("shop/dish") has. */
     private final Map<String, Integer> dishPhotos = new HashMap<>();
     /** The captions of a shop's album photos. */
@@ -82,6 +99,10 @@ final class ShopMenuEndpoints2 {
                 "Salads are picked and mixed the same morning", 0));
         options.put("1001/12", new Option("Spice", new String[]{"1", "Mild"}, new String[]{"2", "Spicy"}));
         options.put("1002/22", new Option("Dip", new String[]{"1", "Vinegar"}, new String[]{"2", "Chili oil"}));
+        options.put("3002/61", new Option("Temperature", new String[]{"1", "Hot"}, new String[]{"2", "Iced"}));
+        ingredients.put("3002/61", Arrays.asList(
+                new Ingredient("Syrup", null, new String[]{"6101", "Vanilla"}, new String[]{"6102", "Caramel"}),
+                new Ingredient("Topping", "Cream", new String[]{"6103", "Whipped cream"}, new String[]{"6104", "Milk foam"})));
         dishPhotos.put("1001/12", 2);
         albums.put("1001", Arrays.asList("Front door", "Dining room", "Window seats", "Kitchen", "Noodle bar", "Terrace"));
     }
@@ -305,7 +326,7 @@ final class ShopMenuEndpoints2 {
         return text.replace("&", "&amp;").replace("<", "&lt;");
     }
 
-    /** Marks each dish of list with its options (have_attr is always "0": no dish has sizes of other prices) and photos. */
+    /** Marks each dish of list with its options (have_attr is always "0": no dish has sizes of other prices), optional ingredients and photos. */
     private void dishes(String shopId, JsonArray list, String host) {
         if (list == null) {
             return;
@@ -344,6 +365,39 @@ final class ShopMenuEndpoints2 {
                 JsonArray features = new JsonArray();
                 features.add(group);
                 dish.add("dish_features", features);
+            }
+            dish.addProperty("have_ingredient", ingredients.containsKey(key) ? "1" : "0");
+            if (ingredients.containsKey(key)) {
+                JsonArray blocks = new JsonArray();
+                for (Ingredient ingredient : ingredients.get(key)) {
+                    JsonArray items = new JsonArray();
+                    for (String[] item : ingredient.items) {
+                        JsonObject data = new JsonObject();
+                        data.addProperty("item_sku_id", item[0]);
+                        data.addProperty("name", item[1]);
+                        data.addProperty("is_select", "0");
+                        data.addProperty("left_num", 999);
+                        data.addProperty("price", "0");
+                        items.add(data);
+                    }
+                    JsonObject block = new JsonObject();
+                    block.addProperty("name", ingredient.name);
+                    block.addProperty("require", 0);
+                    block.addProperty("is_selected", "0");
+                    block.addProperty("is_ingredient_group", ingredient.group == null ? 0 : 1);
+                    if (ingredient.group == null) {
+                        block.add("ingredient_item", items);
+                    } else {
+                        JsonObject group = new JsonObject();
+                        group.addProperty("name", ingredient.group);
+                        group.add("ingredient_item", items);
+                        JsonArray groups = new JsonArray();
+                        groups.add(group);
+                        block.add("ingredient_items", groups);
+                    }
+                    blocks.add(block);
+                }
+                dish.add("ingredient_groups", blocks);
             }
         }
     }

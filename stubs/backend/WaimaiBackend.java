@@ -860,7 +860,10 @@ public class WaimaiBackend {
                 "select_kind_num", chosen.size(), "item_list", items, "pocket_list", pockets);
     }
 
-    /** The dish as the shop's menu gives it, with its options (dish_features); those that cart item siId names after its '-' chosen. */
+    /**
+     * The dish as the shop's menu gives it, with its options (dish_features) and optional ingredients (ingredient_groups);
+     * the options that cart item siId names after its '-' chosen, and the ingredients its "-items[...]" names (product_id).
+     */
     private JsonObject menuDish(Dish dish, String siId) {
         Map<String, String> query = new HashMap<>();
         query.put("shop_id", dish.shopId);
@@ -869,22 +872,70 @@ public class WaimaiBackend {
         JsonObject item = com.google.gson.JsonParser.parseString(shopMenuEndpoints2.amend("searchinshop", query, ok(obj("dish_list", list)), url()))
                 .getAsJsonObject().getAsJsonObject("result").getAsJsonArray("dish_list").get(0).getAsJsonObject();
         String id = siId.substring(siId.indexOf(':') + 1).split("@")[0];
+        List<String> extras = new ArrayList<>();
+        if (id.contains("-items[")) {
+            for (com.google.gson.JsonElement extra : com.google.gson.JsonParser.parseString(id.substring(id.indexOf("-items[") + 6)).getAsJsonArray()) {
+                extras.add(extra.getAsJsonObject().get("product_id").getAsString());
+            }
+            id = id.substring(0, id.indexOf("-items["));
+        }
         List<String> chosen = java.util.Arrays.asList(id.contains("-") ? id.substring(id.indexOf('-') + 1).split(",") : new String[0]);
         for (com.google.gson.JsonElement group : item.has("dish_features") ? item.getAsJsonArray("dish_features") : new JsonArray()) {
             for (com.google.gson.JsonElement choice : group.getAsJsonObject().getAsJsonArray("dish_features_data")) {
                 choice.getAsJsonObject().addProperty("is_select", chosen.contains(choice.getAsJsonObject().get("id").getAsString()) ? "1" : "0");
             }
         }
+        for (JsonObject block : ingredientBlocks(item)) {
+            boolean any = false;
+            for (JsonObject extra : ingredientItems(block)) {
+                any |= extras.contains(extra.get("item_sku_id").getAsString());
+                extra.addProperty("is_select", extras.contains(extra.get("item_sku_id").getAsString()) ? "1" : "0");
+            }
+            block.addProperty("is_selected", any ? "1" : "0");
+        }
         return item;
     }
 
-    /** The names of a menu dish's chosen options, as a cart item shows them. */
+    private static List<JsonObject> ingredientBlocks(JsonObject item) {
+        List<JsonObject> blocks = new ArrayList<>();
+        for (com.google.gson.JsonElement block : item.has("ingredient_groups") ? item.getAsJsonArray("ingredient_groups") : new JsonArray()) {
+            blocks.add(block.getAsJsonObject());
+        }
+        return blocks;
+    }
+
+    /** The items of an ingredient block, whether listed (ingredient_item) or in named groups (ingredient_items). */
+    private static List<JsonObject> ingredientItems(JsonObject block) {
+        List<JsonObject> items = new ArrayList<>();
+        JsonArray groups = new JsonArray();
+        if (block.has("ingredient_item")) {
+            groups.add(block);
+        }
+        for (com.google.gson.JsonElement group : block.has("ingredient_items") ? block.getAsJsonArray("ingredient_items") : new JsonArray()) {
+            groups.add(group);
+        }
+        for (com.google.gson.JsonElement group : groups) {
+            for (com.google.gson.JsonElement each : group.getAsJsonObject().getAsJsonArray("ingredient_item")) {
+                items.add(each.getAsJsonObject());
+            }
+        }
+        return items;
+    }
+
+    /** The names of a menu dish's chosen options and ingredients, as a cart item shows them. */
     private static JsonArray chosenOptions(JsonObject item) {
         JsonArray names = new JsonArray();
         for (com.google.gson.JsonElement group : item.has("dish_features") ? item.getAsJsonArray("dish_features") : new JsonArray()) {
             for (com.google.gson.JsonElement choice : group.getAsJsonObject().getAsJsonArray("dish_features_data")) {
                 if ("1".equals(choice.getAsJsonObject().get("is_select").getAsString())) {
                     names.add(choice.getAsJsonObject().get("name"));
+                }
+            }
+        }
+        for (JsonObject block : ingredientBlocks(item)) {
+            for (JsonObject extra : ingredientItems(block)) {
+                if ("1".equals(extra.get("is_select").getAsString())) {
+                    names.add(extra.get("name"));
                 }
             }
         }
