@@ -72,7 +72,7 @@ public class HotSaleActivityTest {
         }
 
         // the Shanghai shop is out of range; the shop that sells most comes first
-        assertEquals(16, fragment.mAdapter.getCount());
+        assertEquals(17, fragment.mAdapter.getCount());
         HotSaleItemModel first = (HotSaleItemModel) fragment.mAdapter.getItem(0);
         assertEquals("Noodle House", first.getShopName());
         HotSaleGridItemView item = (HotSaleGridItemView) fragment.mAdapter.getView(0, null, fragment.mGridView);

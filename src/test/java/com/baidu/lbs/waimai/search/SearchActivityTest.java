@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.SearchActivity;
@@ -33,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Search: a keyword handed to the search screen lists the shops whose name or dishes hold it, and
  * the results' sales button reorders them, best selling first; the shops that hold it but don't
- * deliver to the address are counted on one row, which opens their list.
+ * deliver to the address are counted on one row, which opens their list. A shop with more than two
+ * dishes that hold the word shows two of them, and its 查看其它相关结果 row shows the others, 收起 hides them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -114,6 +116,29 @@ public class SearchActivityTest {
         assertEquals(1, fragment.mDataSetController.getDataSize());
         assertEquals("2001", fragment.mDataSetController.getData().get(0).getShopId());
         list.finish();
+        activity.finish();
+    }
+
+    @Test
+    public void moreResultsRowShowsAndHidesTheShopsOtherDishes() throws Exception {
+        // from South Market, where the coffee shop sells three coffees
+        HashMap<String, Object> address = new HashMap<String, Object>();
+        address.put("location_lat", 39.848);
+        address.put("location_lng", 116.352);
+        UserSession.setAddress(address);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "coffee");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        assertEquals("3002", shopIds(activity, null).get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        SearchResultSpecDishRecommendLayout dishes = (SearchResultSpecDishRecommendLayout) activity.findViewById(R.id.search_dishspec_dish_recommend_layout);
+        assertEquals("查看其它相关结果(1)", dishes.mLookMoreText.getText().toString());
+        assertEquals(View.GONE, dishes.mDishContainer.getChildAt(2).getVisibility());
+
+        dishes.mLookMoreLayout.performClick();
+        assertEquals(View.VISIBLE, dishes.mDishContainer.getChildAt(2).getVisibility());
+        assertEquals("收起", dishes.mLookMoreText.getText().toString());
+        dishes.mLookMoreLayout.performClick();
+        assertEquals(View.GONE, dishes.mDishContainer.getChildAt(2).getVisibility());
         activity.finish();
     }
 
