@@ -117,7 +117,8 @@ public class DishAttributeView extends LinearLayout {
     private TextView createTextButton() {
         TextView item = new TextView(context);
         item.setLayoutParams(
-                new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.dipToPx(context, 22.0F),1));
+                new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.dipToPx(context, 40.0F),1));
+        item.setMinHeight(CommonUtils.dipToPx(context, 40.0F));
         item.setTextSize(12);
         item.setMaxLines(1);
         item.setMinWidth(getItemWidth());

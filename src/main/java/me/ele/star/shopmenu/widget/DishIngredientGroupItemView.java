@@ -165,8 +165,9 @@ public class DishIngredientGroupItemView extends LinearLayout {
         TextView textView = new TextView(context);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
-                CommonUtils.dipToPx(context, 22.0f), 1);
+                CommonUtils.dipToPx(context, 40.0f), 1);
         textView.setLayoutParams(lp);
+        textView.setMinHeight(CommonUtils.dipToPx(context, 40.0f));
         textView.setTextSize(12);
         textView.setMaxLines(1);
         textView.setMinWidth(getButtonWidth());

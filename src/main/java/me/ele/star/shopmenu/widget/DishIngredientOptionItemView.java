@@ -250,8 +250,9 @@ public class DishIngredientOptionItemView extends LinearLayout {
 
     private TextView createItemView() {
         TextView view = new TextView(context);
-        // Each item is 22dp tall with weight 1.
-        view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.dipToPx(context, 22), 1));
+        // Each item is 40dp tall with weight 1 (the minimum height, as the wrapping row measures it by its content).
+        view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.dipToPx(context, 40), 1));
+        view.setMinHeight(CommonUtils.dipToPx(context, 40));
         view.setTextSize(12);
         view.setMaxLines(1);
         view.setMinWidth(getItemMinWidth());
