@@ -167,9 +167,10 @@ public class WMScrollableLayout extends LinearLayout {
         if (autoScrollOnMeasure) {
             scrollTo(0, maxScrollY);
             scrolledToEnd = true;
-        } else if (currentScrollY > maxScrollY) {
-            // a header that got shorter (a line of it gone) leaves the layout at its new end
-            scrollTo(0, maxScrollY);
+        } else if (currentScrollY > Math.max(maxScrollY, 0)) {
+            // a header that got shorter (a line of it gone) leaves the layout at its new end, never above its top
+            // (a header shorter than the title bar gives a negative end, where a lift of the finger is taken as a pull)
+            scrollTo(0, Math.max(maxScrollY, 0));
         }
         // The layout is measured taller than its parent by maxScrollY, so once the header has
         // scrolled away the rest still fills the visible height.
