@@ -18,10 +18,11 @@ import me.ele.star.shopmenu.widget.ShopCarWidget;
 import me.ele.star.shopmenu.widget.WMStarbucksScrollableLayout;
 import me.ele.star.waimaihostutils.base.BaseFragmentActivity;
 import me.ele.star.waimaihostutils.stat.PageNameManager;
+import me.ele.star.waimaihostutils.widget.WhiteTitleBar;
 
 /**
  * The Starbucks shop's page: its menu, comments and shop discovery as tabs, the cart bar below.
- * The title bar fades in as the header scrolls away (setAlpha2).
+ * The title bar on top holds the shop's name and the back sign.
  */
 public class StarBucksShopMenuActivity extends BaseFragmentActivity {
 
@@ -84,7 +85,12 @@ public class StarBucksShopMenuActivity extends BaseFragmentActivity {
         });
         scrollableLayout.getScrollDelegate().setScrollTarget(menuFragment);
         tabLayout.setupWithViewPager(viewPager);
-        setAlpha2(0f);
+        ((WhiteTitleBar) titleBar).setLeftListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
         ShopCarManager2.getInstance().addActivity(this);
     }
 

@@ -68,6 +68,7 @@ import me.ele.star.waimaihostutils.utils.Utils;
 import com.baidu.lbs.waimai.widget.FloatingGroupExpandableListView;
 import me.ele.star.waimaihostutils.widget.ImageDialogBuilder;
 import me.ele.star.waimaihostutils.widget.ShopMenuCountDownView;
+import me.ele.star.waimaihostutils.widget.WhiteTitleBar;
 import com.baidu.lbs.waimai.widget.WrapperExpandableListAdapter;
 
 import org.json.JSONException;
@@ -977,6 +978,13 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         for (int i = 0; i < wrapperAdapter.getGroupCount(); i++) {
             contentListView.expandGroup(i);
         }
+        // the first margin update, once the list is laid out, is what reveals the type list
+        contentListView.post(new Runnable() {
+            @Override
+            public void run() {
+                updateTypeListMargin();
+            }
+        });
     }
 
     @Override
@@ -1068,6 +1076,9 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
     public void showMenuModel(ShopMenuModel model) {
         if (contentHeader != null) {
             contentHeader.setShopTopicData(model, scrollableLayout);
+        }
+        if (getActivity() instanceof StarBucksShopMenuActivity && model.getShopInfo() != null) {
+            ((WhiteTitleBar) ((StarBucksShopMenuActivity) getActivity()).titleBar).setTitle(model.getShopInfo().getShopName());
         }
     }
 
