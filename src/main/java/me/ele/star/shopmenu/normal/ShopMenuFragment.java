@@ -544,6 +544,9 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         if (multiColumnAdapter != null) {
             multiColumnAdapter.notifyDataSetChanged();
         }
+        if (contentHeader != null) {
+            contentHeader.updateTopicDishItems();
+        }
     }
 
     public void updateCategoryListTop() {
