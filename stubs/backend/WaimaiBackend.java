@@ -702,6 +702,7 @@ public class WaimaiBackend {
         return obj("shop_id", shop.id, "shop_name", shop.name, "bussiness_status", "5", "brand_type", "",
                 "takeout_price", price(shop.takeoutPrice), "takeout_cost", price(shop.takeoutCost),
                 "saled_month", shop.monthSales, "delivery_time", String.valueOf(shop.deliveryMinutes), "is_store", favourites.contains(shop.id) ? "1" : "0",
+                "is_favorited", favourites.contains(shop.id) ? "1" : "0",
                 "latitude", String.valueOf(shop.lat), "longitude", String.valueOf(shop.lng),
                 "comment_num", String.valueOf(shopMenuEndpoints.commentCount(shop.id)));
     }

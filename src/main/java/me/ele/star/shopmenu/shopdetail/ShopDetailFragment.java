@@ -440,7 +440,7 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
 
         telText.setText(shopDetail.getShopPhone());
 
-        ((ShopMenuDetailActivity) getActivity()).renderMenu("商户详情");
+        ((ShopMenuDetailActivity) getActivity()).renderTitle("商户详情");
 
         peopleNumText.setText("月售:" + shopDetail.getSaledMonth() + "份");
 

@@ -20,7 +20,7 @@ public class ShopMenuDetailActivity extends ShopMenuActivity {
         showFragment(detailFragment);
     }
 
-    public void renderMenu(String currentShopId) {
+    public void renderTitle(String currentShopId) {
         header.setTitle(currentShopId);
     }
 }
