@@ -157,9 +157,9 @@ public class WMScrollableLayout extends LinearLayout {
             measureChildWithMargins(quinaryView, widthMeasureSpec, 0, 0, 0);
             quinaryHeight = quinaryView.getMeasuredHeight();
         }
-        // The header part may scroll away until only the title bar remains
-        maxScrollY = headerHeight + quaternaryHeight +
-                tertiaryHeight + CommonUtils.dipToPx(getContext(),6.0F) - titleBarHeight + secondaryHeight + quinaryHeight;
+        // The header part may scroll away until only the title bar remains (none of a header shorter than it)
+        maxScrollY = Math.max(0, headerHeight + quaternaryHeight +
+                tertiaryHeight + CommonUtils.dipToPx(getContext(),6.0F) - titleBarHeight + secondaryHeight + quinaryHeight);
         
         // Example: header 400, quaternary 100, tertiary 120, 6dp at density 3 = 18, title bar 150,
         // others 0 gives maxScrollY 488. The flag jumps to the end on every measure until a touch
@@ -167,10 +167,9 @@ public class WMScrollableLayout extends LinearLayout {
         if (autoScrollOnMeasure) {
             scrollTo(0, maxScrollY);
             scrolledToEnd = true;
-        } else if (currentScrollY > Math.max(maxScrollY, 0)) {
-            // a header that got shorter (a line of it gone) leaves the layout at its new end, never above its top
-            // (a header shorter than the title bar gives a negative end, where a lift of the finger is taken as a pull)
-            scrollTo(0, Math.max(maxScrollY, 0));
+        } else if (currentScrollY > maxScrollY) {
+            // a header that got shorter (a line of it gone) leaves the layout at its new end
+            scrollTo(0, maxScrollY);
         }
         // The layout is measured taller than its parent by maxScrollY, so once the header has
         // scrolled away the rest still fills the visible height.
