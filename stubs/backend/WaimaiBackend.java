@@ -425,14 +425,23 @@ public class WaimaiBackend {
                 id -> new Object[]{new LinkedHashMap<>(), new HashMap<>(), new HashMap<>()})[0];
     }
 
-    /** At a sign-in on the device, the device's carts (filled signed out) go to the account userId: their items join its carts. */
+    /** At a sign-in on the device, the device's carts (filled signed out) go to the account userId: their items join its carts with their marks. */
     @SuppressWarnings("unchecked")
     private synchronized void carryCarts(long userId) {
         Object[] device = userCarts.remove("");
         Map<String, Map<String, Integer>> own = cartsOf(String.valueOf(userId));
+        Map<String, java.util.Set<String>> marks = (Map<String, java.util.Set<String>>) userCarts.get(cartKey(String.valueOf(userId)))[1];
         if (device != null) {
-            ((Map<String, Map<String, Integer>>) device[0]).forEach((shopId, cart) -> cart.forEach((siId, num) ->
-                    own.computeIfAbsent(shopId, id -> new LinkedHashMap<>()).merge(siId, num, Integer::sum)));
+            Map<String, java.util.Set<String>> left = (Map<String, java.util.Set<String>>) device[1];
+            ((Map<String, Map<String, Integer>>) device[0]).forEach((shopId, cart) -> cart.forEach((siId, num) -> {
+                own.computeIfAbsent(shopId, id -> new LinkedHashMap<>()).merge(siId, num, Integer::sum);
+                java.util.Set<String> shopLeft = marks.computeIfAbsent(shopId, id -> new java.util.HashSet<>());
+                if (left.getOrDefault(shopId, java.util.Collections.emptySet()).contains(siId)) {
+                    shopLeft.add(siId);
+                } else {
+                    shopLeft.remove(siId);
+                }
+            }));
         }
     }
 
@@ -1037,17 +1046,38 @@ public class WaimaiBackend {
         String couponId = first(params, "coupon_id", "plat_coupon_id");
         Quote quote = quote(shop, items, couponId);
         quoted.put(shop.id, items);
+        // a row for each chosen cart item of a dish, with the choices the cart keeps for it (dish_features)
+        Map<String, Integer> lines = new LinkedHashMap<>(carts.getOrDefault(shop.id, java.util.Collections.emptyMap()));
+        lines.keySet().removeAll(unchosen.getOrDefault(shop.id, java.util.Collections.emptySet()));
         JsonArray products = new JsonArray();
         for (Map.Entry<String, Integer> entry : items.entrySet()) {
             Dish dish = dish(shop.id, entry.getKey());
-            products.add(obj("id", dish.id, "name", dish.name, "number", String.valueOf(entry.getValue()),
-                    "total_price", price(dish.price * entry.getValue())));
+            int left = entry.getValue();
+            for (Map.Entry<String, Integer> line : lines.entrySet()) {
+                if (left > 0 && dish.id.equals(dishIdOf(line.getKey()))) {
+                    int number = Math.min(left, line.getValue());
+                    left -= number;
+                    JsonArray features = new JsonArray();
+                    chosenOptions(menuDish(dish, line.getKey())).forEach(choice -> features.add(obj("option_value", choice.getAsString())));
+                    products.add(obj("id", dish.id, "name", dish.name, "number", String.valueOf(number),
+                            "total_price", price(dish.price * number), "dish_features", features));
+                }
+            }
+            if (left > 0) {
+                products.add(obj("id", dish.id, "name", dish.name, "number", String.valueOf(left), "total_price", price(dish.price * left)));
+            }
         }
+        // the chosen address first (the one shown), then the user's others to choose from
         JsonArray address = new JsonArray();
         if (addresses.containsKey(params.get("address_id"))) {
             JsonObject chosen = GSON.toJsonTree(addresses.get(params.get("address_id"))).getAsJsonObject();
             chosen.addProperty("in_regions", inRegions(chosen, shop) ? 1 : 0);
             address.add(chosen);
+            for (com.google.gson.JsonElement other : addressList(shop).getAsJsonArray("address_data")) {
+                if (!params.get("address_id").equals(other.getAsJsonObject().get("id").getAsString())) {
+                    address.add(other);
+                }
+            }
         }
         String total = price(quote.total);
         // ordered now, it arrives after the shop's delivery time

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class GlobalShopCarTest {
 
     /** Opens the global cart as the cart link does, once it lists Noodle House. */
-    private static ActivityController<GlobalShopCarActivity> openCarts() throws InterruptedException {
+    static ActivityController<GlobalShopCarActivity> openCarts() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RouteBuilder.of("shopmenu").method("globalShopCart").context(caller)
                 .param("key_param_url", "bdwm://native?pageName=globalShopCart").build().execute();

@@ -119,6 +119,7 @@ public class ShopMenuCartTest {
     public void dishesAddedSignedOutStayInTheCartThroughSignIn() throws Exception {
         WaimaiBackend backend = ShopScreens.startBackend();
         ActivityController<LoginActivity> signIn = null;
+        ActivityController<GlobalShopCarActivity> carts = null;
         try {
             LoginUser.getInstance().logout();
             ShopMenuFragmentContainer menu = ShopScreens.openMenu("1001");
@@ -126,6 +127,17 @@ public class ShopMenuCartTest {
             View dishes = menu.findViewById(R.id.waimai_shopmenu_content_list);
             dishRow(dishes, "Beef Noodles").findViewById(R.id.waimai_shopmenu_dish_plus).performClick();
             assertTrue(waitFor(() -> "1".equals(text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview))));
+            // a juice too, unmarked in the global cart
+            ((ListView) menu.findViewById(R.id.waimai_shopmenu_type_list)).performItemClick(null, 1, 1);
+            waitFor(() -> dishRow(dishes, "Plum Juice") != null);
+            dishRow(dishes, "Plum Juice").findViewById(R.id.waimai_shopmenu_dish_plus).performClick();
+            assertTrue(waitFor(() -> "2".equals(text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview))));
+            carts = GlobalShopCarTest.openCarts();
+            GlobalShopCarActivity screen = carts.get();
+            tap(screen, ((ViewGroup) screen.findViewById(R.id.shopcar_dish_container)).getChildAt(1).findViewById(R.id.dish_select_icon));
+            assertTrue(waitFor(() -> "去结算(1)".equals(text(screen, R.id.submit_text))));
+            carts.pause().stop().destroy();
+            carts = null;
 
             // signed out, 去结算 asks for the sign-in by texted code
             tap(menu, bar.findViewById(R.id.waimai_shopmenu_footbar_subbmit));
@@ -142,15 +154,17 @@ public class ShopMenuCartTest {
             form.findViewById(me.ele.signin.R.id.login).performClick();
             assertEquals(ConfirmOrderActivity.class.getName(), started(menu).getComponent().getClassName());
 
-            // the account's cart holds the noodles: a juice added now makes two dishes, 22 and a box, and 6
-            ((ListView) menu.findViewById(R.id.waimai_shopmenu_type_list)).performItemClick(null, 1, 1);
-            waitFor(() -> dishRow(dishes, "Plum Juice") != null);
-            dishRow(dishes, "Plum Juice").findViewById(R.id.waimai_shopmenu_dish_plus).performClick();
-            assertTrue(waitFor(() -> "2".equals(text(bar, R.id.waimai_shopmenu_checkout_buytotal_textview))));
-            assertTrue(text(bar, R.id.waimai_shopmenu_footbar_total_price_textview).endsWith("29"));
+            // the account's cart holds both, the juice still unmarked: the noodles alone, 22 and a box, go to checkout
+            carts = GlobalShopCarTest.openCarts();
+            GlobalShopCarActivity again = carts.get();
+            assertTrue(waitFor(() -> "去结算(1)".equals(text(again, R.id.submit_text))));
+            assertTrue(text(again, R.id.dish_price).endsWith("23"));
         } finally {
             if (signIn != null) {
                 signIn.pause().stop().destroy();
+            }
+            if (carts != null) {
+                carts.pause().stop().destroy();
             }
             LoginUser.getInstance().logout();
             backend.stop();
