@@ -1068,18 +1068,13 @@ public class WaimaiBackend {
                 products.add(obj("id", dish.id, "name", dish.name, "number", String.valueOf(left), "total_price", price(dish.price * left)));
             }
         }
-        // the chosen address first (the one shown), then the user's others to choose from
+        // the user's saved addresses, those the shop delivers to first (the chosen one first among them), then the others
+        List<com.google.gson.JsonElement> saved = new ArrayList<>();
+        addressList(shop).getAsJsonArray("address_data").forEach(saved::add);
+        saved.sort(Comparator.comparingInt(each -> 2 * (1 - each.getAsJsonObject().get("in_regions").getAsInt())
+                + (each.getAsJsonObject().get("id").getAsString().equals(params.get("address_id")) ? 0 : 1)));
         JsonArray address = new JsonArray();
-        if (addresses.containsKey(params.get("address_id"))) {
-            JsonObject chosen = GSON.toJsonTree(addresses.get(params.get("address_id"))).getAsJsonObject();
-            chosen.addProperty("in_regions", inRegions(chosen, shop) ? 1 : 0);
-            address.add(chosen);
-            for (com.google.gson.JsonElement other : addressList(shop).getAsJsonArray("address_data")) {
-                if (!params.get("address_id").equals(other.getAsJsonObject().get("id").getAsString())) {
-                    address.add(other);
-                }
-            }
-        }
+        saved.forEach(address::add);
         String total = price(quote.total);
         // ordered now, it arrives after the shop's delivery time
         JsonObject shopInfo = shopInfo(shop);
@@ -1098,8 +1093,9 @@ public class WaimaiBackend {
                 "takeout_cost_info_ext", obj("takeout_cost", price(shop.takeoutCost), "send_price", price(shop.takeoutCost)),
                 "takeoutcost_msg", price(shop.takeoutCost), "start_dispatch_text",
                 quote.dishes < shop.takeoutPrice ? "Add " + price(shop.takeoutPrice - quote.dishes) + " more" : "");
-        if (address.size() > 0 && address.get(0).getAsJsonObject().get("in_regions").getAsInt() == 0) {
-            // the chosen address is beyond the shop's delivery range
+        if (address.size() > 0 && address.get(0).getAsJsonObject().get("in_regions").getAsInt() == 0
+                && address.get(0).getAsJsonObject().get("id").getAsString().equals(params.get("address_id"))) {
+            // the chosen address, and every other, is beyond the shop's delivery range
             result.add("takeout_price_notice", obj("title", "Out of delivery range", "message", shop.name + " delivers within "
                     + price(DELIVERY_RANGE / 1000) + " km of the shop", "left_button", "Change address", "right_button", "Back to shops"));
         }

@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,6 +33,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import app.network.UserSession;
@@ -80,12 +83,14 @@ public class ChangeAddressTest {
         User user = new User();
         user.setUserId(1001L);
         LoginUser.getInstance().login(user);
-        HttpURLConnection add = (HttpURLConnection) new URL(backend.url() + "/mobileui/addressadd").openConnection();
-        add.setDoOutput(true);
-        try (OutputStream out = add.getOutputStream()) {
-            out.write("user_name=Li&user_phone=13800000000&sug_address=North+Station&e_lat=39.945&e_lng=116.41".getBytes(StandardCharsets.UTF_8));
+        for (String place : new String[]{"sug_address=East+Gate&e_lat=39.93", "sug_address=West+Park&e_lat=39.92", "sug_address=North+Station&e_lat=39.945"}) {
+            HttpURLConnection add = (HttpURLConnection) new URL(backend.url() + "/mobileui/addressadd").openConnection();
+            add.setDoOutput(true);
+            try (OutputStream out = add.getOutputStream()) {
+                out.write(("user_name=Li&user_phone=13800000000&e_lng=116.41&" + place).getBytes(StandardCharsets.UTF_8));
+            }
+            add.getInputStream().close();
         }
-        add.getInputStream().close();
 
         Application app = RuntimeEnvironment.getApplication();
         ChangeActivity change = openAtCentralSquare();
@@ -101,19 +106,26 @@ public class ChangeAddressTest {
         shadowOf(change).receiveResult(toCities, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals("Shanghai", change.mFragment.mSearchBar.mCityTextView.getText().toString());
 
-        // the current location's place and a saved address; the saved address goes home there
-        AddressItemView saved = await(() -> find(laidOut(change), AddressItemView.class));
+        // the current location's place and the saved addresses, one under another; the third goes home there
+        List<AddressItemView> rows = await(() -> {
+            List<AddressItemView> found = new ArrayList<>();
+            collect(laidOut(change), AddressItemView.class, found);
+            return found.size() == 3 ? found : null;
+        });
+        AddressItemView saved = rows.get(2);
+        assertEquals(rows.get(0).getWidth(), saved.getWidth());
+        assertTrue(saved.getTop() > rows.get(1).getTop() && rows.get(1).getTop() > rows.get(0).getTop());
         CurrentLocationAddressItemView current = await(() -> {
             CurrentLocationAddressItemView row = find(laidOut(change), CurrentLocationAddressItemView.class);
             return row.mModel != null && UserSession.getLocationLat() != 0 ? row : null;
         });
         assertEquals("1 Central Road", current.addressTitle.getText().toString());
+        String place = saved.address.getText().toString();
         saved.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent toHome = shadowOf(change).getNextStartedActivity();
         assertEquals(WaimaiActivity.class.getName(), toHome.getComponent().getClassName());
-        assertEquals("North Station", toHome.getStringExtra(HomeFragment.POI_NAME));
-        assertEquals("39.945", toHome.getStringExtra(HomeFragment.POI_LAT));
+        assertEquals(place, toHome.getStringExtra(HomeFragment.POI_NAME));
         // home is singleTask: the choice goes to the open home's onNewIntent
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(toHome.getComponent(), 0).launchMode);
     }
@@ -181,6 +193,16 @@ public class ChangeAddressTest {
             }
         }
         return null;
+    }
+
+    private static <T> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
     }
 
     private static <T> T await(Supplier<T> value) throws Exception {

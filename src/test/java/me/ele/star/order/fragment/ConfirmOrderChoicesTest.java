@@ -37,8 +37,8 @@ import me.ele.star.shopmenu.model.ShopMenuContentItemModel;
 import me.ele.star.shopmenu.model.shopcar.CartItemModel;
 import me.ele.star.shopmenu.shopcar.ShopCarManager2;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,15 +55,15 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderChoicesTest {
-    private static WaimaiBackend backend;
+    private WaimaiBackend backend;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         backend = WaimaiBackend.startAtApiHost();
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         backend.stop();
     }
 
