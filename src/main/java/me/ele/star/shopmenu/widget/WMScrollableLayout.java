@@ -478,8 +478,10 @@ public class WMScrollableLayout extends LinearLayout {
                 EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                 // Example: offset -300 with available height 800 passes the 240 threshold. Pull
                 // distance 500 gives a target of 200 and a duration of 300 / 200 * 900 = 1350 ms.
+                // Only a page with a listener, which shows its wall and settles the layout from it,
+                // expands; without one a long pull settles back as a short one does.
                 if (currentScrollY < 0) {
-                    if (Math.abs(currentScrollY) > getAvailableHeight() * 0.3) {
+                    if (scrollListener != null && Math.abs(currentScrollY) > getAvailableHeight() * 0.3) {
                         int targetOffset = getTargetOffset();
                         animateExpandDelayed(0, targetOffset, (int)(((float)Math.abs(currentScrollY) / targetOffset) * ANIM_DURATION));
                     } else {
