@@ -1,6 +1,7 @@
 package android.taobao.windvane.extra.uc;
 
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.network.EventListener2;
@@ -239,14 +240,15 @@ public class PrecacheManager implements EventListener2 {
                 // thread's Looper.
                 handler = new Handler();
             }
-            // Every mark posts its own removal, so re-marking a URL within 10 seconds is still
-            // cleared by the earlier callback.
-            handler.postDelayed(new Runnable() {
+            // Re-marking a URL replaces its pending removal, so the mark lasts 10 seconds from the latest mark.
+            final Object token = url.intern();
+            handler.removeCallbacksAndMessages(token);
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     unmarkCached(url);
                 }
-            }, 10 * 1000);
+            }, token, SystemClock.uptimeMillis() + 10 * 1000);
         }
     }
 }
