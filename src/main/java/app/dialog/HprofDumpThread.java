@@ -46,7 +46,7 @@ public final class HprofDumpThread extends Thread {
             msg.obj = crashId + "," + fileName;
             // Blocks until the worker has published its handler under timeLock.
             synchronized (UploadProcesser.timeLock) {
-                if (handlerThread.handler == null) {
+                while (handlerThread.handler == null) {
                     try {
                         UploadProcesser.timeLock.wait();
                     } catch (InterruptedException e) {
