@@ -88,6 +88,7 @@ public final class HttpRequestTask extends HttpTask {
             request = builder.build();
         } catch (Exception e2) {
             e2.printStackTrace();
+            onException(HttpCallBack.EXCEPTION_TYPE.PARSE_EXCEPTION, "HttpRequestTask", e2, null);
             return;
         }
         onStart();
