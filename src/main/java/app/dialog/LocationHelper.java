@@ -90,6 +90,8 @@ public final class LocationHelper implements LocationHelperInterface {
             if (this.callback != null) {
                 this.callback.onLocationChanged(this.latitude, this.longitude);
             }
+        } else if (this.callback != null) {
+            this.callback.onLocationChanged(this.latitude, this.longitude);
         }
         ConsoleLog.error(getClass().getCanonicalName(), "stopLocate ");
         if (this.locationClient != null) {

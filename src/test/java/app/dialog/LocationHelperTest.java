@@ -52,4 +52,30 @@ public class LocationHelperTest {
         assertArrayEquals(new double[] {31.23, 121.47}, received, 1e-9);
         assertEquals(31.23, LocationHelper.getInstance().latitude, 1e-9);
     }
+
+    @Test
+    public void callerIsAnsweredWhenAnOnlineFixIsTooCloseToBeTakenOver() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location gps = new Location(LocationManager.GPS_PROVIDER);
+        gps.setLatitude(-1.29);
+        gps.setLongitude(36.82);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
+
+        final int[] answers = new int[1];
+        LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
+            @Override
+            public void onLocationChanged(double latitude, double longitude) {
+                answers[0]++;
+            }
+
+            @Override
+            public void onLocationError(int errorCode) {
+                answers[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, answers[0]);
+    }
 }
