@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -31,10 +32,12 @@ public final class SenderInfoDialog extends BaseDialog
         this.punctualText = ((TextView)this.contentView.findViewById(R.id.orderdetail_dialog_orderpunctualnum));
         this.exitButton = ((ImageView)this.contentView.findViewById(R.id.orderdetail_dialog_exit));
         this.exitButton.setOnClickListener(new SenderExitClickListener(this));
-        // A single try covers every field. The first failure, including a null riderInfo, leaves
-        // all later fields unset.
+        // A single try covers every field. A null riderInfo leaves all fields unset; a missing or
+        // non-numeric on-time rate, read last, leaves only the punctuality blank.
         try {
-            this.shopIcon.setImageURI(Uri.parse(riderInfo.getPicture()));
+            if (riderInfo.getPicture() != null) {
+                this.shopIcon.setImageURI(Uri.parse(riderInfo.getPicture()));
+            }
             this.senderName.setText(riderInfo.getDelivery_name());
             float stars = NumberUtils.parseFloat(riderInfo.getService_score());
             this.scoreBar.setRating(stars);
@@ -46,6 +49,8 @@ public final class SenderInfoDialog extends BaseDialog
             // binary noise.
             BigDecimal result = new BigDecimal(String.valueOf(percent));
             this.punctualText.setText(result.stripTrailingZeros().toPlainString() + "%");
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.w("SenderInfoDialog", "Failed to show rider info", e);
+        }
     }
 }

@@ -73,6 +73,17 @@ public class AppDialogsTest {
     }
 
     @Test
+    public void senderInfoDialogShowsTheRiderWithoutAPicture() {
+        OrderModel.Result.OrderdetailData.RiderInfo rider = gson.fromJson(
+                "{\"delivery_name\":\"Li\",\"service_score\":\"4.5\",\"total_order_count\":\"120\",\"on_time_rate\":\"0.95\"}",
+                OrderModel.Result.OrderdetailData.RiderInfo.class);
+        SenderInfoDialog dialog = new SenderInfoDialog(activity, rider);
+
+        assertEquals("Li", text(dialog, R.id.orderdetail_dialog_sender_name).getText().toString());
+        assertEquals("95%", text(dialog, R.id.orderdetail_dialog_orderpunctualnum).getText().toString());
+    }
+
+    @Test
     public void scoreAndErrorDialogsShowWhatTheyAreGiven() {
         OrderItemModel.UserScoreInfo score = gson.fromJson(
                 "{\"score_amout\":\"12\",\"score_msg\":\"thanks\"}", OrderItemModel.UserScoreInfo.class);
