@@ -79,10 +79,19 @@ final class UploadHandler extends Handler {
 
                 // Both uploadPendingRecords and appendRecord receive this same array, so changing
                 // the order affects both; a null URL marks a file that was not uploaded.
-                String[] fields = { crash.getVersionName(), crash.getVersionCode(), crash.getBuildId(), crash.getManufacturer(),
-                        uploadThread.packageName, uploadThread.appVersion, crash.getNetworkType(), crash.getOsVersion(),
-                        String.valueOf(crash.getProcessId()), crash.getModel(), crash.getImei(), crash.getCrashReason(),
-                        crash.getStackTrace(), logUrl, dumpUrl, logFile.getPath(), str};
+                String[] fields = { crash != null ? crash.getVersionName() : null,
+                        crash != null ? crash.getVersionCode() : null,
+                        crash != null ? crash.getBuildId() : null,
+                        crash != null ? crash.getManufacturer() : null,
+                        uploadThread.packageName, uploadThread.appVersion,
+                        crash != null ? crash.getNetworkType() : null,
+                        crash != null ? crash.getOsVersion() : null,
+                        crash != null ? String.valueOf(crash.getProcessId()) : null,
+                        crash != null ? crash.getModel() : null,
+                        crash != null ? crash.getImei() : null,
+                        crash != null ? crash.getCrashReason() : null,
+                        crash != null ? crash.getStackTrace() : null,
+                        logUrl, dumpUrl, logFile.getPath(), str};
 
                 // Sent now only when the log and any dump have both uploaded; otherwise the record
                 // is stored with the missing URLs left null.
