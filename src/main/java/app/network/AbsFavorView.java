@@ -215,7 +215,7 @@ public class AbsFavorView extends com.taobao.windmill.bundle.container.widget.na
                     showUnfavored(true);
                     favored = false;
                   } else {
-                    showFavored(true);
+                    showFavored(false);
                     favored = true;
                     showHint(R.string.wml_unfavor_fail_hint);
                   }
@@ -238,7 +238,7 @@ public class AbsFavorView extends com.taobao.windmill.bundle.container.widget.na
                     showFavored(true);
                     favored = true;
                   } else {
-                    showUnfavored(true);
+                    showUnfavored(false);
                     favored = false;
                     showHint(R.string.wml_favor_fail_hint);
                   }
@@ -408,7 +408,9 @@ public class AbsFavorView extends com.taobao.windmill.bundle.container.widget.na
       titleViewYUpForTwice.setDuration(100);
       // Mirror of the favor item's pivot, placed close to the right edge. Example: a width of 250
       // px gives 250 − 2 = 248, so the title grows leftward, toward the favor item.
-      titleView.setPivotX(titleView.getWidth() - titleView.getWidth() / 100);
+      if (titleView != null) {
+        titleView.setPivotX(titleView.getWidth() - titleView.getWidth() / 100);
+      }
 
       attentionBntAnimatorSet.play(attentionBntXUp);
       attentionBntAnimatorSet.play(attentionBntYUp);
