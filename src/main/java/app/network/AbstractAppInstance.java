@@ -611,7 +611,7 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
                 }
             }
             // Clearing these after destroy stops further status reports. It also turns off the
-            // result broadcast in onActivityResult.
+            // result broadcasts in onActivityResult and onRequestPermissionsResult.
             statusListener = null;
             context = null;
         }
@@ -669,7 +669,9 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
             intent.putExtra("requestCode", requestCode);
             intent.putExtra("permissions", permissions);
             intent.putExtra("grantResults", grantResults);
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+            if (context != null) {
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+            }
         }
 
     }
@@ -753,8 +755,8 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
                             && getPages().get(pageId).getInvoker() != null) {
                         getPages().get(pageId).getInvoker().onPause();
                     }
-                    // The page is dropped on hide, not on unload, and only after "page:hide" has
-                    // been dispatched and its getInvoker() paused. Later lookups by this id miss.
+                    // removePage tells the worker's bridges that the page is hidden; the page stays
+                    // in getPages(), so a later show resumes it.
                     removePage(pageId);
                     WMLRuntimeLogUtils.LifecycleLog.log(logTag, "onPageHide", "[AppLifecycle]onPageHide");
                 }
