@@ -59,10 +59,11 @@ public class AccessTokenInvalidRequest extends SyncMtopClient<AccessTokenInvalid
 
         try {
             if (data.containsKey("result")) {
-                String s = "result";
+                String s = data.getString("result");
                 if (Boolean.parseBoolean(s)) {
                     return true;
                 }
+                ret = false;
             }
         } catch (Exception e) {
             ret = false;
