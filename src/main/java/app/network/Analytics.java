@@ -93,7 +93,7 @@ public class Analytics {
                 deviceId = Device.getFoundationDeviceId();
             }
             // An empty id falls into bucket 0. For example, an id whose hash gives bucket 42 is
-            // enabled only once the percentage is at least 42.
+            // enabled only once the percentage is at least 43.
             int nameHash = !TextUtils.isEmpty(deviceId) ? Math.abs(deviceId.hashCode()) % 100 : 0;
             int enablePcet = 5;
             try {
@@ -102,8 +102,8 @@ public class Analytics {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Buckets 0 through the percentage pass, so 5 enables buckets 0..5.
-            enabled = enablePcet >= nameHash;
+            // Buckets below the percentage pass, so 5 enables buckets 0..4.
+            enabled = nameHash < enablePcet;
         }
     }
 }
