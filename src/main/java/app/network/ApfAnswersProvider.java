@@ -6,7 +6,7 @@ public class ApfAnswersProvider {
 
   private static final String tagName= "watercube-dns";
 
-  private static ApfAnswers instance;
+  private static volatile ApfAnswers instance;
 
   /**
    * Built once on first use and tagged with tagName and version "1.0". Later calls return that
@@ -16,8 +16,9 @@ public class ApfAnswersProvider {
     if (instance == null) {
       synchronized (ApfAnswersProvider.class) {
         if (instance == null) {
-          instance = new ApfAnswers();
-          instance.setSdkInfo(tagName,"1.0");
+          ApfAnswers created = new ApfAnswers();
+          created.setSdkInfo(tagName,"1.0");
+          instance = created;
         }
       }
     }
