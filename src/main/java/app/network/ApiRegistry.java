@@ -48,9 +48,9 @@ public class ApiRegistry {
     public static JSONObject moduleMethodNames = new JSONObject();
 
     /**
-     * Reads every asset-root file whose name ends in "windmillapi.json". Any exception ends the
-     * whole scan, so later entries and files are skipped; only the message is logged, and only if
-     * a logger is available.
+     * Reads every asset-root file whose name ends in "windmillapi.json". A failing registerApi
+     * entry is skipped and later entries and files are still read; any other exception ends the
+     * whole scan. Only the message is logged, and only if a logger is available.
      */
     public static void loadWindmillApis(Application application) {
         AssetManager assetManager = application.getAssets();
@@ -67,6 +67,7 @@ public class ApiRegistry {
                     if (registerApi != null) {
                         // 解析mapping关系
                         for (int i = 0; i < registerApi.size(); i++) {
+                            try {
                             ModuleInfo moduleInfo = new ModuleInfo();
                             JSONObject module = registerApi.getJSONObject(i);
                             moduleInfo.moduleName = module.getString("moduleName");
@@ -74,15 +75,15 @@ public class ApiRegistry {
 
                             String packageName = module.getString("moduleClassPackage");
                             // The class name is built as package + "." + moduleClass. A class that
-                            // cannot be found throws, which ends loading of this file and every
-                            // later one.
+                            // cannot be found throws, which skips this entry.
                             Class clazz = Class.forName(packageName + "." + moduleInfo.moduleClassName);
                             // Modules from config files are registered as non-public, so the
                             // listener is not called for them.
                             ApiRegistry.register(moduleInfo.moduleName, clazz, false);
                             JSONObject paramJSON = module.getJSONObject("methods");
                             // "methods" must be present and each value must be a JSON object.
-                            // Otherwise this throws and ends the scan like any other error.
+                            // Otherwise this throws and the entry is skipped, though the module
+                            // stays registered.
                             for (Map.Entry<String, Object> entry : paramJSON.entrySet()) {
                                 moduleInfo.methodNames.add(entry.getKey());
                                 moduleInfo.methodParams.put(entry.getKey(), (JSONObject) entry.getValue());
@@ -92,6 +93,12 @@ public class ApiRegistry {
                             // Keyed by module name, so a later entry or file with the same name
                             // replaces the method list.
                             moduleMethodNames.put(moduleInfo.moduleName, new JSONArray(moduleInfo.methodNames));
+                            } catch (Exception e) {
+                                com.taobao.windmill.service.EventLogger eventLogger = com.taobao.windmill.ServiceLocator.getService(com.taobao.windmill.service.EventLogger.class);
+                                if (eventLogger != null) {
+                                    eventLogger.logError("windmill", e.getMessage());
+                                }
+                            }
                         }
                     }
                     if (registerDsl != null) {
