@@ -244,6 +244,9 @@ public final class ArrayUtils {
                 case 'B':
                     stringBuilder.append(Arrays.toString((byte[]) obj)).append("\n");
                     return;
+                case 'C':
+                    stringBuilder.append(Arrays.toString((char[]) obj)).append("\n");
+                    return;
                 case 'D':
                     stringBuilder.append(Arrays.toString((double[]) obj)).append("\n");
                     return;
