@@ -44,7 +44,7 @@ public abstract class BridgeDispatcher<T extends AppInstance> implements BridgeW
                     BridgeHandler.Result validated = getInstance().getBridge()
                             .execute(getInstance().getContext(), getInstance().getInstanceId(), groupList[0], groupList[1], scope, param);
                     // The authorizer may rewrite params; a non-empty rewrite replaces them.
-                    if (!TextUtils.isEmpty(validated.json)) {
+                    if (validated != null && !TextUtils.isEmpty(validated.json)) {
                         param = validated.json;
                     }
                     // A denied call gets a NO_PERMISSION callback and is never invoked.
