@@ -732,13 +732,14 @@ public class CashierPresenter implements CashierContract.ResultHandler {
             } else if (CommonUtils.isListNotEmpty(cashierModel.getFoldBalanceList())) {
                 paymentMethod.setDiscount(((AdvancePayTaskModel) cashierModel.getFoldBalanceList().get(cashierModel.getFoldBalanceList().size() - 1)).getLeft_supplier());
             }
-            // When copy() throws, payment keeps its previous value, which is null on the first
-            // load. onFinish2 then submits the old selection or nothing.
+            // When copy() throws, payment is cleared, so onFinish2 submits nothing until a
+            // method is selected.
             try {
                 // 作为默认选择的支付方式
                 payment = paymentFactory.copy();
             } catch (Payment.InvalidPayment e) {
                 e.printStackTrace();
+                payment = null;
             }
         }
     }
