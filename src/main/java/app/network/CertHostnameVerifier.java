@@ -79,6 +79,11 @@ public final class CertHostnameVerifier implements HostnameVerifier {
         return this.host.equals(otherHost);
     }
 
+    @Override
+    public int hashCode() {
+        return this.host.hashCode();
+    }
+
     public boolean verifyHost(String hostname, X509Certificate certificate) {
         return Util.verifyAsIpAddress(hostname) ? verifyIpAddress(hostname, certificate)
                 : verifyDnsName(hostname, certificate);
