@@ -17,8 +17,7 @@ public class Checksum {
      */
     public static byte[] digestFileBytes(String path, String method) {
         byte[] digestByte = null;
-        try {
-            InputStream inputStream = new FileInputStream(path);
+        try (InputStream inputStream = new FileInputStream(path)) {
             byte[] buffer = new byte[1024];
             MessageDigest complete = MessageDigest.getInstance(method);
             int numRead;
@@ -30,7 +29,6 @@ public class Checksum {
                     complete.update(buffer, 0, numRead);
                 }
             } while (numRead != -1);
-            inputStream.close();
             digestByte = complete.digest();
         } catch (IOException e) {
             throw new RuntimeException("cannot find file " + path);
