@@ -260,14 +260,14 @@ public class CommentItemBinding extends android.databinding.ViewDataBinding {
             }
             boolean commentContentTextCommentIsEmpty = TextUtils.isEmpty(commentContentText);
             boolean commentCommentLabelsBooleanFalse = CommonUtils.isListNotEmpty(commentCommentLabels);
-            // serviceScore and score must hold decimal text such as "4.5"; anything else makes
-            // Float.valueOf throw NumberFormatException.
-            Float commentServiceScoreFloat = Float.valueOf(commentServiceScore);
+            // serviceScore and score are null (rated 0) or decimal text such as "4.5"; other text
+            // makes Float.valueOf throw NumberFormatException.
+            Float commentServiceScoreFloat = commentServiceScore == null ? 0.0f : Float.valueOf(commentServiceScore);
             boolean commentIsTopBooleanFalse = "1".equals(commentIsTop);
             boolean commentIsVipBooleanFalse = "1".equals(commentIsVip);
             boolean commentRecommendDishessBooleanFalse = CommonUtils.isListNotEmpty(commentRecommendDishess);
             commentCreateTimeIsEmpty = TextUtils.isEmpty(commentCreateTime);
-            Float commentScoreFloat = Float.valueOf(commentScore);
+            Float commentScoreFloat = commentScore == null ? 0.0f : Float.valueOf(commentScore);
 
             // These bits go only into the local copy, never the field: 0x8/0x4 content empty or
             // not, 0x20/0x10 labels, 0x2000/0x1000 top, 0x800/0x400 VIP, 0x80/0x40 dishes,

@@ -48,4 +48,25 @@ public class CommentItemBindingTest {
         assertEquals(View.GONE, binding.vipBadge.getVisibility());
         assertEquals(View.GONE, binding.contentText.getVisibility());
     }
+
+    @Test
+    public void commentRowWithoutAServiceScoreStillShowsTheComment() {
+        Context context = RuntimeEnvironment.getApplication();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(context);
+        }
+        CommentItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                R.layout.shop_detail_comment_item, null, false);
+
+        ShopCommentModel.ShopcommentList comment = new ShopCommentModel.ShopcommentList();
+        comment.pass_name = "Li";
+        comment.create_time = "2017-05-01 12:30:00";
+        comment.score = "4.5";
+        binding.setComment(comment);
+        binding.executePendingBindings();
+
+        assertEquals("Li", binding.nameText.getText().toString());
+        assertEquals(4.5f, binding.scoreRating.getRating(), 0.01f);
+        assertEquals(0f, binding.serviceRating.getRating(), 0.01f);
+    }
 }
