@@ -337,11 +337,11 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
                 payExtras = PayHelp.buildParams(model.getResult().getOrderId());
                 // The smart pay branch is chosen by the payment's pay code, not by the payTypeDesc
                 // checked in submitOrder.
-                boolean isSmart = payment.getPayCode() == PayHelp.SupportOnline.SmartPay.valueInt;
+                boolean isSmart = payment != null && payment.getPayCode() == PayHelp.SupportOnline.SmartPay.valueInt;
                 if (isSmart) {
                     startWaimaiPay(model);
                 } else {
-                    payByMethod(model, payment.getPayCode() + "");
+                    payByMethod(model, payment != null ? payment.getPayCode() + "" : "");
                 }
             }
         } else if (111056 == model.getErrorNo()) {
@@ -436,6 +436,7 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
 
             @Override
             public void onFailure(Throwable reason) {
+                loadingDialog.dismiss();
                 new CustomToast(getActivity(), reason.getLocalizedMessage()).show();
             }
         });
