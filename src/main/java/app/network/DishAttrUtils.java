@@ -78,6 +78,9 @@ public class DishAttrUtils {
         List<String> list = new ArrayList<>();
         if (attrsList != null && attrsList.size() > 0) {
             for (ShopMenuContentItemModel.Groupons.Ids.DishAttrs dishAttrs : attrsList) {
+                if (dishAttrs == null) {
+                    continue;
+                }
                 List<ShopMenuContentItemModel.Groupons.Ids.DishAttrs.DishAttrData> attrDataList = dishAttrs.getDish_attrs_data();
                 if (attrDataList != null && attrDataList.size() > 0) {
                     for (ShopMenuContentItemModel.Groupons.Ids.DishAttrs.DishAttrData dishAttrData : attrDataList) {
