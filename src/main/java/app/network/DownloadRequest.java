@@ -33,7 +33,7 @@ public class DownloadRequest {
     public DownloadManager2 manager;
 
     /** Whether or not this request has been canceled */
-    public boolean canceled = false;
+    public volatile boolean canceled = false;
 
     /**
      * Extra request headers, created empty in the constructor.
