@@ -192,14 +192,10 @@ public class DrawerMenuView extends com.taobao.windmill.bundle.container.widget.
         // With no items, nothing is touched, so slots bound earlier remain visible.
         if (menuItems.size() == 0) return;
 
-        // Fewer items need fewer separators: two items hide divider4 and divider5, three hide
-        // divider5.
-        if (menuItems.size() == 2) {
-            drawerView.findViewById(com.taobao.windmill.biz.R.id.divider4).setVisibility(View.GONE);
-            drawerView.findViewById(com.taobao.windmill.biz.R.id.divider5).setVisibility(View.GONE);
-        } else if (menuItems.size() == 3) {
-            drawerView.findViewById(com.taobao.windmill.biz.R.id.divider5).setVisibility(View.GONE);
-        }
+        // Fewer items need fewer separators: two or fewer items hide divider4 and divider5, three
+        // hide divider5, and four show both.
+        drawerView.findViewById(com.taobao.windmill.biz.R.id.divider4).setVisibility(menuItems.size() <= 2 ? View.GONE : View.VISIBLE);
+        drawerView.findViewById(com.taobao.windmill.biz.R.id.divider5).setVisibility(menuItems.size() <= 3 ? View.GONE : View.VISIBLE);
 
         int[] itemImages = {
                 com.taobao.windmill.biz.R.id.wml_icon1,
@@ -340,9 +336,9 @@ public class DrawerMenuView extends com.taobao.windmill.bundle.container.widget.
         Log.d("windmill", "startDrawerAnim" + currentMargin + " open:"+open);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The open target is the height minus b.a(context, 5.5f), for example 300 - 16 = 284.
-            // Closing always starts from that value rather than from currentMargin.
+            // Both directions start from currentMargin.
             drawerAnimator = open ? ValueAnimator.ofInt(currentMargin, drawerView.getHeight() - com.taobao.windmill.bundle.container.utils.b.a(context, 5.5f)) :
-                    ValueAnimator.ofInt(drawerView.getHeight() - com.taobao.windmill.bundle.container.utils.b.a(context, 5.5f), closedMargin);
+                    ValueAnimator.ofInt(currentMargin, closedMargin);
             drawerAnimator.setDuration(300);
             drawerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
