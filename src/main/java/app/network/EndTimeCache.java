@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class EndTimeCache {
     private Map<String, Long> endTimes = new ConcurrentHashMap<>();
+    private Map<String, Countdown> countdowns = new ConcurrentHashMap<>();
 
     private EndTimeCache() {
     }
@@ -49,8 +50,13 @@ public class EndTimeCache {
     public void start(String key, long seconds) {
         // The full duration is stored before the first tick, so isRunning is true immediately. For
         // example, 60 seconds stores 60000.
+        Countdown previous = countdowns.remove(key);
+        if (previous != null && previous.timer != null) {
+            previous.timer.cancel();
+        }
         endTimes.put(key, seconds * 1000L);
         Countdown countdown = new Countdown(key, seconds);
+        countdowns.put(key, countdown);
         countdown.start();
     }
 
@@ -70,12 +76,16 @@ public class EndTimeCache {
             timer = new CountDownTimer(durationSeconds * 1000L, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    endTimes.put(key, millisUntilFinished);
+                    if (countdowns.get(key) == Countdown.this) {
+                        endTimes.put(key, millisUntilFinished);
+                    }
                 }
 
                 @Override
                 public void onFinish() {
-                    endTimes.remove(key);
+                    if (countdowns.remove(key, Countdown.this)) {
+                        endTimes.remove(key);
+                    }
                 }
             };
             timer.start();
