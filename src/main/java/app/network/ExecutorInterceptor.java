@@ -1,5 +1,6 @@
 package app.network;
 
+import java.util.Arrays;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
@@ -43,7 +44,8 @@ public class ExecutorInterceptor implements ConfigSource {
             // A rejected task means the message is not passed on. Only the flag and a log entry
             // record it.
             needRenewPool = true;
-            TacoLog.getNamedLogger(LOG_TAG).log("RejectedExecutionExceptione " + e.getStackTrace());
+            TacoLog.getNamedLogger(LOG_TAG).log("RejectedExecutionExceptione " + e.toString() + " "
+                    + Arrays.toString(e.getStackTrace()));
 
         }
     }
