@@ -36,12 +36,11 @@ public class ExternalUrlWarner implements Handler.Callback {
     }
 
     /**
-     * Only ever sets the flag. Later triggerWarning calls keep posting the toast.
+     * Sets the flag for external pages and clears it for other pages. triggerWarning posts the
+     * toast only while it is set.
      */
     public void checkUrl(String page) {
-        if (UrlCheckUtils.isExternalUrl(page)) {
-            warningPending = true;
-        }
+        warningPending = UrlCheckUtils.isExternalUrl(page);
     }
 
     @Override
