@@ -175,12 +175,13 @@ public class FavorTipPopupWindow {
                 popupWindow.showAtLocation(anchor, Gravity.LEFT | Gravity.TOP, x, y + com.taobao.windmill.bundle.container.utils.b.a(3));
                 // Auto-dismiss after 6 s. The checks cover a popup that was already closed or an
                 // activity that is going away.
+                final PopupWindow shownPopup = popupWindow;
                 favoriteGuideView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!((Activity) context).isFinishing() &&
-                                popupWindow != null && popupWindow.isShowing()) {
-                            popupWindow.dismiss();
+                                shownPopup != null && shownPopup.isShowing()) {
+                            shownPopup.dismiss();
                         }
                     }
                 }, 6 * 1000);
@@ -241,12 +242,13 @@ public class FavorTipPopupWindow {
             });
 
             popupWindow.showAtLocation(anchor, Gravity.LEFT | Gravity.TOP, x, y);
+            final PopupWindow shownPopup = popupWindow;
             favoriteGuideView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!((Activity) context).isFinishing() &&
-                            popupWindow != null && popupWindow.isShowing()) {
-                        popupWindow.dismiss();
+                            shownPopup != null && shownPopup.isShowing()) {
+                        shownPopup.dismiss();
                     }
                 }
             }, 2500);
@@ -300,12 +302,13 @@ public class FavorTipPopupWindow {
             });
 
             popupWindow.showAtLocation(anchor, Gravity.LEFT | Gravity.TOP, x + com.taobao.windmill.bundle.container.utils.b.a(context, 12f), y - com.taobao.windmill.bundle.container.utils.b.a(context, 8f));
+            final PopupWindow shownPopup = popupWindow;
             favoriteGuideView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!((Activity) context).isFinishing() &&
-                            popupWindow != null && popupWindow.isShowing()) {
-                        popupWindow.dismiss();
+                            shownPopup != null && shownPopup.isShowing()) {
+                        shownPopup.dismiss();
                     }
                 }
             }, 2500);
