@@ -18,6 +18,7 @@ import okhttp3.RequestBody;
  * Multipart feedback or complaint upload. The type argument picks which form fields are sent.
  */
 public class FeedbackMultiPartRequest extends JsonHttpTask<SeedFeedBackModel> {
+    private Exception buildError;
 
     public FeedbackMultiPartRequest(HttpCallBack pCallBack, Context pContext, String type, String pUrl,
             String order_id, String contact, String feedback, ComplainReasonModel.Reasons reason, ArrayList<File> photoList) {
@@ -36,7 +37,7 @@ public class FeedbackMultiPartRequest extends JsonHttpTask<SeedFeedBackModel> {
             if ("user_feed_back".equals(type)) {
                 addFormDataPart("content", feedback);
                 // reason is dereferenced in every branch. A null reason throws, the catch below
-                // swallows it, and the remaining parts are never added.
+                // keeps it, and execute reports it to the callback instead of sending.
                 addFormDataPart("category_id", reason.getId());
             } else if ("user_service_complain".equals(type)) {
                 addFormDataPart("order_id", order_id);
@@ -66,13 +67,17 @@ public class FeedbackMultiPartRequest extends JsonHttpTask<SeedFeedBackModel> {
                 addFormDataPart("images", photoName);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            buildError = e;
         }
     }
 
     @Override
     public void execute() {
         // The request is sent as multipart, so the file parts are included.
+        if (buildError != null) {
+            onException(HttpCallBack.EXCEPTION_TYPE.EXCEPTION_UNKNOW, "POST MultiPart", buildError, null);
+            return;
+        }
         super.executeMultiPart();
     }
 }
