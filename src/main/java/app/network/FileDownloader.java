@@ -29,7 +29,7 @@ public class FileDownloader {
      * 下载回调接口
      */
     private DownloadListener2 listener;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     /**
      * Although the handler is bound to the main looper, dispatchMessage runs handleMessage
      * immediately on the thread calling download(). Listener callbacks therefore run on that
@@ -86,7 +86,7 @@ public class FileDownloader {
             urlConnection.setReadTimeout(10 * 1000);
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
             urlConnection.setRequestProperty("Charset", "UTF-8");
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            urlConnection.setRequestProperty("Accept-Encoding", "identity");
             urlConnection.connect();
             // getContentLength() returns -1 when the server sends no Content-Length.
             long bytetotal = urlConnection.getContentLength();
@@ -113,7 +113,7 @@ public class FileDownloader {
                 outputStream.write(buffer, 0, byteread);
                 // Multiplying before dividing keeps precision: 5120 of 20480 bytes gives 5120 *
                 // 100 / 20480 = 25.
-                int progress = (int) (bytesum * 100L / bytetotal);
+                int progress = bytetotal > 0 ? (int) (bytesum * 100L / bytetotal) : lastProgress;
                 // 如果进度与之前进度相等，则不更新
                 if (progress != lastProgress) {
                     lastProgress = progress;
@@ -131,6 +131,10 @@ public class FileDownloader {
                 if (inputStream != null) {
                     inputStream.close();
                 }
+            } catch (IOException e) {
+                this.handler.dispatchMessage(this.handler.obtainMessage(MSG_ERROR, e));
+            }
+            try {
                 if (outputStream != null) {
                     outputStream.close();
                 }
