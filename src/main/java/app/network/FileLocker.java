@@ -60,7 +60,9 @@ public class FileLocker {
             channel = outputStream.getChannel();
             if (tryLockWithRetry()) {
                 try {
-                    fileLock = channel.lock();
+                    if (fileLock == null) {
+                        fileLock = channel.lock();
+                    }
                     if (fileLock != null) {
                         return true;
                     }
@@ -77,20 +79,24 @@ public class FileLocker {
     }
 
     /**
-     * Releases the lock, closes the channel and stream, and deletes the lock file. Null fields are
-     * skipped, so it can run after a failed acquire.
+     * Releases the lock, closes the channel and stream, and deletes the lock file if the lock was
+     * held. Null fields are skipped, so it can run after a failed acquire.
      */
     public synchronized final void release() {
-        if (fileLock != null) {
+        boolean held = fileLock != null;
+        if (held) {
             try {
                 fileLock.release();
             } catch (Throwable e) {
                 // ignored
             }
+            fileLock = null;
         }
         IoUtils.closeQuietly(channel);
         IoUtils.closeQuietly(outputStream);
-        lockFile.delete();
+        if (held) {
+            lockFile.delete();
+        }
     }
 
     /**
