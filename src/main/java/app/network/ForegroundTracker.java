@@ -25,8 +25,11 @@ public class ForegroundTracker {
         }
 
         @Override
-        public void onActivityResumed(Activity activity) {
-            if (getStartedActivityCount() == 1) {
+        public void onActivityStopped(Activity activity) {
+            // super runs first so the count no longer includes this activity. A count of 0 means
+            // no started activity remains.
+            super.onActivityStopped(activity);
+            if (getStartedActivityCount() == 0) {
                 dispatchBackground();
             }
         }
