@@ -34,8 +34,10 @@ public class HttpDnsInterceptor implements Interceptor {
         HttpUrl httpUrl = request.url();
         String originalUrl = httpUrl.toString();
         String host = httpUrl.host();
-        // Overwritten on every request, so it only holds the list for the latest host.
-        hostIps = HttpDnsResolver.resolveHostIps(host, context);
+        // The field is overwritten on every request, so it only holds the list for the latest
+        // host; this request reads its own local list.
+        List<String> hostIps = HttpDnsResolver.resolveHostIps(host, context);
+        this.hostIps = hostIps;
         InetAddress inetAddress = null;
         String ip = null;
         if (hostIps != null) {
