@@ -29,12 +29,12 @@ public class HttpDnsResolver2 implements Dns {
      * them.
      */
     @Override public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        hosts = HttpDnsResolver.getIpsByHost(hostname, context);
+        String[] hosts = HttpDnsResolver.getIpsByHost(hostname, context);
 
         if (hosts == null) {
             // A null HttpDns result falls back to system DNS alone, recording whether that
             // resolved.
-            addresses = new ArrayList<>(Dns.SYSTEM.lookup(hostname));
+            List<InetAddress> addresses = new ArrayList<>(Dns.SYSTEM.lookup(hostname));
             if (addresses != null && addresses.size() > 0) {
                 HTTPAnalUtil.saveRecord(context, "EXCEPTION_UNKNOWN_HOST",
                         "LocalDNS resolved after HttpDNS failed");
@@ -45,7 +45,7 @@ public class HttpDnsResolver2 implements Dns {
             return addresses;
         }
 
-        addresses = new ArrayList<>();
+        List<InetAddress> addresses = new ArrayList<>();
         InetAddress inetAddress = null;
         // An entry that fails to parse is logged and does not stop the loop.
         for (String ip : hosts) {
@@ -58,9 +58,15 @@ public class HttpDnsResolver2 implements Dns {
                 addresses.add(inetAddress);
             }
         }
-        // If this system lookup throws, the HttpDns addresses are discarded and the exception
-        // propagates.
-        addresses.addAll(new ArrayList<>(Dns.SYSTEM.lookup(hostname)));
+        // If this system lookup throws, the HttpDns addresses are still returned; the exception
+        // propagates only when there are none.
+        try {
+            addresses.addAll(new ArrayList<>(Dns.SYSTEM.lookup(hostname)));
+        } catch (UnknownHostException e) {
+            if (addresses.isEmpty()) {
+                throw e;
+            }
+        }
         return addresses;
     }
 
