@@ -69,15 +69,21 @@ public class HttpFetcher {
                 }
             });
         } else { // 不可获取到httpclient，创建httpurlconnection请求
+            HttpURLConnection con = null;
             try {
-                HttpURLConnection con = this.createGetConnection(address);
+                con = this.createGetConnection(address);
                 con.getHeaderFields();
                 int responseCode = con.getResponseCode();
                 // This path accepts any 2xx code, which is wider than the service path's exact
                 // "200". Error text is recorded, but only result.data is returned, so callers see
                 // null either way.
                 if (responseCode >= 200 && responseCode <= 299) {
-                    bytes = readBytes(con.getInputStream());
+                    InputStream in = con.getInputStream();
+                    try {
+                        bytes = readBytes(in);
+                    } finally {
+                        in.close();
+                    }
 
                     result.data = bytes;
                 } else {
@@ -87,6 +93,10 @@ public class HttpFetcher {
                 ThrowableExtension.printStackTrace(e);
                 result.errorCode = "-1";
                 result.errorMessage = e.getMessage();
+            } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             latch.countDown();
         }
