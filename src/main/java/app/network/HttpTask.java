@@ -675,7 +675,7 @@ public abstract class HttpTask {
     }
 
     /**
-     * No body is attached. Unlike the other callbacks, this one never closes the response body.
+     * No body is attached. Like the other callbacks, this one closes the response body.
      */
     public void executeHead() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3496, 22512);
@@ -684,7 +684,7 @@ public abstract class HttpTask {
         } else if (this.client != null) {
             this.mRequestTime = System.currentTimeMillis();
             this.mFinalUrl = buildUrl();
-            Request request = this.mBuilder.addHeader("X-Shard", getShardKeyHeader()).addHeader("x-bx-version", getXBxVersion()).addHeader("x-devid", UTDevice.getUtdid(this.mContext)).addHeader("x-mini-wua", getMiniWua()).url(this.mFinalUrl).build();
+            Request request = this.mBuilder.addHeader("X-Shard", getShardKeyHeader()).addHeader("x-bx-version", getXBxVersion()).addHeader("x-devid", UTDevice.getUtdid(this.mContext)).addHeader("x-mini-wua", getMiniWua()).head().url(this.mFinalUrl).build();
             onStart();
             this.mCall = this.client.newCall(request);
             this.mCall.enqueue(new Callback() {
@@ -718,8 +718,10 @@ public abstract class HttpTask {
                             } else {
                                 HttpTask.this.onException(HttpCallBack.EXCEPTION_TYPE.EXCEPTION_CODE_APPLAYER, "HEAD", new Exception("Application Exception with Code:" + response.code()), null);
                             }
+                            response.body().close();
                         }
                     } else {
+                        response.body().close();
                         onFailure(call, new IOException("Unexpected code from onResponse" + response));
                     }
                 }
@@ -1142,8 +1144,8 @@ public abstract class HttpTask {
                         String[] parts = cookie.split("; ");
                         for (int i = 0; i < parts.length; i++) {
                             if (!TextUtils.isEmpty(parts[i])) {
-                                String[] pair = parts[i].split("=");
-                                if ("x5sec".equals(pair[0]) && !TextUtils.isEmpty(pair[1])) {
+                                String[] pair = parts[i].split("=", 2);
+                                if ("x5sec".equals(pair[0]) && pair.length > 1 && !TextUtils.isEmpty(pair[1])) {
                                     HttpTask.this.addCookie("x5sec", pair[1]);
                                     break;
                                 }
