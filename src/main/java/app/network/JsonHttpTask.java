@@ -66,6 +66,7 @@ public class JsonHttpTask<JM> extends HttpTask {
                 }
             }
             syncReqInfo();
+            mResponseBody = responseBody;
             // With no body, responseBody is still empty. An empty or null string gives a null
             // model from Gson, which leads to the Json Null exception below.
             mJSONModel = gson.fromJson(responseBody, type.getActualTypeArguments()[0]);
