@@ -17,7 +17,7 @@ public class ManifestMetaData {
                     .getPackageManager().getApplicationInfo(
                             Application.getApplicationContext().getPackageName(),
                             PackageManager.GET_META_DATA);
-            Object object = appInfo.metaData.get(key);
+            Object object = appInfo.metaData == null ? null : appInfo.metaData.get(key);
             if (object != null) {
                 value = object.toString().trim();
             }
