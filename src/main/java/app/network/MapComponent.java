@@ -83,9 +83,9 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // The flag stays true until initMap has created and resumed the view by hand, so
                 // these callbacks cannot create or resume it a second time. Once the flag is
-                // cleared, created and resumed forward for every activity in the application.
+                // cleared, created and resumed forward only for the host activity.
                 // Pause, save and destroy check for the host activity.
-                if (!lifecycleDeferred) {
+                if (!lifecycleDeferred && activity == MapComponent.this.activity) {
                     mapView.onCreate(savedInstanceState);
                 }
             }
@@ -96,7 +96,7 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (!lifecycleDeferred) {
+                if (!lifecycleDeferred && activity == MapComponent.this.activity) {
                     mapView.onResume();
                 }
             }
@@ -497,12 +497,12 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
         if (position != null) {
             width = position.getWidth() > 0 ? dpToPx(position.getWidth()) : width;
             height = position.getHeight() > 0 ? dpToPx(position.getHeight()) : height;
-            // The position is the map view's left and top plus the configured offsets, and the sum
-            // is converted from dp below. For example, a view at 0,0 with left 10 at density 2.0
+            // The position is the configured offset from the map view's top left corner, and it
+            // is converted from dp below. For example, left 10 at density 2.0
             // puts the control at x 20. Without a position the control sits at 0,0 at the bitmap's
             // own size.
-            left = mapView.getLeft() + position.getLeft();
-            top = mapView.getTop() + position.getTop();
+            left = position.getLeft();
+            top = position.getTop();
         }
 
         // Controls are draggable markers placed by screen pixels rather than by latitude and
@@ -743,7 +743,9 @@ public class MapComponent implements AMap.OnInfoWindowClickListener, AMap.OnMapL
     @Override
     public void onMapLoaded() {
         // The stored options are applied only once the map reports it has loaded.
-        updateOptions(options);
+        if (options != null) {
+            updateOptions(options);
+        }
     }
 
     public void updateOptions(Map<String, String> options) {
