@@ -225,6 +225,7 @@ public class NavMenuFrame extends com.taobao.windmill.bundle.container.widget.na
     public void onAttach() {
         super.onAttach();
         // register broadcast
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(locationReceiver);
         IntentFilter filter = new IntentFilter();
         filter.addAction(LOCATION_START_ACTION);
         filter.addAction(LOCATION_END_ACTION);
@@ -469,7 +470,7 @@ public class NavMenuFrame extends com.taobao.windmill.bundle.container.widget.na
                 }
             }
         }
-        if(getPopupMenu() != null || getPopupMenu().isShowing()){
+        if(getPopupMenu() != null && getPopupMenu().isShowing()){
             WmlReportUtils.trackButtonClick((AppHost)context, "Close", new Pair<String, String>("miniapp_object_type", "more"));
             getPopupMenu().dismiss();
         }
