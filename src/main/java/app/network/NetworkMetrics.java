@@ -127,7 +127,7 @@ public final class NetworkMetrics {
     }
 
     public long getTotalDuration() {
-        return totalTimer.getStartTime();
+        return totalTimer.getElapsed();
     }
 
     public long getDnsTime() {
