@@ -117,9 +117,11 @@ public class OkHttpWebPlugin extends HttpTask {
                 if (!TextUtils.isEmpty(contentType)) {
                     builder.addHeader("Content-Type", contentType);
                 }
-                // The body is attached only when it is non-empty.
+                // An empty or null body is sent as an empty POST body.
                 if (!TextUtils.isEmpty(body)) {
                     builder.post(RequestBody.create(mediaType, body));
+                } else {
+                    builder.post(RequestBody.create(mediaType, ""));
                 }
                 builder.url(url);
             }
@@ -127,7 +129,11 @@ public class OkHttpWebPlugin extends HttpTask {
             // addHeader appends, so repeated names in the list are all sent.
             if (!CommonUtils.isListEmpty(headers)) {
                 for (Header header : headers) {
-                    builder.addHeader(header.getName(), header.getValue());
+                    try {
+                        builder.addHeader(header.getName(), header.getValue());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             // header() replaces any X-Shard added from the list above. Keep this after the loop so
@@ -135,6 +141,11 @@ public class OkHttpWebPlugin extends HttpTask {
             builder.header("X-Shard", getShardKeyHeader());
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (builder == null) {
+            processOnFailure("WebPlugin_" + method, new IOException("Unsupported method: " + method));
+            return;
         }
 
         call = client.newCall(builder.build());
@@ -191,6 +202,8 @@ public class OkHttpWebPlugin extends HttpTask {
             }
             if (!"".equals(_res) && !"null".equals(_res)) {
                 _res = "shopid=" + _res;
+            } else {
+                _res = "";
             }
         }
         if (!headerValue.contains("shopid")) {

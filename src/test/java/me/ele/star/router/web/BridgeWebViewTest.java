@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+
+import java.util.Base64;
 
 import me.ele.star.router.R;
 
@@ -20,7 +23,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The app's web page: BridgeWebView shows a page, and the page's bridge calls reach the screen. The
- * scripts the app hands the web view, run in a JS engine, give the page its data and the answers.
+ * scripts the app hands the web view, run in a JS engine, give the page its data and the answers; a
+ * request the page asks for with a method the bridge does not send is answered with a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeWebViewTest {
@@ -84,6 +88,27 @@ public class BridgeWebViewTest {
                     "seen.page.from + ' ' + seen.answer.status + ' ' + typeof WMAppBridge.getData().WMAppDevice + ' ' + seen.title"));
         } finally {
             Context.exit();
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aRequestWithAMethodTheBridgeDoesNotSendAnswersAFailure() throws Exception {
+        ActivityController<BridgeWebView> controller = Robolectric.buildActivity(BridgeWebView.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/page.html"))).setup();
+        BridgeWebViewFragment page = controller.get().webViewFragment;
+        ShadowWebView shadow = shadowOf((android.webkit.WebView) page.getWebView().getCoreView());
+        String failure = "notify('wmcb2','" + Base64.getEncoder().encodeToString("{\"status\":0}".getBytes()) + "')";
+        try {
+            UrlRouter.routeFromFragment("bdwm://websdk?action=sendRequest&callback=wmcb2&params="
+                    + Uri.encode("{\"url\":\"http://127.0.0.1:8080/item\",\"type\":\"PUT\"}"), page);
+            for (int i = 0; i < 100 && !String.valueOf(shadow.getLastEvaluatedJavascript()).contains(failure); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertTrue(String.valueOf(shadow.getLastEvaluatedJavascript()).contains(failure));
+        } finally {
             controller.pause().stop().destroy();
         }
     }
