@@ -17,10 +17,6 @@ import mtopsdk.mtop.domain.JsonTypeEnum;
  */
 public class OpenApiClient extends AsyncMtopClient<OpenApiClient.MapRequestParams, JSONObject> {
 
-    private String apiName;
-    private String apiVersion;
-
-
     @Override
     protected JSONObject parseFallback(String responseRet) {
         return fallbackData(responseRet);
@@ -31,24 +27,22 @@ public class OpenApiClient extends AsyncMtopClient<OpenApiClient.MapRequestParam
         return parseData(responseData);
     }
 
-    /**
-     * The super constructor calls fillRequest, which reads getApiName and getApiVersion, before
-     * these two assignments run.
-     */
-    private OpenApiClient(MapRequestParams params, ResultListener<JSONObject> l, String apiName, String apiVersion) {
+    private OpenApiClient(MapRequestParams params, ResultListener<JSONObject> l) {
         super(params, l);
-        this.apiName = apiName;
-        this.apiVersion = apiVersion;
     }
 
+    /**
+     * Read from the params, because the super constructor calls fillRequest, which reads these,
+     * before any field of this class is assigned.
+     */
     @Override
     protected String getApiName() {
-        return apiName;
+        return config.apiName;
     }
 
     @Override
     protected String getApiVersion() {
-        return apiVersion;
+        return config.apiVersion;
     }
 
     /**
@@ -127,7 +121,9 @@ public class OpenApiClient extends AsyncMtopClient<OpenApiClient.MapRequestParam
                 MapRequestParams params2 = new MapRequestParams(params);
                 params2.needEcode = secure;
                 params2.needSession = secure;
-                client = new OpenApiClient(params2, listener, apiName, apiVersion);
+                params2.apiName = apiName;
+                params2.apiVersion = apiVersion;
+                client = new OpenApiClient(params2, listener);
             }
             return client;
         }
@@ -161,6 +157,8 @@ public class OpenApiClient extends AsyncMtopClient<OpenApiClient.MapRequestParam
 
     public static class MapRequestParams extends RequestParams {
         private HashMap<String, String> params;
+        private String apiName;
+        private String apiVersion;
 
         public MapRequestParams(HashMap<String, String> params) {
             this.params = params;
