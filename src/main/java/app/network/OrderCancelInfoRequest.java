@@ -19,7 +19,7 @@ public class OrderCancelInfoRequest extends RetrofitService<OrderService> {
 
     @Override
     public Observable doRequestObservable() {
-        return ((OrderService) createService(serviceUrl)).getOrderDetail(getUrlParams(), getFormParams())
+        return ((OrderService) createService(serviceUrl)).remindOrder(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io());
     }
 
