@@ -26,6 +26,8 @@ public class OrderDetailPresenter extends BasePresenter {
     }
 
     private void checkCountdown() {
+        // A render replaces the countdown of the previous one.
+        cancelCountdown();
         int init = orderDetail.getPayType();
         // Assumes getOrder_feed_last() is non-null; renderOrder returns early before building
         // statusMonitor when it is null.
@@ -116,7 +118,7 @@ public class OrderDetailPresenter extends BasePresenter {
             ((OrderDetailView) getViewInterface()).hideTyingZsd();
         }
 
-        ((OrderDetailView) getViewInterface()).hideDialogs();
+        checkCountdown();
 
         // Only the first matching branch runs, in this priority: tying info, sub prompt, zsd info,
         // brand or source name, then hideSubTitle.
@@ -166,6 +168,9 @@ public class OrderDetailPresenter extends BasePresenter {
             // Keeps only the first comma-separated number. A blank value gives an empty phone.
             final String[] split = phone.split(",");
             riderPhone = split[0];
+        }
+        if (orderDetail == null) {
+            return;
         }
         OrderContactHelper.getInstance().dispatchCall(getContext(), orderDetail.getShortNumberSelected(), riderPhone, orderDetail.getOrderId());
     }
