@@ -42,6 +42,7 @@ public class OrderDetailPresenter3 extends BasePresenter<PreviewView> {
         productContainers = transformProducts(data.getOrderDetail().getProducts());
         sendBox = new OrderSendBoxModel(data);
         // 折扣信息
+        discounts = null;
         if (data.getDiscountInfo() != null) {
             discounts = OrderDiscountModel.transFromOrderList(data.getDiscountInfo().getDiscountLists());
         }
