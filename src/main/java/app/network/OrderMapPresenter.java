@@ -126,6 +126,7 @@ public class OrderMapPresenter implements OrderViewContract {
     // web api
 
     private void loadOrderTrack(String orderId) {
+        if (trackRequest != null) trackRequest.cancel();
         trackRequest = new OrderTrackRequest(new HttpCallBack() {
             @Override
             public void onStart(HttpTask task) {
@@ -134,6 +135,7 @@ public class OrderMapPresenter implements OrderViewContract {
 
             @Override
             public void onSuccess(HttpTask task) {
+                if (task != trackRequest) return;
                 // Markers are drawn only for errorNo "0" with a non-null result; other responses
                 // leave the map unchanged.
                 if (trackRequest.getModel() != null && trackRequest.getModel().getErrorNo().equals("0") && trackRequest.getModel().getResult() != null) {
@@ -145,6 +147,7 @@ public class OrderMapPresenter implements OrderViewContract {
 
             @Override
             public void onException(HttpTask task, EXCEPTION_TYPE exceptionType, Exception e) {
+                if (task != trackRequest) return;
                 // Only exceptions show a toast.
                 new CustomToast(activity, "出错了，请稍后重试").show();
             }
