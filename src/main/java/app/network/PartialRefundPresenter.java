@@ -186,17 +186,14 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
                         if (!TextUtils.isEmpty(uploadRequest.getModel().getToastMsg())) {
                             new CustomToast(getActivity(), uploadRequest.getModel().getToastMsg()).show();
                         }
-
+                        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
+                        getActivity().finish();
                     } else {
                         if (!TextUtils.isEmpty(uploadRequest.getModel().getErrorMsg())) {
                             new CustomToast(getActivity(), uploadRequest.getModel().getErrorMsg()).show();
                         }
                     }
 
-                    // The event is posted and the activity closed whether or not the error number
-                    // was "0"; only the toast text differs.
-                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
-                    getActivity().finish();
                 }
             }
 
@@ -270,15 +267,14 @@ public class PartialRefundPresenter extends BasePresenter2<PartialRefundView> {
                 getViewInterface().dismissLoadingDialog();
                 // Here the error number is compared as the int 0, not as the string "0" used by
                 // the other requests.
-                if (submitRequest.getModel().getErrorNo() == 0) {
+                if (submitRequest.getModel() != null && submitRequest.getModel().getErrorNo() == 0) {
                     new CustomToast(getActivity(), "提交成功").show();
+                    // The event is posted and the activity finished only on success.
+                    EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
+                    getActivity().finish();
                 } else {
                     new CustomToast(getActivity(), "提交失败").show();
                 }
-                // The event is posted and the activity finished on both success and failure; only
-                // the toast differs.
-                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.REFUND_APPLY_SUCCESS));
-                getActivity().finish();
             }
 
             @Override
