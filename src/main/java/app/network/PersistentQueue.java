@@ -46,7 +46,10 @@ public final class PersistentQueue<T> {
       if (queue != null) {
         boolean success = false;
         try {
-          List<T> list = queue.peek(batchSize);
+          List<T> list;
+          synchronized (queue) {
+            list = queue.peek(batchSize);
+          }
           // An empty batch leaves success false, so an idle queue also increases the backoff.
           if (!list.isEmpty()) {
             // The uploader returns how many leading items it accepted, and only that many are
@@ -54,7 +57,9 @@ public final class PersistentQueue<T> {
             int partCount = uploader.upload(list);
             if (partCount > 0) {
               success = true;
-              queue.remove(partCount);
+              synchronized (queue) {
+                queue.remove(partCount);
+              }
             }
           }
         } catch (Exception e) {
@@ -102,7 +107,9 @@ public final class PersistentQueue<T> {
         @Override
         public void run() {
           try {
-            queue.add(obj);
+            synchronized (queue) {
+              queue.add(obj);
+            }
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -120,7 +127,10 @@ public final class PersistentQueue<T> {
         @Override
         public void run() {
           try {
-            queue.add(callable.call());
+            T item = callable.call();
+            synchronized (queue) {
+              queue.add(item);
+            }
           } catch (Exception e) {
             e.printStackTrace();
           }
