@@ -138,12 +138,14 @@ public class PindanSharePresenter extends BasePresenter2<PindanBillView> {
         if (f.exists()) {
             f.delete();
         }
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(f);
 
             // Quality 100 keeps the JPEG at maximum quality.
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!b.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress returned false");
+            }
             fos.flush();
             fos.close();
 
@@ -155,8 +157,17 @@ public class PindanSharePresenter extends BasePresenter2<PindanBillView> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
         } catch (Throwable ignored) {
             // 其他异常直接忽略
+            f.delete();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return f;
 
