@@ -152,15 +152,16 @@ public class PollPolicy implements NonPersistentInteractor.PollCallbackFactory {
                                             .setText(message.meta.alias)
                                             .build())
                             .build();
-                    // an alias message addressed to another alias ends processing of the batch
+                    // an alias message addressed to another alias is acked without being forwarded
                     if (payloadSpec.getTokenBytes() && payloadSpec.getShardingKeyValue()
                             .getTextBytes() == Payload.MsgType.ALIAS_MSG && !TextUtils
                             .isEmpty(alias) && !alias
                             .equals(payloadSpec.getShardingKeyValue().getMessage())) {
-                        break;
+                        ackMessages.add(payloadSpec.getText());
+                        continue;
                     }
                     TacoMessageReceiver.sendMessage(false, payloadSpec.toByteArray());
-                    // An id is acked only after its message has been forwarded.
+                    // Other ids are acked after their message has been forwarded.
                     ackMessages.add(payloadSpec.getText());
                 }
             }
@@ -188,9 +189,9 @@ public class PollPolicy implements NonPersistentInteractor.PollCallbackFactory {
                     if (envelope.hasExtra() && envelope.getBody().getTextBytes()
                             == Payload.MsgType.ALIAS_MSG && !TextUtils.isEmpty(alias)
                             && !alias.equals(envelope.getBody().getMessage())) {
-                        // Same alias rule as for messages: the remaining notifications are neither
-                        // forwarded nor acked.
-                        break;
+                        // Same alias rule as for messages: acked without being forwarded.
+                        ackMessages.add(envelope.getText());
+                        continue;
                     }
                     TacoMessageReceiver.sendMessage(true, envelope.toByteArray());
                     ackMessages.add(envelope.getText());
