@@ -385,12 +385,12 @@ public class PubBonusNavButton extends com.taobao.windmill.bundle.container.widg
     }
 
     public boolean hideFinishedFollowTask() {
-        // Acts only when there is exactly one task, of type "follow" with status 0. It always
+        // Acts only when there is exactly one task, of type "follow" with status 2. It always
         // returns false, whether or not the icon was hidden.
         if (taskIcon != null && bonusInfo != null && bonusInfo.getTaskList() != null
             && !bonusInfo.getTaskList().isEmpty() && bonusInfo.getTaskList().size() == 1) {
             final TaskItem task = bonusInfo.getTaskList().get(0);
-            if (TextUtils.equals(task.getTaskType(), "follow") && task.getStatus() == 0) {
+            if (TextUtils.equals(task.getTaskType(), "follow") && task.getStatus() == 2) {
                 taskIcon.setVisibility(View.GONE);
             }
         }
