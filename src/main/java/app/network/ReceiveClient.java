@@ -59,7 +59,9 @@ public class ReceiveClient extends Thread implements TacoPacketDecoder.PacketCal
             if (input == null) {
                 try {
                     synchronized (ReceiveClient.class) {
-                        ReceiveClient.class.wait();
+                        if (input == null) {
+                            ReceiveClient.class.wait();
+                        }
                     }
                 } catch (InterruptedException ignore) {
                 }
