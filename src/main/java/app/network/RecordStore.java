@@ -81,12 +81,14 @@ public class RecordStore {
                 source = Okio.buffer(Okio.source(file));
                 while (!source.exhausted()) {
                     Record record = Record.read(source);
-                    // Loading stops at the first expired or unreadable record, and everything
-                    // after it is dropped by the rewrite.
-                    if (record == null || record.isExpired()) {
+                    // Expired records are skipped. Loading stops at the first unreadable record,
+                    // and everything after it is dropped by the rewrite.
+                    if (record == null) {
                         LogHelper.info(TAG, "id files corrupted content: " + source.readUtf8());
                         rewrite = true;
                         break;
+                    } else if (record.isExpired()) {
+                        rewrite = true;
                     } else {
                         records.add(record);
                         if (records.size() > MAX_RECORDS) {
