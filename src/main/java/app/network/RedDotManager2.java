@@ -178,13 +178,9 @@ public class RedDotManager2 {
 
     /** 移除小红点 */
     public boolean removeRedDot(String type) {
-        if (commonRedDots.remove(type)) {
-            return true;
-        }
-        if (userCenterRedDots.remove(type)) {
-            return true;
-        }
-        return false;
+        boolean removedCommon = commonRedDots.remove(type);
+        boolean removedUserCenter = userCenterRedDots.remove(type);
+        return removedCommon || removedUserCenter;
     }
 
     /** 添加小红点 */
