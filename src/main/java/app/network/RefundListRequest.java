@@ -13,7 +13,7 @@ import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 public class RefundListRequest extends DataSetListRequest<RefundListModel,RefundItemModel> {
     public RefundListRequest(Context ctx, HttpCallBack callBack, String page, int count) {
         super(ctx, callBack, AppConstants.refundListUrl,page,count);
-        addFormParams("count","10");
+        addFormParams("count",String.valueOf(count));
         addFormParams("page",page);
 
     }
