@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -14,6 +15,7 @@ import rx.Observable;
 import rx.Scheduler;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.functions.Func3;
@@ -236,7 +238,8 @@ public class RequestDispatcherImpl implements RequestQueue {
         final int retryCount, Func1<Object, Boolean> shouldRetry, Subscriber subscriber) {
         // This scheduler wraps its own single-thread executor, so both scheduler arguments below
         // share one thread per call.
-        final Scheduler scheduler = SchedulerProvider.forExecutor(Executors.newSingleThreadExecutor());
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        final Scheduler scheduler = SchedulerProvider.forExecutor(executor);
         RetrofitService s = (RetrofitService) t;
         // Unsubscribes and dequeues any queued request of the same class as t. t itself is not
         // added to the queue.
@@ -266,6 +269,12 @@ public class RequestDispatcherImpl implements RequestQueue {
             .takeUntil(shouldRetry);
         observable
             .subscribeOn(scheduler)
+            .doOnUnsubscribe(new Action0() {
+                @Override
+                public void call() {
+                    executor.shutdown();
+                }
+            })
             .unsubscribeOn(scheduler)
             .observeOn(MainThreadScheduler.get())
             .subscribe(subscriber);
@@ -273,7 +282,8 @@ public class RequestDispatcherImpl implements RequestQueue {
 
     public <T extends BaseRequest> void retryWithDelays(T t, final long[] delays,
         final int retryCount, Func1<Object, Boolean> shouldRetry, Subscriber subscriber) {
-        final Scheduler scheduler = SchedulerProvider.forExecutor(Executors.newSingleThreadExecutor());
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        final Scheduler scheduler = SchedulerProvider.forExecutor(executor);
         RetrofitService s = (RetrofitService) t;
         // Arrays.copyOf cuts or pads the delays to retryCount entries, padding with 0. For
         // example, delays {1, 5} with retryCount 3 gives {1, 5, 0}, so the third retry waits 0
@@ -306,6 +316,12 @@ public class RequestDispatcherImpl implements RequestQueue {
             .takeUntil(shouldRetry);
         observable
             .subscribeOn(scheduler)
+            .doOnUnsubscribe(new Action0() {
+                @Override
+                public void call() {
+                    executor.shutdown();
+                }
+            })
             .unsubscribeOn(scheduler)
             .observeOn(MainThreadScheduler.get())
             .subscribe(subscriber);
