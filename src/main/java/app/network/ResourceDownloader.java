@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -21,7 +22,7 @@ public class ResourceDownloader {
     private static final String DIRECTORY_NAME = "resource_directory";
     private static ResourceDownloader instance;
     private final ExecutorService executor;
-    private final Map<String, FileDownloader> pendingDownloads = new HashMap<>();
+    private final Map<String, FileDownloader> pendingDownloads = Collections.synchronizedMap(new HashMap<String, FileDownloader>());
 
     private final Handler mainHandler;
 
@@ -89,9 +90,9 @@ public class ResourceDownloader {
     }
 
     public String getFilePath(String url) {
-        // The extension is everything from the last dot anywhere in the URL. For ".../a.png" the
-        // name is md5hex + ".png". A URL with no dot gets the suffix "null" from string
-        // concatenation.
+        // The extension is everything from the last dot in the last path segment. For ".../a.png"
+        // the name is md5hex + ".png". A URL whose last segment has no dot gets the suffix "null"
+        // from string concatenation.
         String fileName = Checksum.md5(url) + getExtension(url);
         File file = new File(directory, fileName);
         return file.getAbsolutePath();
@@ -99,7 +100,7 @@ public class ResourceDownloader {
 
     private String getExtension(String url) {
         int index = url.lastIndexOf(".");
-        if (index != -1) {
+        if (index != -1 && index > url.lastIndexOf("/")) {
             return url.substring(index);
         }
         return null;
@@ -121,13 +122,13 @@ public class ResourceDownloader {
         DownloadTask task = new DownloadTask(url, getFilePath(url));
         FileDownloader downloader = new FileDownloader(task);
         downloader.setListener(new ForwardingCallback(url, checksumMethod, checksum, callback));
+        pendingDownloads.put(url, downloader);
         executor.submit(new Runnable() {
             @Override
             public void run() {
                 downloader.download();
             }
         });
-        pendingDownloads.put(url, downloader);
     }
 
     /**
@@ -142,10 +143,9 @@ public class ResourceDownloader {
     }
 
     public void cancel(String url) {
-        FileDownloader downloader = pendingDownloads.get(url);
+        FileDownloader downloader = pendingDownloads.remove(url);
         if (downloader != null) {
             downloader.cancel();
-            pendingDownloads.remove(url);
         }
     }
 
@@ -195,7 +195,6 @@ public class ResourceDownloader {
 
         @Override
         public void onStart() {
-            pendingDownloads.remove(url);
             if (callback == null) {
                 return;
             }
