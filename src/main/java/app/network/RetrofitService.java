@@ -124,11 +124,11 @@ public abstract class RetrofitService<S> extends BaseRequest implements RequestS
         try {
             HashMap<String, Object> options = new HashMap<String, Object>();
             options.put("env", 0);
-            HashMap<String, String> genericData = SecurityGuardManager.getInstance(applicationContext)
-                    .getInterface(IMiddleTierGenericComponent.class)
-                    .getMiniWua(options);
+            IMiddleTierGenericComponent genericComponent = SecurityGuardManager.getInstance(applicationContext)
+                    .getInterface(IMiddleTierGenericComponent.class);
+            HashMap<String, String> genericData = genericComponent == null ? null : genericComponent.getMiniWua(options);
 
-            if (genericData != null && !genericData.isEmpty()) {
+            if (genericData != null && genericData.get("x-miniwua") != null) {
                 miniWua = genericData.get("x-miniwua");
             }
         } catch (SecException e) {
