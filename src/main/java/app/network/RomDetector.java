@@ -3,6 +3,7 @@ package app.network;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class RomDetector {
@@ -40,10 +41,18 @@ public class RomDetector {
 
         static {
             props = new Properties();
+            Process process = null;
             try {
-                props.load(Runtime.getRuntime().exec("getprop").getInputStream());
+                process = Runtime.getRuntime().exec("getprop");
+                try (InputStream in = process.getInputStream()) {
+                    props.load(in);
+                }
             } catch (IOException e) {
                 // no-op
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
 
