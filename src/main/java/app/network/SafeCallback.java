@@ -100,7 +100,7 @@ public class SafeCallback<T> implements Callback2<T> {
     @Override
     public final void onCancel(Call2<T> call) {
         if (lifecycleGuard.isAlive()) {
-            onFinish();
+            onCancel();
         }
     }
 
