@@ -44,19 +44,20 @@ public class SecurityHelper {
         }
 
         this.application = app;
-        // A repeated init only updates application. The component is created at most once.
+        // A repeated init only updates application. The component is kept once setup succeeds.
         if (securityComponent == null) {
             HashMap<String, Object> options = new HashMap<String, Object>();
             options.put("key_login_module", true);
             try {
                 securityComponent = SecurityGuardManager.getInstance(app)
                         .getInterface(IFCComponent.class);
-                // If setUp throws, securityComponent is already assigned. Later init or
-                // getComponent calls then skip setup, and initialized stays false.
+                // If setUp throws, securityComponent is cleared so a later init or
+                // getComponent call retries setup, and initialized stays false.
                 securityComponent.setUp(app, options);
                 initialized = true;
             } catch (SecException e) {
                 // setup failed; initialized stays false
+                securityComponent = null;
             }
         }
     }
