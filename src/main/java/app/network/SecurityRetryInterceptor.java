@@ -73,6 +73,7 @@ public class SecurityRetryInterceptor implements Interceptor {
             call.cancel();
         }
         Response response = chain.proceed(chain.request());
+        boolean cancelledLogin = false;
         // A 401 drops the session. On the splash screen only a preload event is posted. Otherwise
         // the login dialog opens, unless a login screen is already on top.
         if (response.code() == 401) {
@@ -90,18 +91,28 @@ public class SecurityRetryInterceptor implements Interceptor {
             }
 
             // Block until the login dialog reports its result through onEvent
-            loginLatch = new CountDownLatch(1);
-            EventBus.getDefault().register(this);
+            CountDownLatch waitLatch;
+            synchronized (this) {
+                if (loginLatch == null || loginLatch.getCount() == 0) {
+                    loginLatch = new CountDownLatch(1);
+                }
+                waitLatch = loginLatch;
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
+            }
             try {
                 // Waits without a timeout. Only onEvent counts this latch down.
-                loginLatch.await();
+                waitLatch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            cancelledLogin = loginCancelled;
         }
-        // loginCancelled keeps its last value across requests. While true, the request is sent
-        // again and the first response is discarded.
-        if (loginCancelled) {
+        // loginCancelled is read only by a request that waited for the login result. When it is
+        // true, that request is sent again and the first response is discarded.
+        if (cancelledLogin) {
+            response.close();
             response = chain.proceed(chain.request());
         }
         // needsFcProcessing must run first because it refills responseHeaders, which
@@ -125,6 +136,7 @@ public class SecurityRetryInterceptor implements Interceptor {
                             .addHeader("x-bx-resend", resendHeader)
                             .build();
                 }
+                response.close();
                 response = chain.proceed(request == null ? chain.request() : request);
             }
         }
@@ -262,10 +274,12 @@ public class SecurityRetryInterceptor implements Interceptor {
             } else {
                 loginCancelled = false;
             }
-            if (loginLatch != null) {
-                loginLatch.countDown();
+            synchronized (this) {
+                if (loginLatch != null) {
+                    loginLatch.countDown();
+                }
+                EventBus.getDefault().unregister(this);
             }
-            EventBus.getDefault().unregister(this);
         }
     }
 }
