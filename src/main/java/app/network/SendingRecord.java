@@ -64,7 +64,7 @@ public class SendingRecord {
     synchronized void removeByCmd(TacoPacket.Cmd cmd) {
         for (Integer key : cache.keySet()) {
             TacoPacket packet = cache.get(key);
-            if (packet.cmd == cmd.cmd) {
+            if (packet != null && packet.cmd == cmd.cmd) {
                 seqsToRemove.add(key);
             }
         }
