@@ -95,6 +95,7 @@ public class SpellListPresenter extends BaseListPresenter<ShopSpellListModel, Sh
 
                     @Override
                     public void onException(HttpTask task, EXCEPTION_TYPE type, Exception e) {
+                        httpCallBack.onException(task, type, e);
                     }
                 }, action, spellId, shopId, reason);
             }

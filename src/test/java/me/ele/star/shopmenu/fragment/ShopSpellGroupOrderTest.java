@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -79,6 +80,25 @@ public class ShopSpellGroupOrderTest {
             }
             LoginUser.getInstance().logout();
             backend.stop();
+        }
+    }
+
+    @Test
+    public void aGroupOrderThatCannotBeLoadedStopsLoadingAndShowsTheNetworkTip() throws Exception {
+        List<ActivityController<ShopSpellActivity>> pages = new ArrayList<>();
+        try {
+            signIn("13800004913", "Cara");
+            Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+            ShopSpellFragment.startSpellActivity(shop, "3001", "");
+            pages.add(Robolectric.buildActivity(ShopSpellActivity.class, shadowOf(shop).getNextStartedActivity()).setup());
+            ShopSpellFragment page = pages.get(0).get().spellFragment;
+            // no back end answers: the new group order's request fails
+            assertTrue(waitFor(() -> !page.isLoadingViewShowing() && page.mErrorView.getVisibility() == View.VISIBLE));
+        } finally {
+            for (ActivityController<ShopSpellActivity> page : pages) {
+                page.pause().stop().destroy();
+            }
+            LoginUser.getInstance().logout();
         }
     }
 
