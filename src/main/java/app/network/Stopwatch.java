@@ -40,15 +40,15 @@ public class Stopwatch {
         elapsedMillis = -1;
     }
 
-    public long getElapsed() {
+    public synchronized long getElapsed() {
         return elapsedMillis;
     }
 
-    long getStartTime() {
+    synchronized long getStartTime() {
         return startTime;
     }
 
-    public Stopwatch copy() {
+    public synchronized Stopwatch copy() {
         return new Stopwatch(startTime, elapsedMillis);
     }
 }
