@@ -124,10 +124,18 @@ public class Storage {
     }
 
     public void putBytes(String key, byte[] value) {
-        write(key, value, 0);
+        putBytesWithTtl(key, value, 0);
+    }
+
+    public void putBytesWithTtl(String key, byte[] value, int ttl) {
+        write(key, value, ttl);
     }
 
     public void putSerializable(String key, Serializable value) {
+        putSerializableWithTtl(key, value, 0);
+    }
+
+    public void putSerializableWithTtl(String key, Serializable value, int ttl) {
         if (value == null) {
             return;
         }
@@ -138,7 +146,7 @@ public class Storage {
             LogHelper.logThrowable("Storage", "serialize " + key, e);
             return;
         }
-        write(key, bytes.toByteArray(), 0);
+        write(key, bytes.toByteArray(), ttl);
     }
 
     public String getString(String key) {

@@ -120,7 +120,7 @@ public class StorageFacade
             localIncrementalChange._access$dispatch(21071, new Object[] { key, value, Integer.valueOf(ttl) });
             return;
         }
-        storage.putBytes(key, value);
+        storage.putBytesWithTtl(key, value, ttl);
     }
 
     public static void putSerializable(String key, Serializable value) {
@@ -138,7 +138,7 @@ public class StorageFacade
             localIncrementalChange._access$dispatch(21073, new Object[] { key, value, Integer.valueOf(ttl) });
             return;
         }
-        storage.putSerializable(key, value);
+        storage.putSerializableWithTtl(key, value, ttl);
     }
 
     public static String getString(String key) {
