@@ -59,7 +59,7 @@ public class Subscription implements ITaco2 {
     }
 
     @Override
-    public void subscribe(Set<String> topics, ReceiveCallback callback) {
+    public synchronized void subscribe(Set<String> topics, ReceiveCallback callback) {
         if (topics == null || callback == null || containsNull(topics)) {
             throw new NullPointerException();
         }
