@@ -23,7 +23,9 @@ public abstract class SyncMtopClient<E extends RequestParams, T extends Serializ
         MtopRequest request = new MtopRequest();
         fillRequest(request);
         this.business = com.taobao.windmill.ServiceLocator.getService(com.taobao.windmill.service.MtopService2.class).buildBusiness(request, JsonTypeEnum.ORIGINALJSON.name());
-        configureBusiness(this.business);
+        if (this.business != null) {
+            configureBusiness(this.business);
+        }
     }
 
     /**
