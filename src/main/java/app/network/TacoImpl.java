@@ -114,7 +114,11 @@ public class TacoImpl implements ITaco, Interactor.Session {
 
             @Override
             public void onClientIdChanged(PushChannel channel, String clientId) {
-                String channelToken = store.loadConfig().channel;
+                ShardInfo config = store.loadConfig();
+                if (config == null) {
+                    return;
+                }
+                String channelToken = config.channel;
                 PollPolicy.getInteractor().setTpAlias(channelToken, channel.getPriority(), channel.getClientId(), channel.getToken(), new NonPersistentInteractor.SetAliasListener() {
                     @Override
                     public void onSuccess(NonPersistentInteractor.AliasResult response) {
@@ -175,7 +179,11 @@ public class TacoImpl implements ITaco, Interactor.Session {
 
                 @Override
                 public void onClientIdChanged(PushChannel channel, String clientId) {
-                    String channelToken = store.loadConfig().channel;
+                    ShardInfo config = store.loadConfig();
+                    if (config == null) {
+                        return;
+                    }
+                    String channelToken = config.channel;
                     PollPolicy.getInteractor().setTpAlias(channelToken, channel.getPriority(), channel.getClientId(), channel.getToken(), new NonPersistentInteractor.SetAliasListener() {
                         @Override
                         public void onSuccess(NonPersistentInteractor.AliasResult response) {
@@ -193,8 +201,7 @@ public class TacoImpl implements ITaco, Interactor.Session {
         }
 
         TacoImpl taco = new TacoImpl(interactor, requester, dispatcher, primaryChannel, aliasSession, store);
-        // Each onSuccess delivered to this callback posts start(), which clears the cached config
-        // and runs setup again.
+        // Results of session requests are forwarded to this callback and logged.
         aliasSession.setCallback(taco.createInteractorCallback(null));
         if (secondaryChannel != null) {
             taco.setBackupChannel(secondaryChannel);
@@ -528,15 +535,13 @@ public class TacoImpl implements ITaco, Interactor.Session {
 
     @Override
     public Listener createInteractorCallback(@Nullable final Listener listener) {
-        // Forwards to the wrapped listener, which may be null. onSuccess then always restarts
-        // setup.
+        // Forwards to the wrapped listener, which may be null.
         return new Listener() {
             @Override
             public void onSuccess() {
                 if(listener!=null){
                     listener.onSuccess();
                 }
-                scheduleRestart();
             }
 
             @Override
