@@ -74,7 +74,7 @@ public class TacoLog {
         // Trimming starts at eight .log files and keeps the first eight after sorting.
         int expiredThreshold = 8;
         if (oldFiles.size() >= expiredThreshold) {
-            // Sorted in descending order of the hash of the yyyy_MM_dd date in the name. Names
+            // Sorted in descending order of the yyyy_MM_dd date in the name. Names
             // without a date compare as 0.
             Collections.sort(oldFiles, new Comparator<File>() {
                 @Override
@@ -86,7 +86,7 @@ public class TacoLog {
                     Pattern datePattern = Pattern.compile("\\d{4}_\\d{2}_\\d{2}");
                     Matcher m = datePattern.matcher(name);
                     if (m.find()) {
-                        return m.group().hashCode();
+                        return Integer.parseInt(m.group().replace("_", ""));
                     } else {
                         return 0;
                     }
@@ -115,15 +115,15 @@ public class TacoLog {
     }
 
     /**
-     * The lock file is held while appending. The source file is deleted after the lock is
+     * The lock file is held while appending. The source file is deleted before the lock is
      * released.
      */
     private static void mergeIntoLog(File file) {
         FileLocker fileLocker = new FileLocker(file);
         fileLocker.acquire();
         IoUtils.appendFile(new File(file.getParent(), file.getName() + LOG_SUFFIX), file);
-        fileLocker.release();
         file.delete();
+        fileLocker.release();
     }
 
     public static void setLogger(LogManager logger) {
@@ -179,7 +179,9 @@ public class TacoLog {
     }
 
     private static String dateSuffix() {
-        return dayFormat.format(new Date());
+        synchronized (dayFormat) {
+            return dayFormat.format(new Date());
+        }
     }
 
     /**
