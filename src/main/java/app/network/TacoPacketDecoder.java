@@ -59,7 +59,7 @@ class TacoPacketDecoder {
         final int bodyLength = header.getInt();
 
         // The header is cleared before throwing, so the next header is read from scratch.
-        if (bodyLength > 4096) {
+        if (bodyLength < 0 || bodyLength > 4096) {
             ((Buffer) header).clear();
             throw new IOException("invalid data");
         }
