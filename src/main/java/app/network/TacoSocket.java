@@ -9,6 +9,8 @@ import java.net.Socket;
 import java.util.HashMap;
 
 import javax.inject.Inject;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -70,6 +72,9 @@ public class TacoSocket implements Closeable {
                 // autoClose is true, so closing the TLS socket also closes the TCP socket.
                 SSLSocket sslsocket = (SSLSocket) sslSocketFactory.get().createSocket(socket, server, port, true);
                 sslsocket.startHandshake();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(server, sslsocket.getSession())) {
+                    throw new SSLPeerUnverifiedException("host name mismatch: " + server);
+                }
                 // The socket is replaced only after a completed handshake. If TLS fails, the plain
                 // TCP socket stays and close() still releases it.
                 socket = sslsocket;
