@@ -72,8 +72,9 @@ public class TacoSocketClient {
   }
 
   /**
-   * Call this before connecting. The background listener is added, and start() registers screen
-   * listening, only when enabled is true. It also supplies the context used for service starts.
+   * Call this before connecting. The foreground and background listener is added, and start()
+   * registers screen listening, only when enabled is true. It also supplies the context used for
+   * service starts.
    */
   public void init(boolean enabled, Application application, TacoListener listener) {
     this.enabled = enabled;
@@ -82,9 +83,14 @@ public class TacoSocketClient {
     if (enabled) {
       ForegroundTracker.getInstance().addListener(new ForegroundTracker.Listener() {
         @Override
+        public void onForeground() {
+          resumeService();
+        }
+
+        @Override
         public void onBackground() {
           if (connected) {
-            resumeService();
+            restartService();
           }
         }
       });
