@@ -201,18 +201,21 @@ public class TacoSocketThread extends HandlerThread {
                     public void run() {
                         if (e instanceof InvalidAppException | e instanceof DealTacoException) {
                             logger.debug(Log.getStackTraceString(e));
-                            stop();
+                            closeSocket();
+                            quit();
                         } else if (e instanceof TokenExpiredException) {
                             logger.debug(Log.getStackTraceString(e));
-                            stop();
+                            closeSocket();
+                            quit();
                             TacoMessageReceiver.sendTokenError();
                         } else if (e instanceof InvalidTokenException) {
                             logger.debug(Log.getStackTraceString(e));
-                            // Only the fifth InvalidTokenException in a row calls stop() and
+                            // Only the fifth InvalidTokenException in a row calls quit() and
                             // reports a token error. The count goes 0 to 4 and is reset on
                             // sign-in. The first four are only logged.
                             if (retryCount++ >= 4) {
-                                stop();
+                                closeSocket();
+                                quit();
                                 TacoMessageReceiver.sendTokenError();
                             }
                         } else {
@@ -506,13 +509,15 @@ public class TacoSocketThread extends HandlerThread {
 
         private void writePacket(TacoPacket packet) {
             packetQueue.save(packet);
+            long previousTime = packet.getLastSendTime();
             packet.setLastSendTime(System.currentTimeMillis());
             if (output != null) {
                 try {
                     logger.debug(String.format("write op=%s", TacoPacket.Cmd.name(packet.cmd)));
                     output.write(packet.getBytes().array());
-                    // Each write that leaves packets pending queues one more delayed flush.
+                    // Each write that leaves packets pending re-arms a single delayed flush.
                     if (packetQueue.hasPending()) {
+                        handler.removeMessages(MSG_FLUSH);
                         handler.sendEmptyMessageDelayed(MSG_FLUSH, 10000);
                     }
                     if (TacoPacket.Cmd.MESSAGE_ACK_REQ.cmd == packet.cmd ||
@@ -520,7 +525,7 @@ public class TacoSocketThread extends HandlerThread {
                             TacoPacket.Cmd.OPEN_ACK_REQ.cmd == packet.cmd ||
                             TacoPacket.Cmd.MSG_ACK_REQ.cmd == packet.cmd) {
                         Analytics.timing("taco_sdk_performance_time_from_message_received_to_ack_sended", (int)(System
-                                .currentTimeMillis() - packet.getLastSendTime()));
+                                .currentTimeMillis() - previousTime));
                     }
                 } catch (IOException ioException) {
                     logger.debug(Log.getStackTraceString(ioException));
