@@ -50,7 +50,9 @@ public class TaskQueue {
                         editor.remove(entry.getKey());
                     } else {
                         task.attach(TaskQueue.this);
-                        activeTasks.add(task);
+                        synchronized (activeTasks) {
+                            activeTasks.add(task);
+                        }
                         if (!task.finished) {
                             runAsync(task);
                         }
