@@ -274,8 +274,8 @@ public class TimingEventListener extends EventListener {
         if(ioe != null){
             this.errorDomain = ioe.getClass().getSimpleName();
         }
-        // Failures report immediately, before the delegate sees them.
-        reportMetrics();
+        // Failures not already reported at body start report immediately, before the delegate sees them.
+        if (chunkedTransfer || responseBodyStartTime == 0) reportMetrics();
         if (this.delegate != null) {
             this.delegate.callFailed(call, ioe);
         }
