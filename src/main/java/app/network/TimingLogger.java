@@ -189,7 +189,7 @@ public class TimingLogger {
     }
 
     private String writeToFile(File file, String content) {
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         BufferedOutputStream bos;
         try {
             // Opened in append mode, so each dump adds to the same timing.log rather than
@@ -201,6 +201,14 @@ public class TimingLogger {
             bos.close();
         } catch (Exception e) {
             Log.e("WMLTimingLogger", "writeString2LocalFile", e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    Log.e("WMLTimingLogger", "writeString2LocalFile", e);
+                }
+            }
         }
         return file.getAbsolutePath();
     }
