@@ -95,6 +95,6 @@ public class TrackedCall implements Call{
 
     @Override
     public Call clone() {
-        return new TrackedCall(delegate, activeCalls);
+        return new TrackedCall(delegate.clone(), activeCalls);
     }
 }
