@@ -105,7 +105,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         if (headerView != null && position == 0) {
             return TYPE_HEADER;
-        } else if (footerView != null && position == dataList.size() + 1) {
+        } else if (footerView != null && position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
         return TYPE_ITEM;
@@ -138,7 +138,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter {
 
     public void setFooterView(View footerView) {
         this.footerView = footerView;
-        notifyItemInserted(dataList.size() + 1);
+        notifyItemInserted(hasHeaderView() ? dataList.size() + 1 : dataList.size());
     }
 
     // Maps an adapter position to an index in dataList, skipping the header if present.
