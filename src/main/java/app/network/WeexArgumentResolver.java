@@ -28,7 +28,7 @@ public class WeexArgumentResolver extends NativeInvokeHelper {
         for (int i = 0; i < argTypes.length; i++) {
             Type argType = argTypes[i];
             if (i >= paramsArray.size()) {
-                if (argType.getClass().isPrimitive()) {
+                if (argType instanceof Class && ((Class<?>) argType).isPrimitive()) {
                     throw new Exception("[prepareArguments] method argument list not match.");
                 } else {
                     args[i] = null;
