@@ -63,10 +63,10 @@ public class WeexInstance extends WXSDKInstance implements ViewHost {
     public void setMessageListener(final PageRenderer.MessageListener receiver) {
         messageListener = receiver;
         if (pendingMessages != null && pendingMessages.size() > 0) {
-            // Flushed from last to first, so pending [m1, m2, m3] is delivered as m3, m2, m1, and
+            // Flushed from first to last, so pending [m1, m2, m3] is delivered as m1, m2, m3, and
             // each is removed as it is delivered.
-            for (int i = pendingMessages.size() - 1; i >= 0; i--) {
-                messageListener.onMessage(pendingMessages.remove(i));
+            while (!pendingMessages.isEmpty()) {
+                messageListener.onMessage(pendingMessages.remove(0));
             }
         }
     }

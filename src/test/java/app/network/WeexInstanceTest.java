@@ -29,7 +29,7 @@ public class WeexInstanceTest {
         });
         instance.dispatchMessage("m3");
 
-        // the waiting ones are flushed last first, then later ones are delivered at once
-        assertEquals(Arrays.<Object>asList("m2", "m1", "m3"), received);
+        // the waiting ones are flushed in sending order, then later ones are delivered at once
+        assertEquals(Arrays.<Object>asList("m1", "m2", "m3"), received);
     }
 }
