@@ -25,7 +25,7 @@ public class WindmillFileManager implements FileSystemOps {
 
     private static final String TAG = "WMLFileManager";
     private static final String WINDMILL_URL_PREFIX = "http://windmill";
-    private static WindmillFileManager instance;
+    private static volatile WindmillFileManager instance;
 
     private Context context;
     private String filesDirPath = "";
