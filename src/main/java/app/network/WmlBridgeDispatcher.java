@@ -73,7 +73,7 @@ public class WmlBridgeDispatcher extends BridgeDispatcher2 {
                     });
         } catch (Exception e) {
             if (com.taobao.windmill.rt.util.RuntimeEnv.isDebuggable() && adapter != null) {
-                adapter.b(e.getCause().toString() + " : " + e.getClass().getSimpleName());
+                adapter.b(String.valueOf(e.getCause()) + " : " + e.getClass().getSimpleName());
             }
             e.printStackTrace();
         }
