@@ -9,7 +9,7 @@ import java.util.Set;
  */
 public class ZipAppManager implements PackageManager2 {
 
-    private static ZipAppManager instance;
+    private static volatile ZipAppManager instance;
 
     /**
      * Created lazily on the first call.
@@ -17,7 +17,9 @@ public class ZipAppManager implements PackageManager2 {
     public static ZipAppManager getInstance() {
         if (null == instance) {
             synchronized (ZipAppManager.class) {
-                instance = new ZipAppManager();
+                if (null == instance) {
+                    instance = new ZipAppManager();
+                }
             }
         }
         return instance;
