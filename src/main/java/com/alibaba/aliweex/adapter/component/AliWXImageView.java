@@ -41,10 +41,11 @@ public class AliWXImageView extends WXImageView implements com.taobao.weex.commo
     releaseCachedDrawable();
     super.setImageDrawable(drawable);
     if (drawable instanceof com.taobao.phenix.cache.memory.g) {
-      // Requires a ConfigProvider in AliWeexManager. The drawable is kept only when the value is
-      // exactly "true". Any other value, or an empty one, leaves cachedDrawable null, so nothing
-      // is released later.
-      String releaseConfig = AliWeexManager.getInstance().getConfigProvider()
+      // Without a ConfigProvider in AliWeexManager the drawable is not kept. It is kept only when
+      // the value is exactly "true". Any other value, or an empty one, leaves cachedDrawable null,
+      // so nothing is released later.
+      String releaseConfig = AliWeexManager.getInstance().getConfigProvider() == null ? null
+          : AliWeexManager.getInstance().getConfigProvider()
           .getConfigValue("android_aliweex_image_release", "allow_active_release", "");
       if (!TextUtils.isEmpty(releaseConfig) &&
           TextUtils.equals("true", releaseConfig)) {
