@@ -109,7 +109,7 @@ public class TabLayout extends FrameLayout {
   }
 
   /**
-   * Adds the view directly to this FrameLayout, not to tabContainer. A view that already has
+   * Adds the view to tabContainer after the views of earlier tabs. A view that already has
    * another parent is detached first, because an Android View can have only one parent.
    */
   private void attachTabView(int position) {
@@ -118,11 +118,18 @@ public class TabLayout extends FrameLayout {
       View tabView = tab.getView();
       if (tabView != null) {
         ViewParent tabParent = tabView.getParent();
-        if (tabParent != this) {
+        if (tabParent != tabContainer) {
           if (tabParent != null) {
             ((ViewGroup) tabParent).removeView(tabView);
           }
-          addView(tabView);
+          int index = 0;
+          for (int i = 0; i < position; i++) {
+            View earlier = tabs.get(i).getView();
+            if (earlier != null && earlier.getParent() == tabContainer) {
+              index++;
+            }
+          }
+          addTabView(tab, false, index);
         }
       }
     }
@@ -130,7 +137,7 @@ public class TabLayout extends FrameLayout {
 
   private View.OnClickListener tabClickListener;
 
-  private void addTabView(Tab tab, boolean setSelected) {
+  private void addTabView(Tab tab, boolean setSelected, int index) {
     View tabView = tab.getView();
 
     // One listener is shared by all tabs. It finds the tab through the view tag set below, so that
@@ -156,7 +163,7 @@ public class TabLayout extends FrameLayout {
       tabView.setTag(tab);
       tabView.setLayoutParams(params);
       tabView.setOnClickListener(tabClickListener);
-      tabContainer.addView(tabView);
+      tabContainer.addView(tabView, index);
       if (setSelected)
       {
         tabView.setSelected(true);
@@ -173,7 +180,7 @@ public class TabLayout extends FrameLayout {
     if (tab.tabLayout != this) {
       throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
     }
-    addTabView(tab, setSelected);
+    addTabView(tab, setSelected, -1);
 
     // Tabs are always appended, so the renumbering loop runs zero times. It keeps each position
     // equal to the tab's list index.
@@ -197,10 +204,11 @@ public class TabLayout extends FrameLayout {
   }
 
   /**
-   * Clears the list and the positions but leaves the tab views in tabContainer. No listener
+   * Clears the list, the positions and the tab views in tabContainer. No listener
    * callback fires.
    */
   public void removeAllTabs(){
+    tabContainer.removeAllViews();
     for (Iterator<Tab> i = tabs.iterator(); i.hasNext();) {
       Tab tab = i.next();
       tab.setPosition(-1);
@@ -263,6 +271,9 @@ public class TabLayout extends FrameLayout {
 
     @NonNull
     public Tab setView(@Nullable View view) {
+      if (position >= 0 && this.view != null) {
+        tabLayout.tabContainer.removeView(this.view);
+      }
       this.view = view;
       // Attaches the view only for a tab that has already been added, meaning its position is 0 or
       // more.
