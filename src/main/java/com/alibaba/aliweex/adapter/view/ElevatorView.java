@@ -480,7 +480,7 @@ public class ElevatorView {
       scrollOffset = 0;
       // Calculate the number of points later occupied the width of the
       for (int j = i; j < items.size(); j++) {
-        remainingWidth += items.get(i).getTextWidth();
+        remainingWidth += items.get(j).getTextWidth();
       }
       // Calculated before the point of width
       for (int j = 0; j < i; j++) {
