@@ -87,6 +87,7 @@ public class Marquee extends FrameLayout{
             handler.removeCallbacksAndMessages(null);
             container.scrollTo(0, 0);
             scrollOffset = 0;
+            waiting = false;
             enqueueDelayed(scrollTask, 20);
         }
     }
@@ -177,6 +178,8 @@ public class Marquee extends FrameLayout{
 
     public void setViewList(List<View> viewList, LayoutParams layoutParams) {
         handler.removeCallbacksAndMessages(null);
+        passedCount = 0;
+        loopCount = 1;
         container.removeAllViews();
         this.viewList.clear();
         this.viewList.addAll(viewList);
