@@ -112,6 +112,8 @@ public class PluginCore {
             JSONArray types = jsonObject.optJSONArray("types");
             if (types == null || types.length() <= 0) {
                 callbackOnError(callback, retParamErr, TIPS_PARAM_ERR, null);
+            } else if (!(context instanceof Activity)) {
+                callbackOnError(callback, retFailed, TIPS_FAILED, null);
             } else {
                 // One unsupported entry aborts the whole call with no partial result.
                 try {
@@ -119,7 +121,6 @@ public class PluginCore {
                     for (int i = 0; i < types.length(); i++) {
                         String type = types.optString(i);
                         AuthType authType = AuthConverter.toAuthType(type);
-                        // context must be an Activity here, or the cast throws ClassCastException.
                         ret.put(type, AuthConverter.toResultCode(AliPrivacyManager.getInstance().getAuthStatus((Activity) context, authType)));
                     }
                     // For example, [camera, location] with camera GRANTED and location UNKNOWN
