@@ -82,8 +82,8 @@ public final class CrashLog {
         // Null content writes nothing and still reports success.
         if(null != content){
             BufferedWriter writer = null;
-            File origFile = new File(filePath);
-            if (!origFile.exists()) {
+            File origFile = filePath != null ? new File(filePath) : null;
+            if (origFile != null && !origFile.exists()) {
                 try {
                     origFile.createNewFile();
                 } catch (IOException e) {
