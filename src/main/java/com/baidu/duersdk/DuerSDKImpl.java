@@ -128,7 +128,7 @@ public final class DuerSDKImpl implements DuerSDK {
                 } else {
                     //解析多个writeLogTag
                     JSONArray jsonArray = configJSON.optJSONArray("writeLogTag");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         String temp = jsonArray.getString(i);
                         AppLogger.DEBUG_LOGTAGMAP.put(temp, "true");
                     }
