@@ -15,6 +15,8 @@ import org.apache.http.Header;
 import org.apache.http.impl.cookie.BasicClientCookie;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
+
 /**
  * img upload manager
  *
@@ -61,7 +63,7 @@ public class ImageUploadManager {
      
        RequestParams imgUploadParams = new RequestParams();
         try {
-            imgUploadParams.put("file", new String(bmpData));
+            imgUploadParams.put("file", new ByteArrayInputStream(bmpData));
         }catch(Exception e){
             ExceptionLogger.logException(e);
         }
@@ -77,8 +79,8 @@ public class ImageUploadManager {
                         AppLogger.w(TAG," data from pic_server : "+ recievedData);
                        try {
                            // Success is reported only when the reply parses and contains a "data"
-                           // object. Otherwise the error is logged and the listener is not called
-                           // at all.
+                           // object. Otherwise the error is logged and failure is reported to the
+                           // listener.
                            JSONObject recievedObj = new JSONObject(recievedData);
                            JSONObject dataObj = recievedObj.optJSONObject("data");
                            // A missing http_url yields an empty string, which is still reported as
@@ -90,6 +92,9 @@ public class ImageUploadManager {
                            }
                        }catch(Exception e){
                            ExceptionLogger.logException(e);
+                           if(mImageUploadListener!=null){
+                               mImageUploadListener.imageUploadStatus(ImageUploadListener.IMG_UPLOADSTATUS.IMG_UPLOADFAIL,null);
+                           }
                        }
                     }
                     //=== onFailure
