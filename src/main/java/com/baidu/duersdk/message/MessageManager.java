@@ -348,7 +348,7 @@ public class MessageManager implements MessageInterface {
                                 GetChatMsgResponse response = (GetChatMsgResponse) base.getData();
                                 JSONObject rJson = response.getMsgJsonObj();
                                 AppLogger.w("VoiceImpl", "receive message:" + System.currentTimeMillis());
-                                AppLogger.w("VoiceImpl", "receive message content:" + rJson.toString());
+                                AppLogger.w("VoiceImpl", "receive message content:" + rJson);
                                 if (rJson != null) {
                                     // Only status 0 counts as success. Any other status reports
                                     // failure and passes the server's json through.
@@ -364,6 +364,11 @@ public class MessageManager implements MessageInterface {
                                     } else {
                                         sendMessageFailure(messageData, rJson, listener);
                                     }
+                                } else {
+                                    JSONObject errorJson = new JSONObject();
+                                    errorJson.put("status", 1350);
+                                    errorJson.put("msg", "network error");
+                                    sendMessageFailure(messageData, errorJson, listener);
                                 }
                             } else {
                                 // A null, unsuccessful or unexpected response is reported as
@@ -689,7 +694,7 @@ public class MessageManager implements MessageInterface {
                                     // Carries the stored msg_operation over, so a history refresh
                                     // does not bring back a bubble the user deleted.
                                     temp.setMsg_operation(messageData.getMsg_operation());
-                                    ChatDbManager.getFinalDb(mContext).update(temp, "server_id=" + quote(temp.getServer_id()) + " OR client_msg_id =" + quote(temp.getClient_msg_id()) + " AND sub_msg_id=" + quote(temp.getSub_msg_id()) + " AND userid=" + quote(getUserId()));
+                                    ChatDbManager.getFinalDb(mContext).update(temp, "(server_id=" + quote(temp.getServer_id()) + " OR client_msg_id =" + quote(temp.getClient_msg_id()) + ") AND sub_msg_id=" + quote(temp.getSub_msg_id()) + " AND userid=" + quote(getUserId()));
                                 }
                             }
                             // Bubbles already stored with a non-show operation are left out of the
@@ -774,7 +779,7 @@ public class MessageManager implements MessageInterface {
                                 dealGetAsyncHistoryError(server_id, base.getStatus(), asyncMsgListener);
                             }
                         } else {
-                            dealGetAsyncHistoryError(server_id, base.getStatus(), asyncMsgListener);
+                            dealGetAsyncHistoryError(server_id, base != null ? base.getStatus() : 0, asyncMsgListener);
                         }
                     } catch (Exception e) {
                         ExceptionLogger.log(e);
@@ -817,7 +822,7 @@ public class MessageManager implements MessageInterface {
                         json.put("_status", "load_fail");
                         duerMessage.setBubble_raw_data(json.toString());
                         if (DuerSDKImpl.getSdkConfig().isNeedDataBase()) {
-                            ChatDbManager.getFinalDb(mContext).update(duerMessage, "server_id=" + quote(duerMessage.getServer_id()) + " AND userid=" + quote(getUserId()));
+                            ChatDbManager.getFinalDb(mContext).update(duerMessage, "server_id=" + quote(duerMessage.getServer_id()) + " AND sub_msg_id=" + quote(duerMessage.getSub_msg_id()) + " AND userid=" + quote(getUserId()));
                         }
                         if (asyncMsgListener != null) {
                             asyncMsgListener.messageReceiveFailure(duerMessage);
