@@ -13,15 +13,15 @@ public final class CheckPassagewayRunnable extends Task {
     /**
      * Both stop the run loop; mQuit is set only by quit(), isRuning also by complete().
      */
-    private boolean isRuning = true;
+    private volatile boolean isRuning = true;
     /**
      * True while a passageway awaits its reply; run() sends the next one only when this is false.
      */
-    private boolean mLock = false;
-    private boolean mQuit;
+    private volatile boolean mLock = false;
+    private volatile boolean mQuit;
     private LinkedList<Passageway> linkedList = new LinkedList<>();
-    private int cur;
-    private long waitStartTime = 0;
+    private volatile int cur;
+    private volatile long waitStartTime = 0;
     private Passageway mPassageway;
     private CheckPassagewayListener listener;
 
@@ -78,7 +78,11 @@ public final class CheckPassagewayRunnable extends Task {
                         // after a full 30 s.
                         int duration = (int) ((curTime - waitStartTime) / 1000);
                         if (duration >= TIMEOUT) { // 超时
-                            checkNext();
+                            synchronized (this) {
+                                if (mLock) { // 回复可能已先释放了锁
+                                    checkNext();
+                                }
+                            }
                         }
                     }
                 }
@@ -91,7 +95,7 @@ public final class CheckPassagewayRunnable extends Task {
     /**
      * 处理下一次发包
      */
-    public void checkNext() {
+    public synchronized void checkNext() {
         // After cur passes the last entry, the next sendMessage sees cur == size and completes.
         if (cur >= linkedList.size()) {
             complete();
