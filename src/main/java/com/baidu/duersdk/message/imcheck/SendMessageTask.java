@@ -12,12 +12,12 @@ public class SendMessageTask extends Task {
 
     private static final int TIMEOUT = 30;
     private TaskParams params;
-    private boolean mIsRuning = true;
-    private boolean mLock = false;
+    private volatile boolean mIsRuning = true;
+    private volatile boolean mLock = false;
 
     private SendMsgObject mSendObject;
     private SendMsgListener mListener;
-    private long waiteTime = 0;
+    private volatile long waiteTime = 0;
     private BlockingQueue<TaskParams> mQueue;
     private int debugHttpImMode = 0;
     private boolean isFirst = true;
@@ -135,6 +135,9 @@ public class SendMessageTask extends Task {
                     mQuit = true;
                     mIsRuning = false;
                     mLock = false;
+                    if (mListener != null) {
+                        mListener.endSendMsg(this, false);
+                    }
                     mListener = null;
                 }
             } else {
