@@ -97,6 +97,7 @@ public class TaskManager {
     public void start() {
         // Quits the previous dispatchers before new ones replace them in the arrays.
         stop();
+        mOurInstance = this;
         startCheckTask();
         startSendTask();
     }
