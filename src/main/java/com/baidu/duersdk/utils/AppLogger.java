@@ -50,7 +50,7 @@ public class AppLogger {
 	public static void w(Class<?> cls, String msg) {
 		if (LOGW_ON) {
 			String tag = APPNAME + ((Class) cls).getSimpleName();
-			Log.e(tag, msg);
+			Log.w(tag, msg);
 			writeLog("w", tag, msg, null);
 		}
 	}
@@ -58,7 +58,7 @@ public class AppLogger {
 	public static void w(Class<?> cls, String msg, Throwable tr) {
 		if (LOGW_ON) {
 			String tag = APPNAME + ((Class) cls).getSimpleName();
-			Log.e(tag, msg, tr);
+			Log.w(tag, msg, tr);
 			writeLog("w", tag, msg, tr);
 		}
 	}
@@ -66,7 +66,7 @@ public class AppLogger {
 	public static void w(String tag, String msg) {
 		if (LOGW_ON) {
 			tag = APPNAME + tag;
-			Log.e(tag, msg);
+			Log.w(tag, msg);
 			writeLog("w", tag, msg, null);
 		}
 	}
@@ -74,7 +74,7 @@ public class AppLogger {
 	public static void w(String tag, String msg, Throwable tr) {
 		if (LOGW_ON) {
 			tag = APPNAME + tag;
-			Log.e(tag, msg, tr);
+			Log.w(tag, msg, tr);
 			writeLog("w", tag, msg, tr);
 		}
 	}
