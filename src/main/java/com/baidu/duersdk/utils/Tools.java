@@ -194,7 +194,9 @@ public class Tools {
     }
 
     public static Bitmap getScaledExtBitmap(Context context, int w, int h, int resId) {
-        Bitmap resizeBitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId));
+        InputStream rawStream = context.getResources().openRawResource(resId);
+        Bitmap resizeBitmap = BitmapFactory.decodeStream(rawStream);
+        closeSafely(rawStream);
         int width = resizeBitmap.getWidth();
         int height = resizeBitmap.getHeight();
         Matrix matrix = new Matrix();
@@ -436,7 +438,7 @@ public class Tools {
 	                .getRunningTasks(1);
 	        if (!forAll.isEmpty()){
 	            ActivityManager.RunningTaskInfo top = forAll.get(0);
-	            if(top.topActivity.getClassName().equals("RobotActivity")){
+	            if(top.topActivity.getClassName().endsWith(".RobotActivity")){
 	            	return true;
 	            }
 	        }
@@ -755,14 +757,19 @@ public class Tools {
 
     public static void copyFile(InputStream is, File file) throws IOException {
         FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        while ((len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
+        try {
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while ((len = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+            }
+            // Both streams are closed, including the caller's input stream, on success and on error.
+            is.close();
+            fos.close();
+        } finally {
+            closeSafely(is);
+            closeSafely(fos);
         }
-        // On success, both streams are closed, including the caller's input stream.
-        is.close();
-        fos.close();
     }
     
     /**
