@@ -119,46 +119,52 @@ public class ZipUtil {
         BufferedOutputStream dest = null;
         FileInputStream fis = new FileInputStream(zipFile);
         ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
-        ZipEntry entry;
-        // The trailing separator keeps a sibling such as "out2" from passing the prefix check for
-        // "out".
-        String targetPath = new File(targetDir).getCanonicalPath() + File.separator;
+        try {
+            ZipEntry entry;
+            // The trailing separator keeps a sibling such as "out2" from passing the prefix check
+            // for "out".
+            String targetPath = new File(targetDir).getCanonicalPath() + File.separator;
 
-        while ((entry = zis.getNextEntry()) != null) {
-            AppLogger.w("Unzip: ", "=" + entry);
-            int count;
-            byte data[] = new byte[BUFFER];
-            strEntry = entry.getName();
+            while ((entry = zis.getNextEntry()) != null) {
+                AppLogger.w("Unzip: ", "=" + entry);
+                int count;
+                byte data[] = new byte[BUFFER];
+                strEntry = entry.getName();
 
-            // This is plain concatenation, so targetDir must end with a separator, as the "tmp/"
-            // path from unzip does.
-            File entryFile = new File(targetDir + strEntry);
-            // reject entries that would be written outside the target directory
-            if (!entryFile.getCanonicalPath().startsWith(targetPath)) {
-                zis.close();
-                throw new IOException("zip entry outside target dir: " + strEntry);
+                // This is plain concatenation, so targetDir must end with a separator, as the
+                // "tmp/" path from unzip does.
+                File entryFile = new File(targetDir + strEntry);
+                // reject entries that would be written outside the target directory
+                if (!entryFile.getCanonicalPath().startsWith(targetPath)) {
+                    throw new IOException("zip entry outside target dir: " + strEntry);
+                }
+                if (entry.isDirectory()) {
+                    if (!entryFile.exists()) {
+                        entryFile.mkdirs();
+                    }
+                } else {
+                    // An existing file is replaced, not appended to.
+                    if (entryFile.exists()) {
+                        entryFile.delete();
+                    }
+
+                    entryFile.getParentFile().mkdirs();
+                    entryFile.createNewFile();
+                    FileOutputStream fos = new FileOutputStream(entryFile);
+                    dest = new BufferedOutputStream(fos, BUFFER);
+                    try {
+                        while ((count = zis.read(data, 0, BUFFER)) != -1) {
+                            dest.write(data, 0, count);
+                        }
+                        dest.flush();
+                    } finally {
+                        dest.close();
+                    }
+                }
             }
-            if (entry.isDirectory()) {
-                if (!entryFile.exists()) {
-                    entryFile.mkdirs();
-                }
-            } else {
-                // An existing file is replaced, not appended to.
-                if (entryFile.exists()) {
-                    entryFile.delete();
-                }
-
-                entryFile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(entryFile);
-                dest = new BufferedOutputStream(fos, BUFFER);
-                while ((count = zis.read(data, 0, BUFFER)) != -1) {
-                    dest.write(data, 0, count);
-                }
-                dest.flush();
-                dest.close();
-            }
+        } finally {
+            closeQuietly(zis);
         }
-        zis.close();
     }
 
     private void doSendHandler(int what, String key, HandleCallBack callBack) {
