@@ -8,6 +8,7 @@ import gpt.ExceptionLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 
 /**
  * InputStream fed by pushed audio chunks. read blocks by polling the FifoBuffer every 1 ms until a
@@ -19,6 +20,8 @@ class DuerInputStream extends InputStream {
     private int index = 0;
     private boolean isClose = false;
     private FifoBuffer fifoBuffer = null;
+    private byte[] pending = null;
+    private int pendingOffset = 0;
 
     public DuerInputStream() {
         fifoBuffer = new FifoBuffer();
@@ -87,16 +90,21 @@ class DuerInputStream extends InputStream {
                 Log.w(TAG, "DuerInputStream close return:" + -1);
                 return -1;
             }
-            byte[] byts = fifoBuffer.getByts();
+            byte[] byts = pending != null ? pending : fifoBuffer.getByts();
             if (byts != null) {
-                System.arraycopy(byts, 0, buffer, 0, byts.length);
-                readCount = byts.length;
+                int start = pending != null ? pendingOffset : 0;
+                readCount = Math.min(byteCount, byts.length - start);
+                System.arraycopy(byts, start, buffer, byteOffset, readCount);
+                pending = start + readCount < byts.length ? byts : null;
+                pendingOffset = start + readCount;
                 break;
             }
             try {
                 Thread.sleep(1);
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
                 ExceptionLogger.log(e);
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException();
             }
 
         }
