@@ -25,7 +25,7 @@ public class VoiceAudioManager {
     private static final Object mCreateLock = new Object();
     private static final Object mByteLock = new Object();
     private int curInputModeType = INPUT_MODE_DEFAULT;
-    private DuerInputStream duerInputStream = null;
+    private volatile DuerInputStream duerInputStream = null;
 
     byte[] audioBytesArray = new byte[0];
 
@@ -181,13 +181,14 @@ public class VoiceAudioManager {
      * the caller must not refill it after writing. Throws when no stream exists.
      */
     public boolean writeBytes(byte[] buffer, int len, int execid) throws Exception {
+        DuerInputStream stream = getInputStream();
         if (buffer == null || buffer.length <= 0 || buffer.length != len) {
             throw new Exception("audio data should not be null and length should be 640 bytes!");
-        } else if (getInputStream() == null) {
+        } else if (stream == null) {
             AppLogger.w(TAG, "input stream is null!");
             throw new Exception("audio input stream is null!");
         } else {
-            getInputStream().addBytes(buffer);
+            stream.addBytes(buffer);
             AppLogger.w(TAG, "extern write audio bytes:" + System.currentTimeMillis() + ", size=" + buffer.length + ", index=" + (index++));
         }
         return true;
