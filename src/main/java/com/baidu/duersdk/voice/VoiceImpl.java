@@ -16,6 +16,7 @@ import com.baidu.speech.EventListener;
 
 import gpt.ExceptionLogger;
 
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -43,6 +44,7 @@ public class VoiceImpl implements VoiceInterface {
 
     private StringBuffer partialDuerResultBuffer = new StringBuffer();
     private StringBuffer partialVoiceResultBuffer = new StringBuffer();
+    private final ByteArrayOutputStream partialDuerResultBytes = new ByteArrayOutputStream();
 
     private int isLogDumiTimeIndex = 0;
 
@@ -146,6 +148,7 @@ public class VoiceImpl implements VoiceInterface {
                 } else {
                     partialDuerResultBuffer.delete(0, partialDuerResultBuffer.length());
                 }
+                partialDuerResultBytes.reset();
                 if (partialVoiceResultBuffer == null) {
                     partialVoiceResultBuffer = new StringBuffer();
                 } else {
@@ -178,7 +181,9 @@ public class VoiceImpl implements VoiceInterface {
                 voiceResult.setSpeechId("");
                 voiceResult.setStatus(VoiceState.REC_END);
                 voiceResult.setVolume(0);
-                eventStartListener.onVoiceEvent(voiceResult);
+                if (eventStartListener != null) {
+                    eventStartListener.onVoiceEvent(voiceResult);
+                }
                 // The speech start time is stamped at asr.end, not asr.begin. The speechalltime
                 // value in uploadLog112 therefore runs from end of speech to the finish upload.
                 logInfo.setSpeechStartTime(System.currentTimeMillis());
@@ -256,12 +261,12 @@ public class VoiceImpl implements VoiceInterface {
                                     AppLogger.w(TAG_TIME, "ASR_DUMI_RESULT" + (isLogDumiTimeIndex++) + ": " + System.currentTimeMillis());
                                     byte[] realDuerResult = new byte[data.length - 12];
                                     System.arraycopy(data, 12, realDuerResult, 0, realDuerResult.length);
-                                    if (!TextUtils.isEmpty(new String(realDuerResult))) {
-                                        partialDuerResultBuffer.append(new String(realDuerResult));
-                                    }
+                                    partialDuerResultBytes.write(realDuerResult, 0, realDuerResult.length);
                                     AppLogger.w(TAG, "data:" + datalength + " " + text + " " + String.valueOf(partialDuerResultBuffer));
                                 } else if ((text != null) && (text.contains("dumi")) && (data.length == 12)) {
                                     try {
+                                        partialDuerResultBuffer.append(new String(partialDuerResultBytes.toByteArray()));
+                                        partialDuerResultBytes.reset();
                                         JSONObject duerReJson = new JSONObject(partialDuerResultBuffer.toString());
                                         Integer idx = -1;
                                         if (duerReJson.has("idx")) {
@@ -443,12 +448,12 @@ public class VoiceImpl implements VoiceInterface {
                     try {
                         JSONObject recognitionData = new JSONObject();
                         recognitionData.put("recognizeType", "VOICE_RECOGNIZEING_ERROR");
-                        recognitionData.put("recognizeErrorCode", voiceResult.getErrorCode());
+                        recognitionData.put("recognizeErrorCode", errorCode);
                         recognitionData.put("recognizeResult", new JSONArray().toString());
 
                         JSONObject errorData = new JSONObject();
                         errorData.put("errortype", "" + "1");
-                        errorData.put("errorcode", "" + voiceResult.getErrorCode());
+                        errorData.put("errorcode", "" + errorCode);
                         errorData.put("errordesc", "" + recognitionData.toString());
                         VoiceStatisticsUtil.uploadLog106(DuerSDKImpl.getInstance().getmContext(), errorData);
 
