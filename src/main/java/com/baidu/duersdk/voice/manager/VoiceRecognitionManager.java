@@ -580,9 +580,9 @@ public class VoiceRecognitionManager {
                     try {
                         JSONObject oldJson = new JSONObject(pam);
                         JSONObject extraJson = new JSONObject(voiceParam.getExtraParam());
-                        // Only String, Double and Long values are copied over the message JSON;
-                        // values of any other type are dropped. Keys that already exist in pam are
-                        // overwritten.
+                        // Only String, Double, Long, Integer and Boolean values are copied over the
+                        // message JSON; values of any other type are dropped. Keys that already
+                        // exist in pam are overwritten.
                         for (Iterator<String> iterator = extraJson.keys(); iterator.hasNext(); ) {
                             String key = iterator.next();
                             Object val = extraJson.opt(key);
@@ -593,6 +593,10 @@ public class VoiceRecognitionManager {
                                 oldJson.put(key, ((Double) val).doubleValue());
                             } else if (val instanceof Long) {
                                 oldJson.put(key, ((Long) val).longValue());
+                            } else if (val instanceof Integer) {
+                                oldJson.put(key, ((Integer) val).intValue());
+                            } else if (val instanceof Boolean) {
+                                oldJson.put(key, ((Boolean) val).booleanValue());
                             }
                         }
 
