@@ -15,6 +15,9 @@ import java.time.Duration;
 
 import app.network.UserSession;
 
+import backend.WaimaiBackend;
+import com.baidu.iwm.wmopm.model.OmDatas;
+import me.ele.star.shopmenu.ShopScreens;
 import me.ele.star.atme.activity.SettingActivity;
 import me.ele.star.atme.setting.SettingFragment;
 import me.ele.star.waimaihostutils.utils.DeviceInfo;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Operation page: holding the settings title for five seconds unlocks it, the title's right text
@@ -58,5 +62,62 @@ public class OperationActivityTest {
         assertTrue(shown, shown.startsWith("CUID : " + Utils.getCuid(settings) + "\n"));
         assertTrue(shown, shown.contains("channel : " + DeviceInfo.getChannelId(settings) + "\n"));
         assertTrue(shown, shown.contains("e_loc_lat : " + UserSession.getLocationLat() + "\n"));
+    }
+
+    @Test
+    public void aLoginRefreshIsShownOnTheLoginPageAfterAnotherPageWasOpened() throws Exception {
+        WaimaiBackend backend = WaimaiBackend.startAtApiHost();
+        ActivityController<OperationActivity> screen = openFromSettings();
+        try {
+            OperationActivity page = screen.get();
+            // 登录信息, back, 基本信息, back, 登录信息 again
+            openRow(page, 3);
+            openRow(page, -1);
+            openRow(page, 0);
+            openRow(page, -1);
+            openRow(page, 3);
+            page.findViewById(R.id.btn_refresh_pass_info).performClick();
+
+            TextView shown = (TextView) page.findViewById(R.id.pass_info_content_text);
+            assertTrue(shown.getText().toString(), ShopScreens.waitFor(() -> shown.getText().toString().contains("err_no : 0")));
+        } finally {
+            screen.pause().stop().destroy();
+            backend.stop();
+            clearRefreshes();
+        }
+    }
+
+    /** The operation page as the settings screen opens it once its title was held for five seconds. */
+    private static ActivityController<OperationActivity> openFromSettings() {
+        clearRefreshes();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingFragment fragment = settings.settingFragment;
+        long now = SystemClock.uptimeMillis();
+        fragment.titleBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                fragment.titleBar.getWidth() / 2, fragment.titleBar.getHeight() / 2, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        fragment.titleBar.getRightView().performClick();
+        ActivityController<OperationActivity> screen =
+                Robolectric.buildActivity(OperationActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Taps the page's row (-1: the title's back) and lets the switch happen. */
+    private static void openRow(OperationActivity page, int row) {
+        if (row < 0) {
+            page.findViewById(R.id.back).performClick();
+        } else {
+            ((LinearLayout) page.findViewById(R.id.module_container)).getChildAt(row).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The refreshed results are kept app-wide; no test takes them from another. */
+    private static void clearRefreshes() {
+        OmDatas.getInstance().setRefreshedPassInfo(null);
+        OmDatas.getInstance().setCookiePassInfo(null);
+        OmDatas.getInstance().setRequestNetworkData(null);
+        HandlerHelper.setOMHandler(null);
     }
 }

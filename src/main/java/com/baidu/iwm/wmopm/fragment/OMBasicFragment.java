@@ -85,9 +85,17 @@ public abstract  class OMBasicFragment extends Fragment {
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
         HandlerHelper.getInstance();
-        // Registration happens on creation, so the most recently created fragment receives every
-        // result, including ones meant for other pages.
+        // Registration happens on creation and again each time the page is shown, so the page in
+        // front receives the results.
         HandlerHelper.setOMHandler(mHandler);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            HandlerHelper.setOMHandler(mHandler);
+        }
     }
 
     @Override
