@@ -50,9 +50,8 @@ public class OMBasicInfoFragment extends OMBasicFragment {
                 content += str;
             }
         }
-        // The new content is appended to the existing text, so every call adds another full copy
-        // instead of replacing it.
-        contentTextView.setText(contentTextView.getText() + content);
+        // The new content replaces the existing text.
+        contentTextView.setText(content);
         return content;
     }
 
