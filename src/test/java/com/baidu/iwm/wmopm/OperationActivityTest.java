@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -80,6 +81,28 @@ public class OperationActivityTest {
 
             TextView shown = (TextView) page.findViewById(R.id.pass_info_content_text);
             assertTrue(shown.getText().toString(), ShopScreens.waitFor(() -> shown.getText().toString().contains("err_no : 0")));
+        } finally {
+            screen.pause().stop().destroy();
+            backend.stop();
+            clearRefreshes();
+        }
+    }
+
+    @Test
+    public void theLoginRefreshButtonComesBackAfterTheAppWasLeftDuringItsCountdown() throws Exception {
+        WaimaiBackend backend = WaimaiBackend.startAtApiHost();
+        ActivityController<OperationActivity> screen = openFromSettings();
+        try {
+            OperationActivity page = screen.get();
+            openRow(page, 3);
+            Button refresh = (Button) page.findViewById(R.id.btn_refresh_pass_info);
+            refresh.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            screen.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
+
+            assertTrue(refresh.isClickable());
+            assertEquals("刷新PASS信息", refresh.getText().toString());
         } finally {
             screen.pause().stop().destroy();
             backend.stop();

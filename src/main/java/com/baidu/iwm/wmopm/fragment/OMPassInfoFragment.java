@@ -2,6 +2,7 @@ package com.baidu.iwm.wmopm.fragment;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ public class OMPassInfoFragment extends OMBasicFragment implements View.OnClickL
     private Button mRefreshPassButton;
     private TextView mTextView;
     private CountDownTimer mCountDownTimer;
+    private long mCountDownEndTime;
 
     private String mContent = "";
     private String mLocalStoken = "";
@@ -119,7 +121,13 @@ public class OMPassInfoFragment extends OMBasicFragment implements View.OnClickL
         // The button stays unclickable for TOTAL_COUNT_DOWN_TIME (60000 ms), and its label updates
         // every 1000 ms.
         mRefreshPassButton.setClickable(false);
-        mCountDownTimer = new CountDownTimer(TOTAL_COUNT_DOWN_TIME, COUNT_DOWN_INTERVAL) {
+        mCountDownEndTime = SystemClock.elapsedRealtime() + TOTAL_COUNT_DOWN_TIME;
+        runCountDown();
+    }
+
+    private void runCountDown() {
+        mCountDownTimer = new CountDownTimer(mCountDownEndTime - SystemClock.elapsedRealtime(),
+                COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(long l) {
                 // Whole seconds left, truncated. For example, 59400 ms left shows 59.
@@ -156,5 +164,15 @@ public class OMPassInfoFragment extends OMBasicFragment implements View.OnClickL
         super.onPause();
         // The timer is cancelled on pause so its callbacks stop touching the button.
         stopCountDown();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Continues a countdown cancelled on pause; an elapsed one finishes at once.
+        if (mCountDownEndTime > 0) {
+            mRefreshPassButton.setClickable(false);
+            runCountDown();
+        }
     }
 }
