@@ -141,13 +141,13 @@ public class FloatingView extends RelativeLayout implements View.OnClickListener
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // UP and CANCEL both end the gesture. A cancel with no drag also triggers a click.
+                // UP and CANCEL both end the gesture. Only an UP with no drag triggers a click.
                 if (isMoving) {
                     if (mDragStatusListener != null) {
                         mDragStatusListener.onDragDone();
                     }
                     isMoving = false;
-                } else {
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     //事件没机会拦截 直接调用点击事件
                     performClick();
                 }
