@@ -72,11 +72,11 @@ public class AccountManageActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Dismisses only when a dialog was created and the activity is not finishing. onStop calls
+     * Dismisses only when a dialog was created. onStop calls
      * this so the dialog does not outlive the visible screen.
      */
     final void dismissProgress() {
-        if (progressDialog != null && !isFinishing()) {
+        if (progressDialog != null) {
             progressDialog.dismiss();
         }
     }
