@@ -48,9 +48,9 @@ public class ImagePickerActivity extends BaseActivity implements
             setResult(resultCode);
             finish();
         } else if (requestCode == 1003) {
-            // After cropping, removes camera_temp_image.jpg from the external storage root and
+            // After cropping, removes camera_temp_image.jpg from the image folder and
             // passes the crop result code back.
-            File temp = new File(Environment.getExternalStorageDirectory(),
+            File temp = new File(imageDir,
                 "camera_temp_image.jpg");
             if (temp.exists()) {
                 temp.delete();
@@ -132,6 +132,8 @@ public class ImagePickerActivity extends BaseActivity implements
                 intent.putExtra("orientation", 0);
                 startActivityForResult(intent, 1001);
             } catch (Throwable e) {
+                Toast.makeText(this, R.string.wm_permissions_camera_description,
+                    Toast.LENGTH_SHORT).show();
             }
             break;
         default:
