@@ -62,6 +62,7 @@ public class ModifyPwdActivity extends TitleActivity {
             Toast.makeText(this, R.string.sapi_common_invalid_params,
                     Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         initViews();
