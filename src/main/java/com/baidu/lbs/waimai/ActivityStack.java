@@ -31,7 +31,9 @@ public final class ActivityStack {
         if (activities.size() > 2) {
             Activity activity1 = activities.get(0).get();
             activities.remove(0);
-            activity1.finish();
+            if (activity1 != null) {
+                activity1.finish();
+            }
         }
     }
 
