@@ -18,7 +18,7 @@ import me.ele.star.waimaihostutils.base.BaseFragmentActivity;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 
 /**
- * The fragment is added in code, and the exit uses the out_bottom_to_top animation.
+ * The fragment is added in code, and by default the exit uses the out_bottom_to_top animation.
  */
 public class ChangeActivity extends BaseFragmentActivity {
 
@@ -235,9 +235,9 @@ public class ChangeActivity extends BaseFragmentActivity {
             return;
         }
         super.finish();
-        // Must run after super.finish(); enter is 0 and exit is out_bottom_to_top.
+        // Must run after super.finish(); enter is 0 and exit is a fade out or out_bottom_to_top.
         if (fadeOutAnim) {
-            overridePendingTransition(0, R.anim.out_bottom_to_top);
+            overridePendingTransition(0, android.R.anim.fade_out);
         } else {
             overridePendingTransition(0, R.anim.out_bottom_to_top);
         }
