@@ -321,8 +321,7 @@ public class CityInfoActivity extends BaseActivity {
     /**
      * Cache-first load. A cached list that parses to a non-empty list is shown at once and then
      * checked with a HEAD request. An empty or unusable cache goes straight to a full GET. A parse
-     * exception does not return early, so the HEAD check still runs with nothing shown from the
-     * cache.
+     * exception also goes straight to a full GET.
      */
     private void requestCityList() {
         String cacheResult = FileUtil.readPrivateFile(getApplicationContext(), "city_list_cache");
@@ -338,10 +337,16 @@ public class CityInfoActivity extends BaseActivity {
                 }
             } catch (JsonIOException e) {
                 e.printStackTrace();
+                requestCityListFromNet();
+                return;
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                requestCityListFromNet();
+                return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                requestCityListFromNet();
+                return;
             }
             // HEAD request: reload from the network when the server list is newer than the cache
             final CityListTask cityListTask = new CityListTask(new HttpCallBack() {
