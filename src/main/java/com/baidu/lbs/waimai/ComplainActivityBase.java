@@ -377,6 +377,14 @@ public abstract class ComplainActivityBase extends BaseActivity {
             mReqOptTask.cancel();
         }
 
+        if (null != mProcessImgTask) {
+            if (mProcessImgTask.getStatus() == AsyncTask.Status.FINISHED) {
+                deleteTempFiles();
+            } else {
+                mProcessImgTask.cancel(true);
+            }
+        }
+
         imageViews.clear();
     }
 
