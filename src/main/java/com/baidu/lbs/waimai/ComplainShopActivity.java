@@ -404,7 +404,7 @@ public class ComplainShopActivity extends BaseActivity {
                         for (ComplainReasonModel.Reasons reason : reasons) {
                             if (defaultReasonId.equals(reason.getId())) {
                                 selectReason(reason);
-                                return;
+                                break;
                             }
                         }
                     }
@@ -695,6 +695,9 @@ public class ComplainShopActivity extends BaseActivity {
         super.onDestroy();
         if (feedbackRequest != null) {
             feedbackRequest.cancel();
+        }
+        if (reasonRequest != null) {
+            reasonRequest.cancel();
         }
         imageContainer.onDestroy();
         layoutCache.clear();
