@@ -30,9 +30,10 @@ public class ConfirmGreetingCardActivity extends BaseFragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// After onBackPressed has run, the key event still goes on to super.onKeyDown.
+		// After onBackPressed has run, the back key event is consumed here; other keys go on to super.onKeyDown.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
