@@ -51,6 +51,11 @@ public class CustomerActivity extends BaseFragmentActivity {
         Intent intent = getIntent();
         // Without a fragment class there is nothing to show, so the activity closes at once.
         if (intent != null && intent.hasExtra(FRAGMENT_CLASS)) {
+            if (savedInstanceState != null
+                    && getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BaseFragment) {
+                mFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+                return;
+            }
             Class<? extends BaseFragment> fragmentCls = (Class<? extends BaseFragment>) intent.getSerializableExtra(FRAGMENT_CLASS);
             Bundle bundle = intent.getBundleExtra(FRAGMENT_DATA);
             BaseFragment fragment = createFragmentByClass(fragmentCls);
