@@ -327,9 +327,12 @@ public class OpenLocationActivity extends BaseActivity implements AMap.OnMapLoad
                     if (incrementalChange != null) {
                         incrementalChange._access$dispatch(30735, this, iconBitmap);
                     } else if (iconBitmap != null) {
-                        markerIcon = iconBitmap;
-                        initClusterManager(iconBitmap);
-                        drawMarkers();
+                        Bitmap iconCopy = iconBitmap.copy(Bitmap.Config.ARGB_8888, false);
+                        if (iconCopy != null) {
+                            markerIcon = iconCopy;
+                            initClusterManager(iconCopy);
+                            drawMarkers();
+                        }
                     }
                 }
 
@@ -367,10 +370,12 @@ public class OpenLocationActivity extends BaseActivity implements AMap.OnMapLoad
             incrementalChange._access$dispatch(30754, this);
             return;
         }
-        CameraUpdate latlngBoundsUpdate = CameraUpdateFactory.newLatLngZoom(curLocation, 16f);
-        mAMap.animateCamera(latlngBoundsUpdate);
+        if (curLocation != null) {
+            CameraUpdate latlngBoundsUpdate = CameraUpdateFactory.newLatLngZoom(curLocation, 16f);
+            mAMap.animateCamera(latlngBoundsUpdate);
+        }
 
-        requestLocButton.setEnabled(true);
+        requestLocButton.setEnabled(curLocation != null);
     }
 
     /**
