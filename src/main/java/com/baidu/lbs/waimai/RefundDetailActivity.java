@@ -63,10 +63,12 @@ public class RefundDetailActivity extends BaseFragmentActivity {
         refundNo = intent.getStringExtra("refund_no");
         orderId = intent.getStringExtra("order_id");
 
+        detailFragment = (RefundDetailFragment) getSupportFragmentManager().findFragmentByTag("refund_detail");
         if (detailFragment == null) {
             detailFragment = new RefundDetailFragment();
         }
 
+        detailListFragment = (RefundDetailListFragment) getSupportFragmentManager().findFragmentByTag("refund_detail_list");
         if (detailListFragment == null) {
             detailListFragment = new RefundDetailListFragment();
         }
@@ -80,14 +82,14 @@ public class RefundDetailActivity extends BaseFragmentActivity {
                 // Each fragment is added once and then only shown or hidden, so switching keeps
                 // both instances and their state.
                 if (!detailFragment.isAdded()) {
-                    transaction.add(R.id.refund_detail_content, detailFragment);
+                    transaction.add(R.id.refund_detail_content, detailFragment, "refund_detail");
                 }
                 transaction.show(detailFragment);
                 transaction.hide(detailListFragment);
                 break;
             case pageList:
                 if (!detailListFragment.isAdded()) {
-                    transaction.add(R.id.refund_detail_content, detailListFragment);
+                    transaction.add(R.id.refund_detail_content, detailListFragment, "refund_detail_list");
                 }
                 transaction.show(detailListFragment);
                 transaction.hide(detailFragment);
@@ -119,10 +121,17 @@ public class RefundDetailActivity extends BaseFragmentActivity {
                         // A total of 1 with an empty data set shows no page and no error.
                         if (data != null && data.size() > 0) {
                             detailFragment.setData(data.get(0));
+                            // A fragment restored with the screen has its view already.
+                            if (detailFragment.getView() != null) {
+                                detailFragment.initdata();
+                            }
                             switchPage(pageDetail);
                         }
                     } else {
                         detailListFragment.setData(model);
+                        if (detailListFragment.getView() != null) {
+                            detailListFragment.initData();
+                        }
                         switchPage(pageList);
                     }
                 } else {
