@@ -218,7 +218,7 @@ public class RiderLocationActivity extends BaseActivity {
     //根据数据画轨迹线以及添加骑手图标
     private void drawTrackLine(List<OrderTrackModel.Result.Track> tracks,String startPointLat){
         List<LatLng> tracksTemp;
-        if (tracks != null && tracks.size() > 1) {
+        if (tracks != null && tracks.size() > 0) {
             tracksTemp = new ArrayList<LatLng>();
             // The line always starts at the shop, so shopPoint must be set before this runs.
             tracksTemp.add(shopPoint);
