@@ -93,11 +93,13 @@ public class ScreenShotPopActivity extends BaseActivity implements
         } else {
             spellButton.setVisibility(View.GONE);
         }
-        closeTimer = new Timer();
+        final Timer timer = new Timer();
+        closeTimer = timer;
         closeTask = new TimerTask() {
             @Override
             public void run() {
                 finish();
+                timer.cancel();
                 closeTimer = null;
             }
         };
@@ -129,8 +131,9 @@ public class ScreenShotPopActivity extends BaseActivity implements
     public void onClick(View view) {
         // Any tap cancels the auto-close, including a tap on the container, which then closes the
         // popup itself.
-        if (closeTimer != null) {
-            closeTimer.cancel();
+        Timer timer = closeTimer;
+        if (timer != null) {
+            timer.cancel();
             closeTimer = null;
         }
         switch (view.getId()) {
@@ -242,6 +245,11 @@ public class ScreenShotPopActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        Timer timer = closeTimer;
+        if (timer != null) {
+            timer.cancel();
+            closeTimer = null;
+        }
         // The share cache is cleared on every close, whether or not anything was shared.
         clearShareCache();
         super.onDestroy();
