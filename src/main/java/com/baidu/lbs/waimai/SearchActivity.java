@@ -38,10 +38,13 @@ public class SearchActivity extends BaseFragmentActivity {
             // If the extra is absent, the default exit animation is kept.
             fadeOutAnim = getIntent().getBooleanExtra(FADE_OUT_ANIM, false);
         }
-        mFragment = new MVPSearchFragment();
-        // A new fragment is added on every onCreate, including re-creation.
-        getSupportFragmentManager().beginTransaction().add(R.id.search_fragment, mFragment)
-                .commit();
+        mFragment = (MVPSearchFragment) getSupportFragmentManager().findFragmentById(R.id.search_fragment);
+        if (mFragment == null) {
+            mFragment = new MVPSearchFragment();
+            // A new fragment is added only when none was restored on re-creation.
+            getSupportFragmentManager().beginTransaction().add(R.id.search_fragment, mFragment)
+                    .commit();
+        }
         mUnableScrollY = CommonUtils.dipToPx(this, 135.0F);
     }
 

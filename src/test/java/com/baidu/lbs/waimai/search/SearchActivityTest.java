@@ -1,15 +1,18 @@
 package com.baidu.lbs.waimai.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.SearchActivity;
 import com.baidu.lbs.waimai.SearchOutOfRangeKAListActivity;
+import com.baidu.lbs.waimai.fragment.searchFragment.MVPSearchFragment;
 import com.baidu.lbs.waimai.fragment.searchFragment.SearchOutOfRangeListFragment;
 import com.baidu.lbs.waimai.model.SearchModel.SearchResultShopItemModel;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Search: a keyword handed to the search screen lists the shops whose name or dishes hold it, and
@@ -72,6 +76,22 @@ public class SearchActivityTest {
 
         assertEquals(1, shops.size());
         assertEquals("1002", shops.get(0).shop_id);
+    }
+
+    @Test
+    public void turnedScreenKeepsOneSearchPageThatTakesTheBackPress() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "dumpling");
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        screen.recreate();
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment each : screen.get().getSupportFragmentManager().getFragments()) {
+            if (each instanceof MVPSearchFragment) {
+                pages.add(each);
+            }
+        }
+        assertEquals(1, pages.size());
+        assertSame(pages.get(0), screen.get().mFragment);
+        screen.pause().stop().destroy();
     }
 
     @Test
