@@ -50,6 +50,7 @@ final class ShopComplainCallback implements HttpCallBack {
 			}
 			activity.dismissLoadingDialog();
 		} else {
+			activity.dismissLoadingDialog();
 			new MessageToast(activity.activity, ((ComplainOptTaskModel)activity.loadTask.getModel()).getErrorMsg()).show();
 		}
 	}
