@@ -73,9 +73,9 @@ public class ShopMenuActivity extends BaseFragmentActivity {
     }
     
     private void loadShopArguments(Bundle savedInstanceState) {
-        // Saved state takes precedence over the launch intent, so a recreated activity keeps its
-        // shop.
-        if (savedInstanceState != null) {
+        // Saved state that holds the shop id takes precedence over the launch intent; otherwise a
+        // recreated activity reads its shop from the intent.
+        if (savedInstanceState != null && savedInstanceState.containsKey("shop_id")) {
             mShopId = savedInstanceState.getString("shop_id");
             mCategoryFlag = savedInstanceState.getString("category_flag");
             mShopDetailModel =
@@ -106,6 +106,7 @@ public class ShopMenuActivity extends BaseFragmentActivity {
                     HostBridge.toLoginActivity(ShopMenuActivity.this);
                 } else if (TextUtils.isEmpty(mShopId)) {
                     new CustomToast(ShopMenuActivity.this, "无法收藏该商户").show(0);
+                    favoriteButton.toggle();// 回滚状态.
                 } else {
                     favoriteButton.playFavCheckBoxAni(new FavoriteButton.FavoriteAnimationListener() {
                         @Override
@@ -163,7 +164,7 @@ public class ShopMenuActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onSuccess(HttpTask httpTask) {
-                    FavoriteTaskModel favoriteTaskModel = (FavoriteTaskModel) favTask.getModel();
+                    FavoriteTaskModel favoriteTaskModel = (FavoriteTaskModel) ((FavoriteUpdateTask) httpTask).getModel();
                     int errNO = favoriteTaskModel.getErrorNo();
                     String errMsg = favoriteTaskModel.getErrorMsg();
                     switch (errNO) {
