@@ -135,9 +135,6 @@ public class SplashActivity extends BaseFragmentActivity {
         EventBus.getDefault().register(this);
         mPermissionsManager.configure(UserSession.isPermissionManager());
         mLocationPermissionGranted = mPermissionsManager.hasLocationPermissions();
-        if (mLocationPermissionGranted) {
-            startLocation();
-        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(null);
@@ -181,6 +178,9 @@ public class SplashActivity extends BaseFragmentActivity {
 
     private void init() {
         isPrivacyPermited = true;
+        if (mLocationPermissionGranted) {
+            startLocation();
+        }
         if (!isAddExposure()) {
 
             if (!mLocationPermissionGranted) {
@@ -440,7 +440,7 @@ public class SplashActivity extends BaseFragmentActivity {
                         break;
                     }
                     case 2: {// 餐厅列表
-                        if (UserSession.getAddressLat() > 0 && UserSession.getAddressLat() > 0) {
+                        if (UserSession.getAddressLat() > 0 && UserSession.getAddressLng() > 0) {
                             ShopListFragment.toDishStoreList(context,
                                     CommonUtils.getJsonString(data, "taste"),
                                     CommonUtils.getJsonString(data, "promotion"),
@@ -454,7 +454,7 @@ public class SplashActivity extends BaseFragmentActivity {
                         break;
                     }
                     case 8: {// 便利店列表
-                        if (UserSession.getAddressLat() > 0 && UserSession.getAddressLat() > 0) {
+                        if (UserSession.getAddressLat() > 0 && UserSession.getAddressLng() > 0) {
                             ShopListFragment.toDishStoreList(context,
                                     "10",
                                     "",
@@ -538,6 +538,9 @@ public class SplashActivity extends BaseFragmentActivity {
             mBatteryReceiver = null;
         }
         mLocationCallback = null;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override

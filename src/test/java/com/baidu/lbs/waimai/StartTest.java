@@ -2,6 +2,7 @@ package com.baidu.lbs.waimai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -67,6 +68,23 @@ public class StartTest {
         assertEquals(WaimaiActivity.class.getName(), next.getComponent().getClassName());
 
         Robolectric.buildActivity(WaimaiActivity.class, next).setup().pause().stop().destroy();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void locationWaitsForThePrivacyToBeAccepted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertNotNull(privacy);
+        // the location's start listens to the battery; nothing does so while the dialog waits
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
+
+        privacy.findViewById(R.id.tv_right).performClick();
+        assertTrue(!shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
         controller.pause().stop().destroy();
     }
 }
