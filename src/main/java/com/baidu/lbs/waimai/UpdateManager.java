@@ -507,6 +507,9 @@ public class UpdateManager {
 		File root = new File(fileRootDir);
 		if (root.exists() && root.isDirectory()) {
 			File[] files = root.listFiles();
+			if (files == null) {
+				return false;
+			}
 			for (File f : files) {
 				String fileName = f.getName();
 				if (fileName.toLowerCase().endsWith(".apk")) {
