@@ -104,6 +104,8 @@ public class GraphicDescAdapter extends BaseAdapter {
                 imageView = (MySimpleDraweeView) convertView.findViewById(R.id.image);
                 // Only newly inflated image views are added, so each view appears once.
                 imageViews.add(imageView);
+            } else {
+                imageView = (MySimpleDraweeView) convertView.findViewById(R.id.image);
             }
             float scale = 1f;
             int width = NumberUtils.toInt(item.getWidth());
