@@ -66,9 +66,10 @@ public class ReceiptListAdapter extends BasicSelectableAdapter<ReceiptItemView, 
 						}
 					});
 					dialog.showDialog();
+					return true;
 				}
-				// Returning false leaves the long press unconsumed, so the regular click listener
-				// can still fire when the finger lifts.
+				// For items that cannot be deleted, returning false leaves the long press unconsumed,
+				// so the regular click listener can still fire when the finger lifts.
 				return false;
 			}
 		});
