@@ -4,8 +4,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.List;
-
 /**
  * Pager adapter with no data of its own. instantiateItem adds nothing and returns the container.
  */
@@ -15,7 +13,7 @@ public class ShopListBannerPageAdapter extends PagerAdapter {
     }
 
     public int getCount() {
-        return ((List) null).size();
+        return 0;
     }
 
     public Object instantiateItem(View container, int position) {
