@@ -169,8 +169,8 @@ public class AddressItemView extends BaseListItemView<AddressItemModel> {
                         });
                         dialog.show();
                     }
-                    // The long press is reported as not consumed.
-                    return false;
+                    // The long press is reported as consumed.
+                    return true;
                 }
             });
         }

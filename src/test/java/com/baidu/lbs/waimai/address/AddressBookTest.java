@@ -1,23 +1,30 @@
 package com.baidu.lbs.waimai.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.baidu.lbs.waimai.AddressActivity;
 import com.baidu.lbs.waimai.EditActivity;
 import com.baidu.lbs.waimai.R;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import backend.WaimaiBackend;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
+import me.ele.star.shopmenu.ShopScreens;
 import me.ele.star.router.web.UrlRouter;
 
 import org.junit.After;
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Address book: from the "my addresses" route the user adds an address (place picked from the
@@ -91,6 +99,41 @@ public class AddressBookTest {
         shadowOf(list).receiveResult(toEdit2.intent, shadowOf(edit2).getResultCode(), shadowOf(edit2).getResultIntent());
         await(() -> firstRow(list) != null && "Han Meimei".equals(firstRow(list).mModel.getUser_name()) ? true : null);
         assertEquals(1, list.mFragment.mTast.getDataSet().size());
+    }
+
+    @Test
+    public void longPressOnAnAddressAsksToDeleteItAndOpensNoEditor() throws Exception {
+        User user = new User();
+        user.setUserId(1002L);
+        LoginUser.getInstance().login(user);
+        String id = ShopScreens.call(backend, "addressadd", "user_name=Li&user_phone=13800000000&sug_address=Central+Square&e_lat=39.9087&e_lng=116.3975")
+                .replaceAll(".*\"address_id\":\"([^\"]*)\".*", "$1");
+        try {
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.route("bdwm://native?pageName=myAddress", home);
+            AddressActivity list = Robolectric.buildActivity(AddressActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            View row = await(() -> list.mFragment.mAddressList.getChildCount() > 0 && list.mFragment.mAddressList.getChildAt(0) instanceof AddressItemView
+                    ? list.mFragment.mAddressList.getChildAt(0) : null);
+            // a finger held on the row past the long-press time, then lifted
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            float x = at[0] + row.getWidth() / 2f;
+            float y = at[1] + row.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            View window = list.getWindow().getDecorView();
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            for (ShadowActivity.IntentForResult each; (each = shadowOf(list).getNextStartedActivityForResult()) != null; ) {
+                assertNotEquals(EditActivity.class.getName(), each.intent.getComponent().getClassName());
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            ShopScreens.call(backend, "addressdel", "id=" + id);
+        }
     }
 
     /** Opens the place picker from the edit page, types a word and takes the first suggestion. */
