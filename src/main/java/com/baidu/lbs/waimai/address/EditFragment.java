@@ -599,6 +599,8 @@ public class EditFragment extends BaseFragment {
 
             @Override
             public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE exceptionType, Exception exception) {
+                dismissLoadingDialog();
+                new CustomToast(getActivity(), "连接服务超时").showFor(Toast.LENGTH_SHORT);
                 AnalyticsTracker.getInstance().trackAddressChange(getContext(), 2, detail_address, infoStr, false);
             }
         }, getActivity(), mCurrentAddress);
@@ -678,6 +680,8 @@ public class EditFragment extends BaseFragment {
 
             @Override
             public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE exceptionType, Exception exception) {
+                dismissLoadingDialog();
+                new CustomToast(getActivity(), "连接服务超时").showFor(Toast.LENGTH_SHORT);
                 AnalyticsTracker.getInstance().trackAddressChange(getContext(), 1, "", infoStr, false);
             }
         }, getActivity(), nAddressItemModel);
@@ -723,6 +727,7 @@ public class EditFragment extends BaseFragment {
 
             @Override
             public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE exceptionType, Exception exception) {
+                dismissLoadingDialog();
                 new CustomToast(getActivity(), "连接服务超时").showFor(Toast.LENGTH_SHORT);
                 AnalyticsTracker.getInstance().trackAddressChange(getContext(), 2, infoStr, "", false);
             }

@@ -2,6 +2,7 @@ package com.baidu.lbs.waimai.address;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,36 @@ public class AddressBookTest {
             ShadowDialog.getLatestDialog().dismiss();
         } finally {
             ShopScreens.call(backend, "addressdel", "id=" + id);
+        }
+    }
+
+    @Test
+    public void savingAnAddressWhileTheBackEndIsDownClosesTheLoadingDialog() throws Exception {
+        User user = new User();
+        user.setUserId(1003L);
+        LoginUser.getInstance().login(user);
+        ShopScreens.call(backend, "addressadd", "user_name=Li&user_phone=13800000000&sug_address=Central+Square&e_lat=39.9087&e_lng=116.3975");
+        boolean down = false;
+        try {
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.route("bdwm://native?pageName=myAddress", home);
+            AddressActivity list = Robolectric.buildActivity(AddressActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            await(() -> firstRow(list)).performClick();
+            ShadowActivity.IntentForResult toEdit = shadowOf(list).getNextStartedActivityForResult();
+            while (!EditActivity.class.getName().equals(toEdit.intent.getComponent().getClassName())) {
+                toEdit = shadowOf(list).getNextStartedActivityForResult();
+            }
+            EditActivity edit = Robolectric.buildActivity(EditActivity.class, toEdit.intent).setup().get();
+            backend.stop();
+            down = true;
+            edit.mFragment.mSaveView.performClick();
+            assertNotNull(await(() -> edit.mFragment.loadingDialog.isShowing() ? null : true));
+        } finally {
+            // a fresh back end, without this address, for the other cases
+            if (!down) {
+                backend.stop();
+            }
+            backend = WaimaiBackend.startAtApiHost();
         }
     }
 
