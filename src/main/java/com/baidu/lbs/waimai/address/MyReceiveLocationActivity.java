@@ -293,7 +293,7 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
                 // server lookup for the city label.
                 if (cameraPosition != null) {
                     getReverseGeoAddress(cameraPosition.target);
-                    getCurrentPosition(String.valueOf(cameraPosition.target.latitude), String.valueOf(cameraPosition.target.longitude), cameraPosition.zoom);
+                    getCurrentPosition(String.valueOf(cameraPosition.target.latitude), String.valueOf(cameraPosition.target.longitude), cameraPosition.zoom, false);
                 }
             }
         });
@@ -462,6 +462,9 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
 
             @Override
             public void onSuccess(HttpTask httpTask) {
+                if (httpTask != mSugTask) {
+                    return;
+                }
                 mSugAdapter.setData(mSugTask.getDataSet());
                 mSugListView.setVisibility(View.VISIBLE);
                 // Count 1 means only the blank footer is present. This keeps the more-city view
@@ -488,7 +491,7 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
     private void updateCityInfo(String lat, String lng) {
         // Preference order: given coordinates, then the saved address, then the last device
         // location.
-        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+        if ((TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) && 0.0 < UserSession.getAddressLat() && 0.0 < UserSession.getAddressLng()) {
             lat = UserSession.getAddressLat() + "";
             lng = UserSession.getAddressLng() + "";
         }
@@ -539,7 +542,7 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
     }
 
     private void updateCityInfo(String lat, String lng, String cityName, String cityId) {
-        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+        if ((TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) && 0.0 < UserSession.getAddressLat() && 0.0 < UserSession.getAddressLng()) {
             lat = UserSession.getAddressLat() + "";
             lng = UserSession.getAddressLng() + "";
             cityName = UserSession.getAddressCityName();
@@ -673,6 +676,10 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
     }
 
     private void getCurrentPosition(String lat, String lng, final float zoom) {
+        getCurrentPosition(lat, lng, zoom, true);
+    }
+
+    private void getCurrentPosition(String lat, String lng, final float zoom, final boolean moveMap) {
         RxCurrentAddressTask task = new RxCurrentAddressTask(this, lat, lng);
         task.doRequestData(new ResponseCallback2() {
             @Override
@@ -696,8 +703,10 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
                             mAddressSwitchParams.setCity_lng(address.getLongitude());
                             mAddressSwitchParams.setCityName(address.getCityName());
                             LatLng polit = new LatLng(Double.valueOf(address.getLatitude()), Double.valueOf(address.getLongitude()));
-                            getReverseGeoAddress(polit);
-                            animateMap(polit, zoom);
+                            if (moveMap) {
+                                getReverseGeoAddress(polit);
+                                animateMap(polit, zoom);
+                            }
                             selectCurrentCity();
                         }
                     }
@@ -864,6 +873,7 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
     public void onDestroy() {
         // Location stops before the map is destroyed so no fix is handled against a dead map.
         mLocClient.stopLocation();
+        mLocClient.onDestroy();
         mAMap.setMyLocationEnabled(false);
         // activity 销毁时同时销毁地图控件
         mMapView.onDestroy();
