@@ -80,12 +80,14 @@ public class CheatInfoHelper {
             @Override
             public void run() {
                 String cheatInfoOutputStr = PhoneInfoUtil.getCheatInfo(mContext, cuidChecked);
-                outputResult.put(CHEATINFO_KEY, cheatInfoOutputStr);
-                outputResult.put(CHEAT_FROM_KEY, cheatFrom);
+                final HashMap<String, String> result = new HashMap<String, String>();
+                result.put(CHEATINFO_KEY, cheatInfoOutputStr);
+                result.put(CHEAT_FROM_KEY, cheatFrom);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onComplete(outputResult);
+                        outputResult = result;
+                        callback.onComplete(result);
                     }
                 });
             }
