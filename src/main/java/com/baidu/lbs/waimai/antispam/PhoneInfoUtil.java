@@ -603,6 +603,7 @@ public class PhoneInfoUtil {
                         BufferedReader br = new BufferedReader(new FileReader(new File("/proc/cpuinfo")));
                         while ((cpuHardware = br.readLine()) != null) {
                             if (!TextUtils.isEmpty(cpuHardware) && cpuHardware.startsWith("Hardware")) {
+                                br.close();
                                 return cpuHardware;
                             }
                             sb.append(cpuHardware + "\n");//这里就是读取到的cpu
@@ -631,7 +632,7 @@ public class PhoneInfoUtil {
                 PackageInfo packageInfo = context.getPackageManager()
                         .getPackageInfo(context.getPackageName(), 0);
                 localVersion = packageInfo.versionName;
-                if (localVersion.length() <= 0) {
+                if (localVersion == null || localVersion.length() <= 0) {
                     localVersion = "-1";
                 }
             } catch (Exception ex) {
@@ -805,6 +806,7 @@ public class PhoneInfoUtil {
             process = Runtime.getRuntime().exec("cat /proc/version");
         } catch (IOException e) {
             e.printStackTrace();
+            return tempArray;
         }
 
         InputStream is = process.getInputStream();
@@ -819,6 +821,13 @@ public class PhoneInfoUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            process.destroy();
         }
 
         if (tempStr != "") {
