@@ -205,7 +205,7 @@ public class WMAESHelper {
         int needUseKeyLen = 16;
         byte[] keyBytes = key.getBytes();
         byte[] resultBytes = new byte[needUseKeyLen];
-        for (int i = 0; i < keyBytes.length; i++) {
+        for (int i = 0; i < keyBytes.length && i < needUseKeyLen; i++) {
             resultBytes[i] = keyBytes[i];
         }
         return resultBytes;

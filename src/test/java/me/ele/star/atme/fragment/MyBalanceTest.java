@@ -89,6 +89,7 @@ public class MyBalanceTest {
         Intent limitIntent = shadowOf(balance).getNextStartedActivity();
         ActivityController<ModifyLimitActivity> limitScreen = Robolectric.buildActivity(ModifyLimitActivity.class, limitIntent).setup();
         ModifyLimitFragment limit = (ModifyLimitFragment) limitScreen.get().getSupportFragmentManager().findFragmentById(R.id.modify_limit_fragment);
+        assertEquals("+86 13800001001", limit.phoneView.getText().toString());
         limit.quotaViews.get(3).amountView.performClick();
         limit.getCodeButton.performClick();
         String code = await(() -> EleLibsEndpoints3.sentCode("13800001001"));
