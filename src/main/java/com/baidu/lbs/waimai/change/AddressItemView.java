@@ -156,8 +156,8 @@ public class AddressItemView extends BaseListItemView<AddressItemModel> {
     }
 
     /**
-     * The popup and its action listener are built only on the first call. The address captured at
-     * that point is the one the edit action opens on every later call.
+     * The popup and its action listener are built only on the first call. The edit action reads
+     * mModel at click time, so it opens the most recently bound address.
      */
     private boolean showInvalidAddressIfNeeded(final AddressItemModel address) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3958, 26168);
@@ -182,7 +182,7 @@ public class AddressItemView extends BaseListItemView<AddressItemModel> {
                     if (incrementalChange != null) {
                         incrementalChange._access$dispatch(26162, this, new Integer(position));
                     } else {
-                        EditFragment.toEditFromChange((Activity) AddressItemView.this.getContext(), address);
+                        EditFragment.toEditFromChange((Activity) AddressItemView.this.getContext(), AddressItemView.this.mModel);
                     }
                 }
             });
