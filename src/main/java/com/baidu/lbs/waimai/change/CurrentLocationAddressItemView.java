@@ -189,7 +189,7 @@ public class CurrentLocationAddressItemView extends BaseListItemView<CurrentAddr
 
 	/**
 	 * Pulses the icon from 100% to 60% and back every 800 ms, repeating until cancelled. Each call
-	 * builds a new set, and only the latest is kept in mLocAnimSet.
+	 * cancels the set kept in mLocAnimSet and keeps a new one there.
 	 */
 	private void startLocAnim() {
 		ObjectAnimator animatorScaleX = ObjectAnimator
@@ -208,6 +208,9 @@ public class CurrentLocationAddressItemView extends BaseListItemView<CurrentAddr
 		animatorScaleY.setRepeatCount(ValueAnimator.INFINITE);
 		animatorScaleY.setRepeatMode(ValueAnimator.RESTART);
 
+		if (mLocAnimSet != null) {
+			mLocAnimSet.cancel();
+		}
 		mLocAnimSet = new AnimatorSet();
 		mLocAnimSet.playTogether(animatorScaleX, animatorScaleY);
 		mLocAnimSet.start();
