@@ -35,6 +35,7 @@ public class UserAddressListView extends BaseListItemView<UserAddressListModel>{
 	 * the hidden container.
 	 */
 	public int addressListSize;  //地址列表的大小
+	private boolean mHideAddressExpanded;
 
 	public UserAddressListView(Context context, AttributeSet attr) {
 		super(context, attr);
@@ -104,10 +105,10 @@ public class UserAddressListView extends BaseListItemView<UserAddressListModel>{
 							// the slide distance.
 							int moveDistance = CommonUtils.dipToPx(getContext(), 65.0F)*(addressListSize - 3);
 							
-							// A nonzero hide count means the list is collapsed, so this click
-							// expands it: rows slide down from above and fade in while the
-							// container grows. Otherwise the same steps run in reverse.
-							if (mLoadMoreView.getHideNum() > 0) {
+							// While the list is collapsed, this click expands it: rows slide
+							// down from above and fade in while the container grows. Otherwise
+							// the same steps run in reverse.
+							if (!mHideAddressExpanded) {
 								startAddressChildViewAnim(-moveDistance, 0, 0, 1);
 								updateAddressContainerHeight(originalHeight, moveDistance);
 							} else {
@@ -115,8 +116,9 @@ public class UserAddressListView extends BaseListItemView<UserAddressListModel>{
 								updateAddressContainerHeight(originalHeight, 0);
 							}
 							
-							// The count flips only after the 160 ms fade-out, so a click inside
-							// that window still sees the old state.
+							// The state flips at once; the shown count follows it after the
+							// 160 ms fade-out.
+							mHideAddressExpanded = !mHideAddressExpanded;
 							updateMoreAddressHideNum();
 						}
 					
@@ -189,7 +191,7 @@ public class UserAddressListView extends BaseListItemView<UserAddressListModel>{
 				secondAnim.setDuration(160);
 				
 				secondAnim.start();
-				if(mLoadMoreView.getHideNum()>0){
+				if(mHideAddressExpanded){
 				  mLoadMoreView.setHideNum(0);
 				}else{
 				  mLoadMoreView.setHideNum(addressListSize-3);
