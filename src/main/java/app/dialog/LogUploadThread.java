@@ -43,7 +43,7 @@ public final class LogUploadThread extends Thread {
         // Waits until the worker thread has created its handler, which it announces with notifyAll
         // on this lock.
         synchronized (UploadProcesser.timeLock) {
-            if (handlerThread.handler == null) {
+            while (handlerThread.handler == null) {
                 try {
                     UploadProcesser.timeLock.wait();
                 } catch (InterruptedException e) {
