@@ -43,10 +43,12 @@ public class RiderInfoDialog extends PopupDialog {
     }
 
     private void bindRiderInfo(OrderModel.OrderDetailData.RiderInfo info) {
-        // A null info or value, or an unparsable rate, throws here. Fields set before the failure
+        // A null info or rate, or an unparsable rate, throws here. Fields set before the failure
         // keep their new values, and the rest stay as inflated.
         try {
-            avatarView.setImageURI(Uri.parse(info.getPicture()));
+            if (info.getPicture() != null) {
+                avatarView.setImageURI(Uri.parse(info.getPicture()));
+            }
             nameView.setText(info.getDelivery_name());
             ratingBar.setRating(NumberUtils.parseFloat(info.getService_score()));
             orderCountView.setText(info.getTotal_order_count());
