@@ -158,7 +158,7 @@ final class WorkerHandler extends Handler {
 
             // Blocks until the upload thread has published its handler under notifyLock.
             synchronized (UploadProcesser.notifyLock) {
-                if (workerThread.uploadThread.handler == null) {
+                while (workerThread.uploadThread.handler == null) {
                     try {
                         UploadProcesser.notifyLock.wait();
                     } catch (InterruptedException e) {
