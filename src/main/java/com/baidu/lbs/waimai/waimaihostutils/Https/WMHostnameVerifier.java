@@ -66,6 +66,11 @@ public final class WMHostnameVerifier implements HostnameVerifier {
         return mHostName.equals(tmpName) ;
     }
 
+    @Override
+    public int hashCode() {
+        return mHostName.hashCode() ;
+    }
+
     public boolean verify(String hostName, X509Certificate certificate) {
         // IP literals match only iPAddress entries; the CN is never consulted for them.
         if (Util.verifyAsIpAddress(hostName)) {
