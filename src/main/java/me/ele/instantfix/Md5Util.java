@@ -39,8 +39,7 @@ class Md5Util {
     }
 
     private static byte[] digestBytes(String fileName, String algorithm) {
-        try {
-            InputStream input = new FileInputStream(fileName);
+        try (InputStream input = new FileInputStream(fileName)) {
             byte[] buffer = new byte[1024];
             MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
 
@@ -52,7 +51,6 @@ class Md5Util {
                 }
             } while (numRead != -1);
 
-            input.close();
             return messageDigest.digest();
         } catch (IOException e) {
             throw new RuntimeException(e);
