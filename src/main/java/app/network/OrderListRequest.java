@@ -14,7 +14,7 @@ public class OrderListRequest extends DataSetListRequest<OrderListModel, OrderIt
         // start and pageSize are also handed to the base list request.
         super(context, callBack, ApiEndpoints.orderListUrl, start, pageSize);
 
-        addFormParams("count", "10");
+        addFormParams("count", String.valueOf(pageSize));
         addFormParams("start", start);
         // The history flag is sent as "1" or "0", never as a boolean string.
         addFormParams("is_history",isHistory?"1":"0");
