@@ -18,7 +18,7 @@ public class VoiceWakeManager {
 
     private static int index = 0;
 
-    private DuerInputStream inputStream = null;
+    private volatile DuerInputStream inputStream = null;
 
     /**
      * Lazily built singleton; the lock stops concurrent first calls from creating two instances.
@@ -103,13 +103,14 @@ public class VoiceWakeManager {
 
         // Rejects a null or empty buffer and any buffer whose length differs from numReadBytes, so
         // only whole arrays are queued. sampleRate is not checked here.
+        DuerInputStream stream = getInputStream();
         if (buffer == null || buffer.length <= 0 || buffer.length != numReadBytes) {
             throw new Exception("wake data should not be null and length should be 640 bytes!");
         }
-        if (getInputStream() == null) {
+        if (stream == null) {
             throw new Exception("wake input stream is null!");
         }
-        getInputStream().addBytes(buffer);
+        stream.addBytes(buffer);
         AppLogger.w(TAG, "external write wake bytes:" + System.currentTimeMillis() + ", size=" + buffer.length + ", index=" + index++);
         return true;
     }
