@@ -499,7 +499,7 @@ public class ComplainShopActivity extends BaseActivity {
                         for (ComplainReasonModel.Reasons reason : reasons) {
                             if (defaultReasonId.equals(reason.getId())) {
                                 selectReason(reason);
-                                return;
+                                break;
                             }
                         }
                     }
@@ -833,10 +833,13 @@ public class ComplainShopActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the commit task is cancelled here, so a late commit callback cannot act on this
+        // The commit and reason tasks are cancelled here, so a late callback cannot act on this
         // destroyed page.
         if (commitTask != null) {
             commitTask.cancel();
+        }
+        if (reasonTask != null) {
+            reasonTask.cancel();
         }
         imagePickViewGroup.release();
         cachedLayouts.clear();

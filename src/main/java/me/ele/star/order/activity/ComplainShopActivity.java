@@ -438,10 +438,7 @@ public class ComplainShopActivity extends BaseActivity {
                             if (defaultReasonId.equals(r.getId())) {
                                 // 需要显示默认理由
                                 selectReason(r);
-                                // Returning here skips the passPhone prefill below, so when a
-                                // default reason is found the phone is not replaced from the
-                                // response.
-                                return;
+                                break;
                             }
                         }
                     }
@@ -780,10 +777,13 @@ public class ComplainShopActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels the submission request if one was started. The bus unregistration below pairs
-        // with the registration in onCreate.
+        // Cancels the submission and reason requests if they were started. The bus
+        // unregistration below pairs with the registration in onCreate.
         if (feedbackRequest != null) {
             feedbackRequest.cancel();
+        }
+        if (reasonRequest != null) {
+            reasonRequest.cancel();
         }
         imagePickView.release();
         cachedLayouts.clear();

@@ -89,6 +89,23 @@ public class OrderComplaintTest {
     }
 
     @Test
+    public void complaintWithADefaultReasonHasTheOrdersPhoneAsItsContact() throws Exception {
+        String orderId = OrderScreensTest.bookOrder();
+        backend.setPaid(orderId);
+
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.route("bdwm://native?pageName=feedback&orderId=" + orderId + "&defaultReasonId=1", detail);
+        ActivityController<ComplainShopActivity> screen = Robolectric.buildActivity(ComplainShopActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        try {
+            assertNotNull(await(() -> screen.get().selectedReason));
+            assertEquals("13800000000", screen.get().phoneInput.getText().toString());
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void shopComplaintEntryOpensTheComplaintForm() throws Exception {
         Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
         ShopComplainEntryFragment.start(shop, "1001", "Noodle House", "logo.png");
