@@ -36,11 +36,11 @@ public class ConfirmGreetingCardActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The Back key is routed to onBackPressed on key down, and the event is still passed to
-        // super afterwards.
+        // The Back key is routed to onBackPressed on key down and consumed there; other keys are
+        // passed to super.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -37,10 +37,11 @@ public class ConfirmGreetingCardActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key is sent to onBackPressed. Every key, back included, still reaches the
-        // default handler afterwards.
+        // Only the back key is sent to onBackPressed, and it is consumed here. Every other key
+        // still reaches the default handler.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
