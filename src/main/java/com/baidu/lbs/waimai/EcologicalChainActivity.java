@@ -39,8 +39,9 @@ public class EcologicalChainActivity extends BaseFragmentActivity {
             if (data != null) {
                 fragment.setArguments(data);
             }
+            // replace drops a fragment restored with the saved state, so only this one shows.
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, fragment)
+                    .replace(R.id.fragment_container, fragment)
                     .commitAllowingStateLoss();
             currentFragment = fragment;
             // The activity is registered with the stack manager only when a fragment was actually

@@ -49,9 +49,10 @@ public class EcologicalChainActivity extends BaseFragmentActivity {
             if (params != null) {
                 fragment.setArguments(params);
             }
-            // commitAllowingStateLoss does not throw if the state is already saved, but the add
-            // may then be lost on restore.
-            getSupportFragmentManager().beginTransaction().add(ShopMenuResources.IdRes.fragment_container, fragment).commitAllowingStateLoss();
+            // commitAllowingStateLoss does not throw if the state is already saved, but the
+            // replace may then be lost on restore. replace drops a fragment restored with the
+            // saved state, so only this one shows.
+            getSupportFragmentManager().beginTransaction().replace(ShopMenuResources.IdRes.fragment_container, fragment).commitAllowingStateLoss();
             this.fragment = fragment;
             // The activity is registered with ShopCarManager only when a fragment was actually
             // shown.

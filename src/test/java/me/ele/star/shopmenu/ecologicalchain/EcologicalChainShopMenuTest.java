@@ -88,6 +88,29 @@ public class EcologicalChainShopMenuTest {
     }
 
     @Test
+    public void aTurnedScreenShowsTheMenuOnce() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteBuilder.of("shopmenu").method("ecochainShopMenu").context(caller)
+                    .param("key_param_url", "bdwm://native?pageName=ecochainShopMenu&shopId=1001")
+                    .build().execute();
+            ActivityController<EcologicalChainActivity> screen = Robolectric.buildActivity(EcologicalChainActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup();
+            assertTrue(ShopScreens.waitFor(() -> ((EcologicalChainFragment) screen.get().getCurrentFragment()).menuFragment.getShopMenuModel() != null));
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ViewGroup pages = (ViewGroup) screen.get().findViewById(R.id.fragment_container);
+            assertEquals(1, pages.getChildCount());
+            assertEquals(screen.get().getCurrentFragment().getView(), pages.getChildAt(0));
+            screen.pause().stop().destroy();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
     public void shopTabShowsTheShopsRowsAndTheBrandStoryOpensItsPage() throws Exception {
         WaimaiBackend backend = ShopScreens.startBackend();
         try {
