@@ -120,13 +120,14 @@ public class FloatingImageView extends SimpleDraweeView {
 
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
-                    // A gesture that never passed the touch slop counts as a click.
+                    // A gesture that never passed the touch slop counts as a click when it ends
+                    // with UP.
                     if (hasDragged) {
                         if (dragListener != null) {
                             dragListener.onDragFinished();
                         }
                         hasDragged = false;
-                    } else {
+                    } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                         performClick();
                     }
                     break;

@@ -149,7 +149,7 @@ public class FloatingImageView extends SimpleDraweeView {
                             mDragStatusListener.onDragDone();
                         }
                         isMoving = false;
-                    } else {
+                    } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                         this.performClick();
                     }
                     break;

@@ -146,15 +146,14 @@ public class FloatingImageView extends SimpleDraweeView {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    // A gesture that never passed the slop is treated as a click, on CANCEL as
-                    // well as UP.
+                    // A gesture that never passed the slop is treated as a click on UP only.
                     if (isMoving) {
                         if (mDragStatusListener != null) {
                             mDragStatusListener.onDragDone();
                         }
                         isMoving = false;
 
-                    } else {
+                    } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                         performClick();
                     }
                     break;
