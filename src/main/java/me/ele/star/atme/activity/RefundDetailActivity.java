@@ -66,10 +66,12 @@ public class RefundDetailActivity extends BaseFragmentActivity {
         this.refundNo = intent.getStringExtra("refund_no");
         this.orderId = intent.getStringExtra("order_id");
 
-        // The null checks let repeated calls reuse the existing fragments.
+        // Fragments restored with a re-created screen are reused, so none is added twice.
+        detailFragment = (RefundDetailFragment) getSupportFragmentManager().findFragmentByTag("refund_detail");
         if (detailFragment == null) {
             detailFragment = new RefundDetailFragment();
         }
+        listFragment = (RefundDetailListFragment) getSupportFragmentManager().findFragmentByTag("refund_detail_list");
         if (listFragment == null) {
             listFragment = new RefundDetailListFragment();
         }
@@ -82,7 +84,7 @@ public class RefundDetailActivity extends BaseFragmentActivity {
                 // Each fragment is added once into the same container; later calls only show one
                 // and hide the other.
                 if (!detailFragment.isAdded()) {
-                    transaction.add(AtmeResource.id.refund_detail_content, detailFragment);
+                    transaction.add(AtmeResource.id.refund_detail_content, detailFragment, "refund_detail");
                 }
                 transaction.show(detailFragment);
                 transaction.hide(listFragment);
@@ -90,7 +92,7 @@ public class RefundDetailActivity extends BaseFragmentActivity {
 
             case listPage:
                 if (!listFragment.isAdded()) {
-                    transaction.add(AtmeResource.id.refund_detail_content, listFragment);
+                    transaction.add(AtmeResource.id.refund_detail_content, listFragment, "refund_detail_list");
                 }
                 transaction.show(listFragment);
                 transaction.hide(detailFragment);
@@ -123,11 +125,18 @@ public class RefundDetailActivity extends BaseFragmentActivity {
                         // A total of 1 with an empty data set shows neither fragment.
                         if (list != null && list.size() > 0) {
                             detailFragment.setRefundItem(list.get(0));
+                            // A fragment restored with the screen has its view already.
+                            if (detailFragment.getView() != null) {
+                                detailFragment.showRefund();
+                            }
                             showFragment(detailPage);
                         }
                     } else {
                         // Totals other than 1, including 0, go to the list.
                         listFragment.setRefundList(model);
+                        if (listFragment.getView() != null) {
+                            listFragment.showRefundList();
+                        }
                         showFragment(listPage);
                     }
                 } else {

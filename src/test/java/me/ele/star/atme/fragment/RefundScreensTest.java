@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Refunds: a paid order that is cancelled is refunded whole; the refund list shows it, and its
@@ -75,5 +76,42 @@ public class RefundScreensTest {
         assertNotNull(shown);
         assertEquals("R" + orderId, shown.refundNumber.getText().toString());
         assertEquals("Order cancelled", shown.reasonText.getText().toString());
+    }
+
+    @Test
+    public void refundDetailShowsOnePageWithItsRefundAfterTheScreenTurns() throws Exception {
+        String orderId = bookOrder();
+        backend.setPaid(orderId);
+        post("cancelorder", "order_id=" + orderId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundDetailActivity.class)
+                .putExtra("refund_no", "R" + orderId).putExtra("order_id", orderId);
+        ActivityController<RefundDetailActivity> screen = Robolectric.buildActivity(RefundDetailActivity.class, intent).setup();
+        try {
+            assertEquals("R" + orderId, await(() -> shownRefundNumber(screen.get())));
+            screen.recreate();
+            assertEquals("R" + orderId, await(() -> shownRefundNumber(screen.get())));
+            int pages = 0;
+            for (Fragment each : screen.get().getSupportFragmentManager().getFragments()) {
+                pages += each instanceof RefundDetailFragment ? 1 : 0;
+            }
+            assertEquals(1, pages);
+        } finally {
+            screen.pause().stop().destroy();
+            // the other case finds its refund first in the list: a fresh back end holds none
+            backend.stop();
+            backend = WaimaiBackend.startAtApiHost();
+        }
+    }
+
+    /** The refund number on the shown refund detail page, else null. */
+    private static String shownRefundNumber(RefundDetailActivity screen) {
+        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
+        for (Fragment each : fragments == null ? Collections.<Fragment>emptyList() : fragments) {
+            if (each instanceof RefundDetailFragment && each.isVisible() && ((RefundDetailFragment) each).contentScroll.isShown()
+                    && ((RefundDetailFragment) each).refundNumber.getText().length() > 0) {
+                return ((RefundDetailFragment) each).refundNumber.getText().toString();
+            }
+        }
+        return null;
     }
 }
