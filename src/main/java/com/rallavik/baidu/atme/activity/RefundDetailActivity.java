@@ -68,11 +68,14 @@ public class RefundDetailActivity extends BaseFragmentActivity {
         // getStringExtra returns null when the key is missing, which overwrites the "" defaults.
         refundNo = intent.getStringExtra("refund_no");
         orderId = intent.getStringExtra("order_id");
-        // Each fragment is created once per activity instance and reused by later switchTab calls.
+        // Each fragment is created once per activity instance and reused by later switchTab calls;
+        // one restored with a re-created activity is reused, so none is added twice.
+        detailFragment = (RefundDetailFragment) getSupportFragmentManager().findFragmentByTag("refund_detail");
         if (detailFragment == null) {
             detailFragment = new RefundDetailFragment();
         }
 
+        listFragment = (RefundDetailListFragment) getSupportFragmentManager().findFragmentByTag("refund_detail_list");
         if (listFragment == null) {
             listFragment = new RefundDetailListFragment();
         }
@@ -85,7 +88,7 @@ public class RefundDetailActivity extends BaseFragmentActivity {
                 // A fragment is added only the first time it is shown; after that it is toggled
                 // with show and hide.
                 if (!detailFragment.isAdded()) {
-                    ft.add(AtmeResources.Id.refund_detail_content, detailFragment);
+                    ft.add(AtmeResources.Id.refund_detail_content, detailFragment, "refund_detail");
                 }
                 ft.show(detailFragment);
                 ft.hide(listFragment);
@@ -93,7 +96,7 @@ public class RefundDetailActivity extends BaseFragmentActivity {
             }
             case TAB_LIST: {
                 if (!listFragment.isAdded()) {
-                    ft.add(AtmeResources.Id.refund_detail_content, listFragment);
+                    ft.add(AtmeResources.Id.refund_detail_content, listFragment, "refund_detail_list");
                 }
                 ft.show(listFragment);
                 ft.hide(detailFragment);
@@ -131,10 +134,17 @@ public class RefundDetailActivity extends BaseFragmentActivity {
                                 List<RefundItemModel> dataSet = model.getDataSet();
                                 if (dataSet != null && dataSet.size() > 0) {
                                     detailFragment.setRefundItem(dataSet.get(0));
+                                    // A fragment restored with the activity has its view already.
+                                    if (detailFragment.getView() != null) {
+                                        detailFragment.bindRefundInfo();
+                                    }
                                     switchTab(TAB_DETAIL);
                                 }
                             } else {
                                 listFragment.setRefundList(model);
+                                if (listFragment.getView() != null) {
+                                    listFragment.showRefundList();
+                                }
                                 switchTab(TAB_LIST);
                             }
                         } else {
