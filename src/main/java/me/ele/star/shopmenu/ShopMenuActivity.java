@@ -91,11 +91,10 @@ public class ShopMenuActivity extends BaseFragmentActivity  {
     }
 
     /**
-     * If a saved-state bundle exists, the intent is not read at all, even when the bundle lacks
-     * these keys.
+     * A saved-state bundle is read only when it holds the shop id; otherwise the intent is read.
      */
     private void readExtras(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_SHOP_ID)) {
             shopId = savedInstanceState.getString(EXTRA_SHOP_ID);
             categoryFlag = savedInstanceState.getString(EXTRA_CATEGORY_FLAG);
             shopDetail = (ShopDetailModel) savedInstanceState.getSerializable(EXTRA_SHOP_DETAIL);
@@ -129,6 +128,7 @@ public class ShopMenuActivity extends BaseFragmentActivity  {
                     UserSession.login(ShopMenuActivity.this);
                 } else if (TextUtils.isEmpty(shopId)) {
                     new CustomToast(ShopMenuActivity.this, "无法收藏该商户").showFor(0);
+                    button.toggle();
                 } else {
                     // The request starts only after the toggle animation ends. The state captured
                     // before it decides the call: checked adds the favorite, unchecked removes it.
@@ -190,8 +190,8 @@ public class ShopMenuActivity extends BaseFragmentActivity  {
 
                 @Override
                 public void onSuccess(HttpTask task) {
-                    int eCode = favoriteTask.getModel().getErrorNo();
-                    String eMsg = favoriteTask.getModel().getErrorMsg();
+                    int eCode = ((FavoriteShopTask) task).getModel().getErrorNo();
+                    String eMsg = ((FavoriteShopTask) task).getModel().getErrorMsg();
                     switch (eCode) {
                         case 0:
                             if (type == 0) {
