@@ -102,7 +102,7 @@ public class ShopMenuActivity extends BaseFragmentActivity {
     }
 
     private void loadArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SHOP_ID)) {
             shopId = savedInstanceState.getString(KEY_SHOP_ID);
             categoryFlag = savedInstanceState.getString(KEY_CATEGORY_FLAG);
             shopDetail = (ShopDetailModel) savedInstanceState.getSerializable(KEY_SHOP_DETAIL);
@@ -114,7 +114,8 @@ public class ShopMenuActivity extends BaseFragmentActivity {
             shopDetail = (ShopDetailModel) intent.getSerializableExtra(KEY_SHOP_DETAIL);
         }
         // A bundle may carry only the detail model. In that case the shop id falls back to the
-        // model's id. A restored instance reads the saved bundle instead of the launching intent.
+        // model's id. A restored instance reads the saved bundle, if it holds the shop id, instead
+        // of the launching intent.
         if (TextUtils.isEmpty(shopId) && shopDetail != null) {
             shopId = shopDetail.getShopId();
         }
@@ -140,6 +141,7 @@ public class ShopMenuActivity extends BaseFragmentActivity {
                 } else {
                     if (TextUtils.isEmpty(shopId)) {
                         new CustomToast(ShopMenuActivity.this, "无法收藏该商户").show(0);
+                        button.toggle();
                     } else {
                         button.playAnimation(new FavoriteButton.ToggleAnimationListener() {
 
@@ -188,8 +190,6 @@ public class ShopMenuActivity extends BaseFragmentActivity {
                     "当前网络不可用，请稍后重试").show(0);
             button.toggle();
         } else {
-            // Kept in a field because onSuccess reads the result model from it, not from the task
-            // argument.
             favoriteTask = new FavoriteTask(new HttpCallBack() {
                 @Override
                 public void onStart(HttpTask task) {
@@ -197,8 +197,8 @@ public class ShopMenuActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onSuccess(HttpTask task) {
-                    int errorNo = ((FavoriteTaskModel) favoriteTask.getModel()).getErrorNo();
-                    String errorMsg = ((FavoriteTaskModel) favoriteTask.getModel()).getErrorMsg();
+                    int errorNo = ((FavoriteTaskModel) ((FavoriteTask) task).getModel()).getErrorNo();
+                    String errorMsg = ((FavoriteTaskModel) ((FavoriteTask) task).getModel()).getErrorMsg();
                     // 0 is success. 12010 and 12014 mean the server is already in that state, so
                     // the button is set to match. 12025 shows the server message as a popup, but
                     // only for a favorite request. Any other number undoes the toggle and toasts
