@@ -97,11 +97,13 @@ public class ScreenShotPopActivity extends BaseActivity implements View.OnClickL
             pindanLayout.setVisibility(View.GONE);
         }
         // Auto-close after 5000 ms. Any click cancels the timer first.
-        timer = new Timer();
+        final Timer closeTimer = new Timer();
+        timer = closeTimer;
         timerTask = new TimerTask() {
             @Override
             public void run() {
                 finish();
+                closeTimer.cancel();
                 timer = null;
             }
         };
@@ -130,8 +132,9 @@ public class ScreenShotPopActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Any tap stops the auto-close, so the preview and share flows are not cut off.
-        if (timer != null) {
-            timer.cancel();
+        Timer running = timer;
+        if (running != null) {
+            running.cancel();
             timer = null;
         }
         int id = v.getId();
@@ -231,6 +234,11 @@ public class ScreenShotPopActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        Timer running = timer;
+        if (running != null) {
+            running.cancel();
+            timer = null;
+        }
         clearShareCache();
         super.onDestroy();
     }
