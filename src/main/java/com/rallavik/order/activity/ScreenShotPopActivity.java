@@ -108,13 +108,15 @@ public class ScreenShotPopActivity extends BaseActivity implements View.OnClickL
         }
 
         // 创建隐藏的定时任务
-        hideTimer = new Timer();
+        final Timer timer = new Timer();
+        hideTimer = timer;
         // Auto-close after 5 * 1000 = 5000 ms, unless a click cancels the timer first.
         hideTask = new TimerTask() {
             @Override
             public void run() {
                 // 停止本Activity
                 finish();
+                timer.cancel();
                 hideTimer = null;
             }
         };
@@ -151,10 +153,11 @@ public class ScreenShotPopActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // 有点击操作，则关闭定时器
-        if (hideTimer != null) {
+        Timer timer = hideTimer;
+        if (timer != null) {
             // Every click stops the auto-close, so the timer cannot finish the page while the
             // action popup or a share is open.
-            hideTimer.cancel();
+            timer.cancel();
             hideTimer = null;
         }
 
@@ -261,6 +264,11 @@ public class ScreenShotPopActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         // 注销EventBus
         EventBus.a().d(this);
+        Timer timer = hideTimer;
+        if (timer != null) {
+            timer.cancel();
+            hideTimer = null;
+        }
 
         // 清除缓存
         clearShareCache();
