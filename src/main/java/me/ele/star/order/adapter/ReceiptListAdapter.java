@@ -74,9 +74,8 @@ public class ReceiptListAdapter extends SelectableListAdapter<ReceiptItemView, R
                         }
                     });
                     dialog.show();
+                    return true;
                 }
-                // False in every branch, so the long press is never reported as consumed.
-                return false;
             }
         });
 
