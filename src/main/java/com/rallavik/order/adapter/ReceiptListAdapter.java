@@ -67,6 +67,7 @@ public class ReceiptListAdapter extends BasicSelectableAdapter<ReceiptItemView, 
                         }
                     });
                     dialog.show();
+                    return true;
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;
