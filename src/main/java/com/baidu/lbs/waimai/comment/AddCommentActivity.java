@@ -547,6 +547,7 @@ public class AddCommentActivity extends BaseActivity {
             arriveFaster = logisticsComment.getArriveTime();
         }
 
+        final DashangCallback callback = dashangCallback;
         commentTask = new AddCommentTask(new HttpCallBack() {
             @Override
             public void onSuccess(HttpTask task) {
@@ -562,10 +563,10 @@ public class AddCommentActivity extends BaseActivity {
                         // show branch needs only its show field.
                         if (!TextUtils.isEmpty(addCommentModel.getShowRefundDashang()) && !TextUtils.isEmpty(addCommentModel
                                 .getRefundDashangText())) {
-                            dashangCallback.onRefundDashang(orderId, addCommentModel.getShowRefundDashang(),
+                            callback.onRefundDashang(orderId, addCommentModel.getShowRefundDashang(),
                                     addCommentModel.getRefundDashangText());
                         } else if (!TextUtils.isEmpty(addCommentModel.getShowDashang())) {
-                            dashangCallback.onShowDashang(orderId, addCommentModel.getShowDashang(),
+                            callback.onShowDashang(orderId, addCommentModel.getShowDashang(),
                                     addCommentModel.getDashangUrl(), addCommentModel.getTitle(),
                                     addCommentModel.getSubTitle(), addCommentModel.getBgPic(),
                                     addCommentModel.getbuttonText());
@@ -584,6 +585,9 @@ public class AddCommentActivity extends BaseActivity {
             @Override
             public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception ex) {
                 dismissLoadingDialog();
+                new CustomToast(activity, getResources().getString(R.string
+                        .waimai_showtips_net_error))
+                        .show(0);
             }
         }, activity, orderId, logisticsScore, dishComment.getDishesScore(), arriveFaster, remarksInput.getText()
                 .toString(), dishAdapter.getRecommendDishes(), getDishReasons(), shopId, imageList, selectedTags,
@@ -666,6 +670,10 @@ public class AddCommentActivity extends BaseActivity {
 
             @Override
             public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception ex) {
+                dismissLoadingDialog();
+                new CustomToast(activity, getResources().getString(R.string
+                        .waimai_showtips_net_error))
+                        .show(0);
             }
         }, this, orderId);
         reasonTask.execute();
@@ -789,6 +797,9 @@ public class AddCommentActivity extends BaseActivity {
                 .getViewTreeObserver()
                 .removeOnGlobalLayoutListener(layoutListener);
         imagePicker.onDestroy();
+        if (isFinishing()) {
+            dashangCallback = null;
+        }
         super.onDestroy();
     }
 
