@@ -24,8 +24,9 @@ final class AddCommentCallback implements HttpCallBack {
 
     @Override
     public final void onException(final HttpTask task, final EXCEPTION_TYPE type, final Exception e) {
-        // No message is shown on exception. The activity stays open with the user's input.
+        // A failure message is shown on exception. The activity stays open with the user's input.
         activity.dismissLoadingDialog();
+        new TipToast(activity.activity, "评价提交失败，请稍后重试").show(Toast.LENGTH_SHORT);
     }
 
     @Override
