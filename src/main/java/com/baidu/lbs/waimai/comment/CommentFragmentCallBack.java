@@ -56,6 +56,8 @@ final class CommentFragmentCallBack implements HttpCallBack {
                 CommentFragment.bindComments(fragment);
             }
         } catch (Exception ex) {
+            MessageToast messageToast = new MessageToast(fragment.context, "评论信息获取失败，请稍后重试");
+            messageToast.show(0);
         }
     }
 }
