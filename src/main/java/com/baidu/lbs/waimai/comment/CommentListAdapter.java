@@ -78,6 +78,8 @@ public final class CommentListAdapter extends
             if (!TextUtils.isEmpty(comment.getPortraitUrl())) {
                 holder.userPhoto.setImageURI(Uri.parse(Utils.convertURLNew(comment
                         .getPortraitUrl(), 150, 150)));
+            } else {
+                holder.userPhoto.setImageURI((Uri) null);
             }
 
             holder.userNameText.setText(comment.getPassName());
@@ -88,7 +90,8 @@ public final class CommentListAdapter extends
 
             String[] times = comment.getCreateTime().split(" ");
             if (times != null && times.length > 0) {
-                holder.createDateText.setText(comment.getCreateTime().substring(0, 16));
+                holder.createDateText.setText(comment.getCreateTime().substring(0,
+                        Math.min(16, comment.getCreateTime().length())));
             } else {
                 holder.createDateText.setText("");
             }
@@ -113,8 +116,9 @@ public final class CommentListAdapter extends
                 holder.replyLabelText.setVisibility(View.VISIBLE);
                 holder.replyContentText.setText(comment.getShop_reply()
                         .getContent());
-                holder.replyDateText.setText(comment.getShop_reply()
-                        .getCreate_time().substring(0, 16));
+                String replyTime = comment.getShop_reply().getCreate_time();
+                holder.replyDateText.setText(replyTime == null ? ""
+                        : replyTime.substring(0, Math.min(16, replyTime.length())));
             }
             // The VIP badge shows only when is_vip is exactly "1"; null or any other value hides
             // it.
