@@ -43,6 +43,13 @@ public class DishCommentItemView extends BaseListItemView<DishCommentItemModel> 
 		// bound item.
 		this.mModel = model;
 		mDishNameView.setText(model.getDishName());
+		uncheckGood();
+		uncheckBad();
+		if (model.getStatus() == 1) {
+			checkGood();
+		} else if (model.getStatus() == 2) {
+			checkBad();
+		}
 		mGoodDishLayout.setOnClickListener(listener);
 		mBadDishLayout.setOnClickListener(listener);
 	}
