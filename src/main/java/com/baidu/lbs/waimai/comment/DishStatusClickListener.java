@@ -12,6 +12,8 @@ final class DishStatusClickListener implements View.OnClickListener {
 
     private DishCommentItemView itemView;
 
+    private boolean mIsDishCommentFirstClick = true;
+
     DishStatusClickListener(DishCommentItemView itemView) {
         this.itemView = itemView;
     }
@@ -22,9 +24,9 @@ final class DishStatusClickListener implements View.OnClickListener {
         // so each branch acts on the state before this tap.
         int status = itemView.mModel.getStatus();
         // The statistic is sent once per item view, on its first tap.
-        if ( itemView.mIsDishCommentFirstClick ) {
+        if ( mIsDishCommentFirstClick ) {
             Utils.sendStatistic("addcommentpg.dishcomment", "click");
-            itemView.mIsDishCommentFirstClick = false;
+            mIsDishCommentFirstClick = false;
         }
         switch (v.getId()) {
             case R.id.good_status:
