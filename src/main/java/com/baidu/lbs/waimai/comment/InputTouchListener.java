@@ -15,10 +15,12 @@ final class InputTouchListener implements View.OnTouchListener{
 
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
-        StatUtils.sendStatistic("addcommentpg.inputcomment", "click");
-        // Touching the input moves the scroll view to its bottom.
-        activity.scrollView.scrollBy(0,-1);
-        activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            StatUtils.sendStatistic("addcommentpg.inputcomment", "click");
+            // Touching the input moves the scroll view to its bottom.
+            activity.scrollView.scrollBy(0,-1);
+            activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        }
         // Returning false leaves the touch to the input itself, so focus and cursor handling still
         // happen.
         return false;
