@@ -283,7 +283,6 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                 // caught below does not leave the list stuck in loading.
                 dismissLoadingDialog();
                 loading = false;
-                dataLoaded = true;
                 setFooterState(FOOTER_STATE_HIDE);
                 // An offset of 0 means a first page or a reset filter, so the old rows are
                 // replaced rather than appended.
@@ -323,8 +322,11 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                             }
                         }
                         renderData();
+                        dataLoaded = true;
                     }
                 } catch (Exception e) {
+                    new CustomToast(mContext, "评论信息获取失败，请稍后重试")
+                            .show(0);
                 }
             }
 
@@ -332,8 +334,12 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
             public void onException(HttpTask httpTask, HttpCallBack.EXCEPTION_TYPE exception_type, Exception e) {
                 dismissLoadingDialog();
                 loading = false;
-                // On failure the offset and page already advanced by ScrollListener are kept as
-                // they are.
+                // On failure the offset and page already advanced by ScrollListener are stepped
+                // back, so the same page is requested again.
+                if (offset > 0) {
+                    offset = offset - PAGE_SIZE;
+                    page--;
+                }
                 setFooterState(FOOTER_STATE_HIDE);
                 new CustomToast(mContext, "评论信息获取失败，请稍后重试")
                         .show(0);
