@@ -99,6 +99,7 @@ public class ConfirmNobleServiceWidget extends ConfirmOrderAbstractWidget<Confir
             if (TextUtils.isEmpty(widgetModel.getDesc())) {
                 descText.setVisibility(GONE);
             } else {
+                descText.setVisibility(VISIBLE);
                 descText.setText(widgetModel.getDesc());
             }
             checkBox.setText(Utils.formatPrice((CharSequence) widgetModel.getFee()));
