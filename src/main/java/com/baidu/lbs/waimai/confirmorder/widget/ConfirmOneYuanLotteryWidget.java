@@ -75,10 +75,12 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Conf
                 plusButton.setEnabled(false);
             } else {
                 plusButton.setImageResource(R.drawable.order_plus_solid);
+                plusButton.setEnabled(true);
             }
         } else {
             moneyLayout.setVisibility(View.INVISIBLE);
             plusButton.setImageResource(R.drawable.order_plus);
+            plusButton.setEnabled(true);
         }
         freeBillHelp.setOnClickListener(new OnClickListener() {
             @Override
