@@ -107,6 +107,7 @@ public class ConfirmPrivacyProtectWidget extends ConfirmOrderAbstractWidget<Conf
                 // one.
                 ruleDialog = new ServiceInfoPopup(getActivity());
                 ruleDialog.setUrl(widgetModel.getRule_url());
+                ruleIcon.setVisibility(View.VISIBLE);
             }
 
             if (TextUtils.isEmpty(widgetModel.getDesc())) {
