@@ -111,6 +111,7 @@ public class ConfirmSendInfoWidget extends
             widgetModel.setIsPindan(false);
         }
 
+        visibleItemCount = 0;
         /* 备注 */
         if (resultModel.getIs_starbucks() == 1 && resultModel.getFixedNote() != null) { // 是否为星巴克标签
             widgetModel.setFixedNoteString(resultModel.getFixedNote());
