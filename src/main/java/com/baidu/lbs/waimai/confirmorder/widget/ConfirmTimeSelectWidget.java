@@ -79,6 +79,8 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<ConfirmO
         // The result must carry delivery info, because it is dereferenced here outside the try in
         // notifyWidgetDataChanged.
         widgetModel.setSendTypeList(model.getDeliveryInfo().getDeliveryList());
+        widgetModel.setShopInfo(model.getCfShopInfo());
+        widgetModel.setThirtyBdInfo(model.getThirtybd_info());
 
         // The flag is set by sendTypeChangeListener. Clearing it right after showing means the
         // dialog reopens once per delivery type change, not on every later update.
@@ -87,8 +89,6 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<ConfirmO
             widgetModel.setDeliveryChange(false);
         }
 
-        widgetModel.setShopInfo(model.getCfShopInfo());
-        widgetModel.setThirtyBdInfo(model.getThirtybd_info());
         notifyWidgetDataChanged();
     }
 
@@ -138,9 +138,9 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<ConfirmO
     private void refreshSendTime() {
         SendTimeInfo sendTimeInfo = widgetModel.getSendTimeInfo();
         // A missing first slot on the first day means nothing can be delivered. The layout is
-        // disabled so the time dialog cannot open. An empty list makes get(0) throw, which
-        // notifyWidgetDataChanged catches.
+        // disabled so the time dialog cannot open. An empty list is treated the same way.
         if (sendTimeInfo.getTimesInDay(0) == null
+                || sendTimeInfo.getTimesInDay(0).isEmpty()
                 || sendTimeInfo.getTimesInDay(0).get(0) == null) {
             showTimeText("已过营业时间", R.color.waimai_red);
             confirmTimeLayout.setEnabled(false);
@@ -305,7 +305,7 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<ConfirmO
                     showTimeDialog();
                     // The statistic key depends on whether the placeholder from chooseDefaultTime
                     // is the text shown.
-                    if (sendTimeText.getText().equals("请选择送达时间")) {
+                    if (sendTimeText.getText().toString().equals("请选择送达时间")) {
                         StatUtils.sendStatistic("submitorderpg.notimebtn", "click");
                     } else {
                         StatUtils.sendStatistic("submitorderpg.timebtn", "click");
