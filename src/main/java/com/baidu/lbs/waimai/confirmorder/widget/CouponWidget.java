@@ -149,15 +149,15 @@ public class CouponWidget extends BaseConfirmWidget<CouponPresenter> {
 
     /**
      * Returns null for empty input. The text before the first '#' is red and the next part is
-     * plain, so "满20#可用" gives a red "满20" and "可用". Text after a second '#' is dropped. There
-     * must be text after the first '#', or temp[1] throws.
+     * plain, so "满20#可用" gives a red "满20" and "可用". Text after a second '#' is dropped. The
+     * plain part is empty when nothing follows the first '#'.
      */
     public StyledTextBuilder getRedStyle(String couponNotice) {
         StyledTextBuilder builder = null;
         if (!TextUtils.isEmpty(couponNotice)) {
             builder = new StyledTextBuilder();
             if (couponNotice.contains("#")) {
-                String []temp = couponNotice.split("#");
+                String []temp = couponNotice.split("#", -1);
                 builder.appendSpan(temp[0], new ForegroundColorSpan(Color.RED));
                 builder.append(temp[1]);
             } else {
