@@ -126,7 +126,7 @@ public class PayTypeSwitchWidget extends LinearLayout {
         if (payTypeModel.allowToShowLeftPay()) {
             if (yuePayWidget == null) {
                 // 默认余额有效
-                if (payTypeModel.isCurLeftPayStatus()) {
+                if (payTypeModel.isCurLeftPayStatus() && !fankaPayEnabled) {
                     yuePayEnabled = true;
                     if (!hasSelectedPayPlat()) {
                         yueAutoApplied = true;
@@ -397,12 +397,12 @@ public class PayTypeSwitchWidget extends LinearLayout {
             fankaPayEnabled = false;
         }
         // This rebuilds the container with card first and balance second, re-adding every widget
-        // created so far.
+        // created so far whose option is still allowed.
         leftCardContainer.removeAllViews();
-        if(fankaPayWidget != null){
+        if(fankaPayWidget != null && payTypeModel.allowToShowCardPay()){
             leftCardContainer.addView(fankaPayWidget);
         }
-        if(null != yuePayWidget){
+        if(null != yuePayWidget && payTypeModel.allowToShowLeftPay()){
             leftCardContainer.addView(yuePayWidget);
         }
     }
