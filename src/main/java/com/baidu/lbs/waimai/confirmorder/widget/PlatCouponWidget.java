@@ -176,7 +176,7 @@ public class PlatCouponWidget extends BaseConfirmWidget<CouponPresenter2> {
         if (!TextUtils.isEmpty(coupon_notice)) {
             builder = new StyledTextBuilder();
             if (coupon_notice.contains("#")) {
-                final String[] coupons_show = coupon_notice.split("#");
+                final String[] coupons_show = coupon_notice.split("#", -1);
                 builder.appendWithSpan(coupons_show[0], new ForegroundColorSpan(0xFFFF0000));
                 builder.append(coupons_show[1]);
             } else {
