@@ -216,7 +216,8 @@ public class SendInfoInvoiceWidget extends LinearLayout {
                             for (int i = 0; i < receiptItemModels.size(); i++) {
                                 ReceiptItemModel tempModel = receiptItemModels.get(i);
                                 if (tempModel != null && currReceiptId.equals(tempModel.getId())) {
-                                    if (i < receiptItemModels.size() - 1) {
+                                    if (i < receiptItemModels.size() - 1
+                                            && !ADD_RECEIPT_ID.equals(receiptItemModels.get(i + 1).getId())) {
                                         currReceiptId = receiptItemModels.get(i + 1).getId();
                                     } else {
                                         currReceiptId = receiptItemModels.get(i - 1).getId();
