@@ -104,7 +104,7 @@ public class SendInfoRemarksWidget extends LinearLayout implements View.OnTouchL
             String extraRemark = sendInfoModel.getCurExtraRemarks();
             if (!TextUtils.isEmpty(extraRemark)) {
                 remarksInput.setText(extraRemark);
-                remarksInput.setSelection(extraRemark.length());
+                remarksInput.setSelection(remarksInput.getText().length());
             }
             remarksInput.setOnClickListener(new OnClickListener() {
                 @Override
@@ -271,7 +271,7 @@ public class SendInfoRemarksWidget extends LinearLayout implements View.OnTouchL
     };
 
     private boolean canScroll(EditText editText) {
-        int scrollX = editText.getScrollX();
+        int scrollY = editText.getScrollY();
         int scrollRange = editText.getLayout().getHeight() - (editText.getHeight() - editText.getCompoundPaddingTop() -
                 editText.getCompoundPaddingBottom());
 
@@ -279,7 +279,7 @@ public class SendInfoRemarksWidget extends LinearLayout implements View.OnTouchL
         if (scrollRange == 0) {
             return false;
         }
-        if (scrollX > 0 || scrollX < scrollRange - 1) {
+        if (scrollY > 0 || scrollY < scrollRange - 1) {
             return true;
         }
         return false;
