@@ -60,7 +60,9 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
 
         @Override
         public void onSuccess(HttpTask task) {
-            handleHttpResult(requestTask.getModel(), requestTask.getDataSet());
+            @SuppressWarnings("unchecked")
+            DataSetJSONHttpTask<S, I> doneTask = (DataSetJSONHttpTask<S, I>) task;
+            handleHttpResult(doneTask.getModel(), doneTask.getDataSet());
             loadState = LOAD_STATE_FAILED;
         }
 
