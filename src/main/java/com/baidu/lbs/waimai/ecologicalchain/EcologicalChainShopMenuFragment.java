@@ -397,7 +397,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                             try {
                                 // The header view has no group, so a negative group is clamped to
                                 // 0. A failed lookup also leaves position at 0.
-                                int packedPosition = contentListView.getExpandableListPosition(firstVisibleItem);
+                                long packedPosition = contentListView.getExpandableListPosition(firstVisibleItem);
                                 position = ExpandableListView.getPackedPositionGroup(packedPosition);
                                 if (position < 0) {
                                     position = 0;
