@@ -102,6 +102,7 @@ public class EcologicalChainActivityView extends LinearLayout implements View.On
             hiddenContainer = activityContainer;
         }
         hiddenContainer.setVisibility(GONE);
+        tmp.setVisibility(VISIBLE);
 
         for (int i = 0; i < activities.size(); i++) {
             // A null activity gives a blank item with a null tag, so clicking it does nothing.
