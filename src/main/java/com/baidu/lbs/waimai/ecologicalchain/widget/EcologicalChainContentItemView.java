@@ -637,6 +637,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 			dishPlugMinusContainer.setVisibility(View.VISIBLE);
 
 			if (mDishType == ShopMenuContentItemView.DishType.GROUP_ITEM) {
+				groupContainer.setVisibility(View.VISIBLE);
 				supportGroup.setVisibility(View.VISIBLE);
 				supportGroup.setOnClickListener(new View.OnClickListener() {
 
