@@ -108,8 +108,8 @@ public class EcologicalChainCouponView extends LinearLayout {
             setVisibility(View.GONE);
         } else {
             setVisibility(View.VISIBLE);
-            // Order matters: showCoupons reads the banner's visibility before showBanner has
-            // updated it for the new data.
+            // showCoupons checks canShowBanner itself, since showBanner has not yet updated the
+            // banner for the new data.
             showCoupons();
             showBanner();
             updateDivider();
@@ -155,19 +155,20 @@ public class EcologicalChainCouponView extends LinearLayout {
                 }
                 // Each coupon that cannot be got overwrites the button text, so the last such
                 // coupon in the list decides it. The button stays clickable.
-                if (!coupon.isCatGet()) {
+                if (coupon != null && !coupon.isCatGet()) {
                     updateCouponButton(coupon.getDisplayWenan(), false);
                 }
             }
-            // No coupon view was added. Hide the whole view if the banner is already gone,
+            // No coupon view was added. Hide the whole view if the banner cannot show,
             // otherwise only the coupon row.
             if (couponContainer.getChildCount() == 0) {
-                if (banner.getVisibility() == View.GONE) {
+                if (!canShowBanner()) {
                     setVisibility(View.GONE);
                 } else {
                     couponContainer.setVisibility(View.GONE);
                 }
             } else {
+                couponContainer.setVisibility(View.VISIBLE);
                 StatUtils.sendStatistic("stlcoupon", "show");
             }
             // Set again on every call, replacing the previous listener.
