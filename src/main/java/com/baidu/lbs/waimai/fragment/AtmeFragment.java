@@ -175,6 +175,20 @@ public class AtmeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter = null;
+        header = null;
+        footer = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         hasStatusBar = StatusBarUtils.applyTranslucentStatus(getActivity(), true);
         statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
@@ -288,6 +302,9 @@ public class AtmeFragment extends BaseFragment implements View.OnClickListener, 
         // A null result keeps the previously bound data.
         if (model.getResult() != null) {
             userCenterResult = model.getResult();
+        }
+        if (userCenterResult == null) {
+            return;
         }
         refreshList();
         calculateUserNameOffset();
