@@ -560,8 +560,9 @@ public class ChangeFragment extends BaseFragment {
 
     private void updateCityInfo(String lat, String lng) {
         // The fields are blank after a failed city lookup has cleared them, so this falls back to
-        // the saved address coordinates.
-        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+        // the saved address coordinates when they are set.
+        if ((TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng))
+                && UserSession.getAddressLat() > 0 && UserSession.getAddressLng() > 0) {
             lat = "" + UserSession.getAddressLat();
             lng = "" + UserSession.getAddressLng();
         }
@@ -625,7 +626,8 @@ public class ChangeFragment extends BaseFragment {
      * directly without a server lookup.
      */
     private void updateCityInfo(String lat, String lng, String cityName, String cityId) {
-        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+        if ((TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng))
+                && UserSession.getAddressLat() > 0 && UserSession.getAddressLng() > 0) {
             lat = "" + UserSession.getAddressLat();
             lng = "" + UserSession.getAddressLng();
             cityName = UserSession.getAddressCityName();
