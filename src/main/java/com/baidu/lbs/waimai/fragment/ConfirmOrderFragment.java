@@ -552,7 +552,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
                 }
             }
         }catch(Exception e){
-
+            return;
         }
 
         // When productsJson is set, both branches produce the same JSON, because a null or empty
@@ -604,7 +604,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
                         sendInfoWidget.getPhonecallInfo(), addressWidget.getSendTime(), addressWidget
                         .getSendType(), couponId, priceJsonStr, sendInfoWidget.getInvoiceInfo(),
                         sendInfoWidget.getMealNum(), bookFlag, canSubmit, discountState.payPlat, discountState.payInfo,
-                        discountState.extraParams, discountState.xinDiscountFlag, submitToken, antiSpamParams, deliveryType);
+                        discountState.extraParams, discountState.xinDiscountFlag, submitToken, params, deliveryType);
 
                 bookTask.execute();
             }
