@@ -95,6 +95,8 @@ public class CouponListFragment extends BaseFragment {
 
     private String couponCenterUrl;
 
+    private View.OnClickListener couponCenterClickListener;
+
     CommonDialog inputDialog = null;
     private EditText couponInput;
 
@@ -178,7 +180,7 @@ public class CouponListFragment extends BaseFragment {
     切换到tab布局
      */
     private void setupTabPager(List<CouponListModel.CouponTabModel> list) {
-        pagerAdapter = new CouponTabPagerAdapter(getFragmentManager(), list);
+        pagerAdapter = new CouponTabPagerAdapter(getChildFragmentManager(), list);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
         tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -258,7 +260,7 @@ public class CouponListFragment extends BaseFragment {
                 }
             });
             errorView = (ErrorView) contentView.findViewById(R.id.error);
-            errorView.setBtnClickListener(new View.OnClickListener() {
+            couponCenterClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The coupon-center button does nothing until a list response has supplied a
@@ -268,7 +270,8 @@ public class CouponListFragment extends BaseFragment {
                         WebRouterHelper.openUrl(getActivity(), couponCenterUrl);
                     }
                 }
-            });
+            };
+            errorView.setBtnClickListener(couponCenterClickListener);
             titleBar.setTitle("我的代金券");
             titleBar.getRightText().setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.add_coupon_selector), null, null, null);
             titleBar.setRightListener(new View.OnClickListener() {
@@ -363,10 +366,10 @@ public class CouponListFragment extends BaseFragment {
 
             }
 
-            // A failed add request gives the user no feedback.
+            // A failed add request shows a network error toast.
             @Override
             public void onException(HttpTask httpTask, EXCEPTION_TYPE exception_type, Exception e) {
-
+                new CommonToast(getActivity(), "当前网络异常，请稍后重试").show(0);
             }
 
         }, getActivity(), sn, "");
@@ -416,6 +419,7 @@ public class CouponListFragment extends BaseFragment {
         @Override
         public void onSuccess(HttpTask httpTask) {
             dismissLoadingDialog();
+            errorView.setBtnClickListener(couponCenterClickListener);
             couponListModel = (CouponListModel) couponListTask.getModel();
             // Both the model and its data set must be non-null before any list or tab state is
             // updated.
@@ -467,8 +471,8 @@ public class CouponListFragment extends BaseFragment {
             errorView.setVisibility(View.VISIBLE);
             errorView.show(ErrorView.ErrorStaus.SHOWTIP_NET_ERROR);
             // The retry listener replaces the coupon-center listener set in onCreateView. After
-            // one network failure the error button reloads the list instead of opening the coupon
-            // center.
+            // a network failure the error button reloads the list instead of opening the coupon
+            // center, until the list loads successfully again.
             errorView.setBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
