@@ -87,6 +87,10 @@ public class CouponTabListFragment extends BaseFragment {
             expandableListView = (ExpandableListView) rootView.findViewById(R.id.list);
         }
 
+        if (headerView != null) {
+            expandableListView.removeHeaderView(headerView);
+            expandableListView.removeFooterView(expiredView);
+        }
         headerView = (LinearLayout) inflater.inflate(R.layout.coupon_header, null);
         headerImage = (SimpleDraweeView) headerView.findViewById(R.id.coupon_header_image);
         expiredView = inflater.inflate(R.layout.coupon_expired, null);
@@ -244,7 +248,8 @@ public class CouponTabListFragment extends BaseFragment {
 
     /**
      * Finds the first coupon whose id equals selectedCouponId. Its index in couponTabGroup's data
-     * is passed unchanged to setSelection. An empty id or no match leaves the list where it is.
+     * is converted to the list's flat position before setSelection. An empty id or no match leaves
+     * the list where it is.
      */
     public void jumpToSelectedCoupon() {
         int index = -1;
@@ -258,7 +263,8 @@ public class CouponTabListFragment extends BaseFragment {
             }
 
             if (index != -1) {
-                expandableListView.setSelection(index);
+                expandableListView.setSelection(expandableListView.getFlatListPosition(
+                        ExpandableListView.getPackedPositionForChild(0, index)));
                 groupAdapter.notifyDataSetChanged();
             }
         }
