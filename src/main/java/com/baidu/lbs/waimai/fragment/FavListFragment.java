@@ -231,9 +231,9 @@ public class FavListFragment extends PullToRefreshListFragment<FavListModel, Sho
 
                 @Override
                 public void onSuccess(HttpTask curTask) {
-                    // The model is read from mFavTask, which holds the most recently created
-                    // delete task.
-                    FavoriteTaskModel favoriteTaskModel = (FavoriteTaskModel) mFavTask.getModel();
+                    // The model is read from the task that finished, not the most recently
+                    // created delete task.
+                    FavoriteTaskModel favoriteTaskModel = (FavoriteTaskModel) ((FavDeleteTask) curTask).getModel();
                     switch (favoriteTaskModel.getErrorNo()) {
                         case 0:
                             // The list reloads only on error number 0 with a non-zero type.
