@@ -269,7 +269,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                             mHeaderView.startScrollViews();
                             Fresco.getImagePipeline().resume();
                             if (mActivityShakeView != null && mActivityShakeView.getVisibility() == View.VISIBLE) {
-                                if (Utils.getViewScreenX(mActivityShakeView) < 0 && Utils.getViewScreenX(mActivityShakeView) > Utils.getScreenWidth(getActivity()) - Utils.dip2px(getActivity(), 60F)) {
+                                if (Utils.getViewScreenX(mActivityShakeView) < 0 || Utils.getViewScreenX(mActivityShakeView) > Utils.getScreenWidth(getActivity()) - Utils.dip2px(getActivity(), 60F)) {
                                     if (mActivityShakeView.getIsExpansion()) {
                                         mActivityShakeView.setIsExpansion(false);
                                     }
@@ -444,6 +444,9 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         }
         // Everything from here runs on every onCreateView call, whether or not the layout was
         // cached.
+        if (mErrorView != null) {
+            mViewGroup.removeView(mErrorView);
+        }
         mErrorView = new ErrorView(getActivity());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (mErrorView.getRootLayout() != null) {
@@ -1211,8 +1214,9 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         }
 
         // Marketing and weather floats are never shown together. A float that was postponed while
-        // hidden or in the background is shown here, and its pending model is cleared.
-        if (mReadyToShowMarketing != null && !(mWeatherFloatView != null && mWeatherFloatView.isShow())) {
+        // hidden or in the background is shown here (the marketing one only while the page is
+        // visible), and its pending model is cleared.
+        if (mIsVisibleToUser && mReadyToShowMarketing != null && !(mWeatherFloatView != null && mWeatherFloatView.isShow())) {
             mMarketingFloatView = new HomeMarketingFloatView(getActivity());
             mMarketingFloatView.show(mReadyToShowMarketing, mHomeLayout);
             mReadyToShowMarketing = null;
@@ -1710,7 +1714,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
             }
         }
 
-        if (mReadyToShowMarketing != null && !(mWeatherFloatView != null && mWeatherFloatView.isShow())) {
+        if (isVisibleToUser && mReadyToShowMarketing != null && !(mWeatherFloatView != null && mWeatherFloatView.isShow())) {
             mMarketingFloatView = new HomeMarketingFloatView(getActivity());
             mMarketingFloatView.show(mReadyToShowMarketing, mHomeLayout);
             mReadyToShowMarketing = null;
@@ -2264,7 +2268,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
     @Override
     public void expandShakeViewAnim() {
         if (mActivityShakeView != null && mActivityShakeView.getVisibility() == View.VISIBLE) {
-            if (Utils.getViewScreenX(mActivityShakeView) < 0 && Utils.getViewScreenX(mActivityShakeView) > Utils.getScreenWidth(getActivity()) - Utils.dip2px(getActivity(), 60F)) {
+            if (Utils.getViewScreenX(mActivityShakeView) < 0 || Utils.getViewScreenX(mActivityShakeView) > Utils.getScreenWidth(getActivity()) - Utils.dip2px(getActivity(), 60F)) {
                 if (mActivityShakeView.getIsExpansion()) {
                     mActivityShakeView.setIsExpansion(false);
                 }
@@ -2795,6 +2799,8 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                 mPresenter.getShopListParams().getPromotion().contains("above_forty");
     }
 
+    private Runnable mHideTipRunnable;
+
     public boolean isCouponTipShow() {
         return mCouponTipShow;
     }
@@ -2817,6 +2823,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
             }
         };
         // The tip hides itself after 3 s unless a touch or click closes it first.
+        mHideTipRunnable = hideTipRunnable;
         mPresenter.getHandler().postDelayed(hideTipRunnable, 3000);
         me.ele.star.waimaihostutils.stat.StatUtils.sendStatistic("homecoupontips", "show");
     }
@@ -2827,10 +2834,9 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         public boolean onTouch(View v, MotionEvent event) {
             mHomeCouponContainer.setVisibility(View.GONE);
             mHomeCouponLayout.setOnClickListener(null);
-            // Passing null removes every pending callback and message on the presenter handler,
-            // not only the 3 s hide task. A pending auto-skip, weather float or delayed filter
-            // click is dropped as well.
-            mPresenter.getHandler().removeCallbacksAndMessages(null);
+            // Only the 3 s hide task is removed; other pending tasks on the presenter handler
+            // stay.
+            mPresenter.getHandler().removeCallbacks(mHideTipRunnable);
             mCouponTipShow = false;
             // Returning true consumes the touch, so touching the container only closes the tip.
             return true;
@@ -2864,8 +2870,8 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                         .build()
                         .call();
             }
-            // Same handler-wide clearing as the container touch listener.
-            mPresenter.getHandler().removeCallbacksAndMessages(null);
+            // Same clearing as the container touch listener.
+            mPresenter.getHandler().removeCallbacks(mHideTipRunnable);
             mHomeCouponContainer.setVisibility(View.GONE);
             mCouponTipShow = false;
             me.ele.star.waimaihostutils.stat.StatUtils.sendStatistic("homecoupontipsbtn", "click");
