@@ -565,9 +565,11 @@ public class HomeFragmentOld extends PullToRefreshListFragment implements com.ba
         }else if(event.getType() == MessageEvent.Type.CLOSE_HOME){
             getActivity().finish();
         } else if (event.getType() == MessageEvent.Type.CALLBACK_ADDRESS_CHANGED) {
-            titleBar.setAddressParams(ShopAddressTask.CallbackAddressParams.getInstance());
-            resetFilterParams();
-            refreshData(true);
+            if (titleBar != null) {
+                titleBar.setAddressParams(ShopAddressTask.CallbackAddressParams.getInstance());
+                resetFilterParams();
+                refreshData(true);
+            }
         }
     }
 
@@ -932,14 +934,15 @@ public class HomeFragmentOld extends PullToRefreshListFragment implements com.ba
                     String address = data
                             .getStringExtra("poi_name");
 
-                    // Only lat and lng are overwritten. Unlike the intent and event paths, the
-                    // other fields of callbackAddressParams are not cleared and keep their earlier
-                    // values.
+                    // As in the intent and event paths, the params are cleared before the new
+                    // coordinates are set, so no field from an earlier address carries over.
+                    callbackAddressParams.clear();
                     callbackAddressParams.setLat(lat);
                     callbackAddressParams.setLng(lng);
                     if (!TextUtils.isEmpty(address)) {
                         titleBar.setTitle(address);
                         titleBar.setChangedAddressParams(callbackAddressParams);
+                        callbackAddressParams.setAddressName(address);
                     } else {
                         titleBar.setAddressParams(callbackAddressParams);
                     }
