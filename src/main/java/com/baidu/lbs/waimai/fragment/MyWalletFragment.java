@@ -128,6 +128,7 @@ public class MyWalletFragment extends BaseFragment {
             // Third-party entries are laid out in a vertical grid with three columns.
             thirdContainer.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
             thirdContainer.setAdapter(new WalletThirdAdapter(result.getThirdList()));
+            thirdLayout.setVisibility(View.VISIBLE);
         } else {
             thirdLayout.setVisibility(View.GONE);
         }
