@@ -137,6 +137,7 @@ public class NoSecretPayCloseFragment extends BaseFragment {
 	private void initPayView(){
 		payView = new PayView(getActivity());
 		payView.setSignChannel(signChannel);
+		payView.setPayListener(payListener);
 		if (signChannel == 1) {
 			payView.getView().setBackgroundResource(R.drawable.open);
 		} else if (signChannel == 2) {
