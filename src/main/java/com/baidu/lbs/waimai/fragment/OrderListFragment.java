@@ -520,10 +520,10 @@ public class OrderListFragment extends PullToRefreshExpandListViewFragment<Order
     }
 
     public void setCategoryRecommendLayout(OrderRecommendModel.Result recommendResult) {
-        if (recommendResult != null && recommendResult.getGoods_info() != null) {
+        if (recommendResult != null && recommendResult.getGoods_info() != null && categoryRecommendView != null) {
             recommendItems = convertModel(recommendResult.getGoods_info());
-            // Relies on setCategoryRecommendPretreatment having created the group. loadRecommend
-            // is only called right after it.
+            // The group is created by setCategoryRecommendPretreatment and may have been cleared
+            // by a later refresh before this result arrives.
             categoryRecommendView.setRecommendItems(recommendItems);
             categoryRecommendView.setRecommendText(recommendResult.getRecommend_text());
             notifyDataSetChanged();
