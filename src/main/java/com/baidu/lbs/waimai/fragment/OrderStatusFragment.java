@@ -154,10 +154,10 @@ public class OrderStatusFragment extends MVPBaseFragment<OrderStatusView, OrderS
         //获取当前显示的订单
         String orderId = detailData.getOrderId();
         // Shown ids are stored as one comma-joined string, and an order counts as shown when its
-        // id occurs in that string.
+        // id occurs as a whole entry in that string.
         String orderIds = OrderIdPrefs.getShownNoticeOrderIds(getActivity());
         //已显示过就不显示notice了，否则保存该订单并显示
-        if (!TextUtils.isEmpty(orderIds) && orderIds.contains(orderId)) {
+        if (!TextUtils.isEmpty(orderIds) && ("," + orderIds + ",").contains("," + orderId + ",")) {
             noticeView.hide();
         } else {
             // The id is saved before the notice shows, so each order's notice appears only once.
