@@ -724,7 +724,8 @@ public class PartialRefundFragment extends MVPBaseFragment<PartialRefundView,
         } else {
             StyledTextBuilder textBuilder = new StyledTextBuilder();
             textBuilder.append("退款金额");
-            textBuilder.appendStyled(" " + result.getRefund_info().getPrompt(),
+            textBuilder.appendStyled(" " + (result.getRefund_info() != null
+                            ? result.getRefund_info().getPrompt() : ""),
                     new TextAppearanceSpan(getContext(), R.style.refund_tip));
 
             refundMoneyTitleView.setText(textBuilder);
