@@ -142,6 +142,7 @@ public class ReceiptEditFragment extends BaseFragment {
 
         @Override
         public void onException(final HttpTask task, final EXCEPTION_TYPE exp_type, final Exception exception) {
+            dismissLoadingDialog();
         }
     };
 
@@ -161,11 +162,13 @@ public class ReceiptEditFragment extends BaseFragment {
                 if (model != null) {
                     if ("0".equals(model.getErrorNo())) {
                         // 返回带上发票的id
-                        String id = model.getResult().getId();
-                        Intent intent = new Intent();
-                        intent.putExtra(ReceiptListFragment.REQUEST_EDIT_KEY, id);
-                        getActivity().setResult(Activity.RESULT_OK, intent);
-                        getActivity().onBackPressed();
+                        if (model.getResult() != null) {
+                            String id = model.getResult().getId();
+                            Intent intent = new Intent();
+                            intent.putExtra(ReceiptListFragment.REQUEST_EDIT_KEY, id);
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().onBackPressed();
+                        }
                     } else {
                         // 获取错误信息
                         new CustomToast(getActivity(), model.getErrorMsg()).show();
@@ -177,6 +180,7 @@ public class ReceiptEditFragment extends BaseFragment {
 
         @Override
         public void onException(final HttpTask task, final EXCEPTION_TYPE exp_type, final Exception exception) {
+            dismissLoadingDialog();
         }
     };
 
