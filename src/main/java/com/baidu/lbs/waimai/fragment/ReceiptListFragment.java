@@ -98,7 +98,7 @@ public class ReceiptListFragment extends BaseFragment {
 
         @Override
         public void onException(final HttpTask task, final EXCEPTION_TYPE exp_type, final Exception exception) {
-
+            dismissLoadingDialog();
         }
     };
 
@@ -330,6 +330,7 @@ public class ReceiptListFragment extends BaseFragment {
 
                     @Override
                     public void onException(final HttpTask task, final EXCEPTION_TYPE exp_type, final Exception exception) {
+                        dismissLoadingDialog();
                     }
                 }, item.getId()).execute();
             }
