@@ -101,6 +101,9 @@ public class RechargeEnterpriseFragment extends BaseFragment {
 
 			@Override
 			public void onSuccess(final HttpTask task) {
+				if (getActivity() == null) {
+					return;
+				}
 				dismissLoadingDialog();
 				RechargeModel model = (RechargeModel) rechargeTask.getModel();
 				// Here the error code is an int, not a string as in the other task models; 0 means
@@ -134,6 +137,9 @@ public class RechargeEnterpriseFragment extends BaseFragment {
 			@Override
 			public void onException(final HttpTask task, final EXCEPTION_TYPE type,
 									final Exception e) {
+				if (getActivity() == null) {
+					return;
+				}
 				dismissLoadingDialog();
 				// Every transport error shows the same generic network message.
 				new CustomToast(getActivity(), "当前网络不可用，请稍后重试").show();
