@@ -121,9 +121,11 @@ public class RefundReasonDialogFragment extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // This runs on every dismissal path, including the empty-data one. The listener must be
-        // set before the dialog is shown because this call has no null check.
-        dismissListener.onDismiss(mSelectIndex);
+        // This runs on every dismissal path, including the empty-data one. The listener may be
+        // missing after the system recreates the dialog, so it is only told when set.
+        if (dismissListener != null) {
+            dismissListener.onDismiss(mSelectIndex);
+        }
         super.dismiss();
     }
 
