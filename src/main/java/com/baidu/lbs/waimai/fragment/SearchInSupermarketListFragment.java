@@ -259,6 +259,12 @@ public class SearchInSupermarketListFragment extends
     }
 
     @Override
+    public void onPause() {
+        cartManager.removeListener(cartChangeListener);
+        super.onPause();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The view tree is inflated once and reused if the fragment's view is created again. Views
