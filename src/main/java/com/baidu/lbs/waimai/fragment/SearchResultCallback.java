@@ -59,8 +59,8 @@ final class SearchResultCallback implements HttpCallBack {
                 .getSearchRecommend() == null) {
                 return;
             } else {
-                ArrayList result = ((SearchResultModel) this.fragment.searchTask
-                                                   .getModel()).getSearchResult();
+                ArrayList result = new ArrayList(((SearchResultModel) this.fragment.searchTask
+                                                   .getModel()).getSearchResult());
                 ArrayList<SearchResultModel.SearchResult> recommend = ((SearchResultModel) this.fragment.searchTask
                                                      .getModel()).getSearchRecommend();
                 if (result.size() == 0) {
