@@ -76,8 +76,11 @@ public class ShopComplainEntryFragment extends BaseFragment{
 
 
                 // The order list is added over this page in fragment_container, not swapped in.
-                // The reference is kept so onBackPressed can remove it, and each tap adds a new
-                // instance and overwrites the reference.
+                // The reference is kept so onBackPressed can remove it, and a tap while one is
+                // shown adds nothing.
+                if (orderListFragment != null) {
+                    return;
+                }
                 orderListFragment = new ShopComplainOrderListFragment();
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.in_right_left, R.anim.out_left_right);
