@@ -53,8 +53,8 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment<Ord
             @Override
             public DataSetTask<OrderListModel, OrderItemModel> createTask(final HttpCallBack httpCallBack,
                                                                  long lastTimeStamp) {
-                // Only onSuccess is forwarded to the controller's callback. onStart and
-                // onException stop here.
+                // onSuccess and onException are forwarded to the controller's callback. onStart
+                // stops here.
                 HttpCallBack callBack = new HttpCallBack() {
 
                     @Override
@@ -82,7 +82,7 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment<Ord
 
                     @Override
                     public void onException(HttpTask task, EXCEPTION_TYPE exceptionType, Exception e) {
-
+                        httpCallBack.onException(task, exceptionType, e);
                     }
                 };
                 return new ShopComplainOrderListTask(mContext,
