@@ -425,7 +425,8 @@ public class ShopListFragment extends PullToRefreshListFragment {
 
         // This only matches when the bottom placeholder is the last row. If a category guide row
         // was appended after it, the footer is not hidden here.
-        if (dataSource.getItems().get(dataSource.getItems().size() - 1) == ShopItemModel.DUMMY_BTM_SHOP_ITEM_MODEL) {
+        if (!dataSource.getItems().isEmpty()
+                && dataSource.getItems().get(dataSource.getItems().size() - 1) == ShopItemModel.DUMMY_BTM_SHOP_ITEM_MODEL) {
             showFooter(false);
         }
 
