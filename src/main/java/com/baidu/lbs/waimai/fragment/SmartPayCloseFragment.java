@@ -147,6 +147,15 @@ public class SmartPayCloseFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Throwable reason) {
+                            failCount++;
+                            if(failCount > 3) {
+                                showContactServiceDialog();
+                            } else {
+                                showCloseFailedDialog();
+                                if(failCount == 1){
+                                    StatTracker.onEvent("freepasswordpayment.smartpay.disablefailedlv", "click");
+                                }
+                            }
                         }
 
                         @Override
