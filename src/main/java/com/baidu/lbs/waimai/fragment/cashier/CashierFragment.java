@@ -101,7 +101,7 @@ public class CashierFragment extends DialogFragment implements CashierContract.C
                 // consumed.
                 if (keyCode == KeyEvent.KEYCODE_BACK && !event.isCanceled()) {
 
-                    if (eventHandler != null) {
+                    if (eventHandler != null && event.getAction() == KeyEvent.ACTION_UP) {
                         eventHandler.onBackPressed();
                     }
                     return true;
@@ -285,7 +285,7 @@ public class CashierFragment extends DialogFragment implements CashierContract.C
         if (PaymentHelper.shouldShowAmount(payment)) {
             text = payment.getAmount();
         } else {
-            text = payment.getIconUrl();
+            text = "";
         }
 
         String prefix;
