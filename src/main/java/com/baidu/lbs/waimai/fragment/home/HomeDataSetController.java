@@ -264,6 +264,10 @@ public class HomeDataSetController extends DataSetController<HomeModel, ShopItem
      * so earlier rows are dropped.
      */
     private void handleLaunchHomeSuccess(Object o) {
+        if (o == null) {
+            handleLaunchHomeFailure(new NullPointerException("home model is null"));
+            return;
+        }
         mDataRequestType = -1;
         if (homeModelCollect == null) {
             homeModelCollect = new HomeModelCollect();
@@ -332,6 +336,11 @@ public class HomeDataSetController extends DataSetController<HomeModel, ShopItem
                             @Override
                             public void onSuccess(Object o) {
                                 mDataRequestType = -1;
+                                if (o == null) {
+                                    notifyActionDone(ACTION_TYPE_REFRESH, ACTION_STATUS_FAIL,
+                                            new NullPointerException("home model is null"));
+                                    return;
+                                }
                                 if (homeModelCollect == null) {
                                     homeModelCollect = new HomeModelCollect();
                                 }
@@ -344,7 +353,8 @@ public class HomeDataSetController extends DataSetController<HomeModel, ShopItem
                                 setShopItemModels(((HomeModelCollect) o).getHomeModel().getDataSet(), true,((HomeModelCollect) o).getHomeModel().getShoplistTest());
                                 // Both lists are rebuilt with isRefresh true, so a refresh
                                 // replaces home and hot rows together.
-                                setHotItemModels(((HomeModelCollect) o).getHotListModel().getDataSet(), true);
+                                setHotItemModels(((HomeModelCollect) o).getHotListModel() != null
+                                        ? ((HomeModelCollect) o).getHotListModel().getDataSet() : null, true);
 
 
                                 if (o == null || mHomePresenter == null || !(o instanceof HomeModelCollect)) {
