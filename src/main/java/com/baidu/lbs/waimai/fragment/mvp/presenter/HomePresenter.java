@@ -131,9 +131,23 @@ public class HomePresenter
                     double lat = NumberUtils.parseDouble(data.getStringExtra("poi_lat"));
                     double lng = NumberUtils.parseDouble(data.getStringExtra("poi_lng"));
                     String addressName = data.getStringExtra("poi_name");
+                    refreshAddressId("");
+                    UserSession.clearAddress();
                     HashMap<String, Object> addressValues = new HashMap<String, Object>();
                     addressValues.put("location_lat", lat);
                     addressValues.put("location_lng", lng);
+                    if (data.hasExtra("address_id") && !TextUtils.isEmpty(data.getStringExtra("address_id"))) {
+                        addressValues.put("location_address_id", data.getStringExtra("address_id"));
+                    }
+                    if (data.hasExtra("poi_city_id") && !TextUtils.isEmpty(data.getStringExtra("poi_city_id"))) {
+                        addressValues.put("location_city_id", data.getStringExtra("poi_city_id"));
+                    }
+                    if (data.hasExtra("poi_city_name") && !TextUtils.isEmpty(data.getStringExtra("poi_city_name"))) {
+                        addressValues.put("location_city_name", data.getStringExtra("poi_city_name"));
+                    }
+                    if (!TextUtils.isEmpty(addressName)) {
+                        addressValues.put("location_address_name", addressName);
+                    }
                     UserSession.setAddress(addressValues);
                     if (viewInterface != null) {
                         if (!TextUtils.isEmpty(addressName)) {
