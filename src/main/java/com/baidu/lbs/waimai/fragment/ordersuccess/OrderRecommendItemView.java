@@ -92,11 +92,11 @@ public class OrderRecommendItemView extends BaseListItemView<OrderRecommendItemM
                     if (context instanceof OrderDetailActivity) {
                         DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.ORDERDETAIL_PAGE.mLevel,
                                 DATraceManager.PageCodeAndLevel.ORDERDETAIL_PAGE.mCode + "-6-"
-                                        + model.getPosition() + "1", "", "");
+                                        + (model.getPosition() + 1), "", "");
                     } else if (context instanceof OrderSuccessActivity) {
                         DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.ORDER_RECOMMEND_PAGE.mLevel,
                                 DATraceManager.PageCodeAndLevel.ORDER_RECOMMEND_PAGE.mCode + "-2-"
-                                        + model.getPosition() + "1", "", "");
+                                        + (model.getPosition() + 1), "", "");
                     } else {
                         DATraceManager
                                 .getTraceManager()
