@@ -709,8 +709,10 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
             mHotWordSuggest = hotWordSuggestModel.result.getHotword_suggest();
             mHotHistoryView.setHotWordData(hotWordSuggestModel);
             mHotHistoryView.setHotSearchVisibility(View.VISIBLE);
-            animateWidget(mHotHistoryView.getmHotSearch());
-            isHotSearchLayoutAnimated = true;
+            if (!isHotSearchLayoutAnimated) {
+                animateWidget(mHotHistoryView.getmHotSearch());
+                isHotSearchLayoutAnimated = true;
+            }
             showInputKeyBoard();
         }
     }
@@ -917,7 +919,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
                }
            }
 // 搜不到结果
-            if(shopListSize == 0 && mOutOfRangeShopList == null
+            if(shopListSize == 0 && AppUtils.isEmptyList(mOutOfRangeShopList)
                     &&(null == taskModel.getResult().getBrand_shop_info() || TextUtils.isEmpty(taskModel.getResult().getBrand_shop_info().getBrand_type()))) {
                 if(!AppUtils.isEmptyString(taskModel.getBdwm_url_trevi())) {
                     mSuiYiGouSearchHeader.setData(1, taskModel.getBdwm_url_trevi(),taskModel.getResult().getWish_list());
