@@ -451,11 +451,15 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
                 @Override
                 public void onSuccess(HotWordSuggestModel model) {
                     if (model == null) {
-                        getViewInterface().setHotSearchView(null);
+                        if (getViewInterface() != null) {
+                            getViewInterface().setHotSearchView(null);
+                        }
                         return;
                     }
                     mHotWordModel = model;
-                    getViewInterface().setHotSearchView(mHotWordModel);
+                    if (getViewInterface() != null) {
+                        getViewInterface().setHotSearchView(mHotWordModel);
+                    }
                 }
 
                 @Override
