@@ -32,10 +32,11 @@ public class HomeNaviSubCategoryActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through onBackPressed and is still passed on to the superclass, so both see
+        // Back goes through onBackPressed and is consumed here, so the superclass does not see
         // the key.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
