@@ -68,7 +68,7 @@ public class HotFixManager {
                     mSavePath = mContext.getCacheDir().getPath() + "/bdwmPatch.zip";
                 }
             } else {
-                mSavePath = Environment.getExternalStorageDirectory().getPath() + "/bdwmPatch.zip";
+                mSavePath = mContext.getCacheDir().getPath() + "/bdwmPatch.zip";
 
             }
         }
