@@ -20,7 +20,7 @@ public class ImageItem implements Parcelable {
     private String imagePath;
     private String compressedPath;// 压缩后的照片路径
     private boolean selected = false;// 照片是否已被选中
-    private boolean compressed = false;
+    private volatile boolean compressed = false;
 
     /**
      * Reads fields in the order writeToParcel writes them. compressedPath and compressed are not
@@ -93,6 +93,11 @@ public class ImageItem implements Parcelable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return imagePath == null ? 0 : imagePath.hashCode();
     }
 
 
