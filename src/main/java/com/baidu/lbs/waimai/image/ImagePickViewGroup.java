@@ -494,6 +494,7 @@ public class ImagePickViewGroup extends LinearLayout {
         super.onRestoreInstanceState(ss.getSuperState());
         currentPhotoPath = ss.currentPhotoPath;
         imageItems = ss.imageItems;
+        refreshShowStatus();
     }
 
     @Nullable
