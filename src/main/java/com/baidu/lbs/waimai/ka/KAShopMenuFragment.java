@@ -156,6 +156,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment<KAShopMenuView, KAS
             contentHeader.onPause();
         }
         SessionTracker.getInstance().getSession().onPause();
+        ShoppingCartManager2.getInstance().unregisterCartChangeListener(cartListener);
     }
 
     @Override

@@ -517,6 +517,12 @@ public final class ShoppingCartManager2 {
         this.cartChangeListener = cartChangeListener;
     }
 
+    public void unregisterCartChangeListener(ShoppingCartManager.CartChangeListener cartChangeListener) {
+        if (this.cartChangeListener == cartChangeListener) {
+            this.cartChangeListener = null;
+        }
+    }
+
     private void notifyCartChanged() {
         if (listener != null) {
             listener.onCartChanged();
