@@ -98,8 +98,8 @@ public class KAShopMenuBookTipView extends ShopMenuBookTipView {
 							.setIconText(
 									"res://" + getContext().getPackageName()
 											+ "/2130838588",
-									shopMenuModel.getShopInfo()
-											.getShopAnnouncement());
+									shopMenuModel != null ? shopMenuModel.getShopInfo()
+											.getShopAnnouncement() : "");
 					secondItemView
 							.setTextColor(getContext().getResources().getColor(
 									R.color.ka_shop_menu_book_tip));
