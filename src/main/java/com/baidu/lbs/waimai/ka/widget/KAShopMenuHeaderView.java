@@ -93,6 +93,8 @@ public class KAShopMenuHeaderView extends RelativeLayout {
 
 	public void setImageViewScale(float scale) {
 		logoFrame.setScaleX(scale);
+		logoFrame.setScaleY(scale);
+		deliverIconView.setScaleX(scale);
 		deliverIconView.setScaleY(scale);
 	}
 
