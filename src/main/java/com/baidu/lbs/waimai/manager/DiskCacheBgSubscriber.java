@@ -40,7 +40,7 @@ public class DiskCacheBgSubscriber extends BaseDataSubscriber<Void> {
             return;
         }
         // A null result counts as not cached, and in that case nothing is loaded here.
-        Boolean isInDiskCache = (Boolean) imagePipeline.isInDiskCache(imageRequest).getResult();
+        Boolean isInDiskCache = (Boolean) (Object) dataSource.getResult();
         if (isInDiskCache != null && isInDiskCache) {
             FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory()
                     .getMainFileCache().getResource(cacheKey);
