@@ -191,7 +191,8 @@ public class HomeStartUpManager {
                     return;
                 }
 
-                mStartUpTask = new StartUpRequest(new HttpCallBack() {
+                final StartUpRequest[] task = new StartUpRequest[1];
+                mStartUpTask = task[0] = new StartUpRequest(new HttpCallBack() {
                     @Override
                     public void onStart(HttpTask mytask) {
                     }
@@ -203,7 +204,7 @@ public class HomeStartUpManager {
 
                     @Override
                     public void onSuccess(HttpTask mytask) {
-                        StartUpModel model = (StartUpModel) mStartUpTask.getModel();
+                        StartUpModel model = (StartUpModel) task[0].getModel();
                         if (model != null) {
                             // The config is applied only for error number "0" with a non-null
                             // result. Stop-service handling below runs for any non-null model.
@@ -325,7 +326,8 @@ public class HomeStartUpManager {
                 if (mContext == null) {
                     return;
                 }
-                mStartUpTask = new StartUpRequest(new HttpCallBack() {
+                final StartUpRequest[] task = new StartUpRequest[1];
+                mStartUpTask = task[0] = new StartUpRequest(new HttpCallBack() {
                     @Override
                     public void onStart(HttpTask mytask) {
                     }
@@ -339,7 +341,7 @@ public class HomeStartUpManager {
                     public void onSuccess(HttpTask mytask) {
                         // Cleared first so a later foreground can start a new request.
                         isCheckStartUpForegroundRunning = false;
-                        StartUpModel model = (StartUpModel) mStartUpTask.getModel();
+                        StartUpModel model = (StartUpModel) task[0].getModel();
                         if (model != null) {
                             if (model.getResult() != null && TextUtils.equals("0", model.getErrorNo())) {
                                 // 需要更新插件
@@ -551,7 +553,7 @@ public class HomeStartUpManager {
      * Only a negfeedback value of 1 turns dislike feedback on; any other value turns it off.
      */
     private void handleDislikeOpen(StartUpModel model) {
-        if(model.getSwitch().getNegfeedback()==1){
+        if(model.getSwitch() != null && model.getSwitch().getNegfeedback()==1){
             mHomeFragment.isDislikeOpen(true);
         }else{
             mHomeFragment.isDislikeOpen(false);
@@ -1285,6 +1287,7 @@ public class HomeStartUpManager {
         mShakeTexiaoIsRunning = true;
         final String url = explosionCare.getLinkUrl();
         if (TextUtils.isEmpty(url)) {
+            mShakeTexiaoIsRunning = false;
             return;
         }
         if (url.startsWith("bdwm://plugin") && !PluginRouter.isLocalPluginReady(url)) {
