@@ -76,7 +76,7 @@ public class HomeWeatherZipManager {
                     @Override
                     public void onDownloadFailed(DownloadRequest request) {
                         if (mUpdateListener != null) {
-                            mUpdateListener.onUpdateSuccess(getWeatherPicDir());
+                            mUpdateListener.onUpdateFailure();
                         }
                         mTaskIsRunning = false;
                     }
