@@ -116,7 +116,7 @@ public abstract class BaseMessageActivity<T> extends BaseActivity {
                         deleteButton.setVisibility(View.VISIBLE);
                     } else {
                         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                        listViewEx.setCanLoadMore(true);
+                        listViewEx.setCanLoadMore(canLoadMore());
                         deleteButton.setVisibility(View.GONE);
                     }
                 }
