@@ -142,7 +142,7 @@ public class MessageListActivity extends BaseMessageActivity<MessageListModel.Me
             public void onException(HttpTask task, EXCEPTION_TYPE type, Exception e) {
                 onRequestFail(refresh);
             }
-        }, MessageListActivity.this, getTypeId(), pageIndex, count, lastMsgId);
+        }, MessageListActivity.this, getTypeId(), pageIndex, count, refresh ? "" : lastMsgId);
         httpTask.execute();
     }
 
