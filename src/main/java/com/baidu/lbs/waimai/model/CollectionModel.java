@@ -118,6 +118,11 @@ public class CollectionModel<T extends BaseListItemModel> {
                     }
 
                     T ordItem = list.get(i);
+                    for (; startNo < mTotalCount; startNo++) {
+                        if (ordItem.compareTo(mCollectionItems.get(startNo)) == 0) {
+                            break;
+                        }
+                    }
 
                     if(startNo == mTotalCount) {
                         break;
@@ -126,7 +131,7 @@ public class CollectionModel<T extends BaseListItemModel> {
 
                 if(i < listSize){
                     insertCount = listSize - i;
-                    insertListToBottom(list, i, insertCount);
+                    insertListToBottom(list, i, listSize);
                 }
             }else{
 
@@ -136,6 +141,8 @@ public class CollectionModel<T extends BaseListItemModel> {
                     for (j = 0; j < listSize; j++) {
                         if (j >= mTotalCount)
                             break;
+                        if (list.get(i).compareTo(mCollectionItems.get(j)) == 0)
+                            break;
                     }
                     if (j == listSize || j == mTotalCount) {
                         break;
@@ -143,7 +150,7 @@ public class CollectionModel<T extends BaseListItemModel> {
                 }
                 if (i >= 0) {
                     insertCount = i + 1;
-                    insertListToBottom(list, 0, insertCount);
+                    insertListToTop(list, insertCount);
                 }
             }
         }
