@@ -230,9 +230,26 @@ public class EatWhatStatModel {
             if (incrementalChange != null) {
                 return (boolean) incrementalChange._access$dispatch(28673, this, obj);
             }
-            // Equality rests only on toString, so any object whose text matches counts as equal,
-            // even one that is not a CardInfo.
-            return obj != null && obj.toString().equals(this.toString());
+            // Equality rests on shop_id, rank and card, compared field by field, and only another
+            // CardInfo can be equal.
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof CardInfo)) {
+                return false;
+            }
+            CardInfo other = (CardInfo) obj;
+            return rank == other.rank
+                    && (shop_id == null ? other.shop_id == null : shop_id.equals(other.shop_id))
+                    && (card == null ? other.card == null : card.equals(other.card));
+        }
+
+        @Override
+        public int hashCode() {
+            int h = shop_id == null ? 0 : shop_id.hashCode();
+            h = 31 * h + rank;
+            h = 31 * h + (card == null ? 0 : card.hashCode());
+            return h;
         }
 
         @Override
@@ -242,8 +259,8 @@ public class EatWhatStatModel {
                 return (String) incrementalChange._access$dispatch(28674, this);
             }
             // Joins the fields with no separators and leaves out str and dish_ids. Shop "12", rank
-            // 3, card "a" and shop "1", rank 23, card "a" both give "123a", so equals treats them
-            // as the same card. A null field shows up as "null".
+            // 3, card "a" and shop "1", rank 23, card "a" both give "123a". A null field shows up
+            // as "null".
             return shop_id + rank + card;
         }
     }
