@@ -46,7 +46,7 @@ public class SearchInSupermarketListModel extends DataSetJSONModel<SearchInSuper
            // current "9". A later call skips the item because origin is no longer "0", unless
            // current was also "0".
            if(dishList!=null&&dishList.size()>0
-        		   &&result.menu_info.menu_list.get(index).getOrigin_price().equals("0"))
+        		   &&"0".equals(result.menu_info.menu_list.get(index).getOrigin_price()))
            {
         	   mItem.setOrigin_price(result.menu_info.menu_list.get(index).getCurrent_price());
         	   mItem.setCurrent_price(dishList.get(0).getPrice());
