@@ -242,7 +242,7 @@ public class SearchResultModel extends JSONModel {
         }
 
 
-        public static class WelfareInfo {
+        public static class WelfareInfo implements Serializable {
 
             private static final long serialVersionUID = 7715690925444539621L;
             private String type;
@@ -274,7 +274,7 @@ public class SearchResultModel extends JSONModel {
             }
         }
 
-        public static class DishList {
+        public static class DishList implements Serializable {
 
             private static final long serialVersionUID = 7715690925444539622L;
             private String rid;
