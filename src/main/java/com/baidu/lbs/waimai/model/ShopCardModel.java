@@ -79,7 +79,7 @@ public class ShopCardModel implements Serializable{
      * These fields have no getters. Only the outer class reads id and amount, which it can do
      * because this class is nested.
      */
-    public static class ShopCardCoupon {
+    public static class ShopCardCoupon implements Serializable {
 
         private String id;
         private String name;
