@@ -70,7 +70,7 @@ public class ShopCouponItemModel extends BaseListItemModel {
      * coupon_wenan has no getter. The outer class reads it and amount directly, which is allowed
      * because this class is nested.
      */
-    public static class ShopCouponInfo{
+    public static class ShopCouponInfo implements java.io.Serializable {
         private String coupon_wenan;
         private String amount;// 优惠额
         private String coupon_type_name; // 优惠券类型名称
