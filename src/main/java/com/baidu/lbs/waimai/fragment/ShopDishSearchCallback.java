@@ -43,6 +43,8 @@ final class ShopDishSearchCallback implements HttpCallBack {
                 || this.fragment.searchByIdTask.getModel() == null) {
                 return;
             } else if (((ShopDishSearchModel) this.fragment.searchByIdTask
+                        .getModel()).getDataSet() == null
+                    || ((ShopDishSearchModel) this.fragment.searchByIdTask
                         .getModel()).getDataSet().size() == 0) {
                 this.fragment.hotSearchLayout.setVisibility(8);
                 this.fragment.historyListView.setVisibility(8);

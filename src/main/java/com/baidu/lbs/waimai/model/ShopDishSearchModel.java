@@ -18,7 +18,7 @@ public class ShopDishSearchModel extends DataSetJSONModel<ShopListModel.DishItem
 	public ArrayList<ShopListModel.DishItemModel> getDataSet() {
         // Each call copies the response's keyword list onto every dish, so all dishes share the
         // same list instance.
-        if (result != null) {
+        if (result != null && result.dish_info != null) {
             //设置关键字
             for (ShopListModel.DishItemModel dishItemModel: result.dish_info) {
                 dishItemModel.setKeywd(result.keywd);
