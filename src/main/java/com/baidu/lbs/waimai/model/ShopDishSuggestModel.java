@@ -101,7 +101,7 @@ public class ShopDishSuggestModel extends JSONModel {
         /**
          * Holds a message and a link. Only getters and setters are defined here.
          */
-        public static class WelfareInfo {
+        public static class WelfareInfo implements Serializable {
             private static final long serialVersionUID = 7715690925444539621L;
             private String msg;
             private String url;
@@ -127,7 +127,7 @@ public class ShopDishSuggestModel extends JSONModel {
          * One dish listed under a suggested shop. Its stock and is_store are Strings here, unlike
          * the int is_store of the enclosing shop.
          */
-        public static class DishList {
+        public static class DishList implements Serializable {
             private static final long serialVersionUID = 7715690925444539622L;
             private String name;
             private String rid;
