@@ -36,9 +36,9 @@ public class ShopListModel extends DataSetJSONModel<ShopItemModel> {
         } else if(this.result != null) {
             // Every item gets the same keywd list reference, not its own copy, so a change to that
             // list shows in all items.
-            Iterator iterator = this.result.shop_info.iterator();
+            Iterator iterator = this.result.shop_info != null?this.result.shop_info.iterator():null;
 
-            while(iterator.hasNext()) {
+            while(iterator != null && iterator.hasNext()) {
                 ShopItemModel model = (ShopItemModel)iterator.next();
                 model.setKeywd(this.result.keywd);
             }
