@@ -75,7 +75,7 @@ public class WelfareActInfo implements WelfareAdapter.WelfareItem, Nullable, Ser
      */
     public int getTypeColor() {
         int resId = 0;
-        switch (mType) {
+        switch (mType == null ? "" : mType) {
             case "coupon":
                 resId = R.color.ka_welfare_act_type_coupon;
                 break;
