@@ -161,10 +161,12 @@ public class ShopCarItemModel extends BaseShopCarItemModel {
         // Gathers the plain dishes together with the dishes inside each supermarket suit, so a
         // suit dish also counts toward the shop's selection state.
         List<DishModel> allDish = new ArrayList<>();
-        allDish.addAll(item_list);
+        if (item_list != null) {
+            allDish.addAll(item_list);
+        }
         if (Utils.hasContent(this.suit_list)) {
             for (ShopCarOperModel.SuperMarketDiscountModel itemModel : suit_list) {
-                if (itemModel != null) {
+                if (itemModel != null && itemModel.getItem_list() != null) {
                     allDish.addAll(itemModel.getItem_list());
                 }
             }
