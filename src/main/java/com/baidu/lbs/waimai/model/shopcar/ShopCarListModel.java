@@ -44,6 +44,9 @@ public class ShopCarListModel extends DataSetJSONModel<BaseShopCarItemModel> {
 	@Override
 	public List<BaseShopCarItemModel> getDataSet() {
 		List<BaseShopCarItemModel> baseItems = new ArrayList<BaseShopCarItemModel>();
+		if (result == null) {
+			return baseItems;
+		}
 		if (Utils.isNotEmpty(result.cart_list)) {
 			baseItems.addAll(result.cart_list);
 		}
