@@ -40,16 +40,27 @@ public class FileDownloadTask extends HttpTask {
 			InputStream is = response.body().byteStream();
 
 			// 将InputStream数据写入本地
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mPath));
-			byte[] data = new byte[1024];
-			int len = 0;
-			// read() returns -1 only at end of stream, so the loop stops there; writing exactly
-			// len bytes keeps a short final chunk from adding stale buffer bytes.
-			while ((len = is.read(data, 0, 1024)) >= 0) {
-				bos.write(data, 0, len);
+			BufferedOutputStream bos = null;
+			try {
+				bos = new BufferedOutputStream(new FileOutputStream(mPath));
+				byte[] data = new byte[1024];
+				int len = 0;
+				// read() returns -1 only at end of stream, so the loop stops there; writing exactly
+				// len bytes keeps a short final chunk from adding stale buffer bytes.
+				while ((len = is.read(data, 0, 1024)) >= 0) {
+					bos.write(data, 0, len);
+				}
+				// Closing flushes the buffered bytes, so the file is complete before onSuccess() runs.
+				bos.close();
+				bos = null;
+			} finally {
+				if (bos != null) {
+					try {
+						bos.close();
+					} catch (Exception ignored) {
+					}
+				}
 			}
-			// Closing flushes the buffered bytes, so the file is complete before onSuccess() runs.
-			bos.close();
 
 			onSuccess();
 		} catch (Exception e) {
