@@ -130,8 +130,8 @@ public class ShopAddressTask extends JSONHttpTask {
         }
 
         /**
-         * Every field that clear() resets is then overwritten from model, so model must not be
-         * null.
+         * Every field that clear() resets, except aoiId, is then overwritten from model, so model
+         * must not be null.
          */
         public void setAddress(AddressItemModel model) {
             clear();
@@ -151,6 +151,7 @@ public class ShopAddressTask extends JSONHttpTask {
         public void clear() {
             this.lat = 0.0;
             this.lng = 0.0;
+            this.aoiId = null;
             this.cityId = null;
             this.cityName = null;
             this.addressName = null;
