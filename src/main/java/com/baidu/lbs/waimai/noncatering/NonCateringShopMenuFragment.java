@@ -1032,7 +1032,6 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                 MessageDialog dialog = new MessageDialog(mContext, e.getLocalizedMessage());
                 dialog.show();
             }
-            couponPending = false;
         }
 
         @Override
