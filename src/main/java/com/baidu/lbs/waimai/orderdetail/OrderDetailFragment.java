@@ -473,7 +473,9 @@ public class OrderDetailFragment extends MVPBaseFragment<OrderDetailView, OrderD
         } else {
             setPullRefreshBackground(false);
             initScrollableLayout(false);
-            mPresenter.getMapController().hideTrack();
+            if (mPresenter.getMapController() != null) {
+                mPresenter.getMapController().hideTrack();
+            }
         }
     }
 
