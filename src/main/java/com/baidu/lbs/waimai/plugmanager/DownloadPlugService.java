@@ -9,8 +9,10 @@ import android.os.IBinder;
 import com.baidu.lbs.waimai.WaimaiApplication;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,15 +43,20 @@ public class DownloadPlugService extends Service {
 	public static boolean downloadFile(String plugUrl, String packageName) {
 		boolean bResult = true;
 		File tempFile = null;
+		HttpURLConnection connection = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
+		BufferedInputStream bis = null;
 		try {
 			PlugDownloadStateStore.setDownloadState(packageName,
 					DownloadFileState.DOWNLOADING.value);
 			URL url = new URL(plugUrl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setConnectTimeout(30000);
+			connection.setReadTimeout(30000);
 			connection.getContentLength();
-			InputStream is = connection.getInputStream();
+			is = connection.getInputStream();
 			String basepath = "";
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED))
@@ -67,8 +74,8 @@ public class DownloadPlugService extends Service {
 			if (!tempFile.exists())
 				tempFile.createNewFile();
 
-			FileOutputStream fos = new FileOutputStream(tempFile);
-			BufferedInputStream bis = new BufferedInputStream(is);
+			fos = new FileOutputStream(tempFile);
+			bis = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];
 			int length = -1;
 
@@ -89,9 +96,27 @@ public class DownloadPlugService extends Service {
 			PlugDownloadStateStore.clearDownloadState(packageName);
 			return false;
 
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(bis);
+			closeQuietly(is);
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return bResult;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			// ignore
+		}
 	}
 
 	@Override
