@@ -164,6 +164,7 @@ public class InAppPush extends RelativeLayout {
         if (this.mAnimatorSet != null) {
             // Cancelling the running set first stops its hold and exit steps from also moving the
             // view.
+            this.mAnimatorSet.removeListener(this.mAnimatorListenerAdapter);
             this.mAnimatorSet.cancel();
         }
         ObjectAnimator animator3 = ObjectAnimator.ofFloat(this, "translationY", new float[]{animationEndY, animationStartY});
