@@ -68,6 +68,7 @@ public class PushDialogActivity extends BaseActivity {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mDownY = event.getY();
+                        mMoveY = mDownY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mMoveY = event.getY();
@@ -244,15 +245,23 @@ public class PushDialogActivity extends BaseActivity {
     private void playSound() {
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            final MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(this, notification);
             AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             // Plays nothing when the notification stream is muted. Errors while loading or playing
             // are only logged.
             if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 mediaPlayer.prepare();
                 mediaPlayer.start();
+            } else {
+                mediaPlayer.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
