@@ -57,6 +57,7 @@ public class EatWhatChangeableDishItemView extends BaseListItemView<EatWhatMainP
         EatWhatMainPageModel.EatWhatCardDataModel cardDataModel = null;
         // A missing model or missing card data hides the whole row.
         if(model != null && (cardDataModel = model.getCard_data()) != null) {
+            setVisibility(View.VISIBLE);
             updateViews(cardDataModel, model.getCard_name());
         } else {
             setVisibility(View.GONE);
