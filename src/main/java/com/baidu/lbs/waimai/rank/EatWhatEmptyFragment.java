@@ -68,6 +68,12 @@ public class EatWhatEmptyFragment extends BaseFragment implements BackToTopListe
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarDarkMode(getActivity(), sBeDark);
         // The layout is inflated without a parent. The error view is then stacked over it, filling
@@ -88,7 +94,7 @@ public class EatWhatEmptyFragment extends BaseFragment implements BackToTopListe
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Nothing loads at creation. Work starts the first time the tab becomes visible.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null && mErrorView != null) {
             StatusBarUtils.setStatusBarDarkMode(getActivity(), sBeDark);
             jumpPage();
         }
@@ -276,6 +282,9 @@ public class EatWhatEmptyFragment extends BaseFragment implements BackToTopListe
         // Only the visible tab touches the status bar or reloads the web page.
         if (getUserVisibleHint()) {
             StatusBarUtils.setStatusBarDarkMode(getActivity(), sBeDark);
+            if (!mFragmentHasLoad) {
+                jumpPage();
+            }
             // 登录、退出登录、切换身份之后刷新H5页
             if (h5Fragment != null && isNeedReload()) {
                 h5Fragment.reloadPage();
