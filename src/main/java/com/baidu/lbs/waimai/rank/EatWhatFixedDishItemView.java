@@ -69,12 +69,13 @@ public class EatWhatFixedDishItemView extends BaseListItemView<EatWhatMainPageMo
     private void updateViews(EatWhatMainPageModel.EatWhatCardDataModel dataModel, String cardName) {
         List<EatWhatDishItemModel> dishItemModels = dataModel.getDish_list();
         int total = dataModel.getTotal();
-        // The card is hidden when total is below four. The rows below read list entries 0 to 3, so
-        // total decides here, not the list's own size.
-        if (dishItemModels == null || total < 4) {
+        // The card is hidden when total or the list's own size is below four. The rows below read
+        // list entries 0 to 3, so both must reach four.
+        if (dishItemModels == null || total < 4 || dishItemModels.size() < 4) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // build the two rows of two dishes once, afterwards only rebind the existing views
         if (Utils.isEmpty(mDishItemViews) || mDishItemViews.size() < 4) {
             // Fewer than four cached views means a full rebuild. Both containers are cleared so
