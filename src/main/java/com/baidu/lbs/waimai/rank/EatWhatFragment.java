@@ -326,6 +326,7 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
                     // keep spinning.
                     mPullToRefreshExListView.onRefreshComplete();
                     mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NET_ERROR);
+                    mErrorView.setBtnClickListener(onRetryListener);
                 }
             });
             if (showLoading) {
@@ -419,7 +420,7 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
      */
     private void setErrorViewOnShop() {
         // The no-shop state makes the error button open the shop page. This replaces the retry
-        // listener set in onCreateView, and nothing in this class sets retry back.
+        // listener, which a main page network error sets back.
         mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP_OPEN_SHOP);
         mErrorView.setBtnClickListener(mOpenShopListener);
     }
@@ -518,12 +519,12 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
 
             for (EatWhatMainPageModel.EatWhatCardItemModel model : cardList) {
 
-                String cardType = model.getCard_type();
+                String cardType = model == null ? null : model.getCard_type();
 
                 if (model == null) {
                     continue;
 
-                } else if (cardType.equals("changeable_dish")) {             //可变菜
+                } else if ("changeable_dish".equals(cardType)) {             //可变菜
 
                     EatWhatChangeableDishGroupItem item = new EatWhatChangeableDishGroupItem(mContext, model);
                     List<EatWhatMainPageModel.EatWhatCardItemModel> list = new ArrayList<>();
@@ -531,14 +532,14 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
                     item.setData(list);
                     mGroupItems.add(item);
 
-                } else if (cardType.equals("fixed_dish")) {
+                } else if ("fixed_dish".equals(cardType)) {
                     EatWhatFixedDishGroupItem item = new EatWhatFixedDishGroupItem(mContext, model);
                     List<EatWhatMainPageModel.EatWhatCardItemModel> list1 = new ArrayList();
                     list1.add(model);
                     item.setData(list1);
                     mGroupItems.add(item);
 
-                } else if (cardType.equals("shop")) {
+                } else if ("shop".equals(cardType)) {
                     EatWhatShopGroupItem item = new EatWhatShopGroupItem(mContext, model);
 
                     // Shop cards convert each EatWhatShopItemModel into a ShopItemModel for
@@ -600,7 +601,7 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
 
                 @Override
                 public void onSuccess(HttpTask task) {
-                    handleGetCardSuccess(tagId, (EatWhatGetCardModel) mGetCardTask.getModel());
+                    handleGetCardSuccess(tagId, (EatWhatGetCardModel) ((EatWhatGetCardTask) task).getModel());
                 }
 
                 @Override
@@ -795,9 +796,12 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
             // 只有在列表不为空的情况时，才增加眼球数据
             if (!Utils.isEmpty(list)) {
                 for (int i = 0; i < visibleItemCount; i++) {
-                    // 遇到偶数位置或统计已满时停止
-                    if ((firstVisibleItem + i) % 2 == 0 || mStatModel.isFull()) {
+                    // 统计已满时停止，跳过偶数位置
+                    if (mStatModel.isFull()) {
                         break;
+                    }
+                    if ((firstVisibleItem + i) % 2 == 0) {
+                        continue;
                     }
 
                     EatWhatStatModel.CardInfo cardInfo = new EatWhatStatModel.CardInfo();
@@ -806,7 +810,7 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
                     // adapter.
                     EatWhatMainPageModel.EatWhatCardItemModel model = list.get((firstVisibleItem + i) / 2);
                     if (model != null) {
-                        if (model.getCard_type().equals("shop")) {
+                        if ("shop".equals(model.getCard_type())) {
                             cardInfo.setCard(model.getCard_name());
 
                             cardInfo.setRank((firstVisibleItem + i) / 2);
