@@ -57,6 +57,7 @@ public class EatWhatHeaderDishItemView extends BaseListItemView<EatWhatDishItemM
         if (itemModel == null) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             updateViews(itemModel);
         }
     }
