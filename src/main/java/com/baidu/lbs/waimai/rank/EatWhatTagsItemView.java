@@ -46,6 +46,7 @@ public class EatWhatTagsItemView extends BaseListItemView<EatWhatTagsListModel.E
         if (rowModel == null || rowModel.getTag_name() == null || rowModel.getTag_id() == null || rowModel.getSelected() == null) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             updateViews(rowModel);
         }
     }
