@@ -71,7 +71,7 @@ public class EatWhatTagsSetupActivity extends BaseActivity {
                     // this loop reads whatever the user last tapped.
                     for (EatWhatTagsListModel.EatWhatTagsItemModel tagInfo : mTagList) {
                         // Only the string "1" counts as selected; any other value is skipped.
-                        if (tagInfo.getSelected().equals("1")) {
+                        if ("1".equals(tagInfo.getSelected())) {
                             selectTags.append(tagInfo.getTag_id()).append(",");
                         }
                     }
