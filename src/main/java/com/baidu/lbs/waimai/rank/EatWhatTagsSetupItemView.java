@@ -47,6 +47,7 @@ public class EatWhatTagsSetupItemView extends BaseListItemView<EatWhatTagsListMo
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         updateViews(model);
     }
 
