@@ -94,6 +94,9 @@ public class ReactBundleManager {
                     mUpdateTaskNum.incrementAndGet();
                 }
             }
+            if(mUpdateTaskNum.intValue()==0){
+                notifyResult(null, ReactPluginUpdateState.DOWNLOADED);
+            }
         }
 
     }
