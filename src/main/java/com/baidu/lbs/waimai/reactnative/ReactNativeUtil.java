@@ -87,8 +87,14 @@ public class ReactNativeUtil {
                     }
                 }
                 // 替换上次升级的插件
+                File tempDir = new File(targetFile + ".tmp");
+                FileUtil.deleteFileRecursive(tempDir);
+                if (!FileUtil.unzip(savePath, tempDir.getAbsolutePath())) {
+                    FileUtil.deleteFileRecursive(tempDir);
+                    return true;
+                }
                 FileUtil.deleteFileRecursive(new File(targetFile));
-                boolean res = !FileUtil.unzip(savePath, targetFile);
+                boolean res = !tempDir.renameTo(new File(targetFile));
                 return res;
             }
         }));
