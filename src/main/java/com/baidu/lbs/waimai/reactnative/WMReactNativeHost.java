@@ -65,7 +65,7 @@ public abstract class WMReactNativeHost {
   }
 
   public boolean hasInstance(String jsBundleFile){
-      return mReactInstanceManagerMap.get(jsBundleFile) != null;
+      return mReactInstanceManagerMap != null && mReactInstanceManagerMap.get(jsBundleFile) != null;
   }
 
   public void clear(){
