@@ -57,6 +57,7 @@ public class WMUIModule extends ReactContextBaseJavaModule {
             dialog.setCancelable(false);
             dialog.show();
         } catch (Exception e) {
+            callback.invoke(ReactNativeUtil.getFailureResult().toString());
 
         }
 
