@@ -77,6 +77,8 @@ public class WMReactModule extends ReactContextBaseJavaModule {
                     callback.invoke(ReactNativeUtil.getFailureResult().toString());
                 }
 
+            } else {
+                callback.invoke(ReactNativeUtil.getFailureResult().toString());
             }
 
 
