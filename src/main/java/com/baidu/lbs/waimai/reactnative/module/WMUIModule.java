@@ -71,7 +71,7 @@ public class WMUIModule extends ReactContextBaseJavaModule {
 
 
         } catch (Exception ex) {
-
+            callback.invoke(ReactNativeUtil.getFailureResult().toString());
         }
 
     }
