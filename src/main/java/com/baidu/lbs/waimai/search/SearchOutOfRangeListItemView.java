@@ -213,8 +213,8 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
             for (int i = 0; i < this.highLightWord.size(); i++) {
                 // Matching is case-insensitive and colours only the first occurrence of each
                 // keyword. A keyword that is not found gives -1 and is skipped.
-                int index_prefix = this.mModel.getShopName().trim().toLowerCase().indexOf(this.highLightWord.get(i).toLowerCase());
-                int index = this.mModel.getShopName().trim().toLowerCase().indexOf(this.highLightWord.get(i).toLowerCase());
+                int index_prefix = this.mModel.getShopName().toLowerCase().indexOf(this.highLightWord.get(i).toLowerCase());
+                int index = this.mModel.getShopName().toLowerCase().indexOf(this.highLightWord.get(i).toLowerCase());
                 int index_surfix = index + this.highLightWord.get(i).length();
                 if (index_prefix >= 0 && index_surfix >= 0 && index_prefix <= index_surfix) {
                     // -65536 is opaque red (0xFFFF0000). 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
