@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.search;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -67,6 +68,7 @@ public class SearchOutOfRangeShopItemView extends BaseListItemView<ShopItemModel
     private LinearLayout hotSaleLinear;
     private DraweeIconTextView hotSaleTextView;
     private TextView mShopScore;
+    private ColorStateList mShopScoreColors;
 
     private Drawable mIconDrawable;
     private static int ratingBarHeight = 0;
@@ -135,6 +137,7 @@ public class SearchOutOfRangeShopItemView extends BaseListItemView<ShopItemModel
         shopRatingbar = (RatingBar) findViewById(R.id.waimai_shoplist_adapter_item_raingbar);
         mBlackShopRatingBar = (RatingBar) findViewById(R.id.waimai_shoplist_adapter_item_raingbar_black);
         mShopScore = (TextView) findViewById(R.id.shop_score);
+        mShopScoreColors = mShopScore.getTextColors();
         // The star height is kept in a static field, so the resource is decoded once and then
         // shared by every instance. inJustDecodeBounds only reads the size and allocates no
         // pixels.
@@ -239,10 +242,8 @@ public class SearchOutOfRangeShopItemView extends BaseListItemView<ShopItemModel
             if (mModel.getWelfareActInfos() == null) {
                 return 0;
             }
-            int welfareViewType = getItemViewType((ShopItemModel) mModel);
-            // Limits the rows to 0..4. For example, two activities and no basic infos give type 2,
-            // so two rows.
-            int maxLenAllowed = MathUtils.clamp(welfareViewType, 0, 4);
+            // Limits the rows to 0..4. For example, two activities give two rows.
+            int maxLenAllowed = MathUtils.clamp(mModel.getWelfareActInfos().size(), 0, 4);
             // The collapsed state already shows up to two rows, so the expand arrow only appears
             // when more could be shown.
             if (maxLenAllowed <= 2) {
@@ -334,6 +335,10 @@ public class SearchOutOfRangeShopItemView extends BaseListItemView<ShopItemModel
             mBlackShopRatingBar.setRating(5);
             mShopScore.setText("暂无");
             mShopScore.setTextColor(getResources().getColor(R.color.waimai_shoplist_item_filter_title));
+        } else {
+            shopRatingbar.setVisibility(View.VISIBLE);
+            mBlackShopRatingBar.setVisibility(View.GONE);
+            mShopScore.setTextColor(mShopScoreColors);
         }
 
         changeShopStatusAssist(tvStatusAssist, String.format(getResources().getString(
@@ -358,9 +363,9 @@ public class SearchOutOfRangeShopItemView extends BaseListItemView<ShopItemModel
             // Matching is case-insensitive, and only the first occurrence of each keyword is
             // coloured. Keywords not found give start = -1 and are skipped.
             for (int i = 0; i < highLightWord.size(); ++i) {
-                int start = mModel.getShopName().trim().toLowerCase()
+                int start = mModel.getShopName().toLowerCase()
                         .indexOf(highLightWord.get(i).toLowerCase());
-                int end = mModel.getShopName().trim().toLowerCase()
+                int end = mModel.getShopName().toLowerCase()
                         .indexOf(highLightWord.get(i).toLowerCase()) + highLightWord.get(i).length();
                 if (start < 0 || end < 0 || start > end) {
                     continue;
