@@ -67,6 +67,7 @@ public class SearchResultItemViewNew extends BaseListItemView<SearchResultItemMo
     public SearchResultItemViewNew(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
+        this.mContext = context;
     }
 
     private void init(Context context) {
@@ -139,6 +140,8 @@ public class SearchResultItemViewNew extends BaseListItemView<SearchResultItemMo
             // The extra line is only shown when the recommend block above is hidden.
             if (!mModel.isSelected()) {
                 dividerLine.setVisibility(VISIBLE);
+            } else {
+                dividerLine.setVisibility(GONE);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 20);
             dividerView.setLayoutParams(params);
@@ -231,6 +234,7 @@ public class SearchResultItemViewNew extends BaseListItemView<SearchResultItemMo
             distributDivider.setVisibility(View.GONE);
             changeShopStatus(reserveInformation, R.string.shop_only_advance, R.drawable
                     .waimai_shoplist_booking_only_bg_shape, R.color.custom_white);
+            startSendTime.setVisibility(View.VISIBLE);
             startSendTime.setText("需要提前" + mModel.getAdvance_need_order_day() + "天预订");
             startSendTime.setTextColor(Color.parseColor("#FD8A3F"));
 
