@@ -87,6 +87,8 @@ public class SearchResultOORItemView extends BaseListItemView<SearchResultShopIt
                 int bgSize = Utils.dip2px(this.mContext, 60.0f);
                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(Utils.resizeImageUrl(model.getLogoUrl(), bgSize, bgSize))).setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(bgSize, bgSize)).build();
                 this.mOORShopIcon.setController(Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(this.mOORShopIcon.getController()).build());
+            } else {
+                this.mOORShopIcon.setImageURI((Uri) null);
             }
             // A count of 3 gives "共有3家门店".
             this.mOORShopNum.setText("共有" + model.getOOR_Num() + "家门店");
