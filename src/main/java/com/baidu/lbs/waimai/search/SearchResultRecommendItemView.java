@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -77,6 +78,7 @@ public class SearchResultRecommendItemView extends BaseListItemView<SearchResult
     private RatingBar shopRatingbar;
     private RatingBar mBlackShopRatingBar;
     private TextView mShopScore;
+    private ColorStateList mShopScoreColors;
     private TextView shopNameTextView;
     private TextView mPurchasedFlag;
     private TextView minPriceTextView;
@@ -172,6 +174,7 @@ public class SearchResultRecommendItemView extends BaseListItemView<SearchResult
         shopRatingbar = (RatingBar) findViewById(R.id.waimai_shoplist_adapter_item_raingbar);
         mBlackShopRatingBar = (RatingBar) findViewById(R.id.waimai_shoplist_adapter_item_raingbar_black);
         mShopScore = (TextView) findViewById(R.id.shop_score);
+        mShopScoreColors = mShopScore.getTextColors();
         mShopSearchTextDishLay = (LinearLayout) findViewById(R.id.shop_search_text_dish_lay);
         mShopSearchPicDishLay = (LinearLayout) findViewById(R.id.shopsearch_pic_dish_lay);
         mSearchDishLayContainer = (LinearLayout) findViewById(R.id.dish_lay_container);
@@ -215,9 +218,9 @@ public class SearchResultRecommendItemView extends BaseListItemView<SearchResult
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        mParams1.setMargins(Utils.dip2px(mContext, 2), 0,
-                Utils.dip2px(mContext, 2), 0);
-        mParams3.setMargins(0, Utils.dip2px(mContext, 2), 0, 0);
+        mParams1.setMargins(Utils.dip2px(context, 2), 0,
+                Utils.dip2px(context, 2), 0);
+        mParams3.setMargins(0, Utils.dip2px(context, 2), 0, 0);
         mRecommendContainer = findViewById(R.id.recommend_container);
         mRecommendReason = (TextView) findViewById(R.id.recommend_header_text);
         setViewInvisible();
@@ -231,6 +234,8 @@ public class SearchResultRecommendItemView extends BaseListItemView<SearchResult
         if (model.isSelected()) {
             if (model.getRecommend_reason() != null && !Utils.isEmpty(model.getRecommend_reason()))
                 mRecommendReason.setText(model.getRecommend_reason());
+            else
+                mRecommendReason.setText("");
 
             mRecommendContainer.setVisibility(View.VISIBLE);
         } else {
@@ -331,7 +336,9 @@ public class SearchResultRecommendItemView extends BaseListItemView<SearchResult
         String bussinessStatus = mModel.getBussinessStatus();
         // 服务星级为0时,显示黑色星级,评分显示暂无
         shopRatingbar.setVisibility(View.VISIBLE);
+        mBlackShopRatingBar.setVisibility(View.GONE);
         mShopScore.setVisibility(View.VISIBLE);
+        mShopScore.setTextColor(mShopScoreColors);
         shopRatingbar.setRating(mModel.getRating());
         mShopScore.setText(mModel.getRating() + "");
         // A rating of exactly 0 replaces the normal bar with the black one filled to 5 stars and
@@ -737,15 +744,15 @@ public class SearchResultRecommendItemView extends BaseListItemView<SearchResult
 
         if (mModel != null && mModel.getWelfareBasicInfos() != null
                 && mModel.getWelfareBasicInfos().size() > 0) {
-            basicView = mModel.getWelfareBasicInfos().size() & MAX_BASIC_WELFARE_MASK;
+            basicView = Math.min(mModel.getWelfareBasicInfos().size(), MAX_BASIC_WELFARE_MASK);
         }
         if (mModel != null && mModel.getWelfareActInfos() != null
                 && mModel.getWelfareActInfos().size() > 0) {
-            activityView = mModel.getWelfareActInfos().size() & MAX_ACTIVITY_WELFARE_MASK;
+            activityView = Math.min(mModel.getWelfareActInfos().size(), MAX_ACTIVITY_WELFARE_MASK);
         }
         // Packs both counts into one int, with the basic count in bits 4 to 7 and the activity
         // count in bits 0 to 3. For 3 basic and 5 activity items this gives (3 << 4) | 5 = 53.
-        // Each count is masked to 0 to 15 first, so 16 items count as 0 and 17 as 1.
+        // Each count is capped at 15 first, so 16 or more items count as 15.
         return basicView << MAX_BASIC_SHIFT | activityView;
     }
 
