@@ -417,6 +417,8 @@ public class SearchResultShopItemView extends BaseListItemView<SearchResultShopI
             //显示推荐文案
             if(model.getItem_recommend_reason() != null && !Utils.isEmptyString(model.getItem_recommend_reason())) {
                 mRecommendReason.setText(model.getItem_recommend_reason());
+            } else {
+                mRecommendReason.setText("");
             }
             mRecommendContainer.setVisibility(View.VISIBLE);
         } else {
@@ -459,6 +461,8 @@ public class SearchResultShopItemView extends BaseListItemView<SearchResultShopI
                     .setOldController(shopImageView.getController())
                     .build();
             shopImageView.setController(controller);
+        } else {
+            shopImageView.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(mModel.getShopMarkPic())) {
             shopTagImageView.setVisibility(VISIBLE);
@@ -597,6 +601,7 @@ public class SearchResultShopItemView extends BaseListItemView<SearchResultShopI
      * dishPriceTag unset.
      */
     private void initAndUpdateKaDishInfoView(SearchResultShopItemModel model) {
+        isKaShopStatisticsOpen = false;
         if (mKaShopDishContainer.getChildCount() <= 0) {
             for (int i = 0; i < DEFAULT_DISH_VIEW_AMOUNT; i++) {
                 DishViewHolder viewHolder = new DishViewHolder();
@@ -636,7 +641,7 @@ public class SearchResultShopItemView extends BaseListItemView<SearchResultShopI
      */
     private void updateKaDishInfoView(View itemView, SearchResultShopItemModel model, DishViewHolder viewHolder, int position) {
         if (!Utils.isListEmpty(model.getKa_dish_list()) && model.getKa_dish_list().size() > position) {
-            // This is the only place the flag is written, and it is only ever set to true. The
+            // This is the only place the flag is set to true; each bind clears it first. The
             // shop click handler reads it to send the extra KA-shop event.
             isKaShopStatisticsOpen = true;
             mKaShopDishContainer.setVisibility(View.VISIBLE);
