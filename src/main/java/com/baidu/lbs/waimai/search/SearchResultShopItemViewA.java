@@ -360,6 +360,8 @@ public class SearchResultShopItemViewA extends BaseListItemView<SearchResultShop
         if (mModel.isSelected()) {
             if (mModel.getItem_recommend_reason() != null && !Utils.isEmptyText(mModel.getItem_recommend_reason())) {
                 mRecommendReason.setText(mModel.getItem_recommend_reason());
+            } else {
+                mRecommendReason.setText("");
             }
             mRecommendContainer.setVisibility(View.VISIBLE);
         } else {
@@ -399,6 +401,8 @@ public class SearchResultShopItemViewA extends BaseListItemView<SearchResultShop
                     .setOldController(shopImageView.getController())
                     .build();
             shopImageView.setController(controller);
+        } else {
+            shopImageView.setImageURI((Uri) null);
         }
 
         if (!TextUtils.isEmpty(this.mModel.getShopMarkPic())) {
@@ -545,6 +549,7 @@ public class SearchResultShopItemViewA extends BaseListItemView<SearchResultShop
     private void initAndUpdateKaDishInfoView(SearchResultShopItemModel model) {
         // The three slot views are inflated once and keep their holder in the view tag; later
         // bindings reuse them through that tag instead of inflating again.
+        isKaShopStatisticsOpen = false;
         if (mKaShopDishContainer.getChildCount() == 0) {
             for (int i = 0; i < DEFAULT_DISH_VIEW_AMOUNT; i++) {
                 final DishViewHolder dishHolder = new DishViewHolder();
