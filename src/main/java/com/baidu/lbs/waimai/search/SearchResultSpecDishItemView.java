@@ -163,6 +163,8 @@ public class SearchResultSpecDishItemView extends BaseListItemView<SearchResultS
                     .setOldController(mShopIcon.getController())
                     .build();
             mShopIcon.setController(logoController);
+        } else {
+            mShopIcon.setController(null);
         }
 
         // Name
@@ -334,10 +336,10 @@ public class SearchResultSpecDishItemView extends BaseListItemView<SearchResultS
 
 
         // The delivery segment is appended after the rating part. It gets a divider only when the
-        // rating part was not suppressed.
+        // rating part produced some text.
         SpanTextBuilder takeoutInfo = getBusinessInfo();
         if (!TextUtils.isEmpty(takeoutInfo)) {
-            if (!hideRating) {
+            if (!TextUtils.isEmpty(businessInfo)) {
                 businessInfo.appendText(DIVIDE, new ForegroundColorSpan(DIVIDE_COLOR));
             }
             businessInfo.appendText(takeoutInfo);
