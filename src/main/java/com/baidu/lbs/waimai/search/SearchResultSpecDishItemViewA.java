@@ -115,7 +115,7 @@ public class SearchResultSpecDishItemViewA extends BaseListItemView<SearchResult
     public void setItemModel(SearchResultShopItemModel model, int position) {
         mModel = model;
 
-        // With an empty logo URL the icon is left untouched, so a second call keeps the image from
+        // With an empty logo URL the icon is cleared, so a second call does not keep the image from
         // the previous model.
         if (!TextUtils.isEmpty(model.getLogoUrl())) {
             int iconSize = Utils.dip2px(mContext, 80.0F);
@@ -132,6 +132,8 @@ public class SearchResultSpecDishItemViewA extends BaseListItemView<SearchResult
                     Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)
                             .setOldController(mShopIcon.getController()).build();
             mShopIcon.setController(controller);
+        } else {
+            mShopIcon.setController(null);
         }
 
 
@@ -312,7 +314,7 @@ public class SearchResultSpecDishItemViewA extends BaseListItemView<SearchResult
         if (!TextUtils.isEmpty(businessInfo)) {
             // When the status label is shown the builder is still empty here, so no divider is
             // added before the delivery info.
-            if (!showBusinessActivityLabel) {
+            if (!TextUtils.isEmpty(builder)) {
                 builder.append(DIVIDE);
             }
             builder.append(businessInfo);
