@@ -85,7 +85,7 @@ public class SearchResultSpecDishRecommendLayout extends FrameLayout {
 
     private void addDish(ViewGroup container, final SearchResultShopItemModel model) {
         final ArrayList<SearchResultShopItemModel.DishList> dishList = model.getDish_list();
-        int dishListSize = dishList.size();
+        int dishListSize = dishList == null ? 0 : dishList.size();
         int currentDishCount = container.getChildCount();
         // Negative or zero when there are fewer child views than dishes; e.g. 1 child and 4 dishes
         // gives -3, so three rows are inflated.
@@ -158,6 +158,8 @@ public class SearchResultSpecDishRecommendLayout extends FrameLayout {
                         .setOldController(holder.dishPic.getController())
                         .build();
                 holder.dishPic.setController(controller);
+            } else {
+                holder.dishPic.setImageURI((Uri) null);
             }
             // Tracking index is 1-based: position 0 gives "1".
             final String positionString = position + 1 + "";
