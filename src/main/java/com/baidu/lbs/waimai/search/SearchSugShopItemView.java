@@ -99,6 +99,8 @@ public class SearchSugShopItemView extends BaseListItemView<SearchSugShopDishMod
                     .setOldController(mShopIcon.getController())
                     .build();
             mShopIcon.setController(controller);
+        } else {
+            mShopIcon.setController(null);
         }
         setWelfareIcon();
         // Both views are hidden first; setShopStatusOrActivity and setBusinessInfo below decide
