@@ -66,6 +66,7 @@ public class SearchTagHeader extends LinearLayout {
                             // because the listener is used without a null check.
                             mTagClickListener.onTagClick("");
                             recyclerAdapter.getData().get(position).setSelected(false);
+                            recyclerAdapter.notifyDataSetChanged();
                         } else {
                             // Every tag in the passed list is cleared first, so at most the
                             // clicked tag ends up selected.
