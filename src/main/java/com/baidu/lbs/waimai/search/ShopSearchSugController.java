@@ -80,7 +80,10 @@ public class ShopSearchSugController {
 //Replace the deleting history item with next element.
 //Find deletingIndex
             ArrayList<String> listItems = getReverseHistoryWordList(context);
-            int deletingIndex = listItems.indexOf(historyWord);
+            int deletingIndex = listItems == null ? -1 : listItems.indexOf(historyWord);
+            if (deletingIndex < 0) {
+                return;
+            }
 //Save the modified history item.
             LinkedHashMap<String, String> searchPriceHistoryList = getHistoryListWithBdwmURL(context);
             if (searchPriceHistoryList != null) {
