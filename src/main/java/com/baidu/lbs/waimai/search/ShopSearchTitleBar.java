@@ -1,7 +1,6 @@
 package com.baidu.lbs.waimai.search;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.baidu.lbs.waimai.change.GroupItem;
@@ -54,13 +53,11 @@ public class ShopSearchTitleBar extends BasicSearchTitleBar {
 
     @Override
     public final void onSearch(String filter) {
-        if (TextUtils.isEmpty(getShopId())) {
-            if (searchTask != null) {
-                searchTask.cancel();
-            }
-            searchTask = new ShopDishSuggestTask(new ShopSugLoadCallback(this), getContext(), shopListParams, filter, getShopId());
-            searchTask.execute();
+        if (searchTask != null) {
+            searchTask.cancel();
         }
+        searchTask = new ShopDishSuggestTask(new ShopSugLoadCallback(this), getContext(), shopListParams, filter, getShopId());
+        searchTask.execute();
     }
 
 }
