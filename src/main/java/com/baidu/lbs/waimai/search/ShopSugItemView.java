@@ -180,6 +180,7 @@ public class ShopSugItemView extends BaseListItemView<ShopSugModel> {
                 distributDivider.setVisibility(View.GONE);
                 changeShopStatus(reserveInformation, R.string.shop_only_advance, R.drawable.waimai_shoplist_booking_only_bg_shape,
                         R.color.custom_white);
+                startSendTime.setVisibility(View.VISIBLE);
                 startSendTime.setText("需要提前" + model.getAdvance_need_order_day() + "天预订");
                 startSendTime.setTextColor(Color.parseColor("#FD8A3F"));
                 distributDivider.setVisibility(View.GONE);
