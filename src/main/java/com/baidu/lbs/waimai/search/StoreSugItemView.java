@@ -174,6 +174,7 @@ public class StoreSugItemView extends BaseListItemView<ShopDishSuggestModel.Shop
                 timeDivider.setVisibility(View.GONE);
                 distributDivider.setVisibility(View.GONE);
                 startSendTime.setVisibility(View.GONE);
+                highCost.setVisibility(View.GONE);
 
                 changeShopStatus(reserveInformation, R.string.shop_reset,
                         R.drawable.waimai_shoplist_item_block_rest_bg_shape, R.color.custom_white);
@@ -182,6 +183,7 @@ public class StoreSugItemView extends BaseListItemView<ShopDishSuggestModel.Shop
                 timeDivider.setVisibility(View.GONE);
                 distributDivider.setVisibility(View.GONE);
                 startSendTime.setVisibility(View.VISIBLE);
+                highCost.setVisibility(View.GONE);
 
                 changeShopStatus(reserveInformation, R.string.shop_on_advance,
                         R.drawable.waimai_shoplist_item_block_reserve_bg_shape, R.color.custom_white);
@@ -213,6 +215,9 @@ public class StoreSugItemView extends BaseListItemView<ShopDishSuggestModel.Shop
 
                 timeDivider.setVisibility(View.GONE);
                 distributDivider.setVisibility(View.GONE);
+
+                startSendTime.setVisibility(View.VISIBLE);
+                highCost.setVisibility(View.GONE);
 
                 changeShopStatus(reserveInformation, R.string.shop_only_advance,
                         R.drawable.waimai_shoplist_booking_only_bg_shape, R.color.custom_white);
