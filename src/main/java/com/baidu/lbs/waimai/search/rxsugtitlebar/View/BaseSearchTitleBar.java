@@ -136,8 +136,8 @@ public abstract class BaseSearchTitleBar<V extends BaseSearchTitleBarViewInterfa
                 return true;
             }
         });
-        // The watcher is attached only here. setSearchEditTextWatcher later replaces the field but
-        // not the registered listener.
+        // The watcher is attached here. setSearchEditTextWatcher later replaces both the field and
+        // the registered listener.
         mActionbarEditText.addTextChangedListener(searchEditTextWatcher);
 
         mClearBtn.setOnClickListener(new OnClickListener() {
@@ -177,7 +177,11 @@ public abstract class BaseSearchTitleBar<V extends BaseSearchTitleBarViewInterfa
     }
 
     public void setSearchEditTextWatcher(TextWatcher searchEditTextWatcher) {
+        mActionbarEditText.removeTextChangedListener(this.searchEditTextWatcher);
         this.searchEditTextWatcher = searchEditTextWatcher;
+        if (searchEditTextWatcher != null) {
+            mActionbarEditText.addTextChangedListener(searchEditTextWatcher);
+        }
     }
 
     /**
