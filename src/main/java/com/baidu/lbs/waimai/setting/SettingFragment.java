@@ -398,9 +398,9 @@ public class SettingFragment extends BaseFragment {
                 float sizeMB =  figure / 1024f;
                 cacheSize = String.format("%.1fMB", sizeMB / 1024f);
                 for (SettingItem item : items) {
-                    // Only rows whose value text equals the CACHE label are updated. The whole
+                    // Only rows of type CACHE are updated. The whole
                     // list is refreshed once per match.
-                    if (item.getValue().equals(Settings.CACHE.option)) {
+                    if (item.getType() == Settings.CACHE) {
                         item.setValue(cacheSize);
                         adapter.notifyDataSetChanged();
                     }
@@ -635,7 +635,7 @@ public class SettingFragment extends BaseFragment {
                         // A request failure sends code 8 with no payload.
                         handler.sendEmptyMessage(8);
                     }
-                }, "0", 10).execute();
+                }, errCode, 10).execute();
             }
         });
     }
