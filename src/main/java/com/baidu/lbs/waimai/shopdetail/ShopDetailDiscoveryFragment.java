@@ -691,6 +691,7 @@ public class ShopDetailDiscoveryFragment extends ShopMenuBaseFragment {
                 getShopDetail(shopId);
             }
         }
+        discoveryFragment.setmShopId(shopId);
     }
 
     public void setShopDetailModel(ShopDetailModel mShopDetailModel) {
@@ -727,13 +728,13 @@ public class ShopDetailDiscoveryFragment extends ShopMenuBaseFragment {
                     openBigImage(shopDetailModel.getShopPhotoInfo(), 2, "堂食实景", true);
                     break;
                 case "资质证照_image1":
-                    openBigImage(shopDetailModel.getShopCertificationInfo(), 0, "资质证照", true);
+                    openBigImage(shopDetailModel.getShopCertificationInfo(), 0, "资质证照", false);
                     break;
                 case "资质证照_image2":
-                    openBigImage(shopDetailModel.getShopCertificationInfo(), 1, "资质证照", true);
+                    openBigImage(shopDetailModel.getShopCertificationInfo(), 1, "资质证照", false);
                     break;
                 case "资质证照_image3":
-                    openBigImage(shopDetailModel.getShopCertificationInfo(), 2, "资质证照", true);
+                    openBigImage(shopDetailModel.getShopCertificationInfo(), 2, "资质证照", false);
                     break;
                 // With a kitchen video, slot 1 shows the video background and opens the video
                 // page. Slots 2 and 3 then show stove photos 0 and 1, which is why the indexes
