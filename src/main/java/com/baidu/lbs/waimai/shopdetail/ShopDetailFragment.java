@@ -197,13 +197,13 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
                 break;
 
             case R.id.waimai_shopdetail_certificate1:
-                openBigImage(shopDetail.getShopCertificationInfo(), 0, "资质证照", true);
+                openBigImage(shopDetail.getShopCertificationInfo(), 0, "资质证照", false);
                 break;
             case R.id.waimai_shopdetail_certificate2:
-                openBigImage(shopDetail.getShopCertificationInfo(), 1, "资质证照", true);
+                openBigImage(shopDetail.getShopCertificationInfo(), 1, "资质证照", false);
                 break;
             case R.id.waimai_shopdetail_certificate3:
-                openBigImage(shopDetail.getShopCertificationInfo(), 2, "资质证照", true);
+                openBigImage(shopDetail.getShopCertificationInfo(), 2, "资质证照", false);
                 break;
             case R.id.waimai_shopdetail_cooking_stove1:
                 StatUtils.sendStatistic("shopdetailpg.shopkitchenphotoc", "click");
