@@ -84,8 +84,8 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Fetches once, on first becoming visible. shopDiscoveryTask is never reset here, so later
-        // visibility changes do not reload.
+        // Fetches once, on first becoming visible. shopDiscoveryTask is reset only by a failed
+        // fetch, so later visibility changes reload only after a failure.
         if(isVisibleToUser && shopDiscoveryTask == null && shouldLoad) {
             loadData();
         }
@@ -185,6 +185,8 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
             @Override
             public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE exceptionType, Exception exception) {
                 dismissLoadingDialog();
+                loading = false;
+                shopDiscoveryTask = null;
             }
         }, context, lat, lng, shopId);
         // The dialog opens before execute. Both the success path and the exception path dismiss
