@@ -24,7 +24,7 @@ final class ShopTagClickListener implements View.OnClickListener {
         if (v.getTag() instanceof ShopDiscoveryModel.ShopTag) {
             Utils.sendStatistic("discoverypg.tag.shop", "click");
             ShopDiscoveryModel.ShopTag tag = (ShopDiscoveryModel.ShopTag) v.getTag();
-            SearchFragment.startSearchWithKeyword(tagItemView.mContext, tag.getTagName());
+            SearchFragment.startSearchWithKeyword(v.getContext(), tag.getTagName());
             StatisticsUtil.getInstance();
             // The page is switched to SHOPTAG before sending, so the event's current and previous
             // pages reflect this navigation.
