@@ -919,7 +919,6 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
     @Override
     public void processShopRank() {
         try {
-            int size = getDataSetController().getData().size();
             // Old rank rows are dropped first, so repeated calls after each page load do not stack
             // duplicate rank rows.
             for (Iterator<ShopItemModel> iterator = getDataSetController().getData().iterator(); iterator.hasNext(); ) {
@@ -928,6 +927,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                     iterator.remove();
                 }
             }
+            int size = getDataSetController().getData().size();
 
             TasteListModel tasteListModel = mPresenter.getTasteListModel();
             if (tasteListModel == null) {
@@ -946,7 +946,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                 // i is how many rank rows came before this one in rankPositions, so each earlier
                 // insert has shifted later positions down by one. Example: 20 rows and rank
                 // positions 3 and 8 give inserts at index 3 and then index 9. size was taken
-                // before the old rank rows were removed above.
+                // after the old rank rows were removed above.
                 if (size > 0 && rankPositionNum >= i && size >= rankPositionNum + i) {//\u53ef\u4ee5\u63d2\u5165\u4e0b\u4e00\u4e2a
                     ShopItemModel shopItemModel = new ShopItemModel(ITEM_TYPE_SHOP_RANK);
                     getDataSetController().getData().add(rankPositionNum + i, shopItemModel);
@@ -1421,7 +1421,9 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
                     mParams = params;
                 }
             }
-            mShopFilterView.setParams(mParams);
+            if (mShopFilterView != null) {
+                mShopFilterView.setParams(mParams);
+            }
             if (needUpdateData) {
                 needUpdateData = false;
                 // The view may not be created yet; in that case the reload is deferred the same
