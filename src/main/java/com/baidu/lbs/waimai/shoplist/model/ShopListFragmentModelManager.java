@@ -59,8 +59,7 @@ public class ShopListFragmentModelManager {
                                  String taskIdentification,
                                  String headId) {
         final OnGetModelListener listener = onGetModelListener;
-        // onStart and onException are empty, so only a success reaches the listener; onError is
-        // never called from here.
+        // onStart is empty; a success reaches onGetModel and an exception reaches onError.
         ShopListTask task = new ShopListTask(fragment.getActivity(),
                 new HttpCallBack() {
                     @Override
@@ -75,6 +74,9 @@ public class ShopListFragmentModelManager {
 
                     @Override
                     public void onException(HttpTask response, EXCEPTION_TYPE exception_type, final Exception e) {
+                        if (listener != null) {
+                            listener.onError(exception_type.ordinal());
+                        }
                     }
                 }
                 , "1", 20, shopListParams, taskIdentification, "");
