@@ -153,7 +153,8 @@ public class SearchResultHeaderView extends LinearLayout {
                 StatReporter2.sendStatistic("searchresultpg.booth.poster", "show");
                 // The banner URL is parsed as given, without the thumbnail conversion used for the
                 // logo.
-                mBrandStoreShopPoster.setImageURI(Uri.parse(brand_shop_info.getPoster().getBanner_icon()));
+                String bannerIcon = brand_shop_info.getPoster().getBanner_icon();
+                mBrandStoreShopPoster.setImageURI(bannerIcon != null ? Uri.parse(bannerIcon) : null);
                 mBrandStoreShopPoster.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
