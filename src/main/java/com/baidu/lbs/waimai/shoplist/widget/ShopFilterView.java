@@ -757,6 +757,7 @@ public class ShopFilterView extends FrameLayout {
      */
     private void showSortBy( final boolean show ){
   		if(mOrderbyDlgShowing != show){
+  			boolean wasShowing = isFilterViewShowing();
   			mOrderbyDlgShowing = show;
 			if( mOrderbyDlgShowing ){
 				mPoilistContainer.setVisibility(VISIBLE);
@@ -810,7 +811,7 @@ public class ShopFilterView extends FrameLayout {
 
 				mFilterListView.setSelection(sortbySelection);
 				if (playAni) {
-					if (!isFilterViewShowing()) {
+					if (!wasShowing) {
 						playFilterListInAni();
 					}
 				}
@@ -858,6 +859,7 @@ public class ShopFilterView extends FrameLayout {
 	 */
 	private void showClassify( final boolean show) {
 		if(mCatogryDlgShowing != show ){
+			boolean wasShowing = isFilterViewShowing();
 			mPoilistContainer.setVisibility(VISIBLE);
 			mPoilistContainer.setEnabled(true);
 			mCatogryDlgShowing = show;
@@ -1045,7 +1047,7 @@ public class ShopFilterView extends FrameLayout {
 				}
 
 				if (playAni) {
-					if (!isFilterViewShowing()) {
+					if (!wasShowing) {
 						playFilterListInAni();
 					}
 				}
