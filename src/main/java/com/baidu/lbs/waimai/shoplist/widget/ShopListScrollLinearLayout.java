@@ -56,6 +56,23 @@ public class ShopListScrollLinearLayout extends LinearLayout {
         return super.dispatchTouchEvent(event);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * Callbacks for a listener set through setDispatchTouchListener: scroll requests, jumps to
