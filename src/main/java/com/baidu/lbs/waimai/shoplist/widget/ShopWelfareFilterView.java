@@ -85,13 +85,11 @@ public class ShopWelfareFilterView extends LinearLayout implements View.OnClickL
                     String id = ids1.get(j);
                     if (!TextUtils.isEmpty(id)) {
 
-                        ids.append(id);
-                        // No separator only after the last entry of the last area.
-                        if (i == (welfareArea.getChildCount() - 1) && j == (ids1.size() - 1)) {
-                            ids.append("");
-                        } else {
+                        // A separator goes before every entry except the first one.
+                        if (ids.length() > 0) {
                             ids.append(",");
                         }
+                        ids.append(id);
                     }
                 }
             }
@@ -150,12 +148,10 @@ public class ShopWelfareFilterView extends LinearLayout implements View.OnClickL
                     String msg = info.get(j);
                     if (!TextUtils.isEmpty(msg)) {
 
-                        text.append(msg);
-                        if (i == (welfareArea.getChildCount() - 1) && j == (info.size() - 1)) {
-                            text.append("");
-                        } else {
+                        if (text.length() > 0) {
                             text.append(",");
                         }
+                        text.append(msg);
                     }
                 }
             }
