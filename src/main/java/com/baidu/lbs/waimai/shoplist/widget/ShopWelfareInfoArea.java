@@ -111,6 +111,7 @@ public class ShopWelfareInfoArea extends LinearLayout {
      */
     public void setData(ShopFilterModel.WelfareGroup group) {
         mViews.clear();
+        mWelfareItemArea.removeAllViews();
         if (group != null) {
             title = group.getTitle();
             mTitle.setText(group.getTitle());
