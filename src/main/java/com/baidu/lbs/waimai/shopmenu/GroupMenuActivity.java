@@ -98,6 +98,10 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
             this.plusButton.setOnClickListener(this);
             this.minusButton.setOnClickListener(this);
             this.dishModel = ShoppingCartManager2.getInstance().getSelectedItem();
+            if (this.dishModel == null) {
+                finish();
+                return;
+            }
             List<ShopMenuContentItemModel.Groupons> grouponsList = this.dishModel.getGrouponss();
             if (this.dishModel != null && grouponsList != null && grouponsList.size() > 0) {
                 shopmenu_groupon_actionbar_title.setText(this.dishModel.getName());
@@ -148,6 +152,8 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                 updateBuyBarState();
             }
         } catch (Exception e) {
+            ExceptionLogger.log(e);
+            finish();
         }
     }
 
