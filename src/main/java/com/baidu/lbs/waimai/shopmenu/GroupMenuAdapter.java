@@ -47,6 +47,9 @@ public class GroupMenuAdapter extends BaseExpandableListAdapter implements Group
                     groupons.setSelectNum(0);
                     groupons.setSelectGroupDishs(null);
                     //  组内每一个菜的缓存itemid的数量是0
+                    if (groupons.getIdss() == null) {
+                        continue;
+                    }
                     for (Ids ids : groupons.getIdss()) {
                         ids.setCurrentBuyNum(0);
                         DishSelectionUtils.clearSelection(ids);
