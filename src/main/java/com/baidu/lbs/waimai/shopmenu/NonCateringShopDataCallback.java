@@ -42,12 +42,12 @@ final class NonCateringShopDataCallback implements HttpCallBack {
 		NonCateringShopViewModel model = (NonCateringShopViewModel) fragment.shopInfoTask.getModel();
 		if (model != null) {
 			fragment.shopInfo = model.getShopInfo();
-			if (fragment.shopNameView != null) {
+			if (fragment.shopNameView != null && fragment.shopInfo != null) {
 				fragment.shopNameView.setText(fragment.shopInfo.getShopName());
 			}
 			fragment.categories.addAll(model.getCategoryInfo());
 
-			if (model != null && fragment.shopCarWidget != null) {
+			if (model != null && model.getShopInfo() != null && fragment.shopCarWidget != null) {
 				fragment.shopCarWidget.setBaseOrderPrice(model.getShopInfo().getTakeoutPrice());
 			}
 			if (model.getShopInfo() != null) {
