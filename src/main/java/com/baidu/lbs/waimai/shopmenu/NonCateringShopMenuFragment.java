@@ -439,7 +439,9 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment imple
 					// reported again.
 					skuAdded = false;
 				}
-                ((NonCateringShopMenuItemModel) adapter.getViewModel().getDataSet().get(0)).getName();
+                if (adapter.getViewModel().getDataSet().size() > 0) {
+                    ((NonCateringShopMenuItemModel) adapter.getViewModel().getDataSet().get(0)).getName();
+                }
 
 
 				header.setShopInfo(shopInfo);
