@@ -89,12 +89,12 @@ public class ShopMenuBanner extends RelativeLayout implements MessageListener {
 
     public void setData(List<ShopMenuModel.ShopTopic> banners, boolean autoPlay) {
         this.autoPlay = autoPlay;
-        // This clears the previous list instance. If the caller passes that same instance again,
-        // it is emptied before being stored.
+        // This clears the previous copy. The caller's list is copied, so passing the same
+        // instance again keeps its topics and does not double them twice.
         if (this.banners != null) {
             this.banners.clear();
         }
-        this.banners = banners;
+        this.banners = banners != null ? new ArrayList<ShopMenuModel.ShopTopic>(banners) : null;
         // itemCount is the real topic count taken before any duplication. The indicator, click
         // index and statistics use it.
         itemCount = 0;
@@ -126,7 +126,7 @@ public class ShopMenuBanner extends RelativeLayout implements MessageListener {
     }
 
     /**
-     * banners still refers to the list given to setData, so the caller's list is emptied here.
+     * banners is the copy made by setData, so the caller's list is left as it was.
      */
     public void destroy() {
         stopAutoPlay();
@@ -206,9 +206,9 @@ public class ShopMenuBanner extends RelativeLayout implements MessageListener {
 
         @Override
         public int getCount() {
-            // Exactly one topic gives a single page that does not scroll. Otherwise the count is
+            // Zero or one topic gives that many pages, which do not scroll. Otherwise the count is
             // Integer.MAX_VALUE.
-            return (itemCount == 1) ? itemCount : Integer.MAX_VALUE;
+            return (itemCount <= 1) ? itemCount : Integer.MAX_VALUE;
         }
 
         @Override
@@ -414,9 +414,8 @@ public class ShopMenuBanner extends RelativeLayout implements MessageListener {
      * stop auto play
      */
     private void stopAutoPlay() {
-        // When autoPlay is false, startAutoPlay never sets scheduled, so there is nothing to
-        // cancel.
-        if (scheduled && autoPlay) {
+        // A message queued earlier is cancelled even if autoPlay has since been turned off.
+        if (scheduled) {
             scheduled = false;
             handler.removeMessages(WHAT_AUTO_PLAY);
         }
