@@ -139,7 +139,8 @@ public final class ShopMenuBookTipsDialog extends ShopMenuPopupBase {
 		if (!"".equals(model.getShopAnnouncement())) {
 			announceView
 					.setText(TextUtils.isEmpty(model.getStatus_text()) ? model.getShopAnnouncement() : model
-							.getStatus_text() + "\n" + model.getShopAnnouncement());
+							.getStatus_text() + (model.getShopAnnouncement() == null ? "" : "\n"
+							+ model.getShopAnnouncement()));
 		} else {
 			((LinearLayout) dialog.findViewById(R.id.waimai_shopmenu_booktips_noticecontainer))
 					.setVisibility(View.GONE);
