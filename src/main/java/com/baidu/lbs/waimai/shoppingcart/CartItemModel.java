@@ -567,6 +567,7 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
                         if (dishGroup != null && dishGroup.size() > 0) {
                             groupsAppend.append(group.getName() + "（");
                             int dishGroupSize = dishGroup.size();
+                            int separatorEnd = -1;
                             for (ShopMenuContentItemModel.Groupons.Ids dish : dishGroup) {
                                 dishGroupSize--;
                                 if (dish != null) {
@@ -583,6 +584,9 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
                                         for (ShopMenuContentItemModel.Groupons.Ids.DishFeatures featureItem : features) {
                                             if (featureItem != null) {
                                                 List<ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData> feature = featureItem.getDishFeaturesDatas();
+                                                if (feature == null) {
+                                                    continue;
+                                                }
                                                 for (ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData dishFeaturesData : feature) {
                                                     if (dishFeaturesData != null && dishFeaturesData.getCurrentBuyNum() > 0) {
                                                         groupsAppend.append("_" + dishFeaturesData.getName());
@@ -598,9 +602,14 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
                                     // in the list, counting skipped and null entries too.
                                     if (dishGroupSize > 0) {
                                         groupsAppend.append("、");
+                                        separatorEnd = groupsAppend.length();
                                     }
                                     jsonArray_DIsh.put(jsonObject_dish);
                                 }
+                            }
+                            // A separator left at the end, when no later entry was written, is removed.
+                            if (separatorEnd == groupsAppend.length()) {
+                                groupsAppend.deleteCharAt(separatorEnd - 1);
                             }
                             groupsAppend.append("）");
                             mGroupInfos.add(new GroupInfo(group.getName(), groupsAppend.toString()));
