@@ -270,7 +270,7 @@ public final class ShoppingCartManager {
         if (items != null) {
             // When the product's units across all four tiers equal its minimum order number, one
             // fewer would fall below the minimum. So every tier is drained instead of one unit.
-            // The drained entries stay in the map, each reduced by its full quantity.
+            // Each drained entry is reduced by its full quantity and removed from the map.
             if (countByProductId(nonCateringShopMenuItemModel.getItemId()) == nonCateringShopMenuItemModel
                     .getMinOrderNumber()) {
                 // 清空购物车
@@ -279,25 +279,25 @@ public final class ShoppingCartManager {
                     CartItemModel itemModel = items.get("3"
                             + nonCateringShopMenuItemModel.getItemId());
                     itemModel.minusActBuyNumber(itemModel.getQuantity());
-
+                    items.remove("3" + nonCateringShopMenuItemModel.getItemId());
                 }
                 if (items.get("2" + nonCateringShopMenuItemModel.getItemId()) != null) {
                     CartItemModel itemModel = items.get("2"
                             + nonCateringShopMenuItemModel.getItemId());
                     itemModel.minusActBuyNumber(itemModel.getQuantity());
-
+                    items.remove("2" + nonCateringShopMenuItemModel.getItemId());
                 }
                 if (items.get("1" + nonCateringShopMenuItemModel.getItemId()) != null) {
                     CartItemModel itemModel = items.get("1"
                             + nonCateringShopMenuItemModel.getItemId());
                     itemModel.minusActBuyNumber(itemModel.getQuantity());
-
+                    items.remove("1" + nonCateringShopMenuItemModel.getItemId());
                 }
                 if (items.get("0" + nonCateringShopMenuItemModel.getItemId()) != null) {
                     CartItemModel itemModel = items.get("0"
                             + nonCateringShopMenuItemModel.getItemId());
                     itemModel.minusActBuyNumber(itemModel.getQuantity());
-
+                    items.remove("0" + nonCateringShopMenuItemModel.getItemId());
                 }
 
                 if (items.values() == null || items.values().size() == 0) {
@@ -446,32 +446,32 @@ public final class ShoppingCartManager {
                             + item.getProductId());
                     taocanItemModel.minusActBuyNumber(
                             taocanItemModel.getQuantity(), isMeal);
-
+                    items.remove("3" + item.getProductId());
                 }
                 if (items.get("2" + item.getProductId()) != null) {
                     CartItemModel taocanItemModel = items.get("2"
                             + item.getProductId());
                     taocanItemModel.minusActBuyNumber(
                             taocanItemModel.getQuantity(), isMeal);
-
+                    items.remove("2" + item.getProductId());
                 }
                 if (items.get("1" + item.getProductId()) != null) {
                     CartItemModel taocanItemModel = items.get("1"
                             + item.getProductId());
                     taocanItemModel.minusActBuyNumber(
                             taocanItemModel.getQuantity(), isMeal);
-
+                    items.remove("1" + item.getProductId());
                 }
                 if (items.get("0" + item.getProductId()) != null) {
                     CartItemModel taocanItemModel = items.get("0"
                             + item.getProductId());
                     taocanItemModel.minusActBuyNumber(
                             taocanItemModel.getQuantity(), isMeal);
-
+                    items.remove("0" + item.getProductId());
                 }
             }
-            // Only this item's own entry is removed once empty. Other drained tiers of the product
-            // stay in the map.
+            // This item's own entry is removed once empty. Drained tiers of the product were
+            // removed above.
             if (itemModel.getQuantity() <= 0) {
                 items.remove(item.getId());
                 if (items.values() == null || items.values().size() == 0) {
@@ -562,16 +562,17 @@ public final class ShoppingCartManager {
         // 购物车中没有该商品时，把剩余数量分配给参加同一活动的其他商品
         if (countByProductId(productId) == 0) {
             // This is reached only when the product has no units in any tier. Every other item
-            // whose first activity has this activity id is handed the same leftActivityNum, and
-            // their results do not reduce the value this call returns.
+            // with units whose first activity has this activity id takes its share of what is
+            // left, and this call returns what remains after them.
             getItemList();
             if (getItemList().size() > 0) {
                 for (int i = 0; i < getItemList().size(); i++) {
                     CartItemModel itemModel = getItemList().get(i);
                     if (itemModel.getDishActivity() != null
                             && itemModel.getDishActivity().size() != 0
-                            && String.valueOf(activityId).equals(itemModel.getDishActivity().get(0).getDish_activity_id())) {// 折扣
-                        allocateActivityQuantity(itemModel.getProductId(), leftActivityNum, activityId);
+                            && String.valueOf(activityId).equals(itemModel.getDishActivity().get(0).getDish_activity_id())
+                            && leftActivityNum > 0 && countByProductId(itemModel.getProductId()) > 0) {// 折扣
+                        leftActivityNum = allocateActivityQuantity(itemModel.getProductId(), leftActivityNum, activityId);
                     }
                 }
             }
@@ -867,11 +868,10 @@ public final class ShoppingCartManager {
      */
     public final double getPackageBoxFee() {
         // In store mode the fee is the flat takeoutBoxPrice, read with Float.parseFloat. That call
-        // throws on null or non-numeric text, so takeoutBoxPrice must be set before this runs when
-        // isStore is "1". A price that is not positive gives 0.
+        // throws on non-numeric text. A null or empty price, or one that is not positive, gives 0.
         double price = 0;
         if ("1".equals(isStore)) {
-            if (Float.parseFloat(takeoutBoxPrice) > 0) {
+            if (!TextUtils.isEmpty(takeoutBoxPrice) && Float.parseFloat(takeoutBoxPrice) > 0) {
                 price = Float.parseFloat(takeoutBoxPrice);
             } else {
                 price = 0;
