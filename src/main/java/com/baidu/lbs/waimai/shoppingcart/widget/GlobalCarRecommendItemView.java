@@ -226,9 +226,13 @@ public class GlobalCarRecommendItemView extends BaseListItemView<ShopCarRecommen
 
         if (!TextUtils.isEmpty(dish.getUrl())) {
             dishHolder.dishImage.setImageURI(Uri.parse(Utils.buildThumbnailUrl(dish.getUrl(), 250, 200)));
+        } else {
+            dishHolder.dishImage.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(dish.getName())) {
             dishHolder.dishName.setText(dish.getName());
+        } else {
+            dishHolder.dishName.setText("");
         }
 
         // The listener is replaced on every bind, so a reused dish view opens the dish it
