@@ -707,7 +707,9 @@ public class GlobalShopCarItemView extends BaseListItemView<ShopCarItemModel>{
                     // A disabled button swallows the click on purpose.
                     if(mCurrentSubmitStatus == SUBMIT_DISABLE){         // 按钮置灰点击无响应
                     }else if(mCurrentSubmitStatus == SUBMIT_GOTOSHOP){  // 凑单去店铺页
-                        WebRouter.open(mModel.getShopInfo().getJumpUrl(), mContext);
+                        if(mModel.getShopInfo() != null){
+                            WebRouter.open(mModel.getShopInfo().getJumpUrl(), mContext);
+                        }
                     }else if(mCurrentSubmitStatus == SUBMIT_GOTOCONFIRMORDER){ // 去确认订单页
                         DATraceManager.getTraceManager().putTraceItem(
                                 DATraceManager.PageCodeAndLevel.GLOBALCAR_PAGE.mLevel,
