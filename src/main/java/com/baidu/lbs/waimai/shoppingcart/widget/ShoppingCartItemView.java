@@ -172,6 +172,9 @@ public class ShoppingCartItemView extends BaseListItemView<CartItemModel> {
 
 		minusTextView.setOnClickListener(mListener);
 		plusTextView.setOnClickListener(mListener);
+		if (mRootView != null) {
+			mRootView.setOnClickListener(mListener);
+		}
 
 		featureTextView = (TextView) findViewById(R.id.waimai_shopmenu_dish_item_attr);
 		// Only one of mDishImage and mCartImage is looked up; the other stays null. setItemModel
