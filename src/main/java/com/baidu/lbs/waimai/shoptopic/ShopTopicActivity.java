@@ -129,9 +129,14 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
                 titleBar.setAlpha(1.0f);
                 mBackIcon.setAlpha(0f);
                 mTitle.setVisibility(View.VISIBLE);
+                statusBarBg.setVisibility(View.INVISIBLE);
+                SystemBarUtils.setStatusBarLightMode(ShopTopicActivity.this, true);
             } else {
                 titleBar.setAlpha(0);
                 mBackIcon.setAlpha(1.0f);
+                mTitle.setVisibility(View.INVISIBLE);
+                statusBarBg.setVisibility(View.VISIBLE);
+                SystemBarUtils.setStatusBarLightMode(ShopTopicActivity.this, false);
             }
         }
 
