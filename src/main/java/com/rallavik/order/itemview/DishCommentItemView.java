@@ -43,10 +43,17 @@ public class DishCommentItemView extends BaseListItemView<DishCommentItemModel> 
 
     @Override
     public void setItemModel(DishCommentItemModel model, int position) {
-        // Only the name and the listeners are bound here. The good and bad backgrounds are changed
-        // only by clicks on this view, not from the model's status.
+        // The good and bad marks are set from the model's status, so a reused row shows its own
+        // dish's choice.
         mModel = model;
         mDishNameView.setText(mModel.getDishName());
+        uncheckGood();
+        uncheckBad();
+        if (mModel.getStatus() == 1) {
+            checkGood();
+        } else if (mModel.getStatus() == 2) {
+            checkBad();
+        }
         mGoodDishLayout.setOnClickListener(listener);
         mBadDishLayout.setOnClickListener(listener);
     }

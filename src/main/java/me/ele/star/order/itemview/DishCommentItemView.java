@@ -46,6 +46,13 @@ public class DishCommentItemView extends BaseListItemView<DishCommentItemModel> 
         // currently bound to this row.
         mModel = itemModel;
         mDishNameView.setText(itemModel.getDishName());
+        uncheckGood();
+        uncheckBad();
+        if (itemModel.getStatus() == 1) {
+            checkGood();
+        } else if (itemModel.getStatus() == 2) {
+            checkBad();
+        }
         mGoodDishLayout.setOnClickListener(listener);
         mBadDishLayout.setOnClickListener(listener);
     }
