@@ -101,9 +101,9 @@ public class CommentItemView extends BaseListItemView<CommentItemModel> {
         scoreRatingBar.setRating(NumberParser.parseFloat(mModel.getScore()));
         // A cost time that does not parse falls back to 0 minutes.
         averageTimeTextView.setText(TimeUtil.formatMinutes(NumberParser.parseInt(mModel.getCostTime(), 0)));
-        // Keeps only the first 16 characters of the creation time. A string shorter than 16
-        // characters makes substring throw, and the rest of the binding is skipped.
-        createDate.setText(mModel.getCreateTime().substring(0, 16));
+        // Keeps at most the first 16 characters of the creation time.
+        createDate.setText(mModel.getCreateTime().substring(0,
+                Math.min(16, mModel.getCreateTime().length())));
         // Only the exact string "0" hides the score; any other value, including an empty one, is
         // shown with the 分 suffix.
         if ("0".equals(mModel.getServiceScore())) {
@@ -143,9 +143,11 @@ public class CommentItemView extends BaseListItemView<CommentItemModel> {
             commentReplyLable.setVisibility(View.VISIBLE);
 
             commentReplyContentText.setText(mModel.getShop_reply().getContent());
-            // The reply date is cut to 16 characters just like the comment date, with the same
-            // minimum length.
-            commentReplyDateText.setText(mModel.getShop_reply().getCreate_time().substring(0, 16));
+            // The reply date is cut to 16 characters just like the comment date; a missing one
+            // shows nothing.
+            String replyTime = mModel.getShop_reply().getCreate_time();
+            commentReplyDateText.setText(replyTime == null ? ""
+                    : replyTime.substring(0, Math.min(16, replyTime.length())));
         }
 
         List<CommentItemModel.RecommendDishes> recommendDishes = mModel.getRecommendDishess();
