@@ -646,6 +646,7 @@ public class AddCommentActivity extends BaseActivity {
             logisticsScore = logisticsComment.getScore();
             remarks = logisticsComment.getRemarks();
         }
+        final DashangCallback listener = commentListener;
         submitTask = new SubmitCommentTask(
                 new HttpCallBack() {
                     @Override
@@ -665,12 +666,12 @@ public class AddCommentActivity extends BaseActivity {
                                 // and its text. The plain callback fires only when its flag is
                                 // non-empty. The page finishes on success either way.
                                 if (!TextUtils.isEmpty(model.getShowRefundDashang()) && !TextUtils.isEmpty(model.getRefundDashangText())) {
-                                    commentListener.onRefundDashang(orderId,
+                                    listener.onRefundDashang(orderId,
                                             model.getShowRefundDashang(),
                                             model.getRefundDashangText());
                                 } else {
                                     if (!TextUtils.isEmpty(model.getShowDashang())) {
-                                        commentListener.onDashang(orderId,
+                                        listener.onDashang(orderId,
                                                 model.getShowDashang(),
                                                 model.getDashangUrl(),
                                                 model.getTitle(),
@@ -690,6 +691,8 @@ public class AddCommentActivity extends BaseActivity {
                     @Override
                     public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception e) {
                         dismissLoadingDialog();
+                        new CustomToast(activity,
+                                getResources().getString(R.string.waimai_showtips_net_error)).show(0);
                     }
                 },
                 activity,
@@ -788,7 +791,11 @@ public class AddCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception e) {}
+            public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception e) {
+                dismissLoadingDialog();
+                new CustomToast(activity,
+                        getResources().getString(R.string.waimai_showtips_net_error)).show(0);
+            }
         }, this, orderId);
 
         tagReasonTask.execute();
@@ -875,6 +882,9 @@ public class AddCommentActivity extends BaseActivity {
         getWindow().getDecorView().getViewTreeObserver()
                 .removeOnGlobalLayoutListener(globalLayoutListener);
         imagePicker.release();
+        if (isFinishing()) {
+            commentListener = null;
+        }
         super.onDestroy();
     }
 
