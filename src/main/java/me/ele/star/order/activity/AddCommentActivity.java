@@ -805,6 +805,7 @@ public class AddCommentActivity extends BaseActivity {
                 logisticsCommentText = logisticsCommentView.getSubtitle();
             }
 
+            final DashangDialogCallback callback = getDashangCallback();
             commentRequest = new CommentSubmitRequest(new HttpCallBack() {
                 @Override
                 public void onStart(HttpTask task) {
@@ -823,10 +824,10 @@ public class AddCommentActivity extends BaseActivity {
                             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.COMMENT_SUCCESS, model.getUserScoreInfo()));
                             if (!TextUtils.isEmpty(model.getShowRefundDashang()) && !TextUtils.isEmpty(model.getRefundDashangText())) {
                                 //返现
-                                getDashangCallback().showRefundDashang(getOrderId(AddCommentActivity.this),model.getShowRefundDashang(), model.getRefundDashangText());
+                                callback.showRefundDashang(getOrderId(AddCommentActivity.this),model.getShowRefundDashang(), model.getRefundDashangText());
                             } else if (!TextUtils.isEmpty(model.getShowDashang())) {
                                 //打赏
-                                getDashangCallback().showDashang(getOrderId(AddCommentActivity.this),model.getShowDashang(), model.getDashangUrl(), model.getTitle(), model.getSubTitle(), model.getBgPic(), model.getbuttonText());
+                                callback.showDashang(getOrderId(AddCommentActivity.this),model.getShowDashang(), model.getDashangUrl(), model.getTitle(), model.getSubTitle(), model.getBgPic(), model.getbuttonText());
                             }
                             closeActivity();
                         } else {
@@ -839,6 +840,7 @@ public class AddCommentActivity extends BaseActivity {
                 public void onException(HttpTask task,
                                         HttpCallBack.EXCEPTION_TYPE type, Exception exception) {
                     dismissLoadingDialog();
+                    new CustomToast(getHostActivity(AddCommentActivity.this), getResources().getString(OrderResources.string.waimai_showtips_net_error)).showFor(Toast.LENGTH_SHORT);
                 }
             },
                     activity,
@@ -1208,6 +1210,9 @@ public class AddCommentActivity extends BaseActivity {
                 .removeOnGlobalLayoutListener(globalLayoutListener);
         imagePickView.release();
         EventBus.getDefault().unregister(this);
+        if (isFinishing()) {
+            dashangCallback = null;
+        }
         super.onDestroy();
     }
 
