@@ -79,6 +79,7 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Base
         if(model == null || Integer.valueOf(model.getBuy_num()) < 1){
             moneyLayout.setVisibility(View.INVISIBLE);
             plusButton.setImageResource(OrderResources.Drawable2.waimai_shopmenu_plus_normal);
+            plusButton.setEnabled(true);
         }else{
             moneyLayout.setVisibility(View.VISIBLE);
             moneyText.setText(String.valueOf(model.getBuy_num()));
@@ -89,6 +90,7 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Base
                 plusButton.setEnabled(false);
             }else{
                 plusButton.setImageResource(OrderResources.Drawable2.waimai_shopmenu_plus_normal_red);
+                plusButton.setEnabled(true);
             }
         }
 

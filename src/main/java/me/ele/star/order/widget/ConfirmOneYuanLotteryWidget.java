@@ -84,6 +84,7 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Cash
         if (model == null || Integer.valueOf(model.getBuy_num()) < 1) {
             moneyLayout.setVisibility(View.INVISIBLE);
             plusButton.setImageResource(OrderResources.DrawableRes2.waimai_shopmenu_plus_normal);
+            plusButton.setEnabled(true);
         } else {
             moneyLayout.setVisibility(View.VISIBLE);
             moneyText.setText(String.valueOf(model.getBuy_num()));
@@ -94,6 +95,7 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Cash
                 plusButton.setEnabled(false);
             } else {
                 plusButton.setImageResource(OrderResources.DrawableRes2.waimai_shopmenu_plus_normal_red);
+                plusButton.setEnabled(true);
             }
 
         }
