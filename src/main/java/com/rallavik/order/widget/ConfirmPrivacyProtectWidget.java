@@ -131,6 +131,8 @@ public class ConfirmPrivacyProtectWidget extends ConfirmOrderAbstractWidget {
         // The rule icon opens rule_url when tapped, so it is hidden when there is no URL to open.
         if (TextUtils.isEmpty(((PrivacyProtectContainerModel)model).getRule_url())) {
             ruleView.setVisibility(View.GONE);
+        } else {
+            ruleView.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(((PrivacyProtectContainerModel)model).getDesc())) {
             descView.setVisibility(View.GONE);

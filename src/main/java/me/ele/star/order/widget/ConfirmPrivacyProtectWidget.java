@@ -111,9 +111,10 @@ public class ConfirmPrivacyProtectWidget extends ConfirmOrderAbstractWidget {
             container.setVisibility(VISIBLE);
             titleText.setText(((PrivacyProtectContainerModel) model).getTitle());
             if (TextUtils.isEmpty(((PrivacyProtectContainerModel) model).getRule_url())) {
-                // The rule icon is hidden here when the URL is empty. No branch in this method
-                // sets it back to visible.
+                // The rule icon is hidden when the URL is empty and shown again when one comes.
                 ruleIcon.setVisibility(GONE);
+            } else {
+                ruleIcon.setVisibility(VISIBLE);
             }
             if (TextUtils.isEmpty(((PrivacyProtectContainerModel) model).getDesc())) {
                 descText.setVisibility(GONE);
