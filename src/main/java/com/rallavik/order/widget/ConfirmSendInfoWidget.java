@@ -132,6 +132,7 @@ public class ConfirmSendInfoWidget extends ConfirmOrderAbstractWidget {
             }
         }
 
+        validCount = 0;
         // The remarks section counts as visible unless is_starbucks is 1.
         if (result.getIs_starbucks() != 1) {
             validCount++;

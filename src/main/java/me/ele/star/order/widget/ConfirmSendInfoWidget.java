@@ -105,8 +105,9 @@ public class ConfirmSendInfoWidget extends ConfirmOrderAbstractWidget<CashierBas
         // they store.
         updateSelectedNotes();  // 更新已选备注
 
-        // A result flagged is_starbucks == 1 adds nothing to the count, so on a fresh widget the
-        // whole root is hidden.
+        // A result flagged is_starbucks == 1 adds nothing to the count, so the whole root is
+        // hidden.
+        visibleItemCount = 0;
         if (1 != result.getIs_starbucks()) {
             ++visibleItemCount;
         }
