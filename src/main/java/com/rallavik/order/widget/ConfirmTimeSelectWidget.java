@@ -92,15 +92,15 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget {
         ((ConfirmTimeSelectModel) this.model).getSendTimeInfo().setSendTimeRange(result.getSend_time_range());
         ((ConfirmTimeSelectModel) this.model).setDeliveryInfo(result.getDeliveryInfo());
         ((ConfirmTimeSelectModel) this.model).setSendTypeList(result.getDeliveryInfo().getDeliveryList());
+        ((ConfirmTimeSelectModel) this.model).setShopInfo(result.getCfShopInfo());
+        ((ConfirmTimeSelectModel) this.model).setThirtyBdInfo(result.getThirtybd_info());
         // Set by sendTypeListener after a send-type switch. The dialog reopens once, after the new
-        // send times and delivery list are stored, and the flag is cleared so later binds don't
-        // reopen it.
+        // send times, delivery list and shop info are stored, and the flag is cleared so later
+        // binds don't reopen it.
         if (((ConfirmTimeSelectModel) this.model).isDeliveryChange()) {
             showTimeSelectDialog();
             ((ConfirmTimeSelectModel) this.model).setDeliveryChange(false);
         }
-        ((ConfirmTimeSelectModel) this.model).setShopInfo(result.getCfShopInfo());
-        ((ConfirmTimeSelectModel) this.model).setThirtyBdInfo(result.getThirtybd_info());
         ((ConfirmTimeSelectModel) this.model).setStarInfo(result.getStarInfo());
         ((ConfirmTimeSelectModel) this.model).setZsd_info(result.getZsd_info());
         // Runs last, so every bind step sees the fields set above.
@@ -145,9 +145,10 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget {
      */
     private void bindDeliveryInfo() {
         SendTimeInfo sendTimeInfo = ((ConfirmTimeSelectModel) model).getSendTimeInfo();
-        // No first slot for day 0 means no time can be offered, so taps are disabled. A non-null
-        // day 0 list is expected to have at least one entry.
-        if (sendTimeInfo.getTimesInDay(0) == null || sendTimeInfo.getTimesInDay(0).get(0) == null) { //没有送达时间
+        // No first slot for day 0 means no time can be offered, so taps are disabled. An empty
+        // day 0 list is treated the same way.
+        if (sendTimeInfo.getTimesInDay(0) == null || sendTimeInfo.getTimesInDay(0).isEmpty()
+                || sendTimeInfo.getTimesInDay(0).get(0) == null) { //没有送达时间
             showSendTimeText("已过营业时间", OrderResources.ColorRes.waimai_red);
             timeLayout.setEnabled(false);
         } else {
@@ -277,7 +278,7 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget {
             if (!TimeUtil.isFastClick()) {
                 showTimeSelectDialog();
                 // The statistic key depends on whether the placeholder prompt is showing.
-                if (sendTimeText.getText().equals("请选择送达时间")) {
+                if (sendTimeText.getText().toString().equals("请选择送达时间")) {
                     StatUtils.sendStatistic("submitorderpg.notimebtn", "click");
                 } else {
                     StatUtils.sendStatistic("submitorderpg.timebtn", "click");

@@ -116,6 +116,8 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<CashierB
             model.getSendTimeInfo().setSendTimeRange(result.getSend_time_range());
             model.setDeliveryInfo(result.getDeliveryInfo());
             model.setSendTypeList(result.getDeliveryInfo().getDeliveryList());
+            model.setShopInfo(result.getCfShopInfo());
+            model.setThirtyBdInfo(result.getThirtybd_info());  //30分钟送达
 
             // Reopens the picker once after a delivery-type switch, then clears the flag so later
             // refreshes do not reopen it.
@@ -124,8 +126,6 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<CashierB
                 model.setDeliveryChange(false);
             }
 
-            model.setShopInfo(result.getCfShopInfo());
-            model.setThirtyBdInfo(result.getThirtybd_info());  //30分钟送达
             model.setStarInfo(result.getStarInfo());
             model.setZsd_info(result.getZsd_info());
             model.setZsd_plus_text(result.getZsd_plus_text());
