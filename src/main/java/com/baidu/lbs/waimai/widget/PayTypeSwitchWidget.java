@@ -108,7 +108,7 @@ public class PayTypeSwitchWidget extends LinearLayout {
             if ((confirmResult.getLeft_pay_info() != null) &&
                     (0.0 < NumberParser.parseDouble(confirmResult.getLeft_pay_info().getLeft_amount()))) {
                 if (yuePayWidget == null) {
-                    if ("1".equals(confirmResult.getLeft_pay_info().getLeft_open())) {
+                    if ("1".equals(confirmResult.getLeft_pay_info().getLeft_open()) && !this.fankaSwitchOn) {
                         this.yueSwitchOn = true;
                         if (!hasSelectedPayPlat()) {
                             this.yueAutoSelected = true;
