@@ -90,7 +90,8 @@ public class SendInfoInvoiceWidget extends LinearLayout {
 								if (item != null
 										&& selectedInvoiceId
 												.equals(item.getId())) {
-									if (index < list.size() - 1) {
+									if (index < list.size() - 1
+											&& !ADD_INVOICE_ID.equals(list.get(index + 1).getId())) {
 										selectedInvoiceId = list.get(index + 1)
 												.getId();
 									} else {

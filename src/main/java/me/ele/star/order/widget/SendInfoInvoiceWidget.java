@@ -244,11 +244,14 @@ public class SendInfoInvoiceWidget extends LinearLayout {
                             if (item != null && selectedId.equals(item.getId())) {
                                 // Selection moves to the next entry, or to the previous one if the
                                 // deleted entry was last. With ids [-1, -2, a, b], deleting a
-                                // selects b and deleting b selects a.
+                                // selects b and deleting b selects a; with [-1, -2, a], deleting a
+                                // selects no invoice rather than the info entry.
                                 if (i < len - 1) {
                                     selectedId = models.get(i + 1).getId();
-                                } else {
+                                } else if (!INVOICE_INFO_ID.equals(models.get(i - 1).getId())) {
                                     selectedId = models.get(i - 1).getId();
+                                } else {
+                                    selectedId = NO_INVOICE_ID;
                                 }
                                 selectionChanged = true;
                                 break;
