@@ -297,14 +297,14 @@ public class SendInfoRemarksWidget extends LinearLayout implements OnTouchListen
 
     // Whether the text is taller than the visible area, so the input should keep the touch scroll
     private boolean hasOverflow(EditText editText) {
-        int scrollX = editText.getScrollX();
+        int scrollY = editText.getScrollY();
         int scrollRange = editText.getLayout().getHeight();
         int contentHeight = editText.getHeight() - editText.getCompoundPaddingTop()
                 - editText.getCompoundPaddingBottom();
         int scrollDifference = scrollRange - contentHeight;
         if (scrollDifference != 0) {
             int maxScrollRange = scrollDifference - 1;
-            if (scrollX > 0 || scrollX < maxScrollRange) {
+            if (scrollY > 0 || scrollY < maxScrollRange) {
                 return true;
             }
         }

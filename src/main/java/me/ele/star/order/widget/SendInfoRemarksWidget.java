@@ -258,12 +258,12 @@ public class SendInfoRemarksWidget extends LinearLayout implements View.OnTouchL
     }
 
     private boolean canScroll(EditText editText) { //判断EditText是否可以滚动
-        int scrollX = editText.getScrollX(); // 当前的水平滑动位置
+        int scrollY = editText.getScrollY(); // 当前的垂直滑动位置
         int scrollRangeY = editText.getLayout().getHeight() - //移动的总范围 =  getHeight - 显示的高度
                 (editText.getHeight() - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom());
         if (scrollRangeY == 0)
             return false;
-        return (scrollX > 0) || (scrollX < scrollRangeY - 1);
+        return (scrollY > 0) || (scrollY < scrollRangeY - 1);
     }
 
     @Override
