@@ -328,11 +328,13 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
 
         @Override
         public void onSuccess(HttpTask httpTask) {
-            // Reads the model and items from mTask rather than from the httpTask argument, so
-            // results always come from the most recently created task. Resetting to IDLE must
-            // follow the handling, because handleDataSetTaskResult uses isLoadingMore() to decide
-            // between appending and refreshing.
-            handleDataSetTaskResult(mTask.getModel(), mTask.getDataSet());
+            // Reads the model and items from the task that completed, not from mTask, which a
+            // later refresh may have replaced. Resetting to IDLE must follow the handling, because
+            // handleDataSetTaskResult uses isLoadingMore() to decide between appending and
+            // refreshing.
+            @SuppressWarnings("unchecked")
+            DataSetListRequest<S, I> doneTask = (DataSetListRequest<S, I>) httpTask;
+            handleDataSetTaskResult(doneTask.getModel(), doneTask.getDataSet());
             mDataRequestType = IDLE;
         }
 

@@ -519,8 +519,11 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
 		@Override
 		public void onSuccess(HttpTask theTask) {
 
-			// Reads results from mTask, the most recently started task, not from theTask.
-			handleDataSetTaskResult(mTask.getModel(), mTask.getDataSet());
+			// Reads results from theTask, the task that completed, not from mTask, which a later
+			// request may have replaced.
+			@SuppressWarnings("unchecked")
+			DataSetJSONHttpTask<S, I> doneTask = (DataSetJSONHttpTask<S, I>) theTask;
+			handleDataSetTaskResult(doneTask.getModel(), doneTask.getDataSet());
 
 			mDataRequestType = IDLE;
 
