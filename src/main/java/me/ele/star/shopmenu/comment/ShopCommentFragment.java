@@ -459,9 +459,6 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                             // The flag is cleared before parsing, so a response that fails to
                             // parse still lets the next scroll or retry start a request.
                             loading = false;
-                            // loaded is set only here, so refresh keeps trying until a request
-                            // succeeds.
-                            loaded = true;
                             setFooterState(8);
                             // An offset of 0 means a first page, either the initial load or a
                             // filter change after resetPaging, so the list is replaced. Later
@@ -469,8 +466,8 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                             if (loadOffset == 0) {
                                 commentAdapter.clear();
                             }
-                            // Any exception while reading the result ends the callback without
-                            // updating the views. The footer is already hidden above.
+                            // Any exception while reading the result shows the failure toast
+                            // without updating the views. The footer is already hidden above.
                             try {
                                 commentModel = commentTask.getModel().getResult();
                                 if (commentModel != null) {
@@ -507,9 +504,12 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                                         }
                                     }
                                     onCommentsLoaded();
+                                    // loaded is set only once a result is shown, so refresh keeps
+                                    // trying until one is.
+                                    loaded = true;
                                 }
                             } catch (Exception e) {
-                                return;
+                                new CustomToast(context, "评论信息获取失败，请稍后重试").showFor(0);
                             }
                         }
 
@@ -522,6 +522,12 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                             }
                             dismissLoadingDialog();
                             loading = false;
+                            // A failed later page steps page and loadOffset back, so the same page
+                            // is requested again.
+                            if (loadOffset > 0) {
+                                loadOffset -= PAGE_SIZE;
+                                page--;
+                            }
                             setFooterState(8);
                             new CustomToast(context, "评论信息获取失败，请稍后重试").showFor(0);
                         }
