@@ -104,8 +104,8 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
     private int filterEmptyFlag = 1;
     private boolean noMoreData = false;
     /**
-     * dataLoaded turns true on the first success and never goes back. dataLoading blocks a second
-     * page request while one is in flight.
+     * dataLoaded turns true once a first result is shown and never goes back. dataLoading blocks a
+     * second page request while one is in flight.
      */
     private boolean dataLoaded = false;
     private boolean dataLoading = false;
@@ -156,8 +156,8 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
 
     @Override
     public void onPageReady() {
-        // Skips loading when loadDataOnCreate has already started or finished a request, so the
-        // first page is never fetched twice.
+        // Skips loading when a request is in flight or a result is already shown, so the first
+        // page is never fetched twice.
         if (!dataLoaded && !dataLoading) {
             reloadComments();
         }
@@ -300,7 +300,6 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                 public void onSuccess(HttpTask task) {
                     dismissLoadingDialog();
                     dataLoading = false;
-                    dataLoaded = true;
                     setFooterVisibility(View.GONE);
                     // A first page replaces the rows. Later pages append to them.
                     if (pageOffset == 0) {
@@ -340,8 +339,10 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                                 }
                             }
                             bindCommentData();
+                            dataLoaded = true;
                         }
                     } catch (Exception e) {
+                        new CustomToast(context, "评论信息获取失败，请稍后重试").show(0);
                     }
                 }
 
@@ -349,6 +350,11 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                 public void onException(HttpTask task, EXCEPTION_TYPE exceptionType, Exception e) {
                     dismissLoadingDialog();
                     dataLoading = false;
+                    // A failed later page steps the offset and page back, so it is requested again.
+                    if (pageOffset > 0) {
+                        pageOffset -= PAGE_SIZE;
+                        pageNumber--;
+                    }
                     setFooterVisibility(View.GONE);
                     new CustomToast(context, "评论信息获取失败，请稍后重试").show(0);
                 }
