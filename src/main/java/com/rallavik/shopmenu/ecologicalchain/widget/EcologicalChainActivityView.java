@@ -101,6 +101,7 @@ public class EcologicalChainActivityView extends LinearLayout implements View.On
             }
             // The row not used for this data set is hidden.
             primaryContainer.setVisibility(View.GONE);
+            secondContainer.setVisibility(View.VISIBLE);
 
 
             for (int i = 0; i < activities.size(); i++) {

@@ -113,6 +113,7 @@ public class EcologicalChainActivityView extends LinearLayout implements View.On
                 this.fixedContainer.setVisibility(8);
                 linearLayout = this.leftContainer;
             }
+            linearLayout.setVisibility(0);
             for (int i = 0; i < this.activities.size(); i++) {
                 activityView = createActivityView(this.activities.get(i));
                 // The tag carries the activity so onClick can read it back.
