@@ -438,6 +438,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
             outSaleContainer.setVisibility(View.GONE);
             dishPlugMinusContainer.setVisibility(View.VISIBLE);
             if (mDishType == ShopMenuContentItemView.DishType.GROUP_ITEM) {
+                groupContainer.setVisibility(View.VISIBLE);
                 supportGroup.setVisibility(View.VISIBLE);
                 supportGroup.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -628,6 +628,7 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
       // its space. The listener is cleared in the other branch because rows are rebound to other
       // dishes.
       if (mDishType == ShopMenuContentItemView.DishType.GROUP_ITEM) {
+        groupContainer.setVisibility(VISIBLE);
         supportGroup.setVisibility(VISIBLE);
         supportGroup.setOnClickListener(new View.OnClickListener() {
           @Override
