@@ -115,6 +115,20 @@ public class AtmeFragment extends BaseFragment implements ListBackToTop {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter = null;
+        header = null;
+        footer = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null root means any layout params on the root element of atme_frag are
         // ignored.
@@ -252,6 +266,9 @@ public class AtmeFragment extends BaseFragment implements ListBackToTop {
         // the page that is already shown.
         if (model.getResult() != null) {
             result = model.getResult();
+        }
+        if (result == null) {
+            return;
         }
         updateUserCenterView();
     }

@@ -107,6 +107,20 @@ public class AtmeFragment extends BaseFragment implements BackToTopListener {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter = null;
+        header = null;
+        footer = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.atme_frag, null, false);
 
@@ -240,6 +254,9 @@ public class AtmeFragment extends BaseFragment implements BackToTopListener {
     private void bindUserCenterInfo(UserCenterInfoModel userCenterInfoModel) {
         if (userCenterInfoModel.getResult() != null) {
             this.result = userCenterInfoModel.getResult();
+        }
+        if (this.result == null) {
+            return;
         }
         bindViews();
     }
