@@ -660,7 +660,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment
                 valid = false;
             }
         } catch (Exception e) {
-            valid = true;
+            valid = false;
         }
         return valid;
     }

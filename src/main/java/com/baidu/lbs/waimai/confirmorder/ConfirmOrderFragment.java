@@ -1072,6 +1072,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, Conf
                 flag = false;
             }
         } catch (Exception e) {
+            flag = false;
         }
 
         return flag;

@@ -699,7 +699,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             }
             return true;
         } catch (Exception e) {
-            return true;
+            return false;
         }
     }
 
