@@ -72,6 +72,7 @@ public class CouponListFragment extends BaseFragment {
 	private TabPageIndicator tabIndicator;
 	private ViewGroup rootView;
 	private ErrorView errorView;
+	private OnClickListener couponCenterClickListener;
 	private WhiteTitleBar titleBar;
 	private CouponListTask couponListTask;
 	private CouponAddTask addCouponTask;
@@ -166,7 +167,7 @@ public class CouponListFragment extends BaseFragment {
 	}
 
 	private void setupTabs(List<CouponTabModel> tabs) {
-		tabPagerAdapter = new TabPagerAdapter(getFragmentManager(), tabs);
+		tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), tabs);
 		viewPager.setAdapter(tabPagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 		tabIndicator.setOnPageChangeListener(new OnPageChangeListener() {
@@ -251,7 +252,7 @@ public class CouponListFragment extends BaseFragment {
 						}
 					});
 			errorView = (ErrorView) rootView.findViewById(AtmeResources.Id.error);
-			errorView.setBtnClickListener(new OnClickListener() {
+			couponCenterClickListener = new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -260,7 +261,8 @@ public class CouponListFragment extends BaseFragment {
 						WebUtils.openUrl(getActivity(), couponCenterUrl);
 					}
 				}
-			});
+			};
+			errorView.setBtnClickListener(couponCenterClickListener);
 			
 			titleBar.setTitle("我的代金券");
 			titleBar.getRightText().setCompoundDrawablesWithIntrinsicBounds(
@@ -360,7 +362,7 @@ public class CouponListFragment extends BaseFragment {
 			@Override
 			public void onException(HttpTask httpTask,
 					EXCEPTION_TYPE arg1, Exception arg2) {
-				
+				new CustomToast(getActivity(), "当前网络异常，请稍后重试").show(0);
 			}
 		}, getActivity(), content, "");
 
@@ -491,6 +493,7 @@ public class CouponListFragment extends BaseFragment {
 		@Override
 		public void onSuccess(HttpTask httpTask) {
 			dismissLoadingDialog();
+			errorView.setBtnClickListener(couponCenterClickListener);
 			couponListModel = (CouponListModel) couponListTask.getModel();
 			if(couponListModel != null && couponListTask.getDataSet() != null){
 				couponCenterUrl = couponListModel.getCouponCenterUrl();
@@ -536,7 +539,7 @@ public class CouponListFragment extends BaseFragment {
 			errorView.setVisibility(View.VISIBLE);
 			errorView.show(ErrorStaus.SHOWTIP_NET_ERROR);
 			// This replaces the coupon-center listener set in onCreateView. After a network
-			// failure, the error button retries the list request instead.
+			// failure, the error button retries the list request until the list loads again.
 			errorView.setBtnClickListener(new OnClickListener() {
 				
 				@Override

@@ -225,7 +225,7 @@ public class CouponListFragment extends BaseFragment {
      * 初始化tab指示器并设置到获取到dataSet的数据到viewpager中去
      */
     private void setupTabPager(List<CouponListModel.CouponTabModel> tabData) {
-        tabPagerAdapter = new CouponTabPagerAdapter(getFragmentManager(), tabData);
+        tabPagerAdapter = new CouponTabPagerAdapter(getChildFragmentManager(), tabData);
         viewPager.setAdapter(tabPagerAdapter);
         tabIndicator.setViewPager(viewPager);
         tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -347,6 +347,7 @@ public class CouponListFragment extends BaseFragment {
         public void onSuccess(HttpTask response) {
             //返回成功，显示数据，隐藏loading状态
             dismissLoadingDialog();
+            errorView.setBtnClickListener(CouponListFragment.this::onCouponCenterClick);
 
             couponListModel = (CouponListModel) couponListTask.getModel();
             if (couponListModel != null && couponListTask.getDataSet() != null) {
@@ -386,8 +387,8 @@ public class CouponListFragment extends BaseFragment {
             dismissLoadingDialog();
             errorView.setVisibility(View.VISIBLE);
             errorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NET_ERROR);
-            // This replaces the coupon-center listener set in onCreateView. From here on the error
-            // button retries the list request instead of opening couponCenterUrl.
+            // This replaces the coupon-center listener set in onCreateView. Until the list loads
+            // again, the error button retries the list request instead of opening couponCenterUrl.
             errorView.setBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -530,7 +531,7 @@ public class CouponListFragment extends BaseFragment {
 
             @Override
             public void onException(HttpTask response, EXCEPTION_TYPE type, Exception e) {
-
+                new CustomToast(getActivity(), "当前网络异常，请稍后重试").showFor(0);
             }
         }, getActivity(), couponCode, "");
         addCouponTask.execute();
