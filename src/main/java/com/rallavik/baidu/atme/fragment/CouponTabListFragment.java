@@ -89,6 +89,10 @@ public class CouponTabListFragment extends BaseFragment {
             rootView = (ViewGroup)inflater.inflate(AtmeResources.Layout.atme_coupon_tab_fragment, null, false);
             listView = (ExpandableListView) rootView.findViewById(AtmeResources.Id.list);
         }
+        if(headerView != null) {
+            listView.removeHeaderView(headerView);
+            listView.removeFooterView(expiredView);
+        }
         headerView = (LinearLayout)inflater.inflate(AtmeResources.Layout.atme_coupon_header,null);
         headerImage = (SimpleDraweeView)headerView.findViewById(AtmeResources.Id.coupon_header_image);
         expiredView = (View)inflater.inflate(AtmeResources.Layout.atme_coupon_expired,null);
@@ -234,7 +238,8 @@ public class CouponTabListFragment extends BaseFragment {
                 }
             }
             if(pos != -1){
-                listView.setSelection(pos);
+                listView.setSelection(listView.getFlatListPosition(
+                        ExpandableListView.getPackedPositionForChild(0, pos)));
                 adapter.notifyDataSetChanged();
             }
         }

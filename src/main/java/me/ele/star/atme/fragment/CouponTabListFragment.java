@@ -107,6 +107,10 @@ public class CouponTabListFragment extends BaseFragment {
             listView = (ExpandableListView) rootView.findViewById(R.id.list);
         }
 
+        if (headerView != null) {
+            listView.removeHeaderView(headerView);
+            listView.removeFooterView(expiredView);
+        }
         headerView = (LinearLayout) inflater.inflate(R.layout.atme_coupon_header, null);
         headerImage = (SimpleDraweeView) headerView.findViewById(R.id.coupon_header_image);
 
@@ -288,7 +292,8 @@ public class CouponTabListFragment extends BaseFragment {
             }
         }
         if (position != -1) {
-            listView.setSelection(position);
+            listView.setSelection(listView.getFlatListPosition(
+                    ExpandableListView.getPackedPositionForChild(0, position)));
             adapter.notifyDataSetChanged();
         }
     }
