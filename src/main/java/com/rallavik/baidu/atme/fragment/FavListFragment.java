@@ -234,7 +234,7 @@ public class FavListFragment extends PullToRefreshListFragment {
 
             @Override
             public void onSuccess(HttpTask task) {
-                FavoriteTaskModel model = (FavoriteTaskModel) favoriteTask.getModel();
+                FavoriteTaskModel model = (FavoriteTaskModel) ((FavoriteTask) task).getModel();
                 // Only error number 0 leads to a refresh. Any other value leaves the list
                 // untouched.
                 switch (model.getErrorNo()) {

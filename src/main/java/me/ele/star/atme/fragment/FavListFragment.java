@@ -402,7 +402,7 @@ public class FavListFragment extends PullToRefreshListFragment {
                 }
                 // Only error number 0 triggers a reload. Other error numbers, like exceptions,
                 // leave the list as it is.
-                switch (requestTask.getModel().getErrorNo()) {
+                switch (((FavoriteShopTask) task).getModel().getErrorNo()) {
                     case 0:
                         // The only caller passes 1, so a successful delete always reloads the
                         // list.
@@ -422,7 +422,7 @@ public class FavListFragment extends PullToRefreshListFragment {
                 }
             }
         }, getActivity(), shopId, t);
-        // The result is read back through the requestTask field, which each new delete replaces.
+        // The result is read back from the task that finished, not the requestTask field.
         requestTask.execute();
 
     }
