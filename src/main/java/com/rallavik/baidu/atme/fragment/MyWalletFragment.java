@@ -139,6 +139,7 @@ public class MyWalletFragment extends BaseFragment {
         if (!Utils.isListEmpty(result.getThirdList())) {
             thirdContainer.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
             thirdContainer.setAdapter(new WalletThirdAdapter(result.getThirdList()));
+            thirdLayout.setVisibility(View.VISIBLE);
         } else {
             thirdLayout.setVisibility(View.GONE);
         }

@@ -153,10 +153,10 @@ public class MyWalletFragment extends BaseFragment {
         }
 
         if (!Utils.isEmpty(result.getThirdList())) {
-            // Three columns, vertical. Once thirdLayout is hidden, nothing in this class shows it
-            // again, even if a later load returns entries.
+            // Three columns, vertical.
             thirdContainer.setLayoutManager(new GridLayoutManager(getActivity(), 3 , GridLayoutManager.VERTICAL, false));
             thirdContainer.setAdapter(new WalletThirdItemAdapter(result.getThirdList()));
+            thirdLayout.setVisibility(View.VISIBLE);
         } else {
             thirdLayout.setVisibility(View.GONE);
         }
