@@ -156,6 +156,7 @@ public class NoSecretPayCloseFragment extends BaseFragment {
     private void setupSignButton(){
         signButton = new SignChannelButton(getActivity());
         signButton.setSignChannel(signChannel);
+        signButton.setSignStateListener(signListener);
 
         if(signChannel == 1){
             signButton.getButton().setBackgroundResource(AtmeResources.Drawable2.open);

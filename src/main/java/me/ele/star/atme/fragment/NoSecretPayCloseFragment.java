@@ -61,8 +61,8 @@ public class NoSecretPayCloseFragment extends BaseFragment {
                 // button; any other value is ignored.
                 if (status.equals("2")) {
                     NoSecretPayCloseFragment.this.status = 0;
-                    // Creates a new PayChannelController that replaces the current one. onResume
-                    // attaches the listener to whichever controller exists at that time.
+                    // Creates a new PayChannelController, with this listener, that replaces the
+                    // current one.
                     setupPayChannel();
                 }
             }
@@ -162,6 +162,7 @@ public class NoSecretPayCloseFragment extends BaseFragment {
     private void setupPayChannel() {
         payController = new PayChannelController(getActivity());
         payController.setSelectedIndex(signChannel);
+        payController.setCallback(payStatusListener);
         // A channel outside 1 to 3 leaves the controller's own button background.
         if (signChannel == 1) {
             payController.getView().setBackgroundResource(R.drawable.open);
