@@ -19,11 +19,15 @@ import com.baidu.lbs.waimai.R;
 import com.rallavik.bumblebee.RouteBuilder;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.WaimaiBackend;
 import me.ele.star.shopmenu.ShopScreens;
 import me.ele.star.shopmenu.activity.ShopMenuAnnounceActivity;
+import me.ele.star.shopmenu.ecologicalchain.widget.EcologicalChainActivityView;
 import me.ele.star.shopmenu.ecologicalchain.widget.EcologicalChainContentItemView;
+import me.ele.star.shopmenu.model.EcologicalChainShopMenuModel;
 import me.ele.star.shopmenu.shopcar.ShopCarManager2;
 
 import org.junit.Test;
@@ -37,7 +41,8 @@ import org.robolectric.android.controller.ActivityController;
  * Ecological-chain shop: its link opens the shop's menu with the categories and, on top, the
  * recommended dishes (the first of each category); a recommended dish opens its details. The menu
  * greets with the shop's notice as a tip, which opens the shop's notice page. Its 商家 tab shows the
- * shop's details, whose brand story opens its page.
+ * shop's details, whose brand story opens its page. Its activity row puts four or fewer
+ * activities in the fixed row, also after more than four.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EcologicalChainShopMenuTest {
@@ -141,5 +146,28 @@ public class EcologicalChainShopMenuTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void fourActivitiesAfterFiveShowInTheFixedRow() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        EcologicalChainActivityView row = new EcologicalChainActivityView(host.get());
+        row.setData(activities(5));
+        row.setData(activities(4));
+        assertEquals(View.VISIBLE, row.fixedContainer.getVisibility());
+        assertEquals(4, row.fixedContainer.getChildCount());
+        host.pause().stop().destroy();
+    }
+
+    private static EcologicalChainShopMenuModel.TypeCast activities(int count) {
+        List<EcologicalChainShopMenuModel.TypeCast.Activity> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            EcologicalChainShopMenuModel.TypeCast.Activity activity = new EcologicalChainShopMenuModel.TypeCast.Activity();
+            activity.setName("Offer " + i);
+            list.add(activity);
+        }
+        EcologicalChainShopMenuModel.TypeCast cast = new EcologicalChainShopMenuModel.TypeCast();
+        cast.setActivities(list);
+        return cast;
     }
 }
