@@ -3,6 +3,7 @@ package me.ele.star.atme.fragment;
 import static me.ele.star.order.fragment.OrderScreensTest.await;
 import static me.ele.star.order.fragment.OrderScreensTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.WaimaiBackend;
+import de.greenrobot.event.EventBus;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
 import me.ele.star.atme.activity.FavListActivity;
@@ -132,5 +134,7 @@ public class AtmePageTest {
         entry(page.header.commonLayout, "My addresses").performClick();
         assertEquals(AddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         home.pause().stop().destroy();
+        // the closed page no longer takes the app's events
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 }
