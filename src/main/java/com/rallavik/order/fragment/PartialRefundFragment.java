@@ -801,7 +801,7 @@ public class PartialRefundFragment extends MVPBaseFragment implements View.OnCli
         } else {
             Spanny spanny = new Spanny();
             spanny.append("退款金额");
-            spanny.append(" " + result.getRefund_info().getPrompt(),new TextAppearanceSpan(getContext(), OrderResources.Styles.refund_tip));
+            spanny.append(" " + (result.getRefund_info() != null ? result.getRefund_info().getPrompt() : ""),new TextAppearanceSpan(getContext(), OrderResources.Styles.refund_tip));
             refundMoneyTitleView.setText(spanny);
         }
 

@@ -616,7 +616,7 @@ public class PartialRefundFragment extends MVPBaseFragment implements View.OnCli
         } else {
             SpanTextBuilder textBuilder = new SpanTextBuilder();
             textBuilder.append("退款金额");
-            textBuilder.append(" " + total.getRefund_info().getPrompt(), new TextAppearanceSpan(getContext(), OrderResources.ResStyle.refund_tip));
+            textBuilder.append(" " + (total.getRefund_info() != null ? total.getRefund_info().getPrompt() : ""), new TextAppearanceSpan(getContext(), OrderResources.ResStyle.refund_tip));
             refundMoneyTitle.setText(textBuilder);
         }
         // The rule tip row is shown only when refund_info carries a non-empty rule_tip.
@@ -638,7 +638,7 @@ public class PartialRefundFragment extends MVPBaseFragment implements View.OnCli
     private void showDeliveryFee(PartialRefundListModel.Result total) {
         // An empty takeout_cost, or one that parses to 0, hides the delivery row. A value that is
         // not numeric makes parseDouble throw NumberFormatException.
-        if (TextUtils.isEmpty(total.getRefund_info().getTakeout_cost()) || Double.parseDouble(total.getRefund_info().getTakeout_cost()) == 0) {
+        if (total.getRefund_info() == null || TextUtils.isEmpty(total.getRefund_info().getTakeout_cost()) || Double.parseDouble(total.getRefund_info().getTakeout_cost()) == 0) {
             deliveryLayout.setVisibility(View.GONE);
             return;
         }
