@@ -106,6 +106,7 @@ public class ReceiptEditFragment extends BaseFragment {
 
         @Override
         public void onException(HttpTask task, EXCEPTION_TYPE exceptionType, Exception e) {
+            dismissLoadingDialog();
         }
     };
 
@@ -121,11 +122,13 @@ public class ReceiptEditFragment extends BaseFragment {
                 ReceiptModel model = ((ReceiptEditTask) task).getModel();
                 if (model != null) {
                     if ("0".equals(model.getErrorNo())) { // 成功
-                        String id = model.getResult().getId();
-                        Intent intent = new Intent();
-                        intent.putExtra(ReceiptListFragment.EXTRA_EDIT_RECEIPT_ID, id);
-                        getActivity().setResult(Activity.RESULT_OK, intent);
-                        getActivity().onBackPressed();
+                        if (model.getResult() != null) {
+                            String id = model.getResult().getId();
+                            Intent intent = new Intent();
+                            intent.putExtra(ReceiptListFragment.EXTRA_EDIT_RECEIPT_ID, id);
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().onBackPressed();
+                        }
 
                     } else { // 业务失败
                         new CustomToast(getActivity(), model.getErrorMsg()).show();
@@ -136,6 +139,7 @@ public class ReceiptEditFragment extends BaseFragment {
 
         @Override
         public void onException(HttpTask task, EXCEPTION_TYPE exceptionType, Exception e) {
+            dismissLoadingDialog();
         }
     };
 

@@ -314,7 +314,7 @@ public class ReceiptEditFragment extends BaseFragment {
 
         @Override
         public void onException(HttpTask task, EXCEPTION_TYPE exception_type, Exception exception) {
-
+            dismissLoadingDialog();
         }
     };
 
@@ -331,11 +331,13 @@ public class ReceiptEditFragment extends BaseFragment {
                 ReceiptModel model = ((ReceiptEditRequest) task).getModel();
                 if (model != null) {
                     if ("0".equals(model.getErrorNo())) {
-                        String editReceiptId = model.getResult().getId();
-                        Intent intent = new Intent();
-                        intent.putExtra("EditReceiptId", editReceiptId);
-                        getActivity().setResult(Activity.RESULT_OK, intent);
-                        getActivity().onBackPressed();
+                        if (model.getResult() != null) {
+                            String editReceiptId = model.getResult().getId();
+                            Intent intent = new Intent();
+                            intent.putExtra("EditReceiptId", editReceiptId);
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().onBackPressed();
+                        }
                     } else {
                         new CustomToast(getActivity(), model.getErrorMsg()).show();
                     }
@@ -345,7 +347,7 @@ public class ReceiptEditFragment extends BaseFragment {
 
         @Override
         public void onException(HttpTask task, EXCEPTION_TYPE exception_type, Exception exception) {
-
+            dismissLoadingDialog();
         }
     };
 
