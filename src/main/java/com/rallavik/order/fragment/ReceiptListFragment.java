@@ -101,6 +101,7 @@ public class ReceiptListFragment extends BaseFragment {
 
         @Override
         public void onException(HttpTask task, EXCEPTION_TYPE exceptionType, Exception e) {
+            dismissLoadingDialog();
         }
     };
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -322,7 +323,7 @@ public class ReceiptListFragment extends BaseFragment {
 
             @Override
             public void onException(HttpTask task, EXCEPTION_TYPE exceptionType, Exception e) {
-
+                dismissLoadingDialog();
             }
         }, item.getId()).execute();
     }

@@ -124,7 +124,7 @@ public class ReceiptListFragment extends BaseFragment {
 
         @Override
         public void onException(HttpTask task, EXCEPTION_TYPE error_type, Exception exception) {
-            //pass
+            dismissLoadingDialog();
         }
     };
 
@@ -417,7 +417,7 @@ public class ReceiptListFragment extends BaseFragment {
 
             @Override
             public void onException(HttpTask task, EXCEPTION_TYPE error_type, Exception exception) {
-                // pass
+                dismissLoadingDialog();
             }
         }, targetItem.getId()).execute();
     }
