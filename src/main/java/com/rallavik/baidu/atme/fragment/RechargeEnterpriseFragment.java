@@ -146,12 +146,18 @@ public class RechargeEnterpriseFragment extends BaseFragment {
 
             @Override
             public void onException(HttpTask task, EXCEPTION_TYPE type, Exception e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dismissLoadingDialog();
                 new CustomToast(getActivity(), "当前网络不可用，请稍后重试").show();
             }
 
             @Override
             public void onSuccess(HttpTask task) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dismissLoadingDialog();
 
                 RechargeModel model = (RechargeModel) exchangeTask.getModel();

@@ -142,6 +142,9 @@ public class RechargeEnterpriseFragment extends BaseFragment {
 
             @Override
             public void onSuccess(HttpTask task) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dismissLoadingDialog();
                 // The result is read from the exchangeRequest field, which each submit overwrites
                 // with a new request.
@@ -180,6 +183,9 @@ public class RechargeEnterpriseFragment extends BaseFragment {
 
             @Override
             public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception ex) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dismissLoadingDialog();
                 // Every exception type gets the same network-unavailable toast.
                 new CustomToast(getActivity(), "当前网络不可用，请稍后重试").show();
