@@ -82,8 +82,11 @@ public class ShopComplainEntryFragment extends BaseFragment {
         serviceEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap adds a new instance to fragment_container. The field keeps only the
-                // most recent one.
+                // The instance is added to fragment_container and kept in the field; a tap while
+                // one is shown adds nothing.
+                if (orderListFragment != null) {
+                    return;
+                }
                 orderListFragment = new ShopComplainOrderListFragment();
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 // Animations must be set before add() to apply to it.

@@ -70,8 +70,11 @@ public class ShopComplainEntryFragment extends BaseFragment {
         serviceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap adds a new instance; only the latest is kept in the field and removed
-                // by goBack.
+                // The instance is kept in the field and removed by goBack; a tap while one is
+                // shown adds nothing.
+                if (orderListFragment != null) {
+                    return;
+                }
                 orderListFragment = new ShopComplainOrderListFragment();
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 // Same animation pair as the removal in goBack.
