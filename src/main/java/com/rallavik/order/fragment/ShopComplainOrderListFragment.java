@@ -52,8 +52,8 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment {
                 .getApplicationContext(), mHandler) {
             @Override
             public DataSetJSONHttpTask<OrderListModel, OrderItemModel> getHttpTask(final HttpCallBack callBack, long size) {
-                // Only onSuccess is forwarded to the controller's callback. onStart and
-                // onException stop here.
+                // onSuccess and onException are forwarded to the controller's callback. onStart
+                // stops here.
                 HttpCallBack inner = new HttpCallBack() {
                     @Override
                     public void onStart(HttpTask httpTask) {
@@ -78,7 +78,7 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment {
 
                     @Override
                     public void onException(HttpTask httpTask, HttpCallBack.EXCEPTION_TYPE exception_type, Exception e) {
-                        //暂时不做处理
+                        callBack.onException(httpTask, exception_type, e);
                     }
                 };
                 return new ShopComplainOrderListTask(mContext, inner, getStartId(), getReqCount(), shopId);

@@ -68,7 +68,7 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment<Ord
                     @Override
                     public void onSuccess(HttpTask task) {
                         // The controller's callback is notified before the title bar is touched.
-                        // onStart and onException are not passed on to it.
+                        // onStart is not passed on to it.
                         callback.onSuccess(task);
                         // show the online service entry only when the server provides one
                         if (!TextUtils.isEmpty(((OrderListModel) ShopComplainOrderListFragment.this.mDataSetController.getTaskModel()).getResult().getOnline_kefu())) {
@@ -85,6 +85,7 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment<Ord
 
                     @Override
                     public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception e) {
+                        callback.onException(task, type, e);
                     }
                 }, getStartId(), getReqCount(), shopId);
             }
