@@ -134,7 +134,15 @@ public class SmartPayCloseFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Throwable throwable) {
-                            // Do nothing
+                            failureCount++;
+                            if (failureCount > MAX_RETRY_COUNT) {
+                                showContactServiceDialog();
+                            } else {
+                                showCloseFailedDialog();
+                                if(failureCount==1){
+                                    StatUtils.sendStatistic("freepasswordpayment.smartpay.disablefailedlv", "click");
+                                }
+                            }
                         }
 
                         @Override

@@ -246,11 +246,23 @@ public class SmartPayCloseFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Throwable error) {
-                                // Transport failures are not counted. Only a response whose model
-                                // reports no success advances failedCount.
+                                // Transport failures are counted like a response that reports no
+                                // success.
                                 IncrementalChange incrementalChange1 = InstantFixClassMap.get(1367, 8625);
                                 if (incrementalChange1 != null) {
                                     incrementalChange1._access$dispatch(8625, this, error);
+                                } else {
+                                    incrementFailedCount(SmartPayCloseFragment.this);
+                                    if (getFailedCount(SmartPayCloseFragment.this) > MAX_FAILED_COUNT) {
+                                        onTooManyFailures(SmartPayCloseFragment.this);
+                                    } else {
+                                        onCloseFailed(SmartPayCloseFragment.this);
+                                        if (getFailedCount(SmartPayCloseFragment.this) == 1) {
+                                            StatReporter2.sendStatistic
+                                                    ("freepasswordpayment.smartpay" +
+                                                            ".disablefailedlv", "click");
+                                        }
+                                    }
                                 }
                             }
 
