@@ -91,7 +91,7 @@ public class CashierFragment extends DialogFragment implements CashierContract.V
                 // Back is consumed and handed to the presenter, so the dialog is not dismissed by
                 // default. Cancelled key events fall through.
                 if (keyCode == KeyEvent.KEYCODE_BACK && !event.isCanceled()) {
-                    if (presenter != null) {
+                    if (presenter != null && event.getAction() == KeyEvent.ACTION_UP) {
                         presenter.onBackPressed();
                     }
                     return true;

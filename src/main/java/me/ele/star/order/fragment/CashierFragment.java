@@ -102,7 +102,7 @@ public class CashierFragment extends DialogFragment
                     KeyEvent keyEvent) {
                 // The back key is consumed and handed to the callback.
                 if (keyCode == KeyEvent.KEYCODE_BACK && !keyEvent.isCanceled()) {
-                    if (callback != null) {
+                    if (callback != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         callback.onBackPressed();
                     }
                     return true;
