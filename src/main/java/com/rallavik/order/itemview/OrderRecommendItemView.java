@@ -88,9 +88,9 @@ public class OrderRecommendItemView extends BaseListItemView<OrderRecommendItemM
                     // (position 3 gives "-6-31"); the home code passes position + 1 as a separate
                     // value.
                     if(OrderRecommendItemView.this.context instanceof OrderDetailActivity){
-                        DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.ORDERDETAIL_PAGE.mLevel, DATraceManager.PageCodeAndLevel.ORDERDETAIL_PAGE.mCode+"-6-"+model.getPosition()+"1","","");
+                        DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.ORDERDETAIL_PAGE.mLevel, DATraceManager.PageCodeAndLevel.ORDERDETAIL_PAGE.mCode+"-6-"+(model.getPosition()+1),"","");
                     } else if(OrderRecommendItemView.this.context instanceof OrderSuccessActivity){
-                        DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.ORDER_RECOMMEND_PAGE.mLevel, DATraceManager.PageCodeAndLevel.ORDER_RECOMMEND_PAGE.mCode+"-2-"+model.getPosition()+"1","","");
+                        DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.ORDER_RECOMMEND_PAGE.mLevel, DATraceManager.PageCodeAndLevel.ORDER_RECOMMEND_PAGE.mCode+"-2-"+(model.getPosition()+1),"","");
                     } else {
                         DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode+"-8-5","",String.valueOf(model.getPosition()+1));
                     }

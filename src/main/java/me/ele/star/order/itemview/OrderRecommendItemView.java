@@ -96,9 +96,9 @@ public class OrderRecommendItemView extends BaseListItemView<OrderRecommendItemM
                     // Order detail and order success each get their own trace codes. Any other
                     // host is logged under the home page code.
                     if (context instanceof OrderDetailActivity) {
-                        DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.ORDERDETAIL_PAGE.mLevel, DATraceManager.PageCodeAndLevel.ORDERDETAIL_PAGE.mCode + "-6-" + (model.getPosition()) + 1, "", "");
+                        DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.ORDERDETAIL_PAGE.mLevel, DATraceManager.PageCodeAndLevel.ORDERDETAIL_PAGE.mCode + "-6-" + (model.getPosition() + 1), "", "");
                     } else if (context instanceof OrderSuccessActivity) {
-                        DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.ORDER_RECOMMEND_PAGE.mLevel, DATraceManager.PageCodeAndLevel.ORDER_RECOMMEND_PAGE.mCode + "-2-" + (model.getPosition()) + 1, "", "");
+                        DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.ORDER_RECOMMEND_PAGE.mLevel, DATraceManager.PageCodeAndLevel.ORDER_RECOMMEND_PAGE.mCode + "-2-" + (model.getPosition() + 1), "", "");
                     } else {
                         DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.HOME_PAGE.mLevel, DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-8-5", "", String.valueOf(model.getPosition() + 1));
                     }
