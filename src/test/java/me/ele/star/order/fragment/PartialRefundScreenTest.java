@@ -14,6 +14,7 @@ import backend.WaimaiBackend;
 import me.ele.star.comuilib.widget.CustomToast;
 import me.ele.star.order.OrderResources;
 import me.ele.star.order.activity.PartialRefundActivity;
+import me.ele.star.order.model.PartialRefundListModel;
 import me.ele.star.router.web.UrlRouter;
 
 import org.junit.After;
@@ -69,6 +70,18 @@ public class PartialRefundScreenTest {
                 .getLatestToast().getView().findViewById(CustomToast.TITLE_ID)).getText().toString()) ? refund : null));
 
         assertFalse(refund.getActivity().isFinishing());
+    }
+
+    @Test
+    public void aPartRefundAnswerWithoutRefundInfoShowsTheTitleAlone() throws Exception {
+        String orderId = OrderScreensTest.bookOrder();
+        backend.setPaid(orderId);
+        PartialRefundFragment refund = openWithOneDishAndAReason(orderId);
+        PartialRefundListModel.Result result = ((PartialRefundPresenter) refund.mPresenter).refundResult;
+        result.refund_info = null;
+        refund.showDetail(result);
+
+        assertEquals("退款金额 ", refund.refundMoneyTitle.getText().toString());
     }
 
     @After
