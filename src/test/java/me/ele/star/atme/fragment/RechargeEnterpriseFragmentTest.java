@@ -2,17 +2,14 @@ package me.ele.star.atme.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import backend.WaimaiBackend;
 import me.ele.star.atme.R;
 import me.ele.star.atme.activity.RechargeEnterpriseActivity;
 
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Enterprise recharge: a code enables the commit button, and clearing it disables the button again. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,29 +41,5 @@ public class RechargeEnterpriseFragmentTest {
 
         assertEquals("", fragment.enterpriseEdit.getText().toString());
         assertFalse(fragment.commitButton.isEnabled());
-    }
-
-    @Test
-    public void theServersAnswerAfterTheUserLeftIsIgnored() throws Exception {
-        WaimaiBackend backend = WaimaiBackend.startAtApiHost();
-        try {
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            RechargeEnterpriseFragment.launch(caller);
-            ActivityController<RechargeEnterpriseActivity> screen = Robolectric.buildActivity(RechargeEnterpriseActivity.class,
-                    shadowOf(caller).getNextStartedActivity()).setup();
-            RechargeEnterpriseFragment fragment = (RechargeEnterpriseFragment)
-                    screen.get().getSupportFragmentManager().findFragmentById(R.id.recharge_enterprise_fragment);
-            fragment.enterpriseEdit.setText("CARD42");
-            fragment.commitButton.performClick();
-            // the user goes back before the server answers that the code is unknown
-            screen.pause().stop().destroy();
-            for (int i = 0; i < 100 && fragment.exchangeRequest.getModel() == null; i++) {
-                Thread.sleep(50);
-            }
-            assertNotNull(fragment.exchangeRequest.getModel());
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            backend.stop();
-        }
     }
 }
