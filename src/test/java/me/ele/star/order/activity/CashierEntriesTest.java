@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.WaimaiBackend;
+import me.ele.star.comuilib.widget.CommonDialog;
 import me.ele.star.order.fragment.OrderScreensTest;
 import me.ele.star.order.itemview.PaymentItemView;
 import me.ele.star.waimaihostutils.pay.PayCallback;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Cashier and pay: a booked order's cashier lists the third-party pay methods the server offers (an
@@ -108,6 +113,32 @@ public class CashierEntriesTest {
         screen.pause().resume();
         waitFor(cashier::isFinishing);
         assertEquals(orderId, String.valueOf(paid.get(0)));
+    }
+
+    @Test
+    public void oneBackPressAsksOnceWhetherToGiveUpPaying() throws Exception {
+        String orderId = OrderScreensTest.bookOrder();
+        Activity confirm = Robolectric.buildActivity(Activity.class).setup().get();
+        PayHelp.pay(confirm, "6", "order_" + orderId, PayHelp.buildParams(orderId), null);
+        ActivityController<CashierActivity> screen = Robolectric.buildActivity(CashierActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup();
+        try {
+            CashierActivity cashier = screen.get();
+            waitFor(() -> cashier.cashierFragment.platList.getChildCount() >= 2);
+            Dialog sheet = cashier.cashierFragment.getDialog();
+            sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            int asked = 0;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                TextView info = shown.isShowing() ? (TextView) shown.findViewById(CommonDialog.INFO_TEXT_ID) : null;
+                asked += info != null && "确定放弃本次付款？".equals(info.getText().toString()) ? 1 : 0;
+            }
+            assertEquals(1, asked);
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     private static void settle() throws Exception {
