@@ -38,7 +38,7 @@ public class ImageItem implements Parcelable {
   private boolean isMarked = false;
   private String imageCompressPath;
 
-  private boolean isCompress = false;
+  private volatile boolean isCompress = false;
 
   /**
    * Fields are read in the same order writeToParcel writes them. The compressed path and
@@ -98,6 +98,11 @@ public class ImageItem implements Parcelable {
       return imagePath.equals(((ImageItem) obj).getImagePath());
     }
     return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return imagePath == null ? 0 : imagePath.hashCode();
   }
 
   public boolean getIsCompress() {

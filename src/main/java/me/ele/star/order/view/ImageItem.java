@@ -39,7 +39,7 @@ public class ImageItem implements Parcelable {
     public String imagePath;
     public String imageCompressPath;
     public boolean isMarked = false;
-    public boolean isCompress = false;
+    public volatile boolean isCompress = false;
 
     /**
      * Reads the fields in the same order that writeToParcel writes them. The compress path and
@@ -97,6 +97,11 @@ public class ImageItem implements Parcelable {
         // Equality depends only on imagePath. An item with a null path equals nothing, not even
         // itself.
         return obj instanceof ImageItem && imagePath != null && imagePath.equals(((ImageItem) obj).getImagePath());
+    }
+
+    @Override
+    public int hashCode() {
+        return imagePath == null ? 0 : imagePath.hashCode();
     }
 
     public boolean getIsCompress() {
