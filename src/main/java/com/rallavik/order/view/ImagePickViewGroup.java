@@ -371,9 +371,8 @@ public class ImagePickViewGroup extends LinearLayout {
 		final SavedState ss = (SavedState) state;
 		super.onRestoreInstanceState(ss.getSuperState());
 		currentPhotoPath = ss.currentPath;
-		// Only the data is restored here. Slot views keep their state until refreshPhotos or
-		// updatePhotoViews runs.
 		imageItems = ss.imageItems;
+		refreshPhotos();
 	}
 
 	@Nullable

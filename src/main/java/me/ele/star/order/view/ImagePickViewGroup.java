@@ -488,13 +488,14 @@ public class ImagePickViewGroup extends LinearLayout {
 
     @Override
     public void onRestoreInstanceState(Parcelable state) {
-        // The cast assumes the state came from onSaveInstanceState. Restoring does not redraw the
-        // slots.
+        // The cast assumes the state came from onSaveInstanceState. The slots are redrawn from the
+        // restored list.
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
 
         currentPhotoPath = ss.currentPhotoPath;
         imageItems = ss.imageItems;
+        refreshViews();
     }
 
     @Nullable
