@@ -154,7 +154,7 @@ public class ShopMenuBookTipView extends RelativeLayout
             firstItemView.setVisibility(VISIBLE);
             secondItemView.setVisibility(GONE);
             firstItemView.setIconText("res://" + ShopMenuBookTipView.this.getContext().getPackageName()
-                  + "/2130838589", shopMenuModel.getShopInfo().getShopAnnouncement());
+                  + "/2130838589", shopMenuModel != null ? shopMenuModel.getShopInfo().getShopAnnouncement() : "");
             countView.setBackgroundResource(R.drawable.shop_menu_more_selector);
          }
       }
