@@ -29,7 +29,7 @@ final class EditedChangeListener implements EditTitleBar.OnEditedChangeListener 
                 activity.deleteButton.setVisibility(View.VISIBLE);
             } else {
                 activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                activity.contentList.setCanLoadMore(true);
+                activity.contentList.setCanLoadMore(activity.canLoadMore());
                 activity.deleteButton.setVisibility(View.GONE);
             }
         }

@@ -147,7 +147,7 @@ public abstract class MessageBaseActivity<T> extends BaseActivity {
                         //退出编辑时启用下拉刷新
                         mListViewContainer.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         //退出编辑时启用加载更多
-                        mListView.setCanLoadMore(true);
+                        mListView.setCanLoadMore(canLoadMore());
                         //退出编辑时隐藏删除按钮
                         mDeleteButton.setVisibility(View.GONE);
                     }

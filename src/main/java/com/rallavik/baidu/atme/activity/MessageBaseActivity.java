@@ -157,7 +157,7 @@ public abstract class MessageBaseActivity<T> extends BaseActivity {
                         deleteButton.setVisibility(View.VISIBLE);
                     } else {
                         pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                        listView.setCanLoadMore(true);
+                        listView.setCanLoadMore(canLoadMore());
                         deleteButton.setVisibility(View.GONE);
                     }
                 }

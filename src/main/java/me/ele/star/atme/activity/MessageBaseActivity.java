@@ -147,7 +147,7 @@ public abstract class MessageBaseActivity<T> extends BaseActivity {
                         deleteButton.setVisibility(View.VISIBLE);
                     } else {
                         pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                        listView.setCanLoadMore(true);
+                        listView.setCanLoadMore(canLoadMore());
                         deleteButton.setVisibility(View.GONE);
                     }
                 }
