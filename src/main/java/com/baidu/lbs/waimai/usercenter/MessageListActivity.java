@@ -145,7 +145,7 @@ public class MessageListActivity extends MessageBaseActivity<MessageListModel.Me
             public void onException(HttpTask task, EXCEPTION_TYPE exception, Exception e) {
                 onRequestFail(refresh);
             }
-        }, this, getTypeId(), page, size, lastMsgId).execute();
+        }, this, getTypeId(), page, size, refresh ? "" : lastMsgId).execute();
     }
 
     @Override

@@ -143,7 +143,7 @@ public class MessageListActivity extends MessageBaseActivity<MessageList> {
                 getTypeId(),
                 page,
                 pageSize,
-                lastMsgId)
+                refresh ? "" : lastMsgId)
                 .execute();
     }
 

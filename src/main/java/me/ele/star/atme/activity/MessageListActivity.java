@@ -39,7 +39,7 @@ public class MessageListActivity extends MessageBaseActivity<MessageListModel.Me
     public String typeId = null;
     public String typeName = null;
     /**
-     * Taken from each successful response and sent with every later request, refreshes included.
+     * Taken from each successful response and sent with the next load-more; a refresh sends "".
      */
     public String lastMsgId = "";
 
@@ -168,7 +168,7 @@ public class MessageListActivity extends MessageBaseActivity<MessageListModel.Me
                         MessageListActivity.this.onRequestFinished(isRefresh);
                     }
 
-                }, MessageListActivity.this, loadTypeId(), currentPage, pageSize, lastMsgId);
+                }, MessageListActivity.this, loadTypeId(), currentPage, pageSize, isRefresh ? "" : lastMsgId);
 
         request.execute();
     }
