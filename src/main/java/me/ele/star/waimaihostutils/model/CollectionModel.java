@@ -116,19 +116,26 @@ public class CollectionModel<T extends BaseListItemModel> {
                     if (cInd < 0)
                         cInd = 0;
                     T tmpIncItem_i = incList.get(ind);
+                    for (; cInd < mTotalCount; cInd++) {
+                        if (tmpIncItem_i.compareTo(mCollectionItems.get(cInd)) == 0) {
+                            break;
+                        }
+                    }
                     if (cInd == mTotalCount) {
                         break;
                     }
                 }
                 if (ind < incSize) {
                     realRefreshNum = incSize - ind;
-                    insertListToBottom(incList, ind, realRefreshNum);
+                    insertListToBottom(incList, ind, incSize);
                 }
             } else {
                 for (ind = incSize - 1; ind >= 0; ind--) {
                     int cInd = 0;
                     for (cInd = 0; cInd < incSize; cInd++) {
                         if (cInd >= mTotalCount)
+                            break;
+                        if (incList.get(ind).compareTo(mCollectionItems.get(cInd)) == 0)
                             break;
                     }
                     if (cInd == incSize || cInd == mTotalCount) {
@@ -137,7 +144,7 @@ public class CollectionModel<T extends BaseListItemModel> {
                 }
                 if (ind >= 0) {
                     realRefreshNum = ind + 1;
-                    insertListToBottom(incList, 0, realRefreshNum);
+                    insertListToTop(incList, realRefreshNum);
                 }
             }
         }

@@ -135,6 +135,11 @@ public class CollectionModel<T extends BaseListItemModel> {
                     int j = startpos; // 匹配起始点
 
                     T item = newlist.get(i);
+                    for (; j < mTotalCount; j++) {
+                        if (item.compareTo(mCollectionItems.get(j)) == 0) {
+                            break;
+                        }
+                    }
 
                     if (j == mTotalCount) {
                         break;
@@ -143,7 +148,7 @@ public class CollectionModel<T extends BaseListItemModel> {
 
                 if (i < sourceCount) {
                     resultInsertCount = sourceCount - i;
-                    insertListToBottom(newlist, i, sourceCount - i);
+                    insertListToBottom(newlist, i, sourceCount);
                 }
             } else {
                 int srcPostion = sourceCount - 1;
@@ -151,6 +156,9 @@ public class CollectionModel<T extends BaseListItemModel> {
                 int i = 0;
                 for (; srcPostion >= 0; srcPostion--) {
                     for (i = 0; i < sourceCount && i < mTotalCount; i++) {
+                        if (newlist.get(srcPostion).compareTo(mCollectionItems.get(i)) == 0) {
+                            break;
+                        }
                     }
                     if (i == sourceCount || i == mTotalCount) {
                         break;
@@ -159,7 +167,7 @@ public class CollectionModel<T extends BaseListItemModel> {
 
                 if (srcPostion >= 0) {
                     resultInsertCount = srcPostion + 1;
-                    insertListToBottom(newlist, 0, srcPostion + 1);
+                    insertListToTop(newlist, srcPostion + 1);
                 }
             }
         } else {
