@@ -30,7 +30,7 @@ public class SearchInSupermarketSugModel extends JSONModel {
         	for (SearchInSupermarketListItemModel mItem : goods_list) {
         		List<ShopMenuContentItemModel.DishActivity> dishList = goods_list.get(i).getDish_activity();
                 if(dishList!=null&&dishList.size()>0
-             		   &&goods_list.get(i).getOrigin_price().equals("0"))
+             		   &&"0".equals(goods_list.get(i).getOrigin_price()))
                 {
              	   mItem.setOrigin_price(goods_list.get(i).getCurrent_price());
              	   mItem.setCurrent_price(dishList.get(0).getPrice());
