@@ -91,14 +91,14 @@ public class ShopCardModel implements Serializable {
     /**
      * Has no getters; its fields are read only through the outer class.
      */
-    public static class ShopCardCoupon {
+    public static class ShopCardCoupon implements Serializable {
         private String id;
         private String name;
         private String amount;
         private String limit_amount;
     }
 
-    public static class ShopCardCouponNew {
+    public static class ShopCardCouponNew implements Serializable {
 
         private String effective_date;
         private String coupon_id;

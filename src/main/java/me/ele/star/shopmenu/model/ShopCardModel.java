@@ -123,7 +123,7 @@ public class ShopCardModel implements Serializable {
      * One entry of coupon_status. Every value, including the date and the amount, is kept as a
      * string with no parsing or checking.
      */
-    public static class ShopCardCouponNew {
+    public static class ShopCardCouponNew implements Serializable {
 
         public String amount;
         public String effective_date;
@@ -159,7 +159,7 @@ public class ShopCardModel implements Serializable {
      * Coupon attached to a card. The card reads its id and amount through the two static helpers
      * below.
      */
-    public static class ShopCardCoupon {
+    public static class ShopCardCoupon implements Serializable {
 
         public String id;
         public String amount;
