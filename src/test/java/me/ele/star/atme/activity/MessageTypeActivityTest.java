@@ -3,6 +3,7 @@ package me.ele.star.atme.activity;
 import static me.ele.star.order.fragment.OrderScreensTest.await;
 import static me.ele.star.order.fragment.OrderScreensTest.bookOrder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,17 @@ public class MessageTypeActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void leavingEditModeKeepsTheTypesFromPaging() throws Exception {
+        ActivityController<MessageTypeActivity> screen = Robolectric.buildActivity(MessageTypeActivity.class).setup();
+        MessageTypeActivity types = screen.get();
+        types.titleBar.editButton.performClick();
+        Thread.sleep(600); // taps closer together count as one
+        types.titleBar.editButton.performClick();
+        assertFalse(types.titleBar.isEdited());
+        assertFalse(types.listView.canLoadMore);
+        screen.pause().stop().destroy();
     }
 }
