@@ -10,14 +10,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import backend.WaimaiBackend;
+import de.greenrobot.event.EventBus;
 import me.ele.star.order.OrderResources;
 import me.ele.star.order.fragment.OrderDetailFragment;
 import me.ele.star.order.fragment.OrderScreensTest;
 import me.ele.star.order.fragment.ShopComplainEntryFragment;
 import me.ele.star.order.view.DynamicLayoutFilterButton;
+import me.ele.star.order.view.ImageItem;
+import me.ele.star.waimaihostutils.event.MessageEvent;
 import me.ele.star.router.web.UrlRouter;
 
 import org.junit.AfterClass;
@@ -119,6 +124,22 @@ public class OrderComplaintTest {
             assertEquals("1001", form.getStringExtra(ComplainShopActivity.SHOP_ID_EXTRA));
         } finally {
             entry.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void pickedPhotoIsStillShownWhenTheFormIsRecreated() throws Exception {
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), ComplainShopActivity.class)
+                .putExtra(ComplainShopActivity.COMPLAIN_TYPE_EXTRA, ComplainShopActivity.SHOP_COMPLAIN_TYPE)
+                .putExtra(ComplainShopActivity.SHOP_ID_EXTRA, "1001");
+        ActivityController<ComplainShopActivity> screen = Robolectric.buildActivity(ComplainShopActivity.class, form).setup();
+        try {
+            EventBus.getDefault().post(new MessageEvent(" ", MessageEvent.Type.IMAGES_HAVE_CHOSEN,
+                    new ArrayList<>(Arrays.asList(new ImageItem("1", "/sdcard/DCIM/1.jpg")))));
+            screen.recreate();
+            assertEquals("/sdcard/DCIM/1.jpg", screen.get().imagePickView.photoViews.get(0).getTag());
+        } finally {
+            screen.pause().stop().destroy();
         }
     }
 
