@@ -72,7 +72,7 @@ public class ShopCouponItemModel extends BaseListItemModel {
         return coupon == null ? "" : coupon.coupon_wenan;
     }
 
-	public static class ShopCouponInfo {
+	public static class ShopCouponInfo implements java.io.Serializable {
 		private String coupon_type_name;
 		private String expire;
 		private String invalid_days;

@@ -22,7 +22,7 @@ public class ShopCouponItemModel extends BaseListItemModel {
     public ShopCouponItemModel() {
     }
 
-    public static class ShopCouponInfo {
+    public static class ShopCouponInfo implements java.io.Serializable {
         public String expire;
         public String coupon_type_name;
         public String invalid_days;
