@@ -93,7 +93,7 @@ public class SearchSugShopDishModel extends JSONModel {
 		public List<WelfareInfo> welfare_info;		// 店铺福利信息
 		
 		
-		public static class WelfareInfo {
+		public static class WelfareInfo implements Serializable {
 			public String type;
 			public String msg;
 			public String url;
