@@ -175,10 +175,12 @@ public class ShopCarItemModel extends BaseShopCarItemModel {
     @Override
     public boolean getIsSelect() {
         List<DishModel> list = new ArrayList<DishModel>();
-        list.addAll(item_list);
+        if (item_list != null) {
+            list.addAll(item_list);
+        }
         if (WMUtils.hasContent(suit_list)) {
             for (SuperMarketDiscountModel model : suit_list) {
-                if (model != null) {
+                if (model != null && model.getItem_list() != null) {
                     list.addAll(model.getItem_list());
                 }
             }

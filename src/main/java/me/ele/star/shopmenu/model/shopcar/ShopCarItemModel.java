@@ -234,13 +234,13 @@ public class ShopCarItemModel extends BaseShopCarItemModel {
         }
         // The merge goes into a fresh list, so item_list and the suit lists are not modified.
         ArrayList arrayList = new ArrayList();
-        // item_list must be non-null here, or addAll throws.
-        arrayList.addAll(this.item_list);
+        if (this.item_list != null) {
+            arrayList.addAll(this.item_list);
+        }
         if (CommonUtils.isListNotEmpty(this.suit_list)) {
             for (ShopCarOperModel.SuperMarketDiscountModel superMarketDiscountModel : this.suit_list) {
-                // Null suit entries are skipped, but a non-null suit must return a non-null item
-                // list.
-                if (superMarketDiscountModel != null) {
+                // Null suit entries and suits without an item list are skipped.
+                if (superMarketDiscountModel != null && superMarketDiscountModel.getItem_list() != null) {
                     arrayList.addAll(superMarketDiscountModel.getItem_list());
                 }
             }
