@@ -54,6 +54,9 @@ public class ShopCarListModel extends DataSetJSONModel<BaseShopCarItemModel> {
     @Override
     public List<BaseShopCarItemModel> getDataSet() {
         List<BaseShopCarItemModel> dataset = new ArrayList<BaseShopCarItemModel>();
+        if (result == null) {
+            return dataset;
+        }
         if (Utils.hasContent(result.cart_list)) {
             dataset.addAll(result.cart_list);
         }

@@ -96,9 +96,11 @@ public class ShopCarListModel extends DataSetJSONModel<BaseShopCarItemModel> {
         }
 
         // The order is fixed: in-region carts, then out-of-region carts, then recommended shops. A
-        // new list is built on each call, so changing it leaves result untouched. result must be
-        // non-null here.
+        // new list is built on each call, so changing it leaves result untouched.
         List<BaseShopCarItemModel> dataSet = new ArrayList<>();
+        if (this.result == null) {
+            return dataSet;
+        }
         if (Utils.isNotEmpty(this.result.cart_list)) {
             dataSet.addAll(this.result.cart_list);
         }
