@@ -119,6 +119,7 @@ public class ShopAddressTask extends JSONHttpTask<ShopAddressModel> {
 		public void clear() {
 			lat = 0;
 			lng = 0;
+			aoiId = null;
 			cityId = null;
 			cityName = null;
 			addressName = null;
