@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.baidu.lbs.waimai.HotSaleActivity;
 import com.baidu.lbs.waimai.WaimaiActivity;
@@ -99,6 +103,33 @@ public class PushDialogActivityTest {
 
         dialog.mMsgContainer.performClick();
         assertNotNull(next(dialog, HotSaleActivity.class));
+        screen.pause().stop().destroy();
+    }
+
+    /** One finger gesture on view: down at the first height, through the others, up at the last. */
+    private static void gesture(View view, float... ys) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, action, 100, ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aTapAfterASwipeLeavesTheNextMessageShown() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), PushDialogActivity.class)
+                .putExtra("message", "{\"alert\":{\"body\":\"First\"}}");
+        ActivityController<PushDialogActivity> screen = Robolectric.buildActivity(PushDialogActivity.class, first).setup();
+        PushDialogActivity dialog = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.newIntent(new Intent(first).putExtra("message", "{\"alert\":{\"body\":\"Second\"}}"));
+
+        // swiped up, the first goes and the second comes; a tap leaves it
+        gesture(dialog.mRootView, 400, 200, 200);
+        assertEquals("Second", dialog.mMsgText.getText().toString());
+        gesture(dialog.mRootView, 400, 400);
+        assertFalse(dialog.isFinishing());
         screen.pause().stop().destroy();
     }
 }
