@@ -24,7 +24,7 @@ final class TagsDoneClickListener implements View.OnClickListener {
 			// Builds a comma-separated id list. For example, ids 3 and 7 give "3,7" once the
 			// trailing comma is dropped. With none selected, an empty string is submitted.
 			for (EatWhatTagsListModel.EatWhatTagsItemModel model : activity.tagsList) {
-				if (model.getSelected().equals("1")) {
+				if ("1".equals(model.getSelected())) {
 					builder.append(model.getTag_id()).append(",");
 				}
 			}
