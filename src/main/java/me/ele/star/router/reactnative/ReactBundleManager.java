@@ -107,6 +107,9 @@ public class ReactBundleManager {
                 mUpdateTaskNum.incrementAndGet();
             }
         }
+        if (mUpdateTaskNum.intValue() == 0) {
+            notifyResult(null, ReactPluginUpdateState.DOWNLOADED);
+        }
     }
 
     public synchronized void notifyResult(String rnId, ReactPluginUpdateState msg) {
