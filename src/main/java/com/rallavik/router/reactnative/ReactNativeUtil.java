@@ -67,8 +67,14 @@ public class ReactNativeUtil {
 
                     @Override
                     public boolean onInterceptPostDownload(WMDownloadRequest wmDownloadRequest) {
+                        File tempDir = new File(decompressPath + ".tmp");
+                        FileUtil.deleteFileRecursive(tempDir);
+                        if (!FileUtil.unzip(zipPath, tempDir.getAbsolutePath())) {
+                            FileUtil.deleteFileRecursive(tempDir);
+                            return true;
+                        }
                         FileUtil.deleteFileRecursive(new File(decompressPath));
-                        boolean result = FileUtil.unzip(zipPath,decompressPath);
+                        boolean result = tempDir.renameTo(new File(decompressPath));
                         //return false表示不拦截，下载结果回调
                         return !result;
                     }

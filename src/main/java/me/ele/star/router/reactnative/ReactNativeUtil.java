@@ -97,11 +97,14 @@ public class ReactNativeUtil {
                         return ((Boolean) incrementalChange._access$dispatch(19044, this, downloadRequest)).booleanValue();
                     }
                     // Replace the plugin directory with the contents of the downloaded archive
-                    FileUtil.deleteRecursively(new File(str2));
-                    if (FileUtil.unzipFile(str, str2)) {
-                        return false;
+                    File tempDir = new File(str2 + ".tmp");
+                    FileUtil.deleteRecursively(tempDir);
+                    if (!FileUtil.unzipFile(str, tempDir.getAbsolutePath())) {
+                        FileUtil.deleteRecursively(tempDir);
+                        return true;
                     }
-                    return true;
+                    FileUtil.deleteRecursively(new File(str2));
+                    return !tempDir.renameTo(new File(str2));
                 }
             }));
         }
