@@ -70,7 +70,7 @@ public class WMUIModule extends ReactContextBaseJavaModule {
             dialog.setCancelabe(false);
             dialog.show();
         } catch (Exception e) {
-
+            callback.invoke(ReactNativeUtil.getFailureResult().toString());
         }
     }
     @ReactMethod

@@ -34,7 +34,7 @@ public class WMUIModule extends ReactContextBaseJavaModule {
             bundle.putString("rightText", text2);
             bundle.putBoolean("rightRed", true);
             // The current activity may be null. Any exception while building or showing the dialog
-            // is swallowed, and the callback then never fires.
+            // answers the callback with the failure result.
             final CommonDialog dialog = new CommonDialog(getCurrentActivity(), bundle);
             dialog.setButtonClickListeners(
                     new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class WMUIModule extends ReactContextBaseJavaModule {
             dialog.setCancelable(false);
             dialog.show();
         } catch (Exception e) {
-
+            callback.invoke(ReactNativeUtil.getFailureResult().toString());
         }
     }
 
