@@ -57,6 +57,8 @@ public class WMReactModule extends ReactContextBaseJavaModule {
                 } else {
                     callback.invoke(ReactNativeUtil.getFailureResult().toString());
                 }
+            } else {
+                callback.invoke(ReactNativeUtil.getFailureResult().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
