@@ -745,8 +745,8 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
         } else {
             SpannableStringBuilder style = new SpannableStringBuilder(mModel.getShopName());
             for (int i = 0; i < highLightWord.size(); i++) {
-                int start = mModel.getShopName().trim().toLowerCase().indexOf(highLightWord.get(i).toLowerCase());
-                int end = mModel.getShopName().trim().toLowerCase().indexOf(highLightWord.get(i).toLowerCase()) + highLightWord.get(i).length();
+                int start = mModel.getShopName().toLowerCase().indexOf(highLightWord.get(i).toLowerCase());
+                int end = mModel.getShopName().toLowerCase().indexOf(highLightWord.get(i).toLowerCase()) + highLightWord.get(i).length();
                 if (start >= 0 && end >= 0 && start <= end) {
                     style.setSpan(new ForegroundColorSpan(Color.RED), start, end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -452,13 +452,13 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
         } else {
             SpannableStringBuilder spannableString = new SpannableStringBuilder(mModel.getShopName());
             for (int i = 0; i < highLightWord.size(); i++) {
-                // Match offsets come from the trimmed, lower-cased name, so keywords match
+                // Match offsets come from the lower-cased name, so keywords match
                 // regardless of case, and only the first occurrence of each keyword gets red. For
                 // example, the name "Pizza Hut" with the keyword "HUT" gives start 6 and end 9. A
                 // keyword that is not found gives start -1, and its span is skipped.
-                int start = mModel.getShopName().trim().toLowerCase().indexOf(
+                int start = mModel.getShopName().toLowerCase().indexOf(
                         highLightWord.get(i).toLowerCase());
-                int start1 = mModel.getShopName().trim().toLowerCase().indexOf(
+                int start1 = mModel.getShopName().toLowerCase().indexOf(
                         highLightWord.get(i).toLowerCase());
                 int end1 = start1 + highLightWord.get(i).length();
                 if (start >= 0 && end1 >= 0 && start <= end1)

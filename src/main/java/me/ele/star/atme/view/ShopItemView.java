@@ -484,11 +484,11 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
             final SpannableStringBuilder builder = new SpannableStringBuilder(mModel.getShopName());
             for (int i = 0; i < highLightWord.size(); i++) {
                 // Keywords match case-insensitively, and only the first occurrence of each keyword
-                // is coloured. The position is searched in the trimmed, lower-cased name, and the
-                // span is set on the builder holding the full name. For the name "Pizza Hut" and
+                // is coloured. The position is searched in the lower-cased name, and the span is
+                // set on the builder holding the same name. For the name "Pizza Hut" and
                 // the keyword "hut", start is 6 and end is 6 + (6 + 3 - 6) = 9.
-                final int start = mModel.getShopName().trim().toLowerCase().indexOf(highLightWord.get(i).toLowerCase());
-                final int end = start + (mModel.getShopName().trim().toLowerCase().indexOf(highLightWord.get(i).toLowerCase()) + highLightWord.get(i).length() - start);
+                final int start = mModel.getShopName().toLowerCase().indexOf(highLightWord.get(i).toLowerCase());
+                final int end = start + (mModel.getShopName().toLowerCase().indexOf(highLightWord.get(i).toLowerCase()) + highLightWord.get(i).length() - start);
                 // A keyword that is not found gives start -1, and this check skips it, so
                 // unmatched keywords leave the name uncoloured.
                 if (start >= 0 && end >= 0 && start <= end) {
