@@ -193,6 +193,8 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(Utils.resizeImageUrl(this.mModel.getLogoUrl(), logoSize, logoSize))).setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(logoSize, logoSize)).build();
             // Passing the old controller lets Fresco reuse it when the row is re-bound.
             this.shopImageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(this.shopImageView.getController()).build());
+        } else {
+            this.shopImageView.setImageURI((Uri) null);
         }
         if (1 == shopItemModel.getIs_star_search_shop()) {
             this.mShopLogoTag.setVisibility(0);
