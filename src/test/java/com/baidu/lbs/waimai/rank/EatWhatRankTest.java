@@ -1,12 +1,16 @@
 package com.baidu.lbs.waimai.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.lbs.waimai.WaimaiActivity;
+import com.baidu.lbs.waimai.model.EatWhatDishItemModel;
+import com.baidu.lbs.waimai.model.EatWhatMainPageModel;
 import com.baidu.lbs.waimai.model.ShopItemModel;
 
 import java.util.ArrayList;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -121,5 +126,36 @@ public class EatWhatRankTest {
         assertEquals("1003", toShop.getStringExtra("shop_id"));
         assertEquals("31", toShop.getStringExtra("dish_id"));
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRowHiddenForACardShortOfItsTotalShowsTheNextFullCard() {
+        EatWhatFixedDishItemView row = new EatWhatFixedDishItemView(RuntimeEnvironment.getApplication());
+        row.setItemModel(fixedDishCard(3), 0);
+        assertEquals(View.GONE, row.getVisibility());
+        row.setItemModel(fixedDishCard(4), 0);
+        assertEquals(View.VISIBLE, row.getVisibility());
+    }
+
+    @Test
+    public void theTabMarkedVisibleBeforeItIsAttachedLoadsNothingYet() {
+        EatWhatEmptyFragment tab = new EatWhatEmptyFragment();
+        tab.setUserVisibleHint(true);
+        assertNull(tab.nativeFragment);
+    }
+
+    /** A card of four dishes by its total, whose list holds the given number. */
+    private static EatWhatMainPageModel.EatWhatCardItemModel fixedDishCard(int dishes) {
+        EatWhatMainPageModel.EatWhatCardItemModel card = new EatWhatMainPageModel.EatWhatCardItemModel();
+        card.card_data = new EatWhatMainPageModel.EatWhatCardDataModel();
+        card.card_data.total = 4;
+        card.card_data.dish_list = new ArrayList<>();
+        for (int i = 0; i < dishes; i++) {
+            EatWhatDishItemModel dish = new EatWhatDishItemModel();
+            dish.setName("dish " + i);
+            dish.setCurrent_price("12");
+            card.card_data.dish_list.add(dish);
+        }
+        return card;
     }
 }
