@@ -69,7 +69,7 @@ public class EatWhatChangeableDishItemView extends BaseListItemView<EatWhatMainP
      */
     private void updateViews(EatWhatMainPageModel.EatWhatCardDataModel cardDataModel, String cardName) {
         List<EatWhatDishItemModel> dishList = cardDataModel.getDish_list();
-        int total = cardDataModel.getTotal();
+        int total = dishList == null ? 0 : Math.min(cardDataModel.getTotal(), dishList.size());
         int currentGroup = cardDataModel.getCurrentGroup();
         // Fewer than three dishes cannot fill one group, so the row is hidden.
         if (dishList == null || total < 3) {
