@@ -152,6 +152,7 @@ public class ShopSugItemView extends BaseListItemView<ShopSugModel> {
                 timeDivider.setVisibility(View.GONE);
                 distributDivider.setVisibility(View.GONE);
                 startSendTime.setVisibility(View.GONE);
+                highCost.setVisibility(View.GONE);
                 changeShopStatus(reserveInformation, R.string.shop_reset, R.drawable.waimai_shoplist_item_block_rest_bg_shape,
                         R.color.custom_white);
             } else if ("2".equals(model.getBusinessStatus())) {
@@ -159,6 +160,7 @@ public class ShopSugItemView extends BaseListItemView<ShopSugModel> {
                 timeDivider.setVisibility(View.GONE);
                 distributDivider.setVisibility(View.GONE);
                 startSendTime.setVisibility(View.VISIBLE);
+                highCost.setVisibility(View.GONE);
                 changeShopStatus(reserveInformation, R.string.shop_on_advance,  R.drawable.waimai_shoplist_item_block_reserve_bg_shape,
                         R.color.custom_white);
                 startSendTime.setText(model.getTakeout_open_time() + "开始配送");
@@ -181,6 +183,7 @@ public class ShopSugItemView extends BaseListItemView<ShopSugModel> {
                 changeShopStatus(reserveInformation, R.string.shop_only_advance, R.drawable.waimai_shoplist_booking_only_bg_shape,
                         R.color.custom_white);
                 startSendTime.setVisibility(View.VISIBLE);
+                highCost.setVisibility(View.GONE);
                 startSendTime.setText("需要提前" + model.getAdvance_need_order_day() + "天预订");
                 startSendTime.setTextColor(Color.parseColor("#FD8A3F"));
                 distributDivider.setVisibility(View.GONE);
