@@ -94,7 +94,11 @@ public abstract class BasicSearchTitleBar extends RelativeLayout {
 	}
 
 	public void setSearchEditTextWatcher(TextWatcher searchEditTextWatcher) {
+		editText.removeTextChangedListener(this.searchEditTextWatcher);
 		this.searchEditTextWatcher = searchEditTextWatcher;
+		if (searchEditTextWatcher != null) {
+			editText.addTextChangedListener(searchEditTextWatcher);
+		}
 	}
 
 	public final void showActions() {

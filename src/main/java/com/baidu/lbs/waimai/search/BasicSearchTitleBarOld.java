@@ -89,11 +89,14 @@ public abstract class BasicSearchTitleBarOld extends RelativeLayout {
 	}
 
 	/**
-	 * Only the field changes. The watcher already added to localEditText in initViews is neither
-	 * removed nor replaced.
+	 * The watcher added to localEditText is replaced by the new one.
 	 */
 	public void setSearchEditTextWatcher(TextWatcher searchEditTextWatcher) {
+		localEditText.removeTextChangedListener(this.textWatcher);
 		this.textWatcher = searchEditTextWatcher;
+		if (searchEditTextWatcher != null) {
+			localEditText.addTextChangedListener(searchEditTextWatcher);
+		}
 	}
 
 	public abstract void search(String word);
