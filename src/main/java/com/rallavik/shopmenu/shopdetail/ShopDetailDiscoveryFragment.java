@@ -967,13 +967,13 @@ public class ShopDetailDiscoveryFragment extends ShopMenuBaseFragment {
                     openBigImage(shopDetail.getShopPhotoInfo(), 2, HALL_PHOTOS_TITLE, true);
                     break;
                 case CERT_IMAGE_1_TAG:
-                    openBigImage(shopDetail.getShopCertificationInfo(), 0, CERT_TITLE, true);
+                    openBigImage(shopDetail.getShopCertificationInfo(), 0, CERT_TITLE, false);
                     break;
                 case CERT_IMAGE_2_TAG:
-                    openBigImage(shopDetail.getShopCertificationInfo(), 1, CERT_TITLE, true);
+                    openBigImage(shopDetail.getShopCertificationInfo(), 1, CERT_TITLE, false);
                     break;
                 case CERT_IMAGE_3_TAG:
-                    openBigImage(shopDetail.getShopCertificationInfo(), 2, CERT_TITLE, true);
+                    openBigImage(shopDetail.getShopCertificationInfo(), 2, CERT_TITLE, false);
                     break;
                 case KITCHEN_IMAGE_1_TAG:
                     // With a kitchen video, slot 1 shows the video cover, so tapping it opens the

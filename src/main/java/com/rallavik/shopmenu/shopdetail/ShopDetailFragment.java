@@ -768,13 +768,13 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
                 ShopDetailFragment.this.openImageViewer(shopDetail.getShopPhotoInfo(), 2, "商家实景", true);
 
             } else if (view.getId() == ShopMenuResources.IdRes.waimai_shopdetail_certificate1) {
-                ShopDetailFragment.this.openImageViewer(shopDetail.getShopCertificationInfo(), 0, "资质证照", true);
+                ShopDetailFragment.this.openImageViewer(shopDetail.getShopCertificationInfo(), 0, "资质证照", false);
 
             } else if (view.getId() == ShopMenuResources.IdRes.waimai_shopdetail_certificate2) {
-                ShopDetailFragment.this.openImageViewer(shopDetail.getShopCertificationInfo(), 1, "资质证照", true);
+                ShopDetailFragment.this.openImageViewer(shopDetail.getShopCertificationInfo(), 1, "资质证照", false);
 
             } else if (view.getId() == ShopMenuResources.IdRes.waimai_shopdetail_certificate3) {
-                ShopDetailFragment.this.openImageViewer(shopDetail.getShopCertificationInfo(), 2, "资质证照", true);
+                ShopDetailFragment.this.openImageViewer(shopDetail.getShopCertificationInfo(), 2, "资质证照", false);
 
             } else if (view.getId() == ShopMenuResources.IdRes.waimai_shopdetail_cooking_stove1) {
                 // Kitchen photos send one more click statistic than the other galleries before

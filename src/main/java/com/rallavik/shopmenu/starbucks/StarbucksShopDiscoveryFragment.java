@@ -920,13 +920,13 @@ public class StarbucksShopDiscoveryFragment extends ShopMenuBaseFragment impleme
                     openBigImage(shopDetail.getShopPhotoInfo(), 2, shopPhotoKey, true);
                     break;
                 case certificateTag1:
-                    openBigImage(shopDetail.getShopCertificationInfo(), 0, certificateKey, true);
+                    openBigImage(shopDetail.getShopCertificationInfo(), 0, certificateKey, false);
                     break;
                 case certificateTag2:
-                    openBigImage(shopDetail.getShopCertificationInfo(), 1, certificateKey, true);
+                    openBigImage(shopDetail.getShopCertificationInfo(), 1, certificateKey, false);
                     break;
                 case certificateTag3:
-                    openBigImage(shopDetail.getShopCertificationInfo(), 2, certificateKey, true);
+                    openBigImage(shopDetail.getShopCertificationInfo(), 2, certificateKey, false);
                     break;
                 case kitchenTag1:
                     // kitchenIsVideo must describe the section that is currently rendered. When it

@@ -937,13 +937,13 @@ public class ShopDetailDiscoveryFragment extends ShopMenuBaseFragment {
                     showImageViewer(shopDetailModel.getShopPhotoInfo(), 2, SHOP_PHOTO_TITLE, true);
                     break;
                 case CERTIFICATE_TAG_1:
-                    showImageViewer(shopDetailModel.getShopCertificationInfo(), 0, CERTIFICATE_TITLE, true);
+                    showImageViewer(shopDetailModel.getShopCertificationInfo(), 0, CERTIFICATE_TITLE, false);
                     break;
                 case CERTIFICATE_TAG_2:
-                    showImageViewer(shopDetailModel.getShopCertificationInfo(), 1, CERTIFICATE_TITLE, true);
+                    showImageViewer(shopDetailModel.getShopCertificationInfo(), 1, CERTIFICATE_TITLE, false);
                     break;
                 case CERTIFICATE_TAG_3:
-                    showImageViewer(shopDetailModel.getShopCertificationInfo(), 2, CERTIFICATE_TITLE, true);
+                    showImageViewer(shopDetailModel.getShopCertificationInfo(), 2, CERTIFICATE_TITLE, false);
                     break;
                 case KITCHEN_TAG_1:
                     // With live video the first slot is the live cover and opens the stream.

@@ -896,13 +896,13 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
                         "商家实景", true);
             } else if (v.getId() == ShopMenuResources.IdRes2.waimai_shopdetail_certificate1) {
                 showImageViewer(getShopDetail()
-                        .getShopCertificationInfo(), 0, "资质证照", true);
+                        .getShopCertificationInfo(), 0, "资质证照", false);
             } else if (v.getId() == ShopMenuResources.IdRes2.waimai_shopdetail_certificate2) {
                 showImageViewer(getShopDetail()
-                        .getShopCertificationInfo(), 1, "资质证照", true);
+                        .getShopCertificationInfo(), 1, "资质证照", false);
             } else if (v.getId() == ShopMenuResources.IdRes2.waimai_shopdetail_certificate3) {
                 showImageViewer(getShopDetail()
-                        .getShopCertificationInfo(), 2, "资质证照", true);
+                        .getShopCertificationInfo(), 2, "资质证照", false);
             } else if (v.getId() == ShopMenuResources.IdRes2.waimai_shopdetail_cooking_stove1) {
                 StatReporter2.sendStatistic("shopdetailpg.shopkitchenphotoc", "click");
                 showImageViewer(getShopDetail()

@@ -995,13 +995,13 @@ public class StarbucksShopDiscoveryFragment extends ShopMenuBaseFragment impleme
                     openImageViewer(shopDetail.getShopPhotoInfo(), 2, DINE_IN_TITLE, true);
                     break;
                 case CERTIFICATE_IMAGE1_TAG:
-                    openImageViewer(shopDetail.getShopCertificationInfo(), 0, CERTIFICATE_TITLE, true);
+                    openImageViewer(shopDetail.getShopCertificationInfo(), 0, CERTIFICATE_TITLE, false);
                     break;
                 case CERTIFICATE_IMAGE2_TAG:
-                    openImageViewer(shopDetail.getShopCertificationInfo(), 1, CERTIFICATE_TITLE, true);
+                    openImageViewer(shopDetail.getShopCertificationInfo(), 1, CERTIFICATE_TITLE, false);
                     break;
                 case CERTIFICATE_IMAGE3_TAG:
-                    openImageViewer(shopDetail.getShopCertificationInfo(), 2, CERTIFICATE_TITLE, true);
+                    openImageViewer(shopDetail.getShopCertificationInfo(), 2, CERTIFICATE_TITLE, false);
                     break;
                 // With a kitchen video, the first slot shows the video cover, so a tap opens the
                 // video link instead of the photo viewer.
