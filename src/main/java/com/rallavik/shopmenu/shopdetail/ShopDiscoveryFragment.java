@@ -133,7 +133,7 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // discoveryTask is non-null after the first call, so later visibility changes never
-        // refetch. This holds even after onException, which leaves the task in place.
+        // refetch, unless onException cleared the task.
         if (isVisibleToUser && discoveryTask == null && shouldLoad) {
             loadDiscovery();
         }
@@ -198,6 +198,7 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
             @Override
             public void onException(HttpTask task, EXCEPTION_TYPE type, Exception e) {
                 dismissLoadingDialog();
+                discoveryTask = null;
             }
 
         }, context, shopId);

@@ -108,7 +108,7 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Data loads lazily on first visibility. Once discoveryTask is set, later visibility
-        // changes never start another request.
+        // changes never start another request; a failed request clears it.
         if (isVisibleToUser) {
             if (discoveryTask == null && needsLoad) {
                 loadData();
@@ -223,6 +223,8 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
             @Override
             public void onException(HttpTask response, EXCEPTION_TYPE exceptionType, Exception e) {
                 dismissLoadingDialog();
+                loading = false;
+                discoveryTask = null;
             }
         }, context, shopId);
         // The loading dialog is dismissed in both onSuccess and onException.
