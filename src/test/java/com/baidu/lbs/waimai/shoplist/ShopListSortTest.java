@@ -12,6 +12,7 @@ import com.baidu.lbs.waimai.DishStoreActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.model.ShopFilterModel;
 import com.baidu.lbs.waimai.model.ShopItemModel;
+import com.baidu.lbs.waimai.model.ShopListParams;
 import com.baidu.lbs.waimai.shoplist.widget.ShopFilterView;
 import com.baidu.lbs.waimai.widget.HomeFilterBar;
 
@@ -85,6 +86,16 @@ public class ShopListSortTest {
         assertEquals("Drinks", drinksPage.mPresenter.mParams.getTaste());
         assertEquals(1, shops.size());
         assertEquals("1001", shops.get(0).getShopId());
+    }
+
+    @Test
+    public void aSecondLoadBeforeThePageIsDrawnIsKeptForIt() {
+        ShopListSingleFragment page = new ShopListSingleFragment(null);
+        ShopListParams drinks = new ShopListParams();
+        drinks.setTaste("Drinks");
+        page.updateData(new ShopListFragment.SingleFragmentData(new ShopListParams(), null, null, null), true);
+        page.updateData(new ShopListFragment.SingleFragmentData(drinks, null, null, null), true);
+        assertEquals("Drinks", page.mParams.getTaste());
     }
 
     private static List<ShopItemModel> waitForShops(ShopListSingleFragment single, String oldFirst) throws Exception {
