@@ -81,13 +81,10 @@ public class WelfareFilterView extends LinearLayout implements View.OnClickListe
                 for (int j = 0; j < selects.size(); j++) {
                     String value = selects.get(j);
                     if (!TextUtils.isEmpty(value)) {
-                        sb.append(value);
-                        if (i == welfareArea.getChildCount() - 1
-                                && j == selects.size() - 1) {
-                            sb.append("");
-                        } else {
+                        if (sb.length() > 0) {
                             sb.append(",");
                         }
+                        sb.append(value);
                     }
                 }
             }
