@@ -62,6 +62,7 @@ public class WelfareInfoArea extends LinearLayout {
     public void setData(ShopFilterModel.WelfareGroup welfareGroup) {
         // 初始化
         mViews.clear();
+        mWefareItemArea.removeAllViews();
         if (null == welfareGroup) {
             return;
         }
