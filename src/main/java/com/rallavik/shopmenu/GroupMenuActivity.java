@@ -129,9 +129,13 @@ public class GroupMenuActivity extends BaseActivity implements OnClickListener {
 			minusButton.setOnClickListener(this);
 
 			currentItem = ShopCarManager.getInstance().getCurrentItem();
+			if (currentItem == null) {
+				finish();
+				return;
+			}
 
 			List<Groupons> groups = currentItem.getGrouponss();
-			if (currentItem == null || groups == null || groups.size() <= 0)
+			if (groups == null || groups.size() <= 0)
 				return;
 
 			titleView.setText(currentItem.getName());
@@ -201,6 +205,8 @@ public class GroupMenuActivity extends BaseActivity implements OnClickListener {
 			refreshBuyBarState();
 
 		} catch (Exception e) {
+			ThrowableExtension.printStackTrace(e);
+			finish();
 		}
 
 	}

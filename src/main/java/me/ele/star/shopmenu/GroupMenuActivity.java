@@ -101,8 +101,12 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
             minusButton.setOnClickListener(this);
 
             shopItem = ShopCarManager2.getInstance().getCurrentItem();
+            if (shopItem == null) {
+                finish();
+                return;
+            }
             List<ShopMenuContentItemModel.Groupons> grouponss = shopItem.getGrouponss();
-            if (shopItem == null || grouponss == null || grouponss.size() <= 0) {
+            if (grouponss == null || grouponss.size() <= 0) {
                 return;
             }
 
@@ -160,6 +164,8 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
             updatePrice();
             updateSaleStatus();
         } catch (Exception e) {
+            e.printStackTrace();
+            finish();
         }
     }
 
