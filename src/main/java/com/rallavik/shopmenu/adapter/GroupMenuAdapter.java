@@ -49,8 +49,9 @@ public class GroupMenuAdapter extends BaseExpandableListAdapter implements Group
                     group.setSelectGroupDishs(null);
 
                     List<ShopMenuContentItemModel.Groupons.Ids> dishes = group.getIdss();
-                    // No null check on getIdss here, so every non-null group must carry a dish
-                    // list.
+                    if (dishes == null) {
+                        continue;
+                    }
                     for (ShopMenuContentItemModel.Groupons.Ids dish : dishes) {
                         dish.setCurrentBuyNum(0);
                         DishSelectHelper.resetSelection(dish);
