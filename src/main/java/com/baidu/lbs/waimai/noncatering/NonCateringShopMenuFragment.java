@@ -569,7 +569,9 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                     // Without an add_to_cart launch, the next cart change must not open the popup.
                     cartPopupPending = false;
                 }
-                firstItemName = ((NonCateringShopMenuItemModel) mDataSetController.getTaskModel().getDataSet().get(0)).getName();
+                if (mDataSetController.getTaskModel().getDataSet().size() > 0) {
+                    firstItemName = ((NonCateringShopMenuItemModel) mDataSetController.getTaskModel().getDataSet().get(0)).getName();
+                }
                 header.setShopInfo(shopInfo);
                 if (titleView != null && shopInfo != null) {
                     titleView.setText(shopInfo.getShopName());
