@@ -99,7 +99,7 @@ public class ShopMenuBanner extends RelativeLayout implements NoLeakHandlerInter
     }
 
     /**
-     * The caller's list is kept and changed in place: release clears it, and a list of 2 or 3 is
+     * The caller's list is copied: release clears the copy, and a copy of 2 or 3 is
      * doubled. pageCount keeps the original count, e.g. 3 topics give a list of 6 and 6 page
      * views, with pageCount 3.
      */
@@ -109,7 +109,7 @@ public class ShopMenuBanner extends RelativeLayout implements NoLeakHandlerInter
         if (null != this.topics) {
             this.topics.clear();
         }
-        this.topics = topics;
+        this.topics = topics != null ? new ArrayList<ShopMenuModel.ShopTopic>(topics) : null;
         pageCount = 0;
         if (WMUtils.hasContent(this.topics)) {
             pageCount = this.topics.size();
@@ -306,9 +306,8 @@ public class ShopMenuBanner extends RelativeLayout implements NoLeakHandlerInter
     }
 
     public void stopAutoScroll() {
-        // Has no effect when auto play is off, because startAutoScroll never sets autoScrolling
-        // then.
-        if (autoScrolling && autoPlayEnabled) {
+        // A message queued earlier is cancelled even if auto play has since been turned off.
+        if (autoScrolling) {
             autoScrolling = false;
             handler.removeMessages(MSG_AUTO_SCROLL);
         }
@@ -361,9 +360,8 @@ public class ShopMenuBanner extends RelativeLayout implements NoLeakHandlerInter
 
         @Override
         public int getCount() {
-            // Every count other than one reports Integer.MAX_VALUE, which makes the pager appear
-            // endless.
-            return pageCount == ONE ? ONE : Integer.MAX_VALUE;
+            // Two or more pages report Integer.MAX_VALUE, which makes the pager appear endless.
+            return pageCount <= ONE ? pageCount : Integer.MAX_VALUE;
         }
 
         @Override

@@ -122,17 +122,17 @@ public class ShopMenuBanner extends RelativeLayout implements MessageListener {
             return;
         }
         this.autoPlay = autoPlay;
-        // The previous list is emptied in place before being replaced, so any other holder of it
-        // sees it cleared.
+        // The previous copy is emptied before being replaced. The caller's list is copied, so
+        // passing the same instance again keeps its topics.
         if (this.topics != null) {
             this.topics.clear();
         }
-        this.topics = topics;
+        this.topics = topics != null ? new ArrayList<ShopMenuModel.ShopTopic>(topics) : null;
         topicCount = 0;
         if (CommonUtils.isListNotEmpty(this.topics)) {
             topicCount = this.topics.size();
-            // With two or three topics the list is doubled in place (2 becomes 4, 3 becomes 6), so
-            // the caller's list is changed. With only two views, pages p-1 and p+1 would need the
+            // With two or three topics the copy is doubled (2 becomes 4, 3 becomes 6). With only
+            // two views, pages p-1 and p+1 would need the
             // same View object at once. topicCount keeps the undoubled count.
             if (this.topics.size() == 2 || this.topics.size() == 3) {
                 //这里补list
@@ -189,7 +189,7 @@ public class ShopMenuBanner extends RelativeLayout implements MessageListener {
         }
         topicCount = 0;
         if (topics != null) {
-            // Empties the list in place. The views and adapter stay as they are until the next
+            // Empties this view's copy. The views and adapter stay as they are until the next
             // setData.
             topics.clear();
         }
@@ -428,12 +428,10 @@ public class ShopMenuBanner extends RelativeLayout implements MessageListener {
             incrementalChange._access$dispatch(18021, this);
             return;
         }
-        // Both flags must be set for anything to be cancelled.
+        // A message queued earlier is cancelled even if autoPlay has since been turned off.
         if (isAutoScrolling) {
-            if (autoPlay) {
-                isAutoScrolling = false;
-                autoScrollHandler.removeMessages(AUTO_SCROLL_WHAT);
-            }
+            isAutoScrolling = false;
+            autoScrollHandler.removeMessages(AUTO_SCROLL_WHAT);
         }
     }
 
@@ -487,12 +485,12 @@ public class ShopMenuBanner extends RelativeLayout implements MessageListener {
             if (incrementalChange != null) {
                 return ((Number) incrementalChange._access$dispatch(17994, this)).intValue();
             }
-            // endless paging unless there is exactly one topic
-            if (topicCount == 1) {
-                return 1;
+            // endless paging unless there is at most one topic
+            if (topicCount <= 1) {
+                return topicCount;
             } else {
-                // Any count other than one, including zero, makes the pager endless. A single
-                // topic gives one page that cannot be swiped.
+                // Two or more topics make the pager endless. A single topic gives one page that
+                // cannot be swiped, and none gives no page.
                 return Integer.MAX_VALUE;
             }
         }
