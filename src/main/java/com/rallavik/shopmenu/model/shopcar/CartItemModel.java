@@ -503,6 +503,7 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
 							// The display text looks like "name（dishA_option x 2、dishB）".
 							builder.append(groupons.getName() + "（");
 							int index = ids.size();
+							int separatorEnd = -1;
 							for (Ids currentIds : ids) {
 								// index counts the entries after this one in the full list,
 								// including ones skipped for zero quantity. It decides whether a
@@ -525,6 +526,8 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
 												if (index2 != null) {
 													List<DishFeaturesData> modelDatas = index2
 															.getDishFeaturesDatas();
+													if (modelDatas == null)
+														continue;
 													for (DishFeaturesData index1 : modelDatas) {
 														if (index1 != null
 																&& index1
@@ -542,9 +545,14 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
 									}
 									if(index>0){
 										builder.append("、");
+										separatorEnd = builder.length();
 									}
 									array.put(obj);
 								}
+							}
+							// A separator left at the end, when no later entry was written, is removed.
+							if (separatorEnd == builder.length()) {
+								builder.deleteCharAt(separatorEnd - 1);
 							}
 							builder.append("）");
 							mGroupInfos.add(new GroupInfo(groupons.getName(),builder.toString()));

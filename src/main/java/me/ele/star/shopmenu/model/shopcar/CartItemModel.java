@@ -464,6 +464,7 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
                             // above 0 are listed.
                             nameBuilder.append(groupons.getName() + "（");
                             int groupsSize = ids.size();
+                            int separatorEnd = -1;
                             for (ShopMenuContentItemModel.Groupons.Ids id : ids) {
                                 // groupsSize counts down over every entry, selected or not. The
                                 // "、" separator therefore depends on position in the full list,
@@ -480,6 +481,9 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
                                         for (ShopMenuContentItemModel.Groupons.Ids.DishFeatures dishFeatures : dishFeatureList) {
                                             if (dishFeatures != null) {
                                                 List<ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData> featureDataList = dishFeatures.getDishFeaturesDatas();
+                                                if (featureDataList == null) {
+                                                    continue;
+                                                }
                                                 for (ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData data : featureDataList) {
                                                     if (data != null && data.getCurrentBuyNum() > 0) {
                                                         nameBuilder.append("_" + data.getName());
@@ -493,9 +497,14 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
                                     }
                                     if (groupsSize > 0) {
                                         nameBuilder.append("、");
+                                        separatorEnd = nameBuilder.length();
                                     }
                                     dishValue.put(JsonId);
                                 }
+                            }
+                            // A separator left at the end, when no later entry was written, is removed.
+                            if (separatorEnd == nameBuilder.length()) {
+                                nameBuilder.deleteCharAt(separatorEnd - 1);
                             }
                             nameBuilder.append("）");
                             mGroupInfos.add(new GroupInfo(groupons.getName(), nameBuilder.toString()));
