@@ -2,6 +2,7 @@ package com.baidu.lbs.waimai.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
 
+import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.google.gson.Gson;
 
@@ -43,6 +44,16 @@ public class ShoppingCartTest {
         // 0.5 x 3 + 1 x 1 = 2.5 boxes, charged as 3 boxes at 2
         assertEquals(6.0, cart.getPackageBoxFee(), 0.001);
         assertEquals(41.0, cart.getTotalPrice(), 0.001);
+    }
+
+    @Test
+    public void removingADishAtItsMinimumEmptiesTheCart() {
+        ShoppingCartManager cart = ShoppingCartManager2.getInstance().getShopCart("shop-minimum");
+        String json = "{\"item_id\":\"31\",\"current_price\":\"8\",\"left_num\":\"99\",\"min_order_number\":2}";
+        // the menu keys a dish in the cart by its package id (0) and item id
+        cart.addCartItem(new CartItemModel(new Gson().fromJson(json, NonCateringShopMenuItemModel.class)));
+        cart.removeMenuItem(new Gson().fromJson(json, ShopMenuContentItemModel.class));
+        assertEquals(0, cart.getItemList().size());
     }
 
     @Test
