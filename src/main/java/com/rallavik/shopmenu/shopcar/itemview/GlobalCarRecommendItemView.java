@@ -229,9 +229,13 @@ public class GlobalCarRecommendItemView extends BaseListItemView<ShopCarRecommen
         // view.
         if (!TextUtils.isEmpty(data.getUrl())) {
             dishViewHolder.picView.setImageURI(Uri.parse(Utils.convertURLNew(data.getUrl(), 250, 200)));
+        } else {
+            dishViewHolder.picView.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(data.getName())) {
             dishViewHolder.nameView.setText(data.getName());
+        } else {
+            dishViewHolder.nameView.setText("");
         }
         // The listener is replaced on every bind, so a click opens the link of the dish currently
         // bound.

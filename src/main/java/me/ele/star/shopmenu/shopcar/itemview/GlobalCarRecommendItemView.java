@@ -293,9 +293,13 @@ public class GlobalCarRecommendItemView extends BaseListItemView<ShopCarRecommen
     private void updateDishInfo(View dishView, DishViewHolder holder, final ShopCarRecommendModel.GlobalCarRecommendDish dish) {
         if (!TextUtils.isEmpty(dish.getUrl())) {
             holder.dishImage.setImageURI(Uri.parse(Utils.getImageUrl(dish.getUrl(), 250, 200)));
+        } else {
+            holder.dishImage.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(dish.getName())) {
             holder.dishName.setText(dish.getName());
+        } else {
+            holder.dishName.setText("");
         }
         // The listener is replaced on every bind, so a reused dish view routes to the current
         // dish.
