@@ -288,7 +288,9 @@ public class GlobalShopCarItemView extends BaseListItemView<ShopCarItemModel> {
                     if (mCurrentSubmitStatus == SUBMIT_DISABLE) {
                         return;
                     } else if (mCurrentSubmitStatus == SUBMIT_GOTOSHOP) {
-                        WebRouter.open(mModel.getShopInfo().getJumpUrl(),mContext);
+                        if (mModel.getShopInfo() != null) {
+                            WebRouter.open(mModel.getShopInfo().getJumpUrl(),mContext);
+                        }
                     } else if (mCurrentSubmitStatus == SUBMIT_GOTOCONFIRMORDER) {
                         DATraceManager.getTraceManager().putTraceItem(DATraceManager.PageCodeAndLevel.GLOBALCAR_PAGE.mLevel,
                                 DATraceManager.PageCodeAndLevel.GLOBALCAR_PAGE.mCode + "-2-1", "", "");

@@ -743,7 +743,9 @@ public class GlobalShopCarItemView extends BaseListItemView<ShopCarItemModel> {
                     if (mCurrentSubmitStatus == SUBMIT_DISABLE) {
                         return;
                     } else if (mCurrentSubmitStatus == SUBMIT_GOTOSHOP) {
-                        UrlRouter.route(mModel.getShopInfo().getJumpUrl(), mContext);
+                        if (mModel.getShopInfo() != null) {
+                            UrlRouter.route(mModel.getShopInfo().getJumpUrl(), mContext);
+                        }
                     } else if (mCurrentSubmitStatus == SUBMIT_GOTOCONFIRMORDER) {
                         if (mModel != null) {
                             final String spmdStr = (mPosition + 1) + "";
