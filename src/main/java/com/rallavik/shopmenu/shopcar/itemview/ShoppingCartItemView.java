@@ -126,6 +126,9 @@ public class ShoppingCartItemView extends BaseListItemView<CartItemModel> {
 
         minusTextView.setOnClickListener(mListener);
         plusTextView.setOnClickListener(mListener);
+        if (mRootView != null) {
+            mRootView.setOnClickListener(mListener);
+        }
         featureTextView = (TextView) findViewById(ShopMenuResources.IdRes.waimai_shopmenu_dish_item_attr);
 
         if (isShowingCouYiCouItem) {

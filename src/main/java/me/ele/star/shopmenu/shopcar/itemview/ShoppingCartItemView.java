@@ -116,6 +116,9 @@ public class ShoppingCartItemView extends BaseListItemView<CartItemModel> {
         plusTextView = (ImageButton) findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_dish_plus);
         minusTextView.setOnClickListener(mListener);
         plusTextView.setOnClickListener(mListener);
+        if (mRootView != null) {
+            mRootView.setOnClickListener(mListener);
+        }
         featureTextView = (TextView) findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_dish_item_attr);
         // Only one of mDishImage and mCartImage is found; the other stays null. Code that uses
         // either one must check isShowingCouYiCouItem first.
