@@ -333,15 +333,18 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity implements CouyiC
                     SystemBarUtils.setStatusBarLightMode(ShopTopicActivity.this, false);
                 }
             } else if (alpha > 1) {
-                // Past the header the status bar mode is not changed; it keeps the last setting
-                // from the 0..1 range.
                 titleBar.setAlpha(1f);
                 backIcon.setAlpha(0);
                 titleText.setVisibility(View.VISIBLE);
+                statusBarBg.setVisibility(View.INVISIBLE);
+                SystemBarUtils.setStatusBarLightMode(ShopTopicActivity.this, true);
             } else {
                 // At or above the top (alpha <= 0) the floating back icon replaces the title bar.
                 titleBar.setAlpha(0);
                 backIcon.setAlpha(1f);
+                titleText.setVisibility(View.INVISIBLE);
+                statusBarBg.setVisibility(View.VISIBLE);
+                SystemBarUtils.setStatusBarLightMode(ShopTopicActivity.this, false);
             }
         }
 

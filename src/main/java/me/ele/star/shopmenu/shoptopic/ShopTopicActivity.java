@@ -117,9 +117,14 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
                 titleBar.setAlpha(1);
                 fullBackIcon.setAlpha(0);
                 titleText.setVisibility(View.VISIBLE);
+                statusBarBg.setVisibility(View.INVISIBLE);
+                StatusBarUtils.setStatusBarIconDark(ShopTopicActivity.this, true);
             } else {
                 titleBar.setAlpha(0);
                 fullBackIcon.setAlpha(1);
+                titleText.setVisibility(View.INVISIBLE);
+                statusBarBg.setVisibility(View.VISIBLE);
+                StatusBarUtils.setStatusBarIconDark(ShopTopicActivity.this, false);
             }
         }
 
