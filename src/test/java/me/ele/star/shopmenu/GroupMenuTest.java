@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 
+import java.util.Collections;
+
 import backend.WaimaiBackend;
 import me.ele.star.order.activity.ConfirmOrderActivity;
 import me.ele.star.order.fragment.ConfirmOrderFragment;
 import me.ele.star.order.model.ConfirmOrderParameter;
+import me.ele.star.shopmenu.adapter.GroupMenuAdapter;
+import me.ele.star.shopmenu.model.ShopMenuContentItemModel;
 import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import me.ele.star.shopmenu.normal.ShopMenuFragmentContainer;
 import me.ele.star.shopmenu.normal.itemview.ShopMenuContentItemView;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Group menu: a set meal's choose button in the shop menu opens its groups; the set costs the dish
@@ -86,6 +91,14 @@ public class GroupMenuTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void aGroupWithoutDishesHasNoRows() {
+        // a group whose dish list is missing is shown with no rows
+        GroupMenuAdapter adapter = new GroupMenuAdapter(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(new ShopMenuContentItemModel.Groupons()));
+        assertEquals(0, adapter.getChildrenCount(0));
     }
 
     private static ShopMenuContentItemView find(View view, String name) {
