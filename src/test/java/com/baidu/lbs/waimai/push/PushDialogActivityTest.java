@@ -106,7 +106,7 @@ public class PushDialogActivityTest {
         screen.pause().stop().destroy();
     }
 
-    /** One finger gesture on view: down at the first height, through the others, up at the last. */
+    /** One finger gesture on the window: down at the first height, through the others, up at the last. */
     private static void gesture(View view, float... ys) {
         long now = SystemClock.uptimeMillis();
         for (int i = 0; i < ys.length; i++) {
@@ -126,9 +126,9 @@ public class PushDialogActivityTest {
         screen.newIntent(new Intent(first).putExtra("message", "{\"alert\":{\"body\":\"Second\"}}"));
 
         // swiped up, the first goes and the second comes; a tap leaves it
-        gesture(dialog.mRootView, 400, 200, 200);
+        gesture(dialog.getWindow().getDecorView(), 400, 200, 200);
         assertEquals("Second", dialog.mMsgText.getText().toString());
-        gesture(dialog.mRootView, 400, 400);
+        gesture(dialog.getWindow().getDecorView(), 400, 400);
         assertFalse(dialog.isFinishing());
         screen.pause().stop().destroy();
     }
