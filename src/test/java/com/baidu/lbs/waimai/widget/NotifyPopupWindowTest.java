@@ -74,9 +74,11 @@ public class NotifyPopupWindowTest {
     /** The latest popup once one other than the given one shows, or after a while. */
     private static PopupWindow popupAfter(PopupWindow before) throws Exception {
         PopupWindow tip = before;
-        // the start-up answer comes on the HTTP client's thread and is handed to the main looper
+        // the start-up answer comes on the HTTP client's thread and is handed to the main looper;
+        // the looper's clock keeps pace with real time, so the home list's answer can come within
+        // the guide's half-second delay, as on a device
         for (int i = 0; i < 60 && tip == before; i++) {
-            Thread.sleep(50);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             tip = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         }
