@@ -330,11 +330,10 @@ public class SBShopMenuActivity extends MVPBaseFragmentActivity<SBShopMenuView, 
                 headerView.spreadWelfare(currentY);
 
                 //滑动背景
-                if (currentY > 0) {
-                    scrollView.scrollBy(0, currentY - lastScrollY);
-                }
-                lastScrollY = currentY;
-                // Clamped only after the background scroll and the arrow logic used the raw value.
+                int bgScrollY = Math.max(currentY, 0);
+                scrollView.scrollBy(0, bgScrollY - lastScrollY);
+                lastScrollY = bgScrollY;
+                // Clamped only after the arrow logic used the raw value.
                 // Alpha, translation and title movement below treat any pull-down as the resting
                 // position.
                 if (currentY < 0) {
