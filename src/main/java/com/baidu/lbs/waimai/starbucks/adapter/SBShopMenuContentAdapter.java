@@ -161,7 +161,7 @@ public class SBShopMenuContentAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, final ViewGroup parent) {
-		ShopMenuContentItemModel model = shopMenuDataList.get(groupPosition).getData().get(childPosition);
+		ShopMenuContentItemModel model = shopMenuDataList.get(groupPosition).getData().get(childPosition * 2);
 		model.setSelectedDefaultGroupPosition(selectedDefaultGroupPosition);
 		model.setSelectedDefaultChildPosition(selectedDefaultChildPosition);
 		model.setGroupPosition(groupPosition);
