@@ -257,7 +257,10 @@ public class SBBanner extends RelativeLayout {
 		@Override
 		public int getCount() {
 			// A very large count gives endless scrolling in both directions. Positions are mapped
-			// back with modulo.
+			// back with modulo. With no item views there are no pages.
+			if (itemViews.size() == 0) {
+				return 0;
+			}
 			return (itemCount == 1 ? 1 : Integer.MAX_VALUE);
 		}
 
