@@ -359,6 +359,10 @@ public class SBShopMenuBanner extends RelativeLayout {
         @Override
         public int getCount() {
             // More than one item pages endlessly; exactly one item gives a single fixed page.
+            // With no item views there are no pages.
+            if (itemViews.size() == 0) {
+                return 0;
+            }
             return (itemNum != 1 ? Integer.MAX_VALUE : 1);
         }
 
