@@ -243,8 +243,8 @@ public abstract class MessageBaseActivity<T> extends BaseActivity {
 
     /**
      * Spinners stop first, so they end even when the page is empty. A refresh replaces the list; a
-     * load-more appends. With total 45: page 1 checks 20 > 45, page 2 checks 40 > 45, and page 3
-     * checks 60 > 45, which marks everything loaded.
+     * load-more appends. With total 45: page 1 checks 20 >= 45, page 2 checks 40 >= 45, and page 3
+     * checks 60 >= 45, which marks everything loaded.
      */
     protected void onRequestSuccess(boolean refresh, int total, List<T> list) {
         dismissLoadingDialog();
@@ -258,7 +258,7 @@ public abstract class MessageBaseActivity<T> extends BaseActivity {
             mAdapter.addData(list); // 增加到原数组的最后
         }
         //判断是否加载全部
-        if (mPageIndex * PAGE_SIZE > total) {
+        if (mPageIndex * PAGE_SIZE >= total) {
             mListView.setAllLoaded(true);
         }
         // Advanced after every success, refresh or not, so the next load-more asks for the
