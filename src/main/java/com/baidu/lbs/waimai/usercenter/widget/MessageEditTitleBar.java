@@ -54,11 +54,11 @@ public class MessageEditTitleBar extends FrameLayout {
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only hides the soft keyboard, and only when hosted directly in an Activity.
-                // Nothing here closes the screen.
+                // Hides the soft keyboard and closes the screen, only when hosted directly in an Activity.
                 Context context = getContext();
                 if (context instanceof Activity) {
                     CommonUtils.hideKeyboard((Activity) context);
+                    ((Activity) context).finish();
                 }
             }
         });
