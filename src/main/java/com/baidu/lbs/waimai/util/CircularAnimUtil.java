@@ -49,8 +49,8 @@ public class CircularAnimUtil {
             myView.setVisibility(View.VISIBLE);
         } else {
             // get the center for the clipping circle
-            int cx = (myView.getLeft() + myView.getRight()) / 2;
-            int cy = (myView.getTop() + myView.getBottom()) / 2;
+            int cx = myView.getWidth() / 2;
+            int cy = myView.getHeight() / 2;
 
             // get the final radius for the clipping circle
             int width = myView.getWidth();
@@ -83,8 +83,8 @@ public class CircularAnimUtil {
 
 
             // get the center for the clipping circle
-            int cx = (myView.getLeft() + myView.getRight()) / 2;
-            int cy = (myView.getTop() + myView.getBottom()) / 2;
+            int cx = myView.getWidth() / 2;
+            int cy = myView.getHeight() / 2;
             int width = myView.getWidth();
             int height = myView.getHeight();
             //勾股定理
@@ -120,10 +120,14 @@ public class CircularAnimUtil {
                                               View view,
                                               int colorResId,
                                               long duration) {
-        // Below API 21 this always uses startActivity, so requestCode and options are ignored and
-        // no result comes back.
+        // Below API 21 there is no reveal and options are ignored; a non-null requestCode still
+        // starts for a result.
         if (Build.VERSION.SDK_INT < 21) {
-            activity.startActivity(intent);
+            if (null == requestCode) {
+                activity.startActivity(intent);
+            } else {
+                activity.startActivityForResult(intent, requestCode);
+            }
         } else {
             // get the center for the clipping circle
             int[] location = new int[2];
