@@ -194,8 +194,9 @@ public final class DeviceInfoCollector {
                         break;
                     }
 
+                    BufferedReader br = null;
                     try {
-                        BufferedReader br = new BufferedReader(new FileReader(
+                        br = new BufferedReader(new FileReader(
                                 new File("/proc/cpuinfo")));
                         while ((cpuHardwareCache = br.readLine()) != null) {
                             if (!TextUtils.isEmpty(cpuHardwareCache)
@@ -208,6 +209,14 @@ public final class DeviceInfoCollector {
                         br.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (br != null) {
+                            try {
+                                br.close();
+                            } catch (IOException e) {
+                                // do nothing
+                            }
+                        }
                     }
 
                 } while (false);
