@@ -13,8 +13,9 @@ public final class FileMd5Util {
     public static String computeFileMd5(String filePath) {
         // Returns the MD5 as 32 uppercase hex characters, or null if the file cannot be opened or
         // read.
+        InputStream in = null;
         try {
-            InputStream in = new FileInputStream(filePath);
+            in = new FileInputStream(filePath);
             int BUF_LENGTH = 1024;
             byte[] buffer = new byte[BUF_LENGTH];
             MessageDigest messageDigest = MessageDigest
@@ -28,6 +29,13 @@ public final class FileMd5Util {
             return toHexString(messageDigest.digest());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return null;
