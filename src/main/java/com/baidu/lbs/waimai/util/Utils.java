@@ -322,14 +322,14 @@ public class Utils {
     	try {
     		int total = sourceText.length();
             int digitIndex = total;
-            sp = new SpannableString(sourceText);
             if (sourceText.indexOf(".") > 0) {
                 digitIndex = sourceText.indexOf(".");
                 if (total - digitIndex > 3) {
                     sourceText = sourceText.substring(0, digitIndex + 3);
                 }
-                total = sp.length();
+                total = sourceText.length();
             }
+            sp = new SpannableString(sourceText);
             // The ¥ size spans the whole text. The price size covers only the integer digits, from
             // index 1 up to the dot. Example: "¥12.5" gets rmbSize on 0..5 and priceSize on "12"
             // (1..3). Without a dot, it covers every digit.
