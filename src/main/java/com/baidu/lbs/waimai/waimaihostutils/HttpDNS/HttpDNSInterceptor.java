@@ -20,8 +20,6 @@ import okhttp3.Response;
  */
 public class HttpDNSInterceptor implements Interceptor {
 
-    private List<String> hostIpList;
-
     private Context context;
 
     public HttpDNSInterceptor(Context context) {
@@ -37,7 +35,7 @@ public class HttpDNSInterceptor implements Interceptor {
         String host = httpUrl.host();
 
         // 获取地址
-        hostIpList = HttpDNSUtil.getIPByHost_withProxy(host, context);
+        List<String> hostIpList = HttpDNSUtil.getIPByHost_withProxy(host, context);
         if (hostIpList != null) {
             // 判断IP是否可以使用
             InetAddress address = null;
@@ -63,7 +61,7 @@ public class HttpDNSInterceptor implements Interceptor {
             WMLog.e("HttpDNS","can't get the ip , can't replace the host");
         } else {
             //替换IP
-            int res = HttpDNSUtil.isIpv4orIpv6(host);
+            int res = HttpDNSUtil.isIpv4orIpv6(ip);
             if (res != -1) {
                 // The URL now names the IP, so the original host is sent in the Host header for
                 // the server to route by.
