@@ -71,8 +71,7 @@ public class SystemUtil {
         String str1 = "/proc/cpuinfo";
         String str2 = "";
         
-        try {
-            RandomAccessFile localRandomAccessFile = new RandomAccessFile(str1, "r");
+        try (RandomAccessFile localRandomAccessFile = new RandomAccessFile(str1, "r")) {
             // Reads only the first 1024 bytes of cpuinfo. The buffer starts zero-filled, so a
             // shorter read leaves trailing NUL chars, which the indexOf cut below removes.
             byte[] localObject = new byte[1024];
@@ -99,10 +98,9 @@ public class SystemUtil {
         String line;
         String str2[];
         
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader localBufferedReader = 
-                new BufferedReader(fr,8192);
+                new BufferedReader(fr,8192)) {
             
             while ((line = localBufferedReader.readLine()) != null) {
                 // Only lines with exactly one colon qualify, and the key match ignores case. The
@@ -127,10 +125,9 @@ public class SystemUtil {
         String line;
         String str2[];
         
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader localBufferedReader = 
-                new BufferedReader(fr, 8192);
+                new BufferedReader(fr, 8192)) {
             
             while ((line = localBufferedReader.readLine()) != null) {
                 // Same parsing as getCPUArch. The first "bogomips" value is returned as text.
