@@ -75,7 +75,7 @@ public class WMOkHttpClient {
             } catch (Exception e) {
                 ExceptionLogger.log(e);
             }
-            return list;
+            return list != null ? list : new ArrayList<Cookie>();
         }
     }
 
