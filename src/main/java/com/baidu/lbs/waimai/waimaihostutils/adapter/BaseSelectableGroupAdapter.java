@@ -122,13 +122,18 @@ public abstract class BaseSelectableGroupAdapter<T> extends BaseGroupAdapter<T> 
 
     @Override
     public void removeItem(int position) {
-        // Only the entry for this exact position is dropped from the selection.
+        // Only the entry for this exact position is dropped from the selection; later positions shift down.
         final int index = mSelecteds.indexOf(position);
         if (index >= 0 && index < mSelecteds.size()) {
             mSelecteds.remove(index);
         }
         if (position >= 0 && position < mGroup.size()) {
             mGroup.remove(position);
+            for (int i = 0; i < mSelecteds.size(); i++) {
+                if (mSelecteds.get(i) > position) {
+                    mSelecteds.set(i, mSelecteds.get(i) - 1);
+                }
+            }
         }
         notifyDataSetChanged();
     }
