@@ -126,13 +126,19 @@ public abstract class BaseSelectableGroupAdapter<T> extends BaseGroupAdapter<T> 
 	}
 	if (position >= 0 && position < mGroup.size()) {
 	    mGroup.remove(position);
+	    for (int i = 0; i < mSelecteds.size(); i++) {
+		if (mSelecteds.get(i) > position) {
+		    mSelecteds.set(i, mSelecteds.get(i) - 1);
+		}
+	    }
 	}
 	notifyDataSetChanged();
     }
 
     @Override
     public void setGroup(final List<T> group) {
-	// The selection is kept as raw positions, which are then read against the new list.
+	// The selection is kept as raw positions, which are then read against the new list; positions
+	// past its end are dropped.
 	setGroup(group, false);
     }
 
@@ -141,6 +147,11 @@ public abstract class BaseSelectableGroupAdapter<T> extends BaseGroupAdapter<T> 
 	    mSelecteds.clear();
 	}
 	super.setGroup(group);
+	for (int i = mSelecteds.size() - 1; i >= 0; i--) {
+	    if (mSelecteds.get(i) >= mGroup.size()) {
+		mSelecteds.remove(i);
+	    }
+	}
     }
 
 }
