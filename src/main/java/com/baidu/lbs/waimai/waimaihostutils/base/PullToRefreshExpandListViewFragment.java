@@ -151,6 +151,9 @@ public abstract class PullToRefreshExpandListViewFragment<S extends DataSetJSONM
         if(taskDataSetModel != null && taskDataSetModel.isStopService()){
             mErrorView.show(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP_SERVER_ERROR);
             dismissLoadingDialog();
+            if (mListView != null) {
+                mListView.onRefreshComplete();
+            }
         }else{
             super.handleMessage(msg);
         }
