@@ -58,7 +58,10 @@ public class BaseDialogPresenter<V extends BaseDialogViewInterface> {
         Resources res = null;
         Object object = getViewInterface();
         if (object instanceof Fragment) {
-            res = ((Fragment) object).getResources();
+            Context activity = ((Fragment) object).getActivity();
+            if (activity != null) {
+                res = activity.getResources();
+            }
         } else if (object instanceof Context) {
             res = ((Context) object).getResources();
         }
