@@ -32,6 +32,9 @@ public abstract class MVPDataSetFragment<V extends MVPDataSetViewInterface,
 
     protected LoadingLayoutView mLoading;
 
+    private int mLoadingShowId = 0;
+    private boolean mDismissOnTouchSet = false;
+
     /**
      * 是否加载过或者加载更多出错
      */
@@ -98,13 +101,15 @@ public abstract class MVPDataSetFragment<V extends MVPDataSetViewInterface,
         if (show) {
             mLoading.setVisibility(View.VISIBLE);
             mLoading.startLoading();
+            final int showId = ++mLoadingShowId;
             // After 3000 ms a still-visible overlay hides on touch-down. This replaces any
             // listener set by setLoadingViewCanInterceptTouchEvent. Returning false leaves the
             // event unconsumed.
             mLoading.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isLoadingViewShowing()) {
+                    if (showId == mLoadingShowId && isLoadingViewShowing()) {
+                        mDismissOnTouchSet = true;
                         mLoading.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
@@ -120,6 +125,11 @@ public abstract class MVPDataSetFragment<V extends MVPDataSetViewInterface,
         } else {
             mLoading.setVisibility(View.GONE);
             mLoading.stopLoading();
+            ++mLoadingShowId;
+            if (mDismissOnTouchSet) {
+                mDismissOnTouchSet = false;
+                mLoading.setOnTouchListener(null);
+            }
         }
     }
 
@@ -131,6 +141,7 @@ public abstract class MVPDataSetFragment<V extends MVPDataSetViewInterface,
         if (mLoading == null) {
             return;
         }
+        mDismissOnTouchSet = false;
         if (!canInterceptTouch) {
             mLoading.setOnTouchListener(null);
         } else {
