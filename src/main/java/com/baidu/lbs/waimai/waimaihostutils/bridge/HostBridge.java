@@ -231,9 +231,12 @@ public class HostBridge {
     }
     public static String getEleUid() {
         if(disableCache(sEleUid, "elepassport")) {
-            // A missing user id defaults to 0, which gives "0". That string is not empty, so it
-            // stays cached until logout or until caching for "elepassport" is disabled.
+            // A missing user id defaults to 0, which gives "0". That value is returned but not
+            // cached, so the next call asks the router again.
             long userId = Router.newBuilder("elepassport").setActionName("get_user_id").build().call().getDataItem("user_id", 0L);
+            if (userId == 0L) {
+                return String.valueOf(userId);
+            }
             sEleUid = String.valueOf(userId);
         }
         return sEleUid;
