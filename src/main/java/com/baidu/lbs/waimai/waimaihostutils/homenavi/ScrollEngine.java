@@ -23,6 +23,8 @@ public class ScrollEngine implements IScrollEngine{
 
     boolean mIsEngining = false;
 
+    private boolean mFramePending = false;
+
     private ScrollEngineCallback mScrollEngineCallback ;
 
     /**
@@ -34,6 +36,7 @@ public class ScrollEngine implements IScrollEngine{
     private Runnable mEngineRunnable = new Runnable() {
         @Override
         public void run() {
+            mFramePending = false;
             engineRun();
         }
     };
@@ -83,7 +86,7 @@ public class ScrollEngine implements IScrollEngine{
      * queued run sees the flag false and the callback null, and does nothing.
      */
     private void engineRun() {
-        if (mIsEngining) {
+        if (mIsEngining && !mFramePending) {
             postCallback();
         }
         if (mScrollEngineCallback != null) {
@@ -100,6 +103,7 @@ public class ScrollEngine implements IScrollEngine{
             Method postCallbackMethod = Choreographer.class.getDeclaredMethod("postCallback", new Class[]{Integer.TYPE, Runnable.class, Object.class});
             postCallbackMethod.setAccessible(true);
             postCallbackMethod.invoke(this.mChoreographer, new Object[]{Integer.valueOf(2), this.mEngineRunnable, null});
+            mFramePending = true;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
