@@ -225,8 +225,8 @@ public class ScrollViewScrollManager {
      * 开启传感器
      */
     public void startSensorEvent() {
-        // Does nothing until regisiterScrollView has set the context.
-        if (mContext != null) {
+        // Does nothing until regisiterScrollView has set the context, or while the tilt listener is still active.
+        if (mContext != null && mScrollSensorEventListener == null) {
             initSensor(mContext);
         }
     }
