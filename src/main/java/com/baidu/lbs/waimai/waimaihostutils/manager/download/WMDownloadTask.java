@@ -274,9 +274,10 @@ public class WMDownloadTask implements Runnable {
         try {
             byteCount = entityStream.read(data);
         } catch (IOException e) {
-            // This message is taken as a normal end, so the download completes with the bytes
-            // received so far.
-            if ("unexpected end of stream".equals(e.getMessage())) {
+            // Unless the content length is known and not yet reached, this message is taken as a
+            // normal end, so the download completes with the bytes received so far.
+            if ("unexpected end of stream".equals(e.getMessage())
+                    && (mContentLength <= 0 || mCurrentBytes >= mContentLength)) {
                 return -1;
             }
             updateDownloadFailed(downloadRequest);
