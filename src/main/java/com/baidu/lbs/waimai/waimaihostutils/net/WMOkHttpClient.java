@@ -98,7 +98,7 @@ public class WMOkHttpClient {
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
-            // If the lookup throws, null is returned instead of a list.
+            // If the lookup throws, an empty list is returned instead.
             List<Cookie> cookies = null;
             try {
                 cookies = cookieHandler.get(url.uri());
@@ -139,7 +139,7 @@ public class WMOkHttpClient {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return cookies;
+            return cookies != null ? cookies : new ArrayList<Cookie>();
         }
     }
 
