@@ -54,8 +54,8 @@ public class WXDopay {
             String appId = "";
             try {
                 // appid uses optString, so a missing key gives an empty string. The other keys use
-                // getString and throw, leaving the later req fields unset. The exception is only
-                // logged and sending still goes ahead.
+                // getString and throw, leaving the later req fields unset. The exception is logged,
+                // the caller gets payFailed and nothing is sent.
                 JSONObject obj = new JSONObject(count);
                 appId = obj.optString("appid");
                 req.appId = appId;
@@ -68,6 +68,10 @@ public class WXDopay {
                 req.extData = "app data"; // 随意写
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (pPayCallback != null) {
+                    pPayCallback.payFailed(pPara);
+                }
+                return;
             }
 
             IWXAPI msgApi = WXAPIFactory.createWXAPI(context, appId); // 发送消息api
@@ -133,12 +137,15 @@ public class WXDopay {
                 }
                 break;
             default:
-                // Other codes get a toast and a failure notify with payType "4" (WxPay.value), but
-                // no callback.
+                // Other codes get a toast, a failure notify with payType "4" (WxPay.value) and
+                // payFailed.
                 String errMsg = TextUtils.isEmpty(res.errStr) ? "签名错误!" : res.errStr;
                 Toast.makeText(HostBridge.getApplicationContext(), res.errCode + ":" + errMsg, Toast.LENGTH_SHORT).show();
 
                 PayHelp.notifyPayFailure(String.valueOf(res.errCode), res.errStr, "4", payParams, para);
+                if (payCallback != null) {
+                    payCallback.payFailed(para);
+                }
                 break;
         }
     }
