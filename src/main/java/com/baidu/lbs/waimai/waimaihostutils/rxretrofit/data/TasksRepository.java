@@ -12,10 +12,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.functions.Func3;
@@ -372,8 +374,9 @@ public class TasksRepository implements TasksDataSource {
 			final int maxRetries,
 			Func1<Object, Boolean> takeWhile,
 			Subscriber subscriber) {
-		// Each call creates its own single-thread executor.
-		Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+		// Each call creates its own single-thread executor, shut down when the chain unsubscribes.
+		final ExecutorService executor = Executors.newSingleThreadExecutor();
+		Scheduler scheduler = Schedulers.from(executor);
 		final RxHttpTask task_ = (RxHttpTask) task;
 		// Ends and removes stored tasks of the same class first. The periodic chain itself is
 		// never added to mTasksList, so deleteTask and deleteAllTasks do not reach it.
@@ -402,6 +405,12 @@ public class TasksRepository implements TasksDataSource {
 					}
 				}).takeWhile(takeWhile)
 				.subscribeOn(scheduler)
+				.doOnUnsubscribe(new Action0() {
+					@Override
+					public void call() {
+						executor.shutdown();
+					}
+				})
 				.unsubscribeOn(scheduler)
 				.observeOn(Schedulers.mainThread())
 				.subscribe(subscriber);
@@ -413,7 +422,8 @@ public class TasksRepository implements TasksDataSource {
 			final int maxRetries,
 			Func1<Object, Boolean> takeWhile,
 			Subscriber subscriber) {
-		Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+		final ExecutorService executor = Executors.newSingleThreadExecutor();
+		Scheduler scheduler = Schedulers.from(executor);
 		final RxHttpTask task_ = (RxHttpTask) task;
 		// Pads with zeros or truncates to maxRetries entries: {5, 10} with maxRetries 3 gives {5,
 		// 10, 0}, so the last repeat waits 0 seconds. A negative maxRetries throws
@@ -444,6 +454,12 @@ public class TasksRepository implements TasksDataSource {
 					}
 				}).takeWhile(takeWhile)
 				.subscribeOn(scheduler)
+				.doOnUnsubscribe(new Action0() {
+					@Override
+					public void call() {
+						executor.shutdown();
+					}
+				})
 				.unsubscribeOn(scheduler)
 				.observeOn(Schedulers.mainThread())
 				.subscribe(subscriber);
