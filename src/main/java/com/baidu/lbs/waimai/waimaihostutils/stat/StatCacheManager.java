@@ -40,7 +40,9 @@ public class StatCacheManager {
      * Writes whatever is cached and then moves and uploads the file regardless of its size.
      */
     public void forceFlushToFile() {
-        flushToFile(false);
+        synchronized (cacheManager) {
+            flushToFile(false);
+        }
     }
 
     /**
