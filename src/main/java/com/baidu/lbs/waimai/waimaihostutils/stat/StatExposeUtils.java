@@ -126,8 +126,8 @@ public class StatExposeUtils {
         int visibleItemCount = 0;
         model.setVisibleItemCount(visibleItemCount);
         model.setHorizontalScroll(isHorizontalScroll);
-        // A child counts only when it lies strictly inside the screen width: left > 0 and right <
-        // screenWidth. With screenWidth 1080, children spanning 0..360 or 720..1080 are not
+        // A child counts only when it lies within the screen width: left >= 0 and right <=
+        // screenWidth. With screenWidth 1080, children spanning 0..360 or 720..1080 are
         // counted.
         int count = viewGroup.getChildCount();
         int screenWidth = WMUtils.getScreenWidth(viewGroup.getContext());
@@ -138,7 +138,7 @@ public class StatExposeUtils {
             child = viewGroup.getChildAt(i);
             left = WMUtils.findViewLeftOnScreen(child);
             right = WMUtils.findViewRightOnScreen(child);
-            if (left > 0 && right < screenWidth) {
+            if (left >= 0 && right <= screenWidth) {
                 if (!model.isFirstVisibleItemSet()) {
                     model.setFirstVisibleItem(i);
                     model.setFirstVisibleItemSet(true);
