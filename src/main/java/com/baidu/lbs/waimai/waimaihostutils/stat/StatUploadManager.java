@@ -67,8 +67,8 @@ public class StatUploadManager {
                         public void onSuccess(HttpTask task) {
                             // The file is deleted only when errno is "0". On any other reply or an
                             // exception, it stays with the raised counter for a later retry.
-                            if (mUploadStatTask.getModel() != null) {
-                                if ("0".equals(mUploadStatTask.getModel().getErrno())) {
+                            if (((UploadStatTask) task).getModel() != null) {
+                                if ("0".equals(((UploadStatTask) task).getModel().getErrno())) {
                                     newStatFile.delete();
                                 }
                             }
