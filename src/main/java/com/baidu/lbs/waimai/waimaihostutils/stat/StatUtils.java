@@ -12,8 +12,10 @@ import com.baidu.waimai.comuilib.log.WMLog;
 
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -241,7 +243,9 @@ public class StatUtils {
         // Record format: "NOTICE: yyyy-MM-dd HH:mm:ss", then key[value] pairs each followed by a
         // space. Address and ext are URL-encoded so that spaces or brackets in them cannot break
         // this layout.
-        sb.append("NOTICE").append(": ").append(simpleDateFormat.format(new Date(getRealTime())));
+        synchronized (simpleDateFormat) {
+            sb.append("NOTICE").append(": ").append(simpleDateFormat.format(new Date(getRealTime())));
+        }
         sb.append(" resid[").append("1001").append("] ");
         sb.append("from[na-android] ");
         sb.append("os[").append(MetaDataUtil.getSystemVersion()).append("] ");
@@ -277,7 +281,7 @@ public class StatUtils {
         try {
             // A fixed six decimals avoids exponent output such as "1.0E-5". 116.4 gives
             // "116.400000", and 0 gives ".000000" because "#" prints no leading zero.
-            result = new DecimalFormat("#.000000").format(num);
+            result = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(num);
         } catch (Exception e) {
             result = String.valueOf(num);
         }
