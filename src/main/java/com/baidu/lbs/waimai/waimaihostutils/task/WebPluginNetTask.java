@@ -131,6 +131,8 @@ public class WebPluginNetTask extends HttpTask {
                     }
                     if (!TextUtils.isEmpty(mRawData)) {
                         builder.post(RequestBody.create(MEDIA_MARKDOWN, mRawData));
+                    } else {
+                        builder.post(RequestBody.create(MEDIA_MARKDOWN, ""));
                     }
                     builder.url(mUrl);
                 }
@@ -147,6 +149,10 @@ public class WebPluginNetTask extends HttpTask {
                 e.printStackTrace();
             }
 
+            if (builder == null) {
+                processOnFailure("WebPlugin_" + mMethod, new IOException("Unsupported method: " + mMethod));
+                return;
+            }
             mCall = client.newCall(builder.build());
             // Asynchronous: the callbacks run on an OkHttp worker thread, not the caller's thread.
             mCall.enqueue(new Callback() {
@@ -196,10 +202,14 @@ public class WebPluginNetTask extends HttpTask {
             String[] lines = shopParam.split("=");
             if (lines != null && lines.length > 1) {
                 shopParam = lines[1];
+            } else {
+                shopParam = "";
             }
             // A literal "null" value is not turned into a shopid entry.
             if (!"".equals(shopParam) && !"null".equals(shopParam)) {
                 shopParam = "shopid=" + shopParam;
+            } else {
+                shopParam = "";
             }
         }
         if (!shardKeyHeader.contains("shopid")) {
