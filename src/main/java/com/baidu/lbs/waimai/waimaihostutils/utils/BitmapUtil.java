@@ -244,9 +244,12 @@ public class BitmapUtil {
 				}
 				if (file.createNewFile()) {
 					fos = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 				}
 				long bitmapSize = file.length();
 				if (bitmapSize > maxSize) {
@@ -323,9 +326,12 @@ public class BitmapUtil {
 				}
 				if (file.createNewFile()) {
 					fos = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 					fileSize = file.length();
 				}
 
@@ -440,6 +446,7 @@ public class BitmapUtil {
 
 			}
 		}
+		input.close();
 		return file;
 	}
 	
@@ -585,6 +592,9 @@ public class BitmapUtil {
 		Bitmap src = null;
 		try {
 			bitmap = BitmapFactory.decodeFile(path, options);
+			if (bitmap == null) {
+				return null;
+			}
 			src = Bitmap.createScaledBitmap(bitmap, width, h, true);
 			if (src != bitmap) {
 				bitmap.recycle();
@@ -857,7 +867,7 @@ public class BitmapUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();  
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos); 
         // Here maxSize is in bytes, not KB. Quality steps down from 100 by 20.
-        while (baos.toByteArray().length > maxSize) {  
+        while (baos.toByteArray().length > maxSize && options > 0) {  
         	baos.reset();  
             options -= 20;
             
@@ -880,7 +890,7 @@ public class BitmapUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
       
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        while (baos.toByteArray().length > maxSize) {
+        while (baos.toByteArray().length > maxSize && options > 0) {
             baos.reset();
             options -= 20;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -900,9 +910,12 @@ public class BitmapUtil {
   
             if (tempFile.createNewFile()) {  
                 fileOutputStream = new FileOutputStream(tempFile.getAbsoluteFile());  
-                fileOutputStream.write(baos.toByteArray());  
-                fileOutputStream.flush();  
-                fileOutputStream.close(); 
+                try {
+                    fileOutputStream.write(baos.toByteArray());  
+                    fileOutputStream.flush();  
+                } finally {
+                    fileOutputStream.close(); 
+                }
                 baos.close();
                 bitmap.recycle();
             }  
@@ -938,7 +951,7 @@ public class BitmapUtil {
         int h = opts.outHeight;
         // Sampling is by the longer side against 480 or 800. For example, a 1920x1080 image gives
         // scale 4.
-        if (w > h && w > maxWidth) {
+        if (w >= h && w > maxWidth) {
             scale = (int) (opts.outWidth / maxWidth);
         } else if (w < h && h > maxHeight) {
             scale = (int) (opts.outHeight / maxHeight);
@@ -950,8 +963,15 @@ public class BitmapUtil {
         opts.inSampleSize = scale;
         try {
             InputStream is = new FileInputStream(new File(picPath));
-            bitmap = BitmapFactory.decodeStream(is, null, opts);
+            try {
+                bitmap = BitmapFactory.decodeStream(is, null, opts);
+            } finally {
+                is.close();
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return compressImage(bitmap, maxSize);
