@@ -106,7 +106,7 @@ public class FrescoUtils {
                     // A null or recycled bitmap is skipped, because drawing a recycled bitmap
                     // fails.
                     if (!isBitmapRecycled(bitmap)) {
-                        v.setImageBitmap(bitmap);
+                        v.setImageBitmap(bitmap.copy(bitmap.getConfig(), false));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
