@@ -224,10 +224,11 @@ public final class HTTPAnalUtil {
                 try {
                     // Keeps the text ending four characters before the first '='. If '=' falls
                     // within the first four characters, this throws and the text stays whole.
+                    String originalString = parsedExcString;
                     parsedExcString = parsedExcString.substring(0, excIndex - 4);
                     String regex1 = ":";
                     String finalString = parsedExcString;
-                    String suffix = finalString.substring(excIndex);
+                    String suffix = originalString.substring(excIndex);
                     int suffixIndex = suffix.indexOf(regex1);
                     if(suffixIndex != -1){
                         suffix =  suffix.substring(suffixIndex);
