@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -67,15 +68,17 @@ public class MarketChannelHelper {
 
     private String getChannelIDFromPackage() {
         String id = "";
+        InputStream in = null;
+        FileOutputStream fos = null;
         try {
-            InputStream in = mContext.getAssets().open(FILE_NAME);
+            in = mContext.getAssets().open(FILE_NAME);
             int size = in.available();
             byte[] buffer = new byte[size];
             in.read(buffer);
             // The asset bytes are written to the data directory so that later lookups read the
             // local copy instead.
             File marketFile = new File(CHANNEL_PATH + FILE_NAME);
-            FileOutputStream fos = new FileOutputStream(marketFile);
+            fos = new FileOutputStream(marketFile);
             fos.write(buffer);
             in.reset();
             id = getChannelIDFromStream(in);
@@ -83,6 +86,9 @@ public class MarketChannelHelper {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(in);
         }
         return id;
     }
@@ -90,18 +96,31 @@ public class MarketChannelHelper {
     private String getChannelIDFromLocal() {
         String id = null;
         File marketFile = new File(CHANNEL_PATH + FILE_NAME);
+        InputStream in = null;
         try {
-            InputStream in = new FileInputStream(marketFile);
+            in = new FileInputStream(marketFile);
             id = getChannelIDFromStream(in);
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         // If the local copy could not be read, the ID comes from the packaged asset.
         if (id == null) {
             id = getChannelIDFromPackage();
         }
         return id;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
