@@ -28,8 +28,10 @@ public class PhoneContactUtils {
         ArrayList<String> temp = new ArrayList();
         ContentResolver contentResolver = activity.getContentResolver();
 
+        Cursor cursor = null;
+        Cursor phones = null;
         try {
-            Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+            cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 
             if (cursor != null) {
                 if (cursor.moveToPosition(offset)) {
@@ -46,7 +48,7 @@ public class PhoneContactUtils {
                         int phoneCount = cursor.getInt(cursor.getColumnIndex((ContactsContract.Contacts.HAS_PHONE_NUMBER)));
                         if (phoneCount > 0) {
                             // Phone rows are queried separately for each contact by CONTACT_ID.
-                            Cursor phones = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                            phones = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{contactId}, null);
                             if (phones != null && phones.moveToFirst()) {
                                 do {
@@ -71,6 +73,12 @@ public class PhoneContactUtils {
         } catch (Exception e) {
             e.printStackTrace();
             WMLog.e("getContactsList",e.toString());
+            if (phones != null && !phones.isClosed()) {
+                phones.close();
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             return null;
         }
 
