@@ -82,6 +82,7 @@ public class PhoneInfoUtil {
                     @Override
                     public void onComplete(HashMap<String, String> map) {
                         subscriber.onNext(map);
+                        subscriber.onCompleted();
                     }
                 });
             }
