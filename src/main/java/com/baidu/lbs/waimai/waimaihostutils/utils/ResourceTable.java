@@ -30,7 +30,7 @@ public class ResourceTable {
          */
         public static final int imageSize = 0x7f010002;
 
-        public static final int placeHolderImage = 0x7f010002;
+        public static final int placeHolderImage = 0x7f010003;
 
         public static final int shapeImage = 0x7f010000;
 
