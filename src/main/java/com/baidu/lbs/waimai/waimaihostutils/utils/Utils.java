@@ -105,15 +105,15 @@ public class Utils {
      * @param max_length
      */
     public static void setEditLimit(EditText edit, final int max_length) {
-        // This replaces LengthFilter's trimming with all-or-nothing input. If the current length
-        // plus the inserted length is over max_length, the whole insertion is dropped rather than
-        // cut down. For example, with max 5 and "abcd" in the box, pasting "xy" gives 6 > 5, so
-        // nothing is inserted, not even "x".
+        // This replaces LengthFilter's trimming with all-or-nothing input. If the current length,
+        // less any replaced text, plus the inserted length is over max_length, the whole
+        // insertion is dropped rather than cut down. For example, with max 5 and "abcd" in the
+        // box, pasting "xy" gives 6 > 5, so nothing is inserted, not even "x".
         InputFilter[] filters = {new InputFilter.LengthFilter(max_length) {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                return dest.toString().length() + source.toString().length() > max_length ? ""
+                return dest.toString().length() - (dend - dstart) + source.toString().length() > max_length ? ""
                         : source;
             }
         }};
@@ -155,11 +155,14 @@ public class Utils {
                 break;
             case '%':
                 try {
+                    if (i + 3 > str.length()) {
+                        throw new NumberFormatException();
+                    }
                     sb.append((char) Integer.parseInt(
                             str.substring(i + 1, i + 3), 16));
                 } catch (NumberFormatException e) {
-                    // Non-hex digits after '%' surface as IllegalArgumentException rather than
-                    // NumberFormatException.
+                    // Non-hex or missing digits after '%' surface as IllegalArgumentException
+                    // rather than NumberFormatException.
                     throw new IllegalArgumentException();
                 }
                 // Skips the two hex digits that were just consumed.
@@ -954,9 +957,9 @@ public class Utils {
                 }
 
             } else { // 服务器地址返回
-                // Untagged URLs are appended without escaping to the thumbnail service at 800x600
+                // Untagged URLs are encoded and appended to the thumbnail service at 800x600
                 // and quality 80.
-                return THUMBNAILS_URL + "align=middle,middle&width=800&height=600&quality=80&src=" + urlString;
+                return THUMBNAILS_URL + "align=middle,middle&width=800&height=600&quality=80&src=" + Uri.encode(urlString);
             }
 
         }
@@ -1344,7 +1347,7 @@ public class Utils {
             return "";
         }
 
-        return str.trim().replaceAll("\n", "").replaceAll("\n", "\r");
+        return str.trim().replaceAll("\n", "").replaceAll("\r", "");
     }
 
     public static void safeRemoveOnGlobalLayoutListener(ViewTreeObserver viewTreeObserver,
