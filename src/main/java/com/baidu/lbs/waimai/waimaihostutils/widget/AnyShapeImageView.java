@@ -32,9 +32,12 @@ public class AnyShapeImageView extends ImageView {
 	 */
 	private boolean mIsNeedCut = true;
 	private Bitmap mShapeBitmap, mBitmap, mStrokeBitmap, mFinalBitmap;
+	private Bitmap mShapeSource, mStrokeSource;
+	private boolean mConstructed;
 
 	public AnyShapeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		mConstructed = true;
 		if (attrs != null) {
 			TypedArray tar = context.obtainStyledAttributes(attrs, ResourceTable.styleable.AnyShapeImageView);
 			Drawable shapeDrawable = tar.getDrawable(0);
@@ -47,7 +50,8 @@ public class AnyShapeImageView extends ImageView {
 			// setBitmaps(), which throws without a shape.
 			setShapeDrawable(shapeDrawable);
 			setStrokeDrawable(strokeDrawable);
-			setPlaceHolderDrawable(placeHolderDrawable);
+			// Without a placeholder, an image from the layout's src is shown.
+			setPlaceHolderDrawable(placeHolderDrawable != null ? placeHolderDrawable : getDrawable());
 			tar.recycle();
 		}
 	}
@@ -124,7 +128,8 @@ public class AnyShapeImageView extends ImageView {
 	public void setImageDrawable(final Drawable drawable) {
 		super.setImageDrawable(drawable);
 		mBitmap = getBitmapFromDrawable(drawable);
-		setBitmaps();
+		if (mConstructed)
+			setBitmaps();
 	}
 
 	@Override
@@ -144,12 +149,12 @@ public class AnyShapeImageView extends ImageView {
 
 	public void setShapeDrawable(Drawable drawable) {
 		if (drawable != null)
-			mShapeBitmap = getBitmapFromDrawable(drawable);
+			mShapeBitmap = mShapeSource = getBitmapFromDrawable(drawable);
 	}
 
 	public void setStrokeDrawable(Drawable drawable) {
 		if (drawable != null)
-			mStrokeBitmap = getBitmapFromDrawable(drawable);
+			mStrokeBitmap = mStrokeSource = getBitmapFromDrawable(drawable);
 	}
 
 	public void setImageSize(int size) {
@@ -157,8 +162,8 @@ public class AnyShapeImageView extends ImageView {
 	}
 
 	/**
-	 * Throws until both a shape and a nonzero image size are set. With cutting off, mBitmap must
-	 * not be null here.
+	 * Throws until both a shape and a nonzero image size are set. With cutting off, a null mBitmap
+	 * is left as is.
 	 */
 	private void setBitmaps() {
 		if (mShapeBitmap == null)
@@ -168,24 +173,27 @@ public class AnyShapeImageView extends ImageView {
 			throw new IllegalArgumentException(String.format("attr imageSize must be set or "
 					+ "you can use setImageSize()"));
 		if (mIsNeedCut) {
-			if (mBitmap == null || mShapeBitmap == null)
+			if (mBitmap == null || mShapeBitmap == null) {
+				mFinalBitmap = null;
+				postInvalidate();
 				return;
+			}
 			// Before the first measure both sizes are 0, so the default size is used and stored.
 			// For example, an imageSize of 80 px gives 80x80 bitmaps.
 			int minSize = Math.min(viewWidth, viewHeight);
 			if (minSize == 0) {
 				viewWidth = viewHeight = minSize = mDefaultSize;
 			}
-			// The fields are replaced by their scaled copies, so a later call scales the copies
-			// rather than the source bitmaps.
-			mShapeBitmap = Bitmap.createScaledBitmap(mShapeBitmap, minSize, minSize, false);
+			// Shape and stroke are scaled from their source bitmaps, so a later call does not
+			// scale earlier copies.
+			mShapeBitmap = Bitmap.createScaledBitmap(mShapeSource, minSize, minSize, false);
 			mBitmap = Bitmap.createScaledBitmap(mBitmap, minSize, minSize, false);
-			if (mStrokeBitmap != null) {
-				mStrokeBitmap = Bitmap.createScaledBitmap(mStrokeBitmap, minSize, minSize, false);
+			if (mStrokeSource != null) {
+				mStrokeBitmap = Bitmap.createScaledBitmap(mStrokeSource, minSize, minSize, false);
 			}
 			mFinalBitmap = createImage();
 			postInvalidate();
-		} else {
+		} else if (mBitmap != null) {
 			mBitmap = Bitmap.createScaledBitmap(mBitmap, mDefaultSize, mDefaultSize, false);
 		}
 	}
@@ -199,10 +207,10 @@ public class AnyShapeImageView extends ImageView {
 				ret = ((BitmapDrawable) drawable).getBitmap();
 			} else {
 				try {
-					// Other drawables are drawn at their intrinsic size into an RGB_565 bitmap,
-					// which has no alpha channel. This returns null if memory runs out.
-					final Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-							drawable.getIntrinsicHeight(), Bitmap.Config.RGB_565);
+					// Other drawables are drawn at their intrinsic size (at least 1 px) into an
+					// ARGB_8888 bitmap. This returns null if memory runs out.
+					final Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+							Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
 					final Canvas canvas = new Canvas(bitmap);
 					drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 					drawable.draw(canvas);
