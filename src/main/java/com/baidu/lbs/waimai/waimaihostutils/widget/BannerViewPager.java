@@ -86,8 +86,13 @@ public class BannerViewPager extends ViewPager {
                 break;
         }
 
-        // The paging logic itself still decides interception as usual.
-        return super.onInterceptTouchEvent(event);
+        // When user scrolling is allowed, the paging logic itself decides interception as usual.
+        return mScrollable && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return mScrollable && super.onTouchEvent(event);
     }
 
     /**
