@@ -44,18 +44,22 @@ public class BrandCombineShopListView extends ListView {
                         MotionEvent e = MotionEvent.obtain(ev);
                         e.setAction(MotionEvent.ACTION_CANCEL);
                         dispatchTouchEvent(e);
+                        e.recycle();
                         isDown = false;
                         e = MotionEvent.obtain(ev);
                         e.setAction(MotionEvent.ACTION_DOWN);
                         dispatchTouchEvent(e);
+                        e.recycle();
                     } else if (mY < mY2 && isFirstItemVisible()) {
                         MotionEvent e = MotionEvent.obtain(ev);
                         e.setAction(MotionEvent.ACTION_CANCEL);
                         dispatchTouchEvent(e);
+                        e.recycle();
                         isDown = false;
                         e = MotionEvent.obtain(ev);
                         e.setAction(MotionEvent.ACTION_DOWN);
                         dispatchTouchEvent(e);
+                        e.recycle();
                     }
                     // The next move is compared with this one, not with the original press.
                     mY = mY2;
