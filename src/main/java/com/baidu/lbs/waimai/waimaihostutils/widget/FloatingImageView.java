@@ -49,7 +49,7 @@ public class FloatingImageView extends SimpleDraweeView {
     private View mViewGroup;
     private Context mContext;
     ObjectAnimator expandAnimator = null;
-    float oldPosition = Utils.getScreenWidth(mContext) - Utils.dip2px(mContext, 60);
+    float oldPosition;
 
     public boolean getIsExpansion() {
         return isExpansion;
@@ -70,6 +70,7 @@ public class FloatingImageView extends SimpleDraweeView {
     private void init() {
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         mPosition = Utils.getScreenWidth(mContext) - Utils.dip2px(mContext, 60);
+        oldPosition = mPosition;
     }
 
     public FloatingImageView(Context context, AttributeSet attrs) {
@@ -254,6 +255,7 @@ public class FloatingImageView extends SimpleDraweeView {
         ObjectAnimator animator = getExpandAnimator(context).setDuration(300);
         // Starts after 900 ms. Expanded state and dragging come back only when it ends.
         animator.setStartDelay(900);
+        animator.removeAllListeners();
         animator.start();
         animator.addListener(new Animator.AnimatorListener() {
             @Override
