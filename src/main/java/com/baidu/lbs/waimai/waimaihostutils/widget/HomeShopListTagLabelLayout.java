@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.waimaihostutils.R;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,7 +58,7 @@ public class HomeShopListTagLabelLayout extends LinearLayout {
     /**
      * Reuses existing children by index and restyles one only when its stored type differs. Both
      * lists must have the same size; otherwise every tag is removed and nothing is shown. Empty
-     * strings are skipped only when new views are added.
+     * strings are skipped together with their types.
      */
     public void setData(List<String> labelStringList, List<Integer> labelInts) {
         int childCount = getChildCount();
@@ -71,6 +72,18 @@ public class HomeShopListTagLabelLayout extends LinearLayout {
             }
             return;
         }
+
+        List<String> strings = new ArrayList<>();
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < dataSize; i++) {
+            if (!TextUtils.isEmpty(labelStringList.get(i))) {
+                strings.add(labelStringList.get(i));
+                types.add(labelInts.get(i));
+            }
+        }
+        labelStringList = strings;
+        labelInts = types;
+        dataSize = labelStringList.size();
 
         for (int i = 0; i < Math.min(childCount, dataSize); i++) {
             TextView textView = (TextView) getChildAt(i);
