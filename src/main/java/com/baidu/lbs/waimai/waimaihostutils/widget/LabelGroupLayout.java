@@ -118,7 +118,9 @@ public class LabelGroupLayout extends LinearLayout {
                 } else {
                     view.setTag(COMMON_TYPE);
                 }
-                addView(view);
+                if (view.getParent() == null) {
+                    addView(view);
+                }
 
             }
         }
