@@ -118,8 +118,10 @@ public class RowLayoutController {
             = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The clicked view must carry an Integer under mTagId; only generateViews sets it.
-            int id = (int) v.getTag(mTagId);
+            // Only generateViews sets an Integer under mTagId; otherwise the position in viewSet
+            // is used.
+            Object idTag = v.getTag(mTagId);
+            final int id = idTag instanceof Integer ? (Integer) idTag : indexOfView(v);
             //如果是单选模式，取消其他所有已选状态
             if (isRadio) {
                 // In single choice mode every other view is reset and reported as deselected,
@@ -129,7 +131,7 @@ public class RowLayoutController {
                     if (vx != v) {
                         vx.setTag(State.READY);
                         if (onViewClickListener != null) {
-                            onViewClickListener.onViewDisSelect(vx, id);
+                            onViewClickListener.onViewDisSelect(vx, i);
                         }
                     }
                 }
@@ -150,6 +152,15 @@ public class RowLayoutController {
 
         }
     };
+
+    private int indexOfView(View v) {
+        for (int i = 0; i < viewSet.size(); i++) {
+            if (viewSet.get(i).getView() == v) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     public void setCancelable(boolean cancelable) {
         isCancelable = cancelable;
