@@ -84,10 +84,9 @@ open class ShopBusinessOrActivityLabel : RelativeLayout {
                                 val params = findViewById<SimpleDraweeView>(
                                         R.id.waimai_shoplist_adapter_item_shop_icon_frame)
                                         .layoutParams as RelativeLayout.LayoutParams
-                                // The ratio is rounded to a whole number before it is multiplied.
-                                // For example, 3.2 gives (3.7).toInt() = 3, so the width is 3 ×
-                                // 17dp.
-                                params.width = (mrate + 0.5).toInt() * Utils.dip2px(mContext, 17f)
+                                // The ratio is multiplied by the 17dp height and the product is
+                                // rounded to whole pixels.
+                                params.width = (mrate * Utils.dip2px(mContext, 17f) + 0.5).toInt()
                                 findViewById<SimpleDraweeView>(R.id.waimai_shoplist_adapter_item_shop_icon_frame).layoutParams = params
                             }
                         }
