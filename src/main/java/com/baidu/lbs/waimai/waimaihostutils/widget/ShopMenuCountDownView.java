@@ -12,6 +12,7 @@ import com.baidu.lbs.waimai.waimaihostutils.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Countdown bar: shows a status message with the remaining mm:ss, hides itself when closed or
@@ -151,6 +152,7 @@ public class ShopMenuCountDownView extends RelativeLayout {
         final String format = ss;
         // One Calendar is reused by every tick of this timer.
         final Calendar cal = Calendar.getInstance();
+        mSdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         // int multiplication, so time above 2147483 seconds overflows before widening to long.
         mTimer = new CountDownTimer(time * SECOND_IN_MILLS, SECOND_IN_MILLS) {
             @Override
