@@ -232,7 +232,8 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
                 // This is the speed change per ms. For example, 1200 px/s now against 800 px/s 16
                 // ms earlier gives (1200-800)/16 = 25. After a reset mLastTime is 0, so the first
                 // move yields about 0.
-                int a = (int) ((Math.abs(v) - Math.abs(mLastVelocity)) / (now - mLastTime));
+                int a = now == mLastTime ? 0
+                        : (int) ((Math.abs(v) - Math.abs(mLastVelocity)) / (now - mLastTime));
                 if (a > mMaxAccelerate) {
                     mMaxAccelerate = a;
                 } else if (a < 0) {
