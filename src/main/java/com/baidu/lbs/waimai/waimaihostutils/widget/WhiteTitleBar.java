@@ -100,8 +100,12 @@ public class WhiteTitleBar extends RelativeLayout {
 
     public void setRootViewBackground(Drawable background) {
         mRootView.setBackgroundDrawable(background);
-        // The back button receives the same Drawable object as the root view, not a separate one.
-        mBack.setBackgroundDrawable(background);
+        // The back button receives its own Drawable built from the same state where one can be made.
+        Drawable backBackground = background;
+        if (background != null && background.getConstantState() != null) {
+            backBackground = background.getConstantState().newDrawable(getResources());
+        }
+        mBack.setBackgroundDrawable(backBackground);
     }
 
     public ImageView getRightImage() {
