@@ -174,11 +174,30 @@ public final class BridgeJsonHelper {
     }
 
     public static void notifySingle(String callbackName, String jsonEncodedBody, WebView webView) {
-        String js = "javascript:window.WMAppBridge.singleNotify('" + callbackName + "','" + jsonEncodedBody + "')";
+        String js = "javascript:window.WMAppBridge.singleNotify('" + escapeJs(callbackName) + "','"
+                + escapeJs(jsonEncodedBody) + "')";
         StringBuilder sb = new StringBuilder();
         sb.append("javascript:window.WMAppBridge.singleNotify('").append(callbackName).
                 append("','").append(jsonEncodedBody).append("')");
         webView.loadUrl(js);
+    }
+
+    private static String escapeJs(String s) {
+        String in = String.valueOf(s);
+        StringBuilder out = new StringBuilder(in.length());
+        for (int i = 0; i < in.length(); i++) {
+            char c = in.charAt(i);
+            switch (c) {
+                case '\\': out.append("\\\\"); break;
+                case '\'': out.append("\\'"); break;
+                case '\n': out.append("\\n"); break;
+                case '\r': out.append("\\r"); break;
+                case '\u2028': out.append("\\u2028"); break;
+                case '\u2029': out.append("\\u2029"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     public static void notifySingle(String callbackName, JSONObject body, WebView webView) {
@@ -190,7 +209,7 @@ public final class BridgeJsonHelper {
             JSONObject result = new JSONObject();
             result.put("callback", callbackName);
             result.put("data", data);
-            String cmd = "javascript:window.WMAppBridge.notify('" + result.toString() + "')";
+            String cmd = "javascript:window.WMAppBridge.notify('" + escapeJs(result.toString()) + "')";
             webView.loadUrl(cmd);
         } catch (Exception e) {
             // ignore
@@ -248,7 +267,7 @@ public final class BridgeJsonHelper {
             response.put("responseBody", responseBody);
             response.put("statusCode", statusCode);
 
-            if (headers != null || headers.length > 0) {
+            if (headers != null && headers.length > 0) {
                 JSONObject temp = new JSONObject();
                 for (Header header : headers) {
                     String key = header.getName();
