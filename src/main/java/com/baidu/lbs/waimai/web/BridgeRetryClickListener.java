@@ -11,8 +11,6 @@ final class BridgeRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (bridgeView.debugEnabled) {
-            bridgeView.retry();
-        }
+        bridgeView.retry();
     }
 }
