@@ -2,9 +2,11 @@ package com.baidu.lbs.waimai.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -381,7 +383,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 				WebView.setWebContentsDebuggingEnabled(false);
 			}
 			if(Build.VERSION.SDK_INT>=21){
-				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			}
 		} catch (Exception e) {
 			ExceptionLogger.log(e);
@@ -431,9 +433,29 @@ public class BridgeWebViewFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin,
-														   GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin,
+														   final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(context)
+						.setMessage("是否允许 " + origin + " 获取您的位置？")
+						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							@Override
+							public void onCancel(DialogInterface dialog) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
