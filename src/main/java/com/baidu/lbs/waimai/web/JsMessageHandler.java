@@ -81,7 +81,13 @@ final class JsMessageHandler extends Handler {
                 String color = json.optString("color");
                 String url = json.optString("url");
                 webView.shareButton.setText(text);
-                webView.shareButton.setTextColor(Color.parseColor(color));
+                if (color.length() > 0) {
+                    try {
+                        webView.shareButton.setTextColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
+                }
                 webView.shareButton.setTextSize(fontSize);
                 webView.shareButton.setOnClickListener(
                         new RightButtonClickListener(this, text, url));
