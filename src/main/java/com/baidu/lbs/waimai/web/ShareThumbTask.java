@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -25,14 +26,20 @@ final class ShareThumbTask extends AsyncTask<Object, Object, Void> {
     
     private Void fetchThumbnail() {
         Bitmap thumb = null;
+        HttpURLConnection conn = null;
         try {
             
             String imageUrl = TextUtils.isEmpty(WMWebView.shareImageUrl)
                     ? "http://img.takeout.example/share_icon.png" : WMWebView.shareImageUrl;
             URL url = new URL(imageUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.addRequestProperty("refer", "www.takeout.example");
-            thumb = BitmapFactory.decodeStream(conn.getInputStream());
+            InputStream in = conn.getInputStream();
+            try {
+                thumb = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             
             Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 100, 100, true);
             
@@ -44,6 +51,10 @@ final class ShareThumbTask extends AsyncTask<Object, Object, Void> {
             thumbData = WMWebView.bitmapToPngBytes(thumbBmp);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
