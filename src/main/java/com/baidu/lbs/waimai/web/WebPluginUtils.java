@@ -7,8 +7,10 @@ import com.baidu.lbs.waimai.model.WebPluginConfigModel;
 import me.ele.star.waimaihostutils.utils.FileUtil;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,6 +38,15 @@ public final class WebPluginUtils {
         return getPluginDir() + File.separator + pageName;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     /**
      * 下载插件
      * @param id       插件id
@@ -55,11 +66,14 @@ public final class WebPluginUtils {
 
         File zipFile = null;
         boolean result = true;
+        HttpURLConnection conn = null;
+        InputStream in = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(cloudUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(30000);
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             String webPluginPath = getPluginDir();
             File file = new File(webPluginPath);
             if (!file.isDirectory()) {
@@ -70,7 +84,7 @@ public final class WebPluginUtils {
             if (!zipFile.exists()) {
                 zipFile.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(zipFile);
+            fos = new FileOutputStream(zipFile);
             BufferedInputStream bis = new BufferedInputStream(in);
             byte[] buffer = new byte[1024];
             int len;
@@ -96,6 +110,11 @@ public final class WebPluginUtils {
         } catch (Exception ex) {
             result = false;
         } finally {
+            closeQuietly(fos);
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
             if (zipFile != null) {
                 zipFile.delete();
             }
