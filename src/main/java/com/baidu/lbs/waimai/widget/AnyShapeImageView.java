@@ -32,6 +32,12 @@ public class AnyShapeImageView extends ImageView {
 
 	private Bitmap compositeBitmap;
 
+	private Bitmap shapeOriginal;
+
+	private Bitmap strokeOriginal;
+
+	private boolean constructed;
+
 	private int measuredWidth;
 
 	private int measuredHeight;
@@ -52,6 +58,10 @@ public class AnyShapeImageView extends ImageView {
 			setStrokeDrawable(strokeDrawable);
 
 			typedArray.recycle();
+		}
+		constructed = true;
+		if (sourceBitmap != null) {
+			updateBitmap();
 		}
 	}
 
@@ -145,13 +155,13 @@ public class AnyShapeImageView extends ImageView {
 
 	public void setShapeDrawable(Drawable drawable) {
 		if (drawable != null) {
-			shapeBitmap = toBitmap(drawable);
+			shapeOriginal = shapeBitmap = toBitmap(drawable);
 		}
 	}
 
 	public void setStrokeDrawable(Drawable drawable) {
 		if (drawable != null) {
-			strokeBitmap = toBitmap(drawable);
+			strokeOriginal = strokeBitmap = toBitmap(drawable);
 		}
 	}
 
@@ -160,6 +170,9 @@ public class AnyShapeImageView extends ImageView {
 	}
 
 	private void updateBitmap() {
+		if (!constructed)
+			return;
+
 		if (shapeBitmap == null)
 			throw new IllegalArgumentException(String.format("attr shapeImage must be set or you can use setShapeDrawable()"));
 
@@ -176,14 +189,17 @@ public class AnyShapeImageView extends ImageView {
 					frameMinSize = imageSize;
 					measuredHeight = measuredWidth = imageSize;
 				}
-				shapeBitmap = Bitmap.createScaledBitmap(shapeBitmap, frameMinSize, frameMinSize, false);
+				shapeBitmap = Bitmap.createScaledBitmap(shapeOriginal, frameMinSize, frameMinSize, false);
 				sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, frameMinSize, frameMinSize, false);
 				if (strokeBitmap != null)
-					strokeBitmap = Bitmap.createScaledBitmap(strokeBitmap, frameMinSize, frameMinSize, false);
+					strokeBitmap = Bitmap.createScaledBitmap(strokeOriginal, frameMinSize, frameMinSize, false);
 				compositeBitmap = composeShape();
 				postInvalidate();
+			} else {
+				compositeBitmap = null;
+				postInvalidate();
 			}
-		} else {
+		} else if (sourceBitmap != null) {
 			sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, imageSize, imageSize, false);
 		}
 	}
@@ -198,14 +214,16 @@ public class AnyShapeImageView extends ImageView {
 		} else {
 			Bitmap bitmap = null;
 			try {
-				// Other drawables are rasterized at their intrinsic size. Running out of memory
-				// returns null rather than throwing.
+				// Other drawables are rasterized at their intrinsic size. Running out of memory,
+				// or a drawable without an intrinsic size, returns null rather than throwing.
 				Bitmap drawn = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(drawn);
 				drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 				drawable.draw(canvas);
 				bitmap = drawn;
 			} catch (OutOfMemoryError e) {
+
+			} catch (IllegalArgumentException e) {
 
 			}
 			return bitmap;
