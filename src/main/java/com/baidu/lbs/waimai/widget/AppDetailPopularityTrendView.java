@@ -289,7 +289,7 @@ public class AppDetailPopularityTrendView extends View {
         mPaint.setColor(mLineColor);
         if (mStartlx < curX && curX < mStartmx) {
             canvas.drawLine(mStartlx, mViewHeight - mPointHeight[0], curX, getY(curX, 0, 1, mStartlx, mStartmx), mPaint);
-        } else if (curX > mStartmx){
+        } else if (curX >= mStartmx){
             canvas.drawLine(mStartlx, mViewHeight - mPointHeight[0], mStartmx, mViewHeight - mPointHeight[1], mPaint);
         }
 
@@ -312,7 +312,7 @@ public class AppDetailPopularityTrendView extends View {
         if (mStartlx <= curX && curX < mStartmx) {
             curY = getY(curX, 0, 1, mStartlx, mStartmx);
             canvas.rotate(degrees[0], curX, curY);
-        } else if(curX > mStartmx){
+        } else if(curX >= mStartmx){
             curY = getY(curX, 1, 2, mStartmx, mStartrx);
             canvas.rotate(degrees[1], curX, curY);
         }
@@ -398,7 +398,7 @@ public class AppDetailPopularityTrendView extends View {
         int totalData = (mDataForView[0]+mDataForView[1]+mDataForView[2]);
         int data = 0;
         if (totalData != 0) {
-            data = (maxData * originData) / totalData;
+            data = (int) (((long) maxData * originData) / totalData);
         }
         return data;
     }
