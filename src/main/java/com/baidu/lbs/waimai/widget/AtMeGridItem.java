@@ -63,8 +63,9 @@ public class AtMeGridItem  extends LinearLayout{
 					iconView.setVisibility(View.INVISIBLE);
 					titleText.setVisibility(View.INVISIBLE);
 					descText.setVisibility(View.INVISIBLE);
+					return;
 				}
-				iconView.setImageURI(Uri.parse(data.getIcon()));
+				iconView.setImageURI(data.getIcon() == null ? null : Uri.parse(data.getIcon()));
 				titleText.setText(data.getName());
 				descText.setText(data.getDesc());
 				iconView.setVisibility(View.VISIBLE);
