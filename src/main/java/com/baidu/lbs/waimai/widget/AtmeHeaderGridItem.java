@@ -53,6 +53,8 @@ public class AtmeHeaderGridItem extends RelativeLayout {
 
         if (!CommonUtils.isEmptyText(item.getIcon())) {
             iconView.setImageURI(Uri.parse(item.getIcon()));
+        } else {
+            iconView.setImageURI((Uri) null);
         }
         textView.setText(item.getName());
 
