@@ -67,6 +67,7 @@ public class AtmeHeaderGridLayout extends LinearLayout {
     private void renderItems(ArrayList<UserCenterInfoModel.UserCenterList> items) {
         if (CommonUtils.isEmpty(items)) {
             containerLayout.removeAllViews();
+            gridItems = null;
         } else {
             if (null == gridItems) {
                 gridItems = new ArrayList<>();
