@@ -90,12 +90,13 @@ public class AtmeNewUserTaskView extends LinearLayout {
     /**
      * A null model returns without touching visibility, so the previous state stays on screen. An
      * is_new of 1 with an empty picture path falls through to the final branch and hides the view.
-     * Only the progress branch, through setTaskProgress, sets this view back to VISIBLE.
+     * Each of the three panel branches sets this view back to VISIBLE.
      */
     public void setData(final UserCenterInfoModel.NewUserTaskInfo model) {
         if (model == null) {
             return;
         } else if (1 == model.isShow() && 1 == model.getIs_new() && !TextUtils.isEmpty(model.getNu_pic_path())) {
+            setVisibility(VISIBLE);
             taskPicture.setVisibility(VISIBLE);
             progressContainerLayout.setVisibility(GONE);
             finishContainer.setVisibility(GONE);
@@ -151,6 +152,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
         } else if (1 == model.isShow() && 0 == model.getIs_new() && 1 == model.isComplete()) {
             taskPicture.setVisibility(GONE);
             progressContainerLayout.setVisibility(GONE);
+            setVisibility(VISIBLE);
             finishContainer.setVisibility(VISIBLE);
             // The exchange button needs both a text and a URL. Otherwise it is hidden, so a stale
             // listener from an earlier model cannot be reached.
