@@ -37,7 +37,7 @@ final class BalanceHeaderClickListener implements View.OnClickListener {
         case R.id.my_trading_filter_week:
             // Clicking the selected filter does nothing; otherwise all filters reset before the
             // new one is selected, so exactly one stays selected.
-            if (!BalanceHeaderView.isFilterSelected(v)) {
+            if (!headerView.isFilterSelected(v)) {
                 headerView.resetFilterButtons();
                 headerView.selectWeekFilter();
                 if (headerView.filterListener != null) {
@@ -47,7 +47,7 @@ final class BalanceHeaderClickListener implements View.OnClickListener {
             }
             break;
         case R.id.my_trading_filter_month:
-            if (!BalanceHeaderView.isFilterSelected(v)) {
+            if (!headerView.isFilterSelected(v)) {
                 headerView.resetFilterButtons();
                 headerView.selectMonthFilter();
                 if (headerView.filterListener != null) {
@@ -56,7 +56,7 @@ final class BalanceHeaderClickListener implements View.OnClickListener {
             }
             break;
         case R.id.my_trading_filter_quarter:
-            if (!BalanceHeaderView.isFilterSelected(v)) {
+            if (!headerView.isFilterSelected(v)) {
                 headerView.resetFilterButtons();
                 headerView.selectQuarterFilter();
                 if (headerView.filterListener != null) {
