@@ -131,11 +131,12 @@ public class BalancePaymentWidget extends SwitchItemView {
      * 设置余额状态
      */
     public void setYuePrompt(String prompt) {
-        // An empty or null prompt hides the subtitle. A non-empty prompt only sets its text.
+        // An empty or null prompt hides the subtitle. A non-empty prompt sets its text and shows it.
         if (TextUtils.isEmpty(prompt)) {
             subtitleView.setVisibility(View.GONE);
         } else {
             subtitleView.setText(prompt);
+            subtitleView.setVisibility(View.VISIBLE);
         }
     }
 
