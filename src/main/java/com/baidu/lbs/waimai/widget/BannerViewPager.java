@@ -99,7 +99,12 @@ public class BannerViewPager extends ViewPager {
             default:
                 break;
         }
-        return super.onInterceptTouchEvent(ev);
+        return userScrollable && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return userScrollable && super.onTouchEvent(ev);
     }
 
     /**
