@@ -33,14 +33,15 @@ public abstract class BaseDataSetAdapter<IV extends BaseListItemView<IM>, S exte
 			itemView = (BaseListItemView) convertView;
 		} else {
 			// If IV cannot be resolved, for example because the superclass carries no type
-			// arguments, the outer catch falls back to createItemView.
+			// arguments, or has no public Context-only constructor, the outer catch falls back to
+			// createItemView.
 			try {
 				// the item view class is the first type argument of the concrete adapter
-				Constructor[] constructors = ((Class) ((ParameterizedType) getClass().getGenericSuperclass())
-						.getActualTypeArguments()[0]).getConstructors();
+				Constructor constructor = ((Class) ((ParameterizedType) getClass().getGenericSuperclass())
+						.getActualTypeArguments()[0]).getConstructor(Context.class);
 				try {
-					// IV's first public constructor must take exactly one Context.
-					itemView = (BaseListItemView) constructors[0].newInstance(this.context);
+					// IV must have a public constructor taking exactly one Context.
+					itemView = (BaseListItemView) constructor.newInstance(this.context);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 					itemView = null;
