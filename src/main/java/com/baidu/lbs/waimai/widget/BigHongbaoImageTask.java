@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -28,28 +30,51 @@ final class BigHongbaoImageTask extends AsyncTask {
      * only logged.
      */
     private void loadIconThumb() {
+        HttpURLConnection conn = null;
+        InputStream in = null;
         try {
             URL url = new URL(view.hongbaoInfo.getIcon());
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.addRequestProperty("refer", "www.delivery.example");
-            Bitmap bmp = BitmapFactory.decodeStream(conn.getInputStream());
+            in = conn.getInputStream();
+            Bitmap bmp = BitmapFactory.decodeStream(in);
             Bitmap thumb = Bitmap.createScaledBitmap(bmp, 100, 100, true);
             bmp.recycle();
             thumbData = BigHongbaoView.bitmapToBytes(thumb);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeConnection(in, conn);
+        }
+    }
+
+    private static void closeConnection(InputStream in, HttpURLConnection conn) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (conn != null) {
+            conn.disconnect();
         }
     }
 
     private Void loadPicture() {
         if (type == 1) {
+            HttpURLConnection conn = null;
+            InputStream in = null;
             try {
                 URL url = new URL(view.placeholderText);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                conn = (HttpURLConnection) url.openConnection();
+                in = conn.getInputStream();
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
                 bitmap = null;
+            } finally {
+                closeConnection(in, conn);
             }
             // A failed or undecodable download leaves bitmap null, which triggers the icon
             // fallback.
