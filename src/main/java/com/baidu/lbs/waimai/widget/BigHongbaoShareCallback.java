@@ -7,8 +7,8 @@ import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 
 /**
- * Loading is shown on start and hidden on exception. The success path leaves hiding to the image
- * task.
+ * Loading is shown on start and hidden on exception or an error number. The success path leaves
+ * hiding to the image task.
  */
 final class BigHongbaoShareCallback implements HttpCallBack {
     private BigHongbaoView view;
@@ -30,7 +30,7 @@ final class BigHongbaoShareCallback implements HttpCallBack {
 
     /**
      * errorNo 0 means success: the returned pic URL is stored in placeholderText, where the type 1
-     * image task reads it. Any other value only shows a failure toast.
+     * image task reads it. Any other value hides loading and shows a failure toast.
      */
     @Override
     public final void onSuccess(HttpTask arg0) {
@@ -39,6 +39,7 @@ final class BigHongbaoShareCallback implements HttpCallBack {
                     .getModel()).getPic();
             BigHongbaoView.startImageTask(view, 1);
         } else {
+            BigHongbaoView.hideLoading(view);
             Toast.makeText(view.getContext(), "分享失败", Toast.LENGTH_SHORT)
                     .show();
         }
