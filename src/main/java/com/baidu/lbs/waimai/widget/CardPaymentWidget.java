@@ -96,11 +96,12 @@ public class CardPaymentWidget extends SwitchItemView {
     }
 
     public void setPrompt(String prompt) {
-        // An empty or null prompt hides the subtitle. A non-empty prompt only sets its text.
+        // An empty or null prompt hides the subtitle; a non-empty one sets its text and shows it.
         if (TextUtils.isEmpty(prompt)) {
             subtitleView.setVisibility(View.GONE);
         } else {
             subtitleView.setText(prompt);
+            subtitleView.setVisibility(View.VISIBLE);
         }
     }
 
