@@ -26,6 +26,7 @@ import gpt.ErrorLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Payment header of the cashier page. It counts down the time left to pay, and when that runs out
@@ -197,6 +198,7 @@ public class CashierHeaderView extends LinearLayout {
         String formattedTime = "";
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             formattedTime = dateFormat.format(new Date(millis));
         } catch (Exception e) {
         }
@@ -231,6 +233,7 @@ public class CashierHeaderView extends LinearLayout {
         if (TextUtils.isEmpty(cashierPayPresenter.getOrderId())){
             stopCountDown();
             showTimeoutAlert();
+            return;
         }
         CashierCheckPayTask checkPayTask = new CashierCheckPayTask(activity, cashierPayPresenter.getOrderId());
         TasksRepository.getInstance().buildTask(checkPayTask).activateTask(new OnSubscriberListener() {
