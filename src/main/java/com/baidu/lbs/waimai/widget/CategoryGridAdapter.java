@@ -63,8 +63,11 @@ final class CategoryGridAdapter extends BaseAdapter {
 
         TextView categoryText = (TextView) convertView.findViewById(R.id.category_text);
 
-        // Cleared first so recycled cells past the last entry show no stale text.
+        // Cleared first so recycled cells past the last entry show no stale text, arrow or click
+        // action.
         categoryText.setText("");
+        categoryText.setCompoundDrawables(null, null, null, null);
+        convertView.setOnClickListener(null);
         // when expanded, the cell right after the last category holds the collapse entry
         if (!header.expanded ? position < header.categories.size() : position <= header.categories.size()) {
             // The expand entry replaces the ninth cell only when more than nine categories exist;
