@@ -20,7 +20,7 @@ final class CategoryItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         itemView.setSelected(true);
-        categories.adapter.onItemSelected(index);
+        categories.adapter.onClick(index);
         for (int i = 0; i < categories.views.size(); i++) {
             if (categories.views.get(i) != itemView) {
                 categories.views.get(i).setSelected(false);
