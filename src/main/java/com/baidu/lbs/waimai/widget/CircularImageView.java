@@ -51,6 +51,7 @@ public class CircularImageView extends ImageView {
             setBorderColor(typedArray.getColor(2, 0));
         }
         typedArray.getBoolean(3, false);
+        typedArray.recycle();
         // Applied unconditionally, so it overrides any border colour from attributes with white at
         // alpha 50 of 255.
         setBorderColor(Color.argb(50, 255, 255, 255));
@@ -68,10 +69,13 @@ public class CircularImageView extends ImageView {
         } else if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
-            // Drawables that are not BitmapDrawable are rasterised at their intrinsic size into a
-            // new bitmap on every draw.
-            Bitmap temp = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-                    drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_4444);
+            // Drawables that are not BitmapDrawable are rasterised at their intrinsic size (or the
+            // canvas size when they have none) into a new bitmap on every draw.
+            Bitmap temp = Bitmap.createBitmap(drawable.getIntrinsicWidth() > 0
+                    ? drawable.getIntrinsicWidth() : Math.max(1, canvas.getWidth()),
+                    drawable.getIntrinsicHeight() > 0
+                    ? drawable.getIntrinsicHeight() : Math.max(1, canvas.getHeight()),
+                    Bitmap.Config.ARGB_4444);
             Canvas temp_canvas = new Canvas(temp);
             drawable.setBounds(0, 0, temp_canvas.getWidth(),
                     temp_canvas.getHeight());
