@@ -162,6 +162,7 @@ public class ConfirmOrderBottomBar extends LinearLayout {
 
     private void setShopStatus(CfShopInfo shopInfo) {
         // Reset on every model update. A blank close time re-enables submit.
+        canelTime();
         shopCloseSeconds = 0;
         if (shopInfo != null && !TextUtils.isEmpty(shopInfo.getShop_close_time())) {
             setShopCloseTime(shopInfo.getShop_close_time());
