@@ -197,6 +197,9 @@ public class ConfirmOrderCouponItemView extends BaseListItemView<CouponItemModel
             mDetailTv.setTextColor(getResources().getColor(R.color.waimai_theme_text_subtitle_999999));
             Utils.setBackground(couponItemRoot , getResources().getDrawable(R.drawable.coupon_item_dashline_bg));
         }
+        if (unAvaiable) {
+            onlyOnline.setTextColor(getResources().getColor(R.color.waimai_text_gray));
+        }
         setTag(model);
     }
 
