@@ -25,6 +25,8 @@ public class ConfirmOrderTipWidget extends BaseNoticeView {
     private SimpleDraweeView closeIcon;
     private String shopId;
     private TextView tipText;
+    private Handler hideHandler;
+    private Runnable hideRunnable;
 
     public ConfirmOrderTipWidget(Context context, AttributeSet attrs) {
         super(context, attrs, R.layout.confirm_order_tip_widget);
@@ -102,16 +104,21 @@ public class ConfirmOrderTipWidget extends BaseNoticeView {
 
         // An empty or "0" time keeps the bar up. Otherwise it hides after that many seconds, e.g.
         // "5" gives 5000 ms.
+        if (hideHandler != null && hideRunnable != null) {
+            hideHandler.removeCallbacks(hideRunnable);
+        }
         if (!TextUtils.isEmpty(second) && !"0".equals(second)) {
             // Uses the calling thread's looper, so this method is expected to run on the UI
             // thread.
             Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            hideRunnable = new Runnable() {
                 @Override
                 public void run() {
                     setVisibility(View.GONE);
                 }
-            }, Integer.valueOf(second) * 1000);
+            };
+            handler.postDelayed(hideRunnable, Integer.valueOf(second) * 1000);
+            hideHandler = handler;
         }
         // The text is set before show() so the bar never appears with stale text.
         if (!TextUtils.isEmpty(title)) {
