@@ -104,13 +104,21 @@ public class CouponItemView extends BaseListItemView<CouponItemModel> {
         // COUPON_CLOSURE.
         if(used) {
             setViewAlpha(0.4f);
+            mCouponRow.setOnClickListener(null);
+            couponLeftdays.setTextColor(Color.parseColor("#333333"));
+            couponLeftdays.setText(model.getExpire_msg());
             processArrow();
         } else if(expired){
             setViewAlpha(0.4f);
+            mCouponRow.setOnClickListener(null);
+            couponLeftdays.setTextColor(Color.parseColor("#333333"));
             couponLeftdays.setText(model.getExpire_msg());
             processArrow();
         } else if (unAvaiable) {
             setViewAlpha(0.4f);
+            mCouponRow.setOnClickListener(null);
+            couponLeftdays.setTextColor(Color.parseColor("#333333"));
+            couponLeftdays.setText(model.getExpire_msg());
             processArrow();
         } else {
             setViewAlpha(1.0f);
