@@ -135,6 +135,7 @@ public class CouponWidget extends LinearLayout implements
 			couponLayout.setVisibility(View.VISIBLE);
 			bottomDivider.setVisibility(View.VISIBLE);
 			couponLayout.setEnabled(false);
+			findViewById(R.id.confirmorder_coupon_inner).setEnabled(false);
 			couponLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			couponText.setTextColor(Color.parseColor("#CCCCCC"));
 			shownText.setTextColor(Color.parseColor("#CCCCCC"));
@@ -146,6 +147,7 @@ public class CouponWidget extends LinearLayout implements
 			bottomDivider.setVisibility(View.VISIBLE);
 
 			couponLayout.setEnabled(true);
+			findViewById(R.id.confirmorder_coupon_inner).setEnabled(true);
 			couponLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			couponText.setTextColor(Color.parseColor("#4d4d4d"));
 			shownText.setTextColor(Color.parseColor("#ff2d4b"));
