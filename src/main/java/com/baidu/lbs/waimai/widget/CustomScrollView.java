@@ -47,7 +47,7 @@ public class CustomScrollView extends ScrollView {
 
                     // The touch's x picks the list to check: typeList on the left, contentList on
                     // the right.
-                    if (x <= (Utils.getScreenHeight(getContext()) / 3)) {
+                    if (x <= (Utils.getScreenWidth(getContext()) / 3)) {
                         // 在左边
                         if (typeList.getFirstVisiblePosition() == 0 && typeList.getChildAt(0).getY() == 0) {
                             // The list is at its very top, so super may take the drag and scroll
