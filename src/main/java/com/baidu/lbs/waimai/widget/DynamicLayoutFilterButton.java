@@ -906,7 +906,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
 
             @Override
             public void onException(HttpTask task, EXCEPTION_TYPE type, Exception e) {
-
+                showTipDialog("订单取消失败，请刷新试试", R.drawable.order_status_net_error);
             }
         }, context, buttonModel.getOrderId(), reason, "");
         cancelOrderTask.execute();
