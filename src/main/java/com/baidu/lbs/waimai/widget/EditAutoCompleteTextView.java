@@ -43,9 +43,10 @@ public class EditAutoCompleteTextView extends AppCompatAutoCompleteTextView{
                     // setText replaces the whole field rather than inserting at the cursor. For
                     // example, "tel: 138-00" becomes "13800".
                     setText(clipboardText.toString().replaceAll("[^0-9]", ""));
+                    return true;
                 }
             }
-            // super runs for every menu id, paste included, after the digit filter.
+            // super runs for every other menu id, and for paste when the clipboard has no text.
             return super.onTextContextMenuItem(id);
         }
     }
