@@ -294,7 +294,7 @@ public class EightEntryItemView extends RelativeLayout {
                                             } else {
                                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTag.getLayoutParams();
                                                 if (ratio < mRatio) {
-                                                    layoutParams.width = (int) (ratio + 0.5) * Utils.dipToPx(mContext, 17.0F);
+                                                    layoutParams.width = (int) (ratio * Utils.dipToPx(mContext, 17.0F) + 0.5);
                                                 } else {
                                                     layoutParams.width = Utils.dipToPx(mContext, 50.0F);
                                                     layoutParams.height = (int) (layoutParams.width / ratio);
