@@ -37,8 +37,8 @@ public class ExplosionCareDialog {
     public String mBgUrl;
     public String mLinkUrl;
     /**
-     * Set true as soon as show() is called, even while the image is still loading. Cleared only by
-     * the dismiss listener.
+     * Set true as soon as show() is called, even while the image is still loading. Cleared by the
+     * dismiss listener, or when the image does not load.
      */
     public boolean isShowing;
 
@@ -106,14 +106,18 @@ public class ExplosionCareDialog {
                     // 1.5 and is not cropped or stretched.
                     float aspectRatio = bitmap.getWidth() * 1.0f / bitmap.getHeight();
                     mDialogImage.setAspectRatio(aspectRatio);
-                    mDialogImage.setImageBitmap(bitmap);
+                    Bitmap.Config config = bitmap.getConfig();
+                    mDialogImage.setImageBitmap(bitmap.copy(config != null ? config : Bitmap.Config.ARGB_8888, false));
                     // A null bitmap leaves the dialog hidden.
                     mDialog.show();
+                } else {
+                    isShowing = false;
                 }
             }
 
             @Override
             public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                isShowing = false;
                 dismiss();
             }
         });
