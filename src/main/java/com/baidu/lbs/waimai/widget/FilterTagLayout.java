@@ -57,14 +57,15 @@ public class FilterTagLayout extends LinearLayout {
     }
 
     /**
-     * A null or empty list hides the whole layout. Children are rebuilt only when the count
-     * differs from the current child count; otherwise existing views are rebound by index.
+     * A null or empty list hides the whole layout. Children are rebuilt when the count differs
+     * from the current child count or an entry lacks type or message; otherwise existing views
+     * are rebound by index.
      */
     public void setData(final String selectedFilterTags, List<ShopFilterModel.Welfare> datas) {
         if (datas != null && datas.size() > 0) {
             setVisibility(View.VISIBLE);
             final int len = datas.size();
-            if (len != mLinearLayout.getChildCount()) {
+            if (len != mLinearLayout.getChildCount() || hasIncompleteWelfare(datas)) {
                 mLinearLayout.removeAllViews();
                 for (int i = 0; i < len; ++i) {
                     ShopFilterModel.Welfare welfare = datas.get(i);
@@ -176,6 +177,15 @@ public class FilterTagLayout extends LinearLayout {
                 }
             }
         }
+    }
+
+    private boolean hasIncompleteWelfare(List<ShopFilterModel.Welfare> datas) {
+        for (ShopFilterModel.Welfare welfare : datas) {
+            if (welfare == null || TextUtils.isEmpty(welfare.getType()) || TextUtils.isEmpty(welfare.getMsg())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
