@@ -53,6 +53,7 @@ public class FloatingRelativeLayout extends RelativeLayout {
     public float mPosition;
     public int mMarginRight;
     public PropertyAnimator mExpandAnimator = null;
+    private PropertyAnimator mListenedAnimator = null;
 
     public interface DragStatusListener {
         void onDragging();
@@ -183,12 +184,14 @@ public class FloatingRelativeLayout extends RelativeLayout {
                 this.downY = (int) event.getRawY();
                 this.isMoving = false;
                 break;
-            // ACTION_UP and ACTION_CANCEL: a gesture that never passed the slop counts as a click,
-            // even when it was cancelled. Otherwise the listener is told the drag ended.
+            // ACTION_UP and ACTION_CANCEL: a released gesture that never passed the slop counts as
+            // a click; a cancelled one does not. Otherwise the listener is told the drag ended.
             case 1:
             case 3:
                 if (!this.isMoving) {
-                    performClick();
+                    if (event.getActionMasked() == 1) {
+                        performClick();
+                    }
                     break;
                 }
                 if (this.mDragStatusListener != null) {
@@ -283,6 +286,10 @@ public class FloatingRelativeLayout extends RelativeLayout {
         PropertyAnimator animator = getExpandAnimator(context).setDuration(300L);
         animator.setStartDelay((long) ANIMATOR_DELAY_TIME);
         animator.start();
+        if (animator == this.mListenedAnimator) {
+            return;
+        }
+        this.mListenedAnimator = animator;
         animator.addListener(new AnimatorBase.Listener() {
             {
                 InstantFixClassMap.get(5094, 33236);
