@@ -201,7 +201,7 @@ public class HomeBannerListDialog {
             final ShopListModel.ActivityMobile data = mData.get(position);
             final SimpleDraweeView finalImageView = imageView;
             DraweeController controller = Fresco.newDraweeControllerBuilder()
-                    .setUri(Uri.parse(data.getImg()))
+                    .setUri(data.getImg() == null ? null : Uri.parse(data.getImg()))
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
