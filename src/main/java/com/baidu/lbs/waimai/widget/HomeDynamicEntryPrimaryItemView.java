@@ -97,7 +97,7 @@ public class HomeDynamicEntryPrimaryItemView extends LinearLayout {
             mSubTitle.setVisibility(INVISIBLE);
         }
 
-        // With an empty URL the image view is left untouched and keeps whatever it showed before.
+        // With an empty URL the image view is cleared so a reused view does not keep the previous picture.
         if (!TextUtils.isEmpty(itemModel.getImgUrl())) {
             // half of the screen width minus the side margins and the gap between two items
             int width = (CommonUtils.getScreenWidth(mContext) - CommonUtils.dipToPx(mContext, 30) - CommonUtils.dipToPx(mContext, 5)) / 2;
@@ -115,6 +115,8 @@ public class HomeDynamicEntryPrimaryItemView extends LinearLayout {
                     .setOldController(mPic.getController())
                     .build();
             mPic.setController(controller);
+        } else {
+            mPic.setImageURI((Uri) null);
         }
         setBackGround(bgCorner);
         final String entrance_id = itemModel.getImage_id();
