@@ -316,7 +316,7 @@ public class HomeDynamicEntrySecondItemView extends LinearLayout {
             case LEFT_AND_RIGHT_BOTTOM_CORNER:
                 gradientDrawable.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
                 roundingParams = RoundingParams.fromCornersRadii(
-                        new float[]{0, 0, 0, 0, radius, radius, 0, 0});
+                        new float[]{0, 0, 0, 0, radius, radius, radius, radius});
                 mDynamicItemContainer.setBackground(mContext.getResources().getDrawable(R.drawable.home_dynamic_entry_bottom_left_bg));
                 break;
         }
