@@ -62,8 +62,9 @@ public class HomeDynamicEntryView extends LinearLayout {
     }
 
     /**
-     * Returns false for a null or empty list, otherwise true. handleData trims the caller's list
-     * in place, and the trimmed list is kept as mActivityItems for exposure stats.
+     * Returns false for a null or empty list, or for a single entry, otherwise true. handleData
+     * trims the caller's list in place, and the trimmed list is kept as mActivityItems for
+     * exposure stats.
      */
     public boolean setData(List<HomeModel.ActivityItem> activityItemList) {
         boolean result = true;
@@ -73,11 +74,11 @@ public class HomeDynamicEntryView extends LinearLayout {
 
         List<HomeModel.ActivityItem> handledList = handleData(activityItemList);
         mActivityItems = handledList;
-        if (handledList == null || handledList.size() <= 0) {
+        // Clears the previous tiles first, so a list that cannot render leaves none behind.
+        setChildData(handledList);
+        if (handledList == null || handledList.size() <= 1) {
             return false;
         }
-
-        setChildData(handledList);
 
         return result;
     }
@@ -105,15 +106,15 @@ public class HomeDynamicEntryView extends LinearLayout {
     }
 
     private void setChildData(List<HomeModel.ActivityItem> handledList) {
-        // Only 2, 4, 5 or 6 entries render. Any other count, e.g. 1, leaves the previous child
-        // views as they are.
+        // Only 2, 4, 5 or 6 entries render. Any other count, e.g. 1, clears the previous child
+        // views and adds none.
+        ll_dynamic_container_big.removeAllViews();
+        ll_dynamic_container_small.removeAllViews();
         if (handledList == null || 2 != handledList.size() && 4 != handledList.size()&&
                 5!=handledList.size()&&6!=handledList.size()) {
             return;
         }
         int currentCount = handledList.size();
-        ll_dynamic_container_big.removeAllViews();
-        ll_dynamic_container_small.removeAllViews();
         // Items 0 and 1 always go to the big row. All outer corners are rounded when there are
         // only two entries; otherwise only the top corners are. A null item still adds an empty
         // tile.
@@ -181,7 +182,7 @@ public class HomeDynamicEntryView extends LinearLayout {
     /**
      * Collects the tiles in the order they were added, big row then small row, which matches the
      * order of mActivityItems. Skipped while the big row is empty, i.e. before any accepted
-     * setData.
+     * setData or after a single-entry one.
      */
     public void addStat() {
 
