@@ -43,6 +43,7 @@ public class HomeFoodLabView extends LinearLayout implements MessageListener {
     public static final int AUTO_SLIDE_TIME = 600;
     public boolean isAutoPlayer = true;
     public WeakHandler.SafeHandler subjectHandler;
+    private ViewPager.OnPageChangeListener mFoodLabPageChangeListener;
 
     public HomeFoodLabView(Context context) {
         super(context);
@@ -131,6 +132,10 @@ public class HomeFoodLabView extends LinearLayout implements MessageListener {
         } else {
             currentIndex = 0;
         }
+        if (mFoodLabPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mFoodLabPageChangeListener);
+            mFoodLabPageChangeListener = null;
+        }
         // Keeps every page alive, so the silent jump between a copy and its original needs no
         // rebuild.
         mViewPager.setOffscreenPageLimit(list.size() > 0 ? list.size() : 1);
@@ -149,8 +154,8 @@ public class HomeFoodLabView extends LinearLayout implements MessageListener {
                 }
             }
             mIndexLinearLayout.setSelectStatusWithoutAnim(0);
-            // Each call to setData adds another listener here.
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // Each call to setData replaces the previous listener here.
+            mFoodLabPageChangeListener = new ViewPager.OnPageChangeListener() {
                 public boolean firstShow = false;
                 public boolean lastShow = false;
 
@@ -204,7 +209,8 @@ public class HomeFoodLabView extends LinearLayout implements MessageListener {
                         }
                     }
                 }
-            });
+            };
+            mViewPager.addOnPageChangeListener(mFoodLabPageChangeListener);
         } else if (mIndexLinearLayout != null && View.INVISIBLE != mIndexLinearLayout.getVisibility()) {
             mIndexLinearLayout.setVisibility(View.INVISIBLE);
         }
