@@ -126,6 +126,7 @@ public class HomeHeaderNewUserTaskView extends LinearLayout {
      */
     public void setData(final HomeModel.NewUserTaskModel model) {
         if (model != null) {
+            setVisibility(VISIBLE);
             if (model.isShow() == 1 && model.isComplete() == TASK_IS_NO_COMPLETE) {
                 progressLayout.setVisibility(View.VISIBLE);
                 finishContainer.setVisibility(View.GONE);
@@ -190,6 +191,8 @@ public class HomeHeaderNewUserTaskView extends LinearLayout {
                 if (!TextUtils.isEmpty(model.getNextReward())) {
                     nextRewardText.setVisibility(VISIBLE);
                     setHighlight(nextRewardText, model.getNextReward(), getResources().getColor(R.color.new_user_task_waimai_red));
+                } else {
+                    nextRewardText.setVisibility(GONE);
                 }
                 addProgressItems(model, model.isComplete());
                 bottomContainer.setPadding(0, 0, 0, 0);
