@@ -125,6 +125,7 @@ public class HomeHeaderOperateView extends LinearLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         int N = list.size();
         View currentView = null;
         if (contentLayout.getChildCount() > 0) {
