@@ -85,6 +85,7 @@ public class HomeHeaderSubjectItemView extends RelativeLayout {
 
         }
         shopInfoLayout.setVisibility(VISIBLE);
+        shopInfoLayout.removeAllViews();
         for (int i = 0; i < infoSize; i++) {
             HomeModel.ShopInfo shopInfo = (HomeModel.ShopInfo) foodLabItemEntry.getShop_infos().get(i);
             HomeSubjectShopInfoItemLayout itemLayout = new HomeSubjectShopInfoItemLayout(mContext);
