@@ -74,6 +74,7 @@ public class HomeHeaderSubjectView extends RelativeLayout {
             if (subject.getShop_name() != null && subject.getShop_picture() != null
                     && subject.getShop_name().size() == subject.getShop_picture().size()) {
                 shopContainer.setVisibility(View.VISIBLE);
+                shopContainer.removeAllViews();
                 for (int j = 0; j < subject.getShop_name().size(); j++) {
                     // index (j + 1) names the stat, and indexx (j + 2) ends the trace code. With
                     // parentPosition "2" and j = 0, the stat is "homepg.specialtopic.content2-1"
@@ -83,7 +84,8 @@ public class HomeHeaderSubjectView extends RelativeLayout {
                     String url = "";
                     // A shop's own URL is used only when the URL list exists and its entry at j is
                     // non-null; otherwise it stays empty.
-                    if (subject.getShop_url() != null && subject.getShop_url().get(j) != null) {
+                    if (subject.getShop_url() != null && j < subject.getShop_url().size()
+                            && subject.getShop_url().get(j) != null) {
                         url = subject.getShop_url().get(j);
                     }
                     final String clickUrl = url;
