@@ -34,8 +34,10 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.ele.star.commonbusinessmodule.startask.model.UserTaskInfo;
 import me.ele.star.commonbusinessmodule.startask.widget.UserTaskLayout;
@@ -1113,7 +1115,7 @@ public class HomeHeaderView extends LinearLayout {
                                     float ratio = width2 / height2;
                                     // Rounded to four decimals so the comparison below skips
                                     // resetting a ratio that is already in place.
-                                    DecimalFormat format = new DecimalFormat(".0000");
+                                    DecimalFormat format = new DecimalFormat(".0000", new DecimalFormatSymbols(Locale.US));
                                     ratio = Float.valueOf(format.format(ratio));
                                     if (ratio != mSpecialHeaderTopBg.getAspectRatio()) {
                                         mSpecialHeaderTopBg.setAspectRatio(ratio);
@@ -1122,7 +1124,7 @@ public class HomeHeaderView extends LinearLayout {
                                     // Without the status bar part the ratio is the image's own,
                                     // e.g. 750×300 gives 2.5.
                                     float ratio = width / height;  //计算图片比例
-                                    DecimalFormat format = new DecimalFormat(".0000");
+                                    DecimalFormat format = new DecimalFormat(".0000", new DecimalFormatSymbols(Locale.US));
                                     ratio = Float.valueOf(format.format(ratio));
                                     if (ratio != mSpecialHeaderTopBg.getAspectRatio()) {
                                         mSpecialHeaderTopBg.setAspectRatio(ratio);  //mPageHeadModel 图片会撑开视图，这里进行强制修改
