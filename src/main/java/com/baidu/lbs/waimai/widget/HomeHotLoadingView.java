@@ -75,6 +75,7 @@ public class HomeHotLoadingView extends LinearLayout {
             return;
         }
 
+        stopLoading();
         // Each dot gets its own set, scaling 0.5 → 1 → 1 → 0.5 over 1200ms and repeating. Start
         // delays of 0, 400 and 800ms make the pulse travel along the row.
         for(int i=0;i<mLoadingItems.size();i++){
@@ -105,11 +106,12 @@ public class HomeHotLoadingView extends LinearLayout {
 
         for(int i=0;i<mAnimatorSets.size();i++){
             AnimatorSet animatorSet = mAnimatorSets.get(i);
-            // Only sets still running are cancelled. Each cancelled dot stays at the scale it had
-            // at that moment.
-            if (animatorSet.isRunning()) {
+            // Sets that have started, including those still in their start delay, are cancelled.
+            // Each cancelled dot stays at the scale it had at that moment.
+            if (animatorSet.isStarted()) {
                 animatorSet.cancel();
             }
         }
+        mAnimatorSets.clear();
     }
 }
