@@ -145,9 +145,11 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
             mImageView = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.home_marketing_arrow_layout, null);
         }
 
-        // Counts children minus two, treating the last two as the arrow and the placeholder that
-        // setLabels appends after the labels; only children below this count are placed as labels.
-        final int childCount = getChildCount() - 2;
+        // Counts children minus the arrow and, when the last child is tagged PERCH_VIEW, the
+        // placeholder that setLabels appends after the labels; only children below this count are
+        // placed as labels.
+        final int childCount = getChildCount() - (getChildCount() > 0
+                && PERCH_VIEW.equals(getChildAt(getChildCount() - 1).getTag()) ? 2 : 1);
         int row = 1;
         // parentHeight holds the width usable on the first row: the full width minus the
         // placeholder's measured width when the last child is tagged PERCH_VIEW.
@@ -247,7 +249,8 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
 
         // Same child count rule as onMeasure; PViewintervalWidth is the first-row width left
         // beside the placeholder.
-        final int childCount = getChildCount() - 2;
+        final int childCount = getChildCount() - (getChildCount() > 0
+                && PERCH_VIEW.equals(getChildAt(getChildCount() - 1).getTag()) ? 2 : 1);
         if (getChildCount() >= 2 && getChildAt(getChildCount() - 1) != null
                 && PERCH_VIEW.equals(getChildAt(getChildCount() - 1).getTag())) {
             PViewintervalWidth = PViewWidth - getChildAt(getChildCount() - 1).getMeasuredWidth();
