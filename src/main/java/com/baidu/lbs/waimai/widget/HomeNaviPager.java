@@ -89,6 +89,7 @@ public class HomeNaviPager extends RelativeLayout {
         if (pageCount > 0) {
             if (indicator != null) {
                 indicator.setData(pageCount);
+                indicator.setVisibility(View.VISIBLE);
             }
         } else {
             if (indicator != null) {
