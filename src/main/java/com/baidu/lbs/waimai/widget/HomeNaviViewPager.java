@@ -37,7 +37,18 @@ public class HomeNaviViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!mScrollable) {
+            return false;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!mScrollable) {
+            return false;
+        }
         switch(ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
