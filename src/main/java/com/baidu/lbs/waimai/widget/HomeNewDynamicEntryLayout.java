@@ -55,11 +55,13 @@ public class HomeNewDynamicEntryLayout extends LinearLayout {
         List<HomeModel.ActivityItem> handleData = null;
         if (null != data && 0 < data.size()) {
             handleData = handleData(data);
-            // Holds the same list object the caller passed, already cut down by handleData.
-            mActivityItems = handleData;
         }
         if (null != handleData) {
             isSetData = setChildData(handleData, isFirst);
+            if (isSetData) {
+                // Holds the same list object the caller passed, already cut down by handleData.
+                mActivityItems = handleData;
+            }
         }
         return isSetData;
     }
