@@ -95,6 +95,7 @@ public class HomeRankView extends LinearLayout {
         if (data == null) {
             return;
         }
+        boolean changed = data != mData;
         mData = data;
         mTextView.setText(data.getRankWord1());
         mTextView2.setText(data.getRankWord2());
@@ -102,7 +103,7 @@ public class HomeRankView extends LinearLayout {
         String picUrl = data.getRankPic();
 
         // 两秒内重复渲染时不再重新请求图片和上报展示
-        if (System.currentTimeMillis() - mLastRenderTime > 2000) {
+        if (changed || System.currentTimeMillis() - mLastRenderTime > 2000) {
             if (!Utils.isEmptyUrl(picUrl)) {
                 int width = getWidth();
                 int height = getHeight();
@@ -124,8 +125,8 @@ public class HomeRankView extends LinearLayout {
                 e.printStackTrace();
             }
         }
-        // Updated on every call, including throttled ones, so calls arriving less than 2s apart
-        // keep skipping the image and the show stat.
+        // Updated on every call, including throttled ones, so calls with the same model arriving
+        // less than 2s apart keep skipping the image and the show stat.
         mLastRenderTime = System.currentTimeMillis();
     }
 
