@@ -58,6 +58,8 @@ public class HomeStrategyRecommendItemView extends LinearLayout {
 
     private TraceParam traceParam = new TraceParam();
 
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+
 
     public HomeStrategyRecommendItemView(Context context) {
         super(context);
@@ -99,7 +101,7 @@ public class HomeStrategyRecommendItemView extends LinearLayout {
         bottomMargin = Utils.dip2px(getContext(), 50);
 
 
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // The tree observer reports any scroll in the window, not only this horizontal
@@ -114,7 +116,7 @@ public class HomeStrategyRecommendItemView extends LinearLayout {
                     scrollEvents = 0;
                 }
             }
-        });
+        };
 
         lookMoreView = (SlideLookMoreView)findViewById(R.id.slide_look_more_view);
         lookMoreView.post(new Runnable() {
@@ -188,6 +190,18 @@ public class HomeStrategyRecommendItemView extends LinearLayout {
         });
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * data must not be null. With fewer than three shops the whole view is hidden. With exactly
      * three, "更多" and over-scroll are off; with more, both are on.
@@ -195,12 +209,13 @@ public class HomeStrategyRecommendItemView extends LinearLayout {
     public void setData(final HomeHotModel.IndexSugPosition data){
         this.positionData = data;
 
-        // An empty subtitle leaves subTitleView with its earlier text and hides the dot.
+        // An empty subtitle clears subTitleView and hides the dot.
         if (!TextUtils.isEmpty(data.getSubtitle())) {
             subTitleView.setText(data.getSubtitle());
             titleView.setText(data.getTitle());
             dotView.setVisibility(View.VISIBLE);
         } else {
+            subTitleView.setText("");
             titleView.setText(data.getTitle());
             dotView.setVisibility(View.GONE);
         }
@@ -246,9 +261,9 @@ public class HomeStrategyRecommendItemView extends LinearLayout {
         int size =shopsList.size();
         for (int i=0;i<size;i++){
             final HomeHotModel.Shops shops = shopsList.get(i);
-            // Positions are 1-based, matching the rank sent on click.
-            shops.setPosition(i+1);
             if (shops != null) {
+                // Positions are 1-based, matching the rank sent on click.
+                shops.setPosition(i+1);
                 View shopView = inflate(context, R.layout.home_header_strategy_recommend_shop_view, null);
                 SimpleDraweeView shopPic = (SimpleDraweeView) shopView.findViewById(R.id.recommend_shop_pic);
                 TextView shopName = (TextView) shopView.findViewById(R.id.recommend_shop_name);
