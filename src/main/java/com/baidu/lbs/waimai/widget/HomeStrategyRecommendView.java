@@ -118,6 +118,7 @@ public class HomeStrategyRecommendView extends LinearLayout {
 			mTitle.setText(strategyModel.getTitle());
 			dotView.setVisibility(View.VISIBLE);
 		} else {
+			mSubTitle.setText("");
 			mTitle.setText(strategyModel.getTitle());
 			dotView.setVisibility(View.GONE);
 		}
