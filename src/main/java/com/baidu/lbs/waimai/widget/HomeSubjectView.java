@@ -184,7 +184,7 @@ public class HomeSubjectView extends LinearLayout implements WeakHandlerCallback
                     indexLayout.addView();
                 }
             }
-            indexLayout.setSelectStatusWithoutAnim(currentPosition);
+            indexLayout.setSelectStatusWithoutAnim(currentPosition - 1);
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 private boolean wrappedToStart = false;
@@ -228,7 +228,7 @@ public class HomeSubjectView extends LinearLayout implements WeakHandlerCallback
                                 indexLayout.setSelectStatus((pos - 1)%datasCount);
                             }
                         } else if (pos == 0) {
-                            indexLayout.setSelectStatus(viewPager.getAdapter().getCount() - 1);
+                            indexLayout.setSelectStatus(datasCount - 1);
                             wrappedToEnd = true;
                         } else if ((viewPager.getAdapter().getCount() - 1) == pos) {
                             indexLayout.setSelectStatus(0);
