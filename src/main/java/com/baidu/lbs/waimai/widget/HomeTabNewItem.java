@@ -158,7 +158,9 @@ public class HomeTabNewItem extends LinearLayout {
                             mIconMoveFigure.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    setDefaultVisibility(true);
+                                    if (HomeTabNewItem.this.mSelect) {
+                                        setDefaultVisibility(true);
+                                    }
                                 }
                             }, 150);
                             // The animation is stopped after its reported duration so it runs once
