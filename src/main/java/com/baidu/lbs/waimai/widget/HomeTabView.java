@@ -126,7 +126,7 @@ public class HomeTabView extends LinearLayout {
             }
         });
         
-        TypedArray a = getResources().obtainAttributes(attrs, StyleableAttrs.HomeTabViewStyleable.HomeTabView);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.HomeTabViewStyleable.HomeTabView);
         // Only attributes actually present in XML are visited. If one is absent, its field keeps
         // its raw default, so textSize stays 11 and tabPadding stays 10 without any sp or dp
         // conversion.
@@ -332,11 +332,8 @@ public class HomeTabView extends LinearLayout {
                             }
                             break;
                         case MotionEvent.ACTION_CANCEL:
-                            if (touchDownPending) {
-                                selectionAnimating = true;
-                            }
-                            // On cancel the press highlight is always cleared, even though the
-                            // animation flag may already be set.
+                            touchDownPending = false;
+                            // On cancel the press highlight is always cleared.
                             tabItems.get(touchedIndex).setTabAlpha(0);
                             break;
                         default:
