@@ -157,7 +157,7 @@ public class HomeTitleBarNew extends RelativeLayout {
 			layoutParams.width = expandedWidth;
 			searchImgLayout.setLayoutParams(layoutParams);
 			widthAnim.start();
-			searchText.setVisibility(View.GONE);
+			searchText.setVisibility(View.VISIBLE);
 			searchAlphaIn = ObjectAnimator.ofFloat(searchText, "alpha", 0f, 1f);
 			searchAlphaIn.addListener(new AnimatorListenerAdapter() {
 				@Override
