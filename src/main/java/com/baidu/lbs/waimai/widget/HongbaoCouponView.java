@@ -15,6 +15,7 @@ import com.baidu.lbs.waimai.util.SpanStringBuilder;
 public class HongbaoCouponView extends RelativeLayout {
 
     private TextView amountView;
+    private float amountBaseSize;
     private TextView titleView;
     private TextView descView;
 
@@ -36,15 +37,20 @@ public class HongbaoCouponView extends RelativeLayout {
     private void initView(Context context) {
         inflate(context, R.layout.hongbao_coupon_view, this);
         amountView = (TextView) findViewById(R.id.hongbao_coupon_amount);
+        if (amountView != null) {
+            amountBaseSize = amountView.getTextSize();
+        }
         titleView = (TextView) findViewById(R.id.hongbao_coupon_title);
         descView = (TextView) findViewById(R.id.hongbao_coupon_desc);
     }
 
     public void setData(String amount, String title, String desc, boolean centered) {
         if (amountView != null) {
+            float amountSize = amountBaseSize;
             if (amount.length() > 2) {
-                amountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, amountView.getTextSize() * 2 / 3);
+                amountSize = amountBaseSize * 2 / 3;
             }
+            amountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, amountSize);
             SpanStringBuilder symbolSpan = new SpanStringBuilder("￥", new RelativeSizeSpan(0.5f));
             amountView.setText(TextUtils.concat(symbolSpan, amount));
         }
@@ -63,6 +69,7 @@ public class HongbaoCouponView extends RelativeLayout {
 
     public void setTextSize(int amountSize, int titleSize) {
         amountView.setTextSize(amountSize);
+        amountBaseSize = amountView.getTextSize();
         titleView.setTextSize(titleSize);
     }
 }
