@@ -183,6 +183,7 @@ public class KAShopCarWidget extends ShopCarWidget {
                 mSubbmitBtn.setBackgroundResource(R.drawable.ka_order_button_bg_selector);
                 mSubbmitBtn.setText(subbmitString);
                 mSubbmitBtn.setVisibility(View.VISIBLE);
+                mBaseOrderPrice.setVisibility(View.GONE);
             } else {
                 mSubbmitBtn.setVisibility(View.GONE);
             }
