@@ -82,6 +82,7 @@ public class LabelGroupLayout extends LinearLayout {
         }
         this.labels.clear();
         removeAllViews();
+        invoiceLabelView = null;
         if (Utils.isNotEmpty(labels)) {
             this.labels.addAll(labels);
             LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -167,6 +168,9 @@ public class LabelGroupLayout extends LinearLayout {
     }
 
     public void resetStatus() {
+        if (animator != null) {
+            animator.cancel();
+        }
         removeAllViews();
         animating = false;
         expanding = false;
@@ -280,10 +284,10 @@ public class LabelGroupLayout extends LinearLayout {
             child.layout(0, 0, 0, 0);
         }
         this.rowCount = rowCount + 1;
-        // When collapsed with an invoice label and more than one row, show a single row of the
+        // When collapsed with an invoice label and more rows than maxLines, show a single row of the
         // other labels that fit beside the invoice label, then the invoice label. The local
         // rowCount counts wraps, so this.rowCount is at least 1 even with no children.
-        if (this.rowCount > 1 && invoiceLabelView != null && !expanding){
+        if (this.rowCount > maxLines && invoiceLabelView != null && !expanding){
             int iWidth = invoiceLabelView.getMeasuredWidth();
             int iHeight = invoiceLabelView.getMeasuredHeight();
             int currentWidth = 0;
