@@ -152,9 +152,9 @@ public class LetterSelectionView extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         mCircleXY.x = (getMeasuredWidth()-getPaddingLeft()-getPaddingRight())/2f;
 
-        // Integer division, so leftover pixels are ignored. Example: measured height 540 / 26 =
-        // 20, radius 10. The measured height includes the 10px top and bottom padding.
-        singleIndexHeight = getMeasuredHeight() / mIndexArray.length;
+        // Integer division, so leftover pixels are ignored. Example: measured height 540 less the
+        // 10px top and bottom padding is 520, / 26 = 20, radius 10.
+        singleIndexHeight = (getMeasuredHeight() - getPaddingTop() - getPaddingBottom()) / mIndexArray.length;
         mCircleRadius = (float) singleIndexHeight / 2;
     }
 
@@ -164,10 +164,10 @@ public class LetterSelectionView extends LinearLayout {
         int action = ev.getAction();
         float y = ev.getY();
         int oldChoose = choose;
-        // Maps touch y to a letter index, clamped to 0..25. Example: singleIndexHeight 20 and y 45
-        // give index 2 ("C"). If singleIndexHeight is still 0, the float division gives Infinity
-        // or NaN, and the cast plus clamp still yield 25 or 0.
-        int c = (int) (y / singleIndexHeight);
+        // Maps touch y to a letter index, clamped to 0..25. Example: singleIndexHeight 20, top
+        // padding 10 and y 55 give index 2 ("C"). If singleIndexHeight is still 0, the float
+        // division gives Infinity or NaN, and the cast plus clamp still yield 25 or 0.
+        int c = (int) ((y - getPaddingTop()) / singleIndexHeight);
         if (c < 0) {
             c = 0;
         } else if (c >= mIndexArray.length) {
@@ -265,8 +265,8 @@ public class LetterSelectionView extends LinearLayout {
             return;
         }
         // The PopupWindow is built once, lazily, as an 80dp square, and reused on later touches.
+        handler.removeCallbacks(dismissRunnable);
         if (mPopupWindow == null) {
-            handler.removeCallbacks(dismissRunnable);
             mPopupText = new TextView(getContext());
             mPopupText.setBackgroundResource(R.drawable.globe_toast_bg);
             mPopupText.setTextColor(Color.WHITE);
