@@ -33,11 +33,11 @@ public class LineWrapLayout extends ViewGroup{
 			mHeight += childWidth + 30;
 			// The row offset uses the current child's height, so rows line up only when children
 			// share one height.
-			int height = (childHeight + 26) * line + childHeight + t;
-			if(mHeight > (r - l)){
+			int height = (childHeight + 26) * line + childHeight;
+			if(mHeight > (r - l) && mHeight != childWidth + 30){
 				mHeight = childWidth + 30;
 				line++;
-				height = (childHeight + 26) * line + childHeight + t;
+				height = (childHeight + 26) * line + childHeight;
 			}
 			child.layout(mHeight - childWidth, height - childHeight, mHeight, height);
 		}
