@@ -76,7 +76,7 @@ public class LineWrapLayoutHotDishSearch extends ViewGroup {
     //place the children
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        int top = t;            //top offset added to every row
+        int top = 0;            //top offset added to every row
         int row = 0;
         int left = 0;           //caculate the left width
 
