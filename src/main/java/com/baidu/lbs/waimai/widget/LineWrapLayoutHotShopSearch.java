@@ -80,7 +80,7 @@ public class LineWrapLayoutHotShopSearch extends ViewGroup {
             // Spacing comes before each child. With 10 px spacing and 100 px children, the first
             // spans 10 to 110 and the second 120 to 220.
             xpos += childw + horizontalSpacing;
-            int childb = ypos + childh + t;
+            int childb = ypos + childh;
             if (xpos > width) {
                 break;
             }
