@@ -72,6 +72,9 @@ public abstract class ListViewAdpater<IV extends BaseListItemView<IM>, S extends
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
                 }
+                if (listItemView == null) {
+                    listItemView = createItemView(mContext);
+                }
             } catch (Exception e) {
                 listItemView = createItemView(mContext);
             }
