@@ -242,8 +242,7 @@ public class LittleHongbaoView extends RelativeLayout {
         // A dialog is created only when none is showing, so repeated onStart calls do not stack
         // dialogs.
         if (progressDialog == null || !progressDialog.isShowing()) {
-            progressDialog = CustomProgressDialog.createDialog(context
-                    .getApplicationContext());
+            progressDialog = CustomProgressDialog.createDialog(context);
 
             progressDialog.show();
         }
