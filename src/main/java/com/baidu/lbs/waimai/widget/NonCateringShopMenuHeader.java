@@ -151,6 +151,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
                 // Cells are recycled, so the text is cleared first. Cells past the last category
                 // are left blank.
                 view.setText("");
+                convertView.setOnClickListener(null);
 
                 // Collapsed: only real categories; expanded: categories plus the trailing "collapse" cell
                 if (!expanded ? position < categories.size() : position <= categories.size()) {
@@ -235,6 +236,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
      */
     public void setCategory(final List<NonCateringCategoryInfoModel> data) {
         categories = data;
+        expanded = false;
         ViewGroup.LayoutParams params = categoryGrid.getLayoutParams();
         params.height = me.ele.star.waimaihostutils.utils.Utils.dpToPx(getContext(), 50.0F) * (int) Math.ceil(Math.min(9, categories.size()) / 3.0);
         categoryGrid.setLayoutParams(params);
