@@ -50,6 +50,7 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
     public View outSaleContainer;
     public ImageView outSaleImageView;
     public TextView outSaleTextView;
+    private CharSequence mOutSaleDefaultText;
     public ImageButton plusBtn;
     public SimpleDraweeView shopImageView;
     public TextView shopNameTextView;
@@ -123,6 +124,7 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
         mOutOfStock = (TextView) this.findViewById(R.id.tv_out_of_stock_tip);
         outSaleContainer = this.findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_container);
         outSaleTextView = (TextView) this.findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_textview);
+        mOutSaleDefaultText = outSaleTextView.getText();
         outSaleImageView = (ImageView) this.findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_image);
         plusBtn = (ImageButton) this.findViewById(R.id.waimai_shopmenu_dish_plus);
         count = (TextView) this.findViewById(R.id.waimai_shopmenu_dish_count);
@@ -320,6 +322,8 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
             plusBtn.setVisibility(View.INVISIBLE);
             // Off-sale items show a tappable area that opens the order-time popup.
             outSaleContainer.setVisibility(View.VISIBLE);
+            outSaleImageView.setVisibility(View.VISIBLE);
+            outSaleTextView.setText(mOutSaleDefaultText);
             outSaleContainer.setOnClickListener(mListener);
         } else {
             processNormalStatus();
