@@ -110,6 +110,7 @@ public class ObservableScrollView extends ScrollView {
 
         currentScrollY = t;
 
+        final boolean firstScroll = scrollStarted;
         if (scrollStarted) {
             scrollStarted = false;
         }
@@ -123,7 +124,7 @@ public class ObservableScrollView extends ScrollView {
         }
         prevScrollY = t;
 
-        notifyScrolled(t, scrollStarted, touching);
+        notifyScrolled(t, firstScroll, touching);
     }
 
     @Override
@@ -246,6 +247,7 @@ public class ObservableScrollView extends ScrollView {
             case MotionEvent.ACTION_CANCEL:
                 // Resets the per-gesture flags for both ACTION_UP and ACTION_CANCEL.
                 parentIntercepted = false;
+                lastEvent = null;
                 touching = false;
                 notifyScrollStateChanged(scrollState);
                 break;
@@ -358,12 +360,20 @@ public class ObservableScrollView extends ScrollView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int heightSpec = heightMeasureSpec;
         try {
-            // The height mode is always replaced with AT_MOST. The size is capped by maxHeight
+            // The height mode is replaced with AT_MOST, except for an unspecified height of 0,
+            // which is only capped by maxHeight. The size is capped by maxHeight
             // when one is set: an 800px spec with maxHeight 500 becomes AT_MOST 500.
-            heightSpec = View.MeasureSpec.makeMeasureSpec(
-                    (MeasureSpec.getSize(heightMeasureSpec) > maxHeight && maxHeight != WITHOUT_MAX_HEIGHT_VALUE ?
-                            maxHeight : MeasureSpec.getSize(heightMeasureSpec)),
-                    MeasureSpec.AT_MOST);
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    && MeasureSpec.getSize(heightMeasureSpec) == 0) {
+                if (maxHeight != WITHOUT_MAX_HEIGHT_VALUE) {
+                    heightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+                }
+            } else {
+                heightSpec = View.MeasureSpec.makeMeasureSpec(
+                        (MeasureSpec.getSize(heightMeasureSpec) > maxHeight && maxHeight != WITHOUT_MAX_HEIGHT_VALUE ?
+                                maxHeight : MeasureSpec.getSize(heightMeasureSpec)),
+                        MeasureSpec.AT_MOST);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
