@@ -1,6 +1,5 @@
 package com.baidu.lbs.waimai.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -27,8 +26,7 @@ import gpt.ErrorLogger;
 import gpt.OrderDetailFeedCardPresenter;
 import gpt.OrderDetailFeedCardView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Locale;
 
 /**
  * 订单详情页 装载订单状态，订单倒计时，通过路由跳转至相关页面的入口。
@@ -147,15 +145,14 @@ public class OrderDetailFeedCardWidget extends MVPLinearLayout<OrderDetailFeedCa
     }
 
     /**
-     * The milliseconds are formatted as the minutes and seconds of a date, so values wrap every
-     * hour. In a time zone with a whole-hour offset, 90,000 ms gives "01:30" and 3,900,000 ms
-     * gives "05:00". An empty string is returned if formatting fails.
+     * The milliseconds are formatted as total minutes and seconds, independent of the time zone.
+     * 90,000 ms gives "01:30" and 3,900,000 ms gives "65:00". An empty string is returned if
+     * formatting fails.
      */
-    @SuppressLint("SimpleDateFormat")
     private String formatCountdown(long remainingTime) {
         String timeString = "";
         try {
-            timeString = new SimpleDateFormat("mm:ss").format(new Date(remainingTime));
+            timeString = String.format(Locale.US, "%02d:%02d", remainingTime / 60000, (remainingTime / 1000) % 60);
         } catch (Exception e) {
         }
         return timeString;
