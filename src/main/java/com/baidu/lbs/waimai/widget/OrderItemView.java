@@ -146,7 +146,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
         // when is_show_fan_yue is "1" and an icon is present.
         mFanYueIcon.setVisibility(View.GONE);
         if (fan_yue_info != null && !TextUtils.isEmpty(fan_yue_info.getIs_show_fan_yue()) && fan_yue_info.getIs_show_fan_yue().equals("1")) {
-            if (!TextUtils.isEmpty(fan_yue_info.getFan_yue_icon())) {
+            if (!TextUtils.isEmpty(fan_yue_info.getFan_yue_icon_slash())) {
                 mFanYueIcon.setVisibility(View.VISIBLE);
                 mFanYueIcon.setImageURI(Uri.parse(fan_yue_info.getFan_yue_icon_slash()));
             } else {
@@ -535,6 +535,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
             Hashtable<String, String> headerMap = new Hashtable<String, String>();
 
             final String orderId = mModel.getOrderId();
+            final OrderItemModel deletingModel = mModel;
 
             Bundle bundle = ConfirmDialog.createBundle();
             bundle.putString("infoText", "确认删除此条订单？");
@@ -564,9 +565,9 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
 
                             @Override
                             public void onSuccess(HttpTask httpTask) {
-                                // On success the event carries this row's model so the list can
-                                // remove it.
-                                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DELETE_ORDER, getItemViewModel()));
+                                // On success the event carries the deleted order's model so the
+                                // list can remove it.
+                                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DELETE_ORDER, deletingModel));
                             }
 
                             @Override
