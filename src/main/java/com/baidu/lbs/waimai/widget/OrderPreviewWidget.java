@@ -256,6 +256,7 @@ public class OrderPreviewWidget extends LinearLayout {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
