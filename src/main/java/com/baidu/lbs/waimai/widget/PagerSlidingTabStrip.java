@@ -300,6 +300,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabView.setFocusable(true);
         tabView.setOnClickListener(new TabClickListener2(this, position));
 
+        tabView.setBackgroundResource(tabBackgroundResId);
         tabView.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
 
         tabsContainer.addView(tabView, position, shouldExpand ? expandedTabLayoutParams : defaultTabLayoutParams);
@@ -545,6 +546,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setShouldExpand(boolean shouldExpand) {
         this.shouldExpand = shouldExpand;
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            tabsContainer.getChildAt(i).setLayoutParams(shouldExpand ? expandedTabLayoutParams : defaultTabLayoutParams);
+        }
         requestLayout();
     }
 
