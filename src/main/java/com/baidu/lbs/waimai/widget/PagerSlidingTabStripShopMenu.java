@@ -189,7 +189,11 @@ public class PagerSlidingTabStripShopMenu extends PagerSlidingTabStrip {
                             R.anim.shop_menu_coupon_tip_scale_enter_anim);
                     couponTip.startAnimation(costAnimation);
                 }
-            } else if (couponTip.isShown()) {
+            } else if (couponTip.getVisibility() == View.VISIBLE) {
+                if (!couponTip.isShown()) {
+                    couponTip.setVisibility(View.INVISIBLE);
+                    return;
+                }
                 //退出动画结束后设为INVISIBLE
                 Animation costAnimation = AnimationUtils.loadAnimation(getContext(),
                         R.anim.shop_menu_coupon_tip_scale_exit_anim);
