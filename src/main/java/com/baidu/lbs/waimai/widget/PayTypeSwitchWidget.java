@@ -128,6 +128,11 @@ public class PayTypeSwitchWidget extends LinearLayout {
             }
 
 
+            // Must run after the widgets are re-added. indexOfChild tells it whether each widget
+            // is shown this time, and an absent widget has its switch and auto flags cleared
+            // before the amount code below and rebuildPayTypeViews read them.
+            setEnableLeftPay(true);
+
             // Fanka takes precedence when both switches are on. An other-pay amount that is not
             // above zero, e.g. "0.00", is stored as "0".
             if (fankaSwitchOn) {
@@ -149,11 +154,6 @@ public class PayTypeSwitchWidget extends LinearLayout {
                 }
                 setNeedLeftPayAmount(needLeftPay);
             }
-
-            // Must run after the widgets are re-added. indexOfChild tells it whether each widget
-            // is shown this time, and an absent widget has its switch and auto flags cleared
-            // before rebuildPayTypeViews reads them.
-            setEnableLeftPay(true);
 
             rebuildPayTypeViews();
         }
@@ -262,6 +262,9 @@ public class PayTypeSwitchWidget extends LinearLayout {
                 }
                 itemView.setPayChecked(false);
             }
+        }
+        if (clickedView != null) {
+            setEnableLeftPay(!"0".equals(clickedView.getPayType()));
         }
         notifyPayType(false, fankaAutoSelected ? "200"
                 : yueAutoSelected ? "10"
