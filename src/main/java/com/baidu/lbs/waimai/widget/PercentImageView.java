@@ -22,6 +22,7 @@ public class PercentImageView extends AppCompatImageView {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PercentImageView);
         ratio = a.getFloat(0, 0);
+        a.recycle();
     }
 
     @Override
@@ -40,7 +41,7 @@ public class PercentImageView extends AppCompatImageView {
             // 指定height和ratio
             widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height / ratio + 0.5f), MeasureSpec.EXACTLY);
         }
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
