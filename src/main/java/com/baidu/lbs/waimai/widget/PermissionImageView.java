@@ -76,8 +76,8 @@ public class PermissionImageView extends AppCompatImageView {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // The clip path uses this cached size. Before the first layout both values are 0 and no
-        // clip is applied.
+        // The clip path uses this cached size. Before the first layout both values are 0, so any
+        // clip applied is empty.
         width = getWidth();
         height = getHeight();
     }
@@ -88,7 +88,7 @@ public class PermissionImageView extends AppCompatImageView {
         // right radii 30 need a width of at least 50. Otherwise the image draws unclipped.
         int left_right_radius = Math.max(leftTopRadius, leftBottomRadius) + Math.max(rightTopRadius, rightBottomRadius);
         int top_bottom_radius = Math.max(leftTopRadius, rightTopRadius) + Math.max(leftBottomRadius, rightBottomRadius);
-        if (width >= left_right_radius && height > top_bottom_radius) {
+        if (width >= left_right_radius && height >= top_bottom_radius) {
             path.reset();
             //左上角
             path.moveTo(leftTopRadius, 0);
