@@ -427,12 +427,14 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
             outSaleTextView.setText(getResources().getString(R.string.waimai_shoplist_adapter_item_buss_status_outserver));
+            outSaleContainer.setOnClickListener(null);
         } else if (saledOut == 2) {
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             supportGroup.setVisibility(View.GONE);
             outSaleTextView.setText(getResources().getString(R.string.waimai_shopmenu_adapter_item_sale_over));
+            outSaleContainer.setOnClickListener(null);
         } else if (onSale == 2) {
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             supportGroup.setVisibility(View.GONE);
