@@ -70,9 +70,12 @@ public class PoiSugItemView extends BaseListItemView<PoiSugItem> {
      * @return SpannableString
      */
     private SpannableString getSpannalbeString(final String key, final String name) {
-        // Null is returned whenever the name or the keyword is empty.
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(key)) {
+        // Null is returned when the name is empty; an empty keyword leaves the name unhighlighted.
+        if (TextUtils.isEmpty(name)) {
             return null;
+        }
+        if (TextUtils.isEmpty(key)) {
+            return new SpannableString(name);
         }
         SpannableString ss = new SpannableString(name);
         try {
