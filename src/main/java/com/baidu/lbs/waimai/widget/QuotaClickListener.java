@@ -18,6 +18,6 @@ final class QuotaClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // clickListener must be set before any tap. It is called without a null check.
         quotaView.show();
-        quotaView.clickListener.onDataReceived(quotaView.self);
+        quotaView.clickListener.onClick(quotaView.self);
     }
 }
