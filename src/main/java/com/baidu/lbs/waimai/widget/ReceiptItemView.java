@@ -25,6 +25,8 @@ public class ReceiptItemView extends BaseListItemView<ReceiptItemModel> {
     TextView identityNumTxt;
     View divider;
     ReceiptItemModel mModel;
+    private OnClickListener mEditClickListener;
+    private int[] mInfoPadding;
 
     public ReceiptItemView(final Context context) {
         super(context);
@@ -40,8 +42,10 @@ public class ReceiptItemView extends BaseListItemView<ReceiptItemModel> {
         inflate(context, R.layout.receipt_item, this);
         mReceiptItemInfoSelected = (ImageView) findViewById(R.id.receipt_item_info_selected);
         mReceiptItemInfo = (TextView) findViewById(R.id.receipt_item_info);
+        mInfoPadding = new int[]{mReceiptItemInfo.getPaddingLeft(), mReceiptItemInfo.getPaddingTop(),
+                mReceiptItemInfo.getPaddingRight(), mReceiptItemInfo.getPaddingBottom()};
         mReceiptItemEdit = (ImageView) findViewById(R.id.receipt_item_edit);
-        mReceiptItemEdit.setOnClickListener(new OnClickListener() {
+        mReceiptItemEdit.setOnClickListener(mEditClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads mModel at click time, so it uses the model last passed to setItemModel,
@@ -90,6 +94,9 @@ public class ReceiptItemView extends BaseListItemView<ReceiptItemModel> {
                 mReceiptItemEdit.setOnClickListener(null);
             } else {
                 mReceiptItemInfo.setBackground(null);
+                mReceiptItemInfo.setCompoundDrawables(null, null, null, null);
+                mReceiptItemInfo.setPadding(mInfoPadding[0], mInfoPadding[1], mInfoPadding[2], mInfoPadding[3]);
+                mReceiptItemEdit.setOnClickListener(mEditClickListener);
                 mReceiptItemInfoSelected.setVisibility(View.VISIBLE);
             }
         }
