@@ -76,6 +76,13 @@ public class ScrollViewWithMaxHeight extends ScrollView {
         try {
             // 获取自身的高度
             int auto_height = MeasureSpec.getSize(heightMeasureSpec);
+            // 父布局不限制高度且尺寸为0时：无最大高度则按原测量，否则以最大高度为准
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && auto_height == 0) {
+                if (maxHeight == WITHOUT_MAX_HEIGHT_VALUE) {
+                    return;
+                }
+                auto_height = maxHeight;
+            }
             // 当前高小于最大高就用当前高，否则用最大高
             if (maxHeight != WITHOUT_MAX_HEIGHT_VALUE && auto_height > maxHeight) {
                 auto_height = maxHeight;
