@@ -172,7 +172,7 @@ public class ScrollableLayout extends LinearLayout {
                         if (this.direction == DIRECTION.DOWN && this.currentScrollY == 0) {
                             super.dispatchTouchEvent(motionEvent);
                         } else {
-                            this.scroller.fling(0, this.getScrollY(), 0, (int) velocityY, 0, 0, 0, 1);
+                            this.scroller.fling(0, this.getScrollY(), 0, (int) velocityY, 0, 0, 0, Integer.MAX_VALUE);
                             this.scroller.computeScrollOffset();
                             this.lastScrollY = this.getScrollY();
                             this.invalidate();
@@ -401,6 +401,7 @@ public class ScrollableLayout extends LinearLayout {
     private void updateClickExpand(int touchY, int headerBottom, int scrollY) {
         if (this.clickExpandHeight <= 0) {
             this.clickExpandable = false;
+            return;
         }
         // The header plus an extra band of clickExpandHeight pixels below it counts as the
         // expandable area.
@@ -441,6 +442,7 @@ public class ScrollableLayout extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         int index;
+        this.header = this.getChildAt(0);
         if (this.header != null && !this.header.isClickable()) {
             this.header.setClickable(true);
         }
