@@ -242,9 +242,9 @@ public class SearchInSupermarketListItemView
         ShopMenuItemModel.setCurrentBuyNumber(mModel.getInitNum());
         ShopMenuItemModel.setPackgeBoxNumber(mModel.getPackge_box_number());
         ShopMenuItemModel.setPackgeBoxPrice(mModel.getPackge_box_price());
-        // Integer.parseInt throws on a null, empty or non-numeric value, so min_order_number must
-        // hold an integer here.
-        ShopMenuItemModel.setMinOrderNumber(Integer.parseInt(mModel.getMin_order_number()));
+        // NumberParser.parseInt reads min_order_number leniently, so a null, empty or non-numeric
+        // value does not throw here.
+        ShopMenuItemModel.setMinOrderNumber(NumberParser.parseInt(mModel.getMin_order_number()));
         ShopMenuItemModel.setLeftNum(mModel.getLeft_num());
         ShopMenuItemModel.setCategory_id(mModel.getCategory_id());
         ShopMenuItemModel.setBrand_name(mModel.getBrand_name());
