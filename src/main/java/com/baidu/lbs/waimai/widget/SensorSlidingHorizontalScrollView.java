@@ -190,11 +190,11 @@ public class SensorSlidingHorizontalScrollView extends SlidingItemHorizontalScro
                 // mPercent 0.1 give 0.04.
                 if (mPercent > 0)
                 {
-                    mPercent = lastPercent + 0.03f;
+                    mPercent = Math.abs(lastPercent) + 0.03f;
                 }
                 else if (mPercent < 0)
                 {
-                    mPercent = lastPercent - 0.03f;
+                    mPercent = -(Math.abs(lastPercent) + 0.03f);
                 }
             }
 
