@@ -884,10 +884,12 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
     }
 
     private void removeAnimView(final Activity activity, final View view) {
-        // Only the window-mode layer is removed here, through the WindowManager.
+        // The window-mode layer is removed through the WindowManager, otherwise from the decor view.
         if (ShoppingCartManager2.getInstance().isShowInWindow()) {
             WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             windowManager.removeView(view);
+        } else {
+            ((ViewGroup) activity.getWindow().getDecorView()).removeView(view);
         }
     }
 
@@ -1082,6 +1084,14 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView,CartPresenter> imp
     public void normalCouYiCouTip() {
         if (mCouYicouTip != null) {
             mCouYicouTip.setCouYiCouAlpha(1f);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
