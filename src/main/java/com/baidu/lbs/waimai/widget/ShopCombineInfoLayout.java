@@ -84,6 +84,9 @@ public class ShopCombineInfoLayout extends RelativeLayout {
         if (shopItemModel == null) {
             return;
         }
+        if (va != null) {
+            va.cancel();
+        }
         mShopItemModel = shopItemModel;
         mBrandCombineShops = shopItemModel.getBrandCombineShops();
         // A null or empty shop list hides the whole layout.
@@ -127,7 +130,7 @@ public class ShopCombineInfoLayout extends RelativeLayout {
         }
         int totalHeight = 0;
         // The list is capped at five rows, and the fifth counts half. For example, 7 items of 100
-        // px give 4 × 100 + 50 = 450.
+        // px give 4 × 100 + 50 = 450 before dividers.
         if (listAdapter.getCount() <= 5) {
             for (int i = 0; i < listAdapter.getCount(); i++) {
                 View listItem = listAdapter.getView(i, null, mListView);
@@ -151,11 +154,12 @@ public class ShopCombineInfoLayout extends RelativeLayout {
                 }
             }
         }
+        totalHeight += mListView.getDividerHeight() * Math.max(Math.min(listAdapter.getCount(), 5) - 1, 0);
         if (mShopItemModel != null) {
             ViewGroup.LayoutParams params = mListView.getLayoutParams();
-            // A collapsed model gets height 0. An expanded one adds one divider per gap between
-            // items.
-            params.height = (mShopItemModel.isExpanded() ? totalHeight + mListView.getDividerHeight() * (listAdapter.getCount() - 1) : 0);
+            // A collapsed model gets height 0. An expanded one gets the full height, dividers
+            // included.
+            params.height = (mShopItemModel.isExpanded() ? totalHeight : 0);
             mListView.setLayoutParams(params);
         }
 
@@ -278,8 +282,9 @@ public class ShopCombineInfoLayout extends RelativeLayout {
             }
             if (mShopItemModel != null) {
                 StatReporter2.sendStatistic("homepg.shoplist.nearbyshop.btn", "click");
-                // Passes the current state; setAnimatorStatus animates toward the opposite one.
-                setAnimatorStatus(mShopItemModel.isExpanded());
+                // Passes the current state, or the target of a running animation; setAnimatorStatus
+                // animates toward the opposite one.
+                setAnimatorStatus(va != null ? !mShopItemModel.isExpanded() : mShopItemModel.isExpanded());
             }
         }
     };
