@@ -62,7 +62,10 @@ public class WeakViewHolder<V extends MvpView> {
     V view = getView();
     Resources resources = null;
     if (view instanceof Fragment) {
-      resources = ((Fragment) view).getResources();
+      Context activity = ((Fragment) view).getActivity();
+      if (activity != null) {
+        resources = activity.getResources();
+      }
     } else if (view instanceof Context) {
       resources = ((Context) view).getResources();
     }
