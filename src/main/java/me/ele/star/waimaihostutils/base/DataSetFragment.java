@@ -49,6 +49,7 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
     public SafeHandler.WeakHandler mHandler;
     public Context mContext;
     public LoadingLayoutView mLoading;
+    private int mLoadingShowId = 0;
     public ViewGroup mViewGroup;
     public boolean mEnableSliding = true;
     public View mLoadingMore;
@@ -255,12 +256,14 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
             if (show) {
                 mLoading.setVisibility(View.VISIBLE);
                 mLoading.show();
+                final int showId = ++mLoadingShowId;
                 // If the overlay is still visible after LOADING_DIALOG_TIMEOUT (3000 ms), a touch
-                // on it hides it. The listener returns false, so the touch is not consumed.
+                // on it hides it. The listener returns false, so the touch is not consumed. A later
+                // hide or show makes this runnable stale, and hiding drops its listener.
                 mLoading.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (isLoadingViewShowing()) {
+                        if (showId == mLoadingShowId && isLoadingViewShowing()) {
                             mLoading.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
@@ -276,6 +279,8 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
             } else {
                 mLoading.setVisibility(View.GONE);
                 mLoading.hide();
+                ++mLoadingShowId;
+                mLoading.setOnTouchListener(null);
             }
         }
     }

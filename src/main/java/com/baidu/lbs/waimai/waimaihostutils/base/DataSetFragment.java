@@ -55,6 +55,7 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
     protected ViewGroup mViewGroup;
 
     protected LoadingLayoutView mLoading;
+    private int mLoadingShowId = 0;
     protected Context mContext;
 
     protected View mLoadingMore; // 上拉加载更多的视图
@@ -175,13 +176,14 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
         if (showLoading) {
             mLoading.setVisibility(View.VISIBLE);
             mLoading.startLoading();
-            // The runnable is not cancelled on hide, so it checks visibility again when it runs.
+            final int showId = ++mLoadingShowId;
+            // A later hide or show makes this runnable stale, and hiding drops its listener.
             // If the overlay is still up after 3000 ms, a touch-down on it hides it.
             mLoading.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (isLoadingViewShowing()) {
+                    if (showId == mLoadingShowId && isLoadingViewShowing()) {
                         mLoading.setOnTouchListener(new View.OnTouchListener() {
 
                             @Override
@@ -199,6 +201,8 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
         } else {
             mLoading.setVisibility(View.GONE);
             mLoading.stopLoading();
+            ++mLoadingShowId;
+            mLoading.setOnTouchListener(null);
         }
     }
 

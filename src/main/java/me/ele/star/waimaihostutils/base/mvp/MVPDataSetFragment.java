@@ -24,6 +24,8 @@ public abstract class MVPDataSetFragment<V extends BaseListView, P extends BaseL
     extends MVPBaseFragment<V, P> {
   public static final int LOADING_DIALOG_TIMEOUT = 3000;
   public LoadingLayoutView mLoading;
+  private int mLoadingShowId = 0;
+  private boolean mDismissOnTouchSet = false;
   public ViewGroup mViewGroup;
   public View mLoadingMore;
   public TextView mLoadingMoreText;
@@ -82,11 +84,13 @@ public abstract class MVPDataSetFragment<V extends BaseListView, P extends BaseL
     if (isShow) {
       mLoading.setVisibility(View.VISIBLE);
       mLoading.show();
+      final int showId = ++mLoadingShowId;
       // If the overlay is still visible after 3000 ms, a touch down hides it. The listener returns
-      // false, so the touch is not consumed. The listener stays attached after hiding.
+      // false, so the touch is not consumed. Hiding removes the listener.
       mLoading.postDelayed(new Runnable() {
         @Override public void run() {
-          if (isLoadingViewShowing()) {
+          if (showId == mLoadingShowId && isLoadingViewShowing()) {
+            mDismissOnTouchSet = true;
             mLoading.setOnTouchListener(new View.OnTouchListener() {
               @Override public boolean onTouch(View v, MotionEvent event) {
                 boolean ret = false;
@@ -104,6 +108,11 @@ public abstract class MVPDataSetFragment<V extends BaseListView, P extends BaseL
     } else {
       mLoading.setVisibility(View.GONE);
       mLoading.hide();
+      ++mLoadingShowId;
+      if (mDismissOnTouchSet) {
+        mDismissOnTouchSet = false;
+        mLoading.setOnTouchListener(null);
+      }
     }
   }
 
@@ -115,6 +124,7 @@ public abstract class MVPDataSetFragment<V extends BaseListView, P extends BaseL
     if (mLoading == null) {
       return;
     }
+    mDismissOnTouchSet = false;
     if (!can) {
       mLoading.setOnTouchListener(null);
     } else {
