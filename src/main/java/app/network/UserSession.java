@@ -401,9 +401,13 @@ public class UserSession
             return (String)localIncrementalChange._access$dispatch(20957, new Object[0]);
         }
         if (needsRefresh(userId, "elepassport")) {
-            // A missing id becomes "0". For example, default 0L gives "0", which is non-empty, so
-            // it stays cached until a change or logout.
-            userId = String.valueOf(RouteBuilder.obtain("elepassport").action("get_user_id").build().call().getDataOrDefault("user_id", Long.valueOf(0L)).longValue());
+            // A missing id becomes "0". That value is returned but not cached, so the next call
+            // asks again.
+            long id = RouteBuilder.obtain("elepassport").action("get_user_id").build().call().getDataOrDefault("user_id", Long.valueOf(0L)).longValue();
+            if (id == 0L) {
+                return String.valueOf(id);
+            }
+            userId = String.valueOf(id);
         }
         return userId;
     }
