@@ -1184,7 +1184,7 @@ public abstract class HttpTask {
                     HttpTask.this.onException(HttpCallBack.EXCEPTION_TYPE.EXCEPTION_COOKIE, "HttpTask:loadForRequest", e, "");
                 }
             }
-            return list;
+            return list != null ? list : new ArrayList<Cookie>();
         }
     }
 }

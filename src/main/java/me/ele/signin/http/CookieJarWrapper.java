@@ -41,7 +41,7 @@ public class CookieJarWrapper implements CookieJar {
         } catch (Exception e) {
             LogUtil.d(TAG, "saveFromResponse", "Exception");
         }
-        return cookies;
+        return cookies != null ? cookies : new ArrayList<Cookie>();
     }
 
     private static List<String> toStrings(List<Cookie> cookies) {

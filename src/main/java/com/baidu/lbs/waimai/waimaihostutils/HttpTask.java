@@ -706,7 +706,7 @@ public abstract class HttpTask {
                         "HttpTask:loadForRequest",
                         e, "");
             }
-            return cookies;
+            return cookies != null ? cookies : new ArrayList<Cookie>();
         }
     }
 

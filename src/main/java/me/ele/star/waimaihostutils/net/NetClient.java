@@ -130,7 +130,7 @@ public class NetClient {
                 e.printStackTrace();
             }
 
-            return cookies;
+            return cookies != null ? cookies : new ArrayList<Cookie>();
         }
     }
 

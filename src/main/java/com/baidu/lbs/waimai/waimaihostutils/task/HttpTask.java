@@ -829,7 +829,7 @@ public abstract class HttpTask {
                 e.printStackTrace();
                 onException(HttpCallBack.EXCEPTION_TYPE.EXCEPTION_COOKIE, "HttpTask:loadForRequest", e, "");
             }
-            return requestCookies;
+            return requestCookies != null ? requestCookies : new ArrayList<Cookie>();
         }
     }
 
