@@ -44,9 +44,9 @@ public class WxPayManager {
         PayReq request = new PayReq();
         String appId = "";
         try {
-            // Malformed JSON or a missing required field is only logged, and execution still goes
-            // on to the install checks and sendReq with the fields filled so far. appid uses
-            // optString, so if it is absent the id stays empty instead of throwing.
+            // Malformed JSON or a missing required field is logged, the caller gets onPayFailed
+            // and nothing is sent. appid uses optString, so if it is absent the id stays empty
+            // instead of throwing.
             JSONObject json = new JSONObject(orderInfo);
             appId = json.optString("appid");
             request.appId = appId;
@@ -59,6 +59,10 @@ public class WxPayManager {
             request.extData = "app data";
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onPayFailed(params);
+            }
+            return;
         }
         IWXAPI msgApi = WXAPIFactory.createWXAPI(context, appId);
         msgApi.registerApp(appId);
@@ -91,7 +95,7 @@ public class WxPayManager {
     /**
      * Cleared first so isPaying is false before any callback runs. 0 reports success before
      * notifying the callback. -2 goes to onPayProcessing and -3 to onPayFailed, with no report.
-     * Any other code shows a toast and reports with channel code "4" but invokes no callback.
+     * Any other code shows a toast, reports with channel code "4" and goes to onPayFailed.
      */
     public void onResp(BaseResp resp) {
         paying = false;
@@ -120,6 +124,9 @@ public class WxPayManager {
                 }
                 Toast.makeText(UserSession.getContext(), resp.errCode + ":" + eStr, Toast.LENGTH_SHORT).show();
                 PayHelp.reportPayFailure(String.valueOf(resp.errCode), resp.errStr, "4", payData, params);
+                if (callback != null) {
+                    callback.onPayFailed(params);
+                }
                 break;
         }
     }
