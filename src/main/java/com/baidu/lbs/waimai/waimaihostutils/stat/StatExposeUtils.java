@@ -193,7 +193,7 @@ public class StatExposeUtils {
             child = viewGroup.getChildAt(i);
             left = WMUtils.findViewLeftOnScreen(child);
             right = WMUtils.findViewRightOnScreen(child);
-            if (left > 0 && right < screenWidth) {
+            if (left >= 0 && right <= screenWidth) {
                 if (!model.isFirstVisibleItemSet()) {
                     model.setFirstVisibleItem(i);
                     model.setFirstVisibleItemSet(true);
@@ -267,7 +267,7 @@ public class StatExposeUtils {
             child = viewList.get(i);
             left = WMUtils.findViewLeftOnScreen(child);
             right = WMUtils.findViewRightOnScreen(child);
-            if (left > 0 && right < screenWidth) {
+            if (left >= 0 && right <= screenWidth) {
                 if (!model.isFirstVisibleItemSet()) {
                     model.setFirstVisibleItem(i);
                     model.setFirstVisibleItemSet(true);
