@@ -8,8 +8,10 @@ import app.network.UserSession;
 
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import me.ele.star.comuilib.log.Logger;
@@ -274,7 +276,9 @@ public class StatReporter2 {
 
         StringBuffer sb = new StringBuffer();
 
-        sb.append("NOTICE").append(": ").append(DATE_FORMAT.format(new Date(getCurrentTime())));
+        synchronized (DATE_FORMAT) {
+            sb.append("NOTICE").append(": ").append(DATE_FORMAT.format(new Date(getCurrentTime())));
+        }
         // resid值定为固定值的1001
         sb.append(" resid[").append("1001").append("] from[na-android] os[").append(AppInfoUtils.getOsVersion()).append("] ");
         // sv[] 表示App的内部版本。即：versionName
@@ -312,8 +316,8 @@ public class StatReporter2 {
         String ret;
         try {
             // Always six decimals, with no leading zero: 116.4 gives "116.400000" and 0.5 gives
-            // ".500000". The separator follows the default locale.
-            DecimalFormat df = new DecimalFormat("#.000000");
+            // ".500000". The separator is always a dot, whatever the default locale.
+            DecimalFormat df = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
             return df.format(value);
         } catch (Exception e) {
             ret = String.valueOf(value);
