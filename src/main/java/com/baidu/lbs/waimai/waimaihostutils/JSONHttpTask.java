@@ -74,6 +74,7 @@ public class JSONHttpTask<JM> extends HttpTask {
             }
 
             syncReqInfo();
+            mResponseBody = responseBody;
             // With no body, responseBody is still "", and a null after a failed decrypt stays
             // null. Either way Gson yields null and the "Json Null" path is taken.
             mJSONModel = gson.fromJson(responseBody, type.getActualTypeArguments()[0]);
