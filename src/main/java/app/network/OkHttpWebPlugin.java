@@ -199,6 +199,8 @@ public class OkHttpWebPlugin extends HttpTask {
             String[] _split2 = _res.split("=");
             if (_split2 != null && _split2.length > 1) {
                 _res = _split2[1];
+            } else {
+                _res = "";
             }
             if (!"".equals(_res) && !"null".equals(_res)) {
                 _res = "shopid=" + _res;
