@@ -232,7 +232,8 @@ public class DownloadTask2
     }
     catch (IOException e)
     {
-      if ("unexpected end of stream".equals(e.getMessage())) {
+      if ("unexpected end of stream".equals(e.getMessage())
+          && (this.contentLength <= 0L || this.bytesDownloaded >= this.contentLength)) {
         return -1;
       }
       onDownloadFailed(request);
