@@ -84,4 +84,32 @@ public class WXEntryActivityTest {
         assertTrue(activity.isFinishing());
         pay.callback = null;
     }
+
+    @Test
+    public void aWeChatPayErrorReachesThePayAsAFailure() {
+        final List<String> results = new ArrayList<>();
+        WxPayManager pay = WxPayManager.getInstance();
+        pay.callback = new PayCallback() {
+            public void onPaySuccess(HashMap<String, Object> params) {
+                results.add("paid");
+            }
+
+            public void onPayProcessing(HashMap<String, Object> params) {
+                results.add("processing");
+            }
+
+            public void onPayFailed(HashMap<String, Object> params) {
+                results.add("failed");
+            }
+        };
+        pay.paying = true;
+        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+
+        activity.onResp(resp);
+
+        pay.callback = null;
+        assertEquals("[failed]", results.toString());
+    }
 }
