@@ -7,7 +7,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * Pager for ShopMenuDiskHeaderView. Touch interception is left to ViewPager's default.
+ * Pager for ShopMenuDiskHeaderView. Touch interception is left to ViewPager's default while
+ * user scrolling is allowed.
  */
 public class ShopMenuDiskViewPager extends ViewPager {
 
@@ -51,6 +52,11 @@ public class ShopMenuDiskViewPager extends ViewPager {
             case MotionEvent.ACTION_CANCEL:
                 break;
         }
-        return super.onInterceptTouchEvent(event);
+        return allowUserScrollable && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return allowUserScrollable && super.onTouchEvent(event);
     }
 }

@@ -83,7 +83,12 @@ public class BannerViewPager extends ViewPager {
                 }
                 break;
         }
-        return super.onInterceptTouchEvent(ev);
+        return allowUserScrollable && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return allowUserScrollable && super.onTouchEvent(ev);
     }
 
     public void setPageChangeDuration(int duration) {
