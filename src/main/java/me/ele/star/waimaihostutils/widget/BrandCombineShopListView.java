@@ -52,6 +52,7 @@ public class BrandCombineShopListView extends ListView {
                         MotionEvent cancelEvent = MotionEvent.obtain(ev);
                         cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
                         dispatchTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                         // Set between the two dispatches: the synthetic DOWN below comes back
                         // through this method and, seeing false, releases the parent.
                         interceptable = false;
@@ -59,15 +60,18 @@ public class BrandCombineShopListView extends ListView {
                         MotionEvent startEvent = MotionEvent.obtain(ev);
                         startEvent.setAction(MotionEvent.ACTION_DOWN);
                         dispatchTouchEvent(startEvent);
+                        startEvent.recycle();
                     } else if (lastRawY < rawY && isAtTop()) {
                         MotionEvent cancelEvent = MotionEvent.obtain(ev);
                         cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
                         dispatchTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                         interceptable = false;
 
                         MotionEvent startEvent = MotionEvent.obtain(ev);
                         startEvent.setAction(MotionEvent.ACTION_DOWN);
                         dispatchTouchEvent(startEvent);
+                        startEvent.recycle();
                     }
                     lastRawY = rawY;
                     break;
