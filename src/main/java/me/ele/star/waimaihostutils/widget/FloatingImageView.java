@@ -243,6 +243,7 @@ public class FloatingImageView extends SimpleDraweeView {
     public void playExpansionAnim(Context context) {
         ObjectAnimator expandAnim = getExpandAnimator(context).setDuration(300);
         expandAnim.setStartDelay(900L);
+        expandAnim.removeAllListeners();
         expandAnim.start();
 
         // Expansion and dragging come back only on a normal end, not on cancel.
