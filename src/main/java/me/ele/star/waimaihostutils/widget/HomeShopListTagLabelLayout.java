@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.star.waimaihostutils.Resources2;
@@ -61,7 +62,8 @@ public class HomeShopListTagLabelLayout extends LinearLayout {
 
     /**
      * labels and types are parallel lists. If their sizes differ, every child is removed and
-     * nothing is shown. Existing children are reused by index.
+     * nothing is shown. Empty labels are skipped together with their types. Existing children
+     * are reused by index.
      */
     public void setData(List<String> labels, List<Integer> types, String shopStyle) {
         this.shopStyle = shopStyle;
@@ -78,6 +80,18 @@ public class HomeShopListTagLabelLayout extends LinearLayout {
             }
             return;
         }
+
+        List<String> shownLabels = new ArrayList<>();
+        List<Integer> shownTypes = new ArrayList<>();
+        for (int i = 0; i < labelSize; i++) {
+            if (!TextUtils.isEmpty(labels.get(i))) {
+                shownLabels.add(labels.get(i));
+                shownTypes.add(types.get(i));
+            }
+        }
+        labels = shownLabels;
+        types = shownTypes;
+        labelSize = labels.size();
 
         for (int i = 0; i < Math.min(childCount, labelSize); i++) {
             // Every child is assumed to be a TextView.
@@ -103,8 +117,6 @@ public class HomeShopListTagLabelLayout extends LinearLayout {
         } else if (childCount < labelSize) {
             for (int i = childCount; i < labelSize; i++) {
                 final String label = labels.get(i);
-                // Empty labels get no view, so the child count can end up below the label count.
-                // The next call then maps labels onto children by index.
                 if (!TextUtils.isEmpty(label)) {
                     final TextView tagLabel = (TextView) LayoutInflater.from(getContext()).inflate(Resources2.Layout.shoplist_item_tag_layout, null);
                     addView(tagLabel);
