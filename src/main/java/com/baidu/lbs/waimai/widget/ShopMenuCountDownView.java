@@ -12,6 +12,7 @@ import com.baidu.lbs.waimai.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Countdown bar for a shop opening or resting soon. It hides on finish or on the close button, and
@@ -140,6 +141,7 @@ public class ShopMenuCountDownView extends RelativeLayout {
 
         final String format = template;
         final Calendar calendar = Calendar.getInstance();
+        mSdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         // This is an int product, so leftSeconds must stay at or below 2147483 for the millisecond
         // total to fit.

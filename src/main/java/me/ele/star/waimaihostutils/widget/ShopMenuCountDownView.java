@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import me.ele.star.waimaihostutils.Resources2;
 
@@ -136,6 +137,7 @@ public class ShopMenuCountDownView extends RelativeLayout {
         // rest-soon text. Both strings must accept one %s argument.
         String text = shopStatus.equals(ShopStatus.OPEN_SOON)?getContext().getString(Resources2.string.waimai_shopmenu_shop_open_soon): getContext().getString(Resources2.string.waimai_shopmenu_shop_rest_soon);
         final Calendar calendar = Calendar.getInstance();
+        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         // seconds * MILLIS_PER_SECOND is int arithmetic, so values above 2147483 overflow before
         // widening to long.
         countDownTimer = new CountDownTimer(seconds * MILLIS_PER_SECOND,1000) {
