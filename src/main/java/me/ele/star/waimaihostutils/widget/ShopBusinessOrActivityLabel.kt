@@ -126,7 +126,7 @@ class ShopBusinessOrActivityLabel constructor(var mContext: Context, var attrs: 
                     this@ShopBusinessOrActivityLabel.findViewById<SimpleDraweeView>(R.id.waimai_shoplist_adapter_item_shop_icon_frame).aspectRatio = aspectRatio
                 } else {
                     val params = this@ShopBusinessOrActivityLabel.findViewById<SimpleDraweeView>(R.id.waimai_shoplist_adapter_item_shop_icon_frame).layoutParams as RelativeLayout.LayoutParams
-                    params.width = (aspectRatio + 0.5).toInt() * Utils.dip2px(mContext, 17F)
+                    params.width = (aspectRatio * Utils.dip2px(mContext, 17F) + 0.5).toInt()
                     this@ShopBusinessOrActivityLabel.findViewById<SimpleDraweeView>(R.id.waimai_shoplist_adapter_item_shop_icon_frame).layoutParams = params
                 }
             }
