@@ -324,9 +324,12 @@ public class BitmapUtils {
 
             if (newFile.createNewFile()) {
                 FileOutputStream fos = new FileOutputStream(newFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
 
             long len = newFile.length();
@@ -410,9 +413,12 @@ public class BitmapUtils {
                 // created, or an I/O error.
                 if (file.createNewFile()) {
                     FileOutputStream fos = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     return file.length();
                 }
             }
@@ -535,6 +541,7 @@ public class BitmapUtils {
                 }
             }
         }
+        is.close();
         return file;
     }
 
@@ -658,6 +665,9 @@ public class BitmapUtils {
             Bitmap smallBitmap = null;
             try {
                 smallBitmap = BitmapFactory.decodeFile(path, opt);
+                if (smallBitmap == null) {
+                    return null;
+                }
                 bitmap = Bitmap.createScaledBitmap(smallBitmap, outWidth, outHeight, true);
                 if (bitmap != smallBitmap) {
                     smallBitmap.recycle();
@@ -692,17 +702,24 @@ public class BitmapUtils {
         float reqWidth = 480f;
         int be = 1;
         // Landscape images are sampled against 480 and portrait ones against 800. For example,
-        // 1920x1080 gives 4 and 1080x1920 gives 2. A square image matches neither branch and keeps
-        // 1.
-        if (opts.outWidth > opts.outHeight && opts.outWidth > reqWidth) {
+        // 1920x1080 gives 4 and 1080x1920 gives 2. A square image is sampled against 480.
+        if (opts.outWidth >= opts.outHeight && opts.outWidth > reqWidth) {
             be = (int) (opts.outWidth / reqWidth);
         } else if (opts.outWidth < opts.outHeight && opts.outHeight > reqHeight) {
             be = (int) (opts.outHeight / reqHeight);
         }
         opts.inSampleSize = (be > 0 ? be : 1);// 设置压缩比例
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(picPath)), null, opts);
+            InputStream is = new FileInputStream(new File(picPath));
+            try {
+                bitmap = BitmapFactory.decodeStream(is, null, opts);
+            } finally {
+                is.close();
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -1050,8 +1067,8 @@ public class BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        // Quality drops in steps of 20 from 100 until the JPEG fits maxBytes.
-        while (baos.toByteArray().length > maxBytes) {
+        // Quality drops in steps of 20 from 100 until the JPEG fits maxBytes or quality reaches 0.
+        while (baos.toByteArray().length > maxBytes && options > 0) {
             baos.reset();
             options -= 20;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -1077,7 +1094,7 @@ public class BitmapUtils {
         int options = 100;
         // The encoded length is compared directly against compressBytesKb, and quality drops in
         // steps of 20.
-        while (baos.toByteArray().length > compressBytesKb) {
+        while (baos.toByteArray().length > compressBytesKb && options > 0) {
             baos.reset();
             options -= 20;
             oldBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -1097,9 +1114,12 @@ public class BitmapUtils {
                 }
                 if (mSmallImageFile.createNewFile()) {
                     fileOutputStream = new FileOutputStream(mSmallImageFile.getAbsoluteFile());
-                    fileOutputStream.write(baos.toByteArray());
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(baos.toByteArray());
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     baos.close();
                     oldBitmap.recycle();
                 }
