@@ -1,6 +1,7 @@
 package com.baidu.iwm.wmopm.utils;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Arrays;
@@ -48,8 +49,8 @@ public class Utils {
     }
 
     /**
-     * Null or empty url is returned unchanged. A url without either tag becomes the src parameter
-     * of a thumbnail request.
+     * Null or empty url is returned unchanged. A url without either tag is encoded as the src
+     * parameter of a thumbnail request.
      */
     public static String convertURLNew(String url, int width, int height) {
         if (!TextUtils.isEmpty(url)) {
@@ -71,7 +72,7 @@ public class Utils {
                 sb.append("quality=80&");
 
                 sb.append("src=");
-                sb.append(url);
+                sb.append(Uri.encode(url));
 
                 return sb.toString();
             }
