@@ -340,9 +340,12 @@ public class BitmapUtils {
                 int quality = (int) (80L * toSize / len);
                 if (newFile.createNewFile()) {
                     FileOutputStream fos = new FileOutputStream(newFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                 }
             }
         } catch (FileNotFoundException e) {
@@ -378,9 +381,12 @@ public class BitmapUtils {
 
             if (newFile.createNewFile()) {
                 FileOutputStream fos = new FileOutputStream(newFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -259,10 +259,13 @@ public class BitmapUtil {
 						// Quality is proportional to how far the first write overshot. For
 						// example, maxSize 200000 against 500000 bytes gives 32.
 						int bitmapQuality = (int) ((maxSize * 80) / bitmapSize);
-						bitmap.compress(Bitmap.CompressFormat.JPEG,
-								bitmapQuality, fos);
-						fos.flush();
-						fos.close();
+						try {
+							bitmap.compress(Bitmap.CompressFormat.JPEG,
+									bitmapQuality, fos);
+							fos.flush();
+						} finally {
+							fos.close();
+						}
 					}
 				}
 			} catch (FileNotFoundException e) {
@@ -293,9 +296,12 @@ public class BitmapUtil {
 				}
 				if (file.createNewFile()) {
 					fos = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
