@@ -109,7 +109,8 @@ public class ShopSpellTitleBar extends RelativeLayout {
     */
     public void setRootViewBackground(Drawable drawable){
         rootView.setBackgroundDrawable(drawable);
-        backButton.setBackgroundDrawable(drawable);
+        backButton.setBackgroundDrawable(drawable != null && drawable.getConstantState() != null
+                ? drawable.getConstantState().newDrawable(getResources()) : drawable);
     }
     
     /**

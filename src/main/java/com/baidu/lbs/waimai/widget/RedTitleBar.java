@@ -76,11 +76,12 @@ public class RedTitleBar extends RelativeLayout {
     }
 
     /**
-     * The same Drawable instance becomes the background of both the root view and the back button.
+     * The same background goes on the root view and the back button, the button its own copy where one can be made.
      */
     public void setRootViewBackground(Drawable backGround){
         rootView.setBackgroundDrawable(backGround);
-        backButton.setBackgroundDrawable(backGround);
+        backButton.setBackgroundDrawable(backGround != null && backGround.getConstantState() != null
+                ? backGround.getConstantState().newDrawable(getResources()) : backGround);
     }
 
     public void setTitleTextColor(int color) {

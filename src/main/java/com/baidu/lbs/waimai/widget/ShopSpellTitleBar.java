@@ -109,10 +109,11 @@ public class ShopSpellTitleBar extends RelativeLayout {
     }
 
     public void setRootViewBackground(Drawable backGround){
-        // The same drawable goes on both the root and the back button, so the button matches the
-        // bar instead of keeping its own background.
+        // The same background goes on both the root and the back button (its own copy where one can
+        // be made), so the button matches the bar instead of keeping its own background.
         titleBarRootView.setBackgroundDrawable(backGround);
-        backButton.setBackgroundDrawable(backGround);
+        backButton.setBackgroundDrawable(backGround != null && backGround.getConstantState() != null
+                ? backGround.getConstantState().newDrawable(getResources()) : backGround);
     }
 
     public ImageView getRightImage() {

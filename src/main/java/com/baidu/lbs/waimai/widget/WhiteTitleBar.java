@@ -85,9 +85,10 @@ public class WhiteTitleBar extends RelativeLayout {
     }
     
     public void setRootViewBackground(Drawable backGround) {
-        // The same Drawable instance is set on both the root and the back button.
+        // The back button gets its own Drawable built from the same state where one can be made.
         rootView.setBackgroundDrawable(backGround);
-        backButton.setBackgroundDrawable(backGround);
+        backButton.setBackgroundDrawable(backGround != null && backGround.getConstantState() != null
+                ? backGround.getConstantState().newDrawable(getResources()) : backGround);
     }
     
     public ImageView getRightImage() {

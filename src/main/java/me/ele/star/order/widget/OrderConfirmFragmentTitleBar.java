@@ -109,11 +109,12 @@ public class OrderConfirmFragmentTitleBar extends RelativeLayout {
     }
 
     /**
-     * The same drawable instance is set on both the root and the back button.
+     * The root and the back button get the same background, the button its own copy where one can be made.
      */
     public void setRootViewBackground(Drawable drawable) {
         rootView.setBackgroundDrawable(drawable);
-        backButton.setBackgroundDrawable(drawable);
+        backButton.setBackgroundDrawable(drawable != null && drawable.getConstantState() != null
+                ? drawable.getConstantState().newDrawable(getResources()) : drawable);
     }
 
     public ImageView getRightImageView() {

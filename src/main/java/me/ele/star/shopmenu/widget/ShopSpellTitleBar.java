@@ -148,7 +148,8 @@ public class ShopSpellTitleBar extends RelativeLayout {
             incrementalChange._access$dispatch(18747, this, background);
         } else {
             rootView.setBackgroundDrawable(background);
-            backButton.setBackgroundDrawable(background);
+            backButton.setBackgroundDrawable(background != null && background.getConstantState() != null
+                    ? background.getConstantState().newDrawable(getResources()) : background);
 
         }
     }
