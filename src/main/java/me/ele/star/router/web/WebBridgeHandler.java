@@ -610,7 +610,7 @@ public class WebBridgeHandler {
             encoded = encoded.replace("+", "%20");
             obj.put("responseBody", encoded);
             obj.put("statusCode", responseCode);
-            if (headers != null || headers.size() > 0) {
+            if (headers != null && headers.size() > 0) {
                 JSONObject headerObj = new JSONObject();
                 for (String key : headers.names()) {
                     String value = headers.get(key);
