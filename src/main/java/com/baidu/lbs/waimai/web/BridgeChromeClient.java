@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.web;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.GeolocationPermissions;
@@ -29,7 +31,10 @@ final class BridgeChromeClient extends WebChromeClient {
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin,
                                                          GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        DialogInterface.OnClickListener answer = (dialog, which) -> callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+        new AlertDialog.Builder(bridgeView).setMessage("是否允许 " + origin + " 获取您的位置？")
+                .setPositiveButton(android.R.string.ok, answer).setNegativeButton(android.R.string.cancel, answer)
+                .setOnCancelListener(dialog -> callback.invoke(origin, false, false)).show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

@@ -1,5 +1,7 @@
 package com.baidu.lbs.waimai.web;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -15,7 +17,10 @@ final class ProgressChromeClient extends WebChromeClient {
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin,
             GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        DialogInterface.OnClickListener answer = (dialog, which) -> callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+        new AlertDialog.Builder(webView).setMessage("是否允许 " + origin + " 获取您的位置？")
+                .setPositiveButton(android.R.string.ok, answer).setNegativeButton(android.R.string.cancel, answer)
+                .setOnCancelListener(dialog -> callback.invoke(origin, false, false)).show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
     
