@@ -221,7 +221,7 @@ public class BridgeWebViewFragment extends BaseFragment {
         settings.setUseWideViewPort(true);
         settings.setTextZoom(100);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setUserAgentString(settings.getUserAgentString() + " AliApp(WMAPP/"
                 + CommonUtils.getVersionName(getActivity()) + ")");
         boolean localPage = url != null && url.startsWith("file://");
