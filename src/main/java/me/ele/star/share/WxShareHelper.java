@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -113,13 +114,16 @@ public class WxShareHelper extends ShareInfo2 implements ShareAction {
 
             @Override
             public Void doInBackground(Void... params) {
+                HttpURLConnection conn = null;
                 try {
                     // An empty thumb URL becomes "", and new URL("") throws, so the catch block's
                     // bundled image is used instead of a download.
                     String path = !TextUtils.isEmpty(shareData.getThumbUrl()) ? shareData.getThumbUrl() : "";
-                    HttpURLConnection conn = (HttpURLConnection) (new URL(path)).openConnection();
+                    conn = (HttpURLConnection) (new URL(path)).openConnection();
                     conn.addRequestProperty("refer", "www.baidu.com");
-                    this.thumbData = BitmapUtils.compressScaledToLimitKb(BitmapFactory.decodeStream(conn.getInputStream()), 128, true, 0.9F);
+                    try (InputStream in = conn.getInputStream()) {
+                        this.thumbData = BitmapUtils.compressScaledToLimitKb(BitmapFactory.decodeStream(in), 128, true, 0.9F);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), com.baidu.lbs.waimai.R.drawable.share_mini_app_default);
@@ -130,6 +134,10 @@ public class WxShareHelper extends ShareInfo2 implements ShareAction {
                         thumb.recycle();
                     }
                     this.thumbData = BitmapUtils.compressToPng(tType, true);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
                 return null;
@@ -281,13 +289,17 @@ public class WxShareHelper extends ShareInfo2 implements ShareAction {
 
                     @Override
                     public Void doInBackground(Void... params) {
+                        HttpURLConnection conn = null;
                         try {
                             // The thumbnail URL is read from webpageInfo.title, and a fixed image
                             // URL is used when it is empty.
                             String path = !TextUtils.isEmpty(WxShareHelper.this.webpageInfo.title) ? WxShareHelper.this.webpageInfo.title : "https://t11.baidu.com/it/u=1335721675,814388838&fm=22";
-                            HttpURLConnection conn = (HttpURLConnection) (new URL(path)).openConnection();
+                            conn = (HttpURLConnection) (new URL(path)).openConnection();
                             conn.addRequestProperty("refer", "www.baidu.com");
-                            Bitmap thumb = BitmapFactory.decodeStream(conn.getInputStream());
+                            Bitmap thumb;
+                            try (InputStream in = conn.getInputStream()) {
+                                thumb = BitmapFactory.decodeStream(in);
+                            }
                             Bitmap tType = Bitmap.createScaledBitmap(thumb, 100, 100, true);
                             if (thumb != tType) {
                                 thumb.recycle();
@@ -296,6 +308,10 @@ public class WxShareHelper extends ShareInfo2 implements ShareAction {
                             this.thumbData = BitmapUtils.compressToPng(tType, true);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
 
                         return null;

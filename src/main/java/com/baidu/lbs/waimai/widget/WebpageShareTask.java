@@ -10,6 +10,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -33,17 +34,25 @@ final class WebpageShareTask extends AsyncTask {
      */
     private Void downloadThumb() {
         URL url;
+        HttpURLConnection conn = null;
         try {
             String thumbUrl = !TextUtils.isEmpty(shareDialog.shareInfo.thumbUrl) ? shareDialog.shareInfo.thumbUrl : "http://images.example/it/u=1335721675,814388838&fm=22";
             url = new URL(thumbUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.addRequestProperty("refer", "www.delivery.example");
-            Bitmap bmp = BitmapFactory.decodeStream(conn.getInputStream());
+            Bitmap bmp;
+            try (InputStream in = conn.getInputStream()) {
+                bmp = BitmapFactory.decodeStream(in);
+            }
             Bitmap thumb = Bitmap.createScaledBitmap(bmp, 100, 100, true);
             bmp.recycle();
             thumbData = BitmapUtil.bmpToByteArray(thumb, true);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
