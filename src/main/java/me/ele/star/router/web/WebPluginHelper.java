@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import app.network.UserSession;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -68,16 +69,19 @@ public class WebPluginHelper {
         }
 
         File tempFile = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             if (!isInsideDir(getPluginRootDir(), pluginId)) {
                 return false;
             }
 
             URL fileUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+            conn = (HttpURLConnection) fileUrl.openConnection();
             conn.setConnectTimeout(30 * 1000);
             conn.setRequestProperty("Cookie", new StringBuilder().append("cuid=").append(DeviceInfo.getEncodedSimOperator(UserSession.getContext())).toString());
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             // 创建插件的根目录
             String root = getPluginRootDir();
@@ -91,7 +95,7 @@ public class WebPluginHelper {
                 tempFile.createNewFile();
             }
 
-            FileOutputStream fos = new FileOutputStream(tempFile);
+            fos = new FileOutputStream(tempFile);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
 
@@ -123,6 +127,11 @@ public class WebPluginHelper {
         } catch (Exception e) {
             // Nothing to do here.
         } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
             if (tempFile != null) {
                 //noinspection ResultOfMethodCallIgnored
                 tempFile.delete();
@@ -130,6 +139,15 @@ public class WebPluginHelper {
         }
 
         return false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static boolean isInsideDir(String root, String name) throws IOException {
