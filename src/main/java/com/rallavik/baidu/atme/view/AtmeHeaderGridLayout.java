@@ -70,6 +70,7 @@ public class AtmeHeaderGridLayout extends LinearLayout {
     private void refreshItems(ArrayList<UserCenterInfoModel.UserCenterList> data) {
         if (WMUtils.isListEmpty(data)) {
             gridContainer.removeAllViews();
+            items = null;
         } else {
             if (items == null) {
                 items = new ArrayList<>();

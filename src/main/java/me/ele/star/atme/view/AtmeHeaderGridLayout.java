@@ -72,6 +72,7 @@ public class AtmeHeaderGridLayout extends LinearLayout {
     private void populateItems(ArrayList<UserCenterInfoModel.UserCenterList> data) {
         if (Utils.isEmpty(data)) {
             gridContainer.removeAllViews();
+            items = null;
             return;
         }
         if (items == null)
