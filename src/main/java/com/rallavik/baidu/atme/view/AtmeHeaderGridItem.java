@@ -64,10 +64,12 @@ public class AtmeHeaderGridItem extends RelativeLayout {
     private Context context;
 
     public void setData(UserCenterInfoModel.UserCenterList data) {
-        // An empty icon URL keeps whatever image the cell already shows, which matters when cells
-        // are reused.
+        // An empty icon URL clears the image the cell showed before, which matters when cells are
+        // reused.
         if (!WMUtils.isEmpty(data.getIcon())) {
             icon.setImageURI(Uri.parse(data.getIcon()));
+        } else {
+            icon.setImageURI((Uri) null);
         }
         titleText.setText(data.getName());
 

@@ -63,12 +63,14 @@ public class AtmeHeaderGridItem extends RelativeLayout {
     }
 
     /**
-     * data must not be null. An empty icon URL leaves whatever image the view already shows.
+     * data must not be null. An empty icon URL clears the image the view showed before.
      */
     public void setData(UserCenterInfoModel.UserCenterList data) {
         if (!CommonUtils.isStringEmpty(data.getIcon())) {
             //初始化Item的ICON
             iconView.setImageURI(Uri.parse(data.getIcon()));
+        } else {
+            iconView.setImageURI((Uri) null);
         }
         titleText.setText(data.getName());
         if (!CommonUtils.isStringEmpty(data.getDesc())) {
