@@ -115,6 +115,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
         if (1 == info.isShow() && 1 == info.getIs_new() && !TextUtils.isEmpty(info.getNu_pic_path())) {
             // The unopened state needs isShow 1, is_new 1 and a banner path. With is_new 1 but no
             // path, no later branch matches and the card is hidden.
+            setVisibility(VISIBLE);
             unopenedImage.setVisibility(VISIBLE);
             progressContainerLayout.setVisibility(GONE);
             taskFinishContainer.setVisibility(GONE);
@@ -176,6 +177,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
             unopenedImage.setVisibility(GONE);
             // Finished state: shown, not new, complete.
             progressContainerLayout.setVisibility(GONE);
+            setVisibility(VISIBLE);
             taskFinishContainer.setVisibility(VISIBLE);
 
             // The two-button row is used only when both labels are present. Otherwise the single
@@ -286,8 +288,8 @@ public class AtmeNewUserTaskView extends LinearLayout {
             StatUtils.sendStatistic("homepg.newtaskpn", "show");
 
         } else {
-            // Hides the whole card. Of the branches above, only the progress one sets it back to
-            // VISIBLE, through showProgress.
+            // Hides the whole card. Each branch above sets it back to VISIBLE, the progress one
+            // through showProgress.
             this.setVisibility(GONE);
         }
     }

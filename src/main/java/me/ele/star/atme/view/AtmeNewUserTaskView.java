@@ -97,6 +97,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
             // Unopened state needs isShow 1, is_new 1 and a picture path. Without the path the
             // call falls through to the other checks.
             if(1==info.isShow()&&1==info.getIs_new()&&!TextUtils.isEmpty(info.getNu_pic_path())){
+                setVisibility(VISIBLE);
                 unopenedImage.setVisibility(View.VISIBLE);
                 progressContainerLayout.setVisibility(View.GONE);
                 finishContainer.setVisibility(View.GONE);
@@ -147,6 +148,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
             }else if(1==info.isShow()&&info.getIs_new()==0&&1==info.isComplete()){
                     unopenedImage.setVisibility(View.GONE);
                     progressContainerLayout.setVisibility(View.GONE);
+                    setVisibility(VISIBLE);
                     finishContainer.setVisibility(View.VISIBLE);
                     if(!TextUtils.isEmpty(info.getExchange_text())&&!TextUtils.isEmpty(info.getActivity_text())){
                         awardContainerTwo.setVisibility(View.VISIBLE);
@@ -264,7 +266,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
         if(info==null){
             setVisibility(GONE);
         }else{
-            // This is the only place in the class that sets the whole view back to VISIBLE.
+            // The progress state sets the whole view back to VISIBLE here; the other two states do it in setData.
             setVisibility(VISIBLE);
             // Cleared first so that repeated setData calls do not append a second set of bars.
             progressContainer.removeAllViews();
