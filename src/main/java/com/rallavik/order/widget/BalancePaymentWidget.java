@@ -123,11 +123,12 @@ public class BalancePaymentWidget extends SwitchItemView {
     }
 
     public void setYuePrompt(String promptContent) {
-        // An empty or null prompt hides the subtitle, and any other value sets its text.
+        // An empty or null prompt hides the subtitle, and any other value sets its text and shows it.
         if (TextUtils.isEmpty(promptContent)) {
             this.subtitle.setVisibility(View.GONE);
         } else {
             subtitle.setText(promptContent);
+            subtitle.setVisibility(View.VISIBLE);
         }
     }
 

@@ -112,6 +112,7 @@ public class ZiHeXinPaymentWidget extends SwitchItemView {
             subtitleView.setVisibility(View.GONE);
         } else {
             subtitleView.setText(yuePrompt);
+            subtitleView.setVisibility(View.VISIBLE);
         }
     }
 

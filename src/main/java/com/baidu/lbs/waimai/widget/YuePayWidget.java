@@ -73,11 +73,12 @@ public class YuePayWidget extends LinearLayout {
     }
 
     public void setYuePrompt(String prompt) {
-        // Empty input hides the prompt. Non-empty input sets the text without changing visibility.
+        // Empty input hides the prompt. Non-empty input sets the text and shows it.
         if (TextUtils.isEmpty(prompt)) {
             balancePromptView.setVisibility(View.GONE);
         } else {
             balancePromptView.setText(prompt);
+            balancePromptView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -123,12 +123,12 @@ public class ZiHeXinPaymentWidget extends SwitchItemView {
     }
 
     public void setYuePrompt(String prompt) {
-        // This only hides the subtitle. A later non-empty prompt sets the text but leaves
-        // visibility as it is.
+        // An empty prompt hides the subtitle. A non-empty prompt sets the text and shows it.
         if (TextUtils.isEmpty(prompt)) {
             subtitleView.setVisibility(GONE);
         } else {
             subtitleView.setText(prompt);
+            subtitleView.setVisibility(VISIBLE);
         }
     }
 

@@ -139,6 +139,7 @@ public class BalancePaymentWidget extends SwitchItemView {
             subtitleView.setVisibility(GONE);
         } else {
             subtitleView.setText(text);
+            subtitleView.setVisibility(VISIBLE);
         }
     }
 

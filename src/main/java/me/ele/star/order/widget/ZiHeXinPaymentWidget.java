@@ -161,6 +161,7 @@ public class ZiHeXinPaymentWidget extends SwitchItemView {
             subtitleView.setVisibility(View.GONE);
         } else {
             subtitleView.setText(hintStr);
+            subtitleView.setVisibility(View.VISIBLE);
         }
     }
 
