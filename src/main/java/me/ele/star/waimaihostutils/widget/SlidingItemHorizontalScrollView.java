@@ -244,7 +244,8 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
                 float currentVelocity = velocityTracker.getXVelocity();
                 long now = System.currentTimeMillis();
                 //根据当前的Velocity计算加速度
-                int acceleration = (int) ((Math.abs(currentVelocity) - Math.abs(lastVelocity)) / (now - lastVelocityTime));
+                int acceleration = now == lastVelocityTime ? 0
+                        : (int) ((Math.abs(currentVelocity) - Math.abs(lastVelocity)) / (now - lastVelocityTime));
                 //防止加速度 不连续
                 if (acceleration > accelerationCounter) {
                     accelerationCounter = acceleration;
