@@ -101,9 +101,10 @@ public class CommentItemView extends BaseListItemView<CommentItemModel> {
         scoreRatingBar.setRating(NumberParser.parseFloat(mModel.getScore()));
         // A cost time that does not parse falls back to 0 minutes.
         averageTimeTextView.setText(TimeUtil.formatMinutes(NumberParser.parseInt(mModel.getCostTime(), 0)));
-        // Keeps at most the first 16 characters of the creation time.
-        createDate.setText(mModel.getCreateTime().substring(0,
-                Math.min(16, mModel.getCreateTime().length())));
+        // Keeps at most the first 16 characters of the creation time; a missing one shows nothing.
+        String createTime = mModel.getCreateTime();
+        createDate.setText(createTime == null ? ""
+                : createTime.substring(0, Math.min(16, createTime.length())));
         // Only the exact string "0" hides the score; any other value, including an empty one, is
         // shown with the 分 suffix.
         if ("0".equals(mModel.getServiceScore())) {
