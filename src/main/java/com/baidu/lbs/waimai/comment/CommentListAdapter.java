@@ -88,7 +88,7 @@ public final class CommentListAdapter extends
 
             holder.averageTimeText.setText("送货速度:" + comment.getCostTime() + "分钟");
 
-            String[] times = comment.getCreateTime().split(" ");
+            String[] times = comment.getCreateTime() == null ? null : comment.getCreateTime().split(" ");
             if (times != null && times.length > 0) {
                 holder.createDateText.setText(comment.getCreateTime().substring(0,
                         Math.min(16, comment.getCreateTime().length())));
