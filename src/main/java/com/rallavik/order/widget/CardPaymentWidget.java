@@ -102,11 +102,12 @@ public class CardPaymentWidget extends SwitchItemView {
     }
 
     public void setPrompt(String prompt) {
-        // An empty or null prompt hides the subtitle, and any other value sets its text.
+        // An empty or null prompt hides the subtitle; any other value sets its text and shows it.
         if (TextUtils.isEmpty(prompt)) {
             subtitle.setVisibility(View.GONE);
         } else {
             subtitle.setText(prompt);
+            subtitle.setVisibility(View.VISIBLE);
         }
     }
 

@@ -100,13 +100,14 @@ public class CardPaymentWidget extends SwitchItemView {
     }
 
     /**
-     * Empty or null text hides the subtitle.
+     * Empty or null text hides the subtitle; any other text is set and shown.
      */
     public void setPrompt(String text) {
         if (TextUtils.isEmpty(text)) {
             subtitleView.setVisibility(GONE);
         } else {
             subtitleView.setText(text);
+            subtitleView.setVisibility(VISIBLE);
         }
     }
 
