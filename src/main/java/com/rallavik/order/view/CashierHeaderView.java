@@ -27,6 +27,7 @@ import gpt.CashierPayPresenter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Payment header with two layouts: headerV1 shows the shop name, price and time left, and headerV2
@@ -195,7 +196,9 @@ public class CashierHeaderView extends LinearLayout {
     public static String formatTime(long millis) {
         String format = "";
         try {
-            format = new SimpleDateFormat("mm:ss").format(new Date(millis));
+            SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+            format = sdf.format(new Date(millis));
         } catch (Exception ignored) {
         }
         return format;
@@ -225,6 +228,7 @@ public class CashierHeaderView extends LinearLayout {
         if (TextUtils.isEmpty(cashierPayPresenter.getOrderId())) {
             cancelCountDown();
             showTimeoutDialog();
+            return;
         }
 
         CashierCheckPayTask cashierCheckPayTask = new CashierCheckPayTask(activity, cashierPayPresenter.getOrderId());

@@ -26,6 +26,7 @@ import me.ele.star.waimaihostutils.stat.StatReporter2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import me.ele.star.order.model.CashierCheckPayModel;
 
@@ -183,6 +184,7 @@ public class CashierHeaderView extends LinearLayout {
         String formatted = "";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             formatted = sdf.format(new Date(millisLeft));
         } catch (Exception e) {
         }
