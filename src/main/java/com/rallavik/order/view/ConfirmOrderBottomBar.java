@@ -198,6 +198,7 @@ public class ConfirmOrderBottomBar extends LinearLayout {
 
     private void updateShopClose(CfShopInfo cfShopInfo) {
         // Reset on every model update. A missing close time re-enables submit.
+        cancelCountdown();
         shopCloseCountdown = 0;
         if (cfShopInfo == null || TextUtils.isEmpty(cfShopInfo.getShop_close_time())) {
             submitView.setEnabled(true);

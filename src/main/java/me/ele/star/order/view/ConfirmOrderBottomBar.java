@@ -200,6 +200,7 @@ public class ConfirmOrderBottomBar extends LinearLayout {
      * leaves the button's enabled state as it was.
      */
     private void updateShopClose(CfShopInfo shopInfo) {
+        cancelCountdown();
         shopCloseSeconds = 0;
         if (shopInfo != null && !TextUtils.isEmpty(shopInfo.getShop_close_time())) {
             startCountdown(shopInfo.getShop_close_time());
