@@ -197,6 +197,9 @@ public class ConfirmOrderCouponItemView extends BaseListItemView<CouponItemModel
             mDetailTv.setTextColor(getResources().getColor(OrderResources.Color.waimai_theme_text_subtitle_999999));
             Utils.setBackground(couponItemRoot,getResources().getDrawable(OrderResources.Drawable2.order_coupon_item_dashline_bg));
         }
+        if (unAvaiable) {
+            onlyOnline.setTextColor(getResources().getColor(OrderResources.Color.waimai_text_gray));
+        }
         // The model is stored as the view tag, so code that holds only the view can reach it.
         setTag(model);
     }
