@@ -30,6 +30,7 @@ public class ConfirmOrderTipWidget extends BaseNoticeView {
      * Set only from the explosion bar. It is the key under which a user's close is remembered.
      */
     private String shopId;
+    private Handler hideHandler;
 
     public ConfirmOrderTipWidget(final Context context, AttributeSet attrs) {
         super(context, attrs, LAYOUT_RES_ID);
@@ -102,11 +103,14 @@ public class ConfirmOrderTipWidget extends BaseNoticeView {
 
         // tip is the number of seconds before the bar hides itself. For example, "5" gives 5000
         // ms. Empty or "0" keeps it shown. new Handler() binds to the calling thread's Looper, so
-        // call this on the main thread.
+        // call this on the main thread. A hide still pending from an earlier call is dropped.
+        if (hideHandler != null) {
+            hideHandler.removeCallbacksAndMessages(null);
+        }
         if (!TextUtils.isEmpty(tip) && !"0".equals(tip)) {
-            Handler handler = new Handler();
+            hideHandler = new Handler();
             int time = Integer.valueOf(tip) * 1000;
-            handler.postDelayed(new Runnable() {
+            hideHandler.postDelayed(new Runnable() {
                 @Override public void run() {
                     ConfirmOrderTipWidget.this.setVisibility(View.GONE);
                 }

@@ -17,6 +17,8 @@ public class ConfirmOrderTipWidget extends BaseNoticeView {
 
     public String shopId;
 
+    private Handler hideHandler;
+
     public ConfirmOrderTipWidget(Context context, AttributeSet attrs) {
         super(context, attrs, LAYOUT);
         initViews(context);
@@ -60,9 +62,13 @@ public class ConfirmOrderTipWidget extends BaseNoticeView {
 
         // The time is in seconds: "5" hides the widget after 5000 ms. An empty value or "0" keeps
         // it visible. Non-numeric text throws. new Handler() binds to the calling thread's looper,
-        // so call this on the main thread.
+        // so call this on the main thread. A hide still pending from an earlier call is dropped.
+        if (hideHandler != null) {
+            hideHandler.removeCallbacksAndMessages(null);
+        }
         if (!TextUtils.isEmpty(defaultTime) && !"0".equals(defaultTime)) {
-            new Handler().postDelayed(new Runnable() {
+            hideHandler = new Handler();
+            hideHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ConfirmOrderTipWidget.this.setVisibility(GONE);
