@@ -94,13 +94,21 @@ public class CouponItemView extends BaseListItemView<CouponItemModel> {
         // gets full alpha, the row tap action and the coloured days-left text.
         if(used) {
             setViewAlpha(0.4f);
+            mCouponRow.setOnClickListener(null);
+            couponLeftdays.setTextColor(Color.parseColor("#333333"));
+            couponLeftdays.setText(mModel.getExpire_msg());
             processArrow();
         } else if(expired) {
             setViewAlpha(0.4f);
+            mCouponRow.setOnClickListener(null);
+            couponLeftdays.setTextColor(Color.parseColor("#333333"));
             couponLeftdays.setText(mModel.getExpire_msg());
             processArrow();
         } else if(unAvaiable){
             setViewAlpha(0.4f);
+            mCouponRow.setOnClickListener(null);
+            couponLeftdays.setTextColor(Color.parseColor("#333333"));
+            couponLeftdays.setText(mModel.getExpire_msg());
             processArrow();
         } else {
             setViewAlpha(1F);

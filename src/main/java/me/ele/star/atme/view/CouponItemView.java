@@ -117,14 +117,22 @@ public class CouponItemView extends BaseListItemView<CouponItemModel> {
         // 是否已经用了 || 过期 || 不可用,颜色处理
         if (used) {
             setViewAlpha(0.4f);
+            mCouponRow.setOnClickListener(null);
+            couponLeftdays.setTextColor(Color.parseColor("#333333"));
+            couponLeftdays.setText(model.getExpire_msg());
             processArrow();
         } else if (expired) {
             setViewAlpha(0.4f);
+            mCouponRow.setOnClickListener(null);
+            couponLeftdays.setTextColor(Color.parseColor("#333333"));
             couponLeftdays.setText(model.getExpire_msg());
             processArrow();
             gotoUseButton.setVisibility(View.GONE);
         } else if (unAvaiable) {
             setViewAlpha(0.4f);
+            mCouponRow.setOnClickListener(null);
+            couponLeftdays.setTextColor(Color.parseColor("#333333"));
+            couponLeftdays.setText(model.getExpire_msg());
             processArrow();
         } else { // 能用的
             setViewAlpha(1.0f);
