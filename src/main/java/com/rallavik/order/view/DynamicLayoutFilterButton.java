@@ -802,8 +802,8 @@ public class DynamicLayoutFilterButton extends LinearLayout {
     }
 
     private void requestCancelOrder(String reason) {
-        // errorNo "0" is success and posts CANCEL_SUCCESS. Any other value shows the retry dialog.
-        // Network exceptions show nothing from here.
+        // errorNo "0" is success and posts CANCEL_SUCCESS. Any other value shows the retry dialog,
+        // as does a network exception.
         cancelOrderTask = new CancelOrderTask(
                 new HttpCallBack() {
 
@@ -833,6 +833,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     @Override
                     public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type,
                                             Exception e) {
+                        showMessageDialog("订单取消失败，请刷新试试", OrderResources.Drawable2.order_status_net_error);
                     }
                 },
                 context,

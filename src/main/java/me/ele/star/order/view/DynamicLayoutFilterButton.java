@@ -1014,7 +1014,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     return;
                 }
                 // errorNo "0" is success; any other value, including null, shows the failure
-                // alert. Network exceptions are ignored without feedback.
+                // alert, as does a network exception.
                 if ("0".equals(cancelRequest.getModel().getErrorNo())) {
                     new CustomToast(context, "订单取消成功").showFor(Toast.LENGTH_SHORT);
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
@@ -1025,7 +1025,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
 
             @Override
             public void onException(HttpTask task, EXCEPTION_TYPE type, Exception e) {
-
+                showAlert("订单取消失败，请刷新试试", OrderResources.DrawableRes2.order_status_net_error);
             }
 
         }, context, buttonModel.getOrderId(), param, "");
