@@ -77,14 +77,14 @@ public class FloatingImageView extends SimpleDraweeView {
 
     public FloatingImageView(Context context) {
         super(context);
-        restingX = Utils.getScreenWidth(this.context) - Utils.dipToPx(this.context, 60);
+        restingX = Utils.getScreenWidth(context) - Utils.dipToPx(context, 60);
         this.context = context;
         initDimensions();
     }
 
     public FloatingImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        restingX = Utils.getScreenWidth(this.context) - Utils.dipToPx(this.context, 60);
+        restingX = Utils.getScreenWidth(context) - Utils.dipToPx(context, 60);
         this.context = context;
         initDimensions();
     }
@@ -155,9 +155,9 @@ public class FloatingImageView extends SimpleDraweeView {
                     downRawX = event.getRawX();
                     downRawY = event.getRawY();
 
-                    // Moves within the slop shift nothing. For example, with a slop of 8 px, the
+                    // Until a drag starts, moves within the slop shift nothing. With a slop of 8 px, the
                     // view first moves once the finger is 9 px from where it went down.
-                    if(Math.abs(downX - downRawX) > touchSlop || Math.abs(downY - downRawY) > touchSlop) {
+                    if(hasDragged || Math.abs(downX - downRawX) > touchSlop || Math.abs(downY - downRawY) > touchSlop) {
 
                         hasDragged = true;
 
@@ -256,6 +256,7 @@ public class FloatingImageView extends SimpleDraweeView {
         ObjectAnimator animator = getExpandAnimator(context);
         animator.setDuration(300);
         animator.setStartDelay(900);
+        animator.removeAllListeners();
         animator.start();
         animator.addListener(new Animator.AnimatorListener() {
             @Override
