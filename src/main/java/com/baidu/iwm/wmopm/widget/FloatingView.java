@@ -123,7 +123,7 @@ public class FloatingView extends RelativeLayout implements View.OnClickListener
                 lastX = event.getRawX();
                 lastY = event.getRawY();
 
-                if (Math.abs(downX - lastX) > mTouchSlop || Math.abs(downY - lastY) > mTouchSlop) {
+                if (isMoving || Math.abs(downX - lastX) > mTouchSlop || Math.abs(downY - lastY) > mTouchSlop) {
                     //需要每次重新获取Y X
                     isMoving = true;
                     ObjectAnimator y = ObjectAnimator.ofFloat(this, "y", getY(), newY);

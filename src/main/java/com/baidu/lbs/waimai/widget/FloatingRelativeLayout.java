@@ -222,7 +222,7 @@ public class FloatingRelativeLayout extends RelativeLayout {
                 this.lastX = event.getRawX();
                 this.lastY = event.getRawY();
                 // Only treat it as a drag once the finger moved past the touch slop
-                if (Math.abs(((float) this.downX) - this.lastX) > ((float) this.mTouchSlop) || Math.abs(((float) this.downY) - this.lastY) > ((float) this.mTouchSlop)) {
+                if (this.isMoving || Math.abs(((float) this.downX) - this.lastX) > ((float) this.mTouchSlop) || Math.abs(((float) this.downY) - this.lastY) > ((float) this.mTouchSlop)) {
                     this.isMoving = true;
                     // Zero-duration animators set x and y at once. onDragging fires for every step
                     // that is applied.

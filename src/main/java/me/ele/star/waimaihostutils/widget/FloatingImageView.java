@@ -126,7 +126,7 @@ public class FloatingImageView extends SimpleDraweeView {
                     // Until the finger leaves the slop around the down point, lastX and lastY keep
                     // advancing but the view stays put. Movement inside the slop is dropped, not
                     // accumulated.
-                    if (Math.abs(downX - lastX) > mTouchSlop || Math.abs(downY - lastY) > mTouchSlop) {
+                    if (isMoving || Math.abs(downX - lastX) > mTouchSlop || Math.abs(downY - lastY) > mTouchSlop) {
                         isMoving = true;
                         ObjectAnimator animatorY = ObjectAnimator.ofFloat(this, "y", this.getY(), y);
                         ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "x", this.getX(), x);

@@ -128,7 +128,7 @@ public class FloatingImageView extends SimpleDraweeView {
                     // Movement starts only once the finger is more than the slop from the press
                     // point. Earlier small moves are not applied later, because lastX and lastY
                     // are updated above either way.
-                    if (Math.abs(downX - lastX) > mTouchSlop || Math.abs(downY - lastY) > mTouchSlop) {
+                    if (isMoving || Math.abs(downX - lastX) > mTouchSlop || Math.abs(downY - lastY) > mTouchSlop) {
                         isMoving = true;
 
                         ObjectAnimator animation1 = ObjectAnimator.ofFloat(FloatingImageView.this, "y", getY(), y);
