@@ -205,7 +205,7 @@ public class FloatWebViewTitleBar extends WebViewTitleBar {
     }
 
     /**
-     * Colours must be strings Color.parseColor accepts; otherwise it throws out of setWidgetAlpha.
+     * A colour Color.parseColor rejects falls back to the same colour as an empty one.
      */
     private void applyChildStyles(int currentState) {
         if ((controlLayout != null) && (controlLayout.getChildCount() > 0)) {
@@ -228,13 +228,21 @@ public class FloatWebViewTitleBar extends WebViewTitleBar {
                         if (TextUtils.isEmpty(startTitleColors[i])) {
                             ((TextView) item).setTextColor(getResources().getColor(AppResources.color.custom_white));
                         } else {
-                            ((TextView) item).setTextColor(Color.parseColor(startTitleColors[i]));
+                            try {
+                                ((TextView) item).setTextColor(Color.parseColor(startTitleColors[i]));
+                            } catch (IllegalArgumentException e) {
+                                ((TextView) item).setTextColor(getResources().getColor(AppResources.color.custom_white));
+                            }
                         }
                     } else {
                         if (TextUtils.isEmpty(endTitleColors[i])) {
                             ((TextView) item).setTextColor(getResources().getColor(AppResources.color.custom_title));
                         } else {
-                            ((TextView) item).setTextColor(Color.parseColor(endTitleColors[i]));
+                            try {
+                                ((TextView) item).setTextColor(Color.parseColor(endTitleColors[i]));
+                            } catch (IllegalArgumentException e) {
+                                ((TextView) item).setTextColor(getResources().getColor(AppResources.color.custom_title));
+                            }
                         }
                     }
                 }

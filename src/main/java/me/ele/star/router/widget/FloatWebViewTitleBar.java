@@ -193,13 +193,21 @@ public class FloatWebViewTitleBar extends WebViewTitleBar{
                     if (TextUtils.isEmpty(startTitleColors[i])) {
                         ((TextView) view).setTextColor(getResources().getColor(ResourceIds.color.custom_white));
                     } else {
-                        ((TextView) view).setTextColor(Color.parseColor(startTitleColors[i]));
+                        try {
+                            ((TextView) view).setTextColor(Color.parseColor(startTitleColors[i]));
+                        } catch (IllegalArgumentException e) {
+                            ((TextView) view).setTextColor(getResources().getColor(ResourceIds.color.custom_white));
+                        }
                     }
                 } else {
                     if (TextUtils.isEmpty(endTitleColors[i])) {
                         ((TextView) view).setTextColor(getResources().getColor(ResourceIds.color.custom_title));
                     } else {
-                        ((TextView) view).setTextColor(Color.parseColor(endTitleColors[i]));
+                        try {
+                            ((TextView) view).setTextColor(Color.parseColor(endTitleColors[i]));
+                        } catch (IllegalArgumentException e) {
+                            ((TextView) view).setTextColor(getResources().getColor(ResourceIds.color.custom_title));
+                        }
                     }
                 }
             }
