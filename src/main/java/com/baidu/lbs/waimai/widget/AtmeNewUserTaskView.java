@@ -141,11 +141,12 @@ public class AtmeNewUserTaskView extends LinearLayout {
             if (!TextUtils.isEmpty(model.getReward_wenan())){
                 taskTitle.setText(model.getReward_wenan());
             }
-            // This text is made visible here but never hidden in this method. A later model with
-            // an empty next reward keeps the earlier one on screen.
+            // An empty next reward hides the text, so an earlier one does not stay on screen.
             if (!TextUtils.isEmpty(model.getNextReward())) {
                 nextRewardText.setVisibility(VISIBLE);
                 setHighlight(nextRewardText, model.getNextReward(), getResources().getColor(R.color.new_user_task_waimai_red));
+            } else {
+                nextRewardText.setVisibility(GONE);
             }
             setTaskProgress(model);
             StatTracker.logEvent("homepg.newtaskpn", "show");

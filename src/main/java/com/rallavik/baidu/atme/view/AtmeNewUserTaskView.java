@@ -158,13 +158,14 @@ public class AtmeNewUserTaskView extends LinearLayout {
                     }
                 }
             });
-            // An empty next-reward text leaves nextRewardText with its previous visibility and
-            // text.
+            // An empty next-reward text hides nextRewardText.
             if (!TextUtils.isEmpty(info.getNextReward())) {
                 nextRewardText.setVisibility(VISIBLE);
                 // Only amounts matching PRICE_PATTERN are drawn in red; the rest keeps the view's
                 // own color.
                 setHighlight(nextRewardText, info.getNextReward(), getResources().getColor(AtmeResources.Color2.new_user_task_waimai_red));
+            } else {
+                nextRewardText.setVisibility(GONE);
             }
 
             showProgress(info);

@@ -138,10 +138,12 @@ public class AtmeNewUserTaskView extends LinearLayout {
                         }
                     }
                 });
-                // When nextReward is empty, the visibility of the text view is left unchanged.
+                // When nextReward is empty, the text view is hidden.
                 if(!TextUtils.isEmpty(info.getNextReward())){
                     nextRewardText.setVisibility(VISIBLE);
                     setHighlight(nextRewardText,info.getNextReward(),getResources().getColor(AtmeResource.color.new_user_task_waimai_red));
+                }else{
+                    nextRewardText.setVisibility(GONE);
                 }
                 renderProgressBars(info);
                 StatReporter2.sendStatistic("homepg.newtaskpn","show");
