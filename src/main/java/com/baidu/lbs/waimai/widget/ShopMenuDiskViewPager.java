@@ -41,7 +41,8 @@ public class ShopMenuDiskViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // Every branch only breaks, so all actions get ViewPager's default behaviour.
+        // Every branch only breaks, so all actions get ViewPager's default behaviour while user
+        // scrolling is allowed.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 break;
