@@ -62,4 +62,13 @@ public class HomeHeaderOperateViewTest {
         view.setData(entries(6));
         assertEquals(View.GONE, view.getVisibility());
     }
+
+    @Test
+    public void theRowShowsAgainWhenEntriesComeBack() {
+        view.setData(entries(6));
+        assertEquals(View.GONE, view.getVisibility());
+
+        view.setData(entries(3));
+        assertEquals(View.VISIBLE, view.getVisibility());
+    }
 }
