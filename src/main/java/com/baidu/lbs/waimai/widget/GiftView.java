@@ -62,7 +62,12 @@ public class GiftView extends FloatingImageView {
                 }
                 // Only a successful load makes the view visible and starts its animation. On
                 // failure, the previous bitmap and visibility are left unchanged.
-                GiftView.this.setImageBitmap(arg0);
+                // The pipeline releases arg0 after this callback, so the view keeps a copy.
+                Bitmap bitmap = arg0;
+                if (bitmap != null) {
+                    bitmap = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+                }
+                GiftView.this.setImageBitmap(bitmap);
                 GiftView.this.setVisibility(0);
                 GiftView.this.playAni();
             }
