@@ -34,15 +34,15 @@ final class TabTouchListener implements View.OnTouchListener {
 
                     tabView.pressed = true;
                     break;
-                // Ending a press sets suppressScroll, so the pager's following scroll callbacks
-                // don't override the tab alpha.
+                // A cancelled press drops the press and its highlight; no click follows, so the
+                // pager's next scroll must not be suppressed.
                 case MotionEvent.ACTION_CANCEL:
-                    if (tabView.pressed) {
-                        tabView.suppressScroll = true;
-                    }
+                    tabView.pressed = false;
                     HomeTabItem item2 = tabView.tabItems.get(tabView.selectedIndex);
                     item2.setTabAlpha(0f);
                     break;
+                // Lifting a press sets suppressScroll, so the pager's following scroll callbacks
+                // don't override the tab alpha.
                 case MotionEvent.ACTION_UP:
                     if (tabView.pressed) {
                         tabView.suppressScroll = true;
