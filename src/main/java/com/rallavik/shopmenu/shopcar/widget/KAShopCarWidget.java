@@ -69,6 +69,7 @@ public class KAShopCarWidget extends ShopCarWidget {
                 mSubbmitBtn.setBackgroundResource(R.drawable.ka_order_button_bg_selector);
                 mSubbmitBtn.setText(txt);
                 mSubbmitBtn.setVisibility(View.VISIBLE);
+                mBaseOrderPrice.setVisibility(View.GONE);
             } else {
                 mSubbmitBtn.setVisibility(View.GONE);
             }
