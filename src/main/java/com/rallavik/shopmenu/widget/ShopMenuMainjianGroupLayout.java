@@ -189,6 +189,9 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
     }
 
     public void reset(){
+        if (animator != null) {
+            animator.cancel();
+        }
         removeAllViews();
         animating = false;
         expanding = false;

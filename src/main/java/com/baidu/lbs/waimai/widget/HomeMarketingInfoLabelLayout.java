@@ -443,6 +443,9 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
      */
 
     public void resetStatus() {
+        if (va != null) {
+            va.cancel();
+        }
         removeAllViews();
         this.isAnimatorStatus = false;
         this.isExpandingStatus = false;

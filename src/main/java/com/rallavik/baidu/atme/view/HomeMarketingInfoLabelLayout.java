@@ -243,6 +243,9 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
      * Dropping the arrow makes the next setLabels inflate a new one.
      */
     public void reset() {
+        if (animator != null) {
+            animator.cancel();
+        }
         removeAllViews();
         animating = false;
         expanded = false;

@@ -233,6 +233,9 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
      * any wanted expansion must be set after this call.
      */
     public void reset() {
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
         removeAllViews();
         heightFixed = false;
         expanded = false;

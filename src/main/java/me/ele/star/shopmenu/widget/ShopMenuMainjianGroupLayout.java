@@ -197,6 +197,9 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
     }
 
     public void reset() {
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
         removeAllViews();
         animating = false;
         expanded = false;

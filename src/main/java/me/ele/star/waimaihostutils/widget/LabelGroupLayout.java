@@ -331,6 +331,9 @@ public class LabelGroupLayout extends LinearLayout {
     }
 
     public void reset() {
+        if (animator != null) {
+            animator.cancel();
+        }
         removeAllViews();
         animating = false;
         expanded = false;

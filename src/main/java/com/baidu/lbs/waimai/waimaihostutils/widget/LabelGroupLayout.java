@@ -232,6 +232,9 @@ public class LabelGroupLayout extends LinearLayout {
      * 重置对象
      */
     public void resetStatus() {
+        if (va != null) {
+            va.cancel();
+        }
         removeAllViews();
         //动画状态
         isAnimatorStatus = false;
