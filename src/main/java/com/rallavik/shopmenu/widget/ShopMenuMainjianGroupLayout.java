@@ -83,6 +83,7 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
             // From here the layout holds the caller's list itself, so reset() clears that same
             // list.
             this.labels = labels;
+            specialView = null;
             int childCount = getChildCount();
             int labelCount = this.labels.size();
             int commonCount = Math.min(childCount, labelCount);

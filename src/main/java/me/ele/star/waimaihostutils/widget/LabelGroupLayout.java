@@ -86,6 +86,7 @@ public class LabelGroupLayout extends LinearLayout {
         if (getChildCount() != 0) {
             removeAllViews();
         }
+        specialView = null;
         // The coupon view is added first, so it becomes child 0, and onMeasure takes the row
         // height from child 0.
         if (collectionData != null) {
