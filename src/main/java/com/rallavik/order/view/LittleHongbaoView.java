@@ -271,7 +271,7 @@ public class LittleHongbaoView extends RelativeLayout {
     private void showProgress() {
         // An already-showing dialog is reused, so repeated onStart calls do not stack dialogs.
         if (progressDialog == null || !progressDialog.isShowing()) {
-            progressDialog = CustomProgressDialog.createDialog(context.getApplicationContext());
+            progressDialog = CustomProgressDialog.createDialog(context);
             progressDialog.show();
         }
     }

@@ -265,11 +265,11 @@ public class LittleHongbaoView extends RelativeLayout {
 
     /**
      * A new dialog is created only when none is currently showing, so repeated onStart calls do
-     * not stack dialogs. It is built from the application context.
+     * not stack dialogs. It is built from the view's context.
      */
     private void showLoading() {
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.create(context.getApplicationContext());
+            loadingDialog = LoadingDialog.create(context);
             loadingDialog.show();
         }
     }
