@@ -92,6 +92,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
     public View outSaleContainer;
 
     public TextView outSaleTextView;
+    private CharSequence mOutSaleDefaultText;
 
     public ImageView outSaleImageView;
 
@@ -157,6 +158,9 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
         disCardPrice = (TextView) findViewById(R.id.waimai_shopmenu_adapter_item_discard_price);
         outSaleContainer = findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_container);
         outSaleTextView = (TextView) findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_textview);
+        if (outSaleTextView != null) {
+            mOutSaleDefaultText = outSaleTextView.getText();
+        }
         outSaleImageView = (ImageView) findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_image);
 
         dishPlugMinusContainer = findViewById(R.id.waimai_shopmenu_adapter_item_plus_minus_container);
@@ -439,6 +443,8 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             supportGroup.setVisibility(View.GONE);
             outSaleContainer.setVisibility(View.VISIBLE);
+            outSaleImageView.setVisibility(View.VISIBLE);
+            outSaleTextView.setText(mOutSaleDefaultText);
             // Only the off-sale state makes this container clickable. The listener then opens the
             // order-time popup for this dish.
             outSaleContainer.setOnClickListener(mListener);

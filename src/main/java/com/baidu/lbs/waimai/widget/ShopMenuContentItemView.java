@@ -90,6 +90,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
     //整体售罄、不在配送范围 部分
     public View outSaleContainer;
     public TextView outSaleTextView;
+    private CharSequence mOutSaleDefaultText;
     public ImageView outSaleImageView;
     //加减部分
     public View dishPlugMinusContainer;
@@ -162,6 +163,9 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
 
         outSaleContainer = findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_container);
         outSaleTextView = (TextView) findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_textview);
+        if (outSaleTextView != null) {
+            mOutSaleDefaultText = outSaleTextView.getText();
+        }
         outSaleImageView = (ImageView) findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_image);
         dishPlugMinusContainer = findViewById(R.id.waimai_shopmenu_adapter_item_plus_minus_container);
         plusBtn = (ImageButton) findViewById(R.id.waimai_shopmenu_dish_plus);
@@ -449,6 +453,8 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                 supportOrderAgain.setVisibility(View.GONE);
                 supportGroup.setVisibility(View.GONE);
                 outSaleContainer.setVisibility(View.VISIBLE);
+                outSaleImageView.setVisibility(View.VISIBLE);
+                outSaleTextView.setText(mOutSaleDefaultText);
                 // Only in the not-purchasable state does the container get a listener; tapping it
                 // opens AvailableTimeDialog with the sale times.
                 outSaleContainer.setOnClickListener(mListener);

@@ -90,6 +90,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
     public TextView disCardPrice;
     public View outSaleContainer;
     public TextView outSaleTextView;
+    private CharSequence mOutSaleDefaultText;
     public ImageView outSaleImageView;
     // 添加菜品
     public View dishPlugMinusContainer;
@@ -126,6 +127,9 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
         disCardPrice = (TextView) findViewById(IdRes.waimai_shopmenu_adapter_item_discard_price);
         outSaleContainer = findViewById(IdRes.waimai_shopmenu_adapter_item_out_sale_container);
         outSaleTextView = (TextView) findViewById(IdRes.waimai_shopmenu_adapter_item_out_sale_textview);
+        if (outSaleTextView != null) {
+            mOutSaleDefaultText = outSaleTextView.getText();
+        }
         outSaleImageView = (ImageView) findViewById(IdRes.waimai_shopmenu_adapter_item_out_sale_image);
         dishPlugMinusContainer = findViewById(IdRes.waimai_shopmenu_adapter_item_plus_minus_container);
         plusBtn = (ImageButton) findViewById(IdRes.waimai_shopmenu_dish_plus);
@@ -498,6 +502,8 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             supportGroup.setVisibility(View.GONE);
             outSaleContainer.setVisibility(View.VISIBLE);
+            outSaleImageView.setVisibility(View.VISIBLE);
+            outSaleTextView.setText(mOutSaleDefaultText);
             // A tap on the container then opens the available-time dialog. The dialog is built
             // once and rebound with bindTips on later taps.
             outSaleContainer.setOnClickListener(mListener);

@@ -77,6 +77,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
     public View dishPlugMinusContainer;
     public LinearLayout mSaleInfoLineaer;
     public TextView outSaleTextView;
+    private CharSequence mOutSaleDefaultText;
     public ImageView outSaleImageView;
     public ImageButton plusBtn;
     public ImageButton minusBtn;
@@ -165,6 +166,9 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
         disCardPrice = (CurrencyTextView) findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_discard_price);
         outSaleContainer = findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_out_sale_container);
         outSaleTextView = (TextView) findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_out_sale_textview);
+        if (outSaleTextView != null) {
+            mOutSaleDefaultText = outSaleTextView.getText();
+        }
         outSaleImageView = (ImageView) findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_out_sale_image);
         dishPlugMinusContainer = findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_plus_minus_container);
         plusBtn = (ImageButton) findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_dish_plus);
@@ -602,6 +606,8 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                 supportGroup.setVisibility(View.GONE);
             }
             outSaleContainer.setVisibility(View.VISIBLE);
+            outSaleImageView.setVisibility(View.VISIBLE);
+            outSaleTextView.setText(mOutSaleDefaultText);
             outSaleContainer.setOnClickListener(mListener);
         } else {
             processNormalStatus();
