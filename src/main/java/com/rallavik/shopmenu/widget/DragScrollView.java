@@ -419,6 +419,7 @@ public class DragScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
 
         scrollY = t;
+        final boolean firstScroll = scrollStarted;
         if (scrollStarted) {
             scrollStarted = false;
         }
@@ -431,7 +432,7 @@ public class DragScrollView extends ScrollView {
         lastScrollY = t;
 
         if (dragListener != null) {
-            dragListener.onScrolled(scrollY, scrollStarted, touchDown);
+            dragListener.onScrolled(scrollY, firstScroll, touchDown);
         }
     }
 
