@@ -223,9 +223,9 @@ public class DuerVoiceStrategyRecommendView extends LinearLayout {
         int count = shops.size();
         for (int i = 0; i < count; i++) {
             final HomeHotModel.Shops shop = shops.get(i);
-            // Shop positions are 1-based.
-            shop.setPosition(i+1);
             if (shop != null) {
+                // Shop positions are 1-based.
+                shop.setPosition(i+1);
                 View shopView = inflate(context, R.layout.home_header_strategy_recommend_shop_view, null);
                 SimpleDraweeView shopImageView = (SimpleDraweeView) shopView.findViewById(R.id.recommend_shop_pic);
                 TextView nameView = (TextView) shopView.findViewById(R.id.recommend_shop_name);
