@@ -55,6 +55,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
     List<ShopMenuModel.ShopTopic> topics;
 
     private int scrollCount;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
 
     private ExposeViewModel exposeModel = new ExposeViewModel();
@@ -89,7 +90,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
         // The tree observer reports scrolls anywhere in the view tree, not only in this strip.
         // Exposure is checked on callbacks 5, 10, 15 and so on. The counter resets whether or not
         // the strip was in view.
-        dataContainer.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // check the exposure only on every fifth scroll callback
@@ -103,7 +104,19 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
                     scrollCount = 0;
                 }
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
     }
 
     public void pauseBanner() {

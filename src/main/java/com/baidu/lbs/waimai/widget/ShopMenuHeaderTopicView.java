@@ -45,6 +45,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
 
     private ExposureInfo exposureHelper = new ExposureInfo();
     private int scrollChangeCount;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
 
     /**
@@ -84,7 +85,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
         itemContainer = topicDataContainer.getContainer();
 
         // 每滚动5次检查一次可见的item并上报曝光
-        topicDataContainer.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // This listener is on the view tree observer, so it counts scroll changes anywhere
@@ -100,7 +101,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
                     scrollChangeCount = 0;
                 }
             }
-        });
+        };
         bannerView.setImageClickListener(new ShopMenuBanner.ImageClickListener() {
             @Override
             public void onImageClick(String title, int position, String linkUrl) {
@@ -109,6 +110,18 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
     }
 
     public void onResume() {

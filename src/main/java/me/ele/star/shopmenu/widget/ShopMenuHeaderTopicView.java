@@ -45,6 +45,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
     public float downY;
 
     public int scrollCount;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     public ExposureInfo statContext = new ExposureInfo();
 
@@ -82,7 +83,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
 
         // This observer belongs to the whole view tree, so scrolls anywhere in the window are
         // counted, not only this container's.
-        topicDataContainer.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 scrollCount++;
@@ -96,7 +97,19 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
                     scrollCount = 0;
                 }
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
     }
 
     public void pauseBanner() {
