@@ -18,8 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import app.network.OrderDetailPresenter;
 import app.network.OrderViewContract;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Locale;
 
 import me.ele.star.order.OrderResources.DrawableRes2;
 import me.ele.star.order.OrderResources.IdRes2;
@@ -136,15 +135,13 @@ public class OrderDetailFeedCardWidget extends MVPLinearLayout implements View.O
     }
 
     /**
-     * Only the minute and second fields are printed, so any hour part of the value is not shown. A
-     * formatting failure yields "".
+     * The value is printed as total minutes and seconds, independent of the time zone, so
+     * 3,900,000 ms gives "65:00". A formatting failure yields "".
      */
     private String formatTime(long millis) {
         String strTimeday = "";
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-            Date date = new Date(millis); // milliseconds
-            strTimeday = sdf.format(date);
+            strTimeday = String.format(Locale.US, "%02d:%02d", millis / 60000, (millis / 1000) % 60);
         } catch (Exception ex) {
         }
         return strTimeday;
