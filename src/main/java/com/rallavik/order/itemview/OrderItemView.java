@@ -202,7 +202,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
         mFanYueIcon.setVisibility(View.GONE);
         if (fanYueInfo != null) {
             if (!TextUtils.isEmpty(fanYueInfo.getIs_show_fan_yue()) && (fanYueInfo.getIs_show_fan_yue().equals("1"))) {
-                if (!TextUtils.isEmpty(fanYueInfo.getFan_yue_icon())) {
+                if (!TextUtils.isEmpty(fanYueInfo.getFan_yue_icon_slash())) {
 
                     mFanYueIcon.setVisibility(View.VISIBLE);
                     mFanYueIcon.setImageURI(Uri.parse(fanYueInfo.getFan_yue_icon_slash()));

@@ -919,6 +919,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
             // The order id is captured when the dialog opens, so the request deletes the order
             // that was long-pressed even if the view is rebound before confirmation.
             final String checkOrderId = mModel.getOrderId();
+            final OrderItemModel deletingModel = mModel;
             Bundle b = CommonDialog.createArguments();
             b.putString("infoText", "确认删除此条订单？");
             b.putString("leftText", "取消");
@@ -944,9 +945,9 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
 
                             @Override
                             public void onSuccess(HttpTask task) {
-                                // On success the current model is sent with the event so the list
-                                // can drop that item.
-                                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DELETE_ORDER, getItemViewModel()));
+                                // On success the deleted order's model is sent with the event so
+                                // the list can drop that item.
+                                EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DELETE_ORDER, deletingModel));
                             }
 
                             @Override
