@@ -437,10 +437,12 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
             supportGroup.setVisibility(View.GONE);
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             outSaleTextView.setText(getResources().getString(R.string.waimai_shoplist_adapter_item_buss_status_outserver));
         } else if (saleOut == 2) {
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             supportOrderAgain.setVisibility(View.GONE);
             supportGroup.setVisibility(View.GONE);

@@ -402,6 +402,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
             supportGroup.setVisibility(View.GONE);
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             outSaleTextView.setText(getResources().getString(ShopMenuResources.ShopMenuStringRes
                     .waimai_shoplist_adapter_item_buss_status_outserver));
         } else {
@@ -409,6 +410,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                 // 如果售完状态为2：表示售完状态
                 outSaleContainer.setVisibility(View.VISIBLE);
                 outSaleImageView.setVisibility(View.GONE);
+                outSaleContainer.setOnClickListener(null);
                 dishPlugMinusContainer.setVisibility(View.INVISIBLE);
                 supportGroup.setVisibility(View.GONE);
                 outSaleTextView.setText(getResources().getString(ShopMenuResources.ShopMenuStringRes

@@ -466,11 +466,13 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
 
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             outSaleTextView.setText(getResources().getString(R.string.waimai_shoplist_adapter_item_buss_status_outserver));
         } else {
             if (saleOutStatus == 2) {// 售完
                 outSaleContainer.setVisibility(View.VISIBLE);
                 outSaleImageView.setVisibility(View.GONE);
+                outSaleContainer.setOnClickListener(null);
                 dishPlugMinusContainer.setVisibility(View.INVISIBLE);
                 if (null != supportGroup) {
                     supportGroup.setVisibility(View.GONE);

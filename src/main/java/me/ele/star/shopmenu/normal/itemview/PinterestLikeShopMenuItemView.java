@@ -491,10 +491,12 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
             supportGroup.setVisibility(View.GONE);
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             outSaleTextView.setText(getResources().getString(ShopMenuStringResources.waimai_shoplist_adapter_item_buss_status_outserver));
         } else if (salesOut == 2) {//2是菜品沽清
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             supportGroup.setVisibility(View.GONE);
             outSaleTextView.setText(getResources().getString(ShopMenuStringResources.waimai_shopmenu_adapter_item_sale_over));

@@ -591,10 +591,12 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
             }
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             outSaleTextView.setText(getResources().getString(ShopMenuResources.ShopMenuStringResources.waimai_shoplist_adapter_item_buss_status_outserver));
         } else if (saledOut == 2) {
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             if (supportGroup != null) {
                 supportGroup.setVisibility(View.GONE);
