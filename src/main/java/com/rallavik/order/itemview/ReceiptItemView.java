@@ -28,6 +28,8 @@ public class ReceiptItemView extends BaseListItemView<ReceiptItemModel> {
     View divider;
     TextView identityNumTxt;
     ReceiptItemModel mModel;
+    private OnClickListener mEditClickListener;
+    private int[] mInfoPadding;
 
     public ReceiptItemView(Context context) {
         super(context);
@@ -43,8 +45,10 @@ public class ReceiptItemView extends BaseListItemView<ReceiptItemModel> {
         inflate(context, OrderResources.Layout.order_receipt_item, this);
         mReceiptItemInfoSelected = (ImageView) findViewById(OrderResources.Id.receipt_item_info_selected);
         mReceiptItemInfo = (TextView) findViewById(OrderResources.Id.receipt_item_info);
+        mInfoPadding = new int[]{mReceiptItemInfo.getPaddingLeft(), mReceiptItemInfo.getPaddingTop(),
+                mReceiptItemInfo.getPaddingRight(), mReceiptItemInfo.getPaddingBottom()};
         mReceiptItemEdit = (ImageView) findViewById(OrderResources.Id.receipt_item_edit);
-        mReceiptItemEdit.setOnClickListener(new OnClickListener() {
+        mReceiptItemEdit.setOnClickListener(mEditClickListener = new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reads mModel at click time, so it edits whichever model was bound last.
@@ -91,6 +95,9 @@ public class ReceiptItemView extends BaseListItemView<ReceiptItemModel> {
                 mReceiptItemEdit.setOnClickListener(null);
             }else{
                 mReceiptItemInfo.setBackground(null);
+                mReceiptItemInfo.setCompoundDrawables(null, null, null, null);
+                mReceiptItemInfo.setPadding(mInfoPadding[0], mInfoPadding[1], mInfoPadding[2], mInfoPadding[3]);
+                mReceiptItemEdit.setOnClickListener(mEditClickListener);
                 mReceiptItemInfoSelected.setVisibility(VISIBLE);
             }
         }

@@ -30,6 +30,7 @@ public class ReceiptItemView extends BaseListItemView<ReceiptItemModel> {
 
     public ReceiptItemModel mModel;
     public TextView         identityNumTxt;
+    private OnClickListener mEditClickListener;
 
 
     public ReceiptItemView(Context context) {
@@ -50,7 +51,7 @@ public class ReceiptItemView extends BaseListItemView<ReceiptItemModel> {
         mInvoiceListItem = (LinearLayout) findViewById(OrderResources.IdRes.invoice_list_item);
         // mModel is read when the button is clicked, so the editor opens for the model bound most
         // recently.
-        mReceiptItemEdit.setOnClickListener(new OnClickListener() {
+        mReceiptItemEdit.setOnClickListener(mEditClickListener = new OnClickListener() {
             @Override
             public void onClick(View view) {
                 ReceiptEditActivity.start(view.getContext(), 1, mModel.getName(), mModel.getId(), 10, mModel.getTaxer_id());
@@ -90,6 +91,7 @@ public class ReceiptItemView extends BaseListItemView<ReceiptItemModel> {
                 mReceiptItemEdit.setOnClickListener(null);
             } else {
                 mReceiptItemInfo.setBackground(null);
+                mReceiptItemEdit.setOnClickListener(mEditClickListener);
                 mReceiptItemInfoSelected.setVisibility(View.VISIBLE);
             }
         }
