@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.shopmenu.ShopMenuDiskDetailsActivity;
+import com.baidu.lbs.waimai.util.NumberParser;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 final class SupermarketDetailClickListener implements View.OnClickListener {
@@ -42,9 +43,9 @@ final class SupermarketDetailClickListener implements View.OnClickListener {
         model.setCurrentBuyNumber(itemView.mModel.getInitNum());
         model.setPackgeBoxNumber(itemView.mModel.getPackge_box_number());
         model.setPackgeBoxPrice(itemView.mModel.getPackge_box_price());
-        // min_order_number is a string that must parse as an int, or a NumberFormatException is
-        // thrown before the screen opens.
-        model.setMinOrderNumber(Integer.parseInt(itemView.mModel.getMin_order_number()));
+        // NumberParser.parseInt reads min_order_number leniently, so a null, empty or non-numeric
+        // value does not throw here.
+        model.setMinOrderNumber(NumberParser.parseInt(itemView.mModel.getMin_order_number()));
         model.setLeftNum(itemView.mModel.getLeft_num());
         model.setCategory_id(itemView.mModel.getCategory_id());
         model.setBrand_name(itemView.mModel.getBrand_name());
