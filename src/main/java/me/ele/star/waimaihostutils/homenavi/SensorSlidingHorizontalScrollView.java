@@ -161,9 +161,9 @@ public class SensorSlidingHorizontalScrollView extends SlidingItemHorizontalScro
         // smoothTilt 0.1 and value 0.5 give 0.13.
         if (Math.abs(value) - Math.abs(smoothTilt) > 0.03f) {
             if (value > 0) {
-                value = smoothTilt + 0.03f;
+                value = Math.abs(smoothTilt) + 0.03f;
             } else if (value < 0) {
-                value = smoothTilt - 0.03f;
+                value = -(Math.abs(smoothTilt) + 0.03f);
             }
         }
         smoothTilt = value;

@@ -162,9 +162,9 @@ public class SensorSlidingHorizontalScrollView extends SlidingItemHorizontalScro
             // 限制每次加速的幅度
             if (Math.abs(fPercent) - Math.abs(currPercent) > 0.03f) {
                 if (fPercent > 0) {
-                    fPercent = currPercent + 0.03f;
+                    fPercent = Math.abs(currPercent) + 0.03f;
                 } else if (fPercent < 0) {
-                    fPercent = currPercent - 0.03f;
+                    fPercent = -(Math.abs(currPercent) + 0.03f);
                 }
             }
             currPercent = fPercent;
