@@ -821,7 +821,7 @@ public class ShopCarWidget extends MVPFrameLayout implements OnClickListener, Sh
             }
         } else {
             if (view != null) {
-                view.setVisibility(GONE);
+                ((ViewGroup) activity.getWindow().getDecorView()).removeView(view);
             }
         }
     }
@@ -1034,6 +1034,14 @@ public class ShopCarWidget extends MVPFrameLayout implements OnClickListener, Sh
 
     // When the last widget is detached, couYiCou items and the shared menu content are cleared.
     // Removal is by Context, so it drops whatever widget is stored for that Context.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

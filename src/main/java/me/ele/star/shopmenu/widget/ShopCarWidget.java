@@ -246,6 +246,14 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         INSTANCES.remove(getContext());
@@ -884,8 +892,8 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
 
     private void dismissOverlay(Activity activity, View view) {
         // In window mode the overlay is removed only while the activity is not finishing, and an
-        // IllegalStateException from removeView is ignored. In decor mode the layout is only
-        // hidden and stays attached to the decor view.
+        // IllegalStateException from removeView is ignored. In decor mode the layout is removed
+        // from the decor view.
         if (ShopCarManager2.getInstance().isOverlayEnabled()) {
             WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
@@ -898,7 +906,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
             }
         } else {
             if (view != null) {
-                view.setVisibility(View.GONE);
+                ((ViewGroup) activity.getWindow().getDecorView()).removeView(view);
             }
         }
     }
