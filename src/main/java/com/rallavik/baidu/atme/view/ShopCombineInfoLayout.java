@@ -74,15 +74,18 @@ public class ShopCombineInfoLayout extends RelativeLayout {
         @Override
         public void onClick(View v) {
             if (shopItem != null) {
-                // The argument is the state before the toggle: true folds the list to 0, false
-                // opens it to collapsedHeight.
-                animateToggle(shopItem.isExpanded());
+                // The argument is the state before the toggle, or the target of a running
+                // animation: true folds the list to 0, false opens it to collapsedHeight.
+                animateToggle(animator != null ? !shopItem.isExpanded() : shopItem.isExpanded());
             }
         }
     };
 
     public void setData(ShopItemModel shopItem) {
         if (shopItem != null) {
+            if (animator != null) {
+                animator.cancel();
+            }
             this.shopItem = shopItem;
             combineShops = shopItem.getBrandCombineShops();
             if (combineShops != null && combineShops.size() > 0) {
@@ -120,7 +123,7 @@ public class ShopCombineInfoLayout extends RelativeLayout {
         }
 
         // At most five rows count. With more than five, the fifth counts at half height, leaving a
-        // half-visible row; e.g. six 60 px rows give 4×60 + 30 = 270.
+        // half-visible row; e.g. six 60 px rows give 4×60 + 30 = 270 before dividers.
         if (adapter.getCount() <= 5) {
             for (int i = 0; i < adapter.getCount(); i++) {
                 // Each row is built fresh and measured unconstrained, so the total ignores the
@@ -149,12 +152,12 @@ public class ShopCombineInfoLayout extends RelativeLayout {
             }
         }
 
-        // Also sets the list's layout height: the total plus one divider per gap between all
-        // adapter rows when expanded, 0 when folded. The returned value has no dividers.
+        totalHeight += listView.getDividerHeight() * Math.max(Math.min(adapter.getCount(), 5) - 1, 0);
+        // Also sets the list's layout height: the total, dividers between the measured rows
+        // included, when expanded, 0 when folded.
         if (shopItem != null) {
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = shopItem.isExpanded() ? (totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1)))
-                    : 0;
+            params.height = shopItem.isExpanded() ? totalHeight : 0;
             listView.setLayoutParams(params);
         }
         return totalHeight;

@@ -63,9 +63,9 @@ public class ShopCombineInfoLayout extends RelativeLayout {
         public void onClick(View v) {
             // Fast repeat taps are dropped, and taps before any data is bound do nothing.
             if (!ClickThrottle.isFastClick(v) && itemModel != null) {
-                // The current state is passed as the collapse flag: an expanded list collapses and
-                // a collapsed one expands.
-                animateHeight(itemModel.isExpanded());
+                // The current state, or the target of a running animation, is passed as the
+                // collapse flag: an expanded list collapses and a collapsed one expands.
+                animateHeight(animator != null ? !itemModel.isExpanded() : itemModel.isExpanded());
             }
         }
     };
@@ -84,6 +84,9 @@ public class ShopCombineInfoLayout extends RelativeLayout {
     public void setData(final ShopItemModel model) {
         // A null model leaves the previous data and visibility as they were.
         if (model != null) {
+            if (animator != null) {
+                animator.cancel();
+            }
             itemModel = model;
             brandCombineShops = model.getBrandCombineShops();
             // With no shops the whole layout is hidden.
@@ -112,8 +115,8 @@ public class ShopCombineInfoLayout extends RelativeLayout {
     }
 
     /**
-     * Returns the summed row height without dividers. When a model is bound it also sets the
-     * list's layout height: full height plus dividers when expanded, 0 when collapsed.
+     * Returns the summed row height with the dividers between the measured rows. When a model is
+     * bound it also sets the list's layout height: that height when expanded, 0 when collapsed.
      */
     private int measureListHeight() {
         int listHeight = 0;
@@ -131,16 +134,17 @@ public class ShopCombineInfoLayout extends RelativeLayout {
                 for (int i = 0; i < 5; i++) {
                     View listItem = adapter.getView(i, null, shopListView);
                     listItem.measure(0, 0);
-                    // Rows of 100px with 8 shops give 4 * 100 + 50 = 450.
+                    // Rows of 100px with 8 shops give 4 * 100 + 50 = 450 before dividers.
                     listHeight = i == 4 ? listHeight + listItem.getMeasuredHeight() / 2 : listHeight + listItem.getMeasuredHeight();
                 }
             }
+            listHeight += shopListView.getDividerHeight() * Math.max(Math.min(adapter.getCount(), 5) - 1, 0);
             if (itemModel != null) {
                 final ViewGroup.LayoutParams layoutParams = shopListView.getLayoutParams();
                 int layoutHeight = 0;
                 if (itemModel.isExpanded()) {
-                    // With 3 rows of 100px and a 1px divider: 1 * 2 + 300 = 302.
-                    layoutHeight = shopListView.getDividerHeight() * (adapter.getCount() - 1) + listHeight;
+                    // With 3 rows of 100px and a 1px divider: 300 + 1 * 2 = 302.
+                    layoutHeight = listHeight;
                 }
                 layoutParams.height = layoutHeight;
                 shopListView.setLayoutParams(layoutParams);
