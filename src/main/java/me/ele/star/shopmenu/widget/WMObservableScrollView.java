@@ -284,8 +284,15 @@ public class WMObservableScrollView extends ScrollView implements Scrollable {
         int heightSpec = heightMeasureSpec;
         try {
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+            // An unspecified height of 0 carries no size, so only maxHeight caps it.
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && heightSize == 0) {
+                if (maxHeight > 0) {
+                    heightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+                }
+                return;
+            }
             // A maxHeight of 0 or less means no cap. E.g. spec size 800 with maxHeight 500 gives
-            // AT_MOST 500, and the incoming mode is always replaced by AT_MOST.
+            // AT_MOST 500, and the incoming mode is otherwise replaced by AT_MOST.
             if (maxHeight > 0 && heightSize > maxHeight) {
                 heightSize = maxHeight;
             }
