@@ -30,11 +30,10 @@ import app.network.SpmTracker;
 import app.network.SpmViewTracker;
 import app.network.UserSession;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import me.ele.star.comuilib.widget.BaseListItemView;
@@ -818,14 +817,13 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
     }
 
     /**
-     * Formats a duration as minutes and seconds, for example 125000 ms gives "02:05". Whole hours
-     * are dropped, so 3725000 ms also gives "02:05". Any exception results in an empty string.
+     * Formats a duration as total minutes and seconds, independent of the time zone, for example
+     * 125000 ms gives "02:05" and 3725000 ms gives "62:05". Any exception results in an empty
+     * string.
      */
     final String formatMMss(long millisUntilFinished) {
         try {
-            SimpleDateFormat mySimpleDateFormat = new SimpleDateFormat("mm:ss");
-            Date mDate = new Date(millisUntilFinished);
-            return mySimpleDateFormat.format(mDate);
+            return String.format(Locale.US, "%02d:%02d", millisUntilFinished / 60000, (millisUntilFinished / 1000) % 60);
         } catch (Exception e) {
         }
         return "";

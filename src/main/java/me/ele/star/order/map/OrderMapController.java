@@ -20,10 +20,9 @@ import com.amap.api.maps.model.PolylineOptions;
 import app.network.ColoredTextBuilder;
 import app.network.UserSession;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import me.ele.star.order.R;
 import me.ele.star.order.base.StatusMonitor;
@@ -475,13 +474,13 @@ public class OrderMapController {
     }
 
     /**
-     * Only minutes and seconds are shown, so 125,000 ms gives "02:05" and 3,725,000 ms also gives
-     * "02:05". Returns "" on failure.
+     * Total minutes and seconds are shown, independent of the time zone, so 125,000 ms gives
+     * "02:05" and 3,725,000 ms gives "62:05". Returns "" on failure.
      */
     String formatTime(long millis) {
         String format = "";
         try {
-            format = new SimpleDateFormat("mm:ss").format(new Date(millis));
+            format = String.format(Locale.US, "%02d:%02d", millis / 60000, (millis / 1000) % 60);
         } catch (Exception ignored) {
         }
         return format;
