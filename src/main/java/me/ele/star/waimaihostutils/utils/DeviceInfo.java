@@ -64,9 +64,8 @@ public class DeviceInfo {
 
     public static String getCpuInfoRaw() {
         String cpuInfo;
-        try {
+        try (RandomAccessFile file = new RandomAccessFile("/proc/cpuinfo", "r")) {
             byte[] buffer = new byte[1024];
-            RandomAccessFile file = new RandomAccessFile("/proc/cpuinfo", "r");
             file.read(buffer);
             cpuInfo = new String(buffer);
             int firstNullIndex = cpuInfo.indexOf('\u0000');
@@ -82,9 +81,8 @@ public class DeviceInfo {
 
     public static String getCpuProcessor() {
         String processor = "";
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr, 8192);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr, 8192)) {
             String line;
             while((line = br.readLine()) != null) {
                 String[] array = line.trim().split(":");
@@ -104,9 +102,8 @@ public class DeviceInfo {
 
     public static String getCpuBogomips() {
         String bogomips = "";
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr, 8192);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr, 8192)) {
             String line;
             while((line = br.readLine()) != null) {
                 String[] array = line.trim().split(":");
