@@ -599,17 +599,12 @@ public class PhoneInfoUtil {
                 StringBuffer sb = new StringBuffer();
                 sb.append(android.os.Build.CPU_ABI).append("\n");
                 if (new File("/proc/cpuinfo").exists()) {
-                    try {
-                        BufferedReader br = new BufferedReader(new FileReader(new File("/proc/cpuinfo")));
+                    try (BufferedReader br = new BufferedReader(new FileReader(new File("/proc/cpuinfo")))) {
                         while ((cpuHardware = br.readLine()) != null) {
                             if (!TextUtils.isEmpty(cpuHardware) && cpuHardware.startsWith("Hardware")) {
-                                br.close();
                                 return cpuHardware;
                             }
                             sb.append(cpuHardware + "\n");//这里就是读取到的cpu
-                        }
-                        if (br != null) {
-                            br.close();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
