@@ -23,6 +23,11 @@ public abstract class SelectableListAdapter<T> extends ListAdapter<T> {
             this.selectedPositions.clear();
         }
         super.setItems(list);
+        for (int i = this.selectedPositions.size() - 1; i >= 0; i--) {
+            if (this.selectedPositions.get(i) >= this.items.size()) {
+                this.selectedPositions.remove(i);
+            }
+        }
     }
 
     @Override
@@ -33,8 +38,8 @@ public abstract class SelectableListAdapter<T> extends ListAdapter<T> {
 
     @Override
     public final void setItems(List<T> list) {
-        // Keeps the old selection, whose positions may then point at different items or past the
-        // end; getSelectedItems throws for positions past the end.
+        // Keeps the old selection, whose positions may then point at different items; positions
+        // past the new end are dropped.
         setItems(list, false);
     }
 

@@ -254,8 +254,13 @@ public abstract class SelectableGroupAdapter2<T> extends BaseGroupAdapter<T> {
         int idx = selectedPositions.indexOf(index);
         if (idx >= 0 && idx < selectedPositions.size())
             selectedPositions.remove(idx);
-        if (index >= 0 && index < mGroup.size())
+        if (index >= 0 && index < mGroup.size()) {
             mGroup.remove(index);
+            for (int i = 0; i < selectedPositions.size(); i++) {
+                if (selectedPositions.get(i) > index)
+                    selectedPositions.set(i, selectedPositions.get(i) - 1);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -266,7 +271,7 @@ public abstract class SelectableGroupAdapter2<T> extends BaseGroupAdapter<T> {
             change._access$dispatch(20524, this, group);
             return;
         }
-        // Selected positions are kept unchanged and now refer to the same indexes in the new list.
+        // Selected positions that fit the new list are kept and now refer to the same indexes in it.
         replaceGroup(group, false);
     }
 
@@ -280,5 +285,9 @@ public abstract class SelectableGroupAdapter2<T> extends BaseGroupAdapter<T> {
             selectedPositions.clear();
         }
         super.setGroup(group);
+        for (int i = selectedPositions.size() - 1; i >= 0; i--) {
+            if (selectedPositions.get(i) >= mGroup.size())
+                selectedPositions.remove(i);
+        }
     }
 }

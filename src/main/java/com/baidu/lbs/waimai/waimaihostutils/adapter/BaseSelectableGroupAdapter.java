@@ -140,7 +140,7 @@ public abstract class BaseSelectableGroupAdapter<T> extends BaseGroupAdapter<T> 
 
     @Override
     public void setGroup(List<T> list) {
-        // A plain replace keeps the existing selected positions.
+        // A plain replace keeps the existing selected positions that still fit the new list.
         setGroup(list, false);
     }
 
@@ -149,6 +149,11 @@ public abstract class BaseSelectableGroupAdapter<T> extends BaseGroupAdapter<T> 
             mSelecteds.clear();
         }
         super.setGroup(list);
+        for (int i = mSelecteds.size() - 1; i >= 0; i--) {
+            if (mSelecteds.get(i) >= mGroup.size()) {
+                mSelecteds.remove(i);
+            }
+        }
     }
 
 }
