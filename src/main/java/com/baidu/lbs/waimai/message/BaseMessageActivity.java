@@ -208,9 +208,9 @@ public abstract class BaseMessageActivity<T> extends BaseActivity {
         } else {
             adapter.addData(list);
         }
-        // With total 45, pages 1 and 2 give 20 and 40, which are not above 45. Page 3 gives 60 and
-        // marks the list all-loaded. With total 40, a third request is still made.
-        if (pageIndex * 20 > total) {
+        // With total 45, pages 1 and 2 give 20 and 40, which are below 45. Page 3 gives 60 and
+        // marks the list all-loaded. With total 40, page 2 already marks it.
+        if (pageIndex * 20 >= total) {
             listViewEx.setAllLoaded(true);
         }
         pageIndex++;

@@ -258,8 +258,8 @@ public abstract class MessageBaseActivity<T> extends BaseActivity {
     protected abstract String getEmptyStateKey();
 
     /**
-     * With PAGE_SIZE 20 and a total of 35, page 1 checks 20 > 35 and more can load. Page 2 checks
-     * 40 > 35 and marks everything loaded. pageIndex then becomes 3.
+     * With PAGE_SIZE 20 and a total of 35, page 1 checks 20 >= 35 and more can load. Page 2 checks
+     * 40 >= 35 and marks everything loaded. pageIndex then becomes 3.
      */
     protected void onPageLoaded(boolean refresh, int total, List<T> list) {
         dismissLoadingDialog();
@@ -271,7 +271,7 @@ public abstract class MessageBaseActivity<T> extends BaseActivity {
         } else {
             adapter.addGroup(list);
         }
-        if (pageIndex * PAGE_SIZE > total) {
+        if (pageIndex * PAGE_SIZE >= total) {
             listView.setAllLoaded(true);
         }
         pageIndex++;

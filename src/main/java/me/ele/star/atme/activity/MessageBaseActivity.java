@@ -249,9 +249,9 @@ public abstract class MessageBaseActivity<T> extends BaseActivity {
         } else {
             adapter.addGroup(group);
         }
-        // With a total of 35, page 1 gives 20 > 35, false; page 2 gives 40 > 35, so loading stops.
-        // With a total of exactly 40, page 2 gives 40 > 40, false, so page 3 is still requested.
-        if (currentPage * PAGE_SIZE > total) {
+        // With a total of 35, page 1 gives 20 >= 35, false; page 2 gives 40 >= 35, so loading stops.
+        // With a total of exactly 40, page 2 gives 40 >= 40, so page 3 is not requested.
+        if (currentPage * PAGE_SIZE >= total) {
             // all loaded
             listView.setAllLoaded(true);
         }
