@@ -141,6 +141,9 @@ public abstract class PullToRefreshExpandListViewFragment<S extends DataSetJSONM
 		if (model != null && model.isStopService()) {
 			mErrorView.show(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP_SERVER_ERROR);
 			dismissLoadingDialog();
+			if (pullToRefreshListView != null) {
+				pullToRefreshListView.onRefreshComplete();
+			}
 		} else {
 			super.handleMessage(msg);
 		}

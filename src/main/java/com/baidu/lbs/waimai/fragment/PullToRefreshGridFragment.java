@@ -80,6 +80,9 @@ public abstract class PullToRefreshGridFragment<S extends DataSetJSONModel<IM>, 
             mErrorView.setStatusInfo(R.drawable.waimai_showtip_failure,
                     dataSetModel.getErrContent(), getString(R.string.waimai_showtips_refresh));
             dismissLoadingDialog();
+            if (mGridView != null) {
+                mGridView.onRefreshComplete();
+            }
         } else {
             super.handleMessage(msg);
         }

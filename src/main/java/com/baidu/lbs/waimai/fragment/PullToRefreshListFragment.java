@@ -144,6 +144,9 @@ public abstract class PullToRefreshListFragment<S extends DataSetJSONModel<IM>, 
 			if (model.isStopService()) {
 				mErrorView.show(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP_SERVER_ERROR);
 				dismissLoadingDialog();
+				if (listView != null) {
+					listView.onRefreshComplete();
+				}
 				return ;
 			}
 		}

@@ -161,6 +161,9 @@ public abstract class PullToRefreshExpandListViewFragment<S extends DataSetJSONM
         if (taskModel != null && taskModel.isStopService()) {
             mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP_SERVER_ERROR);
             dismissLoadingDialog();
+            if (refreshListView != null) {
+                refreshListView.onRefreshComplete();
+            }
         } else {
             super.handleMessage(msg);
         }

@@ -211,6 +211,9 @@ public abstract class PullToRefreshListFragment<S extends DataSetJSONModel<IM>, 
         if (taskModel != null && taskModel.isStopService()) {
             mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP_SERVER_ERROR);
             dismissLoadingDialog();
+            if (mListView != null) {
+                mListView.onRefreshComplete();
+            }
         } else {
             super.handleMessage(msg);
         }

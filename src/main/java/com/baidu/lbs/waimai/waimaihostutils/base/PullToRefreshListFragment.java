@@ -147,6 +147,9 @@ public abstract class PullToRefreshListFragment<S extends DataSetJSONModel<IM>, 
         if (taskDataSetModel != null && taskDataSetModel.isStopService()) {
             mErrorView.show(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP_SERVER_ERROR);
             dismissLoadingDialog();
+            if (mListView != null) {
+                mListView.onRefreshComplete();
+            }
         } else {
             super.handleMessage(msg);
         }
