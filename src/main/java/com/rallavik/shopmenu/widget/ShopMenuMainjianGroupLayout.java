@@ -83,6 +83,7 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
             // From here the layout holds the caller's list itself, so reset() clears that same
             // list.
             this.labels = labels;
+            specialView = null;
             int childCount = getChildCount();
             int labelCount = this.labels.size();
             int commonCount = Math.min(childCount, labelCount);
@@ -189,6 +190,9 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
     }
 
     public void reset(){
+        if (animator != null) {
+            animator.cancel();
+        }
         removeAllViews();
         animating = false;
         expanding = false;

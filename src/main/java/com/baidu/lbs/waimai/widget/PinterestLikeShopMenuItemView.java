@@ -92,6 +92,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
     public View outSaleContainer;
 
     public TextView outSaleTextView;
+    private CharSequence mOutSaleDefaultText;
 
     public ImageView outSaleImageView;
 
@@ -157,6 +158,9 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
         disCardPrice = (TextView) findViewById(R.id.waimai_shopmenu_adapter_item_discard_price);
         outSaleContainer = findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_container);
         outSaleTextView = (TextView) findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_textview);
+        if (outSaleTextView != null) {
+            mOutSaleDefaultText = outSaleTextView.getText();
+        }
         outSaleImageView = (ImageView) findViewById(R.id.waimai_shopmenu_adapter_item_out_sale_image);
 
         dishPlugMinusContainer = findViewById(R.id.waimai_shopmenu_adapter_item_plus_minus_container);
@@ -427,16 +431,20 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
             outSaleTextView.setText(getResources().getString(R.string.waimai_shoplist_adapter_item_buss_status_outserver));
+            outSaleContainer.setOnClickListener(null);
         } else if (saledOut == 2) {
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             supportGroup.setVisibility(View.GONE);
             outSaleTextView.setText(getResources().getString(R.string.waimai_shopmenu_adapter_item_sale_over));
+            outSaleContainer.setOnClickListener(null);
         } else if (onSale == 2) {
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             supportGroup.setVisibility(View.GONE);
             outSaleContainer.setVisibility(View.VISIBLE);
+            outSaleImageView.setVisibility(View.VISIBLE);
+            outSaleTextView.setText(mOutSaleDefaultText);
             // Only the off-sale state makes this container clickable. The listener then opens the
             // order-time popup for this dish.
             outSaleContainer.setOnClickListener(mListener);

@@ -7,7 +7,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * Pager for ShopMenuDiskHeaderView. Touch interception is left to ViewPager's default.
+ * Pager for ShopMenuDiskHeaderView. Touch interception is left to ViewPager's default while
+ * user scrolling is allowed.
  */
 public class ShopMenuDiskViewPager extends ViewPager {
 
@@ -40,7 +41,8 @@ public class ShopMenuDiskViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // Every branch only breaks, so all actions get ViewPager's default behaviour.
+        // Every branch only breaks, so all actions get ViewPager's default behaviour while user
+        // scrolling is allowed.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 break;
@@ -51,6 +53,11 @@ public class ShopMenuDiskViewPager extends ViewPager {
             case MotionEvent.ACTION_CANCEL:
                 break;
         }
-        return super.onInterceptTouchEvent(event);
+        return allowUserScrollable && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return allowUserScrollable && super.onTouchEvent(event);
     }
 }

@@ -122,20 +122,25 @@ public abstract class BaseSelectableGroupAdapter<T> extends BaseGroupAdapter<T> 
 
     @Override
     public void removeItem(int position) {
-        // Only the entry for this exact position is dropped from the selection.
+        // Only the entry for this exact position is dropped from the selection; later positions shift down.
         final int index = mSelecteds.indexOf(position);
         if (index >= 0 && index < mSelecteds.size()) {
             mSelecteds.remove(index);
         }
         if (position >= 0 && position < mGroup.size()) {
             mGroup.remove(position);
+            for (int i = 0; i < mSelecteds.size(); i++) {
+                if (mSelecteds.get(i) > position) {
+                    mSelecteds.set(i, mSelecteds.get(i) - 1);
+                }
+            }
         }
         notifyDataSetChanged();
     }
 
     @Override
     public void setGroup(List<T> list) {
-        // A plain replace keeps the existing selected positions.
+        // A plain replace keeps the existing selected positions that still fit the new list.
         setGroup(list, false);
     }
 
@@ -144,6 +149,11 @@ public abstract class BaseSelectableGroupAdapter<T> extends BaseGroupAdapter<T> 
             mSelecteds.clear();
         }
         super.setGroup(list);
+        for (int i = mSelecteds.size() - 1; i >= 0; i--) {
+            if (mSelecteds.get(i) >= mGroup.size()) {
+                mSelecteds.remove(i);
+            }
+        }
     }
 
 }

@@ -118,7 +118,9 @@ public class LabelGroupLayout extends LinearLayout {
                 } else {
                     view.setTag(COMMON_TYPE);
                 }
-                addView(view);
+                if (view.getParent() == null) {
+                    addView(view);
+                }
 
             }
         }
@@ -230,6 +232,9 @@ public class LabelGroupLayout extends LinearLayout {
      * 重置对象
      */
     public void resetStatus() {
+        if (va != null) {
+            va.cancel();
+        }
         removeAllViews();
         //动画状态
         isAnimatorStatus = false;

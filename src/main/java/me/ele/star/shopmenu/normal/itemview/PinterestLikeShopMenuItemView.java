@@ -90,6 +90,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
     public TextView disCardPrice;
     public View outSaleContainer;
     public TextView outSaleTextView;
+    private CharSequence mOutSaleDefaultText;
     public ImageView outSaleImageView;
     // 添加菜品
     public View dishPlugMinusContainer;
@@ -126,6 +127,9 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
         disCardPrice = (TextView) findViewById(IdRes.waimai_shopmenu_adapter_item_discard_price);
         outSaleContainer = findViewById(IdRes.waimai_shopmenu_adapter_item_out_sale_container);
         outSaleTextView = (TextView) findViewById(IdRes.waimai_shopmenu_adapter_item_out_sale_textview);
+        if (outSaleTextView != null) {
+            mOutSaleDefaultText = outSaleTextView.getText();
+        }
         outSaleImageView = (ImageView) findViewById(IdRes.waimai_shopmenu_adapter_item_out_sale_image);
         dishPlugMinusContainer = findViewById(IdRes.waimai_shopmenu_adapter_item_plus_minus_container);
         plusBtn = (ImageButton) findViewById(IdRes.waimai_shopmenu_dish_plus);
@@ -487,10 +491,12 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
             supportGroup.setVisibility(View.GONE);
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             outSaleTextView.setText(getResources().getString(ShopMenuStringResources.waimai_shoplist_adapter_item_buss_status_outserver));
         } else if (salesOut == 2) {//2是菜品沽清
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             supportGroup.setVisibility(View.GONE);
             outSaleTextView.setText(getResources().getString(ShopMenuStringResources.waimai_shopmenu_adapter_item_sale_over));
@@ -498,6 +504,8 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             supportGroup.setVisibility(View.GONE);
             outSaleContainer.setVisibility(View.VISIBLE);
+            outSaleImageView.setVisibility(View.VISIBLE);
+            outSaleTextView.setText(mOutSaleDefaultText);
             // A tap on the container then opens the available-time dialog. The dialog is built
             // once and rebound with bindTips on later taps.
             outSaleContainer.setOnClickListener(mListener);

@@ -77,6 +77,7 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
     public View dishPlugMinusContainer;
     public LinearLayout mSaleInfoLineaer;
     public TextView outSaleTextView;
+    private CharSequence mOutSaleDefaultText;
     public ImageView outSaleImageView;
     public ImageButton plusBtn;
     public ImageButton minusBtn;
@@ -165,6 +166,9 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
         disCardPrice = (CurrencyTextView) findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_discard_price);
         outSaleContainer = findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_out_sale_container);
         outSaleTextView = (TextView) findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_out_sale_textview);
+        if (outSaleTextView != null) {
+            mOutSaleDefaultText = outSaleTextView.getText();
+        }
         outSaleImageView = (ImageView) findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_out_sale_image);
         dishPlugMinusContainer = findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_plus_minus_container);
         plusBtn = (ImageButton) findViewById(ShopMenuResources.IdRes2.waimai_shopmenu_dish_plus);
@@ -587,10 +591,12 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
             }
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             outSaleTextView.setText(getResources().getString(ShopMenuResources.ShopMenuStringResources.waimai_shoplist_adapter_item_buss_status_outserver));
         } else if (saledOut == 2) {
             outSaleContainer.setVisibility(View.VISIBLE);
             outSaleImageView.setVisibility(View.GONE);
+            outSaleContainer.setOnClickListener(null);
             dishPlugMinusContainer.setVisibility(View.INVISIBLE);
             if (supportGroup != null) {
                 supportGroup.setVisibility(View.GONE);
@@ -602,6 +608,8 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                 supportGroup.setVisibility(View.GONE);
             }
             outSaleContainer.setVisibility(View.VISIBLE);
+            outSaleImageView.setVisibility(View.VISIBLE);
+            outSaleTextView.setText(mOutSaleDefaultText);
             outSaleContainer.setOnClickListener(mListener);
         } else {
             processNormalStatus();
