@@ -206,6 +206,8 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopDiscove
 
                 }
             });
+        } else {
+            setOnClickListener(null);
         }
 
     }
@@ -240,12 +242,16 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopDiscove
     }
 
     private void updateDishInfoView(View dishView, final ShopDiscoveryModel.ShopInfo model, DishViewHolder viewHolder, int modelIndex, final int position) {
-        // An empty or null dish list hides the whole row. Otherwise the list needs an entry for
-        // each of the three cells, indices 0 to 2.
+        // An empty or null dish list hides the whole row. Cells beyond the end of the list are
+        // left blank.
         if (model.getDishInfo() == null || model.getDishInfo().size() == 0) {
             mDishInfoContainer.setVisibility(GONE);
+        } else if (modelIndex >= model.getDishInfo().size()) {
+            mDishInfoContainer.setVisibility(VISIBLE);
+            dishView.setVisibility(INVISIBLE);
         } else {
             mDishInfoContainer.setVisibility(VISIBLE);
+            dishView.setVisibility(VISIBLE);
             final ShopDiscoveryModel.DishInfo dishInfo = (ShopDiscoveryModel.DishInfo) model.getDishInfo().get(modelIndex);
             // Thumbnails are requested at 120x90 dp, converted to pixels for the current density.
             viewHolder.dishImage.setImageURI(Uri.parse(Utils.buildThumbnailUrl(dishInfo.getUrl(), Utils.dipToPx(getContext(), 120), Utils.dipToPx(getContext(), 90))));
