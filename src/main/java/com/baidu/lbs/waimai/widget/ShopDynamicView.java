@@ -215,9 +215,13 @@ public class ShopDynamicView extends LinearLayout {
             imgContainer2.setVisibility(VISIBLE);
         }
 
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < Math.max(size, 6); i++) {
             if (i < 3) {
                 SimpleDraweeView childAt = (SimpleDraweeView) imgContainer1.getChildAt(i);
+                if (i >= size) {
+                    childAt.setVisibility(INVISIBLE);
+                    continue;
+                }
                 childAt.setVisibility(VISIBLE);
                 // Thumbnails are requested at 210x210.
                 childAt.setImageURI(Uri.parse(Utils.buildThumbnailUrl(url.get(i), 210, 210)));
@@ -230,6 +234,10 @@ public class ShopDynamicView extends LinearLayout {
                 });
             } else if (i < 6 && i >= 3) {
                 SimpleDraweeView childAt = (SimpleDraweeView) imgContainer2.getChildAt(i - 3);
+                if (i >= size) {
+                    childAt.setVisibility(INVISIBLE);
+                    continue;
+                }
                 childAt.setVisibility(VISIBLE);
                 childAt.setImageURI(Uri.parse(Utils.buildThumbnailUrl(url.get(i), 210, 210)));
                 final int index = i;
