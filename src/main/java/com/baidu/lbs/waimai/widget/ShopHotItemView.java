@@ -261,6 +261,8 @@ public class ShopHotItemView extends BaseListItemView<ShopHotItemModel> {
         hotTemperature.setText(temperature + "°C");
         if (!TextUtils.isEmpty(text)) {
             hotText.setText(text);
+        } else {
+            hotText.setText("");
         }
 
         List<ShopHotItemModel.RecommendDish> dishes = ((ShopHotItemModel)mModel).getRecommendDishes();
