@@ -210,12 +210,12 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
 
     private void showLongPressResponseLayout() {
         // The container is created once and reused by later long presses. The layout is inflated
-        // into it on every call, and the view lookups below take the first match.
+        // into it only when it is created, and the view lookups below take the first match.
         if (longPressContainer == null) {
             longPressContainer = new LinearLayout(mContext);
+            ((Activity) mContext).getLayoutInflater().inflate(R.layout.listitem_shoplist_long_press_response_layout, longPressContainer);
         }
 
-        ((Activity) mContext).getLayoutInflater().inflate(R.layout.listitem_shoplist_long_press_response_layout, longPressContainer);
         longPressResponseLayout = (LinearLayout) longPressContainer.findViewById(R.id.long_press_response_layout);
         dislikeButton = (TextView) longPressContainer.findViewById(R.id.dislike_button);
         findSimilarButton = (TextView) longPressContainer.findViewById(R.id.find_similar_button);
@@ -755,6 +755,8 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                     .setImageRequest(request)
                     .setOldController(shopImageView.getController()).build();
             shopImageView.setController(ctl);
+        } else {
+            shopImageView.setImageURI((Uri) null);
         }
 
         if (!TextUtils.isEmpty(mModel.getShopMarkPic())) {
@@ -824,8 +826,10 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                 mGuessLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showGuessLayoutWithAnimation();
-                        model.getGuessModel().setIs_showed(true);
+                        if (mModel == model && model.getGuessModel().getShopCategory().size() > 1) {
+                            showGuessLayoutWithAnimation();
+                            model.getGuessModel().setIs_showed(true);
+                        }
                     }
                 }, 500);
                 model.getGuessModel().setIs_animation_started(true);
