@@ -19,7 +19,7 @@ final class ShopListAllCategoryItemClickListener implements AdapterView.OnItemCl
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShopFilterModel.Classify categoryClassify = (ShopFilterModel.Classify) this.filterView.classifyGroup.getDataAt(this.filterView.classifySelectPos);
+        ShopFilterModel.Classify categoryClassify = (ShopFilterModel.Classify) this.filterView.classifyGroup.getDataAt(position);
         // The catch-all entry also logs its own statistic and an event valued "all_" plus a name;
         // for example, "X" gives "all_X".
         if ("\u5168\u90e8".equals(((ShopFilterModel.Classify) this.filterView.classifyGroup.getDataAt(position)).getName())) {
