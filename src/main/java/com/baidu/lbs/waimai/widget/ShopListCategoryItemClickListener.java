@@ -52,11 +52,11 @@ final class ShopListCategoryItemClickListener implements AdapterView.OnItemClick
             this.filterView.hideFilter(false);
             if (this.filterView.onFilterItemClickListener != null) {
                 this.filterView.onFilterItemClickListener.onFilterItemClick(0,
-                        headerClassify.getName());
+                        headerClassify != null ? headerClassify.getName() : "");
             }
             // The filter event carries only the first-level name; the sub-category listener sends
             // "parent:child".
-            Utils.statFilterEvent(this.filterView.getContext(), "Category", this.filterView.whereToUse, headerClassify.getName());
+            Utils.statFilterEvent(this.filterView.getContext(), "Category", this.filterView.whereToUse, headerClassify != null ? headerClassify.getName() : "");
         } else {
             // Re-tapping the parent that is already open skips rebuilding its child list.
             if (this.filterView.leftSelectPos != position) {
