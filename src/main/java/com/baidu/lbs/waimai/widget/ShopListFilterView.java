@@ -486,7 +486,7 @@ public class ShopListFilterView extends RelativeLayout {
         findViewById(R.id.top_divier);
         listView = (EmptySpaceDetectListView)findViewById(R.id.waimai_shoplist_filter_listview);
         listView.setOnEmptySpaceClickListener(new EmptySpaceClickListener(this));
-        listContainer = (ViewGroup)findViewById(R.id.waimai_shoplist_filter_listview);
+        listContainer = (ViewGroup)listView.getParent();
         filterContainer = (VisibilityDetectLayout)findViewById(R.id.waimai_shoplist_filter_container);
         filterContainer.setVisibilityChangeListener(new VisibilityChangeListener(this));
 
