@@ -201,7 +201,7 @@ public class ShopMenuAnnounceView extends RelativeLayout {
                     int height = Utils.dip2px(getContext(), 10);
                     int width = (int) (ratio * height);
 
-                    Drawable drawable = new BitmapDrawable(bitmap);
+                    Drawable drawable = new BitmapDrawable(bitmap.copy(Bitmap.Config.ARGB_8888, false));
                     drawable.setBounds(0, 0, width, height);
                     // setCompoundDrawables uses each drawable's current bounds, so both bounds are
                     // set explicitly here, unlike setIndicator.
