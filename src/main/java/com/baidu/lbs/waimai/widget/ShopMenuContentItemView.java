@@ -509,7 +509,8 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
     protected boolean showMiniOrderOrLeftNum(){
         // Example: a minimum order of 1 and 12 left gives false, so the description may be shown.
         // A minimum order of 2, or 5 left, gives true.
-        return mModel.getMinOrderNumber() > 1 || NumberUtils.parseInt(mModel.getLeftNum()) < 10;
+        int left = NumberUtils.parseInt(mModel.getLeftNum());
+        return mModel.getMinOrderNumber() > 1 || (left > 0 && left < 10);
     }
 
     protected boolean showDescription(){
