@@ -150,8 +150,8 @@ public class ShopMenuCountDownView extends RelativeLayout {
             public void onTick(long millisUntilFinished) {
                 mLeftTime = millisUntilFinished;
 
-                calendar.setTimeInMillis(millisUntilFinished);
-                String text = mSdf.format(calendar.getTime());
+                long totalSeconds = millisUntilFinished / 1000;
+                String text = String.format("%02d:%02d", totalSeconds / 60, totalSeconds % 60);
                 mText.setText(String.format(format, text));
             }
 
