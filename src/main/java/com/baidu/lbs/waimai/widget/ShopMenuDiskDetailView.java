@@ -489,7 +489,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
 
     private boolean initShareButton() {
         boolean hasShareInfo = false;
-        ShareTip share_tip = shopMenuItem.getShare_tip();
+        ShareTip share_tip = shopMenuItem == null ? null : shopMenuItem.getShare_tip();
         if (share_tip == null) {
             shareView.setVisibility(View.GONE);
         } else if (share_tip.getDescription() != null || share_tip.getChannel() != null || share_tip.getShareInfo() != null) {
@@ -652,9 +652,9 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             if (!TextUtils.isEmpty(ratioInfo)) {
                 int start = ssb.length();
                 ssb.append(BLANK);
-                int end = ssb.length();
                 ssb.append(ratioInfo);
-                ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.custom_summary_title)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                int end = ssb.length();
+                ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.custom_summary_title)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // The like count is appended only when it parses to a positive int. Other values add
             // nothing.
@@ -960,11 +960,11 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             }
 
             ShareTip share_tip = shopMenuItem.getShare_tip();
-            // Sharing needs a non-empty channel list. The list must also contain "1" or "2", or a
-            // toast is shown instead.
+            // Sharing needs a non-empty channel list. The list must also contain "1" or "2", and
+            // share info must be present, or a toast is shown instead.
             if (share_tip != null && share_tip.getChannel() != null && share_tip.getChannel().size() > 0) {
                 ShareInfo shareInfo = share_tip.getShareInfo();
-                if (share_tip.getChannel().contains("1") || share_tip.getChannel().contains("2")) {
+                if (shareInfo != null && (share_tip.getChannel().contains("1") || share_tip.getChannel().contains("2"))) {
                     String imageUrl = Utils.buildThumbnailUrl(shareInfo.getIcon(), 150, 150);
 
                     ShareLayoutBtnCallback shareLayoutBtnCallback = new ShareLayoutBtnCallback() {
