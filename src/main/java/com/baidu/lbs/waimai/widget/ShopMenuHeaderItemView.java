@@ -277,6 +277,9 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
             secondLineTxt.setCompoundDrawables(drawable, null, null, null);
             secondLineTxt.setCompoundDrawablePadding(Utils.dip2px(getContext(), 3));
             secondLineTxt.setText(mModel.getRecommendText());
+        } else {
+            secondLineTxt.setCompoundDrawables(null, null, null, null);
+            secondLineTxt.setText("");
         }
 
         // INVISIBLE rather than GONE keeps the line's height, so sold-out rows keep the same
@@ -340,6 +343,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
             dishPlugMinusContainer.setVisibility(View.GONE);
         } else {
             outSaleContainer.setVisibility(View.GONE);
+            groupContainer.setVisibility(View.VISIBLE);
             dishPlugMinusContainer.setVisibility(View.VISIBLE);
 
             // Group dishes hide plus and minus with INVISIBLE, which keeps their space, and open
