@@ -165,10 +165,14 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
                         scrollableLayout.requestScrollableLayoutDisallowInterceptTouchEvent(true);
                         getParent().requestDisallowInterceptTouchEvent(true);
                         return super.dispatchTouchEvent(ev);
+                    } else {
+                        scrollableLayout.requestScrollableLayoutDisallowInterceptTouchEvent(false);
+                        getParent().requestDisallowInterceptTouchEvent(false);
                     }
                 }
                 break;
-            // Only a cancel hands interception back to the parents here.
+            // An up or a cancel hands interception back to the parents here.
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (scrollableLayout != null) {
                     scrollableLayout.requestScrollableLayoutDisallowInterceptTouchEvent(false);
