@@ -260,7 +260,8 @@ public class ShopMenuHeaderView extends RelativeLayout {
         // empty, so the next call measures again. Example: a 60px card plus 10dp (30px at density
         // 3) gives a margin of 90.
         if (couponInfoHeight == 0) {
-            shopCardLayout.measure(MeasureSpec.AT_MOST, 0);
+            int maxWidth = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+            shopCardLayout.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), 0);
             couponInfoHeight = shopCardLayout.getMeasuredHeight();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) welfareView.getLayoutParams();
             if (couponInfoHeight > 0) {
