@@ -133,6 +133,7 @@ public class ShopMenuToolBar extends LinearLayout {
             @Override
             public void onClick(View v) {
                 shareTipVisible = false;
+                updateShareTipVisibility();
                 if (toolBarListener != null) {
                     toolBarListener.onShareClick();
                 }
