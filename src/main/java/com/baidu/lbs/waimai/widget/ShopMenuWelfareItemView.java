@@ -46,7 +46,8 @@ public class ShopMenuWelfareItemView extends LinearLayout {
      * 设置图片url和内容文字
      */
     public void setIconText(String iconUrl, String txt) {
-        icon.setImageURI(Uri.parse(resizeIconUrl(iconUrl)));
+        String url = resizeIconUrl(iconUrl);
+        icon.setImageURI(url == null ? null : Uri.parse(url));
         text.setText(txt);
     }
 
