@@ -51,6 +51,8 @@ public class ShopSpellDishView extends LinearLayout {
         nameText.setText(dishModel.getName());
         if (!TextUtils.isEmpty(dishModel.getNum()))
             numText.setText("x" + dishModel.getNum());
+        else
+            numText.setText("");
 
         currentPriceText.setText(dishModel.getC_price());
         currentPriceText.offset(cLength);
