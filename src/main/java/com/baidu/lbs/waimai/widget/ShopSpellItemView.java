@@ -180,9 +180,11 @@ public class ShopSpellItemView extends BaseListItemView<ShopSpellItemModel> {
 
     private void setDishInfo(int existDishNum, List<ItemListBean> dishList, ViewGroup container) {
         if (Utils.isNotEmpty(dishList)) {
+            originPriceLength = 0;
+            currentPriceLength = 0;
             for (ItemListBean dish : dishList) {
-                // The price lengths are fields that are never reset, so they only grow across
-                // every model bound to this view. Example: prices "8" and "12.5" give
+                // The price lengths are reset for each model bound to this view, so they hold
+                // the longest prices of that model only. Example: prices "8" and "12.5" give
                 // currentPriceLength 4.
                 if (!TextUtils.isEmpty(dish.getO_price()) && originPriceLength < dish.getO_price().length()) {
                     originPriceLength = dish.getO_price().length();
