@@ -264,7 +264,7 @@ public class ShopTasteListView extends LinearLayout {
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!TextUtils.isEmpty(dish.getUrl())) {
+                        if (!TextUtils.isEmpty(dish.getBdwm_url())) {
                             UrlRouter.route(dish.getBdwm_url(), mContext);
                         } else {
                             UrlRouter.route(data.getBdwm_url(), mContext);
@@ -272,7 +272,7 @@ public class ShopTasteListView extends LinearLayout {
 
                         // The tag holds the 0-based index set below, so position is 1-based.
                         int position = (Integer) view.getTag() + 1;
-                        sendStat(dish.getUrl(), position);
+                        sendStat(!TextUtils.isEmpty(dish.getBdwm_url()) ? dish.getBdwm_url() : data.getBdwm_url(), position);
                     }
                 });
 
