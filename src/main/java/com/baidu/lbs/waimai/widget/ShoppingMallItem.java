@@ -74,6 +74,7 @@ public class ShoppingMallItem extends LinearLayout{
         // An empty pop name hides the tag.
         if (!TextUtils.isEmpty(shoppingMallInfo.getPop_name())){
 			recommendTag.setText(shoppingMallInfo.getPop_name());
+			recommendTag.setVisibility(VISIBLE);
 		}else {
 			recommendTag.setVisibility(GONE);
 		}
