@@ -20,6 +20,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
     private int indicatorColor = DEFAULT_INDICATOR_COLOR;
 
     private int segmentWidth;
+    private float indicatorPosition;
 
 
     private String[] titles;
@@ -84,8 +85,8 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         super.dispatchDraw(canvas);
         canvas.save();
         // Drawn after the children so the line sits over them. The 8 px stroke is centred 2 px
-        // above the bottom edge and spans the first segment only.
-        canvas.translate(0, getHeight() - 2);
+        // above the bottom edge and spans the segment of the current page.
+        canvas.translate(segmentWidth * indicatorPosition, getHeight() - 2);
         canvas.drawLine(0, 0, segmentWidth, 0, paint);
         canvas.restore();
     }
@@ -97,6 +98,15 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
+        if (viewPager != null) {
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                    indicatorPosition = position + positionOffset;
+                    invalidate();
+                }
+            });
+        }
     }
 
 }
