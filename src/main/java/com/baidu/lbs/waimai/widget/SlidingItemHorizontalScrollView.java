@@ -296,6 +296,10 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
         } else {
             dampVelocityX = -maxFlingVelocity;
         }
+        if (mContainer.getChildCount() == 0) {
+            super.fling(dampVelocityX);
+            return;
+        }
         if (velocityX > 0) {
             // Within one child's width of the scroll end, children animate at once. This needs at
             // least one child.
