@@ -81,9 +81,8 @@ public class SupermarketItemView extends BaseListItemView<SupermarketItemModel> 
         supermarketSearchRecommend = (TextView) findViewById(R.id.waimai_supermarket_search_recommend);
         supermarketSearchOriginalPrice = (TextView) findViewById(R.id.waimai_supermarket_search_original_price);
         supermarketSearchDiscountPrice = (TextView) findViewById(R.id.waimai_supermarket_search_discount_price);
-        // setFlags replaces the whole flag set, so strike-through becomes the only paint flag on
-        // the original price.
-        supermarketSearchOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags of the original price.
+        supermarketSearchOriginalPrice.getPaint().setFlags(supermarketSearchOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         supermarketSearchRightLay = findViewById(R.id.waimai_supermarket_search_right_lay);
         supermarketSearchMinus = (ImageButton) findViewById(R.id.waimai_supermarket_search_minus);
         // Minus and count start hidden but keep their space. updateView shows them once the cart
