@@ -197,6 +197,11 @@ public class WMBanner extends RelativeLayout implements MessageListener {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(@Nullable final Bitmap bitmap) {
+                if (bitmap == null) {
+                    fetchBannerImgIndex++;
+                    fetchImgAndSetHeight();
+                    return;
+                }
                 Logger.info("第 " + fetchBannerImgIndex + " 个Banner 图片获取成功");
                 final int height = bitmap.getHeight();
                 final int width = bitmap.getWidth();
