@@ -37,15 +37,17 @@ public class WMBdexpressLinear extends LinearLayout {
 			}
 			View child1 = getChildAt(0);
 			View child2 = getChildAt(1);
-			measureChildWithMargins(child1, widthMeasureSpec, 0, 0, 0);
-			measureChildWithMargins(child2, widthMeasureSpec, 0, 0, 0);
+			measureChildWithMargins(child1, widthMeasureSpec, 0, heightMeasureSpec, 0);
+			measureChildWithMargins(child2, widthMeasureSpec, 0, heightMeasureSpec, 0);
 
-			int parentWidth = getMeasuredWidth();
-			int child1Width = child1.getMeasuredWidth();
-			int child2Width = child2.getMeasuredWidth();
+			LayoutParams lp1 = (LayoutParams) child1.getLayoutParams();
+			LayoutParams lp2 = (LayoutParams) child2.getLayoutParams();
+			int parentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+			int child1Width = child1.getMeasuredWidth() + lp1.leftMargin + lp1.rightMargin;
+			int child2Width = child2.getMeasuredWidth() + lp2.leftMargin + lp2.rightMargin;
 
 			if (child1Width + child2Width > parentWidth) {
-				int temp = parentWidth - child2Width;
+				int temp = parentWidth - child2Width - lp1.leftMargin - lp1.rightMargin;
 				child1.getLayoutParams().width = temp;
 				// Forces another layout pass with the reduced width.
 				child1.requestLayout();
