@@ -293,6 +293,15 @@ public class WMScrollableLayout extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != velocityTracker) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
     private void updateChildAtTop(int curY, int headViewHeight, int scrollY) {
         // Touch y plus scrollY is the position in content coordinates. True when the touch lands
         // inside the header.
@@ -302,6 +311,7 @@ public class WMScrollableLayout extends LinearLayout {
     private void updateExpandClickable(int curY, int headViewHeight, int scrollY) {
         if(clickHeadExpandHeight <= 0) {
             expandClickable = false;
+            return;
         }
         // Same test as childAtTop, widened by clickHeadExpandHeight below the header.
         expandClickable = (curY + scrollY) <= (headViewHeight+clickHeadExpandHeight);
@@ -451,7 +461,7 @@ public class WMScrollableLayout extends LinearLayout {
                             super.dispatchTouchEvent(event);
                         } else {
                             //甩动scrollableLayout
-                            scroller.fling(0, getScrollY(), 0, (int) velocityY, 0, 0, 0, (int) 1);
+                            scroller.fling(0, getScrollY(), 0, (int) velocityY, 0, 0, 0, maxScrollY);
                             scroller.computeScrollOffset();
                             lastScrollY = getScrollY();
                             invalidate();
