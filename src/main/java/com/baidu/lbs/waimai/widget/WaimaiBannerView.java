@@ -153,6 +153,16 @@ public class WaimaiBannerView extends RelativeLayout {
 	}
 
 	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// The pager may block interception while dragging, so up and cancel are also seen here.
+		int action = ev.getAction();
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+			startAutoPlay(3000);
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
 	protected void onWindowVisibilityChanged(int visibility) {
 		// Autoplay runs only while the window is visible. Otherwise all pending messages are
 		// dropped.
