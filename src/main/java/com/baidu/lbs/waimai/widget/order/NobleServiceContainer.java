@@ -72,6 +72,7 @@ public class NobleServiceContainer extends LinearLayout implements View.OnClickL
         if (null == model) {
             rootView.setVisibility(GONE);
         } else {
+            rootView.setVisibility(VISIBLE);
             this.parentType = parentType;
             if (null != model.getIconUrl()) {
                 ImageLoader.loadImage(model.getIconUrl(), iconView);
@@ -80,7 +81,9 @@ public class NobleServiceContainer extends LinearLayout implements View.OnClickL
             priceView.setText(model.getServicePrice());
             if (TextUtils.isEmpty(model.getStatementUrl())) {
                 statementIconView.setVisibility(GONE);
+                statementPopup = null;
             } else {
+                statementIconView.setVisibility(VISIBLE);
                 statementPopup = new ServiceInfoPopup(activity);
                 statementPopup.setUrl(model.getStatementUrl());
                 statementIconView.setOnClickListener(this);
