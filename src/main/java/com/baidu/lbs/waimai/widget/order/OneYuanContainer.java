@@ -71,7 +71,9 @@ public class OneYuanContainer extends LinearLayout implements View.OnClickListen
 
         if (TextUtils.isEmpty(model.getRule_url())) {
             statementIconView.setVisibility(GONE);
+            ruleDialog = null;
         } else {
+            statementIconView.setVisibility(VISIBLE);
             // setActivity must be called before setModel, since the popup is built with that
             // activity. One popup is kept and reused for every click.
             ruleDialog = new ServiceInfoPopup(activity);
@@ -88,8 +90,8 @@ public class OneYuanContainer extends LinearLayout implements View.OnClickListen
         switch (v.getId()) {
             case R.id.lottery_name:
             case R.id.statement_icon:
-                // Both the title and the icon open the rule popup. If no rule URL was ever set,
-                // ruleDialog stays null and the click does nothing.
+                // Both the title and the icon open the rule popup. If the model has no rule URL,
+                // ruleDialog is null and the click does nothing.
                 if (NetworkStatsUtil.checkNetStatus(activity) == 0) {
                     new CustomToast(activity, "当前网络不可用，请稍后重试").show(Toast.LENGTH_SHORT);
                     return;
