@@ -73,6 +73,7 @@ public class OrderPreviewWidget extends LinearLayout {
                 && (DensityUtils.isListNotEmpty(paramResult.getProductlist()))) {
             productList = adapterOrderProduct(paramResult.getProductlist());
             sendBoxModel = new OrderSendBoxModel(paramResult);
+            discountList = null;
             if (paramResult.getDiscountInfo() != null) {
                 discountList = OrderDiscountModel.transFromConfirmOrder(paramResult.getDiscountInfo().getDiscountLists());
             }
