@@ -28,6 +28,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.rallavik.router.web.WebRouter;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -45,7 +46,7 @@ public class PreviewDishContainer extends LinearLayout {
     private List<PindanModel> pindanList;
     /**
      * Widest dish-count text seen so far, in characters. It is not reset between initView calls,
-     * and applyPriceOffsets adds it to the right padding as raw pixels.
+     * and applyPriceOffsets measures that many digits to size the right padding.
      */
     private int maxNumberLength = 1;
 
@@ -85,9 +86,14 @@ public class PreviewDishContainer extends LinearLayout {
     public void initView() {
         try {
             removeAllViews();
-            // String keys sort lexicographically, so pocket "10" comes before pocket "2". A null
+            // Shorter keys sort first, so numeric pocket "2" comes before pocket "10". A null
             // cart_id throws here on containsKey and aborts the build.
-            Map<String, List<View>> dishesCart = new TreeMap<String, List<View>>();
+            Map<String, List<View>> dishesCart = new TreeMap<String, List<View>>(new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
+                }
+            });
             // 创建菜品列表并按口袋分组
             for (final OrderProductContainerModel product : productList) {
                 if (product == null) {
@@ -133,9 +139,10 @@ public class PreviewDishContainer extends LinearLayout {
                 String dishNumber = product.getNumber();
                 NumberTextView amout = (NumberTextView) view.findViewById(R.id.confirmorder_detailitem_amount);
                 amout.setText("x" + dishNumber);
-                // Takes the new length whenever it exceeds the current value minus 2. For example,
+                amout.setTag("amount");
+                // Takes the new length whenever it exceeds the current value. For example,
                 // with a value of 1, the number "12" sets it to 2.
-                if (!TextUtils.isEmpty(dishNumber) && maxNumberLength - 2 < dishNumber.length()) {
+                if (!TextUtils.isEmpty(dishNumber) && maxNumberLength < dishNumber.length()) {
                     maxNumberLength = dishNumber.length();
                 }
                 //右侧价格
@@ -276,7 +283,13 @@ public class PreviewDishContainer extends LinearLayout {
         }
         LinearLayout featContainer = (LinearLayout) view.findViewWithTag("feature");
         //右侧留出两列价格和数量的宽度
-        featContainer.setPadding(0, 0, rightShownWidth  + leftShownWidth + maxNumberLength, 0);
+        TextView amountView = (TextView) view.findViewWithTag("amount");
+        StringBuilder widest = new StringBuilder("x");
+        for (int i = 0; i < maxNumberLength; i++) {
+            widest.append('0');
+        }
+        int amountWidth = (int) Math.ceil(amountView.getPaint().measureText(widest.toString()));
+        featContainer.setPadding(0, 0, rightShownWidth  + leftShownWidth + amountWidth, 0);
     }
 
     /**
