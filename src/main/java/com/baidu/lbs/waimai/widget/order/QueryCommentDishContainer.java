@@ -140,7 +140,7 @@ public class QueryCommentDishContainer extends LinearLayout{
     }
 
 
-    @BindingAdapter
+    @BindingAdapter({"shopLogo"})
     public static void setShopLogo(AnyShapeImageView shopLogo,String url){
         ImageLoader.displayImage(url,shopLogo);
     }
