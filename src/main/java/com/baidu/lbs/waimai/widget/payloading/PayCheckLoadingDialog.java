@@ -83,7 +83,7 @@ public class PayCheckLoadingDialog extends FrameLayout implements LoadingView {
 
 	public void finishLoading(final LoadingFinishListener listener) {
 		// The fill starts, and the hide is scheduled, only while progress is 0 and the step is 0.
-		// Any other state sets the step back to 0.
+		// Any other state, while no loading thread is held, sets the step back to 0.
 		if (progressView.getDynamicProgress() == 0) {
 			progressView.setDynamicStep(1);
 			// 2300 ms leaves room for the roughly 1 s fill and the hook animation before the view
@@ -98,7 +98,7 @@ public class PayCheckLoadingDialog extends FrameLayout implements LoadingView {
 					}
 				}
 			}, 2300);
-		} else {
+		} else if (loadingThread == null) {
 			progressView.setDynamicStep(0);
 		}
 	}
@@ -115,6 +115,9 @@ public class PayCheckLoadingDialog extends FrameLayout implements LoadingView {
 
 	public void cancelLoading() {
 		setVisibility(View.GONE);
+		if (loadingThread != null) {
+			loadingThread.interrupt();
+		}
 		loadingThread = null;
 	}
 }
