@@ -79,7 +79,12 @@ public class PayCheckLoadingDialogFrag extends Dialog implements LoadingDialog {
                         Thread.sleep(10);
                         progressBar.setProgress(progressBar.getDynamicProgress());
                     }
-                    hookAnimation.start();
+                    hookContainer.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hookAnimation.start();
+                        }
+                    });
                     progressBar.finishSuccess();
                 } catch (InterruptedException e) {
                     ErrorLogger.log(e);
@@ -127,6 +132,9 @@ public class PayCheckLoadingDialogFrag extends Dialog implements LoadingDialog {
 
     public void cancelLoading() {
         dismiss();
+        if (loadingThread != null) {
+            loadingThread.interrupt();
+        }
         loadingThread = null;
     }
 
