@@ -49,10 +49,10 @@ public class SuperLoadingProgress extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 
 		// Integer division happens first. For a 300×300 view: radius = 60 − 6 = 54, and the arc
-		// box runs x 180..300, y 60..180.
+		// box runs x 60..180, y 60..180.
 		radius = Math.min(getMeasuredWidth(), getMeasuredHeight()) / 5 - strokeWidth;
 		arcBounds.set(
-				new RectF(3 * (radius + strokeWidth), radius + strokeWidth, 5 * (radius + strokeWidth), 3 * (radius
+				new RectF(radius + strokeWidth, radius + strokeWidth, 3 * (radius + strokeWidth), 3 * (radius
 						+ strokeWidth)));
 		Path path = new Path();
 		path.moveTo(1.5f * radius + strokeWidth, 2.0f * radius + strokeWidth);
@@ -149,6 +149,7 @@ public class SuperLoadingProgress extends View {
 	}
 
 	private void drawCheckmark(Canvas canvas) {
+		canvas.save();
 		Path executionPath = new Path();
 		// Draws the fraction animatedValue (0..1) of the first checkmark stroke.
 		firstStrokeMeasure.getSegment(0.0f, animatedValue * firstStrokeMeasure.getLength(), executionPath, true);
@@ -207,13 +208,13 @@ public class SuperLoadingProgress extends View {
 
 		setProgress(100);
 		isSuccess = true;
+		startAnimator();
 	}
 
 	public void finishFail() {
 		setProgress(100);
 		isSuccess = false;
 		state = 1;
-		startAnimator();
 	}
 
 }
