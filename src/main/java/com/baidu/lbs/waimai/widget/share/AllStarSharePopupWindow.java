@@ -93,7 +93,7 @@ public class AllStarSharePopupWindow {
 				1, content, taskName, shareTitle,
 				downloadUri, null);
 		UniversalShareItem timeLineItem = new UniversalShareItem(
-				1, content, taskName, taskName,
+				1, content, taskName, shareTitle,
 				downloadUri, null);
 		UniversalShareItem weiboItem = new UniversalShareItem(
 				1, content, taskName, shareTitle,
