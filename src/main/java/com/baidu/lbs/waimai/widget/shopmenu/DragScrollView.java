@@ -105,7 +105,12 @@ public class DragScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+                touchDown = false;
                 onDragRelease();
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                touchDown = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -358,9 +363,6 @@ public class DragScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         currentY = t;
-        if (scrolling) {
-            scrolling = false;
-        }
         // An unchanged t keeps the previous direction. UP means the scroll offset grew.
         if (lastScrollY < t) {
             scrollState = ScrollState.UP;
@@ -370,6 +372,9 @@ public class DragScrollView extends ScrollView {
         lastScrollY = t;
         if (dragScrollListener != null) {
             dragScrollListener.onScrollPosition(t, scrolling, touchDown); //todo 注意listener持有的对象的销毁
+        }
+        if (scrolling) {
+            scrolling = false;
         }
     }
 
