@@ -69,14 +69,12 @@ public class SBShopDishDetailPriceWidget extends ShopDishDetailPriceWidget {
         return array != null ? (cartItemModel.getPackageId()+":"+cartItemModel.getRealId()+"-groupons"+array.toString()) : (cartItemModel.getPackageId()+":"+cartItemModel.getRealId());
     }
 
-    //排序完成后，hash
+    //按原顺序直接hash
     private String hashSortedChars(String values) {
         // Empty or null input returns an empty string without hashing.
         String hashStr = "";
         if (!TextUtils.isEmpty(values)) {
-            char[] sortedValue = values.toCharArray();
-            Arrays.sort(sortedValue);
-            hashStr = Utils.SHA1(new String(sortedValue));
+            hashStr = Utils.SHA1(values);
         }
         return hashStr;
     }
