@@ -578,10 +578,10 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             cartItem = null;
             cartItem = ShopMenuDiskDetailsAdapter.createCartItemModel(shopMenuItem);
         }
-        // The id becomes the real id, a dash, then the chosen feature ids, for example "12_3" with
-        // features "5,7" gives "12_3-5,7". The si_id is rebuilt from the package id to match. When
+        // The id becomes the real id, plus a dash and the chosen feature ids when any are chosen, for
+        // example "12_3" with features "5,7" gives "12_3-5,7". The si_id is rebuilt from the package id to match. When
         // dishAttr is set, setCurrentData already built the same id, so this only rewrites it.
-        cartItem.setId(cartItem.getRealId() + "-" + featureId);
+        cartItem.setId(TextUtils.isEmpty(featureId) ? cartItem.getRealId() : cartItem.getRealId() + "-" + featureId);
         cartItem.setSi_id(cartItem.getPackageId() + ":" + cartItem.getId());
         processBuyNumber();
     }
