@@ -198,8 +198,8 @@ public class ShopMenuCardView extends LinearLayout{
 			new CustomToast(getContext(), getResources().getString(
 					R.string.waimai_showtips_net_error)).show(0);
 		} else {
-			// couponTask is assigned before execute(), so onSuccess can read its model through the
-			// field.
+			// onSuccess reads the model from the task passed to it, so a newer request that
+			// replaces couponTask does not change which model it sees.
 			couponTask = new CouponConfigTask(new HttpCallBack() {
 				@Override
 				public void onStart(HttpTask task) {
@@ -209,7 +209,7 @@ public class ShopMenuCardView extends LinearLayout{
 				@Override
 				public void onSuccess(HttpTask task) {
 					hideProgress();
-					JSONModel model = (JSONModel) couponTask.getModel();
+					JSONModel model = (JSONModel) ((CouponConfigTask) task).getModel();
 					if (model != null) {
 						// An errorNo of "0" means success. Any other value shows the server
 						// message. The update event is posted in both cases.
