@@ -194,6 +194,8 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
             handler.sendEmptyMessage(2);
         } else {
             inBackground = false;
+            mLoading.setVisibility(View.INVISIBLE);
+            startVisible = true;
             videoView.setmMediaPlayerState(2);
         }
     }
@@ -313,11 +315,11 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
                     // also fires onProgressChanged, which refreshes the current-time text.
                     mBottomSeek.setProgress((int) (position / 1000L));
                     handler.sendEmptyMessageDelayed(2, 500);
-                    // Offline guard: position * 100 / duration is compared with the seek bar's
-                    // secondary progress minus 8. For example, position 30000 of 60000 gives 50,
-                    // and secondary progress 55 gives a threshold of 47, so playback pauses and
-                    // the no-network view is shown.
-                    if (!Utils.isNetworkConnected(getContext()) && (videoView.getCurrentPosition() * 100L / videoView.getDuration() >= mBottomSeek.getSecondaryProgress() - 8)) {//playback caught up with the buffer and there is no network
+                    // Offline guard: the position in seconds is compared with the seek bar's
+                    // secondary progress (seconds) minus 8 percent of the max. For example,
+                    // position 30000 of 60000 gives 30, and secondary progress 32 gives a
+                    // threshold of 28, so playback pauses and the no-network view is shown.
+                    if (!Utils.isNetworkConnected(getContext()) && (videoView.getCurrentPosition() / 1000L >= mBottomSeek.getSecondaryProgress() - mBottomSeek.getMax() * 8 / 100)) {//playback caught up with the buffer and there is no network
                         pause();
                         netWorkView(true);
                     }
