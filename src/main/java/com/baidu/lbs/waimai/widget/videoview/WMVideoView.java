@@ -118,10 +118,12 @@ public class WMVideoView extends SurfaceView implements
      **/
     public void setDataSource(Uri uri) {
         dataUri = uri;
+        initPlayer();
         try {
             mediaPlayer.setDataSource(getContext(), dataUri);
         } catch (IOException e) {
             ExceptionLogger.log(e);
+            mediaPlayerState = MEADIAPLAYER_ERROR;
         }
         // The error check sits in the same condition as wifi, so even on wifi an error never
         // restarts preparation by itself.
@@ -251,6 +253,7 @@ public class WMVideoView extends SurfaceView implements
         audioManager.abandonAudioFocus(this);
         if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
