@@ -75,7 +75,7 @@ public class HomeHeaderDynamicView extends LinearLayout {
             default:
                 if (size >= 6) {
                     if (size > 6) {
-                        for (int j = 6; j < list.size(); j++) {
+                        for (int j = list.size() - 1; j >= 6; j--) {
                             list.remove(j);
                         }
                     }
