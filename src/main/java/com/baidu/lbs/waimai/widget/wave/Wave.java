@@ -317,6 +317,8 @@ public class Wave extends View {
      */
     public void stop() {
         isRunning = false;
+        inStartAwhile = false;
+        coefficient = 1f;
         removeCallbacks(mRefreshProgressRunnable);
     }
 
