@@ -51,8 +51,9 @@ public final class LogFileHelper {
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
         raf.seek(LogConfig.maxFileSize / 2);
         File tmpFile = new File(file + "_temp");
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(tmpFile);
+            out = new FileOutputStream(tmpFile);
             byte[] buf = new byte[1024];
             int len = 0;
             while ((len = raf.read(buf)) != -1) {
@@ -67,6 +68,17 @@ public final class LogFileHelper {
             return tmpFile;
         } catch (Exception e) {
             Log.v("WoodyLogFileHelper", e.toString());
+        } finally {
+            try {
+                raf.close();
+            } catch (IOException ignored) {
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
