@@ -202,12 +202,12 @@ public final class WoodyLogger {
 
     /**
      * Line format is "method:content  uri request", with two spaces after content. Nothing is
-     * printed when errno is CONSOLE or LogConfig.enabled is false. OfflineStatistic has no branch.
+     * printed when LogConfig.enabled is false. OfflineStatistic has no branch.
      */
     private static void logToLogcat(LogType type, String tag,
             String methodName, String content, String uri, String request,
             String errno) {
-        if (!LogErrorNo.CONSOLE.value.equals(errno) && LogConfig.enabled) {
+        if (LogConfig.enabled) {
             String msg = methodName + ":" + content + "  " + uri + " " + request;
             if (type == LogType.Verbose) {
                 Log.v(tag, msg);
@@ -382,7 +382,9 @@ public final class WoodyLogger {
         long t = java.util.Calendar.getInstance().getTimeInMillis();
 
         // Two-digit year, second resolution, in the device's default time zone.
-        log.append("NOTICE: ").append(dateFormat.format(new Date(System.currentTimeMillis())));
+        synchronized (dateFormat) {
+            log.append("NOTICE: ").append(dateFormat.format(new Date(System.currentTimeMillis())));
+        }
         log.append(" resid[").append(AppInfo.getAppId()).append("] ");
         log.append("from[na-android] os[").append(AppInfo.getOsVersion()).append("] ");
         log.append("sv[").append(AppInfo.getAppVersion()).append("] ");
