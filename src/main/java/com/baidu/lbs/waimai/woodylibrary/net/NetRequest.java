@@ -6,6 +6,7 @@ import android.util.Pair;
 import java.io.Serializable;
 import java.util.List;
 
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -83,11 +84,15 @@ public final class NetRequest implements Serializable {
 
         try {
             String url = getUrl();
-            // An HttpPost is built whatever mMethod holds. The entity is set only when one was
-            // kept.
-            request = new HttpPost(url);
+            // An HttpGet is built when mMethod is GET, otherwise an HttpPost. The entity is set only
+            // on a post when one was kept.
+            if ("GET".equalsIgnoreCase(mMethod)) {
+                request = new HttpGet(url);
+            } else {
+                request = new HttpPost(url);
+            }
 
-            if (mEntity != null) {
+            if (mEntity != null && request instanceof HttpPost) {
                 HttpPost post = (HttpPost) request;
                 post.setEntity(mEntity);
             }
