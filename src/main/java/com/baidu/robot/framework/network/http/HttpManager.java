@@ -23,7 +23,7 @@ public class HttpManager {
     private static final String APP_ID = "appid";
     private static final String COOKIES = "Cookie";
     private static final String CONTENT_TYPE = "Content-Type";
-    private static HttpManager mInstance = null;
+    private static volatile HttpManager mInstance = null;
     private RequestQueue requestQueue;
 
     public static HttpManager getInstance() {
@@ -53,7 +53,9 @@ public class HttpManager {
     }
 
     public void onCancel() {
-        requestQueue.cancelAll(getClass().getName());
+        if (requestQueue != null) {
+            requestQueue.cancelAll(getClass().getName());
+        }
     }
 
     public void hostAddHeaderStringReq(Map<String, String> headers, String host) {
