@@ -131,6 +131,8 @@ public class RobotBodyRequest extends StringRequest {
             if (!tempValue.isReplace) {
                 value += "Cookie".equals(key) ? ";" : " ";
                 value += tempValue.value;
+            } else {
+                value = tempValue.value == null ? "" : tempValue.value;
             }
             headers.put(key, value.trim());
         }
