@@ -8,6 +8,7 @@ import com.baidu.robot.thirdparty.volleyBd.Response;
 import com.baidu.robot.thirdparty.volleyBd.toolbox.JsonObjectRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -94,21 +95,24 @@ public class RobotFormRequest extends JsonObjectRequest {
             }
         }
 
-        // Uses the same merge rule as RobotBodyRequest, but the map is not cleared first, so
-        // entries from earlier calls remain in it.
+        // Uses the same merge rule as RobotBodyRequest, merging into a copy so values from
+        // earlier calls do not build up in the shared map.
+        Map<String, String> merged = new HashMap<String, String>(headers);
         for (Map.Entry<String, OurHeader> entry : tempHeaders.entrySet()) {
             String key = entry.getKey();
             OurHeader tempValue = entry.getValue();
-            String value = headers.get(key);
+            String value = merged.get(key);
             if (value == null) {
                 value = "";
             }
             if (!tempValue.isReplace) {
                 value += "Cookie".equals(key) ? ";" : " ";
                 value += tempValue.value;
+            } else {
+                value = tempValue.value == null ? "" : tempValue.value;
             }
-            headers.put(key, value.trim());
+            merged.put(key, value.trim());
         }
-        return headers;
+        return merged;
     }
 }
