@@ -68,7 +68,8 @@ public class RobotJsonRequest extends JsonObjectRequest {
         }
 
         // Uses the same merge rule as RobotBodyRequest: isReplace replaces the value, otherwise it
-        // appends with ";" for Cookie and " " for other keys. The map is not cleared first.
+        // appends with ";" for Cookie and " " for other keys. The merge goes into a copy of the map.
+        Map<String, String> merged = new HashMap<String, String>(headers);
         for (Map.Entry<String, OurHeader> entry : tempHeaders.entrySet()) {
             String key = entry.getKey();
             OurHeader tempValue = entry.getValue();
@@ -79,10 +80,12 @@ public class RobotJsonRequest extends JsonObjectRequest {
             if (!tempValue.isReplace) {
                 value += "Cookie".equals(key) ? ";" : " ";
                 value += tempValue.value;
+            } else {
+                value = tempValue.value == null ? "" : tempValue.value;
             }
-            headers.put(key, value.trim());
+            merged.put(key, value.trim());
         }
-        return headers;
+        return merged;
     }
 
     @Override
