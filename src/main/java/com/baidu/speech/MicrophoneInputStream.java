@@ -125,7 +125,7 @@ public class MicrophoneInputStream extends InputStream{
          */
         private static final byte[] sData = new byte[DEFAULT_BUFFER_SIZE * 3];
         //写指针
-        private static int sLimit = 0;
+        private static volatile int sLimit = 0;
         /**
          * Counts open instances; the capture thread loops while it is positive, and the last close
          * releases the source.
@@ -142,7 +142,7 @@ public class MicrophoneInputStream extends InputStream{
         // 读取指针
         private int mPosition = 0;
         private volatile boolean closed = false;
-        private boolean fileReadOver = false;
+        private static volatile boolean fileReadOver = false;
 
         /**
          * 320 bytes is 10 ms of audio per capture step.
@@ -174,10 +174,11 @@ public class MicrophoneInputStream extends InputStream{
                     } else {
                         sInnerSourceInputStream = new InnerSourceInputStream(in);
                     }
+                    sUsingCount++;
                     new Thread(this, "glb-record").start();
+                } else {
+                    sUsingCount++;
                 }
-
-                sUsingCount++;
                 // A new reader starts at the current write position, so it sees only audio
                 // captured after it was opened.
                 adjustPosition(sLimit);
@@ -201,7 +202,9 @@ public class MicrophoneInputStream extends InputStream{
                 if (Log.isLoggable(TAG, Log.DEBUG) || DEBUG) {
                     Log.d(TAG, "startRecordingAndCheckStatus recorder status is " + recorder.getState());
                 }
-                throw new IOException("recorder status is " + recorder.getState());
+                int state = recorder.getState();
+                recorder.release();
+                throw new IOException("recorder status is " + state);
             }
             try {
                 recorder.startRecording();
@@ -414,6 +417,7 @@ public class MicrophoneInputStream extends InputStream{
                             // at zero.
                             sLimit = 0;
                             throwedException = null;
+                            fileReadOver = false;
                         }
                     }
                 }
