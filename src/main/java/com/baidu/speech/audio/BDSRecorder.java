@@ -23,7 +23,7 @@ public class BDSRecorder {
 
 	private final static boolean DEBUG = true;
 
-	private boolean mIsRecording;
+	private volatile boolean mIsRecording;
 
 	private InputStream mInputStream;
 
@@ -84,6 +84,7 @@ public class BDSRecorder {
         }
         // Each non-empty chunk goes to native code along with its level. An empty read is handled
         // by the source status.
+        final InputSource source = mInputSource;
         mInputSourceThread = new Thread() {
             @Override
             public void run() {
@@ -104,11 +105,11 @@ public class BDSRecorder {
                                         // A zero-length array tells the native side that the input
                                         // has ended.
                                         pushAudioData(new byte[0]);
-                                        break;
+                                        return;
                                     case ERROR:
                                         mIsRecording = false;
                                         recorderError(mInputSource.mSourceErrorCode, mInputSource.mSourceErrorDescription);
-                                        break;
+                                        return;
                                     default:
                                         // There is no data yet but the input is not finished, so
                                         // poll again after 20 ms.
@@ -125,8 +126,10 @@ public class BDSRecorder {
                 } finally {
                     // This runs however the loop ends, so this thread always closes and drops the
                     // source it used.
-                    mInputSource.close();
-                    mInputSource = null;
+                    source.close();
+                    if (mInputSource == source) {
+                        mInputSource = null;
+                    }
                 }
             }
 
