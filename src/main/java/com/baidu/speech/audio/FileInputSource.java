@@ -38,6 +38,9 @@ public class FileInputSource extends InputSource {
 		
 		try {
 			mFileHandler = (InputStream) createMicrophoneInputStream(mAudioFilePath);
+			if (mFileHandler == null) {
+				throw new Exception("stream not found, file: " + mAudioFilePath);
+			}
 			mSourceStatus = SourceStatus.OPEN;
 		} catch (Exception e) {
 			mFileHandler = null;
