@@ -70,7 +70,7 @@ public class BasicAdapter<IV extends BaseListItemView<IM>, IM extends BaseListIt
                 Constructor<?> c = clazz.getConstructor(Context.class);
                 iv = (IV) c.newInstance(mContext);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException("Cannot create item view", e);
             }
         }
         iv.setItemModel(mData.get(position), position);
