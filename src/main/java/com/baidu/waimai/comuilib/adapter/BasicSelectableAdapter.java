@@ -97,6 +97,7 @@ public class BasicSelectableAdapter<IV extends BaseListItemView<IM>, IM extends 
                 Constructor<?> c = clazz.getConstructor(Context.class);
                 iv = (IV) c.newInstance(mContext);
             } catch (Exception e) {
+                throw new RuntimeException("Cannot create item view", e);
             }
         }
         // The flag is rewritten on every bind, so the model at mSelectPos gets true and every
