@@ -90,7 +90,9 @@ public class CustomToast {
      * 设置Toast位置
      */
     public void setGravity(int gravity, int xOffset, int yOffset) {
-        mToast.setGravity(gravity, xOffset, yOffset);
+        if (mToast != null) {
+            mToast.setGravity(gravity, xOffset, yOffset);
+        }
     }
 
     public Toast getToastObj() {
@@ -142,7 +144,9 @@ public class CustomToast {
     }
 
     public void cancel() {
-        mToast.cancel();
+        if (mToast != null) {
+            mToast.cancel();
+        }
     }
 
     /**
