@@ -229,13 +229,14 @@ public class ErrorView extends LinearLayout {
     }
 
     /**
-     * Same text and button rules as show. The icon is loaded directly from the looked-up id, and
-     * this local id does not update the drawableId field.
+     * Same text and button rules as show. The icon is loaded directly from the looked-up id, or the
+     * default image when none matches, and this local id does not update the drawableId field.
      */
     public void showWithoutAnim(ErrorStaus status) {
         int drawableId = mContext.getResources().getIdentifier(status.getImageName(), "drawable",
                 mContext.getPackageName());
-        mShowTipIcon.setImageDrawable(mContext.getResources().getDrawable(drawableId));
+        mShowTipIcon.setImageDrawable(mContext.getResources().getDrawable(
+                drawableId != 0 ? drawableId : R.drawable.wmui_error_default_bg));
 
         int textResId = status.getTextResId();
         if (textResId == 0) {
