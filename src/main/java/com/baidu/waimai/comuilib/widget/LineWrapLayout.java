@@ -94,7 +94,7 @@ public class LineWrapLayout extends ViewGroup{
             int childW = child.getMeasuredWidth();
 
             // 达到行数显示限制
-            if (rows + 1 >= mMaxRows) {
+            if (rows + 1 >= mMaxRows && rowWidth > 0 && rowWidth + childW > specWidthSize) {
                 continue;
             }
 
@@ -138,6 +138,7 @@ public class LineWrapLayout extends ViewGroup{
 
         int curLeft = getPaddingLeft();
         int curTop = getPaddingTop();
+        int rowH = 0;
 
         for (int i = 0; i < childCount; i++) {
             final View child = getChildAt(i);
@@ -148,11 +149,13 @@ public class LineWrapLayout extends ViewGroup{
             // its row. Layout places every child; mMaxRows affects only the measured size.
             if (childW + curLeft > width && curLeft != getPaddingLeft()) {
                 curLeft = getPaddingLeft();
-                // The row advance uses the current child's height.
-                curTop += (childH + mVerticalSpacing);
+                // The row advance uses the tallest child of the previous row.
+                curTop += (rowH + mVerticalSpacing);
+                rowH = 0;
             }
 
             child.layout(curLeft, curTop, childW + curLeft, childH + curTop);
+            rowH = Math.max(rowH, childH);
 
             curLeft += (childW + mHorizontalSpacing);
         }
