@@ -109,6 +109,7 @@ public class LoadingView extends View {
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
         valueAnimator.start();
+        valueAnimator.removeAllUpdateListeners();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
