@@ -209,6 +209,11 @@ public class HostService extends Service {
         LogUtil.info(TAG, "onDestroy");
         stopForeground(true);
         try {
+            stopRunPing();
+            if (mWsInterface != null) {
+                mWsInterface.close();
+                mWsInterface = null;
+            }
             if (AppMetaData.isWakeLockEnabled(getApplicationContext())) {
                 mWakeLock.release();
             }
@@ -470,7 +475,7 @@ public class HostService extends Service {
         MessageModel message = MessageModel.fromJson(str);
         if (wsModel != null && message != null) {
             /**mid去重**/
-            if(lastMid.equals(wsModel.getMid()) && System.currentTimeMillis() - lastMidTimestamp <= mConfigCache.getDupTime()){
+            if(TextUtils.equals(lastMid, wsModel.getMid()) && System.currentTimeMillis() - lastMidTimestamp <= mConfigCache.getDupTime()){
                 Log.e(TAG,"mid is old:previously is :"+lastMid+"___now is :"+wsModel.getMid());
             }else{
                 Log.e(TAG,"mid is new:"+wsModel.getMid());
@@ -529,7 +534,9 @@ public class HostService extends Service {
             if (null != intent) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("key_wm_msg", str);
-                intent.setData(Uri.parse(""));
+                if (intent.getData() == null) {
+                    intent.setData(Uri.parse(""));
+                }
                 PendingIntent contentIntent = PendingIntent.getActivity(
                         context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 int notificationIcon = context.getApplicationInfo().icon;
