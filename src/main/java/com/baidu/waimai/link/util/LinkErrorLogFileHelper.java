@@ -119,6 +119,16 @@ public class LinkErrorLogFileHelper {
             return copyFile;
         } catch (Exception e) {
             Log.v(TAG, e.toString());
+            try {
+                mRandomAccessFile.close();
+            } catch (IOException ignored) {
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             // The caller then appends to the file as it stands.
             return null;
         }
