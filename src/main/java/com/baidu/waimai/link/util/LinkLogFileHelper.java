@@ -119,6 +119,17 @@ public class LinkLogFileHelper {
         } catch (Exception e) {
             Log.v(TAG, e.toString());
             return null;
+        } finally {
+            try {
+                mRandomAccessFile.close();
+            } catch (IOException e) {
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -181,6 +192,17 @@ public class LinkLogFileHelper {
         } catch (Exception e) {
             Log.v(TAG, e.toString());
             return null;
+        } finally {
+            try {
+                mRandomAccessFile.close();
+            } catch (IOException e) {
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
