@@ -77,7 +77,8 @@ public class LinkWsInterface {
                     LogUtil.info(TAG, "onOpen");
                     mIsOpen.set(true);
                     mOpenTime.set(SystemClock.elapsedRealtime());
-                    if (mCallback != null) {
+                    final WsCallback callback = mCallback;
+                    if (callback != null) {
                         String detail = "";
                         if (data != null && data.getContent() != null) {
                             detail = new String(data.getContent());
@@ -86,7 +87,7 @@ public class LinkWsInterface {
                                 detail = result;
                             }
                         }
-                        mCallback.onOpen(detail);
+                        callback.onOpen(detail);
                     }
                 }
 
@@ -101,8 +102,9 @@ public class LinkWsInterface {
                     this.send(ack);
                     LogUtil.info(TAG, "onMessage sendAck: ", 0, ack, "lcs");
 
-                    if (model != null && mCallback != null) {
-                        mCallback.onMessage(model, result);
+                    final WsCallback callback = mCallback;
+                    if (model != null && callback != null) {
+                        callback.onMessage(model, result);
                         LogUtil.info(TAG, "onMessage callBack: ", 0, result, "lcs");
                     }
                 }
@@ -111,8 +113,9 @@ public class LinkWsInterface {
                 public void onError(Exception ex) {
                     LogUtil.info(TAG, "onError", 1, ex.toString(), "lcs");
                     mIsOpen.set(false);
-                    if (mCallback != null) {
-                        mCallback.onError(ex);
+                    final WsCallback callback = mCallback;
+                    if (callback != null) {
+                        callback.onError(ex);
                         LogUtil.info(TAG, "onError callback");
                     }
                 }
@@ -120,12 +123,13 @@ public class LinkWsInterface {
                 @Override
                 public void onClose(int code, String reason, boolean remote) {
                     mIsOpen.set(false);
-                    if (mCallback != null) {
+                    final WsCallback callback = mCallback;
+                    if (callback != null) {
                         BaseModel model = BaseModel.fromJson(reason);
                         if (model != null) {
-                            mCallback.onClose(0, model.getErrorMsg(), remote);
+                            callback.onClose(0, model.getErrorMsg(), remote);
                         } else {
-                            mCallback.onClose(0, "code: " + code + ", reason: " + reason, remote);
+                            callback.onClose(0, "code: " + code + ", reason: " + reason, remote);
                         }
                     }
                 }
@@ -133,8 +137,9 @@ public class LinkWsInterface {
                 @Override
                 public void onWebsocketPing(WebSocket conn, Framedata f) {
                     super.onWebsocketPing(conn, f);
-                    if (mCallback != null) {
-                        mCallback.onPing();
+                    final WsCallback callback = mCallback;
+                    if (callback != null) {
+                        callback.onPing();
                     }
                 }
 
@@ -142,8 +147,9 @@ public class LinkWsInterface {
                 public void onWebsocketPong(WebSocket conn, Framedata f) {
                     super.onWebsocketPong(conn, f);
                     mLastPongTime.set(SystemClock.elapsedRealtime());
-                    if (mCallback != null) {
-                        mCallback.onPong();
+                    final WsCallback callback = mCallback;
+                    if (callback != null) {
+                        callback.onPong();
                     }
                 }
             };
