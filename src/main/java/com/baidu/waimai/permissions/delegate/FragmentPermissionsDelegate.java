@@ -31,7 +31,7 @@ public class FragmentPermissionsDelegate extends PermissionsDelegate<Fragment> {
     @Override
     public Context getContext() {
         // Null while the fragment is detached. PermissionsManager treats a null context as all
-        // permissions granted.
+        // permissions denied.
         return getHost().getActivity();
     }
 }

@@ -31,7 +31,7 @@ public class SupportFragmentPermissionsDelegate extends PermissionsDelegate<Frag
 
     @Override
     public Context getContext() {
-        // Null while detached. Callers treat a null context as permissions granted.
+        // Null while detached. Callers treat a null context as permissions denied.
         return getHost().getActivity();
     }
 }

@@ -98,10 +98,13 @@ public class PermissionsManager {
      */
     @TargetApi(Build.VERSION_CODES.M)
     private boolean hasPermissions(Context context, String... permissions) {
-        // Below M, or without a context, every permission counts as granted. An empty array also
-        // returns true.
-        if (!isMarshmallowOrHigher() || context == null) {
+        // Below M every permission counts as granted; without a context none does. An empty array
+        // also returns true on M or higher.
+        if (!isMarshmallowOrHigher()) {
             return true;
+        }
+        if (context == null) {
+            return false;
         }
 
         for (String perm : permissions) {
@@ -172,6 +175,8 @@ public class PermissionsManager {
         if (hasPermissions(mDelegate.getContext(), permissions)) {
             // 如果权限之前已经被允许
             notifyAlreadyHasPermissions(0, permissions);
+        } else if (mDelegate.getContext() == null) {
+            notifyDeniedPermissions(0, permissions);
         } else {
             // 如果权限之前尚未被允许
             mDelegate.directRequestPermissions(permissions);
@@ -191,6 +196,8 @@ public class PermissionsManager {
         if (hasPermissions(mDelegate.getContext(), permissions)) {
             // 如果权限之前已经被允许
             notifyAlreadyHasPermissions(0, permissions);
+        } else if (mDelegate.getContext() == null) {
+            notifyDeniedPermissions(0, permissions);
         } else {
             // 如果权限之前尚未被允许
             mDelegate.directRequestPermissions(permissions);
@@ -209,6 +216,14 @@ public class PermissionsManager {
         int[] rs = new int[perms.length];
         for (int i = 0; i < perms.length; i++) {
             rs[i] = PackageManager.PERMISSION_GRANTED;
+        }
+        onRequestPermissionsResult(requestCode, perms, rs);
+    }
+
+    private void notifyDeniedPermissions(int requestCode, String... perms) {
+        int[] rs = new int[perms.length];
+        for (int i = 0; i < perms.length; i++) {
+            rs[i] = PackageManager.PERMISSION_DENIED;
         }
         onRequestPermissionsResult(requestCode, perms, rs);
     }
