@@ -496,14 +496,13 @@ public class LinkNetInterface2 extends BaseNetInterface2 {
         if (lastReportUrl.equals(fullClassName)) {
             if (System.currentTimeMillis() - lastReportTime < 60 * 1000) {
                 canReport = false;
-                lastReportTime = System.currentTimeMillis();
             }
         }
         if (canReport) {
             lastReportUrl = fullClassName;
             lastReportTime = System.currentTimeMillis();
-            execute(context, getReportLogRequest(method, fullClassName, methodName, errorNo,
-                    version, log), callback);
+            execute(context, getReportLogRequest(version, fullClassName, methodName, method,
+                    errorNo, log), callback);
         }
     }
 }
