@@ -61,7 +61,7 @@ public class ArrowRectangleView extends ViewGroup {
         // is skipped.
         for (int i = 0; i < array.length(); i++) {
             int index = array.getIndex(i);
-            if (index == findAttrId(context, "ArrowRectangleView", "arrow_height")) {         // 箭头宽度
+            if (index == findAttrId(context, "ArrowRectangleView", "arrow_width")) {         // 箭头宽度
                 arrowWidth = array.getDimensionPixelSize(index, arrowWidth);
             } else if (index == findAttrId(context, "ArrowRectangleView", "arrow_height")) {    // 箭头高度
                 arrowHeight = array.getDimensionPixelSize(index, arrowHeight);
@@ -135,13 +135,16 @@ public class ArrowRectangleView extends ViewGroup {
             // 子视图的外边距
             MarginLayoutParams lp =
                     (MarginLayoutParams)childView.getLayoutParams();
-            // The offset multiplies the index by this child's own height. Example: the third child
-            // (i = 2), 40 px tall, with the defaults sits at 80 + 29 + topMargin.
-            int childTop = i * childView.getMeasuredHeight() + top + lp.topMargin;
+            // The offset accumulates the heights and vertical margins of the children placed
+            // before this one, starting at 29 px with the defaults.
+            int childTop = top + lp.topMargin;
             int bottom = childTop + childView.getMeasuredHeight();
 
             childView.layout(lp.leftMargin, childTop, lp.leftMargin + childView.getMeasuredWidth(),
                     bottom);
+            if (childView.getVisibility() != GONE) {
+                top = bottom + lp.bottomMargin;
+            }
         }
     }
 
@@ -222,6 +225,11 @@ public class ArrowRectangleView extends ViewGroup {
 
         // 绘制子视图
         super.dispatchDraw(canvas);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
