@@ -342,6 +342,9 @@ public class ScanCodePwdPayActivity extends PayBaseActivity implements View.OnCl
                 }
             }
         } else {
+            if (actionId == 12) {
+                queryPending = false;
+            }
             super.handleResponse(actionId, response, rawData);
         }
     }
@@ -395,6 +398,10 @@ public class ScanCodePwdPayActivity extends PayBaseActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (queryTimer != null) {
+            queryTimer.cancel();
+            queryTimer = null;
+        }
         // Releases every bean created under this TAG.
         BeanManager.getInstance().removeAllBeans(TAG);
         if (forgetPwdCallbackSet) {
