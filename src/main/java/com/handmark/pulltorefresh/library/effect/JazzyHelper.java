@@ -141,7 +141,7 @@ public class JazzyHelper implements AbsListView.OnScrollListener {
 			if (!onScreenEnough) {
 				// Add the first few items to our known list, we'll start
 				// animating next time we get a full screen
-				for (int i = firstVisibleItem; i < visibleItemCount; i++) {
+				for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
 					animatedItems.add(i);
 				}
 			}
@@ -197,7 +197,7 @@ public class JazzyHelper implements AbsListView.OnScrollListener {
 				return;
 			}
 
-			if (animateOnlyWhenIdle && !flinging) {
+			if (animateOnlyWhenIdle && flinging) {
 				// Don't animate while still fling-scrolling (speeds up the
 				// scroll).
 				return;
