@@ -147,6 +147,9 @@ public class PrivacyAndPermessionActivity extends BaseFragmentActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
 
                 // Replaces the failed page with a blank one; onReceivedTitle below turns the
                 // "about:blank" title into a readable one.
