@@ -494,7 +494,9 @@ public class AtmeFragment extends BaseFragment implements ListBackToTop {
             if (event.getType() == MessageEvent.Type.LOGIN) {
                 // This event can arrive while recyclerView is still null, since registration
                 // happens in onCreate before the view exists.
-                recyclerView.scrollToPosition(0);
+                if (recyclerView != null) {
+                    recyclerView.scrollToPosition(0);
+                }
             } else if (event.getType() == MessageEvent.Type.GLOBAL_REDDOT) {
                 if (header != null) {
                     header.refreshMessageDot();
