@@ -280,10 +280,10 @@ public class ModifyLimitFragment extends BaseFragment {
             @Override
             public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
-                getVerCodeButton.setBackgroundResource(R.drawable.modify_limit_getvrcode_btn_disable_bg);
                 // SendVerCodeModel reports errorNo as an int, unlike the string used for the limit
                 // update. The countdown starts only when it is 0.
                 if (((SendVerCodeModel) sendVerCodeTask.getModel()).getErrorNo() == 0) {
+                    getVerCodeButton.setBackgroundResource(R.drawable.modify_limit_getvrcode_btn_disable_bg);
                     startCountDown();
                 } else {
                     verifyErrorText.setText(((SendVerCodeModel) sendVerCodeTask.getModel()).getErrorMsg());
@@ -354,9 +354,12 @@ public class ModifyLimitFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the timer and the send request so their callbacks do not touch views after the
+        // Stops the timer and the pending requests so their callbacks do not touch views after the
         // fragment is destroyed.
         cancelTimers();
+        if (modifyLimitTask != null) {
+            modifyLimitTask.cancel();
+        }
     }
 
     /**
