@@ -112,7 +112,7 @@ public class MyBalanceSimpleFragment extends BaseFragment {
         limitContainer.setOnClickListener(clickListener);
         enterpriseButton.setOnClickListener(clickListener);
         // Both buttons stay disabled until updateBalance() finds their func_list entry set to "1".
-        // That method only switches a button on. An entry of "0" leaves the button as it is.
+        // That method also hides and disables a button whose entry is "0".
         rechargeButton.setEnabled(false);
         withdrawButton.setEnabled(false);
 
@@ -190,12 +190,18 @@ public class MyBalanceSimpleFragment extends BaseFragment {
                     if("1".equals(rechargeVisible)){//充值入口展示
                         rechargeButton.setVisibility(View.VISIBLE);
                         rechargeButton.setEnabled(true);
+                    }else{
+                        rechargeButton.setVisibility(View.GONE);
+                        rechargeButton.setEnabled(false);
                     }
                 }else if("withdraw".equals(funcType)){
                     withdrawVisible = funcList.get(i).getIs_show();
                     if("1".equals(withdrawVisible)){//提现入口展示
                         withdrawButton.setVisibility(View.VISIBLE);
                         withdrawButton.setEnabled(true);
+                    }else{
+                        withdrawButton.setVisibility(View.GONE);
+                        withdrawButton.setEnabled(false);
                     }
                 }
             }
