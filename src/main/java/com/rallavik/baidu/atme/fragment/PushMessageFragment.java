@@ -219,9 +219,9 @@ public class PushMessageFragment extends BaseFragment {
 			@Override
 			public void onSuccess(HttpTask task) {
 				dismissLoadingDialog();
-				// Reads the switchTask field, so a second toggle started before this returns
-				// replaces it.
-				JSONModel ret = (JSONModel) switchTask.getModel();
+				// Reads the task that delivered this result, so each toggle uses its own
+				// reply.
+				JSONModel ret = (JSONModel) ((SwitchPushTask) task).getModel();
 				if (ret != null) {
 					if ("0".equals(ret.getErrorNo())) {
 						// The local state changes only on error number "0". On an exception the
