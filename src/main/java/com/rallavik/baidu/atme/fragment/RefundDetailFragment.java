@@ -204,7 +204,7 @@ public class RefundDetailFragment extends BaseFragment {
                 }
                 // Status "0" marks a step not yet reached: no time, gray title and line,
                 // uncompleted icon.
-                if (history.getStatus().equals("0")) {
+                if ("0".equals(history.getStatus())) {
                     timeText.setVisibility(View.GONE);
                     titleText.setTextColor(getResources().getColor(AtmeResources.Color2.waimai_text_gray));
                     item_flow_line.setBackgroundColor(Color.parseColor("#E5E5E5"));
