@@ -247,8 +247,7 @@ public class SettingFragment extends BaseFragment {
                                     public void onSuccess(HttpTask task) {
                                         StartUpModel model = ((StartUpTask) task).getModel();
                                         // An update check runs only when the startup response has
-                                        // a model with a result. Request exceptions are dropped
-                                        // with no message to the user.
+                                        // a model with a result. Request exceptions show a toast.
                                         if (null != model && model.getResult() != null) {
                                             new UpdateChecker(getActivity()).checkUpdate(false,
                                                     model);
@@ -259,7 +258,9 @@ public class SettingFragment extends BaseFragment {
                                     public void onException(HttpTask task,
                                                             EXCEPTION_TYPE type,
                                                             Exception ex) {
-
+                                        if (getActivity() != null) {
+                                            new CustomToast(getActivity(), "检查更新失败").show(0);
+                                        }
                                     }
                                 }, getActivity(), cheats);
                                 task.execute();
@@ -552,10 +553,8 @@ public class SettingFragment extends BaseFragment {
                 FileCache cacheDir = Fresco.getImagePipelineFactory().getMainFileCache();
 
                 if (null != cacheDir) {
-                    // Measuring first trims the main disk cache to its minimum. Every size
-                    // calculation, both on page open and after clearing, can therefore delete
-                    // cached files, and the size shown is the size after trimming.
-                    cacheDir.trimToMinimum();
+                    // Measuring reads the current size of the main disk cache without
+                    // deleting cached files.
                     fileSize = cacheDir.getSize();
                 }
                 if (fileSize < 0) {
