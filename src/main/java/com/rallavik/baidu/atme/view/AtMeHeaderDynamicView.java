@@ -126,7 +126,7 @@ public class AtMeHeaderDynamicView extends RelativeLayout {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int curValue = (int) animation.getAnimatedValue();
-                    float curPercent = (float) (amount - curValue) / (float) range;
+                    float curPercent = range == 0 ? 0f : (float) (amount - curValue) / (float) range;
                     numberView.setAlpha(1f - curPercent);
                     // Plain text replaces the sized spans built in setData.
                     numberView.setText(curValue + "");
