@@ -12,6 +12,7 @@ import com.baidu.waimai.comuilib.widget.NumberTextView;
 import com.rallavik.baidu.atme.R;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 我的钱包列表的头部信息.
@@ -173,9 +174,9 @@ public class BalanceHeaderView extends LinearLayout {
 		// The balance must be a numeric string. Null or non-numeric input throws before any text
 		// changes.
 		double balanceMoney = Double.parseDouble(balance);
-		// Symbol and separators follow the default locale. In a US locale, "1234.5" shows as
-		// "$1,234.50".
-		NumberFormat format = NumberFormat.getCurrencyInstance();
+		// Symbol and separators follow the Chinese locale, so the amount always shows in yuan
+		// whatever the device locale.
+		NumberFormat format = NumberFormat.getCurrencyInstance(Locale.CHINA);
 		balanceText.setText("" + format.format(balanceMoney));
 	}
 
