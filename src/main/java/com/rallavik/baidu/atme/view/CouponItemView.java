@@ -136,6 +136,7 @@ public class CouponItemView extends BaseListItemView<CouponItemModel> {
         // listeners are attached.
         if(use_condition_msgs == null || use_condition_msgs.length == 0) {
             onlyOnline.setVisibility(View.GONE);
+            mArrow.setOnClickListener(null);
         } else {
             onlyOnline.setVisibility(View.VISIBLE);
             mDetailTv.setText(mModel.getUseConditionDisplay());
