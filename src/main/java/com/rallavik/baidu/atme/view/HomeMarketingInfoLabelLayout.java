@@ -354,8 +354,8 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
 
 
     /**
-     * overflowing is decided here, not in onMeasure. Rows are placed collapsedHeight tall, which
-     * equals one label's height only when defaultNum is 1.
+     * overflowing is decided here, not in onMeasure. First-row children are placed collapsedHeight
+     * tall, which equals one label's height only when defaultNum is 1.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -463,12 +463,12 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
                     arrowView.layout(mFirstChildWidth + mSecondChildWidth + rightSpace * 2, 0, mFirstChildWidth + mSecondChildWidth + rightSpace * 2 + mArrowViewWidth, collapsedHeight);
                     i = 2;
                 }
-                if (expanded) {
+                {
                     //内容换行 ，循环布局
                     int lastRight = 0;
                     int currentTextViewWidth = 0; //当前的TextView的宽度
                     // Flowing starts at row index 1, the row after the first. For example,
-                    // collapsedHeight 40 and rowSpace 12 put row 1 from 52 to 92.
+                    // a label height of 40 and rowSpace 12 put row 1 from 52 to 92.
                     int currentRows = 1;
                     for (; i < childCount; i++) {
                         //取得每行的子View
@@ -481,20 +481,23 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
                             }
 
                             // 当前行的底部位置
-                            int bottom = (collapsedHeight + rowSpace) * currentRows + collapsedHeight;
+                            int rowHeight = firstChild.getMeasuredHeight();
+                            int bottom = (rowHeight + rowSpace) * currentRows + rowHeight;
                             // The wrap test leaves out the trailing gap, but lastRight includes it
                             // for the next label.
                             if ((lastRight + currentTextViewWidth) > layoutWidth) {
                                 currentRows++;
                                 lastRight = 0;
-                                bottom = (collapsedHeight + rowSpace) * currentRows + collapsedHeight;
+                                bottom = (rowHeight + rowSpace) * currentRows + rowHeight;
                             }
-                            textView.layout(lastRight, bottom - collapsedHeight, lastRight + currentTextViewWidth, bottom);
+                            textView.layout(lastRight, bottom - rowHeight, lastRight + currentTextViewWidth, bottom);
 
 
                             lastRight += (currentTextViewWidth + rightSpace);
                         }
                     }
+                }
+                if (expanded) {
                     arrowView.setImageDrawable(getContext().getResources().getDrawable(
                             Drawable2.shoplist_unfold_arrow_up));
                 } else {
