@@ -64,7 +64,7 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayCheckEvents
         progressBar.setDynamicStep(0);
 
         if (animThread != null){
-            animThread.stop();
+            animThread.interrupt();
             animThread = null;
         }
 
@@ -114,6 +114,9 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayCheckEvents
                  @Override
                  public void run() {
                      setVisibility(GONE);
+                     if (animThread != null){
+                         animThread.interrupt();
+                     }
                      animThread = null;
                      if (callback != null){
 
@@ -145,6 +148,9 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayCheckEvents
     public void reset() {
 
         setVisibility(GONE);
+        if (animThread != null){
+            animThread.interrupt();
+        }
         animThread = null;
     }
 
