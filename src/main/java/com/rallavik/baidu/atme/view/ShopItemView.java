@@ -418,7 +418,7 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
             setExpStyle(EXP_HUMMINGBIRD.equals(front_logistics_text));
         }
         // The logo is requested and decoded at 80dp square. Passing the old controller lets Fresco
-        // reuse it when the row is rebound. With an empty URL the controller is not touched.
+        // reuse it when the row is rebound. With an empty URL the controller is cleared.
         if (!TextUtils.isEmpty(mModel.getLogoUrl())) {
             int pxWidth = Utils.dip2px(mContext, 80);
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(Utils.convertURLNew(mModel.getLogoUrl(), pxWidth, pxWidth))).
@@ -430,6 +430,8 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                     .setOldController(shopImageView.getController())
                     .build();
             shopImageView.setController(controller);
+        } else {
+            shopImageView.setController(null);
         }
         // The logo tag shows only when the flag is exactly 1.
         if (1 == model.getIs_star_search_shop()) {
@@ -475,8 +477,10 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                 mGuessLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showGuessLayoutWithAnimation();
-                        model.getGuessModel().setIs_showed(true);
+                        if (model.getGuessModel().getShopCategory().size() > 1) {
+                            showGuessLayoutWithAnimation();
+                            model.getGuessModel().setIs_showed(true);
+                        }
                     }
                 }, 500);
                 // The started flag is set right away rather than in the delayed runnable, so later
@@ -485,7 +489,7 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                 // that, binds show the layout at once without animating.
                 model.getGuessModel().setIs_animation_started(true);
                 StatUtils.sendStatistic("homepg.recommd.tagbtn", "show");
-            } else if (model.getGuessModel().is_showed()) {
+            } else if (model.getGuessModel().is_showed() && model.getGuessModel().getShopCategory().size() > 1) {
                 setGuessLayoutData(model.getGuessModel());
                 showGuessLayout();
             } else {
@@ -526,9 +530,8 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
             if (!TextUtils.isEmpty(mModel.getAvgPrice()) && !"0".equals(mModel.getAvgPrice())) {
                 averagePrice = mModel.getAvgPriceWithRMB();
             }
-            // The average price segment appears only when the raw value is non-empty and not "0",
-            // and the formatted string contains no "0" character.
-            if (!TextUtils.isEmpty(averagePrice) && !averagePrice.contains("0")) {
+            // The average price segment appears only when the raw value is non-empty and not "0".
+            if (!TextUtils.isEmpty(averagePrice)) {
                 spanny.append(DIVIDE, new ForegroundColorSpan(DIVIDE_COLOR)).append(AVERAGE).append(BLANK).append(averagePrice);
             }
 
