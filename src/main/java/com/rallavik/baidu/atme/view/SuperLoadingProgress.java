@@ -140,9 +140,10 @@ public class SuperLoadingProgress extends View {
                 break;
             case SPINNING:
                 canvas.drawArc(arcBounds, currentAngle, 60, false, trackPaint);
-                // Advances 5 degrees per frame drawn. Nothing here requests another frame, so the
-                // arc moves only when something else invalidates.
+                // Advances 5 degrees per frame drawn and requests the next frame so the arc keeps
+                // rotating.
                 currentAngle += sweepStep;
+                invalidate();
                 break;
             case FINISH:
                 drawCheckmark(canvas);
@@ -159,7 +160,6 @@ public class SuperLoadingProgress extends View {
         // stop grows from 0 to the full tick length as fraction goes from 0 to 1 over 500 ms, so
         // the tick is drawn progressively.
         tickMeasure.getSegment(0, stop, mDst, true);
-        canvas.restore();
         // force move to begin
         mDst.rLineTo(0, 0);
 
