@@ -79,10 +79,10 @@ public class AddCommentDialogActivity extends BaseActivity {
             @Override
             public void run() {
                 // A non-empty daShangShow always shows a comment dialog. "1" together with a
-                // riderUrl other than "" selects DaShangDialog, and any other value selects
+                // non-empty riderUrl selects DaShangDialog, and any other value selects
                 // CommentDialog.
                 if (!TextUtils.isEmpty(daShangShow)) {
-                    if ("1".equals(daShangShow) && !"".equals(riderUrl)) {
+                    if ("1".equals(daShangShow) && !TextUtils.isEmpty(riderUrl)) {
                         new DaShangDialog(AddCommentDialogActivity.this, orderId, riderUrl,
                                 title, subtitle, bg, btn).setDismissListener(dismissListener).show();
                     } else {
