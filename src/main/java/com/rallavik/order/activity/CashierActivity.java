@@ -49,9 +49,14 @@ public class CashierActivity extends BaseFragmentActivity implements CashierPres
         // Clears the fullscreen flag so the cashier window is not laid out fullscreen.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         progressDialog = CustomProgressDialog.createDialog(this);
-        cashierFragment = new CashierFragment();
-        cashierFragment.setPresenter(this);
-        cashierFragment.show(getSupportFragmentManager(), "cashierDialog");
+        cashierFragment = (CashierFragment) getSupportFragmentManager().findFragmentByTag("cashierDialog");
+        if (cashierFragment == null) {
+            cashierFragment = new CashierFragment();
+            cashierFragment.setPresenter(this);
+            cashierFragment.show(getSupportFragmentManager(), "cashierDialog");
+        } else {
+            cashierFragment.setPresenter(this);
+        }
         // The presenter may not be ready right after show(); getCashierPresenter asks the fragment
         // again when it is null.
         cashierPresenter = cashierFragment.getPayPresenter();
