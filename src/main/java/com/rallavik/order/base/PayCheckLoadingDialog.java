@@ -83,23 +83,18 @@ public class PayCheckLoadingDialog extends FrameLayout implements LoadingView {
      */
     @Override
     public void hide(final DismissCallback callback) {
-        // Only the zero-progress case schedules the dismissal and the callback; otherwise
-        // dynamicStep returns to 0 and callback is never called.
-        if (progressView.getDisplayProgress() == 0) {
-            progressView.setDynamicStep(1);
-            postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    setVisibility(GONE);
-                    animThread = null;
-                    if (callback != null) {
-                        callback.onDismiss();
-                    }
+        // Every call keeps progress rising and schedules the dismissal and the callback.
+        progressView.setDynamicStep(1);
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setVisibility(GONE);
+                animThread = null;
+                if (callback != null) {
+                    callback.onDismiss();
                 }
-            }, 1000 + 1300);
-        } else {
-            progressView.setDynamicStep(0);
-        }
+            }
+        }, 1000 + 1300);
     }
 
     @Override
@@ -117,7 +112,10 @@ public class PayCheckLoadingDialog extends FrameLayout implements LoadingView {
     @Override
     public void dismiss() {
         setVisibility(GONE);
-        // Only drops the reference; interrupt is not called, so a running loop continues.
+        // Interrupts a running loop and drops the reference.
+        if (animThread != null) {
+            animThread.interrupt();
+        }
         animThread = null;
     }
 }
