@@ -84,10 +84,10 @@ public class SuperLoadingProgress extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // Integer division: a 200x200 view gives 200/5 - 6 = 34, and arc bounds of (120, 40, 200,
+        // Integer division: a 200x200 view gives 200/5 - 6 = 34, and arc bounds of (40, 40, 120,
         // 120).
         radius = (Math.min(getMeasuredWidth(), getMeasuredHeight()) / 5) - strokeWidth;
-        arcBounds.set(new RectF(3 * (radius + strokeWidth), 1 * (radius + strokeWidth), 5 * (radius + strokeWidth), 3 * (radius + strokeWidth)));
+        arcBounds.set(new RectF(1 * (radius + strokeWidth), 1 * (radius + strokeWidth), 3 * (radius + strokeWidth), 3 * (radius + strokeWidth)));
         Path path = new Path();
         path.moveTo(1.5f * radius + strokeWidth, 2f * radius + strokeWidth);
         path.lineTo(1.5f * radius + 0.3f * radius + strokeWidth, 2f * radius + 0.3f * radius + strokeWidth);
@@ -173,7 +173,6 @@ public class SuperLoadingProgress extends View {
         Path path = new Path();
         float length = checkMeasure.getLength();
         checkMeasure.getSegment(0, length * animValue, path, true);
-        canvas.restore();
         path.rLineTo(0, 0);
         canvas.drawPath(path, progressPaint);
         canvas.drawArc(arcBounds, 0, 360, false, trackPaint);
