@@ -127,8 +127,8 @@ public class ConfirmOrderCouponListFragment extends BaseFragment {
             selectedCouponId = getActivity().getIntent().getStringExtra(EXTRA_COUPON_SELECTED_ID);
             couponPage = getActivity().getIntent().getStringExtra(EXTRA_COUPON_PAGE);
             shopId = getActivity().getIntent().getStringExtra(EXTRA_SHOP_ID);
-            couponDesc = couponPage.equals(SHOP_COUPON_LIST) ? couponModel.getCouponDesc() : couponModel.getPlatCouponInfo().getPlat_coupon_desc();
             userGoldAmount = getActivity().getIntent().getStringExtra(EXTRA_USER_GOLD_AMOUNT);
+            couponDesc = couponPage.equals(SHOP_COUPON_LIST) ? couponModel.getCouponDesc() : couponModel.getPlatCouponInfo().getPlat_coupon_desc();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,7 +310,9 @@ public class ConfirmOrderCouponListFragment extends BaseFragment {
         public void onClick(View v) {
             if (from.equals(FROM_CONFIRM_ORDER)) {
                 StatUtils.sendStatistic("confirmpg.coupon.change", "click");
-                StatUtils.sendStatistic("submitorderpg.platcouponpg.unuseful", "click");
+                if (!SHOP_COUPON_LIST.equals(couponPage)) {
+                    StatUtils.sendStatistic("submitorderpg.platcouponpg.unuseful", "click");
+                }
                 ConfirmOrderFragment.finishWithCoupon(getActivity(), couponPage, "-1");
             } else {
                 GlobalListenerManager.getInstance().notifyCouponSelectSuccess("-1");
