@@ -69,6 +69,7 @@ public class GreetingCardDialogFragment extends DialogFragment{
         cursor = (ImageView) rootView.findViewById(R.id.cursor);
         dialogBackground = rootView.findViewById(R.id.dialog_background);
 
+        tabs.clear();
         tabs.add(sweetTalkTab);
         tabs.add(birthdayTab);
         tabs.add(festivalTab);
