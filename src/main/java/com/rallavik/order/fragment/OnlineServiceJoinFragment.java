@@ -299,11 +299,13 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
                 OverTimeCancelTask task = (OverTimeCancelTask) httpTask;
                 OverTimeCancelModel model = task.getModel();
                 if (null != model) {
-                    // CANCEL_SUCCESS is posted only when the code is "0" and toastMsg is not
-                    // empty; otherwise errorMsg is shown. The activity finishes either way once a
+                    // CANCEL_SUCCESS is posted when the code is "0", with toastMsg shown if it is
+                    // not empty; otherwise errorMsg is shown. The activity finishes either way once a
                     // model arrives.
-                    if ("0".equals(model.getErrorNo()) && !TextUtils.isEmpty(model.getToastMsg())) {
-                        new CustomToast(getActivity(), model.getToastMsg()).show();
+                    if ("0".equals(model.getErrorNo())) {
+                        if (!TextUtils.isEmpty(model.getToastMsg())) {
+                            new CustomToast(getActivity(), model.getToastMsg()).show();
+                        }
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     } else {
                         new CustomToast(getActivity(), model.getErrorMsg()).show();
