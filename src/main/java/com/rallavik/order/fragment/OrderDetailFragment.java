@@ -341,7 +341,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailV
 
     public void animateAlpha(View target, boolean isShow) {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(target, "alpha", isShow ? 1.0f : 0.0f, !isShow ? 1.0f : 0.0f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(target, "alpha", isShow ? 0.0f : 1.0f, isShow ? 1.0f : 0.0f);
         animatorSet.setDuration(300);
         animatorSet.play(alpha);
         animatorSet.start();
