@@ -36,6 +36,7 @@ public class UnCommentOrderListFragment extends PullToRefreshListFragment {
 
     private PullToRefreshListView listView;
     private BasicTitleBar titleBar;
+    private View footerView;
 
 
     private View.OnClickListener loginClickListener = new View.OnClickListener() {
@@ -248,7 +249,10 @@ public class UnCommentOrderListFragment extends PullToRefreshListFragment {
         // a blank footer is added under the last item.
         if (mDataSetController.getTaskModel() != null && mDataSetController.getDataSize() == mDataSetController.getTaskModel().getTotal()) {
             super.onLoadDataDone();
-            listView.addFooterView(new View(getActivity()));
+            if (footerView == null) {
+                footerView = new View(getActivity());
+                listView.addFooterView(footerView);
+            }
         }
     }
 
