@@ -77,7 +77,7 @@ public class AddressSelectItemView extends BaseListItemView<AddressItemModel> {
         mDesc.setText(model.getAddress());
         mUserName.setText(model.getUser_name());
         // Gender code "1" or "2" maps to a display word. Any other code yields no text.
-        mUserSex.setText(USER_SEXTEXT.get(model.getGender()));
+        mUserSex.setText(model.getGender() == null ? null : USER_SEXTEXT.get(model.getGender()));
         mSelectIcon.setVisibility(model.isSelected() ? View.VISIBLE : View.INVISIBLE);
         mUserPhone.setText(model.getUser_phone());
 
