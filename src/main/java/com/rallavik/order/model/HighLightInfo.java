@@ -33,14 +33,14 @@ public class HighLightInfo {
     /**
      * Wraps each occurrence of highlight in "#", then splits on "#" and colors the pieces equal to
      * highlight. For text "满20减5" and highlight "20", "满#20#减5" splits into "满", "20", "减5".
-     * replaceAll treats highlight as a regular expression.
+     * highlight is matched as literal text.
      */
     public Spanny getStyle(String color) {
         Spanny result = new Spanny();
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(highlight)) {
             result.append(text);
         } else {
-            String temp = text.replaceAll(highlight, "#" + highlight + "#");
+            String temp = text.replace(highlight, "#" + highlight + "#");
             String[] strs = temp.split("#");
             for (String s : strs) {
                 if (s.equals(highlight)) {
@@ -62,7 +62,7 @@ public class HighLightInfo {
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(highlight)) {
             result.append(text);
         } else {
-            String temp = text.replaceAll(highlight, "#" + highlight + "#");
+            String temp = text.replace(highlight, "#" + highlight + "#");
             String[] strs = temp.split("#");
             for (String s : strs) {
                 if (s.equals(highlight)) {
