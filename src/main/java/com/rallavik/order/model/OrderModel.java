@@ -16,7 +16,7 @@ public class OrderModel extends JSONModel {
 
     /**
      * Nothing in this class assigns result. It holds whatever the parsed response supplied and may
-     * be null, which getResult does not guard against.
+     * be null, in which case getResult returns null.
      */
     private Result result;
     /**
@@ -32,11 +32,13 @@ public class OrderModel extends JSONModel {
     public Result getResult() {
         // Every call copies Result's _bdstoken into the detail data and overwrites whatever that
         // object held before. OrderDetailData.get_Bdstoken therefore reflects this token only
-        // after this getter has run at least once. This throws NullPointerException when result is
+        // after this getter has run at least once. Nothing is copied when result is
         // null or when result has no orderdetail_data. The value copied is Result's _bdstoken, not
         // the top-level bdstoken field of this class. The two are read from different fields and
         // may differ.
-        result.getOrderdetailData().set_Bdtoken(result.get_bdstoken());
+        if (result != null && result.getOrderdetailData() != null) {
+            result.getOrderdetailData().set_Bdtoken(result.get_bdstoken());
+        }
         return result;
     }
 
