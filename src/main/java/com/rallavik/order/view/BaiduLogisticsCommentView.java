@@ -172,6 +172,7 @@ public class BaiduLogisticsCommentView extends LinearLayout implements View.OnCl
     private void initViews() {
         View view = inflate(context, OrderResources.Layout.order_baidu_logistics_comment, this);
         commentLayout = (RelativeLayout) view.findViewById(OrderResources.Id.baidu_logistics_comment_layout);
+        commentLayout.setOnClickListener(this);
         sendTimeView = (TextView) view.findViewById(OrderResources.Id.baidu_logistics_send_time);
         riderNameView = (TextView) view.findViewById(OrderResources.Id.baidu_rider_name);
         scoreView = (ScoreView) view.findViewById(OrderResources.Id.baidu_send_score);
