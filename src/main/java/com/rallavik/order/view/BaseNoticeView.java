@@ -34,10 +34,12 @@ public abstract class BaseNoticeView extends RelativeLayout {
 
     public void show() {
         setVisibility(VISIBLE);
+        applyTopMargin(neighborMargin);
     }
 
     public void hide() {
         setVisibility(GONE);
+        applyTopMargin(0);
     }
 
     public void setAdaptiveNeighborView(View neighborView) {
