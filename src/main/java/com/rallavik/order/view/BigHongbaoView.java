@@ -343,6 +343,14 @@ public class BigHongbaoView extends RelativeLayout {
         bottomPending = true;
         topContainer.removeAllViews();
         bottomContainer.removeAllViews();
+        closeButton.setVisibility(VISIBLE);
+        hongbaoContainer.setOnClickListener(null);
+        hongbaoContainer.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
 
         // A visible hongbao ("1") takes precedence over the invite activity. Only one of them
         // fills the top slot.
