@@ -117,6 +117,8 @@ public class DishCommentView extends LinearLayout implements CommentView {
             labelIds.clear();
             labelTexts.clear();
             tagContainer.removeAllViews();
+            // Reset the controller so tags picked for an earlier score are not reported.
+            rowController.build(context, labelTexts, labelIds, OrderResources.Layout.order_comment_recommend_item, tagContainer, false);
             if(score-1<productLabels.size()){
                 labels=productLabels.get(score-1).getLabels();
                 if(labels!=null){
