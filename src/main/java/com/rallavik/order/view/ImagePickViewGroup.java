@@ -67,7 +67,7 @@ public class ImagePickViewGroup extends LinearLayout {
 	private String currentPhotoPath = "";
 	private List<ImgPhotoView> photoViews = new ArrayList<>();
 	private List<ImageItem> imageItems = new ArrayList<>();
-	private int maxImageNum;
+	private int maxImageNum = 3;
 	private ArrayList<File> tempFiles = new ArrayList<>();
 
 	public void setScrollView(ScrollView scrollView) {
