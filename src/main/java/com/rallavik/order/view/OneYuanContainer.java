@@ -67,6 +67,7 @@ public class OneYuanContainer extends LinearLayout implements View.OnClickListen
             // Without a rule URL, the statement icon is hidden and gets no listener.
             if(TextUtils.isEmpty(model.getRule_url())){
                statementView.setVisibility(View.GONE);
+               statementView.setTag(null);
             }else{
                statementView.setTag(model.getRule_url());
                statementView.setOnClickListener(this);
@@ -86,7 +87,7 @@ public class OneYuanContainer extends LinearLayout implements View.OnClickListen
             if (network == 0) {
                 CustomToast customToast = new CustomToast(activity, "当前网络不可用，请稍后重试");
                 customToast.show(0);
-            } else {
+            } else if (!TextUtils.isEmpty((String) statementView.getTag())) {
                 WebRouter.openUrl(getContext(), (String) statementView.getTag());
             }
         }
