@@ -128,6 +128,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE: {
                 float dY = curY - mLastTouchY;
+                int prevScrollY = getScrollY();
                 // Clamps to top exactly instead of overshooting. For example, at scrollY -10 a 20
                 // px upward move would otherwise reach +10.
                 if (crossesTopBoundary(dY)) {
@@ -144,7 +145,8 @@ public class OrderDetailScrollableLayout extends LinearLayout {
                     if (mScrollStateListener != null) {
                         mScrollStateListener.onScrollPositionChanged(mMiddleScrollY);
                     }
-                    if (getScrollY() < mTopScrollY && mLastTouchY >= mTopScrollY) {
+                    if (mScrollStateListener != null && getScrollY() < mTopScrollY
+                            && prevScrollY >= mTopScrollY) {
                         mScrollStateListener.onScrollLeaveTop();
                     }
                 }
@@ -175,7 +177,9 @@ public class OrderDetailScrollableLayout extends LinearLayout {
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mScrollStateListener.onRefreshTriggered();
+                                if (mScrollStateListener != null) {
+                                    mScrollStateListener.onRefreshTriggered();
+                                }
                             }
                         }, mRefreshDuration);
                         StatUtils.sendStatistic("orderdetail.pulldownrefresh", "click");
