@@ -107,9 +107,8 @@ public class PartialRefundDishContainer extends LinearLayout {
                         final TextView amount = (TextView) view.findViewById(OrderResources.Id.confirmorder_detailitem_amount);
                         amount.setText("x" + orgNum);
 
-                        // This is not a running maximum. With a current value of 3, a number "12"
-                        // sets it to 2; with a current value of 4, "12" leaves it at 4.
-                        if (!TextUtils.isEmpty(orgNum) && maxNumberLength - 2 < orgNum.length()) {
+                        // Running maximum of the dish number lengths.
+                        if (!TextUtils.isEmpty(orgNum) && maxNumberLength < orgNum.length()) {
                             maxNumberLength = orgNum.length();
                         }
                         CurrencyTextView rightPrice = (CurrencyTextView) view.findViewById(OrderResources.Id.price);
