@@ -147,7 +147,7 @@ public class PindanSplitDetailContainer extends LinearLayout {
                 numberText.setText("x" + number);
                 // Every row is built before any offsets run, so maxNumberLength has seen all
                 // quantities by the time applyOffsets pads the feature lines.
-                if (!TextUtils.isEmpty(number) && maxNumberLength - 2 < number.length()) {
+                if (!TextUtils.isEmpty(number) && maxNumberLength < number.length()) {
                     maxNumberLength = number.length();
                 }
 
