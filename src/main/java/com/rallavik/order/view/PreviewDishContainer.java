@@ -115,7 +115,7 @@ public class PreviewDishContainer extends LinearLayout {
             if (isSplit) {
                 View view = LayoutInflater.from(context).inflate(OrderResources.Layout.order_dish_item, null);
                 TextView mCartId = (TextView) view.findViewById(OrderResources.Id.gw_orderdetail_card_num);
-                mCartId.setText(String.format("口袋%s", cartId + "1"));
+                mCartId.setText(String.format("口袋%s", Integer.valueOf(cartId) + 1));
                 addView(view);
             }
         } else {
