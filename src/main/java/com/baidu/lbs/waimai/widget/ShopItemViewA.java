@@ -220,9 +220,9 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
     private void showLongPressResponseLayout() {
             if (longPressLayout == null) {
                 longPressLayout = new LinearLayout(mContext);
+                ((Activity)mContext).getLayoutInflater().inflate(R.layout.listitem_shoplist_long_press_response_layout, longPressLayout);
             }
 
-            ((Activity)mContext).getLayoutInflater().inflate(R.layout.listitem_shoplist_long_press_response_layout, longPressLayout);
             longPressResponseLayout = (LinearLayout)longPressLayout.findViewById(R.id.long_press_response_layout);
             dislikeButton = (TextView)longPressLayout.findViewById(R.id.dislike_button);
             findSimilarButton = (TextView)longPressLayout.findViewById(R.id.find_similar_button);
@@ -694,6 +694,8 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
                     .setOldController(shopImageView.getController()).build();
 
             shopImageView.setController(controller);
+        } else {
+            shopImageView.setController(null);
         }
 
         // The mark image is hidden when there is no URL, so a recycled row does not keep the
@@ -763,13 +765,15 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
             // show the layout at once.
             if (!model.getGuessModel().is_animation_started()) {
                 setGuessLayoutData(model.getGuessModel());
-                mGuessLayout.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        showGuessLayoutWithAnimation();
-                        model.getGuessModel().setIs_showed(true);
-                    }
-                }, 500);
+                if (mGuessLayout != null) {
+                    mGuessLayout.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            showGuessLayoutWithAnimation();
+                            model.getGuessModel().setIs_showed(true);
+                        }
+                    }, 500);
+                }
                 model.getGuessModel().setIs_animation_started(true);
                 StatReporter2.sendStatistic("homepg.recommd.tagbtn", "show");
             } else if (model.getGuessModel().is_showed()) {
