@@ -203,7 +203,7 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopInfo> {
                 .append("分钟");
         mSendInfo.setText(sendInfoSpan);
 
-        // With an empty shop id no new row listener is set here.
+        // With an empty shop id the row listener is cleared.
         if (!TextUtils.isEmpty(item.getShopId())) {
             setOnClickListener(new OnClickListener() {
                 @Override
@@ -214,6 +214,8 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopInfo> {
                     StatUtils.sendStatistic("shopdetailpg.foundrecommend.shopc", "click");
                 }
             });
+        } else {
+            setOnClickListener(null);
         }
     }
 

@@ -187,6 +187,8 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopDiscove
                     StatReporter2.sendStatistic("shopdetailpg.foundrecommend.shopc","click");
                 }
             });
+        } else {
+            this.setOnClickListener(null);
         }
     }
 
