@@ -251,12 +251,17 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopInfo> {
 
     private void updateDishInfoView(View goodsView, final ShopInfo shopInfo, DishViewHolder dishViewHolder, final int index, final int position) {
         // No dishes hides the whole dish row. Otherwise slot index reads the dish at the same
-        // index.
+        // index, and slots past the end of the list are left blank.
         if (shopInfo.getDishInfo() == null || shopInfo.getDishInfo().size() == 0) {
             mDishInfoContainer.setVisibility(GONE);
             return;
         }
         mDishInfoContainer.setVisibility(VISIBLE);
+        if (index >= shopInfo.getDishInfo().size()) {
+            goodsView.setVisibility(INVISIBLE);
+            return;
+        }
+        goodsView.setVisibility(VISIBLE);
         final DishInfo dishInfo = (DishInfo) shopInfo.getDishInfo().get(index);
         final String uri = dishInfo.getUrl();
         // The image is requested at 120x90dp, converted to pixels.

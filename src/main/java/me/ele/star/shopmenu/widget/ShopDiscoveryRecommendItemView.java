@@ -230,8 +230,12 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopDiscove
         // the last row decides the container's visibility.
         if (shopInfo.getDishInfo() == null || shopInfo.getDishInfo().size() == 0) {
             mDishInfoContainer.setVisibility(View.GONE);
+        } else if (position >= shopInfo.getDishInfo().size()) {
+            mDishInfoContainer.setVisibility(View.VISIBLE);
+            dishItem.setVisibility(View.INVISIBLE);
         } else {
             mDishInfoContainer.setVisibility(View.VISIBLE);
+            dishItem.setVisibility(View.VISIBLE);
             final ShopDiscoveryModel.DishInfo dish = shopInfo.getDishInfo().get(position);
             holder.dishImage.setImageURI(Uri.parse(Utils.buildImageUrl(dish.getUrl(), Utils.dpToPx(getContext(), 120.0F), Utils.dpToPx(getContext(), 90.0F))));
             holder.dishName.setText(dish.getDishName());
