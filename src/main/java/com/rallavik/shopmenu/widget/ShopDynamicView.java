@@ -315,10 +315,14 @@ public class ShopDynamicView extends LinearLayout {
 
         // Images past the sixth get no thumbnail. They stay in srcUrls, so the viewer still lists
         // them.
-        for (int index = 0; index < count; index++) {
+        for (int index = 0; index < Math.max(count, MAX_IMAGES); index++) {
 
             if (index < IMAGES_PER_ROW) {
                 SimpleDraweeView imageView = (SimpleDraweeView) dynamicImgContainer1.getChildAt(index);
+                if (index >= count) {
+                    imageView.setVisibility(INVISIBLE);
+                    continue;
+                }
                 imageView.setVisibility(VISIBLE);
                 imageView.setImageURI(Uri.parse(Utils.convertURLNew(srcUrls.get(index), 210, 210)));
                 // The index is copied into a final local for the click listener. It is the
@@ -334,6 +338,10 @@ public class ShopDynamicView extends LinearLayout {
             } else if (index >= IMAGES_PER_ROW && index < MAX_IMAGES) {
                 // Subtracting the row size gives the slot in row two, e.g. index 4 → child 1.
                 SimpleDraweeView imageView = (SimpleDraweeView) dynamicImgContainer2.getChildAt(index - IMAGES_PER_ROW);
+                if (index >= count) {
+                    imageView.setVisibility(INVISIBLE);
+                    continue;
+                }
                 imageView.setVisibility(VISIBLE);
                 imageView.setImageURI(Uri.parse(Utils.convertURLNew(srcUrls.get(index), 210, 210)));
                 final int currentIndex = index;

@@ -336,12 +336,16 @@ public class ShopDynamicView extends LinearLayout {
             imageRow2.setVisibility(VISIBLE);
         }
 
-        for (int i = 0; i < imgCount; i++) {
+        for (int i = 0; i < Math.max(imgCount, MAX_IMAGES); i++) {
             // Index into the full list, captured as final for the click listener, so the viewer
             // opens on the tapped image.
             final int position = i;
             if (i < MAX_ROW_IMAGES) {
                 SimpleDraweeView imageView = (SimpleDraweeView) imageRow1.getChildAt(i);
+                if (i >= imgCount) {
+                    imageView.setVisibility(INVISIBLE);
+                    continue;
+                }
                 imageView.setVisibility(VISIBLE);
                 String url = images.get(i);
                 // Thumbnails request a 210×210 resized image rather than the full-size URL.
@@ -356,6 +360,10 @@ public class ShopDynamicView extends LinearLayout {
                 // Indices 3..5 map to children 0..2 of the second row. For example, index 4 goes
                 // to child 1.
                 SimpleDraweeView imageView = (SimpleDraweeView) imageRow2.getChildAt(i - 3);
+                if (i >= imgCount) {
+                    imageView.setVisibility(INVISIBLE);
+                    continue;
+                }
                 imageView.setVisibility(VISIBLE);
                 String url = images.get(i);
                 imageView.setImageURI(Uri.parse(Utils.resizeImageUrl(url, 210, 210)));
