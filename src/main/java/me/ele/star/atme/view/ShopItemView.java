@@ -461,6 +461,8 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                     .setOldController(shopImageView.getController())
                     .build();
             shopImageView.setController(controller);
+        } else {
+            shopImageView.setImageURI((Uri) null);
         }
 
         // The logo tag shows only when the flag equals 1.
