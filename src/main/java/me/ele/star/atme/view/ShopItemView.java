@@ -513,8 +513,10 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                 mGuessLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showGuessLayoutWithAnimation();
-                        model.getGuessModel().setIs_showed(true);
+                        if (mModel == model && model.getGuessModel().getShopCategory().size() > 1) {
+                            showGuessLayoutWithAnimation();
+                            model.getGuessModel().setIs_showed(true);
+                        }
                     }
                 }, 500);
                 model.getGuessModel().setIs_animation_started(true);
