@@ -797,14 +797,14 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
             SpannableStringBuilder span = new SpannableStringBuilder(mModel.getShopName());
             for (int i = 0; i < highLightWord.size(); ++i) {
                 int start =
-                        mModel.getShopName().trim().toLowerCase()
+                        mModel.getShopName().toLowerCase()
                                 .indexOf(highLightWord.get(i).toLowerCase());
 
                 int start1 =
-                        mModel.getShopName().trim().toLowerCase()
+                        mModel.getShopName().toLowerCase()
                                 .indexOf(highLightWord.get(i).toLowerCase()) + highLightWord.get(i).length();
 
-                // Both indexes come from the trimmed, lower-cased name. If the keyword is not
+                // Both indexes come from the lower-cased name. If the keyword is not
                 // found, start is -1 and nothing is coloured. Example: name "Pizza Hut" with
                 // keyword "HUT" gives start 6 and start1 9, so the span covers "Hut". An empty
                 // keyword gives start 0 and start1 0, which is a zero-length span.
