@@ -157,7 +157,7 @@ public class ShopMenuAnnounceView extends RelativeLayout {
                     // density 3 gives 30px high and 60px wide.
                     float widthHeight = bitmap.getWidth() * 1.0f / bitmap.getHeight();
                     int targetIconHeight = WMUtils.dip2px(getContext(), 10);
-                    BitmapDrawable iconDrawable  = new BitmapDrawable(bitmap);
+                    BitmapDrawable iconDrawable  = new BitmapDrawable(bitmap.copy(Bitmap.Config.ARGB_8888, false));
                     iconDrawable.setBounds(0, 0, (int) (targetIconHeight * widthHeight), targetIconHeight);
                     // setCompoundDrawables uses the drawables' current bounds, so the indicator's
                     // bounds must be set here, unlike setIndicator's intrinsic-bounds call.

@@ -144,7 +144,7 @@ public class ShopMenuAnnounceView extends RelativeLayout {
                     // dp wide.
                     float scale = (bitmap.getWidth() * 1.0f) / (bitmap.getHeight() * 1.0f);
                     int height = CommonUtils.dipToPx(getContext(), 10);
-                    Drawable iconImageDrawable = new BitmapDrawable(bitmap);
+                    Drawable iconImageDrawable = new BitmapDrawable(bitmap.copy(Bitmap.Config.ARGB_8888, false));
                     iconImageDrawable.setBounds(0, 0, (int) (scale * height), height);
                     indicatorDrawable.setBounds(0, 0, indicatorDrawable.getIntrinsicWidth(), indicatorDrawable.getIntrinsicHeight());
                     // setCompoundDrawables uses the bounds already set on each drawable, which is
