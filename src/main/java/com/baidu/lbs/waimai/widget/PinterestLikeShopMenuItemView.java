@@ -670,9 +670,9 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
     }
 
     protected boolean showMiniOrderOrLeftNum() {
-        // True for any leftNum under 10, including 0. In that case, with minOrder of 1 or less,
-        // desc is shown with empty text.
-        return mModel.getMinOrderNumber() > 1 || NumberUtils.parseInt(mModel.getLeftNum()) < 10;
+        // True for a leftNum from 1 to 9 or a minOrder above 1.
+        int left = NumberUtils.parseInt(mModel.getLeftNum());
+        return mModel.getMinOrderNumber() > 1 || (left > 0 && left < 10);
     }
 
     protected boolean showDescription() {

@@ -666,7 +666,8 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
     }
 
     protected boolean showMiniOrderOrLeftNum() {
-        return mModel.getMinOrderNumber() > 1 || TypeUtil.parseInt(mModel.getLeftNum()) < 10;
+        int left = TypeUtil.parseInt(mModel.getLeftNum());
+        return mModel.getMinOrderNumber() > 1 || (left > 0 && left < 10);
     }
 
     protected boolean showDescription() {

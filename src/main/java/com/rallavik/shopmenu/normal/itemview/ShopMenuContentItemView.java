@@ -535,7 +535,8 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
     protected boolean showMiniOrderOrLeftNum() {
         // A true result replaces the description with order hints. Stock text is added only for 1
         // to 9 left.
-        return mModel.getMinOrderNumber() > 1 || TypeUtil.parseInt(mModel.getLeftNum()) < 10;
+        int left = TypeUtil.parseInt(mModel.getLeftNum());
+        return mModel.getMinOrderNumber() > 1 || (left > 0 && left < 10);
     }
 
     protected boolean showDescription() {

@@ -709,9 +709,9 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
     }
 
     public boolean showMiniOrderOrLeftNum() {
-        // Any leftNum below 10 takes this branch. The remaining count itself is written only for 1
-        // to 9.
-        return mModel.getMinOrderNumber() > 1 || NumberUtils.toInt(mModel.getLeftNum()) < 10;
+        // A leftNum from 1 to 9 takes this branch, and the remaining count is written for it.
+        int left = NumberUtils.toInt(mModel.getLeftNum());
+        return mModel.getMinOrderNumber() > 1 || (left > 0 && left < 10);
     }
 
     public boolean showDescription() {

@@ -659,7 +659,8 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
      * the line may hold just the minimum-order text.
      */
     public boolean showMiniOrderOrLeftNum() {
-        return (mModel.getMinOrderNumber() > 1 || NumberUtils.parseInt(mModel.getLeftNum()) < 10);
+        int left = NumberUtils.parseInt(mModel.getLeftNum());
+        return (mModel.getMinOrderNumber() > 1 || (left > 0 && left < 10));
     }
 
     public boolean showDescription() {
