@@ -145,8 +145,8 @@ public class ShopMenuCountDownView extends RelativeLayout {
             public void onTick(long millisUntilFinished) {
                // Holds the last tick value and is not reset on cancel or finish.
                remainingMillis = millisUntilFinished;
-                calendar.setTimeInMillis(millisUntilFinished);
-                String timeStr = timeFormat.format(calendar.getTime());
+                long totalSeconds = millisUntilFinished / 1000;
+                String timeStr = String.format("%02d:%02d", totalSeconds / 60, totalSeconds % 60);
                 textView.setText(String.format(text,timeStr));
             }
 

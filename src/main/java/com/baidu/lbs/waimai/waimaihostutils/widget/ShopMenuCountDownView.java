@@ -158,8 +158,8 @@ public class ShopMenuCountDownView extends RelativeLayout {
             @Override
             public void onTick(final long millisUntilFinished) {
                 mLeftTime = millisUntilFinished;
-                cal.setTimeInMillis(millisUntilFinished);
-                final String time = mSdf.format(cal.getTime());
+                final long totalSeconds = millisUntilFinished / 1000;
+                final String time = String.format("%02d:%02d", totalSeconds / 60, totalSeconds % 60);
                 mText.setText(String.format(format, time));
             }
 
