@@ -251,9 +251,7 @@ public class ShopMenuCouponView extends RelativeLayout {
             @Override
             public void onSuccess(HttpTask task) {
                 hideProgress();
-                // The model is read from the field, which always holds the task created most
-                // recently.
-                JSONModel json = (JSONModel) receiveTask.getModel();
+                JSONModel json = (JSONModel) ((ReceiveCouponTask) task).getModel();
                 if (json != null) {
                     // Only an error number of "0" counts as success. Any other value shows the
                     // server's message.

@@ -274,8 +274,7 @@ public class ShopMenuCouponView extends RelativeLayout {
             @Override
             public void onSuccess(HttpTask httpTask) {
                 dismissDialog();
-                // The model is read from the field, not from httpTask.
-                JSONModel model = receiveTask.getModel();
+                JSONModel model = ((ShopCaseSignTask) httpTask).getModel();
                 if (model != null) {
                     // "0" is the success code. Any other code shows the server's message.
                     if (!"0".equals(model.getErrorNo())) {
