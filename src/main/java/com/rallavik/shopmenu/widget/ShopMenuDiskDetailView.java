@@ -497,7 +497,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
      * info. Both share buttons are wired only in that case. The return value becomes hasShareTip.
      */
     private boolean setupShareButton() {
-        ShareTip shareTip = model.getShare_tip();
+        ShareTip shareTip = model == null ? null : model.getShare_tip();
         if (shareTip == null) {
             shareView.setVisibility(View.GONE);
             return false;

@@ -560,7 +560,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
      */
     private boolean isShareAvailable() {
         boolean isAvailable = false;
-        final ShareTip share_tip = itemModel.getShare_tip();
+        final ShareTip share_tip = itemModel == null ? null : itemModel.getShare_tip();
         if (share_tip == null) {
             shareView.setVisibility(GONE);
         } else {
