@@ -828,12 +828,11 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             if (!TextUtils.isEmpty(ratio)) {
                 int start = spb.length();
                 spb.append(SPACING);
-                int end = spb.length();
-                // 结尾包含，随后追加的好评率也会带上颜色
                 spb.append(ratio);
+                int end = spb.length();
                 spb.setSpan(new ForegroundColorSpan(getResources().getColor(
                                 ShopMenuResources.ColorRes.shopmenu_color_cccccc)),
-                        start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // The praise count is appended only when it parses to more than 0.
             if (TypeUtil.parseInt(model.getGood_comment_num(), 0) > 0) {

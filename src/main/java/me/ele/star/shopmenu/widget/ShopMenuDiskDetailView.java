@@ -967,11 +967,9 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             if (!TextUtils.isEmpty(goodCommentRatio)) {
                 int start = sspb.length();
                 sspb.append(SEPARATOR);
-                int end = sspb.length();
                 sspb.append(goodCommentRatio);
-                // The colour span covers only the separator range start..end, not the ratio text
-                // appended after it.
-                sspb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.shopmenu_color_cccccc)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                int end = sspb.length();
+                sspb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.shopmenu_color_cccccc)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (NumberUtils.parseIntOrDefault(itemModel.getGood_comment_num(), 0) > 0) {
                 sspb.append(SEPARATOR).append("赞").append(itemModel.getGood_comment_num());
