@@ -1174,8 +1174,8 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             Toast.makeText(context, "没有分享信息", Toast.LENGTH_SHORT).show();
         } else {
             ShareInfo shareInfo = shareTip.getShareInfo();
-            // Sharing needs at least one of the channel values "1" or "2".
-            if (! shareTip.getChannel().contains("1")
+            // Sharing needs share info and at least one of the channel values "1" or "2".
+            if (shareInfo == null || ! shareTip.getChannel().contains("1")
                     && ! shareTip.getChannel().contains("2")) {
                 Toast.makeText(context, "不能分享信息", Toast.LENGTH_SHORT).show();
                 return;

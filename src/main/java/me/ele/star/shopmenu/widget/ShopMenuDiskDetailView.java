@@ -1242,13 +1242,11 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
 
             if (share_tip != null && share_tip.getChannel() != null && share_tip.getChannel().size() > 0) {
                 ShareInfo shareInfo = share_tip.getShareInfo();
-                // Sharing goes ahead only when the channel list contains "1" or "2"; any other
-                // non-empty list gets the cannot-share toast.
-                if (!share_tip.getChannel().contains("1") && !share_tip.getChannel().contains("2")) {
+                // Sharing goes ahead only when the channel list contains "1" or "2" and share info
+                // is present; otherwise the cannot-share toast is shown.
+                if (shareInfo == null || !share_tip.getChannel().contains("1") && !share_tip.getChannel().contains("2")) {
                     Toast.makeText(context, "不能分享信息", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Reads shareInfo without a null check, so a share_tip with channels is
-                    // expected to carry shareInfo.
                     final String iconUrl = Utils.buildImageUrl(shareInfo.getIcon(), 150, 150);
 
 
