@@ -288,6 +288,9 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
             secondLineTxt.setCompoundDrawables(drawable, null, null, null);
             secondLineTxt.setCompoundDrawablePadding(WMUtils.dip2px(getContext(), 3));
             secondLineTxt.setText(mModel.getRecommendText());
+        } else {
+            secondLineTxt.setCompoundDrawables(null, null, null, null);
+            secondLineTxt.setText("");
         }
 
         // INVISIBLE rather than GONE keeps the row height while sold out. No later branch makes

@@ -461,6 +461,9 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
             secondLineTxt.setCompoundDrawablePadding(CommonUtils.dipToPx(getContext(),
                     3));
             secondLineTxt.setText(mModel.getRecommendText());
+        } else {
+            secondLineTxt.setCompoundDrawables(null, null, null, null);
+            secondLineTxt.setText("");
         }
 
         // When sold out, the third line is hidden but still filled by the branch below, so it
