@@ -361,6 +361,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
             dishPlugMinusContainer.setVisibility(View.GONE);
         } else {
             outSaleContainer.setVisibility(View.GONE);
+            groupContainer.setVisibility(View.VISIBLE);
             dishPlugMinusContainer.setVisibility(View.VISIBLE);
             if (mDishType == ShopMenuContentItemView.DishType.GROUP_ITEM) {
                 supportGroup.setVisibility(View.VISIBLE);

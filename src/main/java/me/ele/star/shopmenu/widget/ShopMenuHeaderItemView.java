@@ -537,6 +537,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
             dishPlugMinusContainer.setVisibility(View.GONE);
         } else {// 有货
             outSaleContainer.setVisibility(View.GONE);
+            groupContainer.setVisibility(View.VISIBLE);
             dishPlugMinusContainer.setVisibility(View.VISIBLE);
 
             // Group dishes show the set-menu entry. Plus/minus becomes INVISIBLE, not GONE, so the
