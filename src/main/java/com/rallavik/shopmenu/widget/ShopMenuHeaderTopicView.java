@@ -180,6 +180,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (scrollableLayout != null) {
                     scrollableLayout.setDisallowIntercept(false);

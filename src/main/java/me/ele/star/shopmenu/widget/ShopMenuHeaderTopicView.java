@@ -165,14 +165,13 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (scrollableLayout != null) {
                     scrollableLayout.setDisallowIntercept(false);
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 break;
-            // ACTION_UP lands here, so the disallow flags stay as they are until the next
-            // ACTION_DOWN resets them.
             default:
                 break;
         }
