@@ -627,8 +627,9 @@ public class ShopMenuHeaderView extends RelativeLayout implements ScrollViewWith
     }
 
     private void updateCouponMargin() {
+        int maxWidth = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         if (!isStarLayoutActive()) {
-            shopCardLayout.measure(MeasureSpec.AT_MOST, 0);
+            shopCardLayout.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), 0);
             int height = shopCardLayout.getMeasuredHeight();
             // Margins change only while the card is visible. When setUserCouponInfo hides the
             // card, the earlier couponTopMargin and welfare margins stay as they were.
@@ -648,7 +649,7 @@ public class ShopMenuHeaderView extends RelativeLayout implements ScrollViewWith
                 ((FrameLayout.LayoutParams) welfare.getLayoutParams()).topMargin = couponTopMargin;
             }
         } else {
-            starShopCardLayout.measure(MeasureSpec.AT_MOST, 0);
+            starShopCardLayout.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), 0);
             int height = starShopCardLayout.getMeasuredHeight();
             if (null != starShopCardLayout && starShopCardLayout.getVisibility() == View.VISIBLE) {
                 if (height > 0) {
