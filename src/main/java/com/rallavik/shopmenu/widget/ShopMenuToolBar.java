@@ -130,6 +130,7 @@ public class ShopMenuToolBar extends LinearLayout{
             @Override
             public void onClick(View v) {
                 shareTipsShown = false;
+                updateShareTips();
                 if (listener != null) {
                     listener.onShareClick();
                 }
@@ -177,7 +178,7 @@ public class ShopMenuToolBar extends LinearLayout{
 
     private void updateShareTips() {
         // isShown() also needs every ancestor visible, so the tip stays hidden while share_layout
-        // is GONE. Visibility is only re-evaluated when setShareTipsShown is called.
+        // is GONE. Visibility is re-evaluated by setShareTipsShown and a share tap.
         if (shareTipsShown && share.isShown()) {
             shareTips.setVisibility(View.VISIBLE);
         } else {

@@ -131,9 +131,8 @@ public class ShopMenuToolBar extends LinearLayout {
         shareButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This only clears the flag. The tip view keeps its visibility until
-                // refreshShareTips runs again.
                 shareTipsEnabled = false;
+                refreshShareTips();
                 if (toolBarListener != null) {
                     toolBarListener.onShareClick();
                 }
