@@ -76,7 +76,7 @@ public class OrderPreviewWidget extends LinearLayout {
 		productContainers = toContainerModels(result.getProductlist());
 		sendBoxModel = new OrderSendBoxModel(result);
 
-		// discountModels is only reassigned when the result carries discount info.
+		discountModels = null;
 		if (result.getDiscountInfo() != null) {
 			discountModels = OrderDiscountModel.transFromConfirmOrder(result.getDiscountInfo().getDiscountLists());
 		}

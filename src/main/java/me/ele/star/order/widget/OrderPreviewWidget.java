@@ -72,8 +72,7 @@ public class OrderPreviewWidget extends LinearLayout {
         }
         productContainers = toContainerModels(order.getProductlist());
         sendBoxModel = new OrderSendBoxModel(order);
-        // When discount info is absent, discounts keeps the value from the previous call (null on
-        // the first call), and that value is used below.
+        discounts = null;
         if(order.getDiscountInfo() != null)
         discounts = OrderDiscountModel.transFromConfirmOrder(order.getDiscountInfo().getDiscountLists());
 
