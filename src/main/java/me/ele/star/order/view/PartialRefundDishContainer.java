@@ -133,10 +133,7 @@ public class PartialRefundDishContainer extends LinearLayout {
                     String number = model.getNumber();
                     TextView amount = (TextView) item.findViewById(OrderResources.IdRes2.confirmorder_detailitem_amount);
                     amount.setText("x" + number);
-                    // The length is taken whenever it exceeds maxNumberLength - 2, so the value
-                    // can also shrink. For example, "12" gives 2, then "3" gives 1 because 0 < 1,
-                    // then "100" gives 3, then "5" leaves it at 3.
-                    if (!TextUtils.isEmpty(number) && maxNumberLength - 2 < number.length()) {
+                    if (!TextUtils.isEmpty(number) && maxNumberLength < number.length()) {
                         maxNumberLength = number.length();
                     }
 

@@ -117,10 +117,7 @@ public class PartialRefundDishContainer  extends LinearLayout {
                         String number = product.getNumber();
                         TextView numberView = (TextView) itemDishView.findViewById(R.id.confirmorder_detailitem_amount);
                         numberView.setText("x" + number);
-                        // The width becomes the string length whenever that length exceeds
-                        // numberWidth - 2. With numberWidth 3, "2" keeps 3 and "12" sets 2, so the
-                        // width can also shrink.
-                        if (!TextUtils.isEmpty(number) && numberWidth-2 < number.length()) {
+                        if (!TextUtils.isEmpty(number) && numberWidth < number.length()) {
                             numberWidth = number.length();
                         }
 
