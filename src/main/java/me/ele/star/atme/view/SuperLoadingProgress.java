@@ -78,13 +78,13 @@ public class SuperLoadingProgress extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Uses integer division on the measured size. For example, min side 203 gives 203/5 = 40,
-        // minus 6 = radius 34. The arc box then runs from 120 to 200 on x and from 40 to 120 on y.
+        // minus 6 = radius 34. The arc box then runs from 40 to 120 on x and from 40 to 120 on y.
         radius = Math.min(getMeasuredWidth(), getMeasuredHeight()) / 5 - strokeWidth;
 
         arcBounds.set(new RectF(
-            3 * (radius + strokeWidth),
             radius + strokeWidth,
-            5 * (radius + strokeWidth),
+            radius + strokeWidth,
+            3 * (radius + strokeWidth),
             3 * (radius + strokeWidth)));
 
         // initialize checkPath

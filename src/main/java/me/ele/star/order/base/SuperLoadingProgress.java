@@ -67,9 +67,9 @@ public class SuperLoadingProgress extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Integer division on the measured size. For a 300x200 view, 200/5 = 40 and 40 - 6 = 34,
-        // so bounds becomes (120, 40, 200, 120), an 80 px square.
+        // so bounds becomes (40, 40, 120, 120), an 80 px square.
         radius = Math.min(getMeasuredWidth(), getMeasuredHeight()) / 5 - strokeWidth;
-        bounds.set(new RectF(3.0f * (radius + strokeWidth), radius + strokeWidth, 5.0f * (radius + strokeWidth), 3.0f * (radius + strokeWidth)));
+        bounds.set(new RectF(radius + strokeWidth, radius + strokeWidth, 3.0f * (radius + strokeWidth), 3.0f * (radius + strokeWidth)));
 
         // construct check path
         Path path = new Path();
