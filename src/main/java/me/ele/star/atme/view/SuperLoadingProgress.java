@@ -223,15 +223,14 @@ public class SuperLoadingProgress extends View {
     public void finishLoading() {
         setProgress(100);
         finished = true;
+        beginAnimation();
     }
 
     public void restartLoading() {
-        // setProgress picks a state, but state is forced to 1 until the animation start switches
-        // it to 4.
+        // setProgress picks a state, but state is forced to 1.
         setProgress(100);
         finished = false;
         state = 1;
-        beginAnimation();
     }
 
 }

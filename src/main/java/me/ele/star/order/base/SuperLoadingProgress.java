@@ -209,15 +209,14 @@ public class SuperLoadingProgress extends View {
     public void finish() {
         setProgress(MAX_PROGRESS);
         finished = true;
+        startProgressAnimator();
     }
 
     public void startLoading() {
         setProgress(MAX_PROGRESS);
         finished = false;
-        // This overrides the state chosen by setProgress. The animator then switches to state 4
-        // once it starts.
+        // This overrides the state chosen by setProgress.
         state = 1;
-        startProgressAnimator();
     }
 
 
