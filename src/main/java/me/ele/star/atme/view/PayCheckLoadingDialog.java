@@ -144,7 +144,7 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayFlowCallbac
     }
 
     /**
-     * Hides the overlay and drops the thread reference without interrupting the thread.
+     * Hides the overlay, interrupts the thread and drops its reference.
      */
     @Override
     public void onRetry() {
@@ -153,6 +153,9 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayFlowCallbac
             incrementalChange._access$dispatch(10457, this);
         } else {
             this.setVisibility(GONE);
+            if (this.animThread != null) {
+                this.animThread.interrupt();
+            }
             this.animThread = null;
         }
     }

@@ -104,6 +104,9 @@ public class PayCheckLoadingDialog extends FrameLayout implements LoadingIndicat
     @Override
     public void hideLoading() {
         setVisibility(View.GONE);
+        if (loadingThread != null) {
+            loadingThread.interrupt();
+        }
         loadingThread = null;
     }
 
