@@ -108,7 +108,7 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayFlowCallbac
                     }
                 }
             }, 2300L);
-        } else {
+        } else if (this.animThread == null) {
             this.progressBar.setDynamicStep(0);
         }
 

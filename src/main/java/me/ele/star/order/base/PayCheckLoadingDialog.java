@@ -80,9 +80,7 @@ public class PayCheckLoadingDialog extends FrameLayout implements LoadingIndicat
                     }
                 }
             }, 2300);
-        } else {
-            // While a target progress is pending, the view stays visible and the callback is never
-            // invoked.
+        } else if (loadingThread == null) {
             progress.setDynamicStep(0);
         }
 

@@ -96,8 +96,8 @@ public class PayCheckLoadingDialogFrag extends Dialog implements LoadingDialog {
 
     public void finishLoading(final LoadingDialog.OnFinishListener listener) {
         // Only when dynamic progress is still 0 does finishing switch the step to 1 and dismiss
-        // 2300 ms later. Otherwise the step is reset to 0, and neither dismissal nor the listener
-        // happens.
+        // 2300 ms later. Otherwise, while no loading thread is held, the step is reset to 0, and
+        // neither dismissal nor the listener happens.
         if (progressBar.getDynamicProgress() == 0) {
             progressBar.setDynamicStep(1);
             new Handler().postDelayed(new Runnable() {
@@ -115,7 +115,7 @@ public class PayCheckLoadingDialogFrag extends Dialog implements LoadingDialog {
                     loadingThread = null;
                 }
             }, 2300);
-        } else {
+        } else if (loadingThread == null) {
             progressBar.setDynamicStep(0);
         }
     }
