@@ -33,7 +33,12 @@ public class ProgressAnimThread extends Thread {
                     this.dialog.progressBar.setProgress(this.dialog.progressBar.getTotalProgress());
                 }
 
-                this.dialog.hookAnimation.start();
+                this.dialog.hookContainer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.hookAnimation.start();
+                    }
+                });
                 this.dialog.progressBar.finishLoading();
             } catch (InterruptedException ex) {
                 ThrowableExtension.printStackTrace(ex);

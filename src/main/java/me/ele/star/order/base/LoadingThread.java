@@ -21,7 +21,12 @@ public class LoadingThread extends Thread {
                 Thread.sleep(10);
                 owner.progress.setProgress(owner.progress.getTargetProgress());
             }
-            owner.hookAnimation.start();
+            owner.hookContainer.post(new Runnable() {
+                @Override
+                public void run() {
+                    owner.hookAnimation.start();
+                }
+            });
             owner.progress.finish();
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -70,7 +70,12 @@ public class PayCheckLoadingDialog extends FrameLayout implements LoadingView {
 						Thread.sleep(10);
 						progressView.setProgress(progressView.getDynamicProgress());
 					}
-					animation.start();
+					hookContainer.post(new Runnable() {
+						@Override
+						public void run() {
+							animation.start();
+						}
+					});
 					progressView.finishSuccess();
 				} catch (InterruptedException e) {
 					ErrorLogger.log(e);
