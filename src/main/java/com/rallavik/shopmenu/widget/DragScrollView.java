@@ -152,9 +152,14 @@ public class DragScrollView extends ScrollView {
 
                 break;
             case MotionEvent.ACTION_UP:
+                touchDown = false;
                 // Runs on every release, even without a drag. A zero offset plays the reset
                 // animation.
                 handleRelease();
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                touchDown = false;
                 break;
 
 

@@ -121,7 +121,12 @@ public class DragScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+                touchStarted = false;
                 onTouchRelease();
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                touchStarted = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
