@@ -409,10 +409,6 @@ public class DragScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         scrollY = t;
-        // Cleared on the first scroll change after a touch down.
-        if (scrollPending) {
-            scrollPending = false;
-        }
         // UP means the scroll position grew. An unchanged position keeps the previous state.
         if (lastScrollY < t) {
             scrollState = ScrollState.UP;
@@ -422,6 +418,10 @@ public class DragScrollView extends ScrollView {
         lastScrollY = t;
         if (dragListener != null) {
             dragListener.onScroll(t, scrollPending, touchStarted);
+        }
+        // Cleared on the first scroll change after a touch down.
+        if (scrollPending) {
+            scrollPending = false;
         }
 
     }
