@@ -732,7 +732,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             cartItem = null;
             cartItem = ShopMenuDiskDetailsAdapter.toCartItem(contentItem);
         }
-        cartItem.setId(cartItem.getRealId() + "-" + featureId);
+        cartItem.setId(TextUtils.isEmpty(featureId) ? cartItem.getRealId() : cartItem.getRealId() + "-" + featureId);
         cartItem.setSi_id(cartItem.getPackageId() + ":" + cartItem.getId());
         refreshCount();
     }

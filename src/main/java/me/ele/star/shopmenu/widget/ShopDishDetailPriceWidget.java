@@ -771,10 +771,10 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             cartItem = null;
             cartItem = ShopMenuDiskDetailsAdapter.toCartItem(contentItem);
         }
-        // The final id is always realId + "-" + the joined feature ids, even when setCurrentData
-        // already built one. For example, realId "88" with features "11,12" gives "88-11,12". With
-        // no features chosen it gives "88-". si_id becomes "<packageId>:<id>".
-        cartItem.setId(cartItem.getRealId() + "-" + featureName);
+        // The final id is realId + "-" + the joined feature ids, even when setCurrentData already
+        // built one. For example, realId "88" with features "11,12" gives "88-11,12". With no
+        // features chosen it is realId alone. si_id becomes "<packageId>:<id>".
+        cartItem.setId(TextUtils.isEmpty(featureName) ? cartItem.getRealId() : cartItem.getRealId() + "-" + featureName);
         cartItem.setSi_id(cartItem.getPackageId() + ":" + cartItem.getId());
         refreshCartCount();
 
