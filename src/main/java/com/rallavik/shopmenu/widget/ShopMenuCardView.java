@@ -209,7 +209,7 @@ public class ShopMenuCardView extends LinearLayout {
                 @Override
                 public void onSuccess(HttpTask task) {
                     hideProgress();
-                    JSONModel model = (JSONModel) couponTask.getModel();
+                    JSONModel model = (JSONModel) ((com.rallavik.shopmenu.net.task.CollectCardCouponTask) task).getModel();
                     if (model != null) {
                         // A non-"0" error number shows the server message. The update event below
                         // is still posted whenever a model came back.

@@ -279,8 +279,8 @@ public class ShopMenuCardView extends LinearLayout {
         } else if (NetworkUtils.getNetworkType(getContext()) == 0) {
             new CustomToast(getContext(), getResources().getString(ShopMenuResources.ShopMenuStringResources.waimai_showtips_net_error)).showFor(0);
         } else {
-            // Kept in a field because onSuccess reads the result through couponTask. A newer
-            // request replaces it.
+            // onSuccess reads the result from the task passed to it, so a newer request that
+            // replaces couponTask does not change which result it sees.
             this.couponTask = new CouponConfigTask(new HttpCallBack() {
                 @Override
                 public void onStart(HttpTask task) {
@@ -300,8 +300,7 @@ public class ShopMenuCardView extends LinearLayout {
                         return;
                     }
                     postDismissLoadingDialog();
-                    // Reads whatever task the field holds at callback time.
-                    JSONModel model = couponTask.getModel();
+                    JSONModel model = ((CouponConfigTask) task).getModel();
                     if (model != null) {
                         // "0" counts as success. Any other errorNo shows the server's message as a
                         // short toast.
