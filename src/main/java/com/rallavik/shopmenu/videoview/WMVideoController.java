@@ -268,6 +268,8 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
 			messageHandler.sendEmptyMessage(MSG_PROGRESS);
 		} else {
 			inBackground = false;
+			loadingBar.setVisibility(View.INVISIBLE);
+			controlsEnabled = true;
 			videoView.setmMediaPlayerState(2);
 		}
 	}

@@ -246,6 +246,8 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
             handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
         } else {
             inBackground = false;
+            loadingBar.setVisibility(INVISIBLE);
+            controlsAllowed = true;
             videoView.setmMediaPlayerState(2);
         }
     }
