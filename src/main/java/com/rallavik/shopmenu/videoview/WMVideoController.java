@@ -378,8 +378,8 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
 				messageHandler.sendEmptyMessageDelayed(MSG_PROGRESS, 500);
 				// offline and playback has nearly caught up with the buffered part
 				if (!Utils.isConnected(getContext())
-						&& (videoView.getCurrentPosition() * 100 / videoView.getDuration()) >= (seekBar
-								.getSecondaryProgress() - 8)) {
+						&& (videoView.getCurrentPosition() / 1000) >= (seekBar
+								.getSecondaryProgress() - seekBar.getMax() * 8 / 100)) {
 					// When offline and the played percentage reaches secondary progress minus 8,
 					// playback pauses. The network state is then re-evaluated with auto-play
 					// requested.

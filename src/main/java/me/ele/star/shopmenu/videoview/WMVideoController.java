@@ -355,7 +355,7 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
             handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 500L);
 
             // without network, pause once playback catches up with the buffered part
-            if (!Utils.isNetworkConnected(getContext()) && (videoView.getCurrentPosition() * 100L / videoView.getDuration()) >= (seekBar.getSecondaryProgress() - 8)) {
+            if (!Utils.isNetworkConnected(getContext()) && (videoView.getCurrentPosition() / 1000L) >= (seekBar.getSecondaryProgress() - seekBar.getMax() * 8 / 100)) {
                 pausePlayback();
                 setLoading(true);
             }
