@@ -112,6 +112,7 @@ public class WMVideoView extends SurfaceView implements AudioManager.OnAudioFocu
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				mediaPlayerState = STATE_ERROR;
 			}
 			if (Utils.isWifiConnected(context)&&mediaPlayerState != STATE_ERROR){
 				prepare();

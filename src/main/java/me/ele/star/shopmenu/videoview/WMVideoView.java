@@ -110,6 +110,7 @@ public class WMVideoView extends SurfaceView implements
                 mediaPlayer.setDataSource(context, dataUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayerState = STATE_ERROR;
             }
             // Only the autoplay path prepares. Every other path marks the state STATE_PLAYING
             // without preparing, and onCompletion reads that as loading.
