@@ -218,6 +218,7 @@ public class WMVideoView extends SurfaceView implements AudioManager.OnAudioFocu
 		audioManager.abandonAudioFocus(this);
 		if (mediaPlayer != null){
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 

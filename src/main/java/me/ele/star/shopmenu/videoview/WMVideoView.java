@@ -219,8 +219,10 @@ public class WMVideoView extends SurfaceView implements
     @Override
     public void release() {
         audioManager.abandonAudioFocus(this);
-        if (mediaPlayer != null)
+        if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
