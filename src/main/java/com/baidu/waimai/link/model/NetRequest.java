@@ -9,6 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -61,6 +62,9 @@ public final class NetRequest implements Serializable {
         HttpUriRequest request = null;
         try {
             String url = getUrl();
+            if ("GET".equalsIgnoreCase(mMethod)) {
+                return new HttpGet(url);
+            }
             HttpUriRequest postRequest = new HttpPost(url);
             if (null != mEntity) {
                 ((HttpPost)postRequest).setEntity(mEntity);
