@@ -61,4 +61,17 @@ public class PartialRefundDishContainerTest {
         assertEquals("", sent.get(sent.size() - 1));
         assertEquals(0, container.models.get(0).getRefund_number());
     }
+
+    @Test
+    public void countColumnKeepsTheWidestCount() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(activity.getApplicationContext());
+        }
+        PartialRefundDishContainer container = new PartialRefundDishContainer(activity);
+        container.setData(Arrays.asList(
+                dish("{\"id\":\"11\",\"name\":\"Noodles\",\"number\":\"100\",\"product_index\":\"1\",\"cart_id\":\"0\"}"),
+                dish("{\"id\":\"13\",\"name\":\"Juice\",\"number\":\"12\",\"product_index\":\"2\",\"cart_id\":\"0\"}")), false, true, null);
+        assertEquals(3, container.maxNumberLength);
+    }
 }
