@@ -70,6 +70,17 @@ public class CashierResultTest {
         assertTrue(done.isFinishing());
     }
 
+    @Test
+    public void hiddenPayCheckLoadingEndsItsThread() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        PayCheckLoadingDialog loading = new PayCheckLoadingDialog(activity);
+        loading.showLoading();
+        Thread thread = loading.loadingThread;
+        loading.hideLoading();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
+    }
+
     private static CashierContract.PayView view(final FragmentActivity activity) {
         return new CashierContract.PayView() {
             public void showPayModel(CashierPayModel module) {
