@@ -124,12 +124,12 @@ public class RobotBodyRequest extends StringRequest {
             String key = entry.getKey();
             OurHeader tempValue = entry.getValue();
             String value = headers.get(key);
-            // A header with no default counts as empty, so " v" trims down to "v".
+            // A header with no default counts as empty, and "v" is then sent with no separator.
             if (value == null) {
                 value = "";
             }
             if (!tempValue.isReplace) {
-                value += "Cookie".equals(key) ? ";" : " ";
+                value += TextUtils.isEmpty(value) ? "" : "Cookie".equals(key) ? ";" : " ";
                 value += tempValue.value;
             } else {
                 value = tempValue.value == null ? "" : tempValue.value;

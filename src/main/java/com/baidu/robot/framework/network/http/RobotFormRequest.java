@@ -106,7 +106,7 @@ public class RobotFormRequest extends JsonObjectRequest {
                 value = "";
             }
             if (!tempValue.isReplace) {
-                value += "Cookie".equals(key) ? ";" : " ";
+                value += TextUtils.isEmpty(value) ? "" : "Cookie".equals(key) ? ";" : " ";
                 value += tempValue.value;
             } else {
                 value = tempValue.value == null ? "" : tempValue.value;

@@ -78,7 +78,7 @@ public class RobotJsonRequest extends JsonObjectRequest {
                 value = "";
             }
             if (!tempValue.isReplace) {
-                value += "Cookie".equals(key) ? ";" : " ";
+                value += TextUtils.isEmpty(value) ? "" : "Cookie".equals(key) ? ";" : " ";
                 value += tempValue.value;
             } else {
                 value = tempValue.value == null ? "" : tempValue.value;

@@ -70,7 +70,7 @@ public class RobotWebHttpRequest extends StringRequest{
 			}
 			//是否追加,使用Cookie追加多个cookie时需以分号分隔，其它请求头追加时以空格分隔
 			if(!value.isReplace){
-				tempStr = tempStr+("Cookie".equals(k)?";":" ")+value.value;
+				tempStr = tempStr+(TextUtils.isEmpty(tempStr)?"":("Cookie".equals(k)?";":" "))+value.value;
 			}else{
 				tempStr = value.value==null?"":value.value;
 			}
