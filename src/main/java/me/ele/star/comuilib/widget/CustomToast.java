@@ -83,7 +83,9 @@ public class CustomToast {
     }
 
     public void setGravity(int gravity, int xOffset, int yOffset) {
-        toast.setGravity(gravity, xOffset, yOffset);
+        if (toast != null) {
+            toast.setGravity(gravity, xOffset, yOffset);
+        }
     }
 
     public Toast getToast(){
@@ -131,7 +133,9 @@ public class CustomToast {
     }
 
     public void cancel() {
-        toast.cancel();
+        if (toast != null) {
+            toast.cancel();
+        }
     }
 
     /**
