@@ -108,7 +108,7 @@ public class LineWrapLayout extends ViewGroup {
 			maxHeight = child.getMeasuredHeight();
 			int childWidth = child.getMeasuredWidth();
 
-			if (line + 1 < maxRows) {
+			if (line + 1 < maxRows || lineWidth == 0 || lineWidth + childWidth <= availableWidth) {
 				// A child wider than the row starts a new row, unless the current row is empty. It
 				// is then squeezed to the available width at its measured height.
 				if (childWidth > availableWidth) {
