@@ -155,23 +155,26 @@ public class LineWrapLayout extends ViewGroup {
 		int currRight = getPaddingLeft();
 		int currLeft;
 		int currTop = getPaddingTop();
+		int rowHeight = 0;
 
 		for (int i = 0; i < getChildCount(); i++) {
 			View currView = getChildAt(i);
 			int currWidth = currView.getMeasuredWidth();
 			int currHeight = currView.getMeasuredHeight();
 			// The first child of a row never wraps, so an oversized child sits alone on its row.
-			// The row advance uses the height of the child that opens the new row.
+			// The row advance uses the tallest child of the previous row.
 			if (currRight + currWidth > rightPos
 					&& currRight != getPaddingLeft()) {
 				currLeft = getPaddingLeft();
-				currTop += verticalSpacing + currHeight;
+				currTop += verticalSpacing + rowHeight;
+				rowHeight = 0;
 				currRight = currLeft;
 			}
 
 			currLeft = currRight;
 			currRight += currWidth;
 			currView.layout(currLeft, currTop, currRight, currTop + currHeight);
+			rowHeight = Math.max(rowHeight, currHeight);
 			currRight += horizontalSpacing;
 		}
 	}
