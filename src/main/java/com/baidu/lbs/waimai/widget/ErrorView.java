@@ -190,7 +190,7 @@ public class ErrorView extends LinearLayout {
     	// The image name is looked up as a drawable name as it stands, with no frame index
     	// appended as buildFrameAnimation does.
     	int res = context.getResources().getIdentifier(status.getImageName(), "drawable", context.getPackageName());
-    	iconView.setImageDrawable(context.getResources().getDrawable(res));
+    	iconView.setImageDrawable(res != 0 ? context.getResources().getDrawable(res) : defaultIcon);
     	int textRes = status.getTextResId();
     	if (textRes == 0) {
     		tipText.setText(null);

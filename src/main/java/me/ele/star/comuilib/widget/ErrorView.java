@@ -234,12 +234,12 @@ public class ErrorView extends LinearLayout {
 
     public void setStatusWithDrawable(ErrorStaus status) {
 
-        // Unlike setStatus, there is no default image here. The name must exist as a drawable in
-        // this package, because getDrawable(0) throws Resources.NotFoundException.
+        // As in setStatus, a name with no drawable in this package shows the default background.
         int imagId = context.getResources().getIdentifier(status.getImageName(), "drawable",
             context.getPackageName());
 
-        iconView.setImageDrawable(context.getResources().getDrawable(imagId));
+        iconView.setImageDrawable(context.getResources().getDrawable(imagId != 0 ? imagId
+                : ResourceIds.Drawable2.wmui_error_default_bg));
         int textResId = status.getTextResId();
         if (textResId == 0) {
             textView.setText(null);

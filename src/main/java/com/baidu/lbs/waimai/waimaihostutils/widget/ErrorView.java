@@ -107,11 +107,11 @@ public class ErrorView extends LinearLayout {
     }
 
     public void showWithoutAnim(ErrorStaus status) {
-        // Uses the image name itself as a drawable name, so a drawable with exactly that name must
-        // exist.
+        // Uses the image name itself as a drawable name; with no drawable of that name the default
+        // icon is shown.
         int id = mContext.getResources().getIdentifier(status.getImageName(), "drawable",
                 mContext.getPackageName());
-        mShowTipIcon.setImageDrawable(mContext.getResources().getDrawable(id));
+        mShowTipIcon.setImageDrawable(id != 0 ? mContext.getResources().getDrawable(id) : defaultDrawable);
 
         int resId = status.getTextResId();
         if (0 == resId) {
