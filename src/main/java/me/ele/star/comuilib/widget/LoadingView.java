@@ -109,6 +109,7 @@ public class LoadingView extends View {
         animator.setInterpolator(new DecelerateInterpolator());
         animator.start();
 
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
