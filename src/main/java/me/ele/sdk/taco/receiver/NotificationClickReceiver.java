@@ -28,7 +28,9 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 try {
                     Intent i = Intent.parseUri(uri, 0);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.setData(Uri.parse(""));
+                    if (i.getData() == null) {
+                        i.setData(Uri.parse(""));
+                    }
                     context.startActivity(i);
                 } catch (Exception e) {
                     e.printStackTrace();
