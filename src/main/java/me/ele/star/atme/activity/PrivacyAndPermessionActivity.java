@@ -151,6 +151,9 @@ public class PrivacyAndPermessionActivity extends BaseFragmentActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Replaces the failed page with a blank one; its title is swapped for a readable
                 // message in onReceivedTitle.
                 PrivacyAndPermessionActivity.this.webView.loadUrl("about:blank");
