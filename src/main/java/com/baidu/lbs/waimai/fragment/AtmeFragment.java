@@ -622,7 +622,9 @@ public class AtmeFragment extends BaseFragment implements View.OnClickListener, 
                 setUserInfoFake();
                 calculateUserNameOffset();
             } else if (event.getType() == MessageEvent.Type.LOGIN) {
-                recyclerView.scrollToPosition(0);
+                if (recyclerView != null) {
+                    recyclerView.scrollToPosition(0);
+                }
             } else if (event.getType() == MessageEvent.Type.GLOBAL_REDDOT) {
                 updateMessageDot();
             } else if (event.getType() == MessageEvent.Type.LOGIN_OUT) {

@@ -479,7 +479,9 @@ public class AtmeFragment extends BaseFragment implements BackToTopListener {
         if (event == null) return;
 
         if (event.getType() == MessageEvent.Type.LOGIN) {
-            recyclerView.scrollToPosition(0);
+            if (recyclerView != null) {
+                recyclerView.scrollToPosition(0);
+            }
         } else if (event.getType() == MessageEvent.Type.GLOBAL_REDDOT) {
             if (null != header) {
                 header.refreshMessageDot();
