@@ -273,12 +273,10 @@ public class ModifyLimitFragment extends BaseFragment {
                     @Override
                     public void onSuccess(HttpTask task) {
                         dismissLoadingDialog();
-                        // The button background changes on every successful response, before the
-                        // error number is checked.
-                        getVerCodeButton.setBackgroundResource(R.drawable.modify_limit_getvrcode_btn_disable_bg);
                         // Here the error number is compared as an int, while commit() compares it
                         // with the string "0".
                         if (((SendVerCodeModel) verCodeTask.getModel()).getErrorNo() == 0) {
+                            getVerCodeButton.setBackgroundResource(R.drawable.modify_limit_getvrcode_btn_disable_bg);
 
                             // The resend countdown starts only when the server accepted the
                             // request.

@@ -220,10 +220,8 @@ public class ModifyLimitFragment extends BaseFragment {
             @Override
             public void onSuccess(HttpTask req) {
                 dismissLoadingDialog();
-                // The button switches to the disabled background on every server reply, even a
-                // rejected one.
-                getCodeButton.setBackgroundResource(AtmeResource.drawable.modify_limit_getvrcode_btn_disable_bg);
                 if (verifyCodeRequest.getModel().getErrorNo() == 0) {
+                    getCodeButton.setBackgroundResource(AtmeResource.drawable.modify_limit_getvrcode_btn_disable_bg);
                     startCountdown();
                 } else {
                     errorView.setText(verifyCodeRequest.getModel().getErrorMsg());
