@@ -346,8 +346,12 @@ public class ModifyLimitFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels the timer so its callbacks stop touching views after the fragment is gone.
+        // Cancels the timer and the pending requests so their callbacks stop touching views after
+        // the fragment is gone.
         cancelTasks();
+        if (modifyLimitTask != null) {
+            modifyLimitTask.cancel();
+        }
     }
 
     public interface AmountChangeListener {

@@ -316,8 +316,12 @@ public class ModifyLimitFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This stops the timer, so its ticks do not update a destroyed fragment's button.
+        // This stops the timer and the pending requests, so their callbacks do not touch a
+        // destroyed fragment.
         cancelRequests();
+        if (submitRequest != null) {
+            submitRequest.cancel();
+        }
     }
 
     public interface SelectionCallback {
