@@ -183,8 +183,7 @@ public class MyBalanceSimpleFragment extends BaseFragment {
         rechargeText = model.getResult().getRecharge_text();
         funcList = model.getResult().getFunc_list();
         // rechargeShow and withdrawShow are fields, so a type missing from func_list keeps its
-        // value from an earlier load. An is_show other than "1" never hides or disables a button
-        // that an earlier load turned on.
+        // value from an earlier load. An is_show other than "1" hides and disables the button.
         int size = funcList.size();
         for (int i = 0; i < size; i++) {
             funcType = funcList.get(i).getType();
@@ -193,12 +192,18 @@ public class MyBalanceSimpleFragment extends BaseFragment {
                 if ("1".equals(rechargeShow)) {
                     rechargeButton.setVisibility(View.VISIBLE);
                     rechargeButton.setEnabled(true);
+                } else {
+                    rechargeButton.setVisibility(View.GONE);
+                    rechargeButton.setEnabled(false);
                 }
             } else if ("withdraw".equals(funcType)) {
                 withdrawShow = funcList.get(i).getIs_show();
                 if ("1".equals(withdrawShow)) {
                     withdrawButton.setVisibility(View.VISIBLE);
                     withdrawButton.setEnabled(true);
+                } else {
+                    withdrawButton.setVisibility(View.GONE);
+                    withdrawButton.setEnabled(false);
                 }
             }
         }

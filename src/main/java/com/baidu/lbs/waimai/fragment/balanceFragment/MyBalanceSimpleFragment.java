@@ -206,9 +206,8 @@ public class MyBalanceSimpleFragment extends BaseFragment {
 		withdrawTexts = model.getResult().getWithdraw_text();
 		rechargeTexts = model.getResult().getRecharge_text();
 		funcList = model.getResult().getFunc_list();
-		// Buttons are only ever turned on here. An is_show other than "1" on a later load leaves
-		// them as they were. A type missing from func_list keeps its previous flag, which may
-		// still be null.
+		// An is_show other than "1" hides and disables a button. A type missing from func_list
+		// keeps its previous flag, which may still be null.
 		int funcListNum = funcList.size();
 		for(int i = 0 ; i< funcListNum ; i++){
 			funcType = funcList.get(i).getType();
@@ -217,12 +216,18 @@ public class MyBalanceSimpleFragment extends BaseFragment {
 				if("1".equals(rechargeShown)){
 					rechargeButton.setVisibility(View.VISIBLE);
 					rechargeButton.setEnabled(true);
+				}else{
+					rechargeButton.setVisibility(View.GONE);
+					rechargeButton.setEnabled(false);
 				}
 			}else if("withdraw".equals(funcType)){
 				withdrawShown = funcList.get(i).getIs_show();
 				if("1".equals(withdrawShown)){
 					withdrawalButton.setVisibility(View.VISIBLE);
 					withdrawalButton.setEnabled(true);
+				}else{
+					withdrawalButton.setVisibility(View.GONE);
+					withdrawalButton.setEnabled(false);
 				}
 			}
 		}
