@@ -215,7 +215,7 @@ public class PushMessageFragment extends BaseFragment {
 			@Override
 			public void onSuccess(HttpTask t) {
 				dismissLoadingDialog();
-				final JSONModel model = (JSONModel) switchTask.getModel();
+				final JSONModel model = (JSONModel) ((SwitchPushTask) t).getModel();
 				if (null != model) {
 					if ("0".equals(model.getErrorNo())) {
 						// Local state changes only after the server accepts it, so a rejected

@@ -196,7 +196,7 @@ public class PushMessageFragment extends BaseFragment {
             @Override
             public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
-                JSONModel resModel = switchTask.getModel();
+                JSONModel resModel = ((SwitchStatusRequest) task).getModel();
                 if (resModel != null) {
                     if ("0".equals(resModel.getErrorNo())) {
                         // The local item changes only when the server answers with error number
