@@ -171,7 +171,7 @@ public class RefundDetailFragment extends BaseFragment {
             titleView.setText(refundHistory.getMsg());
             // Status "0" is a step not yet reached: grey title and no time. The step before it is
             // restyled as the current one.
-            if (status.equals("0")) {
+            if ("0".equals(status)) {
                 titleView.setTextColor(resources.getColor(R.color.seekbar_bg));
                 timeView.setVisibility(View.GONE);
                 historyIcon.setBackgroundResource(R.drawable.refund_ok_in_line_not_complete);
@@ -260,7 +260,7 @@ public class RefundDetailFragment extends BaseFragment {
         TextView historyItemTitle = (TextView) v.findViewById(R.id.my_refund_history_item_title);
         // Only a reached predecessor is restyled. A predecessor that is also "0" keeps its grey
         // look.
-        if (!preStatus.equals("0")) {
+        if (!"0".equals(preStatus)) {
             icon.setBackgroundResource(R.drawable.refund_ok_in_line);
             historyItemTitle.setTextColor(getResources().getColor(R.color.refund_history_completed_red));
         }

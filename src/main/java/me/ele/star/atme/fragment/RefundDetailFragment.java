@@ -225,7 +225,7 @@ public class RefundDetailFragment extends BaseFragment {
                     flowDetail.setVisibility(View.GONE);
                 }
                 // Status "0" is an unfinished step: grey title, no time, grey connector.
-                if (history.getStatus().equals("0")) {
+                if ("0".equals(history.getStatus())) {
                     flowTime.setVisibility(View.GONE);
                     flowTitle.setTextColor(getResources().getColor(AtmeResource.color.waimai_text_gray));
                     flowLine.setBackgroundColor(Color.parseColor("#E5E5E5"));
