@@ -377,9 +377,7 @@ public class SettingFragment extends BaseFragment {
                 long result = 0;
                 FileCache defaultFileCache = Fresco.getImagePipelineFactory().getMainFileCache();
                 if (defaultFileCache != null) {
-                    // The cache is trimmed before its size is read, so the figure shown is the
-                    // size after trimming. A negative size is reported as 0.
-                    defaultFileCache.trimToMinimum();
+                    // A negative size is reported as 0.
                     long size = defaultFileCache.getSize();
                     result = size >= 0 ? size : 0;
                 }

@@ -534,9 +534,6 @@ public class SettingFragment extends BaseFragment {
             protected Long doInBackground(Void... params) {
                 FileCache fileCache = Fresco.getImagePipelineFactory().getMainFileCache();
                 if (null != fileCache) {
-                    // Trims the disk cache before measuring, so the size shown is the size after
-                    // trimming.
-                    fileCache.trimToMinimum();
                     long fileSize = fileCache.getSize();
                     if (fileSize >= 0) {
                         return fileSize;
