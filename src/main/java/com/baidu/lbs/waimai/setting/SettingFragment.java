@@ -246,8 +246,8 @@ public class SettingFragment extends BaseFragment {
                                     public void onSuccess(HttpTask task) {
                                         StartUpModel startUpModel = ((StartUpTask) task).getModel();
                                         // processUpdate runs only when both the model and its
-                                        // result exist. Failures and empty responses are silently
-                                        // ignored.
+                                        // result exist. Empty responses are silently ignored;
+                                        // failures show a toast.
                                         if (startUpModel != null && startUpModel.getResult() != null) {
                                             new AppUpdater(getActivity()).processUpdate(false, startUpModel);
 
@@ -256,6 +256,9 @@ public class SettingFragment extends BaseFragment {
 
                                     @Override
                                     public void onException(HttpTask task, EXCEPTION_TYPE exceptionType, Exception exception) {
+                                        if (getActivity() != null) {
+                                            new ToastHelper(getActivity(), "检查更新失败").show(0);
+                                        }
                                     }
                                 }, getActivity(), appendHeaders).execute();
                             }

@@ -226,7 +226,7 @@ public class SettingFragment extends BaseFragment {
         @Override
         public void onSuccess(HttpTask response) {
             // An update check only runs with a model that has a non-null result. A failed request
-            // does nothing.
+            // shows a toast.
             StartUpModel model = ((StartUpRequest) response).getModel();
             if ((model != null) && (model.getResult() != null)) {
                 // One UpdateManager2 is created lazily and shared with showUpdateDialog.
@@ -239,7 +239,9 @@ public class SettingFragment extends BaseFragment {
 
         @Override
         public void onException(HttpTask response, EXCEPTION_TYPE type, Exception exception) {
-
+            if (getActivity() != null) {
+                new CustomToast(getActivity(), "检查更新失败").showFor(Toast.LENGTH_SHORT);
+            }
         }
     }
 
