@@ -120,7 +120,7 @@ public class AtMeHeaderDynamicView extends RelativeLayout {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int number = (int) valueAnimator.getAnimatedValue();
-                    float progress = (float) (amount - number) / span;
+                    float progress = span == 0 ? 0f : (float) (amount - number) / span;
                     amountView.setAlpha(1 - progress);
                     // Plain text, so the size spans from setData are dropped once the animation
                     // runs.

@@ -130,7 +130,7 @@ public class AtMeHeaderDynamicView extends RelativeLayout {
                     int animateValue = (int) animation.getAnimatedValue();
                     // Alpha rises linearly from 0 at the start value to 1 at amount. For amount
                     // 100, the value 85 gives round 0.5 and alpha 0.5.
-                    float round = (float) (amount - animateValue) / span;
+                    float round = span == 0 ? 0f : (float) (amount - animateValue) / span;
                     numView.setAlpha(1f - round);
                     numView.setText(animateValue + "");
                 }
