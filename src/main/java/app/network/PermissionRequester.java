@@ -44,10 +44,13 @@ public class PermissionRequester {
         host = PermissionHelper.create(fragment);
     }
 
-    // Below API 23, or without a context, every permission counts as granted.
+    // Below API 23 every permission counts as granted; without a context none does.
     @TargetApi(23)
     private boolean hasAllPermissions(Context context, String... perms) {
-        if (isMarshmallowOrLater() && context != null) {
+        if (isMarshmallowOrLater()) {
+            if (context == null) {
+                return false;
+            }
             for (String perm : perms) {
                 if (context.checkSelfPermission(perm) == PackageManager.PERMISSION_DENIED) {
                     return false;
@@ -94,6 +97,8 @@ public class PermissionRequester {
 
         if (hasAllPermissions(host.getContext(), perms)) {
             notifyAllGranted(0, perms);
+        } else if (host.getContext() == null) {
+            notifyAllDenied(0, perms);
         } else {
             host.requestPermissions3(perms);
         }
@@ -105,6 +110,8 @@ public class PermissionRequester {
 
         if (hasAllPermissions(host.getContext(), perms)) {
             notifyAllGranted(0, perms);
+        } else if (host.getContext() == null) {
+            notifyAllDenied(0, perms);
         } else {
             host.requestPermissions3(perms);
         }
