@@ -74,8 +74,6 @@ public final class PushApi extends ApiClient {
             builder.addBodyParameter("errno", errno);
             builder.addBodyParameter("reason", reason);
             execute(context, builder.build(), null);
-        } else {
-            lastReportTime = System.currentTimeMillis();
         }
     }
 
