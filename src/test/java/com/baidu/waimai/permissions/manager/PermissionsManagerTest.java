@@ -66,4 +66,13 @@ public class PermissionsManagerTest {
         assertEquals(Arrays.asList(Manifest.permission.CAMERA), granted);
         assertEquals(0, denied.size());
     }
+
+    @Test
+    public void detachedFragmentIsNotGrantedAnything() {
+        new PermissionsManager().requestPermissions(new android.support.v4.app.Fragment(), callbacks,
+                Manifest.permission.CAMERA);
+
+        assertEquals(0, granted.size());
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), denied);
+    }
 }
