@@ -163,6 +163,7 @@ public class CouponItemView extends BaseListItemView<CouponItemModel> {
             });
         } else {
             onlyOnline.setVisibility(View.GONE);
+            mArrow.setOnClickListener(null);
         }
         // The detail block is reapplied from the model on every bind. A recycled row may still
         // show the previous item's expanded text.

@@ -155,6 +155,7 @@ public class CouponItemView extends BaseListItemView<CouponItemModel> {
         // 使用限制处理
         if (model.getUse_condition_msg() == null || model.getUse_condition_msg().length == 0) {
             onlyOnline.setVisibility(GONE);
+            mArrow.setOnClickListener(null);
         } else {
             onlyOnline.setVisibility(VISIBLE);
             mDetailTv.setText(mModel.getUseConditionDisplay());
