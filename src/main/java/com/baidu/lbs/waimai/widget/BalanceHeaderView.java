@@ -12,6 +12,7 @@ import com.baidu.lbs.waimai.R;
 import com.baidu.waimai.comuilib.widget.NumberTextView;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class BalanceHeaderView extends LinearLayout {
     /**
@@ -109,9 +110,9 @@ public class BalanceHeaderView extends LinearLayout {
         // A null string throws NullPointerException, and non-numeric text throws
         // NumberFormatException.
         Double b = Double.parseDouble(balance);
-        // The currency symbol and decimals follow the device's default locale. In a Chinese
-        // locale, "12.5" shows as "¥12.50".
-        NumberFormat formet = NumberFormat.getCurrencyInstance();
+        // The currency symbol and decimals follow the Chinese locale whatever the device's
+        // locale, so "12.5" shows as "¥12.50".
+        NumberFormat formet = NumberFormat.getCurrencyInstance(Locale.CHINA);
         balanceText.setText(formet.format(b) + "");
     }
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import me.ele.star.atme.R;
 import me.ele.star.comuilib.widget.NumberTextView;
@@ -188,14 +189,14 @@ public class BalanceHeaderView extends LinearLayout {
 
     /**
      * value must be a parseable number. Non-numeric text throws NumberFormatException. The
-     * currency symbol and grouping follow the device's default locale; for example, 1234.5 shows
-     * as "¥1,234.50" under a Chinese locale.
+     * currency symbol and grouping follow the Chinese locale whatever the device's locale; for
+     * example, 1234.5 shows as "¥1,234.50".
      */
     public void setBalance(String value) {
         double balance = Double.parseDouble(value);
 
         //金额格式化有千分位
-        NumberFormat usFormat = NumberFormat.getCurrencyInstance();
+        NumberFormat usFormat = NumberFormat.getCurrencyInstance(Locale.CHINA);
         balanceView.setText("" + usFormat.format(balance));
     }
 
