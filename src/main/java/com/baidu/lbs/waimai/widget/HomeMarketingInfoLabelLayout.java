@@ -372,7 +372,7 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
                 startPosition = 2;
             }
 
-            if (isExpandingStatus) {
+            {
                 for (int i = startPosition; i < childCount; i++) {
                     final View view = getChildAt(i);
                     // Only TextView children are placed, so the arrow is never moved by this loop.
@@ -400,6 +400,8 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
                         lastLength = childRight + RIGHT_SPACE;
                     }
                 }
+            }
+            if (isExpandingStatus) {
                 mImageView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.shoplist_unfold_arrow_up));
             } else {
                 mImageView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.shoplist_unfold_arrow_down));

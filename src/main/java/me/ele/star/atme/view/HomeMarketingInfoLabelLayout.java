@@ -492,7 +492,7 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
                 startCount = 2;
             }
 
-            if (expanded) {
+            {
                 int leftPosition = 0;
                 int labelRows = 1;
 
@@ -517,7 +517,8 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
                         leftPosition = childRight + horizontalSpacing;
                     }
                 }
-
+            }
+            if (expanded) {
                 arrowView.setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.shoplist_unfold_arrow_up));
             } else {
                 arrowView.setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.shoplist_unfold_arrow_down));
