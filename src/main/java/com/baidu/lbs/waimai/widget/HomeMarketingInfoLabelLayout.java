@@ -391,10 +391,11 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
                             nextRowCount++;
                             childRight = childWidth;
                         }
-                        // Rows below the first are counted from 1, each mSingleRowHeight tall with
+                        // Rows below the first are counted from 1, each one label tall with
                         // ROW_SPACE between, e.g. height 40 and gap 12: row 1 spans 52 to 92.
-                        int childBottom = (mSingleRowHeight + ROW_SPACE) * nextRowCount + mSingleRowHeight;
-                        view.layout(childRight - childWidth, childBottom - mSingleRowHeight, childRight,
+                        int rowHeight = view1.getMeasuredHeight();
+                        int childBottom = (rowHeight + ROW_SPACE) * nextRowCount + rowHeight;
+                        view.layout(childRight - childWidth, childBottom - rowHeight, childRight,
                                 childBottom);
 
                         lastLength = childRight + RIGHT_SPACE;

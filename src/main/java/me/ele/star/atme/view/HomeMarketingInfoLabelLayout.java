@@ -502,18 +502,18 @@ public class HomeMarketingInfoLabelLayout extends LinearLayout {
                     if (chileView instanceof TextView) {
                         int childWidth = chileView.getMeasuredWidth() < totalWidth ? chileView.getMeasuredWidth() : totalWidth;
                         int childHeight = chileView.getMeasuredHeight();
-                        // Extra rows are collapsedHeight tall with verticalSpacing between them.
+                        // Extra rows are firstHeight tall with verticalSpacing between them.
                         // With 40 and 12, row 1 spans 52..92 and row 2 spans 104..144.
-                        int childBottom = collapsedHeight + (verticalSpacing + collapsedHeight) * labelRows;
+                        int childBottom = firstHeight + (verticalSpacing + firstHeight) * labelRows;
                         int childRight = leftPosition + childWidth;
                         // The label would pass the right edge, so it wraps to the start of the
                         // next row.
                         if (childRight > totalWidth) {
                             labelRows++;
-                            childBottom = collapsedHeight + (verticalSpacing + collapsedHeight) * labelRows;
+                            childBottom = firstHeight + (verticalSpacing + firstHeight) * labelRows;
                             childRight = childWidth;
                         }
-                        chileView.layout(childRight - childWidth, childBottom - collapsedHeight, childRight, childBottom);
+                        chileView.layout(childRight - childWidth, childBottom - firstHeight, childRight, childBottom);
                         leftPosition = childRight + horizontalSpacing;
                     }
                 }
