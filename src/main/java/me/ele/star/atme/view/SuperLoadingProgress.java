@@ -172,7 +172,6 @@ public class SuperLoadingProgress extends View {
         // Takes the first animatedFraction of the checkmark path. At 0.5, half the stroke is
         // drawn.
         checkMeasure.getSegment(0, animatedFraction * checkMeasure.getLength(), checkDst, true);
-        canvas.restore();
         // Adds one operation to the extracted segment so that it also draws on a
         // hardware-accelerated canvas.
         checkDst.rLineTo(0, 0);

@@ -161,7 +161,6 @@ public class SuperLoadingProgress extends View {
         // Takes the part of the check path from its start up to the animated fraction of its
         // length.
         checkMeasure.getSegment(0, animatedFraction * checkMeasure.getLength(), dst, true);
-        canvas.restore();
         // A segment path may not show on a hardware-accelerated canvas on older releases. Adding
         // one no-op operation makes it draw.
         dst.rLineTo(0f, 0f);
