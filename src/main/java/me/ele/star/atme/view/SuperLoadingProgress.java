@@ -157,9 +157,10 @@ public class SuperLoadingProgress extends View {
                 break;
             case 1:
                 canvas.drawArc(arcBounds, currentAngle, 60, false, arcPaint);
-                // The angle advances only when the view is redrawn, so the speed follows the
-                // redraw rate.
+                // The angle advances on each redraw, and the next redraw is requested so the arc
+                // keeps rotating.
                 currentAngle += angleStep;
+                invalidate();
                 break;
             case 4:
                 drawCheckmark(canvas);

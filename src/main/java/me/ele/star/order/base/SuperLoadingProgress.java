@@ -146,9 +146,10 @@ public class SuperLoadingProgress extends View {
                 break;
             case 1:
                 canvas.drawArc(bounds, rotateAngle, 60, false, trackPaint);
-                // The angle moves 5° per draw call. The view does not invalidate itself here, so
-                // spin speed depends on how often something else redraws it.
+                // The angle moves 5° per draw call, and the next draw is requested so the arc
+                // keeps rotating.
                 rotateAngle += rotateStep;
+                invalidate();
                 break;
             case 4:
                 drawCompleted(canvas);
