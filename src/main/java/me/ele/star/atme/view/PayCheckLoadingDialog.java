@@ -99,7 +99,9 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayFlowCallbac
                         incrementalChange._access$dispatch(10449, this);
                     } else {
                         PayCheckLoadingDialog.this.setVisibility(GONE);
-                        // Dropping the reference does not stop a thread that is still running.
+                        if (PayCheckLoadingDialog.this.animThread != null) {
+                            PayCheckLoadingDialog.this.animThread.interrupt();
+                        }
                         PayCheckLoadingDialog.this.animThread = null;
                         if (callback != null) {
                             callback.onFinish();
