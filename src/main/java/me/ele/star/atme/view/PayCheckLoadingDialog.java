@@ -83,7 +83,7 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayFlowCallbac
         IncrementalChange incrementalChange = InstantFixClassMap.get(1707, 10454);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(10454, this, callback);
-        } else if (this.progressBar.getTotalProgress() == 0) {
+        } else {
             this.progressBar.setDynamicStep(1);
             // hide once the success animation has had time to play
             this.postDelayed(new Runnable() {
@@ -110,8 +110,6 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayFlowCallbac
                     }
                 }
             }, 2300L);
-        } else if (this.animThread == null) {
-            this.progressBar.setDynamicStep(0);
         }
 
     }

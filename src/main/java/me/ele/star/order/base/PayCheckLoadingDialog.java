@@ -63,26 +63,22 @@ public class PayCheckLoadingDialog extends FrameLayout implements LoadingIndicat
 
     @Override
     public void dismissWithCallback(final DismissCallback callback) {
-        // Only finish when no target progress is pending; hide after the finishing animation.
-        if (progress.getTargetProgress() == 0) {
-            progress.setDynamicStep(1);
-            // The 2300 ms delay leaves time for the finishing animation before the view is hidden.
-            // The callback runs after hiding.
-            this.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    setVisibility(View.GONE);
-                    // This only drops the reference. A worker that is still running continues
-                    // until its own loop ends.
-                    loadingThread = null;
-                    if (callback != null) {
-                        callback.onComplete();
-                    }
+        // Every call keeps progress rising; hide after the finishing animation.
+        progress.setDynamicStep(1);
+        // The 2300 ms delay leaves time for the finishing animation before the view is hidden.
+        // The callback runs after hiding.
+        this.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setVisibility(View.GONE);
+                // This only drops the reference. A worker that is still running continues
+                // until its own loop ends.
+                loadingThread = null;
+                if (callback != null) {
+                    callback.onComplete();
                 }
-            }, 2300);
-        } else if (loadingThread == null) {
-            progress.setDynamicStep(0);
-        }
+            }
+        }, 2300);
 
     }
 
