@@ -80,10 +80,9 @@ public class AddCommentDialogActivity extends BaseActivity {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(daShangShow)) {
-                    // A null riderUrl passes this check, so RiderThankDialog is still chosen. Only
-                    // an empty riderUrl, or a daShangShow other than "1", falls back to
+                    // A null or empty riderUrl, or a daShangShow other than "1", falls back to
                     // ThankDialog.
-                    if ("1".equals(daShangShow) && !"".equals(riderUrl)) {
+                    if ("1".equals(daShangShow) && !TextUtils.isEmpty(riderUrl)) {
                         new RiderThankDialog(AddCommentDialogActivity.this, orderId, riderUrl, title, subtitle, bg, btn).withDismissListener(dismissListener).show();
                     } else {
                         new ThankDialog(AddCommentDialogActivity.this, title, subtitle, bg).

@@ -80,10 +80,9 @@ public class AddCommentDialogActivity extends BaseActivity {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(daShangShow)) {
-                    // Only "1" picks the rider dialog, and only when riderUrl is not exactly "". A
-                    // null riderUrl passes this test, while any other non-empty flag shows the
-                    // plain comment dialog.
-                    if ("1".equals(daShangShow) && !"".equals(riderUrl)) {
+                    // Only "1" picks the rider dialog, and only when riderUrl is not empty. Any other
+                    // non-empty flag shows the plain comment dialog.
+                    if ("1".equals(daShangShow) && !TextUtils.isEmpty(riderUrl)) {
                         RiderTipsDialog dialog =
                                 new RiderTipsDialog(AddCommentDialogActivity.this, orderId, riderUrl, title, subtitle, bg, btn);
                         dialog.setDismissListener(dismissListener).show();
