@@ -47,9 +47,14 @@ public class CashierActivity extends BaseFragmentActivity implements CashierEven
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Created once here and reused by showLoadingDialog and dismissLoadingDialog.
         loadingDialog = CustomProgressDialog.createDialog(this);
-        cashierFragment = new CashierFragment();
-        cashierFragment.setEventHandler(this);
-        cashierFragment.show(getSupportFragmentManager(), "cashierDialog");
+        cashierFragment = (CashierFragment) getSupportFragmentManager().findFragmentByTag("cashierDialog");
+        if (cashierFragment == null) {
+            cashierFragment = new CashierFragment();
+            cashierFragment.setEventHandler(this);
+            cashierFragment.show(getSupportFragmentManager(), "cashierDialog");
+        } else {
+            cashierFragment.setEventHandler(this);
+        }
         // This may still be null at this point. obtainPresenter fetches it again from the fragment
         // when it is needed.
         cashierPresenter = cashierFragment.getCashierPresenter();

@@ -51,9 +51,14 @@ public class CashierActivity extends BaseFragmentActivity implements AntispamVie
         // Removes the fullscreen window flag before any dialog is shown.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         loadingDialog = LoadingDialog.create(this);
-        cashierFragment = new CashierFragment();
-        cashierFragment.setCallback(this);
-        cashierFragment.show(getSupportFragmentManager(), "cashierDialog");
+        cashierFragment = (CashierFragment) getSupportFragmentManager().findFragmentByTag("cashierDialog");
+        if (cashierFragment == null) {
+            cashierFragment = new CashierFragment();
+            cashierFragment.setCallback(this);
+            cashierFragment.show(getSupportFragmentManager(), "cashierDialog");
+        } else {
+            cashierFragment.setCallback(this);
+        }
         // The presenter may not exist yet at this point; getCashierPresenter fetches it again when
         // it is still null.
         cashierPresenter = cashierFragment.getPayPresenter();
