@@ -569,9 +569,8 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
         if (!TextUtils.isEmpty(mModel.getAvgPrice()) && !"0".equals(mModel.getAvgPrice())) {
             avgPriceWithRMB = mModel.getAvgPriceWithRMB();
         }
-        // The average price is dropped when empty, equal to "0", or when its formatted text
-        // contains the character "0" anywhere.
-        if (!TextUtils.isEmpty(avgPriceWithRMB) && !avgPriceWithRMB.contains("0")) {
+        // The average price is dropped when empty or equal to "0".
+        if (!TextUtils.isEmpty(avgPriceWithRMB)) {
             if (!TextUtils.isEmpty(saleInfoBuilder)) {
                 saleInfoBuilder.appendSpanned(DIVIDE, new ForegroundColorSpan(DIVIDE_COLOR));
             }
