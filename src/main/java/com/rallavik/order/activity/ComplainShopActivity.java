@@ -555,7 +555,7 @@ public class ComplainShopActivity extends BaseActivity {
     // 验证邮箱地址
     public boolean isEmail(String str) {
         String reg = "^[a-z0-9]+([._\\\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+.){1,63}[a-z0-9]+$";
-        Pattern p = Pattern.compile(reg);
+        Pattern p = Pattern.compile(reg, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(str);
         return m.matches();
     }
