@@ -494,10 +494,9 @@ public class ComplainShopActivity extends BaseActivity {
     }
 
     public boolean isEmail(String inputEmailAddress) {
-        // Only lowercase letters and digits are accepted, so an address written with capitals
-        // returns false here.
+        // Letters are matched in either case, so an address written with capitals is accepted.
         String str = "^[a-z0-9]+([._\\\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+.){1,63}[a-z0-9]+$";
-        return Pattern.compile(str).matcher(inputEmailAddress).matches();
+        return Pattern.compile(str, Pattern.CASE_INSENSITIVE).matcher(inputEmailAddress).matches();
     }
 
     /**
