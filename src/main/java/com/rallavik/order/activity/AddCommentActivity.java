@@ -665,12 +665,12 @@ public class AddCommentActivity extends BaseActivity {
                                 // The refund variant takes precedence, and it needs both its flag
                                 // and its text. The plain callback fires only when its flag is
                                 // non-empty. The page finishes on success either way.
-                                if (!TextUtils.isEmpty(model.getShowRefundDashang()) && !TextUtils.isEmpty(model.getRefundDashangText())) {
+                                if (listener != null && !TextUtils.isEmpty(model.getShowRefundDashang()) && !TextUtils.isEmpty(model.getRefundDashangText())) {
                                     listener.onRefundDashang(orderId,
                                             model.getShowRefundDashang(),
                                             model.getRefundDashangText());
                                 } else {
-                                    if (!TextUtils.isEmpty(model.getShowDashang())) {
+                                    if (listener != null && !TextUtils.isEmpty(model.getShowDashang())) {
                                         listener.onDashang(orderId,
                                                 model.getShowDashang(),
                                                 model.getDashangUrl(),
