@@ -561,11 +561,11 @@ public class AddCommentActivity extends BaseActivity {
                                 MessageEvent.Type.COMMENT_SUCCESS, addCommentModel.getUserScoreInfo()));
                         // The refund branch wins when both its fields are non-empty. The plain
                         // show branch needs only its show field.
-                        if (!TextUtils.isEmpty(addCommentModel.getShowRefundDashang()) && !TextUtils.isEmpty(addCommentModel
+                        if (callback != null && !TextUtils.isEmpty(addCommentModel.getShowRefundDashang()) && !TextUtils.isEmpty(addCommentModel
                                 .getRefundDashangText())) {
                             callback.onRefundDashang(orderId, addCommentModel.getShowRefundDashang(),
                                     addCommentModel.getRefundDashangText());
-                        } else if (!TextUtils.isEmpty(addCommentModel.getShowDashang())) {
+                        } else if (callback != null && !TextUtils.isEmpty(addCommentModel.getShowDashang())) {
                             callback.onShowDashang(orderId, addCommentModel.getShowDashang(),
                                     addCommentModel.getDashangUrl(), addCommentModel.getTitle(),
                                     addCommentModel.getSubTitle(), addCommentModel.getBgPic(),

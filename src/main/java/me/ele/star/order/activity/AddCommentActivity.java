@@ -822,10 +822,10 @@ public class AddCommentActivity extends BaseActivity {
                         // open.
                         if ("0".equals(model.getErrorNo())) {
                             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.COMMENT_SUCCESS, model.getUserScoreInfo()));
-                            if (!TextUtils.isEmpty(model.getShowRefundDashang()) && !TextUtils.isEmpty(model.getRefundDashangText())) {
+                            if (callback != null && !TextUtils.isEmpty(model.getShowRefundDashang()) && !TextUtils.isEmpty(model.getRefundDashangText())) {
                                 //返现
                                 callback.showRefundDashang(getOrderId(AddCommentActivity.this),model.getShowRefundDashang(), model.getRefundDashangText());
-                            } else if (!TextUtils.isEmpty(model.getShowDashang())) {
+                            } else if (callback != null && !TextUtils.isEmpty(model.getShowDashang())) {
                                 //打赏
                                 callback.showDashang(getOrderId(AddCommentActivity.this),model.getShowDashang(), model.getDashangUrl(), model.getTitle(), model.getSubTitle(), model.getBgPic(), model.getbuttonText());
                             }
