@@ -112,6 +112,24 @@ public class CommentScreensTest {
     }
 
     @Test
+    public void aCommentScreenLeftWithoutItsDetailIsSentAndCloses() throws Exception {
+        // as after the app's process was recreated on the comment screen: the detail's tip callback is gone
+        String orderId = bookOrder();
+        backend.setPaid(orderId);
+        post("completeorder", "order_id=" + orderId);
+        AddCommentActivity.dashangCallback = null;
+        ActivityController<AddCommentActivity> screen = Robolectric.buildActivity(AddCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class).putExtra(AddCommentActivity.ORDER_ID_EXTRA, orderId)).setup();
+        AddCommentActivity activity = screen.get();
+        assertNotNull(await(() -> activity.dishCommentView));
+        activity.dishCommentView.scoreView.getChildAt(4).performClick();
+        ((SelfLogisticsCommentView) activity.logisticsCommentView).scoreView.getChildAt(4).performClick();
+        activity.commitButton.performClick();
+        assertNotNull(await(() -> activity.isFinishing() ? true : null));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void shopComplaintIsTakenByTheServer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainShopActivity.class)
                 .putExtra(ComplainShopActivity.SHOP_ID_EXTRA, "1001").putExtra(ComplainShopActivity.SHOP_NAME_EXTRA, "Noodle House")
