@@ -167,4 +167,23 @@ public class CommentScreensTest {
         assertEquals("Show the rider's phone", activity.feedbackRequest.getModel().result.getContent());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void feedbackWithAnEmailInCapitalsIsTakenByTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainShopActivity.class)
+                .putExtra(ComplainShopActivity.COMPLAIN_TYPE_EXTRA, ComplainShopActivity.FEEDBACK_TYPE);
+        ActivityController<ComplainShopActivity> controller = Robolectric.buildActivity(ComplainShopActivity.class, intent).setup();
+        ComplainShopActivity activity = controller.get();
+        assertNotNull(await(() -> activity.reasons));
+        activity.reasonLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(OrderResources.IdRes2.reason_list)).performItemClick(null, 1, 1);
+
+        activity.phoneInput.setText("Li.Wei@Example.com");
+        activity.inputer.setText("Show the rider's phone");
+        activity.submitButton.performClick();
+        assertNotNull(await(() -> activity.feedbackRequest == null ? null : activity.feedbackRequest.getModel()));
+        assertEquals(0, activity.feedbackRequest.getModel().getErrorNo());
+        controller.pause().stop().destroy();
+    }
 }
