@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,6 +137,27 @@ public class CashierEntriesTest {
                 asked += info != null && "确定放弃本次付款？".equals(info.getText().toString()) ? 1 : 0;
             }
             assertEquals(1, asked);
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aTurnedCashierShowsOneSheet() throws Exception {
+        String orderId = OrderScreensTest.bookOrder();
+        Activity confirm = Robolectric.buildActivity(Activity.class).setup().get();
+        PayHelp.pay(confirm, "6", "order_" + orderId, PayHelp.buildParams(orderId), null);
+        ActivityController<CashierActivity> screen = Robolectric.buildActivity(CashierActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup();
+        try {
+            waitFor(() -> screen.get().cashierFragment.platList.getChildCount() >= 2);
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            int sheets = 0;
+            for (Fragment shown : screen.get().getSupportFragmentManager().getFragments()) {
+                sheets += "cashierDialog".equals(shown.getTag()) ? 1 : 0;
+            }
+            assertEquals(1, sheets);
         } finally {
             screen.pause().stop().destroy();
         }
