@@ -302,6 +302,20 @@ public class AtmeHeader extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     public View getTitleContainer() {
         return titleContainer;
     }
