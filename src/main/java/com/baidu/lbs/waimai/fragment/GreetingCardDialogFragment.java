@@ -95,6 +95,7 @@ public class GreetingCardDialogFragment extends DialogFragment {
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         cursor = (ImageView) view.findViewById(R.id.cursor);
         dialogBackground = view.findViewById(R.id.dialog_background);
+        tabs.clear();
         tabs.add(sweetTalkTab);
         tabs.add(birthdayWishTab);
         tabs.add(festivalBlessingTab);

@@ -71,6 +71,7 @@ public class GreetingCardDialogFragment extends DialogFragment {
         background = view.findViewById(R.id.dialog_background);
         // Tab order must match the fragment order below, because selectPage uses one index for
         // both the pager and the tabs.
+        tabs.clear();
         tabs.add(sweetTalkTab);
         tabs.add(birthdayTab);
         tabs.add(festivalTab);
