@@ -332,7 +332,9 @@ public class ConfirmOrderCouponListFragment  extends BaseFragment {
         public void onClick(final View v) {
             if (fromPage.equals("confirmOrder")) {
                 StatUtils.sendStatistic("confirmpg.coupon.change", "click");
-                StatUtils.sendStatistic("submitorderpg.platcouponpg.unuseful", "click");
+                if (!SHOP_COUPON_LIST.equals(couponPage)) {
+                    StatUtils.sendStatistic("submitorderpg.platcouponpg.unuseful", "click");
+                }
                 ConfirmOrderFragment.backFromConfrimOrderCouponList(getActivity(), couponPage, "-1");
             } else {
                 ErrorListenerManager.getInstance().notifyCouponSelected("-1");

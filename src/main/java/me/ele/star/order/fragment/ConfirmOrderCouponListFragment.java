@@ -90,7 +90,9 @@ public class ConfirmOrderCouponListFragment extends BaseFragment {
     void onNotUsedClick(View view) {
         if (fromPage.equals(FROM_CONFIRM_ORDER)) {
             StatReporter2.sendStatistic("confirmpg.coupon.change", "click");
-            StatReporter2.sendStatistic("submitorderpg.platcouponpg.unuseful", "click");
+            if (!SHOP_COUPON_LIST.equals(couponPage)) {
+                StatReporter2.sendStatistic("submitorderpg.platcouponpg.unuseful", "click");
+            }
             ConfirmOrderFragment.finishWithCoupon(getActivity(), couponPage, "-1");
         } else {
             CallbackRegistry.getInstance().notifyStringSuccess("-1");
