@@ -362,9 +362,9 @@ public class OrderDetailFragment extends MVPBaseFragment<OrderDetailView, OrderD
     public void alphaAnimation(View view, boolean isTopShow) {
 
         AnimatorSet animatorSet = new AnimatorSet();
-        // true animates alpha from 1 to 0, false from 0 to 1, over 300 ms.
+        // true animates alpha from 0 to 1, false from 1 to 0, over 300 ms.
         ObjectAnimator animator=ObjectAnimator.
-                ofFloat(view, "alpha", isTopShow ? 1f : 0f, !isTopShow ? 1f : 0f);
+                ofFloat(view, "alpha", isTopShow ? 0f : 1f, isTopShow ? 1f : 0f);
         animatorSet.setDuration(300);
         animatorSet.play(animator);
         animatorSet.start();
