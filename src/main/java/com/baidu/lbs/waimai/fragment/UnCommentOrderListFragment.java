@@ -34,6 +34,7 @@ public class UnCommentOrderListFragment extends PullToRefreshListFragment<OrderL
     private PullToRefreshListView listView;
 
     private BasicTitleBar titleBar;
+    private View footerView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,7 +156,10 @@ public class UnCommentOrderListFragment extends PullToRefreshListFragment<OrderL
         if (mDataSetController.getModel() != null && mDataSetController.getDataCount()
                 == mDataSetController.getModel().getTotal()) {
             super.onLoadDataDone();
-            listView.addFooterView(new View(getActivity()));
+            if (footerView == null) {
+                footerView = new View(getActivity());
+                listView.addFooterView(footerView);
+            }
         }
     }
 

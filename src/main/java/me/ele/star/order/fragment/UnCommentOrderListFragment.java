@@ -38,6 +38,7 @@ public class UnCommentOrderListFragment extends PullToRefreshListFragment<OrderL
 
     public PullToRefreshListView listView;
     public BasicTitleBar titleBar;
+    public View footerView;
 
     public UnCommentOrderListFragment() {
 
@@ -253,7 +254,10 @@ public class UnCommentOrderListFragment extends PullToRefreshListFragment<OrderL
             // Paging stops only when the loaded count equals the total of the last response, e.g.
             // 35 of 35. With no model, or 20 of 35, nothing changes.
             super.onLoadDataDone();
-            listView.addFooterView(new View(getActivity()));
+            if (footerView == null) {
+                footerView = new View(getActivity());
+                listView.addFooterView(footerView);
+            }
         }
     }
 
