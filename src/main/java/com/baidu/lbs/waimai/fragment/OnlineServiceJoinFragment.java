@@ -306,11 +306,12 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
                 SubmitCancelAppealTask onlineTask = (SubmitCancelAppealTask) task;
                 OverTimeCancelModel serviceResultModel = onlineTask.getModel();
                 if (null != serviceResultModel) {
-                    // Success needs errorNo "0" and a non-empty toast message. A "0" reply with an
-                    // empty message goes to the else branch and shows the error message instead.
+                    // Success needs errorNo "0"; its toast message is shown when not empty.
                     // Only the success branch posts CANCEL_SUCCESS for other screens.
-                    if ("0".equals(serviceResultModel.getErrorNo()) && !TextUtils.isEmpty(serviceResultModel.getToastMsg())) {
-                        new CustomToast(getActivity(), serviceResultModel.getToastMsg()).show();
+                    if ("0".equals(serviceResultModel.getErrorNo())) {
+                        if (!TextUtils.isEmpty(serviceResultModel.getToastMsg())) {
+                            new CustomToast(getActivity(), serviceResultModel.getToastMsg()).show();
+                        }
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     } else {
                         new CustomToast(getActivity(), serviceResultModel.getErrorMsg()).show();

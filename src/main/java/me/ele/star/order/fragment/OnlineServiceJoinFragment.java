@@ -325,11 +325,12 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
                 dismissLoadingDialog();
                 OverTimeCancelModel model = ((OverTimeCancelRequest2) task).getModel();
                 if (model != null) {
-                    // Success needs both errorNo "0" and a non-empty toast message. A "0" with no
-                    // message falls to the error branch and shows getErrorMsg.
-                    if ("0".equals(model.getErrorNo()) && !TextUtils.isEmpty(model.getToastMsg())) {
+                    // Success needs errorNo "0"; its toast message is shown when not empty.
+                    if ("0".equals(model.getErrorNo())) {
                         //deliver cancel success info
-                        new CustomToast(getActivity(), model.getToastMsg()).show();
+                        if (!TextUtils.isEmpty(model.getToastMsg())) {
+                            new CustomToast(getActivity(), model.getToastMsg()).show();
+                        }
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     } else {
                         new CustomToast(getActivity(), model.getErrorMsg()).show();
