@@ -92,8 +92,7 @@ public class AddressItemView extends BaseListItemView<AddressItemModel> {
             mModel = model;
             mAddressDesc.setText(model.getAddress());
             mUserName.setText(model.getUser_name());
-            // The model's gender code must be non-null; see USER_SEXTEXT.
-            mUserSex.setText(USER_SEXTEXT.get(model.getGender()));
+            mUserSex.setText(model.getGender() == null ? null : USER_SEXTEXT.get(model.getGender()));
             mUserPhone.setText(model.getUser_phone());
 
             setOnClickListener(new OnClickListener() {

@@ -78,8 +78,7 @@ public class AddressSelectItemView extends BaseListItemView<AddressItemModel> {
 
         mDesc.setText(item.getAddress());
         mUserName.setText(item.getUser_name());
-        // getGender() must not be null, because Hashtable.get throws on a null key.
-        mUserSex.setText(USER_SEXTEXT.get(item.getGender()));
+        mUserSex.setText(item.getGender() == null ? null : USER_SEXTEXT.get(item.getGender()));
         // INVISIBLE rather than GONE keeps the icon's space, so text lines up across rows.
         mSelectIcon.setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);
         mUserPhone.setText(item.getUser_phone());

@@ -85,7 +85,7 @@ public class AddressSelectItemView extends BaseListItemView<AddressItemModel> {
         mModel = model;
         mDesc.setText(mModel.getAddress());
         mUserName.setText(mModel.getUser_name());
-        mUserSex.setText(USER_SEXTEXT.get(mModel.getGender()));
+        mUserSex.setText(mModel.getGender() == null ? null : USER_SEXTEXT.get(mModel.getGender()));
         mSelectIcon.setVisibility(mModel.isSelected() ? View.VISIBLE : View.INVISIBLE);
         mUserPhone.setText(mModel.getUser_phone());
 
