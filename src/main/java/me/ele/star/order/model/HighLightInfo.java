@@ -44,9 +44,8 @@ public class HighLightInfo {
             spanBuilder.appendText(text);
             return spanBuilder;
         }
-        // highlight is used as a regular expression here but compared literally below. Any '#'
-        // already in text also splits it and is dropped.
-        String convertText = text.replaceAll(this.highlight, "#" + this.highlight + "#");
+        // Any '#' already in text also splits it and is dropped.
+        String convertText = text.replace(this.highlight, "#" + this.highlight + "#");
         String[] splits = convertText.split("#");
         for (String subText : splits) {
             if (subText.equals(this.highlight)) {
@@ -70,7 +69,7 @@ public class HighLightInfo {
             spanBuilder.appendText(text);
             return spanBuilder;
         }
-        String convertText = text.replaceAll(this.highlight, "#" + this.highlight + "#");
+        String convertText = text.replace(this.highlight, "#" + this.highlight + "#");
         String[] splits = convertText.split("#");
         for (String subText : splits) {
             if (subText.equals(this.highlight)) {
