@@ -53,9 +53,9 @@ public class OrderModel extends JSONModel {
         } else {
             // The token copied is Result's own _bdstoken, not OrderModel.bdstoken, and the two
             // fields are independent. Repeated calls write the same value again, so calling this
-            // more than once changes nothing further. Only the detail data is null-checked; result
-            // itself is dereferenced directly and must already be set.
-            if (this.result.getOrderdetailData() != null) {
+            // more than once changes nothing further. Nothing is copied when result or its detail
+            // data is null.
+            if (this.result != null && this.result.getOrderdetailData() != null) {
                 this.result.getOrderdetailData().set_Bdtoken(this.result.get_bdstoken());
             }
             return result;
