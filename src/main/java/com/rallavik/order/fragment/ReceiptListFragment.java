@@ -343,7 +343,7 @@ public class ReceiptListFragment extends BaseFragment {
                 continue;
             }
             if (selectedId.equals(receiptItemModel.getId())) {
-                showConfirmOrder(selectedId, receiptItemModel.getName());
+                showConfirmOrder(selectedId, NO_RECEIPT_ID.equals(selectedId) ? "" : receiptItemModel.getName());
                 return;
             }
         }
