@@ -345,7 +345,7 @@ public class ReceiptListFragment extends BaseFragment {
         if (selectionChanged) {
             for (ReceiptItemModel tmp : adapter.getData()) {
                 if (tmp != null && selectedReceiptId.equals(tmp.getId())) {
-                    navigateBackWithReceipt(selectedReceiptId, tmp.getName());
+                    navigateBackWithReceipt(selectedReceiptId, NO_RECEIPT_ID.equals(selectedReceiptId) ? "" : tmp.getName());
                     break;
                 }
             }

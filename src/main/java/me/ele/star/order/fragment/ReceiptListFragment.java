@@ -450,7 +450,7 @@ public class ReceiptListFragment extends BaseFragment {
             return;
         }
 
-        navigateToConfirmOrder(selectedReceiptId, targetItem.getName());
+        navigateToConfirmOrder(selectedReceiptId, NO_RECEIPT_ID.equals(selectedReceiptId) ? "" : targetItem.getName());
     }
 
     /**
