@@ -65,7 +65,9 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment {
                         // After the data is delivered, a non-empty online_kefu link enables the
                         // title bar icon. The click re-reads the link from the task model at click
                         // time.
-                        if (!TextUtils.isEmpty(((OrderListModel) ShopComplainOrderListFragment.this.mDataSetController.getTaskModel()).getResult().getOnline_kefu())) {
+                        if (ShopComplainOrderListFragment.this.mDataSetController.getTaskModel() != null
+                                && ((OrderListModel) ShopComplainOrderListFragment.this.mDataSetController.getTaskModel()).getResult() != null
+                                && !TextUtils.isEmpty(((OrderListModel) ShopComplainOrderListFragment.this.mDataSetController.getTaskModel()).getResult().getOnline_kefu())) {
                             titleBar.setRightImageListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
