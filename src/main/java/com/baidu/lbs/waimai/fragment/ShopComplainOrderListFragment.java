@@ -68,7 +68,8 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment<Ord
 
                         // The right icon is always visible, but it only gets a click handler when
                         // the result carries a non-empty online_kefu URL.
-                        if(!TextUtils.isEmpty(mDataSetController.getDataModel().getResult().getOnline_kefu())) {
+                        if(mDataSetController.getDataModel() != null && mDataSetController.getDataModel().getResult() != null
+                                && !TextUtils.isEmpty(mDataSetController.getDataModel().getResult().getOnline_kefu())) {
                             titleBar.setRightImageListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -71,7 +71,9 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment<Ord
                         // onStart is not passed on to it.
                         callback.onSuccess(task);
                         // show the online service entry only when the server provides one
-                        if (!TextUtils.isEmpty(((OrderListModel) ShopComplainOrderListFragment.this.mDataSetController.getTaskModel()).getResult().getOnline_kefu())) {
+                        if (ShopComplainOrderListFragment.this.mDataSetController.getTaskModel() != null
+                                && ((OrderListModel) ShopComplainOrderListFragment.this.mDataSetController.getTaskModel()).getResult() != null
+                                && !TextUtils.isEmpty(((OrderListModel) ShopComplainOrderListFragment.this.mDataSetController.getTaskModel()).getResult().getOnline_kefu())) {
                             // The URL is read again from the controller's latest task model at
                             // click time, so a later page load changes where the button leads.
                             titleBar.setRightImageListener(new View.OnClickListener() {
