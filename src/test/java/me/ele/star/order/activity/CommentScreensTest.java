@@ -18,14 +18,17 @@ import java.time.Duration;
 import java.util.Date;
 
 import backend.WaimaiBackend;
+import de.greenrobot.event.EventBus;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
 import me.ele.star.comuilib.widget.CommonDialog;
 import me.ele.star.order.OrderResources;
 import me.ele.star.order.fragment.OrderDetailFragment;
 import me.ele.star.order.fragment.UnCommentOrderListFragment;
+import me.ele.star.order.model.OrderListModel;
 import me.ele.star.order.view.DynamicLayoutFilterButton;
 import me.ele.star.order.view.SelfLogisticsCommentView;
+import me.ele.star.waimaihostutils.event.MessageEvent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -185,5 +188,32 @@ public class CommentScreensTest {
         assertNotNull(await(() -> activity.feedbackRequest == null ? null : activity.feedbackRequest.getModel()));
         assertEquals(0, activity.feedbackRequest.getModel().getErrorNo());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void reloadedListToCommentOnKeepsOneBlankFooter() throws Exception {
+        String orderId = bookOrder();
+        backend.setPaid(orderId);
+        post("completeorder", "order_id=" + orderId);
+        User user = new User();
+        user.setUserId(1001L);
+        user.setEleUserId(1001L);
+        LoginUser.getInstance().login(user);
+        ActivityController<UnCommentOrderListActivity> waiting = Robolectric.buildActivity(UnCommentOrderListActivity.class).setup();
+        UnCommentOrderListFragment list = (UnCommentOrderListFragment) waiting.get().getSupportFragmentManager().getFragments().get(0);
+        ListView rows = list.listView.getRefreshableView();
+        OrderListModel first = await(() -> list.mDataSetController.getTaskModel());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        int footers = rows.getFooterViewsCount();
+
+        // an order cancelled on another screen reloads the list, which again holds every order
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+        await(() -> list.mDataSetController.getTaskModel() == first ? null : list.mDataSetController.getTaskModel());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(footers, rows.getFooterViewsCount());
+        waiting.pause().stop().destroy();
+        LoginUser.getInstance().logout();
     }
 }
