@@ -40,7 +40,8 @@ public class ShopMenuWelfareItemView extends LinearLayout {
     }
 
     public void setIconText(String iconUrl, String iconText) {
-        icon.setImageURI(Uri.parse(resolveUrl(iconUrl)));
+        String url = resolveUrl(iconUrl);
+        icon.setImageURI(url == null ? null : Uri.parse(url));
         text.setText(iconText);
     }
 

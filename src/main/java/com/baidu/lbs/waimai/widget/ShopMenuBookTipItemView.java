@@ -52,7 +52,7 @@ public class ShopMenuBookTipItemView extends LinearLayout
       {
          icon = Utils.convertURLNew(icon, 150, 150);
       }
-      iconView.setImageURI(Uri.parse(icon));
+      iconView.setImageURI(icon == null ? null : Uri.parse(icon));
       textView.setText(text);
    }
 

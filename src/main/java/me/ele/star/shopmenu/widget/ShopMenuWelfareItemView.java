@@ -42,7 +42,8 @@ public class ShopMenuWelfareItemView extends LinearLayout {
     }
 
     public void setIconText(String icon, String text) {
-        this.icon.setImageURI(Uri.parse(resolveIconUrl(icon)));
+        String url = resolveIconUrl(icon);
+        this.icon.setImageURI(url == null ? null : Uri.parse(url));
         this.text.setText(text);
     }
 
