@@ -50,6 +50,8 @@ public class ShopSpellDishView extends LinearLayout{
         nameTextView.setText(itemBean.getName());
         if (!TextUtils.isEmpty(itemBean.getNum())){
             numTextView.setText("x"+itemBean.getNum());
+        }else{
+            numTextView.setText("");
         }
         currentPriceView.setText(itemBean.getC_price());
         currentPriceView.offset(currentPriceLength);

@@ -43,9 +43,11 @@ public class ShopSpellDishView extends LinearLayout {
     public void setData(ShopSpellItemModel.ItemListBean dishItem, int currentPriceLength, int originalPriceLength) {
         this.dishItem = dishItem;
         nameTextView.setText(this.dishItem.getName());
-        // If the count is empty, the count label is not written and keeps its previous text.
+        // If the count is empty, the count label is cleared.
         if (!TextUtils.isEmpty(this.dishItem.getNum())) {
             numTextView.setText("x" + this.dishItem.getNum());
+        } else {
+            numTextView.setText("");
         }
         currentPriceView.setText(this.dishItem.getC_price());
         currentPriceView.setMinLength(currentPriceLength);
