@@ -187,6 +187,8 @@ public class ShopSpellItemView extends BaseListItemView<ShopSpellItemModel>{
     private void setDishInfo(int dishCount, final List<ShopSpellItemModel.ItemListBean> item_list, ViewGroup parent){
 
         if (Utils.hasContent(item_list)) {
+            originPriceLength = 0;
+            currentPriceLength = 0;
             for (ShopSpellItemModel.ItemListBean itemList : item_list) {
                 // The widths cover every item in the list. For example, "9.5" and "12.5" give 4.
                 if (!TextUtils.isEmpty(itemList.getO_price()) && originPriceLength < itemList.getO_price().length()) {

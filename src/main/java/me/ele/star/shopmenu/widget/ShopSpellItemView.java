@@ -237,6 +237,8 @@ public class ShopSpellItemView extends BaseListItemView<ShopSpellItemModel> {
             return;
         }
         if (Utils.isNotEmpty(itemList)) {
+            originPriceLength = 0;
+            currentPriceLength = 0;
             for (ShopSpellItemModel.ItemListBean itemListBean : itemList) {
                 if (!TextUtils.isEmpty(itemListBean.getO_price()) && originPriceLength < itemListBean.getO_price().length()) {
                     originPriceLength = itemListBean.getO_price().length();
