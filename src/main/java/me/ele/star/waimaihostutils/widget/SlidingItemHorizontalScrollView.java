@@ -311,6 +311,10 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
         }
 
         int targetV = maxFlingVelocity;
+        if (contentLayout.getChildCount() == 0) {
+            super.fling(velocity > 0 ? targetV : -targetV);
+            return;
+        }
         if (velocity > 0) {
             // True within the last child's width of the maximum scroll. Requires contentLayout to
             // have at least one child.

@@ -301,6 +301,10 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
         // Only the sign of the fling is kept; the speed is always flingVelocity. The edge checks
         // below need at least one child in the container.
         final int xVelocity = flingVelocity;
+        if (mContainer.getChildCount() == 0) {
+            super.fling(velocityX > 0 ? xVelocity : -xVelocity);
+            return;
+        }
         if (velocityX > 0) {
             // "Near the right end" means less than one last-child width of scroll remains before
             // the maximum scroll.
