@@ -63,7 +63,7 @@ public class SearchInSupermarketListItemView
     supermarketSearchRecommend = (TextView) findViewById(R.id.waimai_supermarket_search_recommend);
     supermarketSearchOriginalPrice = (TextView) findViewById(R.id.waimai_supermarket_search_original_price);
     supermarketSearchDiscountPrice = (TextView) findViewById(R.id.waimai_supermarket_search_discount_price);
-    supermarketSearchOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    supermarketSearchOriginalPrice.getPaint().setFlags(supermarketSearchOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     supermarketSearchRightLay = findViewById(R.id.waimai_supermarket_search_right_lay);
     supermarketSearchMinus = (ImageButton) findViewById(R.id.waimai_supermarket_search_minus);
     // Minus and count start INVISIBLE, keeping their space until the cart holds this item.
