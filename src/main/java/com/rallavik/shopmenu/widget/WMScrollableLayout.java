@@ -387,6 +387,15 @@ public class WMScrollableLayout extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
     private void updateHeaderTouchState(int y, int height, int scrollY) {
         // View y plus scroll gives the position in the content, e.g. 200 + 300 = 500 <= 600 counts
         // as header.

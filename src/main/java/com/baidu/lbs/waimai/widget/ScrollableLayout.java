@@ -392,6 +392,15 @@ public class ScrollableLayout extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.velocityTracker != null) {
+            this.velocityTracker.recycle();
+            this.velocityTracker = null;
+        }
+    }
+
     private void updateFlingState(int touchY, int headerBottom, int scrollY) {
         // True when the down point, in content coordinates, falls within the header.
         boolean touchInHeader = touchY + scrollY <= headerBottom;

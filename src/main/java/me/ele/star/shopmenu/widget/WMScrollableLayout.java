@@ -363,6 +363,15 @@ public class WMScrollableLayout extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
     /**
      * Compares in content coordinates. With scrollY 100 and header 400, a touch at y 300 counts as
      * in the header.
