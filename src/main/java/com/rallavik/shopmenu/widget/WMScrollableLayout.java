@@ -405,6 +405,7 @@ public class WMScrollableLayout extends LinearLayout {
     private void updateTabTouchState(int y, int height, int scrollY) {
         if (clickHeadExpand <= 0) {
             touchInTab = false;
+            return;
         }
         touchInTab = (y + scrollY) <= (clickHeadExpand + height);
     }

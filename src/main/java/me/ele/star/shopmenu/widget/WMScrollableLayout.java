@@ -383,6 +383,7 @@ public class WMScrollableLayout extends LinearLayout {
     private void updatePagerTouchState(int downY, int headerHeihgt, int scrollY) {
         if (clickHeadExpandHeight <= 0) {
             isTouchInPager = false;
+            return;
         }
         isTouchInPager = downY + scrollY > headerHeihgt + clickHeadExpandHeight ? false : true;
     }
