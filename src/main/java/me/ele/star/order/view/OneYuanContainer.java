@@ -79,7 +79,9 @@ public class OneYuanContainer extends LinearLayout implements View.OnClickListen
             // Without a rule URL the icon is hidden and gets no click listener.
             if (TextUtils.isEmpty(model.getRule_url())) {
                 statementIcon.setVisibility(GONE);
+                statementIcon.setTag(null);
             } else {
+                statementIcon.setVisibility(VISIBLE);
                 statementIcon.setTag(model.getRule_url());
                 statementIcon.setOnClickListener(this);
             }
