@@ -159,6 +159,18 @@ public class EcologicalChainShopMenuTest {
         host.pause().stop().destroy();
     }
 
+    @Test
+    public void aFlingOnTheActivityRowBeforeItsActivitiesAreSetOnlyScrolls() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            EcologicalChainActivityView row = new EcologicalChainActivityView(host.get());
+            row.scrollContainer.fling(5000);
+            assertEquals(0, row.scrollContainer.getContentLayout().getChildCount());
+        } finally {
+            host.pause().stop().destroy();
+        }
+    }
+
     private static EcologicalChainShopMenuModel.TypeCast activities(int count) {
         List<EcologicalChainShopMenuModel.TypeCast.Activity> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
