@@ -375,6 +375,16 @@ public class BigHongbaoView extends RelativeLayout {
         // Clears views from a previous dispatch so repeated calls do not stack children.
         topContainer.removeAllViews();
         bottomContainer.removeAllViews();
+        closeButton.setVisibility(View.VISIBLE);
+        mainContainer.setOnClickListener(null);
+        mainContainer.setOnTouchListener(new OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                return true;
+            }
+        });
         // Flags are compared as the string "1". Null or any other value counts as off.
         if (hongbaoInfo != null && "1".equals(hongbaoInfo.getIsVisibile())) {
             topPending = false;

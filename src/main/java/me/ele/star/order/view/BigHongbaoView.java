@@ -427,6 +427,16 @@ public class BigHongbaoView extends RelativeLayout
 
         topContainer.removeAllViews();
         bottomContainer.removeAllViews();
+        closeButton.setVisibility(VISIBLE);
+        hongbaoContainer.setOnClickListener(null);
+        hongbaoContainer.setOnTouchListener(new OnTouchListener()
+        {
+            @Override
+            public boolean onTouch(View v, MotionEvent event)
+            {
+                return true;
+            }
+        });
 
 
         // "1".equals tolerates a null flag, which counts as not visible.
