@@ -195,6 +195,7 @@ public class BaiduLogisticsCommentView extends LinearLayout implements View.OnCl
         final View commentView = inflate(context, LayoutRes2.order_baidu_logistics_comment, this);
 
         commentLayout = (RelativeLayout) commentView.findViewById(IdRes2.baidu_logistics_comment_layout);
+        commentLayout.setOnClickListener(this);
         sendTimeView = (TextView) commentView.findViewById(IdRes2.baidu_logistics_send_time);
         riderNameView = (TextView) commentView.findViewById(IdRes2.baidu_rider_name);
         scoreView = (ScoreView) commentView.findViewById(IdRes2.baidu_send_score);
