@@ -131,6 +131,7 @@ public class DishCommentView extends LinearLayout {
             labelIds.clear();
             labelTexts.clear();
             tagContainer.removeAllViews();
+            tagSelector.bindLabels(context, labelTexts, labelIds, R.layout.gw_comment_recommend_item, tagContainer, false);
             if (score - 1 < productLabels.size()) {
                 // Tag clicks write is_checked into these entries, and the loop below restores chip
                 // state from that flag.

@@ -105,6 +105,7 @@ public class DishCommentView extends LinearLayout implements CommentSummary {
             labelIds.clear();
             contents.clear();
             tagContainer.removeAllViews();
+            tagHelper.bindLabels(context, contents, labelIds, R.layout.order_comment_recommend_item, tagContainer, false);
             // A position past the list end leaves the tags cleared and binds nothing.
             if (position - 1 < productLabels.size()) {
                 labels = productLabels.get(position - 1).getLabels();
