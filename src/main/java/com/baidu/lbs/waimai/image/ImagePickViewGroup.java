@@ -70,7 +70,7 @@ public class ImagePickViewGroup extends LinearLayout {
     private boolean remindEnabled = false;
 
     // 图片MaxSize大小，可能3个也可能6个。
-    private int maxImageNum;
+    private int maxImageNum = 3;
 
     private List<ImgPhotoView> photoViews = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public class ImagePickViewGroup extends LinearLayout {
 
     /**
      * Attribute 0 turns on remind text and attribute 1 is the image limit, default 3. The limit
-     * must be a multiple of 3 because slots come in rows of three. Without attributes it stays 0.
+     * must be a multiple of 3 because slots come in rows of three. Without attributes it stays 3.
      */
     public ImagePickViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

@@ -63,7 +63,7 @@ public class ImagePickViewGroup extends LinearLayout {
 
     public PermissionRequester permissionHelper = new PermissionRequester();
 
-    public int maxImageNum;
+    public int maxImageNum = 3;
 
     public boolean showRemindText;
 
@@ -94,7 +94,7 @@ public class ImagePickViewGroup extends LinearLayout {
             showRemindText = typedArray.getBoolean(R.styleable.ImagePickViewGroup_isShowNesyText, false);
             maxImageNum = typedArray.getInt(R.styleable.ImagePickViewGroup_maxImageNum, 3);
 
-            // Checked only when attributes are supplied. Without attrs, maxImageNum stays 0 and no
+            // Checked only when attributes are supplied. Without attrs, maxImageNum stays 3 and no
             // check runs.
             if (maxImageNum % 3 != 0) {
                 throw new IllegalArgumentException("maxImageNum need to be divisible by 3");
