@@ -151,9 +151,9 @@ public class PindanSplitDetailContainer extends LinearLayout {
                     // A null number is shown as "xnull" through string concatenation.
                     numberTextView.setText("x" + number);
 
-                    // The length is taken whenever it is at least maxNumberLength - 1. Starting
-                    // from 1, a number "12" sets it to 2.
-                    if (!TextUtils.isEmpty(number) && (maxNumberLength - 2 < number.length())) {
+                    // Running maximum of the product number lengths. Starting from 1, a number
+                    // "12" sets it to 2.
+                    if (!TextUtils.isEmpty(number) && (maxNumberLength < number.length())) {
                         maxNumberLength = number.length();
                     }
 

@@ -59,8 +59,7 @@ public class PindanSplitDetailContainer extends LinearLayout {
 
     /**
      * Read by setupPriceViews as part of the feature right padding. It keeps its value across
-     * setData calls. Starting at 1, amounts "12" then "5" leave it at 1: first 2, then 1, because
-     * 0 < 1.
+     * setData calls. Starting at 1, amounts "12" then "5" leave it at 2.
      */
     private int maxNumberLength = 1;
 
@@ -125,7 +124,7 @@ public class PindanSplitDetailContainer extends LinearLayout {
                     TextView amountTextView = (TextView) view.findViewById(R.id.confirmorder_detailitem_amount);
                     amountTextView.setText("x" + amount);
                     if (!TextUtils.isEmpty(amount)) {
-                        if (maxNumberLength - 2 < amount.length()) {
+                        if (maxNumberLength < amount.length()) {
                             maxNumberLength = amount.length();
                         }
                     }
