@@ -101,7 +101,7 @@ public class OneYuanContainer extends LinearLayout implements View.OnClickListen
             if (NetworkUtils.getNetworkType(activity) == 0) {
                 new CustomToast(activity, "当前网络不可用，请稍后重试")
                         .showFor(0);
-            } else {
+            } else if (!TextUtils.isEmpty((String) statementIcon.getTag())) {
                 UrlRouter.routeNativePage(getContext(), (String) statementIcon.getTag());
             }
         }
