@@ -146,7 +146,7 @@ public class PreviewDishContainer extends LinearLayout {
         } else if (hasMutilMember) {
             View cartHeader = inflate(context, OrderResources.LayoutRes2.order_dish_item, null);
             TextView cardTextView = (TextView) cartHeader.findViewById(OrderResources.IdRes.gw_orderdetail_card_num);
-            cardTextView.setText(String.format("口袋%s", cartId + "1"));
+            cardTextView.setText(String.format("口袋%s", Integer.valueOf(cartId) + 1));
             addView(cartHeader);
         }
     }
