@@ -75,6 +75,7 @@ public class OrderUnitedHongbaoView extends RelativeLayout {
             // back to VISIBLE.
             if (!TextUtils.isEmpty(hongbaoInfo.getUnited_wenan())) {
                 unitedWenanText.setText(hongbaoInfo.getUnited_wenan());
+                unitedWenanText.setVisibility(VISIBLE);
             } else {
                 unitedWenanText.setVisibility(GONE);
             }

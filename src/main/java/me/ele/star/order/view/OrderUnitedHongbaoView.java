@@ -82,6 +82,7 @@ public class OrderUnitedHongbaoView extends RelativeLayout {
             // never changes visibility.
             if (!TextUtils.isEmpty(hongbaoInfo.getUnited_wenan())) {
                 unitedWenanView.setText(hongbaoInfo.getUnited_wenan());
+                unitedWenanView.setVisibility(VISIBLE);
             } else {
                 unitedWenanView.setVisibility(GONE);
             }
