@@ -179,6 +179,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float ddY = y - lastTouchY;
+                int prevScrollY = getScrollY();
                 // A move that would carry the scroll past topScrollY is clamped to land exactly on
                 // it.
                 if (isScrollingAcrossTop(ddY)) {
@@ -197,7 +198,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
                     if (scrollStateListener != null) {
                         scrollStateListener.onScrollPosition(maxScrollY);
                     }
-                    if (scrollStateListener != null && getScrollY() < topScrollY && lastTouchY >= topScrollY) {
+                    if (scrollStateListener != null && getScrollY() < topScrollY && prevScrollY >= topScrollY) {
                         scrollStateListener.onLeaveTop();
                     }
                 }
