@@ -112,7 +112,7 @@ public class ImageItem implements Parcelable {
   /**
    * Schedules work on a TaskScheduler worker and returns at once; getIsCompress turns true when
    * the work ends. imageCompressPath then holds either the compressed file or the original path
-   * for small files.
+   * for small files or when compression fails.
    */
   public void uploadImageCompress() {
     TaskScheduler.getScheduler().createWorker().schedule(new Action0() {
@@ -123,12 +123,12 @@ public class ImageItem implements Parcelable {
         File file = new File(getImagePath());
         if(file.length()>IMG_LIMIT){
           try {
-            // If compression throws, imageCompressPath stays unset while isCompress still becomes
-            // true.
+            // If compression throws, imageCompressPath falls back to the original path.
             imageCompressPath = BitmapUtil.compressImage(
                     file, IMG_LIMIT);
           } catch (Exception e) {
             e.printStackTrace();
+            imageCompressPath = imagePath;
           }
         }else{
           imageCompressPath=imagePath;
