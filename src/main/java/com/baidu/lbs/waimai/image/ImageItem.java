@@ -111,7 +111,7 @@ public class ImageItem implements Parcelable {
     public void compressImage() {
         // Runs on a pool thread. Files over 200 KB (204800 bytes) are compressed, while smaller or
         // missing files (length 0) reuse the original path. compressed becomes true even when
-        // compression throws, and compressedPath then keeps its old value.
+        // compression throws, and compressedPath then falls back to the original path.
         Schedulers.background().createWorker().schedule(new rx.functions.Action0() {
             @Override
             public void call() {
@@ -122,6 +122,7 @@ public class ImageItem implements Parcelable {
                     } catch (Exception e) {
                         //图片压缩失败
                         ErrorLogger.log(e);
+                        compressedPath = imagePath;
                     }
                 } else {
                     compressedPath = imagePath;

@@ -111,7 +111,7 @@ public class ImageItem implements Parcelable {
     // Compresses the image in the background when it is larger than IMG_LIMIT bytes.
     public void uploadImageCompress() {
         // isCompress is set last and is set even when compression throws. In that case
-        // imageCompressPath keeps its previous value, which starts as null.
+        // imageCompressPath falls back to the original path.
         Schedulers.background().createWorker().schedule(new rx.functions.Action0() {
             @Override
             public void call() {
@@ -123,6 +123,7 @@ public class ImageItem implements Parcelable {
                         imageCompressPath = BitmapUtils.compressFileToCacheDir(f, IMG_LIMIT);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        imageCompressPath = imagePath;
                     }
                 } else {
                     imageCompressPath = imagePath;
