@@ -365,8 +365,10 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                     break;
                 case 22:
                     // Reads this button's URL under key 22 of the button jump data. Nothing opens
-                    // when it is empty.
-                    if (!TextUtils.isEmpty(buttonModel.getJump_info().getButton_jump().get(22).toString())) {
+                    // when it is absent or empty.
+                    if (buttonModel.getJump_info() != null && buttonModel.getJump_info().getButton_jump() != null
+                            && buttonModel.getJump_info().getButton_jump().get(22) != null
+                            && !TextUtils.isEmpty(buttonModel.getJump_info().getButton_jump().get(22).toString())) {
                         WebRouter.open(buttonModel.getJump_info().getButton_jump().get(22).toString(), context);
                         StatUtils.sendStatistic("orderlistpg.knightbtn", "click");
                     }
