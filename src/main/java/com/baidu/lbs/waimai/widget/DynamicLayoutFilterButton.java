@@ -391,7 +391,9 @@ public class DynamicLayoutFilterButton extends LinearLayout {
                 case 22:
                     // The URL comes from the button_jump entry keyed 22. The knight statistic is
                     // sent only when that URL is non-empty.
-                    if (!TextUtils.isEmpty(buttonModel.getJump_info().getButton_jump()
+                    if (buttonModel.getJump_info() != null && buttonModel.getJump_info().getButton_jump() != null
+                            && buttonModel.getJump_info().getButton_jump().get(22) != null
+                            && !TextUtils.isEmpty(buttonModel.getJump_info().getButton_jump()
                             .get(22).toString())) {
                         WebRouter.open(buttonModel.getJump_info().getButton_jump()
                                 .get(22)
