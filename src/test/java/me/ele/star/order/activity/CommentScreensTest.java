@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,8 @@ import java.util.Date;
 
 import backend.WaimaiBackend;
 import de.greenrobot.event.EventBus;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
 import me.ele.star.comuilib.widget.CommonDialog;
@@ -26,6 +29,8 @@ import me.ele.star.order.OrderResources;
 import me.ele.star.order.fragment.OrderDetailFragment;
 import me.ele.star.order.fragment.UnCommentOrderListFragment;
 import me.ele.star.order.model.OrderListModel;
+import me.ele.star.order.model.TagCommentReasonModel;
+import me.ele.star.order.view.DishCommentView;
 import me.ele.star.order.view.DynamicLayoutFilterButton;
 import me.ele.star.order.view.SelfLogisticsCommentView;
 import me.ele.star.waimaihostutils.event.MessageEvent;
@@ -129,6 +134,25 @@ public class CommentScreensTest {
         ((SelfLogisticsCommentView) activity.logisticsCommentView).scoreView.getChildAt(4).performClick();
         activity.commitButton.performClick();
         assertNotNull(await(() -> activity.isFinishing() ? true : null));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void dishTagsOfAnEarlierScoreAreNotSentForAScoreWithoutTags() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(activity.getApplicationContext());
+        }
+        DishCommentView dishes = new DishCommentView(activity);
+        dishes.setTag(new Gson().fromJson("{\"product_labels\":[{\"star\":\"1\",\"labels\":[{\"label_id\":\"1\",\"content\":\"Not tasty\"}]}]}",
+                TagCommentReasonModel.ResultBean.class));
+        dishes.scoreView.getChildAt(0).performClick();
+        dishes.tagContainer.getChildAt(0).performClick();
+        assertEquals("1", dishes.getSubtitle());
+
+        dishes.scoreView.getChildAt(2).performClick();
+        assertEquals("", dishes.getSubtitle());
         screen.pause().stop().destroy();
     }
 
