@@ -28,11 +28,14 @@ import me.ele.star.comuilib.widget.CommonDialog;
 import me.ele.star.order.OrderResources;
 import me.ele.star.order.fragment.OrderDetailFragment;
 import me.ele.star.order.fragment.UnCommentOrderListFragment;
+import me.ele.star.order.model.CommentRiderInfo;
 import me.ele.star.order.model.OrderListModel;
 import me.ele.star.order.model.TagCommentReasonModel;
+import me.ele.star.order.view.BaiduLogisticsCommentView;
 import me.ele.star.order.view.DishCommentView;
 import me.ele.star.order.view.DynamicLayoutFilterButton;
 import me.ele.star.order.view.SelfLogisticsCommentView;
+import me.ele.star.router.web.BridgeWebView;
 import me.ele.star.waimaihostutils.event.MessageEvent;
 
 import org.junit.AfterClass;
@@ -153,6 +156,26 @@ public class CommentScreensTest {
 
         dishes.scoreView.getChildAt(2).performClick();
         assertEquals("", dishes.getSubtitle());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void riderCardOpensTheRidersPage() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(activity.getApplicationContext());
+        }
+        CommentRiderInfo rider = new CommentRiderInfo();
+        rider.rider_type = "2";
+        rider.delivery_name = "Wang";
+        rider.url = "https://rider.example/1";
+        BaiduLogisticsCommentView card = new BaiduLogisticsCommentView(activity);
+        card.bindComment("1700000000", "Today", "1", rider);
+        card.commentLayout.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(BridgeWebView.class.getName(), opened.getComponent().getClassName());
         screen.pause().stop().destroy();
     }
 
