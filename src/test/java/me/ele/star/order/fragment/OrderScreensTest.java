@@ -19,12 +19,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.Supplier;
 
 import app.network.OrderSuccessPresenter;
 import backend.WaimaiBackend;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
 import me.ele.star.comuilib.widget.CommonDialog;
@@ -35,8 +38,12 @@ import me.ele.star.order.activity.OrderListActivity;
 import me.ele.star.order.activity.OrderSuccessActivity;
 import me.ele.star.order.activity.RiderLocationActivity;
 import me.ele.star.order.model.OrderItemModel;
+import me.ele.star.order.OrderResources;
 import me.ele.star.order.model.OrderModel;
+import me.ele.star.order.model.OrderProduct;
+import me.ele.star.order.model.OrderProductContainerModel;
 import me.ele.star.order.view.DynamicLayoutFilterButton;
+import me.ele.star.order.view.PreviewDishContainer;
 import me.ele.star.router.web.UrlRouter;
 
 import org.junit.AfterClass;
@@ -135,6 +142,23 @@ public class OrderScreensTest {
         assertEquals("0", fragment.orderRequest.getModel().getErrorNo());
 
         assertEquals("10", openDetail(orderId).order_status);
+    }
+
+    @Test
+    public void dishesOfTwoPocketsAreHeadedPocketOneAndPocketTwo() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(activity.getApplicationContext());
+        }
+        PreviewDishContainer dishes = new PreviewDishContainer(activity);
+        dishes.setData(Arrays.asList(
+                new OrderProductContainerModel(new Gson().fromJson("{\"id\":\"11\",\"name\":\"Noodles\",\"number\":\"1\",\"cart_id\":\"0\"}", OrderProduct.class)),
+                new OrderProductContainerModel(new Gson().fromJson("{\"id\":\"13\",\"name\":\"Juice\",\"number\":\"1\",\"cart_id\":\"1\"}", OrderProduct.class))),
+                null, activity);
+        assertEquals("口袋1", ((TextView) dishes.getChildAt(0).findViewById(OrderResources.IdRes.gw_orderdetail_card_num)).getText().toString());
+        assertEquals("口袋2", ((TextView) dishes.getChildAt(2).findViewById(OrderResources.IdRes.gw_orderdetail_card_num)).getText().toString());
+        screen.pause().stop().destroy();
     }
 
     @Test
