@@ -64,9 +64,8 @@ public class SuperLoadingProgress extends View {
         // Integer division happens before the subtraction: a 200x200 view gives 200/5 - 6 = 34.
         // Uses the measured size rather than w and h.
         radius = (Math.min(getMeasuredWidth(), getMeasuredHeight()) / 5 - strokeWidth);
-        // With radius 34 the arc box is (120, 40, 200, 120), an 80-pixel square in the right part
-        // of the view.
-        arcBounds.set(new RectF(3 * (radius + strokeWidth), radius + strokeWidth, 5 * (radius + strokeWidth), 3 * (radius + strokeWidth)));
+        // With radius 34 the arc box is (40, 40, 120, 120), an 80-pixel square around the checkmark.
+        arcBounds.set(new RectF(radius + strokeWidth, radius + strokeWidth, 3 * (radius + strokeWidth), 3 * (radius + strokeWidth)));
         Path tickPath = new Path();
         // With radius 34 the tick runs from (57, 74) through (67.2, 84.2) to (91, 63.8).
         tickPath.moveTo(1.5f * radius + strokeWidth, 2 * radius + strokeWidth);
