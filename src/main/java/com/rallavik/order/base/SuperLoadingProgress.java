@@ -159,9 +159,10 @@ public class SuperLoadingProgress extends View {
                 break;
             case 1:
                 // A fixed 60 degree arc that moves 5 degrees per draw, so one full turn takes 72
-                // frames.
+                // frames; the next frame is requested so the arc keeps rotating.
                 canvas.drawArc(arcBounds, sweepAngle, 60, false, trackPaint);
                 sweepAngle += sweepStep;
+                invalidate();
                 break;
             case 4:
                 drawCheckmark(canvas);
