@@ -101,33 +101,24 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayCheckEvents
     @Override
     public void finishLoading(final PayCheckEvents.PayCheckCallback callback){
 
-         // A target progress of 0 counts as completed: step 1 is set, then after 2300 ms the view
-         // hides and the callback fires. Otherwise step 0 is set and the callback is never called.
-         if (progressBar.getTargetProgress() == 0){
+         // Every call keeps progress rising: step 1 is set, then after 2300 ms the view hides and
+         // this call's callback fires.
+         progressBar.setDynamicStep(1);
 
-             /**
-              *  completed
-              */
-             progressBar.setDynamicStep(1);
-
-             postDelayed(new Runnable() {
-                 @Override
-                 public void run() {
-                     setVisibility(GONE);
-                     if (animThread != null){
-                         animThread.interrupt();
-                     }
-                     animThread = null;
-                     if (callback != null){
-
-                         callback.onFinish();
-                     }
+         postDelayed(new Runnable() {
+             @Override
+             public void run() {
+                 setVisibility(GONE);
+                 if (animThread != null){
+                     animThread.interrupt();
                  }
-             }, 2300);
+                 animThread = null;
+                 if (callback != null){
 
-         }else {
-             progressBar.setDynamicStep(0);
-         }
+                     callback.onFinish();
+                 }
+             }
+         }, 2300);
     }
 
     @Override
