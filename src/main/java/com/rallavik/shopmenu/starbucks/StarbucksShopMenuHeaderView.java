@@ -394,7 +394,8 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
         if (shopCardLayout.hasShopCoupon()
                 || shopCardLayout.hasShopCard()
                 || (privilegeInfo != null && privilegeInfo.getUserPrivilegeInfo() != null && privilegeInfo.getCouponInfo() != null)) {
-            shopCardLayout.measure(MeasureSpec.AT_MOST, 0);
+            int maxWidth = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+            shopCardLayout.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), 0);
             int couponH = shopCardLayout.getMeasuredHeight();
             if (couponH > 0) {
                 // Margin = card top margin + card height + 10dp. At density 3, a 12px margin and

@@ -410,7 +410,8 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
         int topMargin = 0;
         shopCardLayout.setData(businessType, shopId, shopQuanInfoModel, null, shopModel.getShopInfo().getShopName());
         if (shopCardLayout.hasActivityCoupons() || shopCardLayout.hasCardCoupons() || (ele != null && ele.getUserPrivilegeInfo() != null && ele.getCouponInfo() != null)) {
-            shopCardLayout.measure(View.MeasureSpec.AT_MOST, 0);
+            int maxWidth = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+            shopCardLayout.measure(View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST), 0);
             int shopCardHeight = shopCardLayout.getMeasuredHeight();
             if (shopCardHeight > 0) {
                 // Welfare offset = card height + card top margin + 10dp. For example, 120 + 16 +
