@@ -381,14 +381,14 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
                 // "12.50" becomes "12.5". The regular price is struck through.
                 currentPrice.setText(new BigDecimal(mModel.getDishActivity().get(0).getPrice()).stripTrailingZeros().toPlainString());
                 originalPrice.setText("￥ " + mModel.getCurrentPrice());
-                originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else if ("discount".equals(mModel.getDishActivity().get(0).getRuleForm())) {
                 // A "discount" activity shows its price only when its limit is at most 1.
                 // Otherwise no struck-through price appears.
                 if (mModel.getDishActivity().get(0).getDiscountLimit() <= 1) {
                     currentPrice.setText(Utils.formatPrice(mModel.getDishActivity().get(0).getPrice()));
                     originalPrice.setText("￥" + Utils.formatPrice(mModel.getCurrentPrice() + ""));
-                    originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     originalPrice.setText("");
                 }
@@ -399,7 +399,7 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
                     originalPrice.setText("");
                 } else {
                     originalPrice.setText("￥" + Utils.formatPrice(mModel.getOriginPrice() + ""));
-                    originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
         } else {
@@ -407,7 +407,7 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
                 originalPrice.setText("");
             } else {
                 originalPrice.setText("￥" + Utils.formatPrice(mModel.getOriginPrice() + ""));
-                originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
     }
