@@ -203,7 +203,7 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopInfo> {
                 .append("分钟");
         mSendInfo.setText(sendInfoSpan);
 
-        // With an empty shop id no new row listener is set here.
+        // With an empty shop id the row listener is cleared.
         if (!TextUtils.isEmpty(item.getShopId())) {
             setOnClickListener(new OnClickListener() {
                 @Override
@@ -214,6 +214,8 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopInfo> {
                     StatUtils.sendStatistic("shopdetailpg.foundrecommend.shopc", "click");
                 }
             });
+        } else {
+            setOnClickListener(null);
         }
     }
 
@@ -249,12 +251,17 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopInfo> {
 
     private void updateDishInfoView(View goodsView, final ShopInfo shopInfo, DishViewHolder dishViewHolder, final int index, final int position) {
         // No dishes hides the whole dish row. Otherwise slot index reads the dish at the same
-        // index.
+        // index, and slots past the end of the list are left blank.
         if (shopInfo.getDishInfo() == null || shopInfo.getDishInfo().size() == 0) {
             mDishInfoContainer.setVisibility(GONE);
             return;
         }
         mDishInfoContainer.setVisibility(VISIBLE);
+        if (index >= shopInfo.getDishInfo().size()) {
+            goodsView.setVisibility(INVISIBLE);
+            return;
+        }
+        goodsView.setVisibility(VISIBLE);
         final DishInfo dishInfo = (DishInfo) shopInfo.getDishInfo().get(index);
         final String uri = dishInfo.getUrl();
         // The image is requested at 120x90dp, converted to pixels.

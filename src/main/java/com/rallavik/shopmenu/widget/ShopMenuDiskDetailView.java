@@ -497,7 +497,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
      * info. Both share buttons are wired only in that case. The return value becomes hasShareTip.
      */
     private boolean setupShareButton() {
-        ShareTip shareTip = model.getShare_tip();
+        ShareTip shareTip = model == null ? null : model.getShare_tip();
         if (shareTip == null) {
             shareView.setVisibility(View.GONE);
             return false;
@@ -828,12 +828,11 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             if (!TextUtils.isEmpty(ratio)) {
                 int start = spb.length();
                 spb.append(SPACING);
-                int end = spb.length();
-                // 结尾包含，随后追加的好评率也会带上颜色
                 spb.append(ratio);
+                int end = spb.length();
                 spb.setSpan(new ForegroundColorSpan(getResources().getColor(
                                 ShopMenuResources.ColorRes.shopmenu_color_cccccc)),
-                        start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // The praise count is appended only when it parses to more than 0.
             if (TypeUtil.parseInt(model.getGood_comment_num(), 0) > 0) {
@@ -1175,8 +1174,8 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             Toast.makeText(context, "没有分享信息", Toast.LENGTH_SHORT).show();
         } else {
             ShareInfo shareInfo = shareTip.getShareInfo();
-            // Sharing needs at least one of the channel values "1" or "2".
-            if (! shareTip.getChannel().contains("1")
+            // Sharing needs share info and at least one of the channel values "1" or "2".
+            if (shareInfo == null || ! shareTip.getChannel().contains("1")
                     && ! shareTip.getChannel().contains("2")) {
                 Toast.makeText(context, "不能分享信息", Toast.LENGTH_SHORT).show();
                 return;

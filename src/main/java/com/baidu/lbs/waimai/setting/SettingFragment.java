@@ -246,8 +246,8 @@ public class SettingFragment extends BaseFragment {
                                     public void onSuccess(HttpTask task) {
                                         StartUpModel startUpModel = ((StartUpTask) task).getModel();
                                         // processUpdate runs only when both the model and its
-                                        // result exist. Failures and empty responses are silently
-                                        // ignored.
+                                        // result exist. Empty responses are silently ignored;
+                                        // failures show a toast.
                                         if (startUpModel != null && startUpModel.getResult() != null) {
                                             new AppUpdater(getActivity()).processUpdate(false, startUpModel);
 
@@ -256,6 +256,9 @@ public class SettingFragment extends BaseFragment {
 
                                     @Override
                                     public void onException(HttpTask task, EXCEPTION_TYPE exceptionType, Exception exception) {
+                                        if (getActivity() != null) {
+                                            new ToastHelper(getActivity(), "检查更新失败").show(0);
+                                        }
                                     }
                                 }, getActivity(), appendHeaders).execute();
                             }
@@ -377,9 +380,7 @@ public class SettingFragment extends BaseFragment {
                 long result = 0;
                 FileCache defaultFileCache = Fresco.getImagePipelineFactory().getMainFileCache();
                 if (defaultFileCache != null) {
-                    // The cache is trimmed before its size is read, so the figure shown is the
-                    // size after trimming. A negative size is reported as 0.
-                    defaultFileCache.trimToMinimum();
+                    // A negative size is reported as 0.
                     long size = defaultFileCache.getSize();
                     result = size >= 0 ? size : 0;
                 }

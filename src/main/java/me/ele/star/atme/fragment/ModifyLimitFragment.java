@@ -220,10 +220,8 @@ public class ModifyLimitFragment extends BaseFragment {
             @Override
             public void onSuccess(HttpTask req) {
                 dismissLoadingDialog();
-                // The button switches to the disabled background on every server reply, even a
-                // rejected one.
-                getCodeButton.setBackgroundResource(AtmeResource.drawable.modify_limit_getvrcode_btn_disable_bg);
                 if (verifyCodeRequest.getModel().getErrorNo() == 0) {
+                    getCodeButton.setBackgroundResource(AtmeResource.drawable.modify_limit_getvrcode_btn_disable_bg);
                     startCountdown();
                 } else {
                     errorView.setText(verifyCodeRequest.getModel().getErrorMsg());
@@ -318,8 +316,12 @@ public class ModifyLimitFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This stops the timer, so its ticks do not update a destroyed fragment's button.
+        // This stops the timer and the pending requests, so their callbacks do not touch a
+        // destroyed fragment.
         cancelRequests();
+        if (submitRequest != null) {
+            submitRequest.cancel();
+        }
     }
 
     public interface SelectionCallback {

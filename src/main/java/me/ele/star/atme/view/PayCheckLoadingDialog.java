@@ -83,7 +83,7 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayFlowCallbac
         IncrementalChange incrementalChange = InstantFixClassMap.get(1707, 10454);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(10454, this, callback);
-        } else if (this.progressBar.getTotalProgress() == 0) {
+        } else {
             this.progressBar.setDynamicStep(1);
             // hide once the success animation has had time to play
             this.postDelayed(new Runnable() {
@@ -99,7 +99,9 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayFlowCallbac
                         incrementalChange._access$dispatch(10449, this);
                     } else {
                         PayCheckLoadingDialog.this.setVisibility(GONE);
-                        // Dropping the reference does not stop a thread that is still running.
+                        if (PayCheckLoadingDialog.this.animThread != null) {
+                            PayCheckLoadingDialog.this.animThread.interrupt();
+                        }
                         PayCheckLoadingDialog.this.animThread = null;
                         if (callback != null) {
                             callback.onFinish();
@@ -108,8 +110,6 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayFlowCallbac
                     }
                 }
             }, 2300L);
-        } else {
-            this.progressBar.setDynamicStep(0);
         }
 
     }
@@ -144,7 +144,7 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayFlowCallbac
     }
 
     /**
-     * Hides the overlay and drops the thread reference without interrupting the thread.
+     * Hides the overlay, interrupts the thread and drops its reference.
      */
     @Override
     public void onRetry() {
@@ -153,6 +153,9 @@ public class PayCheckLoadingDialog extends FrameLayout implements PayFlowCallbac
             incrementalChange._access$dispatch(10457, this);
         } else {
             this.setVisibility(GONE);
+            if (this.animThread != null) {
+                this.animThread.interrupt();
+            }
             this.animThread = null;
         }
     }

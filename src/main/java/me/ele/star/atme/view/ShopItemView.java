@@ -461,6 +461,8 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                     .setOldController(shopImageView.getController())
                     .build();
             shopImageView.setController(controller);
+        } else {
+            shopImageView.setImageURI((Uri) null);
         }
 
         // The logo tag shows only when the flag equals 1.
@@ -511,8 +513,10 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                 mGuessLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showGuessLayoutWithAnimation();
-                        model.getGuessModel().setIs_showed(true);
+                        if (mModel == model && model.getGuessModel().getShopCategory().size() > 1) {
+                            showGuessLayoutWithAnimation();
+                            model.getGuessModel().setIs_showed(true);
+                        }
                     }
                 }, 500);
                 model.getGuessModel().setIs_animation_started(true);
@@ -565,9 +569,8 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
         if (!TextUtils.isEmpty(mModel.getAvgPrice()) && !"0".equals(mModel.getAvgPrice())) {
             avgPriceWithRMB = mModel.getAvgPriceWithRMB();
         }
-        // The average price is dropped when empty, equal to "0", or when its formatted text
-        // contains the character "0" anywhere.
-        if (!TextUtils.isEmpty(avgPriceWithRMB) && !avgPriceWithRMB.contains("0")) {
+        // The average price is dropped when empty or equal to "0".
+        if (!TextUtils.isEmpty(avgPriceWithRMB)) {
             if (!TextUtils.isEmpty(saleInfoBuilder)) {
                 saleInfoBuilder.appendSpanned(DIVIDE, new ForegroundColorSpan(DIVIDE_COLOR));
             }

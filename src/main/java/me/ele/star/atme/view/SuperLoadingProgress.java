@@ -78,13 +78,13 @@ public class SuperLoadingProgress extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Uses integer division on the measured size. For example, min side 203 gives 203/5 = 40,
-        // minus 6 = radius 34. The arc box then runs from 120 to 200 on x and from 40 to 120 on y.
+        // minus 6 = radius 34. The arc box then runs from 40 to 120 on x and from 40 to 120 on y.
         radius = Math.min(getMeasuredWidth(), getMeasuredHeight()) / 5 - strokeWidth;
 
         arcBounds.set(new RectF(
-            3 * (radius + strokeWidth),
             radius + strokeWidth,
-            5 * (radius + strokeWidth),
+            radius + strokeWidth,
+            3 * (radius + strokeWidth),
             3 * (radius + strokeWidth)));
 
         // initialize checkPath
@@ -157,9 +157,10 @@ public class SuperLoadingProgress extends View {
                 break;
             case 1:
                 canvas.drawArc(arcBounds, currentAngle, 60, false, arcPaint);
-                // The angle advances only when the view is redrawn, so the speed follows the
-                // redraw rate.
+                // The angle advances on each redraw, and the next redraw is requested so the arc
+                // keeps rotating.
                 currentAngle += angleStep;
+                invalidate();
                 break;
             case 4:
                 drawCheckmark(canvas);
@@ -172,7 +173,6 @@ public class SuperLoadingProgress extends View {
         // Takes the first animatedFraction of the checkmark path. At 0.5, half the stroke is
         // drawn.
         checkMeasure.getSegment(0, animatedFraction * checkMeasure.getLength(), checkDst, true);
-        canvas.restore();
         // Adds one operation to the extracted segment so that it also draws on a
         // hardware-accelerated canvas.
         checkDst.rLineTo(0, 0);
@@ -223,15 +223,14 @@ public class SuperLoadingProgress extends View {
     public void finishLoading() {
         setProgress(100);
         finished = true;
+        beginAnimation();
     }
 
     public void restartLoading() {
-        // setProgress picks a state, but state is forced to 1 until the animation start switches
-        // it to 4.
+        // setProgress picks a state, but state is forced to 1.
         setProgress(100);
         finished = false;
         state = 1;
-        beginAnimation();
     }
 
 }

@@ -67,9 +67,9 @@ public class SuperLoadingProgress extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Integer division on the measured size. For a 300x200 view, 200/5 = 40 and 40 - 6 = 34,
-        // so bounds becomes (120, 40, 200, 120), an 80 px square.
+        // so bounds becomes (40, 40, 120, 120), an 80 px square.
         radius = Math.min(getMeasuredWidth(), getMeasuredHeight()) / 5 - strokeWidth;
-        bounds.set(new RectF(3.0f * (radius + strokeWidth), radius + strokeWidth, 5.0f * (radius + strokeWidth), 3.0f * (radius + strokeWidth)));
+        bounds.set(new RectF(radius + strokeWidth, radius + strokeWidth, 3.0f * (radius + strokeWidth), 3.0f * (radius + strokeWidth)));
 
         // construct check path
         Path path = new Path();
@@ -146,9 +146,10 @@ public class SuperLoadingProgress extends View {
                 break;
             case 1:
                 canvas.drawArc(bounds, rotateAngle, 60, false, trackPaint);
-                // The angle moves 5° per draw call. The view does not invalidate itself here, so
-                // spin speed depends on how often something else redraws it.
+                // The angle moves 5° per draw call, and the next draw is requested so the arc
+                // keeps rotating.
                 rotateAngle += rotateStep;
+                invalidate();
                 break;
             case 4:
                 drawCompleted(canvas);
@@ -161,7 +162,6 @@ public class SuperLoadingProgress extends View {
         // Takes the part of the check path from its start up to the animated fraction of its
         // length.
         checkMeasure.getSegment(0, animatedFraction * checkMeasure.getLength(), dst, true);
-        canvas.restore();
         // A segment path may not show on a hardware-accelerated canvas on older releases. Adding
         // one no-op operation makes it draw.
         dst.rLineTo(0f, 0f);
@@ -209,15 +209,14 @@ public class SuperLoadingProgress extends View {
     public void finish() {
         setProgress(MAX_PROGRESS);
         finished = true;
+        startProgressAnimator();
     }
 
     public void startLoading() {
         setProgress(MAX_PROGRESS);
         finished = false;
-        // This overrides the state chosen by setProgress. The animator then switches to state 4
-        // once it starts.
+        // This overrides the state chosen by setProgress.
         state = 1;
-        startProgressAnimator();
     }
 
 

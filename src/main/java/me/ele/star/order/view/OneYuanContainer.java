@@ -79,7 +79,9 @@ public class OneYuanContainer extends LinearLayout implements View.OnClickListen
             // Without a rule URL the icon is hidden and gets no click listener.
             if (TextUtils.isEmpty(model.getRule_url())) {
                 statementIcon.setVisibility(GONE);
+                statementIcon.setTag(null);
             } else {
+                statementIcon.setVisibility(VISIBLE);
                 statementIcon.setTag(model.getRule_url());
                 statementIcon.setOnClickListener(this);
             }
@@ -99,7 +101,7 @@ public class OneYuanContainer extends LinearLayout implements View.OnClickListen
             if (NetworkUtils.getNetworkType(activity) == 0) {
                 new CustomToast(activity, "当前网络不可用，请稍后重试")
                         .showFor(0);
-            } else {
+            } else if (!TextUtils.isEmpty((String) statementIcon.getTag())) {
                 UrlRouter.routeNativePage(getContext(), (String) statementIcon.getTag());
             }
         }

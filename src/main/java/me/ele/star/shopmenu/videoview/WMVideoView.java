@@ -110,6 +110,7 @@ public class WMVideoView extends SurfaceView implements
                 mediaPlayer.setDataSource(context, dataUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayerState = STATE_ERROR;
             }
             // Only the autoplay path prepares. Every other path marks the state STATE_PLAYING
             // without preparing, and onCompletion reads that as loading.
@@ -218,8 +219,10 @@ public class WMVideoView extends SurfaceView implements
     @Override
     public void release() {
         audioManager.abandonAudioFocus(this);
-        if (mediaPlayer != null)
+        if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override

@@ -560,7 +560,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
      */
     private boolean isShareAvailable() {
         boolean isAvailable = false;
-        final ShareTip share_tip = itemModel.getShare_tip();
+        final ShareTip share_tip = itemModel == null ? null : itemModel.getShare_tip();
         if (share_tip == null) {
             shareView.setVisibility(GONE);
         } else {
@@ -967,11 +967,9 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             if (!TextUtils.isEmpty(goodCommentRatio)) {
                 int start = sspb.length();
                 sspb.append(SEPARATOR);
-                int end = sspb.length();
                 sspb.append(goodCommentRatio);
-                // The colour span covers only the separator range start..end, not the ratio text
-                // appended after it.
-                sspb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.shopmenu_color_cccccc)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                int end = sspb.length();
+                sspb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.shopmenu_color_cccccc)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (NumberUtils.parseIntOrDefault(itemModel.getGood_comment_num(), 0) > 0) {
                 sspb.append(SEPARATOR).append("赞").append(itemModel.getGood_comment_num());
@@ -1244,13 +1242,11 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
 
             if (share_tip != null && share_tip.getChannel() != null && share_tip.getChannel().size() > 0) {
                 ShareInfo shareInfo = share_tip.getShareInfo();
-                // Sharing goes ahead only when the channel list contains "1" or "2"; any other
-                // non-empty list gets the cannot-share toast.
-                if (!share_tip.getChannel().contains("1") && !share_tip.getChannel().contains("2")) {
+                // Sharing goes ahead only when the channel list contains "1" or "2" and share info
+                // is present; otherwise the cannot-share toast is shown.
+                if (shareInfo == null || !share_tip.getChannel().contains("1") && !share_tip.getChannel().contains("2")) {
                     Toast.makeText(context, "不能分享信息", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Reads shareInfo without a null check, so a share_tip with channels is
-                    // expected to carry shareInfo.
                     final String iconUrl = Utils.buildImageUrl(shareInfo.getIcon(), 150, 150);
 
 

@@ -461,6 +461,9 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
             secondLineTxt.setCompoundDrawablePadding(CommonUtils.dipToPx(getContext(),
                     3));
             secondLineTxt.setText(mModel.getRecommendText());
+        } else {
+            secondLineTxt.setCompoundDrawables(null, null, null, null);
+            secondLineTxt.setText("");
         }
 
         // When sold out, the third line is hidden but still filled by the branch below, so it
@@ -534,6 +537,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
             dishPlugMinusContainer.setVisibility(View.GONE);
         } else {// 有货
             outSaleContainer.setVisibility(View.GONE);
+            groupContainer.setVisibility(View.VISIBLE);
             dishPlugMinusContainer.setVisibility(View.VISIBLE);
 
             // Group dishes show the set-menu entry. Plus/minus becomes INVISIBLE, not GONE, so the

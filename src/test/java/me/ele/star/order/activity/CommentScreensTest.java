@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,14 +19,24 @@ import java.time.Duration;
 import java.util.Date;
 
 import backend.WaimaiBackend;
+import de.greenrobot.event.EventBus;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
 import me.ele.star.comuilib.widget.CommonDialog;
 import me.ele.star.order.OrderResources;
 import me.ele.star.order.fragment.OrderDetailFragment;
 import me.ele.star.order.fragment.UnCommentOrderListFragment;
+import me.ele.star.order.model.CommentRiderInfo;
+import me.ele.star.order.model.OrderListModel;
+import me.ele.star.order.model.TagCommentReasonModel;
+import me.ele.star.order.view.BaiduLogisticsCommentView;
+import me.ele.star.order.view.DishCommentView;
 import me.ele.star.order.view.DynamicLayoutFilterButton;
 import me.ele.star.order.view.SelfLogisticsCommentView;
+import me.ele.star.router.web.BridgeWebView;
+import me.ele.star.waimaihostutils.event.MessageEvent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -112,6 +123,63 @@ public class CommentScreensTest {
     }
 
     @Test
+    public void aCommentScreenLeftWithoutItsDetailIsSentAndCloses() throws Exception {
+        // as after the app's process was recreated on the comment screen: the detail's tip callback is gone
+        String orderId = bookOrder();
+        backend.setPaid(orderId);
+        post("completeorder", "order_id=" + orderId);
+        AddCommentActivity.dashangCallback = null;
+        ActivityController<AddCommentActivity> screen = Robolectric.buildActivity(AddCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class).putExtra(AddCommentActivity.ORDER_ID_EXTRA, orderId)).setup();
+        AddCommentActivity activity = screen.get();
+        assertNotNull(await(() -> activity.dishCommentView));
+        activity.dishCommentView.scoreView.getChildAt(4).performClick();
+        ((SelfLogisticsCommentView) activity.logisticsCommentView).scoreView.getChildAt(4).performClick();
+        activity.commitButton.performClick();
+        assertNotNull(await(() -> activity.isFinishing() ? true : null));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void dishTagsOfAnEarlierScoreAreNotSentForAScoreWithoutTags() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(activity.getApplicationContext());
+        }
+        DishCommentView dishes = new DishCommentView(activity);
+        dishes.setTag(new Gson().fromJson("{\"product_labels\":[{\"star\":\"1\",\"labels\":[{\"label_id\":\"1\",\"content\":\"Not tasty\"}]}]}",
+                TagCommentReasonModel.ResultBean.class));
+        dishes.scoreView.getChildAt(0).performClick();
+        dishes.tagContainer.getChildAt(0).performClick();
+        assertEquals("1", dishes.getSubtitle());
+
+        dishes.scoreView.getChildAt(2).performClick();
+        assertEquals("", dishes.getSubtitle());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void riderCardOpensTheRidersPage() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(activity.getApplicationContext());
+        }
+        CommentRiderInfo rider = new CommentRiderInfo();
+        rider.rider_type = "2";
+        rider.delivery_name = "Wang";
+        rider.url = "https://rider.example/1";
+        BaiduLogisticsCommentView card = new BaiduLogisticsCommentView(activity);
+        card.bindComment("1700000000", "Today", "1", rider);
+        card.commentLayout.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(BridgeWebView.class.getName(), opened.getComponent().getClassName());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void shopComplaintIsTakenByTheServer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainShopActivity.class)
                 .putExtra(ComplainShopActivity.SHOP_ID_EXTRA, "1001").putExtra(ComplainShopActivity.SHOP_NAME_EXTRA, "Noodle House")
@@ -148,5 +216,51 @@ public class CommentScreensTest {
         assertEquals(0, activity.feedbackRequest.getModel().getErrorNo());
         assertEquals("Show the rider's phone", activity.feedbackRequest.getModel().result.getContent());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void feedbackWithAnEmailInCapitalsIsTakenByTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainShopActivity.class)
+                .putExtra(ComplainShopActivity.COMPLAIN_TYPE_EXTRA, ComplainShopActivity.FEEDBACK_TYPE);
+        ActivityController<ComplainShopActivity> controller = Robolectric.buildActivity(ComplainShopActivity.class, intent).setup();
+        ComplainShopActivity activity = controller.get();
+        assertNotNull(await(() -> activity.reasons));
+        activity.reasonLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(OrderResources.IdRes2.reason_list)).performItemClick(null, 1, 1);
+
+        activity.phoneInput.setText("Li.Wei@Example.com");
+        activity.inputer.setText("Show the rider's phone");
+        activity.submitButton.performClick();
+        assertNotNull(await(() -> activity.feedbackRequest == null ? null : activity.feedbackRequest.getModel()));
+        assertEquals(0, activity.feedbackRequest.getModel().getErrorNo());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void reloadedListToCommentOnKeepsOneBlankFooter() throws Exception {
+        String orderId = bookOrder();
+        backend.setPaid(orderId);
+        post("completeorder", "order_id=" + orderId);
+        User user = new User();
+        user.setUserId(1001L);
+        user.setEleUserId(1001L);
+        LoginUser.getInstance().login(user);
+        ActivityController<UnCommentOrderListActivity> waiting = Robolectric.buildActivity(UnCommentOrderListActivity.class).setup();
+        UnCommentOrderListFragment list = (UnCommentOrderListFragment) waiting.get().getSupportFragmentManager().getFragments().get(0);
+        ListView rows = list.listView.getRefreshableView();
+        OrderListModel first = await(() -> list.mDataSetController.getTaskModel());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        int footers = rows.getFooterViewsCount();
+
+        // an order cancelled on another screen reloads the list, which again holds every order
+        EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
+        await(() -> list.mDataSetController.getTaskModel() == first ? null : list.mDataSetController.getTaskModel());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(footers, rows.getFooterViewsCount());
+        waiting.pause().stop().destroy();
+        LoginUser.getInstance().logout();
     }
 }
