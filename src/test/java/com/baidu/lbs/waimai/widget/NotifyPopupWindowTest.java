@@ -67,16 +67,21 @@ public class NotifyPopupWindowTest {
 
     /** Opens home and answers the latest popup once one other than the given one shows, or after a while. */
     private PopupWindow openHome(PopupWindow before) throws Exception {
-        opened.add(Robolectric.buildActivity(WaimaiActivity.class).setup());
+        ActivityController<WaimaiActivity> home = Robolectric.buildActivity(WaimaiActivity.class).setup();
+        opened.add(home);
+        // the guide looks for home's list half a second after the start-up answer; the looper's clock
+        // stands still until the list's answer, which comes on another thread, is handled
+        for (int i = 0; i < 100 && home.get().getWaimaiFragment().mHomeFragment.mPresenter.getHomeModel() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return popupAfter(before);
     }
 
     /** The latest popup once one other than the given one shows, or after a while. */
     private static PopupWindow popupAfter(PopupWindow before) throws Exception {
         PopupWindow tip = before;
-        // the start-up answer comes on the HTTP client's thread and is handed to the main looper;
-        // the looper's clock keeps pace with real time, so the home list's answer can come within
-        // the guide's half-second delay, as on a device
+        // the start-up answer comes on the HTTP client's thread and is handed to the main looper
         for (int i = 0; i < 60 && tip == before; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
