@@ -84,6 +84,8 @@ public class SearchInShopTest {
             tap(page, page.findViewById(R.id.tool_bar).findViewById(R.id.shopmenu_search_bg));
             search = Robolectric.buildActivity(KAShopMenuSearchListActivity.class, shadowOf(page).getNextStartedActivity()).setup();
             KAShopMenuSearchListActivity shown = search.get();
+            // it too suggests the shop's dishes on opening, before a word is searched
+            assertTrue(waitFor(() -> dishRow(shown.findViewById(R.id.sugListView), "Fried Rice") != null));
             EditText word = (EditText) shown.findViewById(R.id.waimai_shoplist_actionbar_local);
             word.setText("noodles");
             word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
