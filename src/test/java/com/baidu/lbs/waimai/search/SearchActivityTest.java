@@ -55,8 +55,19 @@ public class SearchActivityTest {
         backend.stop();
     }
 
+    /** The screens a test opened: closed after it, so that none answers in a later test. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends ActivityController<?>> T open(T screen) {
+        opened.add(screen);
+        return screen;
+    }
+
     @After
-    public void forgetAddress() {
+    public void closeScreensAndForgetAddress() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         UserSession.clearAddress();
         UserSession.clearLocation();
     }
@@ -64,7 +75,7 @@ public class SearchActivityTest {
     @Test
     public void keywordListsTheShopsThatSellIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "dumpling");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity activity = open(Robolectric.buildActivity(SearchActivity.class, intent).setup()).get();
 
         List<SearchResultShopItemModel> shops = null;
         // the answer comes on the HTTP client's thread and is handed to the main looper
@@ -81,7 +92,7 @@ public class SearchActivityTest {
     @Test
     public void turnedScreenKeepsOneSearchPageThatTakesTheBackPress() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "dumpling");
-        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        ActivityController<SearchActivity> screen = open(Robolectric.buildActivity(SearchActivity.class, intent).setup());
         screen.recreate();
         List<Fragment> pages = new ArrayList<>();
         for (Fragment each : screen.get().getSupportFragmentManager().getFragments()) {
@@ -91,7 +102,6 @@ public class SearchActivityTest {
         }
         assertEquals(1, pages.size());
         assertSame(pages.get(0), screen.get().mFragment);
-        screen.pause().stop().destroy();
     }
 
     @Test
@@ -102,7 +112,7 @@ public class SearchActivityTest {
         address.put("location_lng", 116.41);
         UserSession.setAddress(address);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "pork");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity activity = open(Robolectric.buildActivity(SearchActivity.class, intent).setup()).get();
         assertEquals("[1003, 1002]", shopIds(activity, null).toString());
 
         java.lang.reflect.Field filter = activity.mFragment.getClass().getDeclaredField("mFilterView");
@@ -119,14 +129,14 @@ public class SearchActivityTest {
         address.put("location_lng", 116.3975);
         UserSession.setAddress(address);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "harbour");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity activity = open(Robolectric.buildActivity(SearchActivity.class, intent).setup()).get();
         shopIds(activity, null);
         SearchResultShopItemModel row = activity.mFragment.mPresenter.getDataSetController().getTaskModel().getOutOfRangeShopList().get(0);
         assertEquals(1, row.getOOR_Num());
 
         SearchOutOfRangeListFragment.toOutOfRangeList(activity, row.getAlter_wd());
-        SearchOutOfRangeKAListActivity list = Robolectric.buildActivity(SearchOutOfRangeKAListActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        SearchOutOfRangeKAListActivity list = open(Robolectric.buildActivity(SearchOutOfRangeKAListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup()).get();
         SearchOutOfRangeListFragment fragment = (SearchOutOfRangeListFragment) list.getSupportFragmentManager()
                 .findFragmentById(R.id.search_oor_list_fragment);
         for (int i = 0; i < 100 && fragment.mDataSetController.getDataSize() == 0; i++) {
@@ -135,8 +145,6 @@ public class SearchActivityTest {
         }
         assertEquals(1, fragment.mDataSetController.getDataSize());
         assertEquals("2001", fragment.mDataSetController.getData().get(0).getShopId());
-        list.finish();
-        activity.finish();
     }
 
     @Test
@@ -147,7 +155,7 @@ public class SearchActivityTest {
         address.put("location_lng", 116.352);
         UserSession.setAddress(address);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "coffee");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity activity = open(Robolectric.buildActivity(SearchActivity.class, intent).setup()).get();
         assertEquals("3002", shopIds(activity, null).get(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         SearchResultSpecDishRecommendLayout dishes = (SearchResultSpecDishRecommendLayout) activity.findViewById(R.id.search_dishspec_dish_recommend_layout);
@@ -159,7 +167,6 @@ public class SearchActivityTest {
         assertEquals("收起", dishes.mLookMoreText.getText().toString());
         dishes.mLookMoreLayout.performClick();
         assertEquals(View.GONE, dishes.mDishContainer.getChildAt(2).getVisibility());
-        activity.finish();
     }
 
     /** The shops listed, once some are whose first is not oldFirst. */
