@@ -114,6 +114,7 @@ public class CommentScreensTest {
         assertEquals("0", activity.commentRequest.getModel().getErrorNo());
         assertTrue(post("gocomment", "order_id=" + orderId).contains("can't be commented"));
         // the server's answer for an order a rider brought has the detail open the pop that thanks the rider
+        await(() -> shadowOf(detail.get()).peekNextStartedActivity());
         Intent pop = shadowOf(detail.get()).getNextStartedActivity();
         assertEquals(AddCommentDialogActivity.class.getName(), pop.getComponent().getClassName());
         assertEquals("1", pop.getStringExtra(AddCommentDialogActivity.DA_SHANG_SHOW_EXTRA));
