@@ -17,12 +17,15 @@ import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.WaimaiActivity;
+import com.baidu.lbs.waimai.fragment.HomeFragment;
+import com.baidu.lbs.waimai.model.HomeModel;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.network.UserSession;
+import me.ele.star.waimaihostutils.utils.AppSettings;
 import backend.WaimaiBackend;
 
 import org.junit.After;
@@ -107,8 +110,13 @@ public class NotifyPopupWindowTest {
         tip.dismiss();
         // the located place is no saved address: the guide to change it follows, once too
         PopupWindow guide = popupAfter(tip);
-        assertEquals(app.getString(R.string.home_fragment_address_notify),
-                ((TextView) guide.getContentView().findViewById(R.id.address_notify_reason)).getText().toString());
+        HomeFragment homeFragment = opened.get(0).get().getWaimaiFragment().mHomeFragment;
+        HomeModel list = homeFragment.mPresenter.getHomeModel();
+        TextView reason = guide.getContentView().findViewById(R.id.address_notify_reason);
+        assertNotNull("no address guide: home's list " + (list == null ? "missing" : "recalls " + list.getRecallInfo())
+                + ", guide shown before " + AppSettings.getBoolean(app, "home_address_notify")
+                + ", home in front " + homeFragment.forground + " and visible " + homeFragment.mIsVisibleToUser, reason);
+        assertEquals(app.getString(R.string.home_fragment_address_notify), reason.getText().toString());
         guide.dismiss();
         // home again: no new tip
         assertSame(guide, openHome(guide));
