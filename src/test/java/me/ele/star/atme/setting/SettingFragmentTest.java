@@ -68,6 +68,8 @@ public class SettingFragmentTest {
             ActivityController<PushMsgActivity> screen = Robolectric.buildActivity(PushMsgActivity.class).setup();
             PushMessageFragment push = screen.get().messageFragment;
             assertEquals("1", await(() -> push.adapter.getCount() > 0 ? push.adapter.getItem(0).getSwitch_status() : null));
+            // the switch refuses a tap within 300 ms of the app's last guarded tap, which an earlier test may have made
+            Thread.sleep(300);
             push.adapter.getView(0, null, push.pushListView).findViewById(R.id.push_list_switch).performClick();
             assertEquals("0", await(() -> "0".equals(push.adapter.getItem(0).getSwitch_status()) ? "0" : null));
             assertTrue(post("pushbuttonlist", "").contains("\"switch_id\":\"1\",\"switch_name\":\"Order updates\",\"switch_content\":\"\",\"switch_status\":\"0\""));
