@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Home guide: once home has its start-up settings, a new user is shown the double-tap-to-top tip
@@ -64,20 +65,18 @@ public class NotifyPopupWindowTest {
         for (ActivityController<WaimaiActivity> screen : opened) {
             screen.pause().stop().destroy();
         }
+        ShadowChoreographer.setPaused(false);
         UserSession.clearAddress();
         UserSession.clearLocation();
     }
 
     /** Opens home and answers the latest popup once one other than the given one shows, or after a while. */
     private PopupWindow openHome(PopupWindow before) throws Exception {
-        ActivityController<WaimaiActivity> home = Robolectric.buildActivity(WaimaiActivity.class).setup();
-        opened.add(home);
-        // the guide looks for home's list half a second after the start-up answer; the looper's clock
-        // stands still until the list's answer, which comes on another thread, is handled
-        for (int i = 0; i < 100 && home.get().getWaimaiFragment().mHomeFragment.mPresenter.getHomeModel() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // the guide looks for home's list half a second after the start-up answer, and both answers come
+        // on the HTTP client's thread; frames (home's loading spinner) would move the looper's clock on
+        // faster than real time, so it moves only by popupAfter's steps, in pace with real time
+        ShadowChoreographer.setPaused(true);
+        opened.add(Robolectric.buildActivity(WaimaiActivity.class).setup());
         return popupAfter(before);
     }
 
