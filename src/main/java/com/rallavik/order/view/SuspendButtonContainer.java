@@ -72,7 +72,7 @@ public class SuspendButtonContainer extends LinearLayout {
                     } else {
                         // LOCATION_UP and LOCATION_DOWN force a side, and any other mode falls
                         // through to adaptive placement.
-                        switch (locationMode) {
+                        switch (locationMode == null ? LOCATION_ADAPTIVE : locationMode) {
                             case LOCATION_UP:
                                 setAdaptiveUpLocation(view);
                                 break;
@@ -194,5 +194,8 @@ public class SuspendButtonContainer extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().d(this);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 }
