@@ -56,8 +56,8 @@ public class ConfirmSendInfoWidget extends ConfirmOrderAbstractWidget {
     private View splitLine;
 
     /**
-     * This count is only ever incremented, so once any call enables a section the root view stays
-     * visible.
+     * This count is reset and recomputed on each setWidgetModel call, so the root view reflects
+     * the sections enabled by the latest data.
      */
     private int validCount = 0;
 
