@@ -34,6 +34,7 @@ import gpt.OrderDetailFeedCardPresenter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 订单状态更新提示模块
@@ -188,6 +189,7 @@ public class OrderDetailFeedCardWidget extends MVPLinearLayout implements View.O
         String ret = "";
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss" );
+            formatter.setTimeZone( TimeZone.getTimeZone( "UTC" ));
             ret = formatter.format( new Date( countDown ));
         }
         catch ( Exception e ){
