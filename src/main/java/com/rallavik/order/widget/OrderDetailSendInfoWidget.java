@@ -348,7 +348,7 @@ public class OrderDetailSendInfoWidget extends MVPLinearLayout implements View.O
         if(TextUtils.isEmpty(takeFlag)){
             starbucksInvoiceFinishView.setVisibility(View.GONE);
             starbucksInvoiceView.setVisibility(View.VISIBLE);
-            starbucksInvoiceFinishView.setText(message);
+            starbucksInvoiceView.setText(message);
         }else{
             starbucksInvoiceView.setVisibility(View.GONE);
             starbucksInvoiceFinishView.setVisibility(View.VISIBLE);
