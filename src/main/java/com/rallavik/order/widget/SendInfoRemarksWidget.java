@@ -30,7 +30,7 @@ import java.util.Set;
  * field capped at 50 characters. When getIs_starbucks() returns 1, the field is disabled and shows
  * a fixed note instead.
  */
-public class SendInfoRemarksWidget extends LinearLayout implements OnTouchListener {
+public class SendInfoRemarksWidget extends LinearLayout implements View.OnTouchListener {
 
     private Activity activity;
     private ConfirmSendInfoModel sendInfoModel;
