@@ -180,9 +180,9 @@ public class AllStarSharePopupActivity extends BaseFragmentActivity {
 			case WX_TIMELINE_SESSION:
 				if (topContext != null) {
 					String topActivityClassName = PushUtils.getTopActivityClassName(topContext);
-					if (TextUtils.isEmpty(topActivityClassName) && topActivityClassName.contains("OrderActivity")) {
+					if (!TextUtils.isEmpty(topActivityClassName) && topActivityClassName.contains("OrderActivity")) {
 						StatUtils.sendStatistic("orderdetailpg.smallhongbaobtn.share.weixin", "show");
-					} else if (TextUtils.isEmpty(topActivityClassName) && topActivityClassName.contains("OrderSuccessActivity")) {
+					} else if (!TextUtils.isEmpty(topActivityClassName) && topActivityClassName.contains("OrderSuccessActivity")) {
 						StatUtils.sendStatistic("recommandpg.bighongbaobtn.share.weixin", "show");
 					}
 
