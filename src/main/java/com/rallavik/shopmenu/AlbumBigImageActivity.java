@@ -63,9 +63,9 @@ public class AlbumBigImageActivity  extends BaseActivity {
         // content starts below it. Otherwise the padding is cleared.
         boolean isLolipopType = SystemBarUtils.fullScreen(this, false);
         int statusBarHeight = SystemBarUtils.getStatusBarHeight(this);
-        if (isLolipopType) {
+        if (container != null && isLolipopType) {
             container.setPadding(0, statusBarHeight, 0, 0);
-        } else {
+        } else if (container != null) {
             container.setPadding(0, 0, 0, 0);
         }
         StatUtils.sendStatistic("shopdetail.photodetail", "ready");
