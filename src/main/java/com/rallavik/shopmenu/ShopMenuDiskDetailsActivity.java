@@ -204,6 +204,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
         outState.putBoolean(KEY_IS_IN_BANNER, isInBanner);
         outState.putFloat(KEY_PIVOT_X, pivotX);
         outState.putFloat(KEY_PIVOT_Y, pivotY);
+        outState.putInt(KEY_TOP_Y, topY);
         outState.putSerializable(KEY_CONTENT_MODEL, contentItem);
         outState.putInt(KEY_STATUS_BAR_HEIGHT, statusBarHeight);
         outState.putString(KEY_LAST_ORDER_ID, lastOrderId);
