@@ -512,5 +512,8 @@ public class ShopPosterActivity extends MVPBaseFragmentActivity implements Couyi
 
     public void unregisterEventBus() {
         EventBus.getDefault().unregister(this);
+        if (adapter != null) {
+            EventBus.getDefault().unregister(adapter);
+        }
     }
 }
