@@ -229,7 +229,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             RelativeLayout.LayoutParams otherParams1 = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
             otherParams1.topMargin = statusBarHeight + (titleBarHeight - otherParams1.height) / 2;
             RelativeLayout.LayoutParams shareParams1 = (RelativeLayout.LayoutParams) shareButton.getLayoutParams();
-            shareParams1.topMargin = statusBarHeight + (titleBarHeight - otherParams1.height) / 2;
+            shareParams1.topMargin = statusBarHeight + (titleBarHeight - shareParams1.height) / 2;
         }
     }
 
@@ -1165,7 +1165,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                         .addParam("products", "")
                         .addParam("order_id", lastOrderId)
                         .build().call();
-                ShopCarManager.getInstance().setCurrentPageName(ShopMenuDiskDetailsActivity.class.getName());
+                ShopCarManager.getInstance().setCurrentPageName(StarbucksDiskDetailsActivity.class.getName());
                 DATraceManager.getTraceManager().putTraceItem
                         (DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mLevel, DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mCode + "-0-1", "", "");
                 trackConfirmOrderClick();
