@@ -80,9 +80,7 @@ public class AlbumBigImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (photos != null && !photos.isEmpty()) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
     @Override
@@ -159,11 +157,11 @@ public class AlbumBigImageAdapter extends PagerAdapter {
     }
 
     /**
-     * The previous list is emptied before the new one is stored, so a caller still holding it sees
-     * it cleared.
+     * A previous list other than the new one is emptied before the new one is stored, so a caller
+     * still holding it sees it cleared.
      */
     public void setPhotos(List<Photo> photos) {
-        if (this.photos != null) {
+        if (this.photos != null && this.photos != photos) {
             this.photos.clear();
         }
         this.photos = photos;
