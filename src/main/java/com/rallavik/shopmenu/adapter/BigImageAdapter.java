@@ -63,9 +63,7 @@ public class BigImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (urls != null && !urls.isEmpty()) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
     @Override
@@ -120,7 +118,7 @@ public class BigImageAdapter extends PagerAdapter {
      * The old list is cleared before it is replaced, so callers still holding it see it emptied.
      */
     public void setUrls(List<String> urls) {
-        if (this.urls != null) {
+        if (this.urls != null && this.urls != urls) {
             this.urls.clear();
         }
         this.urls = urls;
