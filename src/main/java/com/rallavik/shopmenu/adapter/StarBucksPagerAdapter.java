@@ -47,9 +47,8 @@ public class StarBucksPagerAdapter extends FragmentPagerAdapter {
             bundle.putString(KEY_IMAGE_URL, pageItem.getImageUrl());
             videoFragment.setArguments(bundle);
             if (fragments != null && position >= 0 && position < fragments.length) {
-                // Filled only when getItem runs. FragmentPagerAdapter reuses a fragment it already
-                // finds in the FragmentManager without calling getItem, so such a slot stays null
-                // and the control methods skip it.
+                // Filled here and again in instantiateItem, which also covers a fragment that
+                // FragmentPagerAdapter reuses from the FragmentManager without calling getItem.
                 fragments[position] = videoFragment;
             }
             fragment = videoFragment;
@@ -83,7 +82,12 @@ public class StarBucksPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return super.instantiateItem(container, position);
+        Object object = super.instantiateItem(container, position);
+        if (fragments != null && position >= 0 && position < fragments.length
+                && object instanceof StarbucksDetailsBaseFragment) {
+            fragments[position] = (StarbucksDetailsBaseFragment) object;
+        }
+        return object;
     }
 
     @Override
@@ -126,8 +130,8 @@ public class StarBucksPagerAdapter extends FragmentPagerAdapter {
     }
 
     public boolean hasVideo() {
-        // True only once getItem has created a video page, not merely because some item has a
-        // videoUrl.
+        // True only once a video page has been created or reused, not merely because some item
+        // has a videoUrl.
         if (fragments != null && fragments.length > 0) {
             for (int i = 0; i < fragments.length; i++) {
                 if (fragments[i] instanceof StarbucksDetailVideoFragment) {
