@@ -1720,6 +1720,8 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         if (contentHeader != null && contentHeader.getVisibility() == View.VISIBLE) {
             contentHeader.pause();
         }
+        // Registered again in onResume.
+        ShopCarManager.getInstance().setShopCarListener(null);
         ShopCarTracker.getInstance().getRecorder().flush();
     }
 
