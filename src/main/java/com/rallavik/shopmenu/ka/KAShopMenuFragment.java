@@ -210,6 +210,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         if (contentHeader != null && contentHeader.getVisibility() == View.VISIBLE) {
             contentHeader.stopBanner();
         }
+        ShopCarManager.getInstance().removeListener(shopCarListener);
         ShopCarTracker.getInstance().getReporter().report();
     }
 
