@@ -19,7 +19,7 @@ public class ShopSpellListModel extends DataSetJSONModel<ShopSpellItemModel> {
 		if(result != null) {
 			// Shop id stamping only happens when shop_info is present; otherwise items keep the
 			// shop_id they were parsed with.
-			if(result.shop_info != null) {
+			if(result.shop_info != null && result.pindan_list != null) {
 				// Runs on every call, so each item's shop_id always matches the current shop_info
 				// after this returns.
 				for(ShopSpellItemModel model:result.pindan_list) {
