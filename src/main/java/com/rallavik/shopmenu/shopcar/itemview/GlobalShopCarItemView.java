@@ -534,7 +534,9 @@ public class GlobalShopCarItemView extends BaseListItemView<ShopCarItemModel> {
             mShopSelectIcon.setImageResource(R.drawable.shopcar_outrange_select);
             // This mutates the shared shop info. Out-of-range shops lose their jump URL, so the
             // shop-name click below does nothing for them.
-            mModel.getShopInfo().setJumpUrl("");
+            if (mModel.getShopInfo() != null) {
+                mModel.getShopInfo().setJumpUrl("");
+            }
         }
         if (mModel.getIsInRegin()) {
             mShopEdit.setVisibility(VISIBLE);
