@@ -277,13 +277,17 @@ public class ShopDetailDiscoveryFragment extends ShopMenuBaseFragment {
             }
         });
         discoveryFragment = new ShopDiscoveryFragment();
-        // The child fragment gets the shopId held at view creation. It starts as an empty string
-        // and is only changed in loadShopFromIntent.
+        // The child fragment gets the shopId held at view creation, and again each time the page
+        // becomes visible. It starts as an empty string and is only changed in loadShopFromIntent.
         discoveryFragment.setShopId(shopId);
         FragmentTransaction beginTransaction =  getChildFragmentManager().beginTransaction();
         beginTransaction.add(ShopMenuResources.IdRes.shop_discovery_container,discoveryFragment);
-        beginTransaction.commit();
+        // Committed now, so the child is created before the replayed visible hint reaches it.
+        beginTransaction.commitNow();
         onViewInflated(view);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return view;
     }
 
@@ -812,10 +816,12 @@ public class ShopDetailDiscoveryFragment extends ShopMenuBaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loading is driven by visibility, not by onCreateView. Each time the page is shown it
-        // either rebinds the held detail or starts a load if none is pending.
-        if (isVisibleToUser) {
+        // Loading is driven by visibility; onCreateView replays a visible hint that came before
+        // the view existed. Each time the page is shown it either rebinds the held detail or
+        // starts a load if none is pending.
+        if (isVisibleToUser && discoveryFragment != null) {
             loadShopFromIntent();
+            discoveryFragment.setShopId(shopId);
             discoveryFragment.setUserVisibleHint(true);
             reportPageReady(shopId);
             // The safety entry's show statistic depends on hasSafety from an earlier bind. On the
