@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Shop detail tab that shows discovery tags and recommended shops. Its data is requested at most
- * once, the first time the tab becomes visible.
+ * once per created view, the first time the tab becomes visible.
  */
 public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
 
@@ -114,6 +114,11 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
         tagGroup = new ShopDiscoveryTagGroup(context);
         recommendGroup = new ShopDiscoveryRecommendGroup(context);
         // The order of adding sets the list order: tags first, recommended shops second.
+        groups.clear();
+        if (dataLoaded) {
+            discoveryTask = null;
+            dataLoaded = false;
+        }
         groups.add(tagGroup);
         groups.add(recommendGroup);
         adapter = new GroupAdapter();
