@@ -282,14 +282,14 @@ public class ShopLocationActivity extends BaseActivity {
 
             // Bands on distance/3, e.g. 4500 gives 1500 and zoom 12.5, and 1200 gives 400 and zoom
             // 14.5. The second band only catches 1000..1400 because the first takes anything above
-            // 1400. Exact bounds and gaps keep 13.5, e.g. 3000 gives 1000 and 600 gives 200.
+            // 1400. Exact bounds keep 13.5, e.g. 3000 gives 1000 and 600 gives 200.
             if (distance / 3 > 1400 && distance / 3 < 2000)
                 zoomLevel = 12.5f;
             else if (distance / 3 > 1000 && distance / 3 < 2000)
                 zoomLevel = 13.0f;
             else if (distance / 3 > 500 && distance / 3 < 1000)
                 zoomLevel = 13.5f;
-            else if (distance / 3 > 300 && distance / 3 < 500)
+            else if (distance / 3 > 200 && distance / 3 < 500)
                 zoomLevel = 14.5f;
             else if (distance / 3 > 100 && distance / 3 < 200)
                 zoomLevel = 15.5f;
