@@ -49,6 +49,7 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity implements CouyiC
     private WhiteTitleBar titleBar;
     private ObservableScrollView scrollView;
     private boolean videoPausedByScroll;
+    private int bannerVisibility = View.VISIBLE;
     private ErrorView errorView;
     private ImageView statusBarBg;
     private float headerHeight;
@@ -280,12 +281,13 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity implements CouyiC
         public void onFullscreenChanged(boolean fullScreen) {
             // In fullscreen every view except the video is hidden.
             if (fullScreen) {
+                bannerVisibility = banner.getVisibility();
                 banner.setVisibility(View.GONE);
                 listView.setVisibility(View.GONE);
                 shopCarWidget.setVisibility(View.GONE);
                 titleBar.setVisibility(View.GONE);
             } else {
-                banner.setVisibility(View.VISIBLE);
+                banner.setVisibility(bannerVisibility);
                 listView.setVisibility(View.VISIBLE);
                 shopCarWidget.setVisibility(View.VISIBLE);
                 titleBar.setVisibility(View.VISIBLE);
