@@ -78,12 +78,14 @@ public class StarbucksShopMenuContentHeader extends RelativeLayout {
         } else {
             List<ShopMenuModel.TopicData> data = model.getDishSpecialTopic().getTopicData();
             List<ShopMenuModel.ShopTopic> list = model.getPosters();
-            // The banner is shown only when there are posters. Otherwise it keeps whatever
-            // visibility it had before.
+            // The banner is shown only when there are posters. Otherwise it is paused and hidden.
             if (WMUtils.hasContent(list)) {
                 setVisibility(VISIBLE);
                 topicBanner.setVisibility(VISIBLE);
                 topicBanner.setData(list, true);
+            } else {
+                topicBanner.pauseAutoScroll();
+                topicBanner.setVisibility(GONE);
             }
             // Clearing first stops repeated calls from stacking duplicate rows.
             recommendLayout.removeAllViews();
