@@ -325,6 +325,7 @@ public class WMTextureVideoController extends WMVideoGesture implements SeekBar.
             // state is pinned to prepared.
             onPaused();
             videoView.setState(WMTextureVideoView.VideoState.prepared);
+            bottomSeekProgress.setMax(duration);
             has_record = true;
         }
         return has_record;
@@ -469,7 +470,8 @@ public class WMTextureVideoController extends WMVideoGesture implements SeekBar.
                 // Set after pausing so that onPrepared2 and progress updates keep the video paused
                 // until play is tapped.
                 manualOperPause = true;
-            } else if (WMTextureVideoView.VideoState.pause == videoView.getState()) {
+            } else if (WMTextureVideoView.VideoState.pause == videoView.getState()
+                    || WMTextureVideoView.VideoState.prepared == videoView.getState()) {
                 // The mobile-data warning shows at most once while connect4G stays false.
                 // setConnect4G(true) suppresses it, and setConnect4G(false) enables it again.
                 if (!Utils.isWifiConnected(getContext()) && !connect4G) {
