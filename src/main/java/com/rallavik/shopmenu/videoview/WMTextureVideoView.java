@@ -21,6 +21,7 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
     private Context context;
     private VideoState state = VideoState.none;//视频播放状态
     private boolean volumeOn = false;//声音开关
+    private Surface videoSurface;
 
     public WMTextureVideoView(Context context) {
         super(context);
@@ -48,6 +49,8 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
         this.url = url;
         if (mediaPlayer == null) {
             initPlayer();
+        } else {
+            reset();
         }
         // setDataSource is allowed only on an idle player, so calling setUrl again needs reset()
         // first.
@@ -58,8 +61,8 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
      * 异步加载数据源
      */
     public void prepare() {
-        // An empty url does nothing. An IOException is only logged, leaving the state unchanged
-        // and sending no onPreparing.
+        // An empty url does nothing. An IOException is logged, sets the error state and reports
+        // onError2 instead of onPreparing.
         if (!TextUtils.isEmpty(url)) {
             try {
                 mediaPlayer.setDataSource(context, Uri.parse(url));
@@ -70,6 +73,10 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                state = VideoState.error;
+                if (playingListener != null) {
+                    playingListener.onError2();
+                }
             }
         }
     }
@@ -158,6 +165,9 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
             mediaPlayer.setOnBufferingUpdateListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnVideoSizeChangedListener(this);
+            if (videoSurface != null) {
+                mediaPlayer.setSurface(videoSurface);
+            }
         }
     }
 
@@ -259,8 +269,8 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
             // The surface can arrive before setUrl, so the player may be created here.
             initPlayer();
         }
-        Surface surface1 = new Surface(surface);
-        mediaPlayer.setSurface(surface1);
+        videoSurface = new Surface(surface);
+        mediaPlayer.setSurface(videoSurface);
     }
 
     @Override
@@ -280,6 +290,13 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
             if (playingListener != null) {
                 playingListener.onSurfaceDestroyed(false);
             }
+        }
+        if (videoSurface != null) {
+            if (mediaPlayer != null) {
+                mediaPlayer.setSurface(null);
+            }
+            videoSurface.release();
+            videoSurface = null;
         }
         // Returning true lets TextureView release the SurfaceTexture. The flag passed on tells
         // whether playback was interrupted.
