@@ -72,17 +72,18 @@ public class DishAttrImageAndTextItemView extends LinearLayout {
     }
 
     /**
-     * Resets every sibling in the parent, pairing child i with feature entry i. So every child
-     * must be a DishAttrImageAndTextItemView, and the list must have at least as many entries as
-     * the parent has children.
+     * Resets every DishAttrImageAndTextItemView sibling in the parent, pairing each child with the
+     * feature entry held in its tag. Other children are left as they are.
      */
     private void deselectAll(DishAttrImageAndTextItemView view , ShopMenuContentItemModel.Groupons.Ids.DishFeatures dishFeatures) {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             if (dishFeatures != null && dishFeatures.getDishFeaturesDatas() != null && dishFeatures.getDishFeaturesDatas().size() > 0) {
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    DishAttrImageAndTextItemView v = (DishAttrImageAndTextItemView) parent.getChildAt(i);
-                    deselect(v,dishFeatures.getDishFeaturesDatas().get(i));
+                    View child = parent.getChildAt(i);
+                    if (child instanceof DishAttrImageAndTextItemView) {
+                        deselect((DishAttrImageAndTextItemView) child, (ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData) child.getTag());
+                    }
                 }
             }
         }
