@@ -159,16 +159,18 @@ public class DishAttributeView extends LinearLayout {
     }
 
     /**
-     * Pairs child i with entry i, and casts every child to TextView. The list must have at least
-     * as many entries as the container has children.
+     * Deselects every text button in the container, using the entry kept as each button's tag.
+     * Children that are not TextViews, such as image tiles, are skipped.
      */
     private void deselectAll(TextView v , ShopMenuContentItemModel.Groupons.Ids.DishFeatures dishFeatures) {
         ViewGroup parent = (ViewGroup) v.getParent();
         if (parent != null) {
             if (dishFeatures != null && dishFeatures.getDishFeaturesDatas() != null && dishFeatures.getDishFeaturesDatas().size() > 0) {
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    TextView childView = (TextView) parent.getChildAt(i);
-                    deselect(childView,dishFeatures.getDishFeaturesDatas().get(i));
+                    View child = parent.getChildAt(i);
+                    if (child instanceof TextView) {
+                        deselect((TextView) child,(ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData) child.getTag());
+                    }
                 }
             }
         }
