@@ -334,6 +334,7 @@ public class DishCondimentItemView extends LinearLayout {
         if (selectBtnClickListener != null) {
             selectBtnClickListener.onDishSelected(null);
         }
+        setBackgroundDrawable(resources.getDrawable(ShopMenuResources.DrawableRes.dish_condiment_item_bg));
         doseLayout.setVisibility(GONE);
         plusButton.setBackground(resources.getDrawable(ShopMenuResources.DrawableRes.shopmenu_starbucks_plus_normal_selector));
     }
