@@ -126,8 +126,8 @@ public class DishFeatureImageAndTextItemView extends LinearLayout {
 	}
 
 	/**
-	 * Pairs child i of the parent with entry i of the attribute list. Every child must be of this
-	 * type, and children must match the entries in order and count. More children than entries
+	 * Pairs child i of the parent with entry i of the attribute list. Children of other types are
+	 * skipped, and children must match the entries in order and count. More children than entries
 	 * throws IndexOutOfBoundsException.
 	 */
 	private void unselectOthers(DishFeatureImageAndTextItemView btn, DishAttrs attrs) {
@@ -135,6 +135,8 @@ public class DishFeatureImageAndTextItemView extends LinearLayout {
 		if (parent != null && attrs != null && attrs.getDish_attrs_data() != null
 				&& attrs.getDish_attrs_data().size() > 0) {
 			for (int i = 0; i < parent.getChildCount(); i++) {
+				if (!(parent.getChildAt(i) instanceof DishFeatureImageAndTextItemView))
+					continue;
 				DishFeatureImageAndTextItemView child = (DishFeatureImageAndTextItemView) parent
 						.getChildAt(i);
 				applyUnselected(child, attrs.getDish_attrs_data().get(i));
