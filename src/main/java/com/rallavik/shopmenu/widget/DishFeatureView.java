@@ -83,8 +83,8 @@ public class DishFeatureView extends LinearLayout {
 			return;
 		for (int i = 0; i < dishAttrData.size(); i++) {
 			DishAttrData data = dishAttrData.get(i);
-			// A skipped null entry adds no child, which shifts the child-to-entry pairing that
-			// unselectOthers relies on.
+			// A skipped null entry adds no child; unselectOthers pairs each child with its tag
+			// instead of its index.
 			if (data == null)
 				continue;
 			if (data.getPicUrl() != null && !"".equals(data.getPicUrl())) {
@@ -202,16 +202,18 @@ public class DishFeatureView extends LinearLayout {
 	}
 
 	/**
-	 * Same pairing rule as above: child i matches entry i. Every child must be a TextView, which
-	 * holds only when no entry in the group has a picture.
+	 * Each child is paired with the entry held in its tag. Only TextView children are unselected
+	 * here; image items are left as they are.
 	 */
 	private void unselectOthers(TextView btn, DishAttrs attrs) {
 		ViewGroup parent = (ViewGroup) btn.getParent();
 		if (parent != null && attrs != null && attrs.getDish_attrs_data() != null
 				&& attrs.getDish_attrs_data().size() > 0) {
 			for (int i = 0; i < parent.getChildCount(); i++) {
-				TextView child = (TextView) parent.getChildAt(i);
-				applyUnselected(child, attrs.getDish_attrs_data().get(i));
+				View child = parent.getChildAt(i);
+				if (child instanceof TextView && child.getTag() instanceof DishAttrData) {
+					applyUnselected((TextView) child, (DishAttrData) child.getTag());
+				}
 			}
 		}
 	}
