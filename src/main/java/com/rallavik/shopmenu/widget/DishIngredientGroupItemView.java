@@ -78,7 +78,8 @@ public class DishIngredientGroupItemView extends LinearLayout {
                 // second pass needs that answer before it handles entry 0.
                 boolean hasSelectedItem = false;
                 for (int i = 0; i < groupItem.getIngredient_item().size(); i++) {
-                    if ("1".equals(groupItem.getIngredient_item().get(i).getIs_select())) {
+                    if (groupItem.getIngredient_item().get(i) != null
+                            && "1".equals(groupItem.getIngredient_item().get(i).getIs_select())) {
                         hasSelectedItem = true;
                     }
                 }
@@ -94,9 +95,7 @@ public class DishIngredientGroupItemView extends LinearLayout {
                         // 若分组中没有被选中的项，则选择默认第一个选项
                         if (!hasSelectedItem && i == 0) {
                             select(itemView, item);
-                        }
-
-                        if ("1".equals(item.getIs_select())) {
+                        } else if ("1".equals(item.getIs_select())) {
                             select(itemView, item);
                         }
 
