@@ -58,6 +58,7 @@ public class DishIngredientMustRequiredView extends LinearLayout {
         if (ingredients != null && ingredients.size() > 0) {
 
             rootContainer.removeAllViews();
+            hasRequired = false;
 
             for (int i = 0; i < ingredients.size(); i++) {
                 final ShopMenuContentItemModel.Groupons.Ids.DishIngredient ingredient = ingredients.get(i);
@@ -71,9 +72,9 @@ public class DishIngredientMustRequiredView extends LinearLayout {
                         groupView.setDishSelectBtnClickListener(selectListener);
                         groupView.setData(ingredient);
 
-                        // The divider is hidden only for the entry at list index 0, so it
+                        // The divider is hidden only for the first displayed block, so it
                         // separates each later block from the one above it.
-                        if (i != 0) {
+                        if (rootContainer.getChildCount() != 0) {
                             groupView.setDividerVisibility(LinearLayout.VISIBLE);
                         } else {
                             groupView.setDividerVisibility(LinearLayout.GONE);
@@ -84,7 +85,7 @@ public class DishIngredientMustRequiredView extends LinearLayout {
                         DishIngredientItemView itemView = new DishIngredientItemView(context);
                         itemView.setDishSelectBtnClickListener(selectListener);
                         itemView.setData(ingredient);
-                        if (i != 0) {
+                        if (rootContainer.getChildCount() != 0) {
                             itemView.setDividerVisibility(LinearLayout.VISIBLE);
                         } else {
                             itemView.setDividerVisibility(LinearLayout.GONE);
