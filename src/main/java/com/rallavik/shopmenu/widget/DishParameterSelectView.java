@@ -56,6 +56,9 @@ public class DishParameterSelectView extends LinearLayout {
             return;
         }
         data = mItem;
+        featureContainer.removeAllViews();
+        attributeContainer.removeAllViews();
+        ingredientContainer.removeAllViews();
         // SKU attrs go into featureContainer through DishFeatureView. Below, features go into
         // attributeContainer through DishAttributeView. A section is hidden when its flag is not
         // "1" or its list is null or empty.
