@@ -221,9 +221,16 @@ public class MermaidShopDetailViewPagerIndexLayout extends RelativeLayout {
      */
     public void removeAllDots() {
         if (indexContainer != null) {
-            // selectedIndex is not reset. After adding dots again, use setSelectStatusWithoutAnim
-            // to mark one.
+            // Running animations are cancelled and selectedIndex goes back to 0. After adding dots
+            // again, use setSelectStatusWithoutAnim to mark one.
+            if (shrinkAnimator != null) {
+                shrinkAnimator.cancel();
+            }
+            if (growAnimator != null) {
+                growAnimator.cancel();
+            }
             indexContainer.removeAllViews();
+            selectedIndex = 0;
         }
     }
 
