@@ -83,11 +83,13 @@ public class PackageDishParameterView extends LinearLayout {
 
     public PackageDishParameterView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         initView();
     }
 
     public PackageDishParameterView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         initView();
     }
 
