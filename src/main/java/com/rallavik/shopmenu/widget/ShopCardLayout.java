@@ -146,7 +146,7 @@ public class ShopCardLayout extends LinearLayout {
                     smallCardCouponView.setCardCouponData(couponCard.getAmount());
                     smallCouponContainer.addView(smallCardCouponView);
 
-                    if (i == 0) {
+                    if (i == 0 && !hasPrivilegeCoupon(privilegeInfo)) {
                         LayoutParams params = new LayoutParams(itemWidth, LayoutParams.WRAP_CONTENT);
                         params.leftMargin = Utils.dip2px(getContext(), 15);
                         params.rightMargin = margin4Card;
@@ -176,9 +176,9 @@ public class ShopCardLayout extends LinearLayout {
                     smallCouponView.setCouponData(shopId, coupon.getAmount(), coupon.isGet());
                     smallCouponContainer.addView(smallCouponView);
 
-                    // A shop coupon gets the 15dp start margin only when no card was added before
-                    // it.
-                    if (i == 0 && !hasShopCard()) {
+                    // A shop coupon gets the 15dp start margin only when no card or privilege
+                    // coupon was added before it.
+                    if (i == 0 && !hasShopCard() && !hasPrivilegeCoupon(privilegeInfo)) {
                         LayoutParams params = new LayoutParams(itemWidth, LayoutParams.WRAP_CONTENT);
                         params.leftMargin = Utils.dip2px(getContext(), 15);
                         params.rightMargin = margin4Card;
