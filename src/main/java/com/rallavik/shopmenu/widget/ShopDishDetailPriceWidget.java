@@ -246,7 +246,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             discardPriceText.setVisibility(View.GONE);
 
         } else {
-            if (contentItem != null && contentItem.getDishActivity() != null) {
+            if (contentItem != null && !WMUtils.isListEmpty(contentItem.getDishActivity())) {
                 ShopMenuContentItemModel.DishActivity dishActivity = (ShopMenuContentItemModel.DishActivity) contentItem.getDishActivity().get(0);
                 if (dishActivity != null) {
                     // 活动价与现价不同，且为折扣(限购1份)或固定价活动时显示活动价和原价
@@ -263,6 +263,8 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                                 if (!TextUtils.equals(Utils.getStringWithoutDot0(Double.toString(cartItem.getPrice())), Utils.getStringWithoutDot0(Double.toString(price)))) {
                                     discardPriceText.setVisibility(View.VISIBLE);
                                     discardPriceText.setText(WMUtils.getStringWithoutDot0(Float.toString((float) WMUtils.round(cartItem.getPrice(), 2))));
+                                } else {
+                                    discardPriceText.setVisibility(View.GONE);
                                 }
                             }
                         }
