@@ -172,6 +172,8 @@ public class ShopDynamicView extends LinearLayout {
             //文字
             if (!TextUtils.isEmpty(shopImageBoard.getText())) {
                 dynamicText.setText(shopImageBoard.getText());
+            } else {
+                dynamicText.setText("");
             }
 
             //图片
