@@ -86,6 +86,8 @@ public class ShopMenuBigPrivilegeCouponView extends RelativeLayout {
     public void setData(String style, String shopId, ShopMenuModel.PrivilegeInfo privilegeInfo) {
         this.shopId = shopId;
         this.privilegeInfo = privilegeInfo;
+        exchangeHelper = null;
+        goldGuideHelper = null;
         rightTitleView.setText("会员专享红包");
         setCouponAmount(privilegeInfo.getCouponInfo().getCouponAmount()+"");
         rightContentView.setText("需"+privilegeInfo.getCouponInfo().getRequiredGoldAmount()+"个金币");
@@ -102,6 +104,8 @@ public class ShopMenuBigPrivilegeCouponView extends RelativeLayout {
      */
     private void bindExchangeState(ShopMenuModel.PrivilegeInfo privilegeInfo) {
         if (privilegeInfo.getCouponInfo().isCanDraw()) {
+            rightContentView.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.VISIBLE);
             couponLayout.setBackground(getResources().getDrawable(ShopMenuResources.DrawableRes.shopmenu_coupon_privilege_yellow_bg_roundconor));
             exchangeButton.setText("兑换");
             exchangeButton.setTextColor(getResources().getColor(ShopMenuResources.ColorRes.custom_white));
@@ -171,8 +175,8 @@ public class ShopMenuBigPrivilegeCouponView extends RelativeLayout {
         if (privilegeInfo != null && privilegeInfo.getUserPrivilegeInfo() != null && !TextUtils.isEmpty(privilegeInfo.getUserPrivilegeInfo().getGoldAmount())) {
             // 是否已到达兑换标准
             if ("0".equals(privilegeInfo.getUserPrivilegeInfo().getNeedGold())) {
-                // Both helpers are created once and keep the privilegeInfo from that moment. Later
-                // setData calls do not update them.
+                // Both helpers are created on demand and keep the privilegeInfo from that moment.
+                // setData clears them so the next use picks up the new privilegeInfo.
                 if (exchangeHelper == null) {
                     exchangeHelper = new CouponExchangeHelper(getContext(), couponLayout, null, privilegeInfo);
                 }
