@@ -268,7 +268,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
         String url = HDUtil.getECDishThumbUrl(getContext(), mModel.getUrl());
         shopImageView.setImageURI(Uri.parse(url));
         shopNameTextView.setText(dishName);
-        // The second line is set only when there is recommend text. Topic types 1, 3 and 5 swap
+        // The second line shows recommend text when present and is cleared otherwise. Topic types 1, 3 and 5 swap
         // the icon, while type 2 and any other type keep the default.
         if(!TextUtils.isEmpty(mModel.getRecommendText())){
             Drawable drawable = getResources().getDrawable(ShopMenuResources.DrawableRes.shop_comment_good_icon);
@@ -604,8 +604,8 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                             if (!TextUtils.isEmpty(si)) {
                                 li.setSi_id(si);
                             }
-                            ShopCarManager.getInstance().removeDish(getContext(), li, v);
                         }
+                        ShopCarManager.getInstance().removeDish(getContext(), li, v);
                     }
                 }
             } else if (v.getId() == ShopMenuResources.IdRes.waimai_shopmenu_adapter_item_out_sale_container) {
