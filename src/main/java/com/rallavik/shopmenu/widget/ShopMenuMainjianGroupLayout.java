@@ -80,9 +80,8 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
         // When the new list is empty or null, the existing child views keep their old text.
         this.labels.clear();
         if (Utils.hasContent(labels)) {
-            // From here the layout holds the caller's list itself, so reset() clears that same
-            // list.
-            this.labels = labels;
+            // The layout keeps its own copy of the labels, so reset() clears only that copy.
+            this.labels.addAll(labels);
             specialView = null;
             int childCount = getChildCount();
             int labelCount = this.labels.size();
