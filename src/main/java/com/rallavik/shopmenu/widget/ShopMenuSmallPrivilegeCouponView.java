@@ -59,6 +59,8 @@ public class ShopMenuSmallPrivilegeCouponView extends LinearLayout {
         // privilegeInfo and its coupon info must be non-null. The object is kept for the click
         // handler and doExchange.
         this.privilegeInfo = privilegeInfo;
+        goldExchanger = null;
+        exchanger = null;
         getView.setVisibility(VISIBLE);
         // The numeric amount is turned into text, then cut to two decimals by setAmountText.
         setAmountText(String.valueOf(privilegeInfo.getCouponInfo().getCouponAmount()));
@@ -82,6 +84,8 @@ public class ShopMenuSmallPrivilegeCouponView extends LinearLayout {
                 }
             });
         } else {
+            layout.setOnClickListener(null);
+            layout.setClickable(false);
             layout.setBackground(getResources().getDrawable(ShopMenuResources.DrawableRes.shopmenu_small_coupon_black_bg));
             getView.setText("已兑换");
         }
@@ -123,8 +127,7 @@ public class ShopMenuSmallPrivilegeCouponView extends LinearLayout {
             // needGold must be exactly "0". Any other value shows how many gold coins are still
             // missing.
             if("0".equals(privilegeInfo.getUserPrivilegeInfo().getNeedGold())){
-                // Helpers are created once and reused, so they keep the privilegeInfo given at
-                // first creation.
+                // Helpers are created once per data set and reused until new data is set.
                 if(goldExchanger == null) {
                     goldExchanger = new CouponExchangeHelper(getContext(),layout,null,privilegeInfo);
                 }
