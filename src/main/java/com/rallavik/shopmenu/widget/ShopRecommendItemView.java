@@ -1,6 +1,7 @@
 package com.rallavik.shopmenu.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -49,6 +50,7 @@ public class ShopRecommendItemView extends BaseListItemView<ShopRecommendItemMod
     private SimpleDraweeView shopImageView; // 店铺logo
     private SimpleDraweeView shopImageFrameView; // 店铺mark
     private TextView mShopScore;
+    private ColorStateList mShopScoreDefaultColors;
     private TextView shopNameTextView; // 店铺名称
     private TextView minPriceTextView; // 起送价与配送费
     private TextView tvShopStatus; // 店铺状态
@@ -87,6 +89,7 @@ public class ShopRecommendItemView extends BaseListItemView<ShopRecommendItemMod
         shopImageView = (SimpleDraweeView) findViewById(ShopMenuResources.IdRes.waimai_shoplist_adapter_item_shop_icon);
         shopImageFrameView = (SimpleDraweeView) findViewById(ShopMenuResources.IdRes.waimai_shoplist_adapter_item_shop_icon_frame);
         mShopScore = (TextView) findViewById(ShopMenuResources.IdRes.shop_score);
+        mShopScoreDefaultColors = mShopScore.getTextColors();
         shopNameTextView = (TextView) findViewById(ShopMenuResources.IdRes.waimai_shoplist_adapter_item_shop_name);
         minPriceTextView = (TextView) findViewById(ShopMenuResources.IdRes.waimai_shoplist_adapter_item_min_price);
         tvShopStatus = (TextView) findViewById(ShopMenuResources.IdRes.waimai_shoplist_adapter_item_shop_statue_reserve);
@@ -122,6 +125,8 @@ public class ShopRecommendItemView extends BaseListItemView<ShopRecommendItemMod
         String url = HDUtil.getShopThumbUrl(getContext(), mModel.getLogo_url());
         if (url != null) {
             shopImageView.setImageURI(Uri.parse(url));
+        } else {
+            shopImageView.setImageURI((Uri) null);
         }
         shopNameTextView.setText(mModel.getShop_name());
         setBusinessInfo();
@@ -252,6 +257,7 @@ public class ShopRecommendItemView extends BaseListItemView<ShopRecommendItemMod
 
         mShopScore.setVisibility(View.GONE);
         mShopScore.setText(mModel.getRating() + "");
+        mShopScore.setTextColor(mShopScoreDefaultColors);
 
         if ("3".equals(shopStatus)) {
             // 营业
