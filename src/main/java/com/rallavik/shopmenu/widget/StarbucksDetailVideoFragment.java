@@ -129,7 +129,7 @@ public class StarbucksDetailVideoFragment extends StarbucksDetailsBaseFragment i
 										netTipToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 200);
 									}
 									netTipToast.show("当前网络不可用", Toast.LENGTH_SHORT);
-								} else if(NetworkStatsUtil.checkNetStatus(getContext()) == 0){
+								} else if(!Utils.isWifiConnected(getContext())){
 									if (netTipToast == null){
 										netTipToast = new NetTipToast(getContext());
 										netTipToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 200);
