@@ -139,7 +139,7 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
         // The first five characters pick album, story or otherwise kitchen video. An exact
         // "_starbuks" title switches the badge colours.
         if (position == 2 && titles[position].length() > 2) {
-            if ("album".equals(titles[position].subSequence(0, 5))) {
+            if (titles[position].toString().startsWith("album")) {
                 // 相册
                 TextView tab_title = (TextView) tabView.findViewById(ShopMenuResources.IdRes.title);
                 TextView tab_subtitle = (TextView) tabView.findViewById(ShopMenuResources.IdRes.story_text);
@@ -160,7 +160,7 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
                     tab_subtitle.setText("\u76f8\u518c");
                     tabView.setTag(albumTag);
                 }
-            } else if ("story".equals(titles[position].subSequence(0, 5))) {
+            } else if (titles[position].toString().startsWith("story")) {
                 // 故事
                 TextView tab_title = (TextView) tabView.findViewById(ShopMenuResources.IdRes.title);
                 TextView tab_subtitle = (TextView) tabView.findViewById(ShopMenuResources.IdRes.story_text);
