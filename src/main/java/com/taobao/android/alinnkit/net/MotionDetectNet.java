@@ -100,7 +100,7 @@ public class MotionDetectNet extends AliNNKitBaseNet
         @Override
         protected List<AliNNMotionRecognizer> doInBackground(String... params)
         {
-            // On a null result the progress flag is never reset to false. The failure is reported
+            // On a null result the progress flag is reset to false. The failure is reported
             // only through onFailed in onPostExecute.
             mListener.onProgressUpdate(true);
             // 检测图像
@@ -108,6 +108,7 @@ public class MotionDetectNet extends AliNNKitBaseNet
             aliNNMotionRecognizerList = detectImageAndMatchRecognizers(mYuvFormat, mYuv420sp, mImageWidth, mImageHeight, mImageRotateType, mFlipType, mTimestamp);
             if (aliNNMotionRecognizerList == null)
             {
+                mListener.onProgressUpdate(false);
                 return null;
             }
             mListener.onProgressUpdate(false);
@@ -346,8 +347,8 @@ public class MotionDetectNet extends AliNNKitBaseNet
                 if (recognizer.detectResult != AliNNDetectResult.AliNNDetectResultReady) {
                     continue;
                 }
-                // A checked recognizer is marked Fail before its check, and a match does not
-                // change that mark. A match shows only by its presence in the returned list.
+                // A checked recognizer is marked Fail before its check, and a match changes
+                // that mark to Success. A match is also added to the returned list.
                 recognizer.detectResult = AliNNDetectResult.AliNNDetectResultFail;
 
 
@@ -361,6 +362,7 @@ public class MotionDetectNet extends AliNNKitBaseNet
 
                 if (succ)
                 {
+                    recognizer.detectResult = AliNNDetectResult.AliNNDetectResultSuccess;
                     rtn.add(recognizer);
                 }
             }
