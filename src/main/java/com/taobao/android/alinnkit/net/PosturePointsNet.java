@@ -139,7 +139,7 @@ public final class PosturePointsNet extends AliNNKitBaseNet
     /**
      * 与模板进行匹配
      */
-    int matchTemplate(final float[] current
+    synchronized int matchTemplate(final float[] current
             , final float[] template) {
         // 0 is returned when the net is unavailable or released, which cannot be told apart from a
         // native result of 0.
