@@ -27,9 +27,8 @@ public class NetPrepareFactory {
         // Resolves the id to its file path in the APK, so openNonAssetFd can open the raw file
         // instead of decoding a drawable.
         r.getValue(resId, typedValue, true);
-        try {
-            AssetFileDescriptor fileDescriptor = r.getAssets().openNonAssetFd(typedValue.assetCookie, typedValue.string.toString());
-            InputStream inputStream = fileDescriptor.createInputStream();
+        try (AssetFileDescriptor fileDescriptor = r.getAssets().openNonAssetFd(typedValue.assetCookie, typedValue.string.toString());
+             InputStream inputStream = fileDescriptor.createInputStream()) {
             // Sized to the file length so the read loop fills it exactly.
             byteBuffer = ByteBuffer.allocateDirect((int)fileDescriptor.getLength());
             byte[] temp = new byte[4096];
