@@ -45,17 +45,17 @@ public class KeyPointsDrawer {
         mHeight = height;
         mPreviewWidth = previewWidth;
         mPreviewHeight = previewHeight;
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         mDrawSurfaceHolder = holder;
         mHandler = handler;
     }
 
     /**
-     * Keeps the array itself, not a copy; it is later scaled in place on the handler's thread.
+     * Each call draws its own copy of the array; the copy is scaled in place on the handler's thread.
      */
     public void drawPoint(float[] result) {
         mResult = result;
-        new postThread().start();
+        new postThread(result != null ? result.clone() : null).start();
 
     }
 
@@ -102,7 +102,11 @@ public class KeyPointsDrawer {
     }
 
     class postThread extends Thread {
+        private final float[] mPoints;
 
+        postThread(float[] points) {
+            mPoints = points;
+        }
 
         @Override
         public void run() {
@@ -110,9 +114,9 @@ public class KeyPointsDrawer {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mResult != null) {
-                        scalePoints(mResult, mWidth, mHeight, mPreviewWidth, mPreviewHeight);
-                        splitIntoList(mResult, mBodyPartList);
+                    if (mPoints != null) {
+                        scalePoints(mPoints, mWidth, mHeight, mPreviewWidth, mPreviewHeight);
+                        splitIntoList(mPoints, mBodyPartList);
                     } else {
                         mBodyPartList.clear();
                     }
