@@ -340,8 +340,8 @@ public class AudioBridge extends JSBridge {
         }
         JSONObject data = new JSONObject(params);
 
-        // Read as an int, as in load, so fractional volumes are truncated.
-        float volume = (float) data.optInt(AudioConstants.KEY_VOLUME);
+        // Read as a double, so fractional volumes are kept.
+        float volume = (float) data.optDouble(AudioConstants.KEY_VOLUME);
         _setVolume_(volume);
         wvContext.a((Object) null);
     }
@@ -401,6 +401,7 @@ public class AudioBridge extends JSBridge {
         int id = data.optInt(AudioConstants.KEY_ID);
         if (mediaMap.get(id) == null) {
             wvContext.b(generateMsg("stop error:", String.format(" there is no mediaPlayer with its id is %s", String.valueOf(id))));
+            return;
         }
         _stop_(id);
     }
@@ -480,7 +481,7 @@ public class AudioBridge extends JSBridge {
         // The loop flag is cleared even when the player is not playing, so a pending loop replay
         // does not start.
         loopWhenPlayEnded.remove(id);
-        if (gPlayer.isPlaying()) {
+        if (gPlayer.isPlaying() || Integer.valueOf(AudioConstants.MEDIA_STATUS_PAUSE).equals(statusMap.get(id))) {
             try {
                 gPlayer.pause();
                 gPlayer.seekTo(0);
@@ -580,6 +581,7 @@ public class AudioBridge extends JSBridge {
                     for (Integer id : pausedWhenLoseAudioFocus) {
                         _play_(id, contextMap.get(id));
                     }
+                    pausedWhenLoseAudioFocus.clear();
                     //若存在降低音量的任务，则需要恢复音量
                     if (meetMayDuck) {
                         _setVolume_(1.0f);
@@ -616,6 +618,7 @@ public class AudioBridge extends JSBridge {
             changeStatus(id, AudioConstants.MEDIA_STATUS_READY);
             if (autoStartPlayWhenReady.size() > 0 && autoStartPlayWhenReady.contains(id) && contextMap.containsKey(id)) {
                 autoStartPlayWhenReady.remove(id);
+                _play_(id, contextMap.get(id));
             }
             if (paramsMap.get(id) != null) {
                 try {
