@@ -57,6 +57,7 @@ public class PostureDetectDelegate implements Handler.Callback, CountDownView.Ca
     private AliNNRotateType mAliNNRotateType;
 
     private AliNNPostureNet mAliNNPostureNet;
+    private boolean mIsDestroyed = false;
     public static final int DETECT_POSE_WHAT = 101;
 
     public interface OnPostureDelegateCallback {
@@ -111,7 +112,15 @@ public class PostureDetectDelegate implements Handler.Callback, CountDownView.Ca
 
                     @Override
                     public void onSucceeded(AliNNPostureNet aliNNPostureNet) {
-                        mAliNNPostureNet = aliNNPostureNet;
+                        synchronized (PostureDetectDelegate.this) {
+                            if (mIsDestroyed) {
+                                if (aliNNPostureNet != null) {
+                                    aliNNPostureNet.release();
+                                }
+                                return;
+                            }
+                            mAliNNPostureNet = aliNNPostureNet;
+                        }
                     }
 
                     @Override
@@ -186,8 +195,11 @@ public class PostureDetectDelegate implements Handler.Callback, CountDownView.Ca
      * still queued.
      */
     public void onDestory() {
-        if (mAliNNPostureNet != null) {
-            mAliNNPostureNet.release();
+        synchronized (this) {
+            mIsDestroyed = true;
+            if (mAliNNPostureNet != null) {
+                mAliNNPostureNet.release();
+            }
         }
         mHandlerThread.quit();
     }
