@@ -97,6 +97,7 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView> implements Bi
 
     public void reset() {
         mMosaicSegments.clear();
+        mCurrentMosaicSegments.clear();
         if (mCompositeBitmap != null) {
             mCompositeBitmap.recycle();
             mCompositeBitmap = null;
@@ -327,9 +328,12 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView> implements Bi
 
     public void undo() {
         if (!mMosaicSegments.isEmpty()) {
-            mMosaicSegments.remove(mMosaicSegments.size() - 1);
+            MosaicSegment removed = mMosaicSegments.remove(mMosaicSegments.size() - 1);
             updateMosaic(true);
             getHost().postInvalidate();
+            if (mCurrentMosaicSegments.remove(removed)) {
+                callback(mCurrentMosaicSegments);
+            }
         }
     }
 
