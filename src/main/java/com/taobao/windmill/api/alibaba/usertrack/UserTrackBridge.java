@@ -43,9 +43,9 @@ public class UserTrackBridge extends JSBridge {
     @JSBridgeMethod
     public void commit(Map<String, Object> map, BridgeCallback callback) {
         map.put(EVENT_ID, -1);
-        map.put("args1", "");
-        map.put("args1", "");
-        map.put("args1", "");
+        if (map.get("arg1") == null) map.put("arg1", "");
+        if (map.get("arg2") == null) map.put("arg2", "");
+        if (map.get("arg3") == null) map.put("arg3", "");
         commitut(map, callback);
     }
 
