@@ -34,7 +34,7 @@ public class WebSocketBridge extends JSBridge {
     String HEADER_SEC_WEBSOCKET_PROTOCOL = "Sec-WebSocket-Protocol";
 
     /**
-     * Creating a socket with an id already in use replaces the entry without closing the earlier
+     * Creating a socket with an id already in use replaces the entry and closes the earlier
      * session. Entries are not removed here, not even by close.
      */
     private Map<Integer, WebSocketConnection> webSocketMap = new HashMap<>();
@@ -72,7 +72,10 @@ public class WebSocketBridge extends JSBridge {
         // object was created, not that the handshake finished; later state is read through onOpen
         // or isConnectionActive.
         WebSocketConnection webSocketConnection = new WebSocketConnection(callback.getContext(), uri, protocol);
-        webSocketMap.put((Integer) data.get(INSTANCE_ID_KEY), webSocketConnection);
+        WebSocketConnection previous = webSocketMap.put((Integer) data.get(INSTANCE_ID_KEY), webSocketConnection);
+        if (previous != null && previous.getSession() != null) {
+            previous.getSession().close();
+        }
         callback.success("webSocket connect successfully");
     }
 
@@ -212,6 +215,7 @@ public class WebSocketBridge extends JSBridge {
         // Replaces any earlier callback, so only the latest caller is notified.
         // WebSocketCallbacks.onOpen answers this callback with the response description.
         listener.setMessageCallback(callback);
+        listener.setDataCallback(callback);
     }
 
     /**
