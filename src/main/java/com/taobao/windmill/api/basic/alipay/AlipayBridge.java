@@ -56,6 +56,7 @@ public class AlipayBridge extends JSBridge {
     private AccountService userService;
     private final String TAG = "AlipayBridge";
     private JSONObject querys;
+    private BroadcastReceiver resultReceiver;
     private boolean needSid = true;
     private static final String CASH_DESK_RESULT = "cashDeskResult";
 
@@ -91,6 +92,7 @@ public class AlipayBridge extends JSBridge {
             result.put("code", "-1");
             result.put("msg", "order is:" + payInfo);
             callback.failed(result);
+            return;
         }
         // The receiver is registered before the pay screen starts, so a result broadcast cannot
         // arrive unheard.
@@ -103,7 +105,10 @@ public class AlipayBridge extends JSBridge {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_PAY_SUCCESS);
         intentFilter.addAction(ACTION_PAY_FAILED);
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        if (resultReceiver != null) {
+            localBroadcastManager.unregisterReceiver(resultReceiver);
+        }
+        resultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Unregisters on the first broadcast, so each payment produces at most one reply.
@@ -115,7 +120,8 @@ public class AlipayBridge extends JSBridge {
                     AlipayBridge.this.context.failed(new HashMap<String, Object>());
                 }
             }
-        }, intentFilter);
+        };
+        localBroadcastManager.registerReceiver(resultReceiver, intentFilter);
     }
 
     /**
