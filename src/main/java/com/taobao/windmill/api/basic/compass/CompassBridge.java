@@ -32,7 +32,10 @@ public class CompassBridge extends JSBridge {
 
     @JSBridgeMethod()
     public void startCompass(Map<String, Object> options, BridgeCallback callback) {
+        boolean hasChange = mHasChange;
+        mHasChange = false;
         initSensors(options, callback);
+        mHasChange = hasChange;
     }
 
     @JSBridgeMethod()
@@ -70,7 +73,7 @@ public class CompassBridge extends JSBridge {
                         }
                     });
         } else {
-            callback.finish(Status.FAILED);
+            mHasChange = false;
         }
     }
 
@@ -132,6 +135,7 @@ public class CompassBridge extends JSBridge {
             // Clearing both flags lets a later onCompassChange register a new callback.
             mHasStart = false;
             mHasChange = false;
+            mSample = -1;
             callback.success(Status.SUCCESS);
         } else {
             callback.finish(Status.FAILED);
