@@ -84,6 +84,8 @@ public class FileBridge extends JSBridge {
         if (result) {
             callbackMap.put(KEY_SAVED_FILE_PATH, toRelativePath(saveFilePath, callback));
             callback.success(callbackMap);
+        } else {
+            callback.failed(Status.FAILED);
         }
     }
 
