@@ -40,8 +40,8 @@ public class LocationBridge extends JSBridge {
     private static final int REQUEST_CODE_PERMISSIONS = 19;
     private static final String TAG = "LocationBridge";
     /**
-     * Cached from the first callback context that reaches the API 28 check, and reused for all
-     * later calls.
+     * Cached from the application context of the first callback that reaches the API 28 check,
+     * and reused for all later calls.
      */
     private static LocationManager locationManager = null;
 
@@ -164,8 +164,8 @@ public class LocationBridge extends JSBridge {
 
     /**
      * The runtime check runs only on API 23+ with targetSdkVersion >= 23. Otherwise permissions
-     * are treated as granted at install. Any exception here is only logged, so the callback then
-     * gets no result.
+     * are treated as granted at install. Any exception here is logged and the callback then fails
+     * with NOT_SUPPORTED.
      */
     private void checkPermission(BridgeCallback callback) {
         try {
@@ -179,7 +179,7 @@ public class LocationBridge extends JSBridge {
                     if (Build.VERSION.SDK_INT >= 28) {
                         if (locationManager == null) {
                             Context activityContext = callback.getContext();
-                            locationManager = (LocationManager) activityContext.getSystemService(Context.LOCATION_SERVICE);
+                            locationManager = (LocationManager) activityContext.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
                         }
                         boolean isLocationEnabled = (boolean) locationManager.getClass().getDeclaredMethod("isLocationEnabled")
                                 .invoke(locationManager);
@@ -222,6 +222,7 @@ public class LocationBridge extends JSBridge {
             }
         } catch (Exception e) {
             Log.e(TAG, "checkPermission e:", e);
+            callback.failed(Status.NOT_SUPPORTED);
         }
     }
 
