@@ -58,6 +58,7 @@ public class ModalBridge extends JSBridge {
     private FrameLayout mContainerView;
     private ConfirmKeyListener mConfirmOnKeyListener;
     private Dialog activeDialog;
+    private final Map<DialogInterface, BridgeCallback> mDialogCallbacks = new HashMap<>();
 
     public ModalBridge() {
         mCallback = null;
@@ -116,14 +117,18 @@ public class ModalBridge extends JSBridge {
                 TextUtils.isEmpty(okTitle) ? OK_TEXT : okTitle), new AlertOkListener());
             builder.setOnKeyListener(new BackKeyListener());
         }
-        // One field serves both alert and confirm. A newer call replaces the callback, so buttons
-        // on an older dialog still open report to the newer callback.
+        // Each alert and confirm dialog keeps its own callback, so buttons on an older dialog
+        // still open report to that dialog's caller.
         mCallback = callback;
         try {
             AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
+            mDialogCallbacks.put(dialog, callback);
             dialog.show();
-        } catch (Throwable t) {}
+        } catch (Throwable t) {
+            mDialogCallbacks.values().remove(callback);
+            callback.fail("alert: " + t.getMessage());
+        }
         Log.d(TAG, "alert: show");
     }
 
@@ -148,8 +153,12 @@ public class ModalBridge extends JSBridge {
         try {
             AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
+            mDialogCallbacks.put(dialog, callback);
             dialog.show();
-        } catch (Throwable t) {}
+        } catch (Throwable t) {
+            mDialogCallbacks.values().remove(callback);
+            callback.fail("confirm: " + t.getMessage());
+        }
         Log.d(TAG, "confirm: show");
     }
 
@@ -159,9 +168,12 @@ public class ModalBridge extends JSBridge {
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             // Only the first down event of a press counts, so a held back key reports once.
             if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)
-                && (event.getRepeatCount() == 0) && (mCallback != null)) {
+                && (event.getRepeatCount() == 0)) {
                 Map<String, Object> result = new HashMap<>();
-                mCallback.success(result);
+                BridgeCallback callback = mDialogCallbacks.remove(dialog);
+                if (callback != null) {
+                    callback.success(result);
+                }
             }
             // Returning false keeps the default back handling, so the dialog still closes after
             // the callback fires.
@@ -182,12 +194,15 @@ public class ModalBridge extends JSBridge {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)
-                && (event.getRepeatCount() == 0) && (mCallback != null)) {
+                && (event.getRepeatCount() == 0)) {
                 Map<String, Object> result = new HashMap<>();
                 // Back is reported with the same shape as pressing the cancel button.
                 result.put("type", cancelText);
                 result.put("data", cancelText);
-                mCallback.success(result);
+                BridgeCallback callback = mDialogCallbacks.remove(dialog);
+                if (callback != null) {
+                    callback.success(result);
+                }
             }
             return false;
         }
@@ -197,11 +212,10 @@ public class ModalBridge extends JSBridge {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (mCallback != null) {
+            BridgeCallback callback = mDialogCallbacks.remove(dialog);
+            if (callback != null) {
                 Map<String, Object> result = new HashMap<>();
-                if (mCallback != null) {
-                    mCallback.success(result);
-                }
+                callback.success(result);
             }
         }
     }
@@ -216,8 +230,9 @@ public class ModalBridge extends JSBridge {
             String confirmText = (String) ((AlertDialog) dialog).getButton(which).getText();
             result.put("type", confirmText);
             result.put("data", confirmText);
-            if (mCallback != null) {
-                mCallback.success(result);
+            BridgeCallback callback = mDialogCallbacks.remove(dialog);
+            if (callback != null) {
+                callback.success(result);
             }
         }
     };
@@ -367,12 +382,12 @@ public class ModalBridge extends JSBridge {
                         @Override
                         public void run() {
                             // mDelayShowHide is set by hideLoadingView while the delay runs. The
-                            // pending show is then dropped and neither success nor fail is sent
-                            // from here.
+                            // pending show is then dropped and fail is sent from here.
                             if (mDelayShowHide) {
                                 // the loading view was hidden before the delay ran out
                                 mDelayShowHide = false;
                                 mDelayShowWaiting = false;
+                                callback.fail("The load view was hidden before it was displayed");
                             } else {
                                 mPopupWindow.showAtLocation(((Activity) callback.getContext()).getWindow().getDecorView(), Gravity.START | Gravity.TOP, 0, statusBarHeight);
                                 mDelayShowWaiting = false;
@@ -385,6 +400,8 @@ public class ModalBridge extends JSBridge {
                     mPopupWindow.showAtLocation(((Activity) callback.getContext()).getWindow().getDecorView(), Gravity.START | Gravity.TOP, 0, statusBarHeight);
                     callback.success(new HashMap<String, Object>());
                 }
+            } else {
+                callback.fail("When call showLoading must instanceof Activity");
             }
         }
     }
@@ -479,14 +496,21 @@ public class ModalBridge extends JSBridge {
         // Clearing the callback makes still-open alert and confirm dialogs drop their results
         // instead of reporting to a destroyed page.
         mCallback = null;
+        mDialogCallbacks.clear();
+        if (mDelayShowWaiting) {
+            mDelayShowHide = true;
+        }
         AppRuntime.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 synchronized (ModalBridge.class) {
-                    // Only the tracked prompt dialog is dismissed here. Alert and confirm dialogs
-                    // are not tracked.
+                    // Of the dialogs, only the tracked prompt dialog is dismissed here. Alert and
+                    // confirm dialogs are not tracked.
                     if (activeDialog != null && activeDialog.isShowing()) {
                         activeDialog.dismiss();
+                    }
+                    if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                        mPopupWindow.dismiss();
                     }
                 }
             }
