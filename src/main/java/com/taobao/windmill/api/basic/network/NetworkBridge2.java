@@ -31,6 +31,7 @@ import vendor.DownloadManager;
 import vendor.DownloadRequest;
 import vendor.NetworkLimitInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -79,8 +80,8 @@ public class NetworkBridge2 {
 
 
     public static void request(final BridgeCallback bridge, JSONObject data, final ReplyCallback callback, String appId) {
-        // Any exception while building or sending the request ends the call without invoking
-        // callback.
+        // Any exception while building or sending the request ends the call with "ok" false and
+        // ERR_INVALID_REQUEST.
         try {
 
             // Without a url the reply has "ok" false and ERR_INVALID_REQUEST, and no status.
@@ -177,13 +178,20 @@ public class NetworkBridge2 {
             sendRequest(options, callbackBridge, appId);
 
         } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+            if (callback != null) {
+                Map<String, Object> result = new HashMap<>();
+                result.put("ok", false);
+                result.put(STATUS_TEXT_KEY, "ERR_INVALID_REQUEST");
+                callback.onResponse(result);
+            }
         }
     }
 
 
     /**
      * Every entry of data except "bizType" is passed on as an extra parameter, and each value is
-     * cast to String. "bizType" itself must be non-empty.
+     * converted to a String. "bizType" itself must be non-empty.
      */
     static void uploadFileByArup(final BridgeCallback bridge, final String filePath, JSONObject data) {
 
@@ -197,7 +205,7 @@ public class NetworkBridge2 {
         final Map<String, String> extraParams = new HashMap<>();
         for (Map.Entry<String, Object> entry : data.entrySet()) {
             if (!TextUtils.equals("bizType", entry.getKey())) {
-                extraParams.put(entry.getKey(), (String) entry.getValue());
+                extraParams.put(entry.getKey(), entry.getValue() != null ? entry.getValue().toString() : null);
             }
         }
         final String bizType = (String) data.get("bizType");
@@ -358,7 +366,7 @@ public class NetworkBridge2 {
                     }
                     buffer.append("--" + MULTIPART_BOUNDARY + "\r\n")
                             .append("Content-Disposition: form-data; name=\"" + "file" + "\"; filename=\"" + name + "\"\r\n")
-                            .append("Content-Type: " + type + "/" + name.split("\\.")[1] + "\r\n");
+                            .append("Content-Type: " + type + "/" + name.substring(name.lastIndexOf('.') + 1) + "\r\n");
                     buffer.append("\r\n");
                     byte[] fileDivider = buffer.toString().getBytes("UTF-8");
                     byte[] endMark = ("\r\n--" + MULTIPART_BOUNDARY + "--" + "\r\n").getBytes("UTF-8");
@@ -386,30 +394,36 @@ public class NetworkBridge2 {
                     }
                     con.setDoOutput(true);
                     OutputStream out = con.getOutputStream();
-                    InputStream fin = new FileInputStream(file);
-                    out.write(fileDivider);
-                    byte[] readBuffer = new byte[1024];
-                    int len = 0;
-                    while ((len = fin.read(readBuffer)) != -1) {
-                        out.write(readBuffer, 0, len);//上传文件
-                    }
-                    out.write(endMark);
-                    fin.close();
+                    try {
+                        InputStream fin = new FileInputStream(file);
+                        try {
+                            out.write(fileDivider);
+                            byte[] readBuffer = new byte[1024];
+                            int len = 0;
+                            while ((len = fin.read(readBuffer)) != -1) {
+                                out.write(readBuffer, 0, len);//上传文件
+                            }
+                            out.write(endMark);
+                        } finally {
+                            fin.close();
+                        }
 
-                    out.flush();
-                    out.close();
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     // Only HTTP 200 counts as success. Any other status, including other 2xx
                     // codes, is reported through failed with statusCode set.
                     if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = con.getInputStream();
-                        StringBuffer returnMsg = new StringBuffer();
+                        ByteArrayOutputStream returnMsg = new ByteArrayOutputStream();
                         int ch = 0;
-                        // Each byte is appended as one char, and the text is then parsed as a JSON
-                        // object.
+                        // The bytes are collected, decoded as UTF-8, and the text is then parsed
+                        // as a JSON object.
                         while ((ch = in.read()) != -1) {
-                            returnMsg.append((char) ch);
+                            returnMsg.write(ch);
                         }
-                        JSONObject obj = JSON.parseObject(returnMsg.toString().trim());
+                        JSONObject obj = JSON.parseObject(new String(returnMsg.toByteArray(), "UTF-8").trim());
                         Map<String, Object> resMap = new HashMap<>();
                         resMap.put("statusCode", con.getResponseCode());
                         resMap.put("data", obj);
