@@ -90,8 +90,8 @@ public class CityList extends Activity {
         handler = new Handler();
         hideOverlayTask = new HideOverlayTask();
 
-        // The overlay lives in its own window. It is removed on back and on item selection so it
-        // does not outlive the activity.
+        // The overlay lives in its own window. It is removed on back, on item selection and in
+        // onDestroy so it does not outlive the activity.
         initOverlay();
         setCityAdapter(cityModels);
         listView.setOnItemClickListener(new CityItemClickListener());
@@ -318,6 +318,17 @@ public class CityList extends Activity {
             TextView nameView;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+            wm.removeView(overlayView);
+        } catch (Exception e) {
+            // already removed
+        }
+        super.onDestroy();
     }
 
     @Override
