@@ -88,6 +88,7 @@ public class LetterListView extends View {
         int newIndex = (int) (y / getHeight() * letters.length);
 
         switch (action) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touching = false;
                 // Clearing the selection lets the next press on the same letter notify again.
@@ -139,6 +140,7 @@ public class LetterListView extends View {
 
     public void setLetters(String[] lettersArray) {
         this.letters = lettersArray;
+        invalidate();
     }
 
     public interface OnTouchingLetterChangedListener {
