@@ -27,7 +27,7 @@ public class SqliteStorage implements AsyncStorage {
    * Process-wide single instance; the context of the first getInstance call builds the helper and
    * later contexts are ignored.
    */
-  private static SqliteStorage instance;
+  private static volatile SqliteStorage instance;
   private SqliteHelper helper;
   private ExecutorService executor;
 
@@ -132,7 +132,7 @@ public class SqliteStorage implements AsyncStorage {
    * After close, the next runAsync creates a fresh executor; the singleton itself is kept.
    */
   @Override
-  public void close() {
+  public synchronized void close() {
     try {
       helper.close();
       if (executor != null) {
@@ -145,7 +145,7 @@ public class SqliteStorage implements AsyncStorage {
   }
 
   // ============private methods===========================
-  private void runAsync(@Nullable Runnable task) {
+  private synchronized void runAsync(@Nullable Runnable task) {
     if (executor == null) {
       executor = Executors.newSingleThreadExecutor();
     }
