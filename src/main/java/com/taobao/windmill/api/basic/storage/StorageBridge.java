@@ -64,7 +64,7 @@ public class StorageBridge extends LegacyStorage {
     SharedPreferences pref = getPreferences(callback);
     // Writes go only to SharedPreferences, and a missing key, value or context fails without
     // trying SQLite. toString stores non-string values as text, e.g. 42 becomes "42".
-    if (pref != null && params.containsKey(KEY) && params.containsKey(VALUE)) {
+    if (pref != null && params.containsKey(KEY) && params.get(VALUE) != null) {
       // save data in sp
       pref.edit().putString((String) params.get(KEY), params.get(VALUE).toString()).commit();
       map.put(RESULT, SUCCESS);
