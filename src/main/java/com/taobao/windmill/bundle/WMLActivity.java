@@ -225,6 +225,7 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
                     "WML_BRIDGE_MANAGER",
                     LogStatus.ERROR, "JSC_CANT_RUN_ERROR", errMsg,
                     "启动异常，可能是小程序运行类型出现问题(" + appId + ")");
+                return;
             }
 
             appInfo = context.appInfo;
@@ -722,10 +723,9 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
             if (bundle.containsKey("_wml_extra_data")) {
                 data = bundle.getSerializable("_wml_extra_data");
             }
-
-            if (extraData != null) {
-                data = extraData;
-            }
+        }
+        if (extraData != null) {
+            data = extraData;
         }
         if (data != null) {
             params.put("extraData", data);
