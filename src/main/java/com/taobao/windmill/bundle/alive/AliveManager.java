@@ -578,7 +578,9 @@ public final class AliveManager {
           }
           // The value returned is the number of pages the caller should pop later. Example: 3
           // pages open gives 2.
-          requestPageNum = wmlActivity.getRouter().getPageCount() - 1;
+          if (wmlActivity.getRouter() != null) {
+            requestPageNum = wmlActivity.getRouter().getPageCount() - 1;
+          }
         }
 
         ActivityOptionsCompat options;
@@ -623,8 +625,12 @@ public final class AliveManager {
           activityClass = freeActivityClasses.remove(0);
           if (appCodeOrder.size() >= maxAliveCount) {
             String olderId = appCodeOrder.remove(0);
-            WMLActivity olderActivity = activityRefs.get(olderId).get();
-            if (olderActivity.getAppCode() != null) {
+            WeakReference<WMLActivity> olderRef = activityRefs.get(olderId);
+            WMLActivity olderActivity = olderRef != null ? olderRef.get() : null;
+            if (olderActivity == null) {
+              activityRefs.remove(olderId);
+              idleApps.remove(olderId);
+            } else if (olderActivity.getAppCode() != null) {
               closeApp(olderActivity, olderActivity.getAppCode());
             } else {
               olderActivity.finish();
@@ -698,6 +704,7 @@ public final class AliveManager {
     // aliveTimer is non-null here because idleApps is only filled in moveAppToBackground, which
     // creates the timer.
     aliveTimer.cancel();
+    aliveTimer.running = false;
     for (String id : idleApps.keySet()) {
       WeakReference<WMLActivity> activityWeakReference = activityRefs.get(id);
       if (activityWeakReference == null || activityWeakReference.get() == null) {
@@ -740,6 +747,7 @@ public final class AliveManager {
     activityRefs.clear();
     if (aliveTimer != null && aliveTimer.getRunning()) {
       aliveTimer.cancel();
+      aliveTimer.running = false;
     }
     idleApps.clear();
 
