@@ -55,12 +55,14 @@ public class AppProxyActivity extends Activity {
         skipResume = true;
         View html = new View(this);
         setContentView(html);
-        // Any touch on the blank content view closes the proxy and reports it closed.
+        // Lifting a touch on the blank content view closes the proxy and reports it closed.
         html.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                finish();
-                AliveManager.getInstance().onProxyClosed(AppProxyActivity.this, appCodeModel, taskId);
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    finish();
+                    AliveManager.getInstance().onProxyClosed(AppProxyActivity.this, appCodeModel, taskId);
+                }
                 return true;
             }
         });
