@@ -83,10 +83,9 @@ public class WeexBridge implements NativeBridge, Serializable {
                     long t = System.currentTimeMillis();
                     byte[] ret = nativeExecJsOnAppWithResult(appId, jsFunction, message);
                     Log.e(LOG_TAG, "WeexBridge:execJsOnAppWithResult time:" + (System.currentTimeMillis() - t));
-                    latch.countDown();
-
                     if (ret!= null)
                         result[0] = ret;
+                    latch.countDown();
                     if (callback!=null)
                         callback.onResult(ret!=null);
                 }
@@ -94,6 +93,7 @@ public class WeexBridge implements NativeBridge, Serializable {
 
             latch.await(100, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
 
@@ -194,15 +194,18 @@ public class WeexBridge implements NativeBridge, Serializable {
 
 
     private void postWhenInitialized(final Runnable runnable) {
+        postWhenInitialized(runnable, 0);
+    }
+
+    private void postWhenInitialized(final Runnable runnable, final int attempt) {
         if (!WXSDKEngine.isInitialized()) {
             // retry once a second, at most 10 times
-            if(retryCount<10) {
+            if(attempt<10) {
                 WXBridgeManager.getInstance().postDelay(new Runnable() {
                     @Override
                     public void run() {
-                        Log.e(LOG_TAG, "Weex hasn't inited, wait at " + retryCount + " times");
-                        retryCount++;
-                        postWhenInitialized(runnable);
+                        Log.e(LOG_TAG, "Weex hasn't inited, wait at " + attempt + " times");
+                        postWhenInitialized(runnable, attempt + 1);
                     }
                 }, 1000);
             }
