@@ -290,7 +290,7 @@ public class WopcWMLBridge extends JSBridge {
                     if(authResult.authRequired) {
                         WopcAuthEngine.authorize(apiCall,authResult.scopeName,true);
                     }else {
-                        callback.success(apiCall);
+                        callback.success(new JSONObject());
                         return null;
                     }
                     return null;
@@ -373,7 +373,7 @@ public class WopcWMLBridge extends JSBridge {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     if(callback != null){
-                                        callback.onStatus(Status.FAILED,ErrorType.COMMON_ERROR);
+                                        callback.onStatus(Status.FAILED,ErrorType.COMMON_ERROR.toJson());
                                     }
                                 }
                             }
@@ -390,6 +390,8 @@ public class WopcWMLBridge extends JSBridge {
                 callback.onStatus(Status.PARAM_ERR,ErrorType.PARAM_ERROR.toJson());
                 LogUtils.logDebug("showAuthGuide", "authType为空");
             }
+        }else if(callback != null){
+            callback.onStatus(Status.FAILED,ErrorType.COMMON_ERROR.toJson());
         }
     }
 }
