@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Bridge methods for the mini-app container. Every method except reLaunch first checks that the
+ * Bridge methods for the mini-app container. Every method first checks that the
  * callback's context is a WindmillContext. If it is not, the method answers with
  * INVALID_OPERATION.
  */
@@ -184,13 +184,17 @@ public class MiniAppBridge extends ContainerBaseBridge {
                 }
             } catch (Exception ex) {
                 Log.e("MiniAppBridge", "reLaunchPage error", ex);
-                // When navigation throws, the page is reshown and an error is reported only if the
-                // router stack is empty.
+                // When navigation throws, the page is reshown only if the router stack is empty,
+                // and an error is reported in either case.
                 if (router.getStackSize() < 1) {         //栈为空时重新打开页面
                     router.showPage(null, null);
                     callError(bridgeCallback, WMLError.ErrorType.INVALID_OPERATION.errorCode, "reLaunchPage出现异常，触发页面刷新");
+                } else {
+                    callError(bridgeCallback, WMLError.ErrorType.INVALID_OPERATION.errorCode, "无效的操作");
                 }
             }
+        } else {
+            callError(bridgeCallback, WMLError.ErrorType.INVALID_OPERATION.errorCode, "该方法在小程序外调用无效");
         }
     }
 
