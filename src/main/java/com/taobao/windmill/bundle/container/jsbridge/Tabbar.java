@@ -208,10 +208,12 @@ public class Tabbar extends ContainerBaseBridge {
             if (fragment instanceof WMLTabFragment) {
                 WMLTabFragment tabFragment = (WMLTabFragment) fragment;
                 WMLTabbarView tabbar = tabFragment.getTabBar();
-                tabbar.updateTabColors(color, backgroundColor, selectedColor);
-                tabFragment.setBorderColor(borderColor);
-                callback.success(null);
-                return;
+                if (tabbar != null) {
+                    tabbar.updateTabColors(color, backgroundColor, selectedColor);
+                    tabFragment.setBorderColor(borderColor);
+                    callback.success(null);
+                    return;
+                }
             }
         }
 
@@ -673,16 +675,16 @@ public class Tabbar extends ContainerBaseBridge {
 
         WMLTabFragment tabFragment = (WMLTabFragment) fragment;
         WMLTabbarView tabbar = tabFragment.getTabBar();
+        if (tabbar == null) {
+            JSONObject response = new JSONObject();
+            response.put("message", "该方法需要在有tabBar的页面调用");
+            callback.error(response);
+            return;
+        }
         // The selected tab cannot be removed. The comparison uses the index after clamping.
         if (tabbar.getSelectedIndex() == index) {
             JSONObject response = new JSONObject();
             response.put("message", "不可删除当前选中的Tab");
-            callback.error(response);
-            return;
-        }
-        if (tabbar == null) {
-            JSONObject response = new JSONObject();
-            response.put("message", "该方法需要在有tabBar的页面调用");
             callback.error(response);
             return;
         }
