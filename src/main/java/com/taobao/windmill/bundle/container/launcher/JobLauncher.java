@@ -215,13 +215,13 @@ public class JobLauncher {
      * stored nor called. Returns false once the listener is queued for a later completion.
      */
     public boolean addAfterJob(String jobName, JobListener listener) {
-        synchronized (completedJobs) {
-            if (completedJobs.contains(jobName)) {
-                return true;
-            }
-        }
-
         synchronized (afterJobs) {
+            synchronized (completedJobs) {
+                if (completedJobs.contains(jobName)) {
+                    return true;
+                }
+            }
+
             if (afterJobs.containsKey(jobName) && afterJobs.get(jobName) != null) {
                 afterJobs.get(jobName).add(listener);
             } else {
@@ -360,7 +360,7 @@ public class JobLauncher {
 
     @SuppressLint("StaticFieldLeak")
     private class JobRunner extends AsyncTask<Void, Void, Boolean> {
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
         private boolean finished = false;
 
         @Override
