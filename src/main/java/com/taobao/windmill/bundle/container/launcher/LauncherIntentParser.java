@@ -80,7 +80,7 @@ public class LauncherIntentParser {
 
         if (appCodeModel.isValid()) {
             appCodeModel.orgUrl = orgUrl;
-            Uri uri = Uri.parse(orgUrl);
+            Uri uri = orgUrl != null ? Uri.parse(orgUrl) : Uri.EMPTY;
             // 获取查询参数
             appCodeModel.query = CommonUtils.getFilteredQuery(uri);
 
