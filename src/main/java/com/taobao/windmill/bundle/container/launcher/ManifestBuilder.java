@@ -146,8 +146,8 @@ public class ManifestBuilder {
 
             } else {
                 // A null config yields APP_CONFIG_NOT_FOUND with no manifest.
-                result.errorMessage = ErrorType.APP_CONFIG_NOT_FOUND.errorCode;
-                result.errorCode = ErrorType.APP_CONFIG_NOT_FOUND.errorMsg;
+                result.errorMessage = ErrorType.APP_CONFIG_NOT_FOUND.errorMsg;
+                result.errorCode = ErrorType.APP_CONFIG_NOT_FOUND.errorCode;
             }
 
         } catch (Exception e) {
