@@ -45,6 +45,8 @@ public class RenderPool {
      */
     private Map<String, AppWebRenderer> renders = new HashMap<>();
 
+    private AppWebRenderer pendingRenderer;
+
     private RenderPool() {
 
     }
@@ -108,7 +110,11 @@ public class RenderPool {
      * 释放所有预渲染器
      */
     public void releaseAll() {
-        // Destroys every pooled renderer, then empties the pool.
+        // Destroys the renderer still waiting to be pooled and every pooled renderer, then empties the pool.
+        if (pendingRenderer != null) {
+            pendingRenderer.destroy();
+            pendingRenderer = null;
+        }
         if (!renders.isEmpty()) {
             try {
                 Iterator iterator = renders.keySet().iterator();
@@ -230,7 +236,11 @@ public class RenderPool {
                 pageObject.transparent = true;
 
                 // The renderer is created at once. Only its listener is attached after the delay.
+                if (pendingRenderer != null) {
+                    pendingRenderer.destroy();
+                }
                 final AppWebRenderer renderer = new AppWebRenderer(context, pageObject);
+                pendingRenderer = renderer;
 
                 Runnable renderTask = new Runnable() {
                     @Override
@@ -240,7 +250,14 @@ public class RenderPool {
                             public void onCustomEvent(String name, View view, int sourceType, int nativePtr, Object... params) {
                                 // The renderer enters the pool only when it raises a custom event.
                                 // Until then take and contains miss it.
-                                renders.put(query, renderer);
+                                if (renderer != pendingRenderer) {
+                                    return;
+                                }
+                                pendingRenderer = null;
+                                AppWebRenderer old = renders.put(query, renderer);
+                                if (old != null && old != renderer) {
+                                    old.destroy();
+                                }
                                 Log.d(TAG, "render " + renderer.hashCode() + " ready, and add to RenderPool.");
                             }
 
