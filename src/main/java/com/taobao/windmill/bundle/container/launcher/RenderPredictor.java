@@ -225,7 +225,7 @@ public class RenderPredictor {
             // records are removed from the list.
             int maxCount = weight * 10;
             int count = 0;
-            int maxUrlWeight = 0;
+            int maxUrlWeight = weight;
             long now = System.currentTimeMillis();
             urlWeights = new ConcurrentHashMap();
             urlWeights.put(defaultRenderUrl, weight);
