@@ -149,6 +149,7 @@ public class AppConfigJob extends AbsLauncherJob {
                 WmlReportUtils.LaunchReporter.reportLaunchRaw(appCodeModel.getAppId(),appInfoModel.appInfo.templateAppId,appInfoModel.appInfo.version,"FAIL_MANIFEST_"+manifestResult.errorCode,manifestResult.errorMessage);
                 WmlReportUtils.PerformanceReporter.reportAppLaunch(context, windmillContext, bridge, path,"FAIL_MANIFEST_"+manifestResult.errorCode,manifestResult.errorMessage);
             }
+            return false;
         }
 
         return true;
