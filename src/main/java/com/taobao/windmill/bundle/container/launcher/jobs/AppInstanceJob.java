@@ -64,8 +64,11 @@ public class AppInstanceJob extends AbsLauncherJob {
         String runtimeJs = null;
         String runtimJsName = "";
         // For types other than webview and gcanvas, this can block the launcher thread for about
-        // ten seconds. Its boolean result is not used here.
-        checkInitState(appType, appCode.appCode);
+        // ten seconds. A timeout for a polled type ends the job here.
+        if (!checkInitState(appType, appCode.appCode) && !TextUtils.isEmpty(appType)
+                && !"webview".equalsIgnoreCase(appType)) {
+            return false;
+        }
         AnalyzerReporter.logger.logStep(getLogId(),"launch","WORKDER_INFO",LogStatus.SUCCESS,"JSC\u521d\u59cb\u5316\u6210\u529f");
 
         //create app runtime by appType
@@ -146,9 +149,9 @@ public class AppInstanceJob extends AbsLauncherJob {
         // script, then foreground.
         appInstance.sendMessage(commonJs, "windmill.worker.js");
         appInstance.onBackground();
-        // This check is case-sensitive, unlike the branch above, so only the exact lowercase
-        // "webview" sets the module script.
-        if("webview".equals(appType)){
+        // This check is case-insensitive, like the branch above, so any webview type sets the
+        // module script.
+        if("webview".equalsIgnoreCase(appType)){
             appInstance.setAttribute(moduleJs,"windmill.module.api.js");
         }
         appInstance.setOption(runtimeJs,runtimJsName);
