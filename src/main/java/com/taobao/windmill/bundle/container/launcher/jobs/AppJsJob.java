@@ -122,7 +122,9 @@ public class AppJsJob extends AbsLauncherJob {
                 onJobError(error);
                 AnalyzerReporter.logger.logStepDetailSampled(getLogId(),"launch","APP_JS", LogStatus.ERROR,error.code,error.detail,null,runMode!=RunMode.DEBUG);
                 if(runMode != RunMode.PREVIEW && runMode != RunMode.DEBUG){
-                    WmlReportUtils.LaunchReporter.reportLaunchRaw(appCodeModel.getAppId(),appInfoModel.appInfo.templateAppId,appInfoModel.appInfo.version,"FAIL_APPJS_"+result.errorCode, result.errorMsg);
+                    if(appInfoModel.appInfo != null) {
+                        WmlReportUtils.LaunchReporter.reportLaunchRaw(appCodeModel.getAppId(),appInfoModel.appInfo.templateAppId,appInfoModel.appInfo.version,"FAIL_APPJS_"+result.errorCode, result.errorMsg);
+                    }
                     WmlReportUtils.PerformanceReporter.reportAppLaunch(context, windmillContext, bridge,path,"FAIL_APPJS_"+result.errorCode,result.errorMsg);
                 }
                 return false;
