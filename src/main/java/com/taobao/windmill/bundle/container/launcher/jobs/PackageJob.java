@@ -323,7 +323,7 @@ public class PackageJob extends AbsLauncherJob {
                     error.code = pkgResult1.errorCode;
                     error.detail = pkgResult1.errorMessage;
                     onJobError(error);
-                    AnalyzerReporter.LOGGER.log(getLogId(), "launch", "CDN_PACKAGE", LogStatus.ERROR, pkgResult.errorCode, pkgResult.errorMessage, appInfoModel.appInfo.zipUrl + " cdn补偿包失败");
+                    AnalyzerReporter.LOGGER.log(getLogId(), "launch", "CDN_PACKAGE", LogStatus.ERROR, pkgResult1.errorCode, pkgResult1.errorMessage, appInfoModel.appInfo.zipUrl + " cdn补偿包失败");
                     WmlReportUtils.LaunchReporter.reportLaunchRaw(appInfoModel.appInfo.appId, appInfoModel.appInfo.templateAppId, appInfoModel.appInfo.version, "FAIL_DOWNLOAD_" + pkgResult1.errorCode, pkgResult1.errorMessage);
                     WmlReportUtils.PerformanceReporter.reportAppLaunch(context, wmContext, bridgeContext, storage, "FAIL_DOWNLOAD_" + pkgResult1.errorCode, pkgResult1.errorMessage);
                 }
