@@ -132,9 +132,11 @@ public class PluginJsJob extends AbsLauncherJob {
         }
 
         try {
-            // Waits at most 10 seconds, and the return value is ignored. After a timeout the
-            // outcome depends only on what callbacks have set so far.
-            latch.await(10, TimeUnit.SECONDS);
+            // Waits at most 10 seconds. A timeout fails the job, keeping any error a callback
+            // has already set.
+            if (!latch.await(10, TimeUnit.SECONDS)) {
+                result.succeed = false;
+            }
         } catch (InterruptedException e) {
             // An interrupt is only logged, and the job goes on to judge the current result.
             LogUtils.logError("[AppLauncher]", "thread dispatch error", e);
