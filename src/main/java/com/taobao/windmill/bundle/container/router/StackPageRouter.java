@@ -166,13 +166,13 @@ public class StackPageRouter extends AbsRouter<WMLPageModel> {
         int backStackCount = fragmentManager.getBackStackEntryCount();
         if (backStackCount > 1) {
             fragmentManager.popBackStackImmediate();
-            // Removes by position, not by object. For example, a count of 3 removes pageStack[2].
-            pageStack.remove(backStackCount-1);
+            // Removes the top entry by position, not by object.
+            pageStack.remove(pageStack.size()-1);
             if (pageStack.size()>0){
-                // The top stack position serves as the tab index. currentFragment becomes null if
-                // no fragment has that pageIndex.
-                Fragment targetFragment = findTabFragment(pageStack.size()-1);
+                // The top model's tab index and page name select the fragment. currentFragment
+                // becomes null if no fragment matches.
                 currentModel = pageStack.get(pageStack.size()-1);
+                Fragment targetFragment = findFragmentByTabAndPage(currentModel.tabIndex,currentModel);
                 currentFragment = targetFragment;
             } else {
                 currentFragment = null;
@@ -206,8 +206,8 @@ public class StackPageRouter extends AbsRouter<WMLPageModel> {
                 fragmentManager.popBackStackImmediate();
                 pageStack.remove(pageStackSize-1);
                 if (pageStack.size()>0){
-                    currentFragment = findTabFragment(pageStack.size()-1);
                     currentModel = pageStack.get(pageStack.size()-1);
+                    currentFragment = findFragmentByTabAndPage(currentModel.tabIndex,currentModel);
                 }else {
                     currentFragment = null;
                     currentModel = null;
@@ -328,8 +328,11 @@ public class StackPageRouter extends AbsRouter<WMLPageModel> {
                         targetFragment = fragment;
                     }
                     if (fragment instanceof WMLBaseFragment && ((WMLBaseFragment) fragment).pageIndex > tabIndex){
+                        WMLPageModel fragmentModel = ((WMLBaseFragment) fragment).getPageModel();
+                        if (fragmentModel.tabIndex == ((WMLBaseFragment) fragment).pageIndex) {
+                            fragmentModel.tabIndex--;
+                        }
                         ((WMLBaseFragment) fragment).pageIndex--;
-                        ((WMLBaseFragment) fragment).getPageModel().tabIndex--;
                     }
                 }
             }
