@@ -478,7 +478,7 @@ public class WMLRouter implements PageManager {
                 } else {
                     WMLAppManifest.PageModel home = manifest.pageList.get("homePage");
                     String homePage = uri.buildUpon().clearQuery().toString();
-                    if (homePage.equals(home.pageName)) {
+                    if (home == null || homePage.equals(home.pageName)) {
                         String query = CommonUtils.getFilteredQuery(uri);
                         showPage(null, query);
                         result = true;
@@ -526,8 +526,10 @@ public class WMLRouter implements PageManager {
             if (model != null) {
                 model.isHomePage = homePage;
                 PageStack.StackEntry entry = pageStack.top();
-                if (entry.router instanceof StackPageRouter) {
+                if (entry != null && entry.router instanceof StackPageRouter) {
                     return entry.router.replacePage(model);
+                } else if (entry == null) {
+                    return false;
                 } else {
                     return navigator.replacePage(model);
                 }
@@ -875,7 +877,7 @@ public class WMLRouter implements PageManager {
         if (entry != null && entry.router instanceof StackPageRouter) {
             StackPageRouter router = (StackPageRouter) entry.router;
             router.dismissOverlay();
-        } else if (!navigator.popToIndex(AnimType.SECOND_FLOOR, pageStack.size() - 1)) {
+        } else if (pageStack.size() < 2 || !navigator.popToIndex(AnimType.SECOND_FLOOR, pageStack.size() - 2)) {
             activity.finish();
         }
         return true;
