@@ -61,9 +61,10 @@ public class PageFactory {
             args.putSerializable("key_page_model", pageModel);
             fragment = Fragment.instantiate(activity, fragmentClz.getName(), args);
         } else if (pageModel.getPageType() == WMLAppManifest.PageType.NATIVE) {
-            // A native page needs a non-empty page URL. Debug builds throw, and release builds log
-            // and return null.
-            if (pageModel != null && !TextUtils.isEmpty(pageModel.getPageUrl())) {
+            // A native page needs a non-empty, registered page URL. Debug builds throw, and release
+            // builds log and return null.
+            if (pageModel != null && !TextUtils.isEmpty(pageModel.getPageUrl())
+                    && getPageClass(pageModel.getPageUrl()) != null) {
                 Class<? extends Fragment> fragmentClz = getPageClass(pageModel.getPageUrl());
                 Bundle args = new Bundle();
                 args.putSerializable("key_page_model", pageModel);
