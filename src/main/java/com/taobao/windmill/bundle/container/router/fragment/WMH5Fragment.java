@@ -271,6 +271,9 @@ public class WMH5Fragment extends WMLBaseFragment {
         } else {
             n.b(TAG,"image urls is null");
         }
+        if (wb != null && wb.getParent() != null) {
+            ((ViewGroup) wb.getParent()).removeView(wb);
+        }
         fragmentView.addView(wb);
         return fragmentView;
     }
@@ -482,7 +485,9 @@ public class WMH5Fragment extends WMLBaseFragment {
             if (getHostActivity()!=null){
                 getHostActivity().setPageReady(false);
             }
-            WMLLogUtils.H5Logs.log(Log.WARN, hostActivity.getAppId(),"FAIL_"+code,message,"url",url);
+            if (hostActivity!=null){
+                WMLLogUtils.H5Logs.log(Log.WARN, hostActivity.getAppId(),"FAIL_"+code,message,"url",url);
+            }
         }
 
         @Override
@@ -491,7 +496,9 @@ public class WMH5Fragment extends WMLBaseFragment {
             if (getHostActivity()!=null){
                 getHostActivity().setPageReady(false);
             }
-            WMLLogUtils.H5Logs.log(Log.WARN, hostActivity.getAppId(),"FAIL_SSL_"+sslError.getPrimaryError(),"","url",sslError.getUrl());
+            if (hostActivity!=null){
+                WMLLogUtils.H5Logs.log(Log.WARN, hostActivity.getAppId(),"FAIL_SSL_"+sslError.getPrimaryError(),"","url",sslError.getUrl());
+            }
         }
     }
 
