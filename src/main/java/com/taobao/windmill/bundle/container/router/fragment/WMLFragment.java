@@ -520,7 +520,7 @@ public class WMLFragment extends WMLBaseFragment {
         paramMap1.put("pageName", pageModel.getPageName());
         paramMap1.put("firstPage", pageModel.isFirstPage);
         AnalyzerReporter.INSTANCE.log(getName(), "render", "RENDER_FINISH", LogStatus.ERROR, errorCode, errorMessage, paramMap1);
-        showErrorDialog(errorCode, errorMessage, errorCode, errorMessage);
+        showErrorDialog(errorCode, errorMessage, errorMessage, errorCode);
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class WMLFragment extends WMLBaseFragment {
                     animator.start();
                 } else {
                     try {
-                        refreshLayout.getRefreshHeader().offsetTopAndBottom(-height);
+                        refreshLayout.getRefreshHeader().offsetTopAndBottom(height);
                         refreshLayout.setCurrentTargetOffsetTop(refreshLayout.getRefreshHeader().getTop());
                     } catch (Exception e) {
                         Log.e(TAG, "onAnimationUpdate: ", e);
