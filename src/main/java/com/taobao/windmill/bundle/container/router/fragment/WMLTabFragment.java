@@ -111,9 +111,9 @@ public class WMLTabFragment extends WMLBaseFragment{
                     // selectedTab. A failed switch opens the page on the router instead.
                     if (!router.switchTabWithFirst(fromUser , i , pagePath)){
                         router.navigateTo(pagePath);
-                        // While no tab has ever been switched to, the bar gets the stored -1 back
+                        // Once a tab has been switched to, the bar gets the stored index back
                         // rather than the tapped index.
-                        if (selectedTab == -1) {
+                        if (selectedTab != -1) {
                             tabBar.setSelected(selectedTab);
                         }
                     } else {
