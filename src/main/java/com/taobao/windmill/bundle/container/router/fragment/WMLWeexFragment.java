@@ -310,7 +310,7 @@ public  class WMLWeexFragment extends WMLBaseFragment implements IWXRenderListen
         // The white-screen report above always runs. The page error goes to the router only when
         // this fragment is the router's current one, matched by getValue(), so a background
         // failure does not take over the visible page.
-        if (getHostActivity().getRouter() != null && !TextUtils.isEmpty(enterPageUrl)) {
+        if (getHostActivity() != null && getHostActivity().getRouter() != null && !TextUtils.isEmpty(enterPageUrl)) {
             if (getHostActivity().getRouter().getCurrentFragment() != null && TextUtils.equals(getValue(),
                     ((WMLBaseFragment) getHostActivity().getRouter().getCurrentFragment()).getValue())) {
                 getHostActivity().getRouter().addPage(enterPageUrl, pageModel.isHomePage);
