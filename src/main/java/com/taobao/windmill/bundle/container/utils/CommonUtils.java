@@ -198,7 +198,7 @@ public class CommonUtils {
                     if (WEEX_FLAG_PARAM.equals(stringStringEntry.getKey())) {
                         builder.appendQueryParameter(WEEX_FLAG_PARAM, "false");
                     } else {
-                        builder.appendQueryParameter(stringStringEntry.getKey(), URLDecoder.decode(stringStringEntry.getValue(),"UTF-8"));
+                        builder.appendQueryParameter(stringStringEntry.getKey(), stringStringEntry.getValue());
                     }
                 }
                 url = builder.build().toString();
@@ -396,7 +396,7 @@ public class CommonUtils {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             Method getMethod = systemProperties.getMethod("get", String.class);
             // Returns "" when the reflective call fails.
-            ret = (String) getMethod.invoke(systemProperties.newInstance(), key);
+            ret = (String) getMethod.invoke(null, key);
         } catch (Exception e) {
             Log.e("Windmill", "get() ERROR!!! Exception!", e);
         }
