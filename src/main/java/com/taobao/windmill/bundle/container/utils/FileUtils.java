@@ -216,7 +216,7 @@ public class FileUtils {
   public static String writeCacheFile(Context context, String targetPath, String str) {
     String fileName = context.getCacheDir().getAbsolutePath() + File.separator + targetPath;
     File f = new File(fileName);
-    BufferedOutputStream bos;
+    BufferedOutputStream bos = null;
     try {
       bos = new BufferedOutputStream(new FileOutputStream(f));
       bos.write(str.getBytes());
@@ -226,6 +226,13 @@ public class FileUtils {
     } catch (Exception e) {
       Log.e("windmill", "writeString2LocalFile", e);
 
+    } finally {
+      if (bos != null) {
+        try {
+          bos.close();
+        } catch (IOException e) {
+        }
+      }
     }
     return f.getAbsolutePath();
   }
