@@ -220,7 +220,7 @@ public class WMLLogUtils {
         }
 
         public static void logIsolation(String appId, String minPackageVersion) {
-            logPipelineForApp(Log.WARN, appId, Stage.PACKAGE, "ISOLATION", "package minSdkVersion", minPackageVersion);
+            logPipelineForApp(Log.WARN, appId, Stage.PACKAGE, "ISOLATION", "", "package minSdkVersion", minPackageVersion);
         }
 
         public static void logConfigSuccess(String appId, ManifestBuilder.ManifestResult manifest) {
@@ -465,8 +465,8 @@ public class WMLLogUtils {
             // Only the core WindmillContext carries an appId; any other Context is ignored without
             // logging.
             if (context instanceof com.taobao.windmill.bundle.container.core.WindmillContext) {
-                logPipelineForApp(Log.DEBUG, ((com.taobao.windmill.bundle.container.core.WindmillContext) context).getAppId(),
-                        Stage.FETCH_LOCAL, "url", resUrl);
+                logPipelineForApp(Log.WARN, ((com.taobao.windmill.bundle.container.core.WindmillContext) context).getAppId(),
+                        Stage.FETCH_LOCAL, FAIL_RESOURCE_PREFIX, "", "url", resUrl);
             }
         }
 
