@@ -549,7 +549,7 @@ public class WmlReportUtils {
                     session.recordDuration("storageLoaded", bridgeContext.getPerformanceValue("storageLoaded"));
                     session.recordDuration("appLoaded", bridgeContext.getPerformanceValue("appLoaded"));
                     session.recordDuration("appJSLoaded", bridgeContext.getPerformanceValue("appJSLoaded"));
-                    session.recordDuration("appActivating", bridgeContext.getPerformanceValue("appActivated"));
+                    session.recordDuration("appActivating", bridgeContext.getPerformanceValue("appActivating"));
                     session.recordDuration("appActivated", bridgeContext.getPerformanceValue("appActivated"));
                     session.start();
                 }
