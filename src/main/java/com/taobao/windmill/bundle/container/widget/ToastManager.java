@@ -234,9 +234,8 @@ public class ToastManager extends Handler {
 
                     if (va.isRunning()) {
                         va.cancel();
-                    } else {
-                        removeMessages(ToastMessage.MSG_HIDE, toast);
                     }
+                    removeMessages(ToastMessage.MSG_HIDE, toast);
 
                     ValueAnimator va2 = ValueAnimator.ofFloat(shownScale, 1f);
                     va2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
