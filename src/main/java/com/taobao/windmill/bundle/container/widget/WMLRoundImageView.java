@@ -233,7 +233,8 @@ public class WMLRoundImageView extends ImageView {
 
     public void setShadowDrawable(Drawable shadowDrawable) {
         this.shadowDrawable = shadowDrawable;
-        // Only a redraw is requested; the bounds and inset follow on the next layout.
+        // The bounds, inset and clip paths are rebuilt from the current measured size before redrawing.
+        updateClipPaths();
         invalidateView();
     }
 
