@@ -154,6 +154,7 @@ public class WMLTabbarView extends LinearLayout {
     public void setTabItem(int index, WMLAppManifest.TabItemModel tabItem) {
         if (tabViews != null && tabViews.size() > index) {
             if (tabItem != null) {
+                tabPage.tabs.set(index, tabItem);
                 tabViews.get(index).updateForState(tabItem);
             }
         }
@@ -239,6 +240,9 @@ public class WMLTabbarView extends LinearLayout {
         }
 
         setBackgroundColor(CommonUtils.parseColor(tabPage.getBackgroundColor()));
+        if (tabViews == null) {
+            return;
+        }
         for (TabItemView itemView : tabViews) {
             if (selectedTab == itemView) {
                 itemView.nameView.setTextColor(CommonUtils.parseColor(tabPage.getSelectedTextColor()));
@@ -267,7 +271,7 @@ public class WMLTabbarView extends LinearLayout {
             ResourceLoader analytics = ((com.taobao.windmill.bundle.container.core.WindmillContext) getContext()).getAnalytics();
             if (analytics != null) {
                 String resolvedPath = analytics.getLocalPath(path);
-                if (!TextUtils.isEmpty(path)) {
+                if (!TextUtils.isEmpty(resolvedPath)) {
                     path = resolvedPath;
                 }
             }
