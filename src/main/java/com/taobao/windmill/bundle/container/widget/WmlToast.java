@@ -139,7 +139,7 @@ public class WmlToast {
     public WmlToast setMessageRes(int resId) {
         if (context != null) {
             CharSequence text = context.getText(resId);
-            setIconText(text.toString());
+            setMessage(text);
         }
         return this;
     }
