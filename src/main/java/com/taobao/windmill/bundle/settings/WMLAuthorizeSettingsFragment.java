@@ -183,6 +183,9 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
         // the rows on the main thread.
         new AsyncTask(){
 
+            // Set in loadScopes when the server check fails; run once the rows exist.
+            private Runnable expiredApply;
+
             @Override
             protected void onPostExecute(Object collection) {
                 renderScopes((Collection<Scope>) collection);
@@ -190,7 +193,7 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
 
             @Override
             protected Object doInBackground(Object[] voids) {
-                return loadScopes((Void[]) voids);
+                return loadScopes();
             }
 
             // A row is added only for a scope with a non-empty stored value. Each row is followed
@@ -233,6 +236,9 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
                 // Shows the cached values and attaches the click listeners; the server check in
                 // loadScopes may apply fresher values separately.
                 applyScopeValues(allValues);
+                if(expiredApply != null) {
+                    expiredApply.run();
+                }
             }
 
             // Runs off the main thread. Only remote scopes stored as "true" go to the server;
@@ -296,12 +302,12 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
                                 allValues.put((String) key, "expired");
                             }
 
-                            settingsContainer.post(new Runnable() {
+                            expiredApply = new Runnable() {
                                 @Override
                                 public void run() {
                                     applyScopeValues(allValues);
                                 }
-                            });
+                            };
                         }
                     }
                 }
@@ -459,7 +465,7 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
 
             @Override
             protected Object doInBackground(Object[] voids) {
-                return syncRemote((Void[]) voids);
+                return syncRemote();
             }
 
             // result is null when the sync failed; prefs stay untouched, and with broadcast off,
@@ -513,7 +519,9 @@ public class WMLAuthorizeSettingsFragment extends WMLBaseFragment implements Vie
                         //重新创建token
                         JSONArray array = new JSONArray();
                         for(String scope : authedScopes.keySet()){
-                            array.add(scope);
+                            if(authedScopes.getBooleanValue(scope)) {
+                                array.add(scope);
+                            }
                         }
                         AuthCreateRequest.AuthCreateParams authCreateParams = new AuthCreateRequest.AuthCreateParams(appModel.appInfo.appKey, array.toJSONString());
                         final AuthCreateRequest authCreateRequest = new AuthCreateRequest(authCreateParams);
