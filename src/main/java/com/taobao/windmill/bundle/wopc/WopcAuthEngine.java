@@ -72,8 +72,8 @@ public class WopcAuthEngine {
     private static Map<String, List<WopcHost>> pendingCallbacks = new ConcurrentHashMap<>();
 
     /**
-     * Shared result for every refusal in checkAuth. granted and authRequired stay false, and
-     * errorCode, errorMsg and source are rewritten before each return.
+     * Refusal shape used by checkAuth, which builds its own instance per call. granted and
+     * authRequired stay false, and errorCode, errorMsg and source are set before each return.
      */
     private static AuthResult errorResult = new AuthResult(null, false, false);
 
@@ -135,17 +135,22 @@ public class WopcAuthEngine {
 
         // The key is a plain concatenation with no separator. Scope "ab" with appKey "c" and scope
         // "a" with appKey "bc" both give "abc".
-        List<WopcHost> callbacks = pendingCallbacks.get(scopeName + call.getCallName());
-        // A flow for this key is already running, so this call only joins the list and no second
-        // dialog or request starts.
-        if (callbacks != null && !callbacks.isEmpty()) {
-            callbacks.add(call);
-        } else {
-
-            callbacks = new ArrayList<>();
-            callbacks.add(call);
-
-            pendingCallbacks.put(scopeName + call.getCallName(), callbacks);
+        List<WopcHost> callbacks;
+        boolean joined;
+        synchronized (WopcAuthEngine.class) {
+            callbacks = pendingCallbacks.get(scopeName + call.getCallName());
+            // A flow for this key is already running, so this call only joins the list and no second
+            // dialog or request starts.
+            joined = callbacks != null && !callbacks.isEmpty();
+            if (joined) {
+                callbacks.add(call);
+            } else {
+                callbacks = new ArrayList<>();
+                callbacks.add(call);
+                pendingCallbacks.put(scopeName + call.getCallName(), callbacks);
+            }
+        }
+        if (!joined) {
 
             // Dialogs must be built on the main thread, so the prompt is posted to the main looper
             // whatever thread authorize runs on.
@@ -201,6 +206,8 @@ public class WopcAuthEngine {
                     AnalyzerReporter.reporter.log(PageNameResolver.resolve(call.getContext()), "authorize", "AUTHINOF_REQUEST",
                             LogStatus.ERROR, errorCode, errorMessage, paramsLog);
                 }
+            } else {
+                notifyAuthError(scopeName, appKey, WopcError.ErrorType.COMMON_ERROR.errorCode, WopcError.ErrorType.COMMON_ERROR.errorMsg);
             }
         }
     }
@@ -222,15 +229,17 @@ public class WopcAuthEngine {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Granting resolves every call queued for this key, including ones
                                 // that joined after the dialog opened.
-                                List<WopcHost> callbacks = pendingCallbacks.get(scopeName + call.getCallName());
-                                if (callbacks != null) {
-                                    Iterator<WopcHost> iterator = callbacks.iterator();
-                                    while (iterator.hasNext()) {
-                                        WopcHost item = iterator.next();
-                                        item.dispatch(item);
-                                        iterator.remove();
+                                synchronized (WopcAuthEngine.class) {
+                                    List<WopcHost> callbacks = pendingCallbacks.get(scopeName + call.getCallName());
+                                    if (callbacks != null) {
+                                        Iterator<WopcHost> iterator = callbacks.iterator();
+                                        while (iterator.hasNext()) {
+                                            WopcHost item = iterator.next();
+                                            item.dispatch(item);
+                                            iterator.remove();
+                                        }
+                                        pendingCallbacks.remove(scopeName + call.getCallName());
                                     }
-                                    pendingCallbacks.remove(scopeName + call.getCallName());
                                 }
                                 // Stored as the string "true" so later authorize calls take the
                                 // local shortcut above without prompting.
@@ -262,6 +271,7 @@ public class WopcAuthEngine {
      */
     private static void showAuthDialog(final WopcApiCall call, WopcAuthInfo authInfo, final String scope) {
         if (call.getContext() instanceof Activity && ((Activity) call.getContext()).isFinishing()) {
+            notifyAuthError(scope, call.getCallName(), WopcError.ErrorType.COMMON_ERROR.errorCode, WopcError.ErrorType.COMMON_ERROR.errorMsg);
             return;
         }
 
@@ -285,7 +295,7 @@ public class WopcAuthEngine {
      * Fails every call waiting on scope + appKey in insertion order, then drops the key. Nothing
      * happens when no call is waiting.
      */
-    private static void notifyAuthError(String scope, String appKey, String errorCode, String errorMsg) {
+    private static synchronized void notifyAuthError(String scope, String appKey, String errorCode, String errorMsg) {
         List<WopcHost> callbacks = pendingCallbacks.get(scope + appKey);
         if (callbacks != null) {
             Iterator<WopcHost> iterator = callbacks.iterator();
@@ -460,6 +470,9 @@ public class WopcAuthEngine {
                     // For example, scope "s" is sent as {"s":true}.
                     AuthChangeParams changeParams = new AuthChangeParams(scopeInfo.toJSONString(), token.accessToken);
                     tokenResult = new AuthChangeRequest(changeParams).execute();
+                    if (tokenResult == null || !tokenResult.success) {
+                        token = null;
+                    }
                 } else {
                     JSONArray scopeArray = new JSONArray();
                     scopeArray.add(scope);
@@ -475,25 +488,27 @@ public class WopcAuthEngine {
                 utParams.put("appKey", appKey);
                 utParams.put("scope", scope);
                 ServiceLocator.get(UtTracker.class).reportResult("Windmill", "auth_token", "wml_success", "", utParams.toJSONString());
-                // On the change path token is still the cached one. On the create path it is the
-                // newly returned token, or null if creation failed.
+                // On the change path token is the cached one, or null if the change failed. On the
+                // create path it is the newly returned token, or null if creation failed.
                 if (token != null && !TextUtils.isEmpty(token.accessToken)) {
                     WopcTokenCache.putToken(appKey, token);
                     // Success is reported to every call queued for this key, on the background
                     // thread.
-                    List<WopcHost> callbacks = pendingCallbacks.get(scope + appKey);
-                    if (callbacks != null) {
-                        Iterator<WopcHost> iterator = callbacks.iterator();
-                        while (iterator.hasNext()) {
-                            WopcHost item = iterator.next();
-                            item.dispatch(item);
-                            JSONObject params = new JSONObject();
-                            params.put("name", call.fullApiName());
-                            AnalyzerReporter.reporter.log(PageNameResolver.resolve(context), "authorize", "USER_AUTH",
-                                    LogStatus.SUCCESS, params);
-                            iterator.remove();
+                    synchronized (WopcAuthEngine.class) {
+                        List<WopcHost> callbacks = pendingCallbacks.get(scope + appKey);
+                        if (callbacks != null) {
+                            Iterator<WopcHost> iterator = callbacks.iterator();
+                            while (iterator.hasNext()) {
+                                WopcHost item = iterator.next();
+                                item.dispatch(item);
+                                JSONObject params = new JSONObject();
+                                params.put("name", call.fullApiName());
+                                AnalyzerReporter.reporter.log(PageNameResolver.resolve(context), "authorize", "USER_AUTH",
+                                        LogStatus.SUCCESS, params);
+                                iterator.remove();
+                            }
+                            pendingCallbacks.remove(scope + appKey);
                         }
-                        pendingCallbacks.remove(scope + appKey);
                     }
 
                     // Stored under the user-specific key, so a different account is prompted
@@ -525,6 +540,7 @@ public class WopcAuthEngine {
      * 判断scope是否授权
      */
     public static AuthResult checkAuth(String apiName, String scopeName, WopcApiCall call) {
+        AuthResult errorResult = new AuthResult(null, false, false);
         boolean result = false;
         String appKey = call.getCallName();
 
