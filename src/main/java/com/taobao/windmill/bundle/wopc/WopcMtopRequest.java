@@ -295,7 +295,7 @@ public class WopcMtopRequest {
                 model.timer = (long) jsonObject.optInt("timeout", 20000);
             }
             model.sessionOption = jsonObject.optString("sessionOption", "AutoLoginAndManualLogin");
-            model.userAgent = jsonObject.optString("x-ua", "userAgent");
+            model.userAgent = jsonObject.optString("x-ua", model.userAgent);
 
             org.json.JSONObject data;
             if (jsonObject.optJSONObject("data") != null) {
