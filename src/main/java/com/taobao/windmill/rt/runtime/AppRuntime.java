@@ -35,7 +35,7 @@ public class AppRuntime implements AppDispatcher {
      */
     private volatile Map<String, AppInstance> instances = new ConcurrentHashMap<>();
 
-    private static AppRuntime instance;
+    private static volatile AppRuntime instance;
 
     private Handler mainHandler;
 
