@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -203,6 +204,7 @@ public class CachedStorage implements AppInfoProvider {
         ZipEntry entry;
         String name;
         File file;
+        try {
         while((entry = zipInStream.getNextEntry())!=null){
             name = entry.getName();
             // '*' 会被替换为 '/'，因此在替换后检查路径穿越
@@ -228,17 +230,22 @@ public class CachedStorage implements AppInfoProvider {
                 continue;//表明是文件夹
             }
             FileOutputStream fout = new FileOutputStream(path);
-            byte[] buffer = new byte[BUFFER_SIZE];
-            int len;
-            while ((len = zipInStream.read(buffer)) > 0) {
-                fout.write(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[BUFFER_SIZE];
+                int len;
+                while ((len = zipInStream.read(buffer)) > 0) {
+                    fout.write(buffer, 0, len);
+                }
+                fout.flush();
+                // Forces the data to disk before the directory is returned as usable.
+                fout.getFD().sync();
+            } finally {
+                fout.close();
             }
-            fout.flush();
-            // Forces the data to disk before the directory is returned as usable.
-            fout.getFD().sync();
-            fout.close();
         }
-        zipInStream.close();
+        } finally {
+            zipInStream.close();
+        }
 
         return new File(appDir);
     }
@@ -346,6 +353,7 @@ public class CachedStorage implements AppInfoProvider {
             }
             // Count of one: whichever of onLoaded or onError fires first releases the wait.
             final CountDownLatch countDownLatch = new CountDownLatch(1);
+            final AtomicBoolean waitFinished = new AtomicBoolean(false);
             //下载zcache
             downloadZCache(zCacheKey, new android.taobao.windvane.packageapp.zipapp.utils.a.a_2() {
                 @Override
@@ -355,18 +363,26 @@ public class CachedStorage implements AppInfoProvider {
 
                 @Override
                 public void onLoaded(android.taobao.windvane.packageapp.zipapp.data.a appInfo) {
-                    result.success = true;
-                    result.data = appInfo.getRootDir();
-                    result.traceId = appInfo.getStorage();
+                    synchronized (result) {
+                        if (!waitFinished.get()) {
+                            result.success = true;
+                            result.data = appInfo.getRootDir();
+                            result.traceId = appInfo.getStorage();
+                        }
+                    }
                     countDownLatch.countDown();
                     Log.d("CachedStorage", "onLoaded:" + appInfo.getRootDir().getPath());
                 }
 
                 @Override
                 public void onError(String code, String message) {
-                    result.success = false;
-                    result.errorCode = code;
-                    result.errorMessage = message;
+                    synchronized (result) {
+                        if (!waitFinished.get()) {
+                            result.success = false;
+                            result.errorCode = code;
+                            result.errorMessage = message;
+                        }
+                    }
                     countDownLatch.countDown();
                     Log.d("CachedStorage", "message:" + message);
                 }
@@ -378,6 +394,9 @@ public class CachedStorage implements AppInfoProvider {
             } catch (InterruptedException e) {
                 LogUtils.logError("[CachedStorage]", "zCacheKey:" + zCacheKey +
                         " download thread dispatch error", e);
+            }
+            synchronized (result) {
+                waitFinished.set(true);
             }
             if (wmlContext instanceof StageRecorder) {
                 ((StageRecorder) wmlContext).recordStage("storageLoaded");
@@ -401,11 +420,11 @@ public class CachedStorage implements AppInfoProvider {
                 // Error code "-100" or a missing package URL ends here with a "ZC_" prefixed code;
                 // any other zcache failure falls back to HTTP through loadFromCache.
                 if ("-100".equals(result.errorCode) || TextUtils.isEmpty(packageUrl)) {
-                    result.errorCode = "ZC_" + result.errorCode;
                     if (TextUtils.isEmpty(result.errorCode)) {
                         result.errorCode = WMLError.ErrorType.ZCACHE_TIMEOUT_ERROR.errorCode;
                         result.errorMessage = WMLError.ErrorType.ZCACHE_TIMEOUT_ERROR.errorMsg;
                     }
+                    result.errorCode = "ZC_" + result.errorCode;
                     return result;
                 }
             }
