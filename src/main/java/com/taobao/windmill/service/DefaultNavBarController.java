@@ -116,7 +116,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
                 menuFrame.removeMenuItem(IMenuAction.MENU_TYPE.SHARE);
                 TitleNavItem titleNavItem = new TitleNavItem();
                 frame.addNavItemAt(titleNavItem, 2);
-            } else if (!host.getPageManager().canGoBack()) {
+            } else if (host.getPageManager() != null && !host.getPageManager().canGoBack()) {
                 //一级页增加首页菜单
                 frame.addRightNavItem(menuFrame);
                 // Clearing first leaves HOME as the only menu item on a first-level page. The
@@ -168,7 +168,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
                 frame.addNavItemAt(titleNavItem, 2);
                 LoadingNavItem loadingNavItem = new LoadingNavItem();
                 frame.addNavItemAt(loadingNavItem, 0);
-            } else if (!host.getPageManager().canGoBack()) {
+            } else if (host.getPageManager() != null && !host.getPageManager().canGoBack()) {
                 //一级页增加首页菜单
                 frame.addRightNavItem(menuFrame);
                 menuFrame.clearMenu();
