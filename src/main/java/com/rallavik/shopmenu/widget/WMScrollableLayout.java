@@ -163,6 +163,8 @@ public class WMScrollableLayout extends LinearLayout {
         if (toolbarView != null && toolbarView.getVisibility() == View.VISIBLE) {
             measureChildWithMargins(toolbarView, widthMeasureSpec, 0, 0, 0);
             toolbarHeight = toolbarView.getMeasuredHeight();
+        } else {
+            toolbarHeight = 0;
         }
 
         if (stickyView != null) {
@@ -178,14 +180,18 @@ public class WMScrollableLayout extends LinearLayout {
         if (tabsView != null && tabsView.getVisibility() == View.VISIBLE) {
             measureChildWithMargins(tabsView, widthMeasureSpec, 0, 0, 0);
             tabsHeight = tabsView.getMeasuredHeight();
+        } else {
+            tabsHeight = 0;
         }
 
         if (footerView != null && footerView.getVisibility() == View.VISIBLE) {
             measureChildWithMargins(footerView, widthMeasureSpec, 0, 0, 0);
             footerHeight = footerView.getMeasuredHeight();
+        } else {
+            footerHeight = 0;
         }
 
-        // Heights of views that became GONE keep their last value. E.g. header 600, content 400, 6
+        // Heights of tabs, toolbar and footer count as 0 while not visible. E.g. header 600, content 400, 6
         // dp = 18 px, title bar 150, tabs 100, others 0: 600 + 400 + 18 - 150 + 100 = 968.
         maxScrollOffset = headerHeight + toolbarHeight + contentHeight + WMUtils.dip2px(getContext(), returnTopButtonHeight) - titleBarHeight + tabsHeight + footerHeight;
 
@@ -356,7 +362,7 @@ public class WMScrollableLayout extends LinearLayout {
         scrollOffset = y;
 
         if (scrollListener != null) {
-            scrollListener.onScrollProgress(y, y, (float) y / (y - toolbarHeight));
+            scrollListener.onScrollProgress(y, maxScrollOffset, (float) y / (maxScrollOffset - toolbarHeight));
         }
     }
 
@@ -490,7 +496,7 @@ public class WMScrollableLayout extends LinearLayout {
                     if (dragPossible && ay > touchSlop && ay > ax && !horizontalScroll && (!isFullyScrolled() || scrollDecider.isContentAtTop() || touchInTab)
                             && (!(deltaY0 < 0) || isFullyScrolled() || scrollDecider.isContentAtTop())) {
                         int top = Utils.findViewTopOnScreen(stickyView);
-                        if (!(top > touchDownY) || dyInt >= 0) {
+                        if (!(top > touchDownY + ev.getRawY() - currentY) || dyInt >= 0) {
                             scrollBy(0, (int) (deltaY0 + 0.5));
                         }
                         if (!alphaSent) {
@@ -572,7 +578,7 @@ public class WMScrollableLayout extends LinearLayout {
 
                     } else {
                         int top = Utils.findViewTopOnScreen(stickyView);
-                        if (top < touchDownY) {
+                        if (top < touchDownY + ev.getRawY() - currentY) {
                             int x = getScrollX();
                             int y = getScrollY();
 
