@@ -41,7 +41,7 @@ public class ShopSpellItemView extends BaseListItemView<ShopSpellItemModel>{
     private TextView mPriceTotal;
 
     /**
-     * Widest price strings seen so far. They are never reset, so across binds they only grow.
+     * Widest price strings in the list most recently bound. They are reset on each bind.
      */
     private int originPriceLength = 0;
     private int currentPriceLength = 0;
