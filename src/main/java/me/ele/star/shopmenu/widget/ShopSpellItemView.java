@@ -47,7 +47,7 @@ public class ShopSpellItemView extends BaseListItemView<ShopSpellItemModel> {
 
     /**
      * Longest original and current price strings seen in this row's dishes. They are passed to
-     * every dish view so the price columns line up, and they only ever grow here.
+     * every dish view so the price columns line up; they are reset on each bind.
      */
     public int originPriceLength = 0;
     public int currentPriceLength = 0;
