@@ -136,6 +136,8 @@ public class WMScrollableLayout extends LinearLayout {
         if (quaternaryView != null && quaternaryView.getVisibility() == View.VISIBLE) {
             measureChildWithMargins(quaternaryView, widthMeasureSpec, 0, 0, 0);
             quaternaryHeight = quaternaryView.getMeasuredHeight();
+        } else {
+            quaternaryHeight = 0;
         }
 
         if (stickyView != null) {
@@ -151,11 +153,15 @@ public class WMScrollableLayout extends LinearLayout {
         if (secondaryView != null && secondaryView.getVisibility() == View.VISIBLE) {
             measureChildWithMargins(secondaryView, widthMeasureSpec, 0, 0, 0);
             secondaryHeight = secondaryView.getMeasuredHeight();
+        } else {
+            secondaryHeight = 0;
         }
 
         if (quinaryView != null && quinaryView.getVisibility() == View.VISIBLE) {
             measureChildWithMargins(quinaryView, widthMeasureSpec, 0, 0, 0);
             quinaryHeight = quinaryView.getMeasuredHeight();
+        } else {
+            quinaryHeight = 0;
         }
         // The header part may scroll away until only the title bar remains (none of a header shorter than it)
         maxScrollY = Math.max(0, headerHeight + quaternaryHeight +
@@ -323,7 +329,7 @@ public class WMScrollableLayout extends LinearLayout {
         super.scrollTo(0, scrollY);
         currentScrollY = scrollY;
         if (scrollListener != null) {
-            scrollListener.onScrollChanged(scrollY, scrollY, (float) scrollY / (scrollY -
+            scrollListener.onScrollChanged(scrollY, maxScrollY, (float) scrollY / (maxScrollY -
                     quaternaryHeight));
         }
     }
@@ -470,7 +476,7 @@ public class WMScrollableLayout extends LinearLayout {
                             (!isAtMaxScroll() || scrollDelegate.isAtTop() || isTouchInPager) &&
                             (!(dy < 0) || isAtMaxScroll() || scrollDelegate.isAtTop())) {
                         final int stickyViewLocation = Utils.getLocationOnScreenY(stickyView);
-                        if (!(stickyViewLocation > downY && downYDis < 0)) {
+                        if (!(stickyViewLocation > downY + ev.getRawY() - y && downYDis < 0)) {
                             scrollBy(0, (int) (dy + 0.5));
                         }
                         // ACTIVITY_ALPHA is posted once per drag, and ACTIVITY_NORMAL on UP and
@@ -536,7 +542,7 @@ public class WMScrollableLayout extends LinearLayout {
                     } else {
                         if (direction == DIRECTION.DOWN && currentScrollY == 0) {
                             super.dispatchTouchEvent(ev);
-                        } else if (Utils.getLocationOnScreenY(stickyView) < downY) {
+                        } else if (Utils.getLocationOnScreenY(stickyView) < downY + ev.getRawY() - y) {
                             scroller.fling(getScrollX(), getScrollY(), 0, (int) yVelocity,
                                     0, 0, 0, getMeasuredHeight());
                             scroller.computeScrollOffset();
