@@ -153,7 +153,7 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
             // A title starting with "album" or "story" shows the merchant label with an album or
             // story subscript. The two exact "_starbuks" titles switch the subscript to the
             // alternate background and color.
-            if ("album".equals(titles[position].subSequence(0, 5))) {
+            if (titles[position].toString().startsWith("album")) {
                 TextView titleView = (TextView) tabView.findViewById(ShopMenuResources.IdRes2.title);
                 TextView subscriptTextView = (TextView) tabView.findViewById(ShopMenuResources.IdRes2.story_text);
                 if ("album_starbuks".equals(titles[position])) {
@@ -171,7 +171,7 @@ public class WrapContentTabStripShopMenu extends PagerSlidingTabStrip {
                     subscriptTextView.setText("相册");
                     tabView.setTag(tagAlbumStory);
                 }
-            } else if ("story".equals(titles[position].subSequence(0, 5))) {
+            } else if (titles[position].toString().startsWith("story")) {
                 TextView titleView = (TextView) tabView.findViewById(ShopMenuResources.IdRes2.title);
                 TextView subscriptTextView = (TextView) tabView.findViewById(ShopMenuResources.IdRes2.story_text);
                 if ("story_starbuks".equals(titles[position])) {
