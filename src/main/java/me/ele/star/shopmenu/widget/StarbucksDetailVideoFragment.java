@@ -153,8 +153,7 @@ public class StarbucksDetailVideoFragment extends StarbucksDetailsBaseFragment i
                                 tipView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 200);
                             }
                             tipView.showMessage("当前网络不可用", Toast.LENGTH_SHORT);
-                        } else if (NetworkUtils.getNetworkType(getContext()) == 0) {
-                            // Same test as above, so this branch is never reached.
+                        } else if (!Utils.isWifiConnected(getContext())) {
                             if (tipView == null) {
                                 tipView = new NetTipToast(getContext());
                                 tipView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 200);
