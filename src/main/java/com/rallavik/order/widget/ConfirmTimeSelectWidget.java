@@ -480,6 +480,8 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget {
                 } else {
                     timeoutTipText.setVisibility(View.GONE);
                 }
+            } else {
+                timeoutTipText.setVisibility(View.GONE);
             }
         }
     }
