@@ -128,7 +128,9 @@ public class SendInfoInvoiceWidget extends LinearLayout {
 
 		@Override
 		public void onSuccess(HttpTask task) {
-			loadingDialogHandler.hideLoading();
+			if (loadingDialogHandler != null) {
+				loadingDialogHandler.hideLoading();
+			}
 			// The task's data set is used and modified in place. A null result is treated as an
 			// empty list.
 			List<ReceiptItemModel> dataSet = invoiceListTask.getDataSet();
@@ -164,7 +166,9 @@ public class SendInfoInvoiceWidget extends LinearLayout {
 		@Override
 		public void onException(HttpTask task, EXCEPTION_TYPE exception_type,
 				Exception e) {
-			loadingDialogHandler.hideLoading();
+			if (loadingDialogHandler != null) {
+				loadingDialogHandler.hideLoading();
+			}
 			new CustomToast(activity, "发票数据加载异常").show();
 		}
 	};
