@@ -230,7 +230,11 @@ public class BridgeWebViewFragment extends BaseFragment {
                 //调用外部浏览器下载
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
             }
         });
 
@@ -311,6 +315,9 @@ public class BridgeWebViewFragment extends BaseFragment {
     }
 
     private void registerNetworkReceiver() {
+        if (connectivityReceiver != null) {
+            return;
+        }
         connectivityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -557,7 +564,7 @@ public class BridgeWebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 webView.loadUrl("about:blank");
                 // 网络异常或者服务器错误时会回调该接口
@@ -569,7 +576,7 @@ public class BridgeWebViewFragment extends BaseFragment {
                 errorView.setBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        webView.loadUrl(url);
+                        webView.loadUrl(failingUrl);
                         errorView.setVisibility(View.GONE);
                     }
                 });
