@@ -335,6 +335,9 @@ public class ShopMenuActivity extends BaseFragmentActivity {
             uiHandler.removeCallbacksAndMessages(null);
             uiHandler = null;
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
