@@ -109,6 +109,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
      */
     private boolean dataLoaded = false;
     private boolean dataLoading = false;
+    private int requestSerial = 0;
 
     private String dishScoreText;
 
@@ -288,6 +289,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
             if (pageOffset == 0) {
                 showLoadingDialog();
             }
+            final int serial = ++requestSerial;
             commentTask = new ShopCommentTask(new HttpCallBack() {
                 @Override
                 public void onStart(HttpTask task) {
@@ -298,6 +300,9 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
 
                 @Override
                 public void onSuccess(HttpTask task) {
+                    if (serial != requestSerial) {
+                        return;
+                    }
                     dismissLoadingDialog();
                     dataLoading = false;
                     setFooterVisibility(View.GONE);
@@ -348,6 +353,9 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
 
                 @Override
                 public void onException(HttpTask task, EXCEPTION_TYPE exceptionType, Exception e) {
+                    if (serial != requestSerial) {
+                        return;
+                    }
                     dismissLoadingDialog();
                     dataLoading = false;
                     // A failed later page steps the offset and page back, so it is requested again.
