@@ -77,7 +77,7 @@ public class SuspendButtonContainer extends LinearLayout {
                         popupWindow.dismiss();
                     } else {
                         // Any location other than up or down falls back to adaptive placement.
-                        switch (location) {
+                        switch (location == null ? LOCATION_ADAPTIVE : location) {
                             case LOCATION_UP:
                                 setAdaptiveUpLocation(v);
                                 break;
@@ -206,5 +206,8 @@ public class SuspendButtonContainer extends LinearLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 }

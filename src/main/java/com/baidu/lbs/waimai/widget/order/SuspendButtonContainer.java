@@ -58,8 +58,6 @@ public class SuspendButtonContainer extends LinearLayout {
      */
     public void setData(List<TextView> datas, String location) {
         if (datas != null && datas.size() > 0) {
-            // Must not be null: the switch on location in the click handler throws on a null
-            // String.
             this.location = location;
             InitPopupWindowView(datas);
         }
@@ -84,7 +82,7 @@ public class SuspendButtonContainer extends LinearLayout {
                         popupWindow.dismiss();
 
                     } else {
-                        switch (location) {
+                        switch (location == null ? LOCATION_ADAPTIVE : location) {
                         case LOCATION_UP:
                             setAdaptiveUpLocation(v);
                             break;
@@ -273,6 +271,9 @@ public class SuspendButtonContainer extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 
 }
