@@ -457,6 +457,8 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<CashierB
                 serviceTipText.setVisibility(GONE);
             }
 
+        } else {
+            serviceTipText.setVisibility(GONE);
         }
     }
 
