@@ -349,7 +349,7 @@ public class OrderDetailSendInfoWidget extends MVPLinearLayout implements View.O
         if (TextUtils.isEmpty(InvoiceUrl)) {
             starbucksInvoiceFinishText.setVisibility(GONE);
             starbucksInvoiceText.setVisibility(VISIBLE);
-            starbucksInvoiceFinishText.setText(invoiceTitle);
+            starbucksInvoiceText.setText(invoiceTitle);
         } else {
             starbucksInvoiceText.setVisibility(GONE);
             starbucksInvoiceFinishText.setVisibility(VISIBLE);
