@@ -165,8 +165,8 @@ public class SendInfoInvoiceWidget extends LinearLayout {
             receiptTask = new ReceiptListRequest(activity, loadCallBack);
         }
         receiptTask.execute();
-        // Only this path null-checks the handler. That allows the load started from init to run
-        // before setLoadingDialogHandler is called.
+        // The handler is null-checked here and in loadCallBack, so the load started from init may
+        // run before setLoadingDialogHandler is called, or without it.
         if (loadingHandler != null) {
             loadingHandler.showLoading();
         }
@@ -283,7 +283,9 @@ public class SendInfoInvoiceWidget extends LinearLayout {
 
         @Override
         public void onSuccess(HttpTask task) {
-            loadingHandler.hideLoading();
+            if (loadingHandler != null) {
+                loadingHandler.hideLoading();
+            }
             // Results are read from receiptTask, not from the task argument. A null result is
             // treated as an empty list.
             List<ReceiptItemModel> list = receiptTask.getDataSet();
@@ -320,7 +322,9 @@ public class SendInfoInvoiceWidget extends LinearLayout {
 
         @Override
         public void onException(HttpTask task, EXCEPTION_TYPE type, Exception cause) {
-            loadingHandler.hideLoading();
+            if (loadingHandler != null) {
+                loadingHandler.hideLoading();
+            }
             new CustomToast(activity, "发票数据加载异常").show();
         }
     };
