@@ -240,7 +240,11 @@ public class BridgeWebViewFragment extends BaseFragment {
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (Exception e) {
+					ExceptionLogger.log(e);
+				}
 			}
 		});
 
@@ -328,6 +332,9 @@ public class BridgeWebViewFragment extends BaseFragment {
 
 	// 注册网络状态变化的监听器
 	private void registerNetworkReceiver() {
+		if (connectivityReceiver != null) {
+			return;
+		}
 		connectivityReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -551,7 +558,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
-										String description, String failingUrl) {
+										String description, final String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				webView.loadUrl("about:blank");
 				if (errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP) {
@@ -563,7 +570,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 				errorView.setBtnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						webView.loadUrl(url);
+						webView.loadUrl(failingUrl);
 						errorView.setVisibility(View.GONE);
 					}
 				});

@@ -151,7 +151,11 @@ public class BridgeWebViewFragment extends BaseFragment {
             @Override
             public void onDownloadStart(String downloadUrl, String userAgent, String disposition, String mimeType, long length) {
                 // Downloads are handed to the system.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -250,7 +254,7 @@ public class BridgeWebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_CONNECT) {
                     errorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NET_ERROR);
@@ -262,7 +266,7 @@ public class BridgeWebViewFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         errorView.setVisibility(View.GONE);
-                        webView.loadUrl(url);
+                        webView.loadUrl(failingUrl);
                     }
                 });
                 if (headerStyle.equals("0")) {
@@ -368,6 +372,9 @@ public class BridgeWebViewFragment extends BaseFragment {
     }
 
     private void registerNetworkReceiver() {
+        if (connectivityReceiver != null) {
+            return;
+        }
         connectivityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
