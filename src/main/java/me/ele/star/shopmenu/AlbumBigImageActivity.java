@@ -69,9 +69,9 @@ public class AlbumBigImageActivity extends BaseActivity {
         // zero.
         boolean isDarkMode = StatusBarUtils.setStatusBarDarkMode(this, false);
         int padding = StatusBarUtils.getStatusBarHeight(this);
-        if (isDarkMode) {
+        if (containerLayout != null && isDarkMode) {
             containerLayout.setPadding(0, padding, 0, 0);
-        } else {
+        } else if (containerLayout != null) {
             containerLayout.setPadding(0, 0, 0, 0);
         }
         StatReporter2.sendStatistic("shopdetail.photodetail", "ready");
