@@ -296,6 +296,9 @@ public class ShopMenuActivity extends BaseFragmentActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
