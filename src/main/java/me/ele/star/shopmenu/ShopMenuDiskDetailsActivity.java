@@ -197,6 +197,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
         outState.putBoolean(IS_IN_BANNER_KEY, isInBanner);
         outState.putFloat(PIVOT_X_KEY, pivotX);
         outState.putFloat(PIVOT_Y_KEY, pivotY);
+        outState.putInt(TOP_Y_KEY, topY);
         // The dish is kept in ShopCarManager2 rather than in the bundle. loadArguments reads it
         // back through getSavedDetailItem.
         ShopCarManager2.getInstance().setPendingItem(currentItem);
