@@ -342,13 +342,16 @@ public class ShopPosterActivity extends MVPBaseFragmentActivity<ShopMenuView, Sh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This unregisters the activity itself. The adapter registers itself separately in its
+        // This unregisters the activity itself and the adapter, which registers itself in its
         // constructor.
         unregisterEventBus();
     }
 
     public void unregisterEventBus() {
         EventBus.getDefault().unregister(this);
+        if (posterAdapter != null) {
+            EventBus.getDefault().unregister(posterAdapter);
+        }
     }
 
     public class PosterAdapter extends RecyclerView.Adapter {
