@@ -431,7 +431,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             RelativeLayout.LayoutParams normalLayoutParams1 = (RelativeLayout.LayoutParams) leftBackButton.getLayoutParams();
             normalLayoutParams1.topMargin = (titleBarHeight - normalLayoutParams1.height) / 2 + statusBarHeight;
             RelativeLayout.LayoutParams normalLayoutParams2 = (RelativeLayout.LayoutParams) shareButton.getLayoutParams();
-            normalLayoutParams2.topMargin = (titleBarHeight - normalLayoutParams1.height) / 2 + statusBarHeight;
+            normalLayoutParams2.topMargin = (titleBarHeight - normalLayoutParams2.height) / 2 + statusBarHeight;
         }
     }
 
@@ -1312,7 +1312,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
                         .param("order_jianshencan", jianshenCanValue)
                         .build()
                         .call();
-                ShopCarManager2.getInstance().setCurrentKey(ShopMenuDiskDetailsActivity.class.getName());
+                ShopCarManager2.getInstance().setCurrentKey(StarbucksDiskDetailsActivity.class.getName());
                 DATraceManager.getInstance().addTraceItem(DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mLevel,
                         DATraceManager.PageCodeAndLevel.GOODSDETAIL_PAGE.mCode + "-0-1", "", "");
                 trackConfirmOrderClick();
