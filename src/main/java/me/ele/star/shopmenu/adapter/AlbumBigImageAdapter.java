@@ -73,9 +73,7 @@ public class AlbumBigImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (photos != null && !photos.isEmpty()) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
     @Override
@@ -141,7 +139,7 @@ public class AlbumBigImageAdapter extends PagerAdapter {
     }
 
     public void setPhotos(List<ShopMenuModel.ShopInfo.ShopAlbum.Photo> photos) {
-        if (this.photos != null) {
+        if (this.photos != null && this.photos != photos) {
             this.photos.clear();
         }
         this.photos = photos;
