@@ -59,9 +59,6 @@ public class BigImageAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-		if (urls == null || urls.isEmpty()) {
-			return;
-		}
 		paramViewGroup.removeView((View) paramObject);
 	}
 
@@ -114,7 +111,7 @@ public class BigImageAdapter extends PagerAdapter {
 	}
 
 	public void setList(List<String> mList) {
-		if (urls != null) {
+		if (urls != null && urls != mList) {
 			urls.clear();
 		}
 		urls = mList;

@@ -72,9 +72,7 @@ public class BigImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (imageUrls != null && !imageUrls.isEmpty()) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
     @Override
@@ -159,7 +157,7 @@ public class BigImageAdapter extends PagerAdapter {
     }
 
     public void setImageUrls(List<String> imageUrls) {
-        if (this.imageUrls != null) {
+        if (this.imageUrls != null && this.imageUrls != imageUrls) {
             this.imageUrls.clear();
         }
         this.imageUrls = imageUrls;
