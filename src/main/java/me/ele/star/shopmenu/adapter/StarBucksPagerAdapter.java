@@ -114,6 +114,10 @@ public class StarBucksPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final Object fragment = super.instantiateItem(container, position);
+        if (fragments != null && position >= 0 && position < fragments.length
+                && fragment instanceof StarbucksDetailsBaseFragment) {
+            fragments[position] = (StarbucksDetailsBaseFragment) fragment;
+        }
         return fragment;
     }
 
