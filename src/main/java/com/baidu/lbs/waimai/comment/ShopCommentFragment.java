@@ -107,6 +107,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
     private boolean noMoreData = false;
     private boolean dataLoaded = false;
     private boolean loading = false;
+    private int requestSerial = 0;
     private final String[] commentTypeNames = new String[]{"差评", "中评", "好评", "全部"};
     private LinearLayout guideContainer;
     protected String mShopId = "";
@@ -270,6 +271,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
             showLoadingDialog();
         }
 
+        final int serial = ++requestSerial;
         mShopCommentTask = new ShopCommentTask(new HttpCallBack() {
 
             @Override
@@ -279,6 +281,9 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
 
             @Override
             public void onSuccess(HttpTask httpTask) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // Loading state and the footer are cleared before parsing, so a parse failure
                 // caught below does not leave the list stuck in loading.
                 dismissLoadingDialog();
@@ -332,6 +337,9 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
 
             @Override
             public void onException(HttpTask httpTask, HttpCallBack.EXCEPTION_TYPE exception_type, Exception e) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 dismissLoadingDialog();
                 loading = false;
                 // On failure the offset and page already advanced by ScrollListener are stepped

@@ -196,6 +196,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
     private boolean reachedEnd = false;
     private boolean loaded = false;
     private boolean loading = false;
+    private int requestSerial = 0;
     /**
      * Used only to build the filter labels; each text is matched by the switch in the success
      * callback.
@@ -430,6 +431,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                     // The blocking dialog appears only for a first page. Later pages show the
                     // footer animation started in the scroll listener.
                     if (loadOffset == 0) showLoadingDialog();
+                    final int serial = ++requestSerial;
                     commentTask = new ShopCommentTask(new HttpCallBack() {
 
                         {
@@ -453,6 +455,9 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                             IncrementalChange change = InstantFixClassMap.get(1900, 11568);
                             if (change != null) {
                                 change._access$dispatch(11568, this, task);
+                                return;
+                            }
+                            if (serial != requestSerial) {
                                 return;
                             }
                             dismissLoadingDialog();
@@ -518,6 +523,9 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
                             IncrementalChange change = InstantFixClassMap.get(1900, 11569);
                             if (change != null) {
                                 change._access$dispatch(11569, this, task, exp, e);
+                                return;
+                            }
+                            if (serial != requestSerial) {
                                 return;
                             }
                             dismissLoadingDialog();
