@@ -770,10 +770,9 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
    * length one becomes an empty string and never matches a non-empty price.
    */
   private boolean isSameWithPrice(String dishActNotice, String price) {
-            // This reads the price view's current text, and processData calls this before it sets
-            // the new price, so the check sees the previous binding's price and always returns
-            // false on the first binding.
-            if(TextUtils.isEmpty(dishActNotice) || TextUtils.isEmpty(this.currentPrice.getText()))
+            // This checks the price passed in, since processData calls this before it sets the
+            // new price on the price view.
+            if(TextUtils.isEmpty(dishActNotice) || TextUtils.isEmpty(price))
                 return false;
          return TextUtils.equals(price,Utils.getStringWithoutDot0(dishActNotice.substring(0,dishActNotice.length()-1)));
     }
