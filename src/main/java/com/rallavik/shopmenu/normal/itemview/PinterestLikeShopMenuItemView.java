@@ -210,8 +210,8 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
     }
 
     public void setItemModel(final ShopMenuContentItemModel model, final int position, boolean isInBanner) {
-        setItemModel(model, position);
         this.isInBanner = isInBanner;
+        setItemModel(model, position);
     }
 
     @Override
