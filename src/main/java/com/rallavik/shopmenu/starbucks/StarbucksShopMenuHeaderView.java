@@ -191,9 +191,9 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
      * 判断是否有满减
      */
     public int hasManjianGroup() {
-        // Returns 1 whenever the manjian layout exists, even if it has no labels.
+        // Returns 1 only when the manjian layout exists and has labels.
         int has = 0;
-        if (manjianGroupLayout != null) {
+        if (manjianGroupLayout != null && manjianGroupLayout.getLabelCount() > 0) {
             has = 1;
         } else {
             has = 0;
@@ -357,7 +357,7 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
                 e.printStackTrace();
             }
             // Only the first promise entry is shown.
-            List<ShopMenuModel.StarShopPromiseLab> data = model.getShopInfo().getStarShopPromiseLab();
+            List<ShopMenuModel.StarShopPromiseLab> data = model.getShopInfo() != null ? model.getShopInfo().getStarShopPromiseLab() : null;
             if (data != null && data.size() > 0) {
                 compromiseLabel.setVisibility(VISIBLE);
                 compromiseContent.setVisibility(VISIBLE);
@@ -374,6 +374,9 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
     private void setManjianLabels(List<ShopMenuWelfareActInfo> welfareList, ShopMenuMainjianGroupLayout mainjianGroupLayout) {
         // Only entries of type "jian" become labels. The message is split on the full-width comma
         // "，", so "满30减5，满50减10" gives two tags. Each matching entry calls setLabels again.
+        if (welfareList == null) {
+            return;
+        }
         for (ShopMenuWelfareActInfo item: welfareList) {
             if ("jian".equals(item.getType())) {
                 List<String> tags = Arrays.asList(item.getMsg().split("，"));
