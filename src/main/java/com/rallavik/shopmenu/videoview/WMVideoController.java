@@ -380,9 +380,9 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
 				if (!Utils.isConnected(getContext())
 						&& (videoView.getCurrentPosition() / 1000) >= (seekBar
 								.getSecondaryProgress() - seekBar.getMax() * 8 / 100)) {
-					// When offline and the played percentage reaches secondary progress minus 8,
-					// playback pauses. The network state is then re-evaluated with auto-play
-					// requested.
+					// When offline and the played second reaches the buffered second minus 8% of
+					// the length, playback pauses. The network state is then re-evaluated with
+					// auto-play requested.
 					pause();
 					updateNetworkState(true);
 				}
