@@ -1500,6 +1500,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             contentHeader.onPause();
         }
         SessionTracker.getInstance().getSession().pause();
+        ShoppingCartManager2.getInstance().unregisterCartChangeListener(cartListener);
     }
 
     /**

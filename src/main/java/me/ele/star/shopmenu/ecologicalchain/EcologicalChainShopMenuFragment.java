@@ -1699,6 +1699,8 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         if (contentHeader != null && contentHeader.getVisibility() == View.VISIBLE) {
             contentHeader.pauseTopic();
         }
+        // Set again in onResume.
+        ShopCarManager2.getInstance().clearListener();
 
         RecommendStats.getInstance().getExposure().flushAsync();
     }
