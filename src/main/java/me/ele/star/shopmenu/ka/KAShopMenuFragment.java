@@ -271,6 +271,8 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
         if (contentHeader != null && contentHeader.getVisibility() == View.VISIBLE) {
             contentHeader.pauseTopic();
         }
+        // Set again in onResume.
+        ShopCarManager2.getInstance().clearListener();
         // Flushes the recorded recommendation exposures whenever the page leaves the foreground.
         RecommendStats.getInstance().getExposure().flushAsync();
     }
