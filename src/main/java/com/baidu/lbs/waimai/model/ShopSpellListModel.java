@@ -26,7 +26,7 @@ public class ShopSpellListModel extends DataSetJSONModel<ShopSpellItemModel> {
         if (result != null) {
             // Ids are stamped only when shop info is present; without it the entries keep whatever
             // shop_id they arrived with.
-            if (result.shop_info != null) {
+            if (result.shop_info != null && result.pindan_list != null) {
                 // 将店铺id写入每个搭伙条目
                 for (Iterator iterator = result.pindan_list.iterator(); iterator.hasNext();) {
                     ShopSpellItemModel shop_info = (ShopSpellItemModel) iterator.next();

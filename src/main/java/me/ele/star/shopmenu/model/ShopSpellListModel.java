@@ -38,7 +38,7 @@ public class ShopSpellListModel extends DataSetJSONModel<ShopSpellItemModel> {
         if (result != null) {
             // Shop ids are copied only when shop_info exists. Without it, items keep whatever shop
             // id they already held.
-            if (result.shop_info != null) {
+            if (result.shop_info != null && result.pindan_list != null) {
                 // Items are updated in place, so the returned list holds the same objects as
                 // result.pindan_list, already updated.
                 for (ShopSpellItemModel item : result.pindan_list) {
