@@ -443,7 +443,9 @@ public class GlobalShopCarItemView extends BaseListItemView<ShopCarItemModel> {
         } else {
             mShopSelectIcon.setVisibility(View.VISIBLE);
             mShopSelectIcon.setImageResource(ShopMenuResources.Drawable2.shopcar_outrange_select);
-            mModel.getShopInfo().setJumpUrl("");
+            if (mModel.getShopInfo() != null) {
+                mModel.getShopInfo().setJumpUrl("");
+            }
         }
         if (mModel.getIsInRegin()) {
             mShopEdit.setVisibility(VISIBLE);
