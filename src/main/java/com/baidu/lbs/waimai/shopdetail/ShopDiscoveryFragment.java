@@ -112,6 +112,11 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
         tagGroup = new ShopDiscoveryTagGroup(context);
         recommendGroup = new ShopDiscoveryRecommendGroup(context);
         // Order sets the layout: tags first, then recommended shops.
+        groups.clear();
+        if (hasResult) {
+            shopDiscoveryTask = null;
+            hasResult = false;
+        }
         groups.add(tagGroup);
         groups.add(recommendGroup);
         groupAdapter = new GroupAdapter();

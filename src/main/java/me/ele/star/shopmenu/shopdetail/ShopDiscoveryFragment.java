@@ -141,6 +141,11 @@ public class ShopDiscoveryFragment extends ShopMenuBaseFragment {
         recommendGroup = new ShopDiscoveryRecommendGroup(context);
         // Adding order fixes group positions, so the tag group always comes before the
         // recommendations.
+        groups.clear();
+        if (dataLoaded) {
+            discoveryTask = null;
+            dataLoaded = false;
+        }
         groups.add(tagGroup);
         groups.add(recommendGroup);
 
