@@ -194,8 +194,8 @@ public class ShopLocationActivity extends BaseActivity {
 
     /**
      * The zoom is chosen from a third of the distance. For example, 4500 gives 1500, which means
-     * 13.5. Boundary values and the 200 to 300 band match no branch and keep 14.5; for example,
-     * 900 gives 300, which means 14.5.
+     * 13.5. Boundary values match no branch and keep 14.5; for example, 900 gives 300, which
+     * means 14.5.
      */
     private float computeZoomLevel(){
         float zoomLevel = 14.5f;
@@ -204,7 +204,7 @@ public class ShopLocationActivity extends BaseActivity {
             zoomLevel = 13.5f;
         } else if (distance/3 > 500 && distance/3< 1000) {
             zoomLevel = 14.5f;
-        } else if (distance/3 > 300 && distance/3 < 500) {
+        } else if (distance/3 > 200 && distance/3 < 500) {
             zoomLevel = 15.5f;
         } else if (distance/3 > 100 && distance/3 < 200) {
             zoomLevel = 16.5f;

@@ -260,7 +260,7 @@ public class ShopLocationActivity extends BaseActivity {
                 zoomLevel = 13f;
             } else if (distance / 3 > 500 && distance / 3 < 1000) {
                 zoomLevel = 13.5f;
-            } else if (distance / 3 > 300 && distance / 3 < 500) {
+            } else if (distance / 3 > 200 && distance / 3 < 500) {
                 zoomLevel = 14.5f;
             } else if (distance / 3 > 100 && distance / 3 < 200) {
                 zoomLevel = 15.5f;
