@@ -64,6 +64,7 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
     private ImageView statusBarBg;
 
     private boolean videoAutoPaused;
+    private int bannerVisibility = View.VISIBLE;
 
     private float titleFadeDistance;
 
@@ -77,12 +78,13 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
         @Override
         public void onFullScreenChanged(boolean isFullScreen) {
             if (isFullScreen) {
+                bannerVisibility = mTopicBanner.getVisibility();
                 mTopicBanner.setVisibility(View.GONE);
                 mTopicListView.setVisibility(View.GONE);
                 mShopCarWidget.setVisibility(View.GONE);
                 titleBar.setVisibility(View.GONE);
             } else {
-                mTopicBanner.setVisibility(View.VISIBLE);
+                mTopicBanner.setVisibility(bannerVisibility);
                 mTopicListView.setVisibility(View.VISIBLE);
                 mShopCarWidget.setVisibility(View.VISIBLE);
                 titleBar.setVisibility(View.VISIBLE);

@@ -56,6 +56,7 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
     public ImageView statusBarBg;
 
     public boolean videoPausedByScroll;
+    public int bannerVisibility = View.VISIBLE;
     public float scrollThreshold;
 
     public ShopCarFootPresenter shopCarHandler;
@@ -65,12 +66,13 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
         public void onFullscreenChanged(boolean isFullscreen) {
             // In fullscreen every other part of the page is hidden so only the video remains.
             if (isFullscreen) {
+                bannerVisibility = topicBanner.getVisibility();
                 topicBanner.setVisibility(View.GONE);
                 topicListView.setVisibility(View.GONE);
                 shopCarWidget.setVisibility(View.GONE);
                 titleBar.setVisibility(View.GONE);
             } else {
-                topicBanner.setVisibility(View.VISIBLE);
+                topicBanner.setVisibility(bannerVisibility);
                 topicListView.setVisibility(View.VISIBLE);
                 shopCarWidget.setVisibility(View.VISIBLE);
                 titleBar.setVisibility(View.VISIBLE);
