@@ -97,12 +97,15 @@ public class StarbucksShopMenuContentHeader extends RelativeLayout {
         } else {
             arrayList = shopMenuModel.getDishSpecialTopic().getTopicData();
             List<ShopMenuModel.ShopTopic> posters = shopMenuModel.getPosters();
-            // An empty poster list leaves the banner's visibility as it was. The header itself is
-            // still made visible below.
+            // An empty poster list pauses and hides the banner. The header itself is still made
+            // visible below.
             if (CommonUtils.isListNotEmpty(posters)) {
                 setVisibility(0);
                 this.topicBanner.setVisibility(0);
                 this.topicBanner.setData(posters, true);
+            } else {
+                this.topicBanner.pause();
+                this.topicBanner.setVisibility(8);
             }
             // Cleared first so repeated calls rebuild the scrollers instead of stacking
             // duplicates.
