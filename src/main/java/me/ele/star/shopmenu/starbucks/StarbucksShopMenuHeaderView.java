@@ -195,10 +195,10 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
 
 
     /**
-     * Reports 1 whenever the group view exists, even with no labels.
+     * Reports 1 only when the group view exists and has labels.
      */
     public int getManjianState() {
-        return manjianGroup == null ? 0 : 1;
+        return manjianGroup != null && manjianGroup.getLabelCount() > 0 ? 1 : 0;
     }
 
     public void setShopNameColor(int color) {
@@ -374,7 +374,7 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
             }
 
             //门店承诺标签
-            List<ShopMenuModel.StarShopPromiseLab> labels= p.getShopInfo().getStarShopPromiseLab();
+            List<ShopMenuModel.StarShopPromiseLab> labels= p.getShopInfo() != null ? p.getShopInfo().getStarShopPromiseLab() : null;
             if(labels!=null&&labels.size()>0){
                 compromiseLabel.setVisibility(VISIBLE);
                 compromiseContent.setVisibility(VISIBLE);
