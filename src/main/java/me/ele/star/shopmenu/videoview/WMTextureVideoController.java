@@ -356,6 +356,7 @@ public class WMTextureVideoController extends WMVideoGesture implements View.OnC
         } else {
             onPause();
             videoView.setState(WMTextureVideoView.VideoState.prepared);
+            mSeekBar.setMax(duration);
             return true;
         }
     }
@@ -485,7 +486,8 @@ public class WMTextureVideoController extends WMVideoGesture implements View.OnC
             if (WMTextureVideoView.VideoState.playing == videoView.getState()) {
                 onPause();
                 mIsManualOperPause = true;
-            } else if (WMTextureVideoView.VideoState.pause == videoView.getState()) {
+            } else if (WMTextureVideoView.VideoState.pause == videoView.getState()
+                    || WMTextureVideoView.VideoState.prepared == videoView.getState()) {
                 // The non-Wi-Fi warning shows once; isConnect4G then stays true until setConnect4G
                 // clears it.
                 if (!Utils.isWifiConnected(getContext()) && !isConnect4G) {
