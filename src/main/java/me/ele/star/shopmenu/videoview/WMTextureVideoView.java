@@ -20,6 +20,7 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
     public boolean audioEnabled;
     public VideoPlayingListener listener;
     public Context context;
+    public Surface videoSurface;
 
     public interface VideoPlayingListener {
         boolean onDurationKnown(int duration);
@@ -92,6 +93,8 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
         this.url = url;
         if (mediaPlayer == null) {
             initPlayer();
+        } else {
+            reset();
         }
         prepare();
     }
@@ -107,8 +110,11 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
                     listener.onPreparing();
                 }
             } catch (IOException e) {
-                // On failure the state and listener are left untouched.
                 e.printStackTrace();
+                state = VideoState.error;
+                if (listener != null) {
+                    listener.onError();
+                }
             }
         }
     }
@@ -191,6 +197,9 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
             mediaPlayer.setOnBufferingUpdateListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnVideoSizeChangedListener(this);
+            if (videoSurface != null) {
+                mediaPlayer.setSurface(videoSurface);
+            }
         }
     }
 
@@ -289,8 +298,8 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
         if (mediaPlayer == null) {
             initPlayer();
         }
-        Surface s = new Surface(surface);
-        mediaPlayer.setSurface(s);
+        videoSurface = new Surface(surface);
+        mediaPlayer.setSurface(videoSurface);
     }
 
     @Override
@@ -312,6 +321,13 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
             if (listener != null) {
                 listener.onSurfaceDestroyed(false);
             }
+        }
+        if (videoSurface != null) {
+            if (mediaPlayer != null) {
+                mediaPlayer.setSurface(null);
+            }
+            videoSurface.release();
+            videoSurface = null;
         }
         // Returning true lets the TextureView release the SurfaceTexture itself, so no frames are
         // rendered after this.
