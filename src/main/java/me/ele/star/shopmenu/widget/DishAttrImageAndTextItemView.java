@@ -104,10 +104,9 @@ public class DishAttrImageAndTextItemView extends LinearLayout {
     }
 
     /**
-     * Resets every child of the given child's parent to the unselected look, pairing child i with
-     * data entry i. Each child must be this class, and the list must have at least as many entries
-     * as there are children. Nothing happens when the child has no parent or the list is null or
-     * empty.
+     * Resets every child of this class in the given child's parent to the unselected look, pairing
+     * each child with the data entry held in its tag. Other children are left as they are. Nothing
+     * happens when the child has no parent or the list is null or empty.
      */
     private void applyFeaturesToSiblings(DishAttrImageAndTextItemView child, ShopMenuContentItemModel.Groupons.Ids.DishFeatures features) {
         IncrementalChange change = InstantFixClassMap.get(2602, 16940);
@@ -118,9 +117,10 @@ public class DishAttrImageAndTextItemView extends LinearLayout {
             if (groupView != null && features != null && features.getDishFeaturesDatas() != null && features.getDishFeaturesDatas().size() > 0) {
                 int count = groupView.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    DishAttrImageAndTextItemView siblingsChild = (DishAttrImageAndTextItemView) groupView.getChildAt(i);
-
-                    markUnselected(siblingsChild, features.getDishFeaturesDatas().get(i));
+                    View siblingsChild = groupView.getChildAt(i);
+                    if (siblingsChild instanceof DishAttrImageAndTextItemView) {
+                        markUnselected((DishAttrImageAndTextItemView) siblingsChild, (ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData) siblingsChild.getTag());
+                    }
                 }
             }
         }
