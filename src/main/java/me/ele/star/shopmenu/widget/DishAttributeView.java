@@ -164,8 +164,8 @@ public class DishAttributeView extends LinearLayout {
      * @param view clicked item view
      */
     private void deselectSiblings(TextView view, ShopMenuContentItemModel.Groupons.Ids.DishFeatures features) {
-        // Pairs child i with data entry i by position, so the container's children must match the
-        // features list one to one and in the same order. Every child is cast to TextView.
+        // Pairs each text button with the data entry held in its tag. Children that are not
+        // TextViews, such as image tiles, are skipped.
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent == null) {
             return;
@@ -178,7 +178,10 @@ public class DishAttributeView extends LinearLayout {
         }
 
         for (int i = 0; i < parent.getChildCount(); i++) {
-            deselectItem((TextView) parent.getChildAt(i), features.getDishFeaturesDatas().get(i));
+            View child = parent.getChildAt(i);
+            if (child instanceof TextView) {
+                deselectItem((TextView) child, (ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData) child.getTag());
+            }
         }
     }
 
