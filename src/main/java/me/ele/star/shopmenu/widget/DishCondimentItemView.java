@@ -298,6 +298,7 @@ public class DishCondimentItemView extends LinearLayout {
             selectListener.onDishPicSelected(null);
         }
 
+        setBackgroundDrawable(resources.getDrawable(ShopMenuResources.Drawable2.dish_condiment_item_bg));
         attrLayout.setVisibility(View.GONE);
         plusButton.setBackground(resources.getDrawable(ShopMenuResources.Drawable2.shopmenu_starbucks_plus_normal_selector));
     }
