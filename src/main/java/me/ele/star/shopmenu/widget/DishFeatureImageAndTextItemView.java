@@ -126,15 +126,18 @@ public class DishFeatureImageAndTextItemView extends LinearLayout {
     }
 
     /**
-     * Children are paired with dish_attrs_data by index. Child order must match data order, and
-     * the list needs at least as many entries as the parent has children, or get(i) throws.
+     * Children are paired with dish_attrs_data by index, and children of other types are skipped.
+     * Child order must match data order, and the list needs at least as many entries as the
+     * parent has children, or get(i) throws.
      */
     private void refreshSiblings(DishFeatureImageAndTextItemView clickedTextItemView, ShopMenuContentItemModel.Groupons.Ids.DishAttrs attrs) {
         ViewGroup parent = (ViewGroup) clickedTextItemView.getParent();
         if (parent != null && attrs != null && attrs.getDish_attrs_data() != null
                 && attrs.getDish_attrs_data().size() > 0) {
             for (int i = 0; i < parent.getChildCount(); i++) {
-                // Every child of the parent must be a DishFeatureImageAndTextItemView.
+                // Children of other types are skipped.
+                if (!(parent.getChildAt(i) instanceof DishFeatureImageAndTextItemView))
+                    continue;
                 deselectItem((DishFeatureImageAndTextItemView) parent.getChildAt(i), attrs.getDish_attrs_data().get(i));
             }
         }
