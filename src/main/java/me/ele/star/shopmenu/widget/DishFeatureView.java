@@ -182,8 +182,8 @@ public class DishFeatureView extends LinearLayout {
     }
 
     /**
-     * Pairs child i with data entry i. This relies on the container children and the data list
-     * being in the same order, one to one.
+     * Each child is paired with the entry held in its tag. Only TextView children are unselected
+     * here; image items are left as they are.
      */
     private void unselectAll(TextView selectedView, DishAttrs attrs) {
         ViewGroup parentGroup = (ViewGroup) selectedView.getParent();
@@ -193,7 +193,9 @@ public class DishFeatureView extends LinearLayout {
         }
         for (int i = 0; i < parentGroup.getChildCount(); i++) {
             View view = parentGroup.getChildAt(i);
-            deselectAttr((TextView) view, attrs.getDish_attrs_data().get(i));
+            if (view instanceof TextView && view.getTag() instanceof DishAttrData) {
+                deselectAttr((TextView) view, (DishAttrData) view.getTag());
+            }
         }
     }
 
