@@ -594,7 +594,7 @@ public class WMLFragment extends WMLBaseFragment {
                 String level = errorCode.substring(0, index);
                 // 渲染异常级别为 1 时降级到 H5
                 if (TextUtils.equals("1", level)) {
-                    if (getHostActivity().getRouter() != null
+                    if (getHostActivity() != null && getHostActivity().getRouter() != null
                             && !TextUtils.isEmpty(pageModel.getDowngradeUrl())
                             && getHostActivity().getRouter().getCurrentFragment() != null) {
                         if (CommonUtils.isDebuggable()) {
