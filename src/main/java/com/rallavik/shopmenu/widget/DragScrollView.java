@@ -160,6 +160,7 @@ public class DragScrollView extends ScrollView {
 
             case MotionEvent.ACTION_CANCEL:
                 touchDown = false;
+                animateTo(false);
                 break;
 
 
@@ -218,11 +219,13 @@ public class DragScrollView extends ScrollView {
 
     private void animateTo(final boolean left) {
         // Dismiss fades and slides out over 150ms. Reset restores scale, shade and offset over
-        // 200ms; content alpha is not animated back here.
+        // 200ms; content alpha is restored at once, not animated.
         if (left) {
             createAlphaAnimator().start();
             createOffsetAnimator().start();
         } else {
+            contentAlpha = 1f;
+            setAlpha(contentAlpha);
             // The shade and offset-to-zero animators do not invalidate. Their redraws come from
             // the scale animator's postInvalidate, which runs for the same duration.
             createScaleAnimator().start();
