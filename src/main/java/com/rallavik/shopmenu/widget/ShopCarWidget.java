@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @SuppressWarnings({"SuspiciousNameCombination", "WeakerAccess"})
-public class ShopCarWidget extends MVPFrameLayout implements OnClickListener, ShopCarView, ShopCarPopHost.SpellPopupListener {
+public class ShopCarWidget extends MVPFrameLayout implements View.OnClickListener, ShopCarView, ShopCarPopHost.SpellPopupListener {
     private static final String             STARBUCKS_BRAND = "starbucks";
     private             String             shopId          = "";
     private             PathMeasure        pathMeasure;
@@ -747,7 +747,7 @@ public class ShopCarWidget extends MVPFrameLayout implements OnClickListener, Sh
             }
 
             // The overlay is removed before the bounce. In shared-activity mode it is removed from
-            // the WindowManager. Otherwise it is only set to GONE and stays in the decor view.
+            // the WindowManager. Otherwise it is removed from the decor view.
             @Override
             public void onAnimationEnd(rq animation) {
                 removeOverlayView(activity, decor);
