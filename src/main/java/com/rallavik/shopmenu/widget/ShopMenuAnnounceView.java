@@ -161,17 +161,23 @@ public class ShopMenuAnnounceView extends RelativeLayout {
                     iconDrawable.setBounds(0, 0, (int) (targetIconHeight * widthHeight), targetIconHeight);
                     // setCompoundDrawables uses the drawables' current bounds, so the indicator's
                     // bounds must be set here, unlike setIndicator's intrinsic-bounds call.
-                    indicator.setBounds(0, 0, indicator.getIntrinsicWidth(), indicator.getIntrinsicHeight());
+                    if (null != indicator) {
+                        indicator.setBounds(0, 0, indicator.getIntrinsicWidth(), indicator.getIntrinsicHeight());
+                    }
                     noticeText.setCompoundDrawables(indicator, null, iconDrawable, null);
                 } else {
-                    indicator.setBounds(0, 0, indicator.getIntrinsicWidth(), indicator.getIntrinsicHeight());
+                    if (null != indicator) {
+                        indicator.setBounds(0, 0, indicator.getIntrinsicWidth(), indicator.getIntrinsicHeight());
+                    }
                     noticeText.setCompoundDrawables(indicator, null, null, null);
                 }
             }
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                indicator.setBounds(0, 0, indicator.getIntrinsicWidth(), indicator.getIntrinsicHeight());
+                if (null != indicator) {
+                    indicator.setBounds(0, 0, indicator.getIntrinsicWidth(), indicator.getIntrinsicHeight());
+                }
                 noticeText.setCompoundDrawables(indicator, null, null, null);
             }
         });
