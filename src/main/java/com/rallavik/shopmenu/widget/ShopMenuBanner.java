@@ -186,12 +186,14 @@ public class ShopMenuBanner extends RelativeLayout implements NoLeakHandlerInter
         stopAutoScroll();
         pageViews = pages;
         viewPager.setAdapter(new BannerPagerAdapter());
-        // With one page or none there is no page listener, the indicator gets no data, and the
+        // With one page or none there is no page listener, the indicator is emptied, and the
         // pager has no start offset.
         if (pageCount > ONE) {
             viewPager.setOnPageChangeListener(new PageChangeListener());
             setupIndicator();
             setupStartPosition();
+        } else {
+            indicatorBar.setData(ZERO);
         }
         switchIndicator(ZERO);
     }
