@@ -83,7 +83,8 @@ import java.util.List;
  * Full-screen dish detail. It shows an image/video pager, sales line, description, tags, spec
  * chips or set-meal groups, and two price widgets: one in the scroll flow and one pinned under the
  * title bar. It also handles share and comments. A connectivity receiver is registered in the
- * constructor and an EventBus subscription on attach; both are dropped in onDetachedFromWindow.
+ * constructor and again on re-attach, and an EventBus subscription on attach; both are dropped in
+ * onDetachedFromWindow.
  */
 public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnClickListener,
         DishAttrAdapter.DishAttrChangeListener {
@@ -135,6 +136,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
     private TextView titleName;
     private StarBucksPagerAdapter pagerAdapter;//当前ViewPager加载数据的适配器
     private NetBroadcastReceiver netReceiver;//网络改变监听器
+    private boolean netReceiverRegistered;
     private NetTipToast netTipToast;     //用于显示 非wifi 等网络波动的气球
 
     /**
@@ -160,8 +162,10 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         netReceiver = new NetBroadcastReceiver();
         if (netReceiver != null) {
-            // Registered here and unregistered in onDetachedFromWindow.
+            // Registered here, unregistered in onDetachedFromWindow and registered again on
+            // re-attach.
             this.context.registerReceiver(netReceiver, filter);
+            netReceiverRegistered = true;
         }
         initViews();
         try {
@@ -486,7 +490,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             LayoutParams leftBackViewLp = (LayoutParams) leftBackView.getLayoutParams();
             leftBackViewLp.topMargin = (barHeight - leftBackViewLp.height ) / 2 + topOffset;
             LayoutParams shareViewLp = (LayoutParams) shareView.getLayoutParams();
-            shareViewLp.topMargin = (barHeight - leftBackViewLp.height ) / 2 + topOffset;
+            shareViewLp.topMargin = (barHeight - shareViewLp.height ) / 2 + topOffset;
         } else {
             statusBarLight = true;
         }
@@ -892,6 +896,11 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        if (netReceiver != null && !netReceiverRegistered) {
+            context.registerReceiver(netReceiver,
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            netReceiverRegistered = true;
+        }
     }
 
     /**
@@ -1261,8 +1270,9 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
-        if (netReceiver != null) {
+        if (netReceiver != null && netReceiverRegistered) {
             context.unregisterReceiver(netReceiver);
+            netReceiverRegistered = false;
         }
     }
 
