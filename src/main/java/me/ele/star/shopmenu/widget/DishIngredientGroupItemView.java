@@ -71,7 +71,8 @@ public class DishIngredientGroupItemView extends LinearLayout {
         // entry, not just the ones before it.
         boolean isBoxSelect = false;   //配料是否设置了默认默认的选中项，有才不设置第一项为默认选中项
         for (int k = 0; k < groupItemModel.getIngredient_item().size(); k++){
-            if ("1".equals(groupItemModel.getIngredient_item().get(k).getIs_select())){
+            if (groupItemModel.getIngredient_item().get(k) != null
+                    && "1".equals(groupItemModel.getIngredient_item().get(k).getIs_select())){
                 isBoxSelect = true;
             }
         }
@@ -86,8 +87,7 @@ public class DishIngredientGroupItemView extends LinearLayout {
             // selection. It only applies when no entry arrived flagged "1".
             if (!isBoxSelect && i == 0){ //第一项默认选中
                 selectItem(itemTextView, ingredientItemModel);
-            }
-            if ("1".equals(ingredientItemModel.getIs_select())){
+            } else if ("1".equals(ingredientItemModel.getIs_select())){
                 selectItem(itemTextView, ingredientItemModel);
             }
             // Every listener holds the whole group model so it can reset its siblings.
