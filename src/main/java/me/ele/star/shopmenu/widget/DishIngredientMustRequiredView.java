@@ -58,6 +58,7 @@ public class DishIngredientMustRequiredView extends LinearLayout {
         // A null or empty list keeps the previous children and visibility.
         if (ingredients != null && ingredients.size() > 0) {
             rootContainer.removeAllViews();
+            hasRequired = false;
             for (int i = 0; i < ingredients.size(); i++) {
                 DishIngredient ingredient = ingredients.get(i);
                 // Ingredients that are not required are skipped entirely.
@@ -71,7 +72,7 @@ public class DishIngredientMustRequiredView extends LinearLayout {
                         dishIngredientGroupView.setDishSelectBtnClickListener(clickListener);
                         dishIngredientGroupView.setData(ingredient);
                         //设置item_view分割线
-                        if (i != 0) {
+                        if (rootContainer.getChildCount() != 0) {
                             dishIngredientGroupView.setDividerVisibility(VISIBLE);
                         } else {
                             dishIngredientGroupView.setDividerVisibility(GONE);
@@ -81,7 +82,7 @@ public class DishIngredientMustRequiredView extends LinearLayout {
                         DishIngredientItemView dishIngredientItemView = new DishIngredientItemView(context);
                         dishIngredientItemView.setDishSelectBtnClickListener(clickListener);
                         dishIngredientItemView.setData(ingredient);
-                        if (i != 0) {
+                        if (rootContainer.getChildCount() != 0) {
                             dishIngredientItemView.setDividerVisibility(VISIBLE);
                         } else {
                             dishIngredientItemView.setDividerVisibility(GONE);
