@@ -58,8 +58,8 @@ public class DishParameterSelectView extends LinearLayout {
     }
 
     /**
-     * A null item leaves the view unchanged. Rows are appended without clearing the containers, so
-     * each call adds another full set of rows.
+     * A null item leaves the view unchanged. The containers are cleared first, so each call shows
+     * only the given item's rows.
      */
     public void setData(ShopMenuContentItemModel item) {
         if (item == null) {
@@ -67,6 +67,9 @@ public class DishParameterSelectView extends LinearLayout {
         }
 
         dishModel = item;
+        featureContainer.removeAllViews();
+        attributeContainer.removeAllViews();
+        ingredientContainer.removeAllViews();
 
         if (YES_FLAG.equals(item.getHaveAttr())) {
             if (item.getSku_attr_list() != null && item.getSku_attr_list().size() > 0) {
