@@ -127,6 +127,7 @@ public class DragScrollView extends ScrollView {
 
             case MotionEvent.ACTION_CANCEL:
                 touchStarted = false;
+                animateSettle(false);
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -211,13 +212,15 @@ public class DragScrollView extends ScrollView {
 
     /**
      * Close fades the view and slides it down over 150 ms, then fires onDismiss. Otherwise scale,
-     * dimming and offset return over 200 ms.
+     * dimming and offset return over 200 ms, and the view's alpha is restored at once.
      */
     private void animateSettle(boolean isClose) {
         if (isClose) {
             createViewAlphaAnimator().start();
             createOffsetAnimator().start();
         } else {
+            viewAlpha = 1F;
+            this.setAlpha(viewAlpha);
             createScaleAnimator().start();
             createBackgroundAlphaAnimator().start();
             createOffsetResetAnimator().start();

@@ -111,6 +111,7 @@ public class DragScrollView extends ScrollView {
 
             case MotionEvent.ACTION_CANCEL:
                 touchDown = false;
+                animateDragBack(false);
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -212,6 +213,8 @@ public class DragScrollView extends ScrollView {
             getAlphaGoneAnimation().start();
             getTranslateGoneAnimation().start();
         } else {
+            alphaScale = 1.0f;
+            setAlpha(alphaScale);
             getScaleAnimation().start();
             getAlphaNormalAnimation().start();
             getTranslateYAnimation().start();
