@@ -247,7 +247,14 @@ public class MermaidShopDetailViewPagerIndexLayout extends RelativeLayout {
 
   public void clearDots() {
     if (indexContainer != null) {
+      if (shrinkAnimator != null) {
+        shrinkAnimator.cancel();
+      }
+      if (growAnimator != null) {
+        growAnimator.cancel();
+      }
       indexContainer.removeAllViews();
+      selectedIndex = 0;
     }
   }
 
