@@ -130,7 +130,6 @@ public class PackageDishParameterSelectView extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            super.destroyItem(container, position, object);
             container.removeView((DishParameterSelectView) object);
         }
 
