@@ -285,7 +285,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
             discardPriceView.setVisibility(View.GONE);
         } else {
             //当前活动价格与原价不同时需要 展示折扣后价格
-            if (null != contentItem && contentItem.getDishActivity() != null) {
+            if (null != contentItem && !Utils.isEmptyList(contentItem.getDishActivity())) {
                 DishActivity dishActivity = contentItem.getDishActivity().get(0);
                 if (null != dishActivity) {
                     if (TextUtils.equals(dishActivity.getPrice(), contentItem.getCurrentPrice())) { //活动价格和原价一致
@@ -302,6 +302,8 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                                 if (!TextUtils.equals(Utils.formatDecimal(Double.toString(cartItem.getPrice())), Utils.formatDecimal(Double.toString(doubleActivityPrice)))) {
                                     discardPriceView.setVisibility(View.VISIBLE);
                                     discardPriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.divide2(cartItem.getPrice(), 2))));
+                                } else {
+                                    discardPriceView.setVisibility(View.GONE);
                                 }
                             }
                         }

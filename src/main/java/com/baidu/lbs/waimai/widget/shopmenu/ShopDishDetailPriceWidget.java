@@ -160,7 +160,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
 
     public void setOtherState() {
         if (cartItem.getDishActivity() == null || cartItem.getDishActivity().isEmpty()
-                || cartItem.getDishActivity().size() == 0) {
+                || cartItem.getDishActivity().size() == 0 || Utils.isListEmpty(shopMenuItem.getDishActivity())) {
             // Prices are rounded to two decimals and then formatted through Float.toString.
             mPrice.setText(Utils.getStringWithoutDot0(Float.toString((float) Utils.round(cartItem.getPrice(), 2))));
             mDisCardPrice.setVisibility(View.GONE);
