@@ -75,6 +75,8 @@ public class ShopDynamicView extends LinearLayout {
             container.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(shopImageBoard.getText())) {
                 dynamicText.setText(shopImageBoard.getText());
+            } else {
+                dynamicText.setText("");
             }
 
             // Without images both rows are hidden. setDynamicImage is therefore only called with a

@@ -216,6 +216,8 @@ public class ShopDynamicView extends LinearLayout {
             dynamicContainer.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(shopImageBoard.getText())) {
                 dynamicText.setText(shopImageBoard.getText());
+            } else {
+                dynamicText.setText("");
             }
 
             // bindImages is only reached with a non-empty list. An empty list hides both image
