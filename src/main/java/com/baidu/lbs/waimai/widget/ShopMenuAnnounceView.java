@@ -181,8 +181,7 @@ public class ShopMenuAnnounceView extends RelativeLayout {
     }
 
     /**
-     * Puts the indicator on the left of the text and, once loaded, the bitmap on the right.
-     * mIndicatorDrawable must already be set.
+     * Puts the indicator, if set, on the left of the text and, once loaded, the bitmap on the right.
      */
     public void displayImage(String imgUrl) {
         if (TextUtils.isEmpty(imgUrl)) {
@@ -205,10 +204,14 @@ public class ShopMenuAnnounceView extends RelativeLayout {
                     drawable.setBounds(0, 0, width, height);
                     // setCompoundDrawables uses each drawable's current bounds, so both bounds are
                     // set explicitly here, unlike setIndicator.
-                    mIndicatorDrawable.setBounds(0, 0, mIndicatorDrawable.getIntrinsicWidth(), mIndicatorDrawable.getIntrinsicHeight());
+                    if (mIndicatorDrawable != null) {
+                        mIndicatorDrawable.setBounds(0, 0, mIndicatorDrawable.getIntrinsicWidth(), mIndicatorDrawable.getIntrinsicHeight());
+                    }
                     mText.setCompoundDrawables(mIndicatorDrawable, null, drawable, null);
                 } else {
-                    mIndicatorDrawable.setBounds(0, 0, mIndicatorDrawable.getIntrinsicWidth(), mIndicatorDrawable.getIntrinsicHeight());
+                    if (mIndicatorDrawable != null) {
+                        mIndicatorDrawable.setBounds(0, 0, mIndicatorDrawable.getIntrinsicWidth(), mIndicatorDrawable.getIntrinsicHeight());
+                    }
                     mText.setCompoundDrawables(mIndicatorDrawable, null, null, null);
                 }
             }
@@ -217,7 +220,9 @@ public class ShopMenuAnnounceView extends RelativeLayout {
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 // On failure only the indicator stays, and any previous right-hand icon is
                 // removed.
-                mIndicatorDrawable.setBounds(0, 0, mIndicatorDrawable.getIntrinsicWidth(), mIndicatorDrawable.getIntrinsicHeight());
+                if (mIndicatorDrawable != null) {
+                    mIndicatorDrawable.setBounds(0, 0, mIndicatorDrawable.getIntrinsicWidth(), mIndicatorDrawable.getIntrinsicHeight());
+                }
                 mText.setCompoundDrawables(mIndicatorDrawable, null, null, null);
             }
         });

@@ -134,8 +134,8 @@ public class ShopMenuAnnounceView extends RelativeLayout {
         } else {
             hasNotice = true;
         }
-        // Every callback sets the bounds of indicatorDrawable, so a non-null indicator must be set
-        // before the load finishes.
+        // Every callback sets the bounds of indicatorDrawable when one is set; a null indicator
+        // leaves the left side empty.
         ImageLoader2.loadBitmap(iconUrl, new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
@@ -146,20 +146,26 @@ public class ShopMenuAnnounceView extends RelativeLayout {
                     int height = CommonUtils.dipToPx(getContext(), 10);
                     Drawable iconImageDrawable = new BitmapDrawable(bitmap.copy(Bitmap.Config.ARGB_8888, false));
                     iconImageDrawable.setBounds(0, 0, (int) (scale * height), height);
-                    indicatorDrawable.setBounds(0, 0, indicatorDrawable.getIntrinsicWidth(), indicatorDrawable.getIntrinsicHeight());
+                    if (indicatorDrawable != null) {
+                        indicatorDrawable.setBounds(0, 0, indicatorDrawable.getIntrinsicWidth(), indicatorDrawable.getIntrinsicHeight());
+                    }
                     // setCompoundDrawables uses the bounds already set on each drawable, which is
                     // why both are sized first. The indicator goes on the left and the icon on the
                     // right.
                     noticeView.setCompoundDrawables(indicatorDrawable, null, iconImageDrawable, null);
                 } else {
-                    indicatorDrawable.setBounds(0, 0, indicatorDrawable.getIntrinsicWidth(), indicatorDrawable.getIntrinsicHeight());
+                    if (indicatorDrawable != null) {
+                        indicatorDrawable.setBounds(0, 0, indicatorDrawable.getIntrinsicWidth(), indicatorDrawable.getIntrinsicHeight());
+                    }
                     noticeView.setCompoundDrawables(indicatorDrawable, null, null, null);
                 }
             }
 
             @Override
             public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                indicatorDrawable.setBounds(0, 0, indicatorDrawable.getIntrinsicWidth(), indicatorDrawable.getIntrinsicHeight());
+                if (indicatorDrawable != null) {
+                    indicatorDrawable.setBounds(0, 0, indicatorDrawable.getIntrinsicWidth(), indicatorDrawable.getIntrinsicHeight());
+                }
                 noticeView.setCompoundDrawables(indicatorDrawable, null, null, null);
             }
         });
