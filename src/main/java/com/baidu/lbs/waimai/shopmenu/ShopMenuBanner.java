@@ -188,11 +188,13 @@ public class ShopMenuBanner extends RelativeLayout implements MessageListener {
         this.views = views;
         viewPager.setAdapter(new BannerAdapter());
         // The page listener and indicator are set up only when there is more than one topic. With
-        // zero or one topic, only the indicator position is reset.
+        // zero or one topic, the indicator is emptied.
         if (itemCount > 1) {
             viewPager.setOnPageChangeListener(new PageChangeListener());
             setupIndicator();
             restartBanner();
+        } else {
+            indicatorBar.setData(0);
         }
         updateIndicator(0);
     }

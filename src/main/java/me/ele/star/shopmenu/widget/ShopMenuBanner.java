@@ -242,11 +242,13 @@ public class ShopMenuBanner extends RelativeLayout implements MessageListener {
         viewPager.setAdapter(new BannerAdapter());
 
         // The page listener, indicator dots and far start position are set up only for a
-        // multi-topic banner. A single topic stays at position 0.
+        // multi-topic banner. A single topic stays at position 0 with no dots.
         if (topicCount > 1) {
             viewPager.setOnPageChangeListener(new PageChangeListener());
             initIndicator();
             scrollToStart();
+        } else {
+            indicatorBar.setData(0);
         }
         setIndicatorIndex(0);
     }
