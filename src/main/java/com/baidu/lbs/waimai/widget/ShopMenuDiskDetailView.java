@@ -478,7 +478,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             lp.topMargin = (height - lp.height) / 2 + statusBarHeight;
 
             RelativeLayout.LayoutParams slp = (RelativeLayout.LayoutParams) shareView.getLayoutParams();
-            slp.topMargin = (height - lp.height) / 2 + statusBarHeight;
+            slp.topMargin = (height - slp.height) / 2 + statusBarHeight;
 
             statusBarBg.setVisibility(View.VISIBLE);
         } else {

@@ -104,6 +104,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
     public DiskDetailListener detailListener;
     public NetTipToast toastView;
     public NetBroadcastReceiver netReceiver;
+    private boolean netReceiverRegistered;
 
     public static final String PRODUCTS_KEY = "products";
     public static final String IS_FROM_GLOBALCAR_KEY = "is_from_globalcar";
@@ -192,8 +193,8 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
 
     /**
      * titleBarHeight is the space reserved above the title row; a value of zero or less keeps the
-     * layout's own centering. The receiver registered here is only released in
-     * onDetachedFromWindow.
+     * layout's own centering. The receiver registered here is released in onDetachedFromWindow
+     * and registered again on re-attach.
      */
     public ShopMenuDiskDetailView(Context context, Intent intent, int titleBarHeight, FragmentManager fragmentManager) {
         super(context);
@@ -213,6 +214,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
         netReceiver = new NetBroadcastReceiver();
         if (netReceiver != null) {
             this.context.registerReceiver(netReceiver, mFilter);
+            netReceiverRegistered = true;
         }
 
         // initViews must run before the try block, because setData, setListeners and bindData all
@@ -548,7 +550,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             lp3.topMargin = (padding - lp3.height) / 2 + titleBarHeight;
 
             RelativeLayout.LayoutParams lp4 = (LayoutParams) shareView.getLayoutParams();
-            lp4.topMargin = (padding - lp3.height) / 2 + titleBarHeight;
+            lp4.topMargin = (padding - lp4.height) / 2 + titleBarHeight;
         } else {
             titleBarCompact = true;
         }
@@ -1021,6 +1023,10 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        if (netReceiver != null && !netReceiverRegistered) {
+            context.registerReceiver(netReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            netReceiverRegistered = true;
+        }
     }
 
     /**
@@ -1328,8 +1334,9 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
-        if (netReceiver != null) {
+        if (netReceiver != null && netReceiverRegistered) {
             context.unregisterReceiver(netReceiver);
+            netReceiverRegistered = false;
         }
     }
 
