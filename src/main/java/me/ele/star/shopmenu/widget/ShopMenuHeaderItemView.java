@@ -204,8 +204,8 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                             if (!TextUtils.isEmpty(siId)) {
                                 itemModel.setSi_id(siId);
                             }
-                            ShopCarManager2.getInstance().minusItem(getContext(), itemModel, v);
                         }
+                        ShopCarManager2.getInstance().minusItem(getContext(), itemModel, v);
                     }
                 }
             } else if (v.getId() == ShopMenuResources.IdRes2.waimai_shopmenu_adapter_item_out_sale_container) {
