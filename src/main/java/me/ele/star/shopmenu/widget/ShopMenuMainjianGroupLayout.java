@@ -88,9 +88,10 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
         }
         this.labels.clear();
         if (Utils.isNotEmpty(labels)) {
-            // The caller's list is kept by reference rather than copied. Later calls to reset() or
-            // setLabels() therefore clear that same list.
-            this.labels = labels;
+            // The layout keeps its own copy of the labels, so reset() and setLabels() clear only
+            // that copy.
+            this.labels.addAll(labels);
+            specialLabel = null;
             int childCount = this.getChildCount();
             int dataSize = this.labels.size();
             // Existing children are reused for the first min(childCount, dataSize) labels. A
