@@ -113,11 +113,13 @@ public class ShopRecommendItemView extends BaseListItemView<ShopRecommendItemMod
         } else {
             shopImageFrameView.setVisibility(GONE);
         }
-        // The logo is only replaced when a thumbnail URL comes back. On null the view keeps the
-        // image it already had.
+        // The logo is cleared when no thumbnail URL comes back, so a reused row does not keep the
+        // previous shop's image.
         String url = ImageUrlUtils.getThumbnailUrl(getContext(), mModel.getLogo_url());
         if (url != null) {
             shopImageView.setImageURI(Uri.parse(url));
+        } else {
+            shopImageView.setImageURI((Uri) null);
         }
         shopNameTextView.setText(mModel.getShop_name());
         setBusinessInfo();
