@@ -3,6 +3,7 @@ package com.taobao.windmill.bundle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,21 @@ public class WMLActivityTest {
         // the page opens the package's second page through the container's navigator: it shows too
         call(chrome, page, "hybrid://navigator:3/push?" + Uri.encode("{\"url\":\"pages/second\"}"));
         assertTrue(shadowOf(await(page.getRootView(), "pages/second")).getLastLoadDataWithBaseURL().data.contains("Second page"));
+    }
+
+    @Test
+    public void secondFloorPagesPopReturnsToThePageUnderIt() throws Exception {
+        WebView page = open(appId);
+        call(shadowOf(page).getWebChromeClient(), page,
+                "hybrid://navigator:1/push?" + Uri.encode("{\"url\":\"pages/second\",\"animationType\":\"secondFloor\"}"));
+        WebView second = await(page.getRootView(), "pages/second");
+
+        // the second floor's script closes it: the mini program stays, on its first page
+        call(shadowOf(second).getWebChromeClient(), second,
+                "hybrid://navigator:2/pop?" + Uri.encode("{\"animationType\":\"secondFloor\"}"));
+        assertFalse(((Activity) opened.get(opened.size() - 1).get()).isFinishing());
+        assertNull(find(page.getRootView(), "pages/second"));
+        assertNotNull(find(page.getRootView(), "pages/index"));
     }
 
     @Test
