@@ -520,7 +520,7 @@ public class WMLFragment extends WMLBaseFragment {
         paramMap1.put("pageName", pageModel.getPageName());
         paramMap1.put("firstPage", pageModel.isFirstPage);
         AnalyzerReporter.INSTANCE.log(getName(), "render", "RENDER_FINISH", LogStatus.ERROR, errorCode, errorMessage, paramMap1);
-        showErrorDialog(errorCode, errorMessage, errorCode, errorMessage);
+        showErrorDialog(errorCode, errorMessage, errorMessage, errorCode);
     }
 
     /**
@@ -594,7 +594,7 @@ public class WMLFragment extends WMLBaseFragment {
                 String level = errorCode.substring(0, index);
                 // 渲染异常级别为 1 时降级到 H5
                 if (TextUtils.equals("1", level)) {
-                    if (getHostActivity().getRouter() != null
+                    if (getHostActivity() != null && getHostActivity().getRouter() != null
                             && !TextUtils.isEmpty(pageModel.getDowngradeUrl())
                             && getHostActivity().getRouter().getCurrentFragment() != null) {
                         if (CommonUtils.isDebuggable()) {
@@ -1041,7 +1041,7 @@ public class WMLFragment extends WMLBaseFragment {
                     animator.start();
                 } else {
                     try {
-                        refreshLayout.getRefreshHeader().offsetTopAndBottom(-height);
+                        refreshLayout.getRefreshHeader().offsetTopAndBottom(height);
                         refreshLayout.setCurrentTargetOffsetTop(refreshLayout.getRefreshHeader().getTop());
                     } catch (Exception e) {
                         Log.e(TAG, "onAnimationUpdate: ", e);
