@@ -60,9 +60,8 @@ public class EBizServiceImpl implements WMLActionService {
             return;
         }
 
-        // String.valueOf turns a key mapped to null into the text "null", which is not empty and
-        // passes the next check.
-        final String id = String.valueOf(params.get("id"));
+        // A key mapped to null is kept as null, so the next check rejects it.
+        final String id = params.get("id") == null ? null : String.valueOf(params.get("id"));
         if (TextUtils.isEmpty(id)) {
             if (callback != null) {
                 HashMap<String, Object> info = new HashMap<>();
@@ -117,6 +116,16 @@ public class EBizServiceImpl implements WMLActionService {
                 .setNegativeButton("\u62d2\u7edd", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (callback != null) {
+                            HashMap<String, Object> resultMap = new HashMap<>();
+                            resultMap.put("message", "\u7528\u6237\u62d2\u7edd");
+                            callback.onFailure(Status.USER_CANCELED, resultMap);
+                        }
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         if (callback != null) {
                             HashMap<String, Object> resultMap = new HashMap<>();
                             resultMap.put("message", "\u7528\u6237\u62d2\u7edd");
