@@ -149,6 +149,9 @@ public class HttpServiceImpl implements HttpClient{
                 httpConnection.getOutputStream().write(bodyData);
                 httpConnection.getOutputStream().flush();
             } else {
+                for (String key : paramObjMap.keySet()) {
+                    httpConnection.addRequestProperty(key, paramObjMap.get(key));
+                }
                 Log.e(LOG_TAG, "Body not found on http post!");
             }
         } else {
