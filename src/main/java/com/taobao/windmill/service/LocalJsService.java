@@ -60,9 +60,11 @@ public class LocalJsService implements KeyValueStore {
         ResourceCache.getZCacheResourceResponse(url, new ResourceCache.ResponseCallback() {
             @Override
             public void callback(CacheResourceResponse zCacheResourceResponse) {
-                if (zCacheResourceResponse != null && zCacheResourceResponse.isSuccess) {
+                if (zCacheResourceResponse != null && zCacheResourceResponse.isSuccess && zCacheResourceResponse.inputStream != null) {
+                    callback.onValue(FileUtils.readStream(zCacheResourceResponse.inputStream));
+                } else {
+                    callback.onValue("");
                 }
-                callback.onValue(FileUtils.readStream(zCacheResourceResponse.inputStream));
             }
         });
     }
