@@ -100,6 +100,7 @@ public class WMLLinkManager {
 
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                boolean delivered = false;
                 try {
                     byte[] bytes = mtopResponse.getBytedata();
                     // A missing or zero-length body is reported as WML_RESPONSE_DATA_NULL, the
@@ -133,6 +134,7 @@ public class WMLLinkManager {
                             // The entry is stored before onSuccess runs, so the listener lookup
                             // below always finds it.
                             linkCache.put(appId,wmlLinkEntity);
+                            delivered = true;
                             callback.onSuccess(wmlLinkEntity);
                             if (listener != null){
                                 listener.onLinkResult(IWMLLinkListener.SuccessType.FROM_REMOTE,linkCache.get(appId).appUrl);
@@ -146,7 +148,9 @@ public class WMLLinkManager {
 
                 } catch (Exception e) {
                     // errorMsg is whatever the exception carries and may be null.
-                    callback.onError("WML_RESPONSE_JSON_PARSE_ERROR", e.getMessage());
+                    if (!delivered) {
+                        callback.onError("WML_RESPONSE_JSON_PARSE_ERROR", e.getMessage());
+                    }
                     Log.e("WMLLink", "requestLink appId:" + appId + " onSuccess parseObject error", e);
                 }
             }
