@@ -94,12 +94,13 @@ public class TimeCalibrator {
 
     protected void scheduleSync(final List<String> servers) {
         if (servers != null) {
-            // Creating a Handler requires a Looper on this thread, so one is prepared if missing.
+            // A Looper is prepared on this thread if missing. Retries are posted to the main
+            // Looper, which is always looping.
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
 
-            final Handler handler = new Handler(Looper.myLooper());
+            final Handler handler = new Handler(Looper.getMainLooper());
 
             final Runnable retryTask = new Runnable() {
                 @Override
@@ -115,7 +116,7 @@ public class TimeCalibrator {
                 @Override
                 public void onCompleted() {
                     //记录偏移值
-                    recordOffset(retryIndex, getRootDelay());
+                    recordOffset(retryIndex, getOffset() - getDelay());
 
                     // Rounds 0 to 6 advance and retry after 15 s. Round 7 wraps to 0, applies the
                     // average and waits the full sync interval.
@@ -230,7 +231,7 @@ public class TimeCalibrator {
         if (validOffsetNum != 0) {
             // Integer division truncates toward zero.
             long offsetApply = offset / validOffsetNum + getRootDispersion();
-            timeState.setNtpTime(offsetApply);
+            timeState.setNtpTime(offsetApply + getDelay());
             timeState.setUpTime(getDelay());
             timeState.setSynced(true);
         }
