@@ -84,9 +84,11 @@ final class CallTask<T> implements Runnable {
         RawRequest rr = buildRequest(client, request);
 
         // A non-null result is returned directly, before headers are added or anything is sent.
-        // The callback gets no response or error for it.
+        // The call is removed and the callback receives its error.
         apiResponse = RequestHelper.checkThrottle(rr);
         if (apiResponse != null) {
+            client.getActiveCalls().remove(request);
+            notifyError(call, apiResponse.getThrowable(), null);
             return apiResponse;
         }
 
@@ -105,6 +107,7 @@ final class CallTask<T> implements Runnable {
         int statusCode = response.getStatusCode();
         Gson gson = client.getNetCore().getGson();
         T data = null;
+        boolean parsed = false;
         // Only 2xx statuses are decoded as data. Any other status becomes a failure holding the
         // parsed error body and the response headers.
         if (statusCode >= 200 && statusCode < 300) {
@@ -112,6 +115,7 @@ final class CallTask<T> implements Runnable {
                 // Decoded with the platform default charset.
                 data = gson.fromJson(new String(response.getBytedata()), type);
                 checkSegments(call, data);
+                parsed = true;
             } catch (BatchException e) {
                 String message = e.getMessage();
                 try {
@@ -123,16 +127,19 @@ final class CallTask<T> implements Runnable {
             } catch (Exception jsonException) {
                 notifyError(call, jsonException, response);
             }
-            // A success is still built and delivered after a parse error, with data left null. The
-            // callback can therefore receive both onError and onResponse.
+            // A success is still built after a parse error, with data left null, but only onError
+            // is delivered to the callback.
             result = ResponseFactory.success(statusCode, data);
-            notifyResponse(call, result, response);
+            if (parsed) {
+                notifyResponse(call, result, response);
+            }
         } else {
-            // Failures reach neither onResponse nor onError. Only the returned ApiResponse carries
-            // them.
+            // Failures are delivered to onError and also returned as the ApiResponse.
             ErrorBody errorMessage = parseError(gson, response);
-            result = ResponseFactory.failure(statusCode, new NetworkNetException(
-                    statusCode, errorMessage, response.getConnHeadFields()));
+            NetworkNetException exception = new NetworkNetException(
+                    statusCode, errorMessage, response.getConnHeadFields());
+            result = ResponseFactory.failure(statusCode, exception);
+            notifyError(call, exception, response);
 
         }
         return result;
@@ -173,7 +180,7 @@ final class CallTask<T> implements Runnable {
         } else if (NetUtils.isBodyMethod(request2.getMethod())) {
             // Other body methods first get a placeholder entry, so they still carry a body when
             // the request body is null.
-            request.setBody(new ByteArrayEntry(new byte[0], 0, 1));
+            request.setBody(new ByteArrayEntry(new byte[0], 0, 0));
         }
         if (body == null) {
             return;
