@@ -30,7 +30,7 @@ import me.ele.uis.eris.ErisEntry;
 class RequestHelper {
 
     /**
-     * Returns a 500 failure with a TOO_MANY_REQUESTS body when isAllowed returns true for the
+     * Returns a 500 failure with a TOO_MANY_REQUESTS body when isAllowed returns false for the
      * encoded path, and null otherwise. Any exception also gives null, so the request goes ahead.
      * The failure has no headers, so getHeader on it returns an empty string.
      */
@@ -38,7 +38,7 @@ class RequestHelper {
         try {
             Uri parse = Uri.parse(rawRequest.getUrl());
             boolean allowed = RateLimiter.getInstance().isAllowed(parse.getEncodedPath());
-            if (allowed) {
+            if (!allowed) {
                 ErrorBody errorBody = new ErrorBody("TOO_MANY_REQUESTS", "网络在开小差...");
                 return ResponseFactory.failure(500,
                         new NetworkNetException(500, errorBody,
