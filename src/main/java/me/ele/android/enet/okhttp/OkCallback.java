@@ -80,7 +80,7 @@ final class OkCallback<T> implements Callback {
         if (response.isSuccessful()) {
             T t;
             try {
-                t = gson.fromJson(response.body().charStream(), responseType);
+                t = gson.fromJson(response.peekBody(Long.MAX_VALUE).charStream(), responseType);
                 checkBatchSegments(okCall, t);
             } catch (BatchException e) {
                 String errorMsg = e.getMessage();
@@ -203,14 +203,13 @@ final class OkCallback<T> implements Callback {
             trackFailure(okCall.getCall(), response, e);
             ErrorBody error = new ErrorBody(e.getClass().getName(), Log.getStackTraceString(e));
             Exception exception = new OkNetException(0, error, null);
-            trackFailure(okCall.getCall(), response, exception);
             apiResponse = ResponseFactory.failure(0, exception);
         } else {
             Gson gson = context.getNetCore().getGson();
             if (response.isSuccessful()) {
                 R result;
                 try {
-                    result = gson.fromJson(response.body().charStream(), type);
+                    result = gson.fromJson(response.peekBody(Long.MAX_VALUE).charStream(), type);
                     checkBatchSegments(okCall, result);
                     trackSuccess(okCall.getCall(), response);
                 } catch (BatchException batchException) {
