@@ -201,6 +201,9 @@ public class MiniPizzaBridge extends JSBridge {
                 }
                 filename += ".jpg";
                 byte[] data = loadImageBytes(imgUrl, filename, ratio, callback);
+                if (data == null) {
+                    throw new IllegalArgumentException("cannot load image: " + imgUrl);
+                }
 
                 multipartBuilder.addPart("resource", filename, new FilePart("image/*", data));
             }
