@@ -38,14 +38,14 @@ public class MiniUserBriddge extends AbstractUserBridge {
                 Map<String, Object> result = new HashMap<>();
 
                 HashMap<String, Object> info = new HashMap<>();
-                info.put("nick", account.getToken());
+                info.put("nick", account.getUserId());
                 info.put("userId", account.getUserId());
 
                 // "nick" and "userId" appear twice, nested under "info" and at the top level. Keep
                 // both copies in step.
                 result.put("status", "success");
                 result.put("info", info);
-                result.put("nick", account.getToken());
+                result.put("nick", account.getUserId());
                 result.put("userId", account.getUserId());
 
                 i.a(result);
@@ -79,10 +79,13 @@ public class MiniUserBriddge extends AbstractUserBridge {
     protected JSONObject getUserInfo(@Nullable Map<String, Object> map) {
         JSONObject result = new JSONObject();
 
-        // Assumes an account exists. A null account throws NullPointerException on the next line.
+        // With no account signed in, an empty result is returned.
         LoginManager.Account account = userService.getAccount();
+        if (account == null) {
+            return result;
+        }
 
-        result.put("nick", account.getToken());
+        result.put("nick", account.getUserId());
         result.put("userId", account.getUserId());
 
         return result;
