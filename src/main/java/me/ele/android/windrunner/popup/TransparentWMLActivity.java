@@ -83,7 +83,7 @@ public class TransparentWMLActivity extends WMLActivity {
     private void initContainer() {
         containerView = findViewById(R.id.wml_tab_page_container);
         // The container stays hidden until onInitDone() makes it visible.
-        containerView.setVisibility(View.INVISIBLE);
+        containerView.setVisibility(forwardTouches ? View.INVISIBLE : View.VISIBLE);
         hideNavBar();
     }
 
@@ -132,7 +132,9 @@ public class TransparentWMLActivity extends WMLActivity {
     public void onInitDone() {
         transparentAllView(getWindow().getDecorView());
         forwardTouches = false;
-        containerView.setVisibility(View.VISIBLE);
+        if (containerView != null) {
+            containerView.setVisibility(View.VISIBLE);
+        }
         super.onInitDone();
     }
 
