@@ -56,8 +56,7 @@ public class SSL {
         final Context cxt = Application.getApplicationContext();
         if (cxt != null) {
             KeyStore ks = null;
-            // A store with no entries still counts as loaded, and its factory is used instead of
-            // the fallback.
+            // A store with no entries is not used, and the fallback applies instead.
             try {
                 ks = loadKeyStore(cxt);
             } catch (Exception ignored) {
@@ -68,7 +67,9 @@ public class SSL {
         }
         if (keyStore != null) {
             try {
-                factory = loadSSLFactory(keyStore);
+                if (keyStore.size() > 0) {
+                    factory = loadSSLFactory(keyStore);
+                }
             } catch (GeneralSecurityException ignored) {
             }
         }
