@@ -203,6 +203,7 @@ public final class ConfigStore implements IndexObserverRegistry.IndexListener {
                     }
                 } else {
                     ConfigLog.log(LOG_TAG, "response is failed");
+                    response.close();
                 }
             }
         });
@@ -564,6 +565,7 @@ public final class ConfigStore implements IndexObserverRegistry.IndexListener {
                     }
                 } else {
                     ConfigLog.log(LOG_TAG, "getCrystalConfig response is failed");
+                    response.close();
                 }
             }
         });
