@@ -22,8 +22,10 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     public final void onActivityStarted(Activity activity) {
         // inBackground is only set by a stop that brings the count to zero, so the first start
         // after launch never calls onForeground.
-        if (inBackground)
+        if (inBackground) {
+            inBackground = false;
             onForeground(activity.getApplication());
+        }
 
         startedCount++;
     }
