@@ -69,7 +69,7 @@ public class RuleMatcher {
                 ratio = 1;
             }
 
-            matched = percentageValue <= (int) (1000 * ratio);
+            matched = percentageValue < (int) (1000 * ratio);
         } else if (section.contains(OS_VERSION_KEY) || section.contains(APP_VERSION_KEY) || section.contains(SDK_VERSION_KEY)) {
 
             String realVersion = "";
