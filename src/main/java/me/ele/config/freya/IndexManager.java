@@ -46,7 +46,7 @@ public class IndexManager {
 
     private HashMap<String,String> indexMap = new HashMap<>();
 
-    private static IndexManager instance = null;
+    private static volatile IndexManager instance = null;
 
     public static IndexManager getInstance() {
         if (instance == null) {
@@ -90,8 +90,14 @@ public class IndexManager {
 
     public void registerIndexHandler(Context context, String keyEvent, IndexObserverRegistry.IndexListener listener) {
         try {
-            if (!TextUtils.isEmpty(keyEvent) && indexMap != null && indexMap.containsKey(keyEvent) && !TextUtils.isEmpty(indexMap.get(keyEvent))) {
-                listener.onIndexChanged(keyEvent, indexMap.get(keyEvent));
+            String indexValue = null;
+            synchronized (this) {
+                if (!TextUtils.isEmpty(keyEvent) && indexMap != null && indexMap.containsKey(keyEvent)) {
+                    indexValue = indexMap.get(keyEvent);
+                }
+            }
+            if (!TextUtils.isEmpty(indexValue)) {
+                listener.onIndexChanged(keyEvent, indexValue);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,6 +139,7 @@ public class IndexManager {
                         Log.e(LOG_TAG, "onResponse: failed parsing response body, " + e.toString());
                     }
                 } else {
+                    response.close();
                     Log.d(LOG_TAG, "response is failed");
                 }
             }
@@ -153,7 +160,9 @@ public class IndexManager {
                     String urlWithTime = jsonObject.getString(keyEvent);
 
                     if (indexMap != null) {
-                        indexMap.put(keyEvent, urlWithTime);
+                        synchronized (this) {
+                            indexMap.put(keyEvent, urlWithTime);
+                        }
                     }
 
                     if (!TextUtils.isEmpty(urlWithTime) && urlWithTime.contains(";")) {
@@ -172,7 +181,7 @@ public class IndexManager {
         }
     }
 
-    private OkHttpClient getHttpClient(Context context) {
+    private synchronized OkHttpClient getHttpClient(Context context) {
         if (httpClient == null) {
             OkHttpClient.Builder mbuilder = new OkHttpClient.Builder();
             mbuilder.cache(new Cache(new File(context.getCacheDir(), "index_econfig_cache"), 1024 * 1024 * 1));
