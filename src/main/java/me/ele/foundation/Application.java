@@ -52,7 +52,8 @@ public class Application {
                 try {
                     ApplicationInfo appInfo = pkgManager.getApplicationInfo(context.getPackageName(), 0);
                     if (appInfo != null) {
-                        name = (String) pkgManager.getApplicationLabel(appInfo);
+                        CharSequence label = pkgManager.getApplicationLabel(appInfo);
+                        name = label != null ? label.toString() : null;
                         if (name != null) {
                             appName = name;
                         } else {
@@ -142,7 +143,8 @@ public class Application {
             PackageManager packageManager = context.getPackageManager();
 
             try {
-                return packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                Bundle metaData = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                return metaData != null ? metaData : Bundle.EMPTY;
             } catch (PackageManager.NameNotFoundException e) {
                 return Bundle.EMPTY;
             }
