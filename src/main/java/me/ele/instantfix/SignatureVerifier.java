@@ -34,8 +34,8 @@ class SignatureVerifier {
     }
 
     /**
-     * Only the first entry ending in ".dex" is checked. Returns false when there is no such entry,
-     * when it has no certificates, or when the file cannot be read.
+     * Every entry except the signature files is checked. Returns false when there is no entry ending
+     * in ".dex", when an entry has no matching certificates, or when the file cannot be read.
      */
     public boolean verifyApk(File apkFile) {
         JarFile jarFile = null;
@@ -45,9 +45,16 @@ class SignatureVerifier {
             JarEntry dexEntry = null;
             for (Enumeration<JarEntry> entries = jarFile.entries(); entries.hasMoreElements();) {
                 JarEntry jarEntry = entries.nextElement();
-                if (jarEntry.getName().endsWith(".dex")) {
+                if (jarEntry.isDirectory() || isSignatureFile(jarEntry.getName())) {
+                    continue;
+                }
+                drainEntry(jarFile, jarEntry);
+                Certificate[] entryCerts = jarEntry.getCertificates();
+                if (entryCerts == null || !verifyCertificates(apkFile, entryCerts)) {
+                    return false;
+                }
+                if (dexEntry == null && jarEntry.getName().endsWith(".dex")) {
                     dexEntry = jarEntry;
-                    break;
                 }
             }
             if (dexEntry == null) {
@@ -63,6 +70,9 @@ class SignatureVerifier {
         } catch (IOException e) {
             Logger2.error(TAG, apkFile.getAbsolutePath(), e);
             return false;
+        } catch (SecurityException e) {
+            Logger2.error(TAG, apkFile.getAbsolutePath(), e);
+            return false;
         } finally {
             if (jarFile != null) {
                 try {
@@ -72,6 +82,15 @@ class SignatureVerifier {
                 }
             }
         }
+    }
+
+    private boolean isSignatureFile(String name) {
+        String upper = name.toUpperCase(java.util.Locale.US);
+        if (!upper.startsWith("META-INF/") || upper.indexOf('/', 9) >= 0) {
+            return false;
+        }
+        return upper.endsWith(".MF") || upper.endsWith(".SF") || upper.endsWith(".RSA")
+                || upper.endsWith(".DSA") || upper.endsWith(".EC") || upper.startsWith("META-INF/SIG-");
     }
 
     /**
