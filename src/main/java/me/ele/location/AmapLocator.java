@@ -101,9 +101,9 @@ class AmapLocator implements AMapLocationListener, Locator {
     private void dispatchLocation(ELMLocation location) {
         LocationTracker.reportLocation(location);
         synchronized (this) {
-            // Listeners run while the lock is held. A listener that adds or removes a listener
-            // synchronously would break this ArrayList iteration.
-            for (LocationListener2 listener : listeners) {
+            // Listeners run while the lock is held. They are called from a copy of the list, so
+            // a listener may add or remove a listener synchronously.
+            for (LocationListener2 listener : new ArrayList<LocationListener2>(listeners)) {
                 listener.onSuccess(location);
             }
         }
@@ -112,7 +112,7 @@ class AmapLocator implements AMapLocationListener, Locator {
     private void dispatchError(ELMLocationError error) {
         LocationTracker.reportError(error);
         synchronized (this) {
-            for (LocationListener2 listener : listeners) {
+            for (LocationListener2 listener : new ArrayList<LocationListener2>(listeners)) {
                 listener.onFailure(error);
             }
         }
