@@ -323,8 +323,8 @@ class LocatorFactory {
         private final Runnable timeoutTask = new Runnable() {
             @Override
             public void run() {
-                // 超时：所有定位都有结果时合并回调，否则回调失败
-                if (LocationMerger.allNonNull(results) && LocatorUtils.nonNullResults(results).length > 0) {
+                // 超时：有任一定位结果时合并回调，否则回调失败
+                if (LocatorUtils.nonNullResults(results).length > 0) {
                     deliverSuccess();
                 } else {
                     deliverFailure();
