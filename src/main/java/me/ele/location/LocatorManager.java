@@ -27,19 +27,22 @@ class LocatorManager {
             ref = lowAccuracyLocator;
         }
 
-        Locator locator = ref.get();
+        Locator locator;
         LocationListener2 wrapped = ListenerWrappers.wrapCallback(listener);
-        if (locator == null) {
-            locator = LocatorFactory.createLocator(TIMEOUT, mode);
+        synchronized (ref) {
+            locator = ref.get();
+            if (locator == null) {
+                locator = LocatorFactory.createLocator(TIMEOUT, mode);
 
-            ref.set(locator);
-            // The internal listener is added first and counted by removeListener, so a later count
-            // of 1 means only it remains.
-            locator.addListener(createListener(locator, ref));
-            locator.addListener(wrapped);
-            locator.start();
-        } else {
-            locator.addListener(wrapped);
+                ref.set(locator);
+                // The internal listener is added first and counted by removeListener, so a later count
+                // of 1 means only it remains.
+                locator.addListener(createListener(locator, ref));
+                locator.addListener(wrapped);
+                locator.start();
+            } else {
+                locator.addListener(wrapped);
+            }
         }
 
         return createHandle(locator, ref, wrapped);
@@ -55,10 +58,12 @@ class LocatorManager {
             public void cancel() {
                 // Stops the locator only when the last caller cancels and the reference still
                 // points to it. A locator that already finished is left alone.
-                if (locator.removeListener(listener) == 1 && ref.compareAndSet(locator, null)) {
-                    locator.cancel();
-                    locator.close();
-                    LocationTracker.reportStopByCancel(listener);
+                synchronized (ref) {
+                    if (locator.removeListener(listener) == 1 && ref.compareAndSet(locator, null)) {
+                        locator.cancel();
+                        locator.close();
+                        LocationTracker.reportStopByCancel(listener);
+                    }
                 }
             }
         };
