@@ -328,7 +328,7 @@ public final class Taco {
      * @param enabled 开关状态
      */
     public static void setPushEnabled(boolean enabled) {
-        PushManager2.setPaused(enabled);
+        PushManager2.setPaused(!enabled);
     }
 
     /**
