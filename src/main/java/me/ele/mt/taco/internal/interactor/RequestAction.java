@@ -98,7 +98,10 @@ public enum RequestAction {
         // A List argument can only be the last one. It is cut out before splitting so its commas
         // are not counted as items.
         boolean isListArgs = clazz[clazz.length - 1] == List.class;
-        if (isListArgs) {
+        if (isListArgs && data.indexOf('[') < 0) {
+            // A null list is printed as "null"; drop it and its comma so listString stays empty.
+            data = data.substring(0, Math.max(data.lastIndexOf(','), 0));
+        } else if (isListArgs) {
 
             listString = data.substring(data.indexOf('['), data.indexOf(']') + 1);
 
@@ -107,7 +110,7 @@ public enum RequestAction {
             data = data.substring(0, data.indexOf('[') - 1);
         }
 
-        String[] items = data.split(",");
+        String[] items = data.split(",", -1);
         if (isListArgs) {
             if (!(items.length + 1 == clazz.length)) {
                 return null;
