@@ -154,11 +154,14 @@ public class BaseMessage implements TokenStore {
         Parcel parcel = Parcel.obtain();
         ByteString byteString = ByteString.decodeBase64(data);
         BaseMessage baseMessage = null;
-        if (byteString != null) {
-            byte[] barray = byteString.toByteArray();
-            parcel.unmarshall(barray, 0, barray.length);
-            parcel.setDataPosition(0);
-            baseMessage = new BaseMessage(parcel);
+        try {
+            if (byteString != null) {
+                byte[] barray = byteString.toByteArray();
+                parcel.unmarshall(barray, 0, barray.length);
+                parcel.setDataPosition(0);
+                baseMessage = new BaseMessage(parcel);
+            }
+        } finally {
             parcel.recycle();
         }
         if (baseMessage != null && (baseMessage.getToken() == null || baseMessage.getData() == null || baseMessage.getKey() == null)) {
