@@ -91,13 +91,14 @@ public class OPushManager extends PushChannel {
         @Override
         public void a(int i, String s) {
             // On success the id is stored and reported as the client id. Then the stored enable
-            // state is applied.
+            // state and alias are applied.
             if (i == 0) {
                 registrationId = s;
                 LogHelper.info(TAG, "RegistrationId " + registrationId);
                 setClientId(registrationId);
                 LogHelper.info(TAG, "set register success");
                 syncPushState();
+                syncAlias();
             } else {
                 LogHelper.error(TAG, "set register failure" + " errCode " + i);
                 // Any nonzero code re-registers straight away, with no delay or retry count.
