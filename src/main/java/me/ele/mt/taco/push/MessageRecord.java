@@ -89,9 +89,13 @@ public class MessageRecord {
     private void loadFile() throws IOException {
         if (file.exists()) {
             BufferedSource reader = Okio.buffer(Okio.source(file));
-            while (!reader.exhausted()) {
-                Record record = readRecord(reader);
-                records.add(record);
+            try {
+                while (!reader.exhausted()) {
+                    Record record = readRecord(reader);
+                    records.add(record);
+                }
+            } finally {
+                reader.close();
             }
         }
     }
