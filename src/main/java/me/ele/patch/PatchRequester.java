@@ -145,6 +145,8 @@ class PatchRequester {
                             Log.i(TAG, "request onResponse: ", e);
                         }
                     }
+                } else if (response != null && response.body() != null) {
+                    response.body().close();
                 }
             }
         };
