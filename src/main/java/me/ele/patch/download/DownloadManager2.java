@@ -24,14 +24,14 @@ class DownloadManager2 {
     private final AtomicReference<String> runningCode = new AtomicReference<>(null);
     private final CallbackSet callbacks = new CallbackSet();
     private final DownloadWorker worker;
-    private DownloadControl currentControl = DownloadControl.NO_OP;
+    private volatile DownloadControl currentControl = DownloadControl.NO_OP;
 
     public DownloadManager2(Context context) {
         this.cache = new DownloadCache(context);
         this.worker = new DownloadWorker(context, cache);
     }
 
-    public DownloadControl download(final DownloadRequest request) {
+    public synchronized DownloadControl download(final DownloadRequest request) {
         while (!runningCode.compareAndSet(null, request.getCode())) {
             // if code is consistent, add listener directly
             if (request.getCode().equals(runningCode.get())) {
