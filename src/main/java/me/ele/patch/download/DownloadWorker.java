@@ -58,6 +58,7 @@ class DownloadWorker implements Func1 {
                     }
                     Request req = reqBuilder.build();
                     Response response = request.getClient().newCall(req).execute();
+                    source = response.body().source();
                     if (!(response.code() == 200 || response.code() == 206)) {
                         failed = true;
                         throw new IOException("Unexpected response: " + response);
@@ -163,6 +164,7 @@ class DownloadWorker implements Func1 {
                     try {
                         info.getFile().write(buffer, 0, len);
                     } catch (IOException e) {
+                        cache.setStoredBytes(storedBytes);
                         if (copyOriginIfResumable()) {
                             try {
                                 info.getFile().write(buffer, 0, len);
