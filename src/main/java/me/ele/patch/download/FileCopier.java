@@ -36,25 +36,27 @@ class FileCopier {
             info.setFile(toFile);
             info.setOriginFile(to);
 
-            long totalBytes = cache.getTotalBytes();
-            long storedBytes = cache.getStoredBytes();
-            if (totalBytes > 0) {
-                // ensure sufficient size
-                toFile.setLength(totalBytes);
-            }
+            try {
+                long totalBytes = cache.getTotalBytes();
+                long storedBytes = cache.getStoredBytes();
+                if (totalBytes > 0) {
+                    // ensure sufficient size
+                    toFile.setLength(totalBytes);
+                }
 
-            int bufferSize = 4096;
-            byte[] buffer = new byte[bufferSize];
-            int remain = (int) (storedBytes % buffer.length);
-            long slice = storedBytes / buffer.length;
-            while (slice-- > 0) {
-                copyBytes(fromFile, toFile, buffer.length, buffer);
+                int bufferSize = 4096;
+                byte[] buffer = new byte[bufferSize];
+                int remain = (int) (storedBytes % buffer.length);
+                long slice = storedBytes / buffer.length;
+                while (slice-- > 0) {
+                    copyBytes(fromFile, toFile, buffer.length, buffer);
+                }
+                if (remain > 0) {
+                    copyBytes(fromFile, toFile, remain, buffer);
+                }
+            } finally {
+                PatchFileUtils.closeQuietly(fromFile);
             }
-            if (remain > 0) {
-                copyBytes(fromFile, toFile, remain, buffer);
-            }
-
-            PatchFileUtils.closeQuietly(fromFile);
             if (originFile.exists()) {
                 originFile.delete();
             }
