@@ -32,6 +32,9 @@ public class PayEventBus {
     // true means transacting which needs potential cancelation.
     private boolean transacting = false;
 
+    // counts payment results and cancels, so a late markTransacting post does not re-arm the flag.
+    private volatile int resultCount = 0;
+
     public static void payThirdParty(PayMethodOption payMethodOption) {
         postEventWithData(PayEvent.Type.PAY_THIRDPARTY, payMethodOption);
     }
@@ -103,32 +106,39 @@ public class PayEventBus {
 
     public static void markTransacting() {
         // Set through a post, so it becomes true only after runnables already queued on the main
-        // handler have run.
+        // handler have run, and only if no result or cancel has arrived since this call.
+        final int seq = getInstance().resultCount;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                getInstance().transacting = true;
+                if (getInstance().resultCount == seq) {
+                    getInstance().transacting = true;
+                }
             }
         });
     }
 
     public static void cancelTransact() {
         // Cleared at once on the calling thread, not through the handler.
+        getInstance().resultCount++;
         getInstance().transacting = false;
         postEvent(PayEvent.Type.TRANSACT_CANCEL);
     }
 
     public static void payFail(PayResultCodes payResultCodes) {
+        getInstance().resultCount++;
         getInstance().transacting = false;
         postEventWithData(PayEvent.Type.PAY_FAIL, payResultCodes);
     }
 
     public static void payCancel() {
+        getInstance().resultCount++;
         getInstance().transacting = false;
         postEvent(PayEvent.Type.PAY_CANCEL);
     }
 
     public static void paySucceed(PayMethod payMethod) {
+        getInstance().resultCount++;
         getInstance().transacting = false;
         postEventWithData(PayEvent.Type.SUCCEED, payMethod);
     }
