@@ -79,7 +79,7 @@ public class AlipayPay implements PayProvider {
                                 PayStatusDispatcher.dispatchStatusZero(payCallback,
                                     "0",
                                     payResult2.getResultStatus(),
-                                    payMethod);
+                                    payResult2.getMessage());
                             }
                         }
                     });
