@@ -54,8 +54,11 @@ public class PlayerMusicService extends Service {
      * @describe 停止播放
      */
     private void stopPlaying() {
-        if (mediaPlayer != null)
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
