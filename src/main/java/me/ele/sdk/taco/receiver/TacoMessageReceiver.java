@@ -160,7 +160,7 @@ public class TacoMessageReceiver extends BroadcastReceiver {
                 intent.putExtra(EXTRA_URI, uri);
                 intent.putExtra(EXTRA_DATA, envelope.getBodyBytes().toByteArray());
                 intent.putExtra(EXTRA_CHANNEL, "taco");
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationSeed++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Support 25 has no channel constructor: notifyWithChannel sets the "taco" channel.
                 NotificationCompat.Builder builder = new NotificationCompat
                         .Builder(context)
@@ -175,6 +175,7 @@ public class TacoMessageReceiver extends BroadcastReceiver {
                 logger.debug("send notify ");
             }
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            logger.debug(Log.getStackTraceString(e));
         }
     }
 
