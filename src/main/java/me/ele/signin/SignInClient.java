@@ -213,14 +213,14 @@ public class SignInClient {
 
     public String getShardLocation() {
         if (shardProvider != null) {
-            shardProvider.getLocation();
+            return shardProvider.getLocation();
         }
         return null;
     }
 
     public String getShardSubLocation() {
         if (shardProvider != null) {
-            shardProvider.getSubLocation();
+            return shardProvider.getSubLocation();
         }
         return null;
     }
@@ -343,7 +343,7 @@ public class SignInClient {
                 return false;
             }
             Intent intent = new Intent(context, LoginActivity.class);
-            if (context instanceof Application) {
+            if (!(context instanceof Activity)) {
                 // A context that is not an Activity needs the new-task flag to start an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
