@@ -71,13 +71,13 @@ public class LoginUser implements Serializable {
     }
 
     public void update(LoginResult result) {
-        this.user.setUserId(result.getUserId());
+        getUser().setUserId(result.getUserId());
         this.user.setEleUserId(result.getEleUserId());
         saveUser(this.user);
     }
 
     public void update(UserDetail userDetail) {
-        this.user.setEleUserId(userDetail.getEleUserId());
+        getUser().setEleUserId(userDetail.getEleUserId());
         this.user.setPhone(userDetail.getPhone());
         this.user.setUserName(userDetail.getUserName());
         this.user.setAvatar(userDetail.getAvatar());
