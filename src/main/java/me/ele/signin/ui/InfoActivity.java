@@ -91,6 +91,8 @@ public class InfoActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     showLoadFailure();
+                } finally {
+                    response.body().close();
                 }
             }
 
