@@ -32,7 +32,7 @@ public class SpanUtil {
         private int spanFlags;
 
         @ColorInt
-        private int foregroundColor;
+        private int foregroundColor = Color.BLACK - 1;
         // sentinel value meaning no foreground color is pending
         private int unsetColor = Color.BLACK - 1;
 
