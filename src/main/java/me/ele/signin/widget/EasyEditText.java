@@ -310,7 +310,7 @@ public class EasyEditText extends FrameLayout implements TextWatcher, View.OnFoc
     public void setText(String text) {
         if (text != null) {
             editText.setText(text);
-            editText.setSelection(text.length());
+            editText.setSelection(editText.getText().length());
         }
     }
 
