@@ -272,12 +272,12 @@ public class MyBalanceSimpleFragment extends BaseFragment {
 
                                     @Override
                                     public void onFailure() {
-
+                                        dismissLoadingDialog();
                                     }
 
                                     @Override
                                     public void onCancel() {
-
+                                        dismissLoadingDialog();
                                     }
 
                                     @Override
