@@ -196,10 +196,12 @@ public class MyBalanceTradingRecordFragment extends PullToRefreshListFragment {
 
             @Override
             public void onFailure() {
+                dismissLoadingDialog();
             }
 
             @Override
             public void onCancel() {
+                dismissLoadingDialog();
             }
 
             @Override
