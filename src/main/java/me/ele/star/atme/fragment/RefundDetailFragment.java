@@ -328,9 +328,13 @@ public class RefundDetailFragment extends BaseFragment {
             }
             features.setText(sb);
         } else if (Utils.isNotEmpty(product.getGroupons())) {
-            // Every group calls setText, so the TextView ends up holding only the last group's
-            // text.
+            // Each group's text goes on its own line, and the TextView is set once with all of
+            // them.
+            SpannableStringBuilder groupText = new SpannableStringBuilder();
             for (RefundItemModel.RefundProduct.Group group : product.getGroupons()) {
+                if (groupText.length() > 0) {
+                    groupText.append("\n");
+                }
                 StringBuilder sb = new StringBuilder();
                 if (Utils.isNotEmpty(group.getDishes())) {
                     // Builds "name  : dish, option, dish". For example, group "Set A" with "Rice"
@@ -354,11 +358,12 @@ public class RefundDetailFragment extends BaseFragment {
                 }
                 // A group without dishes leaves sb empty and shows just the plain group name.
                 if (!TextUtils.isEmpty(group.getName()) && !TextUtils.isEmpty(sb.toString())) {
-                    features.setText(highlightText(sb.toString(), group.getName()));
-                } else {
-                    features.setText(group.getName());
+                    groupText.append(highlightText(sb.toString(), group.getName()));
+                } else if (group.getName() != null) {
+                    groupText.append(group.getName());
                 }
             }
+            features.setText(groupText);
         }
     }
 
