@@ -59,7 +59,7 @@ public class SmartPayItemView extends RelativeLayout {
 
                 // Only a signed status (1) opens the close page, which needs at least one
                 // `sign_text` entry. Clicks while unsigned do nothing.
-                if (signStatus.getResult().getStatus() == 1) {
+                if (signStatus.getResult() != null && signStatus.getResult().getStatus() == 1) {
                     SmartPayCloseFragment.launch(getContext(), signStatus.getResult().getSign_text().get(0), signStatus.getResult().getStatus());
                     StatReporter2.sendStatistic("freepasswordpayment.smartpay.setup", "click");
                 }
