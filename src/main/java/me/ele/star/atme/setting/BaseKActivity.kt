@@ -80,8 +80,9 @@ public abstract class BaseKActivity : Activity(), AnkoComponent<Context>, AnkoLo
 
     override fun onResume() {
         super.onResume()
-        // Both names are set to this page's name, which may be null.
-        PageNameManager.getInstance().previousPageName = getStatPageName()
+        // The previous name takes the last current name unless this page's name is empty or is
+        // already current, and the current name is set to this page's name, which may be null.
+        PageNameManager.getInstance().setPreviousPageName(getStatPageName())
         PageNameManager.getInstance().currentPageName = getStatPageName()
     }
 
