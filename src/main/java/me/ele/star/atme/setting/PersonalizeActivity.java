@@ -115,14 +115,14 @@ public class PersonalizeActivity extends BaseActivity {
                         checked);
                 PersonalizeSetting.getInstance().setAllowPersonalize(checked);
 
-                // allowPersonalize is set only in onCreate, so this reflects the value when the
-                // screen opened. Opened on and toggled off gives true. Opened off and toggled on
-                // gives true. Opened on, toggled off then on again gives false.
+                // allowPersonalize holds the value home was last refreshed with, so any change
+                // from it gives true.
                 boolean cancelPersonalize = !PersonalizeActivity.isPersonalizeAllowed(PersonalizeActivity.this);
                 cancelPersonalize = cancelPersonalize || !checked;
 
                 RouteBuilder.component("home").action("refresh_Home_Page")
                         .param("refresh_home_data", cancelPersonalize).build().call();
+                allowPersonalize = checked;
             }
         });
     }
@@ -138,7 +138,7 @@ public class PersonalizeActivity extends BaseActivity {
     }
 
     /**
-     * Returns the value read in onCreate, not the current switch state.
+     * Returns the value read in onCreate, or the last value sent to home by the switch.
      */
     public static boolean isPersonalizeAllowed(PersonalizeActivity activity) {
         IncrementalChange change = InstantFixClassMap.get(1556, 9799);
