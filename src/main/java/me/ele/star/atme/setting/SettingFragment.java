@@ -228,7 +228,7 @@ public class SettingFragment extends BaseFragment {
             // An update check only runs with a model that has a non-null result. A failed request
             // shows a toast.
             StartUpModel model = ((StartUpRequest) response).getModel();
-            if ((model != null) && (model.getResult() != null)) {
+            if ((model != null) && (model.getResult() != null) && (getActivity() != null)) {
                 // One UpdateManager2 is created lazily and shared with showUpdateDialog.
                 if (updateDialog == null) {
                     updateDialog = new UpdateManager2(getActivity());
