@@ -273,7 +273,7 @@ public class AtmeTitle extends RelativeLayout {
             userAvatar.setImageURI(Uri.parse("res://passport.example/" + AtmeResource.drawable.no_vip_user_photo));
         }
         //判断显示红色背景还是未登录背景
-        if (userCenterResult.getVipCardInfo() != null && "1".equals(userCenterResult.getVipCardInfo().getIsShow())) {
+        if (userCenterResult != null && userCenterResult.getVipCardInfo() != null && "1".equals(userCenterResult.getVipCardInfo().getIsShow())) {
             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ATME_TITLE_RED_BG));
         } else {
             EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ATME_TITLE_NO_LOGIN_BG));
