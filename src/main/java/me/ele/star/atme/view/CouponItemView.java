@@ -136,6 +136,7 @@ public class CouponItemView extends BaseListItemView<CouponItemModel> {
             processArrow();
         } else { // 能用的
             setViewAlpha(1.0f);
+            gotoUseButton.setVisibility(View.VISIBLE);
             processArrow();
 
             // Only usable coupons get a row click. It posts a COUPON_CLOSURE event carrying the
