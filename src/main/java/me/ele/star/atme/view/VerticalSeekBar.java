@@ -41,7 +41,7 @@ public class VerticalSeekBar extends SeekBar {
         // With this rotate and shift, bar position x=0 lands at the bottom edge, so progress grows
         // upward.
         c.rotate(-90);
-        c.translate(-c.getHeight(), 0);
+        c.translate(-getHeight(), 0);
 
         super.onDraw(c);
     }
