@@ -116,7 +116,7 @@ public class UserTaskInfo implements Serializable {
     /**
      * One reward step of a task. A non-empty icon is shown in place of the amount.
      */
-    public static class UserTaskReward {
+    public static class UserTaskReward implements Serializable {
 
         public String reward_ids;//奖励id列表
 
