@@ -188,7 +188,7 @@ public class CommonDialog {
     }
 
     public void setButtonClickListener(final View.OnClickListener listener) {
-        setButtonClickListeners(listener, null);
+        setButtonClickListeners(listener, leftButton.getVisibility() == View.GONE ? listener : null);
     }
 
     /**
