@@ -123,6 +123,7 @@ public class CustomToast {
     private void updateTitle() {
         if (!TextUtils.isEmpty(text)) {
             titleView.setText(text);
+            titleView.setVisibility(View.VISIBLE);
         } else {
             titleView.setVisibility(View.GONE);
         }
