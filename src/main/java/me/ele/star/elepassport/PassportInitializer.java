@@ -53,7 +53,7 @@ public class PassportInitializer {
         SignInClient.getInstance().setLoginListener(new LoginListener() {
             @Override
             public void onLogin(long userId, String token) {
-                LogUtil.d(APP_ID, "onLogin", userId + " | " + token);
+                LogUtil.d(APP_ID, "onLogin", String.valueOf(userId));
                 LoginCookieHelper.setLoginCookies(context);
                 de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LOGIN));
                 TacoHelper2.bindUserId();
