@@ -188,8 +188,11 @@ public class LocationHelper {
             } else {
                 //定位失败的情况，errorCode是错误码
                 int errorCode = mCurrentLocation.getErrorCode();
-                // Only error codes 4 and 10 reach the callback, and any other failure finishes
-                // silently. The status always ends as LOCATION_FINISHED.
+                // Every failure stops the client and reaches the callback with its error code.
+                // The status always ends as LOCATION_FINISHED.
+                if (mAMapLocationClient != null) {
+                    mAMapLocationClient.stopLocation();
+                }
                 if (errorCode == 4) {
                     mLocationStatus = LocationStatus.LOCATION_FINISHED_SET_DATA;
                     if (mCallback != null) {
@@ -200,6 +203,8 @@ public class LocationHelper {
                     if (mCallback != null) {
                         mCallback.onFail(10);
                     }
+                } else if (mCallback != null) {
+                    mCallback.onFail(errorCode);
                 }
                 mLocationStatus = LocationStatus.LOCATION_FINISHED;
             }
