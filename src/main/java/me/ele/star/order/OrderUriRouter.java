@@ -142,9 +142,9 @@ public class OrderUriRouter implements IComponent {
                         String payParams = builder.getString("pay_params");
                         openCashier(context, payParams);
                     } else {
-                        // Without pay_params an error result with code 1 is sent at once, and the
-                        // cashier is not opened.
-                        RouteBuilder.sendCallResult(callbackId, CallResult.withCodeMessage(1, "no params found!"));
+                        // Without pay_params an error result with code 1 becomes the call result, and
+                        // the cashier is not opened.
+                        result = CallResult.withCodeMessage(1, "no params found!");
                     }
                     break;
                 case "refresh_Address_Id":
@@ -367,6 +367,7 @@ public class OrderUriRouter implements IComponent {
             ConfirmOrderCouponListFragment.launchFromWebview(context, fromType, "shop_coupon_list");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
