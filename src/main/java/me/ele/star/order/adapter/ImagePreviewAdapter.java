@@ -72,8 +72,6 @@ public class ImagePreviewAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
-        if (CommonUtils.isListNotEmpty(images)) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 }
