@@ -53,9 +53,9 @@ public class TablewareAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // This branch never returns the element; callers get null for every position.
+        // Returns the option at the position, or null when there is no list.
         if (null != dinersOptions) {
-            dinersOptions.get(position);
+            return dinersOptions.get(position);
         }
         return null;
     }
