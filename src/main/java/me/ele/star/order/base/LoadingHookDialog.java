@@ -127,6 +127,9 @@ public class LoadingHookDialog extends Dialog implements LoadingIndicator {
     @Override
     public void hideLoading() {
         this.dismiss();
+        if (animationThread != null) {
+            animationThread.interrupt();
+        }
         animationThread = null;
     }
 }
