@@ -261,12 +261,13 @@ public class OrderContactHelper {
                 OverTimeCancelModel model = ((OverTimeCancelSubmitRequest) task).getModel();
                 // A null model shows nothing.
                 if (model != null) {
-                    // Success needs both errorNo "0" and a non-empty toast message. If errorNo is
-                    // "0" but the message is empty, the code falls to the else branch and toasts
-                    // errorMsg. Only the success branch posts CANCEL_SUCCESS on the default
+                    // Success needs errorNo "0". The toast message is shown only when it is not
+                    // empty. Only the success branch posts CANCEL_SUCCESS on the default
                     // EventBus.
-                    if ("0".equals(model.getErrorNo()) && !TextUtils.isEmpty(model.getToastMsg())) {
-                        new CustomToast(context, model.getToastMsg()).show();
+                    if ("0".equals(model.getErrorNo())) {
+                        if (!TextUtils.isEmpty(model.getToastMsg())) {
+                            new CustomToast(context, model.getToastMsg()).show();
+                        }
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     } else {
                         new CustomToast(context, model.getErrorMsg()).show();
