@@ -291,6 +291,9 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 serviceModel = serviceRequest.getModel();
                 if (serviceModel != null) {
                     // Only errorNo "0" counts as success; any other value shows the server's
@@ -328,16 +331,18 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
                     // Success needs errorNo "0"; its toast message is shown when not empty.
                     if ("0".equals(model.getErrorNo())) {
                         //deliver cancel success info
-                        if (!TextUtils.isEmpty(model.getToastMsg())) {
+                        if (!TextUtils.isEmpty(model.getToastMsg()) && getActivity() != null) {
                             new CustomToast(getActivity(), model.getToastMsg()).show();
                         }
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
-                    } else {
+                    } else if (getActivity() != null) {
                         new CustomToast(getActivity(), model.getErrorMsg()).show();
                     }
                     // The activity closes on any parsed response, success or not. A null model or
                     // a network exception leaves the screen open for another try.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }
 
@@ -358,6 +363,9 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 serviceModel = refundRequest.getModel();
                 if (serviceModel != null) {
                     if ("0".equals(serviceModel.getErrorNo())) {
@@ -387,6 +395,9 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 OverTimeCancelModel model = ((OverTimeCancelExtraRequest) task).getModel();
                 if (model != null) {
                     // The outcome is shown with fixed texts rather than the server's message, and
