@@ -343,7 +343,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
         AnimatorSet as = new AnimatorSet();
         as.setDuration(300);
         as.play(
-                ObjectAnimator.ofFloat(target, "alpha", show ? 1.0f : 0.0f, !show ? 1.0f : 0.0f)
+                ObjectAnimator.ofFloat(target, "alpha", show ? 0.0f : 1.0f, show ? 1.0f : 0.0f)
         );
         as.start();
     }
