@@ -252,6 +252,7 @@ public class OrderListFragment extends PullToRefreshListFragment<OrderListModel,
                     listView.removeFooterView(mLoadingMore);
                     listView.removeFooterView(footer);
                     if (listView.getFooterViewsCount() == 0) {
+                        footer.setOnClickListener(null);
                         footer.setFooterTip(true, "没有更多订单了");
                         listView.addFooterView(footer);
                     }
