@@ -116,7 +116,10 @@ public class ConfirmOrderCouponExchangeMemberItemView extends BaseListItemView<E
         
         // "2" exchanges with gold, "3" upgrades and "1" claims monthly. Any other value adds no
         // button and no listener.
-        switch(mCouponItemModel.getPrivilege_type()){
+        mCouponExchangeShopCoupon.setVisibility(GONE);
+        mCouponUpgradeShopCoupon.setVisibility(GONE);
+        mCouponGetShopCouponEveryMoth.setVisibility(GONE);
+        switch(String.valueOf(mCouponItemModel.getPrivilege_type())){
             case "2":
                 //兑换
                 mCouponExchangeShopCoupon.setVisibility(VISIBLE);
