@@ -165,9 +165,17 @@ public class ConfirmOrderCouponItemView extends BaseListItemView<CouponItemModel
     private void setCouponUsable() {
 
         String[] msgs = mModel.getUse_condition_msg();
-        // This returns before colours and background are set, so with no messages those keep their
-        // previous values.
+        // With no messages, colours and background are set here and the method returns early.
         if(msgs == null || msgs.length == 0){
+            boolean unusable = "0".equals(mModel.getIs_available());
+            int textColor = getResources().getColor(unusable ? OrderResources.ColorRes2.order_text_999999
+                    : OrderResources.ColorRes2.order_text_black);
+            mCouponShopName.setTextColor(textColor);
+            mCouponUseLimit.setTextColor(textColor);
+            mRootView.setBackgroundResource(unusable ? OrderResources.DrawableRes2.order_coupon_item_bg
+                    : "privilege_card".equals(mModel.getUse_get_source())
+                    ? OrderResources.DrawableRes2.order_coupon_member_item_bg
+                    : OrderResources.DrawableRes2.order_card_item_bg);
             mCouponUseRulerLayout.setVisibility(GONE);
             mCouponUnusableLayout.setVisibility(GONE);
             return;
