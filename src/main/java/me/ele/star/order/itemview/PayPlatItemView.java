@@ -67,6 +67,8 @@ public class PayPlatItemView extends BaseListItemView<PayPlatItemModel> {
         // The icon is loaded only when a URL is given.
         if (!TextUtils.isEmpty(itemModel.getIcon_url()))
             mPlatIcon.setImageURI(Uri.parse(ImageLoader2.formatImageUrl(itemModel.getIcon_url())));
+        else
+            mPlatIcon.setImageURI((Uri) null);
         // update view by status
         if (mModel.getStatus() == 0) {
             // status = 0是被禁用的状态
