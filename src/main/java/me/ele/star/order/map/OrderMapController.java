@@ -153,8 +153,7 @@ public class OrderMapController {
                 (!destinationLocation.hasValidPosition() || !shopLocation.hasValidPosition())) {
             selectCurrentMarker();
         }
-        if (currentMarker == riderMarker && riderLocation.hasValidPosition() &&
-                !riderLocation.hasValidPosition()) {
+        if (currentMarker == riderMarker && !riderLocation.hasValidPosition()) {
             selectCurrentMarker();
         }
         if (currentMarker == shopMarker && !shopLocation.hasValidPosition()) {
@@ -162,6 +161,10 @@ public class OrderMapController {
         }
         if (currentMarker == userMarker && !destinationLocation.hasValidPosition()) {
             selectCurrentMarker();
+        }
+        if (currentMarker == null) {
+            linkLine.setVisibility(View.GONE);
+            return;
         }
         currentMarker.setInfoWindowVisibility(View.VISIBLE);
         currentMarker.setMainTitle(feedMessage);
@@ -221,6 +224,9 @@ public class OrderMapController {
      * anchor.
      */
     private void refreshAnchors() {
+        if (statusMonitor == null || riderLocation == null) {
+            return;
+        }
         updateShopAnchor(shopLocation);
         updateRiderAnchor(riderLocation);
         updateUserAnchor(destinationLocation);
@@ -487,12 +493,12 @@ public class OrderMapController {
     }
 
     /**
-     * Does nothing before the first bindOrder. Branch order sets priority, so an earlier status
-     * wins. One point centres the map at DEFAULT_ZOOM with tilt 40; otherwise the map fits the
-     * bounds.
+     * Does nothing before the first bindOrder or when no marker has a valid position. Branch
+     * order sets priority, so an earlier status wins. One point centres the map at DEFAULT_ZOOM
+     * with tilt 40; otherwise the map fits the bounds.
      */
     public void fitMapToOrder() {
-        if (statusMonitor != null) {
+        if (statusMonitor != null && currentMarker != null) {
             // 确定 LatLng
             LatLng l0 = null;
             LatLng l1 = null;
