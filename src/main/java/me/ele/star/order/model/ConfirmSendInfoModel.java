@@ -244,7 +244,7 @@ public class ConfirmSendInfoModel {
             StringBuilder builder = new StringBuilder();
             // Selected notes are used only when there is no extra text. With notes {A, B} and
             // extra "" the result is "A,B". With extra "x" it is just "x".
-            if (curSelectedNotes != null && TextUtils.isEmpty(curExtraRemarks)) {
+            if (curSelectedNotes != null && (TextUtils.isEmpty(curExtraRemarks) || curExtraRemarks.equals("null"))) {
                 for (String s : curSelectedNotes) {
                     builder.append(s).append(",");
                 }
