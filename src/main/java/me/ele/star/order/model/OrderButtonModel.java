@@ -131,7 +131,7 @@ public class OrderButtonModel extends JSONModel {
             orderButtonModel.setShort_number_selected(orderDetailData.getShortNumberSelected());
             // The feedback URL and, further down, stype both come from the same
             // getOrder_feed_last() object.
-            orderButtonModel.setElmFeedbackUrl(orderDetailData.getOrder_feed_last().getElm_feedback_url());
+            orderButtonModel.setElmFeedbackUrl(orderDetailData.getOrder_feed_last() != null ? orderDetailData.getOrder_feed_last().getElm_feedback_url() : null);
             if (orderDetailData.getExplosion_title_bar() != null && orderDetailData.getExplosion_title_bar().size() > 0) {
                 // Only the first title bar entry is read, and it must be a DefaultTitleBar or the
                 // cast throws ClassCastException. With a null or empty list, typeCode keeps its
@@ -141,7 +141,7 @@ public class OrderButtonModel extends JSONModel {
             // front_logistics_brand is only filled on this detail path.
             orderButtonModel.setFront_logistics_brand(orderDetailData.getFront_logistics_brand());
             orderButtonModel.setKefuJoinMsg(orderDetailData.getKefuJoinMsg());
-            orderButtonModel.setStype(orderDetailData.getOrder_feed_last().getStype());
+            orderButtonModel.setStype(orderDetailData.getOrder_feed_last() != null ? orderDetailData.getOrder_feed_last().getStype() : null);
         }
         return orderButtonModel;
     }
@@ -187,7 +187,7 @@ public class OrderButtonModel extends JSONModel {
             orderButtonModel.setRemind_phone_rider(orderItemData.getRemindPhoneRider());
             orderButtonModel.setDisplay_phone(orderItemData.getDisplayPhone());
             orderButtonModel.setCancel_apply_valid(orderItemData.getCancel_apply_valid());
-            orderButtonModel.setElmFeedbackUrl(orderItemData.getOrder_feed_last().getElm_feedback_url());
+            orderButtonModel.setElmFeedbackUrl(orderItemData.getOrder_feed_last() != null ? orderItemData.getOrder_feed_last().getElm_feedback_url() : null);
         }
         return orderButtonModel;
     }
