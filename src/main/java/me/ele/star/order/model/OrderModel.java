@@ -3274,15 +3274,16 @@ public class OrderModel extends JSONModel {
             }
 
             /**
-             * Any non-zero integer counts as shown, so "1", "2" and "-1" give true and only "0"
-             * gives false. is_show is expected to hold integer text, as Integer.parseInt requires.
+             * Any non-zero integer counts as shown, so "1", "2" and "-1" give true, while "0",
+             * null and "" give false. Otherwise is_show is expected to hold integer text, as
+             * Integer.parseInt requires.
              */
             public boolean getIsShow() {
                 IncrementalChange incrementalChange = InstantFixClassMap.get(536, 3723);
                 if (incrementalChange != null) {
                     return (boolean) incrementalChange._access$dispatch(3723, this);
                 } else {
-                    return Integer.parseInt(is_show) != 0;
+                    return !TextUtils.isEmpty(is_show) && Integer.parseInt(is_show) != 0;
                 }
 
             }
