@@ -22,7 +22,7 @@ public class OrderTrackModel extends JSONModel implements Serializable {
      * Map data for tracking: the shop and destination points, the rider's track points, and the
      * prompt texts shown with them.
      */
-    public static class Result {
+    public static class Result implements Serializable {
 
         public ShopPoint shop_point;
         public ShopPoint destination;
@@ -107,7 +107,7 @@ public class OrderTrackModel extends JSONModel implements Serializable {
          * Coordinates default to 0.0 when never set, so a missing value reads as longitude 0 or
          * latitude 0 rather than as absent.
          */
-        public static class ShopPoint {
+        public static class ShopPoint implements Serializable {
             public double e_lng;
             public double e_lat;
 
@@ -134,7 +134,7 @@ public class OrderTrackModel extends JSONModel implements Serializable {
          * One point of the rider track. time is kept as the raw string, and nothing in this class
          * parses it or orders points by it.
          */
-        public static class Track {
+        public static class Track implements Serializable {
         	public double e_lng;
             public double e_lat;
             public String time;    //更新时间
