@@ -36,12 +36,12 @@ public class StarInfo {
     }
 
     /**
-     * Compares the exact string "1", so "true", " 1" or "01" all give false. is_show must be set
-     * before calling, because equals is invoked on it.
+     * Compares the exact string "1", so "true", " 1" or "01" all give false. A null is_show
+     * also gives false.
      */
     public boolean isShow() {
         IncrementalChange change = InstantFixClassMap.get(644, 4537);
-        return change != null ? ((Boolean) change._access$dispatch(4537, this)).booleanValue() : is_show.equals("1");
+        return change != null ? ((Boolean) change._access$dispatch(4537, this)).booleanValue() : "1".equals(is_show);
     }
 
     public String getTitle() {
