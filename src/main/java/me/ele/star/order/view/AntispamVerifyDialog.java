@@ -106,15 +106,15 @@ public class AntispamVerifyDialog extends MvpWidget<AntispamVerifyView, Antispam
         setCallInfoEnabled(false);
         confirmButton.setText(model.getConfirmButtonDesc());
 
-        // Density is cast to int before multiplying, so at density 2.75 the margin is 20 * 2 = 40
-        // px, not 55. The margin is larger when there is no skip option below.
+        // The margin is multiplied by the density before the cast to int, so at density 2.75 it is
+        // 55 px. The margin is larger when there is no skip option below.
         LinearLayout.LayoutParams paramsInfoText = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
         if (model.isShowSkipoption()) {
             skipText.setVisibility(View.VISIBLE);
             skipText.setText(model.getSkipoptionDesc());
-            paramsInfoText.topMargin = 20 * (int) Utils.getDensity(activity);
+            paramsInfoText.topMargin = (int) (20 * Utils.getDensity(activity));
         } else {
-            paramsInfoText.topMargin = 35 * (int) Utils.getDensity(activity);
+            paramsInfoText.topMargin = (int) (35 * Utils.getDensity(activity));
             skipText.setVisibility(View.GONE);
         }
         confirmButton.setLayoutParams(paramsInfoText);
