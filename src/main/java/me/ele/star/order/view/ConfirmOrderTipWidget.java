@@ -42,7 +42,7 @@ public class ConfirmOrderTipWidget extends BaseNoticeView {
 
         if (model.getExplosion_title_bar() != null && model.getExplosion_title_bar().size() > 0) {
             ConfirmOrderTaskModel.Result.DefaultTitleBar extra = model.getExplosion_title_bar().get(0);
-            if (extra != null && !TextUtils.isEmpty(extra.getContent())) {
+            if (extra != null && !TextUtils.isEmpty(extra.getContent()) && model.getCfShopInfo() != null) {
                 shopId = model.getCfShopInfo().getShopId();
                 if (!FlagStore.getInstance().isChecked(shopId)) {
                     tipStr = extra.getContent();
