@@ -32,10 +32,10 @@ public class DrawableTouchHelper {
                     }
 
                     Drawable leftDrawable = textView.getCompoundDrawables()[leftDrawableIndex];
-                    // A tap counts as a left click up to the drawable's width from getLeft(). For
-                    // example, left 0 with a 48px drawable matches rawX ≤ 48.
+                    // A tap counts as a left click up to the drawable's width from the view's left
+                    // edge. For example, a 48px drawable matches x ≤ 48.
                     if (leftDrawable != null
-                            && event.getRawX() <= (textView.getLeft() + leftDrawable.getBounds().width())) {
+                            && event.getX() <= leftDrawable.getBounds().width()) {
 
                         listener.onLeftClick(view, leftDrawable);
                         // Returning true consumes the UP, so the TextView's own click handling
@@ -44,10 +44,10 @@ public class DrawableTouchHelper {
                     }
 
                     Drawable rightDrawable = textView.getCompoundDrawables()[rightDrawableIndex];
-                    // The right zone is widened by the drawable padding. For example, right 500,
-                    // width 48 and padding 8 match rawX ≥ 444.
+                    // The right zone is widened by the drawable padding. For example, view width 500,
+                    // drawable width 48 and padding 8 match x ≥ 444.
                     if (rightDrawable != null
-                            && event.getRawX() >= textView.getRight()
+                            && event.getX() >= textView.getWidth()
                             - rightDrawable.getBounds().width()
                             - textView.getCompoundDrawablePadding()) {
 
