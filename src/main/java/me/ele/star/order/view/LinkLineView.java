@@ -207,7 +207,7 @@ public class LinkLineView extends View {
         double denominator = dy2 * dx3 - dx2 * dy3;
 
         int xo = (int) (Math.round(-(dy3 * l2 - dy2 * l3) / denominator) + 0.5f);
-        int yo = (int) Math.round(-(dx2 * l3 - dx3 * l2) / denominator + 0.5);
+        int yo = (int) Math.round(-(dx2 * l3 - dx3 * l2) / denominator);
         arcCenter.set(xo, yo);
     }
 
