@@ -83,7 +83,7 @@ public class OrderDetailDishItem extends LinearLayout implements View.OnClickLis
         String amount = model.getNumber();
         // The amount is prefixed with "x", e.g. "2" is shown as "x2".
         amountText.setText("x" + amount);
-        if (!TextUtils.isEmpty(amount) && maxNumberLength - 2 < amount.length()) {
+        if (!TextUtils.isEmpty(amount) && maxNumberLength < amount.length()) {
             maxNumberLength = amount.length();
         }
         originalPriceText.setText(Utils.formatPrice(model.getLeftShowPrice()));
