@@ -196,7 +196,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
                         scrollBy(0, (int) (0 - ddY));
                     }
                     if (scrollStateListener != null) {
-                        scrollStateListener.onScrollPosition(maxScrollY);
+                        scrollStateListener.onScrollPosition(getScrollY());
                     }
                     if (scrollStateListener != null && getScrollY() < topScrollY && prevScrollY >= topScrollY) {
                         scrollStateListener.onLeaveTop();
@@ -255,7 +255,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
             // isDefaultDuration is true only for animations started with SCROLL_DURATION, so the
             // smooth-scroll methods below never report positions from here.
             if (isInExpandRange() && scrollStateListener != null) {
-                scrollStateListener.onScrollPosition(maxScrollY);
+                scrollStateListener.onScrollPosition(getScrollY());
             }
         }
     }
