@@ -39,14 +39,13 @@ public class OrderListDishView extends LinearLayout {
     }
 
     public void setData(OrderItemModel data) {
-        // On null data, a missing detail or an empty product list, this returns before
-        // removeAllViews, so rows from an earlier call stay.
+        // On null data, a missing detail or an empty product list, this returns after
+        // removeAllViews, so no rows from an earlier call stay.
+        removeAllViews();
         if (data == null || data.getOrderDetail() == null || !Utils.isNotEmpty(data.getOrderDetail().getProducts())) {
             return;
         }
 
-        // Clear the old rows because the view is refilled on each setData.
-        removeAllViews();
         OrderItemModel.OrderDetail orderDetail = data.getOrderDetail();
         int count;
         // The count is min(maxDishCount, size): 5 products give 3 rows, and 2 give 2.
