@@ -120,15 +120,20 @@ public class OrderSuccessHeader extends RelativeLayout {
             // the "/" text.
             memberTaskProgressTextStringBuilder.append(memberTask.getValid_order_amount()).append("/").append(memberTask.getRequired_order_amount());
 
-            if (TextUtils.isEmpty(memberTask.getValid_order_amount())
-                    || TextUtils.isEmpty(memberTask.getRequired_order_amount())
-                    || Integer.parseInt(memberTask.getValid_order_amount()) == 0) {
+            try {
+                if (TextUtils.isEmpty(memberTask.getValid_order_amount())
+                        || TextUtils.isEmpty(memberTask.getRequired_order_amount())
+                        || Integer.parseInt(memberTask.getValid_order_amount()) == 0
+                        || Integer.parseInt(memberTask.getRequired_order_amount()) == 0) {
+                    memberTaskProgressBar.setProgress(0);
+                } else {
+                    int valid_order_amount = Integer.parseInt(memberTask.getValid_order_amount());
+                    int required_order_amount = Integer.parseInt(memberTask.getRequired_order_amount());
+                    // Integer percentage: 3 of 5 gives 300 / 5 = 60, and 1 of 3 gives 33.
+                    memberTaskProgressBar.setProgress(valid_order_amount * 100 / required_order_amount);
+                }
+            } catch (NumberFormatException e) {
                 memberTaskProgressBar.setProgress(0);
-            } else {
-                int valid_order_amount = Integer.parseInt(memberTask.getValid_order_amount());
-                int required_order_amount = Integer.parseInt(memberTask.getRequired_order_amount());
-                // Integer percentage: 3 of 5 gives 300 / 5 = 60, and 1 of 3 gives 33.
-                memberTaskProgressBar.setProgress(valid_order_amount * 100 / required_order_amount);
             }
 
             memberTaskProgressText.setText(memberTaskProgressTextStringBuilder);
