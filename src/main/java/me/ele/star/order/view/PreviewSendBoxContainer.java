@@ -70,7 +70,7 @@ public class PreviewSendBoxContainer extends LinearLayout {
      * are built before the old ones are removed.
      */
     public void setData(Activity activity, OrderSendBoxModel model) {
-        // setDataNonZero does not assign this field, and questionClickListener reads it.
+        // questionClickListener reads this field.
         sendBoxModel = model;
         this.activity = activity;
         View sendBoxView = createSendPriceView(model);
@@ -85,6 +85,7 @@ public class PreviewSendBoxContainer extends LinearLayout {
      * when its price is zero.
      */
     public void setDataNonZero(Activity activity, OrderSendBoxModel model) {
+        sendBoxModel = model;
         this.activity = activity;
         this.removeAllViews();
         if (Utils.isNonZero(model.getSendPrice())) {
