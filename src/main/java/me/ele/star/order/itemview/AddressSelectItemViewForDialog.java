@@ -127,7 +127,7 @@ public class AddressSelectItemViewForDialog extends BaseListItemView<AddressItem
     private String parseNamePhone(AddressItemModel address) {
         StringBuffer sb = new StringBuffer();
         sb.append(address.getUser_name())
-                .append(address.getGender() == null ? "" : USER_SEXTEXT.get(address.getGender()))
+                .append(address.getGender() == null || USER_SEXTEXT.get(address.getGender()) == null ? "" : USER_SEXTEXT.get(address.getGender()))
                 .append(" ")
                 .append(address.getUser_phone());
         return sb.toString();
