@@ -363,7 +363,7 @@ public class PartialRefundFragment extends MVPBaseFragment implements View.OnCli
                         // so it is the only choice that needs a non-empty remark. An apply_type of
                         // 0 reads fullReasonIndex; any other value reads partialReasonIndex.
                         if (fullReasonIndex == result.getReasons().size() - 1) {
-                            if (otherReasonDetail.getText().toString().isEmpty()) {
+                            if (otherReasonDetail.getText().toString().trim().isEmpty()) {
                                 new CustomToast(getContext(), "请填写详细退款理由").show();
                                 return;
                             }
@@ -378,7 +378,7 @@ public class PartialRefundFragment extends MVPBaseFragment implements View.OnCli
                             refundRemark = otherReasonDetail.getText().toString();
                         }
                     } else if (partialReasonIndex == result.getReasons().size() - 1) {
-                        if (otherReasonDetail.getText().toString().isEmpty()) {
+                        if (otherReasonDetail.getText().toString().trim().isEmpty()) {
                             new CustomToast(getContext(), "请填写详细退款理由").show();
                             return;
                         }
@@ -796,6 +796,7 @@ public class PartialRefundFragment extends MVPBaseFragment implements View.OnCli
                     ((PartialRefundPresenter) mPresenter).submitRefundWithRemark(orderId, partialReasonIndex, refundRemark, imagePicker.getCompressedFiles(),
                             selectedProductIds);
                 }
+                dialog.dismiss();
             }
         });
         dialog.setCancelable(false);
@@ -809,7 +810,7 @@ public class PartialRefundFragment extends MVPBaseFragment implements View.OnCli
         // rather than calling validateAndSubmit itself.
         if (view.getId() == OrderResources.IdRes2.canelorder_actionbar_back) {
             getActivity().finish();
-        } else if (view.getId() == OrderResources.IdRes2.submit_layout_tv) {
+        } else if (view.getId() == OrderResources.IdRes2.submit_layout_tv || view.getId() == OrderResources.IdRes2.submit_layout) {
             ((PartialRefundPresenter) mPresenter).refreshRefundView();
         } else if (view.getId() == OrderResources.IdRes2.refund_shop_phone) {
             ((PartialRefundPresenter) mPresenter).callShortNumber((String) shopPhone.getTag(), orderId);
