@@ -272,7 +272,7 @@ public class ReceiptListFragment extends BaseFragment {
 
         receiptLoader.execute();
 
-        // The dialog is dismissed only in loadCallback.onSuccess.
+        // The dialog is dismissed in loadCallback.onSuccess or loadCallback.onException.
         showLoadingDialog();
     }
 
