@@ -139,6 +139,7 @@ public class ConfirmOrderBottomBar extends LinearLayout {
     private void updateDeliveryTime(final ConfirmOrderTaskModel.Result result) {
         if (result != null && !TextUtils.isEmpty(result.getStartDispatchText())) {
             deliveryTimeText.setText(result.getStartDispatchText());
+            deliveryTimeText.setVisibility(VISIBLE);
         } else {
             deliveryTimeText.setVisibility(GONE);
         }
