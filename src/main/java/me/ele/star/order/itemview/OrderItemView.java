@@ -111,6 +111,8 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
 
     public OrderRemindPresenter mOrderRemindPresenter;
 
+    private Runnable mDiscountTask;
+
     /**
      * Created lazily and dropped on every rebind by resetRemindPresenter, so the presenter always
      * belongs to the current mModel.
@@ -169,6 +171,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
      */
     @Override
     public void setItemModel(OrderItemModel model, int position) {
+        stopCountDown();
         this.mModel = model;
         this.statusMonitor = new StatusMonitor(this.mModel);
 
@@ -272,14 +275,18 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
      * 设置单品的 Layout
      */
     private void setOrderSimpleDishLayout() {
-        if (mModel.getOrderDetail() == null || !Utils.isListNotEmpty(mModel.getOrderDetail().getProducts())) {
-            return;
-        }
-
         TextView mOrderSimpleDishPrice = (TextView) mOrderDishSimpleDishLayout.findViewById(OrderResources.IdRes2.simple_dish_name);
         TextView mOrderSimpleDishCount = (TextView) mOrderDishSimpleDishLayout.findViewById(OrderResources.IdRes2.simple_dish_count);
         TextView mOrderSimpleDishTotalCount = (TextView) mOrderDishSimpleDishLayout.findViewById(OrderResources.IdRes2.simple_dish_total_count);
         NumberTextView mOrderSimpleDishTotalPrice = (NumberTextView) mOrderDishSimpleDishLayout.findViewById(OrderResources.IdRes2.dimple_dish_total_price);
+
+        if (mModel.getOrderDetail() == null || !Utils.isListNotEmpty(mModel.getOrderDetail().getProducts())) {
+            mOrderSimpleDishPrice.setText("");
+            mOrderSimpleDishCount.setText("");
+            mOrderSimpleDishTotalCount.setText("");
+            mOrderSimpleDishTotalPrice.setText("");
+            return;
+        }
 
         OrderItemModel.OrderDetail.Products product = (OrderItemModel.OrderDetail.Products) mModel.getOrderDetail().getProducts().get(0);
         mOrderSimpleDishPrice.setText(product.getName());
@@ -324,6 +331,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
             // Cleared on every bind because item views are reused, and tags from the previous
             // order would otherwise stay.
             discountLayout.removeAllViews();
+            discountLayout.removeCallbacks(mDiscountTask);
         }
 
         final List<String> activityInfo = mModel.getShop_activity_info();
@@ -333,7 +341,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
 
         // Posted so the layout has been measured and getMeasuredWidth is the real row width, not 0
         // from before the first layout pass.
-        discountLayout.post(new Runnable() {
+        discountLayout.post(mDiscountTask = new Runnable() {
             @Override
             public void run() {
                 int maxWidth = discountLayout.getMeasuredWidth();
@@ -497,9 +505,9 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
      */
     private void setStatusMapView() {
         OrderItemModel.OrderFeedLast statusLast = mModel.getOrder_feed_last();
-        // Without a last feed entry the layout keeps whatever visibility it had from the previous
-        // bind.
+        // Without a last feed entry the layout is hidden.
         if (statusLast == null) {
+            mOrderStatusMapLayout.setVisibility(GONE);
             return;
         }
 
