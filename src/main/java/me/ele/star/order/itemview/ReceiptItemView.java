@@ -90,7 +90,7 @@ public class ReceiptItemView extends BaseListItemView<ReceiptItemModel> {
                 mReceiptItemEdit.setClickable(false);
                 mReceiptItemEdit.setOnClickListener(null);
             } else {
-                mReceiptItemInfo.setBackground(null);
+                mInvoiceListItem.setBackground(null);
                 mReceiptItemEdit.setOnClickListener(mEditClickListener);
                 mReceiptItemInfoSelected.setVisibility(View.VISIBLE);
             }
