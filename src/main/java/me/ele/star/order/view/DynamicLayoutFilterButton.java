@@ -383,6 +383,7 @@ public class DynamicLayoutFilterButton extends LinearLayout {
     private void startCountDown(final TextView countDownView, final long remaining) {
         // Ticks every 1000 ms, showing "催单 mm:ss" in gray; onFinish restores the word in black
         // and clears the field.
+        cancelTimer();
         countDownTimer = new OrderCountDownTimer(this, remaining, 1000L, countDownView);
         countDownTimer.start();
     }
