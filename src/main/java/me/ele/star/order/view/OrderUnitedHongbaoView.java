@@ -79,7 +79,7 @@ public class OrderUnitedHongbaoView extends RelativeLayout {
             if (!TextUtils.isEmpty(buttonTitle))
                 openButton.setText(buttonTitle);
             // The united text is the only view hidden when its value is empty. Setting text here
-            // never changes visibility.
+            // shows it again.
             if (!TextUtils.isEmpty(hongbaoInfo.getUnited_wenan())) {
                 unitedWenanView.setText(hongbaoInfo.getUnited_wenan());
                 unitedWenanView.setVisibility(VISIBLE);
