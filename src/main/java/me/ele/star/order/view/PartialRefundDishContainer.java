@@ -142,15 +142,15 @@ public class PartialRefundDishContainer extends LinearLayout {
                     priceTxt.setTag("price");
                     /** right show price; */
                     priceTxt.setText(Utils.formatPrice(model.getRightShowPrice()));
-                    // Both prices start GONE. applyPriceStyle only sets widths or hides, so they
-                    // stay GONE.
-                    priceTxt.setVisibility(GONE);
+                    // Both prices start VISIBLE. applyPriceStyle sets widths or hides the strike
+                    // price.
+                    priceTxt.setVisibility(VISIBLE);
 
                     CurrencyTextView originPriceTxt = (CurrencyTextView) item.findViewById(OrderResources.IdRes2.price_strikethrough);
                     originPriceTxt.setTag("price_strike");
                     /** left show price; */
                     originPriceTxt.setText(Utils.formatPrice(model.getLeftShowPrice()));
-                    originPriceTxt.setVisibility(GONE);
+                    originPriceTxt.setVisibility(VISIBLE);
 
                     /** render features */
                     LinearLayout featureContainer = (LinearLayout) item.findViewById(OrderResources.IdRes2.confirmorder_detail_feature_container);
