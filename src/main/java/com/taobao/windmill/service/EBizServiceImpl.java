@@ -151,7 +151,7 @@ public class EBizServiceImpl implements WMLActionService {
             return;
         }
 
-        final String id = String.valueOf(params.get("id"));
+        final String id = params.get("id") == null ? null : String.valueOf(params.get("id"));
         if (TextUtils.isEmpty(id)) {
             if (callback != null) {
                 HashMap<String, Object> info = new HashMap<>();
@@ -208,6 +208,16 @@ public class EBizServiceImpl implements WMLActionService {
                             callback.onFailure(Status.USER_CANCELED, resultMap);
                         }
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (callback != null) {
+                            HashMap<String, Object> resultMap = new HashMap<>();
+                            resultMap.put("message", "\u7528\u6237\u62d2\u7edd");
+                            callback.onFailure(Status.USER_CANCELED, resultMap);
+                        }
+                    }
                 }).create().show();
     }
 
@@ -226,7 +236,7 @@ public class EBizServiceImpl implements WMLActionService {
             return;
         }
 
-        final String id = String.valueOf(params.get("id"));
+        final String id = params.get("id") == null ? null : String.valueOf(params.get("id"));
         if (TextUtils.isEmpty(id)) {
             if (callback != null) {
                 HashMap<String, Object> info = new HashMap<>();
@@ -288,7 +298,7 @@ public class EBizServiceImpl implements WMLActionService {
             return;
         }
 
-        final String id = String.valueOf(params.get("id"));
+        final String id = params.get("id") == null ? null : String.valueOf(params.get("id"));
         if (TextUtils.isEmpty(id)) {
             if (callback != null) {
                 HashMap<String, Object> info = new HashMap<>();
