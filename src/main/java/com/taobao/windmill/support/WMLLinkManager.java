@@ -221,6 +221,7 @@ public class WMLLinkManager {
 
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                boolean delivered = false;
                 try {
                     byte[] bytes = mtopResponse.getBytedata();
                     if (bytes != null && bytes.length>0){
@@ -246,13 +247,16 @@ public class WMLLinkManager {
                         }
 
                         WMLRecentlyModel recentlyModel = JSON.parseObject(resultObj.toJSONString(),WMLRecentlyModel.class);
+                        delivered = true;
                         callback.onSuccess(recentlyModel);
                     }else{
                         callback.onError("WML_RESPONSE_DATA_NULL", "WML_RESPONSE_DATA_NULL");
                     }
 
                 } catch (Exception e) {
-                    callback.onError("WML_RESPONSE_JSON_PARSE_ERROR", e.getMessage());
+                    if (!delivered) {
+                        callback.onError("WML_RESPONSE_JSON_PARSE_ERROR", e.getMessage());
+                    }
                     Log.e("WMLLink", "requestRecentlyApp onSuccess parseObject error", e);
                 }
             }
