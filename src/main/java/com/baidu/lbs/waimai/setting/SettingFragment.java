@@ -248,7 +248,7 @@ public class SettingFragment extends BaseFragment {
                                         // processUpdate runs only when both the model and its
                                         // result exist. Empty responses are silently ignored;
                                         // failures show a toast.
-                                        if (startUpModel != null && startUpModel.getResult() != null) {
+                                        if (startUpModel != null && startUpModel.getResult() != null && getActivity() != null) {
                                             new AppUpdater(getActivity()).processUpdate(false, startUpModel);
 
                                         }
