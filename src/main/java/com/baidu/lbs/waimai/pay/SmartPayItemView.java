@@ -63,7 +63,7 @@ public class SmartPayItemView extends RelativeLayout {
 	    public void onClick(View v) {
 		// Only status 1 opens the close page, using the first sign_text entry. Taps in any other
 		// state do nothing.
-		if (model.getResult().getStatus() == 1) {
+		if (model.getResult() != null && model.getResult().getStatus() == 1) {
 		    SmartPayCloseFragment.toSmartPayClose(getContext(), model.getResult().getSign_text().get(0), model
 			    .getResult().getStatus());
 		    StatTracker.track("freepasswordpayment.smartpay.setup", "click");
