@@ -307,9 +307,13 @@ public class RefundDetailFragment extends BaseFragment {
             textView.setText(sb);
         } else {
             if (Utils.hasContent(item.getGroupons())) {
-                // Every group sets the text again, so only the last group in the list remains
-                // shown.
+                // Each group's text goes on its own line, and the text is set once with all of
+                // them.
+                SpannableStringBuilder groupText = new SpannableStringBuilder();
                 for (RefundItemModel.RefundProduct.Group group : item.getGroupons()) {
+                    if (groupText.length() > 0) {
+                        groupText.append("\n");
+                    }
                     StringBuilder sb = new StringBuilder();
                     if (Utils.hasContent(group.getDishes())) {
                         // Builds "name  : dish, feature, dish", e.g. "Set A  : Rice, Large, Soup",
@@ -334,11 +338,12 @@ public class RefundDetailFragment extends BaseFragment {
                     // A group with dishes gets its name colored. Otherwise only the bare name is
                     // shown.
                     if (!TextUtils.isEmpty(group.getName()) && !TextUtils.isEmpty(sb.toString())) {
-                        textView.setText(highlightText(sb.toString(), group.getName()));
-                    } else {
-                        textView.setText(group.getName());
+                        groupText.append(highlightText(sb.toString(), group.getName()));
+                    } else if (group.getName() != null) {
+                        groupText.append(group.getName());
                     }
                 }
+                textView.setText(groupText);
             }
 
         }
