@@ -248,7 +248,7 @@ public class SettingFragment extends BaseFragment {
                                         StartUpModel model = ((StartUpTask) task).getModel();
                                         // An update check runs only when the startup response has
                                         // a model with a result. Request exceptions show a toast.
-                                        if (null != model && model.getResult() != null) {
+                                        if (null != model && model.getResult() != null && getActivity() != null) {
                                             new UpdateChecker(getActivity()).checkUpdate(false,
                                                     model);
                                         }
