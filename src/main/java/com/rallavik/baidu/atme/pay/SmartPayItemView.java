@@ -56,7 +56,7 @@ public class SmartPayItemView extends RelativeLayout {
             public void onClick(View v) {
                 // Only result status 1 opens the close page, and it needs at least one entry in
                 // sign_text. This checks the result status, not isSign() as setData does.
-                if(model.getResult().getStatus() == 1) {
+                if(model.getResult() != null && model.getResult().getStatus() == 1) {
                     SmartPayCloseFragment.start(getContext(), model.getResult().getSign_text().get(0), model.getResult().getStatus());
                     StatUtils.sendStatistic("freepasswordpayment.smartpay.setup", "click");
                 }
