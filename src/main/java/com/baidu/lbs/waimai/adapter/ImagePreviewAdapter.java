@@ -57,9 +57,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		if (DensityUtils.hasContent(imageItems)) {
-			container.removeView((View) object);
-		}
+		container.removeView((View) object);
 
 	}
 
