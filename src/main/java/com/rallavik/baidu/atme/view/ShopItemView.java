@@ -477,7 +477,7 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                 mGuessLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (model.getGuessModel().getShopCategory().size() > 1) {
+                        if (mModel == model && model.getGuessModel().getShopCategory().size() > 1) {
                             showGuessLayoutWithAnimation();
                             model.getGuessModel().setIs_showed(true);
                         }
