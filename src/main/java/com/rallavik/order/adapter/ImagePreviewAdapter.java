@@ -53,10 +53,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Page views are removed only while the list has content.
-        if (WMUtils.hasContent(images)) {
-             container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
 
