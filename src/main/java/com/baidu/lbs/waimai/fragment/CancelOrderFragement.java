@@ -173,7 +173,7 @@ public class CancelOrderFragement extends BaseFragment implements View.OnClickLi
      */
     private void cancelOrder(final String orderID, int isBuildLock, String cancelReason, String cancelDetail) {
         // Once a model comes back, the activity always finishes, even on a server error.
-        // CANCEL_SUCCESS is posted only when errorNo is "0" and a toast message is present. On an
+        // CANCEL_SUCCESS is posted when errorNo is "0"; the toast message shows if present. On an
         // exception only the loading dialog closes, and the page stays open.
         cancelTask = new CancelOrderTask(new HttpCallBack() {
             @Override
@@ -185,10 +185,11 @@ public class CancelOrderFragement extends BaseFragment implements View.OnClickLi
             public void onSuccess(HttpTask data) {
                 dismissLoadingDialog();
                 if (cancelTask.getModel() != null) {
-                    if ("0".equals(((OverTimeCancelModel) cancelTask.getModel()).getErrorNo())
-                            && !TextUtils.isEmpty(((OverTimeCancelModel) cancelTask.getModel()).getToastMsg())) {
-                        new CustomToast(getActivity(), ((OverTimeCancelModel) cancelTask.getModel()).getToastMsg())
-                                .show();
+                    if ("0".equals(((OverTimeCancelModel) cancelTask.getModel()).getErrorNo())) {
+                        if (!TextUtils.isEmpty(((OverTimeCancelModel) cancelTask.getModel()).getToastMsg())) {
+                            new CustomToast(getActivity(), ((OverTimeCancelModel) cancelTask.getModel()).getToastMsg())
+                                    .show();
+                        }
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     } else {
                         new CustomToast(getActivity(), ((OverTimeCancelModel) cancelTask.getModel()).getErrorMsg())
