@@ -273,6 +273,9 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(HttpTask httptask) {
                 dismissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 serviceModel = (OnlineServiceModel) onlineServiceTask.getModel();
                 if (serviceModel != null) {
                     // "0" is the success code. Any other value shows the server message and leaves
@@ -309,16 +312,18 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
                     // Success needs errorNo "0"; its toast message is shown when not empty.
                     // Only the success branch posts CANCEL_SUCCESS for other screens.
                     if ("0".equals(serviceResultModel.getErrorNo())) {
-                        if (!TextUtils.isEmpty(serviceResultModel.getToastMsg())) {
+                        if (!TextUtils.isEmpty(serviceResultModel.getToastMsg()) && getActivity() != null) {
                             new CustomToast(getActivity(), serviceResultModel.getToastMsg()).show();
                         }
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
-                    } else {
+                    } else if (getActivity() != null) {
                         new CustomToast(getActivity(), serviceResultModel.getErrorMsg()).show();
                     }
                     // The page closes after any reply that has a model. A null model leaves it
                     // open with the text still in place.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }
 
@@ -340,6 +345,9 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 serviceModel = (OnlineServiceModel) refundAppealTask.getModel();
                 if (serviceModel != null) {
                     if ("0".equals(serviceModel.getErrorNo())) {
@@ -368,6 +376,9 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 SubmitRefundAppealTask submitTask = (SubmitRefundAppealTask) task;
                 OverTimeCancelModel serviceResultModel = submitTask.getModel();
                 if (null != serviceResultModel) {
