@@ -485,7 +485,7 @@ public class PartialRefundFragment extends MVPBaseFragment<PartialRefundView,
                 // typed text. With an empty reason list, size - 1 is -1, so an unselected index
                 // lands here instead of the -1 branch.
                 if (selectedReasonIndexOfType0 == (result.getReasons().size() - 1)) {
-                    if (refundReasonInputer.getText().toString().isEmpty()) {
+                    if (refundReasonInputer.getText().toString().trim().isEmpty()) {
                         new CustomToast(getContext(), "请填写详细退款理由").show();
                         return;
                     }
@@ -501,7 +501,7 @@ public class PartialRefundFragment extends MVPBaseFragment<PartialRefundView,
                 }
             } else { // 部分退款
                 if (selectedReasonIndex == (result.getReasons().size() - 1)) {
-                    if (refundReasonInputer.getText().toString().isEmpty()) {
+                    if (refundReasonInputer.getText().toString().trim().isEmpty()) {
                         new CustomToast(getContext(), "请填写详细退款理由").show();
                         return;
                     }
