@@ -209,11 +209,13 @@ public class CancelOrderFragement extends BaseFragment implements View.OnClickLi
                 dismissLoadingDialog();
                 // With a null model the loading dialog is dismissed but the page stays open.
                 if (cancelTask.getModel() != null) {
-                    // The success path needs errorNo "0" and a non-empty toast message. Otherwise
-                    // getErrorMsg is shown instead. Either way the activity finishes.
-                    if ("0".equals(cancelTask.getModel().getErrorNo()) && !TextUtils.isEmpty(cancelTask.getModel().getToastMsg())) {
-                        CustomToast customToast = new CustomToast(getActivity(), cancelTask.getModel().getToastMsg());
-                        customToast.show();
+                    // The success path needs errorNo "0"; the toast message shows when not empty.
+                    // Otherwise getErrorMsg is shown instead. Either way the activity finishes.
+                    if ("0".equals(cancelTask.getModel().getErrorNo())) {
+                        if (!TextUtils.isEmpty(cancelTask.getModel().getToastMsg())) {
+                            CustomToast customToast = new CustomToast(getActivity(), cancelTask.getModel().getToastMsg());
+                            customToast.show();
+                        }
                         de.greenrobot.event.c.a().e(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     } else {
                         CustomToast customToast = new CustomToast(getActivity(), cancelTask.getModel().getErrorMsg());
