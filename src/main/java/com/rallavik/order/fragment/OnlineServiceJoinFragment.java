@@ -264,6 +264,9 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(HttpTask httpTask) {
                 dismissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 model = (OnlineServiceModel) orderQueryTask.getModel();
                 if (null != model) {
                     // "0" is the success code. Any other code shows the server's message and
@@ -303,15 +306,17 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
                     // not empty; otherwise errorMsg is shown. The activity finishes either way once a
                     // model arrives.
                     if ("0".equals(model.getErrorNo())) {
-                        if (!TextUtils.isEmpty(model.getToastMsg())) {
+                        if (!TextUtils.isEmpty(model.getToastMsg()) && getActivity() != null) {
                             new CustomToast(getActivity(), model.getToastMsg()).show();
                         }
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
-                    } else {
+                    } else if (getActivity() != null) {
                         new CustomToast(getActivity(), model.getErrorMsg()).show();
                     }
 
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }
 
@@ -333,6 +338,9 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(HttpTask httpTask) {
                 dismissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 model = (OnlineServiceModel) refundQueryTask.getModel();
                 if (null != model) {
                     if ("0".equals(model.getErrorNo())) {
@@ -363,6 +371,9 @@ public class OnlineServiceJoinFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(HttpTask httpTask) {
                 dismissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 RefundAppealSubmitTask task = (RefundAppealSubmitTask) httpTask;
                 OverTimeCancelModel model = task.getModel();
                 if (null != model) {
