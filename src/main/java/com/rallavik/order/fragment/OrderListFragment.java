@@ -265,6 +265,7 @@ public class OrderListFragment extends PullToRefreshListFragment implements
                 // Footers are removed first and one is added only when none remain, so repeated
                 // calls never stack a second footer.
                 if (listView.getFooterViewsCount() == 0) {
+                    footer.setOnClickListener(null);
                     footer.setFooterTip(true, "没有更多订单了");
                     listView.addFooterView(footer);
                 }
