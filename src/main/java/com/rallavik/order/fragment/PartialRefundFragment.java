@@ -580,7 +580,7 @@ public class PartialRefundFragment extends MVPBaseFragment implements View.OnCli
                     // reasons, index 4 needs the input filled. An index of -1 means no reason was
                     // chosen yet.
                     if (wholeReasonIndex == data.getReasons().size() - 1) {
-                        if (refundReasonInputer.getText().toString().isEmpty()) {
+                        if (refundReasonInputer.getText().toString().trim().isEmpty()) {
                             new CustomToast(getContext(),"请填写详细退款理由").show();
                             return;
                         } else {
@@ -598,7 +598,7 @@ public class PartialRefundFragment extends MVPBaseFragment implements View.OnCli
                     // Same rule as the full refund branch, using the index kept separately for
                     // partial refunds.
                     if (partialReasonIndex == data.getReasons().size() - 1) {
-                        if (refundReasonInputer.getText().toString().isEmpty()) {
+                        if (refundReasonInputer.getText().toString().trim().isEmpty()) {
                             new CustomToast(getContext(),"请填写详细退款理由").show();
                             return;
                         } else {
