@@ -199,10 +199,12 @@ public class CancelOrderFragement extends BaseFragment implements View.OnClickLi
                 dismissLoadingDialog();
 
                 if (orderRequest.getModel() != null) {
-                    // A cancel counts as successful only when errorNo is "0" and there is a toast
-                    // message. Anything else shows errorMsg instead.
-                    if ("0".equals(orderRequest.getModel().getErrorNo()) && !TextUtils.isEmpty(orderRequest.getModel().getToastMsg())) {
-                        new CustomToast(getActivity(), orderRequest.getModel().getToastMsg()).show();
+                    // A cancel counts as successful when errorNo is "0"; its toast message is shown
+                    // only when not empty. Anything else shows errorMsg instead.
+                    if ("0".equals(orderRequest.getModel().getErrorNo())) {
+                        if (!TextUtils.isEmpty(orderRequest.getModel().getToastMsg())) {
+                            new CustomToast(getActivity(), orderRequest.getModel().getToastMsg()).show();
+                        }
                         de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.CANCEL_SUCCESS));
                     } else {
                         new CustomToast(getActivity(), orderRequest.getModel().getErrorMsg()).show();
