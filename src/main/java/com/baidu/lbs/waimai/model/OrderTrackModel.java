@@ -19,7 +19,7 @@ public class OrderTrackModel extends JSONModel implements Serializable {
      * All fields come from JSON keys. Several getters use other names, e.g. getRiderDistance reads
      * rider_distance_prompt and getTracks reads track.
      */
-    public static class Result {
+    public static class Result implements Serializable {
         private ShopPoint destination;
         private String shop_logo;
         private String rider_distance_prompt;
@@ -69,7 +69,7 @@ public class OrderTrackModel extends JSONModel implements Serializable {
          * Coordinates are primitive doubles that read 0.0 when missing, which cannot be told apart
          * from a real zero.
          */
-        public static class ShopPoint {
+        public static class ShopPoint implements Serializable {
             private double lng;
             private double lat;
 
@@ -82,7 +82,7 @@ public class OrderTrackModel extends JSONModel implements Serializable {
             }
         }
 
-        public static class Track {
+        public static class Track implements Serializable {
             private String time;
             private double lng;
             private double lat;
