@@ -64,7 +64,7 @@ public class ConfirmOrderTipWidget extends BaseNoticeView {
         String title = "";
         if (result.getExplosion_title_bar() != null && result.getExplosion_title_bar().size() > 0) {
             ConfirmOrderTaskModel.Result.DefaultTitleBar titleBar = result.getExplosion_title_bar().get(0);
-            if (titleBar != null && !TextUtils.isEmpty(titleBar.getContent())) {
+            if (titleBar != null && !TextUtils.isEmpty(titleBar.getContent()) && result.getCfShopInfo() != null) {
                 // Kept in a field for the close listener. The close icon only becomes visible in a
                 // call that has just set it.
                 shopId = result.getCfShopInfo().getShopId();
