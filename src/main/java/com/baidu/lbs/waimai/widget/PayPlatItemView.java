@@ -52,10 +52,12 @@ public class PayPlatItemView extends BaseListItemView<PayPlatItemModel> {
         mModel = t;
         payWithHoldName.setVisibility(mModel.isPayWithhold() ? VISIBLE : GONE);
         mPlatNameView.setText(mModel.getName());
-        // An empty icon URL leaves the icon untouched; a non-empty one goes through
+        // An empty icon URL clears the icon; a non-empty one goes through
         // ImageLoader.convertImageUrl before loading.
         if (!TextUtils.isEmpty(t.getIcon_url())) {
             mPlatIcon.setImageURI(Uri.parse(ImageLoader.convertImageUrl(t.getIcon_url())));
+        } else {
+            mPlatIcon.setImageURI((Uri) null);
         }
         if (mModel.getStatus() == 0) {
             mDescView.setVisibility(View.GONE);
