@@ -65,8 +65,7 @@ public class ConfirmOrderTipWidget extends BaseNoticeView {
         // 爆品文案设置，默认文案存在时会被覆盖
         if (result.getExplosion_title_bar() != null && result.getExplosion_title_bar().size() > 0) {
             ConfirmOrderTaskModel.Result.DefaultTitleBar titleBar = result.getExplosion_title_bar().get(0);
-            if (titleBar != null && !TextUtils.isEmpty(titleBar.getContent())) {
-                // getCfShopInfo() must be non-null when an explosion bar is present.
+            if (titleBar != null && !TextUtils.isEmpty(titleBar.getContent()) && result.getCfShopInfo() != null) {
                 shopId = result.getCfShopInfo().getShopId();
                 if (!ConfirmTipStore.getInstance().isClosed(shopId)) {
                     tipText = titleBar.getContent();
