@@ -338,7 +338,7 @@ public class OrderButtonModel extends JSONModel {
             orderButtonModel.setDisplay_phone(model.getDisplayPhone());
             orderButtonModel.setCancel_apply_valid(model.getCancel_apply_valid());
             // Read from the item's last feed entry rather than from the item itself.
-            orderButtonModel.setElmFeedbackUrl(model.getOrder_feed_last().getElm_feedback_url());
+            orderButtonModel.setElmFeedbackUrl(model.getOrder_feed_last() != null ? model.getOrder_feed_last().getElm_feedback_url() : null);
            
         }
         return orderButtonModel;
@@ -367,7 +367,7 @@ public class OrderButtonModel extends JSONModel {
             orderButtonModel.setUser_phone(orderDetailData.getUserPhone());
             orderButtonModel.setShort_number_selected(orderDetailData.getShortNumberSelected());
 
-            orderButtonModel.setElmFeedbackUrl(orderDetailData.getOrder_feed_last().getElm_feedback_url());
+            orderButtonModel.setElmFeedbackUrl(orderDetailData.getOrder_feed_last() != null ? orderDetailData.getOrder_feed_last().getElm_feedback_url() : null);
             // Only the first title bar decides typeCode. A null or empty list leaves it 0.
             if(orderDetailData.getExplosion_title_bar() != null && orderDetailData.getExplosion_title_bar().size() > 0){
                 orderButtonModel.setTypeCode(((OrderModel.OrderDetailData.DefaultTitleBar) orderDetailData.getExplosion_title_bar().get(0)).getType_code());
