@@ -715,6 +715,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
         public boolean onLongClick(View v) {
             Hashtable<String, String> hashtable = new Hashtable<String, String>();
             final String orderId = mModel.getOrderId();
+            final OrderItemModel deletingModel = mModel;
             Bundle customDialogParams = CustomDialog.getDefaultParams();
             customDialogParams.putString("infoText", "确认删除此条订单？");
             customDialogParams.putString("leftText", "取消");
@@ -746,7 +747,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
 
                                 // On success the deleted model is posted so the list can drop this
                                 // item.
-                                de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DELETE_ORDER, getItemViewModel()));
+                                de.greenrobot.event.EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.DELETE_ORDER, deletingModel));
                             }
 
                             @Override
