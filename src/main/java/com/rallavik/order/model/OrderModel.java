@@ -1426,12 +1426,12 @@ public class OrderModel extends JSONModel {
             private String claim_apply_url;
 
             /**
-             * Integer.parseInt throws NumberFormatException when is_show is null, empty or not an
-             * integer, so callers must expect that for a missing field. Any nonzero number counts
-             * as shown. For example, "0" gives false, while "1" or "2" gives true.
+             * A null or empty is_show gives false. Otherwise Integer.parseInt throws
+             * NumberFormatException when is_show is not an integer. Any nonzero number counts as
+             * shown. For example, "0" gives false, while "1" or "2" gives true.
              */
             public boolean getIsShow() {
-                return !(0 == Integer.parseInt(is_show));
+                return !TextUtils.isEmpty(is_show) && !(0 == Integer.parseInt(is_show));
             }
 
             public String getClaimStatus() {
