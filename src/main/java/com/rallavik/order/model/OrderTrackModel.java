@@ -18,7 +18,7 @@ public class OrderTrackModel extends JSONModel implements Serializable {
 	}
 	
 	
-	public static class Result{
+	public static class Result implements Serializable {
 		 //	客户经纬度
 		private ShopPoint destination;
 		
@@ -87,7 +87,7 @@ public class OrderTrackModel extends JSONModel implements Serializable {
     	 * 骑手位置
     	 *
     	 */
-    	public static class Track{
+    	public static class Track implements Serializable {
     		private double e_lng;
     	    private String time;
     	    private  double e_lat;
@@ -115,7 +115,7 @@ public class OrderTrackModel extends JSONModel implements Serializable {
     	 * 经纬度基类
     	 *
     	 */
-    	public static class ShopPoint{
+    	public static class ShopPoint implements Serializable {
     		
     		private double e_lng;
     		
