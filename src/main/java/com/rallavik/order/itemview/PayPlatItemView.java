@@ -57,6 +57,8 @@ public class PayPlatItemView extends BaseListItemView<PayPlatItemModel> {
         mPlatNameView.setText(mModel.getName());
         if (!TextUtils.isEmpty(model.getIcon_url())) {
             mPlatIcon.setImageURI(Uri.parse(FrescoUtils.doubleUrl(model.getIcon_url())));
+        } else {
+            mPlatIcon.setImageURI((Uri) null);
         }
         // Status 0 hides the radio button and the marketing text. Only the exception description
         // can show, and only when it is non-empty.
