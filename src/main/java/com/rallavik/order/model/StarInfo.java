@@ -19,11 +19,10 @@ public class StarInfo {
     private List<RightsList> rights_list;
 
     /**
-     * Only the exact string "1" counts as shown, and is_show must be present before this is
-     * called.
+     * Only the exact string "1" counts as shown. A null is_show gives false.
      */
     public boolean isShow() {
-        return is_show.equals("1");
+        return "1".equals(is_show);
     }
 
     public String getTitle() {
