@@ -71,8 +71,8 @@ public class OrderUnitedHongbaoView extends RelativeLayout {
             if (!TextUtils.isEmpty(ocact)) {
                 openButton.setText(ocact);
             }
-            // Only the united text reacts to an empty value by hiding; this method never sets it
-            // back to VISIBLE.
+            // Only the united text reacts to an empty value by hiding; a non-empty value shows it
+            // again.
             if (!TextUtils.isEmpty(hongbaoInfo.getUnited_wenan())) {
                 unitedWenanText.setText(hongbaoInfo.getUnited_wenan());
                 unitedWenanText.setVisibility(VISIBLE);
