@@ -124,12 +124,12 @@ public class PartialRefundDishContainer  extends LinearLayout {
                         CurrencyTextView priceTxtView = (CurrencyTextView) itemDishView.findViewById(R.id.price);
                         priceTxtView.setTag("price");
                         priceTxtView.setText(Utils.getStringWithoutDot0(product.getRightShowPrice()));
-                        priceTxtView.setVisibility(GONE);
+                        priceTxtView.setVisibility(VISIBLE);
 
                         CurrencyTextView preferentialPriceView = (CurrencyTextView) itemDishView.findViewById(R.id.price_strikethrough);
                         preferentialPriceView.setTag("price_strike");
                         preferentialPriceView.setText(Utils.getStringWithoutDot0(product.getLeftShowPrice()));
-                        preferentialPriceView.setVisibility(GONE);
+                        preferentialPriceView.setVisibility(VISIBLE);
 
                         LinearLayout featureContainer = (LinearLayout) itemDishView.findViewById(R.id.confirmorder_detail_feature_container);
                         //设置tag
@@ -328,7 +328,7 @@ public class PartialRefundDishContainer  extends LinearLayout {
         CurrencyTextView priceTxtView = (CurrencyTextView) view.findViewWithTag("price");
         priceTxtView.offset(rightOffset);
         CurrencyTextView preferentialPriceView = (CurrencyTextView) view.findViewWithTag("price_strike");
-        // The struck price stays hidden when there is no left offset.
+        // The struck price is hidden when there is no left offset.
         if (leftOffset <= 0) {
             preferentialPriceView.setVisibility(GONE);
         } else {
