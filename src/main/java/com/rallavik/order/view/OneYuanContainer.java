@@ -69,6 +69,7 @@ public class OneYuanContainer extends LinearLayout implements View.OnClickListen
                statementView.setVisibility(View.GONE);
                statementView.setTag(null);
             }else{
+               statementView.setVisibility(View.VISIBLE);
                statementView.setTag(model.getRule_url());
                statementView.setOnClickListener(this);
             }
