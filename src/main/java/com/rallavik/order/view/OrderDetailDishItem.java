@@ -103,9 +103,9 @@ public class OrderDetailDishItem extends LinearLayout implements View.OnClickLis
 
         String number = this.productModel.getNumber();
         amountView.setText("x" + number);
-        // The stored width follows the number's length unless it is already at least 2 longer. For
-        // example, 1 with "12" gives 2; 5 with "3" stays 5; 3 with "12" gives 2.
-        if (!TextUtils.isEmpty(number) && amountWidth - 2 < number.length()) {
+        // The stored width is the longest number's length so far. For example, 1 with "12" gives
+        // 2; 5 with "3" stays 5; 3 with "12" stays 3.
+        if (!TextUtils.isEmpty(number) && amountWidth < number.length()) {
             amountWidth = number.length();
         }
 
