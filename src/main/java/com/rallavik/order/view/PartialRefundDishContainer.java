@@ -118,7 +118,7 @@ public class PartialRefundDishContainer extends LinearLayout {
                         String rightPriceStr = Utils.getStringWithoutDot0(dish.getRightShowPrice());
                         {
                             rightPrice.setText(rightPriceStr);
-                            rightPrice.setVisibility(GONE);
+                            rightPrice.setVisibility(VISIBLE);
                         }
 
                         CurrencyTextView leftPrice = (CurrencyTextView) view.findViewById(OrderResources.Id.price_strikethrough);
@@ -126,7 +126,7 @@ public class PartialRefundDishContainer extends LinearLayout {
                         {
                             String leftPriceStr = Utils.getStringWithoutDot0(dish.getLeftShowPrice());
                             leftPrice.setText(leftPriceStr);
-                            leftPrice.setVisibility(GONE);
+                            leftPrice.setVisibility(VISIBLE);
                         }
 
                         LinearLayout featureLayout = (LinearLayout) view.findViewById(OrderResources.Id.confirmorder_detail_feature_container);
