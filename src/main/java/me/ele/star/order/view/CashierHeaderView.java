@@ -213,6 +213,7 @@ public class CashierHeaderView extends LinearLayout {
         if (TextUtils.isEmpty(cashierPayPresenter.getPayOrderId())) {
             this.cancelCountdown();
             this.onPayTimeout();
+            return;
         }
 
         RequestDispatcherImpl.getInstance().withRequest(new CheckPayRequest(activity, cashierPayPresenter.getPayOrderId()))
