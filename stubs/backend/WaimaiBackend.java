@@ -160,6 +160,8 @@ public class WaimaiBackend {
         boolean paid;
         boolean cancelled;
         double refunded;
+        /** The set-meal groups of each of its dishes (setGroupons), else null. */
+        JsonArray groupons;
         /** When it was paid, cancelled and last refunded, in seconds. */
         long paidTime, cancelledTime, refundedTime;
 
@@ -279,6 +281,21 @@ public class WaimaiBackend {
             order.paid = true;
             orderEndpoints2.paid(orderId);
             message("1", "Order paid", order.id);
+        }
+    }
+
+    /** Makes a booked order's dishes set meals of these groups, as its details show them: each group its name, then its dishes' names. */
+    public synchronized void setGroupons(String orderId, String[]... groups) {
+        Order order = orders.get(orderId);
+        if (order != null) {
+            order.groupons = new JsonArray();
+            for (String[] group : groups) {
+                JsonArray dishes = new JsonArray();
+                for (int i = 1; i < group.length; i++) {
+                    dishes.add(obj("name", group[i]));
+                }
+                order.groupons.add(obj("name", group[0], "dishes", dishes));
+            }
         }
     }
 
@@ -1183,8 +1200,12 @@ public class WaimaiBackend {
         for (Map.Entry<String, Integer> entry : order.items.entrySet()) {
             Dish dish = dish(order.shop.id, entry.getKey());
             count += entry.getValue();
-            products.add(obj("id", dish.id, "name", dish.name, "number", String.valueOf(entry.getValue()), "cart_id", "0",
-                    "product_index", dish.id, "total_price", price(dish.price * entry.getValue())));
+            JsonObject product = obj("id", dish.id, "name", dish.name, "number", String.valueOf(entry.getValue()), "cart_id", "0",
+                    "product_index", dish.id, "total_price", price(dish.price * entry.getValue()));
+            if (order.groupons != null) {
+                product.add("groupons", order.groupons);
+            }
+            products.add(product);
         }
         String status = order.cancelled ? "Cancelled" : order.paid ? "Paid" : "Waiting for pay";
         return obj("order_id", order.id, "shop_id", order.shop.id, "shop_name", order.shop.name, "status", order.cancelled ? 1 : 2,

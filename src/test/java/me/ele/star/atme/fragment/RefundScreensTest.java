@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import backend.WaimaiBackend;
 
@@ -98,6 +99,28 @@ public class RefundScreensTest {
         } finally {
             screen.pause().stop().destroy();
             // the other case finds its refund first in the list: a fresh back end holds none
+            backend.stop();
+            backend = WaimaiBackend.startAtApiHost();
+        }
+    }
+
+    @Test
+    public void refundDetailShowsEveryGroupOfASetMealDish() throws Exception {
+        String orderId = bookOrder();
+        backend.setPaid(orderId);
+        backend.setGroupons(orderId, new String[]{"Main", "Rice"}, new String[]{"Drink", "Tea"});
+        post("cancelorder", "order_id=" + orderId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundDetailActivity.class)
+                .putExtra("refund_no", "R" + orderId).putExtra("order_id", orderId);
+        ActivityController<RefundDetailActivity> screen = Robolectric.buildActivity(RefundDetailActivity.class, intent).setup();
+        try {
+            assertEquals("R" + orderId, await(() -> shownRefundNumber(screen.get())));
+            RefundDetailFragment shown = (RefundDetailFragment) screen.get().getSupportFragmentManager().findFragmentByTag("refund_detail");
+            TextView dishDetail = (TextView) shown.dishLayout.getChildAt(0).findViewById(com.baidu.lbs.waimai.R.id.dish_detail);
+            assertEquals("Main  : Rice\nDrink  : Tea", dishDetail.getText().toString());
+        } finally {
+            screen.pause().stop().destroy();
+            // the first case finds its refund first in the list: a fresh back end holds none
             backend.stop();
             backend = WaimaiBackend.startAtApiHost();
         }
