@@ -50,6 +50,8 @@ final class OrderAtmeEndpoints {
     /** The feedback sent, as kind, contact and words. */
     private final List<String[]> feedback = new ArrayList<>();
     private int nextReceiptId = 1;
+    /** The toast a cancel with a reason answers (see WaimaiBackend.setCancelToast). */
+    volatile String cancelToast = "Order cancelled";
 
     /** Works on the back end's orders, listed as orderItem lists them and cancelled as cancelOrder (by id) cancels them. */
     OrderAtmeEndpoints(Map<String, WaimaiBackend.Order> orders, Function<WaimaiBackend.Order, JsonObject> orderItem,
@@ -85,7 +87,7 @@ final class OrderAtmeEndpoints {
                     return order == null ? error("no such order") : ok(obj("toast_msg", ""));
                 }
                 String cancelled = cancelOrder.apply(params.get("order_id"));
-                return cancelled.contains("\"error_no\":\"0\"") ? ok(obj("toast_msg", "Order cancelled")) : cancelled;
+                return cancelled.contains("\"error_no\":\"0\"") ? ok(obj("toast_msg", cancelToast)) : cancelled;
             case "completeorder":
                 if (order == null || !order.paid || order.cancelled) {
                     return error(order == null ? "no such order" : "order not on its way");

@@ -307,6 +307,11 @@ public class WaimaiBackend {
         couponCodes.put(code, new Coupon(code, name, amount, limit));
     }
 
+    /** Sets the toast that a cancel with a reason (overtimecancelcreate, onlinecancelcreatesubmit) answers; "" answers none. */
+    public void setCancelToast(String toast) {
+        orderAtmeEndpoints.cancelToast = toast;
+    }
+
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */
     public static WaimaiBackend start(int port) throws IOException {
         HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -60,7 +60,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Orders: the order list of a signed-in user shows the orders booked on the server; a booked order
  * opens in the order detail screen with its shop and status; cancelling it with a reason marks it
- * cancelled on the server and the detail shows that, and so does its detail's cancel button, once. The success page shows a paid order as paid;
+ * cancelled on the server and the detail shows that, and so does its detail's cancel button, once, and so does a
+ * second cancel application that the server answers without a toast. The success page shows a paid order as paid;
  * the rider location screen, opened by the app's route, puts the rider of a delivered order at the
  * order's address. 刷新 on the detail of an order on its way, touched through the window, shows the order as the
  * server now has it.
@@ -181,6 +182,25 @@ public class OrderScreensTest {
             assertEquals("订单取消成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(CustomToast.TITLE_ID)).getText().toString());
             assertEquals(0, presenter.pendingAction.get());
         } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void secondCancelAnsweredWithoutAToastShowsTheDetailCancelled() throws Exception {
+        String orderId = bookOrder();
+        backend.setCancelToast("");
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailFragment.EXTRA_ORDER_ID, orderId)).setup();
+        try {
+            app.network.OrderDetailPresenter2 presenter = (app.network.OrderDetailPresenter2) screen.get().orderDetailFragment.mPresenter;
+            assertEquals("0", await(() -> presenter.orderDetail).order_status);
+            // the app's route of a second cancel application, as a page links it
+            UrlRouter.route("bdwm://native?pageName=overtimecancel&orderId=" + orderId + "&apply_second=1", screen.get());
+            assertNotNull("the detail reloads the cancelled order",
+                    await(() -> "10".equals(presenter.orderDetail.order_status) ? true : null));
+        } finally {
+            backend.setCancelToast("Order cancelled");
             screen.pause().stop().destroy();
         }
     }
