@@ -60,9 +60,8 @@ public class EBizServiceImpl implements WMLActionService {
             return;
         }
 
-        // String.valueOf turns a key mapped to null into the text "null", which is not empty and
-        // passes the next check.
-        final String id = String.valueOf(params.get("id"));
+        // A key mapped to null is kept as null, so the next check rejects it.
+        final String id = params.get("id") == null ? null : String.valueOf(params.get("id"));
         if (TextUtils.isEmpty(id)) {
             if (callback != null) {
                 HashMap<String, Object> info = new HashMap<>();
@@ -123,6 +122,16 @@ public class EBizServiceImpl implements WMLActionService {
                             callback.onFailure(Status.USER_CANCELED, resultMap);
                         }
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (callback != null) {
+                            HashMap<String, Object> resultMap = new HashMap<>();
+                            resultMap.put("message", "\u7528\u6237\u62d2\u7edd");
+                            callback.onFailure(Status.USER_CANCELED, resultMap);
+                        }
+                    }
                 }).create().show();
 
     }
@@ -142,7 +151,7 @@ public class EBizServiceImpl implements WMLActionService {
             return;
         }
 
-        final String id = String.valueOf(params.get("id"));
+        final String id = params.get("id") == null ? null : String.valueOf(params.get("id"));
         if (TextUtils.isEmpty(id)) {
             if (callback != null) {
                 HashMap<String, Object> info = new HashMap<>();
@@ -199,6 +208,16 @@ public class EBizServiceImpl implements WMLActionService {
                             callback.onFailure(Status.USER_CANCELED, resultMap);
                         }
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (callback != null) {
+                            HashMap<String, Object> resultMap = new HashMap<>();
+                            resultMap.put("message", "\u7528\u6237\u62d2\u7edd");
+                            callback.onFailure(Status.USER_CANCELED, resultMap);
+                        }
+                    }
                 }).create().show();
     }
 
@@ -217,7 +236,7 @@ public class EBizServiceImpl implements WMLActionService {
             return;
         }
 
-        final String id = String.valueOf(params.get("id"));
+        final String id = params.get("id") == null ? null : String.valueOf(params.get("id"));
         if (TextUtils.isEmpty(id)) {
             if (callback != null) {
                 HashMap<String, Object> info = new HashMap<>();
@@ -279,7 +298,7 @@ public class EBizServiceImpl implements WMLActionService {
             return;
         }
 
-        final String id = String.valueOf(params.get("id"));
+        final String id = params.get("id") == null ? null : String.valueOf(params.get("id"));
         if (TextUtils.isEmpty(id)) {
             if (callback != null) {
                 HashMap<String, Object> info = new HashMap<>();
