@@ -257,7 +257,7 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBase
         // The dialog opens by itself only once, in mode "0", when the list holds exactly one
         // address. After that addressDialog is non-null, so later updates refresh the open
         // dialog's list instead.
-        if ("0".equals(selectAddressMode) && null == addressDialog && null != model && ((ConfirmAddressModel) model).getListAddress().size() == 1) {
+        if ("0".equals(selectAddressMode) && null == addressDialog && null != model && null != ((ConfirmAddressModel) model).getListAddress() && ((ConfirmAddressModel) model).getListAddress().size() == 1) {
             showAddressDialog();
         } else {
             if (null != addressDialog && null != model) {
