@@ -101,6 +101,7 @@ public class ConfirmOnTimeServiceWidget extends ConfirmOrderAbstractWidget {
             }
             if (model != null) {
                 ((OnTimeServiceModel) model).setBeSelect(false);
+                ((OnTimeServiceModel) model).setBeShow(false);
             }
             updateBanner();
 
@@ -244,23 +245,27 @@ public class ConfirmOnTimeServiceWidget extends ConfirmOrderAbstractWidget {
 
         StringBuffer sb = new StringBuffer();
         for (ConfirmOrderTaskModel.Result.ColorText colorText : colorTexts) {
+            if (TextUtils.isEmpty(colorText.getText())) {
+                continue;
+            }
             sb.append(colorText.getText()).append(" ");
         }
         String text = sb.toString().trim();
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
+        int searchFrom = 0;
         for (ConfirmOrderTaskModel.Result.ColorText colorText : colorTexts) {
             String textStr = colorText.getText();
             if (TextUtils.isEmpty(textStr)) {
                 continue;
             }
-            // indexOf finds the first match, so a text that appears twice colors the first
-            // occurrence twice and leaves the later one in the default color.
-            int spanStart = text.indexOf(textStr);
+            // Searching from the end of the previous match keeps each text on its own occurrence.
+            int spanStart = text.indexOf(textStr, searchFrom);
             if (spanStart < 0) {
                 continue;
             }
+            searchFrom = spanStart + textStr.length();
             int colorInt = parseColor(colorText.getColor());
-            if (colorInt == -1)
+            if (colorInt == -1 && !isValidColor(colorText.getColor()))
                 continue;
 
             stringBuilder.setSpan(new ForegroundColorSpan(colorInt),
@@ -271,7 +276,7 @@ public class ConfirmOnTimeServiceWidget extends ConfirmOrderAbstractWidget {
 
     /**
      * Adds a missing '#', so "999999" becomes "#999999". Returns -1 for empty or unparseable
-     * input, which callers treat as "no color".
+     * input; white also gives -1, so callers check isValidColor before treating -1 as "no color".
      */
     private int parseColor(String color) {
 
@@ -290,6 +295,18 @@ public class ConfirmOnTimeServiceWidget extends ConfirmOrderAbstractWidget {
             //ignored
         }
         return textColor;
+    }
+
+    private boolean isValidColor(String color) {
+        if (TextUtils.isEmpty(color)) {
+            return false;
+        }
+        try {
+            Color.parseColor(color.startsWith("#") ? color : "#" + color);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void updateSelectedIcon(boolean beSelected) {
