@@ -130,6 +130,7 @@ public class ConfirmShopCouponWidget extends LinearLayout implements View.OnClic
             }
 
         } else {
+            couponText.setText("");
             if (!TextUtils.isEmpty(result.getCouponNotice())) {
                 couponText.setText(buildNoticeText(result.getCouponNotice()));
             }
