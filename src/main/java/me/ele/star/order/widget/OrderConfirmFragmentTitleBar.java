@@ -92,7 +92,7 @@ public class OrderConfirmFragmentTitleBar extends RelativeLayout {
     }
 
     public TextView getTitleView() {
-        return rightTextView;
+        return titleView;
     }
 
 
