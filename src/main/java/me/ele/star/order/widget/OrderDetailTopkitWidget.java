@@ -140,6 +140,8 @@ public class OrderDetailTopkitWidget extends MVPLinearLayout<MemberTaskView, Sta
         // The listener sits on the fade rather than the set. Both run 500 ms, so its end matches
         // the end of the set.
         fadeAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -151,11 +153,14 @@ public class OrderDetailTopkitWidget extends MVPLinearLayout<MemberTaskView, Sta
                 normalNoticeAnimator = null;
                 // The presenter is told the notice is shown only on a natural end. A cancelled
                 // entry, replaced by another notice, never reports.
-                presenter.showNotice();
+                if (!cancelled) {
+                    presenter.showNotice();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 normalNoticeAnimator = null;
             }
 
@@ -222,14 +227,19 @@ public class OrderDetailTopkitWidget extends MVPLinearLayout<MemberTaskView, Sta
             public void onAnimationEnd(Animator animation) {
 
                 vipNoticeAnimator = null;
-                onNoticeHidden();
+                if (!hidden) {
+                    onNoticeHidden();
+                }
             }
+
+            private boolean hidden;
 
             // Unlike entry, a cancelled exit still collapses and refreshes, so an exit always ends
             // hidden.
             @Override
             public void onAnimationCancel(Animator animation) {
                 vipNoticeAnimator = null;
+                hidden = true;
                 onNoticeHidden();
             }
 
@@ -304,6 +314,7 @@ public class OrderDetailTopkitWidget extends MVPLinearLayout<MemberTaskView, Sta
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeCallbacks(hideRunnable);
         EventBus.getDefault().unregister(this);
     }
 
