@@ -183,7 +183,7 @@ public class OrderDetailWidget extends MVPLinearLayout<PreviewView, OrderDetailP
 
     @Override
     public void hidePreviewButton() {
-        phoneCallView.setVisibility(View.VISIBLE);
+        phoneCallView.setVisibility(View.GONE);
         phoneCallView.setOnClickListener(null);
     }
 
