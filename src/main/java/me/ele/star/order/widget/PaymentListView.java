@@ -42,6 +42,7 @@ public class PaymentListView {
     public Payment backupPayment;
     public ListView listView;
     public PaymentAdapter adapter;
+    private View footerView;
 
     public PaymentListView(final Activity activity) {
         this.activity = activity;
@@ -82,10 +83,10 @@ public class PaymentListView {
         if (hasFoldPayments) {
             TextView textView;
 
-            // Drops an earlier footer so repeated show() calls don't stack two. The last laid-out
-            // child is taken to be that footer.
-            if (listView.getFooterViewsCount() > 0) {
-                listView.removeFooterView(listView.getChildAt(listView.getChildCount() - 1));
+            // Drops an earlier footer so repeated show() calls don't stack two. The footer added
+            // last is kept for this.
+            if (footerView != null) {
+                listView.removeFooterView(footerView);
             }
             textView = new TextView(activity);
             textView.setTextSize(12);
@@ -110,6 +111,7 @@ public class PaymentListView {
             foodView.addView(textView);
             // The footer is added before setAdapter below, which older platform versions require.
             listView.addFooterView(foodView);
+            footerView = foodView;
             foodView.setOnTouchListener(new PressAlphaTouchListener());
 
             foodView.setOnClickListener(new View.OnClickListener() {
