@@ -37,6 +37,7 @@ public class PaymentMethodPicker {
     public ListView listView;
     public PaymentAdapter adapter;
     public boolean showButtons = false;
+    private boolean mergeFailed = false;
 
     public View.OnClickListener itemClickListener = new View.OnClickListener() {
 
@@ -50,7 +51,7 @@ public class PaymentMethodPicker {
             // Without buttons, a tap commits the merged selection and closes the dialog. With
             // buttons, or with no listener, the tap only repaints the list and the dialog stays
             // open.
-            if (!showButtons && selectListener != null) {
+            if (!showButtons && selectListener != null && !mergeFailed) {
                 selectListener.onPaymentSelected(selectedPayment);
                 dialog.dismiss();
             } else {
@@ -175,6 +176,7 @@ public class PaymentMethodPicker {
     }
 
     private void mergePayment(Payment clickPayment) {
+        mergeFailed = false;
         try {
             // Leaving a cash/smart selection for another option starts from the saved fallback copy
             if ((PaymentUtils.isCashPayment(selectedPayment) || PaymentUtils.isSmartPayment(selectedPayment)) && PaymentUtils.isNotCashPayment(clickPayment) && fallbackPayment != null) {
@@ -185,6 +187,7 @@ public class PaymentMethodPicker {
                 selectedPayment = clickPayment;
             }
         } catch (Exception e) {
+            mergeFailed = true;
             e.printStackTrace();
         }
     }
