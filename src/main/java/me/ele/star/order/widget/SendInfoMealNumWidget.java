@@ -52,6 +52,7 @@ public class SendInfoMealNumWidget extends LinearLayout implements View.OnClickL
         minusButton.setOnClickListener(this);
 
         this.sendInfoModel = ConfirmModelHolder.getSendInfoModel();
+        this.loadMealNum();
     }
 
     private void loadMealNum() {
