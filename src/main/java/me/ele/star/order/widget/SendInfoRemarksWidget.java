@@ -113,7 +113,7 @@ public class SendInfoRemarksWidget extends LinearLayout implements View.OnTouchL
 
     private void showDefaultNotes(List<String> defaultNotes, RowLayout container) {
         if (defaultNotes == null || defaultNotes.size() <= 0) {
-            container.setVisibility(GONE);
+            container.setVisibility(container.getChildCount() > 0 ? VISIBLE : GONE);
             return;
         } else {
             container.setVisibility(VISIBLE);
