@@ -199,6 +199,11 @@ public class PhotoChooser {
 
     public void postSelectedPhoto(Activity activity, File file) {
         String selPath = compressImage(file);
+        if (TextUtils.isEmpty(selPath)) {
+            EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO));
+            activity.finish();
+            return;
+        }
         selPath = "file://" + selPath;
         final Uri uri = Uri.parse(selPath);
         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.SELECT_PHOTO, uri));
