@@ -115,8 +115,9 @@ public class PluginUpdateChecker {
                         incrementalChange._access$dispatch(19540, this, params);
                         return;
                     }
+                    final StartUpRequest[] startUpRequest = new StartUpRequest[1];
                     if (PluginUpdateChecker.getContext(PluginUpdateChecker.this) != null) {
-                        PluginUpdateChecker.setUpdateCall(PluginUpdateChecker.this, new StartUpRequest(new HttpCallBack() {
+                        startUpRequest[0] = PluginUpdateChecker.setUpdateCall(PluginUpdateChecker.this, new StartUpRequest(new HttpCallBack() {
 
                             {
                                 InstantFixClassMap.get(3008, 19535);
@@ -137,7 +138,7 @@ public class PluginUpdateChecker {
                                     incrementalChange._access$dispatch(19537, this, httpTask);
                                     return;
                                 }
-                                StartUpModel responseModel = PluginUpdateChecker.getUpdateCall(PluginUpdateChecker.this).getModel();
+                                StartUpModel responseModel = startUpRequest[0].getModel();
                                 if (responseModel == null || responseModel.getResult() == null) {
                                     callback.onUpdateFailure();
                                     return;
@@ -160,7 +161,7 @@ public class PluginUpdateChecker {
                                 }
                             }
                         }, PluginUpdateChecker.getContext(PluginUpdateChecker.this), params));
-                        PluginUpdateChecker.getUpdateCall(PluginUpdateChecker.this).execute();
+                        startUpRequest[0].execute();
                     }
                 }
             });
