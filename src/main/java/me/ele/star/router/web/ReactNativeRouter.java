@@ -1,6 +1,7 @@
 package me.ele.star.router.web;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -36,7 +37,8 @@ public class ReactNativeRouter {
             final String pageData = reactUri.getQueryParameter("pageData");
             final String downloadUrl = reactUri.getQueryParameter("downloadUrl") ;
 
-            if (!TextUtils.isEmpty(downloadUrl)) {
+            if (!TextUtils.isEmpty(downloadUrl)
+                    && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 ReactBundleManager.getInstance().startDebugUpdate(downloadUrl, pluginId, new DownloadListener3() {
                     {
                         InstantFixClassMap.get(2987, 19439);
