@@ -26,6 +26,7 @@ public class ShakeDetector implements SensorEventListener{
     public long firstShakeTime = 0;
     public long lastShakeTime;
     public int shakeCount = 0;
+    private Integer shakeThreshold;
 
     public float lastX = 0.0f;
     public float lastY = 0.0f;
@@ -53,7 +54,7 @@ public class ShakeDetector implements SensorEventListener{
         }
 
         this.listener = listener;
-        SHAKE_THRESHOLD = threshold;
+        this.shakeThreshold = threshold;
     }
 
     @Override
@@ -71,7 +72,7 @@ public class ShakeDetector implements SensorEventListener{
         float delta = Math.abs(x + y + z - lastX - lastY - lastZ);
 
         // enough quick movements within the timeout count as one shake
-        if (delta > SHAKE_THRESHOLD) {
+        if (delta > (shakeThreshold != null ? shakeThreshold : SHAKE_THRESHOLD)) {
             long currentTime = System.currentTimeMillis();
             if (firstShakeTime == 0) {
                 firstShakeTime = currentTime;
