@@ -43,16 +43,16 @@ public class WeChatShareHelper {
     }
 
     public void share(Context context, String shareText) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.shareText = shareText;
         // A fresh IWXAPI is created and registered on every share, replacing the previous one.
-        api = WXAPIFactory.createWXAPI(context, "WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(context.getApplicationContext(), "WECHAT_APP_ID");
         api.registerApp("WECHAT_APP_ID");
         // The checks run in order: the app must be installed, then it must support the API. The
         // dialog appears only when both pass.
         if (!api.isWXAppInstalled()) {
             new CustomToast(context, "请安装微信").show();
-        } else if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
+        } else if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT) {
             new CustomToast(context, "您的微信版本过低,请升级").show();
         } else {
             Bundle dialogArguments = CommonDialog.createArguments();
