@@ -193,6 +193,7 @@ public class WebRouter {
                 }
             }
         } catch (Exception e) {
+           ThrowableExtension.printStackTrace(e);
         }
     }
 
