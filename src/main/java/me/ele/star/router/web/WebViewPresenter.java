@@ -375,7 +375,7 @@ public class WebViewPresenter {
         String readLine;
         try {
             try {
-                input = context.getResources().getAssets().open(assetFile, Context.MODE_WORLD_READABLE);
+                input = context.getResources().getAssets().open(assetFile);
                 inputReader = new InputStreamReader(input);
                 bufReader = new BufferedReader(inputReader);
                 // readLine drops line terminators, so all lines are joined into one. The script
