@@ -40,6 +40,7 @@ public class AllStarSharePopupActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         // Must run before setupShareHelper, which builds the panel from shareTitle, shareBean and
         // layoutCallback.
         initShareData();
