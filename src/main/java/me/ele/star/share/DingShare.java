@@ -95,7 +95,7 @@ public class DingShare extends ShareInfo2 implements ShareAction {
         // A non-empty image path takes priority over the link, so the webpage message is not built
         // at all.
         if (!TextUtils.isEmpty(imagePath)) {
-            sendImage(false, imagePath);
+            sendImage(toTimeline, imagePath);
         } else {
             //创建多媒体（网页）消息对象
             DDWebpageMessage webpageMessage = new DDWebpageMessage();
