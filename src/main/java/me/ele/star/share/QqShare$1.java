@@ -38,14 +38,15 @@ public class QqShare$1 extends BaseBitmapDataSubscriber {
         File dir = QqShare.getContext(this.qqShare).getExternalCacheDir();
         String imageName = QqShare.getImageUrl(this.qqShare).substring(QqShare.getImageUrl(this.qqShare).lastIndexOf("/")) + ".png";
         File file = new File(dir, imageName);
-        // A write failure is only printed, and the bundle is still sent with the same path.
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        // A write failure is printed, and the bundle is then not sent.
+        boolean written = false;
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             assert bitmap != null;
             // PNG is lossless, so the quality value of 100 has no effect here.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -55,7 +56,7 @@ public class QqShare$1 extends BaseBitmapDataSubscriber {
         bundle.putString("appName", "示例应用");
         bundle.putInt("req_type", 5);
         bundle.putInt("cflag", QqShare.getCflag(this.qqShare));
-        if (bundle != null) {
+        if (written) {
             QqShare.sendQqBundle(qqShare, bundle);
         } else {
             new CustomToast(QqShare.getContext(this.qqShare), "无分享内容").show();
