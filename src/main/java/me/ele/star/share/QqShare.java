@@ -129,7 +129,9 @@ public class QqShare extends ShareInfo2 implements ShareAction {
             } else {
                 new CustomToast(context, "无分享内容").show();
             }
-            tencent.h();
+            if (tencent != null) {
+                tencent.h();
+            }
         } else {
             downloadImageAndShare();
         }
