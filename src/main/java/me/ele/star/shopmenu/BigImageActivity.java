@@ -51,7 +51,7 @@ public class BigImageActivity extends BaseActivity {
 
         readIntentExtras();
         // initViews runs even when "urls" is absent. Its null check then shows the toast and
-        // returns before any button listener is set.
+        // returns before the arrow button listeners are set.
         initViews();
     }
 
@@ -59,7 +59,10 @@ public class BigImageActivity extends BaseActivity {
         Intent intent = getIntent();
         this.urls = intent.getStringArrayListExtra("urls");
         this.initialIndex = intent.getIntExtra("index", 0);
-        this.title = intent.getStringExtra("title");
+        String titleExtra = intent.getStringExtra("title");
+        if (titleExtra != null) {
+            this.title = titleExtra;
+        }
         this.zoomEnabled = intent.getBooleanExtra("isZoom", true);
     }
 
@@ -71,6 +74,13 @@ public class BigImageActivity extends BaseActivity {
         closeButton = (ImageView) findViewById(R.id.activity_big_image_close);
         previousButton = (ImageView) findViewById(R.id.activity_big_image_previous);
         nextButton = (ImageView) findViewById(R.id.activity_big_image_after);
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
         if (urls == null || urls.size() == 0) {
             CustomToast toast = new CustomToast(context, "图片加载失败，请稍后重试");
@@ -112,13 +122,6 @@ public class BigImageActivity extends BaseActivity {
                 if (viewPager.getCurrentItem() < count) {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                 }
-            }
-        });
-
-        closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
             }
         });
     }
