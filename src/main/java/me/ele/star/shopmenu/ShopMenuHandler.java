@@ -381,8 +381,8 @@ public class ShopMenuHandler implements RouteHandler {
             incrementalChange._access$dispatch(10899, context, uri);
             return;
         }
-        // Exceptions are caught and printed here, so a failure inside this method never becomes an
-        // error result in onCall.
+        // Exceptions are caught, printed and rethrown here, so a failure inside this method becomes
+        // an error result in onCall.
         try {
             String shopId = uri.getQueryParameter("shopId");
             String categoryId = uri.getQueryParameter("categoryId");
@@ -405,6 +405,7 @@ public class ShopMenuHandler implements RouteHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 
@@ -414,7 +415,7 @@ public class ShopMenuHandler implements RouteHandler {
             incrementalChange._access$dispatch(10900, context, uri);
             return;
         }
-        // Exceptions in this method are swallowed and the caller still gets the empty result.
+        // Exceptions in this method are rethrown so the caller gets an error result.
         try {
             String shopId = uri.getQueryParameter("shopId");
             String orderId = uri.getQueryParameter("orderId");
@@ -428,6 +429,7 @@ public class ShopMenuHandler implements RouteHandler {
                 EcologicalChainFragment.toEcologicalChain(context, info);
             }
         } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 
