@@ -137,7 +137,7 @@ public class GrouponAttrAdapter extends BaseAdapter {
                     // Selecting sets the buy count to 1, so the buy-count check below keeps an
                     // option marked "1" selected.
                     if ("1".equals(featuresData.getIsSelect())) {
-                        selectAttrWithCallback(textView, featuresData, autoSelectDefaultAttr);
+                        selectAttrWithCallback(textView, featuresData, autoSelectDefaultAttr && !selectionEnabled);
                     }
                     if (selectionEnabled) {
                         if (featuresData.getCurrentBuyNum() > 0) {
@@ -227,7 +227,7 @@ public class GrouponAttrAdapter extends BaseAdapter {
 
     /**
      * Deselects every option in the tapped row before the tapped one is selected, making the
-     * choice single within a group. Child view i is paired with data entry i.
+     * choice single within a group. Each child view is paired with the option data in its tag.
      */
     private void refreshSiblingStates(TextView current, ShopMenuContentItemModel.Groupons.Ids.DishFeatures features) {
         ViewGroup group = (ViewGroup) current.getParent();
@@ -238,7 +238,7 @@ public class GrouponAttrAdapter extends BaseAdapter {
         TextView view;
         for (int i = 0; i < group.getChildCount(); i++) {
             view = (TextView) group.getChildAt(i);
-            deselectAttr(view, features.getDishFeaturesDatas().get(i));
+            deselectAttr(view, (ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData) view.getTag());
         }
     }
 
