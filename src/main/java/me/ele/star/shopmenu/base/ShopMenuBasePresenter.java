@@ -339,7 +339,9 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                             if (!orderAgain) {
                                 ShopCarManager2.getInstance().refreshItemList(getActivity(), ShopMenuBasePresenter.this.shopId);
                             }
-                            ((ShopMenuFragmentView) getViewInterface()).setShopInfo(1, shopMenuModel.getShopInfo());
+                            if (isViewAttached()) {
+                                ((ShopMenuFragmentView) getViewInterface()).setShopInfo(1, shopMenuModel.getShopInfo());
+                            }
                         } else {
                             // On the first load of an order-again launch, the cart is rebuilt from
                             // orderId instead of the saved cart, and onShopCarRestored is not
@@ -613,6 +615,9 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                 // Only a non-empty shop id replaces the current one and reloads. Category, dish
                 // and game extras are not re-read, so earlier jump targets remain.
                 shopId = id;
+                ShopCarManager2.getInstance().setCurrentShopId(shopId);
+                orderId = "";
+                orderAgain = false;
 
                 if (intent.hasExtra(ShopMenuBasePresenter.EXTRA_ORDER_ID)
                         && !TextUtils.isEmpty(intent.getStringExtra(ShopMenuBasePresenter.EXTRA_ORDER_ID))) {
