@@ -188,7 +188,7 @@ public class MyCommentListFragment extends PullToRefreshListFragment {
 
                 @Override
                 public void onSuccess(HttpTask httpTask) {
-                    new CustomToast(activity, getString(ShopMenuResources.ShopMenuStringResources.waimai_comment_delet_real_success)).showFor(Toast.LENGTH_SHORT);
+                    new CustomToast(activity, activity.getString(ShopMenuResources.ShopMenuStringResources.waimai_comment_delet_real_success)).showFor(Toast.LENGTH_SHORT);
                     // Reloads the list because page offsets are the local item count, which would
                     // drift once an item is removed.
                     refreshDataSet(true);
