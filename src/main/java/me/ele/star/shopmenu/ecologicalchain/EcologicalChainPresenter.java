@@ -72,12 +72,13 @@ public class EcologicalChainPresenter extends BasePresenter2 {
     }
 
     /**
-     * Each call replaces shopDetailTask. The callback reads the model from that field, so it holds
-     * the latest request. Failures and non-"0" error numbers leave the view unchanged.
+     * Each call replaces shopDetailTask. The callback reads the model from its own task, not from
+     * that field. Failures and non-"0" error numbers leave the view unchanged.
      */
     public void requestShopDetail() {
 
-        shopDetailTask = new ShopQuanInfoTask(new HttpCallBack() {
+        final ShopQuanInfoTask[] task = new ShopQuanInfoTask[1];
+        task[0] = shopDetailTask = new ShopQuanInfoTask(new HttpCallBack() {
             @Override
             public void onStart(HttpTask httpTask) {
 
@@ -87,9 +88,9 @@ public class EcologicalChainPresenter extends BasePresenter2 {
             public void onSuccess(HttpTask httpTask) {
                 // shopQuanInfo is stored even when the error number is not "0". The card check in
                 // onEvent reads this stored value.
-                shopQuanInfo = shopDetailTask.getModel();
+                shopQuanInfo = task[0].getModel();
                 if (shopQuanInfo != null) {
-                    if ("0".equals(shopQuanInfo.getErrorNo())) {
+                    if ("0".equals(shopQuanInfo.getErrorNo()) && isViewAttached()) {
                         ((EcologicalChainView) getViewInterface()).showShopQuanInfo(shopQuanInfo);
                     }
                 }
@@ -305,8 +306,8 @@ public class EcologicalChainPresenter extends BasePresenter2 {
                 public void onSuccess(HttpTask httpTask) {
                     if (isViewAttached()) {
                         ((EcologicalChainView) getViewInterface()).hideExchangeLoading();
+                        ((EcologicalChainView) getViewInterface()).showSpellInfo(spellInfoTask.getModel().getResult());
                     }
-                    ((EcologicalChainView) getViewInterface()).showSpellInfo(spellInfoTask.getModel().getResult());
                 }
 
                 @Override
