@@ -1299,6 +1299,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             @Override
             public void onException(HttpTask httptask, EXCEPTION_TYPE exception_type, Exception exception) {
                 dismissLoadingDialog();
+                (new CustomToast(context, resources.getString(R.string.waimai_showtips_net_error))).showFor(0);
             }
 
             @Override
