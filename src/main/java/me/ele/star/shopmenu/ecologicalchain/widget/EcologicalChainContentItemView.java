@@ -809,10 +809,10 @@ public class EcologicalChainContentItemView extends BaseListItemView<ShopMenuCon
 
   /**
    * Compares the price with the notice minus its last character, after formatting. Returns false
-   * while either the notice or currentPrice's text is empty.
+   * while either the notice or the given price is empty.
    */
   private boolean isSameWithPrice(String dishActNotice, String priceStr) {
-    if (!TextUtils.isEmpty(dishActNotice) && !TextUtils.isEmpty(currentPrice.getText())) {
+    if (!TextUtils.isEmpty(dishActNotice) && !TextUtils.isEmpty(priceStr)) {
       return TextUtils.equals(priceStr,
           Utils.formatPrice(dishActNotice.substring(0, dishActNotice.length() - 1)));
     }
