@@ -289,9 +289,9 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
                 if (y <= -translateDistance) {
                     headerView.setWelfareArrowProgress(1f);
                 } else if (y > -translateDistance && y < 0) {
-                    // In between, the float ratio y / distance is passed. For example, y = -50
-                    // over 200 gives -0.25.
-                    headerView.setWelfareArrowProgress(y / (translateDistance));
+                    // In between, the float ratio -y / distance is passed. For example, y = -50
+                    // over 200 gives 0.25.
+                    headerView.setWelfareArrowProgress(-y / (translateDistance));
                 } else {
                     headerView.setWelfareArrowProgress(0f);
                 }
