@@ -1132,9 +1132,9 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
                         } else {
                             contentList.setSelectedChild(position, index, true);
                         }
-                        // Invalidates the adapter so rows redraw with the new default group and
+                        // Notifies the adapter so rows redraw with the new default group and
                         // child selection.
-                        adapter.notifyDataSetInvalidated();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             });
