@@ -1733,10 +1733,16 @@ public class ShopMenuContentItemModel extends BaseShopMenuItem {
 
         final ShopMenuContentItemModel that = (ShopMenuContentItemModel) o;
 
-        // item_id and name of this instance must be non-null, or this line throws
-        // NullPointerException. The other instance's fields may be null and then just compare
-        // unequal.
-        return item_id.equals(that.item_id) && name.equals(that.name);
+        // Either instance's item_id or name may be null. Two nulls compare equal, and a null
+        // against a non-null value compares unequal.
+        return TextUtils.equals(item_id, that.item_id) && TextUtils.equals(name, that.name);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = item_id != null ? item_id.hashCode() : 0;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        return result;
     }
 
     /**
