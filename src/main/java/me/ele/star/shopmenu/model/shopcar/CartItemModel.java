@@ -406,9 +406,9 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
             // the dish id sits between the 2-char prefix and an optional "@"
             int atIndex = getSi_id().indexOf("@");
             int length = getSi_id().length();
-            // An '@' at index 2 or 3 is not treated as a separator, so the id runs to the end. For
-            // "ab123@x" the id is "123", but for "ab1@x" it is "1@x".
-            int splite = atIndex > 3 && atIndex < length ? atIndex : length;
+            // An '@' at index 2 is not treated as a separator, so the id runs to the end. For
+            // "ab123@x" the id is "123", and for "ab1@x" it is "1".
+            int splite = atIndex > 2 && atIndex < length ? atIndex : length;
             String id = getSi_id().substring(2, splite);
             amount = ShopCarManager2.getInstance().getItemCount(getShopId(), id);
         } else {
