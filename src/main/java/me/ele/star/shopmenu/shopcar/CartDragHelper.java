@@ -38,7 +38,8 @@ public class CartDragHelper implements DragSortListView.FloatViewManager {
                 - listView.getFirstVisiblePosition());
 
         // The quantity badge is only shown for non-package items with a quantity above 1.
-        if (!adapter.getItem(position).isPackageItem() && adapter.getItem(position).getQuantity() > 1) {
+        if (dragItemView != null && !adapter.getItem(position).isPackageItem()
+                && adapter.getItem(position).getQuantity() > 1) {
             hasQuantityBadge = true;
             dragItemView.setBackgroundColor(listView.getResources().getColor(ShopMenuResources.color.custom_white));
             dishCountView = (TextView) dragItemView.findViewById(ShopMenuResources.id.waimai_shopmenu_dish_count);
