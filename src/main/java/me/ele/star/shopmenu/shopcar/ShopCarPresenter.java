@@ -170,7 +170,7 @@ public class ShopCarPresenter extends BaseListPresenter {
         // Cleared first so groups from the previous load never linger.
         itemGroups.clear();
         if (CommonUtils.isListNotEmpty(cartModel.getCartList())) {
-            // ShopCarManager mirrors the cart list here. Both branches without in-range items set
+            // ShopCarManager mirrors the cart list here. The branches without in-range items set
             // it to null.
             ShopCarManager.getInstance().setShopCarItems(cartModel.getCartList());
             cartListGroup = new ShopCarListGroup(getActivity());
@@ -217,6 +217,9 @@ public class ShopCarPresenter extends BaseListPresenter {
             v.showAddAnimation(headerView);
             v.setCartVisible(true);
             v.showDialogText("");
+        }
+        else {
+            ShopCarManager.getInstance().setShopCarItems((List<ShopCarItemModel>) null);
         }
         v.setFilterItems(itemGroups);
     }
@@ -292,6 +295,9 @@ public class ShopCarPresenter extends BaseListPresenter {
             }
             List<ShopCarItemModel> cartList = cartModel.getCartList();
             int index = indexOfShop(item.getShopId(), cartList);
+            if (index < 0) {
+                return;
+            }
             cartModel.getCartList().remove(index);
             // A shop left with no items and no suits is dropped and its id removed from the
             // selection. Otherwise it goes back at the same index, which keeps the list order.
@@ -414,7 +420,7 @@ public class ShopCarPresenter extends BaseListPresenter {
                 return i;
             }
         }
-        return 0;
+        return -1;
     }
 
 
