@@ -160,10 +160,10 @@ public class ShopDetailDiscoveryFragment extends ShopMenuBaseFragment {
 
             dismissLoadingDialog();
             try {
-                // This local hides the field of the same name. Only setShopMenu sets the field,
-                // and bindBasicInfo reads the field to decide whether to show the delivery price
+                // The result is stored in the field, which setShopMenu also sets, and
+                // bindBasicInfo reads the field to decide whether to show the delivery price
                 // line.
-                ShopMenuModel shopMenuModel = shopInfoTask.getModel().getResult();
+                shopMenuModel = shopInfoTask.getModel().getResult();
                 if (shopMenuModel == null) {
                     isLoadingShop = false;
                 } else {
