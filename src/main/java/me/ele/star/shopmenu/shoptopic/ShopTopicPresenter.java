@@ -106,6 +106,9 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
 
             @Override
             public void onSuccess(HttpTask response) {
+                if (!isViewAttached()) {
+                    return;
+                }
                 ((ShopTopicView) getViewInterface()).dismissLoadingDialog();
                 topicModel = shopTopicTask.getModel();
                 if (topicModel != null) {
