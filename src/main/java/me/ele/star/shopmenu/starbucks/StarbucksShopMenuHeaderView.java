@@ -425,6 +425,7 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
             ((FrameLayout.LayoutParams) manjianGroup.getLayoutParams()).topMargin = topMargin;
             shopCardLayout.setVisibility(View.VISIBLE);
         } else {
+            welfareTopMargin = 0;
             shopCardLayout.setVisibility(View.GONE);
         }
         return welfareTopMargin;
