@@ -97,6 +97,7 @@ public class DishCondimentItemView extends LinearLayout {
 
         // A freshly bound row starts as not added, with only the plus button showing.
         minusButton.setVisibility(View.GONE);
+        countView.setText("0");
         countView.setVisibility(View.GONE);
     }
 
