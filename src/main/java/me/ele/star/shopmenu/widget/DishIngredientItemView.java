@@ -107,13 +107,13 @@ public class DishIngredientItemView extends LinearLayout {
      * 选择同级其他规格，将投数据中其他未选择规格置为未选状态
      */
     private void deselectSiblings(TextView currentItemView, DishIngredient ingredient) {
-        // Pairs child view i with ingredient item i and resets every child, including the clicked
-        // one. The caller selects the clicked view again afterwards.
+        // Pairs each child view with the model in its tag and resets every child, including the
+        // clicked one. The caller selects the clicked view again afterwards.
         ViewGroup parentView = (ViewGroup) currentItemView.getParent();
         if (parentView != null && ingredient != null && ingredient.getIngredient_item() != null && ingredient.getIngredient_item().size() > 0) {
             for (int i = 0; i < parentView.getChildCount(); i++) {
                 TextView itemView = (TextView) parentView.getChildAt(i);
-                DishIngredientItemModel itemModel = ingredient.getIngredient_item().get(i);
+                DishIngredientItemModel itemModel = (DishIngredientItemModel) itemView.getTag();
                 unselectItem(itemView, itemModel);
             }
         }
