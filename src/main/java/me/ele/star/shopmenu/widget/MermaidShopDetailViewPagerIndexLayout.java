@@ -143,8 +143,18 @@ public class MermaidShopDetailViewPagerIndexLayout extends RelativeLayout {
   }
 
   public void setSelectStatus(final int position) {
-    // Reselecting the current dot or an out-of-range position does nothing.
-    if (selectedIndex == position || indexContainer == null || position < 0 || position >= indexContainer.getChildCount()) {
+    // An out-of-range position does nothing. Pending animations finish at once, then reselecting the
+    // current dot does nothing.
+    if (indexContainer == null || position < 0 || position >= indexContainer.getChildCount()) {
+      return;
+    }
+    if (shrinkAnimator != null) {
+      shrinkAnimator.end();
+    }
+    if (growAnimator != null) {
+      growAnimator.end();
+    }
+    if (selectedIndex == position) {
       return;
     }
 
