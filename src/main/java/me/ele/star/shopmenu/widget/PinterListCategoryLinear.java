@@ -18,6 +18,7 @@ public class PinterListCategoryLinear extends FrameLayout {
 
     public View rootView;
     public TextView categoryText;
+    private ObjectAnimator fadeAnimator;
 
     public PinterListCategoryLinear(Context context) {
         super(context);
@@ -45,6 +46,10 @@ public class PinterListCategoryLinear extends FrameLayout {
      * become visible but fully transparent.
      */
     public void show() {
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+            fadeAnimator = null;
+        }
         rootView.setAlpha(1);
         setVisibility(View.VISIBLE);
     }
@@ -54,6 +59,7 @@ public class PinterListCategoryLinear extends FrameLayout {
      */
     public void fadeOut() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(rootView, "alpha", 1, 0);
+        fadeAnimator = animator;
         animator.setDuration(250);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
