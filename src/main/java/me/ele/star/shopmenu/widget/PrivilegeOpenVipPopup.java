@@ -57,6 +57,9 @@ public class PrivilegeOpenVipPopup {
             //窗口自动消失
             EventBus.getDefault().post(PrivilegeOpenVipPopup.this);
             ShopCarManager2.getInstance().setBusy(false);
+            if (EventBus.getDefault().isRegistered(PrivilegeOpenVipPopup.this)) {
+                EventBus.getDefault().unregister(PrivilegeOpenVipPopup.this);
+            }
         }
     };
     /**
@@ -70,6 +73,9 @@ public class PrivilegeOpenVipPopup {
                     || v.getId() == ShopMenuResources.IdRes2.popup_close) {
                 dismiss4();
             } else if (v.getId() == ShopMenuResources.IdRes2.privilege_open_vip) {
+                if (animating) {
+                    return;
+                }
 
                 // Routing happens before the popup is dismissed, and needReload is set for the
                 // shop menu container before the dismiss as well.
@@ -186,6 +192,9 @@ public class PrivilegeOpenVipPopup {
     public void show() {
         if (animating) {
             return;
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         Animation showAnim = AnimationUtils.loadAnimation(context, ShopMenuResources.Anim.wmcom_dialog_show);
