@@ -1,6 +1,7 @@
 package me.ele.star.shopmenu.widget;
 
 import android.annotation.SuppressLint;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -83,11 +84,15 @@ public class ScrollHelper {
         // If the call below throws, both slots become RecyclerView.NO_POSITION (-1), and -1 still
         // passes the <= 2 test further down.
         int[] findFirstVisibleItemPositions = new int[2];
-        // The cast requires a StaggeredGridLayoutManager. Any other manager throws
-        // ClassCastException here, outside the try.
-        StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
+        // A StaggeredGridLayoutManager fills one slot per span. Any other manager is read as a
+        // LinearLayoutManager (which includes GridLayoutManager) and fills the first slot.
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         try {
-            layoutManager.findFirstVisibleItemPositions(findFirstVisibleItemPositions);
+            if (layoutManager instanceof StaggeredGridLayoutManager) {
+                findFirstVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
+            } else {
+                findFirstVisibleItemPositions[0] = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            }
         } catch (Exception e) {
             findFirstVisibleItemPositions[0] = RecyclerView.NO_POSITION;
             findFirstVisibleItemPositions[1] = RecyclerView.NO_POSITION;
