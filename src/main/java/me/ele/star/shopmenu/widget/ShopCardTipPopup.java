@@ -16,6 +16,13 @@ public class ShopCardTipPopup {
     public PopupWindow popupWindow;
     public View popupView;
     public View rootView;
+    private Handler dismissHandler;
+    private final Runnable dismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
     public ShopCardTipPopup(Context context, View anchorView) {
         this.context = context;
         this.anchorView = anchorView;
@@ -31,12 +38,11 @@ public class ShopCardTipPopup {
         popupWindow.showAsDropDown(anchorView, Utils.dip2px(context, 32),
             Utils.dip2px(context, 2));
         // Hides itself after four seconds.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismiss();
-            }
-        }, 4 * 1000);
+        if (dismissHandler != null) {
+            dismissHandler.removeCallbacks(dismissRunnable);
+        }
+        dismissHandler = new Handler();
+        dismissHandler.postDelayed(dismissRunnable, 4 * 1000);
 
     }
 
