@@ -173,6 +173,8 @@ public class ShopDynamicView extends LinearLayout {
                         UrlRouter.route(url, context);
                     }
                 });
+            } else {
+                refundQuestionMark.setOnClickListener(null);
             }
             ShopMenuModel.ShopInfo.ExtremeRefund.BeforeDelivery beforeDelivery = refund.getBefore_delivery();
             if (beforeDelivery != null) {
