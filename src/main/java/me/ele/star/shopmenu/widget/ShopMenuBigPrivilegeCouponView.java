@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -49,6 +50,7 @@ public class ShopMenuBigPrivilegeCouponView extends RelativeLayout {
     public PrivilegeCouponPopup typeThreeDialog;
     public PrivilegeCouponGetPopup exchangeDialog;
     public String statPage;
+    private float defaultAmountTextSize;
     public ShopMenuBigPrivilegeCouponView(Context context) {
         super(context);
         initViews(context);
@@ -74,6 +76,7 @@ public class ShopMenuBigPrivilegeCouponView extends RelativeLayout {
         couponLayout = (LinearLayout) findViewById(ShopMenuResources.IdRes2.privilege_coupon_layout);
         leftUnit = (TextView) findViewById(ShopMenuResources.IdRes2.card_coupon_left_unit);
         leftAmount = (NumberTextView) findViewById(ShopMenuResources.IdRes2.privileg_coupon_left_amount);
+        defaultAmountTextSize = leftAmount.getTextSize();
         rightTitle = (TextView) findViewById(ShopMenuResources.IdRes2.privileg_coupon_right_title);
         rightContent = (TextView) findViewById(ShopMenuResources.IdRes2.privileg_coupon_right_content);
         getStatus = (TextView) findViewById(ShopMenuResources.IdRes2.coupon_get);
@@ -173,6 +176,8 @@ public class ShopMenuBigPrivilegeCouponView extends RelativeLayout {
             }
             getStatus.setTextColor(getResources().getColor(ShopMenuResources.Color2.shopmenu_color_40210A));
             getStatus.setBackground(null);
+            getStatus.setOnTouchListener(null);
+            getStatus.setOnClickListener(null);
         }
     }
 
@@ -312,7 +317,9 @@ public class ShopMenuBigPrivilegeCouponView extends RelativeLayout {
                     0, moneyBoundaryEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Counts the dot too, so "9.9" (length 3) already triggers the size change.
             if (moneySpannable.length() >= 3) {
-                leftAmount.setTextSize(Utils.dip2px(getContext(), 32.0F));
+                leftAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.dip2px(getContext(), 32.0F));
+            } else {
+                leftAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultAmountTextSize);
             }
             leftAmount.setText(moneySpannable);
         } catch (Exception e) {
