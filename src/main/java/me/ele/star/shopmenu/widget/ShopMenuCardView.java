@@ -150,6 +150,7 @@ public class ShopMenuCardView extends LinearLayout {
         // margin is 10dp when the days are shown and 15dp when the time view is gone.
         if (!TextUtils.isEmpty(card.getHuodong_remain_days())) {
             timeView.setText("剩" + card.getHuodong_remain_days() + "天");
+            timeView.setVisibility(VISIBLE);
             ((LayoutParams) ratingBar.getLayoutParams()).rightMargin = Utils.dpToPx(getContext(), 10.0F);
         } else {
             timeView.setVisibility(GONE);
