@@ -305,7 +305,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
             shopInfo = menuModel.getShopInfo();
         }
 
-        if (menuModel != null && menuModel.getDishSpecialTopic() != null && menuModel.getDishSpecialTopic().getTopicData() != null) {
+        if (menuModel != null && menuModel.getDishSpecialTopic() != null && CommonUtils.isListNotEmpty(menuModel.getDishSpecialTopic().getTopicData())) {
             bindTopic(menuModel.getDishSpecialTopic().getTopicData().get(0), shopInfo);
         }
 
