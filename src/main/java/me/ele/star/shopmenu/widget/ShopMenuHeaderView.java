@@ -141,8 +141,8 @@ public class ShopMenuHeaderView extends RelativeLayout implements me.ele.star.sh
     }
 
     /**
-     * Without attrs the arrow is the default drawable. With attrs it comes from shopWelfareArrow,
-     * and TypedArray gives null when that attribute is unset.
+     * Without attrs the arrow is the default drawable. With attrs it comes from shopWelfareArrow
+     * when that attribute is set; otherwise the default drawable is kept.
      */
     public void init(Context context, AttributeSet attrs) {
         Drawable welfareArrowDrawable = getResources().getDrawable(R.drawable.shoplist_unfold_arrow_down);
@@ -151,7 +151,9 @@ public class ShopMenuHeaderView extends RelativeLayout implements me.ele.star.sh
         boolean welfareColorByType = false;
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ShopMenuHeaderView);
-            welfareArrowDrawable = ta.getDrawable(R.styleable.ShopMenuHeaderView_shopWelfareArrow);
+            if (ta.hasValue(R.styleable.ShopMenuHeaderView_shopWelfareArrow)) {
+                welfareArrowDrawable = ta.getDrawable(R.styleable.ShopMenuHeaderView_shopWelfareArrow);
+            }
             welfareCountColor = ta.getColor(R.styleable.ShopMenuHeaderView_shopWelfareCountColor, defaultColor);
             welfareDefaultColor = ta.getColor(R.styleable.ShopMenuHeaderView_shopWelfareDefaultColor, defaultColor);
             welfareColorByType = ta.getBoolean(R.styleable.ShopMenuHeaderView_shopWelfareColorByType, false);
@@ -672,6 +674,7 @@ public class ShopMenuHeaderView extends RelativeLayout implements me.ele.star.sh
         // screen that is 1080 - 255 - 30 = 795px. Each accepted label's width, including its 5dp
         // left margin, is subtracted from it.
         int maxLabelWidth = Utils.getScreenWidth(getContext()) - Utils.dip2px(getContext(), 85) - Utils.dip2px(getContext(), 10);
+        starChoiceLabelLayout.removeAllViews();
         if (shopInfo != null && shopInfo.getStarShopProperty() != null && shopInfo.getStarShopProperty().size() > 0) {
             for (ShopMenuModel.StarShopProperty property : shopInfo.getStarShopProperty()) {
                 String propertyName = property.getName();
@@ -679,8 +682,8 @@ public class ShopMenuHeaderView extends RelativeLayout implements me.ele.star.sh
                     TextView label = createLabelView(propertyName, R.drawable.shop_menu_label_bg);
                     int labelWidth = measureLabelWidth(label);
                     // Strict comparison: a label exactly as wide as the remaining space is
-                    // rejected. Labels are only appended here and nothing removes earlier ones, so
-                    // each call adds to what is already in starChoiceLabelLayout. One statistic is
+                    // rejected. Earlier labels are cleared at the start of each call, so
+                    // starChoiceLabelLayout holds only this call's labels. One statistic is
                     // sent per label actually added.
                     if (maxLabelWidth > labelWidth) {
                         StatReporter2.sendStatistic("shopmenupg.recommendation", "show");
