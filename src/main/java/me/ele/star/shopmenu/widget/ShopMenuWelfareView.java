@@ -143,7 +143,7 @@ public class ShopMenuWelfareView extends RelativeLayout {
 
     public int getCountTextWidth() {
         if (countText != null) {
-            return CommonUtils.getViewBottom(countText);
+            return countText.getWidth();
         }
         return 0;
     }
