@@ -163,7 +163,7 @@ public class ShopRecommendWidget {
                 animFinished = true;
                 // The request may still be pending; in that case onSuccess renders when it
                 // returns.
-                if (shopRecommendModel != null) {
+                if (shopRecommendModel != null && "0".equals(shopRecommendModel.getErrorNo())) {
                     renderRecommendAndTags(shopRecommendModel.getShopRecommendList(), shopRecommendModel.getShopTag());
                 }
             }
@@ -179,6 +179,9 @@ public class ShopRecommendWidget {
     public void hide() {
         // Both the root tap and the countdown finish call this, so it must tolerate a window that
         // was never shown or is already gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (popupWindow == null || !popupWindow.isShowing()) {
             return;
         }
