@@ -71,7 +71,7 @@ public class SpecialTipWidget {
             @Override
             public void run() {
                 if (popupWindow.isShowing()) {
-                    popupWindow.dismiss();
+                    dismiss();
                 }
             }
         }, 5000);
