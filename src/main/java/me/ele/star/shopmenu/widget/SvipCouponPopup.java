@@ -122,8 +122,8 @@ public class SvipCouponPopup {
             if (view.getId() == ShopMenuResources.IdRes2.root_view || view.getId() == ShopMenuResources.IdRes2.popup_close) {
                 dismiss();
             } else if (view.getId() == ShopMenuResources.IdRes2.svip_coupon_get) {
-                // No event is posted once the window has closed.
-                if (popupWindow == null || !popupWindow.isShowing()) {
+                // No event is posted once the window has closed or while an animation runs.
+                if (popupWindow == null || !popupWindow.isShowing() || isAnimating) {
                     return;
                 }
                 // dismiss only starts the exit animation. The window is still visible when the
