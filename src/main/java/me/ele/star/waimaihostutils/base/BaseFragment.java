@@ -111,12 +111,12 @@ public abstract class BaseFragment extends Fragment implements LoadingView2, Pag
     public boolean checkVisibleFragment() {
 
         boolean isVisibleFrament = true;
-        // With no manager or no fragments the result is visible. Only the first fragment's full
+        // With no manager or no fragments the result is visible. Only the first fragment's simple
         // class name is compared, and for those two names the result follows isFragmentVisable.
         if (getFragmentManager() != null && CommonUtils.isListNotEmpty(getFragmentManager().getFragments())) {
             Fragment fragment = getFragmentManager().getFragments().get(0);
             if (fragment != null) {
-                if ("WaimaiFragment".equals(fragment.getClass().getName()) || "ShopMenuFragment".equals(fragment.getClass().getName())) {
+                if ("WaimaiFragment".equals(fragment.getClass().getSimpleName()) || "ShopMenuFragment".equals(fragment.getClass().getSimpleName())) {
                     isVisibleFrament = isFragmentVisable;
                 } else {
                     isVisibleFrament = true;
