@@ -184,6 +184,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements P
 
     @Override
     public void onDestroy() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        if (null != loadingDialog && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
 
     }
