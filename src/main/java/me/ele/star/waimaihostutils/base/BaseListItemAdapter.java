@@ -68,6 +68,10 @@ public class BaseListItemAdapter<IV extends BaseListItemView<IM>, IM extends Bas
             items.get(position).setPosition(position);
             itemView.setItemModel(items.get(position), position);
         } catch (Exception e) {
+            // Only a view that could not be built is fatal; a bind that throws keeps its row.
+            if (itemView == null) {
+                throw new RuntimeException(e);
+            }
             e.printStackTrace();
         }
         return itemView;
