@@ -100,6 +100,7 @@ public class PersistentCookieStore {
 
         if(!cookieMap.containsKey(url.host())){
             cookieMap.put(url.host(),new ConcurrentHashMap());
+            cookieMap.get(url.host()).put(name,cookie);
         }else{
             cookieMap.get(url.host()).put(name,cookie);
             // a persistent cookie with the maximum expiry clears all cookies of the host
@@ -117,6 +118,9 @@ public class PersistentCookieStore {
         if(cookieMap.containsKey(url.host())){
             prefsWriter.putString(url.host(), TextUtils.join(",", this.cookieMap.get(url.host()).keySet()));
             prefsWriter.putString(name, encodeCookie(new SerializableOkHttpCookies(cookie)));
+            prefsWriter.apply();
+        }else{
+            prefsWriter.remove(url.host());
             prefsWriter.apply();
         }
     }
