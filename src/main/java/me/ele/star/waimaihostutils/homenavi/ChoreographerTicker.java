@@ -73,16 +73,32 @@ public class ChoreographerTicker implements FrameTicker {
     public void stop() {
         running = false;
         this.listener = null;
+        removeFrameCallback();
     }
 
     private void dispatchFrame() {
-        // The next callback is posted before the listener runs. After stop(), at most one trailing
-        // callback fires, and it finds running false and listener null.
+        // The next callback is posted before the listener runs. stop() removes the pending
+        // callback, so no trailing callback fires after it.
         if (running) {
             postFrameCallback();
         }
         if (listener != null) {
             listener.onFrame();
+        }
+    }
+
+    // removeCallbacks is hidden, so it is reached by reflection
+    private void removeFrameCallback() {
+        try {
+            Method m = Choreographer.class.getDeclaredMethod("removeCallbacks", int.class, Runnable.class, Object.class);
+            m.setAccessible(true);
+            m.invoke(choreographer, 2, frameCallback, null);
+        } catch (NoSuchMethodException e) {
+            ThrowableExtension.printStackTrace(e);
+        } catch (InvocationTargetException e) {
+            ThrowableExtension.printStackTrace(e);
+        } catch (IllegalAccessException e) {
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
