@@ -65,6 +65,7 @@ public class HandlerTicker implements FrameTicker {
 
     @Override
     public void start(FrameListener listener) {
+        handler.removeMessages(MSG_FRAME);
         running = true;
         this.listener = listener;
         // The first frame is delivered synchronously inside start().
@@ -74,6 +75,7 @@ public class HandlerTicker implements FrameTicker {
     @Override
     public void stop() {
         running = false;
+        handler.removeMessages(MSG_FRAME);
         this.listener = null;
     }
 
