@@ -125,6 +125,9 @@ public class SensorSlidingHorizontalScrollView extends SlidingItemHorizontalScro
         smoothTilt = 0;
         lastRate = 0;
         resetVelocityTracking();
+        if (state == STATE_PENDING_RESET) {
+            popItemSlidingEnable();
+        }
         state = STATE_IDLE;
         sensing = false;
         sensorEnabled = true;
