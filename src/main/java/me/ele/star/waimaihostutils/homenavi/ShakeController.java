@@ -35,12 +35,14 @@ public class ShakeController {
 	public SensorSlidingHorizontalScrollView scrollView;
 	public float overScrollDistance = 0;
 
+	private String instanceType;
+
 	private ShakeController() {
 
 	}
 
 	/**
-	 * Every call overwrites the static pageType that startSensors passes to the tilt detector.
+	 * Every call overwrites the static pageType and the returned instance's type, which startSensors passes to the tilt detector.
 	 * "home" gets its own instance; every other type, including null, shares otherInstance.
 	 */
 	public static ShakeController getInstance(String type) {
@@ -65,6 +67,7 @@ public class ShakeController {
 			}
 			controller = otherInstance;
 		}
+		controller.instanceType = type;
 
 		return controller;
 	}
@@ -138,6 +141,7 @@ public class ShakeController {
 	public void release() {
 		stopSensors();
 		scrollView = null;
+		shakeListener = null;
 	}
 
 	/**
@@ -157,7 +161,7 @@ public class ShakeController {
 				}
 			}, SHAKE_MIN_DELTA);
 			// Tilt ticks go to scrollView, which must be set by now.
-			tiltDetector = new TiltDetector(this.context, scrollView, pageType);
+			tiltDetector = new TiltDetector(this.context, scrollView, instanceType);
 			sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 					SensorManager.SENSOR_DELAY_UI);
 			sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
