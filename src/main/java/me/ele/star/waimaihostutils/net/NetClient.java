@@ -98,6 +98,7 @@ public class NetClient {
                 addHeader("ELEUSS", UserSession.getEleUss());
                 addHeader("ELEUID", UserSession.getUserId());
 
+                synchronized (NetClient.this) {
                 if (extraHeaders != null && extraHeaders.size() > 0) {
                     for (Map.Entry<String, String> entry : extraHeaders.entrySet()) {
                         if (entry == null) {
@@ -125,6 +126,7 @@ public class NetClient {
                             cookies.add(cookie);
                         }
                     }
+                }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -187,7 +189,7 @@ public class NetClient {
         return dispatcher;
     }
 
-    public void addHeader(String key, String value){
+    public synchronized void addHeader(String key, String value){
         extraHeaders.put(key,value);
     }
     private static synchronized ConnectionPool getConnectionPool(){
