@@ -17,7 +17,7 @@ import me.ele.star.waimaihostutils.net.callback.NetworkStatusCallback;
 import java.util.ArrayList;
 
 public class NetworkMonitor implements INetworkMonitor {
-    public static NetworkMonitor sInstance = null;
+    public static volatile NetworkMonitor sInstance = null;
     public ConnectivityManager connectivityManager = null;
     public WifiManager wifiManager = null;
     public TelephonyManager telephonyManager = null;
@@ -230,9 +230,8 @@ public class NetworkMonitor implements INetworkMonitor {
         // Callbacks run one by one while holding the listeners lock, on the thread that delivered
         // the broadcast.
         synchronized (this.listeners) {
-            int count = this.listeners.size();
-            for (int i = 0; i < count; i++) {
-                this.listeners.get(i).onStatusChanged(newStatus);
+            for (NetworkStatusCallback listener : new ArrayList<>(this.listeners)) {
+                listener.onStatusChanged(newStatus);
             }
         }
     }
