@@ -32,7 +32,9 @@ public class DATraceBatch {
     }
 
     public void flush() {
-        sendBatch(false);
+        synchronized (instance) {
+            sendBatch(false);
+        }
     }
 
     private void sendBatch(boolean needMainThreadCallBack) { // 统一的批量处理
