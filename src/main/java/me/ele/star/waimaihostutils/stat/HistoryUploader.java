@@ -57,6 +57,7 @@ public class HistoryUploader {
                 return;
             }
 
+            final StatFileUploader[] current = new StatFileUploader[1];
             uploader = new StatFileUploader(new HttpCallBack() {
                 @Override
                 public void onStart(HttpTask task) {
@@ -64,12 +65,12 @@ public class HistoryUploader {
 
                 @Override
                 public void onSuccess(HttpTask task) {
-                    if (uploader.getModel() == null) {
+                    if (current[0].getModel() == null) {
                         return;
                     }
 
                     // Any errno other than "0" keeps the file for a later pass.
-                    if (!"0".equals(uploader.getModel().getErrno())) {
+                    if (!"0".equals(current[0].getModel().getErrno())) {
                         return;
                     }
 
@@ -81,7 +82,8 @@ public class HistoryUploader {
                         Exception e) {
                 }
             }, UserSession.getContext(), newFile);
-            uploader.execute();
+            current[0] = uploader;
+            current[0].execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
