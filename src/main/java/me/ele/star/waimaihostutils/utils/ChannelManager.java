@@ -81,8 +81,7 @@ public class ChannelManager {
     /** 读取assets里面的channel文件 */
     private String readAssetChannel() {
         String channel = "";
-        try {
-            InputStream is = context.getAssets().open(CHANNEL_FILE_NAME);
+        try (InputStream is = context.getAssets().open(CHANNEL_FILE_NAME)) {
 
             // Copies the whole asset into the data directory so later reads take the saved-file
             // path. reset() rewinds the stream so the same bytes are parsed. Any exception yields
@@ -90,12 +89,11 @@ public class ChannelManager {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             File file = new File(baseDir + CHANNEL_FILE_NAME);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(buffer);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(buffer);
+            }
             is.reset();
             channel = readFirstLine(is);
-            fos.close();
-            is.close();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -106,10 +104,8 @@ public class ChannelManager {
     private String readSavedChannel() {
         String channel = null;
         File file = new File(baseDir + CHANNEL_FILE_NAME);
-        try {
-            InputStream is = new FileInputStream(file);
+        try (InputStream is = new FileInputStream(file)) {
             channel = readFirstLine(is);
-            is.close();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
