@@ -777,9 +777,9 @@ public class CommonUtils {
             return (String) change._access$dispatch(23318, context);
         }
         String className = null;
-        // Asks for only the most recent task; a null task list returns null.
+        // Asks for only the most recent task; a null or empty task list returns null.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             ComponentName topActivity = runningTaskInfos.get(0).topActivity;
             className = topActivity.getPackageName() + "." + topActivity.getClassName();
         }
