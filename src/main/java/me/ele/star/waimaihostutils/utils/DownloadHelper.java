@@ -60,7 +60,7 @@ public class DownloadHelper {
                     DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             String destPath = getDownloadDir();
             // 设置下载到本地的文件路径
-            request.setDestinationUri(Uri.fromFile(new File(destPath + fileName)));
+            request.setDestinationUri(Uri.fromFile(new File(destPath, fileName)));
             if (Build.VERSION.SDK_INT >= 11) {
                 // 允许媒体扫描器扫描下载的文件
                 request.allowScanningByMediaScanner();
