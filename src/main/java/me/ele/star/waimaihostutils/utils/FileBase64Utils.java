@@ -81,6 +81,7 @@ public class FileBase64Utils {
             if (file.exists()) {
                 FileInputStream ins = new FileInputStream(file);
                 ByteArrayOutputStream baous = new ByteArrayOutputStream(2048);
+                try {
                 byte b[] = new byte[BUFFER_SIZE];
                 int n;
                 while ((n = ins.read(b)) != -1) {
@@ -88,7 +89,9 @@ public class FileBase64Utils {
                     baous.flush();
                 }
                 baous.close();
-                ins.close();
+                } finally {
+                    ins.close();
+                }
 
                 input = baous.toByteArray();
             }
@@ -116,13 +119,16 @@ public class FileBase64Utils {
             file.createNewFile();
 
             OutputStream os = new FileOutputStream(file);
+            try {
             byte[] b = new byte[BUFFER_SIZE];
             int n;
             while ((n = sbs.read(b)) != -1) {
                 os.write(b, 0, n);
                 os.flush();
             }
-            os.close();
+            } finally {
+                os.close();
+            }
             sbs.close();
         }
     }
