@@ -313,7 +313,7 @@ public final class HTTPAnalUtil {
                 exceptLength = medLength - 2;
             }
 
-            int power = (int) Math.pow(10, exceptLength);
+            int power = (int) Math.pow(10, Math.max(0, exceptLength));
             timeExceptRes = (int) (power * Math.round(divide(sec, power, DEF_DIV_SCALE)));
         }
 
