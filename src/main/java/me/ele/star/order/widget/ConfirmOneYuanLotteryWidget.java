@@ -206,7 +206,7 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Cash
     }
 
     /**
-     * At the maximum the count is left unchanged, but the stats still fire and the amount row is
+     * At the maximum the count is left unchanged, but the click stat still fires and the amount row is
      * still shown. For example, buy_num "2" with max "3" becomes "3", shows the limit toast, and
      * disables plus. Non-numeric counts throw NumberFormatException.
      */
@@ -220,6 +220,7 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Cash
             freeBillDesc.setText(model.getWenan());
             if (model.getBuy_num().equals(model.getMax_buy_num())) {
                 new CustomToast(getContext(), "最多购买" + model.getMax_buy_num() + "份").show();
+                StatReporter2.sendStatistic("submitorderpg.limitmd", "show");
                 plusButton.setImageResource(OrderResources.DrawableRes2.plus_gray);
                 plusButton.setEnabled(false);
             } else {
@@ -232,7 +233,6 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Cash
             }
 
         }
-        StatReporter2.sendStatistic("submitorderpg.limitmd", "show");
         if (moneyLayout.getVisibility() != VISIBLE) {
             moneyLayout.setVisibility(VISIBLE);
         }
