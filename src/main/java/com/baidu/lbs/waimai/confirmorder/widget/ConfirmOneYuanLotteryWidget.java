@@ -202,6 +202,7 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Conf
             freeBillDesc.setText(widgetModel.getWenan());
             if (widgetModel.getBuy_num().equals(widgetModel.getMax_buy_num())) {
                 new CustomToast(getContext(), "最多购买" + widgetModel.getMax_buy_num() + "份").show();
+                StatUtils.sendStatistic("submitorderpg.limitmd", "show");
                 plusButton.setImageResource(R.drawable.plus_gray);
                 plusButton.setEnabled(false);
             } else {
@@ -211,7 +212,6 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Conf
                 listener.oneYuanLotteryChange(getOneYuan_buy_num(), getOneYuanOperate());
             }
         }
-        StatUtils.sendStatistic("submitorderpg.limitmd", "show");
 
         // The count row is made visible even when the maximum stopped the increase.
         if (moneyLayout.getVisibility() != View.VISIBLE) {
