@@ -201,7 +201,7 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Base
     public void setPlusClickDeal(boolean longTouch){
         clickFlag = "1";
         // The count only increases while count + 1 <= max, e.g. buy 2 with max 3 becomes 3 and
-        // locks plus. At the cap nothing changes, but the statistics still fire and the amount row
+        // locks plus. At the cap nothing changes, but the click statistic still fires and the amount row
         // is still shown.
         if(Integer.valueOf(model.getBuy_num()) + 1 <= Integer.valueOf(model.getMax_buy_num()) ){
             String temp = String.valueOf(Integer.valueOf(model.getBuy_num()) + 1);
@@ -210,6 +210,7 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Base
             descText.setText(model.getWenan());
             if(model.getBuy_num().equals(model.getMax_buy_num())){
                 new CustomToast(getContext(), "最多购买" + model.getMax_buy_num() + "份").show();
+                StatUtils.sendStatistic("submitorderpg.limitmd", "show");
                 plusButton.setImageResource(OrderResources.Drawable2.plus_gray);
                 plusButton.setEnabled(false);
             }else{
@@ -218,7 +219,6 @@ public class ConfirmOneYuanLotteryWidget extends ConfirmOrderAbstractWidget<Base
             // setOnOneYuanLotteryListener must be called before the first tap.
             if(!longTouch) listener.onLotteryChanged(getBuyNum(), getClickFlag());
         }
-        StatUtils.sendStatistic("submitorderpg.limitmd", "show");
         if(moneyLayout.getVisibility() != View.VISIBLE) moneyLayout.setVisibility(View.VISIBLE);
         StatUtils.sendStatistic("submitorderpg.plusbtn", "click");
     }
