@@ -128,6 +128,7 @@ public class ConfirmShopCouponWidget extends LinearLayout implements View.OnClic
                 couponCallback.updateShopCouponId(result.getCouponUsed().getId());
             }
         } else {
+            couponText.setText("");
             if (!TextUtils.isEmpty(result.getCouponNotice())) {
                 couponText.setText(buildNoticeText(result.getCouponNotice()));
                 loadCouponIcon(couponIcon);
