@@ -361,7 +361,7 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<CashierB
 
     private void updateTimeViews() {
         //时间只有一个menu
-        if (model.getSendTimeInfo().getSendTime().getDays().size() == 1 && model.getSendTimeInfo().getTimesInDay(0).size() == 1) {
+        if (model.getSendTimeInfo().getSendTime().getDays().size() == 1 && model.getSendTimeInfo().getTimesInDay(0) != null && model.getSendTimeInfo().getTimesInDay(0).size() == 1) {
             arrowImage.setVisibility(GONE);
             timeLayout.setOnTouchListener(null);
             timeLayout.setOnClickListener(null);
