@@ -418,6 +418,7 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<ConfirmO
         // With one day holding a single slot there is nothing to choose, so the expected-arrival
         // line is hidden.
         if (widgetModel.getSendTimeInfo().getSendTime().getDays().size() == 1
+                && widgetModel.getSendTimeInfo().getTimesInDay(0) != null
                 && widgetModel.getSendTimeInfo().getTimesInDay(0).size() == 1) {
             //只有一天且只有一个可选时间
             expectSendTimeText.setVisibility(View.GONE);
