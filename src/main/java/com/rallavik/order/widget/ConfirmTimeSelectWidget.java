@@ -394,6 +394,7 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget {
         // With exactly one day holding one slot there is nothing to pick, so the arrow and tap
         // handlers are removed. Otherwise the handlers from initViews are restored.
         if (((ConfirmTimeSelectModel) model).getSendTimeInfo().getSendTime().getDays().size() == 1
+                && ((ConfirmTimeSelectModel) model).getSendTimeInfo().getTimesInDay(0) != null
                 && ((ConfirmTimeSelectModel) model).getSendTimeInfo().getTimesInDay(0).size() == 1) {
             arrowView.setVisibility(View.GONE);
             timeLayout.setOnTouchListener(null);
