@@ -153,8 +153,8 @@ public class ZiHeXinPaymentWidget extends SwitchItemView {
     }
 
     /**
-     * A null or empty hint hides the subtitle. A non-empty hint sets the text and leaves
-     * visibility as it is.
+     * A null or empty hint hides the subtitle. A non-empty hint sets the text and shows the
+     * subtitle.
      */
     public void setYuePrompt(String hintStr) {
         if (TextUtils.isEmpty(hintStr)) {
