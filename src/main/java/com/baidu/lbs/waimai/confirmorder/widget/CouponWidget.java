@@ -87,6 +87,7 @@ public class CouponWidget extends BaseConfirmWidget<CouponPresenter> {
             case 0:
                 // The notice is set first and the tip second, so a tip overwrites a notice when
                 // both exist.
+                couponText.setText("");
                 if (!TextUtils.isEmpty(presenter.getCouponNotice())) {
                     couponText.setText(getRedStyle(presenter.getCouponNotice()));
                     setCouponIcon(couponIconView);
