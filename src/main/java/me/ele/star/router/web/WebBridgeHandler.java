@@ -467,7 +467,12 @@ public class WebBridgeHandler {
                                         }
                                     });
                                 } else {
-                                    notifyJs(callbackId, failureResult(), view);
+                                    view.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            notifyJs(callbackId, failureResult(), view);
+                                        }
+                                    });
                                 }
                                 break;
                             }
@@ -1423,6 +1428,8 @@ public class WebBridgeHandler {
                 e.printStackTrace();
             }
         }
+        rootView.destroyDrawingCache();
+        rootView.setDrawingCacheEnabled(false);
 
     }
 
