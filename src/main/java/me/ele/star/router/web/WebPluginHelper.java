@@ -269,10 +269,12 @@ public class WebPluginHelper {
 
         String scheme = "";
         String host = null;
+        String path = null;
         try {
             Uri uri = Uri.parse(url.replace(" ", ""));
             scheme = uri.getScheme();
             host = uri.getHost();
+            path = uri.getPath();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,7 +284,18 @@ public class WebPluginHelper {
         }
 
         // 其他 scheme 放行，file 只允许插件根目录下的文件
-        return !"file".equalsIgnoreCase(scheme) || url.startsWith("file://" + getPluginRootDir());
+        return !"file".equalsIgnoreCase(scheme) || isFileInDir(getPluginRootDir(), path);
+    }
+
+    private static boolean isFileInDir(String root, String path) {
+        if (path == null) {
+            return false;
+        }
+        try {
+            return new File(path).getCanonicalPath().startsWith(new File(root).getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     // host 是否为指定域名或其子域名
