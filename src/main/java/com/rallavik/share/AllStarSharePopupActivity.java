@@ -40,6 +40,7 @@ public class AllStarSharePopupActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		topContext = this;
 		// This must run before startShare(), which reads shareText, shareBean and callback from
 		// these fields.
 		loadShareState();
