@@ -31,6 +31,8 @@ public class ShakeDetector implements SensorEventListener {
     public float lastZ = 0.0f;
     
     public ShakeCallback callback;
+
+    private int threshold = shakeThreshold;
 	
 	public ShakeDetector() {
 
@@ -42,8 +44,7 @@ public class ShakeDetector implements SensorEventListener {
     
 	public void setCallbackWithThreshold(ShakeCallback callback, int threshold) {
 		this.callback = callback;
-		// The threshold is static, so this changes it for every ShakeDetector.
-		ShakeDetector.shakeThreshold = threshold;
+		this.threshold = threshold;
 	}
 	
 	@Override
@@ -54,7 +55,7 @@ public class ShakeDetector implements SensorEventListener {
 		float z = event.values[2];
 		
         // 三轴值之和的变化大于一定阈值就认为是摇晃
-        if (Math.abs(x + y + z - lastX - lastY - lastZ) > shakeThreshold) {
+        if (Math.abs(x + y + z - lastX - lastY - lastZ) > threshold) {
         	long currentShakeTime = System.currentTimeMillis();
             // 第一次摇一摇就初始化第一次摇动的时间
             if (firstShakeTime == 0) {
