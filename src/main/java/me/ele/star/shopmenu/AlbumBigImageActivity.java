@@ -81,7 +81,10 @@ public class AlbumBigImageActivity extends BaseActivity {
         Intent intent = getIntent();
         this.photos = intent.getParcelableArrayListExtra("photos");
         this.index = intent.getIntExtra("index", 0);
-        this.title = intent.getStringExtra("title");
+        String extraTitle = intent.getStringExtra("title");
+        if (extraTitle != null) {
+            this.title = extraTitle;
+        }
         this.zoomEnabled = intent.getBooleanExtra("isZoom", true);
     }
 
