@@ -79,10 +79,13 @@ public class AlbumBigImageActivity  extends BaseActivity {
     private void readIntent() {
         Intent args = getIntent();
         // Extras: "photos", "index" (default 0), "title" and "isZoom" (default true). A missing
-        // "title" replaces the default field value with null.
+        // "title" keeps the default field value.
         photos = args.getParcelableArrayListExtra("photos");
         startIndex = args.getIntExtra("index", 0);
-        title = args.getStringExtra("title");
+        String extraTitle = args.getStringExtra("title");
+        if (extraTitle != null) {
+            title = extraTitle;
+        }
         zoomEnabled = args.getBooleanExtra("isZoom", true);
     }
 
