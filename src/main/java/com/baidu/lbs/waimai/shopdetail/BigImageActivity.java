@@ -59,8 +59,11 @@ public class BigImageActivity extends BaseActivity {
 		Intent intent = getIntent();
 		this.urls = intent.getStringArrayListExtra("urls");
 		this.currentIndex = intent.getIntExtra("index", 0);
-		// Replaces the default title. If the extra is absent, the title becomes null.
-		this.title = intent.getStringExtra("title");
+		// Replaces the default title. If the extra is absent, the default stays.
+		String titleExtra = intent.getStringExtra("title");
+		if (titleExtra != null) {
+			this.title = titleExtra;
+		}
 		this.isZoom = intent.getBooleanExtra("isZoom", true);	
 	}
 
@@ -72,8 +75,15 @@ public class BigImageActivity extends BaseActivity {
 		previousButton = (ImageView) findViewById(R.id.activity_big_image_previous);
 		afterButton = (ImageView) findViewById(R.id.activity_big_image_after);
 
-		// With no URLs, only the toast appears. No adapter, indicator text or button listener is
-		// set up.
+		closeButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		// With no URLs, only the toast appears. No adapter, indicator text or arrow button
+		// listener is set up.
 		if (urls == null || urls.size() == 0) {
 			CustomToast toast = new CustomToast(context, "图片加载失败，请稍后重试");
 			toast.show(Toast.LENGTH_SHORT);
@@ -107,12 +117,6 @@ public class BigImageActivity extends BaseActivity {
 				if (viewPager.getCurrentItem() < itemCount) {
 					viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
 				}
-			}
-		});
-		closeButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
 			}
 		});
 	}
