@@ -49,8 +49,8 @@ public class BigImageActivity extends BaseActivity {
         context = this;
         inflater = getLayoutInflater();
         readIntent();
-        // initViews runs even without URLs. It then only shows a toast, and no button gets a
-        // listener.
+        // initViews runs even without URLs. It then only shows a toast, and only the close button
+        // gets a listener.
         initViews();
     }
 
@@ -62,10 +62,13 @@ public class BigImageActivity extends BaseActivity {
     private void readIntent() {
         Intent args = getIntent();
         // Extras: "urls", "index" (default 0), "title" and "isZoom" (default true). A missing
-        // "title" leaves the title null.
+        // "title" keeps the default title.
         urls = args.getStringArrayListExtra("urls");
         startIndex = args.getIntExtra("index", 0);
-        title = args.getStringExtra("title");
+        String titleExtra = args.getStringExtra("title");
+        if (titleExtra != null) {
+            title = titleExtra;
+        }
         zoomable = args.getBooleanExtra("isZoom", true);
     }
 
@@ -76,6 +79,12 @@ public class BigImageActivity extends BaseActivity {
         closeButton = (ImageView) findViewById(ShopMenuResources.IdRes.activity_big_image_close);
         previousButton = (ImageView) findViewById(ShopMenuResources.IdRes.activity_big_image_previous);
         nextButton = (ImageView) findViewById(ShopMenuResources.IdRes.activity_big_image_after);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                finish();
+            }
+        });
 
             if (urls == null || urls.size() == 0) {
                 new CustomToast(context, "图片加载失败，请稍后重试").show(0);
@@ -107,12 +116,6 @@ public class BigImageActivity extends BaseActivity {
                         if (viewPager.getCurrentItem() < pageCount) {
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                         }
-                    }
-                });
-                closeButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(final View v) {
-                        finish();
                     }
                 });
             }
