@@ -1,6 +1,7 @@
 package me.ele.star.router.web;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -55,7 +56,8 @@ public class PluginRouter {
                 ReactNativeRouter.openReactNative(url, context);
             } else {
                 String downloadUrl = uri.getQueryParameter("downloadUrl");
-                if (!TextUtils.isEmpty(downloadUrl)) {
+                if (!TextUtils.isEmpty(downloadUrl)
+                        && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     WebBridgeHandler.updatePluginWithCallbacks(context, downloadUrl, pluginId, new Runnable() {
 
                         {
