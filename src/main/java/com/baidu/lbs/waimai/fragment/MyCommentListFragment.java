@@ -174,7 +174,7 @@ public class MyCommentListFragment extends
 
                 @Override
                 public void onSuccess(final HttpTask currentTask) {
-                    CustomToast toast = new CustomToast(activity, getString(R.string.waimai_comment_delet_real_success));
+                    CustomToast toast = new CustomToast(activity, activity.getString(R.string.waimai_comment_delet_real_success));
                     toast.show(Toast.LENGTH_SHORT);
                     refreshDataSet(true);
                 }
