@@ -1359,6 +1359,8 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             @Override
             public void onException(HttpTask httptask, HttpCallBack.EXCEPTION_TYPE etype, Exception e) {
                 dismissLoadingDialog();
+                new CustomToast(context, resources
+                        .getString(ShopMenuResources.ShopMenuStringRes.waimai_showtips_net_error)).show(0);
             }
 
         }, getActivity(), shopId, ShopCarManager.getInstance().getShopData(shopId).getProducts());

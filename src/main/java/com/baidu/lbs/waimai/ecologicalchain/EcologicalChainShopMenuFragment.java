@@ -1149,6 +1149,8 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                     public void onException(HttpTask task, EXCEPTION_TYPE exception_type,
                             Exception e) {
                         dismissLoadingDialog();
+                        new CustomToast(hostContext,
+                                resources.getString(R.string.waimai_showtips_net_error)).show(0);
                     }
 
                     @Override
