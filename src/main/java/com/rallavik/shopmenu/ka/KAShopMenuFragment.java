@@ -744,9 +744,9 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
                     } else {
                         contentList.setSelectedChild(defaultSelectedGroup, defaultSelectedChild, true);
                     }
-                    // Invalidates the adapter so rows are rebound and the new default selection is
+                    // Notifies the adapter so rows are rebound and the new default selection is
                     // drawn.
-                    adapter.notifyDataSetInvalidated();
+                    adapter.notifyDataSetChanged();
                 }
             });
             // Runs before the posted work, and only for negative group values other than -1.

@@ -771,9 +771,9 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment<KAShopMenuView, KAS
                     } else {
                         contentList.setSelectedChild(groupIndex, childIndex, true);
                     }
-                    // Invalidate after the default group and child are stored, so rows redraw with
+                    // Notify after the default group and child are stored, so rows redraw with
                     // the new default selection.
-                    menuAdapter.notifyDataSetInvalidated();
+                    menuAdapter.notifyDataSetChanged();
                 }
             });
             if (groupIndex < 0) {
