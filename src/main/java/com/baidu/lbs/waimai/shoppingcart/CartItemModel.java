@@ -530,11 +530,11 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
             return mLeftNum <= 0 || mLeftNum - itemIdCount <= 0 || (itemIdCount == 0 && mMinOrderNum > mLeftNum);
         } else {
             // The dish id is read from index 2 up to the '@', or to the end when there is no '@'
-            // past index 3. For example, "0:12345@67" gives "12345". This treats the prefix as
+            // past index 2. For example, "0:12345@67" gives "12345". This treats the prefix as
             // exactly two characters.
             int endPateIndex = getSi_id().indexOf("@");
             int now = getSi_id().length();
-            if (endPateIndex <= 3 || endPateIndex >= now) {
+            if (endPateIndex <= 2 || endPateIndex >= now) {
                 endPateIndex = now;
             }
             String dishId = getSi_id().substring(2, endPateIndex);

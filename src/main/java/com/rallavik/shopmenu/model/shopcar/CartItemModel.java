@@ -458,7 +458,7 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
 		int minOrderNum = getMinOrderOrderNum();
 		int inCart = 0;
 		// A si_id longer than two characters is looked up by its text after the first two
-		// characters, up to an "@" found past position 3. Shorter or empty ids fall back to the
+		// characters, up to an "@" found past position 2. Shorter or empty ids fall back to the
 		// product id. Example: "0:123" gives the key "123", and "0:123@7" also gives "123".
 		if(!TextUtils.isEmpty(getSi_id()) && getSi_id().length()>2)
 		{
@@ -466,7 +466,7 @@ public class CartItemModel extends BaseListItemModel implements Cloneable {
 			int length = getSi_id().length();
 			// indexOf returns -1 when there is no "@", and this branch turns that into the full
 			// length.
-			if(index<=3 || index >= length){
+			if(index<=2 || index >= length){
 				index = length;
 			}
 			String siId = getSi_id().substring(2,index);
