@@ -71,6 +71,7 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
     public TextView disCardPrice;
     public View outSaleContainer;
     public TextView outSaleTextView;
+    private CharSequence mOutSaleDefaultText;
     public ImageView outSaleImageView;
     public LinearLayout mSaleInfoLineaer;
     public View dishPlugMinusContainer;
@@ -134,6 +135,9 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
         disCardPrice = (TextView) findViewById(ShopMenuResources.IdRes.waimai_shopmenu_adapter_item_discard_price);
         outSaleContainer = findViewById(ShopMenuResources.IdRes.waimai_shopmenu_adapter_item_out_sale_container);
         outSaleTextView = (TextView) findViewById(ShopMenuResources.IdRes.waimai_shopmenu_adapter_item_out_sale_textview);
+        if (outSaleTextView != null) {
+            mOutSaleDefaultText = outSaleTextView.getText();
+        }
         outSaleImageView = (ImageView) findViewById(ShopMenuResources.IdRes.waimai_shopmenu_adapter_item_out_sale_image);
         dishPlugMinusContainer = findViewById(ShopMenuResources.IdRes.waimai_shopmenu_adapter_item_plus_minus_container);
 
@@ -420,6 +424,8 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                 dishPlugMinusContainer.setVisibility(View.INVISIBLE);
                 supportGroup.setVisibility(View.GONE);
                 outSaleContainer.setVisibility(View.VISIBLE);
+                outSaleImageView.setVisibility(View.VISIBLE);
+                outSaleTextView.setText(mOutSaleDefaultText);
                 outSaleContainer.setOnClickListener(mListener);
             } else {
                 processNormalStatus();
