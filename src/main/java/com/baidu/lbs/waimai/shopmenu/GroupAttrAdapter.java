@@ -237,10 +237,9 @@ public final class GroupAttrAdapter extends BaseAdapter
             ViewGroup viewgroup = (ViewGroup)view.getParent();
             if (viewgroup != null && features != null && features.getDishFeaturesDatas() != null && features.getDishFeaturesDatas().size() > 0)
             {
-                // Child k of the row is paired with value k of the feature, so labels must be in
-                // the same order as the values.
+                // Each label of the row is paired with the value in its tag.
                 for (int k = 0; k < viewgroup.getChildCount(); k++)
-                    deselectItem((TextView)viewgroup.getChildAt(k), (ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData)features.getDishFeaturesDatas().get(k));
+                    deselectItem((TextView)viewgroup.getChildAt(k), (ShopMenuContentItemModel.Groupons.Ids.DishFeatures.DishFeaturesData)viewgroup.getChildAt(k).getTag());
 
             }
             // The clicked value is set after its siblings are cleared, so it ends up the only one
