@@ -416,6 +416,8 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
     @Override
     public void onPause() {
         super.onPause();
+        // Set again in onResume.
+        ShopCarManager2.getInstance().clearListener();
         if (videoController != null) {
             videoController.hideController();
         }
