@@ -391,6 +391,7 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity implements CouyiC
     @Override
     public void onPause(){
         super.onPause();
+        ShopCarManager.getInstance().removeListener(shopCarListener);
         if (videoController != null) {
             videoController.onEnterBackground();
         }

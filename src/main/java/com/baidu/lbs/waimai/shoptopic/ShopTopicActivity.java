@@ -395,6 +395,7 @@ public class ShopTopicActivity extends MVPBaseFragmentActivity<ShopTopicView, Sh
     @Override
     public void onPause() {
         super.onPause();
+        ShoppingCartManager2.getInstance().unregisterCartChangeListener(cartChangeListener);
         if (mVideoView != null) {
             mVideoView.onPause();
         }
