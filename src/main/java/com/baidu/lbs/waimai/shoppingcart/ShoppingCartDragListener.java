@@ -56,7 +56,7 @@ public final class ShoppingCartDragListener implements DragSortListView.FloatVie
                 + position
                 - mDListView.getFirstVisiblePosition());
         // 当拖拽份数为1份的时候,移动item不显示份数和总价.
-        if (mAdapter.getItem(position).isPackageItem()
+        if (mDv == null || mAdapter.getItem(position).isPackageItem()
                 || mAdapter.getItem(position).getQuantity() <= 1) {
             mIsShowingCountAndPrice = false;
         }
