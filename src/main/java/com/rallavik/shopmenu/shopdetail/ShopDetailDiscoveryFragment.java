@@ -163,6 +163,7 @@ public class ShopDetailDiscoveryFragment extends ShopMenuBaseFragment {
                 if (result == null) {
                     loadRequested = false;
                 } else {
+                    shopMenu = result;
                     shopDetail = result.getShopDetailWithDataExclude();
 
                     hideNetError();
@@ -395,8 +396,8 @@ public class ShopDetailDiscoveryFragment extends ShopMenuBaseFragment {
             localText.setText(shopDetail.getAddress());
             telText.setText(shopDetail.getShopPhone());
             rankSaleText.setText("月售 " + shopDetail.getSaledMonth() + " 份");
-            // Price info is bound only if setShopMenu was called before this bind. The values come
-            // from the menu model, not from shopDetail.
+            // Price info is bound only once the menu model is known, from setShopMenu or the
+            // shop request. The values come from the menu model, not from shopDetail.
             if (this.shopMenu!=null) {
                 ShopMenuModel.ShopInfo shopInfo = this.shopMenu.getShopInfo();
                 bindPriceInfo(shopInfo);
