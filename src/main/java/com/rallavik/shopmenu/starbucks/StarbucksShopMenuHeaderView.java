@@ -417,10 +417,11 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
 
             shopCardLayout.setVisibility(VISIBLE);
         } else {
+            couponBottomMargin = 0;
             shopCardLayout.setVisibility(GONE);
         }
 
-        // When the card is hidden, the margin from the previous call is returned unchanged.
+        // When the card is hidden, 0 is returned.
         return couponBottomMargin;
     }
 
