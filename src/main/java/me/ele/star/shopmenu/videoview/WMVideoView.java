@@ -101,7 +101,7 @@ public class WMVideoView extends SurfaceView implements
 
     /**
      * The URI is always stored, but the player is only fed once it exists, which means after
-     * surfaceCreated. An IOException is printed, and preparation still goes ahead.
+     * surfaceCreated. An IOException is printed and marks STATE_ERROR, so nothing is prepared.
      */
     public void setDataSource(Uri dataUri) {
         this.dataUri = dataUri;
