@@ -19,8 +19,8 @@ public class DishIngredientMustRequiredView extends LinearLayout {
     public Context context;
     public LinearLayout rootContainer;
     /**
-     * Set once any required ingredient is seen. Nothing here resets it, so it stays true across
-     * later setData calls.
+     * Set once any required ingredient is seen. It is reset at the start of each setData call
+     * with a non-empty list.
      */
     public boolean hasRequired = false;
     /**
