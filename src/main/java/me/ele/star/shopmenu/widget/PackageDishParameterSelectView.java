@@ -67,6 +67,7 @@ public class PackageDishParameterSelectView extends LinearLayout {
         if (model == null) return;
 
         itemModel = model;
+        dishViews.clear();
 
         CharSequence[] tabName = new CharSequence[2];
         ShopMenuContentItemModel.PackageInfo packageInfo = model.getPackage_info();
