@@ -61,7 +61,7 @@ public class PackageDishParameterSelectView extends LinearLayout {
     }
 
     /**
-     * Each call adds new dish views to dishViews without clearing earlier ones.
+     * Each call replaces the dish views of the earlier call.
      */
     public void setData(ShopMenuContentItemModel myitem) {
         if (myitem != null) {
@@ -69,6 +69,7 @@ public class PackageDishParameterSelectView extends LinearLayout {
         } else {
             return;
         }
+        dishViews.clear();
 
         // There are always two titles. With fewer than two dishes both stay null and the pager
         // gets no pages.
