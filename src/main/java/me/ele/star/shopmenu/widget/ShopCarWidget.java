@@ -891,16 +891,17 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
     }
 
     private void dismissOverlay(Activity activity, View view) {
-        // In window mode the overlay is removed only while the activity is not finishing, and an
-        // IllegalStateException from removeView is ignored. In decor mode the layout is removed
-        // from the decor view.
+        // In window mode the overlay is removed also while the activity is finishing, and an
+        // IllegalStateException or IllegalArgumentException from removeView is ignored. In decor
+        // mode the layout is removed from the decor view.
         if (ShopCarManager2.getInstance().isOverlayEnabled()) {
             WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null) {
                     try {
                         windowManager.removeView(view);
                     } catch (IllegalStateException e) {
+                    } catch (IllegalArgumentException e) {
                     }
                 }
             }
