@@ -98,6 +98,7 @@ public class DishCondimentItemView extends LinearLayout {
         }
         // A fresh row starts with no portion added, so only the plus button shows.
         minusButton.setVisibility(GONE);
+        countView.setText("0");
         countView.setVisibility(GONE);
     }
 
