@@ -130,8 +130,8 @@ public class DishIngredientItemView extends LinearLayout {
     }
 
     /**
-     * Clears every button in the container and writes "0" to each paired model. Child i is paired
-     * with list entry i, so the children must match the list one-to-one and in order.
+     * Clears every button in the container and writes "0" to each paired model. Each child is
+     * paired with the model held in its tag, so skipped null entries do not shift the pairing.
      */
     private void updateSiblings(TextView clickView, ShopMenuContentItemModel.Groupons.Ids.DishIngredient ingredient) {
         ViewGroup parent = (ViewGroup) clickView.getParent();
@@ -140,7 +140,7 @@ public class DishIngredientItemView extends LinearLayout {
                     && ingredient.getIngredient_item().size() > 0) {
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     TextView childView = (TextView) parent.getChildAt(i);
-                    unselect(childView, ingredient.getIngredient_item().get(i));
+                    unselect(childView, (ShopMenuContentItemModel.Groupons.Ids.DishIngredient.DishIngredientItemModel) childView.getTag());
                 }
             }
         }
