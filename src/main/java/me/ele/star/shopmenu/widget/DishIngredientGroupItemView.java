@@ -129,11 +129,11 @@ public class DishIngredientGroupItemView extends LinearLayout {
                 || model.getIngredient_item().size() <= 0) {
             return;
         }
-        // Child i is paired with model entry i. This relies on the children being added in list
-        // order, one per entry.
+        // Each child is paired with the model entry held in its tag, so skipped null entries do
+        // not shift the pairing.
         for (int i = 0; i < parentGroup.getChildCount(); i++) {
             View view = parentGroup.getChildAt(i);
-            deselectItem((TextView) view, model.getIngredient_item().get(i));
+            deselectItem((TextView) view, (DishIngredientItemModel) view.getTag());
         }
     }
 
