@@ -138,8 +138,8 @@ public class DishIngredientGroupItemView extends LinearLayout {
 
     /**
      * Clears every button in the clicked button's container and writes "0" to each paired model.
-     * Child i is paired with list entry i, so the container must hold one button per entry in list
-     * order.
+     * Each child is paired with the model held in its tag, so skipped null entries do not shift the
+     * pairing.
      */
     private void updateSiblings(TextView clickView,
             ShopMenuContentItemModel.Groupons.Ids.DishIngredient.DishIngredientGroupItemModel groupItem) {
@@ -148,7 +148,7 @@ public class DishIngredientGroupItemView extends LinearLayout {
             if (groupItem != null && groupItem.getIngredient_item() != null && groupItem.getIngredient_item().size() > 0) {
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     TextView childView = (TextView) parent.getChildAt(i);
-                    unselect(childView, groupItem.getIngredient_item().get(i));
+                    unselect(childView, (ShopMenuContentItemModel.Groupons.Ids.DishIngredient.DishIngredientItemModel) childView.getTag());
                 }
             }
         }
