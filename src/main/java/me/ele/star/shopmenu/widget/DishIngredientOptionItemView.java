@@ -142,7 +142,8 @@ public class DishIngredientOptionItemView extends LinearLayout {
             // does, item 0 becomes the default in the next loop, so an opened group always has one
             // item selected.
             for (int i = 0; i < ingredient.getIngredient_item().size(); i++) {
-                if (SELECTED_FLAG.equals(ingredient.getIngredient_item().get(i).getIs_select())) {
+                if (ingredient.getIngredient_item().get(i) != null
+                        && SELECTED_FLAG.equals(ingredient.getIngredient_item().get(i).getIs_select())) {
                     hasSelected = true;
                 }
             }
@@ -214,10 +215,10 @@ public class DishIngredientOptionItemView extends LinearLayout {
         if (group == null || ingredient == null || ingredient.getIngredient_item() == null || ingredient.getIngredient_item().size() <= 0) {
             return;
         }
-        // Child i is paired with ingredient_item i. This pairing holds only while showIngredients
-        // skipped no null items.
+        // Each child is paired with the ingredient item held in its tag, so items skipped as null
+        // by showIngredients do not shift the pairing.
         for (int i = 0; i < group.getChildCount(); i++) {
-            deselectItem((TextView) group.getChildAt(i), ingredient.getIngredient_item().get(i));
+            deselectItem((TextView) group.getChildAt(i), (ShopMenuContentItemModel.Groupons.Ids.DishIngredient.DishIngredientItemModel) group.getChildAt(i).getTag());
         }
     }
 
