@@ -149,7 +149,8 @@ public class DishIngredientOptionItemView extends LinearLayout {
         ingredient.setIs_selected(SELECTED_FLAG);
         boolean hasSelected = false;
         for (int index = 0; index < ingredient.getIngredient_item().size(); index++) {
-            if (SELECTED_FLAG.equals(ingredient.getIngredient_item().get(index).getIs_select())) {
+            if (ingredient.getIngredient_item().get(index) != null
+                    && SELECTED_FLAG.equals(ingredient.getIngredient_item().get(index).getIs_select())) {
                 hasSelected = true;
             }
         }
@@ -210,8 +211,8 @@ public class DishIngredientOptionItemView extends LinearLayout {
     }
 
     /**
-     * Pairs child i of the container with item i of the list, so it relies on one child per item
-     * in list order.
+     * Pairs each child of the container with the item held in its tag, so items skipped as null
+     * do not shift the pairing.
      */
     private void resetSiblings(TextView view, final ShopMenuContentItemModel.Groupons.Ids.DishIngredient ingredient) {
         ViewGroup parent = (ViewGroup) view.getParent();
@@ -221,7 +222,7 @@ public class DishIngredientOptionItemView extends LinearLayout {
         }
         for (int index = 0; index < parent.getChildCount(); index++) {
             deselectItem((TextView) parent.getChildAt(index),
-                    ingredient.getIngredient_item().get(index));
+                    (ShopMenuContentItemModel.Groupons.Ids.DishIngredient.DishIngredientItemModel) parent.getChildAt(index).getTag());
         }
     }
 
