@@ -126,9 +126,8 @@ public class DishFeatureImageAndTextItemView extends LinearLayout {
     }
 
     /**
-     * Children are paired with dish_attrs_data by index, and children of other types are skipped.
-     * Child order must match data order, and the list needs at least as many entries as the
-     * parent has children, or get(i) throws.
+     * Each child is paired with the entry held in its tag, so skipped null entries do not shift
+     * the pairing. Children of other types are skipped.
      */
     private void refreshSiblings(DishFeatureImageAndTextItemView clickedTextItemView, ShopMenuContentItemModel.Groupons.Ids.DishAttrs attrs) {
         ViewGroup parent = (ViewGroup) clickedTextItemView.getParent();
@@ -138,7 +137,7 @@ public class DishFeatureImageAndTextItemView extends LinearLayout {
                 // Children of other types are skipped.
                 if (!(parent.getChildAt(i) instanceof DishFeatureImageAndTextItemView))
                     continue;
-                deselectItem((DishFeatureImageAndTextItemView) parent.getChildAt(i), attrs.getDish_attrs_data().get(i));
+                deselectItem((DishFeatureImageAndTextItemView) parent.getChildAt(i), (ShopMenuContentItemModel.Groupons.Ids.DishAttrs.DishAttrData) parent.getChildAt(i).getTag());
             }
         }
     }
