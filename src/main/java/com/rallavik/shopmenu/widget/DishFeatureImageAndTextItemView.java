@@ -126,9 +126,8 @@ public class DishFeatureImageAndTextItemView extends LinearLayout {
 	}
 
 	/**
-	 * Pairs child i of the parent with entry i of the attribute list. Children of other types are
-	 * skipped, and children must match the entries in order and count. More children than entries
-	 * throws IndexOutOfBoundsException.
+	 * Pairs each child of the parent with the entry held in its tag, so skipped null entries do
+	 * not shift the pairing. Children of other types are skipped.
 	 */
 	private void unselectOthers(DishFeatureImageAndTextItemView btn, DishAttrs attrs) {
 		ViewGroup parent = (ViewGroup) btn.getParent();
@@ -139,7 +138,7 @@ public class DishFeatureImageAndTextItemView extends LinearLayout {
 					continue;
 				DishFeatureImageAndTextItemView child = (DishFeatureImageAndTextItemView) parent
 						.getChildAt(i);
-				applyUnselected(child, attrs.getDish_attrs_data().get(i));
+				applyUnselected(child, (DishAttrData) child.getTag());
 			}
 		}
 	}
