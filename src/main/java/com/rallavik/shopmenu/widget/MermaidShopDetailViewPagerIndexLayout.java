@@ -124,8 +124,15 @@ public class MermaidShopDetailViewPagerIndexLayout extends RelativeLayout {
      * 设置当前选中
      */
     public void setSelectStatus(final int position) {
-        // Skipped when position is already selected or outside the dots. selectedIndex keeps the
-        // old value until the grow animation ends, so shrink updates keep targeting the old dot.
+        // Pending animations finish at once first. Then it is skipped when position is already
+        // selected or outside the dots. selectedIndex keeps the old value until the grow animation
+        // ends, so shrink updates keep targeting the old dot.
+        if (shrinkAnimator != null) {
+            shrinkAnimator.end();
+        }
+        if (growAnimator != null) {
+            growAnimator.end();
+        }
         if (selectedIndex != position && indexContainer != null && position >= 0 && position < indexContainer.getChildCount()) {
             //第一个动画，用于将原位置恢复
             shrinkAnimator = ValueAnimator.ofInt(selectedDotSize, unselectedDotSize);
