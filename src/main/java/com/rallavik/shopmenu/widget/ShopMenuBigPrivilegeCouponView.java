@@ -128,6 +128,8 @@ public class ShopMenuBigPrivilegeCouponView extends RelativeLayout {
             exchangeButton.setText("已兑换");
             exchangeButton.setTextColor(getResources().getColor(ShopMenuResources.ColorRes.shopmenu_color_333333));
             exchangeButton.setBackground(null);
+            exchangeButton.setOnTouchListener(null);
+            exchangeButton.setOnClickListener(null);
         }
     }
 
