@@ -127,9 +127,8 @@ public class ShopMenuHeaderView extends RelativeLayout implements ScrollViewWith
      * 初始化所有view
      */
     protected void initViews(Context context, AttributeSet attrs) {
-        // Defaults used when no attributes are given. When attrs is present,
-        // TypedArray.getDrawable returns null for an absent attribute, and that null becomes the
-        // arrow.
+        // Defaults used when no attributes are given. When attrs is present, the arrow is
+        // replaced only if the attribute is set.
         Drawable arrowDrawable = getResources().getDrawable(DrawableRes
                 .shoplist_unfold_arrow_down);
         int welfareCountColor = defaultTextColor;
@@ -137,7 +136,9 @@ public class ShopMenuHeaderView extends RelativeLayout implements ScrollViewWith
         boolean welfareColorByType = false;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.ShopMenuHeaderView);
-            arrowDrawable = a.getDrawable(StyleableRes.ShopMenuHeaderView_shopWelfareArrow);
+            if (a.hasValue(StyleableRes.ShopMenuHeaderView_shopWelfareArrow)) {
+                arrowDrawable = a.getDrawable(StyleableRes.ShopMenuHeaderView_shopWelfareArrow);
+            }
             welfareCountColor = a.getColor(StyleableRes.ShopMenuHeaderView_shopWelfareCountColor,
                     defaultTextColor);
             welfareColor = a.getColor(StyleableRes.ShopMenuHeaderView_shopWelfareDefaultColor,
@@ -570,6 +571,7 @@ public class ShopMenuHeaderView extends RelativeLayout implements ScrollViewWith
         // Width left for property labels is the screen width minus 85 dp and 10 dp. Example: 1080
         // px at density 3 gives 1080 - 255 - 30 = 795 px.
         int containerwidth = Utils.getScreenWidth(getContext()) - Utils.dip2px(getContext(), 85) - Utils.dip2px(getContext(), 10);
+        starLabelLayout.removeAllViews();
         if (null != shopInfo && null != shopInfo.getStarShopProperty() && shopInfo.getStarShopProperty().size() > 0) {
 
             List<ShopMenuModel.StarShopProperty> props = shopInfo.getStarShopProperty();
