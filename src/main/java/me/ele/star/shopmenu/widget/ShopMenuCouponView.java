@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -172,7 +173,7 @@ public class ShopMenuCouponView extends RelativeLayout {
 
         if (!item.isGet()) {
             couponGetView.setBackgroundDrawable(getResources().getDrawable(
-                    ShopMenuResources.Drawable2.shopmenu_coupon_canget_bg));
+                    getEnabledBackground(brandCode)));
             couponGetView.setText("\u9886\u53d6");
             couponGetView.setTextColor(getCouponTextColor(brandCode));
             couponGetView.setEnabled(true);
@@ -218,7 +219,7 @@ public class ShopMenuCouponView extends RelativeLayout {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The length is checked after cutting, so "12.34" and "100" both reach 3 characters.
             if (spannableStr.length() >= 3) {
-                couponLeftAmountView.setTextSize(Utils.dip2px(getContext(), 32.0F));
+                couponLeftAmountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.dip2px(getContext(), 32.0F));
             }
             couponLeftAmountView.setText(spannableStr);
         } catch (Exception e) {
