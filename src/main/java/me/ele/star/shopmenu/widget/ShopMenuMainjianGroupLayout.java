@@ -179,7 +179,8 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
             // must not be recomputed. Example: childHeight 40, rowSpace 12, defaultNum 1 and 2
             // rows give collapsed 40 and expanded 92.
             if (!animating) {
-                this.collapsedHeight = (childHeight * this.defaultNum + this.rowSpace * (this.defaultNum - 1));
+                final int shownRows = Math.min(this.defaultNum, rowCount);
+                this.collapsedHeight = (childHeight * shownRows + this.rowSpace * (shownRows - 1));
                 this.expandedHeight = (childHeight * rowCount + this.rowSpace * (rowCount - 1));
                 this.currentHeight = expanded ? expandedHeight : collapsedHeight;
             } else if (childHeight == 0) {
@@ -309,10 +310,10 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
         rowCount = row + 1;
         left = 0;
         boolean existSpecialLabel = false;
-        // When collapsed with more than one row and a special label present, only the first row is
+        // When collapsed with more than defaultNum rows and a special label present, only the first row is
         // placed. Room for specialLabel plus rightSpace is reserved until specialLabel itself has
         // been placed.
-        if (rowCount > 1 && specialLabel != null && !expanded) {
+        if (rowCount > defaultNum && specialLabel != null && !expanded) {
             // Collapsed: only the first row is laid out, leaving room for the special label
             final int specialLabelWidth = specialLabel.getMeasuredWidth();
             final int specialLabelHeight = specialLabel.getMeasuredHeight();
