@@ -165,7 +165,8 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
             // While animating, currentHeight is driven by the animator and must not be recomputed
             // here.
             if(!animating){
-                collapsedHeight = defaultNum * childHeight + rowSpace * (defaultNum - 1);
+                int shownRows = Math.min(defaultNum, rows);
+                collapsedHeight = shownRows * childHeight + rowSpace * (shownRows - 1);
                 expandedHeight = childHeight * rows + rowSpace * (rows - 1);
                 currentHeight = expanding ? expandedHeight : collapsedHeight;
             }else {
@@ -297,9 +298,9 @@ public class ShopMenuMainjianGroupLayout extends LinearLayout {
         lineCount = row + 1;
         curWidth = 0;
         row = 0;
-        // Collapsed with a special label, only one row at top 0 is laid out, whatever defaultNum
-        // is.
-        if(lineCount > 1 && specialView != null && (!expanding)) {
+        // Collapsed with a special label and more rows than defaultNum, only one row at top 0 is
+        // laid out.
+        if(lineCount > defaultNum && specialView != null && (!expanding)) {
             // 收起时只排第一行，并在行尾留出特殊标签的位置
             int specialViewWidth = specialView.getMeasuredWidth();
             int specialViewHeight = specialView.getMeasuredHeight();
