@@ -149,7 +149,8 @@ public class LabelGroupLayout extends LinearLayout {
             if (!animating) {
                 // Every row is taken as tall as the first child. With child height 40, spacing 12,
                 // maxLines 1 and 2 lines, collapsed is 40 and expanded is 92.
-                collapsedHeight = childHeight * maxLines + verticalSpacing * (maxLines - 1);
+                int shownLines = Math.min(maxLines, lineCount);
+                collapsedHeight = childHeight * shownLines + verticalSpacing * (shownLines - 1);
                 expandedHeight = childHeight * lineCount + verticalSpacing * (lineCount - 1);
                 currentHeight = expanding ? expandedHeight : collapsedHeight;
             }

@@ -217,7 +217,8 @@ public class LabelGroupLayout extends LinearLayout {
             int childHeight = getChildAt(0).getMeasuredHeight();
             // During animation the animator owns currentHeight, so it is not recomputed here.
             if (!animating) {
-                collapsedHeight = defaultNum * childHeight + rowSpace * (defaultNum - 1);
+                int shownRows = Math.min(defaultNum, row);
+                collapsedHeight = shownRows * childHeight + rowSpace * (shownRows - 1);
                 expandedHeight = row * childHeight + rowSpace * (row - 1);
                 currentHeight = expanded ? expandedHeight : collapsedHeight;
             } else if (childHeight == 0) {
@@ -257,7 +258,7 @@ public class LabelGroupLayout extends LinearLayout {
         row = 0;
 
         // 如果将要绘制的里面出现品牌联盟，就将其放置在特殊区域
-        if (this.labelRows > 1 && specialView != null && !expanded) {
+        if (this.labelRows > defaultNum && specialView != null && !expanded) {
             int specialWidth = specialView.getMeasuredWidth();
             int specialHeight = specialView.getMeasuredHeight();
             int curX = 0; // 起始左边坐标

@@ -194,7 +194,8 @@ public class LabelGroupLayout extends LinearLayout {
         // snap to the end height.
         if (!isAnimatorStatus) {//非动画中计算并保存在mCurrentHeight
             //计算出收起时显示默认行数的高度
-            mSingleRowHeight = DEFAULT_ROW * childHeight + (DEFAULT_ROW - 1) * ROW_SPACE;
+            int shownRows = Math.min(DEFAULT_ROW, rowCount);
+            mSingleRowHeight = shownRows * childHeight + (shownRows - 1) * ROW_SPACE;
             //计算出呈现出所有标签时的行高
             mTotalHeight = rowCount * childHeight + (rowCount - 1) * ROW_SPACE;
             //根据当前展开收缩状态赋值 当前展示高度
@@ -379,7 +380,7 @@ public class LabelGroupLayout extends LinearLayout {
         int each_left = 0;
         int current_row = 0;
         //多行且收起时，只摆放第一行，并保证品牌联盟标签显示在第一行
-        if (mTotalRow > 1 && mInvoiceTv != null && !isExpandingStatus) {
+        if (mTotalRow > DEFAULT_ROW && mInvoiceTv != null && !isExpandingStatus) {
             boolean hasInvoice = false;
             int widthInvoice = mInvoiceTv.getMeasuredWidth();
             int heightInvoice = mInvoiceTv.getMeasuredHeight();
