@@ -89,10 +89,11 @@ public class ShopSpellItemView extends BaseListItemView<ShopSpellItemModel> {
         }
         mModel = model;
 
-        // The session user's portrait is shown on every row, including other people's rows. When
-        // no portrait URL is set, a bundled placeholder drawable is shown.
-        if (!TextUtils.isEmpty(UserSession.getPortraitUrl())) {
-            ImageLoader2.displayImage(UserSession.getPortraitUrl(), mUserIcon, false);
+        // The user's own row shows the session user's portrait, other rows show their member's
+        // user_pic. When no portrait URL is set, a bundled placeholder drawable is shown.
+        String portraitUrl = "1".equals(model.getIs_own()) ? UserSession.getPortraitUrl() : model.getUser_pic();
+        if (!TextUtils.isEmpty(portraitUrl)) {
+            ImageLoader2.displayImage(portraitUrl, mUserIcon, false);
 
         } else {
             ImageLoader2.displayImage("res://resources.example/" + ShopMenuResources.Drawable2.spell_user_photo, mUserIcon, false);
