@@ -74,10 +74,11 @@ public class ShopSpellItemView extends BaseListItemView<ShopSpellItemModel>{
 
         mModel = model;
 
-        // Every card shows the current user's portrait from HostBridge, falling back to the
-        // bundled placeholder.
-        if (!TextUtils.isEmpty(HostBridge.getPortraitUrl())) {
-            FrescoUtils.displayImage(HostBridge.getPortraitUrl(), mUserIcon, false);
+        // The user's own card shows the current user's portrait from HostBridge, other cards show
+        // their member's user_pic, falling back to the bundled placeholder.
+        String portraitUrl = "1".equals(model.getIs_own()) ? HostBridge.getPortraitUrl() : model.getUser_pic();
+        if (!TextUtils.isEmpty(portraitUrl)) {
+            FrescoUtils.displayImage(portraitUrl, mUserIcon, false);
         } else {
             FrescoUtils.displayImage("res://com.rallavik.baidu.elepassport/"+ShopMenuResources.DrawableRes.spell_user_photo, mUserIcon, false);
         }
