@@ -122,15 +122,15 @@ public abstract class BaseFragment extends Fragment implements LoadingDialogMana
     }
 
     /**
-     * If the first fragment's class name equals one of two fixed names, the result follows
+     * If the first fragment's simple class name equals one of two fixed names, the result follows
      * isFragmentVisable. Otherwise the result is always true, including when there is no manager
      * and when there are no fragments.
      */
     protected boolean checkVisableFragment() {
         if (getFragmentManager() != null && WMUtils.hasContent(getFragmentManager().getFragments())) {
             Fragment fragment = getFragmentManager().getFragments().get(0);
-            if (fragment != null && ("WaimaiFragment".equals(fragment.getClass().getName()) || "ShopMenuFragment".equals
-                    (fragment.getClass().getName()))) {
+            if (fragment != null && ("WaimaiFragment".equals(fragment.getClass().getSimpleName()) || "ShopMenuFragment".equals
+                    (fragment.getClass().getSimpleName()))) {
                 return isFragmentVisable;
             }
         }
