@@ -123,4 +123,13 @@ public abstract class BaseActivity extends Activity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

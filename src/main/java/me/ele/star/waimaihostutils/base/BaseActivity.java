@@ -145,4 +145,13 @@ public abstract class BaseActivity extends Activity implements PageTrackable {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
