@@ -265,6 +265,10 @@ public abstract class BaseFragment extends Fragment implements
 
     @Override
     public void onDestroy() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         // Every BaseFragment is unregistered on destroy, whether or not it registered.
         EventBusManager.getInstance().unregister(this);

@@ -309,6 +309,10 @@ public abstract class BaseFragment extends Fragment implements LoadingView2, Pag
 
     @Override
     public void onDestroy() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         AppLifecycle.getInstance().dispatchEvent(this);
     }

@@ -353,6 +353,10 @@ public abstract class BaseFragment extends Fragment implements LoadingDialogMana
 
     @Override
     public void onDestroy() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         MemAnalyManager.getInstance().watch(this);
     }
