@@ -73,7 +73,7 @@ public class BaseListAdapter<IV extends BaseListItemView<IM>, IM extends BaseLis
                         (this.getClass().getGenericSuperclass())).getActualTypeArguments()[0])
                         .getConstructor(Context.class).newInstance(mContext);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         itemView.setItemModel(mData.get(position), position);

@@ -96,6 +96,7 @@ public class SelectableListAdapter<IV extends BaseListItemView<IM>, IM extends B
                         (this.getClass().getGenericSuperclass())).getActualTypeArguments()[0])
                         .getConstructor(Context.class).newInstance(mContext);
             } catch (Exception e) {
+                throw new RuntimeException(e);
             }
         }
 

@@ -53,7 +53,7 @@ public class CustomAdapter<IV extends BaseListItemView<IM>, IM extends BaseListI
     public View getView(final int position, View convertView, final ViewGroup parent) {
         BaseListItemView itemView = null;
         try {
-            // Any exception in this block is printed and getView then returns null.
+            // A view that cannot be built is fatal; a bind that throws is printed and keeps its row.
             final Class<IV> itemViewClz = (Class<IV>) ((ParameterizedType) this.getClass().getGenericSuperclass())
                     .getActualTypeArguments()[0];
 
@@ -69,6 +69,9 @@ public class CustomAdapter<IV extends BaseListItemView<IM>, IM extends BaseListI
             itemView.setItemModel(mData.get(position), position);
 
         } catch (final Exception e) {
+            if (itemView == null) {
+                throw new RuntimeException(e);
+            }
             e.printStackTrace();
         }
 
