@@ -81,9 +81,9 @@ public abstract class DataSetController<S extends DataSetJSONModel<I>, I extends
      * @param isPossible
      */
     public void emptyDataIsPossible(boolean isPossible) {
-        // Sets mEmptyNotExpected directly from the argument. When true, an empty refresh result
-        // leaves the current data in place.
-        mEmptyNotExpected = isPossible;
+        // Sets mEmptyNotExpected to the opposite of the argument. When false, an empty refresh
+        // result leaves the current data in place.
+        mEmptyNotExpected = !isPossible;
     }
 
     public DataSetController(Context context, Handler uiHandler, IncMode incMode) {
