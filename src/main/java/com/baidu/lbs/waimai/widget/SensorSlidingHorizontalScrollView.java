@@ -145,6 +145,10 @@ public class SensorSlidingHorizontalScrollView extends SlidingItemHorizontalScro
         lastPercent = 0f;
         lastFps = 0;
         resetEdgeFlags();
+        if (touchState == 4)
+        {
+            resetSlidingEnable();
+        }
         touchState = 0;
 
 

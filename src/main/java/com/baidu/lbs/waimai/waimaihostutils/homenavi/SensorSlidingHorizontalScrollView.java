@@ -127,6 +127,9 @@ public class SensorSlidingHorizontalScrollView extends SlidingItemHorizontalScro
         currPercent = 0;
         currFps = 0;
         resetSensorAnimFlag();
+        if (mTouchState == TOUCH_STATE_UP_PENDDING) {
+            resetSlidingEnable();
+        }
         mTouchState = 0;
         mSensorScrollEnable = false;
         mScrollEnable = true;
