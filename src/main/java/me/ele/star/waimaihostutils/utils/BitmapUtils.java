@@ -363,8 +363,8 @@ public class BitmapUtils {
             return (String) incrementalChange._access$dispatch(22683,
                     bitmap, filePath);
         }
-        // A null or recycled bitmap yields null. FileNotFoundException gives null, while other I/O
-        // errors still return filePath.
+        // A null or recycled bitmap yields null. FileNotFoundException and other I/O errors also
+        // give null.
         if (bitmap == null || bitmap.isRecycled()) {
             return null;
         }
@@ -393,6 +393,7 @@ public class BitmapUtils {
             return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return filePath;
     }
@@ -472,9 +473,11 @@ public class BitmapUtils {
                         parcelFD.getFileDescriptor(), null, servletImageOptions);
                 if (b == null) return null;
 
+                float ratio = Math.min(1f, (float) max_px
+                        / Math.max(b.getWidth(), b.getHeight()));
                 final Bitmap scaledBitmap = Bitmap.createScaledBitmap(b,
-                        servletImageOptions.outWidth,
-                        servletImageOptions.outHeight, true);
+                        Math.max(1, Math.round(b.getWidth() * ratio)),
+                        Math.max(1, Math.round(b.getHeight() * ratio)), true);
                 // The decoded bitmap is recycled only when a separate scaled copy was made, so the
                 // returned bitmap is never one that was recycled.
                 if (scaledBitmap != b) b.recycle();
@@ -519,7 +522,12 @@ public class BitmapUtils {
         InputStream is = new FileInputStream(file);
         // For a FileInputStream, available() reports the bytes left in the file, which here is the
         // whole file size. Files under sizeLimit KB are returned untouched.
-        int size = is.available();
+        int size;
+        try {
+            size = is.available();
+        } finally {
+            is.close();
+        }
         int kbSize = size / 1024;
         BitmapFactory.Options opt = new BitmapFactory.Options();
         if (kbSize >= sizeLimit) {
@@ -527,7 +535,7 @@ public class BitmapUtils {
             double scale = Math.ceil(Math.sqrt((double) kbSize / sizeLimit));
             opt.inSampleSize = (int) scale;
             Bitmap photoBitmap = BitmapFactory.decodeFile(path, opt);
-            if (kbSize >= sizeLimit) {
+            if (kbSize >= sizeLimit && photoBitmap != null) {
                 photoBitmap = BitmapUtils.scaleToMaxSide(photoBitmap, 600);
             }
             if (photoBitmap == null) {
