@@ -308,6 +308,7 @@ public class BitmapUtil {
 				path = null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				path = null;
 			}
 		}
 		return path;
@@ -385,8 +386,11 @@ public class BitmapUtil {
 				Bitmap srcBitmap = BitmapFactory.decodeFileDescriptor(
 						fileDescriptor.getFileDescriptor(), null, options);
 				if (srcBitmap != null) {
+					float ratio = Math.min(1f, (float) maxSize
+							/ Math.max(srcBitmap.getWidth(), srcBitmap.getHeight()));
 					Bitmap scaledBitmap = Bitmap.createScaledBitmap(srcBitmap,
-							options.outWidth, options.outHeight, true);
+							Math.max(1, Math.round(srcBitmap.getWidth() * ratio)),
+							Math.max(1, Math.round(srcBitmap.getHeight() * ratio)), true);
 					// Recycles the source only when a new bitmap was made, so the returned object
 					// is never recycled.
 					if (scaledBitmap != srcBitmap) {
@@ -423,7 +427,12 @@ public class BitmapUtil {
 			throws IOException, FileNotFoundException {
 		File file = new File(path);
 		InputStream input = new FileInputStream(file);
-		int length = (int) (input.available() / 1024);
+		int length;
+		try {
+			length = (int) (input.available() / 1024);
+		} finally {
+			input.close();
+		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		if (length >= limit) {
 			// File size grows with pixel area, so each side is sampled by the square root of the
