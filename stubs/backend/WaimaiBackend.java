@@ -307,6 +307,14 @@ public class WaimaiBackend {
         couponCodes.put(code, new Coupon(code, name, amount, limit));
     }
 
+    /** The confirm answer's send_time (setSendTime), else null for today's times (sendTimes). */
+    private JsonObject sendTime;
+
+    /** Makes confirm answer this send_time (JSON), as a shop past its hours may. */
+    public synchronized void setSendTime(String json) {
+        sendTime = GSON.fromJson(json, JsonObject.class);
+    }
+
     /** Sets the toast that a cancel with a reason (overtimecancelcreate, onlinecancelcreatesubmit) answers; "" answers none. */
     public void setCancelToast(String toast) {
         orderAtmeEndpoints.cancelToast = toast;
@@ -1111,7 +1119,7 @@ public class WaimaiBackend {
                 "total_discount_price", price(quote.discount), "is_support_pay", "1",
                 "left_pay_info", new JsonObject(), "card_pay_info", new JsonObject(), "star_info", obj("is_show", "0"),
                 "number_of_meals", new JsonObject(), "greetingcard_info", obj("is_support_greetingcard", "0"),
-                "send_time", sendTimes(shop), "delivery_info", new JsonObject(), "invoice_info", new JsonObject(), "guest_info", new JsonObject(),
+                "send_time", sendTime != null ? sendTime : sendTimes(shop), "delivery_info", new JsonObject(), "invoice_info", new JsonObject(), "guest_info", new JsonObject(),
                 "takeout_cost_info_ext", obj("takeout_cost", price(shop.takeoutCost), "send_price", price(shop.takeoutCost)),
                 "takeoutcost_msg", price(shop.takeoutCost), "start_dispatch_text",
                 quote.dishes < shop.takeoutPrice ? "Add " + price(shop.takeoutPrice - quote.dishes) + " more" : "");

@@ -1,6 +1,7 @@
 package me.ele.star.order.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
  * coupon the dishes reach in the coupon list makes the server take 5 off. The remark, a new invoice
  * title written in the invoice screen, a greeting card and a delivery time picked in the time dialog
  * go with the submitted order, and its detail shows them. An address beyond the shop's range brings the server's
- * dialog, whose left button opens the choice of address for the shop.
+ * dialog, whose left button opens the choice of address for the shop. A shop past its hours, whose one day
+ * has no times, shows "已过营业时间" and the time row disabled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderChoicesTest {
@@ -195,6 +197,31 @@ public class ConfirmOrderChoicesTest {
         } finally {
             screen.pause().stop().destroy();
             ConfirmAddressWidget.setCurrentAddressId("");
+        }
+    }
+
+    @Test
+    public void closedShopWithADayOfNoTimesShowsPastHours() throws Exception {
+        backend.setSendTime("{\"days\":[{\"day\":\"Today\",\"times\":null}]}");
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopMenuContentItemModel dish = new Gson().fromJson("{\"item_id\":\"11\",\"name\":\"Beef Noodles\",\"current_price\":\"22\","
+                + "\"origin_price\":\"22\",\"left_num\":\"999\",\"min_order_number\":\"1\"}", ShopMenuContentItemModel.class);
+        dish.setShopId("1001");
+        ShopCarManager2.getInstance().removeCartState("1001");
+        ShopCarManager2.getInstance().resetState();
+        ShopCarManager2.getInstance().addItem(menu, new CartItemModel(dish), null);
+        waitFor(() -> ShopCarManager2.getInstance().getCartState("1001").getQuantity() == 1);
+
+        ConfirmOrderFragment.openConfirmOrder(menu, new ConfirmOrderParameter().setShopId("1001"));
+        ActivityController<ConfirmOrderActivity> screen = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        try {
+            ConfirmOrderFragment form = screen.get().orderFragment;
+            waitFor(() -> form.sumPriceWidget.amountText.getText().toString().contains("26"));
+            assertEquals("已过营业时间", form.timeSelectWidget.sendTimeText.getText().toString());
+            assertFalse(form.timeSelectWidget.timeLayout.isEnabled());
+        } finally {
+            screen.pause().stop().destroy();
         }
     }
 
