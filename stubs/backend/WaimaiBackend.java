@@ -320,6 +320,14 @@ public class WaimaiBackend {
         orderAtmeEndpoints.cancelToast = toast;
     }
 
+    /** Shops whose carts the global cart lists as out of their delivery range (setOutOfRange). */
+    private final java.util.Set<String> outOfRange = new java.util.HashSet<>();
+
+    /** Makes the global cart list shop shopId's cart under cart_list_not_inregion, as when it no longer delivers to the address. */
+    public synchronized void setOutOfRange(String shopId) {
+        outOfRange.add(shopId);
+    }
+
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */
     public static WaimaiBackend start(int port) throws IOException {
         HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -1012,8 +1020,9 @@ public class WaimaiBackend {
     /** Every shop's cart; the global cart's 清空 asks it with o_carts_type "clear", which empties them all first. */
     private JsonObject cartList() {
         JsonArray list = new JsonArray();
-        carts.forEach((shopId, cart) -> list.add(cartItem(shop(shopId), cart)));
-        return obj("cart_list", list, "total", list.size());
+        JsonArray away = new JsonArray();
+        carts.forEach((shopId, cart) -> (outOfRange.contains(shopId) ? away : list).add(cartItem(shop(shopId), cart)));
+        return obj("cart_list", list, "cart_list_not_inregion", away, "total", list.size() + away.size());
     }
 
     private JsonObject checkCategory(Map<String, String> params) {

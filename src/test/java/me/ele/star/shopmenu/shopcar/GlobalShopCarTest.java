@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +25,8 @@ import com.rallavik.bumblebee.RouteBuilder;
 
 import backend.EleLibsEndpoints3;
 import backend.WaimaiBackend;
+
+import java.time.Duration;
 
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.ui.login.LoginActivity;
@@ -228,6 +233,47 @@ public class GlobalShopCarTest {
                 carts.pause().stop().destroy();
             }
             LoginUser.getInstance().logout();
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void anOperationOnAShopOutOfRangeLeavesTheShopsInRangeInTheCart() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        ActivityController<GlobalShopCarActivity> carts = null;
+        try {
+            call(backend, "shopcaroper", "shop_id=1002&o_type=add&si_id=0:21&num=1");
+            call(backend, "shopcaroper", "shop_id=1001&o_type=add&si_id=0:11&num=2");
+            carts = openCarts();
+            GlobalShopCarActivity screen = carts.get();
+            View list = screen.findViewById(R.id.shop_car_list);
+
+            // Dumpling Corner is being edited when it stops delivering here and a pull reloads the carts
+            tap(screen, screen.findViewById(R.id.shop_edit_text));
+            backend.setOutOfRange("1002");
+            long now = SystemClock.uptimeMillis();
+            for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 80}, {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) move[0], 100, move[1], 0));
+            }
+            assertTrue(waitFor(() -> shows(list, "点击展开")));
+            tap(screen, screen.findViewById(R.id.group_expand_text));
+            // the list expands a group once the row's pressed state has passed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            // its + still adds a piece; Noodle House stays in the cart
+            ViewGroup rows = (ViewGroup) list.findViewById(android.R.id.list);
+            View dumplings = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                dumplings = shows(rows.getChildAt(i), "Dumpling Corner") ? rows.getChildAt(i) : dumplings;
+            }
+            tap(screen, dumplings.findViewById(R.id.dish_plus_img));
+            assertTrue(waitFor(() -> ShopCarManager.getInstance().pendingActions.isEmpty()));
+            assertTrue(call(backend, "shopcarlist", "").contains("\"name\":\"Pork Dumplings\",\"num\":2"));
+            assertTrue(shows(list, "Noodle House"));
+        } finally {
+            if (carts != null) {
+                carts.pause().stop().destroy();
+            }
             backend.stop();
         }
     }
