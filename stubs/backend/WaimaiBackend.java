@@ -307,9 +307,25 @@ public class WaimaiBackend {
         couponCodes.put(code, new Coupon(code, name, amount, limit));
     }
 
+    /** The confirm answer's send_time (setSendTime), else null for today's times (sendTimes). */
+    private JsonObject sendTime;
+
+    /** Makes confirm answer this send_time (JSON), as a shop past its hours may. */
+    public synchronized void setSendTime(String json) {
+        sendTime = GSON.fromJson(json, JsonObject.class);
+    }
+
     /** Sets the toast that a cancel with a reason (overtimecancelcreate, onlinecancelcreatesubmit) answers; "" answers none. */
     public void setCancelToast(String toast) {
         orderAtmeEndpoints.cancelToast = toast;
+    }
+
+    /** Shops whose carts the global cart lists as out of their delivery range (setOutOfRange). */
+    private final java.util.Set<String> outOfRange = new java.util.HashSet<>();
+
+    /** Makes the global cart list shop shopId's cart under cart_list_not_inregion, as when it no longer delivers to the address. */
+    public synchronized void setOutOfRange(String shopId) {
+        outOfRange.add(shopId);
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */
@@ -1004,8 +1020,9 @@ public class WaimaiBackend {
     /** Every shop's cart; the global cart's 清空 asks it with o_carts_type "clear", which empties them all first. */
     private JsonObject cartList() {
         JsonArray list = new JsonArray();
-        carts.forEach((shopId, cart) -> list.add(cartItem(shop(shopId), cart)));
-        return obj("cart_list", list, "total", list.size());
+        JsonArray away = new JsonArray();
+        carts.forEach((shopId, cart) -> (outOfRange.contains(shopId) ? away : list).add(cartItem(shop(shopId), cart)));
+        return obj("cart_list", list, "cart_list_not_inregion", away, "total", list.size() + away.size());
     }
 
     private JsonObject checkCategory(Map<String, String> params) {
@@ -1111,7 +1128,7 @@ public class WaimaiBackend {
                 "total_discount_price", price(quote.discount), "is_support_pay", "1",
                 "left_pay_info", new JsonObject(), "card_pay_info", new JsonObject(), "star_info", obj("is_show", "0"),
                 "number_of_meals", new JsonObject(), "greetingcard_info", obj("is_support_greetingcard", "0"),
-                "send_time", sendTimes(shop), "delivery_info", new JsonObject(), "invoice_info", new JsonObject(), "guest_info", new JsonObject(),
+                "send_time", sendTime != null ? sendTime : sendTimes(shop), "delivery_info", new JsonObject(), "invoice_info", new JsonObject(), "guest_info", new JsonObject(),
                 "takeout_cost_info_ext", obj("takeout_cost", price(shop.takeoutCost), "send_price", price(shop.takeoutCost)),
                 "takeoutcost_msg", price(shop.takeoutCost), "start_dispatch_text",
                 quote.dishes < shop.takeoutPrice ? "Add " + price(shop.takeoutPrice - quote.dishes) + " more" : "");
