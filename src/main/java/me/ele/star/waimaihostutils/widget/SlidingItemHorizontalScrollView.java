@@ -230,6 +230,7 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Clears the acceleration state so the next gesture is not compared with this one.
                 resetVelocityTracking();
                 break;
