@@ -64,6 +64,7 @@ class HttpUploader {
             public void onResponse(Call call, Response response) throws IOException {
                 // Only exactly 200 counts as success; every other code reports failure.
                 if (response.code() == 200) {
+                    response.body().close();
                     callback.onResult(true);
                 } else {
                     DebugLog.log("HttpUploader onFailure" + response.code());
@@ -82,6 +83,7 @@ class HttpUploader {
                             e.printStackTrace();
                         }
                     }
+                    response.body().close();
                     callback.onResult(false);
                 }
             }
