@@ -43,8 +43,8 @@ class SdkConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // (int)(Math.random()*101) is a whole number from 0 to 100. 100 always enables logging. 30
-        // enables it in 31 of 101 draws, and 0 only when the draw is 0.
-        enabled = enabledPercent >= (int) (Math.random() * 101);
+        // (int)(Math.random()*100) is a whole number from 0 to 99. 100 always enables logging. 30
+        // enables it in 30 of 100 draws, and 0 never does.
+        enabled = enabledPercent > (int) (Math.random() * 100);
     }
 }
