@@ -16,7 +16,7 @@ import okhttp3.Dns;
  */
 public class HttpDnsLookup implements Dns {
 
-    private static HttpDnsLookup INSTANCE = null;
+    private static volatile HttpDnsLookup INSTANCE = null;
     private HttpDnsResolver resolver;
 
     public HttpDnsLookup(HttpDnsResolver resolver) {
