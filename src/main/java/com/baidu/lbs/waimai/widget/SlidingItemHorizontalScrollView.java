@@ -208,6 +208,7 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
         }
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 resetVelocityState();
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -218,6 +218,7 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
 
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             clearAccelerateAndVelocity();
             break;
 
