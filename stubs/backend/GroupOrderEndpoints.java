@@ -383,7 +383,7 @@ final class GroupOrderEndpoints {
 
     /** The name the app sent for the user, else their account's mobile, masked. */
     private static String name(String sent, String user) {
-        String mobile = EleLibsEndpoints3.mobile(user);
+        String mobile = SignInEndpoints.mobile(user);
         return sent != null && !sent.isEmpty() ? sent : mobile == null ? "User " + user : mobile.substring(0, 3) + "****" + mobile.substring(7);
     }
 

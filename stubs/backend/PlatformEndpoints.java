@@ -30,9 +30,9 @@ import java.util.Map;
  * published config (publishConfig) with its version, which goes up with each publication.</li>
  * <li>Crash upload (the app's setting crashsupport.upload.url = this server + "/crash"): PUT
  * /crash/FILE keeps the file, POST /crash/records keeps each record line.</li>
- * <li>Long link (the link's HTTP calls, passed on by OtherLibsEndpoints3 from the manifest's com.baidu.waimai.link.host):
+ * <li>Long link (the link's HTTP calls, passed on by LongLinkServer from the manifest's com.baidu.waimai.link.host):
  * /channel/devicebind gives each cuid a channel id and keeps it, /channel/userbind keeps the user
- * bound to a cuid, /channel/settags its tags. The link's websocket is served by OtherLibsEndpoints3.</li>
+ * bound to a cuid, /channel/settags its tags. The link's websocket is served by LongLinkServer.</li>
  * </ul>
  * WaimaiBackend hooks it in: handle(exchange, url()) first in its handler, and addToStartUp(result,
  * url()) in its start-up answer.

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * orders, favourites, coupons, messages and switches, and works out shop lists (distance
  * from the given position, sort, paging), places and order totals from its own shop, dish and place
  * tables. No third-party pay goes through on its own: an order stays unpaid until a test calls setPaid,
- * or the balance pays it (OrderEndpoints2).
+ * or the balance pays it (OrderEndpoints).
  * Addresses are listed last used first. Every endpoint is HOST + "/mobileui/" + name; the app reaches it when the system property
  * "waimai.api.host" (read by me.ele.star.waimaihostutils.ApiEndpoints) is this server's url().
  * Endpoints it does not know answer error_no "0" with an empty result.
@@ -214,15 +214,15 @@ public class WaimaiBackend {
     private int nextAddressId = 1;
     private final HostEndpoints hostEndpoints = new HostEndpoints(this::answer);
     private final ShopMenuEndpoints shopMenuEndpoints = new ShopMenuEndpoints();
-    private final ShopMenuEndpoints2 shopMenuEndpoints2 = new ShopMenuEndpoints2();
-    private final ShopVariantEndpoints2 shopVariantEndpoints2 = new ShopVariantEndpoints2(this::answer);
+    private final ShopDetailsEndpoints shopDetailsEndpoints = new ShopDetailsEndpoints();
+    private final ShopVariantEndpoints shopVariantEndpoints = new ShopVariantEndpoints(this::answer);
     private final OrderAtmeEndpoints orderAtmeEndpoints = new OrderAtmeEndpoints(orders, this::orderItem, this::cancelOrder);
-    private final AtmeEndpoints2 atmeEndpoints2 = new AtmeEndpoints2(this::answer);
-    private final CoreEndpoints2 coreEndpoints2 = new CoreEndpoints2(orders, this::homeFeed, this::reverseGeocoding, addresses);
-    private final OrderEndpoints2 orderEndpoints2 = new OrderEndpoints2(this::answer, atmeEndpoints2, this::setPaid);
-    private final FeatureEndpoints2 featureEndpoints2 = new FeatureEndpoints2(orders, dishes, this::answer);
+    private final AtmeEndpoints atmeEndpoints = new AtmeEndpoints(this::answer);
+    private final HomeEndpoints homeEndpoints = new HomeEndpoints(orders, this::homeFeed, this::reverseGeocoding, addresses);
+    private final OrderEndpoints orderEndpoints = new OrderEndpoints(this::answer, atmeEndpoints, this::setPaid);
+    private final RankEndpoints rankEndpoints = new RankEndpoints(orders, dishes, this::answer);
     private final GroupOrderEndpoints groupOrderEndpoints = new GroupOrderEndpoints(this::answer, shops, dishes, this::cartsOf);
-    private final OrderEndpoints4 orderEndpoints4 = new OrderEndpoints4(orders, this::cancelOrder, orderAtmeEndpoints::finished);
+    private final OnlineCancelEndpoints onlineCancelEndpoints = new OnlineCancelEndpoints(orders, this::cancelOrder, orderAtmeEndpoints::finished);
 
     private WaimaiBackend(HttpServer server) {
         this.server = server;
@@ -273,13 +273,13 @@ public class WaimaiBackend {
     /** A shop that asks for a dish of this category in every order (tableware). */
     private static final Map<String, String> REQUIRED_CATEGORY = java.util.Collections.singletonMap("1002", "3");
 
-    /** Sets a booked order paid, as a pay would: the balance (OrderEndpoints2) or a test. */
+    /** Sets a booked order paid, as a pay would: the balance (OrderEndpoints) or a test. */
     public synchronized void setPaid(String orderId) {
         Order order = orders.get(orderId);
         if (order != null && !order.cancelled) {
             order.paidTime = order.paid ? order.paidTime : System.currentTimeMillis() / 1000;
             order.paid = true;
-            orderEndpoints2.paid(orderId);
+            orderEndpoints.paid(orderId);
             message("1", "Order paid", order.id);
         }
     }
@@ -360,10 +360,10 @@ public class WaimaiBackend {
         if (PlatformEndpoints.handle(exchange, url())) {
             return;
         }
-        if (WindmillEndpoints2.handle(exchange, url())) {
+        if (WindmillEndpoints.handle(exchange, url())) {
             return;
         }
-        if (EleLibsEndpoints3.handle(exchange, this::carryCarts)) {
+        if (SignInEndpoints.handle(exchange, this::carryCarts)) {
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -380,7 +380,7 @@ public class WaimaiBackend {
             page(exchange, couponCenterPage());
             return;
         }
-        String shopPage = shopMenuEndpoints2.page(exchange.getRequestURI().getPath(), shop(params.get("shop_id")), dishes, url());
+        String shopPage = shopDetailsEndpoints.page(exchange.getRequestURI().getPath(), shop(params.get("shop_id")), dishes, url());
         if (shopPage != null) {
             page(exchange, shopPage);
             return;
@@ -401,9 +401,9 @@ public class WaimaiBackend {
         String body;
         synchronized (this) {
             signedIn(params.get("eleuid"));
-            body = shopMenuEndpoints2.amend(name, params, answer(name, params), url());
-            body = shopVariantEndpoints2.amend(name, params, body);
-            body = WidgetsEndpoints3.amend(name, params, body, shops, url());
+            body = shopDetailsEndpoints.amend(name, params, answer(name, params), url());
+            body = shopVariantEndpoints.amend(name, params, body);
+            body = HomeWidgetsEndpoints.amend(name, params, body, shops, url());
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", body.startsWith("{") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
@@ -451,9 +451,9 @@ public class WaimaiBackend {
         }
     }
 
-    /** The key of user userId's carts: an account's id (EleLibsEndpoints3), else "", the device's (signed out: "0" or the trackers' "886"). */
+    /** The key of user userId's carts: an account's id (SignInEndpoints), else "", the device's (signed out: "0" or the trackers' "886"). */
     private static String cartKey(String userId) {
-        return EleLibsEndpoints3.mobile(userId) == null ? "" : userId;
+        return SignInEndpoints.mobile(userId) == null ? "" : userId;
     }
 
     /** The carts (by shop) of user userId; made if new. */
@@ -497,7 +497,7 @@ public class WaimaiBackend {
         if (spell != null) {
             return spell;
         }
-        String own = orderEndpoints2.answer(name, params);
+        String own = orderEndpoints.answer(name, params);
         if (own != null) {
             return own;
         }
@@ -506,7 +506,7 @@ public class WaimaiBackend {
             part = shopMenuEndpoints.answer(name, params, shops, dishes);
         }
         if (part == null) {
-            part = shopVariantEndpoints2.answer(name, params);
+            part = shopVariantEndpoints.answer(name, params);
         }
         if (part == null) {
             part = orderAtmeEndpoints.answer(name, params);
@@ -515,22 +515,22 @@ public class WaimaiBackend {
             }
         }
         if (part == null) {
-            part = atmeEndpoints2.answer(name, params);
+            part = atmeEndpoints.answer(name, params);
         }
         if (part == null) {
-            part = coreEndpoints2.answer(name, params, shops, dishes);
+            part = homeEndpoints.answer(name, params, shops, dishes);
         }
         if (part == null) {
-            part = featureEndpoints2.answer(name, params, shops);
+            part = rankEndpoints.answer(name, params, shops);
         }
         if (part == null) {
-            part = OrderEndpoints3.answer(name, params, orders, this::cancelOrder);
+            part = CustomerServiceCancelEndpoints.answer(name, params, orders, this::cancelOrder);
         }
         if (part == null) {
-            part = orderEndpoints4.answer(name, params);
+            part = onlineCancelEndpoints.answer(name, params);
         }
         if (part == null) {
-            part = AppEndpoints3.answer(name, params, this::answer);
+            part = BillSplitAndCommentEndpoints.answer(name, params, this::answer);
         }
         if (part != null) {
             return part;
@@ -741,7 +741,7 @@ public class WaimaiBackend {
                 return dish;
             }
         }
-        JsonObject set = id != null && id.contains("-groupons") ? shopVariantEndpoints2.set(shopId, id) : null;
+        JsonObject set = id != null && id.contains("-groupons") ? shopVariantEndpoints.set(shopId, id) : null;
         return set == null ? null : new Dish(id, shopId, "sets", "Set meals", set.get("name").getAsString(), set.get("price").getAsDouble(), 0);
     }
 
@@ -944,7 +944,7 @@ public class WaimaiBackend {
         query.put("shop_id", dish.shopId);
         JsonArray list = new JsonArray();
         list.add(dishItem(dish));
-        JsonObject item = com.google.gson.JsonParser.parseString(shopMenuEndpoints2.amend("searchinshop", query, ok(obj("dish_list", list)), url()))
+        JsonObject item = com.google.gson.JsonParser.parseString(shopDetailsEndpoints.amend("searchinshop", query, ok(obj("dish_list", list)), url()))
                 .getAsJsonObject().getAsJsonObject("result").getAsJsonArray("dish_list").get(0).getAsJsonObject();
         String id = siId.substring(siId.indexOf(':') + 1).split("@")[0];
         List<String> extras = new ArrayList<>();

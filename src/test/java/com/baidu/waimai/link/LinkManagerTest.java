@@ -16,7 +16,7 @@ import com.baidu.waimai.link.util.Util;
 
 import java.util.concurrent.Callable;
 
-import backend.OtherLibsEndpoints3;
+import backend.LongLinkServer;
 import backend.WaimaiBackend;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class LinkManagerTest {
     public void theStartsLinkDeliversAPushedMessage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WaimaiBackend backend = WaimaiBackend.startAtApiHost();
-        OtherLibsEndpoints3 server = OtherLibsEndpoints3.start(AppMetaData.getHost(app), backend.url());
+        LongLinkServer server = LongLinkServer.start(AppMetaData.getHost(app), backend.url());
         ServiceController<HostService> service = null;
         try {
             // the intent that WaimaiApplication's start sent (LinkManager.init)

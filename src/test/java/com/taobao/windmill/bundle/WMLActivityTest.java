@@ -49,7 +49,7 @@ import java.util.zip.ZipOutputStream;
 import app.network.MiniAppManager;
 import com.taobao.windmill.bundle.container.widget.WMLNavBar;
 import backend.WaimaiBackend;
-import backend.WindmillEndpoints2;
+import backend.WindmillEndpoints;
 
 /**
  * The mini-program container: the app's start sets it up, a mini program published as a package
@@ -66,7 +66,7 @@ public class WMLActivityTest {
     @BeforeClass
     public static void publish() throws Exception {
         backend = WaimaiBackend.startAtApiHost();
-        appId = WindmillEndpoints2.publishMiniApp(zip(read("app.info.json"), read("app.config.json")));
+        appId = WindmillEndpoints.publishMiniApp(zip(read("app.info.json"), read("app.config.json")));
     }
 
     private static String read(String name) throws Exception {
@@ -157,7 +157,7 @@ public class WMLActivityTest {
     public void packageInWindVaneCacheIsLoadedFromThere() throws Exception {
         // the app info names a WindVane cache key; the package under that key is on the device
         String info = "{\"appId\": \"3000000002\", \"appName\": \"Cached\", \"version\": \"1.0.0\", \"zCacheKey\": \"wml-cached\"}";
-        String cachedId = WindmillEndpoints2.publishMiniApp(zip(info, read("app.config.json")));
+        String cachedId = WindmillEndpoints.publishMiniApp(zip(info, read("app.config.json")));
         File cached = new File(RuntimeEnvironment.getApplication().getFilesDir(), "zipapp/wml-cached");
         new File(cached, "pages").mkdirs();
         Files.write(new File(cached, "app.info.json").toPath(), info.getBytes(StandardCharsets.UTF_8));
@@ -185,7 +185,7 @@ public class WMLActivityTest {
         String h5 = "https://m.example.com/h5/";
         String info = "{\"appId\": \"3000000003\", \"appName\": \"H5\", \"version\": \"1.0.0\"}";
         String config = "{\"appType\": \"webview\", \"h5Pages\": [\"" + h5 + "index.html\", \"" + h5 + "next.html\"]}";
-        WebView page = open(WindmillEndpoints2.publishMiniApp(zip(info, config)));
+        WebView page = open(WindmillEndpoints.publishMiniApp(zip(info, config)));
         assertEquals(h5 + "index.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getParent() instanceof WVUCWebView);
 

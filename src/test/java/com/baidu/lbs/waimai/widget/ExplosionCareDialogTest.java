@@ -31,7 +31,7 @@ import java.util.HashMap;
 import app.network.UserSession;
 
 import backend.WaimaiBackend;
-import backend.WidgetsEndpoints3;
+import backend.HomeWidgetsEndpoints;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -64,17 +64,17 @@ public class ExplosionCareDialogTest {
 
     @After
     public void takeDownCampaign() {
-        WidgetsEndpoints3.setCareCampaign(null, null);
+        HomeWidgetsEndpoints.setCareCampaign(null, null);
         UserSession.clearAddress();
         UserSession.clearLocation();
     }
 
     @Test
     public void homeShowsTheCareCampaignAndItsTapOpensTheLink() throws Exception {
-        WidgetsEndpoints3.setCareCampaign("Contact-free delivery today", "bdwm://native?pageName=shopMenu&shopId=1002");
+        HomeWidgetsEndpoints.setCareCampaign("Contact-free delivery today", "bdwm://native?pageName=shopMenu&shopId=1002");
         // Fresco fetches over the network only with its Android native library, so the picture is
         // one the device already holds
-        ImageRequest picture = ImageRequest.fromUri(WidgetsEndpoints3.careImage(backend.url()));
+        ImageRequest picture = ImageRequest.fromUri(HomeWidgetsEndpoints.careImage(backend.url()));
         CloseableReference<CloseableImage> bitmap = CloseableReference.<CloseableImage>of(new CloseableStaticBitmap(
                 Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888), b -> { }, ImmutableQualityInfo.FULL_QUALITY, 0));
         CloseableReference.closeSafely(Fresco.getImagePipelineFactory().getBitmapMemoryCache()

@@ -21,7 +21,7 @@ import com.baidu.lbs.waimai.fragment.WaimaiFragment;
 import com.orhanobut.hawk.Hawk;
 
 import app.network.UserSession;
-import backend.EleLibsEndpoints3;
+import backend.SignInEndpoints;
 import backend.WaimaiBackend;
 import me.ele.foundation.domain.HostSwitcher;
 import me.ele.signin.R;
@@ -138,7 +138,7 @@ public class SignInScreensTest {
 
         type(activity, R.id.phone_edit_text, "13912345678");
         codeButton.performClick();
-        String code = await(() -> EleLibsEndpoints3.sentCode("13912345678"));
+        String code = await(() -> SignInEndpoints.sentCode("13912345678"));
         assertNotNull(code);
         // the screen keeps the code's token once the button shows the code as sent
         assertNotNull(await(() -> codeButton.getState() == VerificationCodeButton.State.SENT ? code : null));
@@ -159,7 +159,7 @@ public class SignInScreensTest {
 
     @Test
     public void passwordEntrySignsInAndTheAccountScreenChangesThePassword() throws Exception {
-        EleLibsEndpoints3.setPassword("13787654321", "noodles42");
+        SignInEndpoints.setPassword("13787654321", "noodles42");
         ActivityController<LoginActivity> screen = openSignIn(LoginActivity.class);
         ((View) screen.get().findViewById(R.id.action_container)).performClick();
         ActivityController<LoginByPasswordActivity> byPassword = started(screen.get(), LoginByPasswordActivity.class);
@@ -179,7 +179,7 @@ public class SignInScreensTest {
         account.get().changePasswordContainer.performClick();
         ActivityController<UpdatePasswordActivity> change = started(account.get(), UpdatePasswordActivity.class);
         VerificationCodeButton codeButton = (VerificationCodeButton) change.get().findViewById(R.id.verification_code_button);
-        String code = await(() -> codeButton.getState() == VerificationCodeButton.State.SENT ? EleLibsEndpoints3.sentCode("13787654321") : null);
+        String code = await(() -> codeButton.getState() == VerificationCodeButton.State.SENT ? SignInEndpoints.sentCode("13787654321") : null);
         type(change.get(), R.id.verification_code_edittext, code);
         type(change.get(), R.id.new_password, "dumplings7");
         change.get().findViewById(R.id.submit).performClick();
@@ -198,7 +198,7 @@ public class SignInScreensTest {
 
     @Test
     public void rebindingChecksTheCodeTextedToTheUsersPhone() throws Exception {
-        EleLibsEndpoints3.setPassword("13755556666", "rice8");
+        SignInEndpoints.setPassword("13755556666", "rice8");
         home = Robolectric.buildActivity(WaimaiActivity.class).setup();
         ActivityController<LoginByPasswordActivity> signIn = Robolectric.buildActivity(LoginByPasswordActivity.class).setup();
         type(signIn.get(), R.id.phone_edit_text, "13755556666");
@@ -214,7 +214,7 @@ public class SignInScreensTest {
         RebindMobileValidationActivity activity = screen.get();
         VerificationCodeButton codeButton = (VerificationCodeButton) activity.findViewById(R.id.verification_code_button);
         codeButton.performClick();
-        String code = await(() -> codeButton.getState() == VerificationCodeButton.State.SENT ? EleLibsEndpoints3.sentCode("13755556666") : null);
+        String code = await(() -> codeButton.getState() == VerificationCodeButton.State.SENT ? SignInEndpoints.sentCode("13755556666") : null);
 
         type(activity, R.id.verification_code_edittext, code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.submit).performClick();
@@ -227,13 +227,13 @@ public class SignInScreensTest {
         VerificationCodeButton newCodeButton = (VerificationCodeButton) rebind.get().findViewById(R.id.verification_code_button);
         type(rebind.get(), R.id.phone_edit_text, "13755550000");
         newCodeButton.performClick();
-        String newCode = await(() -> newCodeButton.getState() == VerificationCodeButton.State.SENT ? EleLibsEndpoints3.sentCode("13755550000") : null);
+        String newCode = await(() -> newCodeButton.getState() == VerificationCodeButton.State.SENT ? SignInEndpoints.sentCode("13755550000") : null);
         type(rebind.get(), R.id.verification_code_edittext, newCode);
         rebind.get().findViewById(R.id.submit).performClick();
         // both rebind screens close and the account takes the new phone
         assertNotNull(await(() -> rebind.get().isFinishing() && activity.isFinishing() ? activity : null));
         assertEquals("13755550000", LoginUser.getInstance().getMobile());
-        assertEquals(LoginUser.getInstance().getUserId(), EleLibsEndpoints3.account("13755550000"));
+        assertEquals(LoginUser.getInstance().getUserId(), SignInEndpoints.account("13755550000"));
         rebind.pause().stop().destroy();
         screen.pause().stop().destroy();
     }

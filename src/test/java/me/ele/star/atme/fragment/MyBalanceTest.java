@@ -18,7 +18,7 @@ import com.baidu.lbs.waimai.WaimaiActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.EleLibsEndpoints3;
+import backend.SignInEndpoints;
 import backend.WaimaiBackend;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
@@ -64,7 +64,7 @@ public class MyBalanceTest {
     @Test
     public void balanceEntryShowsTheBalanceAndItsRecords() throws Exception {
         User user = new User();
-        user.setUserId(EleLibsEndpoints3.account("13800001001"));
+        user.setUserId(SignInEndpoints.account("13800001001"));
         user.setUserName("bob");
         user.setPhone("13800001001");
         LoginUser.getInstance().login(user);
@@ -92,7 +92,7 @@ public class MyBalanceTest {
         assertEquals("+86 13800001001", limit.phoneView.getText().toString());
         limit.quotaViews.get(3).amountView.performClick();
         limit.getCodeButton.performClick();
-        String code = await(() -> EleLibsEndpoints3.sentCode("13800001001"));
+        String code = await(() -> SignInEndpoints.sentCode("13800001001"));
         limit.codeInput.setText("000000".equals(code) ? "111111" : "000000");
         limit.commitButton.performClick();
         assertEquals("Wrong verification code", await(() -> limit.errorView.getText().length() > 0 ? limit.errorView.getText().toString() : null));

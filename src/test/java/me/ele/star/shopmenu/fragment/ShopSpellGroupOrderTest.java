@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.SpellListPresenter;
-import backend.EleLibsEndpoints3;
+import backend.SignInEndpoints;
 import backend.WaimaiBackend;
 import me.ele.signin.model.LoginUser;
 import me.ele.signin.model.User;
@@ -105,7 +105,7 @@ public class ShopSpellGroupOrderTest {
     private static long signIn(String mobile, String name) {
         LoginUser.getInstance().logout();
         User user = new User();
-        user.setUserId(EleLibsEndpoints3.account(mobile));
+        user.setUserId(SignInEndpoints.account(mobile));
         user.setUserName(name);
         user.setPhone(mobile);
         LoginUser.getInstance().login(user);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.baidu.lbs.waimai.R;
 import com.rallavik.bumblebee.RouteBuilder;
 
-import backend.EleLibsEndpoints3;
+import backend.SignInEndpoints;
 import backend.WaimaiBackend;
 
 import java.time.Duration;
@@ -218,7 +218,7 @@ public class GlobalShopCarTest {
             sendCode.performClick();
             // the screen keeps the code's token once the button shows the code as sent
             assertTrue(waitFor(() -> sendCode.getState() == VerificationCodeButton.State.SENT));
-            field(form, me.ele.signin.R.id.verification_code_edit_text).setText(EleLibsEndpoints3.sentCode("13955556666"));
+            field(form, me.ele.signin.R.id.verification_code_edit_text).setText(SignInEndpoints.sentCode("13955556666"));
             form.findViewById(me.ele.signin.R.id.login).performClick();
 
             // once signed in, the shop's cart goes on to confirm order

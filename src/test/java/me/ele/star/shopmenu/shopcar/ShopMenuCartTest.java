@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import com.baidu.lbs.waimai.R;
 
-import backend.EleLibsEndpoints3;
+import backend.SignInEndpoints;
 import backend.WaimaiBackend;
 
 import me.ele.signin.model.LoginUser;
@@ -150,7 +150,7 @@ public class ShopMenuCartTest {
             sendCode.performClick();
             assertTrue(waitFor(() -> sendCode.getState() == VerificationCodeButton.State.SENT));
             ((EasyEditText) form.findViewById(me.ele.signin.R.id.verification_code_edit_text)).getEditText()
-                    .setText(EleLibsEndpoints3.sentCode("13955550055"));
+                    .setText(SignInEndpoints.sentCode("13955550055"));
             form.findViewById(me.ele.signin.R.id.login).performClick();
             assertEquals(ConfirmOrderActivity.class.getName(), started(menu).getComponent().getClassName());
 

@@ -25,7 +25,7 @@ import java.util.function.BiFunction;
  * keeps tag_ids (comma separated) as the chosen ones.
  * WaimaiBackend asks it after its other endpoint classes: answer(name, params, shops).
  */
-final class FeatureEndpoints2 {
+final class RankEndpoints {
 
     /** Shops deliver within this many metres, as in WaimaiBackend. */
     private static final double DELIVERY_RANGE = 10000;
@@ -36,8 +36,8 @@ final class FeatureEndpoints2 {
     /** The tags the user chose. */
     private final Set<String> tags = new LinkedHashSet<>();
 
-    FeatureEndpoints2(Map<String, WaimaiBackend.Order> orders, List<WaimaiBackend.Dish> dishes,
-                      BiFunction<String, Map<String, String>, String> backend) {
+    RankEndpoints(Map<String, WaimaiBackend.Order> orders, List<WaimaiBackend.Dish> dishes,
+                  BiFunction<String, Map<String, String>, String> backend) {
         this.orders = orders;
         this.dishes = dishes;
         this.backend = backend;

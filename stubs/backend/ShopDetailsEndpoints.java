@@ -35,7 +35,7 @@ import java.util.Map;
  * reads it, the global cart (shopcarlist, shopcarbaselist) its count of different items, and a
  * shop's cart (shoppingcart, shopcaroper) the line on its delivery fee that the cart bar shows.
  */
-final class ShopMenuEndpoints2 {
+final class ShopDetailsEndpoints {
 
     /** A shop's details as its page shows them. */
     private static final class ShopDetails {
@@ -86,7 +86,7 @@ final class ShopMenuEndpoints2 {
     /** The captions of a shop's album photos. */
     private final Map<String, List<String>> albums = new HashMap<>();
 
-    ShopMenuEndpoints2() {
+    ShopDetailsEndpoints() {
         details.put("1001", new ShopDetails("1 Central Road, shop 3", Arrays.asList("010-5550101"), "10:00-21:30",
                 "Fresh noodles made every morning", 2));
         details.put("1002", new ShopDetails("8 Station Street", Arrays.asList("010-5550102", "010-5550103"), "09:00-22:00",

@@ -43,7 +43,7 @@ import java.util.UUID;
  * Errors answer status 400 (401 for a missing session) with {name, message}, the service's error
  * names. WaimaiBackend hooks it in: handle(exchange) first in its handler.
  */
-public final class EleLibsEndpoints3 {
+public final class SignInEndpoints {
 
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Mobile of each account, by user id. */
@@ -74,7 +74,7 @@ public final class EleLibsEndpoints3 {
                 "五、联系我们", "对本政策有疑问，可以通过「我的」中的客服与我们联系。"});
     }
 
-    private EleLibsEndpoints3() {
+    private SignInEndpoints() {
     }
 
     /** The code last sent to the mobile as a text message, or null. */
@@ -112,7 +112,7 @@ public final class EleLibsEndpoints3 {
         String cookie = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"));
         JsonObject answer = new JsonObject();
         int status;
-        synchronized (EleLibsEndpoints3.class) {
+        synchronized (SignInEndpoints.class) {
             status = answer(path, request, cookie, answer);
             if (status == 200 && answer.has("sid")) {
                 exchange.getResponseHeaders().add("Set-Cookie",

@@ -20,7 +20,7 @@ import java.util.function.BiFunction;
  * choose one of that category's dishes; a set costs the sum of the chosen dishes). set(shopId, key)
  * prices a set meal in the cart from the dishes chosen in its groups.
  */
-final class ShopVariantEndpoints2 {
+final class ShopVariantEndpoints {
 
     /** Posters: shop id, poster id, name, the category whose dishes it shows. */
     private static final String[][] POSTERS = {{"2001", "p1", "Grill week", "1"}, {"1001", "p2", "Noodle week", "1"}};
@@ -30,7 +30,7 @@ final class ShopVariantEndpoints2 {
 
     private final BiFunction<String, Map<String, String>, String> backend;
 
-    ShopVariantEndpoints2(BiFunction<String, Map<String, String>, String> backend) {
+    ShopVariantEndpoints(BiFunction<String, Map<String, String>, String> backend) {
         this.backend = backend;
     }
 

@@ -14,9 +14,9 @@ import java.util.function.Function;
  * once: the order is cancelled as cancelorder cancels it (a paid one refunded). WaimaiBackend asks it
  * with answer(name, params, orders, this::cancelOrder).
  */
-final class OrderEndpoints3 {
+final class CustomerServiceCancelEndpoints {
 
-    private OrderEndpoints3() {
+    private CustomerServiceCancelEndpoints() {
     }
 
     /** The answer to endpoint name, or null when the rest of the back end answers it. */

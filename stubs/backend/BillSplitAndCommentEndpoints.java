@@ -22,9 +22,9 @@ import java.util.function.BiFunction;
  * (commentadd), as the order's shop lists it (its time as "yyyy-MM-dd HH:mm:ss"), with the order's shop.</li></ul>
  * WaimaiBackend asks it after its other endpoint classes: answer(name, params, backend).
  */
-final class AppEndpoints3 {
+final class BillSplitAndCommentEndpoints {
 
-    private AppEndpoints3() {
+    private BillSplitAndCommentEndpoints() {
     }
 
     /** The answer to endpoint name, or null when another class answers it. */

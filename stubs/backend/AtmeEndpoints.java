@@ -27,12 +27,12 @@ import me.ele.star.atme.model.UserInfoModel;
  * order is paid from it (pay), the recharges asked for (recharge; the cashier and gotopay answer for them, and third-party
  * pay leaves them unpaid), the user's meal cards with their records (cardlist, translist), and the
  * day's pay limit, which changeaccountlimit sets with the code that sendvercode texted to the signed-in
- * user's mobile (the sign-in service's, EleLibsEndpoints3); userinfo answers that mobile encrypted with
+ * user's mobile (the sign-in service's, SignInEndpoints); userinfo answers that mobile encrypted with
  * the key that the app's model decrypts it with. The user center (usercenter) is the back end's own
  * answer with each entry's value in its description, the balance taken from here, and each entry
  * leading to its screen.
  */
-final class AtmeEndpoints2 {
+final class AtmeEndpoints {
 
     /** Enterprise recharge cards that can be exchanged, by code, with their value in yuan. */
     private static final Map<String, Double> ENTERPRISE_CARDS = new LinkedHashMap<>();
@@ -63,7 +63,7 @@ final class AtmeEndpoints2 {
     private boolean asking;
 
     /** Reshapes the answers of backend (the whole back end, asked by endpoint name). */
-    AtmeEndpoints2(BiFunction<String, Map<String, String>, String> backend) {
+    AtmeEndpoints(BiFunction<String, Map<String, String>, String> backend) {
         this.backend = backend;
         long now = now();
         mealCard("9001", "Lunch card", 100, 20, now, now + 365L * 24 * 3600);
@@ -77,19 +77,19 @@ final class AtmeEndpoints2 {
             case "userleft":
                 return ok(userLeft(params));
             case "userinfo":
-                String mobile = EleLibsEndpoints3.mobile(params.get("eleuid"));
+                String mobile = SignInEndpoints.mobile(params.get("eleuid"));
                 // without a result: the model would read a result's missing mobile
                 return mobile == null ? obj("error_no", "1", "error_msg", "not logged in").toString()
                         : ok(obj("uid", params.get("eleuid"), "mobile", encrypted(mobile)));
             case "sendvercode":
-                String texted = EleLibsEndpoints3.mobile(params.get("eleuid"));
+                String texted = SignInEndpoints.mobile(params.get("eleuid"));
                 if (texted == null) {
                     return error("not logged in");
                 }
-                EleLibsEndpoints3.sendCode(texted);
+                SignInEndpoints.sendCode(texted);
                 return ok(new JsonObject());
             case "changeaccountlimit":
-                String sent = EleLibsEndpoints3.sentCode(EleLibsEndpoints3.mobile(params.get("eleuid")));
+                String sent = SignInEndpoints.sentCode(SignInEndpoints.mobile(params.get("eleuid")));
                 if (sent == null || !sent.equals(params.get("ver_code"))) {
                     return error("Wrong verification code");
                 }

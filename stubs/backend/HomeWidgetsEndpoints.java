@@ -21,7 +21,7 @@ import java.util.Map;
  * none at first) as index_explosion_care, to pop up at once on the home screen (trigger 0).
  * WaimaiBackend hands it each answer: amend(name, params, answer, shops, url()).
  */
-public final class WidgetsEndpoints3 {
+public final class HomeWidgetsEndpoints {
 
     /** Shops deliver within this many metres, as in WaimaiBackend. */
     private static final double DELIVERY_RANGE = 10000;
@@ -38,7 +38,7 @@ public final class WidgetsEndpoints3 {
     private static String careLink;
     private static int careId;
 
-    private WidgetsEndpoints3() {
+    private HomeWidgetsEndpoints() {
     }
 
     /** Sets up the care campaign that the next start-up answers carry; a null text takes it down. */

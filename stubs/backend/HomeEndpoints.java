@@ -25,7 +25,7 @@ import java.util.function.Function;
  * with that address's id.
  * WaimaiBackend asks it after its other endpoint classes: answer(name, params, shops, dishes).
  */
-final class CoreEndpoints2 {
+final class HomeEndpoints {
 
     /** Shops deliver within this many metres, as in WaimaiBackend. */
     private static final double DELIVERY_RANGE = 10000;
@@ -35,8 +35,8 @@ final class CoreEndpoints2 {
     private final Function<Map<String, String>, JsonObject> geocoding;
     private final Map<String, Map<String, String>> addresses;
 
-    CoreEndpoints2(Map<String, WaimaiBackend.Order> orders, Function<Map<String, String>, JsonObject> homeFeed,
-                   Function<Map<String, String>, JsonObject> geocoding, Map<String, Map<String, String>> addresses) {
+    HomeEndpoints(Map<String, WaimaiBackend.Order> orders, Function<Map<String, String>, JsonObject> homeFeed,
+                  Function<Map<String, String>, JsonObject> geocoding, Map<String, Map<String, String>> addresses) {
         this.orders = orders;
         this.homeFeed = homeFeed;
         this.geocoding = geocoding;

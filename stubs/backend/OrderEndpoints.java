@@ -31,12 +31,12 @@ import java.util.function.BiFunction;
  * numbers by their place in the order, as the screen counts them, with what the chosen ones give
  * back; a partial refund's dishes go on by id (partrefundsubmit).
  */
-final class OrderEndpoints2 {
+final class OrderEndpoints {
 
     /** WaimaiBackend's own answer to an endpoint; asked from inside answer(), it leaves this class out. */
     private final BiFunction<String, Map<String, String>, String> backend;
     /** The user's balance, which pays an order alone (pay code 10), and what sets an order paid. */
-    private final AtmeEndpoints2 balance;
+    private final AtmeEndpoints balance;
     private final java.util.function.Consumer<String> setPaid;
     /** The reasons an order can be complained about; the last one needs the user's words. */
     private static final Map<String, String> COMPLAIN_REASONS = new java.util.LinkedHashMap<>();
@@ -59,7 +59,7 @@ final class OrderEndpoints2 {
     private static final int REMIND_MINUTES = 5;
     private boolean asking;
 
-    OrderEndpoints2(BiFunction<String, Map<String, String>, String> backend, AtmeEndpoints2 balance,
+    OrderEndpoints(BiFunction<String, Map<String, String>, String> backend, AtmeEndpoints balance,
             java.util.function.Consumer<String> setPaid) {
         this.backend = backend;
         this.balance = balance;

@@ -30,12 +30,12 @@ import java.util.zip.ZipInputStream;
  * </ul>
  * WaimaiBackend hooks it in: handle(exchange, url()) first in its handler.
  */
-public final class WindmillEndpoints2 {
+public final class WindmillEndpoints {
 
     private static final Map<String, JsonObject> appInfos = new HashMap<>();
     private static final Map<String, byte[]> packages = new HashMap<>();
 
-    private WindmillEndpoints2() {
+    private WindmillEndpoints() {
     }
 
     /** Publishes a mini program's package; returns its app id (from its app.info.json). */
@@ -65,7 +65,7 @@ public final class WindmillEndpoints2 {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/wml/packages/")) {
             byte[] zip;
-            synchronized (WindmillEndpoints2.class) {
+            synchronized (WindmillEndpoints.class) {
                 zip = packages.get(path.substring("/wml/packages/".length()));
             }
             send(exchange, zip == null ? 404 : 200, zip == null ? new byte[0] : zip);

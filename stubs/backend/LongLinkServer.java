@@ -35,7 +35,7 @@ import java.util.Map;
  * </ul>
  * Started beside the back end: start(linkHost, backend.url()).
  */
-public final class OtherLibsEndpoints3 {
+public final class LongLinkServer {
 
     private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
 
@@ -47,18 +47,18 @@ public final class OtherLibsEndpoints3 {
     private final List<String> acks = new ArrayList<>();
     private int pushes;
 
-    private OtherLibsEndpoints3(ServerSocket server, String backendUrl) {
+    private LongLinkServer(ServerSocket server, String backendUrl) {
         this.server = server;
         this.backendUrl = backendUrl;
     }
 
     /** Starts the link server at hostAndPort ("127.0.0.1:PORT"), handing HTTP on to backendUrl. */
-    public static OtherLibsEndpoints3 start(String hostAndPort, String backendUrl) throws IOException {
+    public static LongLinkServer start(String hostAndPort, String backendUrl) throws IOException {
         int colon = hostAndPort.lastIndexOf(':');
         ServerSocket socket = new ServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(hostAndPort.substring(0, colon), Integer.parseInt(hostAndPort.substring(colon + 1))));
-        final OtherLibsEndpoints3 link = new OtherLibsEndpoints3(socket, backendUrl);
+        final LongLinkServer link = new LongLinkServer(socket, backendUrl);
         daemon(() -> {
             while (!socket.isClosed()) {
                 try {

@@ -17,7 +17,7 @@ import java.util.function.Function;
  * (type 2) keeps the reason picked for it. An order refunded in part can be appealed to customer service
  * once (gopartrefundappeal answers its form, partrefundappeal keeps the user's words).
  */
-final class OrderEndpoints4 {
+final class OnlineCancelEndpoints {
 
     /** How long after paying an order can be cancelled at once, in seconds. */
     static final int ONE_MINUTE = 60;
@@ -39,8 +39,8 @@ final class OrderEndpoints4 {
     private final Map<String, String> appeals = new HashMap<>();
 
     /** Works on the back end's orders, cancelled as cancelOrder (by id) cancels them and delivered as delivered tells. */
-    OrderEndpoints4(Map<String, WaimaiBackend.Order> orders, Function<String, String> cancelOrder,
-                    java.util.function.Predicate<WaimaiBackend.Order> delivered) {
+    OnlineCancelEndpoints(Map<String, WaimaiBackend.Order> orders, Function<String, String> cancelOrder,
+                          java.util.function.Predicate<WaimaiBackend.Order> delivered) {
         this.orders = orders;
         this.cancelOrder = cancelOrder;
         this.delivered = delivered;
