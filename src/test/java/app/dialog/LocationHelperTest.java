@@ -32,7 +32,7 @@ public class LocationHelperTest {
         Location gps = new Location(LocationManager.GPS_PROVIDER);
         gps.setLatitude(31.23);
         gps.setLongitude(121.47);
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
 
         final double[] received = new double[2];
         LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
@@ -60,7 +60,7 @@ public class LocationHelperTest {
         Location gps = new Location(LocationManager.GPS_PROVIDER);
         gps.setLatitude(-1.29);
         gps.setLongitude(36.82);
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
 
         final int[] answers = new int[1];
         LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {

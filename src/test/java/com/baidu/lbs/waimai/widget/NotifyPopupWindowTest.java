@@ -87,7 +87,7 @@ public class NotifyPopupWindowTest {
         for (int i = 0; i < 60 && tip == before; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            tip = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         }
         return tip;
     }

@@ -161,7 +161,7 @@ public class SignInScreensTest {
     public void passwordEntrySignsInAndTheAccountScreenChangesThePassword() throws Exception {
         SignInEndpoints.setPassword("13787654321", "noodles42");
         ActivityController<LoginActivity> screen = openSignIn(LoginActivity.class);
-        ((View) screen.get().findViewById(R.id.action_container)).performClick();
+        screen.get().findViewById(R.id.action_container).performClick();
         ActivityController<LoginByPasswordActivity> byPassword = started(screen.get(), LoginByPasswordActivity.class);
         LoginByPasswordActivity activity = byPassword.get();
 
