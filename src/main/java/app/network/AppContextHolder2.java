@@ -8,8 +8,8 @@ public class AppContextHolder2 {
 
   private static Context context = null;
 
-  public static void setContext(Context context2) {
-    context = context2;
+  public static void setContext(Context newContext) {
+    context = newContext;
   }
 
   /**

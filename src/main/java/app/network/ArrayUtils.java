@@ -172,32 +172,32 @@ public final class ArrayUtils {
         } else if (obj instanceof long[]) {
             long[] jArr = (long[]) obj;
             length = jArr.length;
-            for (long j : (long[]) obj) {
-                stringBuilder.append(j + ",\t");
+            for (long value : (long[]) obj) {
+                stringBuilder.append(value + ",\t");
             }
         } else if (obj instanceof float[]) {
             float[] fArr = (float[]) obj;
             length = fArr.length;
-            for (float f : (float[]) obj) {
-                stringBuilder.append(f + ",\t");
+            for (float value : (float[]) obj) {
+                stringBuilder.append(value + ",\t");
             }
         } else if (obj instanceof double[]) {
             double[] dArr = (double[]) obj;
             length = dArr.length;
-            for (double d : (double[]) obj) {
-                stringBuilder.append(d + ",\t");
+            for (double value : (double[]) obj) {
+                stringBuilder.append(value + ",\t");
             }
         } else if (obj instanceof boolean[]) {
             boolean[] zArr = (boolean[]) obj;
             length = zArr.length;
-            for (boolean z : (boolean[]) obj) {
-                stringBuilder.append(z + ",\t");
+            for (boolean value : (boolean[]) obj) {
+                stringBuilder.append(value + ",\t");
             }
         } else if (obj instanceof char[]) {
             char[] cArr = (char[]) obj;
             length = cArr.length;
-            for (char c : (char[]) obj) {
-                stringBuilder.append(c + ",\t");
+            for (char value : (char[]) obj) {
+                stringBuilder.append(value + ",\t");
             }
         } else {
             Object[] objArr = (Object[]) obj;
@@ -227,8 +227,8 @@ public final class ArrayUtils {
             return ((Character) incrementalChange._access$dispatch(25086, obj)).charValue();
         }
         if (isArray(obj)) {
-            String obj2 = obj.toString();
-            return obj2.substring(obj2.lastIndexOf("[") + 1, obj2.lastIndexOf("[") + 2).charAt(0);
+            String arrayString = obj.toString();
+            return arrayString.substring(arrayString.lastIndexOf("[") + 1, arrayString.lastIndexOf("[") + 2).charAt(0);
         }
         return '\u0000';
     }

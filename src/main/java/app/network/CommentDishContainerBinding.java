@@ -127,21 +127,21 @@ public class CommentDishContainerBinding extends ViewDataBinding {
         if (incrementalChange != null) {
             return ((Boolean) incrementalChange._access$dispatch(35442, this, new Integer(i), obj)).booleanValue();
         }
-        boolean z;
+        boolean variableSet;
         switch (i) {
             case 6:
                 setModel((CommentDishContainerModel) obj);
-                z = true;
+                variableSet = true;
                 break;
             case 10:
                 setClickListener((OnClickListener) obj);
-                z = true;
+                variableSet = true;
                 break;
             default:
-                z = false;
+                variableSet = false;
                 break;
         }
-        return z;
+        return variableSet;
     }
 
     public void setModel(CommentDishContainerModel commentDishContainerModel) {
@@ -189,15 +189,15 @@ public class CommentDishContainerBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5466, 35447);
         if (incrementalChange != null) {
-            return ((Boolean) incrementalChange._access$dispatch(35447, this, new Integer(i), obj, new Integer(i2))).booleanValue();
+            return ((Boolean) incrementalChange._access$dispatch(35447, this, new Integer(localFieldId), obj, new Integer(fieldId))).booleanValue();
         }
         // Only field 0, the model, is observed; any other field id is reported as not handled.
-        switch (i) {
+        switch (localFieldId) {
             case 0:
-                return onChangeModel((CommentDishContainerModel) obj, i2);
+                return onChangeModel((CommentDishContainerModel) obj, fieldId);
             default:
                 return false;
         }
@@ -456,16 +456,16 @@ public class CommentDishContainerBinding extends ViewDataBinding {
         }
     }
 
-    public static CommentDishContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static CommentDishContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5466, 35450);
-        return incrementalChange != null ? (CommentDishContainerBinding) incrementalChange._access$dispatch(35450, layoutInflater, viewGroup, new Boolean(z)) : inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return incrementalChange != null ? (CommentDishContainerBinding) incrementalChange._access$dispatch(35450, layoutInflater, viewGroup, new Boolean(attachToRoot)) : inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static CommentDishContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent bindingComponent) {
+    public static CommentDishContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot, DataBindingComponent bindingComponent) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5466, 35451);
-        // Whether the inflated view is attached to viewGroup is decided by z, as in
+        // Whether the inflated view is attached to viewGroup is decided by attachToRoot, as in
         // LayoutInflater.
-        return incrementalChange != null ? (CommentDishContainerBinding) incrementalChange._access$dispatch(35451, layoutInflater, viewGroup, new Boolean(z), bindingComponent) : (CommentDishContainerBinding) DataBindingUtil.inflate(layoutInflater, R.layout.order_query_comment_dish_container, viewGroup, z, bindingComponent);
+        return incrementalChange != null ? (CommentDishContainerBinding) incrementalChange._access$dispatch(35451, layoutInflater, viewGroup, new Boolean(attachToRoot), bindingComponent) : (CommentDishContainerBinding) DataBindingUtil.inflate(layoutInflater, R.layout.order_query_comment_dish_container, viewGroup, attachToRoot, bindingComponent);
     }
 
     public static CommentDishContainerBinding inflate(LayoutInflater layoutInflater) {

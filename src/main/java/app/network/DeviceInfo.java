@@ -202,14 +202,14 @@ public class DeviceInfo {
             activityManager.getMemoryInfo(memoryInfo);
             return memoryInfo.totalMem / (1024 * 1024);
         } else {
-            String str1 = "/proc/meminfo";// 系统内存信息文件
+            String memInfoPath = "/proc/meminfo";// 系统内存信息文件
             long memTotalSize = 0;
             try {
-                FileReader localFileReader = new FileReader(str1);
+                FileReader localFileReader = new FileReader(memInfoPath);
                 BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
                 // 读取meminfo第一行，系统内存大小
-                String str2 = localBufferedReader.readLine();
-                String[] arrayOfString = str2.split("\\s+");
+                String firstLine = localBufferedReader.readLine();
+                String[] arrayOfString = firstLine.split("\\s+");
                 // The second token is the size in kB. For example, "MemTotal: 2048000 kB" gives
                 // 2048000 × 1024 bytes, which is 2000 MiB.
                 memTotalSize = Long.valueOf(arrayOfString[1]) * 1024;

@@ -477,9 +477,9 @@ public abstract class HttpTask {
             }
         }
         if (this.mLocalFormParams != null && this.mLocalFormParams.size() > 0) {
-            for (Map.Entry<String, String> entry2 : this.mLocalFormParams.entrySet()) {
-                shopid = "shop_id".equals(entry2.getKey()) ? (entry2.getValue() == null || "".equals(entry2.getValue())) ? shopid : "shopid=" + ((String) entry2.getValue()) : shopid;
-                weosid = "order_id".equals(entry2.getKey()) ? (entry2.getValue() == null || "".equals(entry2.getValue()) || ((String) entry2.getValue()).length() != 19) ? weosid : "weosid=" + ((String) entry2.getValue()) : weosid;
+            for (Map.Entry<String, String> entry : this.mLocalFormParams.entrySet()) {
+                shopid = "shop_id".equals(entry.getKey()) ? (entry.getValue() == null || "".equals(entry.getValue())) ? shopid : "shopid=" + ((String) entry.getValue()) : shopid;
+                weosid = "order_id".equals(entry.getKey()) ? (entry.getValue() == null || "".equals(entry.getValue()) || ((String) entry.getValue()).length() != 19) ? weosid : "weosid=" + ((String) entry.getValue()) : weosid;
             }
         }
         // Address coordinates are used only when both are positive. Otherwise device location is

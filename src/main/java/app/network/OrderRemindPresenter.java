@@ -189,7 +189,7 @@ public class OrderRemindPresenter {
      * prompt and grays the button. "2" and "3" send a remind, and only "3" shows the loading
      * dialog. Any other value does nothing.
      */
-    private void applyRemindSection(TextView textView2) {
+    private void applyRemindSection(TextView remindButton) {
         String section = this.orderDetail.getOrder_remind_section();
         if (TextUtils.isEmpty(section)) {
             dismissDialog();
@@ -199,45 +199,45 @@ public class OrderRemindPresenter {
             }
             return;
         }
-        int z = -1;
+        int sectionIndex = -1;
         // Switches on hashCode, then uses equals to rule out collisions. "1", "2" and "3" hash to
         // 49, 50 and 51.
         switch (section.hashCode()) {
             case 49:
                 if (section.equals("1")) {
-                    z = 0;
+                    sectionIndex = 0;
                     break;
                 }
                 break;
             case 50:
                 if (section.equals("2")) {
-                    z = 1;
+                    sectionIndex = 1;
                     break;
                 }
                 break;
             case 51:
                 if (section.equals("3")) {
-                    z = 2;
+                    sectionIndex = 2;
                     break;
                 }
                 break;
         }
-        switch (z) {
+        switch (sectionIndex) {
             case 0:
                 new CustomToast(getContext(), this.orderDetail.getRemindPromptMsg()).showFor(0);
-                textView2.setTextColor(getContext().getResources().getColor(OrderResources.ColorRes2.waimai_text_gray));
+                remindButton.setTextColor(getContext().getResources().getColor(OrderResources.ColorRes2.waimai_text_gray));
                 StatReporter2.sendStatistic("orderdetailpg.reminder.undelivered", "click");
 
                 return;
             case 1:
                 if (canRemind(this.orderDetail)) {
-                    sendRemind(textView2, false, "2");
+                    sendRemind(remindButton, false, "2");
                     return;
                 }
                 return;
             case 2:
                 if (canRemind(this.orderDetail)) {
-                    sendRemind(textView2, true, "3");
+                    sendRemind(remindButton, true, "3");
                     return;
                 }
                 return;
@@ -246,7 +246,7 @@ public class OrderRemindPresenter {
         }
     }
 
-    private void sendRemind(final TextView textView2, final Boolean showLoading2, final String section) {
+    private void sendRemind(final TextView remindButton, final Boolean showLoading, final String section) {
         requestRemind(new ResponseCallback2<OrderRemindModel>() {
             @Override
             public void onSuccess(OrderRemindModel result) {
@@ -256,7 +256,7 @@ public class OrderRemindPresenter {
             // Uses the per-call flag passed in, not the showLoading field.
             @Override
             public void onStart() {
-                if (showLoading2) {
+                if (showLoading) {
                     OrderRemindPresenter.this.showLoadingDialog();
                 }
             }
@@ -288,7 +288,7 @@ public class OrderRemindPresenter {
                         // a repeat for this order.
                         EndTimeCache.getInstance().start(orderDetail.getOrderId(), nextRemindInterval);
                         if (countdownEnabled) {
-                            startCountdown(textView2, nextRemindInterval);
+                            startCountdown(remindButton, nextRemindInterval);
                         }
                     }
                     String remindType = remindData.getRemind_phone_type();
@@ -433,18 +433,18 @@ public class OrderRemindPresenter {
         return true;
     }
 
-    private void startCountdown(TextView textView2, long time) {
+    private void startCountdown(TextView remindButton, long time) {
         // Converts seconds to milliseconds and ticks once per second.
-        countDownTimer = new RemindCountdownTimer(this, time * 1000, 1000, textView2);
+        countDownTimer = new RemindCountdownTimer(this, time * 1000, 1000, remindButton);
         countDownTimer.start();
     }
 
     /**
      * Restores the idle label and black text. The timer calls this when it finishes.
      */
-    public void resetRemindButton(TextView textView2) {
-        textView2.setText("催单");
-        textView2.setTextColor(getContext().getResources().getColor(OrderResources.ColorRes2.waimai_text_black));
+    public void resetRemindButton(TextView remindButton) {
+        remindButton.setText("催单");
+        remindButton.setTextColor(getContext().getResources().getColor(OrderResources.ColorRes2.waimai_text_black));
     }
 
     private void showMessageDialog(String msg, int drawable) {

@@ -200,13 +200,13 @@ public class RecommendStats {
             // without partial.
             if (exposureInfo.isPartialAllowed()) {
                 if (!exposureInfo.getParams().containsKey(str)) {
-                    JSONObject jSONObject2 = map.get(str);
+                    JSONObject entry = map.get(str);
                     // The cast requires the stored count to be an Integer.
-                    putJson(jSONObject2, "count", ((Integer) getJson(jSONObject2, "count")) + 1);
+                    putJson(entry, "count", ((Integer) getJson(entry, "count")) + 1);
                 }
             } else {
-                JSONObject jSONObject3 = map.get(str);
-                putJson(jSONObject3, "count", ((Integer) getJson(jSONObject3, "count")) + 1);
+                JSONObject entry = map.get(str);
+                putJson(entry, "count", ((Integer) getJson(entry, "count")) + 1);
             }
         }
     }
@@ -228,8 +228,8 @@ public class RecommendStats {
             }
             map.put(str, jSONObject);
         } else if (!exposureInfo.getParams().containsKey(str)) {
-            JSONObject jSONObject2 = map.get(str);
-            putJson(jSONObject2, "count", ((Integer) getJson(jSONObject2, "count")) + 1);
+            JSONObject entry = map.get(str);
+            putJson(entry, "count", ((Integer) getJson(entry, "count")) + 1);
         }
     }
 }

@@ -78,8 +78,8 @@ public class TacoLog {
             // without a date compare as 0.
             Collections.sort(oldFiles, new Comparator<File>() {
                 @Override
-                public int compare(File file, File file2) {
-                    return compareFiles(file, file2);
+                public int compare(File file1, File file2) {
+                    return compareFiles(file1, file2);
                 }
 
                 int dateHash(String name) {

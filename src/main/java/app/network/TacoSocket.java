@@ -58,9 +58,9 @@ public class TacoSocket implements Closeable {
             HashMap<String, String> map = new HashMap<>();
             map.put("taco_tcp_status", "0");
             map.put("network_connected", NetworkUtils.isConnected(Application.getApplicationContext()) ? "1" : "0");
-            HashMap<String, Object> map2 = new HashMap<>();
-            map2.put("network_type", NetworkUtils.getNetworkType());
-            Analytics.countWithDetails("taco_tcp", map2, map);
+            HashMap<String, Object> extra = new HashMap<>();
+            extra.put("network_type", NetworkUtils.getNetworkType());
+            Analytics.countWithDetails("taco_tcp", extra, map);
             // Rethrowing a Throwable compiles because the try block throws only IOException and
             // unchecked types. Adding a checked exception there would change the method signature.
             throw t;
@@ -90,9 +90,9 @@ public class TacoSocket implements Closeable {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("taco_ssl_status", "0");
                 map.put("network_connected", NetworkUtils.isConnected(Application.getApplicationContext()) ? "1" : "0");
-                HashMap<String, Object> map2 = new HashMap<>();
-                map2.put("network_type", NetworkUtils.getNetworkType());
-                Analytics.countWithDetails("taco_ssl", map2, map);
+                HashMap<String, Object> extra = new HashMap<>();
+                extra.put("network_type", NetworkUtils.getNetworkType());
+                Analytics.countWithDetails("taco_ssl", extra, map);
                 throw t;
             }
         }

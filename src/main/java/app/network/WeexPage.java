@@ -237,7 +237,7 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
 
 
     @Override
-    public void a(WXSDKInstance instance, int i, int i1) {
+    public void a(WXSDKInstance instance, int width, int height) {
         // On render success, timing figures from the Weex performance record go into the bridge
         // context before the listener hears the view is attached.
         if (pageObject != null && pageObject.bridgeCallback != null && weexInstance != null && weexInstance.ah() != null) {
@@ -249,14 +249,14 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
         }
         if (this.listener != null) {
             this.listener.onViewAttached(this.view);
-            this.listener.onCustomEvent(this.pageTitle, this.view, i, i1, instance);
+            this.listener.onCustomEvent(this.pageTitle, this.view, width, height, instance);
         }
     }
 
     @Override
-    public void b(WXSDKInstance instance, int i, int i1) {
+    public void b(WXSDKInstance instance, int width, int height) {
         if (this.listener != null) {
-            this.listener.onSizeChanged(this.pageTitle, i, i1);
+            this.listener.onSizeChanged(this.pageTitle, width, height);
         }
     }
 
@@ -268,9 +268,9 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
     }
 
     @Override
-    public void onError(WXSDKInstance instance, String s1, String s2) {
+    public void onError(WXSDKInstance instance, String errorCode, String errorMessage) {
         if (this.listener != null) {
-            this.listener.onNavigate(this.pageTitle, s1, s2);
+            this.listener.onNavigate(this.pageTitle, errorCode, errorMessage);
         }
     }
 
