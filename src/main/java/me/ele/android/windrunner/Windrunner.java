@@ -151,8 +151,8 @@ public class Windrunner {
     private static void initImageStrategy() {
         ImageInitBusinss.newInstance(application, new IImageStrategySupport() {
             @Override
-            public String getConfigString(String s, String s1, String s2) {
-                return s2;
+            public String getConfigString(String namespace, String key, String defaultValue) {
+                return defaultValue;
             }
 
             @Override

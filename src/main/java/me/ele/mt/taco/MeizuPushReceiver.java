@@ -71,20 +71,20 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onNotificationArrived(Context context, String s, String s1, String s2) {
-        LogHelper.info(TAG, "onNotificationArrived: " + s2);
-        // Arrival is dispatched with flag false, even when s2 is null or empty.
-        MeizuPushChannel.flushPending().dispatch(false, s2);
+    public void onNotificationArrived(Context context, String title, String content, String selfDefineContent) {
+        LogHelper.info(TAG, "onNotificationArrived: " + selfDefineContent);
+        // Arrival is dispatched with flag false, even when selfDefineContent is null or empty.
+        MeizuPushChannel.flushPending().dispatch(false, selfDefineContent);
     }
 
     @Override
-    public void onNotificationClicked(Context context, String s, String s1, String s2) {
-        LogHelper.info(TAG, "onNotificationClicked: " + s2);
+    public void onNotificationClicked(Context context, String title, String content, String selfDefineContent) {
+        LogHelper.info(TAG, "onNotificationClicked: " + selfDefineContent);
         // Clicks without content are dropped.
-        if (TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(selfDefineContent)) {
             return;
         }
-        MeizuPushChannel.flushPending().forwardRawMessage(context, (Object) s2);
+        MeizuPushChannel.flushPending().forwardRawMessage(context, (Object) selfDefineContent);
     }
 
     @Override

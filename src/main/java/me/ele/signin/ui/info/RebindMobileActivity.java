@@ -60,12 +60,12 @@ public class RebindMobileActivity extends BaseActivity {
         });
         phoneEdit.setExternalWatcher(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // While a code is sending or has been sent, the button keeps its state, so typing
                 // does not override it.

@@ -17,7 +17,7 @@ public final class CouponListGroupClickListener implements ExpandableListView.On
     }
 
     @Override // android.widget.ExpandableListView.OnGroupClickListener
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
-        return CouponListFragment.onGroupClick(expandableListView, view, i, j);
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
+        return CouponListFragment.onGroupClick(expandableListView, view, groupPosition, id);
     }
 }

@@ -866,10 +866,10 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
             DATraceManager.getInstance().addTrace(pageCodeAndLevel.mLevel, pageCodeAndLevel.mCode + "-8-2", "", mModel.getShopId());
 
             try {
-                JSONObject jsonObject2 = new JSONObject();
+                JSONObject commonJson = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
-                jsonObject2.put("shop_id", mModel.getShopId());
-                jsonObject.put("common", jsonObject2);
+                commonJson.put("shop_id", mModel.getShopId());
+                jsonObject.put("common", commonJson);
                 StatReporter2.sendStatisticRequest("orderlistpg.shopmenubtn", "click", jsonObject.toString());
             } catch (Exception e) {
             }

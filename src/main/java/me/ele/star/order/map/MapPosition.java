@@ -20,15 +20,15 @@ public class MapPosition {
      * therefore also reads as invalid, while (0.0, 0.1) is valid.
      */
     public boolean hasValidPosition() {
-        boolean z = true;
+        boolean valid = true;
         IncrementalChange incrementalChange = InstantFixClassMap.get(411, 2337);
         if (incrementalChange != null) {
             return ((Boolean) incrementalChange._access$dispatch(2337, new Object[]{this})).booleanValue();
         }
         if (position == null || (position.latitude == 0.0d && position.longitude == 0.0d)) {
-            z = false;
+            valid = false;
         }
-        return z;
+        return valid;
     }
 
     public LatLng getPosition() {

@@ -55,7 +55,7 @@ public class MapUtils {
     }
 
     public static boolean isNightTime() {
-        boolean z = false;
+        boolean isNight = false;
         IncrementalChange incrementalChange = InstantFixClassMap.get(410, 2330);
         if (incrementalChange != null) {
             return ((Boolean) incrementalChange._access$dispatch(2330, new Object[0])).booleanValue();
@@ -64,13 +64,13 @@ public class MapUtils {
         // 19:00 true.
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if ((hour >= 0 && hour < 4) || hour >= 19) {
-            z = true;
+            isNight = true;
         }
-        return z;
+        return isNight;
     }
 
     public static boolean isWinterMonth() {
-        boolean z = false;
+        boolean isWinter = false;
         IncrementalChange incrementalChange = InstantFixClassMap.get(410, 2331);
         if (incrementalChange != null) {
             return ((Boolean) incrementalChange._access$dispatch(2331, new Object[0])).booleanValue();
@@ -78,9 +78,9 @@ public class MapUtils {
         // Calendar.MONTH is zero-based, so 10, 11 and 0 are November, December and January.
         int month = Calendar.getInstance().get(Calendar.MONTH);
         if (month == 11 || month == 0 || month == 10) {
-            z = true;
+            isWinter = true;
         }
-        return z;
+        return isWinter;
     }
 
     public static void moveCameraTo(AMap map, LatLng latLng) {

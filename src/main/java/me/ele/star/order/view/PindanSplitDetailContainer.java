@@ -287,20 +287,20 @@ public class PindanSplitDetailContainer extends LinearLayout {
         int rightWidth = PriceWidthHolder.getInstance().getRightWidth();
         int leftWidth = PriceWidthHolder.getInstance().getLeftWidth();
         // These lookups rely on the tags set in refreshViews; a row without them throws here.
-        TextView view1 = (TextView) view.findViewWithTag(PRICE_TAG);
-        Utils.setTextViewWidth(view1, ViewGroup.LayoutParams.WRAP_CONTENT);
-        view1.setMinEms(rightWidth);
-        TextView view2 = (TextView) view.findViewWithTag(PRICE_STRIKE_TAG);
+        TextView priceView = (TextView) view.findViewWithTag(PRICE_TAG);
+        Utils.setTextViewWidth(priceView, ViewGroup.LayoutParams.WRAP_CONTENT);
+        priceView.setMinEms(rightWidth);
+        TextView strikePriceView = (TextView) view.findViewWithTag(PRICE_STRIKE_TAG);
         // A left width of zero or less hides the struck-through price entirely.
         if (leftWidth <= 0) {
-            view2.setVisibility(View.GONE);
+            strikePriceView.setVisibility(View.GONE);
         } else {
             StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-            Utils.setTextViewWidthWithSpan(view2, ViewGroup.LayoutParams.WRAP_CONTENT, strikethroughSpan, true);
-            view2.setMinEms(leftWidth);
+            Utils.setTextViewWidthWithSpan(strikePriceView, ViewGroup.LayoutParams.WRAP_CONTENT, strikethroughSpan, true);
+            strikePriceView.setMinEms(leftWidth);
         }
-        LinearLayout view3 = (LinearLayout) view.findViewWithTag(FEATURE_TAG);
-        view3.setPadding(0, 0, rightWidth + leftWidth + maxNumberLength, 0);
+        LinearLayout featureLayout = (LinearLayout) view.findViewWithTag(FEATURE_TAG);
+        featureLayout.setPadding(0, 0, rightWidth + leftWidth + maxNumberLength, 0);
     }
 
     private TextView createFeatureTextView() {

@@ -310,8 +310,8 @@ public class OrderDetailFeedCardWidget extends MVPLinearLayout implements View.O
             String Picture = riderInfo.getPicture();
             String Url = riderInfo.getUrl();
             String text = riderInfo.getDashang_text();
-            String s2 = order.getFront_logistics_text();
-            String s3 = order.getPhone_info().getRider_phone();
+            String logisticsText = order.getFront_logistics_text();
+            String riderPhone = order.getPhone_info().getRider_phone();
             // The avatar is shown only when the status allows it and a picture URL exists. The tag
             // and click listener are set either way.
             if (statusMonitor.canShowRiderAvatar() && !TextUtils.isEmpty(Picture)) {

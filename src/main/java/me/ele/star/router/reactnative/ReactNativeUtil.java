@@ -78,7 +78,7 @@ public class ReactNativeUtil {
         } else if (rNPluginUpdateBean != null) {
             final String url = rNPluginUpdateBean.getUrl();
             final String str = getStorageDir() + File.separator + rNPluginUpdateBean.getPlugin_id() + ".zip";
-            final String str2 = getStorageDir() + File.separator + rNPluginUpdateBean.getPlugin_id();
+            final String pluginDir = getStorageDir() + File.separator + rNPluginUpdateBean.getPlugin_id();
             downloadManager2.enqueue(new DownloadRequest(Uri.parse(url)).setDestinationPath(str).addHeader("Cookie", "cuid=" + DeviceInfo.getEncodedSimOperator(UserSession.getContext())).setListener(downloadListener3).setInterceptor(new DownloadInterceptor() {
                 {
                     InstantFixClassMap.get(2924, 19042);
@@ -97,14 +97,14 @@ public class ReactNativeUtil {
                         return ((Boolean) incrementalChange._access$dispatch(19044, this, downloadRequest)).booleanValue();
                     }
                     // Replace the plugin directory with the contents of the downloaded archive
-                    File tempDir = new File(str2 + ".tmp");
+                    File tempDir = new File(pluginDir + ".tmp");
                     FileUtil.deleteRecursively(tempDir);
                     if (!FileUtil.unzipFile(str, tempDir.getAbsolutePath())) {
                         FileUtil.deleteRecursively(tempDir);
                         return true;
                     }
-                    FileUtil.deleteRecursively(new File(str2));
-                    return !tempDir.renameTo(new File(str2));
+                    FileUtil.deleteRecursively(new File(pluginDir));
+                    return !tempDir.renameTo(new File(pluginDir));
                 }
             }));
         }

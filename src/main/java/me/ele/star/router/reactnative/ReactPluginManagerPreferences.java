@@ -27,12 +27,12 @@ public class ReactPluginManagerPreferences {
         return incrementalChange != null ? (String) incrementalChange._access$dispatch(19054, new Object[0]) : PreferenceManager.getDefaultSharedPreferences(UserSession.getContext()).getString(RN_PLUGIN_MD5, "");
     }
 
-    public static void setPlugMd5(String str, String str2) {
+    public static void setPlugMd5(String pluginId, String md5) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2926, 19055);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(19055, str, str2);
+            incrementalChange._access$dispatch(19055, pluginId, md5);
         } else {
-            PreferenceManager.getDefaultSharedPreferences(UserSession.getContext()).edit().putString(str + "_md5", str2).apply();
+            PreferenceManager.getDefaultSharedPreferences(UserSession.getContext()).edit().putString(pluginId + "_md5", md5).apply();
         }
     }
 

@@ -129,12 +129,12 @@ public class WMReactActivity extends Activity implements DefaultHardwareBackBtnH
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2928, 19072);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(19072, new Object[]{this, new Integer(i), new Integer(i2), intent});
+            incrementalChange._access$dispatch(19072, new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
         } else {
-            this.mDelegate.onActivityResult(i, i2, intent);
+            this.mDelegate.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -240,16 +240,16 @@ public class WMReactActivity extends Activity implements DefaultHardwareBackBtnH
         return this.mPageStartTime > 0 ? this.mPageStartTime + "" : "";
     }
 
-    public static void toWMReactActivity(Context context, String str, String str2, String str3) {
+    public static void toWMReactActivity(Context context, String jsBundleId, String mainComponentName, String pageData) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2928, 19085);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(19085, new Object[]{context, str, str2, str3});
+            incrementalChange._access$dispatch(19085, new Object[]{context, jsBundleId, mainComponentName, pageData});
             return;
         }
         Intent intent = new Intent(context, WMReactActivity.class);
-        intent.putExtra("jsBundleId", str);
-        intent.putExtra("mainComponentName", str2);
-        intent.putExtra("pageData", str3);
+        intent.putExtra("jsBundleId", jsBundleId);
+        intent.putExtra("mainComponentName", mainComponentName);
+        intent.putExtra("pageData", pageData);
         context.startActivity(intent);
     }
 }

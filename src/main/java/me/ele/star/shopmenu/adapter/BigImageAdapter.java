@@ -149,11 +149,11 @@ public class BigImageAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        boolean z = true;
+        boolean matches = true;
         if (view != object) {
-            z = false;
+            matches = false;
         }
-        return z;
+        return matches;
     }
 
     public void setImageUrls(List<String> imageUrls) {

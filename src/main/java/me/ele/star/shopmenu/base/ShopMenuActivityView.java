@@ -52,11 +52,11 @@ public interface ShopMenuActivityView extends ViewCallback {
 	/**
 	 * Shows the favorite state; it is not a toggle.
 	 */
-	void setFavorited(boolean z);
+	void setFavorited(boolean favorited);
 
 	void setFavoriteListener(FavoriteButton.AnimationEndListener animationEndListener);
 
-	void shareShop(String str, String str2, String str3, String str4);
+	void shareShop(String title, String content, String url, String productId);
 
 	void showShopInfo(ShopMenuModel shopMenuModel);
 
@@ -78,7 +78,7 @@ public interface ShopMenuActivityView extends ViewCallback {
 
 	void showSpellDetail(ShopMenuModel.ShopSpellInfo shopSpellInfo);
 
-	void shareToWeChat(String str, String str2, String str3, String str4, String str5, ShareToWXBean shareToWXBean);
+	void shareToWeChat(String tip, String picUrl, String desc, String title, String url, ShareToWXBean shareToWXBean);
 
 	void updateCount(int i);
 
@@ -89,5 +89,5 @@ public interface ShopMenuActivityView extends ViewCallback {
 	/**
 	 * Starts or stops the pull-to-refresh indicator.
 	 */
-	void setRefreshing(boolean z);
+	void setRefreshing(boolean refreshing);
 }

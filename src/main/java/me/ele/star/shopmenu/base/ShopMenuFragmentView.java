@@ -20,9 +20,9 @@ public interface ShopMenuFragmentView extends ViewCallback {
 
 	void setTabIndex(int i);
 
-	void setOffset(int i, int i2);
+	void setOffset(int groupPosition, int childPosition);
 
-	void setTabTitles(int i, int i2, String[] strArr);
+	void setTabTitles(int groupPosition, int childPosition, String[] strArr);
 
 	void setShopInfo(int i, ShopMenuModel.ShopInfo shopInfo);
 
@@ -34,7 +34,7 @@ public interface ShopMenuFragmentView extends ViewCallback {
 
 	void showMenuModel(ShopMenuModel shopMenuModel);
 
-	void setEnabled(boolean z);
+	void setEnabled(boolean enabled);
 
 	boolean isSameShop(String str, ShopMenuModel.ShopInfo shopInfo);
 
@@ -44,7 +44,7 @@ public interface ShopMenuFragmentView extends ViewCallback {
 
 	void setSelectedTab(String str, int i);
 
-	void setScrollable(boolean z);
+	void setScrollable(boolean scrollable);
 
 	void setCount(int i);
 

@@ -1274,15 +1274,15 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     }
 
     /**
-     * Colors the first occurrence of s1 in opaque red; 34 is SPAN_EXCLUSIVE_INCLUSIVE. For
-     * example, s "abXYcd" with s1 "XY" spans 2 to 4. s must contain s1, because an index of -1
-     * would make setSpan throw. Callers build s around s1.
+     * Colors the first occurrence of highlight in opaque red; 34 is SPAN_EXCLUSIVE_INCLUSIVE. For
+     * example, text "abXYcd" with highlight "XY" spans 2 to 4. text must contain highlight, because
+     * an index of -1 would make setSpan throw. Callers build text around highlight.
      */
-    private SpannableStringBuilder highlightText(String s, String s1) {
+    private SpannableStringBuilder highlightText(String text, String highlight) {
         int ai[] = new int[1];
-        ai[0] = s.indexOf(s1);
-        SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s);
-        spannablestringbuilder.setSpan(new ForegroundColorSpan(0xffff0000), ai[0], ai[0] + s1.length(), 34);
+        ai[0] = text.indexOf(highlight);
+        SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(text);
+        spannablestringbuilder.setSpan(new ForegroundColorSpan(0xffff0000), ai[0], ai[0] + highlight.length(), 34);
         return spannablestringbuilder;
     }
 
@@ -1564,15 +1564,15 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     private void scrollToChildWithOffset(int i, int j, int k) {
 
         long l = ExpandableListView.getPackedPositionForChild(i, j);
-        int i1 = 0;
+        int flatPosition = 0;
         try {
-            i1 = contentList.getFlatListPosition(l);
+            flatPosition = contentList.getFlatListPosition(l);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         autoScrollEnabled = false;
         // An offset of 0 means no explicit offset was given, so topOffset is used.
-        contentList.setSelectionFromTop(i1, k != 0 ? k : topOffset);
+        contentList.setSelectionFromTop(flatPosition, k != 0 ? k : topOffset);
     }
 
     /**

@@ -46,24 +46,24 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
             for (ShopMenuModel.TakeoutMenu takeoutMenu : list) {
                 List data = takeoutMenu.getData();
                 List<EcologicalShopMenuContentItemModel> arrayList = new ArrayList();
-                List arrayList2 = new ArrayList();
+                List rowItems = new ArrayList();
                 // Group the items into rows of two
                 for (int i = 0; i <= data.size() - 1; i++) {
-                    arrayList2.add(data.get(i));
+                    rowItems.add(data.get(i));
                     // A full pair becomes one row and a fresh list is started, so no two rows
                     // share a list. For example, 5 items give rows [0,1], [2,3], [4].
-                    if (arrayList2.size() == 2) {
+                    if (rowItems.size() == 2) {
                         EcologicalShopMenuContentItemModel ecologicalShopMenuContentItemModel = new EcologicalShopMenuContentItemModel();
-                        ecologicalShopMenuContentItemModel.setData(arrayList2);
+                        ecologicalShopMenuContentItemModel.setData(rowItems);
                         arrayList.add(ecologicalShopMenuContentItemModel);
-                        arrayList2 = new ArrayList();
+                        rowItems = new ArrayList();
                     }
                 }
                 // An odd count leaves one item over, which becomes a single-item row. An empty
                 // data list gives no rows at all.
-                if (arrayList2.size() > 0) {
+                if (rowItems.size() > 0) {
                     EcologicalShopMenuContentItemModel ecologicalShopMenuContentItemModel2 = new EcologicalShopMenuContentItemModel();
-                    ecologicalShopMenuContentItemModel2.setData(arrayList2);
+                    ecologicalShopMenuContentItemModel2.setData(rowItems);
                     arrayList.add(ecologicalShopMenuContentItemModel2);
                 }
                 takeoutMenu.setEcologicalData(arrayList);
@@ -77,9 +77,9 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
      * Returns a row model, or null when there is no data or the menu has no rows.
      */
     @Override
-    public Object getChild(int i, int i2) {
+    public Object getChild(int groupPosition, int childPosition) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1940, 11862);
-        return incrementalChange != null ? incrementalChange._access$dispatch(11862, this, Integer.valueOf(i), Integer.valueOf(i2)) : this.shopMenuDataList == null ? null : this.shopMenuDataList.get(i).getEcologicalData() == null ? null : this.shopMenuDataList.get(i).getEcologicalData().get(i2);
+        return incrementalChange != null ? incrementalChange._access$dispatch(11862, this, Integer.valueOf(groupPosition), Integer.valueOf(childPosition)) : this.shopMenuDataList == null ? null : this.shopMenuDataList.get(groupPosition).getEcologicalData() == null ? null : this.shopMenuDataList.get(groupPosition).getEcologicalData().get(childPosition);
     }
 
     /**
@@ -101,22 +101,22 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
      * Builds or reuses a row holding two equal cells and fills them from the row model.
      */
     @Override
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         LinearLayout linearLayout;
         EcologicalChainContentItemView ecologicalChainContentItemView;
         EcologicalChainContentItemView ecologicalChainContentItemView2;
         IncrementalChange incrementalChange = InstantFixClassMap.get(1940, 11865);
         if (incrementalChange != null) {
-            return (View) incrementalChange._access$dispatch(11865, this, Integer.valueOf(i), Integer.valueOf(i2), Boolean.valueOf(z), view, viewGroup);
+            return (View) incrementalChange._access$dispatch(11865, this, Integer.valueOf(groupPosition), Integer.valueOf(childPosition), Boolean.valueOf(isLastChild), view, viewGroup);
         }
         // Unlike getChild, this assumes data is set and the positions are in range.
-        EcologicalShopMenuContentItemModel ecologicalShopMenuContentItemModel = (EcologicalShopMenuContentItemModel) this.shopMenuDataList.get(i).getEcologicalData().get(i2);
+        EcologicalShopMenuContentItemModel ecologicalShopMenuContentItemModel = (EcologicalShopMenuContentItemModel) this.shopMenuDataList.get(groupPosition).getEcologicalData().get(childPosition);
         // Positions are stamped on every render because a recycled row may now stand for a
         // different row.
         ecologicalShopMenuContentItemModel.setSelectedDefaultGroupPosition(this.selectedDefaultGroupPosition);
         ecologicalShopMenuContentItemModel.setSelectedDefaultChildPosition(this.selectedDefaultChildPosition);
-        ecologicalShopMenuContentItemModel.setGroupPosition(i);
-        ecologicalShopMenuContentItemModel.setChildPosition(i2);
+        ecologicalShopMenuContentItemModel.setGroupPosition(groupPosition);
+        ecologicalShopMenuContentItemModel.setChildPosition(childPosition);
         // A recycled view must be a row built below, with child 0 as the left cell and child 1 as
         // the right cell.
         if (view != null) {
@@ -150,14 +150,14 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
                 ShopMenuContentItemModel shopMenuContentItemModel = data.get(0);
                 shopMenuContentItemModel.setSelectedDefaultGroupPosition(this.selectedDefaultGroupPosition);
                 shopMenuContentItemModel.setSelectedDefaultChildPosition(this.selectedDefaultChildPosition);
-                shopMenuContentItemModel.setGroupPosition(i);
-                shopMenuContentItemModel.setChildPosition(i2);
+                shopMenuContentItemModel.setGroupPosition(groupPosition);
+                shopMenuContentItemModel.setChildPosition(childPosition);
                 ecologicalChainContentItemView.setItemModel(shopMenuContentItemModel, 0);
                 shopMenuContentItemModel = data.get(1);
                 shopMenuContentItemModel.setSelectedDefaultGroupPosition(this.selectedDefaultGroupPosition);
                 shopMenuContentItemModel.setSelectedDefaultChildPosition(this.selectedDefaultChildPosition);
-                shopMenuContentItemModel.setGroupPosition(i);
-                shopMenuContentItemModel.setChildPosition(i2);
+                shopMenuContentItemModel.setGroupPosition(groupPosition);
+                shopMenuContentItemModel.setChildPosition(childPosition);
                 ecologicalChainContentItemView2.setItemModel(shopMenuContentItemModel, 1);
                 // This must be reset to VISIBLE because a recycled row may have hidden this cell.
                 ecologicalChainContentItemView2.setVisibility(0);
@@ -165,8 +165,8 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
                 ShopMenuContentItemModel shopMenuContentItemModel2 = data.get(0);
                 shopMenuContentItemModel2.setSelectedDefaultGroupPosition(this.selectedDefaultGroupPosition);
                 shopMenuContentItemModel2.setSelectedDefaultChildPosition(this.selectedDefaultChildPosition);
-                shopMenuContentItemModel2.setGroupPosition(i);
-                shopMenuContentItemModel2.setChildPosition(i2);
+                shopMenuContentItemModel2.setGroupPosition(groupPosition);
+                shopMenuContentItemModel2.setChildPosition(childPosition);
                 ecologicalChainContentItemView.setItemModel(shopMenuContentItemModel2, 0);
                 // INVISIBLE rather than GONE, so the weighted left cell keeps half the width
                 // instead of stretching across the row.

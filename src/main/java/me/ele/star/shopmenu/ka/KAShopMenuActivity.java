@@ -730,11 +730,11 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
-            // i1 is the swipe offset in px. The floating button moves left from its resting X by
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // positionOffsetPixels is the swipe offset in px. The floating button moves left from its resting X by
             // that amount. For example, X 900 with a 200 px offset places it at 700.
-            if (Math.abs(i1) > 0) {
-                activityButton.setX(floatingX - i1);
+            if (Math.abs(positionOffsetPixels) > 0) {
+                activityButton.setX(floatingX - positionOffsetPixels);
             }
         }
 

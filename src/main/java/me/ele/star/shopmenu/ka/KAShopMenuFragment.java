@@ -126,7 +126,7 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
 
         @Override
         public void onAddAnimation(View view, int childId) {
-            boolean z = true;
+            boolean hasView = true;
             IncrementalChange incrementalChange = InstantFixClassMap.get(2034, 12369);
             if (incrementalChange != null) {
                 incrementalChange._access$dispatch(12369, this, view, new Integer(childId));
@@ -135,9 +135,9 @@ public class KAShopMenuFragment extends ShopMenuBaseFragment implements KAShopMe
             // The add animation reads the source view's window location, so it plays only when a
             // view is given.
             if (view == null) {
-                z = false;
+                hasView = false;
             }
-            playAddAnimation(z, view, childId);
+            playAddAnimation(hasView, view, childId);
             // Adding a dish sets userVisible to true, which isUserVisible later reports.
             userVisible = true;
         }

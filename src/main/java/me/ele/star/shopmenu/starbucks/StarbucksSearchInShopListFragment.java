@@ -52,20 +52,19 @@ public class StarbucksSearchInShopListFragment extends SearchInShopListFragment 
     }
 
     /**
-     * Parameters are not in put order: str is the shop id, str2 the shop name, str3 the business
-     * state and str4 the group text. The receiving screen reads them back only by these exact key
-     * strings.
+     * Parameters are not in put order: shopId, shopName, businessState and starbucksGroupText.
+     * The receiving screen reads them back only by these exact key strings.
      */
-    public static void startSearchActivity(Context context, String str, String str2, String str3, String str4) {
+    public static void startSearchActivity(Context context, String shopId, String shopName, String businessState, String starbucksGroupText) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2520, 16280);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(16280, context, str, str2, str3, str4);
+            incrementalChange._access$dispatch(16280, context, shopId, shopName, businessState, starbucksGroupText);
         } else {
             Intent intent = new Intent(context, StarbucksShopMenuSearchListActivity.class);
-            intent.putExtra("bussiness_state", str3);
-            intent.putExtra("shop_id", str);
-            intent.putExtra("shop_name", str2);
-            intent.putExtra("starbucks_group_text", str4);
+            intent.putExtra("bussiness_state", businessState);
+            intent.putExtra("shop_id", shopId);
+            intent.putExtra("shop_name", shopName);
+            intent.putExtra("starbucks_group_text", starbucksGroupText);
             context.startActivity(intent);
         }
     }

@@ -134,8 +134,8 @@ public class StarbucksShopMenuContentHeader extends RelativeLayout {
             incrementalChange._access$dispatch(16357, this);
         } else if (this.contentHeaderListener != null) {
             OnContentHeaderListener listener = this.contentHeaderListener;
-            boolean z = getVisibility() == 0;
-            listener.onHeaderVisibilityChanged(z);
+            boolean visible = getVisibility() == 0;
+            listener.onHeaderVisibilityChanged(visible);
         }
     }
 
@@ -152,8 +152,8 @@ public class StarbucksShopMenuContentHeader extends RelativeLayout {
             LinearLayout topicDataLayout;
             for (int i = 0; i < this.recommendLayout.getChildCount(); i++) {
                 topicDataLayout = ((ShopMenuHeaderScrollerView) this.recommendLayout.getChildAt(i)).getTopicDataLayout();
-                for (int i2 = 0; i2 < topicDataLayout.getChildCount(); i2++) {
-                    ((StarbucksShopMenuItemView) topicDataLayout.getChildAt(i2)).updateItemModel();
+                for (int j = 0; j < topicDataLayout.getChildCount(); j++) {
+                    ((StarbucksShopMenuItemView) topicDataLayout.getChildAt(j)).updateItemModel();
                 }
             }
         }

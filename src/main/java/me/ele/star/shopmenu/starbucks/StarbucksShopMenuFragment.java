@@ -1429,7 +1429,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         }
     };
 

@@ -51,11 +51,11 @@ public class StarbucksShopMenuFragmentScrollListener extends RecyclerView.OnScro
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2547, 16400);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(16400, this, recyclerView, new Integer(i), new Integer(i2));
-        } else if (i2 > 0 && StarbucksShopMenuFragment.getFloatingBarHelper(this.fragment) != null && StarbucksShopMenuFragment.getFloatingBarHelper(this.fragment).canShow()) {
+            incrementalChange._access$dispatch(16400, this, recyclerView, new Integer(dx), new Integer(dy));
+        } else if (dy > 0 && StarbucksShopMenuFragment.getFloatingBarHelper(this.fragment) != null && StarbucksShopMenuFragment.getFloatingBarHelper(this.fragment).canShow()) {
             if (StarbucksShopMenuFragment.getFloatingBar(this.fragment).getVisibility() == 8) {
                 StarbucksShopMenuFragment.showFloatingBar(this.fragment, true);
             }

@@ -39,7 +39,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
      * page, with whether that page's URL is empty.
      */
     public interface HeaderViewListener {
-        void onImageEmptyChanged(boolean z);
+        void onImageEmptyChanged(boolean isEmpty);
     }
 
     /**

@@ -49,14 +49,14 @@ public class HttpNetworkFetcher extends BaseNetworkFetcher<FetchState> {
                 HttpURLConnection httpURLConnection = null;
                 Uri uri = fetchState.getUri();
                 String scheme = uri.getScheme();
-                String uri2 = uri.toString();
+                String url = uri.toString();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // Follow a redirect to another scheme by reconnecting to the new location
                 while (true) {
                     String headerField;
-                    String scheme2;
+                    String redirectScheme;
                     try {
-                        httpURLConnection = (HttpURLConnection) new URL(uri2).openConnection();
+                        httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                         // The cuid cookie is sent again on every redirect hop.
                         httpURLConnection.setRequestProperty("Cookie", "cuid=" + DeviceInfo.getCuid(HttpNetworkFetcher.this.context));
                         // Reading a header opens the connection. HttpURLConnection follows
@@ -64,13 +64,13 @@ public class HttpNetworkFetcher extends BaseNetworkFetcher<FetchState> {
                         // means a redirect it would not follow.
                         headerField = httpURLConnection.getHeaderField("Location");
                         if (headerField == null) {
-                            scheme2 = null;
+                            redirectScheme = null;
                         } else {
-                            scheme2 = Uri.parse(headerField).getScheme();
+                            redirectScheme = Uri.parse(headerField).getScheme();
                         }
-                        // A Location without a scheme makes scheme2 null, so equals throws and the
+                        // A Location without a scheme makes redirectScheme null, so equals throws and the
                         // fetch ends in onFailure.
-                        if (headerField == null || scheme2.equals(scheme)) {
+                        if (headerField == null || redirectScheme.equals(scheme)) {
                             InputStream inputStream = httpURLConnection.getInputStream();
                             // -1 reports an unknown length. The stream is only usable inside
                             // onResponse, because finally disconnects right after it returns.
@@ -79,9 +79,9 @@ public class HttpNetworkFetcher extends BaseNetworkFetcher<FetchState> {
                         }
                     } catch (Exception e1) {
                         callback.onFailure(e1);
-                        // The elapsed time counts from the first request. uri2 is whichever hop
+                        // The elapsed time counts from the first request. url is whichever hop
                         // failed.
-                        HTTPAnalUtil.reportException(HttpNetworkFetcher.this.context, elapsedRealtime, uri2, HttpCallBack.EXCEPTION_TYPE.EXCEPTION_FRESCO_REQUEST, "normal", e1, "");
+                        HTTPAnalUtil.reportException(HttpNetworkFetcher.this.context, elapsedRealtime, url, HttpCallBack.EXCEPTION_TYPE.EXCEPTION_FRESCO_REQUEST, "normal", e1, "");
                         return;
                     } finally {
                         // This runs on every path, including each redirect hop before the next
@@ -92,8 +92,8 @@ public class HttpNetworkFetcher extends BaseNetworkFetcher<FetchState> {
                     }
                     // The loop ends only on a response, an exception, or a Location whose scheme
                     // matches the current one.
-                    uri2 = headerField;
-                    scheme = scheme2;
+                    url = headerField;
+                    scheme = redirectScheme;
                 }
             }
         });

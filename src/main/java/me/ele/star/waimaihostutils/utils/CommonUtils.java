@@ -679,8 +679,8 @@ public class CommonUtils {
             messagedigest.update(strings.getBytes());
             byte[] b = messagedigest.digest();
             StringBuffer buffer = new StringBuffer();
-            for (byte b2 : b) {
-                String temp = Integer.toHexString(b2 & 255);
+            for (byte digestByte : b) {
+                String temp = Integer.toHexString(digestByte & 255);
                 // buffer.append(0) appends the character "0", padding single-digit bytes to two
                 // hex characters.
                 if (temp.length() < 2) {
