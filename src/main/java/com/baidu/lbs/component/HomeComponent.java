@@ -67,9 +67,9 @@ public class HomeComponent implements Component {
         // builder instead, and splash and homeNaviSubCategory do nothing.
         if (routeBuilder.getParams().containsKey("key_param_url")) {
             String urlString = routeBuilder.getString("key_param_url");
-            Uri uri2 = Uri.parse(urlString);
-            uri = uri2;
-            SpmTracker.trackFromUri(uri2);
+            Uri parsedUri = Uri.parse(urlString);
+            uri = parsedUri;
+            SpmTracker.trackFromUri(parsedUri);
         }
         String requestId = routeBuilder.getRequestId();
         Context ctx = routeBuilder.getContext();

@@ -29,10 +29,10 @@ public final class ActivityStack {
     public synchronized void push(Activity activity) {
         activities.add(new SoftReference<Activity>(activity));
         if (activities.size() > 2) {
-            Activity activity1 = activities.get(0).get();
+            Activity oldest = activities.get(0).get();
             activities.remove(0);
-            if (activity1 != null) {
-                activity1.finish();
+            if (oldest != null) {
+                oldest.finish();
             }
         }
     }

@@ -88,6 +88,6 @@ public class OrderFoodSafetyRiskWidget extends RelativeLayout {
     }
 
     public interface RefreshListener {
-        void onRefresh2(boolean z);
+        void onRefresh2(boolean localData);
     }
 }

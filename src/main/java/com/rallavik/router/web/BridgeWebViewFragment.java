@@ -226,7 +226,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(final String url, String s, String s1, String s2, long l) {
+            public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 //调用外部浏览器下载
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

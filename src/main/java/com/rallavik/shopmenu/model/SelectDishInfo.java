@@ -127,10 +127,10 @@ public class SelectDishInfo implements Serializable {
                         JSONArray jsonArray1 = new JSONArray();
                         for (SelectIds ids1 : ids) {
                             if (ids1 != null) {
-                                JSONObject jsonObject1 = new JSONObject();
-                                jsonObject1.put(PRODUCT_ID, ids1.getProduct_id());
-                                jsonObject1.put(PRODUCT_QUANTITY, ids1.getProduct_quantity());
-                                jsonArray1.put(jsonObject1);
+                                JSONObject productJson = new JSONObject();
+                                productJson.put(PRODUCT_ID, ids1.getProduct_id());
+                                productJson.put(PRODUCT_QUANTITY, ids1.getProduct_quantity());
+                                jsonArray1.put(productJson);
                             }
                         }
                         jsonObject.put(PRODUCT_DISH, jsonArray1);

@@ -349,7 +349,7 @@ implements ShopMenuView2, ShopCarWidget.ShopCarListener {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         }
     };
@@ -760,9 +760,9 @@ implements ShopMenuView2, ShopCarWidget.ShopCarListener {
 
 
     private SpannableStringBuilder highlightText(String str, String highlight) {
-        int[] j = new int[]{str.indexOf(highlight)};
+        int[] start = new int[]{str.indexOf(highlight)};
         SpannableStringBuilder spannable = new SpannableStringBuilder(str);
-        spannable.setSpan(new ForegroundColorSpan(Color.RED), j[0], j[0] + highlight.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(Color.RED), start[0], start[0] + highlight.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannable;
     }
 

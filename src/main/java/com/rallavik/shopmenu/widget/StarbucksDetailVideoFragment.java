@@ -43,10 +43,10 @@ public class StarbucksDetailVideoFragment extends StarbucksDetailsBaseFragment i
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view2 = inflater.inflate(ShopMenuResources.LayoutRes.item_shopmenu_details_video_layout, null);
-		initViews(view2);
+		View view = inflater.inflate(ShopMenuResources.LayoutRes.item_shopmenu_details_video_layout, null);
+		initViews(view);
 
-		return view2;
+		return view;
 	}
 	
 	@Override

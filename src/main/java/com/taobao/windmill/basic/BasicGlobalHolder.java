@@ -19,9 +19,9 @@ public class BasicGlobalHolder {
      * Later calls are ignored once a context is stored. A null argument leaves the slot empty, so
      * a later call can still fill it.
      */
-    public static void setContext(Context context1) {
+    public static void setContext(Context newContext) {
         if (context == null) {
-            context = context1;
+            context = newContext;
         }
     }
 

@@ -20,9 +20,9 @@ public abstract class DataSetListAdapter<S extends DataSetJSONModel<IM>, IV exte
 
     public abstract IV createItemView(Context context);
 
-    public DataSetListAdapter(Context context2, DataSetController<S, IM> dataController2) {
-        this.context = context2;
-        this.dataController = dataController2;
+    public DataSetListAdapter(Context context, DataSetController<S, IM> dataController) {
+        this.context = context;
+        this.dataController = dataController;
     }
 
     public Object getItem(int position) {

@@ -22,7 +22,7 @@ public abstract class SelectDialogAdapter<T> extends BaseAdapter {
     private LayoutInflater mInflater;
     private SendInfoWidget.SendTimeSelector selector;
 
-    protected abstract void bindView(TextView textView, TextView textView2, TextView textView3, T t, int i,
+    protected abstract void bindView(TextView primary, TextView secondary, TextView extra, T item, int position,
             SendInfoWidget.SendTimeSelector sendTimeSelector, String str);
 
     protected abstract int getLayoutRes();

@@ -20,12 +20,12 @@ public final class SelectTimeAdapter extends SelectDialogAdapter {
     private String timestamp;
 
     /**
-     * str is the timestamp shown in the expected-arrival line. str2 becomes the base class's extra
+     * timestamp is shown in the expected-arrival line. extra becomes the base class's extra
      * and gates the fee line.
      */
-    public SelectTimeAdapter(Context context, SendInfoWidget.SendTimeSelector selector, String str, String str2) {
-        super(context, selector, str2);
-        this.timestamp = str;
+    public SelectTimeAdapter(Context context, SendInfoWidget.SendTimeSelector selector, String timestamp, String extra) {
+        super(context, selector, extra);
+        this.timestamp = timestamp;
     }
 
     @Override

@@ -1013,17 +1013,17 @@ public class ConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, Conf
             args.putString("leftText", takeoutPrice.getLeftButton());
             args.putString("rightText", takeoutPrice.getRightButton());
             args.putBoolean("rightRed", true);
-            final ConfirmDialog dialog1 = new ConfirmDialog(getActivity(), args);
+            final ConfirmDialog dialog = new ConfirmDialog(getActivity(), args);
             // Left button picks another address for this shop. Right button saves the current
             // order address as the app location, posts CALLBACK_ADDRESS_CHANGED and closes this
             // screen.
-            dialog1.setButtonListeners(v -> {
-                dialog1.dismissDialog();
+            dialog.setButtonListeners(v -> {
+                dialog.dismissDialog();
                 AddressSelectFragment.toAddressSelect(
                         getActivity(), mPresenter.getOrderParams().getShopId(), ConfirmAddressWidget.getAddressId());
                 StatUtils.sendStatistic("submitorderpg.startpricepg.adrbtn", "click");
             }, v -> {
-                dialog1.dismissDialog();
+                dialog.dismissDialog();
                 AddressItemModel currentAddress = addressWidget.getCurrentAddress();
                 if (currentAddress != null) {
                     HashMap<String, Object> params1 = new HashMap<String, Object>();
@@ -1044,8 +1044,8 @@ public class ConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, Conf
             );
             // Touching outside does not close the dialog, so the user must pick one of the two
             // buttons.
-            dialog1.setOutsideCancelable(false);
-            dialog1.showDialog();
+            dialog.setOutsideCancelable(false);
+            dialog.showDialog();
             StatUtils.sendStatistic("submitorderpg.startpricepg", "show");
         }
     }

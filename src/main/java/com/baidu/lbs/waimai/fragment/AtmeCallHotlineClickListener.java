@@ -14,9 +14,9 @@ final class AtmeCallHotlineClickListener implements View.OnClickListener {
     private AtmeFragment fragment;
     private ConfirmDialog dialog;
 
-    AtmeCallHotlineClickListener(AtmeFragment cls, ConfirmDialog cls2) {
-        this.fragment = cls;
-        this.dialog = cls2;
+    AtmeCallHotlineClickListener(AtmeFragment fragment, ConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

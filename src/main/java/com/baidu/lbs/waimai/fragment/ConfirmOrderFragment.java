@@ -1237,9 +1237,9 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
 
             AccountCallbacks.getInstance().registerLoginCallback(onloginCallBack);
             PassportHelper.prepareLogin();
-            Intent intent2 = new Intent();
-            intent2.setClass(getActivity(), LoginActivity.class);
-            startActivity(intent2);
+            Intent loginIntent = new Intent();
+            loginIntent.setClass(getActivity(), LoginActivity.class);
+            startActivity(loginIntent);
         } else if (errorNo == 113) {
             AccountCallbacks.BindCallback bindCallback = new AccountCallbacks.BindCallback() {
                 @Override
@@ -1256,10 +1256,10 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
                 }
             };
             AccountCallbacks.getInstance().registerBindCallback(bindCallback);
-            Intent intent3 = new Intent(getActivity(), BindWidgetActivity.class);
-            intent3.putExtra("EXTRA_BIND_WIDGET_ACTION", BindWidgetAction.BIND_MOBILE);
-            intent3.putExtra("EXTRA_BDUSS", PassportHelper.getBDUSS());
-            startActivity(intent3);
+            Intent bindIntent = new Intent(getActivity(), BindWidgetActivity.class);
+            bindIntent.putExtra("EXTRA_BIND_WIDGET_ACTION", BindWidgetAction.BIND_MOBILE);
+            bindIntent.putExtra("EXTRA_BDUSS", PassportHelper.getBDUSS());
+            startActivity(bindIntent);
 
         } else if (errorNo == 111008 && result != null
                 && 1 == result.getNeedJump() && result.getJumpContent() != null) {

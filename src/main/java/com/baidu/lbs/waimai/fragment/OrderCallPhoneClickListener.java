@@ -14,9 +14,9 @@ final class OrderCallPhoneClickListener implements View.OnClickListener {
     private OrderFragment fragment;
     private ConfirmDialog dialog;
 
-    OrderCallPhoneClickListener(OrderFragment cls, ConfirmDialog cls2) {
-        this.fragment = cls;
-        this.dialog = cls2;
+    OrderCallPhoneClickListener(OrderFragment fragment, ConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

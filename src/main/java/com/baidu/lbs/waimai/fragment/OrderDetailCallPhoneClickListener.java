@@ -14,9 +14,9 @@ final class OrderDetailCallPhoneClickListener implements View.OnClickListener {
     private OrderFragment fragment;
     private ConfirmDialog dialog;
 
-    OrderDetailCallPhoneClickListener(OrderFragment cls, ConfirmDialog cls2) {
-        this.fragment = cls;
-        this.dialog = cls2;
+    OrderDetailCallPhoneClickListener(OrderFragment fragment, ConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class OrderDialogConfirmListener implements View.OnClickListener {
     private ConfirmDialog dialog;
     private OrderFragment fragment;
 
-    OrderDialogConfirmListener(OrderFragment cls, ConfirmDialog cls2) {
-        this.fragment = cls;
-        this.dialog = cls2;
+    OrderDialogConfirmListener(OrderFragment fragment, ConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

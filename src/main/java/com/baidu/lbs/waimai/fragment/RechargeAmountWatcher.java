@@ -22,12 +22,12 @@ final class RechargeAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2,
-                                        int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count,
+                                        int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Only pages 0 and 1 are handled; any other pageIndex leaves both pages' views unchanged.
         if (this.fragment.pageIndex == 0) {
             // Whitespace-only input counts as empty, so "  " keeps commit disabled.

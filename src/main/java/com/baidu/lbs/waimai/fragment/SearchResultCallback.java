@@ -156,9 +156,9 @@ final class SearchResultCallback implements HttpCallBack {
                         } catch (Exception e) {
                         }
                     }
-                    for (int i2 = 0; i2 < this.fragment.groupAdapter
-                             .getGroupCount(); i2++) {
-                        this.fragment.resultListView.expandGroup(i2);
+                    for (int i = 0; i < this.fragment.groupAdapter
+                             .getGroupCount(); i++) {
+                        this.fragment.resultListView.expandGroup(i);
                     }
                     this.fragment.groupAdapter.notifyDataSetChanged();
                 }

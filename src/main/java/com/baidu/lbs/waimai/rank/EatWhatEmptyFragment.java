@@ -142,9 +142,9 @@ public class EatWhatEmptyFragment extends BaseFragment implements BackToTopListe
                 // so later calls skip parsing until it is reset through setEatWhatStartUpModel.
                 mBdwmChisha = gson.fromJson(str, StartUpModel.BdwmChisha.class);
             } else {
-                String str2 = ModelCacheUtils.getDefaultZhiNanModel();
+                String defaultJson = ModelCacheUtils.getDefaultZhiNanModel();
                 Gson gson = new Gson();
-                mBdwmChisha = gson.fromJson(str2, StartUpModel.BdwmChisha.class);
+                mBdwmChisha = gson.fromJson(defaultJson, StartUpModel.BdwmChisha.class);
             }
         }
         // 然后根据model 判断是开哪个容器，吃啥页 进行NA，H5相关切换

@@ -775,10 +775,10 @@ public class SearchResultRecommendItemView extends BaseListItemView<SearchResult
                 WebLauncher.openUrl(mModel.getBdwmUrl(), getContext());
                 try {
                     JSONObject obj = new JSONObject();
-                    JSONObject obj1 = new JSONObject();
-                    obj1.put("shop_id", mModel.getShopId());
-                    obj1.put("position", mPosition);
-                    obj.put("recomm", obj1);
+                    JSONObject recommJson = new JSONObject();
+                    recommJson.put("shop_id", mModel.getShopId());
+                    recommJson.put("position", mPosition);
+                    obj.put("recomm", recommJson);
                     StatUtils.sendNewStatistic("noresultrecom", StatReferManager.getInstance().getLastReference(), "click", obj.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();

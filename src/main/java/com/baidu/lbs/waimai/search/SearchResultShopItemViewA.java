@@ -207,8 +207,8 @@ public class SearchResultShopItemViewA extends BaseListItemView<SearchResultShop
         init(context);
     }
 
-    private void init(Context context2) {
-        inflate(context2, R.layout.listitem_search_shoplist_a, this);
+    private void init(Context context) {
+        inflate(context, R.layout.listitem_search_shoplist_a, this);
         hotSaleLinear = (LinearLayout) findViewById(R.id.linear_hot_sale);
         lookMoreResult = (View) findViewById(R.id.look_more_result);
         lookMoreResultText = (TextView) findViewById(R.id.look_more_result_text);

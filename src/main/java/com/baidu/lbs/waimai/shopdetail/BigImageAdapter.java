@@ -81,9 +81,9 @@ public class BigImageAdapter extends PagerAdapter {
 		dataSource.subscribe(new BaseBitmapDataSubscriber() {
 			@Override
 			protected void onNewResultImpl(Bitmap bitmap) {
-				Bitmap bitmap2 = Bitmap.createBitmap(bitmap);
-				if (!ImageLoader.isInvalid(bitmap2)) {
-					photoView.setImageBitmap(bitmap2);
+				Bitmap copy = Bitmap.createBitmap(bitmap);
+				if (!ImageLoader.isInvalid(copy)) {
+					photoView.setImageBitmap(copy);
 				}
 				// The photo view is shown and the loading view hidden even when the bitmap fails
 				// the validity check.

@@ -36,8 +36,8 @@ final class ContentScrollListener implements AbsListView.OnScrollListener {
             // At the very top, with the one-more header as the first child, the first category is
             // selected.
             if (firstVisibleItem == 0) {
-                View view2 = fragment.contentList.getChildAt(0);
-                if (view2 != null && view2 == fragment.oneMoreHeader) {
+                View firstChild = fragment.contentList.getChildAt(0);
+                if (firstChild != null && firstChild == fragment.oneMoreHeader) {
 
                     fragment.categoryAdapter.setSelectPos(0);
                     fragment.categoryList.setSelection(0);

@@ -32,14 +32,14 @@ public final class GroupAttrAdapter extends BaseAdapter
     }
 
 
-    public GroupAttrAdapter(Context context1)
+    public GroupAttrAdapter(Context newContext)
     {
         // Until bind() runs, getView draws every value unselected and leaves the buy numbers
         // alone.
         bound = Boolean.valueOf(false);
-        context = context1;
-        inflater = LayoutInflater.from(context1);
-        resources = context1.getResources();
+        context = newContext;
+        inflater = LayoutInflater.from(newContext);
+        resources = newContext.getResources();
     }
 
     /**

@@ -216,15 +216,15 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                             JSONArray jsonArray = new JSONArray();
                             for (ShopMenuContentItemModel.Groupons.Ids id : idsList) {
                                 if (id != null) {
-                                    JSONObject jsonObject2 = new JSONObject();
-                                    jsonObject2.put("product_id", id.getItemId());
-                                    jsonObject2.put("product_quantity", id.getCurrentBuyNum());
+                                    JSONObject productJson = new JSONObject();
+                                    productJson.put("product_id", id.getItemId());
+                                    productJson.put("product_quantity", id.getCurrentBuyNum());
                                     if (id.getDishFeaturess() != null && id.getDishFeaturess().size() > 0) {
                                         // Called only with a non-empty list, so the value is an
                                         // array, though it may be empty when no feature qualifies.
-                                        jsonObject2.put("feature_id", buildFeatureIdsJson(id.getDishFeaturess()));
+                                        productJson.put("feature_id", buildFeatureIdsJson(id.getDishFeaturess()));
                                     }
-                                    jsonArray.put(jsonObject2);
+                                    jsonArray.put(productJson);
                                 }
                             }
                             jsonObject.put("ids", jsonArray);

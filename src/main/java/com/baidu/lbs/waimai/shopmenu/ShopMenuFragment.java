@@ -632,11 +632,11 @@ public class ShopMenuFragment extends ShopMenuBaseFragment<ShopMenuView2, ShopMe
                 ShopMenuModel.TakeoutMenu currentMenu = (ShopMenuModel
                         .TakeoutMenu) parent.getItemAtPosition(position);
                 JSONObject jsonObject = new JSONObject();
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("shop_id", mPresenter.getShopId());
-                jsonObject1.put("title", currentMenu.getCatalog());
-                jsonObject1.put("shuttering", "normal");
-                jsonObject.put("common", jsonObject1);
+                JSONObject commonJson = new JSONObject();
+                commonJson.put("shop_id", mPresenter.getShopId());
+                commonJson.put("title", currentMenu.getCatalog());
+                commonJson.put("shuttering", "normal");
+                jsonObject.put("common", commonJson);
                 StatUtils.sendNewStatistic("shopmenupage.catalogc", getLastReference(), "click",
                         jsonObject.toString());
             } catch (JSONException e) {

@@ -68,35 +68,35 @@ public class SystemUtil {
     }
     
     public static String getCPUInfo(){
-        String str1 = "/proc/cpuinfo";
-        String str2 = "";
+        String cpuInfoPath = "/proc/cpuinfo";
+        String cpuInfo = "";
         
-        try (RandomAccessFile localRandomAccessFile = new RandomAccessFile(str1, "r")) {
+        try (RandomAccessFile localRandomAccessFile = new RandomAccessFile(cpuInfoPath, "r")) {
             // Reads only the first 1024 bytes of cpuinfo. The buffer starts zero-filled, so a
             // shorter read leaves trailing NUL chars, which the indexOf cut below removes.
             byte[] localObject = new byte[1024];
             
             if (localRandomAccessFile.read(localObject) > 0) {
                 
-                str2 = new String(localObject);
-                int i = str2.indexOf(0x0);
+                cpuInfo = new String(localObject);
+                int i = cpuInfo.indexOf(0x0);
                 if (i != -1) {
-                    str2 = str2.substring(0, i);
+                    cpuInfo = cpuInfo.substring(0, i);
                 }
             }
             
         } catch (IOException e) {
             e.printStackTrace();
-            str2 = "";
+            cpuInfo = "";
         } 
         
-        return str2;
+        return cpuInfo;
     }
 
     public static String getCPUArch() {
         String str = "";
         String line;
-        String str2[];
+        String parts[];
         
         try (FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader localBufferedReader = 
@@ -105,10 +105,10 @@ public class SystemUtil {
             while ((line = localBufferedReader.readLine()) != null) {
                 // Only lines with exactly one colon qualify, and the key match ignores case. The
                 // first "processor" line wins.
-                str2 = line.trim().split(":");
-                if (str2 != null && str2.length == 2 
-                    && str2[0].trim().equalsIgnoreCase("processor")) {
-                    str = str2[1].trim();
+                parts = line.trim().split(":");
+                if (parts != null && parts.length == 2 
+                    && parts[0].trim().equalsIgnoreCase("processor")) {
+                    str = parts[1].trim();
                     break;
                 }
             }
@@ -123,7 +123,7 @@ public class SystemUtil {
     public static String getCPUFreq() {
         String str = "";
         String line;
-        String str2[];
+        String parts[];
         
         try (FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader localBufferedReader = 
@@ -131,10 +131,10 @@ public class SystemUtil {
             
             while ((line = localBufferedReader.readLine()) != null) {
                 // Same parsing as getCPUArch. The first "bogomips" value is returned as text.
-                str2 = line.trim().split(":");
-                if (str2 != null && str2.length == 2 
-                    && str2[0].trim().equalsIgnoreCase("bogomips")) {
-                    str = str2[1].trim();
+                parts = line.trim().split(":");
+                if (parts != null && parts.length == 2 
+                    && parts[0].trim().equalsIgnoreCase("bogomips")) {
+                    str = parts[1].trim();
                     break;
                 }
             }
@@ -147,20 +147,20 @@ public class SystemUtil {
     }
 
     public static long getTotalMemSize(Context paramContext){
-        String str1 = "/proc/meminfo";
-        String str2;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
         String[] arrayOfString;
         long initial_memory = 0;
         
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str2 = localBufferedReader.readLine();
+            firstLine = localBufferedReader.readLine();
             
             // Uses only the first meminfo line, e.g. "MemTotal: 1884256 kB". Its digits are joined
             // and scaled: 1884256 * 1024 = 1929478144 bytes. If the line does not split into two
             // parts, the result is 0.
-            arrayOfString = str2.split(":");
+            arrayOfString = firstLine.split(":");
             if (arrayOfString != null && arrayOfString.length == 2) {
                 StringBuffer sb = new StringBuffer();
                 

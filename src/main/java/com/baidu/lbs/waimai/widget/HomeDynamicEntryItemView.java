@@ -165,11 +165,11 @@ public class HomeDynamicEntryItemView extends LinearLayout {
                     image_id = "";
                 }
                 // The payload shape is {"common":{"image_id":...}}.
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 JSONObject json = StatUtils.addJson(new JSONObject(), "image_id", image_id);
-                jsonObject1 = StatUtils.addJson(jsonObject1, "common", json);
+                jsonObject = StatUtils.addJson(jsonObject, "common", json);
 
-                StatUtils.sendYunYingTraceStatistic(String.format("home.dynamicentry.no%s", indexStr), "click", jsonObject1.toString());
+                StatUtils.sendYunYingTraceStatistic(String.format("home.dynamicentry.no%s", indexStr), "click", jsonObject.toString());
             }
         });
         setOnTouchListener(pressListener);

@@ -174,8 +174,8 @@ public class HomeHeaderStrategyRecommendLayout extends LinearLayout {
             }
             if (mStrategyRecommendContainerTwo != null
                     && mStrategyRecommendContainerTwo.getChildCount() > 0) {
-                for (int i2 = 0; i2 < mStrategyRecommendContainerTwo.getChildCount(); i2++) {
-                    list.add(mStrategyRecommendContainerTwo.getChildAt(i2));
+                for (int i = 0; i < mStrategyRecommendContainerTwo.getChildCount(); i++) {
+                    list.add(mStrategyRecommendContainerTwo.getChildAt(i));
                 }
             }
             ViewExposureUtils.scanListVisible(list, false, exposeViewModel);

@@ -59,9 +59,9 @@ public class PrivatePermissionDenyDialog extends AlertDialog implements View.OnC
             case R.id.tv_right:
                 //弹出协议弹框
                 cancel();
-                PrivatePermissionDialog dialog2 = new PrivatePermissionDialog(mContext, content,link,permissionVersion,permitCallback);
-                dialog2.show();
-                dialog2.setCancelable(false);
+                PrivatePermissionDialog agreementDialog = new PrivatePermissionDialog(mContext, content,link,permissionVersion,permitCallback);
+                agreementDialog.show();
+                agreementDialog.setCancelable(false);
                 // Opens the link on top of the reopened agreement dialog, which stays underneath.
                 UrlRouter.route(link, mContext);
 

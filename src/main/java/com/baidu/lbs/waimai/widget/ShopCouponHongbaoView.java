@@ -50,12 +50,12 @@ public class ShopCouponHongbaoView extends RelativeLayout {
 			// An empty type leaves the previous type text in place.
 			if (!TextUtils.isEmpty(type)) {
 				char[] c = type.toCharArray();
-				String[] c2 = new String [c.length];
-				for (int i=0; i<c2.length;i++){
-					c2[i] = String.valueOf(c[i]);
+				String[] lines = new String [c.length];
+				for (int i=0; i<lines.length;i++){
+					lines[i] = String.valueOf(c[i]);
 				}
 				// One character per line, so "ABC" shows as A, B and C stacked.
-				quanTypeView.setText(TextUtils.join("\n", c2));
+				quanTypeView.setText(TextUtils.join("\n", lines));
 			}
 		} else {
 			priceView.setText(null);

@@ -263,11 +263,11 @@ public class RechargeFragment extends BaseFragment {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             View view  = LayoutInflater.from(getContext()).inflate(AtmeResources.Layout.atme_container_item,null);
-            TextView view1= (TextView) view.findViewById(AtmeResources.Id.Serial_number);
-            TextView view2= (TextView) view.findViewById(AtmeResources.Id.Serial_number_content);
+            TextView serialNumberView= (TextView) view.findViewById(AtmeResources.Id.Serial_number);
+            TextView serialContentView= (TextView) view.findViewById(AtmeResources.Id.Serial_number_content);
             // Numbering starts at 1, giving "1.", "2.", and so on.
-            view1.setText((i+1)+".");
-            view2.setText(list.get(i));
+            serialNumberView.setText((i+1)+".");
+            serialContentView.setText(list.get(i));
             ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(layoutParams);
             viewGroup.addView(view);

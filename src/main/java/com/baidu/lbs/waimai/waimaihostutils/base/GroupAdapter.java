@@ -63,7 +63,7 @@ public class GroupAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(final int i, final int i1) {
+    public Object getChild(final int groupPosition, final int childPosition) {
         // This always returns null; child views come from each GroupItem instead.
         return null;
     }
@@ -74,10 +74,10 @@ public class GroupAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getChildId(final int i, final int i1) {
+    public long getChildId(final int groupPosition, final int childPosition) {
         // For example, group 2 child 5 gives 2000005. Ids stay distinct only while child indexes
         // are below 1,000,000.
-        return i * 1000000L + i1;
+        return groupPosition * 1000000L + childPosition;
     }
 
     @Override
@@ -91,12 +91,12 @@ public class GroupAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(final int i, final int i1, final boolean b, final View view, final ViewGroup viewGroup) {
-        return mInnerList.get(i).getChildView(i1, view, viewGroup);
+    public View getChildView(final int groupPosition, final int childPosition, final boolean isLastChild, final View view, final ViewGroup viewGroup) {
+        return mInnerList.get(groupPosition).getChildView(childPosition, view, viewGroup);
     }
 
     @Override
-    public boolean isChildSelectable(final int i, final int i1) {
+    public boolean isChildSelectable(final int groupPosition, final int childPosition) {
         return true;
     }
 

@@ -893,9 +893,9 @@ public class BitmapUtil {
         }  
         ByteArrayInputStream isBm = new ByteArrayInputStream(  
                 baos.toByteArray());  
-        Bitmap bitmap2 = BitmapFactory.decodeStream(isBm, null, null);  
+        Bitmap compressed = BitmapFactory.decodeStream(isBm, null, null);  
         
-        return bitmap2;    
+        return compressed;    
         
     }  
 

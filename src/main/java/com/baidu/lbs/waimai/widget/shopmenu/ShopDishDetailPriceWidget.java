@@ -514,7 +514,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
         StringBuilder featureNameStr = new StringBuilder();
         StringBuilder featureIdStr = new StringBuilder();
         List<String> list = new ArrayList<String>();
-        List<String> list2 = new ArrayList<String>(); // 特色菜名称list
+        List<String> featureNames = new ArrayList<String>(); // 特色菜名称list
         for (DishFeatures dishFeatures : shopMenuItem.getDishFeaturess()) {
             if (dishFeatures != null) {
                 List<DishFeaturesData> dishFeaturesDatas = dishFeatures.getDishFeaturesDatas();
@@ -523,7 +523,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                     if (dishFeatureData != null && dishFeatureData.getCurrentBuyNum() > 0) {
                         featureIdStr.append(dishFeatureData.getId()).append(",");
                         list.add(dishFeatureData.getId());
-                        list2.add(dishFeatureData.getName());
+                        featureNames.add(dishFeatureData.getName());
                         usedAttr = true;
                     }
                 }

@@ -429,11 +429,11 @@ public class WMLUCWebView extends WVUCWebView implements WebRenderView {
 
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
 
             if (callback != null) {
-                callback.onPageError(String.valueOf(i), s);
+                callback.onPageError(String.valueOf(errorCode), description);
             }
         }
 

@@ -90,14 +90,14 @@ public class TasksRepository implements TasksDataSource {
 	public String getTasks(BaseTask task) {
 		// Two matches among three entries gives "i=2;j=3". An empty list returns "i=0;j=0" without
 		// touching task.
-		int num = 0, num2 = 0;
+		int num = 0, total = 0;
 		for (BaseTask task1 : mTasksList) {
 			if (task.getClass().equals(task1.getClass())) {
 				num++;
 			}
-			num2++;
+			total++;
 		}
-		return "i=" + num + ";j=" + num2;
+		return "i=" + num + ";j=" + total;
 	}
 
 	@Override

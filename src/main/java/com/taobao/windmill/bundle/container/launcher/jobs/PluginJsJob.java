@@ -48,7 +48,7 @@ public class PluginJsJob extends AbsLauncherJob {
         final AppCodeModel appCode = params.appCode;
         final RunMode runMode = appCode.runMode;
         ResourceLoader<?> loader = params.page;
-        final BridgeContext context1 = params.bridge;
+        final BridgeContext bridgeContext = params.bridge;
         AppInstance instance = params.instance;
         final AppInfoModel appManifest = params.appInfo;
         final String traceId = params.path;
@@ -87,7 +87,7 @@ public class PluginJsJob extends AbsLauncherJob {
             // Preview and debug runs skip the launch and performance reports.
             if (runMode != RunMode.PREVIEW && runMode != RunMode.DEBUG) {
                 WmlReportUtils.LaunchReporter.reportLaunchRaw(appCode.getAppId(), appManifest.appInfo.templateAppId, appManifest.appInfo.version, "FAIL_PLUGIN_PLUGIN_FILE_LOSE", "插件文件缺失");
-                WmlReportUtils.PerformanceReporter.reportAppLaunch(context, windmillContext, context1, traceId, "FAIL_PLUGIN_PLUGIN_FILE_LOSE", "插件文件缺失");
+                WmlReportUtils.PerformanceReporter.reportAppLaunch(context, windmillContext, bridgeContext, traceId, "FAIL_PLUGIN_PLUGIN_FILE_LOSE", "插件文件缺失");
             }
             return false;
         }
@@ -151,7 +151,7 @@ public class PluginJsJob extends AbsLauncherJob {
             AnalyzerReporter.Monitor.logWithError(getLogId(), "launch", "PLUGIN_JS", LogStatus.ERROR, error.code, error.detail, null, runMode != RunMode.DEBUG);
             if (runMode != RunMode.PREVIEW && runMode != RunMode.DEBUG) {
                 WmlReportUtils.LaunchReporter.reportLaunchRaw(appCode.getAppId(), appManifest.appInfo.templateAppId, appManifest.appInfo.version, "FAIL_PLUGIN_" + result.errorCode, result.errorMessage);
-                WmlReportUtils.PerformanceReporter.reportAppLaunch(context, windmillContext, context1, traceId, "FAIL_PLUGIN_" + result.errorCode, result.errorMessage);
+                WmlReportUtils.PerformanceReporter.reportAppLaunch(context, windmillContext, bridgeContext, traceId, "FAIL_PLUGIN_" + result.errorCode, result.errorMessage);
             }
             return false;
         }
