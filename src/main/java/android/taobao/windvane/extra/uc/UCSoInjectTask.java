@@ -66,16 +66,16 @@ public class UCSoInjectTask implements Serializable {
             if (Build.VERSION.SDK_INT >= 23) {
                 try {
                     List list = (List) fieldValue;
-                    List list2 = (List) getFieldValue(pathList, "systemNativeLibraryDirectories");
+                    List systemDirs = (List) getFieldValue(pathList, "systemNativeLibraryDirectories");
                     // Sized for the new entry plus both lists, for example 1 + 3 + 2 = 6 entries.
-                    ArrayList arrayList = new ArrayList(2 + (list != null ? list.size() : 0) + (list2 != null ? list2.size() : 0));
+                    ArrayList arrayList = new ArrayList(2 + (list != null ? list.size() : 0) + (systemDirs != null ? systemDirs.size() : 0));
                     // Added first so this directory is searched before the others.
                     arrayList.add(file);
                     if (list != null) {
                         arrayList.addAll(list);
                     }
-                    if (list2 != null) {
-                        arrayList.addAll(list2);
+                    if (systemDirs != null) {
+                        arrayList.addAll(systemDirs);
                     }
                     Object[] objArr = null;
                     // Looks for the one-argument makePathElements first, then falls back to the
@@ -100,16 +100,16 @@ public class UCSoInjectTask implements Serializable {
                 return true;
             }
             File[] fileArr = (File[]) fieldValue;
-            ArrayList arrayList2 = new ArrayList(fileArr.length + 1);
-            arrayList2.add(file);
-            for (File file2 : fileArr) {
+            ArrayList newDirs = new ArrayList(fileArr.length + 1);
+            newDirs.add(file);
+            for (File existingDir : fileArr) {
                 // Drops any existing entry equal to the new directory so it appears only once, at
                 // the front.
-                if (!file.equals(file2)) {
-                    arrayList2.add(file2);
+                if (!file.equals(existingDir)) {
+                    newDirs.add(existingDir);
                 }
             }
-            findField(pathList, "nativeLibraryDirectories").set(pathList, arrayList2.toArray(new File[0]));
+            findField(pathList, "nativeLibraryDirectories").set(pathList, newDirs.toArray(new File[0]));
             return true;
         } catch (Throwable e) {
             ThrowableExtension.printStackTrace(e);
