@@ -98,10 +98,10 @@ public class OkHttpWebPlugin extends HttpTask {
         // calls share threads and connections. The verifier is bound to this url's host.
         OkHttpClient client = new HttpClientBuilder(context)
                 .createBuilder(url, AppConfig.isHttpDnsEnabled())
-                .dispatcher(getDispatcher2())
+                .dispatcher(getDispatcher())
                 .sslSocketFactory(TlsTrustConfig.getInstance().getSocketFactory(),TlsTrustConfig.getInstance().getTrustManager())
                 .hostnameVerifier(new CertHostnameVerifier(Uri.parse(url).getHost()))
-                .connectionPool(getConnectionPool2())
+                .connectionPool(getConnectionPool())
                 .cookieJar(new CookieJarAdapter(cookieJar))
                 .build();
 
@@ -256,7 +256,7 @@ public class OkHttpWebPlugin extends HttpTask {
     /**
      * Synchronized on the class so concurrent first calls still create a single instance.
      */
-    private static synchronized Dispatcher getDispatcher2() {
+    private static synchronized Dispatcher getDispatcher() {
         if (dispatcher == null) {
             dispatcher = new Dispatcher();
         }
@@ -264,7 +264,7 @@ public class OkHttpWebPlugin extends HttpTask {
         return dispatcher;
     }
 
-    private static synchronized ConnectionPool getConnectionPool2() {
+    private static synchronized ConnectionPool getConnectionPool() {
         if (connectionPool == null) {
             // Keeps up to 10 idle connections, each for at most 3 minutes.
             connectionPool = new ConnectionPool(10, 3, TimeUnit.MINUTES);

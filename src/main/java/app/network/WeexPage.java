@@ -35,7 +35,7 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
 
     private WeexInstance weexInstance;
     private View view = null;
-    private EventCallback listener2;
+    private EventCallback eventCallback;
     private BridgeWorker bridge;
 
     public WeexPage(Context context, WMLPageObject pageObject) {
@@ -190,11 +190,11 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
         }
 
         // Performance data and the close result are reported only when a config listener was set.
-        if (this.listener2 != null) {
+        if (this.eventCallback != null) {
             if (this.pageObject != null && this.pageObject.bridgeCallback != null) {
                 this.pageObject.bridgeCallback.c(weexInstance.ah().m);
             }
-            this.listener2.onPageEvent(pageObject, "SUCCESS", this.pageTitle, "");
+            this.eventCallback.onPageEvent(pageObject, "SUCCESS", this.pageTitle, "");
         }
         if (this.weexInstance != null) {
             this.weexInstance.k_();
@@ -207,7 +207,7 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
 
         // Context and listener are cleared last so the steps above can still use them.
         this.context = null;
-        this.listener2 = null;
+        this.eventCallback = null;
     }
 
     public void pauseComponent() {
@@ -227,7 +227,7 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
     @Override
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void setConfig(EventCallback listener) {
-        this.listener2 = listener;
+        this.eventCallback = listener;
     }
 
     @Override
