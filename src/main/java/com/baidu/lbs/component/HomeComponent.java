@@ -159,7 +159,7 @@ public class HomeComponent implements Component {
                     toEditAddress(ctx, routeBuilder.getString("shopId"), routeBuilder.getInt("request_code"));
                     break;
                 case "editAddress_order":
-                    toEditAddress3(ctx, (AddressItemModel) routeBuilder.getObject("address_item_model"), routeBuilder.getString("shopId"), routeBuilder.getInt("request_code"));
+                    toEditAddressForOrder(ctx, (AddressItemModel) routeBuilder.getObject("address_item_model"), routeBuilder.getString("shopId"), routeBuilder.getInt("request_code"));
                     break;
                 case "editAddress2":
                     toEditAddress2(ctx, (AddressItemModel) routeBuilder.getObject("address_item_model"), routeBuilder.getString("shopId"), routeBuilder.getInt("request_code"));
@@ -412,7 +412,7 @@ public class HomeComponent implements Component {
         }
     }
 
-    private static void toEditAddress3(Context context, AddressItemModel addressItemModel, String shopId, int requestCode) {
+    private static void toEditAddressForOrder(Context context, AddressItemModel addressItemModel, String shopId, int requestCode) {
         IncrementalChange change = InstantFixClassMap.get(3829, 25475);
         if (change != null) {
             change._access$dispatch(25475, context, addressItemModel, shopId, new Integer(requestCode));

@@ -31,7 +31,7 @@ public class MyBalanceFragment extends PullToRefreshListFragment {
      * The first onResume skips reloading because onCreateView already starts the initial load.
      * Later resumes call startLoad(true).
      */
-    private boolean firstLoad3 = true;
+    private boolean firstLoad = true;
 
     int filterType = 1;
     UserInfoTask balanceTask;
@@ -178,9 +178,9 @@ public class MyBalanceFragment extends PullToRefreshListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!firstLoad3) {
+        if (!firstLoad) {
             startLoad(true);
         }
-        firstLoad3 = false;
+        firstLoad = false;
     }
 }

@@ -38,7 +38,7 @@ import gpt.TraceReporter;
 public class MyCommentListFragment extends
         PullToRefreshListFragment<CommentListModel, MyCommentItemView, CommentItemModel> {
 
-    private PullToRefreshListView listView2;
+    private PullToRefreshListView listView;
     private WhiteTitleBar titleBar;
     private DeleteCommentTask deleteTask;
     private ErrorView errorView;
@@ -88,7 +88,7 @@ public class MyCommentListFragment extends
         // onCreateView.
         if (mViewGroup == null) {
             mViewGroup = (ViewGroup) inflater.inflate(R.layout.comment_list_fragment, null, false);
-            listView2 = (PullToRefreshListView) mViewGroup.findViewById(R.id.list);
+            listView = (PullToRefreshListView) mViewGroup.findViewById(R.id.list);
             titleBar = (WhiteTitleBar) mViewGroup.findViewById(R.id.title_bar);
 
             titleBar.setLeftListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class MyCommentListFragment extends
         if (mDataSetController.getTotalCount() == 0) {
             notifyDataSetChanged();
             errorView.show(ErrorView.ErrorStaus.NO_COMMENT_LIST);
-            listView2.setEmptyView(errorView);
+            listView.setEmptyView(errorView);
         }
     }
 
@@ -197,7 +197,7 @@ public class MyCommentListFragment extends
 
     @Override
     public PullToRefreshListView getListView() {
-        return listView2;
+        return listView;
     }
 
     /**
@@ -220,7 +220,7 @@ public class MyCommentListFragment extends
             }
             // Installed again after every successful refresh. scrollEventCount is a field, so the
             // count carries across refreshes.
-            listView2.setOnScrollListener(new AbsListView.OnScrollListener() {
+            listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(final AbsListView view, final int scrollState) {
                 }

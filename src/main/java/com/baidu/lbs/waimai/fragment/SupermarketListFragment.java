@@ -30,7 +30,7 @@ import java.util.List;
  * startSearch.
  */
 public class SupermarketListFragment extends PullToRefreshListFragment {
-    private PullToRefreshListView listView8;
+    private PullToRefreshListView listView;
     TextView searchButton;
     EditText searchInput;
     String searchKeyword;
@@ -88,7 +88,7 @@ public class SupermarketListFragment extends PullToRefreshListFragment {
 
     @Override
     public final PullToRefreshListView createListView() {
-        return listView8;
+        return listView;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SupermarketListFragment extends PullToRefreshListFragment {
         super.onNoMoreData();
         // The empty view is attached only when no item was loaded at all.
         if (dataSetController.getTotalCount() == 0) {
-            listView8.setEmptyView(contentView.findViewById(R.id.empty_view));
+            listView.setEmptyView(contentView.findViewById(R.id.empty_view));
             refreshAdapter();
         }
     }
@@ -131,9 +131,9 @@ public class SupermarketListFragment extends PullToRefreshListFragment {
         // Inflated once. The view lookups and listener setup below run on every onCreateView call.
         if (view == null) {
             contentView = (ViewGroup) inflater.inflate(R.layout.supermarket_search_list_fragment, null, false);
-            listView8 = (PullToRefreshListView) contentView.findViewById(R.id.list);
+            listView = (PullToRefreshListView) contentView.findViewById(R.id.list);
             // Pull-to-refresh is turned off for this list.
-            listView8.setPullToRefreshEnabled(false);
+            listView.setPullToRefreshEnabled(false);
         }
         view = contentView;
         searchButton = (TextView) view.findViewById(R.id.waimai_shoplist_actionbar_search);

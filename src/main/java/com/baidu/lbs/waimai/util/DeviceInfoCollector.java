@@ -232,7 +232,7 @@ public final class DeviceInfoCollector {
      * Empty for a null context or any exception. The value from getMacAddress is returned as is,
      * null included.
      */
-    private static String getMacAddress2(Context context) {
+    private static String getWifiMacAddress(Context context) {
         if (context == null) {
             return "";
         }
@@ -591,7 +591,7 @@ public final class DeviceInfoCollector {
 
 
             // MAC address
-            phoneInfo.setMacAddr(getMacAddress2(context));
+            phoneInfo.setMacAddr(getWifiMacAddress(context));
 
             phoneInfo.setBluetoothAddr(getBluetoothAddress());
 

@@ -49,7 +49,7 @@ public class ScreenBridge extends JSBridge {
 		// makes the window follow the system brightness again.
 		brightness = Math.max(-1.0f, Math.min(1.0f, brightness));
 
-		Window window = getWindow2(callback.getContext());
+		Window window = getWindow(callback.getContext());
 		if (window != null) {
 			WindowManager.LayoutParams lp;
 			try {
@@ -72,7 +72,7 @@ public class ScreenBridge extends JSBridge {
 		ArrayMap result = new ArrayMap();
 
 		try {
-			Window window = getWindow2(callback.getContext());
+			Window window = getWindow(callback.getContext());
 			if (window != null) {
 				float brightness = window.getAttributes().screenBrightness;
 				// A window value outside 0..1, such as -1, means the window sets no brightness of
@@ -128,7 +128,7 @@ public class ScreenBridge extends JSBridge {
 	 * with inverse set, a true parameter clears the flag.
 	 */
 	private void setWindowFlag(BridgeCallback callback, int flag, Object param, boolean inverse) {
-		Window window = getWindow2(callback.getContext());
+		Window window = getWindow(callback.getContext());
 		// Only a Boolean or the case-sensitive strings "true" and "false" pass. "TRUE", 1 or a
 		// context with no window all end in PARAM_ERR.
 		if (window != null && param != null && (param instanceof Boolean || TextUtils.equals(param.toString(), Boolean.TRUE.toString()) || TextUtils.equals(param.toString(), Boolean.FALSE.toString()))) {
@@ -153,7 +153,7 @@ public class ScreenBridge extends JSBridge {
 	}
 
 	@Nullable
-	private Window getWindow2(Context context) {
+	private Window getWindow(Context context) {
 		// Only an Activity context yields a window; any other context returns null, which callers
 		// report as NOT_SUPPORTED or PARAM_ERR.
 		if (context instanceof Activity) {
