@@ -38,8 +38,8 @@ public interface IpcCallback extends IInterface {
 		static final class IpcCallbackProxy implements IpcCallback {
 			private IBinder remote;
 
-			IpcCallbackProxy(IBinder remote2) {
-				remote = remote2;
+			IpcCallbackProxy(IBinder binder) {
+				remote = binder;
 			}
 
 			@Override

@@ -66,8 +66,8 @@ public interface IpcInvoke extends IInterface {
 		private static final class IpcInvokeProxy implements IpcInvoke {
 			private IBinder remote;
 
-			IpcInvokeProxy(IBinder remote2) {
-				remote = remote2;
+			IpcInvokeProxy(IBinder binder) {
+				remote = binder;
 			}
 
 			@Override

@@ -10,8 +10,8 @@ final class BalanceBackClickListener implements View.OnClickListener {
 
     private MyBalanceFragment fragment;
 
-    BalanceBackClickListener(MyBalanceFragment cls) {
-        this.fragment = cls;
+    BalanceBackClickListener(MyBalanceFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -18,10 +18,10 @@ final class BalanceDataController extends DataSetController<GetUserLeftModel, Us
 
     private MyBalanceFragment fragment;
 
-    BalanceDataController(MyBalanceFragment cls, Context param, Handler initData) {
-        super(param, initData);
+    BalanceDataController(MyBalanceFragment fragment, Context context, Handler uiHandler) {
+        super(context, uiHandler);
 
-        this.fragment = cls;
+        this.fragment = fragment;
     }
 
     /**

@@ -12,8 +12,8 @@ final class BalanceDialogDismissListener implements View.OnClickListener {
 
     private ConfirmDialog dialog;
 
-    BalanceDialogDismissListener(ConfirmDialog cls) {
-        this.dialog = cls;
+    BalanceDialogDismissListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

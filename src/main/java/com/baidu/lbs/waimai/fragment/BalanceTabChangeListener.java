@@ -10,8 +10,8 @@ final class BalanceTabChangeListener implements BalanceHeaderView.OnFilterListen
 
     private MyBalanceFragment fragment;
 
-    BalanceTabChangeListener(MyBalanceFragment cls) {
-        this.fragment = cls;
+    BalanceTabChangeListener(MyBalanceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

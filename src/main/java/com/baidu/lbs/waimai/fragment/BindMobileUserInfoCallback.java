@@ -20,8 +20,8 @@ final class BindMobileUserInfoCallback extends GetUserInfoCallback {
 
     final MyBalanceFragment fragment;
 
-    BindMobileUserInfoCallback(MyBalanceFragment cls) {
-        this.fragment = cls;
+    BindMobileUserInfoCallback(MyBalanceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

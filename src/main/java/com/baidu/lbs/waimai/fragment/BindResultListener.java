@@ -10,8 +10,8 @@ final class BindResultListener implements CallbackRegistry.RefreshCallback {
 
     private BindMobileUserInfoCallback owner;
 
-    BindResultListener(BindMobileUserInfoCallback cls) {
-        this.owner = cls;
+    BindResultListener(BindMobileUserInfoCallback owner) {
+        this.owner = owner;
     }
 
     @Override

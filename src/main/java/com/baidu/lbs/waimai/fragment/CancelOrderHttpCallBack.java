@@ -18,8 +18,8 @@ final class CancelOrderHttpCallBack implements HttpCallBack {
 
     final OrderFragment fragment;
 
-    CancelOrderHttpCallBack(OrderFragment cls) {
-        this.fragment = cls;
+    CancelOrderHttpCallBack(OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class CancelOrderRefreshTask implements Runnable {
 
     private CancelOrderHttpCallBack owner;
 
-    CancelOrderRefreshTask(CancelOrderHttpCallBack cls) {
-        this.owner = cls;
+    CancelOrderRefreshTask(CancelOrderHttpCallBack owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class CommentScoreListener implements AddCommentActivity.ScoreInfoCallback
 
     private OrderFragment fragment;
 
-    CommentScoreListener(OrderFragment cls) {
-        this.fragment = cls;
+    CommentScoreListener(OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -16,8 +16,8 @@ final class ConfirmArrivedHttpCallBack implements HttpCallBack {
 
     private OrderFragment fragment;
 
-    ConfirmArrivedHttpCallBack(OrderFragment cls) {
-        this.fragment = cls;
+    ConfirmArrivedHttpCallBack(OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

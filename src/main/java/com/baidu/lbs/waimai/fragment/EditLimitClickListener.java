@@ -11,8 +11,8 @@ final class EditLimitClickListener implements BalanceHeaderView.OnLimitModifyLis
 
     private MyBalanceFragment fragment;
 
-    EditLimitClickListener(MyBalanceFragment cls) {
-        this.fragment = cls;
+    EditLimitClickListener(MyBalanceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

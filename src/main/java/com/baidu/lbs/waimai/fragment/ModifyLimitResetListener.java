@@ -10,8 +10,8 @@ final class ModifyLimitResetListener implements ModifyLimitFragment.ResultCallba
 
     private ModifyLimitFragment fragment;
 
-    ModifyLimitResetListener(ModifyLimitFragment cls) {
-        this.fragment = cls;
+    ModifyLimitResetListener(ModifyLimitFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class ModifyLimitUserInfoCallback implements HttpCallBack {
 
     private MyBalanceFragment fragment;
 
-    ModifyLimitUserInfoCallback(MyBalanceFragment cls) {
-        this.fragment = cls;
+    ModifyLimitUserInfoCallback(MyBalanceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class OrderBackClickListener implements View.OnClickListener {
 
     private OrderFragment fragment;
 
-    OrderBackClickListener(OrderFragment cls) {
-        this.fragment = cls;
+    OrderBackClickListener(OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class OrderCallRecordClickListener implements View.OnClickListener {
 
     private OrderFragment fragment;
 
-    OrderCallRecordClickListener(OrderFragment cls) {
-        this.fragment = cls;
+    OrderCallRecordClickListener(OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class OrderCancelConfirmListener implements View.OnClickListener {
     private OrderFragment fragment;
     private ConfirmDialog dialog;
 
-    OrderCancelConfirmListener(OrderFragment cls, ConfirmDialog param) {
-        this.fragment = cls;
-        this.dialog = param;
+    OrderCancelConfirmListener(OrderFragment fragment, ConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

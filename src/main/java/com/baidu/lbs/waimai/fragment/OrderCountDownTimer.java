@@ -10,10 +10,10 @@ final class OrderCountDownTimer extends CountDownTimer {
 
     private OrderFragment fragment;
 
-    OrderCountDownTimer(OrderFragment cls, long time) {
+    OrderCountDownTimer(OrderFragment fragment, long time) {
         // Ticks every 1000 ms over the given total time in milliseconds.
         super(time, 1000);
-        this.fragment = cls;
+        this.fragment = fragment;
     }
 
     @Override

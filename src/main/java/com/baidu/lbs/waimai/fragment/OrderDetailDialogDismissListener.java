@@ -12,8 +12,8 @@ final class OrderDetailDialogDismissListener implements View.OnClickListener {
 
     private ConfirmDialog dialog;
 
-    OrderDetailDialogDismissListener(ConfirmDialog cls) {
-        this.dialog = cls;
+    OrderDetailDialogDismissListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -17,8 +17,8 @@ final class OrderDetailRefreshListener implements PullToRefreshBase.OnRefreshLis
 
     private OrderDetailFragment fragment;
 
-    OrderDetailRefreshListener(OrderDetailFragment cls) {
-        this.fragment = cls;
+    OrderDetailRefreshListener(OrderDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

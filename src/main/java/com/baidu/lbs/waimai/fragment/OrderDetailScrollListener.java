@@ -13,8 +13,8 @@ final class OrderDetailScrollListener implements PullToRefreshScrollView.b {
 
     private OrderDetailFragment fragment;
 
-    OrderDetailScrollListener(OrderDetailFragment cls) {
-        this.fragment = cls;
+    OrderDetailScrollListener(OrderDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class OrderDialogDismissListener implements View.OnClickListener {
 
     private ConfirmDialog dialog;
 
-    OrderDialogDismissListener(ConfirmDialog cls) {
-        this.dialog = cls;
+    OrderDialogDismissListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -12,8 +12,8 @@ final class OrderFragmentDialogDismissListener implements View.OnClickListener {
 
     private ConfirmDialog dialog;
 
-    OrderFragmentDialogDismissListener(ConfirmDialog cls) {
-        this.dialog = cls;
+    OrderFragmentDialogDismissListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

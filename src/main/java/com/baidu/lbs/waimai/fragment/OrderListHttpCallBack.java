@@ -15,10 +15,10 @@ final class OrderListHttpCallBack implements HttpCallBack {
     private boolean reload;
     private char[] keyword;
 
-    OrderListHttpCallBack(OrderFragment cls, boolean param, char[] param2) {
-        this.fragment = cls;
-        this.reload = param;
-        this.keyword = param2;
+    OrderListHttpCallBack(OrderFragment fragment, boolean reload, char[] keyword) {
+        this.fragment = fragment;
+        this.reload = reload;
+        this.keyword = keyword;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class QuotaSelectListener implements QuotaCornerView.OnQuotaCornerClickLis
 
     private ModifyLimitFragment fragment;
 
-    QuotaSelectListener(ModifyLimitFragment cls) {
-        this.fragment = cls;
+    QuotaSelectListener(ModifyLimitFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -11,8 +11,8 @@ final class RechargeClickListener implements BalanceHeaderView.OnBalanceWithdraw
 
     private MyBalanceFragment fragment;
 
-    RechargeClickListener(MyBalanceFragment cls) {
-        this.fragment = cls;
+    RechargeClickListener(MyBalanceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class UrgeOrderHttpCallBack implements HttpCallBack {
 
     private OrderFragment fragment;
 
-    UrgeOrderHttpCallBack(OrderFragment cls) {
-        this.fragment = cls;
+    UrgeOrderHttpCallBack(OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class WithdrawClickListener implements BalanceHeaderView.OnBalanceRecharge
 
     private MyBalanceFragment fragment;
 
-    WithdrawClickListener(MyBalanceFragment cls) {
-        this.fragment = cls;
+    WithdrawClickListener(MyBalanceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
