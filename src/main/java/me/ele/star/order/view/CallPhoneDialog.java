@@ -49,18 +49,18 @@ public class CallPhoneDialog extends PopupDialog {
 
     /**
      * inflateContentView must run before addPhoneButtons, because addButton appends to
-     * buttonContainer, which only inflateContentView sets. from is a FROM_* value and from2 a
+     * buttonContainer, which only inflateContentView sets. from is a FROM_* value and pageType a
      * SOURCE_* value; both are stored after the buttons exist, which works because only click
      * handlers read them.
      */
     public CallPhoneDialog(Activity handler, OrderModel.OrderDetailData.PhoneInfo phoneInfo, String shopId, int from,
-                           int from2, String orderId) {
+                           int pageType, String orderId) {
         super(handler, me.ele.star.order.OrderResources.LayoutRes2.order_detail_call_phone_dialog);
         this.activity2 = handler;
         inflateContentView(from);
         addPhoneButtons(phoneInfo, from);
         this.source = from;
-        this.pageType = from2;
+        this.pageType = pageType;
         this.shopId = shopId;
         this.orderId = orderId;
     }

@@ -95,10 +95,10 @@ public class GroupAttrDialog implements View.OnClickListener {
      * Replaces the dish and callback on every call and refreshes the title and list. The listener
      * is notified before showing. If the dialog is already visible, only its content changes.
      */
-    public void showDialog(ShopMenuContentItemModel.Groupons groupons, ShopMenuContentItemModel.Groupons.Ids ids, ConfirmCallback callback1) {
+    public void showDialog(ShopMenuContentItemModel.Groupons groupons, ShopMenuContentItemModel.Groupons.Ids ids, ConfirmCallback confirmCallback) {
         this.groupons = groupons;
         dish = ids;
-        callback = callback1;
+        callback = confirmCallback;
 
         titleView.setText(ids.getName());
 
