@@ -34,7 +34,7 @@ public class MiniShareService implements ThirdPartyAuth {
             return;
         }
 
-        ShareResponseSubscriber callback2 = new ShareResponseSubscriber() {
+        ShareResponseSubscriber responseSubscriber = new ShareResponseSubscriber() {
             @Override
             public void onSuccess(int channelId) {
                 Log.d(TAG, "[doShare] onSuccess channelId = " + channelId);
@@ -73,7 +73,7 @@ public class MiniShareService implements ThirdPartyAuth {
             .setContext(context)
             .setActionName("share_by_h5")
             .addParam("param_share_bean", shareBean)
-            .addParam("param_share_response_subscriber", callback2)
+            .addParam("param_share_response_subscriber", responseSubscriber)
             .build()
             .call();
     }
