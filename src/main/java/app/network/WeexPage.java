@@ -35,7 +35,7 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
 
     private WeexInstance weexInstance;
     private View view = null;
-    private EventCallback listener2;
+    private EventCallback eventCallback;
     private BridgeWorker bridge;
 
     public WeexPage(Context context, WMLPageObject pageObject) {
@@ -190,11 +190,11 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
         }
 
         // Performance data and the close result are reported only when a config listener was set.
-        if (this.listener2 != null) {
+        if (this.eventCallback != null) {
             if (this.pageObject != null && this.pageObject.bridgeCallback != null) {
                 this.pageObject.bridgeCallback.c(weexInstance.ah().m);
             }
-            this.listener2.onPageEvent(pageObject, "SUCCESS", this.pageTitle, "");
+            this.eventCallback.onPageEvent(pageObject, "SUCCESS", this.pageTitle, "");
         }
         if (this.weexInstance != null) {
             this.weexInstance.k_();
@@ -207,7 +207,7 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
 
         // Context and listener are cleared last so the steps above can still use them.
         this.context = null;
-        this.listener2 = null;
+        this.eventCallback = null;
     }
 
     public void pauseComponent() {
@@ -227,7 +227,7 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
     @Override
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void setConfig(EventCallback listener) {
-        this.listener2 = listener;
+        this.eventCallback = listener;
     }
 
     @Override
@@ -237,7 +237,7 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
 
 
     @Override
-    public void a(WXSDKInstance instance, int i, int i1) {
+    public void a(WXSDKInstance instance, int width, int height) {
         // On render success, timing figures from the Weex performance record go into the bridge
         // context before the listener hears the view is attached.
         if (pageObject != null && pageObject.bridgeCallback != null && weexInstance != null && weexInstance.ah() != null) {
@@ -249,14 +249,14 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
         }
         if (this.listener != null) {
             this.listener.onViewAttached(this.view);
-            this.listener.onCustomEvent(this.pageTitle, this.view, i, i1, instance);
+            this.listener.onCustomEvent(this.pageTitle, this.view, width, height, instance);
         }
     }
 
     @Override
-    public void b(WXSDKInstance instance, int i, int i1) {
+    public void b(WXSDKInstance instance, int width, int height) {
         if (this.listener != null) {
-            this.listener.onSizeChanged(this.pageTitle, i, i1);
+            this.listener.onSizeChanged(this.pageTitle, width, height);
         }
     }
 
@@ -268,9 +268,9 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
     }
 
     @Override
-    public void onError(WXSDKInstance instance, String s1, String s2) {
+    public void onError(WXSDKInstance instance, String errorCode, String errorMessage) {
         if (this.listener != null) {
-            this.listener.onNavigate(this.pageTitle, s1, s2);
+            this.listener.onNavigate(this.pageTitle, errorCode, errorMessage);
         }
     }
 
