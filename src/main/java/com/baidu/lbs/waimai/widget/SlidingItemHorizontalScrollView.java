@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import gpt.ExceptionLogger;
 import app.network.HorizontalOverScrollDecor;
 import app.network.OverScrollDecor;
-import me.ele.star.android.ui.overscroll.adapters.b;
+import me.ele.star.android.ui.overscroll.adapters.HorizontalScrollViewOverScrollDecorAdapter;
 
 import java.lang.reflect.Field;
 
@@ -105,7 +105,7 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
     }
 
     private void initScrollDecor() {
-        scrollDecor = new HorizontalOverScrollDecor(new b(this));
+        scrollDecor = new HorizontalOverScrollDecor(new HorizontalScrollViewOverScrollDecorAdapter(this));
     }
 
     public OverScrollDecor getScrollDecor() {

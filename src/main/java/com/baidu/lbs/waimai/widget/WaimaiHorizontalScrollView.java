@@ -11,7 +11,7 @@ import app.network.HorizontalOverScrollDecor;
 import app.network.OverScrollStateListener;
 import app.network.OverScrollUpdateListener;
 
-import me.ele.star.android.ui.overscroll.adapters.b;
+import me.ele.star.android.ui.overscroll.adapters.HorizontalScrollViewOverScrollDecorAdapter;
 
 /**
  * Horizontal scroll view that keeps the parent from intercepting sideways drags and hands vertical
@@ -52,7 +52,7 @@ public class WaimaiHorizontalScrollView extends HorizontalScrollView {
     private void initOverScroller() {
         // Built once during construction, so both listener setters can rely on mScrollDecor being
         // non-null.
-        mScrollDecor = new HorizontalOverScrollDecor(new b(this), 2f, 1f, -2f);
+        mScrollDecor = new HorizontalOverScrollDecor(new HorizontalScrollViewOverScrollDecorAdapter(this), 2f, 1f, -2f);
     }
 
     @Override

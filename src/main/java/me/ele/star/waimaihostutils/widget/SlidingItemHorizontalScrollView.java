@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import app.network.HorizontalOverScrollDecor;
 import app.network.OverScrollDecor;
-import me.ele.star.android.ui.overscroll.adapters.b;
+import me.ele.star.android.ui.overscroll.adapters.HorizontalScrollViewOverScrollDecorAdapter;
 
 import java.lang.reflect.Field;
 
@@ -148,7 +148,7 @@ public class SlidingItemHorizontalScrollView extends HorizontalScrollView {
     }
 
     private void initOverScroll() {
-        overScrollDecor = new HorizontalOverScrollDecor(new b(this));
+        overScrollDecor = new HorizontalOverScrollDecor(new HorizontalScrollViewOverScrollDecorAdapter(this));
     }
 
     public OverScrollDecor getOverScrollDecor() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.HorizontalScrollView;
 
-import me.ele.star.android.ui.overscroll.adapters.b;
+import me.ele.star.android.ui.overscroll.adapters.HorizontalScrollViewOverScrollDecorAdapter;
 
 import app.network.HorizontalOverScrollDecor;
 import app.network.OverScrollStateListener;
@@ -55,7 +55,7 @@ public class WaimaiHorizontalScrollView extends HorizontalScrollView {
     private void initOverScroll() {
         // Created during construction, so both listener setters below work any time after.
         overScrollHelper = new HorizontalOverScrollDecor(
-                new b(this),
+                new HorizontalScrollViewOverScrollDecorAdapter(this),
                 2.0f,
                 1f,
                 -2.0f

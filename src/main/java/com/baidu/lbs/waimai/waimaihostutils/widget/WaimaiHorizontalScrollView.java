@@ -11,7 +11,7 @@ import app.network.HorizontalOverScrollDecor;
 import app.network.OverScrollStateListener;
 import app.network.OverScrollUpdateListener;
 
-import me.ele.star.android.ui.overscroll.adapters.b;
+import me.ele.star.android.ui.overscroll.adapters.HorizontalScrollViewOverScrollDecorAdapter;
 
 public class WaimaiHorizontalScrollView extends HorizontalScrollView {
 
@@ -39,7 +39,7 @@ public class WaimaiHorizontalScrollView extends HorizontalScrollView {
     private void initOverScroller() {
         // The bounce decor attaches to this view through the adapter; the three ratios are passed
         // to it as they stand.
-        mScrollDecor = new HorizontalOverScrollDecor(new b(this), 2f, 1f, -2f);
+        mScrollDecor = new HorizontalOverScrollDecor(new HorizontalScrollViewOverScrollDecorAdapter(this), 2f, 1f, -2f);
     }
 
     static final int SCROLL_MODE_IDLE = 0;

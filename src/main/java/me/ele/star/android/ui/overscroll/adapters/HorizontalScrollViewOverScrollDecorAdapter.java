@@ -7,10 +7,10 @@ import android.widget.HorizontalScrollView;
  * Over-scroll adapter of a HorizontalScrollView: it is at its start or end when it can scroll no
  * further left or right.
  */
-public class b implements OverScrollAdapter {
+public class HorizontalScrollViewOverScrollDecorAdapter implements OverScrollAdapter {
     private final HorizontalScrollView view;
 
-    public b(HorizontalScrollView view) {
+    public HorizontalScrollViewOverScrollDecorAdapter(HorizontalScrollView view) {
         this.view = view;
     }
 
