@@ -24,7 +24,7 @@ import me.ele.star.pulltorefresh.library.internal.LoadingLayout;
  * the user pulls it down from its top: the header follows the finger, a release past the
  * header's height starts the refresh, and onRefreshComplete() hides the header again.
  */
-public abstract class PullToRefreshBase<T extends View> extends LinearLayout implements com.handmark.pulltorefresh.library.b<T> {
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout implements IPullToRefresh<T> {
 
     static final float FRICTION = 2.0f;
 

@@ -134,8 +134,8 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
         }
     };
 
-    protected com.handmark.pulltorefresh.library.extras.a<ScrollView> mScrollRefreshEventListerner = new com.handmark.pulltorefresh.library.extras.a<ScrollView>(
-            new com.handmark.pulltorefresh.library.extras.a.a_2() {
+    protected com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener<ScrollView> mScrollRefreshEventListerner = new com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener<ScrollView>(
+            new com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener.LabelProvider() {
                 @Override
                 public String getLabel() {
                     return TimeFormatUtils.formatTime(mDataSetController
@@ -144,8 +144,8 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
             });
 
 
-    protected com.handmark.pulltorefresh.library.extras.a<ListView> mListRefreshEventListener = new com.handmark.pulltorefresh.library.extras.a<ListView>(
-            new com.handmark.pulltorefresh.library.extras.a.a_2() {
+    protected com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener<ListView> mListRefreshEventListener = new com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener<ListView>(
+            new com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener.LabelProvider() {
                 @Override
                 public String getLabel() {
                     return TimeFormatUtils.formatTime(mDataSetController
@@ -153,8 +153,8 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
                 }
             });
 
-    protected com.handmark.pulltorefresh.library.extras.a<GridViewWithHeaderAndFooter> mGridRefreshEventListener = new com.handmark.pulltorefresh.library.extras.a<GridViewWithHeaderAndFooter>(
-            new com.handmark.pulltorefresh.library.extras.a.a_2() {
+    protected com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener<GridViewWithHeaderAndFooter> mGridRefreshEventListener = new com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener<GridViewWithHeaderAndFooter>(
+            new com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener.LabelProvider() {
                 @Override
                 public String getLabel() {
                     return TimeFormatUtils.formatTime(mDataSetController
@@ -183,8 +183,8 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
         }
     };
 
-    protected com.handmark.pulltorefresh.library.extras.a<ExpandableListView> mExpandableListRefreshEventListener = new com.handmark.pulltorefresh.library.extras.a<ExpandableListView>(
-            new com.handmark.pulltorefresh.library.extras.a.a_2() {
+    protected com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener<ExpandableListView> mExpandableListRefreshEventListener = new com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener<ExpandableListView>(
+            new com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener.LabelProvider() {
                 @Override
                 public String getLabel() {
                     return TimeFormatUtils.formatTime(mDataSetController

@@ -2,7 +2,7 @@ package com.baidu.lbs.waimai.fragment;
 
 import me.ele.star.waimaihostutils.utils.TimeFormatter;
 
-final class ListLabelProvider implements com.handmark.pulltorefresh.library.extras.a.a_2 {
+final class ListLabelProvider implements com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener.LabelProvider {
     private DataSetFragment fragment;
 
     ListLabelProvider(DataSetFragment fragment) {

@@ -33,7 +33,7 @@ import com.baidu.lbs.waimai.waimaihostutils.utils.WMUtils;
 import com.baidu.waimai.comuilib.model.BaseListItemModel;
 import com.baidu.waimai.comuilib.widget.LoadingLayoutView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.extras.a;
+import com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener;
 import com.handmark.pulltorefresh.library.internal.GridViewWithHeaderAndFooter;
 
 /**
@@ -522,8 +522,8 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
         }
     };
 
-    protected a<ScrollView> mScrollRefreshEventListerner = new a<ScrollView>(
-            new a.a_2() {
+    protected LastUpdatedLabelListener<ScrollView> mScrollRefreshEventListerner = new LastUpdatedLabelListener<ScrollView>(
+            new LastUpdatedLabelListener.LabelProvider() {
                 @Override
                 public String getLabel() {
                     // The label reads the controller's refresh time, so mDataSetController must be
@@ -532,16 +532,16 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
                 }
             });
 
-    protected a<ListView> mListRefreshEventListener = new a<ListView>(
-            new a.a_2() {
+    protected LastUpdatedLabelListener<ListView> mListRefreshEventListener = new LastUpdatedLabelListener<ListView>(
+            new LastUpdatedLabelListener.LabelProvider() {
                 @Override
                 public String getLabel() {
                     return TimeUtil.getTimeStr(mDataSetController.getRefreshTime());
                 }
             });
 
-    protected a<GridViewWithHeaderAndFooter> mGridRefreshEventListener = new a<GridViewWithHeaderAndFooter>(
-            new a.a_2() {
+    protected LastUpdatedLabelListener<GridViewWithHeaderAndFooter> mGridRefreshEventListener = new LastUpdatedLabelListener<GridViewWithHeaderAndFooter>(
+            new LastUpdatedLabelListener.LabelProvider() {
                 @Override
                 public String getLabel() {
                     return TimeUtil.getTimeStr(mDataSetController.getRefreshTime());
@@ -599,8 +599,8 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
 
     // expandable list
 
-    protected a<ExpandableListView> mExpandableListRefreshEventListener = new a<ExpandableListView>(
-            new a.a_2() {
+    protected LastUpdatedLabelListener<ExpandableListView> mExpandableListRefreshEventListener = new LastUpdatedLabelListener<ExpandableListView>(
+            new LastUpdatedLabelListener.LabelProvider() {
                 @Override
                 public String getLabel() {
                     return TimeUtil.getTimeStr(mDataSetController.getRefreshTime());

@@ -25,8 +25,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.b;
-import com.handmark.pulltorefresh.library.extras.a;
+import com.handmark.pulltorefresh.library.IPullToRefresh;
+import com.handmark.pulltorefresh.library.extras.LastUpdatedLabelListener;
 import com.handmark.pulltorefresh.library.internal.GridViewWithHeaderAndFooter;
 
 /**
@@ -157,8 +157,8 @@ public abstract class MVPDataSetPresenter<S extends DataSetJSONModel<I>,
     };
 
 
-    protected a<ListView> mListRefreshEventListener
-            = new a<>(new a.a_2() {
+    protected LastUpdatedLabelListener<ListView> mListRefreshEventListener
+            = new LastUpdatedLabelListener<>(new LastUpdatedLabelListener.LabelProvider() {
 
         @Override
         public String getLabel() {
@@ -167,8 +167,8 @@ public abstract class MVPDataSetPresenter<S extends DataSetJSONModel<I>,
             return label;
         }
     });
-    protected a<GridViewWithHeaderAndFooter> mGridRefreshEventListener
-            = new a<>(new a.a_2() {
+    protected LastUpdatedLabelListener<GridViewWithHeaderAndFooter> mGridRefreshEventListener
+            = new LastUpdatedLabelListener<>(new LastUpdatedLabelListener.LabelProvider() {
 
         @Override
         public String getLabel() {
@@ -203,8 +203,8 @@ public abstract class MVPDataSetPresenter<S extends DataSetJSONModel<I>,
                 }
             };
 
-    protected a<ExpandableListView> mExpandableListRefreshEventListener
-            = new a<>(new a.a_2() {
+    protected LastUpdatedLabelListener<ExpandableListView> mExpandableListRefreshEventListener
+            = new LastUpdatedLabelListener<>(new LastUpdatedLabelListener.LabelProvider() {
 
         @Override
         public String getLabel() {
@@ -229,7 +229,7 @@ public abstract class MVPDataSetPresenter<S extends DataSetJSONModel<I>,
      * Only the list, grid and expandable list variants are wired. Null or any other type is
      * ignored. All three share the next-page listener.
      */
-    public void initPullToRefresh(b pullToRefreshBase) {
+    public void initPullToRefresh(IPullToRefresh pullToRefreshBase) {
         if(pullToRefreshBase != null) {
             if (pullToRefreshBase instanceof PullToRefreshListView) {
                 ((PullToRefreshListView) pullToRefreshBase)

@@ -3,9 +3,9 @@ package com.handmark.pulltorefresh.library;
 import android.view.View;
 
 /**
- * What every pull-to-refresh view offers, whatever view it wraps (the host's short name).
+ * What every pull-to-refresh view offers, whatever view it wraps.
  */
-public interface b<T extends View> {
+public interface IPullToRefresh<T extends View> {
 
     T getRefreshableView();
 

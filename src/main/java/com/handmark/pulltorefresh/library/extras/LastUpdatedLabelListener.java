@@ -5,18 +5,18 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Refreshes the header's "last updated" label from a provider (a_2) whenever a pull begins; the
- * host's name for me.ele.star.pulltorefresh.library.extras.LastUpdatedLabelListener.
+ * Refreshes the header's "last updated" label from a provider whenever a pull begins; the host's
+ * copy of me.ele.star.pulltorefresh.library.extras.LastUpdatedLabelListener.
  */
-public class a<V extends View> implements PullToRefreshBase.OnPullEventListener<V> {
+public class LastUpdatedLabelListener<V extends View> implements PullToRefreshBase.OnPullEventListener<V> {
 
-    public interface a_2 {
+    public interface LabelProvider {
         String getLabel();
     }
 
-    private final a_2 provider;
+    private final LabelProvider provider;
 
-    public a(a_2 provider) {
+    public LastUpdatedLabelListener(LabelProvider provider) {
         this.provider = provider;
     }
 
