@@ -3,6 +3,8 @@ package me.ele.star.share;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -11,6 +13,7 @@ import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -18,10 +21,14 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.star.comuilib.widget.CustomToast;
+import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 
@@ -72,7 +79,7 @@ public class QqShare extends ShareInfo2 implements ShareAction {
     public final String QZONE_PACKAGE = "com.qzone";
 
     /**
-     * These static accessors give QqShare$1 access to this share's fields and its posting method.
+     * These static accessors give ImageShareSubscriber access to this share's fields and its posting method.
      */
     public static Context getContext(QqShare share) {
         return share.context;
@@ -121,7 +128,7 @@ public class QqShare extends ShareInfo2 implements ShareAction {
     @Override
     public void copyLink() {
         // Without imageUrl a webpage bundle is sent. Otherwise the image is downloaded, saved
-        // locally and shared as an image from QqShare$1, which also sends the bundle there.
+        // locally and shared as an image from ImageShareSubscriber, which also sends the bundle there.
         if (CommonUtils.isStringEmpty(imageUrl)) {
             Bundle bundle = buildWebpageBundle();
             if (bundle != null) {
@@ -178,7 +185,7 @@ public class QqShare extends ShareInfo2 implements ShareAction {
                 dataSource = imagePipeline.fetchDecodedImage(imageRequest, context);
         // CallerThreadExecutor runs the subscriber on whichever thread delivers the result, which
         // is why the share goes through postToQq.
-        dataSource.subscribe(new QqShare$1(this), CallerThreadExecutor
+        dataSource.subscribe(new ImageShareSubscriber(this), CallerThreadExecutor
                 .getInstance());
     }
 
@@ -299,5 +306,61 @@ public class QqShare extends ShareInfo2 implements ShareAction {
 
     public boolean isQzoneInstalled() {
         return qzoneInstalled;
+    }
+
+    /**
+     * Fresco subscriber for the QQ image share. It writes the bitmap as a PNG into the external cache,
+     * then shares that local file.
+     */
+    public static class ImageShareSubscriber extends BaseBitmapDataSubscriber {
+        public final QqShare qqShare;
+
+        public ImageShareSubscriber(QqShare qqShare) {
+            this.qqShare = qqShare;
+        }
+
+        @Override
+        public void onNewResultImpl(Bitmap bitmap) {
+            // If no bitmap was delivered, the default background drawable is shared instead.
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeResource(QqShare.getContext(this.qqShare).getResources(), Resources2.DrawableRes2
+                  .waimai_pic_default_bg);
+            }
+            // 图片存入外部缓存目录后以本地图片分享
+            File dir = QqShare.getContext(this.qqShare).getExternalCacheDir();
+            String imageName = QqShare.getImageUrl(this.qqShare).substring(QqShare.getImageUrl(this.qqShare).lastIndexOf("/")) + ".png";
+            File file = new File(dir, imageName);
+            // A write failure is printed, and the bundle is then not sent.
+            boolean written = false;
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                assert bitmap != null;
+                // PNG is lossless, so the quality value of 100 has no effect here.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+                fos.close();
+                written = true;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("imageLocalUrl", QqShare.getContext(this.qqShare)
+              .getExternalCacheDir().getAbsolutePath() + imageName);
+            bundle.putString("appName", "示例应用");
+            bundle.putInt("req_type", 5);
+            bundle.putInt("cflag", QqShare.getCflag(this.qqShare));
+            if (written) {
+                QqShare.sendQqBundle(qqShare, bundle);
+            } else {
+                new CustomToast(QqShare.getContext(this.qqShare), "无分享内容").show();
+            }
+            QqShare.getTencent(this.qqShare).h();
+        }
+
+        /**
+         * On a download failure nothing is shared and no message is shown.
+         */
+        @Override
+        public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        }
     }
 }

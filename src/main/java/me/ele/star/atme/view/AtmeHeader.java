@@ -2,10 +2,12 @@ package me.ele.star.atme.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -13,7 +15,9 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import app.network.ItemTouchFeedback;
 import app.network.RedDotManager2;
@@ -110,7 +114,7 @@ public class AtmeHeader extends RelativeLayout {
         // missing piece hides it.
         if (UserSession.isLogin() && result.getPriority_activity() != null && !TextUtils.isEmpty(result.getPriority_activity().getIcon())) {
             // The listener rescales the banner height to contentWidth once the image loads.
-            final AtmeHeader$1 controllerListener = new AtmeHeader$1(this);
+            final IconHeightListener controllerListener = new IconHeightListener(this);
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(result.getPriority_activity().getIcon()))
                     .setControllerListener(controllerListener)
                     .build();
@@ -318,5 +322,36 @@ public class AtmeHeader extends RelativeLayout {
 
     public View getTitleContainer() {
         return titleContainer;
+    }
+
+    // Scales the priority activity icon's height to the loaded image's aspect ratio.
+    public static class IconHeightListener extends BaseControllerListener {
+        /**
+         * Reads contentWidth and priorityActivityIcon from the owning header, so both must be set
+         * before an image finishes loading.
+         */
+        public final AtmeHeader header;
+
+        public IconHeightListener(AtmeHeader header) {
+            this.header = header;
+        }
+
+        @Override
+        public void onFinalImageSet(String id, final Object imageInfo, Animatable animatable) {
+            this.adjustHeightForImage(id, (ImageInfo) imageInfo, animatable);
+        }
+
+        public void adjustHeightForImage(String id, ImageInfo imageInfo, Animatable animatable) {
+            // Only the height changes; the width keeps its layout value. Example: a 750x150 image
+            // gives scale 5, so with contentWidth 990 the height becomes 198 px.
+            super.onFinalImageSet(id, imageInfo, animatable);
+            if (imageInfo != null) {
+                float scale = (float) imageInfo.getWidth() / (float) imageInfo.getHeight();
+                ViewGroup.LayoutParams vl = this.header.priorityActivityIcon.getLayoutParams();
+                vl.height = (int) ((float) this.header.contentWidth / scale);
+                this.header.priorityActivityIcon.setLayoutParams(vl);
+            }
+
+        }
     }
 }
