@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.baidu.lbs.waimai.R;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -28,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.star.comuilib.widget.CustomToast;
-import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 
@@ -323,8 +323,7 @@ public class QqShare extends ShareInfo2 implements ShareAction {
         public void onNewResultImpl(Bitmap bitmap) {
             // If no bitmap was delivered, the default background drawable is shared instead.
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeResource(QqShare.getContext(this.qqShare).getResources(), Resources2.DrawableRes2
-                  .waimai_pic_default_bg);
+                bitmap = BitmapFactory.decodeResource(QqShare.getContext(this.qqShare).getResources(), R.drawable.waimai_pic_default_bg);
             }
             // 图片存入外部缓存目录后以本地图片分享
             File dir = QqShare.getContext(this.qqShare).getExternalCacheDir();

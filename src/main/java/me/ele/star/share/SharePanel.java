@@ -14,10 +14,10 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
+import com.baidu.lbs.waimai.R;
 import com.rallavik.bumblebee.RouteBuilder;
 
 import me.ele.star.comuilib.widget.CustomToast;
-import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.model.ShareLayoutBtnCallback;
 import me.ele.star.waimaihostutils.model.UniversalShareBean;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
@@ -68,9 +68,9 @@ public class SharePanel {
     private SharePanel(Activity activity) {
         this.activity = activity;
         dialog = new ShareDialog(activity,
-                Resources2.Style.AllShareFullScreenDialog);
-        dialog.getWindow().setWindowAnimations(Resources2.Style.dialog_view_animation);
-        dialog.setContentView(Resources2.Layout.share_popup_window);
+                R.style.AllShareFullScreenDialog);
+        dialog.getWindow().setWindowAnimations(R.style.dialog_view_animation);
+        dialog.setContentView(R.layout.share_popup_window);
         dialog.setListener(new ShareDialog.Listener() {
             @Override
             public void onBackPressed2() {
@@ -78,13 +78,13 @@ public class SharePanel {
                 dismissAndFinish();
             }
         });
-        gridView = (GridView) dialog.findViewById(Resources2.Id.grid_share_container);
+        gridView = (GridView) dialog.findViewById(R.id.grid_share_container);
         wechatShare = new WxShareHelper(activity);
         weiboShare = new WeiboShareHelper(activity);
         qqShare = new QqShare(activity);
         clipboardShare = new ClipboardShare(activity);
         dingTalkShare = new DingShare(activity);
-        shareLayout = (RelativeLayout) dialog.findViewById(Resources2.Id.rl_share);
+        shareLayout = (RelativeLayout) dialog.findViewById(R.id.rl_share);
     }
 
     private void setupShareView(int[] channels) {
@@ -94,7 +94,7 @@ public class SharePanel {
 
         this.dialog.getWindow().setAttributes(layoutParams);
 
-        this.dialog.getWindow().setWindowAnimations(Resources2.Style.dialog_view_animation);
+        this.dialog.getWindow().setWindowAnimations(R.style.dialog_view_animation);
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
                 int shareIndex = ShareStore.getInstance().getIndex();
@@ -162,21 +162,21 @@ public class SharePanel {
      * 普通渐入动画
      */
     private void animateAlphaIn(final View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(activity, Resources2.Anim.all_share_alpha_visible));
+        view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.all_share_alpha_visible));
     }
 
     /*
      * 底部进入动画
      */
     private void animateBottomOut(final View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(activity, Resources2.Anim.all_share_cancel_bottom_in));
+        view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.all_share_cancel_bottom_in));
     }
 
     /*
      * 普通底部渐出动画
      */
     private void animateGridGone(final View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(activity, Resources2.Anim.all_share_gridview_gone));
+        view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.all_share_gridview_gone));
     }
 
     /*

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.baidu.lbs.waimai.R;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -28,7 +29,6 @@ import app.network.WeiboShareApi;
 import app.network.WeiboShareApiFactory;
 
 import me.ele.star.comuilib.widget.CustomToast;
-import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 
@@ -110,7 +110,7 @@ public class WeiboShareHelper extends ShareInfo2 implements WeiboHandler.Respons
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
                 if (bitmap == null) {
-                    bitmap = BitmapFactory.decodeResource(context.getResources(), Resources2.DrawableRes2.waimai_pic_default_bg);
+                    bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.waimai_pic_default_bg);
                 }
                 // API level 10351 and above gets the multi-message request with title text plus
                 // webpage. Lower levels, including 0 after a failed init, get the single webpage
@@ -143,7 +143,7 @@ public class WeiboShareHelper extends ShareInfo2 implements WeiboHandler.Respons
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
                 if (bitmap == null) {
-                    bitmap = BitmapFactory.decodeResource(context.getResources(), Resources2.DrawableRes2.waimai_pic_default_bg);
+                    bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.waimai_pic_default_bg);
                 }
                 shareImage(bitmap);
             }

@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.baidu.lbs.waimai.R;
 
 import app.network.MessageListener;
 import app.network.SafeHandler;
@@ -28,7 +29,6 @@ import me.ele.star.pulltorefresh.library.extras.LastUpdatedLabelListener;
 import me.ele.star.pulltorefresh.library.internal.GridViewWithHeaderAndFooter;
 import me.ele.star.waimaihostutils.base.controller.DataLoadCallback;
 import me.ele.star.waimaihostutils.base.controller.DataSetController;
-import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.model.DataSetJSONModel;
 import me.ele.star.waimaihostutils.net.NetworkMonitor;
 import me.ele.star.waimaihostutils.net.exception.ResultHolder;
@@ -292,7 +292,7 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
             if (mLoadingMoreError) {
                 mLoadingMoreError = false;
                 mLoadingMoreView.setVisibility(View.VISIBLE);
-                mLoadingMoreText.setText(Resources2.String.loading_more_tips);
+                mLoadingMoreText.setText(R.string.loading_more_tips);
                 mLoadingMoreText.setVisibility(View.GONE);
                 mLoadingMoreText.setOnClickListener(null);
             }
@@ -314,7 +314,7 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
             mLoadingMore.setVisibility(View.VISIBLE);
             mLoadingMoreView.setVisibility(View.GONE);
             mLoadingMoreText.setVisibility(View.VISIBLE);
-            mLoadingMoreText.setText(Resources2.String.loading_more_fail_tips);
+            mLoadingMoreText.setText(R.string.loading_more_fail_tips);
             // Tapping the failure text retries the next page.
             mLoadingMoreText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -391,8 +391,8 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
 
             // Footer children are looked up on every view creation, so a reused footer stays
             // bound.
-            mLoadingMoreText = (TextView) mLoadingMore.findViewById(Resources2.Id.loading_more_tips);
-            mLoadingMoreView = (LottieAnimationView) mLoadingMore.findViewById(Resources2.Id.progress);
+            mLoadingMoreText = (TextView) mLoadingMore.findViewById(R.id.loading_more_tips);
+            mLoadingMoreView = (LottieAnimationView) mLoadingMore.findViewById(R.id.progress);
         }
 
         // Called even when mViewGroup is null. In that case null is returned as the view.
@@ -493,9 +493,9 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
         // depends on connectivity.
         if (TextUtils.isEmpty(msg) || !(exception instanceof WithMsgException)) {
             if (!NetworkMonitor.getInstance(mContext).isConnected()) {
-                msg = mActivity.getString(Resources2.String.netork_no_conn);
+                msg = mActivity.getString(R.string.netork_no_conn);
             } else {
-                msg = mActivity.getString(Resources2.String.network_fail);
+                msg = mActivity.getString(R.string.network_fail);
             }
         }
 
@@ -548,6 +548,6 @@ public abstract class DataSetFragment<S extends DataSetJSONModel<I>, I extends B
     }
 
     public View getLoadingMore(LayoutInflater inflater) {
-        return inflater.inflate(Resources2.Layout.loading_more, null, false);
+        return inflater.inflate(R.layout.loading_more, null, false);
     }
 }

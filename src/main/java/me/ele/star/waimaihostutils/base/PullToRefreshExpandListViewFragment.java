@@ -9,11 +9,12 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.RelativeLayout;
 
+import com.baidu.lbs.waimai.R;
+
 import me.ele.star.comuilib.model.BaseListItemModel;
 import me.ele.star.comuilib.widget.BaseListItemView;
 import me.ele.star.comuilib.widget.ErrorView;
 import me.ele.star.pulltorefresh.library.PullToRefreshExpandableListView;
-import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.model.DataSetJSONModel;
 import me.ele.star.waimaihostutils.utils.NetworkUtils;
 
@@ -39,7 +40,7 @@ public abstract class PullToRefreshExpandListViewFragment<S extends DataSetJSONM
     }
 
     public PullToRefreshExpandableListView findListView() {
-        return (PullToRefreshExpandableListView) mViewGroup.findViewById(Resources2.Id.list);
+        return (PullToRefreshExpandableListView) mViewGroup.findViewById(R.id.list);
     }
 
 
@@ -48,13 +49,13 @@ public abstract class PullToRefreshExpandListViewFragment<S extends DataSetJSONM
         // The root view is inflated only once and reused when the fragment view is recreated, so
         // the list keeps its state.
         if (mViewGroup == null) {
-            mViewGroup = (ViewGroup) inflater.inflate(Resources2.Layout.pulltorefresh_exp_fragment, null, false);
+            mViewGroup = (ViewGroup) inflater.inflate(R.layout.pulltorefresh_exp_fragment, null, false);
         }
         if (mErrorView == null) {
             mErrorView = new ErrorView(getActivity());
             // The error view fills the container from the top of the list and is added only once.
             RelativeLayout.LayoutParams errorViewLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            errorViewLp.addRule(RelativeLayout.ALIGN_TOP, Resources2.Id.list);
+            errorViewLp.addRule(RelativeLayout.ALIGN_TOP, R.id.list);
             mViewGroup.addView(mErrorView, errorViewLp);
         }
 

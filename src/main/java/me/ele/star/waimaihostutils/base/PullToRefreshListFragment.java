@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.baidu.lbs.waimai.R;
 
 import app.network.DataSetAdapter;
 
@@ -17,7 +18,6 @@ import me.ele.star.comuilib.model.BaseListItemModel;
 import me.ele.star.comuilib.widget.BaseListItemView;
 import me.ele.star.comuilib.widget.ErrorView;
 import me.ele.star.pulltorefresh.library.PullToRefreshListView;
-import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.model.DataSetJSONModel;
 
 /**
@@ -50,7 +50,7 @@ public abstract class PullToRefreshListFragment<S extends DataSetJSONModel<IM>, 
         if (change != null) {
             return (PullToRefreshListView) change._access$dispatch(20656, this);
         }
-        return (PullToRefreshListView) mViewGroup.findViewById(Resources2.Id.list);
+        return (PullToRefreshListView) mViewGroup.findViewById(R.id.list);
     }
 
     @Override
@@ -62,14 +62,14 @@ public abstract class PullToRefreshListFragment<S extends DataSetJSONModel<IM>, 
         // The root view is kept when the view is recreated, so inflation and error-view setup only
         // run the first time.
         if (mViewGroup == null) {
-            mViewGroup = (ViewGroup) inflater.inflate(Resources2.Layout.pulltorefresh_fragment, null, false);
+            mViewGroup = (ViewGroup) inflater.inflate(R.layout.pulltorefresh_fragment, null, false);
         }
         if (mErrorView == null) {
             mErrorView = new ErrorView(this.getActivity());
             // The error view fills everything below the title bar, so the title bar stays visible
             // while an error or empty tip is shown.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            params.addRule(RelativeLayout.BELOW, Resources2.Id.title_bar);
+            params.addRule(RelativeLayout.BELOW, R.id.title_bar);
             mViewGroup.addView(mErrorView, params);
         }
         if (mErrorView != null) {

@@ -11,10 +11,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.lbs.waimai.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.utils.Utils;
 
 /**
@@ -118,7 +119,7 @@ public class HomeShopListTagLabelLayout extends LinearLayout {
             for (int i = childCount; i < labelSize; i++) {
                 final String label = labels.get(i);
                 if (!TextUtils.isEmpty(label)) {
-                    final TextView tagLabel = (TextView) LayoutInflater.from(getContext()).inflate(Resources2.Layout.shoplist_item_tag_layout, null);
+                    final TextView tagLabel = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.shoplist_item_tag_layout, null);
                     addView(tagLabel);
                     applyTagStyle(tagLabel, types.get(i));
                     tagLabel.setText(label);
@@ -136,7 +137,7 @@ public class HomeShopListTagLabelLayout extends LinearLayout {
         switch (type) {
             case TYPE_NORMAL:
                 if ("b".equals(shopStyle)) {
-                    textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(Resources2.DrawableRes2.shop_label), null, null, null);
+                    textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.shop_label), null, null, null);
                     textView.setCompoundDrawablePadding(Utils.a(context, 1f));
                 } else {
                     textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -144,7 +145,7 @@ public class HomeShopListTagLabelLayout extends LinearLayout {
                 }
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 textView.setTextColor(Color.parseColor("#333333"));
-                textView.setBackground(getResources().getDrawable(Resources2.DrawableRes2.main_marketing_label_border));
+                textView.setBackground(getResources().getDrawable(R.drawable.main_marketing_label_border));
                 textView.setTag(TYPE_NORMAL);
                 break;
 
@@ -153,7 +154,7 @@ public class HomeShopListTagLabelLayout extends LinearLayout {
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 textView.setCompoundDrawablePadding(0);
                 textView.setTextColor(Color.parseColor("#A0803E"));
-                textView.setBackground(getResources().getDrawable(Resources2.DrawableRes2.shoplist_item_crunchies_label_bg));
+                textView.setBackground(getResources().getDrawable(R.drawable.shoplist_item_crunchies_label_bg));
                 textView.setTag(TYPE_CRUNCHIES);
                 break;
 
@@ -163,11 +164,11 @@ public class HomeShopListTagLabelLayout extends LinearLayout {
                 if("b".equals(shopStyle)){
                     textView.setTextColor(Color.parseColor("#F0142D"));
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    textView.setBackground(getResources().getDrawable(Resources2.DrawableRes2.shoplist_item_recommend_tag_bg));
+                    textView.setBackground(getResources().getDrawable(R.drawable.shoplist_item_recommend_tag_bg));
                 }else{
                     textView.setTextColor(Color.parseColor("#FF6432"));
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                    textView.setBackground(getResources().getDrawable(Resources2.DrawableRes2.shoplist_item_recommend_tag_bg_a));
+                    textView.setBackground(getResources().getDrawable(R.drawable.shoplist_item_recommend_tag_bg_a));
                 }
                 textView.setTag(TYPE_RECOMMEND);
                 break;
@@ -182,7 +183,7 @@ public class HomeShopListTagLabelLayout extends LinearLayout {
                 } else {
                     textView.setTextColor(Color.parseColor("#FF6432"));
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                    textView.setBackground(getResources().getDrawable(Resources2.DrawableRes2.shoplist_item_recommend_tag_bg_a));
+                    textView.setBackground(getResources().getDrawable(R.drawable.shoplist_item_recommend_tag_bg_a));
                 }
                 textView.setTag(TYPE_RECOMMEND_ALT);
                 break;

@@ -13,7 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import me.ele.star.waimaihostutils.Resources2;
+import com.baidu.lbs.waimai.R;
+
 
 /**
  * 带图片的Dialog构建器
@@ -95,13 +96,13 @@ public class ImageDialogBuilder {
     }
 
     public Dialog create() {
-        final Dialog imageDialog = new Dialog(context, Resources2.Style.ImageDialog);
-        imageDialog.setContentView(Resources2.Layout.global_image_dialog);
+        final Dialog imageDialog = new Dialog(context, R.style.ImageDialog);
+        imageDialog.setContentView(R.layout.global_image_dialog);
         Window bindDialog = imageDialog.getWindow();
         bindDialog.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView title = (TextView) imageDialog.findViewById(Resources2.Id.image_dialog_text);
-        TextView content = (TextView) imageDialog.findViewById(Resources2.Id.image_dialog_content_text);
+        TextView title = (TextView) imageDialog.findViewById(R.id.image_dialog_text);
+        TextView content = (TextView) imageDialog.findViewById(R.id.image_dialog_content_text);
         if (titleText == null || "".equals(titleText)) {
             title.setVisibility(View.GONE);
         } else {
@@ -114,7 +115,7 @@ public class ImageDialogBuilder {
             content.setText(contentText);
         }
 
-        Button ok = (Button) imageDialog.findViewById(Resources2.Id.image_dialog_ok);
+        Button ok = (Button) imageDialog.findViewById(R.id.image_dialog_ok);
         if (okText == null || okText.equals("")) {
             ok.setVisibility(View.GONE);
         } else {
@@ -130,8 +131,8 @@ public class ImageDialogBuilder {
             });
         }
 
-        Button cancel = (Button) imageDialog.findViewById(Resources2.Id.image_dialog_cancel);
-        View divider = imageDialog.findViewById(Resources2.Id.button_divider);
+        Button cancel = (Button) imageDialog.findViewById(R.id.image_dialog_cancel);
+        View divider = imageDialog.findViewById(R.id.button_divider);
         if (cancelText == null || cancelText.equals("")) {
             cancel.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
@@ -150,12 +151,12 @@ public class ImageDialogBuilder {
             });
         }
         if (useCustomButtonBg) {
-            ok.setBackgroundDrawable(context.getResources().getDrawable(Resources2.DrawableRes2.image_dialog_ok_bg));
-            cancel.setBackgroundDrawable(context.getResources().getDrawable(Resources2.DrawableRes2.image_dialog_cancel_bg));
+            ok.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.image_dialog_ok_bg));
+            cancel.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.image_dialog_cancel_bg));
         }
 
 
-        ImageView img = (ImageView) imageDialog.findViewById(Resources2.Id.image_dialog_img);
+        ImageView img = (ImageView) imageDialog.findViewById(R.id.image_dialog_img);
         if (image == null) {
             img.setVisibility(View.INVISIBLE);
         } else {

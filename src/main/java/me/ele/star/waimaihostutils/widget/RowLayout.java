@@ -6,12 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.lbs.waimai.R;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 
 /**
@@ -39,11 +40,11 @@ public class RowLayout extends ViewGroup {
 
     public RowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, Resources2.StyleableRes.RowLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RowLayout);
         horizontalSpacing = a.getDimensionPixelSize(
-                Resources2.StyleableRes.RowLayout_horizontalSpacing,
+                R.styleable.RowLayout_horizontalSpacing,
                 DEFAULT_HORIZONTAL_SPACING);
-        verticalSpacing = a.getDimensionPixelSize(Resources2.StyleableRes.RowLayout_verticalSpacing,
+        verticalSpacing = a.getDimensionPixelSize(R.styleable.RowLayout_verticalSpacing,
                 DEFAULT_VERTICAL_SPACING);
         a.recycle();
     }

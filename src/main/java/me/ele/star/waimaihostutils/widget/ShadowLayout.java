@@ -9,7 +9,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import me.ele.star.waimaihostutils.Resources2;
+import com.baidu.lbs.waimai.R;
+
 import me.ele.star.waimaihostutils.utils.Utils;
 
 /**
@@ -42,17 +43,17 @@ public class ShadowLayout extends RelativeLayout {
 
     public ShadowLayout(Context context, AttributeSet attrs,int defStyle) {
         super(context,attrs,defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Resources2.StyleableRes.HomeShadowLayout);
-        backgroundColor = ta.getColor(Resources2.StyleableRes.HomeShadowLayout_backgrounColor, Color.WHITE);
-        borderColor = ta.getColor(Resources2.StyleableRes.HomeShadowLayout_borderColor, Color.parseColor("#15200000"));
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HomeShadowLayout);
+        backgroundColor = ta.getColor(R.styleable.HomeShadowLayout_backgrounColor, Color.WHITE);
+        borderColor = ta.getColor(R.styleable.HomeShadowLayout_borderColor, Color.parseColor("#15200000"));
         // Radius and offsets are plain numbers converted as dp in onDraw. borderSize is used
         // directly as a pixel stroke width.
-        borderSize = ta.getInt(Resources2.StyleableRes.HomeShadowLayout_borderSize, 0);
-        shadowRadius = ta.getInt(Resources2.StyleableRes.HomeShadowLayout_shadowRadius, 10);
-        shadowColor = ta.getColor(Resources2.StyleableRes.HomeShadowLayout_shadowColor, Color.parseColor("#15200000"));
-        cornerRadius = ta.getInt(Resources2.StyleableRes.HomeShadowLayout_radius, 9);
-        shadowDx = ta.getInt(Resources2.StyleableRes.HomeShadowLayout_dx, 0);
-        shadowDy = ta.getInt(Resources2.StyleableRes.HomeShadowLayout_dy, 0);
+        borderSize = ta.getInt(R.styleable.HomeShadowLayout_borderSize, 0);
+        shadowRadius = ta.getInt(R.styleable.HomeShadowLayout_shadowRadius, 10);
+        shadowColor = ta.getColor(R.styleable.HomeShadowLayout_shadowColor, Color.parseColor("#15200000"));
+        cornerRadius = ta.getInt(R.styleable.HomeShadowLayout_radius, 9);
+        shadowDx = ta.getInt(R.styleable.HomeShadowLayout_dx, 0);
+        shadowDy = ta.getInt(R.styleable.HomeShadowLayout_dy, 0);
         ta.recycle();
 
         initPaint();

@@ -8,11 +8,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.lbs.waimai.R;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import me.ele.star.waimaihostutils.Resources2;
 
 public class ShopMenuCountDownView extends RelativeLayout {
 
@@ -68,8 +69,8 @@ public class ShopMenuCountDownView extends RelativeLayout {
     }
 
     private void bindViews(){
-        textView = (TextView)findViewById(Resources2.Id.text);
-        closeButton = (ImageView)findViewById(Resources2.Id.close);
+        textView = (TextView)findViewById(R.id.text);
+        closeButton = (ImageView)findViewById(R.id.close);
     }
 
     private void initHidden(){
@@ -86,7 +87,7 @@ public class ShopMenuCountDownView extends RelativeLayout {
     }
 
     public int getLayoutId(){
-        return Resources2.layout.shop_menu_count_down_view ;
+        return R.layout.shop_menu_count_down_view ;
     }
 
     /**
@@ -135,7 +136,7 @@ public class ShopMenuCountDownView extends RelativeLayout {
     private void startTimer(int seconds, ShopStatus shopStatus){
         // Every status other than OPEN_SOON, including REST_SOON_IN_CONFIRM_ORDER, uses the
         // rest-soon text. Both strings must accept one %s argument.
-        String text = shopStatus.equals(ShopStatus.OPEN_SOON)?getContext().getString(Resources2.string.waimai_shopmenu_shop_open_soon): getContext().getString(Resources2.string.waimai_shopmenu_shop_rest_soon);
+        String text = shopStatus.equals(ShopStatus.OPEN_SOON)?getContext().getString(R.string.waimai_shopmenu_shop_open_soon): getContext().getString(R.string.waimai_shopmenu_shop_rest_soon);
         final Calendar calendar = Calendar.getInstance();
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         // seconds * MILLIS_PER_SECOND is int arithmetic, so values above 2147483 overflow before

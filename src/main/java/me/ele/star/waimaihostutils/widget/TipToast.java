@@ -9,8 +9,9 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.lbs.waimai.R;
+
 import me.ele.star.comuilib.widget.CustomToast;
-import me.ele.star.waimaihostutils.Resources2;
 
 /**
  * 提示框
@@ -46,15 +47,15 @@ public class TipToast extends PopupWindow {
     public void initView() {
         TextView content = new TextView(context);
         content.setText(text);
-        int color = context.getResources().getColor(Resources2.Color.white);
+        int color = context.getResources().getColor(R.color.white);
         content.setTextColor(color);
-        int resId = Resources2.DrawableRes2.tip_toast_bg;
+        int resId = R.drawable.tip_toast_bg;
         content.setBackgroundResource(resId);
         this.setContentView(content);
         this.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         this.setBackgroundDrawable(null);
-        this.setAnimationStyle(Resources2.Style.tip_toast_animation);
+        this.setAnimationStyle(R.style.tip_toast_animation);
         createTimer();
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.baidu.lbs.waimai.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -19,7 +20,6 @@ import java.util.concurrent.Callable;
 import backend.WaimaiBackend;
 import me.ele.star.order.fragment.OrderDetailFragment;
 import me.ele.star.order.view.DynamicLayoutFilterButton;
-import me.ele.star.waimaihostutils.Resources2;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,9 +64,9 @@ public class OrderRemindTest {
             TextView remind = (TextView) buttons.findViewWithTag(2);
             remind.performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(Resources2.Id.image_dialog_text) != null);
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.image_dialog_text) != null);
 
-            TextView message = ShadowDialog.getLatestDialog().findViewById(Resources2.Id.image_dialog_text);
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.image_dialog_text);
             assertEquals("The shop has been reminded (1)", message.getText().toString());
             assertTrue(remind.getText().toString().startsWith("催单 "));
             // the server kept the reminder: the next one is not due yet

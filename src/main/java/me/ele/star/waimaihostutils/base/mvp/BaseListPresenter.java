@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.baidu.lbs.waimai.R;
+
 import app.network.MessageListener;
 import app.network.SafeHandler;
 
@@ -20,7 +22,6 @@ import me.ele.star.pulltorefresh.library.PullToRefreshGridView;
 import me.ele.star.pulltorefresh.library.PullToRefreshListView;
 import me.ele.star.pulltorefresh.library.extras.LastUpdatedLabelListener;
 import me.ele.star.pulltorefresh.library.internal.GridViewWithHeaderAndFooter;
-import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.base.controller.DataLoadCallback;
 import me.ele.star.waimaihostutils.base.controller.DataSetController;
 import me.ele.star.waimaihostutils.model.DataSetJSONModel;
@@ -450,9 +451,9 @@ public abstract class BaseListPresenter<S extends DataSetJSONModel<I>, I extends
         // gets a text chosen by current connectivity.
         if (TextUtils.isEmpty(errorMessage) || !(ex instanceof WithMsgException)) {
             if (!NetworkMonitor.getInstance(activity.getApplication()).isConnected()) {
-                errorMessage = activity.getString(Resources2.string.netork_no_conn);
+                errorMessage = activity.getString(R.string.netork_no_conn);
             } else {
-                errorMessage = activity.getString(Resources2.string.network_fail);
+                errorMessage = activity.getString(R.string.network_fail);
             }
         }
 

@@ -8,6 +8,8 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
+import com.baidu.lbs.waimai.R;
+
 import me.ele.star.comuilib.model.BaseListItemModel;
 import me.ele.star.comuilib.widget.ErrorView;
 import me.ele.star.pulltorefresh.library.PullToRefreshAdapterViewBase;
@@ -15,7 +17,6 @@ import me.ele.star.pulltorefresh.library.PullToRefreshExpandableListView;
 import me.ele.star.waimaihostutils.base.mvp.MVPDataSetFragment;
 import me.ele.star.waimaihostutils.base.mvp.BaseListPresenter;
 import me.ele.star.waimaihostutils.base.mvp.BaseListView;
-import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.model.DataSetJSONModel;
 import me.ele.star.waimaihostutils.net.exception.ResultHolder;
 
@@ -41,7 +42,7 @@ public abstract class MVPPullToRefreshExpListFragment<V extends BaseListView, P 
         // The root view is inflated only once and kept. When the view is recreated, the same
         // hierarchy, error view and list are reused.
         if (mViewGroup == null) {
-            mViewGroup = (ViewGroup) inflater.inflate(Resources2.Layout.pulltorefresh_exp_fragment, null, false);
+            mViewGroup = (ViewGroup) inflater.inflate(R.layout.pulltorefresh_exp_fragment, null, false);
         }
 
         // The error view is built in code and added only once. It fills the area below the title
@@ -49,7 +50,7 @@ public abstract class MVPPullToRefreshExpListFragment<V extends BaseListView, P 
         if (mErrorView == null) {
             mErrorView = new ErrorView(getActivity());
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            params.addRule(RelativeLayout.BELOW, Resources2.Id.title_bar);
+            params.addRule(RelativeLayout.BELOW, R.id.title_bar);
             mViewGroup.addView(mErrorView, params);
         }
 
@@ -76,7 +77,7 @@ public abstract class MVPPullToRefreshExpListFragment<V extends BaseListView, P 
     public PullToRefreshExpandableListView getExpandableListView() {
         // This depends on mViewGroup, so it is only usable after onCreateView has run. The view is
         // looked up on every call, not cached.
-        return (PullToRefreshExpandableListView) mViewGroup.findViewById(Resources2.Id.list);
+        return (PullToRefreshExpandableListView) mViewGroup.findViewById(R.id.list);
     }
 
     private void initExpList() {
@@ -154,7 +155,7 @@ public abstract class MVPPullToRefreshExpListFragment<V extends BaseListView, P 
 
     @Override
     public void onServiceStop(String message) {
-        mErrorView.setStatusInfo(Resources2.DrawableRes2.order_status_net_error, message, getString(Resources2.StringRes.waimai_showtips_refresh));
+        mErrorView.setStatusInfo(R.drawable.order_status_net_error, message, getString(R.string.waimai_showtips_refresh));
         dismissLoadingDialog();
     }
 

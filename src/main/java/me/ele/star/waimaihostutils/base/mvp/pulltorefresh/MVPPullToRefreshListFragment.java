@@ -8,13 +8,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
+import com.baidu.lbs.waimai.R;
+
 import me.ele.star.comuilib.model.BaseListItemModel;
 import me.ele.star.comuilib.widget.ErrorView;
 import me.ele.star.pulltorefresh.library.PullToRefreshListView;
 import me.ele.star.waimaihostutils.base.mvp.MVPDataSetFragment;
 import me.ele.star.waimaihostutils.base.mvp.BaseListPresenter;
 import me.ele.star.waimaihostutils.base.mvp.BaseListView;
-import me.ele.star.waimaihostutils.Resources2;
 import me.ele.star.waimaihostutils.model.DataSetJSONModel;
 import me.ele.star.waimaihostutils.net.exception.ResultHolder;
 import me.ele.star.waimaihostutils.utils.HTTPAnalUtil;
@@ -32,13 +33,13 @@ public abstract class MVPPullToRefreshListFragment<V extends BaseListView, P ext
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mViewGroup == null) {
-            mViewGroup = (ViewGroup) inflater.inflate(Resources2.Layout.pulltorefresh_fragment, null, false);
+            mViewGroup = (ViewGroup) inflater.inflate(R.layout.pulltorefresh_fragment, null, false);
         }
 
         if (mErrorView == null) {
             mErrorView = new ErrorView(getActivity());
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            params.addRule(RelativeLayout.BELOW, Resources2.Id.title_bar);
+            params.addRule(RelativeLayout.BELOW, R.id.title_bar);
             mViewGroup.addView(mErrorView, params);
         }
 
@@ -64,7 +65,7 @@ public abstract class MVPPullToRefreshListFragment<V extends BaseListView, P ext
 
     @Override
     public PullToRefreshListView getListView() {
-        return (PullToRefreshListView) mViewGroup.findViewById(Resources2.Id.list);
+        return (PullToRefreshListView) mViewGroup.findViewById(R.id.list);
     }
 
     private void initList() {
@@ -139,7 +140,7 @@ public abstract class MVPPullToRefreshListFragment<V extends BaseListView, P ext
 
     @Override
     public void onServiceStop(String message) {
-        mErrorView.setStatusInfo(Resources2.DrawableRes2.order_status_net_error, message, getString(Resources2.StringRes.waimai_showtips_refresh));
+        mErrorView.setStatusInfo(R.drawable.order_status_net_error, message, getString(R.string.waimai_showtips_refresh));
         dismissLoadingDialog();
     }
 
