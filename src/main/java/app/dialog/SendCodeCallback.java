@@ -3,7 +3,6 @@ package app.dialog;
 import android.view.View;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.SendVerCodeModel;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 
@@ -32,12 +31,12 @@ final class SendCodeCallback implements HttpCallBack {
     public final void onSuccess(HttpTask task) {
 		// The model is read from dialog.sendTask, not from the task argument, so sendTask must be
 		// this request. Error number 0 means success.
-		if (0 == ((SendVerCodeModel) this.dialog.sendTask.getModel()).getErrorNo()) {
+		if (0 == this.dialog.sendTask.getModel().getErrorNo()) {
 			VerifyCodeDialog.access$4600(this.dialog);
 		}
 		else {
 			// This error code keeps the request button disabled
-			if (114009 == ((SendVerCodeModel) this.dialog.sendTask.getModel()).getErrorNo()) {
+			if (114009 == this.dialog.sendTask.getModel().getErrorNo()) {
 				this.dialog.verifyButton.setEnabled(false);
 			}
 			else
@@ -46,7 +45,7 @@ final class SendCodeCallback implements HttpCallBack {
 			this.dialog.verifyButton.setText(R.string.get_msg_verify_code);
 			this.dialog.errorText.setVisibility(View.VISIBLE);
 			// Any non-zero error number shows the server's message.
-			this.dialog.errorText.setText(((SendVerCodeModel) this.dialog.sendTask.getModel()).getErrorMsg());
+			this.dialog.errorText.setText(this.dialog.sendTask.getModel().getErrorMsg());
 		}
 	}
 }

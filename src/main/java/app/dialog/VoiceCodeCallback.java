@@ -1,7 +1,6 @@
 package app.dialog;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.JSONModel;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 
@@ -28,13 +27,13 @@ final class VoiceCodeCallback implements HttpCallBack {
     public final void onSuccess(HttpTask task) {
     	// The error number is a string compared with "0". A null value would throw here. Success
     	// starts the 60-second cooldown.
-    	if (((JSONModel) this.dialog.voiceTask.getModel()).getErrorNo().equals("0")) {
+    	if (this.dialog.voiceTask.getModel().getErrorNo().equals("0")) {
 			VoiceVerifyDialog.access$4900(this.dialog);
     	} else {
     		// Failure re-enables requesting and shows the server's message.
     		this.dialog.verifyButton.setEnabled(true);
     		this.dialog.verifyButton.setText(R.string.get_voice_verify_code);
-    		this.dialog.errorText.setText(((JSONModel) this.dialog.voiceTask.getModel()).getErrorMsg());
+    		this.dialog.errorText.setText(this.dialog.voiceTask.getModel().getErrorMsg());
     	}
 	}
 }

@@ -41,7 +41,7 @@ final class WorkerHandler extends Handler {
 
                     synchronized (UploadProcesser.monkeyLock) {
                         for (Iterator<PendingLog> iter = UploadProcesser.pendingRecords.iterator(); iter.hasNext();) {
-                            logFile = (PendingLog) iter.next();
+                            logFile = iter.next();
                             Long recordId = logFile.getId();
                             if (messageId.equals(recordId)) {
                                 matchLogFile = true;
@@ -85,7 +85,7 @@ final class WorkerHandler extends Handler {
                     } else {
                         synchronized (UploadProcesser.uploadQueueLock) {
                             for (Iterator<PendingDump> iter = UploadProcesser.pendingUploads.iterator(); iter.hasNext();) {
-                                dumpFile = (PendingDump) iter.next();
+                                dumpFile = iter.next();
                                 Long t = dumpFile.getId();
                                 if (messageId.equals(t)) {
                                     matchDumpFile = true;

@@ -139,7 +139,7 @@ public class BookOrderRequest extends RetrofitService<OrderService> {
     public rx.Subscription doRequestData(ResponseCallback2 callback) {
         // Background work and unsubscription; the callback receives BookTaskModel on the main
         // thread.
-        return ((OrderService) createService(bookOrderPath)).bookOrder(getUrlParams(), getFormParams())
+        return createService(bookOrderPath).bookOrder(getUrlParams(), getFormParams())
             .subscribeOn(RxSchedulers.background())
             .unsubscribeOn(RxSchedulers.background())
             .observeOn(MainThreadScheduler.get())
@@ -149,7 +149,7 @@ public class BookOrderRequest extends RetrofitService<OrderService> {
     @Override
     public rx.Observable<BookTaskModel> doRequestObservable() {
         // No observeOn here; the subscriber chooses its own thread.
-        return ((OrderService) createService(bookOrderPath)).bookOrder(getUrlParams(), getFormParams())
+        return createService(bookOrderPath).bookOrder(getUrlParams(), getFormParams())
             .subscribeOn(RxSchedulers.background());
     }
 }

@@ -18,7 +18,6 @@ import me.ele.star.order.base.CashierContract;
 import me.ele.star.order.base.PayCheckPresenter;
 import me.ele.star.order.fragment.OrderListFragment;
 import me.ele.star.order.model.AdvancePayModel;
-import me.ele.star.order.model.AdvancePayTaskModel;
 import me.ele.star.order.model.CashierAntiSpamParams;
 import me.ele.star.order.model.CashierCheckPayModel;
 import me.ele.star.order.model.CashierModel;
@@ -728,9 +727,9 @@ public class CashierPresenter implements CashierContract.ResultHandler {
             // The discount comes from the last entry of the advance list. The fold balance list is
             // used only when the advance list is empty, and with both empty no discount is set.
             if (CommonUtils.isListNotEmpty(cashierModel.getAdvanceList())) {
-                paymentMethod.setDiscount(((AdvancePayTaskModel) cashierModel.getAdvanceList().get(cashierModel.getAdvanceList().size() - 1)).getLeft_supplier());
+                paymentMethod.setDiscount(cashierModel.getAdvanceList().get(cashierModel.getAdvanceList().size() - 1).getLeft_supplier());
             } else if (CommonUtils.isListNotEmpty(cashierModel.getFoldBalanceList())) {
-                paymentMethod.setDiscount(((AdvancePayTaskModel) cashierModel.getFoldBalanceList().get(cashierModel.getFoldBalanceList().size() - 1)).getLeft_supplier());
+                paymentMethod.setDiscount(cashierModel.getFoldBalanceList().get(cashierModel.getFoldBalanceList().size() - 1).getLeft_supplier());
             }
             // When copy() throws, payment is cleared, so onFinish2 submits nothing until a
             // method is selected.

@@ -122,7 +122,7 @@ public class ConfirmOrderRequest extends RetrofitService<OrderService> {
     public rx.Subscription doRequestData(ResponseCallback2 callback) {
         // The mapping runs before observeOn, so the total price is set on the background thread
         // before the callback sees the model.
-        return ((OrderService) createService(confirmOrderPath)).confirmOrder(getUrlParams(), getFormParams())
+        return createService(confirmOrderPath).confirmOrder(getUrlParams(), getFormParams())
                 .map(resultMapper)
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())

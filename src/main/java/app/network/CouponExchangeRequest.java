@@ -32,6 +32,6 @@ public class CouponExchangeRequest extends RetrofitService<OrderService> {
     public Subscription doRequestData(ResponseCallback2 apiCallback) {
         // Runs the exchange call on the io scheduler, unsubscribes on io, and delivers the result
         // to the callback on the main thread.
-        return ((OrderService) createService(ApiEndpoints.exchangeSuperVipCouponUrl)).exchangeSuperVipCoupon(getUrlParams(), getFormParams()).subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io()).observeOn(MainThreadScheduler.get()).subscribe(new CallbackSubscriber(apiCallback));
+        return createService(ApiEndpoints.exchangeSuperVipCouponUrl).exchangeSuperVipCoupon(getUrlParams(), getFormParams()).subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io()).observeOn(MainThreadScheduler.get()).subscribe(new CallbackSubscriber(apiCallback));
     }
 }

@@ -112,7 +112,7 @@ public class HttpFetcher {
         } catch (InterruptedException e) {
         }
 
-        return (byte[]) result.data;
+        return result.data;
     }
 
     private HttpURLConnection createGetConnection(String sUrl) throws IOException {

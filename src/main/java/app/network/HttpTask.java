@@ -470,16 +470,16 @@ public abstract class HttpTask {
         // given in the form body wins over one in the URL.
         if (!(this.mLocalUrlParams == null || this.mLocalUrlParams.size() <= 0 || this.mLocalUrlParams == null)) {
             for (Map.Entry<String, String> entry : this.mLocalUrlParams.entrySet()) {
-                shopid = "shop_id".equals(entry.getKey()) ? (entry.getValue() == null || "".equals(entry.getValue())) ? shopid : "shopid=" + ((String) entry.getValue()) : shopid;
+                shopid = "shop_id".equals(entry.getKey()) ? (entry.getValue() == null || "".equals(entry.getValue())) ? shopid : "shopid=" + entry.getValue() : shopid;
                 // An order_id is used only when it is exactly 19 characters long; any other length
                 // is left out of the header.
-                weosid = "order_id".equals(entry.getKey()) ? (entry.getValue() == null || "".equals(entry.getValue()) || ((String) entry.getValue()).length() != 19) ? weosid : "weosid=" + ((String) entry.getValue()) : weosid;
+                weosid = "order_id".equals(entry.getKey()) ? (entry.getValue() == null || "".equals(entry.getValue()) || entry.getValue().length() != 19) ? weosid : "weosid=" + entry.getValue() : weosid;
             }
         }
         if (this.mLocalFormParams != null && this.mLocalFormParams.size() > 0) {
             for (Map.Entry<String, String> entry2 : this.mLocalFormParams.entrySet()) {
-                shopid = "shop_id".equals(entry2.getKey()) ? (entry2.getValue() == null || "".equals(entry2.getValue())) ? shopid : "shopid=" + ((String) entry2.getValue()) : shopid;
-                weosid = "order_id".equals(entry2.getKey()) ? (entry2.getValue() == null || "".equals(entry2.getValue()) || ((String) entry2.getValue()).length() != 19) ? weosid : "weosid=" + ((String) entry2.getValue()) : weosid;
+                shopid = "shop_id".equals(entry2.getKey()) ? (entry2.getValue() == null || "".equals(entry2.getValue())) ? shopid : "shopid=" + entry2.getValue() : shopid;
+                weosid = "order_id".equals(entry2.getKey()) ? (entry2.getValue() == null || "".equals(entry2.getValue()) || entry2.getValue().length() != 19) ? weosid : "weosid=" + entry2.getValue() : weosid;
             }
         }
         // Address coordinates are used only when both are positive. Otherwise device location is

@@ -160,7 +160,7 @@ public class MiniImageService implements ImageLoader2{
                             BitmapDrawable drawable = succPhenixEvent.getDrawable();
 
                             if (drawable instanceof BitmapDrawable) {
-                                BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+                                BitmapDrawable bitmapDrawable = drawable;
                                 Bitmap original = bitmapDrawable.getBitmap();
                                 Bitmap copied = Bitmap.createBitmap(original.getWidth(), original.getHeight(), original.getConfig());
                                 Canvas c = new Canvas(copied);

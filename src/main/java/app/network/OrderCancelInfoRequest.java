@@ -19,7 +19,7 @@ public class OrderCancelInfoRequest extends RetrofitService<OrderService> {
 
     @Override
     public Observable doRequestObservable() {
-        return ((OrderService) createService(serviceUrl)).remindOrder(getUrlParams(), getFormParams())
+        return createService(serviceUrl).remindOrder(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io());
     }
 
@@ -27,7 +27,7 @@ public class OrderCancelInfoRequest extends RetrofitService<OrderService> {
     public Subscription doRequestData(ResponseCallback2 apiCallback) {
         // Calls remindOrder with the order id. The work runs on io, and the callback receives the
         // result on the main thread.
-        return ((OrderService) createService(serviceUrl)).remindOrder(getUrlParams(), getFormParams())
+        return createService(serviceUrl).remindOrder(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
                 .observeOn(MainThreadScheduler.get())

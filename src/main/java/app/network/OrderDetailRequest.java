@@ -27,7 +27,7 @@ public class OrderDetailRequest extends RetrofitService<OrderService> {
      */
     @Override
     public Subscription doRequestData(ResponseCallback2 apiCallback) {
-        return ((OrderService) createService(serviceUrl)).agreePartRefund(getUrlParams(), getFormParams())
+        return createService(serviceUrl).agreePartRefund(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
                 .observeOn(MainThreadScheduler.get())

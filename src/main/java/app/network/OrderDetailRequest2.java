@@ -17,7 +17,7 @@ public class OrderDetailRequest2 extends RetrofitService<OrderService> {
     public rx.Subscription doRequestData(ResponseCallback2 callback) {
         // Posts order_id to the order-detail path through getOrderComment. The work runs in the
         // background and the callback fires on the main thread.
-        return ((OrderService) createService(orderDetailPath)).getOrderComment(getUrlParams(), getFormParams())
+        return createService(orderDetailPath).getOrderComment(getUrlParams(), getFormParams())
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainThreadScheduler.get())

@@ -25,13 +25,13 @@ public class OrderHistoryRequest extends RetrofitService<OrderService> {
     public Observable doRequestObservable() {
         // Unlike doRequestData, no observeOn is applied here, so the caller chooses the thread
         // results arrive on.
-        return ((OrderService) createService(serviceUrl)).getOrderDetail(getUrlParams(), getFormParams())
+        return createService(serviceUrl).getOrderDetail(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
     public Subscription doRequestData(ResponseCallback2 apiCallback) {
-        return ((OrderService) createService(serviceUrl)).getOrderDetail(getUrlParams(), getFormParams())
+        return createService(serviceUrl).getOrderDetail(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
                 .observeOn(MainThreadScheduler.get())

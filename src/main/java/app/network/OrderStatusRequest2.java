@@ -27,7 +27,7 @@ public class OrderStatusRequest2 extends RetrofitService<OrderService> {
      */
     @Override
     public Subscription doRequestData(ResponseCallback2 apiCallback) {
-        return ((OrderService) createService(serviceUrl)).refusePartRefund(getUrlParams(), getFormParams())
+        return createService(serviceUrl).refusePartRefund(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
                 .observeOn(MainThreadScheduler.get())

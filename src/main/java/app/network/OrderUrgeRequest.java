@@ -25,7 +25,7 @@ public class OrderUrgeRequest extends RetrofitService<OrderService> {
     public Subscription doRequestData(ResponseCallback2 apiCallback) {
         // Fetches the pay order detail for this order id. The call runs on io, and the callback is
         // invoked on the main thread.
-        return ((OrderService)createService(serviceUrl))
+        return createService(serviceUrl)
                 .getPayOrderDetail(getUrlParams(),getFormParams())
                 .subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())

@@ -36,7 +36,7 @@ public class PaymentSupplierRequest extends RetrofitService<OrderService> {
     public Observable doRequestObservable() {
         // The observable subscribes on io with no observeOn, so the caller picks the thread for
         // results.
-        return ((OrderService) createService(serviceUrl)).checkPayWithHold(getUrlParams(), getFormParams())
+        return createService(serviceUrl).checkPayWithHold(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io());
     }
 

@@ -34,7 +34,7 @@ public class ProtoBufDataProcessor implements HeaderCodec {
             .setVersionName(Application.getVersionName())
             .setVersionCode(String.valueOf(Application.getVersionCode()))
             .setChannel(Preconditions.nullToEmpty(BaseValueProvider.channel())).build();
-    private static Gateway.DeviceInfo deviceInfo = (Gateway.DeviceInfo) Gateway.DeviceInfo.newBuilder()
+    private static Gateway.DeviceInfo deviceInfo = Gateway.DeviceInfo.newBuilder()
             .setPlatform(Gateway.DeviceInfo.Platform.Android)
             .setBrand(Device.getBrand())
             .setModel(Device.getModel())

@@ -164,10 +164,10 @@ public class QueryCommentPresenter extends BaseViewModel<QueryCommentFragmentBin
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(4654, this, queryCommentModel);
         } else if (queryCommentModel != null && queryCommentModel.getOrder_comment() != null) {
-            ((QueryCommentFragmentBinding) this.binding).setModel(queryCommentModel);
-            ((QueryCommentFragmentBinding) this.binding).commentDishContainer.setData(queryCommentModel);
-            ((QueryCommentFragmentBinding) this.binding).commentRiderContainer.setData(queryCommentModel);
-            ((QueryCommentFragmentBinding) this.binding).commentShopReplyContainer.setData(queryCommentModel);
+            this.binding.setModel(queryCommentModel);
+            this.binding.commentDishContainer.setData(queryCommentModel);
+            this.binding.commentRiderContainer.setData(queryCommentModel);
+            this.binding.commentShopReplyContainer.setData(queryCommentModel);
         }
     }
 
@@ -180,7 +180,7 @@ public class QueryCommentPresenter extends BaseViewModel<QueryCommentFragmentBin
         // With no network, the error tip is shown and no request is sent. No loading dialog
         // appears, and commentModel is left unchanged.
         if (NetworkStatus.NotReachable.equals(NetworkMonitor.getInstance(getActivity()).getStatus())) {
-            ((QueryCommentFragmentBinding) this.binding).errorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NET_ERROR);
+            this.binding.errorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NET_ERROR);
         } else {
             sendRequest(this.commentCallback, id);
         }
@@ -266,9 +266,9 @@ public class QueryCommentPresenter extends BaseViewModel<QueryCommentFragmentBin
         }
         ((QueryCommentActivity) getActivity()).dismissLoadingDialog();
         if (this.commentModel == null || this.commentModel.getOrder_comment() == null) {
-            ((QueryCommentFragmentBinding) this.binding).errorView.setStatusInfo(R.drawable.order_status_net_error, "数据加载失败，请刷新重试", "刷新重试");
+            this.binding.errorView.setStatusInfo(R.drawable.order_status_net_error, "数据加载失败，请刷新重试", "刷新重试");
         } else {
-            ((QueryCommentFragmentBinding) this.binding).errorView.setVisibility(8);
+            this.binding.errorView.setVisibility(8);
         }
     }
 }

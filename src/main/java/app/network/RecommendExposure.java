@@ -137,7 +137,7 @@ public class RecommendExposure {
                             for (int i = 0; i < exposureInfo.getVisibleCount(); i++) {
                                 // The index is offset by firstVisibleIndex. With firstVisibleIndex
                                 // 4 and visibleCount 3, dishes 4, 5 and 6 are recorded.
-                                ShopMenuContentItemModel shopMenuContentItemModel = (ShopMenuContentItemModel) topicData.getChildTopicDish().get(exposureInfo.getFirstVisibleIndex() + i);
+                                ShopMenuContentItemModel shopMenuContentItemModel = topicData.getChildTopicDish().get(exposureInfo.getFirstVisibleIndex() + i);
                                 // Each dish gets a fresh JSONObject because the cache keeps it by
                                 // reference. Its count starts at 1 and later passes may increment
                                 // it.

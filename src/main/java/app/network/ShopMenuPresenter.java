@@ -89,7 +89,7 @@ public class ShopMenuPresenter extends BasePresenter2<ShopMenuView> {
                 // The refresh runs only when the cart's source page name matches the one set after
                 // a successful order check below.
                 if (ShopTopicActivity.class.getName().equals(currentName)) {
-                    ((ShopMenuView) getViewInterface()).refreshCart();
+                    getViewInterface().refreshCart();
                     ShopCarManager2.getInstance().refreshItemList(getActivity(), event.key);
                 }
             }
@@ -101,7 +101,7 @@ public class ShopMenuPresenter extends BasePresenter2<ShopMenuView> {
         // The view is bound only with a model and an attached view; otherwise canConfirmOrder
         // keeps its previous value.
         if (shopModel != null && isViewAttached() && shopModel != null) {
-            canConfirmOrder = ((ShopMenuView) getViewInterface()).bindShopInfo(shopId, shopModel.getShopInfo());
+            canConfirmOrder = getViewInterface().bindShopInfo(shopId, shopModel.getShopInfo());
         }
     }
 
@@ -121,14 +121,14 @@ public class ShopMenuPresenter extends BasePresenter2<ShopMenuView> {
             @Override
             public void onStart(HttpTask task) {
                 if (isViewAttached()) {
-                    ((ShopMenuView) getViewInterface()).showLoadingDialog();
+                    getViewInterface().showLoadingDialog();
                 }
             }
 
             @Override
             public void onSuccess(HttpTask task) {
                 if (isViewAttached()) {
-                    ((ShopMenuView) getViewInterface()).dismissLoadingDialog();
+                    getViewInterface().dismissLoadingDialog();
                 }
                 CheckCategoryModel cModel = menuRequest.getModel();
                 if (cModel != null) {
@@ -136,7 +136,7 @@ public class ShopMenuPresenter extends BasePresenter2<ShopMenuView> {
                     // Routing is skipped only when a required category name is present and the
                     // view is attached to show it.
                     if (!TextUtils.isEmpty(name) && isViewAttached()) {
-                        ((ShopMenuView) getViewInterface()).showRequireCategory(name);
+                        getViewInterface().showRequireCategory(name);
                         return;
                     }
                 }
@@ -157,7 +157,7 @@ public class ShopMenuPresenter extends BasePresenter2<ShopMenuView> {
             @Override
             public void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE error, Exception exception) {
                 if (isViewAttached()) {
-                    ((ShopMenuView) getViewInterface()).dismissLoadingDialog();
+                    getViewInterface().dismissLoadingDialog();
                 }
             }
 

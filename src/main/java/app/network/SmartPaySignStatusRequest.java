@@ -29,7 +29,7 @@ public class SmartPaySignStatusRequest extends RetrofitService<RxRtfService> {
     public Subscription doRequestData(ResponseCallback2 callback2) {
         // The key is fixed in the constructor, so every instance targets the same endpoint. The
         // current URL and form params are sent.
-        RxRtfService service = (RxRtfService) createService(serviceKey);
+        RxRtfService service = createService(serviceKey);
         Observable observable = service.executeSmartPaySignStatusTask(getUrlParams(), getFormParams());
         return observable
                 .subscribeOn(RxSchedulers.io())

@@ -27,7 +27,7 @@ public class UnfinishedOrderRequest extends RetrofitService<OrderService> {
     public Subscription doRequestData(ResponseCallback2 apiCallback) {
         // Fetches goods recommendations on io and hands the result to the callback on the main
         // thread.
-        return ((OrderService) createService(serviceUrl)).getGoodsRecommend(getUrlParams(), getFormParams())
+        return createService(serviceUrl).getGoodsRecommend(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
                 .observeOn(MainThreadScheduler.get())

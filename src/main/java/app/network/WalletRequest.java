@@ -28,7 +28,7 @@ public class WalletRequest extends RetrofitService<RxRtfService> {
     public Subscription doRequestData(ResponseCallback2 callback2) {
         // URL and form params gathered on this request are passed straight to executeMyWalletTask.
         // The returned Subscription lets the caller stop delivery to callback2.
-        RxRtfService service = (RxRtfService) createService(serviceKey);
+        RxRtfService service = createService(serviceKey);
         Observable observable = service.executeMyWalletTask(getUrlParams(), getFormParams());
         return observable
                 .subscribeOn(RxSchedulers.io())

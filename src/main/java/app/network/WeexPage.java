@@ -129,7 +129,7 @@ public class WeexPage extends BasePageBridge implements IWXRenderListener, WXSDK
         // 2160 is passed on. The zero check avoids dividing by zero.
         if (pageObject.pageSize != null && pageObject.pageSize.getWidth() != 0) {
             float windowWidth = WXViewUtils.b(this.context) / 1.0f;
-            float scaleWH = (float) (windowWidth / pageObject.pageSize.getWidth());
+            float scaleWH = windowWidth / pageObject.pageSize.getWidth();
             weexInstance.b((int) (750 * scaleWH));
         }
 

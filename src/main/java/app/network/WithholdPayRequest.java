@@ -44,7 +44,7 @@ public class WithholdPayRequest extends RetrofitService<OrderService> {
     public rx.Subscription doRequestData(ResponseCallback2 callback) {
         // Runs in the background, including unsubscription, and delivers the callback on the main
         // thread.
-        return ((OrderService) createService(withholdPayPath)).payWithHold(getUrlParams(), getFormParams())
+        return createService(withholdPayPath).payWithHold(getUrlParams(), getFormParams())
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainThreadScheduler.get())
@@ -54,7 +54,7 @@ public class WithholdPayRequest extends RetrofitService<OrderService> {
     @Override
     public rx.Observable<PayWithHoldReqTaskModel> doRequestObservable() {
         // No observeOn here; the caller decides which thread receives the result.
-        return ((OrderService) createService(withholdPayPath)).payWithHold(getUrlParams(), getFormParams())
+        return createService(withholdPayPath).payWithHold(getUrlParams(), getFormParams())
                 .subscribeOn(RxSchedulers.background());
     }
 }

@@ -60,7 +60,7 @@ public class WmlBridgeDispatcher extends BridgeDispatcher2 {
             // Created on first use and reused for every later call with the same bridge name.
             JSBridge jsBridge = bridges.get(request.bridge);
             if (jsBridge == null) {
-                jsBridge = (JSBridge) bridgeBase.createBridge();
+                jsBridge = bridgeBase.createBridge();
                 bridges.put(request.bridge, jsBridge);
             }
 
