@@ -7,7 +7,7 @@ import android.text.TextUtils;
 public class DebugUtil {
 	public static void printStackTrace(String tag) {
 		if (!TextUtils.isEmpty(tag)) {
-			StackTraceElement[] elements = (StackTraceElement[]) Thread
+			StackTraceElement[] elements = Thread
 					.getAllStackTraces().get(Thread.currentThread());
 			int len = elements.length;
 			for (int i = 0; i < len; i++) {

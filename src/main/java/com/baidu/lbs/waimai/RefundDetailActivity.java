@@ -113,7 +113,7 @@ public class RefundDetailActivity extends BaseFragmentActivity {
             public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
                 errorView.setVisibility(View.GONE);
-                RefundListModel model = (RefundListModel) jsonTask.getModel();
+                RefundListModel model = jsonTask.getModel();
                 if (model != null && model.getErrorNo().equals("0")) {
                     // A single refund opens its details directly, several open the list
                     if (model.getTotal() == 1) {

@@ -373,7 +373,7 @@ public class RiderLocationActivity extends BaseActivity {
             public void onSuccess(HttpTask task) {
                 // The logo is set before updateMap, so the snapshots taken in addShopOverlay use
                 // this view.
-                final OrderTrackModel.Result result = ((OrderTrackModel) orderTrackTask.getModel()).getResult();
+                final OrderTrackModel.Result result = orderTrackTask.getModel().getResult();
                 if(!TextUtils.isEmpty(result.getShopLogo())) {
                     shopLogoView.setImageURI(Uri.parse(Utils.getSizedImageUrl(result.getShopLogo(),
                             Utils.dip2px(activity, 20),

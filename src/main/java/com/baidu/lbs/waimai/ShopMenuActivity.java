@@ -164,7 +164,7 @@ public class ShopMenuActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onSuccess(HttpTask httpTask) {
-                    FavoriteTaskModel favoriteTaskModel = (FavoriteTaskModel) ((FavoriteUpdateTask) httpTask).getModel();
+                    FavoriteTaskModel favoriteTaskModel = ((FavoriteUpdateTask) httpTask).getModel();
                     int errNO = favoriteTaskModel.getErrorNo();
                     String errMsg = favoriteTaskModel.getErrorMsg();
                     switch (errNO) {

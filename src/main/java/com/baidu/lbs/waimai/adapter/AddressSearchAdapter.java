@@ -51,7 +51,7 @@ public class AddressSearchAdapter extends ListViewAdpater<PoiItemView, PoiListMo
     public int getItemViewType(int position) {
         // Any row whose model has a non-empty title renders as a header. Only rows with an empty
         // or null title render as addresses.
-        return !TextUtils.isEmpty(((PoiListModel) mData).getDataSet().get(position)
+        return !TextUtils.isEmpty(mData.getDataSet().get(position)
                 .getTitle()) ?
                 SEARCH_VIEW_TYPE.TITLE_VIEW.value : SEARCH_VIEW_TYPE.ADDRESS_VIEW.value;
     }
@@ -71,12 +71,12 @@ public class AddressSearchAdapter extends ListViewAdpater<PoiItemView, PoiListMo
             } else {
                 itemView = new PoiItemView(mContext);
             }
-            itemView.setItemModel(((PoiListModel) mData).getDataSet().get(position), position);
+            itemView.setItemModel(mData.getDataSet().get(position), position);
             view = itemView;
         } else if (type == SEARCH_VIEW_TYPE.TITLE_VIEW.value) {
             view = LayoutInflater.from(mContext).inflate(R.layout.common_listview_group_item, null);
             TextView textView = (TextView) view.findViewById(R.id.group_title);
-            textView.setText(((PoiListModel) mData).getDataSet().get(position).getTitle());
+            textView.setText(mData.getDataSet().get(position).getTitle());
         }
         return view;
     }

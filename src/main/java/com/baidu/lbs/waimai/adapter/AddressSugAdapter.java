@@ -57,7 +57,7 @@ public class AddressSugAdapter extends ListViewAdpater<PoiSugItemView, PoiSugLis
     @Override
     public int getItemViewType(int position) {
         // A non-empty title makes the row a header, and anything else is an address row.
-        return !TextUtils.isEmpty(((PoiSugListModel) mData).getDataSet().get(position).getTitle()) ?
+        return !TextUtils.isEmpty(mData.getDataSet().get(position).getTitle()) ?
                 SUG_VIEW_TYPE.TITLE_VIEW.value : SUG_VIEW_TYPE.ADDRESS_VIEW.value;
     }
 
@@ -77,12 +77,12 @@ public class AddressSugAdapter extends ListViewAdpater<PoiSugItemView, PoiSugLis
             }
             // The keyword is set on every bind, so a recycled row never keeps an earlier keyword.
             itemView.setKeyword(mKeyWord);
-            itemView.setItemModel(((PoiSugListModel) mData).getDataSet().get(position), position);
+            itemView.setItemModel(mData.getDataSet().get(position), position);
             view = itemView;
         } else if (type == SUG_VIEW_TYPE.TITLE_VIEW.value) {
             view = LayoutInflater.from(mContext).inflate(R.layout.common_listview_group_item, null);
             TextView textView = (TextView) view.findViewById(R.id.group_title);
-            textView.setText(((PoiSugListModel) mData).getDataSet().get(position).getTitle());
+            textView.setText(mData.getDataSet().get(position).getTitle());
         }
         return view;
     }

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.baidu.lbs.waimai.AddressActivity;
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.AddressDelModel;
 import com.baidu.lbs.waimai.net.http.task.json.AddressListTask;
 import com.baidu.lbs.waimai.net.http.task.json.DeleteAddressTask;
 import com.baidu.lbs.waimai.widget.AddressTitleBar;
@@ -231,14 +230,14 @@ public class AddressListFragment extends BaseFragment {
                 dismissLoadingDialog();
                 // An error number of "0" means the delete succeeded, which triggers a full list
                 // reload. Any other value shows the server's message instead.
-                if ("0".equals(((AddressDelModel) mAddressDelTask.getModel()).getErrorNo())) {
+                if ("0".equals(mAddressDelTask.getModel().getErrorNo())) {
                     new CustomToast(getActivity(), "删除成功").show(0);
                     showLoadingDialog();
                     mTast = new AddressListTask(getActivity(), mCallback, "", "", "");
                     mTast.execute();
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    new CustomToast(getActivity(), ((AddressDelModel) mAddressDelTask.getModel()).getErrorMsg()).show();
+                    new CustomToast(getActivity(), mAddressDelTask.getModel().getErrorMsg()).show();
                 }
 
             }

@@ -68,7 +68,7 @@ public class AddressSelectItemView extends BaseListItemView<AddressItemModel> {
         mUserPhone = (TextView) findViewById(R.id.address_item_userphone);
         mEditView = (ImageView) findViewById(R.id.address_item_edit);
         mSelectIcon = (ImageView) findViewById(R.id.address_item_info_selected);
-        address_divider_line = (View) findViewById(R.id.address_divider_line);
+        address_divider_line = findViewById(R.id.address_divider_line);
         address_divider_line.setVisibility(VISIBLE);
     }
 

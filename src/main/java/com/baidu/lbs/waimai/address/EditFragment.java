@@ -26,8 +26,6 @@ import android.widget.Toast;
 import com.baidu.lbs.waimai.EditActivity;
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.fragment.HomeFragment;
-import com.baidu.lbs.waimai.model.AddressDelModel;
-import com.baidu.lbs.waimai.model.UserInfoModel;
 import com.baidu.lbs.waimai.net.http.task.json.AddAddressTask;
 import com.baidu.lbs.waimai.net.http.task.json.DeleteAddressTask;
 import com.baidu.lbs.waimai.net.http.task.json.GetUserInfoTask;
@@ -706,7 +704,7 @@ public class EditFragment extends BaseFragment {
             @Override
             public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
-                if ("0".equals(((AddressDelModel) mAddressDelTask.getModel()).getErrorNo())) {
+                if ("0".equals(mAddressDelTask.getModel().getErrorNo())) {
                     new CustomToast(getActivity(), "删除成功").showFor(Toast.LENGTH_SHORT);
                     AnalyticsTracker.getInstance().trackAddressChange(getContext(), 2, infoStr, "", true);
                     if (mFrom == FROM_ADDRESS_SELECT) {
@@ -720,7 +718,7 @@ public class EditFragment extends BaseFragment {
                         getActivity().finish();
                     }
                 } else {
-                    new CustomToast(getActivity(), ((AddressDelModel) mAddressDelTask.getModel()).getErrorMsg()).show();
+                    new CustomToast(getActivity(), mAddressDelTask.getModel().getErrorMsg()).show();
                     AnalyticsTracker.getInstance().trackAddressChange(getContext(), 2, infoStr, "", false);
                 }
             }
@@ -920,7 +918,7 @@ public class EditFragment extends BaseFragment {
                     if (mTask.getModel() == null) {
                         return;
                     } else {
-                        mUserMobile = ((UserInfoModel) mTask.getModel()).getMobile();
+                        mUserMobile = mTask.getModel().getMobile();
                     }
                 }
             }

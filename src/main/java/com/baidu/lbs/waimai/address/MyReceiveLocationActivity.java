@@ -305,7 +305,7 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions index mPoiList, which holds the same list handed to mAdapter in
                 // onRegeocodeSearched, so row and item stay aligned.
-                PoiItem item = (PoiItem) mPoiList.get(position);
+                PoiItem item = mPoiList.get(position);
                 if (item == null || item.getLatLonPoint() == null || TextUtils.isEmpty(item.getTitle())) {
                     return;
                 }
@@ -737,7 +737,7 @@ public class MyReceiveLocationActivity extends BaseActivity implements DistrictS
             @Override
             public void onSuccess(HttpTask httpTask) {
                 dismissLoadingDialog();
-                final CheckInRegionsModel checkInRegionsModel = (CheckInRegionsModel) mCheckInRegionsTask.getModel();
+                final CheckInRegionsModel checkInRegionsModel = mCheckInRegionsTask.getModel();
                 // Only errorNo "0" with a result is acted on. Any other reply just closes the
                 // loading dialog and leaves the user on this screen.
                 if (checkInRegionsModel != null && "0".equals(checkInRegionsModel.getErrorNo()) && checkInRegionsModel.getResult() != null) {

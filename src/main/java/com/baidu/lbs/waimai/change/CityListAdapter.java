@@ -126,7 +126,7 @@ public class CityListAdapter extends BaseExpandableListAdapter {
             this.cityLetter = (TextView) convertView.findViewById(R.id.shoplist_citylist_first_letter);
         }
         if (this.mCityList != null && this.mCityList.size() > 0 && this.mCityList.get(groupPosition).getCities() != null) {
-            final CityItemModel.CityInfo city = (CityItemModel.CityInfo) this.mCityList.get(groupPosition).getCities().get(childPosition);
+            final CityItemModel.CityInfo city = this.mCityList.get(groupPosition).getCities().get(childPosition);
             String cityFirstLetter = this.mCityList.get(groupPosition).getFirstLetter();
             if (city != null) {
                 // The first city in a group shows the letter; the rest clear it. Each letter

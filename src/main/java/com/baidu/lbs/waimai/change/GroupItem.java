@@ -69,14 +69,14 @@ public abstract class GroupItem<IV extends BaseListItemView<IM>, IM extends Base
                 if (Build.VERSION.SDK_INT >= 24) {
                     // Android Version >= 24
                     if (!convertView.isAttachedToWindow())
-                        itemView = (IV) cls.getConstructor(Context.class).newInstance(mContext);
+                        itemView = cls.getConstructor(Context.class).newInstance(mContext);
                     else
                         itemView = (IV) convertView;
                 } else
                     itemView = (IV) convertView;
             } else {
                 // Uses the first public constructor, which must take a single Context.
-                itemView = (IV) cls.getConstructor(Context.class).newInstance(mContext);
+                itemView = cls.getConstructor(Context.class).newInstance(mContext);
             }
 
             // The model's position is set before binding, so the view reads the current index.

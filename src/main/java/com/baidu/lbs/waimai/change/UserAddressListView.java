@@ -136,7 +136,7 @@ public class UserAddressListView extends BaseListItemView<UserAddressListModel>{
 	 */
 	private void startAddressChildViewAnim(float fromY, float toY, float fromAlpha, float toAlpha) {
 		for (int i = 0; i < addressListSize - 3; i++){
-			View child = (View) mUserHideAddressContainer.getChildAt(i);
+			View child = mUserHideAddressContainer.getChildAt(i);
 			
 			child.setTranslationY(fromY);
 			child.setAlpha(fromAlpha);

@@ -45,7 +45,6 @@ import com.baidu.lbs.waimai.model.HomeItemModel;
 import com.baidu.lbs.waimai.model.HomeMarketingModel;
 import com.baidu.lbs.waimai.model.HomeModel;
 import com.baidu.lbs.waimai.model.HomeTabType;
-import com.baidu.lbs.waimai.model.ShopFilterModel;
 import com.baidu.lbs.waimai.model.ShopListModel;
 import com.baidu.lbs.waimai.model.ShopListParams;
 import com.baidu.lbs.waimai.shoplist.widget.ShopFilterView;
@@ -1520,7 +1519,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         return new BaseAdapter() {
             @Override
             public HomeItemModel getItem(int location) {
-                return (HomeItemModel) getController().getHomeItemModels().get(location);
+                return getController().getHomeItemModels().get(location);
             }
 
             @Override
@@ -1589,7 +1588,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
                         bottomView.showIcon(false);
                         if (mPresenter.needShowOpenShop()) {
                             bottomView.setOpenShopTxt();
-                            bottomView.setOnClickListener(new HomePresenter.OnOpenShopListener(1, (HomePresenter) mPresenter));
+                            bottomView.setOnClickListener(new HomePresenter.OnOpenShopListener(1, mPresenter));
                             me.ele.star.waimaihostutils.stat.StatUtils.sendStatistic("homepg.shoplist.kaidianentry", "show");
                             // The footer spinner is hidden because this row already marks the end
                             // of the list.
@@ -1812,7 +1811,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         mShopFilterViewNew.setData(filter);
         // Star selection shows only when the first extend_search entry has type star_search. A
         // null or empty list hides it.
-        boolean isStarSearch = (filter.getExtend_search() != null && filter.getExtend_search().size() > 0 && ("star_search").equals(((ShopFilterModel.Welfare) filter.getExtend_search().get(0)).getType()));
+        boolean isStarSearch = (filter.getExtend_search() != null && filter.getExtend_search().size() > 0 && ("star_search").equals(filter.getExtend_search().get(0).getType()));
         mHomeFilterBar.isStarSelectVisible(isStarSearch);
         if (isStarSearch) {
             me.ele.star.waimaihostutils.stat.StatUtils.sendStatistic("homepg.sortbtn.xingxuan", "show");
@@ -1933,12 +1932,12 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
         // non-empty category list. It shows at most once per item and at most 3 times between
         // refreshes.
         if (isFragmentVisable && IS_GUESS_OPEN && !Utils.isListEmpty(data.getShopCategory())
-                && ((HomeItemModel) getController().getHomeItemModels().get(ITEM_POSITION)).getShopItemModel().getGuessModel() == null
+                && getController().getHomeItemModels().get(ITEM_POSITION).getShopItemModel().getGuessModel() == null
                 && SHOW_ITEM_NUM < 3) {
             // ITEM_POSITION + 1 skips the list header, which sits at list position 0.
             View view = Utils.getViewByPosition(ITEM_POSITION + 1, mShopList.getRefreshableView());
             if (view instanceof ShopItemView) {
-                ((HomeItemModel) getController().getHomeItemModels().get(ITEM_POSITION)).getShopItemModel().setGuessModel(data);
+                getController().getHomeItemModels().get(ITEM_POSITION).getShopItemModel().setGuessModel(data);
                 ((ShopItemView) view).setGuessLayoutData(data);
                 notifyDataSetChanged();
                 SHOW_ITEM_NUM++;

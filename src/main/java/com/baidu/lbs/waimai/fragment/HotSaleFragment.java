@@ -172,7 +172,7 @@ public class HotSaleFragment extends BaseFragment {
                             // A position past the end of the data set throws here; only
                             // JSONException is caught inside, so the outer catch ends the whole
                             // scan silently.
-                            HotSaleItemModel item = (HotSaleItemModel)mTask.getDataSet().get(firstVisibleItem + i);
+                            HotSaleItemModel item = mTask.getDataSet().get(firstVisibleItem + i);
                             String shopId = item.getShopId();
                             String dishId = item.getDishId();
                             // Items missing either id are skipped and do not count toward the cap.

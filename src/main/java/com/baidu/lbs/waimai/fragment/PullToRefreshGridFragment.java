@@ -103,7 +103,7 @@ public abstract class PullToRefreshGridFragment<S extends DataSetJSONModel<IM>, 
 
         mAdapter.notifyDataSetChanged();
 
-        GridViewWithHeaderAndFooter listView = (GridViewWithHeaderAndFooter) mGridView.getRefreshableView();
+        GridViewWithHeaderAndFooter listView = mGridView.getRefreshableView();
         // Each completed refresh scrolls the grid back to the first item.
         listView.setSelection(0);
     }

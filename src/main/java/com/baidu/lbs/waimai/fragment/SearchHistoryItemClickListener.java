@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.baidu.lbs.waimai.search.SearchHistoryItemModel;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
@@ -50,7 +49,7 @@ final class SearchHistoryItemClickListener implements
         // position indexes historyItems directly, so the list must have no header rows that shift
         // positions.
         SearchFragment.searchWithText(this.fragment,
-                                   ((SearchHistoryItemModel) this.fragment.historyItems.get(position)).getName());
+                                   this.fragment.historyItems.get(position).getName());
         // A JSON error only skips the statistic; searchWithText has already run.
         try {
             StatisticsUtil.getInstance();
@@ -58,7 +57,7 @@ final class SearchHistoryItemClickListener implements
                 .updatePage(StatisticsUtil.Statics.HISTORYSEARCH.value);
             JSONObject json = new JSONObject();
             JSONObject json2 = new JSONObject();
-            json2.put("query", ((SearchHistoryItemModel) this.fragment.historyItems.get(position))
+            json2.put("query", this.fragment.historyItems.get(position)
                       .getName());
             json.put("common", json2);
             Utils.sendNewStatistic(this.fragment.getCurrentReference(),

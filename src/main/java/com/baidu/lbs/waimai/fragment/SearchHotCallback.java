@@ -3,7 +3,6 @@ package com.baidu.lbs.waimai.fragment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.baidu.lbs.waimai.model.NearbySuggestModel;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
@@ -49,7 +48,7 @@ final class SearchHotCallback implements HttpCallBack {
                 if (fragment.hotSearchTask.getModel() != null) {
                     // A null result throws and is swallowed by the catch below. Labels added
                     // before the throw stay in place.
-                    ArrayList<String> notVolHot = ((NearbySuggestModel) fragment.hotSearchTask.getModel()).result.getIndex_suggest();
+                    ArrayList<String> notVolHot = fragment.hotSearchTask.getModel().result.getIndex_suggest();
                     if (notVolHot != null) {
                         // Labels are only appended here and never removed, in the order the list
                         // gives them.

@@ -53,16 +53,16 @@ final class SearchResultCallback implements HttpCallBack {
             // dialog and calls clearSearchFocus.
             if (this.fragment.searchTask == null
                 || this.fragment.searchTask.getModel() == null
-                || ((SearchResultModel) this.fragment.searchTask.getModel())
+                || this.fragment.searchTask.getModel()
                 .getSearchResult() == null
-                || ((SearchResultModel) this.fragment.searchTask.getModel())
+                || this.fragment.searchTask.getModel()
                 .getSearchRecommend() == null) {
                 return;
             } else {
-                ArrayList result = new ArrayList(((SearchResultModel) this.fragment.searchTask
-                                                   .getModel()).getSearchResult());
-                ArrayList<SearchResultModel.SearchResult> recommend = ((SearchResultModel) this.fragment.searchTask
-                                                     .getModel()).getSearchRecommend();
+                ArrayList result = new ArrayList(this.fragment.searchTask
+                                                   .getModel().getSearchResult());
+                ArrayList<SearchResultModel.SearchResult> recommend = this.fragment.searchTask
+                                                     .getModel().getSearchRecommend();
                 if (result.size() == 0) {
                     if (recommend.size() > 0) {
                         this.fragment.hotSearchLayout
@@ -137,14 +137,14 @@ final class SearchResultCallback implements HttpCallBack {
                             JSONArray searchArr = new JSONArray();
                             // shop_ids holds the getRId() of each getSearchResult() entry, in list
                             // order.
-                            for (int i = 0; i < ((SearchResultModel) this.fragment.searchTask
-                                                 .getModel()).getSearchResult()
+                            for (int i = 0; i < this.fragment.searchTask
+                                                 .getModel().getSearchResult()
                                      .size(); i++) {
                                 searchArr
-                                .put(((SearchResultModel.SearchResult) ((SearchResultModel) this.fragment.searchTask
-                                      .getModel())
+                                .put(this.fragment.searchTask
+                                      .getModel()
                                      .getSearchResult()
-                                     .get(i)).getRId());
+                                     .get(i).getRId());
                             }
                             JSONObject json = new JSONObject();
                             JSONObject json2 = new JSONObject();

@@ -1,6 +1,5 @@
 package com.baidu.lbs.waimai.fragment;
 
-import com.baidu.lbs.waimai.model.ShopDishSearchModel;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
@@ -42,10 +41,10 @@ final class ShopDishSearchCallback implements HttpCallBack {
             if (this.fragment.searchByIdTask == null
                 || this.fragment.searchByIdTask.getModel() == null) {
                 return;
-            } else if (((ShopDishSearchModel) this.fragment.searchByIdTask
-                        .getModel()).getDataSet() == null
-                    || ((ShopDishSearchModel) this.fragment.searchByIdTask
-                        .getModel()).getDataSet().size() == 0) {
+            } else if (this.fragment.searchByIdTask
+                        .getModel().getDataSet() == null
+                    || this.fragment.searchByIdTask
+                        .getModel().getDataSet().size() == 0) {
                 this.fragment.hotSearchLayout.setVisibility(8);
                 this.fragment.historyListView.setVisibility(8);
                 this.fragment.resultListView.setVisibility(8);
@@ -57,8 +56,8 @@ final class ShopDishSearchCallback implements HttpCallBack {
                 this.fragment.resultListView.setVisibility(0);
                 this.fragment.storeGroup.setData(null);
                 this.fragment.dishGroup
-                .setData(((ShopDishSearchModel) this.fragment.searchByIdTask
-                          .getModel()).getDataSet());
+                .setData(this.fragment.searchByIdTask
+                          .getModel().getDataSet());
                 // Uses whatever groupAdapter is already set; this callback never creates one.
                 for (int i = 0; i < this.fragment.groupAdapter.getGroupCount(); i++) {
                     this.fragment.resultListView.expandGroup(i);

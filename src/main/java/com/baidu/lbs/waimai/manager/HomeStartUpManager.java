@@ -204,7 +204,7 @@ public class HomeStartUpManager {
 
                     @Override
                     public void onSuccess(HttpTask mytask) {
-                        StartUpModel model = (StartUpModel) task[0].getModel();
+                        StartUpModel model = task[0].getModel();
                         if (model != null) {
                             // The config is applied only for error number "0" with a non-null
                             // result. Stop-service handling below runs for any non-null model.
@@ -341,7 +341,7 @@ public class HomeStartUpManager {
                     public void onSuccess(HttpTask mytask) {
                         // Cleared first so a later foreground can start a new request.
                         isCheckStartUpForegroundRunning = false;
-                        StartUpModel model = (StartUpModel) task[0].getModel();
+                        StartUpModel model = task[0].getModel();
                         if (model != null) {
                             if (model.getResult() != null && TextUtils.equals("0", model.getErrorNo())) {
                                 // 需要更新插件
@@ -791,7 +791,7 @@ public class HomeStartUpManager {
         @Override
         public void onSuccess(HttpTask mytask) {
             mSkyFallingTaskIsRunning = false;
-            SkyFallingGiftModel model = (SkyFallingGiftModel) mSkyFallingGiftTask.getModel();
+            SkyFallingGiftModel model = mSkyFallingGiftTask.getModel();
             if (model != null
                 && "0".equals(model.getErrorNo())
                 && model.showGift()
@@ -924,7 +924,7 @@ public class HomeStartUpManager {
                                         return;
                                     }
                                     mHomeFragment.dismissLoadingDialog();
-                                    CouponClosureModel model = (CouponClosureModel) mClosureTask.getModel();
+                                    CouponClosureModel model = mClosureTask.getModel();
                                     String errorMsg = "";
                                     // The server message is shown only when the error number is
                                     // not "0" and the message is non-empty. Otherwise a returned
@@ -1032,7 +1032,7 @@ public class HomeStartUpManager {
         @Override
         public void onSuccess(HttpTask mytask) {
             mShakeTaskIsRunning = false;
-            SkyFallingGiftModel model = (SkyFallingGiftModel) mShakeGiftTask.getModel();
+            SkyFallingGiftModel model = mShakeGiftTask.getModel();
             if (model != null
                 && "0".equals(model.getErrorNo())
                 && mHomeFragment != null) {
@@ -1263,7 +1263,7 @@ public class HomeStartUpManager {
                     public void onSuccess(HttpTask mytask) {
                         // Only the effect part of the response is applied, with isShakeMode true
                         // so that trigger 3 may show its toast.
-                        StartUpModel model = (StartUpModel) mTeXiaoSingleTask.getModel();
+                        StartUpModel model = mTeXiaoSingleTask.getModel();
                         if (model != null && model.getResult() != null && TextUtils.equals("0", model.getErrorNo())) {
                             handleTeXiaoH5(model, true);
                         }

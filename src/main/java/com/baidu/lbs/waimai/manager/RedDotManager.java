@@ -76,7 +76,7 @@ public class RedDotManager {
 
             @Override
             public void onSuccess(HttpTask task) {
-                RedDotModel model = (RedDotModel) mRedDotTask.getModel();
+                RedDotModel model = mRedDotTask.getModel();
                 if (model != null && "0".equals(model.getErrorNo())) {
                     // Both lists are replaced rather than merged, so types added locally (such as
                     // the cart dot from requestCarNum) are dropped here.
@@ -150,7 +150,7 @@ public class RedDotManager {
 
             @Override
             public void onSuccess(HttpTask task) {
-                ShopCarInfoModel model = (ShopCarInfoModel) mShopCarInfoTask.getModel();
+                ShopCarInfoModel model = mShopCarInfoTask.getModel();
                 if (model != null && "0".equals(model.getErrorNo())) {
                     // The cart dot shows only when the unique count rises above the last stored
                     // count. With the default of 0, the first response with any items shows it.

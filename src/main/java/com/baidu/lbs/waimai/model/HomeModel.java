@@ -353,7 +353,7 @@ public class HomeModel extends DataSetJSONModel<ShopItemModel> {
                      // A group whose filter list is null throws here. The exception is caught
                      // below, logged, and ends the whole scan with "", even if a later group would
                      // have matched.
-                     List<ShopFilterModel.WelfareItem> filter = ((ShopFilterModel.WelfareGroup)this.result.shopfilter.getWelfareGroup().get(groupIndex)).getFilter();
+                     List<ShopFilterModel.WelfareItem> filter = this.result.shopfilter.getWelfareGroup().get(groupIndex).getFilter();
 
                      for(int itemIndex = 0; itemIndex < filter.size(); ++itemIndex) {
                         String type = filter.get(itemIndex).getType();

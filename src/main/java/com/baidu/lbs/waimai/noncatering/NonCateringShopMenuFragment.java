@@ -570,7 +570,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                     cartPopupPending = false;
                 }
                 if (mDataSetController.getTaskModel().getDataSet().size() > 0) {
-                    firstItemName = ((NonCateringShopMenuItemModel) mDataSetController.getTaskModel().getDataSet().get(0)).getName();
+                    firstItemName = mDataSetController.getTaskModel().getDataSet().get(0).getName();
                 }
                 header.setShopInfo(shopInfo);
                 if (titleView != null && shopInfo != null) {
@@ -651,7 +651,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             @Override
             public void onSuccess(HttpTask task) {
                 try {
-                    ShopQuanInfoModel shopQuanInfoModel = (ShopQuanInfoModel) shopQuanTask.getModel();
+                    ShopQuanInfoModel shopQuanInfoModel = shopQuanTask.getModel();
 
                     if ("0".equals(shopQuanInfoModel.getErrorNo())) {
 
@@ -1020,7 +1020,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             boolean wasPending = couponPending;
             try {
                 couponPending = false;
-                ShopCouponListModel shopCouponListModel = (ShopCouponListModel) shopCouponTask.getModel();
+                ShopCouponListModel shopCouponListModel = shopCouponTask.getModel();
 
                 if (shopCouponListModel != null) {
                     ShopCouponModel shopCoupon = shopCouponListModel.getShopCoupon();

@@ -807,7 +807,7 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
             public void onSuccess(final HttpTask task) {
                 dismissLoadingDialog();
                 categoryList = new ArrayList<NonCateringCategoryInfoModel>();
-                shopMenuModel = (NonCateringShopViewModel) menuListTask.getModel();
+                shopMenuModel = menuListTask.getModel();
                 // A null model or a stopped shop falls through to the error dialog. Dismissing
                 // that dialog leaves the page.
                 if (shopMenuModel != null && !shopMenuModel.isStopService()) {

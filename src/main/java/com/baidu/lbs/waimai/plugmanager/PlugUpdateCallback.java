@@ -2,7 +2,6 @@ package com.baidu.lbs.waimai.plugmanager;
 
 import android.text.TextUtils;
 
-import com.baidu.lbs.waimai.model.PlugCheckUpdateModel;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 
@@ -22,15 +21,15 @@ final class PlugUpdateCallback implements HttpCallBack {
     @Override
     public final void onSuccess(HttpTask task) {
 
-        if (((PlugCheckUpdateModel) checker.updateTask.getModel()).getError_no() != 0
-                || ((PlugCheckUpdateModel) checker.updateTask.getModel()).getResult() == null) {
+        if (checker.updateTask.getModel().getError_no() != 0
+                || checker.updateTask.getModel().getResult() == null) {
             return;
         }
-        String url = ((PlugCheckUpdateModel) checker.updateTask.getModel()).getResult().getUrl();
+        String url = checker.updateTask.getModel().getResult().getUrl();
         if (!TextUtils.isEmpty(url) &&
                 DownloadFileState.DOWNLOADING.value != PlugDownloadStateStore.getDownloadState(checker.packName)) {
             DownloadPlugBean bean = new DownloadPlugBean(url, checker.packName,
-                    ((PlugCheckUpdateModel) checker.updateTask.getModel()).getResult().getFilemd5());
+                    checker.updateTask.getModel().getResult().getFilemd5());
             PlugServiceConnector.getInstance().download(bean);
         }
     }

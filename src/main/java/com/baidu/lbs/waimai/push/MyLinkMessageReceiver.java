@@ -48,7 +48,7 @@ public class MyLinkMessageReceiver extends LinkMessageReceiver {
     @Override
     public final void onMessage(String jsonString) {
         GsonConverter<UserMessageModel> gsonConverter = new GsonConverter<UserMessageModel>();
-        UserMessageModel model = (UserMessageModel) gsonConverter.from(jsonString, UserMessageModel.class);
+        UserMessageModel model = gsonConverter.from(jsonString, UserMessageModel.class);
         if (model != null) {
             if (model.getBox() == 1) {
                 WaimaiApplication.getInstance().getLazyHelper().markBoxMessage(true);

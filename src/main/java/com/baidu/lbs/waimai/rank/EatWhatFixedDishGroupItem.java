@@ -29,7 +29,7 @@ public class EatWhatFixedDishGroupItem extends ExpandableGroupItem<EatWhatFixedD
         if (CommonUtils.isStringEmpty(mCardItemModel.getCard_title())) {
             return LayoutInflater.from(mContext).inflate(R.layout.eat_what_null_title, null);
         } else {
-            final EatWhatTitleItemView titleView = (EatWhatTitleItemView) new EatWhatTitleItemView(mContext);
+            final EatWhatTitleItemView titleView = new EatWhatTitleItemView(mContext);
             titleView.setData(mCardItemModel);
             return titleView;
         }

@@ -316,7 +316,7 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
                 @Override
                 public void onSuccess(HttpTask task) {
                     mErrorView.setVisibility(View.GONE);
-                    handleGetMainPageSuccess(scrollToTop, (EatWhatMainPageModel) mMainPageTask.getModel());
+                    handleGetMainPageSuccess(scrollToTop, mMainPageTask.getModel());
                 }
 
                 @Override
@@ -601,7 +601,7 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
 
                 @Override
                 public void onSuccess(HttpTask task) {
-                    handleGetCardSuccess(tagId, (EatWhatGetCardModel) ((EatWhatGetCardTask) task).getModel());
+                    handleGetCardSuccess(tagId, ((EatWhatGetCardTask) task).getModel());
                 }
 
                 @Override
@@ -704,7 +704,7 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
 
             @Override
             public void onSuccess(HttpTask task) {
-                EatWhatTagsListModel model = (EatWhatTagsListModel) mTagsListTask.getModel();
+                EatWhatTagsListModel model = mTagsListTask.getModel();
                 if (model.getErrorNo().equals("0")) {
 
                     List<EatWhatTagsListModel.EatWhatTagsItemModel> newList = mTagsListTask.getDataSet();
@@ -776,7 +776,7 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
                 if (getMainPageCache() != null) {
                     model = getMainPageCache();
                 } else {
-                    model = (EatWhatMainPageModel) mMainPageTask.getModel();
+                    model = mMainPageTask.getModel();
                 }
                 if (model != null) {
                     list = model.getDataSet();
@@ -786,7 +786,7 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
                 if (getGetCardCache(mCurrentTagId) != null) {
                     model = getGetCardCache(mCurrentTagId);
                 } else {
-                    model = (EatWhatGetCardModel) mGetCardTask.getModel();
+                    model = mGetCardTask.getModel();
                 }
                 if (model != null) {
                     list = model.getDataSet();
@@ -817,7 +817,7 @@ public class EatWhatFragment extends BaseFragment implements BackToTopListener {
                             // A shop card's statistics entry uses only the first shop in its list,
                             // with an empty dish id list. Dish cards record every dish with an
                             // empty shop id on the card.
-                            EatWhatShopItemModel shop = ((EatWhatShopItemModel) model.getCard_data().getShop_list().get(0));
+                            EatWhatShopItemModel shop = model.getCard_data().getShop_list().get(0);
 
                             cardInfo.setShop_id(shop.getShop_id());
 

@@ -24,7 +24,6 @@ import me.ele.star.comuilib.widget.ErrorView;
 import me.ele.star.pulltorefresh.library.internal.GridViewWithHeaderAndFooter;
 import me.ele.star.waimaihostutils.base.BaseActivity;
 import me.ele.star.waimaihostutils.event.MessageEvent;
-import me.ele.star.waimaihostutils.model.JSONModel;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 
 /**
@@ -121,8 +120,8 @@ public class EatWhatTagsSetupActivity extends BaseActivity {
                 dismissLoadingDialog();
                 // Only errorNo "0" fills the grid. Any other code, or a null or empty list, leaves
                 // the grid unchanged and shows no message.
-                if (((EatWhatTagsListModel) mTagsListTask.getModel()).getErrorNo().equals("0")) {
-                    mTagList = ((EatWhatTagsListModel) mTagsListTask.getModel()).getDataSet();
+                if (mTagsListTask.getModel().getErrorNo().equals("0")) {
+                    mTagList = mTagsListTask.getModel().getDataSet();
                     if (mTagList != null) {
                         if (mTagList.size() > 0) {
                             mAdapter.setData(mTagList);
@@ -158,11 +157,11 @@ public class EatWhatTagsSetupActivity extends BaseActivity {
                 dismissLoadingDialog();
                 // Only errorNo "0" closes the screen; any other code keeps it open and shows the
                 // server's message.
-                if (((JSONModel) mTagsSetupTask.getModel()).getErrorNo().equals("0")) {
+                if (mTagsSetupTask.getModel().getErrorNo().equals("0")) {
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.EAT_WHAT_REFRESH_TAGS));
                     finish();
                 } else {
-                    new CustomToast(mContext, ((JSONModel) mTagsSetupTask.getModel()).getErrorMsg()).show();
+                    new CustomToast(mContext, mTagsSetupTask.getModel().getErrorMsg()).show();
                 }
             }
 

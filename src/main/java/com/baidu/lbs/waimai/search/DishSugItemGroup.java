@@ -32,7 +32,7 @@ public class DishSugItemGroup extends GroupItem<DishSugItemView, ShopDishSuggest
     @Override
     public View getChildView(int childPosition, View convertView, ViewGroup parent) {
 
-        ((ShopDishSuggestModel.DishSugModel)getData().get(childPosition)).setPosition(childPosition);
+        getData().get(childPosition).setPosition(childPosition);
         // Runs after setPosition so that the bound item view sees the current position.
         return super.getChildView(childPosition, convertView, parent);
     }

@@ -66,7 +66,7 @@ public class SearchFilterView extends LinearLayout {
         mDistanceFilter = (TextView) findViewById(R.id.search_filter_distance);
         mLogisticFilter = (TextView) findViewById(R.id.search_filter_logistic);
         star_select_txt = (TextView) findViewById(R.id.star_select_txt);
-        view_interval = (View) findViewById(R.id.view_interval);
+        view_interval = findViewById(R.id.view_interval);
         mFilterArrow = (ImageView) findViewById(R.id.search_filter_arrow);
     }
 

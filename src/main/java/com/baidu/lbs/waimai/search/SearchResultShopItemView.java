@@ -646,7 +646,7 @@ public class SearchResultShopItemView extends BaseListItemView<SearchResultShopI
             isKaShopStatisticsOpen = true;
             mKaShopDishContainer.setVisibility(View.VISIBLE);
 
-            final SearchResultShopItemModel.KaDishList dishInfo = (SearchResultShopItemModel.KaDishList) model.getKa_dish_list().get(position);
+            final SearchResultShopItemModel.KaDishList dishInfo = model.getKa_dish_list().get(position);
             viewHolder.dishPic.setImageURI(Uri.parse(Utils.getResizedImageUrl(dishInfo.getUrl(), Utils.dip2px(getContext(), 112), Utils.dip2px(getContext(), 112))));
 
             viewHolder.dishName.setText(dishInfo.getName());

@@ -210,7 +210,7 @@ public class SearchResultShopItemViewA extends BaseListItemView<SearchResultShop
     private void init(Context context2) {
         inflate(context2, R.layout.listitem_search_shoplist_a, this);
         hotSaleLinear = (LinearLayout) findViewById(R.id.linear_hot_sale);
-        lookMoreResult = (View) findViewById(R.id.look_more_result);
+        lookMoreResult = findViewById(R.id.look_more_result);
         lookMoreResultText = (TextView) findViewById(R.id.look_more_result_text);
         searchResultArrow = (ImageView) findViewById(R.id.search_result_arrow);
         hotSaleTextView = (DraweeIconTextView) findViewById(R.id.tv_hot_sale);
@@ -589,7 +589,7 @@ public class SearchResultShopItemViewA extends BaseListItemView<SearchResultShop
         isKaShopStatisticsOpen = true;
 
         mKaShopDishContainer.setVisibility(View.VISIBLE);
-        final SearchResultShopItemModel.KaDishList dishInfo = (SearchResultShopItemModel.KaDishList) model.getKa_dish_list().get(position);
+        final SearchResultShopItemModel.KaDishList dishInfo = model.getKa_dish_list().get(position);
         String imageUrl = Utils.getResizedImageUrl(dishInfo.getUrl(), Utils.dip2px(getContext(), 112f), Utils.dip2px(getContext(), 112f));
         holder.dishPic.setImageURI(Uri.parse(imageUrl));
         holder.dishName.setText(dishInfo.getName());

@@ -3,7 +3,6 @@ package com.baidu.lbs.waimai.search;
 import android.view.View;
 
 import com.baidu.lbs.waimai.change.GroupAdapter;
-import com.baidu.lbs.waimai.model.ShopDishSuggestModel;
 import com.baidu.lbs.waimai.util.StatisticsUtil;
 import com.baidu.lbs.waimai.util.Utils;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
@@ -47,13 +46,13 @@ final class ShopSugLoadCallback implements HttpCallBack {
             return;
         }
         
-        if (((ShopDishSuggestModel) titleBar.searchTask.getModel()).getDishSug() != null && ((ShopDishSuggestModel) titleBar.searchTask.getModel()).getDishSug().size() > 0) {
+        if (titleBar.searchTask.getModel().getDishSug() != null && titleBar.searchTask.getModel().getDishSug().size() > 0) {
             Utils.sendStatistic("searchsugpg.shop.btn", "show");
-            titleBar.dishGroup.setData(((ShopDishSuggestModel) titleBar.searchTask.getModel()).getDishSug());
+            titleBar.dishGroup.setData(titleBar.searchTask.getModel().getDishSug());
         }
-        if (((ShopDishSuggestModel) titleBar.searchTask.getModel()).getShopSug() != null && ((ShopDishSuggestModel) titleBar.searchTask.getModel()).getShopSug().size() > 0) {
+        if (titleBar.searchTask.getModel().getShopSug() != null && titleBar.searchTask.getModel().getShopSug().size() > 0) {
             Utils.sendStatistic("searchsugpg.shop.btn", "show");
-            titleBar.storeGroup.setData(((ShopDishSuggestModel) titleBar.searchTask.getModel()).getShopSug());
+            titleBar.storeGroup.setData(titleBar.searchTask.getModel().getShopSug());
         }
 
         StatisticsUtil.getInstance();

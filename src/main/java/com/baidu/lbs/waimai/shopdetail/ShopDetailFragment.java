@@ -413,7 +413,7 @@ public class ShopDetailFragment extends ShopMenuBaseFragment {
         public void onSuccess(HttpTask task) {
             dismissLoadingDialog();
             try {
-                ShopMenuTaskModel model = (ShopMenuTaskModel) shopDetailTask.getModel();
+                ShopMenuTaskModel model = shopDetailTask.getModel();
                 ShopMenuModel info = model.getResult();
                 if (info == null) {
                     // A response with no result only clears the flag. The page stays hidden and no

@@ -36,7 +36,7 @@ public class ShopListFragment$22 extends FragmentPagerAdapter {
         if (incrementalChange != null) {
             return (CharSequence) incrementalChange._access$dispatch(31749, this, new Integer(position));
         }
-        ShopFilterModel.Classify cate = (ShopFilterModel.Classify) this.this$0.mClassifies.get(position);
+        ShopFilterModel.Classify cate = this.this$0.mClassifies.get(position);
         // A null classify gives an empty tab title instead of failing.
         return cate != null ? cate.getName() : "";
     }
@@ -50,13 +50,13 @@ public class ShopListFragment$22 extends FragmentPagerAdapter {
         // Positions below the last cached index reuse their fragment. At exactly the last index
         // the loop adds nothing and the cached entry is returned.
         if (position < this.this$0.mSingleFragments.size() - 1) {
-            return (ShopListSingleFragment) this.this$0.mSingleFragments.get(position);
+            return this.this$0.mSingleFragments.get(position);
         }
         // Grows the cache up to position. For example, with size 2 and position 4 it adds three
         // fragments, giving size 5.
         while (position > this.this$0.mSingleFragments.size() - 1) {
             this.this$0.mSingleFragments.add(new ShopListSingleFragment(this.this$0));
         }
-        return (ShopListSingleFragment) this.this$0.mSingleFragments.get(position);
+        return this.this$0.mSingleFragments.get(position);
     }
 }

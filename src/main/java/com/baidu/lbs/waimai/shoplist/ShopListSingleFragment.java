@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 
 import com.baidu.lbs.waimai.R;
 import com.baidu.lbs.waimai.WMCPCManager;
-import com.baidu.lbs.waimai.model.BubbleInfoTaskModel;
 import com.baidu.lbs.waimai.model.HomeHotModel;
 import com.baidu.lbs.waimai.model.HomeModel;
 import com.baidu.lbs.waimai.model.ShopFilterModel;
@@ -636,7 +635,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
             mShopFilterView.setData(shopFilter);
             // The star filter button is shown only when the first extend_search entry has type
             // "star_search". The show stat is sent each time such data arrives.
-            boolean hasStarSearch = (shopFilter.getExtend_search() != null && shopFilter.getExtend_search().size() > 0 && "star_search".equals(((ShopFilterModel.Welfare) shopFilter.getExtend_search().get(0)).getType())) ? true : false;
+            boolean hasStarSearch = (shopFilter.getExtend_search() != null && shopFilter.getExtend_search().size() > 0 && "star_search".equals(shopFilter.getExtend_search().get(0).getType())) ? true : false;
             mFilterBar.isStarSelectVisible(hasStarSearch);
             if (hasStarSearch) {
                 StatUtils.sendStatistic("jingang.sortbtn.xingxuan", "show");
@@ -651,7 +650,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
             return;
         ExposeUtils.setVisibleRange(exposeViewModel, firstVisibleItem, visibleItemCount);
         StatExposeManager.getInstance().getShopListExposeModule().addStatShopListShop(getDataSetController().getData(), exposeViewModel,
-                ((ShopListModel) getDataSetController().getTaskModel()).getShoplistTest());
+                getDataSetController().getTaskModel().getShoplistTest());
     }
 
     /**
@@ -786,7 +785,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
         if (!mParams.isNoPromotion()) {
             mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP);
         }
-        ShopListModel data = (ShopListModel) getDataSetController().getTaskModel();
+        ShopListModel data = getDataSetController().getTaskModel();
         if (data == null) {
             mErrorView.setStatus(ErrorView.ErrorStaus.SHOWTIP_NO_SHOP);
             return;
@@ -899,7 +898,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
         }
         if (shopFilter != null && !Utils.isListEmpty(shopFilter.getClassify())
                 && classifyIndex >= 0 && classifyIndex < shopFilter.getClassify().size()) {
-            ShopFilterModel.Classify classify = (ShopFilterModel.Classify) shopFilter.getClassify().get(classifyIndex);
+            ShopFilterModel.Classify classify = shopFilter.getClassify().get(classifyIndex);
             if (String.valueOf(classify.getId()).equals(taste)) {
                 return "\u5168\u90e8";
             }
@@ -1091,7 +1090,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
     public void onNoDataFound() {
         mErrorView.setVisibility(View.GONE);
         if (getDataSetController() != null) {
-            ShopListModel data = (ShopListModel) getDataSetController().getTaskModel();
+            ShopListModel data = getDataSetController().getTaskModel();
             processHeaderData(data);
             processGift(data);
             if (mParams.isNoPromotion()) {
@@ -1221,7 +1220,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
      * Animates removal of the row from the same list the adapter reads.
      */
     private void deleteItemView(View view) {
-        new ListViewAnimationHelper(getAdapter(), ((ShopListSinglePresenter) mPresenter).getDataSetController().getData()).animateRemoval(getListView().getRefreshableView(), view);
+        new ListViewAnimationHelper(getAdapter(), mPresenter.getDataSetController().getData()).animateRemoval(getListView().getRefreshableView(), view);
     }
 
     @Override
@@ -1308,8 +1307,8 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
             @Override
             public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
-                if (((BubbleInfoTaskModel) mTask.getModel()).getErrorNo() == 0) {
-                    if (((BubbleInfoTaskModel) mTask.getModel()).getBubbleDetail().showBubble()) {
+                if (mTask.getModel().getErrorNo() == 0) {
+                    if (mTask.getModel().getBubbleDetail().showBubble()) {
                         mGiftView.setVisibility(View.VISIBLE);
                     } else {
                         mGiftView.setVisibility(View.GONE);

@@ -244,7 +244,7 @@ public class ShopListSinglePresenter extends BaseListPresenter<ShopListModel,Sho
             if(getViewInterface()!=null){
                 // The header list is set before processShopRank runs, so ranking sees the new
                 // tastes.
-                getViewInterface().setHeaderTasteList(((TasteListModel)mTasteListTask.getModel()));
+                getViewInterface().setHeaderTasteList(mTasteListTask.getModel());
                 getViewInterface().processShopRank();
             }
         }

@@ -73,7 +73,7 @@ public final class AvailableTimeAdapter extends BaseAdapter {
         }
 
         // Null or empty data sets the text to null, which clears the row.
-        viewHolder.timeText.setText(this.timeList != null && this.timeList.size() != 0?(String)this.timeList.get(index):null);
+        viewHolder.timeText.setText(this.timeList != null && this.timeList.size() != 0?this.timeList.get(index):null);
         return convertView;
     }
 

@@ -149,7 +149,7 @@ public final class AvailableTimeDialog extends ShopMenuPopupBase {
                         } else if(TextUtils.isEmpty((CharSequence)dayToText.get("*"))) {
                             line = dayLabel + " 全天可售";
                         } else {
-                            line = dayLabel + (String)dayToText.get("*");
+                            line = dayLabel + dayToText.get("*");
                         }
 
                         lines.add(line);

@@ -23,8 +23,8 @@ final class CartDragListener
         try
         {
             int existingQuantity = 0;
-            int fromPackageId = ((CartItemModel)panel.cartAdapter.getItem(from)).getPackageId();
-            int toPackageId = ((CartItemModel)panel.cartAdapter.getItem(to)).getPackageId();
+            int fromPackageId = panel.cartAdapter.getItem(from).getPackageId();
+            int toPackageId = panel.cartAdapter.getItem(to).getPackageId();
             // Dragging down within the same package, or dropping in place, changes nothing.
             if (from > to || toPackageId != fromPackageId)
             {
@@ -32,17 +32,17 @@ final class CartDragListener
                 {
                     // Moving up within a package needs a package row with a non-zero id at the
                     // drop spot. The item then joins the package of the row above.
-                    if (!((CartItemModel)panel.cartAdapter.getItem(to)).isPackageItem() || ((CartItemModel)panel.cartAdapter.getItem(to)).isPackageItem() && toPackageId == 0)
+                    if (!panel.cartAdapter.getItem(to).isPackageItem() || panel.cartAdapter.getItem(to).isPackageItem() && toPackageId == 0)
                         return;
-                    toPackageId = ((CartItemModel)panel.cartAdapter.getItem(to - 1)).getPackageId();
+                    toPackageId = panel.cartAdapter.getItem(to - 1).getPackageId();
                 } else
-                if (from > to && ((CartItemModel)panel.cartAdapter.getItem(to)).isPackageItem())
+                if (from > to && panel.cartAdapter.getItem(to).isPackageItem())
                 {
-                    if (((CartItemModel)panel.cartAdapter.getItem(to)).getPackageId() == 0)
+                    if (panel.cartAdapter.getItem(to).getPackageId() == 0)
                         return;
-                    toPackageId = ((CartItemModel)panel.cartAdapter.getItem(to - 1)).getPackageId();
+                    toPackageId = panel.cartAdapter.getItem(to - 1).getPackageId();
                 }
-                CartItemModel cartitemmodel = (CartItemModel)panel.cartAdapter.getItem(from);
+                CartItemModel cartitemmodel = panel.cartAdapter.getItem(from);
                 CartItemModel cartitemmodel1 = (CartItemModel)cartitemmodel.clone();
                 // With several units, one unit stays and the rest move. Example: quantity 4 moves
                 // 3. If the activity count drops from 3 to 1, the copy gets 2. An existing entry
@@ -81,8 +81,8 @@ final class CartDragListener
                 // Only the last row can be flagged as last package, and only if it is a package
                 // row. An empty cart throws at get(-1) and ends in the catch.
                 for (Iterator iterator = panel.cartItems.iterator(); iterator.hasNext(); ((CartItemModel)iterator.next()).setIsLastPackage(false));
-                if (((CartItemModel)panel.cartItems.get(-1 + panel.cartItems.size())).isPackageItem())
-                    ((CartItemModel)panel.cartItems.get(-1 + panel.cartItems.size())).setIsLastPackage(true);
+                if (panel.cartItems.get(-1 + panel.cartItems.size()).isPackageItem())
+                    panel.cartItems.get(-1 + panel.cartItems.size()).setIsLastPackage(true);
                 panel.cartAdapter.notifyDataSetChanged();
             }
         }

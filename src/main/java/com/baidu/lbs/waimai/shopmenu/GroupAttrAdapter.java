@@ -127,7 +127,7 @@ public final class GroupAttrAdapter extends BaseAdapter
         }
         if (features != null && features.size() >= 0)
         {
-            ShopMenuContentItemModel.Groupons.Ids.DishFeatures dishfeatures = (ShopMenuContentItemModel.Groupons.Ids.DishFeatures)features.get(i);
+            ShopMenuContentItemModel.Groupons.Ids.DishFeatures dishfeatures = features.get(i);
             viewholder.holder.setTag(dishfeatures);
             viewholder.nameView.setText(dishfeatures.getName());
             viewholder.holder.removeAllViews();

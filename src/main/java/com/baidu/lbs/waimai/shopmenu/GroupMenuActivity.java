@@ -348,7 +348,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                 buyNum = this.dishModel.getMinOrderNumber();
             }
             if (this.dishModel.getDishActivity() != null && !this.dishModel.getDishActivity().isEmpty() && this.dishModel.getDishActivity().get(0) != null) {
-                ShopMenuContentItemModel.DishActivity dishActivity = (ShopMenuContentItemModel.DishActivity) this.dishModel.getDishActivity().get(0);
+                ShopMenuContentItemModel.DishActivity dishActivity = this.dishModel.getDishActivity().get(0);
                 String activityPrice = dishActivity.getPrice();
                 if (TextUtils.equals(activityPrice, this.dishModel.getCurrentPrice())) {
                     this.totalPrice = Utils.mul(NumberUtils.toDouble(this.dishModel.getCurrentPrice()), buyNum);

@@ -214,7 +214,7 @@ public class ShopMenuContentAdapter extends BaseExpandableListAdapter {
 
         // Every child must be a ShopMenuContentItemModel, or the cast fails. Positions and the
         // static defaults are written into the model on every bind.
-        ShopMenuContentItemModel itemModel = (ShopMenuContentItemModel) shopMenuDataList.get(groupPosition).getData().get(childPosition);
+        ShopMenuContentItemModel itemModel = shopMenuDataList.get(groupPosition).getData().get(childPosition);
         itemModel.setSelectedDefaultGroupPosition(selectedDefaultGroupPosition);
         itemModel.setSelectedDefaultChildPosition(selectedDefaultChildPosition);
 

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
 import com.baidu.lbs.waimai.util.NumberUtils;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 import com.mobeta.android.dslv.DragSortListView;
@@ -75,16 +74,16 @@ public final class ShoppingCartDragListener implements DragSortListView.FloatVie
             if (mAdapter.getItem(position).getDishActivity() != null
                     && mAdapter.getItem(position).getDishActivity().size() > 0
                     && mAdapter.getItem(position).getActivityDishBuyNum() > 0
-                    && "1".equals(((ShopMenuContentItemModel.DishActivity) mAdapter.getItem(position)
-                            .getDishActivity().get(0)).getTakeoutPriceType())) {
+                    && "1".equals(mAdapter.getItem(position)
+                            .getDishActivity().get(0).getTakeoutPriceType())) {
                 // When the first dish activity has takeout price type "1" and activity units are
                 // bought, one unit is valued at the activity price, otherwise at the regular
                 // price. Example: a total of 30 with an 8 unit gives 22.
                 mPriceTv.setText("￥"
                         + Utils.getStringWithoutDot0("" + Float.toString((float) (mAdapter.getItem(position)
                         .getTotalPrice()
-                        - NumberUtils.toDouble(((ShopMenuContentItemModel.DishActivity) mAdapter.getItem(position)
-                                .getDishActivity().get(0)).getPrice())))));
+                        - NumberUtils.toDouble(mAdapter.getItem(position)
+                                .getDishActivity().get(0).getPrice())))));
             }
             else {
                 mPriceTv.setText("￥"

@@ -89,7 +89,7 @@ public class WaimaiCacheFileHelper {
             try {
                 filein = new FileInputStream(cacheFile);
                 inObj = new ObjectInputStream(filein);
-                readObj = (Object) inObj.readObject();
+                readObj = inObj.readObject();
                 inObj.close();
                 filein.close();
                 cacheObj = readObj;

@@ -230,7 +230,7 @@ public class SystemUtil {
         Paint textPaint = new Paint();
         textPaint.setTextSize(tv.getTextSize());
         int tvWidth = 
-            (int)(textPaint.measureText(((TextView)tv).getText().toString()));
+            (int)(textPaint.measureText(tv.getText().toString()));
         return tvWidth;
     }
 

@@ -26,7 +26,7 @@ final class PluginUpdateCallback implements HttpCallBack {
 
     @Override
     public final void onSuccess(HttpTask task) {
-        StartUpModel model = (StartUpModel) owner.pluginTask.getModel();
+        StartUpModel model = owner.pluginTask.getModel();
         if ((model == null) || (model.getResult() == null)) {
             handler.sendEmptyMessage(1);
         }

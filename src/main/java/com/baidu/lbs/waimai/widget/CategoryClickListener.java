@@ -3,7 +3,6 @@ package com.baidu.lbs.waimai.widget;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.baidu.lbs.waimai.model.NonCateringCategoryInfoModel;
 import com.baidu.lbs.waimai.noncatering.NonCateringShopViewFragment;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
@@ -26,10 +25,10 @@ final class CategoryClickListener implements View.OnClickListener {
     	Utils.sendStatistic("storepage.storepg.firstcategory", "click");
         // A category without an id opens the shop on its dish activity; any other category opens
         // the shop at that category.
-        if (TextUtils.isEmpty(((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getCategoryId())) {
-            NonCateringShopViewFragment.toNonCateringMenuDishActivity(adapter.header.getContext(), adapter.header.shopId, ((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getDishActivityId());
+        if (TextUtils.isEmpty(adapter.header.categories.get(position).getCategoryId())) {
+            NonCateringShopViewFragment.toNonCateringMenuDishActivity(adapter.header.getContext(), adapter.header.shopId, adapter.header.categories.get(position).getDishActivityId());
         } else {
-            NonCateringShopViewFragment.toNonCateringMenu(adapter.header.getContext(), adapter.header.shopId, ((NonCateringCategoryInfoModel) adapter.header.categories.get(position)).getCategoryId());
+            NonCateringShopViewFragment.toNonCateringMenu(adapter.header.getContext(), adapter.header.shopId, adapter.header.categories.get(position).getCategoryId());
         }
     }
 }

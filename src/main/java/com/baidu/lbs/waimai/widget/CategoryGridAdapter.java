@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
-import com.baidu.lbs.waimai.model.NonCateringCategoryInfoModel;
 import com.baidu.lbs.waimai.waimaihostutils.utils.Utils;
 
 /**
@@ -84,7 +83,7 @@ final class CategoryGridAdapter extends BaseAdapter {
                 convertView.setOnClickListener(new CollapseCategoriesClickListener(this));
             } else {
                 categoryText.setCompoundDrawables(null, null, null, null);
-                categoryText.setText(((NonCateringCategoryInfoModel) header.categories.get(position)).getCategoryName());
+                categoryText.setText(header.categories.get(position).getCategoryName());
                 convertView.setOnClickListener(new CategoryClickListener(this, position));
             }
         }

@@ -41,7 +41,7 @@ public class EightEntryItemViewLayout extends LinearLayout {
                     EightEntryItemView eightEntryItemView =  (EightEntryItemView)getChildAt(i);
                     // getTextView returns whatever setTextView last stored, not necessarily the
                     // inflated label.
-                    eightEntryItemView.getTextView().setTextColor((int)colorHex);
+                    eightEntryItemView.getTextView().setTextColor(colorHex);
                 }
         	}
         }

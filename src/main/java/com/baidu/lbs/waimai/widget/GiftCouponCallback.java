@@ -1,6 +1,5 @@
 package com.baidu.lbs.waimai.widget;
 
-import com.baidu.lbs.waimai.model.ShopCouponListModel;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
 
@@ -30,7 +29,7 @@ final class GiftCouponCallback implements HttpCallBack {
     public final void onSuccess(final HttpTask task) {
         // The model is read from the gift view's own httpTask, not the task argument, and stored
         // on the view before the callback sees it.
-        giftView.couponModel = (ShopCouponListModel) giftView.httpTask.getModel();
+        giftView.couponModel = giftView.httpTask.getModel();
         if (callback != null) {
             callback.onSuccess(giftView.couponModel);
         }

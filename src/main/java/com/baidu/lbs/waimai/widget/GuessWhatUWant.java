@@ -65,12 +65,12 @@ public class GuessWhatUWant extends LinearLayout {
         // TextView and entry i exists, so extra entries are dropped and a non-TextView child still
         // uses up its index.
         for (int i = 0; i < this.mTagList.size(); i++) {
-            View view = (View) this.mTagList.get(i);
+            View view = this.mTagList.get(i);
             view.setVisibility(8);
             if ((view instanceof TextView) && i < guideList.size()) {
                 view.setVisibility(0);
                 // Final so that each click listener keeps its own entry.
-                final HomeModel.CateGuide cateGuide = (HomeModel.CateGuide) guideList.get(i);
+                final HomeModel.CateGuide cateGuide = guideList.get(i);
                 ((TextView) view).setText(cateGuide.getTagName());
                 view.setOnClickListener(new OnClickListener() {
                     {

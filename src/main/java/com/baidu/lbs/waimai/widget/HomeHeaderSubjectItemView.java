@@ -87,7 +87,7 @@ public class HomeHeaderSubjectItemView extends RelativeLayout {
         shopInfoLayout.setVisibility(VISIBLE);
         shopInfoLayout.removeAllViews();
         for (int i = 0; i < infoSize; i++) {
-            HomeModel.ShopInfo shopInfo = (HomeModel.ShopInfo) foodLabItemEntry.getShop_infos().get(i);
+            HomeModel.ShopInfo shopInfo = foodLabItemEntry.getShop_infos().get(i);
             HomeSubjectShopInfoItemLayout itemLayout = new HomeSubjectShopInfoItemLayout(mContext);
             // The shop index passed on is 0-based.
             itemLayout.setData(shopInfo,foodLabItemEntry.getSubject_id(),foodLabItemEntry.getType(),i);

@@ -57,7 +57,7 @@ public class ListItemAdapter<IV extends BaseListItemView<IM>, IM extends BaseLis
                         .getGenericSuperclass()).getActualTypeArguments()[0];
                 // Takes the first public constructor and calls it with the Context alone. Any
                 // reflection failure is swallowed, leaving v null.
-                Constructor<IV> constructor = (Constructor<IV>) clsView.getConstructor(Context.class);
+                Constructor<IV> constructor = clsView.getConstructor(Context.class);
                 v = constructor.newInstance(mContext);
             } catch (Exception e) {
             }

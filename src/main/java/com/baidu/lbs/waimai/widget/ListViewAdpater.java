@@ -80,7 +80,7 @@ public abstract class ListViewAdpater<IV extends BaseListItemView<IM>, S extends
             }
         }
         // position indexes the data set directly, so it must be below getCount().
-        listItemView.setItemModel((IM) this.mData.getDataSet().get(position), position);
+        listItemView.setItemModel(this.mData.getDataSet().get(position), position);
         return listItemView;
     }
 }

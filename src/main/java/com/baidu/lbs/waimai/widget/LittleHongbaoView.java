@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.baidu.lbs.waimai.R;
 import me.ele.star.order.model.OrderModel;
-import me.ele.star.order.model.WXSharePicTaskModel;
 import com.baidu.lbs.waimai.waimaihostutils.model.ShareLayoutBtnCallback;
 import me.ele.star.waimaihostutils.net.callback.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.stat.StatUtils;
@@ -141,8 +140,8 @@ public class LittleHongbaoView extends RelativeLayout {
                 // The big image share is used only when errorNo is 0 and the picture URL is
                 // non-empty. Any other result, including an exception, falls back to the normal
                 // share.
-                if (((WXSharePicTaskModel) shareTask.getModel()).getErrorNo() == 0) {
-                    shareImageUrl = ((WXSharePicTaskModel) shareTask.getModel()).getPic();
+                if (shareTask.getModel().getErrorNo() == 0) {
+                    shareImageUrl = shareTask.getModel().getPic();
                     if (TextUtils.isEmpty(shareImageUrl)) {
                         shareNormal();
                     } else {

@@ -51,7 +51,7 @@ final class NaviPagerAdapter extends PagerAdapter {
 	public final Object instantiateItem(ViewGroup container, int position) {
 		// Reuses the prebuilt view for this position, so pageViews must hold at least pageCount
 		// views. destroyItem only detaches the view.
-		HomeNaviView pageView = (HomeNaviView) pager.naviViews
+		HomeNaviView pageView = pager.naviViews
 				.get(position);
 		HomeNaviPager.getPageItems(pager, position);
 

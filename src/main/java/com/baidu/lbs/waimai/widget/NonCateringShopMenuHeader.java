@@ -371,7 +371,7 @@ public class NonCateringShopMenuHeader extends LinearLayout {
                 // This needs setListView to have been called, and its refreshable view must be a
                 // GridViewWithHeaderAndFooter.
                 if (listView != null) {
-                    BaseAdapter adapter = (BaseAdapter) ((GridViewWithHeaderAndFooter) listView.getRefreshableView()).getOriginalAdapter();
+                    BaseAdapter adapter = (BaseAdapter) listView.getRefreshableView().getOriginalAdapter();
                     adapter.notifyDataSetChanged();
                 }
             }

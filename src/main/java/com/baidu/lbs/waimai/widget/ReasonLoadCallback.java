@@ -25,7 +25,7 @@ final class ReasonLoadCallback implements HttpCallBack {
     @Override
     public void onSuccess(HttpTask task) {
         // Reads the model from view.logisticsTask, not from the task passed in.
-        CommentReasonModel model = (CommentReasonModel) view.logisticsTask.getModel();
+        CommentReasonModel model = view.logisticsTask.getModel();
         view.reasons = model.getResult().getReasons();
         List<String> tags = new ArrayList<String>();
         List<String> ids = new ArrayList<String>();

@@ -61,7 +61,7 @@ public class SelectableListAdapter<IV extends BaseListItemView<IM>, IM extends B
                 // 通过反射创建子类声明的第一个泛型参数（条目 View）的实例
                 Class<IV> clsView = (Class<IV>) ((ParameterizedType) getClass()
                         .getGenericSuperclass()).getActualTypeArguments()[0];
-                Constructor<IV> constructor = (Constructor<IV>) clsView.getConstructor(Context.class);
+                Constructor<IV> constructor = clsView.getConstructor(Context.class);
                 v = constructor.newInstance(mContext);
             } catch (Exception e) {
             }

@@ -116,7 +116,7 @@ public class SensorSlidingHorizontalScrollView extends SlidingItemHorizontalScro
                 }
                 else
                 {
-                    fling((int)(lastScrollDistance * (1000 / lastFps)));
+                    fling(lastScrollDistance * (1000 / lastFps));
                 }
             }
             lastScrollDistance = 0;

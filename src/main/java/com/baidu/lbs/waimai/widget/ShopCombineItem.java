@@ -63,7 +63,7 @@ public class ShopCombineItem extends FrameLayout {
 		mShopLayout = (RelativeLayout) view.findViewById(R.id.shop_combine_item_layout);
 		mShopName = (TextView) view.findViewById(R.id.shop_name);
 		mShopDistance = (TextView) view.findViewById(R.id.shop_distance);
-		mDividerBottom = (View) view.findViewById(R.id.shop_divider_bottom);
+		mDividerBottom = view.findViewById(R.id.shop_divider_bottom);
 	}
 
 	/**

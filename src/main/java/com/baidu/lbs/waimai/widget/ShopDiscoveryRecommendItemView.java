@@ -252,7 +252,7 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopDiscove
         } else {
             mDishInfoContainer.setVisibility(VISIBLE);
             dishView.setVisibility(VISIBLE);
-            final ShopDiscoveryModel.DishInfo dishInfo = (ShopDiscoveryModel.DishInfo) model.getDishInfo().get(modelIndex);
+            final ShopDiscoveryModel.DishInfo dishInfo = model.getDishInfo().get(modelIndex);
             // Thumbnails are requested at 120x90 dp, converted to pixels for the current density.
             viewHolder.dishImage.setImageURI(Uri.parse(Utils.buildThumbnailUrl(dishInfo.getUrl(), Utils.dipToPx(getContext(), 120), Utils.dipToPx(getContext(), 90))));
             viewHolder.dishName.setText(dishInfo.getDishName());

@@ -199,7 +199,7 @@ public class ShopListActivityListView extends LinearLayout {
                 itemView.setLayoutParams(param);
                 // The item view receives the 0-based index, while tracking uses the 1-based
                 // index3.
-                itemView.setData((HomeModel.ActivityItem) list.get(i), i);
+                itemView.setData(list.get(i), i);
                 this.mFirstLine.addView(itemView);
             }
             int i2 = 2;
@@ -285,7 +285,7 @@ public class ShopListActivityListView extends LinearLayout {
                     }
                 });
                 itemView2.setLayoutParams(param2);
-                itemView2.setData((HomeModel.ActivityItem) list.get(i2), i2);
+                itemView2.setData(list.get(i2), i2);
                 this.mSecondLine.addView(itemView2);
                 i2++;
             }
@@ -376,7 +376,7 @@ public class ShopListActivityListView extends LinearLayout {
                     }
                 });
                 itemView3.setLayoutParams(param3);
-                itemView3.setData((HomeModel.ActivityItem) list.get(i3), i3);
+                itemView3.setData(list.get(i3), i3);
                 this.mFirstLine.addView(itemView3);
             }
         } else {

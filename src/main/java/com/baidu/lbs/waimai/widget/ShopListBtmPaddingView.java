@@ -110,7 +110,7 @@ public class ShopListBtmPaddingView extends LinearLayout {
             return;
         }
         this.tv.setPadding(0, CommonUtils.dipToPx(getContext(), 15.0f), 0, 0);
-        this.tv.setText((int) R.string.loading_open_shop);
+        this.tv.setText(R.string.loading_open_shop);
         this.tv.setTextColor(getResources().getColor(R.color.waimai_red));
         // The intrinsic-bounds variant sizes each drawable from its own dimensions, so no bounds
         // have to be set first.

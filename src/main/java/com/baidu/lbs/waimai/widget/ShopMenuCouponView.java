@@ -376,7 +376,7 @@ public class ShopMenuCouponView extends RelativeLayout {
             @Override
             public void onSuccess(HttpTask task) {
                 dismissProgressDialog();
-                JSONModel jsonModel = (JSONModel) ((ShopCaseSignTask) task).getModel();
+                JSONModel jsonModel = ((ShopCaseSignTask) task).getModel();
                 if (jsonModel != null) {
                     // Only errorNo "0" counts as success. Any other code shows the server's
                     // message.

@@ -156,7 +156,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
         public void onSuccess(HttpTask task) {
             if (dishCommentTask != null) {
                 // The model is read from the stored task field, not from the task argument.
-                DishCommentModel dishCommentModel = (DishCommentModel) dishCommentTask.getModel();
+                DishCommentModel dishCommentModel = dishCommentTask.getModel();
                 // A null model or an empty list hides the comment view.
                 if (dishCommentModel != null && Utils.isNotEmpty(dishCommentModel.getCommentList())) {
                     commentView.setVisibility(View.VISIBLE);

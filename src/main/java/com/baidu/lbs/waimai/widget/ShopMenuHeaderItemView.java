@@ -159,7 +159,7 @@ public class ShopMenuHeaderItemView extends BaseListItemView<ShopMenuContentItem
                 new StyledText("￥", new RelativeSizeSpan(0.7f));
 
         if (mModel.getDishActivity() != null && !mModel.getDishActivity().isEmpty() && mModel.getDishActivity().get(0) != null) {
-            ShopMenuContentItemModel.DishActivity dishActivity = (ShopMenuContentItemModel.DishActivity) mModel.getDishActivity().get(0);
+            ShopMenuContentItemModel.DishActivity dishActivity = mModel.getDishActivity().get(0);
 
             // Use the activity price only when it differs from the model price and the rule is
             // either "constant" or "discount" with a limit of at most 1. In that case the model

@@ -262,7 +262,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
         if (optionalView != null && optionalView instanceof WMScrollableLayout) {
             scrollableLayout = (WMScrollableLayout) optionalView;
         }
-        bindTopicData((ShopMenuModel.TopicData) shopMenuModel.getDishSpecialTopic().getTopicData().get(0),
+        bindTopicData(shopMenuModel.getDishSpecialTopic().getTopicData().get(0),
                 shopMenuModel.getShopInfo());
     }
 
@@ -276,7 +276,7 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
         if (optionalView != null && optionalView instanceof WMScrollableLayout) {
             scrollableLayout = (WMScrollableLayout) optionalView;
         }
-        bindTopicData((ShopMenuModel.TopicData) shopMenuModel.getDishSpecialTopic().getTopicData().get(0),
+        bindTopicData(shopMenuModel.getDishSpecialTopic().getTopicData().get(0),
                 shopMenuModel.getShopInfo());
     }
 

@@ -103,7 +103,7 @@ public class WMScrollableLayout extends LinearLayout {
         sdkVersion = android.os.Build.VERSION.SDK_INT;
         if (null != attrs) {
             TypedArray attribute = context.obtainStyledAttributes(attrs, StyleableAttrs.HomeTabViewStyleable.WMScrollableLayout);
-            headerOffset = (int) attribute.getDimensionPixelSize(0, 0);
+            headerOffset = attribute.getDimensionPixelSize(0, 0);
             attribute.recycle();
         }
     }

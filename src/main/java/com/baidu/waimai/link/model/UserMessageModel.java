@@ -8,7 +8,7 @@ import app.dialog.GsonConverter2;
  */
 public class UserMessageModel {
     public static UserMessageModel fromJson(String data) {
-        return (UserMessageModel) new GsonConverter2<UserMessageModel>().from(data, UserMessageModel.class);
+        return new GsonConverter2<UserMessageModel>().from(data, UserMessageModel.class);
     }
 
     private Apns apns;

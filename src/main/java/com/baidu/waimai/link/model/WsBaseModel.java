@@ -4,7 +4,7 @@ import app.dialog.GsonConverter2;
 
 public class WsBaseModel {
     public static WsBaseModel fromJson(String data) {
-        return (WsBaseModel) new GsonConverter2<WsBaseModel>().from(data, WsBaseModel.class);
+        return new GsonConverter2<WsBaseModel>().from(data, WsBaseModel.class);
     }
 
     public WsBaseModel() {

@@ -148,7 +148,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         protected final synchronized void scheduleNext() {
             // mActive becomes null when the queue is empty, which lets the next execute start work
             // immediately.
-            if ((mActive = (Runnable) mTasks.poll()) != null) {
+            if ((mActive = mTasks.poll()) != null) {
                 THREAD_POOL_EXECUTOR.execute(mActive);
             }
         }

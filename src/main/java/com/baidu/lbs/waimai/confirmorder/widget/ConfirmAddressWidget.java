@@ -154,7 +154,7 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<ConfirmOrde
 			}
 
 			// The first entry in the list is used as the current address.
-			AddressItemModel currentAddr = (AddressItemModel) widgetModel.getListAddress().get(0);
+			AddressItemModel currentAddr = widgetModel.getListAddress().get(0);
 			ConfirmAddressWidget.setCurrentAddress(currentAddr);
 
 			descView.setVisibility(View.VISIBLE);

@@ -824,7 +824,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
                         itemView = createView(getActivity());
                     }
                     mView = itemView;
-                    itemView.setItemModel((SearchResultShopItemModel) mPresenter.getDataSetController().getData().get(position), position);
+                    itemView.setItemModel(mPresenter.getDataSetController().getData().get(position), position);
                     itemView.setmPosition(position);
                 } else if (type == OOR_KA_ITEM) {
                     SearchResultOORItemView outOfRangeKAShopItemView = null;
@@ -852,7 +852,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
                         dishItemView = new SearchResultSpecDishItemView(getActivity());
                     }
                     mView = dishItemView;
-                    dishItemView.setItemModel((SearchResultShopItemModel) mPresenter.getDataSetController().getData().get(position), position);
+                    dishItemView.setItemModel(mPresenter.getDataSetController().getData().get(position), position);
                     dishItemView.setmPosition(position);
                 }
                 return mView;
@@ -888,7 +888,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
         isEmptyHeaderShow = false;
 
         // Everything below reads this result. A null model is treated as no data found.
-        taskModel = (SearchResultListModel) mPresenter.getDataSetController().getTaskModel();
+        taskModel = mPresenter.getDataSetController().getTaskModel();
 
         if (taskModel != null) {
             shopListSize = taskModel.getResultListSize();
@@ -1063,7 +1063,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
                 int paddingRight = 0;
                 int paddingTop = 0;
                 // The 46dp bottom padding is added only to the SuiYiGou header.
-                int paddingBottom = (int)AppUtils.dip2px(getContext(), 46);
+                int paddingBottom = AppUtils.dip2px(getContext(), 46);
                 mSuiYiGouSearchHeader.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                 mResultListView.addHeaderView(mSuiYiGouSearchHeader);
             }else if (isEmptyHeaderShow) {
@@ -1570,7 +1570,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
     private void showSearchButtonLayout() {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTitleBar.getmEditTextContainer().getLayoutParams();
             // For example, a 600px edit box and a 140px searchWidth leave 460px.
-            params.width = (int)(editTextWidth - searchWidth);
+            params.width = editTextWidth - searchWidth;
             mTitleBar.getmEditTextContainer().requestLayout();
     }
 

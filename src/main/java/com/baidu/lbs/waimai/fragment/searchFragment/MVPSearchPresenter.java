@@ -124,7 +124,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
                         break;
                     }
                     try {
-                        String shopId = ((SearchResultShopItemModel) getDataSetController().getData().get(offset + i)).getShopId();
+                        String shopId = getDataSetController().getData().get(offset + i).getShopId();
                         if (!mUserVisibleEyeBallList.containsKey(shopId)) {
                             if (!TextUtils.isEmpty(shopId)) {
                                 JSONObject jsonObject = new JSONObject();
@@ -161,7 +161,7 @@ public class MVPSearchPresenter extends BaseListPresenter<SearchResultListModel,
                         break;
                     }
                     try {
-                        String shopId = ((SearchResultShopItemModel) ((SearchResultListModel) getDataSetController().getTaskModel()).getSearchRecommend().get(offset + i)).getShopId();
+                        String shopId = getDataSetController().getTaskModel().getSearchRecommend().get(offset + i).getShopId();
                         if (!mRecommendEyeBallList.containsKey(shopId)) {
                             if (!TextUtils.isEmpty(shopId)) {
                                 JSONObject jsonObject = new JSONObject();

@@ -100,7 +100,7 @@ public class ShopListFragmentModelManager {
      */
     private void processSuccess(HttpTask response, OnGetModelListener listener) {
         if (response != null) {
-            ShopListModel shopListModel = (ShopListModel) ((ShopListTask)response).getModel();
+            ShopListModel shopListModel = ((ShopListTask)response).getModel();
             processShopListModel(shopListModel);
 
             lastModelTime = System.currentTimeMillis();

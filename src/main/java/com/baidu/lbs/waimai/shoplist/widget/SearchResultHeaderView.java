@@ -183,7 +183,7 @@ public class SearchResultHeaderView extends LinearLayout {
                 mainLayout.setHorizontalScrollBarEnabled(false);
                 int max_count = Math.min(brand_shop_info.getSingle_dish().size(), 8);
                 for (int i = 0; i < max_count; i++) {
-                    SearchResultListModel.SingleDish singleDish = (SearchResultListModel.SingleDish) brand_shop_info.getSingle_dish().get(i);
+                    SearchResultListModel.SingleDish singleDish = brand_shop_info.getSingle_dish().get(i);
                     if (singleDish != null) {
                         BrandStoreSingleRecommendLayout layout = new BrandStoreSingleRecommendLayout(mContext);
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -215,7 +215,7 @@ public class SearchResultHeaderView extends LinearLayout {
                 mBrandStoreShopClassifyRecommendLayout.setVisibility(View.VISIBLE);
                 int max_count = Math.min(brand_shop_info.getCategorys().size(), 4);
                 for (int i = 0; i < max_count; i++) {
-                    SearchResultListModel.Categorys category = (SearchResultListModel.Categorys) brand_shop_info.getCategorys().get(i);
+                    SearchResultListModel.Categorys category = brand_shop_info.getCategorys().get(i);
                     if (category != null) {
                         BrandStoreClassifyRecommendLayout layout = new BrandStoreClassifyRecommendLayout(mContext);
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -693,7 +693,7 @@ public class ShopFilterView extends FrameLayout {
 						// A null item clears the promotion. The listener call below reads
 						// mWelfares at the same index, so the position must be in range of that
 						// list.
-						ShopFilterModel.Welfare welfare = (ShopFilterModel.Welfare)mWelfareFilterGroup.getItem(welfareSelection);
+						ShopFilterModel.Welfare welfare = mWelfareFilterGroup.getItem(welfareSelection);
 						if( welfare!=null && welfare.getType()!=null){
 							mParams.setPromotion(welfare.getType());
 							Utils.sendFilterStat(getContext(), "Welfare", whereToUse, welfare.getMsg());
@@ -769,7 +769,7 @@ public class ShopFilterView extends FrameLayout {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						sortbySelection = position;
-					    ShopFilterModel.Sortby sortby = (ShopFilterModel.Sortby)mSortbyFilterGroup.getItem(sortbySelection);
+					    ShopFilterModel.Sortby sortby = mSortbyFilterGroup.getItem(sortbySelection);
 
 						// On the home page sortby is dereferenced here, before the null checks
 						// below. The default ("") and month_sales types send no home-page stat.
@@ -886,7 +886,7 @@ public class ShopFilterView extends FrameLayout {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							showAnimation(mCategoryList.getRightListView());
-							if (CLASSYFI_ALL_TYPE.equals(((ShopFilterModel.Classify)mClassfiFilterGroupLeft.getItem(position)).getName())) { // 点击“全部”
+							if (CLASSYFI_ALL_TYPE.equals(mClassfiFilterGroupLeft.getItem(position).getName())) { // 点击“全部”
 								if (whereToUse != 1) {// 不是点餐页
 									if (whereToUse == 0) {
 										StatReporter2.sendStatistic("homepg.sencondcategorybtn","click");
@@ -920,7 +920,7 @@ public class ShopFilterView extends FrameLayout {
 									}
 								}
 							}else{
-								ShopFilterModel.Classify classify = (ShopFilterModel.Classify)mClassfiFilterGroupLeft.getItem(position);
+								ShopFilterModel.Classify classify = mClassfiFilterGroupLeft.getItem(position);
 								if(classify != null && classify.getId()!=null){
 									mParams.setTaste(classify.getId());
 								}else{
@@ -961,8 +961,8 @@ public class ShopFilterView extends FrameLayout {
 							ClassfiFilterGroupRightSelection = position;
 							if(mClassfiFilterGroupRight != null)
 								mClassfiFilterGroupRight.getAdapter().setSelectPos(position);
-							ShopFilterModel.Classify classify = (ShopFilterModel.Classify)mClassfiFilterGroupRight.getItem(position);
-							ShopFilterModel.Classify parentClassify =(ShopFilterModel.Classify)mClassfiFilterGroupLeft.getItem(ClassfiFilterGroupLeftSelection);
+							ShopFilterModel.Classify classify = mClassfiFilterGroupRight.getItem(position);
+							ShopFilterModel.Classify parentClassify =mClassfiFilterGroupLeft.getItem(ClassfiFilterGroupLeftSelection);
 							// A right item named "全部" stands for its parent: taste becomes the
 							// parent's id. Other items get the parent attached.
 							if (CLASSYFI_ALL_TYPE.equals(classify.getName())) {
@@ -979,7 +979,7 @@ public class ShopFilterView extends FrameLayout {
 
 							if(classify != null && classify.getName()!=null){
 								if(CLASSYFI_ALL_TYPE.equals(classify.getName())){
-									ShopFilterModel.Classify classifyLeftAll =(ShopFilterModel.Classify)mClassfiFilterGroupLeft.getItem(ClassfiFilterGroupLeftSelection);
+									ShopFilterModel.Classify classifyLeftAll =mClassfiFilterGroupLeft.getItem(ClassfiFilterGroupLeftSelection);
 									mButtonTextCatogry = classifyLeftAll.getName();
 								}else{
 									mButtonTextCatogry = classify.getName();
@@ -1008,8 +1008,8 @@ public class ShopFilterView extends FrameLayout {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-							ShopFilterModel.Classify item = (ShopFilterModel.Classify)mClassfiFilterGroup.getItem(position);
-							if (CLASSYFI_ALL_TYPE.equals(((ShopFilterModel.Classify)mClassfiFilterGroup.getItem(position)).getName())) {
+							ShopFilterModel.Classify item = mClassfiFilterGroup.getItem(position);
+							if (CLASSYFI_ALL_TYPE.equals(mClassfiFilterGroup.getItem(position).getName())) {
 								if (whereToUse != 1) {// 不是点餐页
 									if (whereToUse == 0) {
 										StatReporter2.sendStatistic("homepg.sencondcategorybtn","click");

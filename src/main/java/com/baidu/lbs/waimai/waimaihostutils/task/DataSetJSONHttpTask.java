@@ -38,6 +38,6 @@ public class DataSetJSONHttpTask<S extends DataSetJSONModel<I>, I extends BaseLi
     }
 
     public S getModel() {
-        return (S) mJSONModel;
+        return mJSONModel;
     }
 }

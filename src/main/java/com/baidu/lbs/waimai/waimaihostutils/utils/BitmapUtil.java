@@ -429,7 +429,7 @@ public class BitmapUtil {
 		InputStream input = new FileInputStream(file);
 		int length;
 		try {
-			length = (int) (input.available() / 1024);
+			length = input.available() / 1024;
 		} finally {
 			input.close();
 		}

@@ -43,7 +43,7 @@ public class ImageDialogBuilder {
      */
     public ImageDialogBuilder setPositiveButton(int positiveButtonText,
                                                 DialogInterface.OnClickListener listener) {
-        this.mPositiveButtonText = (String) mContext.getString(positiveButtonText);
+        this.mPositiveButtonText = mContext.getString(positiveButtonText);
         this.mPositiveButtonListener = listener;
         return this;
     }
@@ -82,7 +82,7 @@ public class ImageDialogBuilder {
     }
 
     public ImageDialogBuilder setMessage(int message) {
-        this.mMessage = (String) mContext.getString(message);
+        this.mMessage = mContext.getString(message);
         return this;
     }
 
@@ -92,7 +92,7 @@ public class ImageDialogBuilder {
     }
 
     public ImageDialogBuilder setContent(int content) {
-        this.mContent = (String) mContext.getString(content);
+        this.mContent = mContext.getString(content);
         return this;
     }
 

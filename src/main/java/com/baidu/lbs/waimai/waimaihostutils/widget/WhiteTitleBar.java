@@ -45,7 +45,7 @@ public class WhiteTitleBar extends RelativeLayout {
         mBack = (ImageButton) findViewById(R.id.back);
         rightText = (TextView) findViewById(R.id.right);
         mRightImage = (ImageView) findViewById(R.id.right_image);
-        mRootView = (View) findViewById(R.id.titlebar_root_view);
+        mRootView = findViewById(R.id.titlebar_root_view);
 
     }
 

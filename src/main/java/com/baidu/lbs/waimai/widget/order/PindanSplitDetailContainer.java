@@ -403,7 +403,7 @@ public class PindanSplitDetailContainer extends LinearLayout {
 
         }
 
-        View pindan_line = (View)cardItem.findViewById(R.id.pindan_line);
+        View pindan_line = cardItem.findViewById(R.id.pindan_line);
         // Cart id 0 hides the divider line; every other id shows it.
         if(Integer.valueOf(cart_id).intValue() == 0){
             pindan_line.setVisibility(View.GONE);

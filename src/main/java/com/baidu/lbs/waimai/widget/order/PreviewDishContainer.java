@@ -353,7 +353,7 @@ public class PreviewDishContainer extends LinearLayout {
         name_container_layout = (LinearLayout) view.findViewById(R.id.member_name_container_layout);
         name_container_img = (AnyShapeImageView) view.findViewById(R.id.member_name_container_img);
         name_container = (TextView) view.findViewById(R.id.member_name_container);
-        View pindanLine = (View) view.findViewById(R.id.pindan_line);
+        View pindanLine = view.findViewById(R.id.pindan_line);
         if (i == 0) {
             pindanLine.setVisibility(GONE);
         } else {

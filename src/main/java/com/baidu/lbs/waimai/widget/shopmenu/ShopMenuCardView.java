@@ -209,7 +209,7 @@ public class ShopMenuCardView extends LinearLayout{
 				@Override
 				public void onSuccess(HttpTask task) {
 					hideProgress();
-					JSONModel model = (JSONModel) ((CouponConfigTask) task).getModel();
+					JSONModel model = ((CouponConfigTask) task).getModel();
 					if (model != null) {
 						// An errorNo of "0" means success. Any other value shows the server
 						// message. The update event is posted in both cases.

@@ -1051,7 +1051,7 @@ public class HomePresenter
             @Override
             public void onSuccess(HttpTask task) {
                 DeliveryOrderModel deliveryOrderModel;
-                DeliveryOrderBean model = (DeliveryOrderBean) mDeliveryOrderTask.getModel();
+                DeliveryOrderBean model = mDeliveryOrderTask.getModel();
                 // A missing body, result or order id clears the order status by passing null.
                 if (model == null || (deliveryOrderModel = model.getResult()) == null) {
                     if (isViewAttached()) {
@@ -1092,7 +1092,7 @@ public class HomePresenter
                 if (getViewInterface() == null) {
                     return;
                 }
-                CouponClosureModel couponClosureModel = (CouponClosureModel) mClosureTask.getModel();
+                CouponClosureModel couponClosureModel = mClosureTask.getModel();
                 // Error "0" means success. A nonzero error with an empty message falls through and
                 // still tries the result URL.
                 if ((!couponClosureModel.getErrorNo().equals("0")) && (!TextUtils.isEmpty(couponClosureModel.getErrorMsg()))) {

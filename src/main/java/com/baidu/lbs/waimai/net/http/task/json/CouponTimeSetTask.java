@@ -35,7 +35,7 @@ public class CouponTimeSetTask extends RetrofitService<RxRtfService> {
     public Subscription doRequestData(ResponseCallback2 callback) {
         // The request runs and is unsubscribed on the background scheduler, and the result is
         // delivered to the callback on the main thread.
-        return ((RxRtfService) createService(this.apiURL))
+        return createService(this.apiURL)
                 .executeCouponTimeSetTask(getUrlParams(), getFormParams())
                 .subscribeOn(BackgroundSchedulers.background())
                 .unsubscribeOn(BackgroundSchedulers.background())

@@ -41,7 +41,7 @@ public class DefaultSearchWordTask extends RetrofitService<RxRtfService> {
     public Subscription doRequestData(ResponseCallback2 callback) {
         // The call runs and is unsubscribed in the background, and the callback is invoked on the
         // main thread through CallbackSubscriber.
-        return ((RxRtfService) createService(this.apiURL))
+        return createService(this.apiURL)
                 .executeDefaultSearchWordTask(getUrlParams(), getFormParams())
                 .subscribeOn(BackgroundSchedulers.background())
                 .unsubscribeOn(BackgroundSchedulers.background())

@@ -77,7 +77,7 @@ public abstract class MVPPullToRefreshExpListFragment<V extends MVPDataSetViewIn
         // is never retried and mAdapter stays null.
         if (null == mListView) {
             mListView = getListView();
-            mExpListView = (ExpandableListView) getListView()
+            mExpListView = getListView()
                     .getRefreshableView();
             if (mExpListView != null) {
                 mPresenter.initPullToRefresh(mListView);

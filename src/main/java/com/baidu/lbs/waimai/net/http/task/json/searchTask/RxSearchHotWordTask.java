@@ -39,14 +39,14 @@ public class RxSearchHotWordTask extends RetrofitService<RxRtfService> {
 
     @Override
     public Subscription doRequestData(ResponseCallback2 callback) {
-        return ((RxRtfService) createService(apiURL)).executeSearchHotWordTask(getUrlParams(), getFormParams())
+        return createService(apiURL).executeSearchHotWordTask(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new CallbackSubscriber(callback));
     }
 
     @Override
     public Observable doRequestObservable() {
-        return ((RxRtfService) createService(apiURL)).executeSearchHotWordTask(getUrlParams(), getFormParams())
+        return createService(apiURL).executeSearchHotWordTask(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io());
     }
 }

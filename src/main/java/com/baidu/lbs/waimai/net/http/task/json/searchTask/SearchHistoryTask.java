@@ -42,7 +42,7 @@ public class SearchHistoryTask extends RetrofitService<RxRtfService> {
 
     @Override
     public Subscription doRequestData(ResponseCallback2 callback) {
-        return ((RxRtfService) createService(apiURL)).executeSearchHistoryTask(getUrlParams(), getFormParams())
+        return createService(apiURL).executeSearchHistoryTask(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io()).observeOn(MainThreadScheduler.get())
                 .subscribe(new CallbackSubscriber(callback));
     }
@@ -50,7 +50,7 @@ public class SearchHistoryTask extends RetrofitService<RxRtfService> {
     @Override
     public Observable doRequestObservable() {
         // No callback is attached; the caller must subscribe to get the result.
-        return ((RxRtfService) createService(apiURL)).executeSearchHistoryTask(getUrlParams(), getFormParams())
+        return createService(apiURL).executeSearchHistoryTask(getUrlParams(), getFormParams())
                 .subscribeOn(SchedulerProvider.io());
     }
 }
