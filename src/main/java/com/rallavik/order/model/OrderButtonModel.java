@@ -370,7 +370,7 @@ public class OrderButtonModel extends JSONModel {
             orderButtonModel.setElmFeedbackUrl(orderDetailData.getOrder_feed_last() != null ? orderDetailData.getOrder_feed_last().getElm_feedback_url() : null);
             // Only the first title bar decides typeCode. A null or empty list leaves it 0.
             if(orderDetailData.getExplosion_title_bar() != null && orderDetailData.getExplosion_title_bar().size() > 0){
-                orderButtonModel.setTypeCode(((OrderModel.OrderDetailData.DefaultTitleBar) orderDetailData.getExplosion_title_bar().get(0)).getType_code());
+                orderButtonModel.setTypeCode(orderDetailData.getExplosion_title_bar().get(0).getType_code());
             }
         }
         return orderButtonModel;

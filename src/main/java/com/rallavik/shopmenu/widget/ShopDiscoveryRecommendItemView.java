@@ -262,7 +262,7 @@ public class ShopDiscoveryRecommendItemView extends BaseListItemView<ShopInfo> {
             return;
         }
         goodsView.setVisibility(VISIBLE);
-        final DishInfo dishInfo = (DishInfo) shopInfo.getDishInfo().get(index);
+        final DishInfo dishInfo = shopInfo.getDishInfo().get(index);
         final String uri = dishInfo.getUrl();
         // The image is requested at 120x90dp, converted to pixels.
         dishViewHolder.dishImage.setImageURI(Uri.parse(Utils.convertURLNew(uri, Utils.dip2px(getContext(), 120), Utils.dip2px(getContext(), 90))));
