@@ -44,6 +44,6 @@ public class LoginService implements AccountService {
         // "AliApp" selects the "INNER" group. Any other appGroup, including a missing one, selects
         // "OPEN".
         String group = TextUtils.equals("AliApp", (CharSequence) WindmillContext.getInstance().getParams().get("appGroup")) ? "INNER" : "OPEN";
-        return Mtop.a(group, WindmillContext.getInstance().getApplication(), (String) WindmillContext.getInstance().getParams().get("ttid"));
+        return Mtop.a(group, WindmillContext.getInstance().getApplication(), WindmillContext.getInstance().getParams().get("ttid"));
     }
 }

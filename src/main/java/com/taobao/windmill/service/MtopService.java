@@ -25,7 +25,7 @@ public class MtopService implements MtopService2 {
         // The Mtop instance takes its ttid from the context params. The ttid argument only selects
         // the JSON type below.
         Mtop mtop = Mtop.a("INNER", WindmillContext.getInstance().getApplication(),
-                (String) WindmillContext.getInstance().getParams().get("ttid"));
+                WindmillContext.getInstance().getParams().get("ttid"));
         MtopBusiness business = MtopBusiness.build(mtop, request, mtop.b().m);
         if(!TextUtils.isEmpty(ttid) ){
             // Only "json" and "originaljson" are accepted. They are upper-cased with

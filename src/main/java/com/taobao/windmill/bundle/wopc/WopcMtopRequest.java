@@ -201,7 +201,7 @@ public class WopcMtopRequest {
                     Result<JSONObject> result = toServiceResult(mtopResponse);
                     errorCode = result.errorCode;
                     errorMessage = result.errorMessage;
-                    data = (JSONObject) result.data;
+                    data = result.data;
                     String isvCode = mtopResponse.getRetCode();
                     LicenseChecker.handleAuthError(bridgeCallback.getContext(),
                             business.mtopProp.openAppKey, isvCode, request_inner.getApiName());

@@ -69,7 +69,7 @@ public class AlipayBridge extends JSBridge {
         }
 
         Map<String, Object> result = new HashMap<>();
-        userService = (AccountService) ServiceLocator.getService(AccountService.class);
+        userService = ServiceLocator.getService(AccountService.class);
         // If no AccountService is available, the sign-in check is skipped. The payment then
         // carries an empty user_token when needSid is on.
         if (userService != null && !userService.isSignedIn()) {

@@ -61,7 +61,7 @@ public class DirectionSensorListener implements SensorEventListener {
         //对结果进行转换，保证输出结果在[0,360]
         azimuth = -azimuth;
         azimuth += 360;
-        azimuth = (float) (azimuth % 360);
+        azimuth = azimuth % 360;
         azimuth = 360 - azimuth;
         return azimuth;
     }

@@ -305,7 +305,7 @@ public class StorageBridge extends LegacyStorage {
         int size = 0;
         try {
           size += ((String) entry.getValue()).getBytes("utf-8").length;
-          size += ((String) entry.getKey()).getBytes("utf-8").length;
+          size += entry.getKey().getBytes("utf-8").length;
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }

@@ -404,7 +404,7 @@ public class CommonUtils {
     }
 
     public static String getAppName() {
-        return (String) WindmillContext.getInstance().getParams().get("appName");
+        return WindmillContext.getInstance().getParams().get("appName");
     }
 
     public static boolean isFragmentFullscreen(Context context) {

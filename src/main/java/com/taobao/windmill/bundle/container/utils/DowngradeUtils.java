@@ -32,12 +32,12 @@ public class DowngradeUtils {
 
       // 手机系统版本
       String osVersion = android.os.Build.VERSION.RELEASE;
-      String appVersion = (String) WindmillContext.getInstance().getParams().get("appVersion");
+      String appVersion = WindmillContext.getInstance().getParams().get("appVersion");
       String deviceModel = android.os.Build.MODEL;
-      String weexVersion = (String) WindmillContext.getInstance().getParams().get("weexVersion");
+      String weexVersion = WindmillContext.getInstance().getParams().get("weexVersion");
 
-      String appName = (String) WindmillContext.getInstance().getParams().get("appName");
-      String appGroup = (String) WindmillContext.getInstance().getParams().get("appGroup");
+      String appName = WindmillContext.getInstance().getParams().get("appName");
+      String appGroup = WindmillContext.getInstance().getParams().get("appGroup");
 
       // 判断apps
       if (!TextUtils.isEmpty(downgrade.apps)&&!TextUtils.isEmpty(appName)&&!TextUtils

@@ -30,7 +30,7 @@ public class TypedBridgeFactory<T extends JSBridge> implements BridgeFactory<T> 
     public T createBridge()
             throws IllegalAccessException, InstantiationException {
         // Needs an accessible no-arg constructor. Each call returns a new object.
-        return (T) bridgeClass.newInstance();
+        return bridgeClass.newInstance();
     }
 
     /**

@@ -163,7 +163,7 @@ public class PackageJob extends AbsLauncherJob {
             //通过zcache缓存加载线上包
             AnalyzerReporter.LOGGER.log(getLogId(), "launch", "ZCACHE_PACKAGE", LogStatus.SUCCESS, null);
             WmlReportUtils.LaunchReporter.reportZcacheSuccess(appCodeModel.getAppId(), "", appCodeModel.getVersion());
-            ResourceLoader resourceLoader = ResourceLoaderFactory.create(context, (File) pkgResult.data);
+            ResourceLoader resourceLoader = ResourceLoaderFactory.create(context, pkgResult.data);
             String appInfoString = resourceLoader.readAppInfo();
             if (TextUtils.isEmpty(appInfoString)) {
                 LauncherError error = new LauncherError();
