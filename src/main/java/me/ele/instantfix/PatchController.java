@@ -331,7 +331,7 @@ class PatchController {
             Class<?> loaderClass = Class.forName("com.android.tools.fd.runtime.AppPatchesLoaderImpl", false, new InstantRunClassLoader(patchFile.getAbsolutePath(), fixOpt, this.getClass().getClassLoader()));
             PatchesLoader loader = (PatchesLoader) loaderClass.newInstance();
             // The patched class list is used only for logging.
-            String[] changes = (String[]) ((String[]) loaderClass.getDeclaredMethod("getPatchedClasses", new Class[0]).invoke(loader, new Object[0]));
+            String[] changes = (String[]) loaderClass.getDeclaredMethod("getPatchedClasses", new Class[0]).invoke(loader, new Object[0]);
             Logger2.debug(InstantFix.TAG, "Got the list of classes: ");
 
             for (String change : changes) {

@@ -407,7 +407,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
             }
 
             if (shopItem.getDishActivity() != null && !shopItem.getDishActivity().isEmpty() && shopItem.getDishActivity().get(0) != null) {
-                ShopMenuContentItemModel.DishActivity activity = (ShopMenuContentItemModel.DishActivity) shopItem.getDishActivity().get(0);
+                ShopMenuContentItemModel.DishActivity activity = shopItem.getDishActivity().get(0);
 
                 // The activity price is used only when it differs from the current price and the
                 // rule is "constant", or "discount" with a discount limit of at most 1. Every

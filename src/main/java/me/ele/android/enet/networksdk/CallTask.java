@@ -225,7 +225,7 @@ final class CallTask<T> implements Runnable {
             Buffer sink = new Buffer();
             Writer writer = new OutputStreamWriter(sink.outputStream(), Constants2.CHARSET);
 
-            TypeAdapter<R> adapter = (TypeAdapter<R>) gson.getAdapter(
+            TypeAdapter<R> adapter = gson.getAdapter(
                     (TypeToken<R>) TypeToken.get(value.getClass()));
 
             JsonWriter jsonWriter = gson.newJsonWriter(writer);

@@ -30,7 +30,7 @@ public class MtopNetworkLoader implements NetworkLoader {
         com.taobao.windmill.bundle.c windmillContext = com.taobao.windmill.bundle.c.a();
         // The "ttid" entry must be a String or null. Any other type fails the cast with
         // ClassCastException.
-        Mtop mtopInstance = Mtop.a("OPEN", windmillContext.c(), (String) windmillContext.d().get("ttid"));
+        Mtop mtopInstance = Mtop.a("OPEN", windmillContext.c(), windmillContext.d().get("ttid"));
         MtopBusiness mtopBusiness = MtopBusiness.build(mtopInstance, mtopRequest, mtopInstance.b().m);
         // System errors and business errors both end in listener.onError. Callers can't tell them
         // apart except through the Response fields.

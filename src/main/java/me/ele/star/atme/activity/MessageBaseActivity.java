@@ -101,7 +101,7 @@ public abstract class MessageBaseActivity<T> extends BaseActivity {
                     }
                     updateDeleteButton();
                 } else {
-                    T item = (T) adapter.getItem(position);
+                    T item = adapter.getItem(position);
                     if (item != null) {
                         openItem(item);
                     }

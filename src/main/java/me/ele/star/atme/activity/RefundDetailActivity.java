@@ -115,7 +115,7 @@ public class RefundDetailActivity extends BaseFragmentActivity {
             public void onSuccess(HttpTask task) {
                 dismissLoadingDialog();
                 errorView.setVisibility(View.GONE);
-                RefundListModel model = (RefundListModel) refundRequest.getModel();
+                RefundListModel model = refundRequest.getModel();
                 // Only an error number of "0" counts as success; any other model, or none, shows a
                 // toast.
                 if (model != null && model.getErrorNo().equals("0")) {

@@ -349,7 +349,7 @@ public class CouponListFragment extends BaseFragment {
             dismissLoadingDialog();
             errorView.setBtnClickListener(CouponListFragment.this::onCouponCenterClick);
 
-            couponListModel = (CouponListModel) couponListTask.getModel();
+            couponListModel = couponListTask.getModel();
             if (couponListModel != null && couponListTask.getDataSet() != null) {
                 couponCenterUrl = couponListModel.getCouponCenterUrl();
                 errorView.setBtnVisibility(!TextUtils.isEmpty(couponCenterUrl));
@@ -361,7 +361,7 @@ public class CouponListFragment extends BaseFragment {
                     adapter = new GroupAdapter();
                     adapter.setGroup(groups);
                     couponListView.setAdapter(adapter);
-                    shopCouponGroup.setData(((CouponListModel) couponListTask.getModel()).getShopDataSet());
+                    shopCouponGroup.setData(couponListTask.getModel().getShopDataSet());
                     globalCouponGroup.setData(couponListTask.getDataSet());
                     for (int i = 0; i < adapter.getGroupCount(); i++) {
                         couponListView.expandGroup(i);

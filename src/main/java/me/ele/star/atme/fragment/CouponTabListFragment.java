@@ -285,7 +285,7 @@ public class CouponTabListFragment extends BaseFragment {
         int position = -1;
         for (int i = 0; i < tabGroup.getSize(); i++) {
             // This assumes every item in the tab group is a CouponItemModel.
-            CouponItemModel item = (CouponItemModel) tabGroup.getData().get(i);
+            CouponItemModel item = tabGroup.getData().get(i);
             if (selectedId.equals(item.getId())) {
                 position = i;
                 break;

@@ -166,7 +166,7 @@ public class MyBalanceSimpleFragment extends BaseFragment {
     }
 
     private void bindBalance() {
-        GetUserLeftModel model = (GetUserLeftModel) balanceRequest.getModel();
+        GetUserLeftModel model = balanceRequest.getModel();
         // A null model or any errorNo other than "0" leaves every field and button as it was.
         if (model == null || !model.getErrorNo().equals("0")) {
             return;

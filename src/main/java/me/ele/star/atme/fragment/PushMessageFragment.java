@@ -136,7 +136,7 @@ public class PushMessageFragment extends BaseFragment {
     private void initViews() {
         titleBar = (WhiteTitleBar) rootView.findViewById(R.id.title_bar);
         pushListView = (ListView) rootView.findViewById(R.id.push_list);
-        errorView = (ErrorView) (ErrorView) rootView.findViewById(R.id.error);
+        errorView = (ErrorView) rootView.findViewById(R.id.error);
 
         titleBar.setTitle("推送消息");
         // The adapter is kept when the view is rebuilt, so rows already loaded stay in the list.

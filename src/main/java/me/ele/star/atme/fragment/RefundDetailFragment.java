@@ -87,7 +87,7 @@ public class RefundDetailFragment extends BaseFragment {
         wayDetail = (TextView) view.findViewById(AtmeResource.id.refund_way_detail);
 
         flowLayout = (LinearLayout) view.findViewById(AtmeResource.id.refund_flow_layout);
-        flowLine = (View) view.findViewById(AtmeResource.id.refund_flow_line);
+        flowLine = view.findViewById(AtmeResource.id.refund_flow_line);
         dishLayout = (LinearLayout) view.findViewById(AtmeResource.id.refund_dish_layout);
         plusLayout = view.findViewById(AtmeResource.id.refund_plus_layout);
         plusPrice = (TextView) view.findViewById(AtmeResource.id.refund_plus_price);
@@ -215,7 +215,7 @@ public class RefundDetailFragment extends BaseFragment {
                 TextView flowTime = (TextView) historyItem.findViewById(AtmeResource.id.refund_flow_time);
                 TextView flowDetail = (TextView) historyItem.findViewById(AtmeResource.id.refund_flow_detail);
                 ImageView flowIcon = (ImageView) historyItem.findViewById(AtmeResource.id.refund_flow_icon);
-                View flowLine = (View) historyItem.findViewById(AtmeResource.id.refund_flow_line);
+                View flowLine = historyItem.findViewById(AtmeResource.id.refund_flow_line);
 
                 flowTitle.setText(history.getMsg());
                 if (!TextUtils.isEmpty(history.getContent())) {
@@ -270,7 +270,7 @@ public class RefundDetailFragment extends BaseFragment {
             View child = flowLayout.getChildAt(position - 1);
             TextView flowTitle = (TextView) child.findViewById(AtmeResource.id.refund_flow_title);
             ImageView flowIcon = (ImageView) child.findViewById(AtmeResource.id.refund_flow_icon);
-            View flowLine = (View) child.findViewById(AtmeResource.id.refund_flow_line);
+            View flowLine = child.findViewById(AtmeResource.id.refund_flow_line);
 
             flowTitle.setTextColor(getResources().getColor(AtmeResource.color.waimai_red));
             // The connector after the current step leads to an unfinished one, so it turns grey.

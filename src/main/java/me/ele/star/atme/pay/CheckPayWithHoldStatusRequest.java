@@ -30,7 +30,7 @@ public class CheckPayWithHoldStatusRequest extends RetrofitService<RxRtfService>
 
     @Override
     public Subscription doRequestData(ResponseCallback2 callback) {
-        RxRtfService service = (RxRtfService) createService(serviceKey);
+        RxRtfService service = createService(serviceKey);
 
         // Params are read when this runs, not at construction, so params added later still go out.
         // Only this request's chain has the 2000 ms step. The caller keeps the returned

@@ -32,7 +32,7 @@ public class SignOpenRequest extends RetrofitService<RxRtfService> {
 
     @Override
     public Subscription doRequestData(ResponseCallback2 callback) {
-        RxRtfService service = (RxRtfService) createService(serviceKey);
+        RxRtfService service = createService(serviceKey);
 
         // Params are read when this runs. Unlike the status check, this chain has no 2000 ms step.
         return service.executePayWithHoldTurnOnTask(getUrlParams(), getFormParams())

@@ -50,6 +50,6 @@ public class SmartPaySignRequest extends RetrofitService<RxRtfService> {
         }
         // The callback is wrapped in CallbackSubscriber, and MainThreadScheduler is the last
         // scheduler applied before subscribing.
-        return ((RxRtfService) createService(this.serviceName)).executeSmartPaySignTask(getUrlParams(), getFormParams()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getScheduler()).subscribe(new CallbackSubscriber(callback));
+        return createService(this.serviceName).executeSmartPaySignTask(getUrlParams(), getFormParams()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getScheduler()).subscribe(new CallbackSubscriber(callback));
     }
 }

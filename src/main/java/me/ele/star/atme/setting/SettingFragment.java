@@ -45,7 +45,6 @@ import me.ele.star.atme.R;
 import me.ele.star.atme.activity.DownloadTestActivity;
 import me.ele.star.atme.activity.PrivacyAndPermessionActivity;
 import me.ele.star.atme.fragment.PushMessageFragment;
-import me.ele.star.atme.model.FavListModel;
 import me.ele.star.atme.model.NearbyTaskModel;
 import me.ele.star.atme.view.CustomDialog;
 import me.ele.star.comuilib.widget.CommonDialog;
@@ -725,8 +724,8 @@ public class SettingFragment extends BaseFragment {
                         if (response != null && ((FavoriteShopsRequest) response).getModel() != null) {
                             if (readNetworkInfo != null && handler != null) {
                                 readNetworkInfo.clear();
-                                readNetworkInfo.put("err_no", ((FavListModel) ((FavoriteShopsRequest) response).getModel()).getErrorNo());
-                                readNetworkInfo.put("err_msg", ((FavListModel) ((FavoriteShopsRequest) response).getModel()).getErrorMsg());
+                                readNetworkInfo.put("err_no", ((FavoriteShopsRequest) response).getModel().getErrorNo());
+                                readNetworkInfo.put("err_msg", ((FavoriteShopsRequest) response).getModel().getErrorMsg());
                                 Message msg = handler.obtainMessage(7, readNetworkInfo);
                                 handler.sendMessage(msg);
                             }

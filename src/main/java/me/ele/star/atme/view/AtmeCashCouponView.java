@@ -155,7 +155,7 @@ public class AtmeCashCouponView extends LinearLayout {
                 // position is below getItemCount, which is at most the list size, so get(position)
                 // stays in range. setPosition stores the display index on the shared item model
                 // itself.
-                UserCenterInfoModel.CashQouponModel.CashQouponItemModel model = (UserCenterInfoModel.CashQouponModel.CashQouponItemModel) cashCouponModel.getCoupon_list().get(position);
+                UserCenterInfoModel.CashQouponModel.CashQouponItemModel model = cashCouponModel.getCoupon_list().get(position);
                 model.setPosition(position);
                 holder.bindModel(model);
             }

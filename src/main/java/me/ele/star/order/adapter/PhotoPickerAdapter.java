@@ -108,7 +108,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
             incrementalChange._access$dispatch(493, this, holder, new Integer(position));
         } else {
 
-            ImageItem item = (ImageItem) this.images.get(position);
+            ImageItem item = this.images.get(position);
             // A null item leaves the holder as it was last bound.
             if (item != null) {
 
@@ -116,7 +116,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
                 // stored index.
                 holder.setPosition(position);
 
-                MediaHelper.loadImage(((ImageItem) this.images.get(position)).getImagePath(), holder.imageItem);
+                MediaHelper.loadImage(this.images.get(position).getImagePath(), holder.imageItem);
 
                 ViewGroup.LayoutParams layoutParams = holder.imageItem.getLayoutParams();
                 // For a screen 1080 px wide the cell is 360 × 360. The existing params object is

@@ -46,7 +46,6 @@ import me.ele.star.order.model.BookTaskModel;
 import me.ele.star.order.model.ConfirmOrderParameter;
 import me.ele.star.order.model.ConfirmOrderTaskModel;
 import me.ele.star.order.model.ConfirmSendInfoModel;
-import me.ele.star.order.model.ConfirmTimeSelectModel;
 import me.ele.star.order.model.OnTimeServiceModel;
 import me.ele.star.order.model.SendTimeInfo;
 import me.ele.star.order.paymethod.Payment;
@@ -509,7 +508,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             starServiceContainer.setVisibility(View.VISIBLE);
         }
 
-        ((ConfirmOrderPresenter) mPresenter).orderInfo.setRemark(((ConfirmTimeSelectModel) timeSelectWidget.getModel()).getSelectedDeliveryType());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setRemark(timeSelectWidget.getModel().getSelectedDeliveryType());
         if (addressWidget.getCurrentAddress() != null && addressWidget.getCurrentAddress().getAddress() != null)
             bottomBar.setAddress(addressWidget.getCurrentAddress().getAddress());
         else
@@ -554,7 +553,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
      */
     private void setupPopupHandler(ConfirmOrderTaskModel.Result dataDump) {
         if (dataDump.getPopup_handler() != null && dataDump.getPopup_handler().size() > 0) {
-            popupHandler = (ConfirmOrderTaskModel.Result.PopupHandler) dataDump.getPopup_handler().get(0);
+            popupHandler = dataDump.getPopup_handler().get(0);
         } else {
             popupHandler = null;
         }
@@ -567,7 +566,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
 
     @Override
     public void setCountdown(int countdownSec) {
-        ConfirmSendInfoModel model = (ConfirmSendInfoModel) sendInfoWidget.getModel3();
+        ConfirmSendInfoModel model = sendInfoWidget.getModel3();
 
         scrollView.setVisibility(countdownSec);
         // Utils.isSubmitting stops a second submit while one is in flight. Each allowed tap also
@@ -712,7 +711,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             ((ConfirmOrderPresenter) mPresenter).orderInfo.setPayment(payTypeWidget.getSelectedPayment());
         }
 
-        ConfirmSendInfoModel sinfoModel = (ConfirmSendInfoModel) sendInfoWidget.getModel3();
+        ConfirmSendInfoModel sinfoModel = sendInfoWidget.getModel3();
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setTitleText(sinfoModel.getCurRemarkString());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setTags(sinfoModel.getInvoiceInfo());
         // A local meal count of "0" is sent as "-1". Any other value, including null, is passed
@@ -722,7 +721,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         } else {
             ((ConfirmOrderPresenter) mPresenter).orderInfo.setAmount(sinfoModel.getLocalMealNum());
         }
-        ((ConfirmOrderPresenter) mPresenter).orderInfo.setRemark(((ConfirmTimeSelectModel) timeSelectWidget.getModel()).getSelectedDeliveryType());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setRemark(timeSelectWidget.getModel().getSelectedDeliveryType());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectTimestamp2());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setStatusCode(timeSelectWidget.getSelectTabPosition());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setDueTime(greetingCardWidget.getOrderPersonPhone2());
@@ -795,7 +794,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
 
     @Override
     public void sendTimeSelect() {
-        ((ConfirmOrderPresenter) mPresenter).orderInfo.description = ((ConfirmTimeSelectModel) timeSelectWidget.getModel()).getSelectedDeliveryType();
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.description = timeSelectWidget.getModel().getSelectedDeliveryType();
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setStatusCode(timeSelectWidget.getSelectTabPosition());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectTimestamp2());
         ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();

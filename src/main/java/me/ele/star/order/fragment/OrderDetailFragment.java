@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -234,7 +233,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
         // scrollable layout.
         refreshScrollView.addView(headView);
         refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ((ScrollView) refreshScrollView.getRefreshableView()).setVerticalScrollBarEnabled(false);
+        refreshScrollView.getRefreshableView().setVerticalScrollBarEnabled(false);
 
         refreshScrollView.setOnScrollListener(new PullToRefreshScrollView.b() {
             @Override

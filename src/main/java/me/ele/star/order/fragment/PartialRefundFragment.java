@@ -764,7 +764,7 @@ public class PartialRefundFragment extends MVPBaseFragment implements View.OnCli
             // Scrolls the inner ScrollView to its end, and does nothing once scrollView is null.
             public final void scrollToBottom() {
                 if (scrollView != null) {
-                    ((ScrollView) scrollView.getRefreshableView()).fullScroll(View.FOCUS_DOWN);
+                    scrollView.getRefreshableView().fullScroll(View.FOCUS_DOWN);
                 }
             }
         });

@@ -72,14 +72,14 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment<Ord
                         callback.onSuccess(task);
                         // show the online service entry only when the server provides one
                         if (ShopComplainOrderListFragment.this.mDataSetController.getTaskModel() != null
-                                && ((OrderListModel) ShopComplainOrderListFragment.this.mDataSetController.getTaskModel()).getResult() != null
-                                && !TextUtils.isEmpty(((OrderListModel) ShopComplainOrderListFragment.this.mDataSetController.getTaskModel()).getResult().getOnline_kefu())) {
+                                && ShopComplainOrderListFragment.this.mDataSetController.getTaskModel().getResult() != null
+                                && !TextUtils.isEmpty(ShopComplainOrderListFragment.this.mDataSetController.getTaskModel().getResult().getOnline_kefu())) {
                             // The URL is read again from the controller's latest task model at
                             // click time, so a later page load changes where the button leads.
                             titleBar.setRightImageListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    UrlRouter.route(((OrderListModel) ShopComplainOrderListFragment.this.mDataSetController.getTaskModel()).getResult().getOnline_kefu(), ShopComplainOrderListFragment.this.getContext());
+                                    UrlRouter.route(ShopComplainOrderListFragment.this.mDataSetController.getTaskModel().getResult().getOnline_kefu(), ShopComplainOrderListFragment.this.getContext());
                                 }
                             });
                         }

@@ -75,7 +75,7 @@ public class AddressSelectItemView extends BaseListItemView<AddressItemModel> {
         mEditLayout = (RelativeLayout) findViewById(IdRes2.address_item_edit_layout);
         mEditView = (ImageView) findViewById(IdRes2.address_item_edit);
         mSelectIcon = (ImageView) findViewById(IdRes2.address_item_info_selected);
-        address_divider_line = (View) findViewById(IdRes2.address_divider_line);
+        address_divider_line = findViewById(IdRes2.address_divider_line);
         // The divider is forced visible here whatever the layout's default is.
         address_divider_line.setVisibility(View.VISIBLE);
     }

@@ -59,10 +59,10 @@ public class AddressSelectItemViewForDialog extends BaseListItemView<AddressItem
         mContext = context;
         mResources = context.getResources();
         inflate(context, LayoutRes2.order_address_item_ex, this);
-        mSelectIcon = (View) findViewById(IdRes2.address_item_info_selected);
+        mSelectIcon = findViewById(IdRes2.address_item_info_selected);
         mTvAddress = (TextView) findViewById(IdRes2.tv_address);
         mNamePhone = (TextView) findViewById(IdRes2.tv_name_phone);
-        mEditView = (View) findViewById(IdRes2.address_item_edit);
+        mEditView = findViewById(IdRes2.address_item_edit);
     }
 
     @Override

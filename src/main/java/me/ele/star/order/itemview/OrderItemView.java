@@ -288,7 +288,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
             return;
         }
 
-        OrderItemModel.OrderDetail.Products product = (OrderItemModel.OrderDetail.Products) mModel.getOrderDetail().getProducts().get(0);
+        OrderItemModel.OrderDetail.Products product = mModel.getOrderDetail().getProducts().get(0);
         mOrderSimpleDishPrice.setText(product.getName());
         mOrderSimpleDishCount.setText("x" + product.getNumber());
         mOrderSimpleDishTotalCount.setText("等" + mModel.getOrderDetail().getProductNumTotal() + "件");

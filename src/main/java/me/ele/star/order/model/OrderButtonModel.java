@@ -136,7 +136,7 @@ public class OrderButtonModel extends JSONModel {
                 // Only the first title bar entry is read, and it must be a DefaultTitleBar or the
                 // cast throws ClassCastException. With a null or empty list, typeCode keeps its
                 // default 0.
-                orderButtonModel.setTypeCode(((OrderModel.OrderDetailData.DefaultTitleBar) orderDetailData.getExplosion_title_bar().get(0)).getType_code());
+                orderButtonModel.setTypeCode(orderDetailData.getExplosion_title_bar().get(0).getType_code());
             }
             // front_logistics_brand is only filled on this detail path.
             orderButtonModel.setFront_logistics_brand(orderDetailData.getFront_logistics_brand());

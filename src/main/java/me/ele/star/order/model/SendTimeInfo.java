@@ -251,8 +251,8 @@ public class SendTimeInfo {
             // null day or times list, throws. The catch below logs it, and the method then returns
             // "".
             if (getSelectSendTime() != null && CommonUtils.isListNotEmpty(getSelectSendTime().getDays())) {
-                Days days = (Days) getSelectSendTime().getDays().get(this.mSelectDayIndex);
-                Times times = (Times) days.getTimes().get(this.mSelectTimeIndex);
+                Days days = getSelectSendTime().getDays().get(this.mSelectDayIndex);
+                Times times = days.getTimes().get(this.mSelectTimeIndex);
                 String timestamp = times.getTimestamp();
                 // Entries stamped "1" or "2" show only their time text. Any other entry gets the
                 // day, two spaces, the time and "送达". For example, day "Tomorrow" with time

@@ -98,7 +98,7 @@ public class ComplainReasonDialog {
                 // The adapter is given the position minus any header rows, while getData below is
                 // indexed by the raw position.
                 adapter.setSelectPos(position - reasonList.getHeaderViewsCount());
-                ComplainReasonModel.Reasons reason = (ComplainReasonModel.Reasons) adapter.getData().get(position);
+                ComplainReasonModel.Reasons reason = adapter.getData().get(position);
                 if (listener != null) {
                     listener.onReasonSelected(reason);
                 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.Scroller;
 
 import java.text.DecimalFormat;
@@ -225,7 +224,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
                     scroller.startScroll(0, getScrollY(), 0, ddy);
                     invalidate();
                     if (pullToRefreshView != null && pullToRefreshView.getRefreshableView() != null) {
-                        ((ScrollView) pullToRefreshView.getRefreshableView()).scrollTo(0, 0);
+                        pullToRefreshView.getRefreshableView().scrollTo(0, 0);
                     }
 
                     if (scrollStateListener != null) {
@@ -378,7 +377,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
         updateLayoutBounds(getMeasuredHeight());
         scrollTo(0, (isExpand == true ? maxScrollY : topScrollY));
         if (pullToRefreshView != null && pullToRefreshView.getRefreshableView() != null) {
-            ((ScrollView) pullToRefreshView.getRefreshableView()).scrollTo(0, 0);
+            pullToRefreshView.getRefreshableView().scrollTo(0, 0);
         }
     }
 

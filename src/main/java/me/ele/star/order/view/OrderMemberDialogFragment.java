@@ -174,7 +174,7 @@ public class OrderMemberDialogFragment extends AppCompatDialogFragment implement
         // Cleared first, so rebinding never stacks slots from an earlier bind.
         shopCouponLayout.removeAllViews();
         // Both counts must be numeric strings; Integer.parseInt throws otherwise.
-        int drawTime = (int) Integer.parseInt(couponModel.getPrivilege_draw_time());
+        int drawTime = Integer.parseInt(couponModel.getPrivilege_draw_time());
         int leftDrawTime = Integer.parseInt(couponModel.getPrivilege_total_draw_time());
 
         // one slot per draw: already drawn, the current one, then the remaining ones

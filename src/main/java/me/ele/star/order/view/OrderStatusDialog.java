@@ -52,7 +52,7 @@ public class OrderStatusDialog {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                ((ScrollView) scrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_DOWN);
+                scrollView.getRefreshableView().fullScroll(ScrollView.FOCUS_DOWN);
             }
         });
     }

@@ -152,7 +152,7 @@ public class SendTimePicker {
         final SendTimeInfo.SendTime sendTime = tab == 0 ? timeInfo.getSendTime() : timeInfo.getSendTimeRange();
         // The selected day must exist, so the chosen SendTime needs at least selectDayIndex + 1
         // days. An empty day list throws here.
-        timeAdapter = new SendTimeAdapter(activity, title, ((SendTimeInfo.Days) sendTime.getDays().get(selectDayIndex)).getTimes(), selectTimeIndex);
+        timeAdapter = new SendTimeAdapter(activity, title, sendTime.getDays().get(selectDayIndex).getTimes(), selectTimeIndex);
         dayAdapter = new SendTimeDayAdapter(activity, sendTime.getDays(), selectDayIndex);
         dayList.setAdapter(dayAdapter);
         dayList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -167,7 +167,7 @@ public class SendTimePicker {
                     timeAdapter.setSelectedPosition(-1);
                 }
 
-                timeAdapter.setItems(((SendTimeInfo.Days) sendTime.getDays().get(position)).getTimes());
+                timeAdapter.setItems(sendTime.getDays().get(position).getTimes());
                 dayAdapter.notifyDataSetChanged();
                 timeAdapter.notifyDataSetChanged();
             }

@@ -98,9 +98,9 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBase
      */
     @Override
     public void setWidgetModel(ConfirmOrderTaskModel.Result result) {
-        ((ConfirmAddressModel) model).setListAddress(result.getAddress());
-        ((ConfirmAddressModel) model).setAddressType(result.getAddressType());
-        ((ConfirmAddressModel) model).setGuestInfo(result.getGuestInfo());
+        model.setListAddress(result.getAddress());
+        model.setAddressType(result.getAddressType());
+        model.setGuestInfo(result.getGuestInfo());
 
         updateBanner();
     }
@@ -111,7 +111,7 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBase
         // updateAddressView is skipped for this update and the address views keep their previous
         // content.
         try {
-            updateGuestState(((ConfirmAddressModel) model).getGuestInfo());
+            updateGuestState(model.getGuestInfo());
             updateAddressView();
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,11 +257,11 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBase
         // The dialog opens by itself only once, in mode "0", when the list holds exactly one
         // address. After that addressDialog is non-null, so later updates refresh the open
         // dialog's list instead.
-        if ("0".equals(selectAddressMode) && null == addressDialog && null != model && null != ((ConfirmAddressModel) model).getListAddress() && ((ConfirmAddressModel) model).getListAddress().size() == 1) {
+        if ("0".equals(selectAddressMode) && null == addressDialog && null != model && null != model.getListAddress() && model.getListAddress().size() == 1) {
             showAddressDialog();
         } else {
             if (null != addressDialog && null != model) {
-                addressDialog.updateAddresses(((ConfirmAddressModel) model).getListAddress(), selectAddressMode);
+                addressDialog.updateAddresses(model.getListAddress(), selectAddressMode);
             }
         }
 
@@ -273,7 +273,7 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBase
 
         // Type 0 asks the user to add an address. Types 1 and 2 show the list. Type 3 asks the
         // user to pick one. Any other value leaves the views untouched.
-        switch (((ConfirmAddressModel) model).getAddressType()) {
+        switch (model.getAddressType()) {
             case 0:
                 addressDescView.setVisibility(GONE);
                 addressUserLayout.setVisibility(GONE);
@@ -284,17 +284,17 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBase
             case 1:
             case 2:
                 // A null or empty list for type 1 or 2 changes nothing beyond the reset above.
-                if (null != ((ConfirmAddressModel) model).getListAddress() && !((ConfirmAddressModel) model).getListAddress().isEmpty()) {
-                    int inRegionCount = countInRegionAddresses(((ConfirmAddressModel) model).getListAddress());
+                if (null != model.getListAddress() && !model.getListAddress().isEmpty()) {
+                    int inRegionCount = countInRegionAddresses(model.getListAddress());
                     // With exactly one in-region address, the first entry of the list is the one
                     // shown and stored as current.
                     if (inRegionCount == 1) {
-                        showSelectedAddress(((ConfirmAddressModel) model).getListAddress().get(0));
+                        showSelectedAddress(model.getListAddress().get(0));
                     } else if (inRegionCount > 1) {
                         // With several in-region addresses, the first entry is shown directly only
                         // if the user has already confirmed a choice or the mode is "1". Otherwise
                         // a red prompt is shown with the tips overlay.
-                        AddressItemModel defaultModel = ((ConfirmAddressModel) model).getListAddress().get(0);
+                        AddressItemModel defaultModel = model.getListAddress().get(0);
                         if (isSelectAddressFlag()) {
                             showSelectedAddress(defaultModel);
                         } else if ("1".equals(selectAddressMode)) {
@@ -393,8 +393,8 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBase
             trackClickAddress();
             // Types 1, 2 and 3 open the selection dialog. Type 0 and any unknown type go to the
             // new-address page with REQUEST_CODE_NEW_ADDRESS.
-            if (((ConfirmAddressModel) model).getAddressType() != 1 && ((ConfirmAddressModel) model).getAddressType() != 2) {
-                if (((ConfirmAddressModel) model).getAddressType() == 3) {
+            if (model.getAddressType() != 1 && model.getAddressType() != 2) {
+                if (model.getAddressType() == 3) {
                     StatReporter2.sendStatistic("confirmorderpg.address.new", "click");
                     showAddressDialog();
                 } else {
@@ -403,7 +403,7 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBase
                     openEditAddress(activity, shopId, REQUEST_CODE_NEW_ADDRESS);
                 }
             } else {
-                if (((ConfirmAddressModel) model).getAddressType() == 1)
+                if (model.getAddressType() == 1)
                     StatReporter2.sendStatistic("confirmorderpg.address.change", "click");
                 else
                     StatReporter2.sendStatistic("confirmorderpg.address.choose", "click");
@@ -447,7 +447,7 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBase
         // open the selection dialog. Type 2, unknown types and a null model always return false.
         boolean flag = false;
         if (null != model) {
-            switch (((ConfirmAddressModel) model).getAddressType()) {
+            switch (model.getAddressType()) {
                 case 0:
                     showEmptyAddressDialog();
                     flag = false;
@@ -497,8 +497,8 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBase
         // Returns true for exactly one in-region address, or for several once a choice is
         // confirmed. Otherwise the selection dialog opens and false is returned. A null or empty
         // list returns false without a dialog.
-        if (null != ((ConfirmAddressModel) model).getListAddress() && !((ConfirmAddressModel) model).getListAddress().isEmpty()) {
-            int inRegionCount = countInRegionAddresses(((ConfirmAddressModel) model).getListAddress());
+        if (null != model.getListAddress() && !model.getListAddress().isEmpty()) {
+            int inRegionCount = countInRegionAddresses(model.getListAddress());
             if (inRegionCount == 1) {
                 return true;
             } else if (inRegionCount > 1 && isSelectAddressFlag()) {
@@ -518,7 +518,7 @@ public class ConfirmAddressWidget extends ConfirmOrderAbstractWidget<CashierBase
         // Clearing the mode also stops the "0" auto-open and the "1" direct-display branches from
         // applying on later redraws.
         selectAddressMode = null;
-        addressDialog = new AddressDialogBuilder(getActivity()).setShopId(shopId).setSelectedAddressId(getCurrentAddressId()).setAddressList(((ConfirmAddressModel) model).getListAddress());
+        addressDialog = new AddressDialogBuilder(getActivity()).setShopId(shopId).setSelectedAddressId(getCurrentAddressId()).setAddressList(model.getListAddress());
         PopupDialog dialog = addressDialog.createDialog();
         if (dialog != null) {
             dialog.show();

@@ -81,7 +81,7 @@ public class BigImageAdapter extends PagerAdapter {
         final View loadingView = view.findViewById(R.id.pb_loading);
         final PhotoView photoView = (PhotoView) view.findViewById(R.id.iv_movie_big_poster);
         photoView.setZoomable(this.zoomable);
-        final String imageUrl = (String) this.imageUrls.get(position);
+        final String imageUrl = this.imageUrls.get(position);
         // Asks for a variant of the URL of up to 3000x3000 and decodes it at about 1080x1080,
         // which bounds bitmap memory per page.
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(Utils.getBigImageUrl(imageUrl, 3000, 3000))).setResizeOptions(new ResizeOptions(1080, 1080)).build();

@@ -99,14 +99,14 @@ public class GroupMenuAdapter extends BaseExpandableListAdapter implements DishS
     @Override
     public long getGroupId(int groupPosition) {
         return (null != mGroupList && mGroupList.get(groupPosition) != null) ? TypeUtil
-                .parseLong(((ShopMenuContentItemModel.Groupons) mGroupList.get(groupPosition)).getDishGroupId()) : 0;
+                .parseLong(mGroupList.get(groupPosition).getDishGroupId()) : 0;
     }
 
     @Override
     public long getChildId(int parentPosition, int childPosition) {
         return (null != mGroupList) ? (mGroupList.get(parentPosition) != null && mGroupList.get(parentPosition)
-                .getIdss() != null) ? TypeUtil.parseLong(((ShopMenuContentItemModel.Groupons) mGroupList
-                .get(parentPosition)).getIdss().get(childPosition).getItemId()) : 0 : 0;
+                .getIdss() != null) ? TypeUtil.parseLong(mGroupList
+                .get(parentPosition).getIdss().get(childPosition).getItemId()) : 0 : 0;
     }
 
     @Override

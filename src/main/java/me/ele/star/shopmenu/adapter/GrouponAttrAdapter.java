@@ -219,7 +219,7 @@ public class GrouponAttrAdapter extends BaseAdapter {
         if (screenWidth - padding > 0) {
             minWidth = (screenWidth - padding) / 3;
         } else {
-            minWidth = (int) Utils.dipToPx(context, 95);
+            minWidth = Utils.dipToPx(context, 95);
         }
 
         return minWidth;

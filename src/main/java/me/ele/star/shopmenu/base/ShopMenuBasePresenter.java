@@ -490,7 +490,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
     public void scrollToCategory(String categoryId) {
         if (!TextUtils.isEmpty(categoryId) && getViewInterface() != null) {
             for (int i = 0; i < shopMenuModel.getTakeoutMenu().size(); i++) {
-                if (categoryId.equals(((ShopMenuModel.TakeoutMenu) shopMenuModel.getTakeoutMenu().get(i)).getCategoryId())) {
+                if (categoryId.equals(shopMenuModel.getTakeoutMenu().get(i).getCategoryId())) {
                     ((ShopMenuFragmentView) getViewInterface()).setPageIndex(i);
                 }
             }
@@ -520,7 +520,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
             // dishIndex stays -1 and only the category is scrolled to.
             if (categoryIndex >= 0) {
                 for (int i = 0; i < takeoutMenus.get(categoryIndex).getData().size(); i++) {
-                    if (dishId.equals(((ShopMenuContentItemModel) takeoutMenus.get(categoryIndex).getData().get(i)).getItemId())) {
+                    if (dishId.equals(takeoutMenus.get(categoryIndex).getData().get(i).getItemId())) {
                         dishIndex = i;
                         break;
                     }
@@ -537,7 +537,7 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ShopMenuContentItemModel itemModel = (ShopMenuContentItemModel) takeoutMenus.get(categoryIndex).getData().get(dishIndex);
+                        ShopMenuContentItemModel itemModel = takeoutMenus.get(categoryIndex).getData().get(dishIndex);
 
                         // If the add is not allowed or was not requested, the flag is cleared so
                         // showShopCarAfterAdd will not pop the cart up for this launch.
@@ -726,8 +726,8 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
         boolean isLastLocation = true;
         try {
             isLastLocation = !(category == shopMenuModel.getTakeoutMenu().size() - 1
-                    && (dish == ((ShopMenuModel.TakeoutMenu) shopMenuModel.getTakeoutMenu().get(category)).getData().size() - 1
-                    || dish == ((ShopMenuModel.TakeoutMenu) shopMenuModel.getTakeoutMenu().get(category)).getData().size()));
+                    && (dish == shopMenuModel.getTakeoutMenu().get(category).getData().size() - 1
+                    || dish == shopMenuModel.getTakeoutMenu().get(category).getData().size()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -862,8 +862,8 @@ public abstract class ShopMenuBasePresenter<V extends ShopMenuFragmentView> exte
                     String requireCategoryId = shopCheckTask.getModel().getRequireCategoryId();
                     if (!TextUtils.isEmpty(requireCategoryId)) {
                         for (int i = 0; i < shopMenuModel.getTakeoutMenu().size(); i++) {
-                            if (requireCategoryId.equals(((ShopMenuModel.TakeoutMenu) shopMenuModel.getTakeoutMenu().get(i)).getCategoryId())) {
-                                view.setSelectedTab(((ShopMenuModel.TakeoutMenu) shopMenuModel.getTakeoutMenu().get(i)).getCatalog(), i);
+                            if (requireCategoryId.equals(shopMenuModel.getTakeoutMenu().get(i).getCategoryId())) {
+                                view.setSelectedTab(shopMenuModel.getTakeoutMenu().get(i).getCatalog(), i);
                                 return;
                             }
                         }

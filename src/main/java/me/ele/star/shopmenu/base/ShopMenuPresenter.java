@@ -604,11 +604,11 @@ public class ShopMenuPresenter<V extends ShopMenuActivityView> extends BasePrese
                 new CustomToast(getActivity(), "").showFor(0);
             }
         }, getActivity(),
-                ((ShopMenuModel.PrivilegeCouponInfo) privilegeInfo.getCouponInfo().get(couponIndex)).getActivityId(),
-                String.valueOf(((ShopMenuModel.PrivilegeCouponInfo) privilegeInfo.getCouponInfo().get(couponIndex)).getExchangeType()),
-                String.valueOf(((ShopMenuModel.PrivilegeCouponInfo) privilegeInfo.getCouponInfo().get(couponIndex)).getUpgradeRule()),
+                privilegeInfo.getCouponInfo().get(couponIndex).getActivityId(),
+                String.valueOf(privilegeInfo.getCouponInfo().get(couponIndex).getExchangeType()),
+                String.valueOf(privilegeInfo.getCouponInfo().get(couponIndex).getUpgradeRule()),
                 "shop",
-                ((ShopMenuModel.PrivilegeCouponInfo) privilegeInfo.getCouponInfo().get(couponIndex)).getShopId());
+                privilegeInfo.getCouponInfo().get(couponIndex).getShopId());
         svipExchangeTask.execute();
     }
 }

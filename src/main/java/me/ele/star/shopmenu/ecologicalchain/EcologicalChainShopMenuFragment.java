@@ -350,7 +350,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 contentList.setSelectedGroup(pendingGroupIndex);
 
                 if (groupSelectable) {
-                    ((TakeoutMenu) typeAdapter.getData().get(pendingGroupIndex)).GrpSelected = true;
+                    typeAdapter.getData().get(pendingGroupIndex).GrpSelected = true;
                     // The redraw is posted 100 ms later, after setSelectedGroup has been applied.
                     contentList.postDelayed(new Runnable() {
 
@@ -457,7 +457,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                             if (groupSelectable) {
                                 clearGroupSelection();
 
-                                ((TakeoutMenu) typeAdapter.getData().get(0)).GrpSelected = true;
+                                typeAdapter.getData().get(0).GrpSelected = true;
                                 contentList.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -523,7 +523,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                                 try {
                                     if (groupSelectable) {
                                         clearGroupSelection();
-                                        ((TakeoutMenu) typeAdapter.getData().get(pendingGroupIndex)).GrpSelected = true;
+                                        typeAdapter.getData().get(pendingGroupIndex).GrpSelected = true;
                                         contentAdapter.notifyDataSetChanged();
                                     }
                                 } catch (Exception exception) {
@@ -726,7 +726,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         if (groupSelectable) {
             int i = typeAdapter.getData().size();
             for (int j = 0; j < i; j++) {
-                ((TakeoutMenu) typeAdapter.getData().get(j)).GrpSelected = false;
+                typeAdapter.getData().get(j).GrpSelected = false;
             }
         }
     }
@@ -1519,7 +1519,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
                             if (groupSelectable) {
                                 clearGroupSelection();
-                                ((TakeoutMenu) typeAdapter.getData().get(group)).GrpSelected = true;
+                                typeAdapter.getData().get(group).GrpSelected = true;
                             }
 
                             postUpdateHeader();
@@ -1637,7 +1637,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
 
                             if (messageevent.getType() == MessageEvent.Type.SHOPMENUDISKDETAILCHANGE) {
                                 if (messageevent.getPayload() != null) {
-                                    selectItem((String[]) (String[]) messageevent.getPayload());
+                                    selectItem((String[]) messageevent.getPayload());
                                 }
                             } else {
                                 if (messageevent.getType() == MessageEvent.Type.PROCESS_BUY_NUMBER) {

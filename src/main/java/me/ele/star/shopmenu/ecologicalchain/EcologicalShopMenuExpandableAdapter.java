@@ -110,7 +110,7 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
             return (View) incrementalChange._access$dispatch(11865, this, Integer.valueOf(i), Integer.valueOf(i2), Boolean.valueOf(z), view, viewGroup);
         }
         // Unlike getChild, this assumes data is set and the positions are in range.
-        EcologicalShopMenuContentItemModel ecologicalShopMenuContentItemModel = (EcologicalShopMenuContentItemModel) this.shopMenuDataList.get(i).getEcologicalData().get(i2);
+        EcologicalShopMenuContentItemModel ecologicalShopMenuContentItemModel = this.shopMenuDataList.get(i).getEcologicalData().get(i2);
         // Positions are stamped on every render because a recycled row may now stand for a
         // different row.
         ecologicalShopMenuContentItemModel.setSelectedDefaultGroupPosition(this.selectedDefaultGroupPosition);

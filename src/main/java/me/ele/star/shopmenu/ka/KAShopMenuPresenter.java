@@ -29,7 +29,7 @@ public class KAShopMenuPresenter extends ShopMenuBasePresenter<KAShopMenuView> {
         if (instantChange != null) {
             instantChange._access$dispatch(12485, this);
         } else if (isViewAttached()) {
-            ((KAShopMenuView) getViewInterface()).showKATemplate(shopMenuModel.getKATemplate());
+            getViewInterface().showKATemplate(shopMenuModel.getKATemplate());
         }
     }
 
@@ -52,7 +52,7 @@ public class KAShopMenuPresenter extends ShopMenuBasePresenter<KAShopMenuView> {
             instantChange._access$dispatch(12487, this);
         } else if (!TextUtils.isEmpty(shopMenuModel.getShopInfo().getSpecialTips())) {
             if (getViewInterface() != null) {
-                ((KAShopMenuView) getViewInterface()).setAdapter(shopMenuModel.getShopInfo().getSpecialTips());
+                getViewInterface().setAdapter(shopMenuModel.getShopInfo().getSpecialTips());
             }
         }
     }
@@ -101,7 +101,7 @@ public class KAShopMenuPresenter extends ShopMenuBasePresenter<KAShopMenuView> {
                     }
                     // setTabTitles receives -1, -1 when nothing matched.
                     if (isViewAttached()) {
-                        ((KAShopMenuView) getViewInterface()).setTabTitles(categoryPosition, selectedPosition, details);
+                        getViewInterface().setTabTitles(categoryPosition, selectedPosition, details);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -689,7 +689,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                     }
                     if (groupSelectionEnabled) { // 刷新adapter显示顶部第一个type被选中
                         clearGroupSelection();
-                        ((ShopMenuModel.TakeoutMenu) categoryAdapter.getData().get(0)).GrpSelected = true;
+                        categoryAdapter.getData().get(0).GrpSelected = true;
                         // The content refresh waits 100 ms instead of running inside this scroll
                         // callback.
                         contentList.postDelayed(new Runnable() {
@@ -755,7 +755,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                     try {
                         if (groupSelectionEnabled) {
                             clearGroupSelection();
-                            ((ShopMenuModel.TakeoutMenu) categoryAdapter.getData().get(selectedPos)).GrpSelected = true;
+                            categoryAdapter.getData().get(selectedPos).GrpSelected = true;
                             contentAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
@@ -899,7 +899,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
 
             contentList.setSelectedGroup(selectedPos);
             if (groupSelectionEnabled) {
-                ((ShopMenuModel.TakeoutMenu) categoryAdapter.getData().get(selectedPos)).GrpSelected = true;
+                categoryAdapter.getData().get(selectedPos).GrpSelected = true;
                 contentList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1049,8 +1049,8 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
                 ShopMenuFragment.this.categoryList.setSelection(normalPresenter.categoryIndex2);
                 if (ShopMenuFragment.this.groupSelectionEnabled) {
                     ShopMenuFragment.this.clearGroupSelection();
-                    ((ShopMenuModel.TakeoutMenu) ShopMenuFragment.this.categoryAdapter.getData()
-                            .get(normalPresenter.categoryIndex2)).GrpSelected = true;
+                    ShopMenuFragment.this.categoryAdapter.getData()
+                            .get(normalPresenter.categoryIndex2).GrpSelected = true;
                 }
                 ShopMenuFragment.this.refreshCategorySelection();
 
@@ -1231,7 +1231,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         if (groupSelectionEnabled) {
             int count = categoryAdapter.getData().size();
             for (int i = 0; i < count; i++) {
-                ((ShopMenuModel.TakeoutMenu) categoryAdapter.getData().get(i)).GrpSelected = false;
+                categoryAdapter.getData().get(i).GrpSelected = false;
             }
         }
     }

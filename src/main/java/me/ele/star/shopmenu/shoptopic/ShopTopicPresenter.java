@@ -101,7 +101,7 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
         shopTopicTask = new ShopTopicTask(new HttpCallBack() {
             @Override
             public void onStart(HttpTask response) {
-                ((ShopTopicView) getViewInterface()).showLoadingDialog();
+                getViewInterface().showLoadingDialog();
             }
 
             @Override
@@ -109,13 +109,13 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
                 if (!isViewAttached()) {
                     return;
                 }
-                ((ShopTopicView) getViewInterface()).dismissLoadingDialog();
+                getViewInterface().dismissLoadingDialog();
                 topicModel = shopTopicTask.getModel();
                 if (topicModel != null) {
                     // Only the error code "0" counts as success. Any other code shows the load
                     // error instead of content.
                     if ("0".equals(topicModel.getErrorNo())) {
-                        ((ShopTopicView) getViewInterface()).showContent();
+                        getViewInterface().showContent();
                         List<ShopMenuContentItemModel> items = topicModel.getDishList();
                         if (Utils.isNotEmpty(items)) {
                             // Copies values from the intent onto every dish, so each item carries
@@ -126,9 +126,9 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
                                 item.setStarbucksCombineBtnText(groupText);
                             }
                         }
-                        ((ShopTopicView) getViewInterface()).showTopic(topicModel);
+                        getViewInterface().showTopic(topicModel);
                     } else {
-                        ((ShopTopicView) getViewInterface()).showLoadError();
+                        getViewInterface().showLoadError();
                     }
                 }
             }
@@ -138,8 +138,8 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
                 if (!isViewAttached()) {
                     return;
                 }
-                ((ShopTopicView) getViewInterface()).dismissLoadingDialog();
-                ((ShopTopicView) getViewInterface()).showLoadError();
+                getViewInterface().dismissLoadingDialog();
+                getViewInterface().showLoadError();
             }
         }, getActivity(), shopId, bannerId);
         shopTopicTask.execute();
@@ -165,7 +165,7 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
             if (!ShopTopicActivity.class.getName().equals(ShopCarManager2.getInstance().getCurrentKey())) {
                 return;
             }
-            ((ShopTopicView) getViewInterface()).refreshCart();
+            getViewInterface().refreshCart();
             ShopCarManager2.getInstance().refreshItemList(getActivity(), event.key);
         }
     }
@@ -179,7 +179,7 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
         if (shopMenuModel != null) {
             // hasShopInfo stays false until shop menu data has been bound, and checkOrderAvailable
             // does nothing until then.
-            hasShopInfo = ((ShopTopicView) getViewInterface()).bindShopInfo(shopId, shopMenuModel.getShopInfo());
+            hasShopInfo = getViewInterface().bindShopInfo(shopId, shopMenuModel.getShopInfo());
         }
     }
 
@@ -207,7 +207,7 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
                 if (!isViewAttached()) {
                     return;
                 }
-                ((ShopTopicView) getViewInterface()).showLoadingDialog();
+                getViewInterface().showLoadingDialog();
             }
 
             @Override
@@ -215,7 +215,7 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
                 // Only the dialog dismissal and the category prompt depend on the view being
                 // attached. Routing to confirm order still runs after the view is detached.
                 if (isViewAttached()) {
-                    ((ShopTopicView) getViewInterface()).dismissLoadingDialog();
+                    getViewInterface().dismissLoadingDialog();
                 }
                 CheckCategoryModel model = checkCategoryTask.getModel();
                 if (model != null) {
@@ -223,7 +223,7 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
                     // A non-empty required category name stops checkout and is shown to the user
                     // instead.
                     if (!TextUtils.isEmpty(categoryName) && isViewAttached()) {
-                        ((ShopTopicView) getViewInterface()).showRequireCategory(categoryName);
+                        getViewInterface().showRequireCategory(categoryName);
                         return;
                     }
                 }
@@ -244,7 +244,7 @@ public class ShopTopicPresenter extends BasePresenter2<ShopTopicView> {
                 if (!isViewAttached()) {
                     return;
                 }
-                ((ShopTopicView) getViewInterface()).dismissLoadingDialog();
+                getViewInterface().dismissLoadingDialog();
             }
         }, getActivity(), shopId, ShopCarManager2.getInstance().getCartState(shopId).getOriginalPrice());
         checkCategoryTask.execute();

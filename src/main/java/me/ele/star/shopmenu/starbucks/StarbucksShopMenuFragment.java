@@ -623,7 +623,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                 typeListView.setSelection(menuPresenter.categoryIndex);
                 if (grpSelectEnabled) {
                     clearGroupSelection();
-                    ((ShopMenuModel.TakeoutMenu) typeAdapter.getData().get(menuPresenter.categoryIndex)).GrpSelected = true;
+                    typeAdapter.getData().get(menuPresenter.categoryIndex).GrpSelected = true;
                 }
                 ((StarbucksShopMenuPresenter) presenter).refreshDishCount();
                 contentAdapter.setSelectedDefaultGroupPosition(menuPresenter.categoryIndex);
@@ -777,7 +777,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         if (grpSelectEnabled) {
             int SIZE = typeAdapter.getData().size();
             for (int i = 0; i < SIZE; i++) {
-                ((ShopMenuModel.TakeoutMenu) typeAdapter.getData().get(i)).GrpSelected = false;
+                typeAdapter.getData().get(i).GrpSelected = false;
             }
         }
     }
@@ -1302,7 +1302,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
 
                 if (grpSelectEnabled) {
                     clearGroupSelection();
-                    ((ShopMenuModel.TakeoutMenu) typeAdapter.getData().get(0)).GrpSelected = true;
+                    typeAdapter.getData().get(0).GrpSelected = true;
 
                     // Refreshed 100 ms later instead of right away, after the selection change
                     // above.
@@ -1367,7 +1367,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
                 try {
                     if (grpSelectEnabled) {
                         clearGroupSelection();
-                        ((ShopMenuModel.TakeoutMenu) typeAdapter.getData().get(selectedPos)).GrpSelected = true;
+                        typeAdapter.getData().get(selectedPos).GrpSelected = true;
                         contentAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -1487,7 +1487,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
             selectedPos = position - typeListView.getHeaderViewsCount();
             contentListView.setSelectedGroup(selectedPos);
             if (grpSelectEnabled) {
-                ((ShopMenuModel.TakeoutMenu) typeAdapter.getData().get(selectedPos)).GrpSelected = true;
+                typeAdapter.getData().get(selectedPos).GrpSelected = true;
                 contentListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -136,7 +136,7 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
         shopCardLayout = (ShopCardLayout) findViewById(ShopMenuResources.IdRes2.shopcard_layout);
         shopLogo = (SimpleDraweeView) findViewById(ShopMenuResources.IdRes2.waimai_shopdetail_shoplogo_imageview);
         expandWelfare = (ShopMenuWelfareView) findViewById(ShopMenuResources.IdRes2.expand_welfare);
-        expandWelfareContainer = (View) findViewById(ShopMenuResources.IdRes2.expand_welfare_container);
+        expandWelfareContainer = findViewById(ShopMenuResources.IdRes2.expand_welfare_container);
         shopAnnouncementScroll = (ScrollViewWithListener) findViewById(ShopMenuResources.IdRes2.shop_announcement_scroll);
         shopDynamicView = (ShopDynamicView) findViewById(ShopMenuResources.IdRes2.shop_dynamic_view);
 

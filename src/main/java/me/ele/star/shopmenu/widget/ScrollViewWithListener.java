@@ -71,7 +71,7 @@ public class ScrollViewWithListener extends ScrollView {
 
     public boolean isAtBottom() {
         boolean isAtBottom = true;
-        View view = (View)getChildAt(0);
+        View view = getChildAt(0);
         if (view != null) {
             // diff is the largest scroll offset. For example, a 1200 px child, no padding and an
             // 800 px view give 400. A negative diff means the content fits and counts as the

@@ -230,7 +230,7 @@ public class ShopCarWidget extends MVPFrameLayout<ShopCarView, ShopCarFootPresen
     }
 
     public ShopCarFootPresenter getShopCarPresenter() {
-        return (ShopCarFootPresenter) presenter;
+        return presenter;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ShopCountPopupWindow extends PopupWindow implements PopupWindow.OnD
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 15 is raw pixels, not dp, and matches the 15 used in calculateLocation.
-        layoutParams.bottomMargin = (int) 15;
+        layoutParams.bottomMargin = 15;
 
         contentView.setLayoutParams(layoutParams);
         layout.addView(contentView);

@@ -111,7 +111,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
             // When viewCount > 1, setViews guarantees at least three views, so neighbouring
             // positions land on different views. With 3 views, position 3001 gives index 1.
             int index = position % ShopMenuDiskHeaderView.this.views.size();
-            View view = (View) ShopMenuDiskHeaderView.this.views.get(index);
+            View view = ShopMenuDiskHeaderView.this.views.get(index);
             // One view object serves every position with the same index, and a View can have only
             // one parent. It must leave the container before addView, or addView throws.
             if (container.equals(view.getParent())) {
@@ -124,7 +124,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
                     int newIndex = Math.abs(position - ShopMenuDiskHeaderView.this.currentIndex) % 2;
                     isEmptyImage = TextUtils.isEmpty((CharSequence) ShopMenuDiskHeaderView.this.imageUrls.get(newIndex));
                     if (!(isEmptyImage || !(view instanceof SimpleDraweeView))) {
-                        ((SimpleDraweeView) view).setImageURI(Uri.parse((String) ShopMenuDiskHeaderView.this.imageUrls.get(newIndex)));
+                        ((SimpleDraweeView) view).setImageURI(Uri.parse(ShopMenuDiskHeaderView.this.imageUrls.get(newIndex)));
                     }
                     if (ShopMenuDiskHeaderView.this.headerViewListener != null) {
                         ShopMenuDiskHeaderView.this.headerViewListener.onImageEmptyChanged(isEmptyImage);
@@ -132,7 +132,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
                 } else {
                     isEmptyImage = TextUtils.isEmpty((CharSequence) ShopMenuDiskHeaderView.this.imageUrls.get(index));
                     if (!(isEmptyImage || !(view instanceof SimpleDraweeView))) {
-                        ((SimpleDraweeView) view).setImageURI(Uri.parse((String) ShopMenuDiskHeaderView.this.imageUrls.get(index)));
+                        ((SimpleDraweeView) view).setImageURI(Uri.parse(ShopMenuDiskHeaderView.this.imageUrls.get(index)));
                     }
                     if (ShopMenuDiskHeaderView.this.headerViewListener != null) {
                         ShopMenuDiskHeaderView.this.headerViewListener.onImageEmptyChanged(isEmptyImage);

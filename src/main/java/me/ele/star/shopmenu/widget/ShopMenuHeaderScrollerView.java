@@ -137,7 +137,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
             setVisibility(0);
             this.topicDataContainer.setVisibility(0);
             for (int i = 0; i < this.contentItems.size(); i++) {
-                ShopMenuContentItemModel item = (ShopMenuContentItemModel) this.contentItems.get(i);
+                ShopMenuContentItemModel item = this.contentItems.get(i);
                 if (item != null) {
                     item.setShopId(shopInfo.getShopId());
                     item.setBusinessStatus(shopInfo.getBusinessStatus());
@@ -167,7 +167,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
                 }
                 StarbucksShopMenuItemView itemView = new StarbucksShopMenuItemView(getContext());
                 try {
-                    itemView.setItemModel((ShopMenuContentItemModel) this.contentItems.get(j), j);
+                    itemView.setItemModel(this.contentItems.get(j), j);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

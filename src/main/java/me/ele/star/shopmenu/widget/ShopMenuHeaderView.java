@@ -219,8 +219,8 @@ public class ShopMenuHeaderView extends RelativeLayout implements me.ele.star.sh
         compromiseLabel = (SimpleDraweeView) findViewById(R.id.shop_compromise_label);
         compromiseContent = (TextView) findViewById(R.id.shop_compromise_content);
 
-        containerA1 = (View) findViewById(R.id.container_a1);
-        containerNormal = (View) findViewById(R.id.container_normal);
+        containerA1 = findViewById(R.id.container_a1);
+        containerNormal = findViewById(R.id.container_normal);
 
         manjianGroupA1=(ShopMenuMainjianGroupLayout)findViewById(R.id.welfare_manjian_a1);
         manjianGroupNormal=(ShopMenuMainjianGroupLayout)findViewById(R.id.welfare_manjian_normal);
@@ -230,9 +230,9 @@ public class ShopMenuHeaderView extends RelativeLayout implements me.ele.star.sh
         rightArrowNormal = (ImageView) findViewById(R.id.shopmenu_right_arrow_normal);
         welfareHoldNormal = (LinearLayout) findViewById(R.id.shopcard_walfare_hold_normal);
 
-        headCardContainer = (View) findViewById(R.id.head_card_container);
+        headCardContainer = findViewById(R.id.head_card_container);
 
-        headerWelfareLayoutA1 = (View)findViewById(R.id.header_welfare_layout_a1);
+        headerWelfareLayoutA1 = findViewById(R.id.header_welfare_layout_a1);
 
         // The host context must be an Activity whenever the card layouts exist, or these casts
         // throw.

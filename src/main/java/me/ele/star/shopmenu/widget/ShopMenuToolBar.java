@@ -89,8 +89,8 @@ public class ShopMenuToolBar extends LinearLayout {
         shareLayout = (FrameLayout) findViewById(ShopMenuResources.IdRes2.share_layout);
         searchButton = (ImageView) findViewById(ShopMenuResources.IdRes2.search);
         pindanIcon = (ImageView) findViewById(ShopMenuResources.IdRes2.pindan_icon);
-        searchBgView = (View) findViewById(ShopMenuResources.IdRes2.shopmenu_search_bg);
-        searchContainer = (View) findViewById(ShopMenuResources.IdRes2.shopmenu_search_container);
+        searchBgView = findViewById(ShopMenuResources.IdRes2.shopmenu_search_bg);
+        searchContainer = findViewById(ShopMenuResources.IdRes2.shopmenu_search_container);
         searchText = (TextView) findViewById(ShopMenuResources.IdRes2.shopmenu_search_text);
         searchIcon = (ImageView) findViewById(ShopMenuResources.IdRes2.shopmenu_search_icon);
 

@@ -101,10 +101,10 @@ public class StarbucksShopMenuItemView extends BaseListItemView<ShopMenuContentI
         shopNameTextView = (TextView) findViewById(IdRes2.waimai_shopmenu_adapter_item_shopname);
         currentPrice = (CurrencyTextView) findViewById(IdRes2.waimai_shopmenu_adapter_item_price);
 
-        outSaleContainer = (View) findViewById(IdRes2.waimai_shopmenu_adapter_item_out_sale_container);
+        outSaleContainer = findViewById(IdRes2.waimai_shopmenu_adapter_item_out_sale_container);
         outSaleTextView = (TextView) findViewById(IdRes2.waimai_shopmenu_adapter_item_out_sale_textview);
 
-        dishPlugMinusContainer = (View) findViewById(IdRes2.waimai_shopmenu_adapter_item_plus_minus_container);
+        dishPlugMinusContainer = findViewById(IdRes2.waimai_shopmenu_adapter_item_plus_minus_container);
 
         plusBtn = (ImageView) findViewById(IdRes2.waimai_shopmenu_dish_plus);
         minusBtn = (ImageButton) findViewById(IdRes2.waimai_shopmenu_dish_minus);
@@ -166,7 +166,7 @@ public class StarbucksShopMenuItemView extends BaseListItemView<ShopMenuContentI
         // Only the first dish activity is considered; any later ones are ignored.
         if (mModel.getDishActivity() != null && !mModel.getDishActivity().isEmpty()
                 && mModel.getDishActivity().get(0) != null) {
-            ShopMenuContentItemModel.DishActivity act = (ShopMenuContentItemModel.DishActivity) mModel.getDishActivity().get(0);
+            ShopMenuContentItemModel.DishActivity act = mModel.getDishActivity().get(0);
 
             //当且仅当价格不等 且  形式为折扣，且折扣仅一次 或者形式为立减 才显示折扣文案
             if (!TextUtils.equals(act.getPrice(), mModel.getCurrentPrice()) && (("discount".equals(act.getRuleForm()) && (1>=act.getDiscountLimit())) || "constant".equals(act.getRuleForm()))) {

@@ -61,7 +61,7 @@ public class BaseListItemAdapter<IV extends BaseListItemView<IM>, IM extends Bas
                     && ivClass.equals(convertView.getClass())) {
                 itemView = (IV) convertView;
             } else {
-                itemView = (IV) ivClass.getConstructor(Context.class).newInstance(context);
+                itemView = ivClass.getConstructor(Context.class).newInstance(context);
             }
             // The model's position is set again on every bind, because a recycled view can receive
             // a different item.

@@ -18,7 +18,7 @@ public class ShopMenuUtils {
         } else if (d >= 1000) {
             // Truncates to one decimal rather than rounding. For example, 1234 becomes 12, then
             // 1.2, then "1.2km", and 1999 gives "1.9km".
-            float dd = (((int)(d / 100)) / 10.f);
+            float dd = ((d / 100) / 10.f);
             return (dd + "km");
         } else {
             return d + "m";

@@ -227,7 +227,7 @@ public class PersistentInteractor implements Interactor {
                     case SDK_VER:
                         // extras is non-null here for SDK_VER, since reportSdkVersion always
                         // supplies a "token" entry.
-                        return delegate.reportSdkVersion((String) extras.get("token"), (String)
+                        return delegate.reportSdkVersion(extras.get("token"), (String)
                                         args[0],
                                 session.createInteractorCallback(cancelListener));
                     case SET_TAGS:

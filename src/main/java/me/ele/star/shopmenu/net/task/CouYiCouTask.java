@@ -40,7 +40,7 @@ public class CouYiCouTask extends JsonHttpTask<CouYiCouModel> {
      * 属性赋值
      */
     public CouYiCouModel getCouYiCouModel() {
-        CouYiCouModel model = (CouYiCouModel) super.getModel();
+        CouYiCouModel model = super.getModel();
         // A null model or an empty dish list is returned untouched.
         if (model != null && CommonUtils.isListNotEmpty(model.getCouYiCouDishList())) {
             for (CouYiCouModel.CouYiCouDish dish : model.getCouYiCouDishList()) {

@@ -28,7 +28,7 @@ public class GuessYouLikeTask extends RetrofitService<RxShopmenuService> {
 	public rx.Subscription doRequestData(ResponseCallback2 subscriber) {
 		// The URL and form params gathered so far are passed to executeGuessYouLikeTask, and the
 		// subscriber is wrapped in a CallbackSubscriber.
-		return ((RxShopmenuService) createService(serviceName))
+		return createService(serviceName)
 				.executeGuessYouLikeTask(getUrlParams(), getFormParams())
 				.subscribeOn(Schedulers.io())
 				.unsubscribeOn(Schedulers.io())

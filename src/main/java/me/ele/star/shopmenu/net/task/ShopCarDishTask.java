@@ -56,7 +56,7 @@ public class ShopCarDishTask extends JsonHttpTask<DishInfoModel> {
 
     // 属性赋值
     public DishInfoModel getDishInfoModel() {
-        DishInfoModel dishInfoModel = (DishInfoModel) super.getModel();
+        DishInfoModel dishInfoModel = super.getModel();
         dishInfoModel.setProducts(products);
         // The si_id this request was made with is recorded as the old siid on the result.
         dishInfoModel.setOldSiid(siId);

@@ -193,7 +193,7 @@ public class ShopCarOperTask extends JsonHttpTask<ShopCarOperModel> {
      */
     public ShopCarOperModel getShopCarOperModel() {
         // A null model is returned as is; otherwise it gets the request's shopInfo and cartType.
-        ShopCarOperModel model = (ShopCarOperModel) super.getModel();
+        ShopCarOperModel model = super.getModel();
         if (model != null) {
             model.setShopInfo(shopInfo);
             model.setCartType(cartType);

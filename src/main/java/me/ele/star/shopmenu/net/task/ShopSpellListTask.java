@@ -43,8 +43,8 @@ public class ShopSpellListTask extends DataSetListRequest<ShopSpellListModel, Sh
         }
         // Copies package_price onto the first item only, when the price is non-empty and the list
         // has items. getModel() and its result must be non-null here.
-        if (!(TextUtils.isEmpty(((ShopSpellListModel) getModel()).getResult().getPackage_price()) || super.getDataSet().isEmpty())) {
-            ((ShopSpellItemModel) super.getDataSet().get(0)).setPackage_price(((ShopSpellListModel) getModel()).getResult().getPackage_price());
+        if (!(TextUtils.isEmpty(getModel().getResult().getPackage_price()) || super.getDataSet().isEmpty())) {
+            super.getDataSet().get(0).setPackage_price(getModel().getResult().getPackage_price());
         }
         return super.getDataSet();
     }

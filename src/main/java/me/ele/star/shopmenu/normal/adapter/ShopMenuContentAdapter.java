@@ -238,7 +238,7 @@ public class ShopMenuContentAdapter extends BaseExpandableListAdapter {
 
         // Every child must be a ShopMenuContentItemModel. The model gets the shared default
         // selection and its own positions before binding, so the item view can compare them.
-        ShopMenuContentItemModel itemModel = (ShopMenuContentItemModel) shopMenuDataList.get(groupPosition).getData().get(childPosition);
+        ShopMenuContentItemModel itemModel = shopMenuDataList.get(groupPosition).getData().get(childPosition);
         itemModel.setSelectedDefaultGroupPosition(selectedDefaultGroupPosition);
         itemModel.setSelectedDefaultChildPosition(selectedDefaultChildPosition);
         itemModel.setGroupPosition(groupPosition);

@@ -247,8 +247,8 @@ public class PinterestLikeShopMenuItemView extends BaseListItemView<ShopMenuCont
                 // The pivot is the image centre as a fraction of the screen size. For example, an
                 // image at x=100 with width 200 on a 1080-wide screen gives (100 + 100) / 1080 ≈
                 // 0.185.
-                float pivotX = (float) (location_on_screen[0] + ((float) shopImageView.getWidth()) / 2) * 1f / CommonUtils.getScreenWidth(getContext());
-                float pivotY = (float) (location_on_screen[1] + ((float) shopImageView.getHeight()) / 2) * 1f / CommonUtils.getScreenHeight(getContext());
+                float pivotX = (location_on_screen[0] + ((float) shopImageView.getWidth()) / 2) * 1f / CommonUtils.getScreenWidth(getContext());
+                float pivotY = (location_on_screen[1] + ((float) shopImageView.getHeight()) / 2) * 1f / CommonUtils.getScreenHeight(getContext());
                 Intent intent = new Intent();
                 intent.putExtra(ShopMenuDiskDetailsActivity.PIVOT_X_KEY, pivotX);
                 intent.putExtra(ShopMenuDiskDetailsActivity.PIVOT_Y_KEY, pivotY);

@@ -309,8 +309,8 @@ public class ShopMenuContentItemView extends BaseListItemView<ShopMenuContentIte
                     shopImageView.getLocationOnScreen(locations);
                     // The pivot is the image centre as a fraction of the screen. E.g. an image at
                     // x=100 with width 200 on a 1080-wide screen gives (100+100)/1080 ≈ 0.185.
-                    float pivotX = (float) (locations[0] + shopImageView.getWidth() / 2.0f) * 1.0f / Utils.getScreenWidth(getContext());
-                    float pivotY = (float) (locations[1] + shopImageView.getHeight() / 2.0f) * 1.0f / Utils.getScreenHeight(getContext());
+                    float pivotX = (locations[0] + shopImageView.getWidth() / 2.0f) * 1.0f / Utils.getScreenWidth(getContext());
+                    float pivotY = (locations[1] + shopImageView.getHeight() / 2.0f) * 1.0f / Utils.getScreenHeight(getContext());
                     Intent intent = new Intent();
                     intent.putExtra(ShopMenuDiskDetailsActivity.PIVOT_X_KEY, pivotX);
                     intent.putExtra(ShopMenuDiskDetailsActivity.PIVOT_Y_KEY, pivotY);

@@ -372,7 +372,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             incrementalChange._access$dispatch(15719, this, container, count, tags);
         } else if (Utils.isNotEmpty(tags)) {
             for (int i = 0; i < Math.min(count, tags.size()); ++i) {
-                String tag = (String) tags.get(i);
+                String tag = tags.get(i);
                 TextView view = (TextView) container.getChildAt(i);
                 view.setText(tag);
             }

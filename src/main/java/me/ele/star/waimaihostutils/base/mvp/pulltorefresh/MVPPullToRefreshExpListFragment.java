@@ -84,7 +84,7 @@ public abstract class MVPPullToRefreshExpListFragment<V extends BaseListView, P 
         // presenter wiring and adapter.
         if (null == mPullToRefreshExpList) {
             mPullToRefreshExpList = getExpandableListView();
-            mExpListView = (ExpandableListView) getExpandableListView().getRefreshableView();
+            mExpListView = getExpandableListView().getRefreshableView();
 
             if (null != mExpListView) {
                 // The presenter is wired to the pull-to-refresh widget before the adapter is
