@@ -94,7 +94,7 @@ class BatchHandler {
 
         while(batchRequest.hasNext()) {
             Method req = (Method)batchRequest.next();
-            Segment segment = (Segment)req.getAnnotation(Segment.class);
+            Segment segment = req.getAnnotation(Segment.class);
             // A single queued method without @Segment aborts the whole batch.
             if(segment == null) {
                 throw new RuntimeException("each segment request of batch must have a unique @Segment");
