@@ -54,8 +54,7 @@ class BatchHandler {
             Object apiObj = this.retrofit.create(this.batchClass);
             Map headers = this.constructHeaders(args);
             BatchBody body = this.getBatchBody(listener);
-            Object rst = method.invoke(apiObj, new Object[]{headers, body});
-            return rst;
+            return method.invoke(apiObj, new Object[]{headers, body});
         } catch (IOException e) {
             throw new RuntimeException("Generate batch body error", e);
         } catch (NoSuchMethodException e) {

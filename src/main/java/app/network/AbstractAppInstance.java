@@ -780,8 +780,7 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
 
     public String dispatchSync(String action) {
         // Sent without a parameter map. The bridge's string result is returned unchanged.
-        String result = BridgeHub.getInstance().dispatchSync(instanceId, action, null);
-        return result;
+        return BridgeHub.getInstance().dispatchSync(instanceId, action, null);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class MiniUserService implements LoginManager {
         Log.d(TAG, "[MiniUserService] getUserInfo");
         String userId = UserSession.getUserId();
         String userName = UserSession.getUserName();
-        Account account = new Account(userId, userName);
-        return account;
+        return new Account(userId, userName);
     }
 
     @Override

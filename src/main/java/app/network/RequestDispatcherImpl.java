@@ -88,8 +88,7 @@ public class RequestDispatcherImpl implements RequestQueue {
             }
             j++;
         }
-        String key = "i=" + i + ";j=" + j;
-        return key;
+        return "i=" + i + ";j=" + j;
     }
 
     @Override

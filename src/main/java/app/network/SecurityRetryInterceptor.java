@@ -56,8 +56,7 @@ public class SecurityRetryInterceptor implements Interceptor {
         if (!SecurityHelper.getInstance().isInitialized()) {
             if (chain != null && chain.request() != null && chain.request().url() != null &&
                     "/shopui/na/v1/privacyManage".equalsIgnoreCase(chain.request().url().encodedPath())) {
-                Response response = chain.proceed(chain.request());
-                return response;
+                return chain.proceed(chain.request());
             }
         }
         // The lookup uses the full URL string, but the FL branch stores entries under the URL cut

@@ -73,8 +73,7 @@ public class ShoppingCartRequest extends JsonHttpTask<ShoppingCartModel> {
         String sourceStr = buildSignSource(context, orderType, num, siId, shopId, pocketId, orderId);
         // The source bytes go through Utils.encodeBytes, then SHA-1. The hex result is uppercased.
         String sign = Utils.encodeBytes(sourceStr.getBytes(), true);
-        String result = CommonUtils.sha1(sign).toUpperCase();
-        return result;
+        return CommonUtils.sha1(sign).toUpperCase();
     }
 
     public String buildSignSource(Context context, String orderType, int num, String siId,

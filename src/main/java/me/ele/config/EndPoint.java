@@ -28,7 +28,6 @@ public enum EndPoint {
         domain += "getLastestCrystalConfig?appKey={appKey}&appCodeVersion={appCodeVersion}&env=" + this.domain;
         // String.replace throws on a null replacement, so callers pass "" for missing values.
         String replaceAppKey = domain.replace("{appKey}", appKey);
-        String replaceAppCodeVersion = replaceAppKey.replace("{appCodeVersion}", appCodeVersion);
-        return replaceAppCodeVersion;
+        return replaceAppKey.replace("{appCodeVersion}", appCodeVersion);
     }
 }

@@ -155,8 +155,7 @@ public class Initializer {
 
     public File getCacheDir() {
 
-        File dir =  context.getApplicationContext().getCacheDir();
-       return dir;
+        return context.getApplicationContext().getCacheDir();
     }
 
     @NonNull

@@ -161,8 +161,7 @@ public class ChoosePhotoUtilActivity extends BaseActivity {
 		// The current-millis suffix keeps each capture name distinct, for example
 		// waimai_tmp_1700000000000.jpg.
 		String timeStamp = "waimai_tmp_" + System.currentTimeMillis();
-		String imageFileName = timeStamp + ".jpg";
-		return imageFileName;
+		return timeStamp + ".jpg";
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class BasicGlobalHolder {
         Context context = BasicGlobalHolder.getContext();
         if (context != null) {
             File cacheDir = context.getCacheDir();
-            String path = cacheDir.getPath();
-            return path;
+            return cacheDir.getPath();
         }
         return null;
     }

@@ -183,8 +183,7 @@ public abstract class BaseFragment extends Fragment implements
             return -1;
         }
         long curTime = System.currentTimeMillis();
-        long interval = curTime - pauseTime;
-        return interval;
+        return curTime - pauseTime;
     }
 
     /**

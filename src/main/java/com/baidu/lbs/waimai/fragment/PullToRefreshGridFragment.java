@@ -196,8 +196,7 @@ public abstract class PullToRefreshGridFragment<S extends DataSetJSONModel<IM>, 
 
     @Override
     public View getLoadingMore(LayoutInflater inflater) {
-        View mFootView = inflater.inflate(R.layout.loading_more, null, false);
-        return mFootView;
+        return inflater.inflate(R.layout.loading_more, null, false);
     }
 
 }

@@ -440,8 +440,7 @@ public class ImagePickViewGroup extends LinearLayout {
     private String getPhotoFileName() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.CHINA);
-        String photoName = "ExampleApp_" + dateFormat.format(date) + ".jpg";
-        return photoName;
+        return "ExampleApp_" + dateFormat.format(date) + ".jpg";
     }
 
 

@@ -184,8 +184,7 @@ public class NearbyTaskModel extends JSONModel {
         @Override
         public PoiListParams clone() {
             try {
-                PoiListParams clone = (PoiListParams) super.clone();
-                return clone;
+                return (PoiListParams) super.clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }

@@ -605,8 +605,7 @@ public class NonCateringShopMenuItemModel extends BaseShopMenuItem {
      */
     public boolean isShopRest() {
         int status = NumberUtils.parseInt(businessStatus);
-        boolean isShopRest = status == 1 || status == 4;
-        return isShopRest;
+        return status == 1 || status == 4;
     }
 
     public boolean isShopOrdering() {

@@ -156,8 +156,7 @@ public class PushMessageModel {
         }
 
         GsonConverter<PushMessageModel> pushMessageModelGsonConverter = new GsonConverter<>();
-        PushMessageModel pushMessageModel = pushMessageModelGsonConverter.from(json, PushMessageModel.class);
-        return pushMessageModel;
+        return pushMessageModelGsonConverter.from(json, PushMessageModel.class);
     }
 
     @Override

@@ -225,8 +225,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             public String getOffset() {
                 // The page sent to the server is one less than the controller's page number. For
                 // example, page "1" is sent as "0".
-                String offset = String.valueOf(NumberParser.parseInt(getStartId()) - 1);
-                return offset;
+                return String.valueOf(NumberParser.parseInt(getStartId()) - 1);
             }
         };
         loadShopQuanInfo();

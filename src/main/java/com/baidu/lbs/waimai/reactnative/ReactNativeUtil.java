@@ -94,8 +94,7 @@ public class ReactNativeUtil {
                     return true;
                 }
                 FileUtil.deleteFileRecursive(new File(targetFile));
-                boolean res = !tempDir.renameTo(new File(targetFile));
-                return res;
+                return !tempDir.renameTo(new File(targetFile));
             }
         }));
     }

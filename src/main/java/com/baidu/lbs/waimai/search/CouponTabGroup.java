@@ -20,7 +20,6 @@ public class CouponTabGroup extends CouponGroupItem<CouponItemView, CouponItemMo
 	 */
 	@Override
 	public View getGroupView() {
-		View groupView = LayoutInflater.from(getContext()).inflate(R.layout.coupon_tab_group_view, null);
-		return groupView;
+		return LayoutInflater.from(getContext()).inflate(R.layout.coupon_tab_group_view, null);
 	}
 }

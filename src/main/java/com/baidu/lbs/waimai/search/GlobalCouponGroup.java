@@ -21,7 +21,6 @@ public class GlobalCouponGroup extends CouponGroupItem<CouponItemView, CouponIte
 	 */
 	@Override
 	public View getGroupView() {
-		View view = LayoutInflater.from(getContext()).inflate(R.layout.coupon_global_group_view, null);
-		return view;
+		return LayoutInflater.from(getContext()).inflate(R.layout.coupon_global_group_view, null);
 	}
 }

@@ -33,8 +33,7 @@ public class SearchTagRecyclerAdapter extends RecyclerView.Adapter<SearchTagRecy
         // and dp sizes through mContext.
         mContext = parent.getContext();
         View v = LayoutInflater.from(mContext).inflate(R.layout.search_tag_item, parent, false);
-        RecyclerViewHolder vh = new RecyclerViewHolder(v);
-        return vh;
+        return new RecyclerViewHolder(v);
     }
 
     @SuppressWarnings("deprecation")

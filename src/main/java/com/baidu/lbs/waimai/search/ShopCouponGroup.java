@@ -21,7 +21,6 @@ public class ShopCouponGroup extends CouponGroupItem<CouponItemView, CouponItemM
 	 */
 	@Override
 	public View getGroupView() {
-		View view = LayoutInflater.from(getContext()).inflate(R.layout.coupon_shop_group_view, null);
-		return view;
+		return LayoutInflater.from(getContext()).inflate(R.layout.coupon_shop_group_view, null);
 	}	
 }

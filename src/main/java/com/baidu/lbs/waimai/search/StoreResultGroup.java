@@ -14,8 +14,7 @@ public class StoreResultGroup extends GroupItem<SearchResultItemView, SearchResu
     public View getGroupView() {
         LayoutInflater flater = LayoutInflater.from(getContext());
         // Inflated without a parent, so root layout attributes from the XML are not applied.
-        View view = flater.inflate(R.layout.shop_result_group_view, null);
-        return view;
+        return flater.inflate(R.layout.shop_result_group_view, null);
     }
 
     protected StoreResultGroup() {

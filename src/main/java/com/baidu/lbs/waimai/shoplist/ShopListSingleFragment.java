@@ -695,8 +695,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
 
             @Override
             public int getCount() {
-                final int size = ShopListSingleFragment.this.getDataSetController().getData().size();
-                return size;
+                return ShopListSingleFragment.this.getDataSetController().getData().size();
             }
 
             @Override
@@ -987,8 +986,7 @@ public class ShopListSingleFragment extends MVPPullToRefreshListFragment<ShopLis
     }
 
     private String getPoiNameFromHome() {
-        String poiName = LocationHelper.getAddress();
-        return poiName;
+        return LocationHelper.getAddress();
     }
 
     /**

@@ -61,8 +61,7 @@ public class ShopMenuDiskDetailsAdapter extends PagerAdapter implements ViewPage
      * built, because the height is read at creation time.
      */
     protected ShopMenuDiskDetailView createDiskDetailView(Context context, Intent intent) {
-        ShopMenuDiskDetailView diskView = new ShopMenuDiskDetailView(context, intent, mStatusBarHeight);
-        return diskView;
+        return new ShopMenuDiskDetailView(context, intent, mStatusBarHeight);
     }
 
 

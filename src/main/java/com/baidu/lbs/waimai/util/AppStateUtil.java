@@ -110,8 +110,7 @@ public final class AppStateUtil {
             return null;
         }
         try {
-            BatteryInfo info = new Gson().fromJson(json, BatteryInfo.class);
-            return info;
+            return new Gson().fromJson(json, BatteryInfo.class);
         } catch (Exception e) {
             return null;
         }

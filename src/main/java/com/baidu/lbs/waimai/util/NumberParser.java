@@ -39,8 +39,7 @@ public final class NumberParser {
     }
 
     public static int parseIntOrDefault(String str, int def) {
-        int value = parseIntSafe(str, def);
-        return value;
+        return parseIntSafe(str, def);
     }
 
     private static int parseIntSafe(String intString, int defInt) {

@@ -196,8 +196,7 @@ public class SystemUtil {
     }
     
     public static String getIMEI(Context cxt) {
-        String imei = NetMonitor.getInstance(cxt).getIMEI();
-        return imei;
+        return NetMonitor.getInstance(cxt).getIMEI();
     }
     
     public static String getCUID(Context ctx) {
@@ -229,9 +228,7 @@ public class SystemUtil {
         // TextView do not affect the measured pixel width.
         Paint textPaint = new Paint();
         textPaint.setTextSize(tv.getTextSize());
-        int tvWidth = 
-            (int)(textPaint.measureText(tv.getText().toString()));
-        return tvWidth;
+        return (int)(textPaint.measureText(tv.getText().toString()));
     }
 
     public static String getSystemVersion(Context ctx) {
@@ -272,8 +269,7 @@ public class SystemUtil {
     }
 
     public static float getDensity(Context ctx) {
-        float density = ctx.getResources().getDisplayMetrics().density;
-        return density;
+        return ctx.getResources().getDisplayMetrics().density;
     }
 
     public static boolean isMediaMounted() {

@@ -110,13 +110,12 @@ public class WMOkHttpClient {
     public OkHttpClient.Builder getOkHttpClient(String url) {
         if (applicationContext == null) return null;
         factory = new OkHttpClientFactory(this.applicationContext);
-        OkHttpClient.Builder builder = factory
+        return factory
                 .createOkHttpClient(url, HttpDNSUtil.getIsSettingHttpDns(applicationContext))
                 .dispatcher(getDispatcher())
                 .connectionPool(getConnectionPool())
                 .hostnameVerifier(new WMHostnameVerifier(Uri.parse(url).getHost()))
                 .cookieJar(new WMCookieJar(cookieManager));
-        return builder;
     }
 
     private static WMOkHttpClient instance;

@@ -30,8 +30,7 @@ public final class WebPluginUtils {
     }
 
     private static String getPluginDir() {
-        String files = WaimaiApplication.getInstance().getFilesDir() + File.separator + "WMPlugins";
-        return files;
+        return WaimaiApplication.getInstance().getFilesDir() + File.separator + "WMPlugins";
     }
 
     public static String getPluginPath(String pageName) {

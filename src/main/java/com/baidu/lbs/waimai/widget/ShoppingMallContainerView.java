@@ -110,8 +110,7 @@ public class ShoppingMallContainerView extends LinearLayout {
         @Override
         public CallBackMallHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ShoppingMallItem shoppingMallItem = new ShoppingMallItem(mContext);
-            CallBackMallHolder holder = new CallBackMallHolder(shoppingMallItem);
-            return holder;
+            return new CallBackMallHolder(shoppingMallItem);
         }
 
         @Override

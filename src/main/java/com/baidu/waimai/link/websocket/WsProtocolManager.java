@@ -77,8 +77,7 @@ public final class WsProtocolManager {
 
     public static String getExt(String protocolMessage) {
         String apns = JSONUtil.extractValue(protocolMessage, KEY_APNS);
-        String ext = JSONUtil.extractValue(apns, KEY_EXT);
-        return ext;
+        return JSONUtil.extractValue(apns, KEY_EXT);
     }
 
 }

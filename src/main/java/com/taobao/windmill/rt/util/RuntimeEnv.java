@@ -155,8 +155,7 @@ public class RuntimeEnv {
      * 判断Bridge是否准备ok
      */
     public static boolean isBridgeReady() {
-        final boolean isBridgeReady = BridgeManager.getInstance().isReady();
-        return isBridgeReady;
+        return BridgeManager.getInstance().isReady();
     }
 
     public static JSONArray getModuleMappings() {

@@ -183,8 +183,7 @@ public class OkCall<T> implements Call2<T> {
             }
         }
 
-        MultipartBody multipartBody = multipartBuilder.build();
-        return multipartBody;
+        return multipartBuilder.build();
     }
 
     /**

@@ -97,8 +97,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
             // attachToRoot is false because RecyclerView attaches the view itself. Parent is still
             // passed so the layout params get built.
             View view = this.inflater.inflate(R.layout.order_image_picker_photo, parent, false);
-            PhotoViewHolder holder = new PhotoViewHolder(view, this.selection, this);
-            return holder;
+            return new PhotoViewHolder(view, this.selection, this);
         }
     }
 

@@ -511,8 +511,7 @@ public class OrderContactHelper {
             if (shopNames.isEmpty()) {
                 initShopNames();
             }
-            String shopName = shopNames.get(shopId);
-            return shopName;
+            return shopNames.get(shopId);
         }
     }
 

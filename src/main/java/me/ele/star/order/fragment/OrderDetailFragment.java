@@ -756,8 +756,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
     public static int getContentOffset(Context context) {
         // For example, a 72px status bar plus a 144px title bar gives 216. The float sum is
         // truncated to int.
-        int contentOffet = (int) (getTopInset(context) + context.getResources().getDimension(R.dimen.order_title_bar_height));
-        return contentOffet;
+        return (int) (getTopInset(context) + context.getResources().getDimension(R.dimen.order_title_bar_height));
     }
 
     /**

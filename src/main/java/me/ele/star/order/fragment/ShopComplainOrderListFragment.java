@@ -196,7 +196,6 @@ public class ShopComplainOrderListFragment extends PullToRefreshListFragment<Ord
 
     public OrderItemView createOrderItemView(Context context) {
         // This uses the activity, not the passed context.
-        OrderItemView itemView = new OrderItemView(getActivity());
-        return itemView;
+        return new OrderItemView(getActivity());
     }
 }

@@ -516,8 +516,7 @@ public class ImagePickViewGroup extends LinearLayout {
         // Names resolve to the second, so two captures within the same second get the same file
         // name. A fixed locale keeps the digits ASCII.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.CHINA);
-        String photoName = "ExampleApp_" + dateFormat.format(date) + ".jpg";
-        return photoName;
+        return "ExampleApp_" + dateFormat.format(date) + ".jpg";
     }
 
     private void deleteTempFiles() {

@@ -293,8 +293,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
         int originY = getScrollY();
         // True when applying this move would pass topScrollY while the layout currently sits
         // between maxScrollY (exclusive) and topScrollY (inclusive).
-        boolean scrollingAcrossTop = (originY - diff > topScrollY) && (originY <= topScrollY) && (originY > maxScrollY);
-        return scrollingAcrossTop;
+        return (originY - diff > topScrollY) && (originY <= topScrollY) && (originY > maxScrollY);
     }
 
     /**

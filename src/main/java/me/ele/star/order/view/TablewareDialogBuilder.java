@@ -173,8 +173,7 @@ public class TablewareDialogBuilder extends ConfirmOrderAbstractWidget {
     }
 
     public ConfirmSendInfoModel createSendInfoModel() {
-        ConfirmSendInfoModel model = new ConfirmSendInfoModel();
-        return model;
+        return new ConfirmSendInfoModel();
     }
 
     public void setWidgetModel(ConfirmOrderTaskModel.Result result) {

@@ -679,8 +679,7 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
         public Fragment getItem(int i) {
             // An index outside the current list gives null rather than throwing.
             if (i >= 0 && i < fragments.size()) {
-                Fragment fragment = fragments.get(i);
-                return fragment;
+                return fragments.get(i);
             }
             return null;
         }

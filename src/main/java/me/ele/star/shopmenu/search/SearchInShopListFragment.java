@@ -175,8 +175,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
 
             @Override
             public SearchInShopListTask getDataSetTask(HttpCallBack callBack, long requestId) {
-                SearchInShopListTask task = buildSearchTask(callBack, requestId);
-                return task;
+                return buildSearchTask(callBack, requestId);
             }
 
             public SearchInShopListTask buildSearchTask(HttpCallBack callBack, long requestId) {
@@ -184,7 +183,7 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
                 // a string; a value of 1 goes out as "0". searchKeyword, shopId and the other
                 // fields are read when each page is requested, so they must be set before
                 // refreshDataSet runs.
-                SearchInShopListTask task = new SearchInShopListTask(
+                return new SearchInShopListTask(
                         mContext,
                         callBack,
                         NumberUtils.getStartIdValue(getStartId()) - 1 + "",
@@ -193,15 +192,13 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
                         shopId,
                         businessStatus,
                         starbucksGroupText);
-                return task;
             }
         };
     }
 
     public SearchInShopListItemView newItemView(Context context) {
-        SearchInShopListItemView itemView = new SearchInShopListItemView(
+        return new SearchInShopListItemView(
                 getActivity());
-        return itemView;
     }
 
     @Override
@@ -226,9 +223,8 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
     }
 
     public BaseListAdapter newAdapter() {
-        SearchInShopAdapter adapter = new SearchInShopAdapter(
+        return new SearchInShopAdapter(
                 getActivity());
-        return adapter;
     }
 
     public void goBack() {

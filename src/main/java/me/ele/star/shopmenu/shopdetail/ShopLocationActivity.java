@@ -205,8 +205,7 @@ public class ShopLocationActivity extends BaseActivity {
 //        draw the view into its drawing cache
         view.buildDrawingCache();
         // 获得view的截图
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**
@@ -243,8 +242,7 @@ public class ShopLocationActivity extends BaseActivity {
         }
         distanceView.setText(distanceText);
         addressView.setText(shopDetail.getAddress());
-        final BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(viewToBitmap(layerView));
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromBitmap(viewToBitmap(layerView));
     }
 
     /**

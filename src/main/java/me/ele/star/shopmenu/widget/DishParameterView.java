@@ -212,8 +212,7 @@ public class DishParameterView extends LinearLayout {
             condiment.setProductQuantity("1");
             condimentBeens.add(condiment);
         }
-        String condirentJson = gson.toJson(condimentBeens);
-        return condirentJson;
+        return gson.toJson(condimentBeens);
     }
 
 

@@ -287,8 +287,7 @@ public class CollectionModel<T extends BaseListItemModel> {
      * returns "3".
      */
     public String getOrderedNextId() {
-        String nextId = "" + startId;
-        return nextId;
+        return "" + startId;
     }
 
     public enum DataOrder {

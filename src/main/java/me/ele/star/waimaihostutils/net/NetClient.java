@@ -166,13 +166,12 @@ public class NetClient {
             return null;
         }
         apiBuilder = new HttpClientBuilder(appContext);
-        OkHttpClient.Builder builder = apiBuilder.createBuilder(url,AppConfig.isHttpDnsEnabled())
+        return apiBuilder.createBuilder(url,AppConfig.isHttpDnsEnabled())
                 .dispatcher(getDispatcher())
                 .connectionPool(getConnectionPool())
                 .sslSocketFactory(TlsTrustConfig.getInstance().getSocketFactory(),TlsTrustConfig.getInstance().getTrustManager())
                 .hostnameVerifier(new CertHostnameVerifier(Uri.parse(url).getHost()))
                 .cookieJar(new CookieJarAdapter(cookieManager));
-        return builder;
     }
 
     public static synchronized NetClient getInstance() {

@@ -155,8 +155,7 @@ public class BitmapUtils {
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }
 
     /**
@@ -178,8 +177,7 @@ public class BitmapUtils {
         // Each axis is scaled on its own, so the aspect ratio is not kept.
         m.postScale((float) width / bitmapWidth, (float) height / bitmapHeight);
         Bitmap bitmap = Bitmap.createBitmap(target, 0, 0, target.getWidth(), target.getHeight(), m, true);
-        Drawable dw = new BitmapDrawable(context.getResources(), bitmap);
-        return dw;
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
 
@@ -206,8 +204,7 @@ public class BitmapUtils {
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         // The pixel dimensions are unchanged. Only the JPEG quality is lowered.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size());
-        return bitmap;
+        return BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size());
     }
 
     /**
@@ -239,8 +236,7 @@ public class BitmapUtils {
         matrix.postScale(scaleWidth, scaleHeight);
 
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -895,8 +891,7 @@ public class BitmapUtils {
         //画布上画字
         canvas.drawText(text, 0, bitmap.getHeight() / 2, paint);
         //生成bitmap
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(ctx.getResources(), bitmap);
-        return bitmapDrawable;
+        return new BitmapDrawable(ctx.getResources(), bitmap);
     }
 
     public static StateListDrawable createPressedSelector(Context ctx, Drawable drawable) {

@@ -123,8 +123,7 @@ public class ChannelManager {
         BomDetectingReader reader = new BomDetectingReader(is, "utf-8");
         BufferedReader bufferedReader = new BufferedReader(reader);
         // Throws on an empty stream, and both callers catch it.
-        String firstLine = bufferedReader.readLine().toString();
-        return firstLine;
+        return bufferedReader.readLine().toString();
     }
 
     /**

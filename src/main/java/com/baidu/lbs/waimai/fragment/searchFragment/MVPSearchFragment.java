@@ -860,8 +860,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
 
             @Override
             public SearchResultShopItemView createView(Context context) {
-                SearchResultShopItemView itemView = new SearchResultShopItemView(getActivity());
-                return itemView;
+                return new SearchResultShopItemView(getActivity());
             }
         };
     }

@@ -53,8 +53,7 @@ public class HomeNaviSubCategoryAdapter extends RecyclerView.Adapter<HomeNaviSub
     public ListHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View viewList = LayoutInflater.from(mContext).inflate(R.layout.listitem_homenavi_subcategory, null);
-        ListHolder listViewHolder = new ListHolder(viewList);
-        return listViewHolder;
+        return new ListHolder(viewList);
     }
 
 

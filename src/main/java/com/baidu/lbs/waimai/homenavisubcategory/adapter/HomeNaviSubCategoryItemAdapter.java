@@ -79,8 +79,7 @@ public class HomeNaviSubCategoryItemAdapter extends RecyclerView.Adapter<HomeNav
     public ListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(
                 R.layout.listitem_homenavi_subcategory_item, null);
-        ListHolder holder = new ListHolder(v);
-        return holder;
+        return new ListHolder(v);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class HomeNaviSubCategoryItemRecycleAdapter extends RecyclerView.Adapter<
     public ListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(
                 R.layout.listitem_homenavi_subcategory_content_recycle, null);
-        ListHolder holder = new ListHolder(v);
-        return holder;
+        return new ListHolder(v);
     }
 
     @Override

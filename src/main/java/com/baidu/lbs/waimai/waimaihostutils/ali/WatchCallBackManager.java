@@ -17,8 +17,7 @@ public class WatchCallBackManager implements a {
 
     @Override
     public Map<String, String> onCatch() {
-        Map<String, String> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     @Override

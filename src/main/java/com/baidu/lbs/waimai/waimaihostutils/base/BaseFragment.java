@@ -272,8 +272,7 @@ public abstract class BaseFragment extends Fragment implements LoadingDialogMana
             return -1;
         } else {
             long time = System.currentTimeMillis();
-            long interval = time - lastPauseTime;
-            return interval;
+            return time - lastPauseTime;
         }
     }
 

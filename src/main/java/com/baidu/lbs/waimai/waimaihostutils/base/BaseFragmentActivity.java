@@ -71,8 +71,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public static boolean getScalpelEnable() {
         SharedPreferences sp = HostBridge.getApplicationContext().getSharedPreferences("scalpel", MODE_PRIVATE);
-        boolean flag = sp.getBoolean("scalpel_key", false);
-        return flag;
+        return sp.getBoolean("scalpel_key", false);
     }
 
 

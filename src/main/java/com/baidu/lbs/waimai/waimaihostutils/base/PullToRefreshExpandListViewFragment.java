@@ -64,9 +64,8 @@ public abstract class PullToRefreshExpandListViewFragment<S extends DataSetJSONM
                 }
             });
         }
-        View viewContent = super.onCreateView(inflater, container,
+        return super.onCreateView(inflater, container,
                 savedInstanceState);
-        return viewContent;
     }
 
     @Override

@@ -60,9 +60,8 @@ public abstract class PullToRefreshListFragment<S extends DataSetJSONModel<IM>, 
                 }
             });
         }
-        View viewContent = super.onCreateView(inflater, container,
+        return super.onCreateView(inflater, container,
                 savedInstanceState);
-        return viewContent;
     }
 
     @Override

@@ -323,8 +323,7 @@ public class HostBridge {
     private static boolean disableCache(CharSequence charSequence, String flag) {
         // True means the caller must fetch the value: either nothing usable is cached or caching
         // for this flag is disabled.
-        boolean result = TextUtils.isEmpty(charSequence) || RouterHelper.isCacheDisabled(flag);
-        return result;
+        return TextUtils.isEmpty(charSequence) || RouterHelper.isCacheDisabled(flag);
     }
 
     private static void clearAddressCache() {

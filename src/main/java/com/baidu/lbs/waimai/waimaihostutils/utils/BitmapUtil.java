@@ -111,8 +111,7 @@ public class BitmapUtil {
 	public static byte[] bitmap2Bytes(final Bitmap bitmap, final int quality) {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);
-		byte[] result = output.toByteArray();
-		return result;
+		return output.toByteArray();
 	}
 
 	public static Drawable resizeImage(final Context context,
@@ -146,9 +145,8 @@ public class BitmapUtil {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		}
 		byte[] bitmapByte = baos.toByteArray();
-		Bitmap returnBitmap = BitmapFactory.decodeByteArray(bitmapByte, 0,
+		return BitmapFactory.decodeByteArray(bitmapByte, 0,
 				bitmapByte.length);
-		return returnBitmap;
 	}
 
 	public static Bitmap resizeBitmap(Bitmap oldBitmap, int size) {

@@ -608,8 +608,7 @@ public static final String KEY_MEMBER_ENTRANCE_CLOSED = "key_member_entrance_clo
 		SharedPreferences prefs = context.getSharedPreferences("foodfinder",
 				Context.MODE_PRIVATE);
 		// A missing key reads as "".
-		String str = prefs.getString(key, "");
-		return str;
+		return prefs.getString(key, "");
 	}
 
 	public static void putPrefrenceString(Context context, String key,

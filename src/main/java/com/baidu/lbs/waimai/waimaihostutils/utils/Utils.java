@@ -373,8 +373,7 @@ public class Utils {
     public static int getScreenOrientation(Activity activity) {
         // Returns a Configuration.ORIENTATION_* value, not an ActivityInfo.SCREEN_ORIENTATION_*
         // one.
-        int orientation = activity.getResources().getConfiguration().orientation;
-        return orientation;
+        return activity.getResources().getConfiguration().orientation;
     }
 
     /**

@@ -251,8 +251,7 @@ public class ArrowRectangleView extends ViewGroup {
             Field[] fields = cls.getFields();
             for (Field field : fields) {
                 if (field.getName().equals(name)) {
-                    int[] ids = (int[])field.get(null);
-                    return ids;
+                    return (int[])field.get(null);
                 }
             }
         } catch (Throwable e) {
@@ -278,8 +277,7 @@ public class ArrowRectangleView extends ViewGroup {
                     Field[] fields = item.getFields();
                     for (Field field : fields) {
                         if (field.getName().equals(useName)) {
-                            Integer ids = (Integer)field.get(null);
-                            return ids;
+                            return (Integer)field.get(null);
                         }
                     }
                 }

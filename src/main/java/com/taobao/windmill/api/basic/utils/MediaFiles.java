@@ -61,7 +61,6 @@ public class MediaFiles {
         // same name.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String date = format.format(new Date());
-        String fileName = "TB_" + date + mediaSuffix;
-        return fileName;
+        return "TB_" + date + mediaSuffix;
     }
 }

@@ -69,8 +69,7 @@ public class RenderPool {
             String query = uri.buildUpon().clearQuery().build().toString();
 
             if (renders.containsKey(query)) {
-                AppWebRenderer renderer = renders.remove(query);
-                return renderer;
+                return renders.remove(query);
             }
         }
         return null;

@@ -21,7 +21,6 @@ public class AboutUrlUtils {
     if (mHeaders != null && !TextUtils.isEmpty(mHeaders.get("aboutUrlForWeb"))) {
       return mHeaders.get("aboutUrlForWeb");
     }
-    String aboutUrl = "http://market.example/pages/about";
-    return aboutUrl;
+    return "http://market.example/pages/about";
   }
 }

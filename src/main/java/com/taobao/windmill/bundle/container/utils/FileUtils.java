@@ -239,8 +239,7 @@ public class FileUtils {
 
   public static File getCacheFile(Context context,String targetPath){
     String fileName = context.getCacheDir().getAbsolutePath() + File.separator + targetPath;
-    File f = new File(fileName);
-    return f;
+    return new File(fileName);
   }
 
   /**

@@ -312,8 +312,7 @@ public class WmlReportUtils {
          * false.
          */
         public static boolean isWhiteScreenError(String error) {
-            boolean ret = TextUtils.equals("-9601", error);
-            return ret;
+            return TextUtils.equals("-9601", error);
         }
 
         /**

@@ -99,8 +99,7 @@ public class ShopCarOperTask extends JsonHttpTask<ShopCarOperModel> {
         // the digest is upper-cased.
         byte[] bytes = content.getBytes();
         String data = Utils.encodeBytes(bytes, true);
-        String md5Result = CommonUtils.sha1(data).toUpperCase();
-        return md5Result;
+        return CommonUtils.sha1(data).toUpperCase();
     }
 
     /**

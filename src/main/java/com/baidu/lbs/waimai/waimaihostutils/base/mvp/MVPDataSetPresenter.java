@@ -163,8 +163,7 @@ public abstract class MVPDataSetPresenter<S extends DataSetJSONModel<I>,
         @Override
         public String getLabel() {
             // Read at call time, so the label always shows the controller's latest refresh time.
-            String label = TimeUtil.getTimeStr(mDataSetController.getRefreshTime());
-            return label;
+            return TimeUtil.getTimeStr(mDataSetController.getRefreshTime());
         }
     });
     protected a<GridViewWithHeaderAndFooter> mGridRefreshEventListener
@@ -172,8 +171,7 @@ public abstract class MVPDataSetPresenter<S extends DataSetJSONModel<I>,
 
         @Override
         public String getLabel() {
-            String label = TimeUtil.getTimeStr(mDataSetController.getRefreshTime());
-            return label;
+            return TimeUtil.getTimeStr(mDataSetController.getRefreshTime());
         }
     });
     /**
@@ -208,8 +206,7 @@ public abstract class MVPDataSetPresenter<S extends DataSetJSONModel<I>,
 
         @Override
         public String getLabel() {
-            String label = TimeUtil.getTimeStr(mDataSetController.getRefreshTime());
-            return label;
+            return TimeUtil.getTimeStr(mDataSetController.getRefreshTime());
         }
     });
     /**
