@@ -452,8 +452,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
             // The error view starts below the 45 dp title area, plus the status bar when it is
             // translucent. 45 dp at density 2 is 90 px, and a 50 px status bar brings it to 140
             // px.
-            int top = isStatusBar ? Utils.dip2px(getActivity(), 45) + mStatusBarHeight : Utils.dip2px(getActivity(), 45);
-            layoutParams.topMargin = top;
+            layoutParams.topMargin = isStatusBar ? Utils.dip2px(getActivity(), 45) + mStatusBarHeight : Utils.dip2px(getActivity(), 45);
         }
         mViewGroup.addView(mErrorView, layoutParams);
 

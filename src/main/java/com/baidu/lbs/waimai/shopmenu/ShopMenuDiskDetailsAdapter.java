@@ -69,8 +69,7 @@ public class ShopMenuDiskDetailsAdapter extends PagerAdapter implements ViewPage
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView;
         if (diskItems.get(position) == null) {
-            TextView txt = new TextView(context);
-            itemView = txt;
+            itemView = new TextView(context);
         } else {
             final ShopMenuContentItemModel item = diskItems.get(position);
             item.setPosition(position);

@@ -47,8 +47,7 @@ public final class ImageUploadHandler {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] imgBytes = baos.toByteArray();
 
-            String imgString = Base64.encodeToString(imgBytes, Base64.NO_WRAP);
-            result = imgString;
+            result = Base64.encodeToString(imgBytes, Base64.NO_WRAP);
         } catch (Exception e) {
         }
 

@@ -119,8 +119,7 @@ final class CallTask<T> implements Runnable {
             } catch (BatchException e) {
                 String message = e.getMessage();
                 try {
-                    String response1 = new String(response.getBytedata());
-                    message = response1;
+                    message = new String(response.getBytedata());
                 } catch (Exception ex) {
                 }
                 notifyError(call, new RuntimeException(message), response);

@@ -355,8 +355,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
         if (isExpand) {
             if (topKitWidget != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topKitWidget.getLayoutParams();
-                int dimen = (int) getContext().getResources().getDimension(OrderResources.DimenRes.order_detail_top_kit_height);
-                layoutParams.height = dimen;
+                layoutParams.height = (int) getContext().getResources().getDimension(OrderResources.DimenRes.order_detail_top_kit_height);
                 topKitWidget.setLayoutParams(layoutParams);
                 // Expanded, the collapsed position hides all but 50dp of the kit: a 600px kit with
                 // 50dp = 150px gives topScrollY 450.

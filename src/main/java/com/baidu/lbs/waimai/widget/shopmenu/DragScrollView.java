@@ -322,8 +322,7 @@ public class DragScrollView extends ScrollView {
         // Offset that puts the top of the scaled content at the top of the view. Example:
         // viewHeight 2000 and scale 0.8 give -1000 + 800 = -200. That undoes the 200 pixels that
         // scaling about the centre moved the content down.
-        float from = (-viewHeight / 2 + (viewHeight * scale) / 2);
-        dragOffset = from;
+        dragOffset = -viewHeight / 2 + (viewHeight * scale) / 2;
         invalidate();
     }
 

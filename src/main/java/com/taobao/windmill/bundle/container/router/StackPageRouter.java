@@ -172,8 +172,7 @@ public class StackPageRouter extends AbsRouter<WMLPageModel> {
                 // The top model's tab index and page name select the fragment. currentFragment
                 // becomes null if no fragment matches.
                 currentModel = pageStack.get(pageStack.size()-1);
-                Fragment targetFragment = findFragmentByTabAndPage(currentModel.tabIndex,currentModel);
-                currentFragment = targetFragment;
+                currentFragment = findFragmentByTabAndPage(currentModel.tabIndex,currentModel);
             } else {
                 currentFragment = null;
                 currentModel = null;

@@ -143,8 +143,7 @@ public class WMLNavBar extends LinearLayout implements FrameTitleBar, FrameBase 
     public void setPageConfig(AppInfoModel appInfo, AppConfigModel.WindowModel windowConfig, @Nullable WMLPageModel pageModel) {
         // Without app info the frame type falls back to PriArea2. A null page model counts as the
         // home page.
-        FrameType.Type frameType = appInfo != null && appInfo.appInfo != null ? FrameType.toType(appInfo.appInfo.frameTempType, (pageModel == null ? true : pageModel.isHomePage)) : FrameType.Type.PriArea2;
-        this.frameType = frameType;
+        this.frameType = appInfo != null && appInfo.appInfo != null ? FrameType.toType(appInfo.appInfo.frameTempType, (pageModel == null ? true : pageModel.isHomePage)) : FrameType.Type.PriArea2;
         this.appInfo = appInfo;
         this.windowConfig = windowConfig;
         this.pageModel = pageModel;
