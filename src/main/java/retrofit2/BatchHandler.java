@@ -54,8 +54,7 @@ class BatchHandler {
             Object apiObj = this.retrofit.create(this.batchClass);
             Map headers = this.constructHeaders(args);
             BatchBody body = this.getBatchBody(listener);
-            Object rst = method.invoke(apiObj, new Object[]{headers, body});
-            return rst;
+            return method.invoke(apiObj, new Object[]{headers, body});
         } catch (IOException e) {
             throw new RuntimeException("Generate batch body error", e);
         } catch (NoSuchMethodException e) {
@@ -94,7 +93,7 @@ class BatchHandler {
 
         while(batchRequest.hasNext()) {
             Method req = (Method)batchRequest.next();
-            Segment segment = (Segment)req.getAnnotation(Segment.class);
+            Segment segment = req.getAnnotation(Segment.class);
             // A single queued method without @Segment aborts the whole batch.
             if(segment == null) {
                 throw new RuntimeException("each segment request of batch must have a unique @Segment");

@@ -103,7 +103,7 @@ public abstract class PullToRefreshGridFragment<S extends DataSetJSONModel<IM>, 
 
         mAdapter.notifyDataSetChanged();
 
-        GridViewWithHeaderAndFooter listView = (GridViewWithHeaderAndFooter) mGridView.getRefreshableView();
+        GridViewWithHeaderAndFooter listView = mGridView.getRefreshableView();
         // Each completed refresh scrolls the grid back to the first item.
         listView.setSelection(0);
     }
@@ -196,8 +196,7 @@ public abstract class PullToRefreshGridFragment<S extends DataSetJSONModel<IM>, 
 
     @Override
     public View getLoadingMore(LayoutInflater inflater) {
-        View mFootView = inflater.inflate(R.layout.loading_more, null, false);
-        return mFootView;
+        return inflater.inflate(R.layout.loading_more, null, false);
     }
 
 }

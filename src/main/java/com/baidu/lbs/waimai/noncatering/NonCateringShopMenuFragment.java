@@ -225,8 +225,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             public String getOffset() {
                 // The page sent to the server is one less than the controller's page number. For
                 // example, page "1" is sent as "0".
-                String offset = String.valueOf(NumberParser.parseInt(getStartId()) - 1);
-                return offset;
+                return String.valueOf(NumberParser.parseInt(getStartId()) - 1);
             }
         };
         loadShopQuanInfo();
@@ -570,7 +569,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
                     cartPopupPending = false;
                 }
                 if (mDataSetController.getTaskModel().getDataSet().size() > 0) {
-                    firstItemName = ((NonCateringShopMenuItemModel) mDataSetController.getTaskModel().getDataSet().get(0)).getName();
+                    firstItemName = mDataSetController.getTaskModel().getDataSet().get(0).getName();
                 }
                 header.setShopInfo(shopInfo);
                 if (titleView != null && shopInfo != null) {
@@ -651,7 +650,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             @Override
             public void onSuccess(HttpTask task) {
                 try {
-                    ShopQuanInfoModel shopQuanInfoModel = (ShopQuanInfoModel) shopQuanTask.getModel();
+                    ShopQuanInfoModel shopQuanInfoModel = shopQuanTask.getModel();
 
                     if ("0".equals(shopQuanInfoModel.getErrorNo())) {
 
@@ -1020,7 +1019,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment<NonCa
             boolean wasPending = couponPending;
             try {
                 couponPending = false;
-                ShopCouponListModel shopCouponListModel = (ShopCouponListModel) shopCouponTask.getModel();
+                ShopCouponListModel shopCouponListModel = shopCouponTask.getModel();
 
                 if (shopCouponListModel != null) {
                     ShopCouponModel shopCoupon = shopCouponListModel.getShopCoupon();

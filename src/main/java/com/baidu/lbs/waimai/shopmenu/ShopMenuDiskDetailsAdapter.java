@@ -61,8 +61,7 @@ public class ShopMenuDiskDetailsAdapter extends PagerAdapter implements ViewPage
      * built, because the height is read at creation time.
      */
     protected ShopMenuDiskDetailView createDiskDetailView(Context context, Intent intent) {
-        ShopMenuDiskDetailView diskView = new ShopMenuDiskDetailView(context, intent, mStatusBarHeight);
-        return diskView;
+        return new ShopMenuDiskDetailView(context, intent, mStatusBarHeight);
     }
 
 
@@ -70,8 +69,7 @@ public class ShopMenuDiskDetailsAdapter extends PagerAdapter implements ViewPage
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView;
         if (diskItems.get(position) == null) {
-            TextView txt = new TextView(context);
-            itemView = txt;
+            itemView = new TextView(context);
         } else {
             final ShopMenuContentItemModel item = diskItems.get(position);
             item.setPosition(position);

@@ -119,8 +119,7 @@ final class CallTask<T> implements Runnable {
             } catch (BatchException e) {
                 String message = e.getMessage();
                 try {
-                    String response1 = new String(response.getBytedata());
-                    message = response1;
+                    message = new String(response.getBytedata());
                 } catch (Exception ex) {
                 }
                 notifyError(call, new RuntimeException(message), response);
@@ -225,7 +224,7 @@ final class CallTask<T> implements Runnable {
             Buffer sink = new Buffer();
             Writer writer = new OutputStreamWriter(sink.outputStream(), Constants2.CHARSET);
 
-            TypeAdapter<R> adapter = (TypeAdapter<R>) gson.getAdapter(
+            TypeAdapter<R> adapter = gson.getAdapter(
                     (TypeToken<R>) TypeToken.get(value.getClass()));
 
             JsonWriter jsonWriter = gson.newJsonWriter(writer);

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -234,7 +233,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
         // scrollable layout.
         refreshScrollView.addView(headView);
         refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ((ScrollView) refreshScrollView.getRefreshableView()).setVerticalScrollBarEnabled(false);
+        refreshScrollView.getRefreshableView().setVerticalScrollBarEnabled(false);
 
         refreshScrollView.setOnScrollListener(new PullToRefreshScrollView.b() {
             @Override
@@ -757,8 +756,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
     public static int getContentOffset(Context context) {
         // For example, a 72px status bar plus a 144px title bar gives 216. The float sum is
         // truncated to int.
-        int contentOffet = (int) (getTopInset(context) + context.getResources().getDimension(R.dimen.order_title_bar_height));
-        return contentOffet;
+        return (int) (getTopInset(context) + context.getResources().getDimension(R.dimen.order_title_bar_height));
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.Scroller;
 
 import java.text.DecimalFormat;
@@ -225,7 +224,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
                     scroller.startScroll(0, getScrollY(), 0, ddy);
                     invalidate();
                     if (pullToRefreshView != null && pullToRefreshView.getRefreshableView() != null) {
-                        ((ScrollView) pullToRefreshView.getRefreshableView()).scrollTo(0, 0);
+                        pullToRefreshView.getRefreshableView().scrollTo(0, 0);
                     }
 
                     if (scrollStateListener != null) {
@@ -294,8 +293,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
         int originY = getScrollY();
         // True when applying this move would pass topScrollY while the layout currently sits
         // between maxScrollY (exclusive) and topScrollY (inclusive).
-        boolean scrollingAcrossTop = (originY - diff > topScrollY) && (originY <= topScrollY) && (originY > maxScrollY);
-        return scrollingAcrossTop;
+        return (originY - diff > topScrollY) && (originY <= topScrollY) && (originY > maxScrollY);
     }
 
     /**
@@ -357,8 +355,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
         if (isExpand) {
             if (topKitWidget != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topKitWidget.getLayoutParams();
-                int dimen = (int) getContext().getResources().getDimension(OrderResources.DimenRes.order_detail_top_kit_height);
-                layoutParams.height = dimen;
+                layoutParams.height = (int) getContext().getResources().getDimension(OrderResources.DimenRes.order_detail_top_kit_height);
                 topKitWidget.setLayoutParams(layoutParams);
                 // Expanded, the collapsed position hides all but 50dp of the kit: a 600px kit with
                 // 50dp = 150px gives topScrollY 450.
@@ -378,7 +375,7 @@ public class OrderDetailScrollableLayout extends LinearLayout {
         updateLayoutBounds(getMeasuredHeight());
         scrollTo(0, (isExpand == true ? maxScrollY : topScrollY));
         if (pullToRefreshView != null && pullToRefreshView.getRefreshableView() != null) {
-            ((ScrollView) pullToRefreshView.getRefreshableView()).scrollTo(0, 0);
+            pullToRefreshView.getRefreshableView().scrollTo(0, 0);
         }
     }
 

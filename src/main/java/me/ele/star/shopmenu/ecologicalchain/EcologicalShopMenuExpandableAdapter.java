@@ -110,7 +110,7 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
             return (View) incrementalChange._access$dispatch(11865, this, Integer.valueOf(groupPosition), Integer.valueOf(childPosition), Boolean.valueOf(isLastChild), view, viewGroup);
         }
         // Unlike getChild, this assumes data is set and the positions are in range.
-        EcologicalShopMenuContentItemModel ecologicalShopMenuContentItemModel = (EcologicalShopMenuContentItemModel) this.shopMenuDataList.get(groupPosition).getEcologicalData().get(childPosition);
+        EcologicalShopMenuContentItemModel ecologicalShopMenuContentItemModel = this.shopMenuDataList.get(groupPosition).getEcologicalData().get(childPosition);
         // Positions are stamped on every render because a recycled row may now stand for a
         // different row.
         ecologicalShopMenuContentItemModel.setSelectedDefaultGroupPosition(this.selectedDefaultGroupPosition);

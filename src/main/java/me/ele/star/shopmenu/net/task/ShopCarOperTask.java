@@ -99,8 +99,7 @@ public class ShopCarOperTask extends JsonHttpTask<ShopCarOperModel> {
         // the digest is upper-cased.
         byte[] bytes = content.getBytes();
         String data = Utils.encodeBytes(bytes, true);
-        String md5Result = CommonUtils.sha1(data).toUpperCase();
-        return md5Result;
+        return CommonUtils.sha1(data).toUpperCase();
     }
 
     /**
@@ -193,7 +192,7 @@ public class ShopCarOperTask extends JsonHttpTask<ShopCarOperModel> {
      */
     public ShopCarOperModel getShopCarOperModel() {
         // A null model is returned as is; otherwise it gets the request's shopInfo and cartType.
-        ShopCarOperModel model = (ShopCarOperModel) super.getModel();
+        ShopCarOperModel model = super.getModel();
         if (model != null) {
             model.setShopInfo(shopInfo);
             model.setCartType(cartType);
