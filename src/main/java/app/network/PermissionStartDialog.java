@@ -138,8 +138,8 @@ public class PermissionStartDialog extends Dialog{
             setPhoneGroupVisibility(0);
             setStorageGroupVisibility(0);
             setLocationGroupVisibility(0);
-            this.divider1.setVisibility(0);
-            this.divider2.setVisibility(0);
+            this.divider1.setVisibility(View.VISIBLE);
+            this.divider2.setVisibility(View.VISIBLE);
             show();
             return;
         }
@@ -149,18 +149,18 @@ public class PermissionStartDialog extends Dialog{
             // location and divider2.
             if (!permissionGroups.contains(SplashPermissionManager.PHONE_GROUP)) {
                 setPhoneGroupVisibility(8);
-                this.divider1.setVisibility(8);
-                this.divider2.setVisibility(0);
+                this.divider1.setVisibility(View.GONE);
+                this.divider2.setVisibility(View.VISIBLE);
             } else if (!permissionGroups.contains(SplashPermissionManager.STORAGE_GROUP)) {
                 setStorageGroupVisibility(8);
-                this.divider1.setVisibility(8);
-                this.divider2.setVisibility(0);
+                this.divider1.setVisibility(View.GONE);
+                this.divider2.setVisibility(View.VISIBLE);
             } else {
                 // Reached when both phone and storage are present, so the missing group is taken
                 // to be location.
                 setLocationGroupVisibility(8);
-                this.divider1.setVisibility(0);
-                this.divider2.setVisibility(8);
+                this.divider1.setVisibility(View.VISIBLE);
+                this.divider2.setVisibility(View.GONE);
             }
             show();
             return;
@@ -182,8 +182,8 @@ public class PermissionStartDialog extends Dialog{
                 setLocationGroupVisibility(0);
             }
             // With one group there is nothing to separate, so both dividers are hidden.
-            this.divider1.setVisibility(8);
-            this.divider2.setVisibility(8);
+            this.divider1.setVisibility(View.GONE);
+            this.divider2.setVisibility(View.GONE);
             show();
         }
     }

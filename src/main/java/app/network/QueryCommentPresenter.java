@@ -268,7 +268,7 @@ public class QueryCommentPresenter extends BaseViewModel<QueryCommentFragmentBin
         if (this.commentModel == null || this.commentModel.getOrder_comment() == null) {
             ((QueryCommentFragmentBinding) this.binding).errorView.setStatusInfo(R.drawable.order_status_net_error, "数据加载失败，请刷新重试", "刷新重试");
         } else {
-            ((QueryCommentFragmentBinding) this.binding).errorView.setVisibility(8);
+            ((QueryCommentFragmentBinding) this.binding).errorView.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.lbs.waimai.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
@@ -50,21 +51,21 @@ public final class SelectTimeAdapter extends SelectDialogAdapter {
             if (selector.isSingleSlot()) {
                 // 8 is View.GONE and 0 is View.VISIBLE. Each branch sets visibility explicitly
                 // because row views are recycled.
-                secondary.setVisibility(8);
+                secondary.setVisibility(View.GONE);
             } else {
-                secondary.setVisibility(0);
+                secondary.setVisibility(View.VISIBLE);
                 secondary.setText(String.format(WaimaiApplication.getInstance().getResources()
                         .getString(R.string.confirmorder_sendtime_expectarrive), Utils.formathhMM(this.timestamp)));
             }
         } else {
-            secondary.setVisibility(8);
+            secondary.setVisibility(View.GONE);
         }
         // The fee line shows only when the cost is non-empty and not "0", and extra equals "1".
         if (TextUtils.isEmpty(et.getTakeout_cost()) || "0".equals(et.getTakeout_cost()) || !"1".equals(str)) {
-            extra.setVisibility(8);
+            extra.setVisibility(View.GONE);
             return;
         }
-        extra.setVisibility(0);
+        extra.setVisibility(View.VISIBLE);
         extra.setText(String.format(WaimaiApplication.getInstance().getResources()
                 .getString(R.string.confirmorder_sendtime_takeoutcost), et.getTakeout_cost()));
     }

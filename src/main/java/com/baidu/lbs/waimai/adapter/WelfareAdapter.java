@@ -45,14 +45,14 @@ public final class WelfareAdapter extends SelectableListAdapter<WelfareAdapter.W
      * Calls setVisibility only when the state changes. A null view is ignored.
      */
     private static void hideView(View view) {
-        if (view != null && view.getVisibility() != 8) {
-            view.setVisibility(8);
+        if (view != null && view.getVisibility() != View.GONE) {
+            view.setVisibility(View.GONE);
         }
     }
 
     private static void showView(View view) {
-        if (view != null && view.getVisibility() != 0) {
-            view.setVisibility(0);
+        if (view != null && view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 

@@ -14,6 +14,6 @@ final class HideSugClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Only the result list is hidden. The hot and history panels keep their state.
-		fragment.resultListView.setVisibility(8);
+		fragment.resultListView.setVisibility(View.GONE);
 	}
 }

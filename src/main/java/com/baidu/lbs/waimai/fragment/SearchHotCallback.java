@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.model.NearbySuggestModel;
@@ -43,7 +44,7 @@ final class SearchHotCallback implements HttpCallBack {
             Utils.sendStatistic("shopsearchpg.hotshopdishsug", "show");
             // The layout is shown (0 is View.VISIBLE) before the model is checked, so it stays
             // visible even when no keywords arrive.
-            fragment.hotSearchLayout.setVisibility(0);
+            fragment.hotSearchLayout.setVisibility(View.VISIBLE);
             if (fragment.hotSearchTask != null && fragment.hotSearchTask.getModel() != null) {
                 SearchFragment.showSearchHistory(fragment);
                 if (fragment.hotSearchTask.getModel() != null) {

@@ -48,7 +48,7 @@ final class SearchResultCallback implements HttpCallBack {
     public final void onSuccess(HttpTask task) {
         try {
             this.fragment.titleBar.hideLoading();
-            this.fragment.showTipContainer.setVisibility(8);
+            this.fragment.showTipContainer.setVisibility(View.GONE);
             // Any missing part of the model returns early. The finally block still dismisses the
             // dialog and calls clearSearchFocus.
             if (this.fragment.searchTask == null
@@ -67,8 +67,8 @@ final class SearchResultCallback implements HttpCallBack {
                     if (recommend.size() > 0) {
                         this.fragment.hotSearchLayout
                             .setVisibility(View.GONE);
-                        this.fragment.historyListView.setVisibility(8);
-                        this.fragment.resultListView.setVisibility(0);
+                        this.fragment.historyListView.setVisibility(View.GONE);
+                        this.fragment.resultListView.setVisibility(View.VISIBLE);
                         // Removing the header before adding it keeps it from being added twice on
                         // repeated searches.
                         this.fragment.resultListView
@@ -99,14 +99,14 @@ final class SearchResultCallback implements HttpCallBack {
                 } else {
                     this.fragment.resultListView
                         .removeHeaderView(this.fragment.noResultHeader);
-                    this.fragment.hotSearchLayout.setVisibility(8);
+                    this.fragment.hotSearchLayout.setVisibility(View.GONE);
                     // Receives the trimmed query text from the title bar.
                     SearchFragment.saveSearchHistory(
                         this.fragment,
                         this.fragment.titleBar.getEditText().getText().toString()
                         .trim());
-                    this.fragment.resultListView.setVisibility(0);
-                    this.fragment.historyListView.setVisibility(8);
+                    this.fragment.resultListView.setVisibility(View.VISIBLE);
+                    this.fragment.historyListView.setVisibility(View.GONE);
                     this.fragment.groupAdapter = new GroupAdapter();
                     this.fragment.groupAdapter
                         .setGroup(this.fragment.resultGroups);

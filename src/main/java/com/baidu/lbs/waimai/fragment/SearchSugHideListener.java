@@ -18,8 +18,8 @@ final class SearchSugHideListener implements android.view.View.OnClickListener {
         Utils.sendStatistic("shopsearchpg.searchsug", "click");
         // Hides the hot, history and result panels together (8 is View.GONE). The tip container is
         // left as it is.
-        fragment.hotSearchLayout.setVisibility(8);
-        fragment.historyListView.setVisibility(8);
-        fragment.resultListView.setVisibility(8);
+        fragment.hotSearchLayout.setVisibility(View.GONE);
+        fragment.historyListView.setVisibility(View.GONE);
+        fragment.resultListView.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.baidu.lbs.waimai.search.BasicSearchTitleBar;
 
@@ -18,16 +19,16 @@ final class SearchTitleBarListener implements BasicSearchTitleBar.OnEditChangeLi
         // A focused, empty field shows history and hot words. Typed text or lost focus hides all
         // four panels. hasFocus is unboxed and must not be null.
         if (hasFocus.booleanValue() && TextUtils.isEmpty(s)) {
-            fragment.historyListView.setVisibility(0);
-            fragment.hotSearchLayout.setVisibility(0);
+            fragment.historyListView.setVisibility(View.VISIBLE);
+            fragment.hotSearchLayout.setVisibility(View.VISIBLE);
             SearchFragment.showSearchHistory(fragment);
-            fragment.resultListView.setVisibility(8);
-            fragment.showTipContainer.setVisibility(8);
+            fragment.resultListView.setVisibility(View.GONE);
+            fragment.showTipContainer.setVisibility(View.GONE);
         } else {
-            fragment.hotSearchLayout.setVisibility(8);
-            fragment.historyListView.setVisibility(8);
-            fragment.resultListView.setVisibility(8);
-            fragment.showTipContainer.setVisibility(8);
+            fragment.hotSearchLayout.setVisibility(View.GONE);
+            fragment.historyListView.setVisibility(View.GONE);
+            fragment.resultListView.setVisibility(View.GONE);
+            fragment.showTipContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.lbs.waimai.fragment;
 
+import android.view.View;
 import com.baidu.lbs.waimai.model.ShopDishSearchModel;
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
 import com.baidu.lbs.waimai.waimaihostutils.HttpTask;
@@ -46,15 +47,15 @@ final class ShopDishSearchCallback implements HttpCallBack {
                         .getModel()).getDataSet() == null
                     || ((ShopDishSearchModel) this.fragment.searchByIdTask
                         .getModel()).getDataSet().size() == 0) {
-                this.fragment.hotSearchLayout.setVisibility(8);
-                this.fragment.historyListView.setVisibility(8);
-                this.fragment.resultListView.setVisibility(8);
+                this.fragment.hotSearchLayout.setVisibility(View.GONE);
+                this.fragment.historyListView.setVisibility(View.GONE);
+                this.fragment.resultListView.setVisibility(View.GONE);
                 this.fragment.titleBar.hideLoading();
                 SearchFragment.showTip(this.fragment, 103);
             } else {
                 Utils.sendStatistic("supermarketpg.searchresult.btn", "show");
-                this.fragment.showTipContainer.setVisibility(8);
-                this.fragment.resultListView.setVisibility(0);
+                this.fragment.showTipContainer.setVisibility(View.GONE);
+                this.fragment.resultListView.setVisibility(View.VISIBLE);
                 this.fragment.storeGroup.setData(null);
                 this.fragment.dishGroup
                 .setData(((ShopDishSearchModel) this.fragment.searchByIdTask

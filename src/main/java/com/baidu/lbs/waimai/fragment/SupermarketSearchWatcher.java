@@ -3,6 +3,7 @@ package com.baidu.lbs.waimai.fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SupermarketSearchWatcher implements TextWatcher {
 
@@ -18,11 +19,11 @@ final class SupermarketSearchWatcher implements TextWatcher {
         // Input that is only whitespace counts as empty, so the clear and search buttons stay
         // hidden until real text exists.
         if (TextUtils.isEmpty(fragment.searchInput.getText().toString().trim())) {
-            fragment.clearButton.setVisibility(8);
-            fragment.searchButton.setVisibility(8);
+            fragment.clearButton.setVisibility(View.GONE);
+            fragment.searchButton.setVisibility(View.GONE);
         } else {
-            fragment.clearButton.setVisibility(0);
-            fragment.searchButton.setVisibility(0);
+            fragment.clearButton.setVisibility(View.VISIBLE);
+            fragment.searchButton.setVisibility(View.VISIBLE);
         }
     }
 

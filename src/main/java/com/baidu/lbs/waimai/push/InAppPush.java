@@ -122,11 +122,11 @@ public class InAppPush extends RelativeLayout {
             // nothing.
             if (isJump || TextUtils.isEmpty(this.model.jump)) {
                 if (this.mArrowView != null) {
-                    this.mArrowView.setVisibility(8);
+                    this.mArrowView.setVisibility(View.GONE);
                 }
             } else {
                 if (this.mArrowView != null) {
-                    this.mArrowView.setVisibility(0);
+                    this.mArrowView.setVisibility(View.VISIBLE);
                 }
                 canJump = true;
             }

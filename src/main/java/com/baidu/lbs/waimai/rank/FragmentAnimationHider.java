@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.rank;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class FragmentAnimationHider
 	implements Animator.AnimatorListener
@@ -21,7 +22,7 @@ final class FragmentAnimationHider
 	public final void onAnimationEnd(Animator animator)
 	{
 		// 8 is View.GONE. The notify layout leaves the layout only after the animation finishes.
-		this.fragment.mNotifyLayout.setVisibility(8);
+		this.fragment.mNotifyLayout.setVisibility(View.GONE);
 	}
 
 	@Override

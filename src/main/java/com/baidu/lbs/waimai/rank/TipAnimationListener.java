@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.rank;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class TipAnimationListener
 	implements Animator.AnimatorListener
@@ -33,6 +34,6 @@ final class TipAnimationListener
 	public final void onAnimationStart(Animator animator)
 	{
 		// 0 is View.VISIBLE. It is set at the start so the layout shows while it animates.
-		this.fragment.mNotifyLayout.setVisibility(0);
+		this.fragment.mNotifyLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -2,6 +2,7 @@ package com.baidu.lbs.waimai.search;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -35,7 +36,7 @@ public class SearchHistoryItemView extends BaseListItemView<SearchHistoryItemMod
         }
         this.sugNameTextView.setText(model.getName());
         // 0 and 8 are View.VISIBLE and View.GONE, so a hidden icon takes no space in the row.
-        this.shopIcon.setVisibility(model.isShopIconVisible() ? 0 : 8);
+        this.shopIcon.setVisibility(model.isShopIconVisible() ? View.VISIBLE : View.GONE);
     }
 
     private void init(Context context) {

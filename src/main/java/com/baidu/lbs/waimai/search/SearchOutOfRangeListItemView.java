@@ -133,9 +133,9 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
         if (change != null) {
             change._access$dispatch(31361, this, model);
         } else if (model.getTopHotDish() == null || model.getTopHotDish().length <= 0) {
-            this.hotSaleLinear.setVisibility(8);
+            this.hotSaleLinear.setVisibility(View.GONE);
         } else {
-            this.hotSaleLinear.setVisibility(0);
+            this.hotSaleLinear.setVisibility(View.VISIBLE);
             // Two dishes A and B give "热销: A、B".
             this.hotSaleTextView.getText().setText("热销: " + TextUtils.join("、", model.getTopHotDish()));
         }
@@ -177,11 +177,11 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
         // read it rather than the parameter.
         this.mModel = shopItemModel;
         if (TextUtils.isEmpty(shopItemModel.getFront_logistics_text())) {
-            this.tvBdExp.setVisibility(8);
+            this.tvBdExp.setVisibility(View.GONE);
         } else {
             String expText = shopItemModel.getFront_logistics_text();
             this.tvBdExp.setText(expText);
-            this.tvBdExp.setVisibility(0);
+            this.tvBdExp.setVisibility(View.VISIBLE);
             // Only an exact match of the hummingbird label gets the blue style. Any other text
             // gets the gray style.
             setExpStyle(EXP_HUMMINGBIRD.equals(expText));
@@ -197,9 +197,9 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
             this.shopImageView.setImageURI((Uri) null);
         }
         if (1 == shopItemModel.getIs_star_search_shop()) {
-            this.mShopLogoTag.setVisibility(0);
+            this.mShopLogoTag.setVisibility(View.VISIBLE);
         } else {
-            this.mShopLogoTag.setVisibility(8);
+            this.mShopLogoTag.setVisibility(View.GONE);
         }
         setHotSale(shopItemModel);
         setOutOfRangeTip();
@@ -267,10 +267,10 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
         // Example: a category plus a top-list tag gives types [0, 1]. A category, a custom reason
         // and two special tags give [0, 2, 2, 2].
         if (Utils.isNotEmpty(tags)) {
-            this.mHomeShopListTagLabelLayout.setVisibility(0);
+            this.mHomeShopListTagLabelLayout.setVisibility(View.VISIBLE);
             this.mHomeShopListTagLabelLayout.setData(tags, tagTypes, "b");
         } else {
-            this.mHomeShopListTagLabelLayout.setVisibility(8);
+            this.mHomeShopListTagLabelLayout.setVisibility(View.GONE);
         }
         ShopMenuUtils.updateDishCountBadge(this.mContext, this.tvShoppedNum, shopItemModel.getShopId());
         // Each bind installs a new listener that captures this shopItemModel, so a reused row
@@ -299,7 +299,7 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
             return;
         }
         // The view is made visible on every call, even if something hid it earlier.
-        shopStatusAssist.setVisibility(0);
+        shopStatusAssist.setVisibility(View.VISIBLE);
         shopStatusAssist.setTextColor(getResources().getColor(colorId));
         shopStatusAssist.setText(msg);
     }

@@ -282,37 +282,37 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
             if (this.shopRest) {
                 status = this.resources.getString(R.string.waimai_shopmenu_shop_out_server);
             }
-            this.disabledButton.setVisibility(0);
+            this.disabledButton.setVisibility(View.VISIBLE);
             this.disabledButton.setText(status);
-            this.buyBar.setVisibility(8);
+            this.buyBar.setVisibility(View.GONE);
         } else {
-            this.disabledButton.setVisibility(8);
-            this.buyBar.setVisibility(0);
+            this.disabledButton.setVisibility(View.GONE);
+            this.buyBar.setVisibility(View.VISIBLE);
         }
     }
 
     private void updateLeftNumAndMinOrder() {
         // Remaining stock is shown, highlighted, only when fewer than 10 are left.
         if (this.dishModel.getRealLeftNum() < 10) {
-            this.infoContainer.setVisibility(0);
-            this.leftNumText.setVisibility(0);
+            this.infoContainer.setVisibility(View.VISIBLE);
+            this.leftNumText.setVisibility(View.VISIBLE);
             String leftNumString2 = String.format(this.resources.getString(R.string.waimai_shopmenu_group_left_num), this.dishModel.getRealLeftNum() + "");
             this.leftNumText.setText(highlight(leftNumString2, this.dishModel.getRealLeftNum() + ""));
         } else {
-            this.leftNumText.setVisibility(8);
+            this.leftNumText.setVisibility(View.GONE);
         }
         // A minimum of 1 or less needs no hint, so the text is hidden.
         if (this.dishModel.getMinOrderNumber() > 1) {
-            this.infoContainer.setVisibility(0);
-            this.minOrderText.setVisibility(0);
+            this.infoContainer.setVisibility(View.VISIBLE);
+            this.minOrderText.setVisibility(View.VISIBLE);
             // Adds left padding only when both texts share the container.
-            if (this.leftNumText.getVisibility() == 0) {
+            if (this.leftNumText.getVisibility() == View.VISIBLE) {
                 this.minOrderText.setPadding(Utils.dip2px(this, 8.0f), 0, 0, 0);
             }
             this.minOrderText.setText(String.format(this.resources.getString(R.string.waimai_shopmenu_group_min_order), this.dishModel.getMinOrderNumber() + ""));
             return;
         }
-        this.minOrderText.setVisibility(8);
+        this.minOrderText.setVisibility(View.GONE);
     }
 
     private SpannableStringBuilder highlight(String baseStr, String alterStr) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
@@ -68,7 +69,7 @@ public class GiftView extends FloatingImageView {
                     bitmap = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
                 }
                 GiftView.this.setImageBitmap(bitmap);
-                GiftView.this.setVisibility(0);
+                GiftView.this.setVisibility(View.VISIBLE);
                 GiftView.this.playAni();
             }
 

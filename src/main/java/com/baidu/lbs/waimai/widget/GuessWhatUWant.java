@@ -66,9 +66,9 @@ public class GuessWhatUWant extends LinearLayout {
         // uses up its index.
         for (int i = 0; i < this.mTagList.size(); i++) {
             View view = (View) this.mTagList.get(i);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             if ((view instanceof TextView) && i < guideList.size()) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 // Final so that each click listener keeps its own entry.
                 final HomeModel.CateGuide cateGuide = (HomeModel.CateGuide) guideList.get(i);
                 ((TextView) view).setText(cateGuide.getTagName());

@@ -22,14 +22,14 @@ final class MapImageLoadingListener implements ImageLoadingListener {
 
     @Override
     public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        itemView.mMapImageView.setVisibility(0);
+        itemView.mMapImageView.setVisibility(View.VISIBLE);
         itemView.mLoadingView.setVisibility(4);
         itemView.mFailTv.setVisibility(4);
     }
 
     @Override
     public final void onLoadingFailed(String s, View view, FailReason failReason) {
-        itemView.mMapImageView.setVisibility(4);
+        itemView.mMapImageView.setVisibility(View.INVISIBLE);
         itemView.mLoadingView.setVisibility(4);
         itemView.mFailTv.setVisibility(0);
     }
@@ -38,7 +38,7 @@ final class MapImageLoadingListener implements ImageLoadingListener {
     public final void onLoadingStarted(String s, View view) {
         // 8 is GONE and 4 is INVISIBLE. The map collapses while loading, but the loading view and
         // failure text keep their space.
-        itemView.mMapImageView.setVisibility(8);
+        itemView.mMapImageView.setVisibility(View.GONE);
         // 0 is VISIBLE.
         itemView.mLoadingView.setVisibility(0);
         itemView.mFailTv.setVisibility(4);

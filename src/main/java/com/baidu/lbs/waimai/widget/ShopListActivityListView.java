@@ -97,10 +97,10 @@ public class ShopListActivityListView extends LinearLayout {
         this.mSecondLine.removeAllViews();
         // A list that CommonUtils.isListNotEmpty rejects hides the whole view and adds no items.
         if (!CommonUtils.isListNotEmpty(list)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         final int size = list.size();
         // Every item gets its 0-based list index, including items that will not be displayed.
         for (int index = 0; index < size; index++) {
@@ -382,7 +382,7 @@ public class ShopListActivityListView extends LinearLayout {
         } else {
             // Reached only with exactly one item. The view is hidden even though the item's
             // position was already set above.
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 }

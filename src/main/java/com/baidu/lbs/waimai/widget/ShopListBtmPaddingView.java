@@ -129,9 +129,9 @@ public class ShopListBtmPaddingView extends LinearLayout {
         }
         if (flag) {
             // 0 is VISIBLE and 8 is GONE, so a hidden icon also gives up its space in the layout.
-            this.emptyIcon.setVisibility(0);
+            this.emptyIcon.setVisibility(View.VISIBLE);
         } else {
-            this.emptyIcon.setVisibility(8);
+            this.emptyIcon.setVisibility(View.GONE);
         }
     }
 
@@ -144,7 +144,7 @@ public class ShopListBtmPaddingView extends LinearLayout {
         // Assigning a listener also makes the clear button visible. The null check skips both
         // steps when the layout has no clear view.
         if (this.mClear != null) {
-            this.mClear.setVisibility(0);
+            this.mClear.setVisibility(View.VISIBLE);
             this.mClear.setOnClickListener(listener);
         }
     }

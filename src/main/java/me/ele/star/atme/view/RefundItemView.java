@@ -93,11 +93,11 @@ public class RefundItemView extends BaseListItemView<RefundItemModel> {
             if (flag) {
                 this.mShopNameView.setText(refundItemModel.getShop_name());
                 // 0 is VISIBLE and 8 is GONE.
-                this.mShopNameView.setVisibility(0);
-                this.mShopTitle.setVisibility(0);
+                this.mShopNameView.setVisibility(View.VISIBLE);
+                this.mShopTitle.setVisibility(View.VISIBLE);
             } else {
-                this.mShopTitle.setVisibility(8);
-                this.mShopNameView.setVisibility(8);
+                this.mShopTitle.setVisibility(View.GONE);
+                this.mShopNameView.setVisibility(View.GONE);
             }
             String strTime;
             // Only the exact string "0" means in progress; any other value shows completed. A null

@@ -127,14 +127,14 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
                 // previous photo's mark. 8 is View.GONE and 0 is View.VISIBLE.
                 if (item.isMarked()) {
 
-                    holder.unmarkedIconContainer.setVisibility(8);
+                    holder.unmarkedIconContainer.setVisibility(View.GONE);
 
-                    holder.markedIconContainer.setVisibility(0);
+                    holder.markedIconContainer.setVisibility(View.VISIBLE);
                 } else {
 
-                    holder.unmarkedIconContainer.setVisibility(0);
+                    holder.unmarkedIconContainer.setVisibility(View.VISIBLE);
 
-                    holder.markedIconContainer.setVisibility(8);
+                    holder.markedIconContainer.setVisibility(View.GONE);
                 }
             }
         }
@@ -248,8 +248,8 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
                         // This changes the adapter's count and this holder's icons. It does not
                         // touch item.isMarked(), so the next bind shows whatever the model holds.
                         this.adapter.selectedCount = (1 + this.adapter.selectedCount);
-                        this.unmarkedIconContainer.setVisibility(8);
-                        this.markedIconContainer.setVisibility(0);
+                        this.unmarkedIconContainer.setVisibility(View.GONE);
+                        this.markedIconContainer.setVisibility(View.VISIBLE);
                         this.selection.onDelete(this.position);
                     } else {
                         this.selection.onRefresh();
@@ -258,8 +258,8 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
                     // Unmarking lowers the shared count by one and reports the position through
                     // onItemClick.
                     this.adapter.selectedCount = (-1 + this.adapter.selectedCount);
-                    this.markedIconContainer.setVisibility(8);
-                    this.unmarkedIconContainer.setVisibility(0);
+                    this.markedIconContainer.setVisibility(View.GONE);
+                    this.unmarkedIconContainer.setVisibility(View.VISIBLE);
                     this.selection.onItemClick(this.position);
                 }
             }

@@ -446,7 +446,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                         if (view != null && view == contentHeader) {
                             // 0 is View.VISIBLE. A visible header means no category is selected; a
                             // hidden one selects the first category.
-                            if (contentHeader.getVisibility() == 0) {
+                            if (contentHeader.getVisibility() == View.VISIBLE) {
                                 typeAdapter.setSelectPos(-1);
                                 typeList.setSelection(-1);
                             } else {
@@ -573,7 +573,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         showTipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showTipContainer.setVisibility(8);
+                showTipContainer.setVisibility(View.GONE);
                 loadShopMenuByShopId();
             }
         });
@@ -608,7 +608,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
      * off (sum ≤ 0), hidden, or no longer the first child, the margin is 0.
      */
     private void updateTypeListTopMargin() {
-        if (headerView.getVisibility() == 0 && contentList.getChildAt(0) == headerView) {
+        if (headerView.getVisibility() == View.VISIBLE && contentList.getChildAt(0) == headerView) {
             int h = headerView.getMeasuredHeight();
             int b = headerView.getTop();
             int c = h + b;
@@ -759,7 +759,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
      */
     private void loadShopMenu(String shopid, final boolean refire) {
 
-        showTipContainer.setVisibility(8);
+        showTipContainer.setVisibility(View.GONE);
 
         if (getActivity() != null) {
 
@@ -832,8 +832,8 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     }
 
     private void showShopCart() {
-        if (shopCarWidget != null && shopCarWidget.getVisibility() != 0) {
-            shopCarWidget.setVisibility(0);
+        if (shopCarWidget != null && shopCarWidget.getVisibility() != View.VISIBLE) {
+            shopCarWidget.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1041,7 +1041,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                             ShopCarManager2.getInstance().addItem(context, new CartItemModel(shopmenucontentitemmodel), null);
                         }
                         if (containerView != null) {
-                            containerView.setVisibility(0);
+                            containerView.setVisibility(View.VISIBLE);
                         }
                     }
                 }, 100L);
@@ -1057,12 +1057,12 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             // flag is true only in the found branch, whose delayed runnable shows the container
             // itself.
             if (!flag) {
-                containerView.setVisibility(0);
+                containerView.setVisibility(View.VISIBLE);
             }
         } else {
             // flag is always false here, so the container is shown at once.
             if (!flag)
-                containerView.setVisibility(0);
+                containerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1396,16 +1396,16 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         switch (i) {
             case 101:
                 if (shopCarWidget != null) {
-                    shopCarWidget.getCartContainer().setVisibility(8);
+                    shopCarWidget.getCartContainer().setVisibility(View.GONE);
                 }
 
-                showTipContainer.setVisibility(0);
+                showTipContainer.setVisibility(View.VISIBLE);
                 k = R.drawable.no_network_icon;
                 l = R.string.waimai_showtips_net_error;
 
                 showTipIcon.setImageResource(k);
                 showTipText.setText(l);
-                showTipButton.setVisibility(0);
+                showTipButton.setVisibility(View.VISIBLE);
                 break;
             case 105:
                 showInfoDialog(getString(R.string.shop_server_error_text));

@@ -160,7 +160,7 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
                 shopMenuContentItemModel.setChildPosition(i2);
                 ecologicalChainContentItemView2.setItemModel(shopMenuContentItemModel, 1);
                 // This must be reset to VISIBLE because a recycled row may have hidden this cell.
-                ecologicalChainContentItemView2.setVisibility(0);
+                ecologicalChainContentItemView2.setVisibility(View.VISIBLE);
             } else {
                 ShopMenuContentItemModel shopMenuContentItemModel2 = data.get(0);
                 shopMenuContentItemModel2.setSelectedDefaultGroupPosition(this.selectedDefaultGroupPosition);
@@ -170,7 +170,7 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
                 ecologicalChainContentItemView.setItemModel(shopMenuContentItemModel2, 0);
                 // INVISIBLE rather than GONE, so the weighted left cell keeps half the width
                 // instead of stretching across the row.
-                ecologicalChainContentItemView2.setVisibility(4);
+                ecologicalChainContentItemView2.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

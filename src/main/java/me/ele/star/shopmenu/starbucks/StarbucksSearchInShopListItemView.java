@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -127,7 +128,7 @@ public class StarbucksSearchInShopListItemView extends SearchInShopListItemView 
             incrementalChange._access$dispatch(16290, this);
         } else {
             // 8 is View.GONE, so the line also gives up its space.
-            this.mSaleInfoLineaer.setVisibility(8);
+            this.mSaleInfoLineaer.setVisibility(View.GONE);
         }
     }
 }

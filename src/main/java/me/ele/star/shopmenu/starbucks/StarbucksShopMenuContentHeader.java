@@ -64,7 +64,7 @@ public class StarbucksShopMenuContentHeader extends RelativeLayout {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2529, 16353);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(16353, this);
-        } else if (this.topicBanner != null && this.topicBanner.getVisibility() == 0) {
+        } else if (this.topicBanner != null && this.topicBanner.getVisibility() == View.VISIBLE) {
             this.topicBanner.resume();
         }
     }
@@ -73,7 +73,7 @@ public class StarbucksShopMenuContentHeader extends RelativeLayout {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2529, 16354);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(16354, this);
-        } else if (this.topicBanner != null && this.topicBanner.getVisibility() == 0) {
+        } else if (this.topicBanner != null && this.topicBanner.getVisibility() == View.VISIBLE) {
             this.topicBanner.pause();
         }
     }
@@ -93,19 +93,19 @@ public class StarbucksShopMenuContentHeader extends RelativeLayout {
         // With no model, no topic or an empty topic list, the whole header goes GONE, even if
         // posters exist.
         if (shopMenuModel == null || shopMenuModel.getDishSpecialTopic() == null || !Utils.isNotEmpty(shopMenuModel.getDishSpecialTopic().getTopicData())) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             arrayList = shopMenuModel.getDishSpecialTopic().getTopicData();
             List<ShopMenuModel.ShopTopic> posters = shopMenuModel.getPosters();
             // An empty poster list pauses and hides the banner. The header itself is still made
             // visible below.
             if (CommonUtils.isListNotEmpty(posters)) {
-                setVisibility(0);
-                this.topicBanner.setVisibility(0);
+                setVisibility(View.VISIBLE);
+                this.topicBanner.setVisibility(View.VISIBLE);
                 this.topicBanner.setData(posters, true);
             } else {
                 this.topicBanner.pause();
-                this.topicBanner.setVisibility(8);
+                this.topicBanner.setVisibility(View.GONE);
             }
             // Cleared first so repeated calls rebuild the scrollers instead of stacking
             // duplicates.
@@ -117,11 +117,11 @@ public class StarbucksShopMenuContentHeader extends RelativeLayout {
             }
             // The recommend row shows only if at least one scroller was added.
             if (this.recommendLayout.getChildCount() != 0) {
-                this.recommendLayout.setVisibility(0);
+                this.recommendLayout.setVisibility(View.VISIBLE);
             } else {
-                this.recommendLayout.setVisibility(8);
+                this.recommendLayout.setVisibility(View.GONE);
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
         // Runs on both paths so the listener always gets the final state, including after the
         // header is hidden.
@@ -134,7 +134,7 @@ public class StarbucksShopMenuContentHeader extends RelativeLayout {
             incrementalChange._access$dispatch(16357, this);
         } else if (this.contentHeaderListener != null) {
             OnContentHeaderListener listener = this.contentHeaderListener;
-            boolean z = getVisibility() == 0;
+            boolean z = getVisibility() == View.VISIBLE;
             listener.onHeaderVisibilityChanged(z);
         }
     }

@@ -154,11 +154,11 @@ public class ShopMenuContentHeader extends RelativeLayout {
             change._access$dispatch(18123, this);
             return;
         }
-        if (this.topicView.getVisibility() == 0) {
+        if (this.topicView.getVisibility() == View.VISIBLE) {
             visible = true;
         }
         // 0 is VISIBLE and 8 is GONE.
-        setVisibility(visible ? 0 : 8);
+        setVisibility(visible ? View.VISIBLE : View.GONE);
         // The listener is called on every update, even when visibility did not change.
         if (this.listener != null) {
             this.listener.onVisibilityChanged(visible);

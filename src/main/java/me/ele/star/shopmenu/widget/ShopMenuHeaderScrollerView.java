@@ -134,8 +134,8 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
         this.contentItems = topicData.getChildTopicDish();
         this.topicNameText.setText(topicData.getChildTopicName());
         if (CommonUtils.isListNotEmpty(this.contentItems)) {
-            setVisibility(0);
-            this.topicDataContainer.setVisibility(0);
+            setVisibility(View.VISIBLE);
+            this.topicDataContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < this.contentItems.size(); i++) {
                 ShopMenuContentItemModel item = (ShopMenuContentItemModel) this.contentItems.get(i);
                 if (item != null) {
@@ -185,7 +185,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
             }
         }
         // A null or empty dish list hides the whole view.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     /**
@@ -197,7 +197,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
         if (InstantFixClassMap.get(2815, 18355) != null) {
             InstantFixClassMap.get(2815, 18355)._access$dispatch(18355, this, topicData, shopInfo, parentScrollableLayout);
         } else if (topicData == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             if (parentScrollableLayout != null && (parentScrollableLayout instanceof WMScrollableLayout)) {
                 this.scrollableLayout = (WMScrollableLayout) parentScrollableLayout;

@@ -81,13 +81,13 @@ public class EcologicalChainActivityView extends LinearLayout implements View.On
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(12050, this, typeCast);
         } else if (typeCast == null || typeCast.getActivities() == null || typeCast.getActivities().isEmpty()) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(typeCast.getActivityTitle())) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             } else {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(typeCast.getActivityTitle());
             }
             this.activities = typeCast.getActivities();
@@ -107,13 +107,13 @@ public class EcologicalChainActivityView extends LinearLayout implements View.On
             layoutParams.rightMargin = layoutParams.leftMargin;
             // Up to four activities go into the fixed row, more into the scrolling row
             if (this.activities.size() <= 4) {
-                this.leftContainer.setVisibility(8);
+                this.leftContainer.setVisibility(View.GONE);
                 linearLayout = this.fixedContainer;
             } else {
-                this.fixedContainer.setVisibility(8);
+                this.fixedContainer.setVisibility(View.GONE);
                 linearLayout = this.leftContainer;
             }
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < this.activities.size(); i++) {
                 activityView = createActivityView(this.activities.get(i));
                 // The tag carries the activity so onClick can read it back.

@@ -85,10 +85,10 @@ public class EcologicalChainBannerView extends LinearLayout {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(12061, this);
         } else if (hasBanner()) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             updateBanner();
         } else {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 
@@ -100,7 +100,7 @@ public class EcologicalChainBannerView extends LinearLayout {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(12062, this);
         } else if (hasBanner()) {
-            this.bannerImage.setVisibility(0);
+            this.bannerImage.setVisibility(View.VISIBLE);
             StatReporter2.sendStatistic("stlbanner", "show");
             this.bannerImage.setImageURI(Uri.parse(this.typeCast.getBanner().getPhoto()));
             this.bannerImage.setOnClickListener(new OnClickListener() {
@@ -121,7 +121,7 @@ public class EcologicalChainBannerView extends LinearLayout {
                 }
             });
         } else {
-            this.bannerImage.setVisibility(8);
+            this.bannerImage.setVisibility(View.GONE);
         }
     }
 }

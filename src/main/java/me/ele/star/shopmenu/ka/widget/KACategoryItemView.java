@@ -3,6 +3,7 @@ package me.ele.star.shopmenu.ka.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -101,7 +102,7 @@ public class KACategoryItemView extends BaseListItemView<ShopMenuModel.TakeoutMe
             }
             if (buyNum > 0) {
                 String str = "" + buyNum;
-                this.countTextView.setVisibility(0);
+                this.countTextView.setVisibility(View.VISIBLE);
                 // 100 or more shows "99+" on the rectangle background; e.g. 42 shows "42" in the
                 // circle, 120 shows "99+".
                 if (buyNum >= 100) {
@@ -113,9 +114,9 @@ public class KACategoryItemView extends BaseListItemView<ShopMenuModel.TakeoutMe
                 this.countTextView.setText(str);
                 return;
             }
-            this.countTextView.setVisibility(8);
+            this.countTextView.setVisibility(View.GONE);
             return;
         }
-        this.countTextView.setVisibility(8);
+        this.countTextView.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package me.ele.star.shopmenu.ka.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -76,7 +77,7 @@ public class KAShopMenuContentHeader extends ShopMenuContentHeader {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 this.activityLayout.addView(shopMenuContentItemView, layoutParams);
             }
-            this.activityLayout.setVisibility(0);
+            this.activityLayout.setVisibility(View.VISIBLE);
             updateVisibility();
         }
     }
@@ -118,9 +119,9 @@ public class KAShopMenuContentHeader extends ShopMenuContentHeader {
         }
         // The header and its divider are shown when either the activities or the topic view is
         // visible.
-        boolean contentVisible = this.activityLayout.getVisibility() == 0 || this.topicView.getVisibility() == 0;
-        this.bottomDivider.setVisibility(contentVisible ? 0 : 8);
-        setVisibility(contentVisible ? 0 : 8);
+        boolean contentVisible = this.activityLayout.getVisibility() == View.VISIBLE || this.topicView.getVisibility() == View.VISIBLE;
+        this.bottomDivider.setVisibility(contentVisible ? View.VISIBLE : View.GONE);
+        setVisibility(contentVisible ? View.VISIBLE : View.GONE);
         // The listener is told on every call, not only when visibility changes.
         if (this.listener != null) {
             this.listener.onVisibilityChanged(contentVisible);

@@ -3,6 +3,7 @@ package me.ele.star.shopmenu.ka.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
@@ -56,7 +57,7 @@ public class KAShopMenuContentItemView extends ShopMenuContentItemView {
             instantChange._access$dispatch(12533, this);
         } else {
             // The last row hides its divider.
-            this.mItemDivider.setVisibility(8);
+            this.mItemDivider.setVisibility(View.GONE);
         }
     }
 

@@ -236,22 +236,22 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             if (!this.couYiCouEnabled) {
                 this.hidePanel();
             } else if (!TextUtils.isEmpty(this.popupText)) {
-                this.mktContainer.setVisibility(8);
-                this.discountContent.setVisibility(0);
+                this.mktContainer.setVisibility(View.GONE);
+                this.discountContent.setVisibility(View.VISIBLE);
                 this.discountContent.setText(this.popupText);
                 this.showPanel(animate);
                 // The button shows only when the cart has package items (filled by a successful
                 // load) and the cart status is valid.
                 this.cartItems = cartInfo.getPackageItems();
                 if (Utils.isNotEmpty(this.cartItems) && cartInfo.isStatusValid()) {
-                    this.couYiCouButton.setVisibility(0);
+                    this.couYiCouButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.couYiCouButton.setVisibility(8);
+                    this.couYiCouButton.setVisibility(View.GONE);
                 }
             } else if (this.showTipsListener != null && this.showTipsListener.shouldShowTips() && Utils.isNotEmpty(tags)) {
-                this.discountContent.setVisibility(8);
-                this.couYiCouButton.setVisibility(8);
-                this.mktContainer.setVisibility(0);
+                this.discountContent.setVisibility(View.GONE);
+                this.couYiCouButton.setVisibility(View.GONE);
+                this.mktContainer.setVisibility(View.VISIBLE);
                 int count = this.ensureTagViews(this.mktContainer, tags);
                 this.setTagTexts(this.mktContainer, count, tags);
                 // Tags are always shown with animation, whatever `animate` the caller passed.
@@ -281,7 +281,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
                     this.rootLayout.startAnimation(anim);
                 }
 
-                this.rootLayout.setVisibility(0);
+                this.rootLayout.setVisibility(View.VISIBLE);
                 this.showing = true;
                 if (shouldAnim) {
                     ShopCarManager2.getInstance().getCartState(this.shopId).setSelected(false);
@@ -317,9 +317,9 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             // delta > 0 branch, and 0 is returned.
             int newCount = tags.size();
             if (newCount <= 0) {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
             } else {
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
             }
 
             int oldCount = container.getChildCount();
@@ -329,9 +329,9 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             if (delta > 0) {
                 for (int i = 0; i < oldCount; ++i) {
                     if (i < newCount) {
-                        container.getChildAt(i).setVisibility(0);
+                        container.getChildAt(i).setVisibility(View.VISIBLE);
                     } else {
-                        container.getChildAt(i).setVisibility(8);
+                        container.getChildAt(i).setVisibility(View.GONE);
                     }
                 }
             } else if (delta < 0) {
@@ -348,11 +348,11 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
                 }
 
                 for (int i = 0; i < newCount; ++i) {
-                    container.getChildAt(i).setVisibility(0);
+                    container.getChildAt(i).setVisibility(View.VISIBLE);
                 }
             } else {
                 for (int i = 0; i < newCount; ++i) {
-                    container.getChildAt(i).setVisibility(0);
+                    container.getChildAt(i).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -378,7 +378,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             }
 
         } else {
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
         }
     }
 
@@ -393,7 +393,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
             if (this.isShowing()) {
                 Animation anim = AnimationUtils.loadAnimation(this.context, ShopMenuResources.AnimRes.couyicou_bottom_in);
                 this.rootLayout.startAnimation(anim);
-                this.rootLayout.setVisibility(8);
+                this.rootLayout.setVisibility(View.GONE);
                 this.showing = false;
             }
 
