@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -93,8 +94,8 @@ public class BaseDialog
         {
             WindowManager.LayoutParams attrs = this.dialog.getWindow().getAttributes();
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            attrs.width = -1;
-            attrs.height = -2;
+            attrs.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            attrs.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
     

@@ -52,7 +52,7 @@ public final class CouponDialog extends BaseDialog {
                         couponItemView = new ShopCouponItemView(activity, coupons.get(i));
                         couponItemView.setOnClickListener(new CouponItemClickListener());
                         // -2 is WRAP_CONTENT for both width and height.
-                        couponItemViewLp = new LinearLayout.LayoutParams(-2, -2);
+                        couponItemViewLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         if (i == count - 1) {
                             couponItemViewLp.setMargins(0, 0, 0, 0);
                         } else {

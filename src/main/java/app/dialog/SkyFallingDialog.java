@@ -117,7 +117,7 @@ public final class SkyFallingDialog {
         if (couponCounts > 0 && couponCounts <= 3) {
             couponContainer.setOrientation(LinearLayout.VERTICAL);
             for (int i = 0; i < couponCounts; i++) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER;
                 if (i == 0) {
                     params.setMargins(0, 0, 0, 0);
@@ -150,7 +150,7 @@ public final class SkyFallingDialog {
             // get a 12 dp top gap. Five coupons put 0, 2 and 4 on the left and 1 and 3 on the
             // right.
             for (int i = 0; i < couponCounts; i++) {
-                layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 SkyFallingGiftItemViewSmall small = new SkyFallingGiftItemViewSmall(context, gift.getCoupons().get(i));
                 small.setTag(gift.getCoupons().get(i).getId());
                 small.setOnClickListener(clickListener);
@@ -174,7 +174,7 @@ public final class SkyFallingDialog {
             }
             // an invisible placeholder keeps both columns the same height
             if (couponCounts == 5) {
-                layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(margin, 2 * margin, 0, 0);
                 // Built with a null model; it is invisible and only takes up space.
                 SkyFallingGiftItemViewSmall fakeItem = new SkyFallingGiftItemViewSmall(context, null);

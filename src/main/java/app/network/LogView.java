@@ -35,9 +35,9 @@ public class LogView implements LogListener {
         int padding = CommonUtils.dipToPx(20);
         logText.setPadding(padding, padding, padding, padding);
 
-        rootView.addView(logText, new FrameLayout.LayoutParams(-1, -1));
+        rootView.addView(logText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-        decorView.addView(rootView, new FrameLayout.LayoutParams(-1, -1));
+        decorView.addView(rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         logBuffer = new StringBuilder();
         uiHandler = new Handler(Looper.getMainLooper());
     }

@@ -95,7 +95,7 @@ public class WebPayActivity extends AppCompatActivity {
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.addView(webView);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(layoutParams);
         setContentView(rootLayout);
     }

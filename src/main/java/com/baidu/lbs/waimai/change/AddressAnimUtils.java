@@ -109,7 +109,7 @@ public class AddressAnimUtils {
             cityListView.getCityList().setLayoutAnimation(controller);
             // -1 is MATCH_PARENT for both width and height. The 40 dp top margin leaves that band
             // of the container uncovered, for example 120 px at density 3.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(0, CommonUtils.dipToPx(context, 40.0f), 0, 0);
             container.addView(cityListView, params);
             ObjectAnimator backAnimator = ObjectAnimator.ofFloat(cityListView.getCityListBack(), "alpha", new float[]{0.0f, 1.0f});

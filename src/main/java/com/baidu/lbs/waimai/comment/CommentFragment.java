@@ -247,7 +247,7 @@ public class CommentFragment extends ShopMenuBaseFragment {
 			fragment.sendScoreBar.setRating(NumberParser.parseFloat(fragment.commentModel.getAverageServiceScore()));
 			fragment.dataNumView.setText("\u6570\u636e\u6e90\u81ea" + fragment.commentModel.getCommentNum() + "\u4eba\u8bc4\u4ef7");
 			// -2 is WRAP_CONTENT for both width and height.
-			fragment.popupWindow = new PopupWindow(view, -2, -2);
+			fragment.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			fragment.popupWindow.setFocusable(true);
 			fragment.popupWindow.setTouchable(true);
 			fragment.popupWindow.setOutsideTouchable(true);

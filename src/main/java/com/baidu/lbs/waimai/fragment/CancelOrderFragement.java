@@ -260,7 +260,7 @@ public class CancelOrderFragement extends BaseFragment implements View.OnClickLi
 
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height, with 25dp
             // above each item.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = DensityUtils.dip2px(getActivity(), 25.0F);
             optionsContainer.addView(item, layoutParams);
         }

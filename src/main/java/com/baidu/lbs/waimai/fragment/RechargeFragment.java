@@ -279,7 +279,7 @@ public class RechargeFragment extends BaseFragment {
             serialNumberContent.setText(remarks.get(i));
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the row is full width and as tall as
             // its text.
-            view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             vg.addView(view);
         }
     }

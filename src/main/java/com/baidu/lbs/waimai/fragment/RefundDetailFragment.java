@@ -206,7 +206,7 @@ public class RefundDetailFragment extends BaseFragment {
             } else {
                 bottomLine.setVisibility(View.VISIBLE);
             }
-            view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             vg.addView(view);
         }
 

@@ -90,7 +90,7 @@ public class RefundDetailListFragment extends BaseFragment {
                     View lineView = new View(getContext());
                     // Divider 0.5dp high and full width, with a 40dp left inset. At density 2.0
                     // that is about 1px high and 80px in.
-                    LinearLayout.LayoutParams params=  new LinearLayout.LayoutParams(-1,Utils.dip2px(getContext(),0.5f));
+                    LinearLayout.LayoutParams params=  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,Utils.dip2px(getContext(),0.5f));
                     params.leftMargin=Utils.dip2px(getContext(),40.0f);
                     lineView.setBackgroundColor(getResources().getColor(R.color.custom_line));
                     refundContainer.addView(lineView,params);

@@ -47,7 +47,7 @@ public class SearchResultSpecDishRecommendLayout extends FrameLayout {
     public LinearLayout mDishContainer;
     public static final int DEFAULT_DISH_VIEW_AMOUNT = 2;
     public PressAlphaTouchListener alphaOnTouchListener = new PressAlphaTouchListener();
-    public LinearLayout.LayoutParams dishLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+    public LinearLayout.LayoutParams dishLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     public SpanTextBuilder mDishInfoSpanny = new SpanTextBuilder();
     public LinearLayout mLookMoreLayout;
     public ImageView mLookMoreArrow;

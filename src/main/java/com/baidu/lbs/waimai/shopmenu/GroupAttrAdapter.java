@@ -140,7 +140,7 @@ public final class GroupAttrAdapter extends BaseAdapter
                     TextView textview = new TextView(context);
                     // Width is wrap-content, height 27 dp, weight 1, with 15 dp right and 13 dp
                     // bottom margins. Gravity 17 centres the text.
-                    android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, Utils.dip2px(context, 27F), 1.0F);
+                    android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, Utils.dip2px(context, 27F), 1.0F);
                     layoutparams.setMargins(0, 0, Utils.dip2px(context, 15F), Utils.dip2px(context, 13F));
                     textview.setLayoutParams(layoutparams);
                     textview.setTextSize(15F);

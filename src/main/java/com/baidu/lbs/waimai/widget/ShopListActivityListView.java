@@ -114,7 +114,7 @@ public class ShopListActivityListView extends LinearLayout {
                 final ShopListActivityItemView itemView = new ShopListActivityItemView(this.mContext, i);
                 // Corner styles 1 and 2 go to the top row; the bottom row uses 3 and 4 (i2 + 1).
                 itemView.setBgCorner(i + 1);
-                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width, -2);
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Only the right cell gets a left margin, so the gap appears between the cells and
                 // never at the row's edge.
                 if (i != 0) {
@@ -207,7 +207,7 @@ public class ShopListActivityListView extends LinearLayout {
             while (i2 < 4) {
                 final ShopListActivityItemView itemView2 = new ShopListActivityItemView(this.mContext, i2);
                 itemView2.setBgCorner(i2 + 1);
-                LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(width, -2);
+                LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (i2 == 2) {
                     // The first bottom cell gets only a 5 dp top margin to separate the rows. The
                     // second cell also takes the 5 dp left gap.
@@ -301,7 +301,7 @@ public class ShopListActivityListView extends LinearLayout {
                 } else {
                     itemView3.setBgCorner(6);
                 }
-                LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(width2, -2);
+                LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(width2, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (i3 != 0) {
                     param3.setMargins(CommonUtils.dipToPx(this.mContext, 5.0f), 0, 0, 0);
                 }

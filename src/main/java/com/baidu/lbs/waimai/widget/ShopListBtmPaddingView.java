@@ -3,6 +3,7 @@ package com.baidu.lbs.waimai.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class ShopListBtmPaddingView extends LinearLayout {
         this.tv.setCompoundDrawables(null, null, null, null);
         // -2 is WRAP_CONTENT. Changing the params object in place does not trigger layout by
         // itself, hence the requestLayout call.
-        this.tv.getLayoutParams().height = -2;
+        this.tv.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.tv.requestLayout();
     }
 
@@ -117,7 +118,7 @@ public class ShopListBtmPaddingView extends LinearLayout {
         this.tv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.loading_more_busness),
                 null, getResources().getDrawable(R.drawable.loading_more_array), null);
         this.tv.setCompoundDrawablePadding(CommonUtils.dipToPx(getContext(), 3.0f));
-        this.tv.getLayoutParams().height = -2;
+        this.tv.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.tv.requestLayout();
     }
 

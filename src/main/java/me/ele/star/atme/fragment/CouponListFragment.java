@@ -321,7 +321,7 @@ public class CouponListFragment extends BaseFragment {
                 couponListView.setAdapter(adapter);
             } else {
                 // -1 is MATCH_PARENT for both width and height.
-                statementView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                statementView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 errorView.setExtendView(statementView);
                 unusedLayout.setVisibility(View.VISIBLE);
                 couponListView.setVisibility(View.GONE);

@@ -46,8 +46,8 @@ public class AddressNotifyPopup extends PopupWindow {
         this.setOutsideTouchable(true);
         this.setBackgroundDrawable(new ColorDrawable(0));
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the popup sizes to its content.
-        this.setWidth(-2);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setContentView(View.inflate(context, layoutId, (ViewGroup) null));
         this.setOnDismissListener(new PopupWindow.OnDismissListener() {
             {
@@ -79,8 +79,8 @@ public class AddressNotifyPopup extends PopupWindow {
         this.setTouchable(true);
         this.setOutsideTouchable(true);
         this.setBackgroundDrawable(new ColorDrawable(0));
-        this.setWidth(-2);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         View actionView = View.inflate(context, layoutId, (ViewGroup) null);
         this.setContentView(actionView);
         ((TextView) actionView.findViewById(textViewId)).setText(context.getString(textResId));
@@ -111,8 +111,8 @@ public class AddressNotifyPopup extends PopupWindow {
         this.setTouchable(true);
         this.setOutsideTouchable(true);
         this.setBackgroundDrawable(new ColorDrawable(0));
-        this.setWidth(-2);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         View actionView = View.inflate(context, layoutId, (ViewGroup) null);
         this.setContentView(actionView);
         ((TextView) actionView.findViewById(textViewId)).setText(content);
@@ -144,8 +144,8 @@ public class AddressNotifyPopup extends PopupWindow {
         this.setTouchable(true);
         this.setOutsideTouchable(true);
         this.setBackgroundDrawable(new ColorDrawable(0));
-        this.setWidth(-2);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         View actionView = View.inflate(context, R.layout.atme_popup_address_notify, (ViewGroup) null);
         this.setContentView(actionView);
         this.actionView = (TextView) actionView.findViewById(R.id.address_notify_action);

@@ -334,13 +334,13 @@ public class OneMinuteCancelFragment extends BaseFragment {
             View lineView = new View(getActivity());
             lineView.setBackgroundColor(Color.parseColor("#f0f0f0"));
             // -1 is MATCH_PARENT: the divider spans the full width at 1 pixel high.
-            container.addView(lineView, new LinearLayout.LayoutParams(-1, 1));
+            container.addView(lineView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
             rb.setText(reasonItem.getReason());
             // Each button needs its own id so the RadioGroup can keep only one checked and report
             // it to onReasonChecked.
             rb.setId(ViewIds.generateId());
             rb.setTag(reasonItem);
-            container.addView(rb, new LinearLayout.LayoutParams(-1, CommonUtils.dipToPx(getActivity(), 50.0f)));
+            container.addView(rb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dipToPx(getActivity(), 50.0f)));
         }
     }
 

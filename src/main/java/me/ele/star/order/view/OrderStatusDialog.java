@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,7 +71,7 @@ public class OrderStatusDialog {
         window.setGravity(Gravity.BOTTOM);
         // -1 is MATCH_PARENT for both sides, so the window fills the screen and the bottom gravity
         // places the content.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setWindowAnimations(OrderResources.ResStyle.wm_popup_bottom_in_animation);
 
     }

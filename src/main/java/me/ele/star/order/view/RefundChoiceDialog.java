@@ -3,6 +3,7 @@ package me.ele.star.order.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class RefundChoiceDialog {
         leftButton.setOnClickListener(clickListener);
         rightButton.setOnClickListener(clickListener);
         // -1, -2 is full width, height wrapped to content.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(this.cancelable);
 
         return dialog;

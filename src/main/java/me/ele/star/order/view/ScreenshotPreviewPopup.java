@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public class ScreenshotPreviewPopup implements View.OnClickListener {
         contentView = View.inflate(activity, OrderResources.LayoutRes2.order_popup_screenshot_preview, null);
 
         // -1, -1 is MATCH_PARENT both ways; the preview covers the screen.
-        popupWindow = new PopupWindow(contentView, - 1, -1);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // Together with focusable and outside-touchable, a background drawable is needed for

@@ -129,13 +129,13 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
             linearLayout.setOrientation(0);
             // Width 0 with weight 1 splits the row equally. Margins of 10/5 dp and 5/10 dp give 10
             // dp at both outer edges and 10 dp between the cells.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.leftMargin = CommonUtils.dipToPx(getContext(), 10.0f);
             layoutParams.rightMargin = CommonUtils.dipToPx(getContext(), 5.0f);
             ecologicalChainContentItemView = new EcologicalChainContentItemView(getContext());
             ecologicalChainContentItemView.setLayoutParams(layoutParams);
             // Each cell needs its own params object because the two cells have different margins.
-            layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.rightMargin = CommonUtils.dipToPx(getContext(), 10.0f);
             layoutParams.leftMargin = CommonUtils.dipToPx(getContext(), 5.0f);
             ecologicalChainContentItemView2 = new EcologicalChainContentItemView(getContext());

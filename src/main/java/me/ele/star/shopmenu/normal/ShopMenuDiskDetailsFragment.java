@@ -87,7 +87,7 @@ public class ShopMenuDiskDetailsFragment extends BaseFragment {
                 needsEntryAnimation = false;
             }
             // -1, -1 is MATCH_PARENT for width and height.
-            detailRootView.addView(detailView, -1, -1);
+            detailRootView.addView(detailView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return contentView;
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class ShopCouponDialog {
         contentView = View.inflate(context, getLayoutId(), null);
         // -1 is MATCH_PARENT for width and height, so the popup covers the whole window. With
         // clipping disabled it may also extend past the screen edges.
-        popupWindow = new PopupWindow(contentView, -1, -1);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.shop_menu_default_dialog_bg_color)));
         popupWindow.setAnimationStyle(R.style.wmcom_popwindow_animation);
         // Focusable plus outside-touchable lets a back press or an outside touch close the window

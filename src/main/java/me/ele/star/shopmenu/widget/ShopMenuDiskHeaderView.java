@@ -142,7 +142,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
                 e.printStackTrace();
             }
             // -1 is MATCH_PARENT, so the image fills the whole page.
-            container.addView(view, new LayoutParams(-1, -1));
+            container.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             return view;
         }
     }
@@ -216,7 +216,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
         }
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         addView(this.viewPager, new LayoutParams(CommonUtils.getScreenWidth(getContext()), CommonUtils.getScreenWidth(getContext()) - CommonUtils.dipToPx(getContext(), 25.0f)));
-        LayoutParams params1 = new LayoutParams(-1, -2);
+        LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params1.addRule(12);
         this.indicatorBar = new IndicatorBar(context);
         this.indicatorBar.setIndicatorRes(ShopMenuResources.Drawable2.selector_shopmenudisk_point);

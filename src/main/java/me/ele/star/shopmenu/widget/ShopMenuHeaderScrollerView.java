@@ -153,15 +153,15 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
             for (int j = 0; j < this.contentItems.size(); j++) {
                 LayoutParams params = null;
                 if (j == 0) {
-                    params = new LayoutParams(-2, -2);
+                    params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params.leftMargin = CommonUtils.dipToPx(getContext(), 15.0f);
                     params.rightMargin = gapView;
                 } else if (j == this.contentItems.size() - 1) {
-                    params = new LayoutParams(-2, -2);
+                    params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params.rightMargin = CommonUtils.dipToPx(getContext(), 15.0f);
                     params.leftMargin = gapView;
                 } else {
-                    params = new LayoutParams(-2, -2);
+                    params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params.leftMargin = gapView;
                     params.rightMargin = gapView;
                 }

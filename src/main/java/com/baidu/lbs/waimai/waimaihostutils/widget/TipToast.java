@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -50,8 +51,8 @@ public class TipToast extends PopupWindow {
         mTipView.setBackgroundResource(R.drawable.tip_toast_bg);
         setContentView(mTipView);
         // -2 is WRAP_CONTENT for both sides, so the popup fits its text.
-        setWidth(-2);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(null);
         setAnimationStyle(R.style.tip_toast_animation);
         initTimer();

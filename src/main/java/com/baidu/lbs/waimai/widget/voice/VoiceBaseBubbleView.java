@@ -32,7 +32,7 @@ public class VoiceBaseBubbleView extends LinearLayout{
 
     protected LinearLayout.LayoutParams getBubbleLayoutParams(){
         // Full width and wrap-content height (-2), with a 20dp gap below each bubble.
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = Utils.dip2px(mContext, 20);
         return layoutParams;
     }

@@ -71,7 +71,7 @@ public class WMLTabbarView extends LinearLayout {
             itemView.bind(tab);
             View tabView = itemView.getView();
             // MATCH_PARENT in both directions with weight 1, so the tabs share the width equally.
-            addView(tabView, new LayoutParams(-1, -1, 1));
+            addView(tabView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
 
             tabView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -165,7 +165,7 @@ public class WMLTabbarView extends LinearLayout {
             TabItemView itemView = new TabItemView(getContext());
             itemView.bind(tab);
             View tabView = itemView.getView();
-            addView(tabView, index, new LayoutParams(-1, -1, 1));
+            addView(tabView, index, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
 
             tabView.setOnClickListener(new OnClickListener() {
                 @Override

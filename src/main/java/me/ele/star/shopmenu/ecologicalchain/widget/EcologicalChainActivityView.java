@@ -102,7 +102,7 @@ public class EcologicalChainActivityView extends LinearLayout implements View.On
             View activityView;
             // One params object is shared by every entry. Weight 1 gives equal widths, and 5 dp on
             // each side leaves 10 dp between neighbours.
-            LayoutParams layoutParams = new LayoutParams(0, -2, 1.0f);
+            LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.leftMargin = CommonUtils.dipToPx(getContext(), 5.0f);
             layoutParams.rightMargin = layoutParams.leftMargin;
             // Up to four activities go into the fixed row, more into the scrolling row

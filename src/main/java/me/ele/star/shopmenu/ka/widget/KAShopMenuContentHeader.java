@@ -74,7 +74,7 @@ public class KAShopMenuContentHeader extends ShopMenuContentHeader {
                 shopMenuContentItemView.setTag(itemModel);
                 shopMenuContentItemView.setIndex(i);
                 // Full width, with height wrapping the row.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 this.activityLayout.addView(shopMenuContentItemView, layoutParams);
             }
             this.activityLayout.setVisibility(View.VISIBLE);

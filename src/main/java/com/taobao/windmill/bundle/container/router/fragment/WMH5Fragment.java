@@ -186,7 +186,7 @@ public class WMH5Fragment extends WMLBaseFragment {
             applyWebViewClient(webViewClient);
             applyChromeClient(chromeClient);
             // -1 is MATCH_PARENT for both width and height.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.webView.setLayoutParams(params);
             if (compatClient == null) {
                 compatClient = new UcWebViewEventAdapter(webView);
@@ -258,7 +258,7 @@ public class WMH5Fragment extends WMLBaseFragment {
         this.progressBar.setVisibility(View.GONE);
         // Full width and 1dp tall at first; ViewClient and ChromeClient resize it to track
         // progress.
-        ViewGroup.LayoutParams progressParams = new ViewGroup.LayoutParams(-1, CommonUtils.dipToPx(1));
+        ViewGroup.LayoutParams progressParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dipToPx(1));
         fragmentView.addView(progressBar, progressParams);
         WVUCWebView wb = getWebView();
         // Loads only when there is an entry URL and a web view, then tells the host that loading

@@ -148,7 +148,7 @@ public class WMLFragment extends WMLBaseFragment {
         contentLayout.removeAllViews();
         //上述清理contentLayout，会把backgroundImage也一起清理掉。这里需要再加回来
         if (backgroundImage != null) {
-            contentLayout.addView(backgroundImage, new FrameLayout.LayoutParams(-1, -1));
+            contentLayout.addView(backgroundImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         loadPageData();
     }
@@ -633,7 +633,7 @@ public class WMLFragment extends WMLBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         FrameLayout layout = new FrameLayout(getContext());
-        layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         contentLayout = layout;
         String bgColor;
         JSONObject paramMap1 = new JSONObject();
@@ -644,7 +644,7 @@ public class WMLFragment extends WMLBaseFragment {
             backgroundImage = new ImageView(getContext());
             backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
             backgroundImage.setVisibility(View.GONE);
-            layout.addView(backgroundImage, new FrameLayout.LayoutParams(-1, -1));
+            layout.addView(backgroundImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             if (pageModel != null && pageModel.getWindow() != null) {
                 pullInterceptDistance = pageModel.getWindow().pullInterceptDistance;
@@ -659,7 +659,7 @@ public class WMLFragment extends WMLBaseFragment {
 
             refreshLayout = new WMLSwipeRefreshLayout(getContext());
             refreshLayout.setBackgroundColor(Color.TRANSPARENT);
-            refreshLayout.addView(layout, new ViewGroup.LayoutParams(-1, -1));
+            refreshLayout.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Pulling is enabled if either an intercept distance is set or pull-to-refresh is on.
             refreshLayout.enablePullRefresh(pullInterceptDistance > 0 || pullRefreshEnabled);
             refreshLayout.enableLoadMore(false);
@@ -747,12 +747,12 @@ public class WMLFragment extends WMLBaseFragment {
 
             // 背景图位于刷新控件（含 contentLayout）之下
             layout = new FrameLayout(getContext());
-            layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             backgroundView = new ImageView(getContext());
             backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
             backgroundView.setVisibility(View.GONE);
-            layout.addView(backgroundView, new FrameLayout.LayoutParams(-1, -1));
-            layout.addView(refreshLayout, new FrameLayout.LayoutParams(-1, -1));
+            layout.addView(backgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            layout.addView(refreshLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             if (pageModel != null && pageModel.getWindow() != null) {
                 String bgImage = pageModel.getWindow().backgroundImageUrl;
