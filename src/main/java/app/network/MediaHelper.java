@@ -197,7 +197,7 @@ public class MediaHelper {
     public static  void openCamera(Activity activity,File file){
         Intent intent = new Intent();
         Uri uri =null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, "com.baidu.lbs.waimai.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -219,7 +219,7 @@ public class MediaHelper {
     public static  void openCamera(Fragment fragment, File file){
         Intent intent = new Intent();
         Uri uri =null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(fragment.getActivity(), "com.baidu.lbs.waimai.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }

@@ -53,7 +53,7 @@ public class MemoryUtil {
             if (am != null) {
                 // From API 23 the sample comes through ActivityManager for this process only; the
                 // array holds one entry for the single pid.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int[] pids = {android.os.Process.myPid()};
                     Debug.MemoryInfo[] memoryInfos = am.getProcessMemoryInfo(pids);
                     return memoryInfos != null ? memoryInfos[0] : null;

@@ -169,7 +169,7 @@ public class MiniImageService implements ImageLoader2{
                                 Log.d(TAG, "[loadOriginalImageFromPhenix] call onResult");
                                 callback.onDrawable(new BitmapDrawable(copied));
                             } else {
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     Log.d(TAG, "[loadOriginalImageFromPhenix] call onResult SDK_INT >= 16");
                                     callback.onDrawable(drawable);
                                 } else {

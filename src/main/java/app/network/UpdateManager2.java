@@ -86,7 +86,7 @@ public class UpdateManager2 {
                     if (updateManager.progressDialog != null && updateManager.progressDialog.isShowing()) {
                         updateManager.progressDialog.dismiss();
 
-                        if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
                             openInstallSettings(1);
                         } else {
                             updateManager.installDownloadedApk();
@@ -272,7 +272,7 @@ public class UpdateManager2 {
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
                     openInstallSettings(0);
                 } else {
                     dialog.dismiss();
@@ -416,7 +416,7 @@ public class UpdateManager2 {
                 }
 
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     openInstallSettings(1);
                 }
             }
@@ -448,7 +448,7 @@ public class UpdateManager2 {
     }
 
     public void installDownloadedApk() {
-        if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
             showPermissionDialog();
         } else {
             String apkPath = getApkFilePath(upgradeVersionCode);

@@ -17,7 +17,7 @@ public class ViewIds {
     public static int generateId() {
         // Below API 17 this mirrors View.generateViewId. Ids wrap back to 1 after 0x00FFFFFF,
         // which keeps them below the range used by aapt resource ids.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             for (;;) {
                 final int result = idCounter.get();
                 int newValue = result + 1;

@@ -13,7 +13,7 @@ public final class WMLMultiProcessUtils {
     }
 
     public static String getProcessName() {
-        return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
     }
 
     public static boolean isSubProcess() {

@@ -22,14 +22,14 @@ public class PermissionUtil {
     }
 
     public static boolean isAboveAndroid60() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean canWriteSetting(Context context) {
         notNull(context, "context is null");
         boolean canWrite = true;
         // Below API 23 this permission is granted at install time, so true is returned.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             canWrite = Settings.System.canWrite(context);
         }
         Log.e(TAG, "canWrite = " + canWrite);
@@ -44,7 +44,7 @@ public class PermissionUtil {
         String permission;
         // On API 16 and below, WRITE_EXTERNAL_STORAGE is checked instead, which also grants read
         // access.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             permission = "android.permission.READ_EXTERNAL_STORAGE";
         } else {
             permission = "android.permission.WRITE_EXTERNAL_STORAGE";

@@ -89,7 +89,7 @@ public class ImagePickerActivity extends BaseActivity implements
             try {
                 // Only API level 19 uses ACTION_PICK on the media store. All other levels use
                 // ACTION_GET_CONTENT.
-                if (Build.VERSION.SDK_INT == 19) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent(
                             Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

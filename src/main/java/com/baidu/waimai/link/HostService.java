@@ -510,7 +510,7 @@ public class HostService extends Service {
             bundle.putString("mdes", model.toString());
             bundle.putString("msg", str);
             intent.putExtras(bundle);
-            if (Build.VERSION.SDK_INT >= 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 intent.setFlags(0x00000020);
             }
             sendStickyBroadcast(intent);

@@ -68,7 +68,7 @@ public class OrderListHeader extends LinearLayout {
     private float computeAnimationProgress(int height) {
         float t;
         // On API 24 and above, a detached notice layout counts as fully scrolled away, progress 1.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             boolean isAttached = noticeLayout.isAttachedToWindow();
             if (isAttached) {
                 t = computeProgressOnScreen(height);

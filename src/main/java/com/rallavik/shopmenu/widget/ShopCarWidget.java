@@ -589,7 +589,7 @@ public class ShopCarWidget extends MVPFrameLayout implements View.OnClickListene
                 // RelativeLayout.removeRule exists only from API 17. On older devices the text
                 // still changes, but the XML layout rules and padding of baseOrderText stay as
                 // they are.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) baseOrderText.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     layoutParams.removeRule(RelativeLayout.RIGHT_OF);
@@ -602,7 +602,7 @@ public class ShopCarWidget extends MVPFrameLayout implements View.OnClickListene
                 // 0.005 is added before the float conversion. For example, cartOrderPrice 12.3
                 // becomes Float.toString(12.305f) = "12.305" before the WMUtils formatting.
                 baseOrderText.setText(String.format(getContext().getString(ShopMenuResources.ShopMenuStringRes.waimai_kashopmenu_footbar_txt_miniorder), WMUtils.removeZeroAfterDot(WMUtils.getStringWithoutDot0(Float.toString((float) (cartOrderPrice + 0.005))))));
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) baseOrderText.getLayoutParams();
                     layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     layoutParams.addRule(RelativeLayout.RIGHT_OF, totalPriceText.getId());

@@ -77,7 +77,7 @@ public class ShopMenuStarChoiceHeaderView extends ShopMenuHeaderView {
         mShopInfoLayout.setVisibility(VISIBLE);
 
         //android 6.0及以上
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mShopInfoLayout.getLayoutParams();
             layoutParams.topMargin += Utils.getStatusBarHeight(context);
         }

@@ -60,7 +60,7 @@ public class SoftInputHelper implements ViewTreeObserver.OnGlobalLayoutListener 
         int heightOfKeyboard;
         // From API 21 the system bar height is also subtracted. E.g. root 1920, visible bottom
         // 1080, bar 72 gives 768, which counts as shown.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             heightOfKeyboard = decorView.getRootView().getHeight() - visibleFrame.bottom;
         } else {
             heightOfKeyboard = decorView.getRootView().getHeight() - visibleFrame.bottom - systemBarHeight;
@@ -77,7 +77,7 @@ public class SoftInputHelper implements ViewTreeObserver.OnGlobalLayoutListener 
         if (window != null) {
             View decorView = window.getDecorView();
             // Below API 16 only the older removal method exists.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 decorView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 decorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -419,7 +419,7 @@ public class StarbucksDiskDetailsActivity extends BaseFragmentActivity implement
             RelativeLayout.LayoutParams statusLayoutParams3 = (RelativeLayout.LayoutParams) titleBarName.getLayoutParams();
             // CENTER_VERTICAL would centre across the whole container, status bar included, so it
             // is removed before the explicit margin is set.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 statusLayoutParams1.removeRule(RelativeLayout.CENTER_VERTICAL);
                 statusLayoutParams1.topMargin = (titleBarHeight - statusLayoutParams1.height) / 2 + statusBarHeight;
                 statusLayoutParams2.removeRule(RelativeLayout.CENTER_VERTICAL);

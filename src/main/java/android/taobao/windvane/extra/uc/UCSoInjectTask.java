@@ -63,7 +63,7 @@ public class UCSoInjectTask implements Serializable {
             }
             // From API 23, lookups go through nativeLibraryPathElements, so that array is rebuilt
             // from this directory, the app directories and the system directories.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     List list = (List) fieldValue;
                     List list2 = (List) getFieldValue(pathList, "systemNativeLibraryDirectories");

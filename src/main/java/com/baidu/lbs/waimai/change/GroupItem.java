@@ -66,7 +66,7 @@ public abstract class GroupItem<IV extends BaseListItemView<IM>, IM extends Base
             if (convertView != null && cls.equals(convertView.getClass())) {
                 // On API 24 and up, a matching convertView that is detached gets replaced by a new
                 // instance. An attached one is reused.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Android Version >= 24
                     if (!convertView.isAttachedToWindow())
                         itemView = (IV) cls.getConstructor(Context.class).newInstance(mContext);

@@ -323,7 +323,7 @@ public class SearchResultItemView extends BaseListItemView<SearchResultModel.Sea
 
             // View.generateViewId only exists from API 17, so older devices get the id from the
             // Utils helper.
-            if (Build.VERSION.SDK_INT < 17) {  
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {  
                 timeTextView.setId(Utils.generateViewId());
             }else{
                 timeTextView.setId(View.generateViewId());

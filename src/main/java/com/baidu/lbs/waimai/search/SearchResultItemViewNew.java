@@ -345,7 +345,7 @@ public class SearchResultItemViewNew extends BaseListItemView<SearchResultItemMo
             int textPriceID;
             // View.generateViewId exists only from API 17, so older devices use the helper. The id
             // must be set before the dish name's LEFT_OF rule refers to it.
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textPriceID = Utils.generateViewId();
                 price.setId(textPriceID);
             } else {

@@ -166,7 +166,7 @@ public class ShopMenuContentAdapter extends BaseExpandableListAdapter {
             holder.ovalView = (TextView) convertView.findViewById(R.id.waimai_shoplist_filter_item_oval);
             // Below API 16, the title width is forced to the screen width passed to the
             // constructor.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.titleView.setWidth(mScreenWidth);
             }
             convertView.setTag(holder);

@@ -45,7 +45,7 @@ public class CircularAnimUtil {
 
         // ViewAnimationUtils.createCircularReveal exists only from API 21, so older devices just
         // show the view.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             myView.setVisibility(View.VISIBLE);
         } else {
             // get the center for the clipping circle
@@ -77,7 +77,7 @@ public class CircularAnimUtil {
     @SuppressLint("NewApi")
     public static void hide(View myView, float finalRadius, long duration) {
         // Below API 21 the view simply disappears, with no animation.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             myView.setVisibility(View.INVISIBLE);
         } else {
 
@@ -122,7 +122,7 @@ public class CircularAnimUtil {
                                               long duration) {
         // Below API 21 there is no reveal and options are ignored; a non-null requestCode still
         // starts for a result.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (null == requestCode) {
                 activity.startActivity(intent);
             } else {
@@ -216,7 +216,7 @@ public class CircularAnimUtil {
     public static void animHide(final View view, final Activity activity, int colorResId) {
 
         // Below API 21 nothing happens.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         } else {
             // get the center for the clipping circle
             int[] location = new int[2];

@@ -491,7 +491,7 @@ public class Utils {
             
             // getRealMetrics (API 17+) includes system decorations such as the navigation bar. The
             // older path excludes them, so the result differs by API level. Any failure yields 0.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				windowManager.getDefaultDisplay().getRealMetrics(localDisplayMetrics);
 			} else {
 				windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);

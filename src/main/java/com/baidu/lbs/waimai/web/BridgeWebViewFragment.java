@@ -383,13 +383,13 @@ public class BridgeWebViewFragment extends BaseFragment {
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		try {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			}
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				WebView.setWebContentsDebuggingEnabled(false);
 			}
-			if(Build.VERSION.SDK_INT>=21){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			}
 		} catch (Exception e) {
@@ -402,7 +402,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 		boolean enable = UrlRouter.canAccessFiles(url);
 		webSettings.setAllowContentAccess(enable);
 		webSettings.setAllowFileAccess(enable);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			webSettings.setAllowFileAccessFromFileURLs(enable);
 			webSettings.setAllowUniversalAccessFromFileURLs(enable);
 		}
@@ -414,7 +414,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 					.createInstance(context);
 			cookieSyncManager.sync();
 			CookieManager.setAcceptFileSchemeCookies(true);
-			if(Build.VERSION.SDK_INT>=21) {
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
 				CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 			}
 		} catch (Exception e) {

@@ -210,7 +210,7 @@ public class WMWebView extends BaseActivity {
 		backButton.setOnClickListener(new BackClickListener(this));
 
 		try {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			}
 			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {

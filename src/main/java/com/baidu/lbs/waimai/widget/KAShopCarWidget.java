@@ -194,7 +194,7 @@ public class KAShopCarWidget extends ShopCarWidget {
                 mBaseOrderPrice.setText(String.format(baseOrderString, Utils.getStringWithoutDot0(priceNumber)));
                 // `removeRule` only exists from API 17, so older devices keep the rules from the
                 // XML layout.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     RelativeLayout.LayoutParams pl2 = (RelativeLayout.LayoutParams)mBaseOrderPrice.getLayoutParams();
                     // An empty cart shows the base price against the right edge. Otherwise the
                     // missing amount sits right of the total.
@@ -206,7 +206,7 @@ public class KAShopCarWidget extends ShopCarWidget {
             } else {
                 mBaseOrderPrice.setText(String.format(miniOrderString,
                     WMUtils.removeZeroAfterDot(Utils.getStringWithoutDot0(Float.toString((float) (miniPrice + 0.005))))));
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     RelativeLayout.LayoutParams pl2 = (RelativeLayout.LayoutParams)mBaseOrderPrice.getLayoutParams();
                     pl2.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     pl2.addRule(RelativeLayout.RIGHT_OF,mBuyTotalPrice.getId());

@@ -462,7 +462,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             RelativeLayout.LayoutParams tslp = (RelativeLayout.LayoutParams) shareTopView.getLayoutParams();
             RelativeLayout.LayoutParams ttlp = (RelativeLayout.LayoutParams) titleBarName.getLayoutParams();
             // Below SDK 21 these three views keep their vertical centering and get no margin.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 tlp.removeRule(RelativeLayout.CENTER_VERTICAL);
                 tlp.topMargin = (height - tlp.height) / 2 + statusBarHeight;
 

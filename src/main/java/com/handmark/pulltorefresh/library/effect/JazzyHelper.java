@@ -305,7 +305,7 @@ public class JazzyHelper implements AbsListView.OnScrollListener {
 		// even below 19.
 		setEnabled(true);
 		// Effects stay disabled below API 19
-		if (android.os.Build.VERSION.SDK_INT < 19) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
 			setEnabled(false);
 		}
 	}

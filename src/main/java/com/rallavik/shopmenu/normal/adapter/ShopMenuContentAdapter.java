@@ -143,7 +143,7 @@ public class ShopMenuContentAdapter extends BaseExpandableListAdapter {
             holder.groupDetailView = (TextView) convertView.findViewById(ShopMenuResources.id.waimai_shoplist_filter_item_detail);
             holder.groupOvalView = (TextView) convertView.findViewById(ShopMenuResources.id.waimai_shoplist_filter_item_oval);
             // Below API 16 the title width is fixed to the screen width passed in.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.groupTitleView.setWidth(mScreenWidth);
             }
             convertView.setTag(holder);

@@ -82,7 +82,7 @@ public class KAShopCarWidget extends ShopCarWidget {
                 mBaseOrderPrice.setText(String.format(baseOrderString, DensityUtils.formatPrice(miniOrderPrice + "")));
                 // removeRule needs API 17. On older versions the text changes but its layout rules
                 // stay as they were.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     RelativeLayout.LayoutParams bparams = (RelativeLayout.LayoutParams) mBaseOrderPrice.getLayoutParams();
                     bparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     bparams.removeRule(RelativeLayout.RIGHT_OF);
@@ -93,7 +93,7 @@ public class KAShopCarWidget extends ShopCarWidget {
                 // The difference is raised by half a cent before float conversion and formatting,
                 // e.g. 4.999999 becomes 5.004999.
                 mBaseOrderPrice.setText(String.format(miniOrderString, DensityUtils.simplifyPrice(DensityUtils.formatPrice(Float.toString((float) (difPrice + 0.005))))));
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     RelativeLayout.LayoutParams bparams = (RelativeLayout.LayoutParams) mBaseOrderPrice.getLayoutParams();
                     bparams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     bparams.addRule(RelativeLayout.RIGHT_OF, mBuyTotalPrice.getId());

@@ -158,7 +158,7 @@ public class AppProxyActivity extends Activity {
     public boolean isDestroyed() {
         // Activity.isDestroyed exists only from API 17; on older versions this always reports
         // false.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return super.isDestroyed();
         }
         return false;

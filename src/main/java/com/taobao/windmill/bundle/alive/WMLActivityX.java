@@ -79,7 +79,7 @@ public class WMLActivityX  extends WMLActivity {
     @Override
     public void onSnapshot(String title ,Bitmap bitmap) {
         // TaskDescription requires API 21.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTaskDescription(new ActivityManager.TaskDescription(
                     title,
                     bitmap

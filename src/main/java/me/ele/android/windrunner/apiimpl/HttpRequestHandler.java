@@ -97,7 +97,7 @@ public class HttpRequestHandler extends af {
             // On API 24 and later, this reads the first entry of the user's locale list. For
             // example, zh_CN gives "zh-CN,zh;q=0.8,en-US;q=0.5,en;q=0.3", and fr_FR gives
             // "fr-FR,fr;q=0.8,en-US;q=0.5,en;q=0.3".
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
             } else {
                 locale = Locale.getDefault();

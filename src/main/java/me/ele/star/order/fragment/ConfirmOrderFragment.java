@@ -1334,7 +1334,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
      * plus the status bar height tall.
      */
     public void setFullScreen(boolean fullScreen) {
-        if (fullScreen && Build.VERSION.SDK_INT >= 23 && !fullScreenApplied) {
+        if (fullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !fullScreenApplied) {
             titleBar.setFullScreen(Utils.getStatusBarHeight(getActivity()), getActivity());
             ViewGroup.LayoutParams params = redBackground.getLayoutParams();
             params.height = Utils.dip2px(getContext(), 140.0F) + Utils.getStatusBarHeight(getActivity());

@@ -117,7 +117,7 @@ public class MoreButtonsPopup {
         try {
             // Applied only on API 21 and later. If the field is missing, the error is printed and
             // nothing changes.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Field mLayoutInScreen = PopupWindow.class.getDeclaredField("mLayoutInScreen");
                 mLayoutInScreen.setAccessible(true);
                 mLayoutInScreen.set(popupWindow, b);

@@ -48,7 +48,7 @@ public class ReactBundlePreLoader {
         if (mHasPreLoad) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         if (rnPlugin == null) {

@@ -133,7 +133,7 @@ public class WMReactActivityDelegate {
      */
     public void onCreate(Bundle savedInstanceState) {
         boolean needsOverlayPermission = false;
-        if (getReactNativeHost().getUseDeveloperSupport() && Build.VERSION.SDK_INT >= 23) {
+        if (getReactNativeHost().getUseDeveloperSupport() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Get permission to show redbox in dev builds.
             if (!Settings.canDrawOverlays(getContext())) {
                 Intent serviceIntent = new Intent(
@@ -219,7 +219,7 @@ public class WMReactActivityDelegate {
             getReactNativeHost().getReactInstanceManager(mJSBundleId).onActivityResult(getPlainActivity(), requestCode, resultCode, data);
         } else {
             // Did we request overlay permissions?
-            if (requestCode == REQUEST_OVERLAY_PERMISSION_CODE && Build.VERSION.SDK_INT >= 23) {
+            if (requestCode == REQUEST_OVERLAY_PERMISSION_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(getContext())) {
                     if (mMainComponentName != null) {
                         loadApp(mMainComponentName);

@@ -387,7 +387,7 @@ public class BridgeWebViewFragment extends BaseFragment {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // From Android 13 a receiver says whether other apps may reach it; the system's
         // connectivity broadcast still arrives at a receiver that is not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(connectivityReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(connectivityReceiver, filter);

@@ -537,7 +537,7 @@ public class ShopMenuDiskDetailView extends RelativeLayout implements View.OnCli
             RelativeLayout.LayoutParams lp2 = (LayoutParams) titleBarName.getLayoutParams();
             // On API 21 and up the vertical-centering rule is dropped so the computed topMargin
             // takes effect.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 lp.removeRule(RelativeLayout.CENTER_VERTICAL);
                 lp.topMargin = (padding - lp.height) / 2 + titleBarHeight;
                 lp1.removeRule(RelativeLayout.CENTER_VERTICAL);

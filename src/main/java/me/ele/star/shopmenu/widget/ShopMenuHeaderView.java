@@ -1163,7 +1163,7 @@ public class ShopMenuHeaderView extends RelativeLayout implements me.ele.star.sh
         int margin;
         // The status bar height is added only on API 23 and above in full-screen mode; otherwise
         // the margin is the title bar height alone.
-        if (isFullScreen && Build.VERSION.SDK_INT >= 23) {
+        if (isFullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             margin = (int) getContext().getResources().getDimension(R.dimen.shop_menu_title_bar_height) + Utils.getStatusBarHeight(getContext());
         } else {
             margin = (int) getContext().getResources().getDimension(R.dimen.shop_menu_title_bar_height);

@@ -50,7 +50,7 @@ public class PageTracker {
     public static void registerLifecycle(Application application) {
         // Activity lifecycle callbacks exist only from API 14; on older devices nothing is
         // registered and pages are tracked only through the manual calls.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
                 @Override

@@ -187,7 +187,7 @@ public class CommonUtils {
         Point realSize = new Point();
         // From API 21 the full physical size is used; below that getSize is used, which can leave
         // out areas taken by system decorations.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             display.getRealSize(realSize);
         } else {
             display.getSize(realSize);

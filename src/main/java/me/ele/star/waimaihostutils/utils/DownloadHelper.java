@@ -39,7 +39,7 @@ public class DownloadHelper {
         } else {
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(
                     Context.DOWNLOAD_SERVICE);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // API 24 及以上重置 VmPolicy，避免 file:// Uri 触发 FileUriExposedException
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
@@ -50,7 +50,7 @@ public class DownloadHelper {
             request.setTitle(title);
             // 描述
             request.setDescription(description);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 不要求设备空闲或充电时才下载
                 request.setRequiresDeviceIdle(false);
                 request.setRequiresCharging(false);
@@ -61,7 +61,7 @@ public class DownloadHelper {
             String destPath = getDownloadDir();
             // 设置下载到本地的文件路径
             request.setDestinationUri(Uri.fromFile(new File(destPath, fileName)));
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // 允许媒体扫描器扫描下载的文件
                 request.allowScanningByMediaScanner();
             }

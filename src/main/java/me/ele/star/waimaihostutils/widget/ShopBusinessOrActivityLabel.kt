@@ -68,7 +68,7 @@ class ShopBusinessOrActivityLabel constructor(var mContext: Context, var attrs: 
                     findViewById<TextView>(R.id.predetermine_label_info).visibility = View.GONE
                     // The theme-taking getDrawable exists only from API 21; older versions use the
                     // single-argument form.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         findViewById<TextView>(R.id.predetermine_label_name).background = mContext.resources.getDrawable(R.drawable.predetermine_label_only_name_bg, null)
                     } else {
                         findViewById<TextView>(R.id.predetermine_label_name).background = mContext.resources.getDrawable(R.drawable.predetermine_label_only_name_bg)
@@ -76,7 +76,7 @@ class ShopBusinessOrActivityLabel constructor(var mContext: Context, var attrs: 
                 } else {
                     findViewById<TextView>(R.id.predetermine_label_info).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.predetermine_label_info).text = waitInfo
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         findViewById<TextView>(R.id.predetermine_label_name).background = mContext.resources.getDrawable(R.drawable.predetermine_label_name_bg, null)
                     } else {
                         findViewById<TextView>(R.id.predetermine_label_name).background = mContext.resources.getDrawable(R.drawable.predetermine_label_name_bg)
@@ -85,7 +85,7 @@ class ShopBusinessOrActivityLabel constructor(var mContext: Context, var attrs: 
             } else {
                 findViewById<TextView>(R.id.predetermine_label_name).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.predetermine_label_name).text = "休息中"
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     findViewById<TextView>(R.id.predetermine_label_name).background = mContext.resources.getDrawable(R.drawable.stop_business_label_bg, null)
                 } else {
                     findViewById<TextView>(R.id.predetermine_label_name).background = mContext.resources.getDrawable(R.drawable.stop_business_label_bg)
@@ -122,7 +122,7 @@ class ShopBusinessOrActivityLabel constructor(var mContext: Context, var attrs: 
 
                 // From API 19 the ratio is set on the view itself; older versions set the width in
                 // the layout params.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     this@ShopBusinessOrActivityLabel.findViewById<SimpleDraweeView>(R.id.waimai_shoplist_adapter_item_shop_icon_frame).aspectRatio = aspectRatio
                 } else {
                     val params = this@ShopBusinessOrActivityLabel.findViewById<SimpleDraweeView>(R.id.waimai_shoplist_adapter_item_shop_icon_frame).layoutParams as RelativeLayout.LayoutParams

@@ -141,7 +141,7 @@ public class SBShopMenuContentAdapter extends BaseExpandableListAdapter{
 			convertView = mInflater.inflate(R.layout.listitem_waimai_sb_shopmenu_category_section_title, null);
 			holder.titleView = (TextView) convertView.findViewById(R.id.waimai_shoplist_filter_item_title);
 			// 低版本系统上固定标题宽度
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			    holder.titleView.setWidth(mScreenWidth);
 			}
 			convertView.setTag(holder);

@@ -15,7 +15,7 @@ public class SystemBarUtils {
 
     /** Lets the content draw under a transparent status bar; false where the system can't. */
     public static boolean fullScreen(Activity activity, boolean transparent) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         Window window = activity.getWindow();
@@ -37,7 +37,7 @@ public class SystemBarUtils {
 
     /** Dark status bar icons (light mode) on or off; false where the system can't. */
     public static boolean setStatusBarLightMode(Activity activity, boolean light) {
-        if (activity == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         View decor = activity.getWindow().getDecorView();
@@ -48,7 +48,7 @@ public class SystemBarUtils {
     }
 
     public static void tintSystemBar(Activity activity, int color, boolean light) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

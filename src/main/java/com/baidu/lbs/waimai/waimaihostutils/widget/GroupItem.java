@@ -130,7 +130,7 @@ public abstract class GroupItem<IV extends BaseListItemView<IM>, IM extends Base
                 view = (BaseListItemView) constructor[0].newInstance(mContext);
             } else {
                 // 复用的View未附着到窗口时重新创建
-                if (Build.VERSION.SDK_INT >= 24 && !convertView.isAttachedToWindow()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !convertView.isAttachedToWindow()) {
                     Constructor[] constructor = itemViewClass.getConstructors();
                     view = (BaseListItemView) constructor[0].newInstance(mContext);
                 } else {

@@ -78,7 +78,7 @@ open class ShopBusinessOrActivityLabel : RelativeLayout {
                             }
                             // From API 19 the view sets its own size from the aspect ratio. Below
                             // that, the width is set by hand from a 17dp height.
-                            if (android.os.Build.VERSION.SDK_INT >= 19) { // kitkat
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) { // kitkat
                                 findViewById<SimpleDraweeView>(R.id.waimai_shoplist_adapter_item_shop_icon_frame).aspectRatio = mrate
                             } else {
                                 val params = findViewById<SimpleDraweeView>(
@@ -131,7 +131,7 @@ open class ShopBusinessOrActivityLabel : RelativeLayout {
                 if (businessTime != null && businessTime.length > 0) { //设置营业时间
                     findViewById<TextView>(R.id.predetermine_label_info).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.predetermine_label_info).text = businessTime
-                    if (android.os.Build.VERSION.SDK_INT >= 21) { // lolipolp
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) { // lolipolp
                         // The getDrawable overload that takes a theme exists only from API 21, so
                         // older devices use the single-argument form.
                         findViewById<TextView>(R.id.predetermine_label_name).background = mContext.resources.getDrawable(R.drawable.predetermine_label_name_bg, null)
@@ -140,7 +140,7 @@ open class ShopBusinessOrActivityLabel : RelativeLayout {
                     }
                 } else { //设置预定为实际的title
                     findViewById<TextView>(R.id.predetermine_label_info).visibility = View.GONE
-                    if (android.os.Build.VERSION.SDK_INT >= 21) { // lolipolp
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) { // lolipolp
                         findViewById<TextView>(R.id.predetermine_label_name).background = mContext.resources.getDrawable(R.drawable.predetermine_label_only_name_bg, null)
                     } else {
                         findViewById<TextView>(R.id.predetermine_label_name).background = mContext.resources.getDrawable(R.drawable.predetermine_label_only_name_bg)
@@ -149,7 +149,7 @@ open class ShopBusinessOrActivityLabel : RelativeLayout {
             } else {
                 findViewById<TextView>(R.id.predetermine_label_name).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.predetermine_label_name).text = "休息中"
-                if (android.os.Build.VERSION.SDK_INT >= 21) { // lolipolp
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) { // lolipolp
                     findViewById<TextView>(R.id.predetermine_label_name).background = mContext.resources.getDrawable(R.drawable.stop_business_label_bg, null)
                 } else {
                     findViewById<TextView>(R.id.predetermine_label_name).background = mContext.resources.getDrawable(R.drawable.stop_business_label_bg)

@@ -176,7 +176,7 @@ public class LocationBridge extends JSBridge {
                     // isLocationEnabled is reached by reflection from API 28 on. When device
                     // location is off, the call fails with NO_PERMISSION before any permission
                     // prompt.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         if (locationManager == null) {
                             Context activityContext = callback.getContext();
                             locationManager = (LocationManager) activityContext.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);

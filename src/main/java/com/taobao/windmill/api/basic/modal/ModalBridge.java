@@ -307,7 +307,7 @@ public class ModalBridge extends JSBridge {
         boolean result = true;
         try {
             // Below API 22 the check is skipped and permission is assumed.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 AppOpsManager systemService = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
                 String pkg = context.getApplicationContext().getPackageName();
@@ -349,7 +349,7 @@ public class ModalBridge extends JSBridge {
 
             mPopupWindow = new PopupWindow(callback.getContext());
             mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 mPopupWindow.setAttachedInDecor(true);
             }
             mPopupWindow.setContentView(mContainerView);

@@ -15,7 +15,7 @@ public final class WindowUtils {
 
     /** Lets the content draw under a transparent status bar, or gives the bar back its own space. */
     public static void setImmersive(Activity activity, boolean immersive) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();

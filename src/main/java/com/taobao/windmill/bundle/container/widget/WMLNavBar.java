@@ -117,7 +117,7 @@ public class WMLNavBar extends LinearLayout implements FrameTitleBar, FrameBase 
         int statusBarHeight = 0;
         // The status bar inset is added only from API 19 on. Older versions keep just the action
         // bar height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarHeight = CommonUtils.getStatusBarHeight(getContext());
             statusBarHeight += 0;
             // When the "ro.miui.notch" property reads "1", the inset is reduced by 3 dp.
@@ -283,7 +283,7 @@ public class WMLNavBar extends LinearLayout implements FrameTitleBar, FrameBase 
     public void setNavBarBgDrawable(Drawable drawable) {
         titleBar.setBackgroundColor(0x00000000);
         // setBackground exists from API 16. Older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             titleBar.setBackgroundDrawable(drawable);
         } else {
             titleBar.setBackground(drawable);

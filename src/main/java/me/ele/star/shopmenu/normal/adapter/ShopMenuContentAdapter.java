@@ -156,7 +156,7 @@ public class ShopMenuContentAdapter extends BaseExpandableListAdapter {
             holder.setDetailView((TextView) convertView.findViewById(R.id.waimai_shoplist_filter_item_detail));
             holder.setOvalView((TextView) convertView.findViewById(R.id.waimai_shoplist_filter_item_oval));
             // Below API 16 the title width is fixed to the screen width given to the constructor.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.getTitleView().setWidth(mScreenWidth);
             }
             convertView.setTag(holder);

@@ -669,7 +669,7 @@ public class HomePresenter
                 DATraceManager.PageCodeAndLevel.HOME_PAGE.mCode + "-12-1", "", "");
         StatReporter2.sendStatistic("homeVC.searchpg.btn", "click");
         // Transition animations require API 21. Below that, plain navigation is used with mode 0.
-        if (Build.VERSION.SDK_INT >= 21 && CircularAnimUtil.ANIM_OPEN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && CircularAnimUtil.ANIM_OPEN) {
             if (CircularAnimUtil.SEARCH_ACTIVITY_CIRCLE_ANIM_OPEN && animationType == CIRCLE_ANIMATION_TYPE) {
                 MVPSearchFragment.toSearchWithCircleAnimation(getActivity(), "homePage", view, mDefaultSearchWord, 2);
             } else if (CircularAnimUtil.SEARCH_ACTIVITY_SHARED_ELEMENT_ANIM_OPEN && animationType != CIRCLE_ANIMATION_TYPE) {

@@ -1136,7 +1136,7 @@ public class WMLFragment extends WMLBaseFragment {
             if (TextUtils.isEmpty(backgroundImageStyle) && TextUtils.isEmpty(backgroundImageColor)) {
                 backgroundView.setBackgroundColor(Color.TRANSPARENT);
                 // setBackground exists only from API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     backgroundView.setBackground(null);
                 }
                 backgroundView.setVisibility(View.GONE);
