@@ -24,12 +24,12 @@ final class HomeTouchListener implements PullToRefreshBase.b {
     public final void a(MotionEvent variable) {
         switch (variable.getAction()) {
             // 0 is ACTION_DOWN: record the start Y.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.lastY = variable.getY();
                 break;
             }
             // 2 is ACTION_MOVE: only an upward drag beyond touch slop collapses the title bar.
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 float lLastY = variable.getY() - this.lastY;
                 if (lLastY < 0
                         && Math.abs(lLastY) > HomeFragment.getTouchSlop(this.fragment.context)) {

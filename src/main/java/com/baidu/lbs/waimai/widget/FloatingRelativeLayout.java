@@ -177,7 +177,7 @@ public class FloatingRelativeLayout extends RelativeLayout {
         }
         switch (event.getActionMasked()) {
             // ACTION_DOWN: remember the start point for the slop test and clear the drag flag.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = event.getRawX();
                 this.lastY = event.getRawY();
                 this.downX = (int) event.getRawX();
@@ -186,10 +186,10 @@ public class FloatingRelativeLayout extends RelativeLayout {
                 break;
             // ACTION_UP and ACTION_CANCEL: a released gesture that never passed the slop counts as
             // a click; a cancelled one does not. Otherwise the listener is told the drag ended.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (!this.isMoving) {
-                    if (event.getActionMasked() == 1) {
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                         performClick();
                     }
                     break;
@@ -199,7 +199,7 @@ public class FloatingRelativeLayout extends RelativeLayout {
                 }
                 this.isMoving = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Deltas are taken from the previous event, so the view follows each finger step.
                 // For example, raw x going from 300 to 310 moves the view's x by +10.
                 float dis_x = this.lastX - event.getRawX();

@@ -16,7 +16,7 @@ final class ScrollTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // 1 is MotionEvent.ACTION_UP.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             scrollView.scrollY = scrollView.getScrollY();
             scrollView.postDelayed(scrollView.scrollRunnable, 100L);
         } else {

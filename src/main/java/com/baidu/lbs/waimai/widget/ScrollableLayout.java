@@ -139,7 +139,7 @@ public class ScrollableLayout extends LinearLayout {
         switch (motionEvent.getAction()) {
             // A new gesture resets the per-gesture flags and records where it started. It also
             // stops any running fling so the finger takes over.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.interceptDisallowed = false;
                 this.directionPending = true;
                 this.verticalScroll = true;
@@ -154,7 +154,7 @@ public class ScrollableLayout extends LinearLayout {
                 this.scroller.forceFinished(true);
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 this.alphaSent = false;
                 this.postSmoothCollapse(0);
                 EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
@@ -181,7 +181,7 @@ public class ScrollableLayout extends LinearLayout {
                     if (this.atTop || !this.isSticked()) {
                         // hand the end of the gesture to the children as a cancel
                         int action = motionEvent.getAction();
-                        motionEvent.setAction(3);
+                        motionEvent.setAction(MotionEvent.ACTION_CANCEL);
                         boolean result = super.dispatchTouchEvent(motionEvent);
                         // Restore the action, since the event object belongs to the caller and is
                         // still used after dispatch.
@@ -192,20 +192,20 @@ public class ScrollableLayout extends LinearLayout {
                 }
                 break;
             }
-            case 3: {
+            case MotionEvent.ACTION_CANCEL: {
                 this.alphaSent = false;
                 this.postSmoothCollapse(0);
                 EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                 if (this.verticalScroll && this.atTop && (deltaY > this.touchSlop || deltaX > this.touchSlop)) {
                     int action = motionEvent.getAction();
-                    motionEvent.setAction(3);
+                    motionEvent.setAction(MotionEvent.ACTION_CANCEL);
                     boolean result = super.dispatchTouchEvent(motionEvent);
                     motionEvent.setAction(action);
                     return result;
                 }
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 // Set through requestScrollableLayoutDisallowInterceptTouchEvent. Moves are
                 // ignored here until the next down clears it.
                 if (this.interceptDisallowed) break;

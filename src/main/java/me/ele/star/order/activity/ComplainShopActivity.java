@@ -364,7 +364,7 @@ public class ComplainShopActivity extends BaseActivity {
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 // 66 is KeyEvent.KEYCODE_ENTER. Returning false on an invalid contact lets the key
                 // pass on; returning true consumes it after the field is locked.
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     if (!SERVICE_COMPLAIN_TYPE.equals(complainType) && !SHOP_COMPLAIN_TYPE.equals(complainType)) {
                         if (!checkContact(false)) {
                             new CustomToast(activity, getString(R.string.contact_tip)).show();

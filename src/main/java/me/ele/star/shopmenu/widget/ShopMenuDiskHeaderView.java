@@ -317,7 +317,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
         } else if (this.viewCount <= 1) {
             return super.dispatchTouchEvent(event);
         } else {
-            if (event.getAction() != 0) {
+            if (event.getAction() != MotionEvent.ACTION_DOWN) {
             }
             return super.dispatchTouchEvent(event);
         }
@@ -370,7 +370,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
         switch (ev.getAction()) {
             // 0 is ACTION_DOWN. With a single image, the parent is told not to intercept and this
             // view takes the gesture, so the pager never receives it.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = ev.getX();
                 this.downY = ev.getY();
                 if (this.viewCount == 1) {
@@ -382,7 +382,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
                 }
                 break;
             // 2 is ACTION_MOVE.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.moveX = ev.getX();
                 this.moveY = ev.getY();
                 float x = this.moveX - this.downX;

@@ -85,7 +85,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
         int yDelta = (int) Math.abs(y - this.downY);
         switch (ev.getAction()) {
             // 0 is ACTION_DOWN. Both ancestors may intercept again at the start of each gesture.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.scrollableLayout != null) {
                     this.downX = ev.getX();
                     this.downY = ev.getY();
@@ -94,7 +94,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.scrollableLayout != null) {
                     // Vertical moves go to the parents, horizontal ones stay with the item list
                     if (yDelta >= xDelta) {
@@ -109,7 +109,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
                 break;
             // 3 is ACTION_CANCEL. UP is not handled, so the flags set by the last MOVE stay until
             // the next DOWN.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.scrollableLayout != null) {
                     this.scrollableLayout.setDisallowIntercept(false);
                     getParent().requestDisallowInterceptTouchEvent(false);
