@@ -72,7 +72,7 @@ public class PermissionSettingDialog extends Dialog implements View.OnClickListe
         if (intent.resolveActivity(this.context.getPackageManager()) != null) {
             this.context.startActivity(intent);
         } else {
-            Toast.makeText(this.context, this.context.getResources().getString(R.string.wm_permissions_cannot_find_setting_page), 0).show();
+            Toast.makeText(this.context, this.context.getResources().getString(R.string.wm_permissions_cannot_find_setting_page), Toast.LENGTH_SHORT).show();
         }
     }
 

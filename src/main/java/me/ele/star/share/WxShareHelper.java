@@ -85,7 +85,7 @@ public class WxShareHelper extends ShareInfo2 implements ShareAction {
         if (this.wxApi != null && this.shareData != null) {
             if (!this.wxApi.isWXAppInstalled()) {
                 // The duration argument 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, "未安装微信", 0).show();
+                Toast.makeText(this.context, "未安装微信", Toast.LENGTH_SHORT).show();
             } else {
                 MiniProgramSender mps = new MiniProgramSender(this.shareData);
                 // Thumb data that is already present is sent as is. Null or zero-length data
@@ -97,7 +97,7 @@ public class WxShareHelper extends ShareInfo2 implements ShareAction {
                 }
             }
         } else {
-            Toast.makeText(this.context, "分享信息错误", 0).show();
+            Toast.makeText(this.context, "分享信息错误", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -277,7 +277,7 @@ public class WxShareHelper extends ShareInfo2 implements ShareAction {
     private void sendWebpage(final int scene) {
         if (this.wxApi != null && this.webpageInfo != null) {
             if (!this.wxApi.isWXAppInstalled()) {
-                Toast.makeText(this.context, "未安装微信", 0).show();
+                Toast.makeText(this.context, "未安装微信", Toast.LENGTH_SHORT).show();
             } else {
                 (new AsyncTask<Void, Void, Void>() {
                     public byte[] thumbData;
@@ -350,7 +350,7 @@ public class WxShareHelper extends ShareInfo2 implements ShareAction {
                 }).execute(new Void[0]);
             }
         } else {
-            Toast.makeText(this.context, "分享信息错误", 0).show();
+            Toast.makeText(this.context, "分享信息错误", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -380,7 +380,7 @@ public class WxShareHelper extends ShareInfo2 implements ShareAction {
         public void shareMiniProgram() {
             if (WxShareHelper.this.wxApi != null && this.bean != null) {
                 if (!WxShareHelper.this.wxApi.isWXAppInstalled()) {
-                    Toast.makeText(WxShareHelper.this.context, "未安装微信", 0).show();
+                    Toast.makeText(WxShareHelper.this.context, "未安装微信", Toast.LENGTH_SHORT).show();
                 } else {
                     WXMiniProgramObject miniObj = new WXMiniProgramObject();
                     // shareMiniProgram reads the outer shareData, not bean, while setThumbData
@@ -403,7 +403,7 @@ public class WxShareHelper extends ShareInfo2 implements ShareAction {
                     WxShareHelper.this.wxApi.sendReq(req);
                 }
             } else {
-                Toast.makeText(WxShareHelper.this.context, "分享信息错误", 0).show();
+                Toast.makeText(WxShareHelper.this.context, "分享信息错误", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -632,7 +632,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment imple
 				ShareInfo shareInfo = shareTip.getShareInfo();
 				// 只有渠道 "1" 或 "2" 可以分享
 				if (!shareTip.getChannel().contains("1") && !shareTip.getChannel().contains("2")) {
-					Toast.makeText(fragment.context, "不能分享信息", 0).show();
+					Toast.makeText(fragment.context, "不能分享信息", Toast.LENGTH_SHORT).show();
 				} else {
 					// The icon URL is converted for a 150 by 150 image before being handed to the
 					// share window.
@@ -642,7 +642,7 @@ public class NonCateringShopMenuFragment extends PullToRefreshGridFragment imple
 					window.share(iconUrl, shareInfo.getContent(), shareInfo.getTitle(), shareInfo.getUrl(), new ShareResultListener(fragment));
 				}
 			} else {
-				Toast.makeText(fragment.context, "没有分享信息", 0).show();
+				Toast.makeText(fragment.context, "没有分享信息", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

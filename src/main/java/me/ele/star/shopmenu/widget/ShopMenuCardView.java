@@ -306,7 +306,7 @@ public class ShopMenuCardView extends LinearLayout {
                         // "0" counts as success. Any other errorNo shows the server's message as a
                         // short toast.
                         if (!"0".equals(model.getErrorNo())) {
-                            Toast.makeText(ShopMenuCardView.this.getContext(), model.getErrorMsg(), 0).show();
+                            Toast.makeText(ShopMenuCardView.this.getContext(), model.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }
                         // Sent for every non-null model, success or not, so listeners reload
                         // coupon state either way.
