@@ -12,7 +12,7 @@ public final class ConfigStore {
 
     public ConfigStore(Context context) {
         this.context = context;
-        this.prefs = context.getSharedPreferences("lk_config_info", 0);
+        this.prefs = context.getSharedPreferences("lk_config_info", Context.MODE_PRIVATE);
     }
 
     private ConfigModel loadConfig() {

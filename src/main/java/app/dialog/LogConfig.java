@@ -8,10 +8,10 @@ public final class LogConfig {
      * missing custom value gives "".
      */
     public static String getLogPath(Context context) {
-        return context.getSharedPreferences("woody_log_config", 0).getString("woody_log_path", null);
+        return context.getSharedPreferences("woody_log_config", Context.MODE_PRIVATE).getString("woody_log_path", null);
     }
 
     public static String getCustomValue(Context context) {
-        return context.getSharedPreferences("woody_log_config", 0).getString("custom_value", "");
+        return context.getSharedPreferences("woody_log_config", Context.MODE_PRIVATE).getString("custom_value", "");
     }
 }

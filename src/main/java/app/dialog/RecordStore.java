@@ -10,7 +10,7 @@ public final class RecordStore {
     private RecordModel record;
 
     public RecordStore(Context context) {
-        this.prefs = context.getSharedPreferences("lk_record_info", 0);
+        this.prefs = context.getSharedPreferences("lk_record_info", Context.MODE_PRIVATE);
     }
 
     private RecordModel loadRecord() {

@@ -101,7 +101,7 @@ public class ConfigIoUtils {
         if (context == null) {
             Log.e(PREFS_NAME, "saveUUID context is null");
         } else {
-            SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(KEY_UUID, uuid);
             editor.apply();
@@ -117,7 +117,7 @@ public class ConfigIoUtils {
             Log.e(PREFS_NAME, "getUUID context is null");
             return "";
         } else {
-            SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             return settings.getString(KEY_UUID, "");
         }
     }

@@ -23,7 +23,7 @@ public class SharedPreferencesUtils {
      */
     public static SharedPreferences getSharedPreferences() {
         Context context = Application.getApplicationContext();
-        return context != null ? context.getSharedPreferences(SP__FILE_NAME, 0) : null;
+        return context != null ? context.getSharedPreferences(SP__FILE_NAME, Context.MODE_PRIVATE) : null;
     }
 
     public static void putString(String key, String value) {

@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,12 +54,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public static boolean getScalpelEnable() {
         return WaimaiApplicationLike.getInstance().getSharedPreferences(
-                "scalpel", 0).getBoolean("scalpel_key", false);
+                "scalpel", Context.MODE_PRIVATE).getBoolean("scalpel_key", false);
     }
 
     public static void setScalpelEnable(boolean b) {
         SharedPreferences.Editor localEditor = WaimaiApplicationLike.getInstance()
-                .getSharedPreferences("scalpel", 0).edit();
+                .getSharedPreferences("scalpel", Context.MODE_PRIVATE).edit();
         localEditor.putBoolean("scalpel_key", b);
         // apply() writes to disk asynchronously. The static field is updated at once, so later
         // reads in this process do not wait for the write.

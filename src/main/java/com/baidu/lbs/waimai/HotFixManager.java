@@ -41,7 +41,7 @@ public final class HotFixManager {
         if (bugUpgrade != null) {
             this.patchUrl = bugUpgrade.getUrl();
             this.expectedMd5 = bugUpgrade.getFilemd5();
-            if (Utils.checkNetStatus(this.context) != 0 && !TextUtils.isEmpty(this.patchUrl) && !TextUtils.equals(this.patchUrl, this.context.getSharedPreferences("HotFixManager", 0).getString("url", ""))) {
+            if (Utils.checkNetStatus(this.context) != 0 && !TextUtils.isEmpty(this.patchUrl) && !TextUtils.equals(this.patchUrl, this.context.getSharedPreferences("HotFixManager", Context.MODE_PRIVATE).getString("url", ""))) {
                 new Thread(this.downloadTask).start();
             }
         }
@@ -71,7 +71,7 @@ public final class HotFixManager {
                                     manager.patchManager.init(Utils.getVersionName(manager.context));
                                     manager.patchManager.addPatch(manager.patchPath);
                                     actualMd5 = manager.patchUrl;
-                                    manager.context.getSharedPreferences("HotFixManager", 0).edit().putString("url", actualMd5).commit();
+                                    manager.context.getSharedPreferences("HotFixManager", Context.MODE_PRIVATE).edit().putString("url", actualMd5).commit();
                                 }
                                 Utils.deleteFile(manager.patchPath);
                                 return;

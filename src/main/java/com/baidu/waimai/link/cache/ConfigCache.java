@@ -26,7 +26,7 @@ public class ConfigCache {
         mContext = context;
 
         // Mode 0 is Context.MODE_PRIVATE. The file holds a single JSON string under KEY_CONFIG.
-        mPrefs = context.getSharedPreferences(NAME_CONFIG_INFO, 0);
+        mPrefs = context.getSharedPreferences(NAME_CONFIG_INFO, Context.MODE_PRIVATE);
     }
 
 

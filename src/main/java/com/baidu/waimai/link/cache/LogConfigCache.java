@@ -10,10 +10,10 @@ public final class LogConfigCache {
     private static final String KEY_PATH = "log_path";
 
     public static String getLinkPushPath(Context context) {
-        return context.getSharedPreferences(NAME, 0).getString(KEY_PATH, "");
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(KEY_PATH, "");
     }
 
     public static void setLinkPushPath(Context context, String path) {
-        context.getSharedPreferences(NAME, 0).edit().putString(KEY_PATH, path).apply();
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString(KEY_PATH, path).apply();
     }
 }
