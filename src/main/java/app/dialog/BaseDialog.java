@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class BaseDialog
         this.dialog = new Dialog(this.activity, R.style.dialog_view_theme);
         Window dialogWindow = this.dialog.getWindow();
         // 17 is Gravity.CENTER.
-        dialogWindow.setGravity(17);
+        dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setWindowAnimations(R.style.dialog_view_animation);
         // Back-key and outside-touch cancel are on by default. Subclasses may turn either off.
         this.dialog.setCancelable(true);
@@ -55,7 +56,7 @@ public class BaseDialog
     
     public final void centerWindow() {
     	Window dialogWindow = this.dialog.getWindow();
-        dialogWindow.setGravity(17);
+        dialogWindow.setGravity(Gravity.CENTER);
     }
     
     public final void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {

@@ -2,6 +2,7 @@ package app.network;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -54,7 +55,7 @@ public class ImageLoadAdapter implements DrawableLoader {
             // Intermediate results are skipped, so only the final drawable reaches the target.
             if (drawable != null && !succEvent.isIntermediate()) {
                 // Gravity.FILL
-                drawable.setGravity(119);
+                drawable.setGravity(Gravity.FILL);
                 // Targets that are not StaticTarget never receive the drawable.
                 if (this.callback instanceof DrawableLoader.StaticTarget) {
                     ((DrawableLoader.StaticTarget)this.callback).setDrawable(drawable, true);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -189,7 +190,7 @@ public class AddressItemView extends BaseListItemView<AddressItemModel> {
         }
         // Gravity 17 is CENTER_VERTICAL (16) | CENTER_HORIZONTAL (1), so the popup is centred in
         // the window with no offset. The method always returns true.
-        this.mInvalidAddressPopup.showAtLocation(this, 17, 0, 0);
+        this.mInvalidAddressPopup.showAtLocation(this, Gravity.CENTER, 0, 0);
         return true;
     }
 }

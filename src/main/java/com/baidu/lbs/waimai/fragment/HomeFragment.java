@@ -1684,7 +1684,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
             int top = Utils.dip2px(getActivity(), 48F);
             // With gravity 0, the popup is placed 8 dp right and 48 dp down from the window
             // origin.
-            notifyPopupWindow.showAtLocation(mTitleBar.getActionbarLocal(), 0, left, top);
+            notifyPopupWindow.showAtLocation(mTitleBar.getActionbarLocal(), Gravity.NO_GRAVITY, left, top);
             AppSettings.saveBoolean(getActivity(), "home_address_notify", true);
         }
     }

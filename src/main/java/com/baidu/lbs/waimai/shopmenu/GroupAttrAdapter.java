@@ -2,6 +2,7 @@ package com.baidu.lbs.waimai.shopmenu;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,7 +146,7 @@ public final class GroupAttrAdapter extends BaseAdapter
                     textview.setLayoutParams(layoutparams);
                     textview.setTextSize(15F);
                     textview.setTextColor(resources.getColor(R.color.waimai_shopmenu_group_title_name));
-                    textview.setGravity(17);
+                    textview.setGravity(Gravity.CENTER);
                     textview.setBackgroundDrawable(resources.getDrawable(R.drawable.shopmenu_group_attr_unselected));
                     textview.setTag(dishfeaturesdata);
                     textview.setText(dishfeaturesdata.getName());

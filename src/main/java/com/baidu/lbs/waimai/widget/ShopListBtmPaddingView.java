@@ -2,6 +2,7 @@ package com.baidu.lbs.waimai.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public class ShopListBtmPaddingView extends LinearLayout {
         }
         LinearLayout layout = (LinearLayout) findViewById(R.id.shoplist_item_layout);
         // Gravity value 1 is Gravity.CENTER_HORIZONTAL.
-        layout.setGravity(1);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     /**

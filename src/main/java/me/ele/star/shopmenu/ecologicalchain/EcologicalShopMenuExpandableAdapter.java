@@ -126,7 +126,7 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
         } else {
             linearLayout = new LinearLayout(getContext());
             linearLayout.setPadding((int) getContext().getResources().getDimension(ShopMenuResources.DimenRes2.ecological_chain_cagegory_list_width), 0, 0, 0);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             // Width 0 with weight 1 splits the row equally. Margins of 10/5 dp and 5/10 dp give 10
             // dp at both outer edges and 10 dp between the cells.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);

@@ -65,7 +65,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
             return;
         }
         // 1 is VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         addView(inflate(getContext(), ShopMenuResources.LayoutRes2.shop_menu_header_scrollerview, null));
         this.topicNameText = (TextView) findViewById(ShopMenuResources.IdRes2.topic_name_text);
         this.topicDataContainer = (SlidingItemHorizontalScrollView) findViewById(ShopMenuResources.IdRes2.topic_data_container);

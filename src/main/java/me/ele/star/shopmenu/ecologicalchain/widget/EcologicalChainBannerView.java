@@ -45,7 +45,7 @@ public class EcologicalChainBannerView extends LinearLayout {
             return;
         }
         // Vertical, with the inflated layout added as the single child.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         addView(inflate(getContext(), ShopMenuResources.LayoutRes2.ecological_chain_coupon_view, null));
         this.bannerImage = (SimpleDraweeView) findViewById(ShopMenuResources.IdRes2.ecological_chain_banner);
     }
