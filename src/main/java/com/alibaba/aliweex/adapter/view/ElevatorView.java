@@ -341,7 +341,7 @@ public class ElevatorView {
     // Get the screen width
     DisplayMetrics dm = context.getResources().getDisplayMetrics();
     // Get the width of minus 24 dp
-    int width1 = dm.widthPixels - (int) TypedValue.applyDimension(1, 24,
+    int width1 = dm.widthPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
             context.getResources().getDisplayMetrics());
     // Example: a 1080-pixel screen at density 3 gives width1 = 1080 − 72 = 1008; if widths plus
     // spacing exceed it, the strip scrolls and the pull button is shown.

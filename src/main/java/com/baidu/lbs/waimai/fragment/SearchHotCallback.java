@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.fragment;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ final class SearchHotCallback implements HttpCallBack {
                             TextView label = SearchFragment.createHotSearchTextView(fragment);
                             label.setText(keyword);
                             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14sp.
-                            label.setTextSize(2, 14.0F);
+                            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                             // Each listener holds its own keyword, so a tap searches the text that
                             // label shows.
                             label.setOnClickListener(new HotKeywordClickListener(this, keyword));

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -96,7 +97,7 @@ public class HomeFollowOrderItemView extends RelativeLayout {
  	}
 	
 	private void formatLabel(TextView labelTv){
-		labelTv.setTextSize(1, 11);
+		labelTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
 		labelTv.setGravity(Gravity.CENTER); 
 		labelTv.setTextColor(Color.parseColor("#FFFFFF"));
 		GradientDrawable shape = new GradientDrawable();

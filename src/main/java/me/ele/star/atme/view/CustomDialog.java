@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,7 +214,7 @@ public class CustomDialog {
                 int textSize = this.args.getInt("infoTextSize");
                 if (0 != textSize) {
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP. 0 keeps the size from the layout.
-                    this.infoTextView.setTextSize(2, (float) textSize);
+                    this.infoTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
                 }
 
             }

@@ -157,9 +157,9 @@ public class GraphicDescAdapter extends BaseAdapter {
                 convertView = textView;
                 textView.setTextColor(context.getResources().getColor(R.color.shopmenu_color_333333));
                 // Unit 2 is SP, so this is 12sp text.
-                textView.setTextSize(2, 12.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 // Unit 1 is DIP, so this adds 4dp of line spacing.
-                textView.setLineSpacing(TypedValue.applyDimension(1, 4.0f, context.getResources().getDisplayMetrics()), 1.0f);
+                textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, context.getResources().getDisplayMetrics()), 1.0f);
                 int vertical = Utils.dip2px(context, 5.0f);
                 textView.setPadding(0, vertical, 0, vertical);
             }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -339,7 +340,7 @@ public class CouyiCouPop extends LinearLayout implements View.OnClickListener {
                 // TextViews of 12sp (unit 2 is sp), single-line and ellipsized at the end.
                 for (int i = 0; i < Math.abs(delta); ++i) {
                     TextView tv = new TextView(this.context);
-                    tv.setTextSize(2, 12.0F);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                     tv.setSingleLine(true);
                     tv.setMaxWidth(this.maxTextWidth);
                     tv.setEllipsize(TextUtils.TruncateAt.END);
