@@ -61,12 +61,12 @@ public class PermissionSettingDialog extends Dialog implements View.OnClickListe
         // own details page.
         intent.setData(Uri.fromParts("package", this.context.getPackageName(), null));
         // FLAG_ACTIVITY_NEW_TASK; needed because the stored context need not be an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_ACTIVITY_NO_HISTORY, so the settings screen is not kept in the back stack once the
         // user leaves it.
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so it does not show in the recent-apps list.
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // A device may have no activity for this action; resolving first avoids
         // ActivityNotFoundException and shows a short toast instead.
         if (intent.resolveActivity(this.context.getPackageManager()) != null) {

@@ -375,7 +375,7 @@ public class ShopComplainActivity extends BaseActivity {
         // a finished camera capture.
         case 1:
             if (data == null) {
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     imagePickContainer.onPhotoCaptured();
                 }
             }

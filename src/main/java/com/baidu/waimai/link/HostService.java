@@ -511,7 +511,7 @@ public class HostService extends Service {
             bundle.putString("msg", str);
             intent.putExtras(bundle);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-                intent.setFlags(0x00000020);
+                intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
             sendStickyBroadcast(intent);
 

@@ -498,7 +498,7 @@ public class MVPConfirmOrderFragment extends MVPBaseFragment<ConfirmOrderView, C
 
     public static void backFromSendInfo(Activity context) {
         Intent intent = new Intent();
-        context.setResult(-1, intent);
+        context.setResult(Activity.RESULT_OK, intent);
         context.finish();
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.lbs.waimai.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -619,7 +620,7 @@ public class PartialRefundFragment extends MVPBaseFragment<PartialRefundView,
             case 1: {
                 // 0 is Activity.RESULT_CANCELED. A cancelled capture only refreshes the picker,
                 // while any other result is treated as a taken photo.
-                if (resultCode == 0) { // 拍照取消
+                if (resultCode == Activity.RESULT_CANCELED) { // 拍照取消
                     imagePickView.refreshShowStatus();
                 } else {
                     imagePickView.onPhotoCaptured();

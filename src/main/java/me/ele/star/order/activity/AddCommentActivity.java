@@ -1192,7 +1192,7 @@ public class AddCommentActivity extends BaseActivity {
             case 1: {
                 // Result code 0 is RESULT_CANCELED and only refreshes the picker. Any other result
                 // adds the captured photo.
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     imagePickView.refreshViews();
                 } else {
                     imagePickView.addCapturedPhoto();

@@ -430,7 +430,7 @@ public class CommonUtils {
             // toast is shown because no dialer exists.
             if (!HostConfig.debugMode) {
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNum));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (canHandleIntent(context, intent)) {
                     context.startActivity(intent);
                 } else {
