@@ -41,7 +41,7 @@ public final class AppInfo {
         try {
             PackageManager packageManager = context.getPackageManager();
             // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in.
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo == null || applicationInfo.metaData == null) {
                 return -1;
             }
@@ -60,7 +60,7 @@ public final class AppInfo {
     private static String getMetaDataString(Context context, String str) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo == null || applicationInfo.metaData == null) {
                 return null;
             }
@@ -122,7 +122,7 @@ public final class AppInfo {
         try {
             if (WoodyEnvironment.getContext() != null) {
                 // Only versionName is read; a null versionName is returned and not cached.
-                appVersion = WoodyEnvironment.getContext().getApplicationContext().getPackageManager().getPackageInfo(WoodyEnvironment.getContext().getPackageName(), 16384).versionName;
+                appVersion = WoodyEnvironment.getContext().getApplicationContext().getPackageManager().getPackageInfo(WoodyEnvironment.getContext().getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
                 return appVersion;
             }
         } catch (Exception e2) {

@@ -432,7 +432,7 @@ public class UpdateManager {
 			return;
 		}
 		if (mActivity.getPackageManager().getPackageArchiveInfo(apkFile
-				.getAbsolutePath(), 16384) == null) {
+				.getAbsolutePath(), PackageManager.GET_CONFIGURATIONS) == null) {
 			showRetryDialog("啊哦，下载失败了，请重试");
 			return;
 		}
@@ -516,7 +516,7 @@ public class UpdateManager {
 					String absolutePath = f.getAbsolutePath();
 					PackageInfo info = ctx.getPackageManager()
 							.getPackageArchiveInfo(absolutePath,
-									16384);
+									PackageManager.GET_CONFIGURATIONS);
 					if (info == null) {
 						Logger.log("deleteFile", absolutePath);
 						FileUtil.deleteFile(absolutePath);
@@ -551,7 +551,7 @@ public class UpdateManager {
 	private boolean isAppFileValid(Context context, String fullPath) {
 		PackageInfo info = context.getPackageManager()
 				.getPackageArchiveInfo(fullPath,
-						16384);
+						PackageManager.GET_CONFIGURATIONS);
 		if (info == null) {
 			return false;
 		}

@@ -43,7 +43,7 @@ public final class AppInfoUtils {
         try {
             if (UserSession.getContext() != null) {
                 versionName = UserSession.getContext().getApplicationContext().getPackageManager()
-                        .getPackageInfo(UserSession.getContext().getPackageName(), 16384).versionName;
+                        .getPackageInfo(UserSession.getContext().getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
                 return versionName;
             }
         } catch (Exception e) {
@@ -56,7 +56,7 @@ public final class AppInfoUtils {
         ApplicationInfo applicationInfo = null;
 
         try {
-            applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
@@ -77,7 +77,7 @@ public final class AppInfoUtils {
         ApplicationInfo applicationInfo = null;
 
         try {
-            applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -87,7 +88,7 @@ public class CommonUtils {
                 // The package info comes from UserSession's context but is looked up by the given
                 // context's package name; a failure leaves the cache empty, so the next call tries
                 // again.
-                versionName = UserSession.getContext().getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
+                versionName = UserSession.getContext().getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -105,7 +106,7 @@ public class CommonUtils {
         }
         if (TextUtils.isEmpty(packageName)) {
             try {
-                packageName = UserSession.getContext().getPackageManager().getPackageInfo(context.getPackageName(), 16384).packageName;
+                packageName = UserSession.getContext().getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).packageName;
             } catch (Exception e) {
                 e.printStackTrace();
             }
