@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -103,7 +104,7 @@ public class AntispamVerifyPresenter extends WeakViewHolder<AntispamVerifyView> 
             return (CharSequence) incrementalChange._access$dispatch(4821, this);
         }
         SpannableString spannableString = new SpannableString("免费电话");
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5286f2")), 0, "免费电话".length(), 33);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5286f2")), 0, "免费电话".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return TextUtils.concat("直接拨打 ", spannableString, " 获取验证码~");
     }
 

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -1127,7 +1128,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         SpannableStringBuilder mStrBuilder = new SpannableStringBuilder(text);
 
         mStrBuilder.setSpan(new ForegroundColorSpan(0xffff0000), txtIndex[0], txtIndex[0]
-                + targetText.length(), 34);
+                + targetText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return mStrBuilder;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -221,7 +222,7 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
                 if (index_prefix >= 0 && index_surfix >= 0 && index_prefix <= index_surfix) {
                     // -65536 is opaque red (0xFFFF0000). 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
                     // inserted at either edge is not coloured.
-                    ssb.setSpan(new ForegroundColorSpan(-65536), index_prefix, index_surfix, 33);
+                    ssb.setSpan(new ForegroundColorSpan(-65536), index_prefix, index_surfix, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             this.shopNameTextView.setText(ssb);

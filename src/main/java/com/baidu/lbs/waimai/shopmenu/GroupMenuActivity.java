@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -321,7 +322,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
         // alterStr must occur in baseStr, and only its first occurrence is colored. For example,
         // base "left 3" and alter "3" color the range from 5 to 6. Flag 34 is
         // SPAN_EXCLUSIVE_INCLUSIVE.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.resources.getColor(R.color.custom_pottery_red)), indexs[0], indexs[0] + alterStr.length(), 34);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.resources.getColor(R.color.custom_pottery_red)), indexs[0], indexs[0] + alterStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableStringBuilder;
     }
 

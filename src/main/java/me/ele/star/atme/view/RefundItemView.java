@@ -3,6 +3,7 @@ package me.ele.star.atme.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -172,7 +173,7 @@ public class RefundItemView extends BaseListItemView<RefundItemModel> {
                     ss = new SpannableString(shownAmount + "元");
                     endPos = ss.length();
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    ss.setSpan(new TextAppearanceSpan(context, AtmeResource.style.refund_amount_text_small), dotIdx, endPos, 33);
+                    ss.setSpan(new TextAppearanceSpan(context, AtmeResource.style.refund_amount_text_small), dotIdx, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The large span then covers only the digits before the dot.
                     endPos = dotIdx;
                 } else {
@@ -180,7 +181,7 @@ public class RefundItemView extends BaseListItemView<RefundItemModel> {
                     endPos = ss.length();
                 }
 
-                ss.setSpan(new TextAppearanceSpan(context, AtmeResource.style.refund_amount_text_large), startPos, endPos, 33);
+                ss.setSpan(new TextAppearanceSpan(context, AtmeResource.style.refund_amount_text_large), startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvView.setText(ss);
             } catch (Exception e) {
                 // Any failure, such as a null amount, falls back to the raw text without styling.

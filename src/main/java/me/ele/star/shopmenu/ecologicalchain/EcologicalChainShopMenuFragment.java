@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -1282,7 +1283,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         int ai[] = new int[1];
         ai[0] = s.indexOf(s1);
         SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s);
-        spannablestringbuilder.setSpan(new ForegroundColorSpan(0xffff0000), ai[0], ai[0] + s1.length(), 34);
+        spannablestringbuilder.setSpan(new ForegroundColorSpan(0xffff0000), ai[0], ai[0] + s1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannablestringbuilder;
     }
 

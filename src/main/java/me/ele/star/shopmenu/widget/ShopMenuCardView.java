@@ -5,6 +5,7 @@ import de.greenrobot.event.EventBus;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
@@ -198,13 +199,13 @@ public class ShopMenuCardView extends LinearLayout {
                 }
                 unitSpan = new TextAppearanceSpan(getContext(), ShopMenuResources.Style.shopmenu_coupon_text_little);
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                amountSpan.setSpan(unitSpan, index, amountLength, 33);
+                amountSpan.setSpan(unitSpan, index, amountLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // From here amountLength marks the end of the integer part, so the main style does
                 // not cover the decimals.
                 amountLength = index;
             }
             unitSpan = new TextAppearanceSpan(getContext(), ShopMenuResources.Style.shopmenu_jidian_coupon_text);
-            amountSpan.setSpan(unitSpan, 0, amountLength, 33);
+            amountSpan.setSpan(unitSpan, 0, amountLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.amountView.setText(amountSpan);
         } catch (Exception e) {
             // On any failure the raw amount is shown without styling.

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StrikethroughSpan;
@@ -178,7 +179,7 @@ public class GlobalCarDishView extends RelativeLayout {
             // The strikethrough starts at index 1 so the one-character currency sign stays
             // unstruck and only the original price is crossed out.
             SpannableString ss = new SpannableString(TextUtils.concat(span, Utils.formatDefaultPrice(dishModel.getO_price())));
-            ss.setSpan(new StrikethroughSpan(), 1, ss.length(), 33);
+            ss.setSpan(new StrikethroughSpan(), 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             originPriceText.setText(ss);
         }
         dishPriceText.setText(TextUtils.concat(span, Utils.formatDefaultPrice(dishModel.getC_price())));
