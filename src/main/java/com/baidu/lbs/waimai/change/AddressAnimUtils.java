@@ -104,7 +104,7 @@ public class AddressAnimUtils {
             LayoutAnimationController controller = new LayoutAnimationController(showListAnimation);
             // Order 0 plays rows from first to last. The delay of 0.006 is a fraction of the
             // animation's duration, added between successive rows.
-            controller.setOrder(0);
+            controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
             controller.setDelay(0.006f);
             cityListView.getCityList().setLayoutAnimation(controller);
             // -1 is MATCH_PARENT for both width and height. The 40 dp top margin leaves that band

@@ -17,7 +17,7 @@ final class PopupBounceAnimationListener
  {
      // Shrinks from 1.3 to 0.9 around 40% of its own size over 200 ms. There is no fill-after, so
      // the widget returns to normal size when this ends.
-     Animation animation1 = new ScaleAnimation(1.3F,0.9F,1.3F,0.9F,1,0.4F,1,0.4F);
+     Animation animation1 = new ScaleAnimation(1.3F,0.9F,1.3F,0.9F,Animation.RELATIVE_TO_SELF,0.4F,Animation.RELATIVE_TO_SELF,0.4F);
      animation1.setInterpolator(new DecelerateInterpolator());
      animation1.setDuration(200L);
      if(owner.fragment.shopCarWidget != null)

@@ -24,7 +24,7 @@ final class PopupShowAnimationListener
         view.setVisibility(View.GONE);
         // Scales from 1.0 to 1.3 around 30% of its own size over 300 ms. Fill-after holds the 1.3
         // size so the bounce stage starts there.
-        Animation animation1 = new ScaleAnimation(1.0F,1.3F,1.0F,1.3F,1,0.3F,1,0.3F);
+        Animation animation1 = new ScaleAnimation(1.0F,1.3F,1.0F,1.3F,Animation.RELATIVE_TO_SELF,0.3F,Animation.RELATIVE_TO_SELF,0.3F);
         animation1.setFillAfter(true);
         animation1.setInterpolator(new DecelerateInterpolator());
         animation1.setDuration(300L);

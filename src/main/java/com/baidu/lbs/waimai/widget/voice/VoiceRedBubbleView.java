@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -60,7 +61,7 @@ public class VoiceRedBubbleView extends VoiceBaseBubbleView implements VoiceAnim
         this.contentLayout.setVisibility(View.VISIBLE);
         // Both pivot types 1 are RELATIVE_TO_SELF. Pivot (1.0, 0.0) grows the bubble from zero
         // size out of its top-right corner over 200ms.
-        ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 1.0f, 1, 0.0f);
+        ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         animation.setDuration(200);
         this.contentLayout.startAnimation(animation);
     }

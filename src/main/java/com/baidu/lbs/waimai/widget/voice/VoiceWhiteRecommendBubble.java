@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -91,7 +92,7 @@ public class VoiceWhiteRecommendBubble extends VoiceBaseBubbleView implements Vo
     public void startAnim() {
         this.contentLayout.setVisibility(View.VISIBLE);
         // Pivot (0, 0), relative to self, grows the bubble from its top-left corner over 200ms.
-        ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0, 1, 0);
+        ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
         animation.setDuration(200);
         this.contentLayout.startAnimation(animation);
     }
