@@ -46,7 +46,7 @@ final class DataSetScrollListener implements AbsListView.OnScrollListener {
         fragment.scrollListener.onScrollStateChanged(view, scrollState);
         // onScrollStopped runs only on a change into idle; -1 makes the next scroll record a fresh
         // baseline.
-        if ((scrollState == 0) && (fragment.stateW != 0)) {
+        if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (fragment.stateW != 0)) {
             fragment.onScrollStopped();
             fragment.stateY = -1;
         }

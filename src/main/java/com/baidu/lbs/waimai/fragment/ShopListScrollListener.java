@@ -21,18 +21,18 @@ final class ShopListScrollListener implements AbsListView.OnScrollListener {
         // State 0 (idle) restores full alpha and resumes the banner. States 1 (touch scroll) and 2
         // (fling) pause the banner and dim the gift view.
         switch (i) {
-            case 0:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // giftView may be null here, but banner is used without a check.
                 if(fragment.giftView != null)
                     fragment.giftView.setAlpha(1.0F);
                 fragment.banner.startAutoScroll();
                 break;
-            case 1:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 fragment.banner.stopAutoScroll();
                 if(fragment.giftView != null)
                     fragment.giftView.setAlpha(0.6F);
                 break;
-            case 2:
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 fragment.banner.stopAutoScroll();
                 if(fragment.giftView != null)
                     fragment.giftView.setAlpha(0.6F);

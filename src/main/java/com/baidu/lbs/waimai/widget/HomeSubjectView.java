@@ -194,7 +194,7 @@ public class HomeSubjectView extends LinearLayout implements WeakHandlerCallback
                     // State 0 means idle. Once a scroll settles on a copy at either end, this
                     // jumps without animation to the matching real page, so the wrap is not
                     // visible.
-                    if (arg0 == 0) {
+                    if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
                         if (1 < viewPager.getAdapter().getCount()) {
                             if ((viewPager.getAdapter().getCount() - 1) == currentPosition) {
                                 // 最后一页时，到第二页

@@ -373,13 +373,13 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 // 0, 1 and 2 are the idle, touch-scroll and fling states. Any movement sends
                 // ACTIVITY_ALPHA, and idle sends ACTIVITY_NORMAL.
                 switch (pos) {
-                    case 0:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                         break;
-                    case 1:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         break;
-                    case 2:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         break;
                     default:
@@ -417,15 +417,15 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 // Same mapping as the category list, and it also drives the cart widget's scroll
                 // animation. An unknown state leaves the cart as it is.
                 switch (pos) {
-                    case 0:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                         setCartLayoutVisible(false);
                         break;
-                    case 1:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         setCartLayoutVisible(true);
                         break;
-                    case 2:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         setCartLayoutVisible(true);
                         break;

@@ -31,16 +31,16 @@ public class StarbucksShopMenuFragmentScrollListener extends RecyclerView.OnScro
         // ACTIVITY_ALPHA and marks scrolling. Idle posts ACTIVITY_NORMAL, clears the flag and runs
         // idle handling. An unknown state posts NORMAL but leaves the scrolling flag unchanged.
         switch (i) {
-            case 0:
+            case RecyclerView.SCROLL_STATE_IDLE:
                 EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                 StarbucksShopMenuFragment.setScrolling(this.fragment, false);
                 StarbucksShopMenuFragment.handleScrollIdle(this.fragment);
                 return;
-            case 1:
+            case RecyclerView.SCROLL_STATE_DRAGGING:
                 EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                 StarbucksShopMenuFragment.setScrolling(this.fragment, true);
                 return;
-            case 2:
+            case RecyclerView.SCROLL_STATE_SETTLING:
                 EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                 StarbucksShopMenuFragment.setScrolling(this.fragment, true);
                 return;
