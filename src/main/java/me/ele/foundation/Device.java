@@ -160,28 +160,28 @@ public class Device {
         if (context != null) {
             int density = context.getResources().getDisplayMetrics().densityDpi;
             switch (density) {
-                case 120:
+                case DisplayMetrics.DENSITY_LOW:
                     res = "LDPI";
                     break;
-                case 160:
+                case DisplayMetrics.DENSITY_MEDIUM:
                     res = "MDPI";
                     break;
-                case 213:
+                case DisplayMetrics.DENSITY_TV:
                     res = "TVDPI";
                     break;
-                case 240:
+                case DisplayMetrics.DENSITY_HIGH:
                     res = "HDPI";
                     break;
-                case 320:
+                case DisplayMetrics.DENSITY_XHIGH:
                     res = "XHDPI";
                     break;
                 case 400:
                     res = "XMHDPI";
                     break;
-                case 480:
+                case DisplayMetrics.DENSITY_XXHIGH:
                     res = "XXHDPI";
                     break;
-                case 640:
+                case DisplayMetrics.DENSITY_XXXHIGH:
                     res = "XXXHDPI";
                     break;
                 default:

@@ -151,8 +151,8 @@ public final class NetworkUtil {
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_EDGE:
             case TelephonyManager.NETWORK_TYPE_CDMA:
-            case 7: // 1xRTT
-            case 11: // iDen
+            case TelephonyManager.NETWORK_TYPE_1xRTT: // 1xRTT
+            case TelephonyManager.NETWORK_TYPE_IDEN: // iDen
                 return NETWORK_CLASS_2_G;
 
             // Any type not listed here, including newer radio types, maps to UNKNOWN.

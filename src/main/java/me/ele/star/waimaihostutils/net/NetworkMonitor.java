@@ -121,30 +121,30 @@ public class NetworkMonitor implements INetworkMonitor {
         }
         // Type 1 counts as Wifi. Every other connected type is classed by the telephony network
         // type below.
-        if (activeNetworkInfo.getType() == 1) {
+        if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return NetworkStatus.Wifi;
         }
         // Only telephony type 13 maps to FourG. Any type not listed, including newer ones, falls
         // back to TwoG.
         switch (this.telephonyManager.getNetworkType()) {
-            case 0:
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return NetworkStatus.TwoG;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return NetworkStatus.ThreeG;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return NetworkStatus.FourG;
             default:
                 return NetworkStatus.TwoG;
@@ -159,23 +159,23 @@ public class NetworkMonitor implements INetworkMonitor {
     public String getNetworkTypeName() {
         NetworkInfo activeNetworkInfo = this.connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
-            if (activeNetworkInfo.getType() == 0) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 int networkType = this.telephonyManager.getNetworkType();
                 switch (networkType) {
-                    case 0:
+                    case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                         return "UNKNOWN";
-                    case 1:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
                         return "GPRS";
-                    case 2:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
                         return "EDGE";
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         return "UMTS";
-                    case 4:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
                         return "CDMA";
                     default:
                         return "Type:" + networkType;
                 }
-            } else if (activeNetworkInfo.getType() == 1) {
+            } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return "WIFI";
             }
         }
@@ -241,7 +241,7 @@ public class NetworkMonitor implements INetworkMonitor {
         if (activeNetworkInfo == null) {
             return false;
         }
-        if (activeNetworkInfo.getType() == 1) {
+        if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return true;
         }
         return false;
