@@ -25,7 +25,7 @@ public class HorizontalOverScrollDecor extends BaseOverScrollDecor {
         // This replaces any touch listener already set on the view.
         this.viewAdapter.getView().setOnTouchListener(this);
         // 2 is View.OVER_SCROLL_NEVER, which disables the view's built-in over-scroll effect.
-        this.viewAdapter.getView().setOverScrollMode(2);
+        this.viewAdapter.getView().setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -83,7 +84,7 @@ public class PermissionSettingDialog extends Dialog implements View.OnClickListe
             return;
         }
         // FEATURE_NO_TITLE; it must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back press and outside touches cannot close it; only the negative or positive button
         // does.
         setCancelable(false);

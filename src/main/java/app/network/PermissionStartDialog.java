@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -56,7 +57,7 @@ public class PermissionStartDialog extends Dialog{
             incrementalChange._access$dispatch(25445, new Object[]{this});
             return;
         }
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so the forwarding button is the only way out and every close made here
         // is followed by onForward.
         setCancelable(false);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public final class AvailableTimeDialog extends ShopMenuPopupBase {
         // Window feature 1 is Window.FEATURE_NO_TITLE, so the dialog has no title bar.
         LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
         this.dialog = new Dialog(this.context);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = inflater.inflate(R.layout.popup_shopmenu_avalibletime, null);
         this.dialog.setContentView(contentView);
         TextView message = (TextView)contentView.findViewById(R.id.waimai_shopmenu_dialog_btn_message);

@@ -441,7 +441,7 @@ public class ScrollableLayout extends LinearLayout {
         }
         // The height is set to exactly the given height plus maxY, so that when scrolled to maxY
         // the remaining children fill the visible area.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize((int) heightMeasureSpec) + this.maxY, 1073741824));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize((int) heightMeasureSpec) + this.maxY, View.MeasureSpec.EXACTLY));
     }
 
     public int getMaxY() {

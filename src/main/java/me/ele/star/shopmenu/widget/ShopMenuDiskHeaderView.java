@@ -217,7 +217,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         addView(this.viewPager, new LayoutParams(CommonUtils.getScreenWidth(getContext()), CommonUtils.getScreenWidth(getContext()) - CommonUtils.dipToPx(getContext(), 25.0f)));
         LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params1.addRule(12);
+        params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.indicatorBar = new IndicatorBar(context);
         this.indicatorBar.setIndicatorRes(ShopMenuResources.Drawable2.selector_shopmenudisk_point);
         addView(this.indicatorBar, params1);

@@ -20,6 +20,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -472,7 +473,7 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean isConsumedKey = true;
                 // actionId 3 is EditorInfo.IME_ACTION_SEARCH. Other actions are not consumed.
-                if (3 == actionId) {
+                if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     isSearchButtonClick = true;
                     AppUtils.hideSoftInput(getActivity());
                     doBeforeSearch();
