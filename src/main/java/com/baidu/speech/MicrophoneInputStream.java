@@ -1,6 +1,8 @@
 package com.baidu.speech;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.util.Log;
 
@@ -163,7 +165,7 @@ public class MicrophoneInputStream extends InputStream{
                         try {
                             // Arguments are the microphone source, 16-bit PCM, mono, and a
                             // 160000-byte internal buffer.
-                            recorder = new AudioRecord(1, sampleRate, 16, 2, DEFAULT_BUFFER_SIZE);
+                            recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, DEFAULT_BUFFER_SIZE);
                         } catch (Exception ex) {
                             ExceptionLogger.log(ex);
                             throw new IOException("" + ex.getMessage());

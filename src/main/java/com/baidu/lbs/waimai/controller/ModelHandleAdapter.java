@@ -109,7 +109,7 @@ public class ModelHandleAdapter
           }
           Thread thread = new Thread(runnable);
           // 5 is Thread.NORM_PRIORITY.
-          thread.setPriority(5);
+          thread.setPriority(Thread.NORM_PRIORITY);
           return thread;
         }
       });

@@ -10,7 +10,7 @@ final class AsyncTaskWorker extends AsyncTask.WorkerRunnable {
     public final Object call() {
         // Marked before the work runs, so postResultIfNotInvoked never posts a second result.
         mTask.taskInvoked.set(true);
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
         return mTask.postResult(mTask.doInBackground());
     }

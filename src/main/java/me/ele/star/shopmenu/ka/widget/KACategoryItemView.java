@@ -1,6 +1,7 @@
 package me.ele.star.shopmenu.ka.widget;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -65,10 +66,10 @@ public class KACategoryItemView extends BaseListItemView<ShopMenuModel.TakeoutMe
         // style 0.
         if (model.isSelected()) {
             this.categroyTextView.setTextColor(TEXT_COLOR_SELECTED);
-            this.categroyTextView.setTypeface(null, 1);
+            this.categroyTextView.setTypeface(null, Typeface.BOLD);
         } else {
             this.categroyTextView.setTextColor(TEXT_COLOR_NORMAL);
-            this.categroyTextView.setTypeface(null, 0);
+            this.categroyTextView.setTypeface(null, Typeface.NORMAL);
         }
         // The badge is recomputed on every bind, so it reflects the cart each time the row is
         // redrawn.
