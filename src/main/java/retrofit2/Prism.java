@@ -205,7 +205,7 @@ public class Prism {
         private ExecutorService defaultExecutorService() {
             // No idle threads are kept and the pool has no size limit; the SynchronousQueue hands
             // each task to a thread at once, and idle threads end after 60 seconds.
-            return new ThreadPoolExecutor(0, 2147483647, 60L, TimeUnit.SECONDS, new SynchronousQueue(), Util.threadFactory("Prism Thread", false));
+            return new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), Util.threadFactory("Prism Thread", false));
         }
 
         public Prism build() {

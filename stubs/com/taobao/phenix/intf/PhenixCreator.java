@@ -149,7 +149,7 @@ public class PhenixCreator {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             try {
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new IOException("HTTP " + connection.getResponseCode());
                 }
                 return read(connection.getInputStream());
