@@ -122,7 +122,7 @@ public class AbsFavorView extends com.taobao.windmill.bundle.container.widget.na
   private Runnable popupRunnable = new Runnable() {
     @Override
     public void run() {
-      popupWindow = new FavorTipPopupWindow(favorView.getContext(), pageContext.getAppInfo().appInfo.appLogo, pageContext.getAppInfo().appInfo.appName, 9999);
+      popupWindow = new FavorTipPopupWindow(favorView.getContext(), pageContext.getAppInfo().appInfo.appLogo, pageContext.getAppInfo().appInfo.appName, FavorTipPopupWindow.TYPE_FAVOR_GUIDE);
       if (hasFollowTask()) {
         popupWindow.setTaskMode(true);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -405,7 +405,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> {
     DynamicLayoutFilterButton dynamicLayoutFilterButton;
 
     private void addDynamicButtons() {
-        dynamicLayoutFilterButton.setOrderListButtonLayout(mModel, 0);
+        dynamicLayoutFilterButton.setOrderListButtonLayout(mModel, DynamicLayoutFilterButton.MODE_ORDER_LIST);
     }
 
 

@@ -452,7 +452,7 @@ public class OrderDetailFeedCardWidget extends MVPLinearLayout implements View.O
 
     @Override
     public void updateButtons( OrderModel.OrderDetailData orderDetail) {
-        buttonLayout.setOrderDetailLayout(orderDetail, 2);
+        buttonLayout.setOrderDetailLayout(orderDetail, DynamicLayoutFilterButton.MODE_ORDER_DETAIL);
     }
 
     /**

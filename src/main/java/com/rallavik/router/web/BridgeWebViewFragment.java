@@ -277,9 +277,9 @@ public class BridgeWebViewFragment extends BaseFragment {
         headerStyle = WMUtils.isEmpty(headerStyle) ? "1" : headerStyle;
         //根据header调整页面样式
         if (headerStyle.equals("0")) {
-            titleBar.setTitleStyle(0);
+            titleBar.setTitleStyle(WebViewTitleBar.STYLE_GONE);
         } else if (headerStyle.equals("3")) {
-            titleBar.setTitleStyle(0);
+            titleBar.setTitleStyle(WebViewTitleBar.STYLE_GONE);
         } else if (headerStyle.equals("4")) {
             //悬浮头部
             scrollThreshold = WMUtils.dip2px(getActivity(), 45.0F) * 2;
@@ -298,7 +298,7 @@ public class BridgeWebViewFragment extends BaseFragment {
             //监听点击
             floatTitleBar.setOnOperateListener(buttonClickListener);
         } else {
-            titleBar.setTitleStyle(1);
+            titleBar.setTitleStyle(WebViewTitleBar.STYLE_NORMAL);
         }
     }
 

@@ -494,11 +494,11 @@ public class VoiceRecognitionManager {
                     VoiceAudioManager.getInstance().setInputModeType(-1);
                 } else if (voiceParam.getAudioInputMode() == VoiceInterface.AUDIOINPUTMODE.INPUTBYTE && null != voiceParam.getAudioInputByteArray()) {
                     //直接byte作为数据直接灌入
-                    VoiceAudioManager.getInstance().setInputModeType(0);
+                    VoiceAudioManager.getInstance().setInputModeType(VoiceAudioManager.INPUT_MODE_BYTE);
                     VoiceAudioManager.getInstance().setAudioByte(voiceParam.getAudioInputByteArray());
                     json.put("infile", "#com.baidu.duersdk.voice.VoiceAudioManager.createAudioInputStream()");
                 } else if (voiceParam.getAudioInputMode() == VoiceInterface.AUDIOINPUTMODE.INPUTBYTESTREAM) {
-                    VoiceAudioManager.getInstance().setInputModeType(1);
+                    VoiceAudioManager.getInstance().setInputModeType(VoiceAudioManager.INPUT_MODE_PIPOUTSTREM);
                     //使用byte流直接做输入流
                     json.put("infile", "#com.baidu.duersdk.voice.VoiceAudioManager.createAudioInputStream()");
                 }

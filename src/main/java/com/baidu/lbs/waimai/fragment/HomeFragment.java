@@ -438,7 +438,7 @@ public class HomeFragment extends MVPPullToRefreshListFragment<HomeViewInterface
             mTitleBar.setSearchClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mPresenter.processSearchClick(view, 0);
+                    mPresenter.processSearchClick(view, HomePresenter.CIRCLE_ANIMATION_TYPE);
                 }
             });
         }

@@ -66,8 +66,8 @@ public class HomeTaskPreLoader {
         // Discards any earlier result, error and listener before the new requests start.
         init();
         // The two tasks differ only in the fifth argument (2 versus 3).
-        RxHomeTask rxTask = new RxHomeTask(context, shopListParams, startId, 20, 2, "");
-        RxHomeTask fastRxTask = new RxHomeTask(context, shopListParams, startId, 20, 3, "");
+        RxHomeTask rxTask = new RxHomeTask(context, shopListParams, startId, 20, RxHomeTask.TYPE_LAUNCH, "");
+        RxHomeTask fastRxTask = new RxHomeTask(context, shopListParams, startId, 20, RxHomeTask.TYPE_PAGING, "");
         // 两个请求的结果合并为一个HomeModel
         RequestDispatcherImpl.getInstance().zip(rxTask, fastRxTask, new Func2<HomeModel, HomeModel, HomeModel>() {
             @Override

@@ -298,11 +298,11 @@ public class BridgeWebViewFragment extends BaseFragment {
 	private void applyHeaderStyle() {
 		headerStyle = Utils.isEmpty(headerStyle) ? "1" : headerStyle;
 		if (headerStyle.equals("0")) {
-			titleBar.setTitleStyle(0);
+			titleBar.setTitleStyle(WebViewTitleBar.TITLE_BLANK_STYLE);
 		} else if (headerStyle.equals("2")) {
-			titleBar.setTitleStyle(2);
+			titleBar.setTitleStyle(WebViewTitleBar.TITLE_RED_STYLE);
 		} else if (headerStyle.equals("3")) {
-			titleBar.setTitleStyle(0);
+			titleBar.setTitleStyle(WebViewTitleBar.TITLE_BLANK_STYLE);
 		} else if (headerStyle.equals("4")) {
 			headerHeight = Utils.dip2px(getActivity(), 45)*2;
 			webView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
@@ -317,7 +317,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 			titleBar.setVisibility(View.GONE);
 			floatTitleBar.setOnOperateListener(operateClickListener);
 		} else {
-			titleBar.setTitleStyle(1);
+			titleBar.setTitleStyle(WebViewTitleBar.TITLE_DEFAULT_STYLE);
 		}
 	}
 

@@ -220,7 +220,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
             for (int i = 0; i < model.getCompleteOrder() && i < model.getTask_order_num(); i++) {
                 progressBarItemView = new NewUserTaskProgressBarItemView(context, taskorderNum, model.getTaskOrderNum());
                 progressBarItemView.setProgressBarTitle("第" + taskorderNum + "单");
-                progressBarItemView.setProgressBarItemState(0);
+                progressBarItemView.setProgressBarItemState(NewUserTaskProgressBarItemView.COMPLETE_STATE);
                 itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                 // Every item but the one numbered getTaskOrderNum gets a 6dp right gap. Weight 1
                 // with MATCH_PARENT splits the row into equal widths.
@@ -234,7 +234,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
             for(int i=0;i<model.getProcessingOrder()&&i<model.getTask_order_num()-model.getCompleteOrder();i++){
                 progressBarItemView = new NewUserTaskProgressBarItemView(context,taskorderNum, model.getTaskOrderNum());
                 progressBarItemView.setProgressBarTitle("第" + taskorderNum + "单");
-                progressBarItemView.setProgressBarItemState(1);
+                progressBarItemView.setProgressBarItemState(NewUserTaskProgressBarItemView.PROCESSING_STATE);
                 itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                 if (taskorderNum < model.getTaskOrderNum()) {
                     itemLp.setMargins(0, 0, Utils.dip2px(context, 6), 0);
@@ -246,7 +246,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
             for (int i = 0; i < model.getTaskOrderNum()-model.getCompleteOrder()-model.getProcessingOrder(); i++) {
                 progressBarItemView = new NewUserTaskProgressBarItemView(context, taskorderNum, model.getTaskOrderNum());
                 progressBarItemView.setProgressBarTitle("第" + taskorderNum + "单");
-                progressBarItemView.setProgressBarItemState(2);
+                progressBarItemView.setProgressBarItemState(NewUserTaskProgressBarItemView.NO_START_STATE);
                 itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                 if (taskorderNum < model.getTaskOrderNum()) {
                     itemLp.setMargins(0, 0, Utils.dip2px(context, 6), 0);

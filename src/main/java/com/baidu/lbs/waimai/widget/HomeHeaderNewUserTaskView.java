@@ -248,7 +248,7 @@ public class HomeHeaderNewUserTaskView extends LinearLayout {
         for (int j = 0; j < model.getCompleteOrder(); j++) {
             NewUserTaskProgressBarItemView view = new NewUserTaskProgressBarItemView(context, postions, model.getTaskOrderNum());
             view.setProgressBarTitle("第" + postions + "单");
-            view.setProgressBarItemState(0);
+            view.setProgressBarItemState(NewUserTaskProgressBarItemView.COMPLETE_STATE);
             // Equal weight 1 gives every item the same share of the row. Every item, including the
             // last, has a 6dp right margin.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -267,7 +267,7 @@ public class HomeHeaderNewUserTaskView extends LinearLayout {
         for (int j = 0; j < model.getProcessingOrder(); j++) {
             NewUserTaskProgressBarItemView view = new NewUserTaskProgressBarItemView(context, postions, model.getTaskOrderNum());
             view.setProgressBarTitle("第" + postions + "单");
-            view.setProgressBarItemState(1);
+            view.setProgressBarItemState(NewUserTaskProgressBarItemView.PROCESSING_STATE);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.setMargins(0, 0, Utils.dip2px(context, 6), 0);
             progressContainer.addView(view, layoutParams);
@@ -277,7 +277,7 @@ public class HomeHeaderNewUserTaskView extends LinearLayout {
         for (int j = 0; j < (model.getTaskOrderNum() - model.getCompleteOrder() - model.getProcessingOrder()); j++) {
             NewUserTaskProgressBarItemView view = new NewUserTaskProgressBarItemView(context, postions, model.getTaskOrderNum());
             view.setProgressBarTitle("第" + postions + "单");
-            view.setProgressBarItemState(2);
+            view.setProgressBarItemState(NewUserTaskProgressBarItemView.NO_START_STATE);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.setMargins(0, 0, Utils.dip2px(context, 6), 0);
             progressContainer.addView(view, layoutParams);

@@ -188,7 +188,7 @@ public class OrderDetailTitleBar extends RelativeLayout implements View.OnClickL
             info.setKefuUrl(orderDetail.getPhone_info().getKefu_url());
             info.setServicePhone(orderDetail.getPhone_info().getService_phone());
             callPhoneDialog = new CallPhoneDialog((Activity) context, info,
-                    orderDetail.getOrderId(), 0, 101, orderDetail.getShortNumberSelected());
+                    orderDetail.getOrderId(), CallPhoneDialog.FROM_ICON, 101, orderDetail.getShortNumberSelected());
         }
         callPhoneDialog.show();
     }

@@ -199,7 +199,7 @@ public class ShopListHeaderView extends LinearLayout {
             // Created once and reused across setData calls.
             if (operateView == null) {
                 operateView = new HomeHeaderOperateView(getContext());
-                operateView.setFrom(1);
+                operateView.setFrom(HomeHeaderOperateView.FROM_SHOP_LIST);
             }
             operateView.setData(listModel.getActivityList());
             dynamicFrame.addView(operateView);

@@ -52,7 +52,7 @@ public class PrivacyAndPermessionActivity extends BaseFragmentActivity {
         errorView = (ErrorView) findViewById(AppResources.Id.error);
         titleBar = (WebViewTitleBar) findViewById(AppResources.Id.title_bar);
         progressBar = (ProgressBar) findViewById(AppResources.Id.progress_bar);
-        titleBar.setTitleStyle(1);
+        titleBar.setTitleStyle(WebViewTitleBar.STYLE_NORMAL);
         titleBar.setOnOperateListener(backClickListener);
 
         // Extras are null when the activity is started without any, so a new Bundle is needed

@@ -316,7 +316,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
             // Completed items stop at getTask_order_num() even if more orders were completed.
             NewUserTaskProgressBarItemView newUserTaskProgressBarItemView = new NewUserTaskProgressBarItemView(context, position, info.getTaskOrderNum());
             newUserTaskProgressBarItemView.setProgressBarTitle("第" + position + "单");
-            newUserTaskProgressBarItemView.setProgressBarItemState(0);
+            newUserTaskProgressBarItemView.setProgressBarItemState(NewUserTaskProgressBarItemView.STATE_FIRST);
             // Weight 1 with equal params gives every item the same share of the row width.
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -336,7 +336,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
             // orders.
             NewUserTaskProgressBarItemView newUserTaskProgressBarItemView = new NewUserTaskProgressBarItemView(context, position, info.getTaskOrderNum());
             newUserTaskProgressBarItemView.setProgressBarTitle("第" + position + "单");
-            newUserTaskProgressBarItemView.setProgressBarItemState(1);
+            newUserTaskProgressBarItemView.setProgressBarItemState(NewUserTaskProgressBarItemView.STATE_BOTH);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -354,7 +354,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
             // negative and no remaining items are added.
             NewUserTaskProgressBarItemView newUserTaskProgressBarItemView = new NewUserTaskProgressBarItemView(context, position, info.getTaskOrderNum());
             newUserTaskProgressBarItemView.setProgressBarTitle("第" + position + "单");
-            newUserTaskProgressBarItemView.setProgressBarItemState(2);
+            newUserTaskProgressBarItemView.setProgressBarItemState(NewUserTaskProgressBarItemView.STATE_SECOND);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,

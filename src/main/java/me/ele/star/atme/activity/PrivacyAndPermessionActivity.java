@@ -79,7 +79,7 @@ public class PrivacyAndPermessionActivity extends BaseFragmentActivity {
         errorView = (ErrorView) findViewById(AtmeResource.id.error);
         titleBar = (WebViewTitleBar) findViewById(AtmeResource.id.title_bar);
         progressBar = (ProgressBar) findViewById(AtmeResource.id.progress_bar);
-        titleBar.setTitleStyle(1);
+        titleBar.setTitleStyle(WebViewTitleBar.STYLE_DEFAULT);
         titleBar.setOnOperateListener(backListener);
         // Extras are null when the activity is started without any, so an empty Bundle is used to
         // let the URL still be put.

@@ -277,7 +277,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
              for(int n=0; n < info.getCompleteOrder()&&n<info.getTask_order_num(); n++){
                  NewUserTaskProgressBarItemView progressBarItem1 = new NewUserTaskProgressBarItemView(context,i,info.getTaskOrderNum());
                  progressBarItem1.setProgressBarTitle("第"+i+"单");
-                 progressBarItem1.setProgressBarItemState(0);
+                 progressBarItem1.setProgressBarItemState(NewUserTaskProgressBarItemView.STATE_FIRST);
                  LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                  // Every bar except the one numbered getTaskOrderNum gets a 6dp right margin, so
                  // gaps fall only between bars.
@@ -291,7 +291,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
              for(int m =0;m<info.getProcessingOrder()&&m<(info.getTask_order_num()-info.getCompleteOrder());m++) {
                         NewUserTaskProgressBarItemView progressBarItem2 = new NewUserTaskProgressBarItemView(context,i,info.getTaskOrderNum());
                         progressBarItem2.setProgressBarTitle("第"+i+"单");
-                        progressBarItem2.setProgressBarItemState(1);
+                        progressBarItem2.setProgressBarItemState(NewUserTaskProgressBarItemView.STATE_BOTH);
                         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                         if(i<info.getTaskOrderNum()){
                             params2.setMargins(0, 0,Utils.dip2px(context, 6.0F), 0);
@@ -304,7 +304,7 @@ public class AtmeNewUserTaskView extends LinearLayout {
             for(int j=0;j<(info.getTaskOrderNum()-info.getCompleteOrder()-info.getProcessingOrder());j++) {
                 NewUserTaskProgressBarItemView progressBarItem3 = new NewUserTaskProgressBarItemView(context,i,info.getTaskOrderNum());
                 progressBarItem3.setProgressBarTitle("第"+i+"单");
-                progressBarItem3.setProgressBarItemState(2);
+                progressBarItem3.setProgressBarItemState(NewUserTaskProgressBarItemView.STATE_SECOND);
                 LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                 if(i<info.getTaskOrderNum()){
                     params3.setMargins(0, 0,Utils.dip2px(context, 6.0F), 0);

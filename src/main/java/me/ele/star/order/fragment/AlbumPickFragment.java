@@ -77,7 +77,7 @@ public class AlbumPickFragment extends BaseFragment implements OnItemClickListen
         titleBar.setTitleTextColor(getResources().getColor(ColorRes2.custom_titlebar_color));
         albumList = (RecyclerView) view.findViewById(IdRes2.album_container);
         albumList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        albumList.addItemDecoration(new GridSpacingDecoration(getActivity(), 1));
+        albumList.addItemDecoration(new GridSpacingDecoration(getActivity(), GridSpacingDecoration.LAYOUT_LIST));
         // Replaces the initial empty list before the adapter is created, so positions map to cache
         // entries.
         imageBuckets = ImageBucketCache.getInstance().getBucketList();

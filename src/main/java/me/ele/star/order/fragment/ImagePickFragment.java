@@ -95,7 +95,7 @@ public class ImagePickFragment extends BaseFragment implements View.OnClickListe
         // together.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new GridSpacingDecoration(getActivity(), 3));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(getActivity(), GridSpacingDecoration.LAYOUT_GRID));
         bindImages();
         // Runs after the button is found. With nothing chosen and the default limit, it reads "确定
         // (0/3)".

@@ -603,7 +603,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
             case RIDER_MARKER: {
                 MarkerView markerView = new MarkerView(view.getContext());
                 // Marker type numbers used below: 1 rider, 2 shop, 3 user, 4 path.
-                markerView.setMarkerType(1);
+                markerView.setMarkerType(MarkerView.TYPE_RIDER);
                 markerView.setInfoWindowArrow(View.GONE);
 
                 int pixels = CommonUtils.dipToPx(view.getContext(), 60.0F);
@@ -619,7 +619,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
             break;
             case SHOP_MARKER: {
                 MarkerView markerView = new MarkerView(view.getContext());
-                markerView.setMarkerType(2);
+                markerView.setMarkerType(MarkerView.TYPE_SHOP);
                 markerView.setInfoWindowArrow(View.GONE);
                 markerView.setIconUrl(Utils.getResizedImageUrl(mModel.getTakeoutShopLogo(), Utils.dip2px(mContext, 50.0F), Utils.dip2px(mContext, 50.0F)));
 
@@ -633,7 +633,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
                 // registered with the container next to the shop marker.
                 if (statusMonitor.isArrivedShop()) {
                     MarkerView riderInShow = new MarkerView(view.getContext());
-                    riderInShow.setMarkerType(1);
+                    riderInShow.setMarkerType(MarkerView.TYPE_RIDER);
                     riderInShow.setInfoWindowVisibility(View.GONE);
                     int pixels = CommonUtils.dipToPx(view.getContext(), 50.0F);
                     riderInShow.setIconResourceWithSize(OrderResources.DrawableRes2.od_map_rider_in_shop, pixels, pixels);
@@ -644,7 +644,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
             break;
             case USER_MARKER: {
                 MarkerView markerView = new MarkerView(view.getContext());
-                markerView.setMarkerType(3);
+                markerView.setMarkerType(MarkerView.TYPE_USER);
                 markerView.setIconUrl(UserSession.getPortraitUrl());
                 markerView.setInfoWindowArrow(View.GONE);
                 markerView.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -657,7 +657,7 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
                 // This local shadows the field, so the field is assigned explicitly on the next
                 // lines.
                 MarkerView popStatusMarker = new MarkerView(view.getContext());
-                popStatusMarker.setMarkerType(4);
+                popStatusMarker.setMarkerType(MarkerView.TYPE_HIDE_ICON);
                 popStatusMarker.setInfoWindowArrow(View.GONE);
                 this.popStatusMarker = popStatusMarker;
                 popStatusMarker.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -701,14 +701,14 @@ public class OrderItemView extends BaseListItemView<OrderItemModel> implements V
             // The path marker carries only the status bubble. The user and shop endpoints are
             // added here and handed to the container, which draws the link between them.
             MarkerView userMarker = new MarkerView(view.getContext());
-            userMarker.setMarkerType(3);
+            userMarker.setMarkerType(MarkerView.TYPE_USER);
             userMarker.setInfoWindowVisibility(View.GONE);
             userMarker.setIconUrl(UserSession.getPortraitUrl());
             userMarker.setLayoutParams(new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             containers.addView(userMarker);
             MarkerView shopMarker = new MarkerView(view.getContext());
-            shopMarker.setMarkerType(2);
+            shopMarker.setMarkerType(MarkerView.TYPE_SHOP);
             shopMarker.setInfoWindowVisibility(View.GONE);
             shopMarker.setIconUrl(Utils.getResizedImageUrl(mModel.getTakeoutShopLogo(), Utils.dip2px(mContext, 50.0F), Utils.dip2px(mContext, 50.0F)));
             shopMarker.setLayoutParams(new RelativeLayout.LayoutParams(

@@ -245,7 +245,7 @@ public class OrderMapController {
             riderMarker.setLayoutParams(params);
             container.addView(riderMarker);
             // Marker types used here: 1 rider, 2 shop, 3 user, 4 path.
-            riderMarker.setMarkerType(1);
+            riderMarker.setMarkerType(MarkerView.TYPE_RIDER);
         }
     }
 
@@ -316,7 +316,7 @@ public class OrderMapController {
             } else {
                 container.addView(shopMarker);
             }
-            shopMarker.setMarkerType(2);
+            shopMarker.setMarkerType(MarkerView.TYPE_SHOP);
         }
     }
 
@@ -357,7 +357,7 @@ public class OrderMapController {
                             ViewGroup.LayoutParams.WRAP_CONTENT);
             userMarker.setLayoutParams(params);
             container.addView(userMarker, 0);
-            userMarker.setMarkerType(3);
+            userMarker.setMarkerType(MarkerView.TYPE_USER);
         }
     }
 
@@ -402,7 +402,7 @@ public class OrderMapController {
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
             pathMarker.setLayoutParams(params2);
-            pathMarker.setMarkerType(4);
+            pathMarker.setMarkerType(MarkerView.TYPE_HIDE_ICON);
             container.addView(pathMarker);
         }
     }

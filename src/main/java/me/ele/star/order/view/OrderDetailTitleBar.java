@@ -177,7 +177,7 @@ public class OrderDetailTitleBar extends RelativeLayout implements View.OnClickL
             OrderModel.OrderDetailData.PhoneInfo phoneInfo = new OrderModel.OrderDetailData.PhoneInfo();
             phoneInfo.setKefuUrl(orderDetail.getPhone_info().getKefu_url());
             phoneInfo.setServicePhone(orderDetail.getPhone_info().getService_phone());
-            servicePhoneDialog = new CallPhoneDialog((Activity) context, phoneInfo, orderDetail.getOrderId(), 0, 101, orderDetail.getShortNumberSelected());
+            servicePhoneDialog = new CallPhoneDialog((Activity) context, phoneInfo, orderDetail.getOrderId(), CallPhoneDialog.FROM_ICON, 101, orderDetail.getShortNumberSelected());
         }
         servicePhoneDialog.show();
     }

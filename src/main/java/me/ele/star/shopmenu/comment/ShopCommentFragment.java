@@ -422,7 +422,7 @@ public class ShopCommentFragment extends ShopMenuBaseFragment {
             // A network type of 0 shows the network-error state, whose retry button calls this
             // method again.
             if (NetworkUtils.getNetworkType(context) == 0) {
-                showState(0);
+                showState(STATE_NET_ERROR);
             } else {
                 // Without a shop id no request is sent; only a toast is shown.
                 if (TextUtils.isEmpty(shopId)) {

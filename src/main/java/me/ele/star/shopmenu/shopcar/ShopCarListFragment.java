@@ -106,7 +106,7 @@ public class ShopCarListFragment extends MVPPullToRefreshExpListFragment impleme
         // back to 0 so the load starts from the first step.
         if (((ShopCarPresenter)mPresenter).getNeedRefresh()) {
             ((ShopCarPresenter)mPresenter).setNeedRefresh(false);
-            ((ShopCarPresenter)mPresenter).setMode(0);
+            ((ShopCarPresenter)mPresenter).setMode(ShopCarPresenter.MODE_DEFAULT);
             loadInitialData();
         }
         StatReporter2.sendEvent(getCurrentReference(), getLastReference(), "ready", "");
@@ -160,7 +160,7 @@ public class ShopCarListFragment extends MVPPullToRefreshExpListFragment impleme
         // Mode is reset to 0 so the next reload starts from the first step instead of continuing a
         // clear-all or mode 1 sequence.
         pullToRefreshList.onRefreshComplete();
-        ((ShopCarPresenter)mPresenter).setMode(0);
+        ((ShopCarPresenter)mPresenter).setMode(ShopCarPresenter.MODE_DEFAULT);
         mErrorView.setStatus(ErrorView.ErrorStaus.FAILURE_REQUEST);
     }
 
@@ -177,12 +177,12 @@ public class ShopCarListFragment extends MVPPullToRefreshExpListFragment impleme
         // cannot loop.
         if (((ShopCarPresenter)mPresenter).getMode() != 0 && ((ShopCarPresenter)mPresenter).getMode() != 2) {
             super.onNoDataFound();
-            ((ShopCarPresenter)mPresenter).setMode(0);
+            ((ShopCarPresenter)mPresenter).setMode(ShopCarPresenter.MODE_DEFAULT);
             StatReporter2.sendStatistic("shoppingcartpg.null", "show");
             setFilterItems(null);
             ShopCarManager.getInstance().setShopCarItems(null);
         } else {
-            ((ShopCarPresenter)mPresenter).setMode(1);
+            ((ShopCarPresenter)mPresenter).setMode(ShopCarPresenter.MODE_LIST);
             reloadDataSet(true);
         }
 
@@ -462,7 +462,7 @@ public class ShopCarListFragment extends MVPPullToRefreshExpListFragment impleme
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ShopCarPresenter)mPresenter).setMode(2);
+                    ((ShopCarPresenter)mPresenter).setMode(ShopCarPresenter.MODE_CLEAR);
                     reloadDataSet(true);
                     dialog.dismiss();
                 }

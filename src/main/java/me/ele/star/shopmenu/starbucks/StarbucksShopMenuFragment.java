@@ -530,7 +530,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         // when the animation ends.
         if (((StarbucksShopMenuPresenter) presenter).getMode() == 1) {
             StatReporter2.sendStatistic("shopmenupage.showcatalog", "click");
-            ((StarbucksShopMenuPresenter) presenter).setMode(0);
+            ((StarbucksShopMenuPresenter) presenter).setMode(StarbucksShopMenuPresenter.MODE_NORMAL);
             setTabTitles(((StarbucksShopMenuPresenter) presenter).categoryIndex, ((StarbucksShopMenuPresenter) presenter).itemIndex, null);
             contentListView.setVisibility(View.VISIBLE);
             typeListView.setVisibility(View.VISIBLE);
@@ -568,7 +568,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
             });
             as.start();
         } else {
-            ((StarbucksShopMenuPresenter) presenter).setMode(1);
+            ((StarbucksShopMenuPresenter) presenter).setMode(StarbucksShopMenuPresenter.MODE_PIC);
             StatReporter2.sendStatistic("shopmenupage.hidecatalog", "click");
             setTabTitles(((StarbucksShopMenuPresenter) presenter).categoryIndex, ((StarbucksShopMenuPresenter) presenter).itemIndex, null);
             // The grid is shown before the lists slide out so it is already behind them. The lists

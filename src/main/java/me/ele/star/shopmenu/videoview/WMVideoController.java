@@ -145,7 +145,7 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
             // The message is only queued here, so by the time it runs, the state set on the next
             // line is 1 and the loop keeps going.
             handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
-            videoView.setmMediaPlayerState(1);
+            videoView.setmMediaPlayerState(WMVideoView.STATE_STARTED);
 
             if (fullscreen) {
                 startButton.setBackgroundResource(ShopMenuResources.Drawable2.video_view_fullscreen_pause);
@@ -248,7 +248,7 @@ public class WMVideoController extends WMVideoGesture implements View.OnClickLis
             inBackground = false;
             loadingBar.setVisibility(INVISIBLE);
             controlsAllowed = true;
-            videoView.setmMediaPlayerState(2);
+            videoView.setmMediaPlayerState(WMVideoView.STATE_PAUSED);
         }
     }
 

@@ -189,10 +189,10 @@ public class HomeDataSetController extends DataSetController<HomeModel, ShopItem
                 if (HomeTaskPreLoader.getPreLoader().getState() == 0) {
                     HomeTaskPreLoader.getPreLoader().cancelPreLoad();
                     RxHomeTask rxHomeTaskStart = new RxHomeTask(mContext, mHomePresenter.getShopListParams(),
-                            getStartId(), 20, 2, "");
+                            getStartId(), 20, RxHomeTask.TYPE_LAUNCH, "");
                     // Same page as the first request, but with getReqCount() as the count.
                     RxHomeTask rxHomeTaskEnd = new RxHomeTask(mContext, mHomePresenter.getShopListParams(),
-                            getStartId(), getReqCount(), 3, "");
+                            getStartId(), getReqCount(), RxHomeTask.TYPE_PAGING, "");
                     //合并两个请求的结果。
                     RequestDispatcherImpl.getInstance()
                             .zipRequestsWith(rxHomeTaskStart, rxHomeTaskEnd,
@@ -305,7 +305,7 @@ public class HomeDataSetController extends DataSetController<HomeModel, ShopItem
     private void refreshHomeData() {
 
         RxHomeTask rxHomeTaskStart = new RxHomeTask(mContext, mHomePresenter.getShopListParams(),
-                getStartId(), 20, 1, "");
+                getStartId(), 20, RxHomeTask.TYPE_REFRESH, "");
         RxHomeHotTask rxHomeHotTask = new RxHomeHotTask(mContext);
 
         RequestDispatcherImpl.getInstance()
@@ -394,7 +394,7 @@ public class HomeDataSetController extends DataSetController<HomeModel, ShopItem
         resetStartId();
         final RxHomeTask rxIndex = new RxHomeTask(mContext,
                 mHomePresenter.getShopListParams(), getStartId(),
-                20, 3, "");
+                20, RxHomeTask.TYPE_PAGING, "");
         RequestDispatcherImpl.getInstance()
                 .withRequest(rxIndex).enqueue(new ResponseCallback2<HomeModel>() {
 
@@ -486,7 +486,7 @@ public class HomeDataSetController extends DataSetController<HomeModel, ShopItem
         }
         final RxHomeTask rxIndex = new RxHomeTask(mContext,
                 mHomePresenter.getShopListParams(), nextPageId,
-                20, 3, rank_random_key);
+                20, RxHomeTask.TYPE_PAGING, rank_random_key);
         RequestDispatcherImpl.getInstance()
                 .withRequest(rxIndex).enqueue(new ResponseCallback2<HomeModel>() {
                     @Override

@@ -913,17 +913,17 @@ public class MVPSearchFragment extends MVPPullToRefreshListFragment<MVPSearchVie
                 StatUtils.sendStatistic("searchresultpg.outofdistributionshop", "show");
                 onLoadDataDone();
                if(!AppUtils.isEmptyString(taskModel.getBdwm_url_trevi()) &&(shopListSize) == 0) {
-                   mSuiYiGouSearchHeader.setData(0, taskModel.getBdwm_url_trevi(), mOutOfRangeShopList, null);
+                   mSuiYiGouSearchHeader.setData(SuiYiGouSearchHeader.TYPE_SUIYIGOU_GUIDE, taskModel.getBdwm_url_trevi(), mOutOfRangeShopList, null);
                    isSuiYiGouHeaderShow = true;
                    StatUtils.sendStatistic("searchresultpg.suiyigoumd", "show");
-                   mSuiYiGouSearchHeader.setStatClickType(1);
+                   mSuiYiGouSearchHeader.setStatClickType(SuiYiGouSearchHeader.STAT_TYPE_SEARCHRESULT);
                }
            }
 // 搜不到结果
             if(shopListSize == 0 && AppUtils.isEmptyList(mOutOfRangeShopList)
                     &&(null == taskModel.getResult().getBrand_shop_info() || TextUtils.isEmpty(taskModel.getResult().getBrand_shop_info().getBrand_type()))) {
                 if(!AppUtils.isEmptyString(taskModel.getBdwm_url_trevi())) {
-                    mSuiYiGouSearchHeader.setData(1, taskModel.getBdwm_url_trevi(),taskModel.getResult().getWish_list());
+                    mSuiYiGouSearchHeader.setData(SuiYiGouSearchHeader.TYPE_NO_SHOP, taskModel.getBdwm_url_trevi(),taskModel.getResult().getWish_list());
                     isSuiYiGouHeaderShow = true;
                     StatUtils.sendStatistic("searchsug.suiyigoumd", "show");
                     mSuiYiGouSearchHeader.setStatClickType(2);

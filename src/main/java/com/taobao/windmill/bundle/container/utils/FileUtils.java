@@ -163,7 +163,7 @@ public class FileUtils {
       content = readStream(is);
     } catch (java.io.IOException e) {
       Log.e("windmill", "loadAsset", e);
-      WMLLogUtils.logPipeline(5, WMLLogUtils.Stage.PACKAGE, "FAIL_LOAD_ASSET",
+      WMLLogUtils.logPipeline(Log.WARN, WMLLogUtils.Stage.PACKAGE, "FAIL_LOAD_ASSET",
           assetFile);
     }
     return content;

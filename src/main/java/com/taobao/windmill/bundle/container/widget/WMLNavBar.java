@@ -423,7 +423,7 @@ public class WMLNavBar extends LinearLayout implements FrameTitleBar, FrameBase 
         }
 
         // other properties
-        service.setStyle(1);
+        service.setStyle(NavigatorBar2.STYLE_NORMAL);
 
         // A : background-color + textStyle
         if (windowConfig == null) {
@@ -473,7 +473,7 @@ public class WMLNavBar extends LinearLayout implements FrameTitleBar, FrameBase 
 
         // Passes the translucent flag, or false without a config.
         service.setBarVisible(this, windowConfig == null ? false : windowConfig.translucent);
-        service.setStyle(2);
+        service.setStyle(NavigatorBar2.STYLE_TRANSPARENT);
     }
 
     private void applyNavigationTag() {

@@ -115,7 +115,7 @@ public class WMLPageFragment extends WMLFragment implements BackInterceptor {
                         // temporarily switch the bar style while setting the subtitle, then restore it
                         NavigatorBar2 bar = WindmillContext.getInstance().getService(NavigatorBar2.class);
                         int style = bar.getStyle();
-                        bar.setStyle(3);
+                        bar.setStyle(NavigatorBar2.STYLE_HIDDEN);
                         bar.setBarSubtitle(navBar, s2);
                         bar.setStyle(style);
                     }
