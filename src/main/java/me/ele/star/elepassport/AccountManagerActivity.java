@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -276,7 +277,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
             change._access$dispatch(20131, this);
         } else {
             // The dialog is stored in a field so the button listener can dismiss it.
-            this.dialog = CommonDialog.builder().setTitle("换绑说明").setMessage("快送平台以及快送优选已获得的红包等权益将无法使用，请先检查该手机号下的权益，谨慎操作。").setGravity(3).setNegativeButtonWithColor("知道了", "#F0142D", new View.OnClickListener() {
+            this.dialog = CommonDialog.builder().setTitle("换绑说明").setMessage("快送平台以及快送优选已获得的红包等权益将无法使用，请先检查该手机号下的权益，谨慎操作。").setGravity(Gravity.LEFT).setNegativeButtonWithColor("知道了", "#F0142D", new View.OnClickListener() {
                 {
                     InstantFixClassMap.get(3100, 20121);
                 }

@@ -111,7 +111,7 @@ public class TablewareDialogBuilder extends ConfirmOrderAbstractWidget {
         this.dialog.setCanceledOnTouchOutside(true);
         this.dialog.setWidthMatchParent(true);
         // 80 is the value of Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
-        this.dialog.setGravity(80);
+        this.dialog.setGravity(Gravity.BOTTOM);
     }
 
     private void setupListView(View view) {
