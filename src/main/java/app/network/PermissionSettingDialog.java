@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,18 +62,18 @@ public class PermissionSettingDialog extends Dialog implements View.OnClickListe
         // own details page.
         intent.setData(Uri.fromParts("package", this.context.getPackageName(), null));
         // FLAG_ACTIVITY_NEW_TASK; needed because the stored context need not be an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_ACTIVITY_NO_HISTORY, so the settings screen is not kept in the back stack once the
         // user leaves it.
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so it does not show in the recent-apps list.
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // A device may have no activity for this action; resolving first avoids
         // ActivityNotFoundException and shows a short toast instead.
         if (intent.resolveActivity(this.context.getPackageManager()) != null) {
             this.context.startActivity(intent);
         } else {
-            Toast.makeText(this.context, this.context.getResources().getString(R.string.wm_permissions_cannot_find_setting_page), 0).show();
+            Toast.makeText(this.context, this.context.getResources().getString(R.string.wm_permissions_cannot_find_setting_page), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -83,7 +84,7 @@ public class PermissionSettingDialog extends Dialog implements View.OnClickListe
             return;
         }
         // FEATURE_NO_TITLE; it must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back press and outside touches cannot close it; only the negative or positive button
         // does.
         setCancelable(false);

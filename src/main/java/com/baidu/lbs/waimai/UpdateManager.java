@@ -400,7 +400,7 @@ public class UpdateManager {
 		}
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			Uri contentUri = FileProvider.getUriForFile(mActivity,
 					"com.baidu.lbs.waimai.fileprovider", apkfile);
@@ -432,7 +432,7 @@ public class UpdateManager {
 			return;
 		}
 		if (mActivity.getPackageManager().getPackageArchiveInfo(apkFile
-				.getAbsolutePath(), 16384) == null) {
+				.getAbsolutePath(), PackageManager.GET_CONFIGURATIONS) == null) {
 			showRetryDialog("啊哦，下载失败了，请重试");
 			return;
 		}
@@ -443,7 +443,7 @@ public class UpdateManager {
 		}
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			Uri contentUri = FileProvider.getUriForFile(mActivity, "com.baidu.lbs.waimai.fileprovider", apkFile);
 			i.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -516,7 +516,7 @@ public class UpdateManager {
 					String absolutePath = f.getAbsolutePath();
 					PackageInfo info = ctx.getPackageManager()
 							.getPackageArchiveInfo(absolutePath,
-									16384);
+									PackageManager.GET_CONFIGURATIONS);
 					if (info == null) {
 						Logger.log("deleteFile", absolutePath);
 						FileUtil.deleteFile(absolutePath);
@@ -551,7 +551,7 @@ public class UpdateManager {
 	private boolean isAppFileValid(Context context, String fullPath) {
 		PackageInfo info = context.getPackageManager()
 				.getPackageArchiveInfo(fullPath,
-						16384);
+						PackageManager.GET_CONFIGURATIONS);
 		if (info == null) {
 			return false;
 		}

@@ -510,8 +510,8 @@ public class HostService extends Service {
             bundle.putString("mdes", model.toString());
             bundle.putString("msg", str);
             intent.putExtras(bundle);
-            if (Build.VERSION.SDK_INT >= 12) {
-                intent.setFlags(0x00000020);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
             sendStickyBroadcast(intent);
 

@@ -1,6 +1,8 @@
 package com.baidu.lbs.waimai.fragment;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.waimaihostutils.HttpCallBack;
@@ -42,7 +44,7 @@ final class SearchHotCallback implements HttpCallBack {
             Utils.sendStatistic("shopsearchpg.hotshopdishsug", "show");
             // The layout is shown (0 is View.VISIBLE) before the model is checked, so it stays
             // visible even when no keywords arrive.
-            fragment.hotSearchLayout.setVisibility(0);
+            fragment.hotSearchLayout.setVisibility(View.VISIBLE);
             if (fragment.hotSearchTask != null && fragment.hotSearchTask.getModel() != null) {
                 SearchFragment.showSearchHistory(fragment);
                 if (fragment.hotSearchTask.getModel() != null) {
@@ -57,7 +59,7 @@ final class SearchHotCallback implements HttpCallBack {
                             TextView label = SearchFragment.createHotSearchTextView(fragment);
                             label.setText(keyword);
                             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14sp.
-                            label.setTextSize(2, 14.0F);
+                            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                             // Each listener holds its own keyword, so a tap searches the text that
                             // label shows.
                             label.setOnClickListener(new HotKeywordClickListener(this, keyword));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -133,9 +134,9 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
         if (change != null) {
             change._access$dispatch(31361, this, model);
         } else if (model.getTopHotDish() == null || model.getTopHotDish().length <= 0) {
-            this.hotSaleLinear.setVisibility(8);
+            this.hotSaleLinear.setVisibility(View.GONE);
         } else {
-            this.hotSaleLinear.setVisibility(0);
+            this.hotSaleLinear.setVisibility(View.VISIBLE);
             // Two dishes A and B give "热销: A、B".
             this.hotSaleTextView.getText().setText("热销: " + TextUtils.join("、", model.getTopHotDish()));
         }
@@ -177,11 +178,11 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
         // read it rather than the parameter.
         this.mModel = shopItemModel;
         if (TextUtils.isEmpty(shopItemModel.getFront_logistics_text())) {
-            this.tvBdExp.setVisibility(8);
+            this.tvBdExp.setVisibility(View.GONE);
         } else {
             String expText = shopItemModel.getFront_logistics_text();
             this.tvBdExp.setText(expText);
-            this.tvBdExp.setVisibility(0);
+            this.tvBdExp.setVisibility(View.VISIBLE);
             // Only an exact match of the hummingbird label gets the blue style. Any other text
             // gets the gray style.
             setExpStyle(EXP_HUMMINGBIRD.equals(expText));
@@ -197,9 +198,9 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
             this.shopImageView.setImageURI((Uri) null);
         }
         if (1 == shopItemModel.getIs_star_search_shop()) {
-            this.mShopLogoTag.setVisibility(0);
+            this.mShopLogoTag.setVisibility(View.VISIBLE);
         } else {
-            this.mShopLogoTag.setVisibility(8);
+            this.mShopLogoTag.setVisibility(View.GONE);
         }
         setHotSale(shopItemModel);
         setOutOfRangeTip();
@@ -221,7 +222,7 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
                 if (index_prefix >= 0 && index_surfix >= 0 && index_prefix <= index_surfix) {
                     // -65536 is opaque red (0xFFFF0000). 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
                     // inserted at either edge is not coloured.
-                    ssb.setSpan(new ForegroundColorSpan(-65536), index_prefix, index_surfix, 33);
+                    ssb.setSpan(new ForegroundColorSpan(-65536), index_prefix, index_surfix, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             this.shopNameTextView.setText(ssb);
@@ -267,10 +268,10 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
         // Example: a category plus a top-list tag gives types [0, 1]. A category, a custom reason
         // and two special tags give [0, 2, 2, 2].
         if (Utils.isNotEmpty(tags)) {
-            this.mHomeShopListTagLabelLayout.setVisibility(0);
+            this.mHomeShopListTagLabelLayout.setVisibility(View.VISIBLE);
             this.mHomeShopListTagLabelLayout.setData(tags, tagTypes, "b");
         } else {
-            this.mHomeShopListTagLabelLayout.setVisibility(8);
+            this.mHomeShopListTagLabelLayout.setVisibility(View.GONE);
         }
         ShopMenuUtils.updateDishCountBadge(this.mContext, this.tvShoppedNum, shopItemModel.getShopId());
         // Each bind installs a new listener that captures this shopItemModel, so a reused row
@@ -299,7 +300,7 @@ public class SearchOutOfRangeListItemView extends BaseListItemView<ShopItemModel
             return;
         }
         // The view is made visible on every call, even if something hid it earlier.
-        shopStatusAssist.setVisibility(0);
+        shopStatusAssist.setVisibility(View.VISIBLE);
         shopStatusAssist.setTextColor(getResources().getColor(colorId));
         shopStatusAssist.setText(msg);
     }

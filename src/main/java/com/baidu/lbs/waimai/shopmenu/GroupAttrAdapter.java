@@ -2,6 +2,7 @@ package com.baidu.lbs.waimai.shopmenu;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,12 +141,12 @@ public final class GroupAttrAdapter extends BaseAdapter
                     TextView textview = new TextView(context);
                     // Width is wrap-content, height 27 dp, weight 1, with 15 dp right and 13 dp
                     // bottom margins. Gravity 17 centres the text.
-                    android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, Utils.dip2px(context, 27F), 1.0F);
+                    android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, Utils.dip2px(context, 27F), 1.0F);
                     layoutparams.setMargins(0, 0, Utils.dip2px(context, 15F), Utils.dip2px(context, 13F));
                     textview.setLayoutParams(layoutparams);
                     textview.setTextSize(15F);
                     textview.setTextColor(resources.getColor(R.color.waimai_shopmenu_group_title_name));
-                    textview.setGravity(17);
+                    textview.setGravity(Gravity.CENTER);
                     textview.setBackgroundDrawable(resources.getDrawable(R.drawable.shopmenu_group_attr_unselected));
                     textview.setTag(dishfeaturesdata);
                     textview.setText(dishfeaturesdata.getName());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -282,37 +283,37 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
             if (this.shopRest) {
                 status = this.resources.getString(R.string.waimai_shopmenu_shop_out_server);
             }
-            this.disabledButton.setVisibility(0);
+            this.disabledButton.setVisibility(View.VISIBLE);
             this.disabledButton.setText(status);
-            this.buyBar.setVisibility(8);
+            this.buyBar.setVisibility(View.GONE);
         } else {
-            this.disabledButton.setVisibility(8);
-            this.buyBar.setVisibility(0);
+            this.disabledButton.setVisibility(View.GONE);
+            this.buyBar.setVisibility(View.VISIBLE);
         }
     }
 
     private void updateLeftNumAndMinOrder() {
         // Remaining stock is shown, highlighted, only when fewer than 10 are left.
         if (this.dishModel.getRealLeftNum() < 10) {
-            this.infoContainer.setVisibility(0);
-            this.leftNumText.setVisibility(0);
+            this.infoContainer.setVisibility(View.VISIBLE);
+            this.leftNumText.setVisibility(View.VISIBLE);
             String leftNumString2 = String.format(this.resources.getString(R.string.waimai_shopmenu_group_left_num), this.dishModel.getRealLeftNum() + "");
             this.leftNumText.setText(highlight(leftNumString2, this.dishModel.getRealLeftNum() + ""));
         } else {
-            this.leftNumText.setVisibility(8);
+            this.leftNumText.setVisibility(View.GONE);
         }
         // A minimum of 1 or less needs no hint, so the text is hidden.
         if (this.dishModel.getMinOrderNumber() > 1) {
-            this.infoContainer.setVisibility(0);
-            this.minOrderText.setVisibility(0);
+            this.infoContainer.setVisibility(View.VISIBLE);
+            this.minOrderText.setVisibility(View.VISIBLE);
             // Adds left padding only when both texts share the container.
-            if (this.leftNumText.getVisibility() == 0) {
+            if (this.leftNumText.getVisibility() == View.VISIBLE) {
                 this.minOrderText.setPadding(Utils.dip2px(this, 8.0f), 0, 0, 0);
             }
             this.minOrderText.setText(String.format(this.resources.getString(R.string.waimai_shopmenu_group_min_order), this.dishModel.getMinOrderNumber() + ""));
             return;
         }
-        this.minOrderText.setVisibility(8);
+        this.minOrderText.setVisibility(View.GONE);
     }
 
     private SpannableStringBuilder highlight(String baseStr, String alterStr) {
@@ -321,7 +322,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
         // alterStr must occur in baseStr, and only its first occurrence is colored. For example,
         // base "left 3" and alter "3" color the range from 5 to 6. Flag 34 is
         // SPAN_EXCLUSIVE_INCLUSIVE.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.resources.getColor(R.color.custom_pottery_red)), indexs[0], indexs[0] + alterStr.length(), 34);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.resources.getColor(R.color.custom_pottery_red)), indexs[0], indexs[0] + alterStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableStringBuilder;
     }
 

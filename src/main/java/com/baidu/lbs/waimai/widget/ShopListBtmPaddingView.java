@@ -2,7 +2,9 @@ package com.baidu.lbs.waimai.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +65,7 @@ public class ShopListBtmPaddingView extends LinearLayout {
         }
         LinearLayout layout = (LinearLayout) findViewById(R.id.shoplist_item_layout);
         // Gravity value 1 is Gravity.CENTER_HORIZONTAL.
-        layout.setGravity(1);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     /**
@@ -95,7 +97,7 @@ public class ShopListBtmPaddingView extends LinearLayout {
         this.tv.setCompoundDrawables(null, null, null, null);
         // -2 is WRAP_CONTENT. Changing the params object in place does not trigger layout by
         // itself, hence the requestLayout call.
-        this.tv.getLayoutParams().height = -2;
+        this.tv.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.tv.requestLayout();
     }
 
@@ -117,7 +119,7 @@ public class ShopListBtmPaddingView extends LinearLayout {
         this.tv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.loading_more_busness),
                 null, getResources().getDrawable(R.drawable.loading_more_array), null);
         this.tv.setCompoundDrawablePadding(CommonUtils.dipToPx(getContext(), 3.0f));
-        this.tv.getLayoutParams().height = -2;
+        this.tv.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.tv.requestLayout();
     }
 
@@ -129,9 +131,9 @@ public class ShopListBtmPaddingView extends LinearLayout {
         }
         if (flag) {
             // 0 is VISIBLE and 8 is GONE, so a hidden icon also gives up its space in the layout.
-            this.emptyIcon.setVisibility(0);
+            this.emptyIcon.setVisibility(View.VISIBLE);
         } else {
-            this.emptyIcon.setVisibility(8);
+            this.emptyIcon.setVisibility(View.GONE);
         }
     }
 
@@ -144,7 +146,7 @@ public class ShopListBtmPaddingView extends LinearLayout {
         // Assigning a listener also makes the clear button visible. The null check skips both
         // steps when the layout has no clear view.
         if (this.mClear != null) {
-            this.mClear.setVisibility(0);
+            this.mClear.setVisibility(View.VISIBLE);
             this.mClear.setOnClickListener(listener);
         }
     }

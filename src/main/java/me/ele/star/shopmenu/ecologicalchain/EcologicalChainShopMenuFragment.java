@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -372,13 +373,13 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 // 0, 1 and 2 are the idle, touch-scroll and fling states. Any movement sends
                 // ACTIVITY_ALPHA, and idle sends ACTIVITY_NORMAL.
                 switch (pos) {
-                    case 0:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                         break;
-                    case 1:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         break;
-                    case 2:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         break;
                     default:
@@ -416,15 +417,15 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                 // Same mapping as the category list, and it also drives the cart widget's scroll
                 // animation. An unknown state leaves the cart as it is.
                 switch (pos) {
-                    case 0:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_NORMAL));
                         setCartLayoutVisible(false);
                         break;
-                    case 1:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         setCartLayoutVisible(true);
                         break;
-                    case 2:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.ACTIVITY_ALPHA));
                         setCartLayoutVisible(true);
                         break;
@@ -446,7 +447,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                         if (view != null && view == contentHeader) {
                             // 0 is View.VISIBLE. A visible header means no category is selected; a
                             // hidden one selects the first category.
-                            if (contentHeader.getVisibility() == 0) {
+                            if (contentHeader.getVisibility() == View.VISIBLE) {
                                 typeAdapter.setSelectPos(-1);
                                 typeList.setSelection(-1);
                             } else {
@@ -573,7 +574,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         showTipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showTipContainer.setVisibility(8);
+                showTipContainer.setVisibility(View.GONE);
                 loadShopMenuByShopId();
             }
         });
@@ -608,7 +609,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
      * off (sum ≤ 0), hidden, or no longer the first child, the margin is 0.
      */
     private void updateTypeListTopMargin() {
-        if (headerView.getVisibility() == 0 && contentList.getChildAt(0) == headerView) {
+        if (headerView.getVisibility() == View.VISIBLE && contentList.getChildAt(0) == headerView) {
             int h = headerView.getMeasuredHeight();
             int b = headerView.getTop();
             int c = h + b;
@@ -759,7 +760,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
      */
     private void loadShopMenu(String shopid, final boolean refire) {
 
-        showTipContainer.setVisibility(8);
+        showTipContainer.setVisibility(View.GONE);
 
         if (getActivity() != null) {
 
@@ -832,8 +833,8 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
     }
 
     private void showShopCart() {
-        if (shopCarWidget != null && shopCarWidget.getVisibility() != 0) {
-            shopCarWidget.setVisibility(0);
+        if (shopCarWidget != null && shopCarWidget.getVisibility() != View.VISIBLE) {
+            shopCarWidget.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1041,7 +1042,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
                             ShopCarManager2.getInstance().addItem(context, new CartItemModel(shopmenucontentitemmodel), null);
                         }
                         if (containerView != null) {
-                            containerView.setVisibility(0);
+                            containerView.setVisibility(View.VISIBLE);
                         }
                     }
                 }, 100L);
@@ -1057,12 +1058,12 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
             // flag is true only in the found branch, whose delayed runnable shows the container
             // itself.
             if (!flag) {
-                containerView.setVisibility(0);
+                containerView.setVisibility(View.VISIBLE);
             }
         } else {
             // flag is always false here, so the container is shown at once.
             if (!flag)
-                containerView.setVisibility(0);
+                containerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1282,7 +1283,7 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         int ai[] = new int[1];
         ai[0] = text.indexOf(highlight);
         SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(text);
-        spannablestringbuilder.setSpan(new ForegroundColorSpan(0xffff0000), ai[0], ai[0] + highlight.length(), 34);
+        spannablestringbuilder.setSpan(new ForegroundColorSpan(0xffff0000), ai[0], ai[0] + highlight.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannablestringbuilder;
     }
 
@@ -1396,16 +1397,16 @@ public class EcologicalChainShopMenuFragment extends ShopMenuBaseFragment implem
         switch (i) {
             case 101:
                 if (shopCarWidget != null) {
-                    shopCarWidget.getCartContainer().setVisibility(8);
+                    shopCarWidget.getCartContainer().setVisibility(View.GONE);
                 }
 
-                showTipContainer.setVisibility(0);
+                showTipContainer.setVisibility(View.VISIBLE);
                 k = R.drawable.no_network_icon;
                 l = R.string.waimai_showtips_net_error;
 
                 showTipIcon.setImageResource(k);
                 showTipText.setText(l);
-                showTipButton.setVisibility(0);
+                showTipButton.setVisibility(View.VISIBLE);
                 break;
             case 105:
                 showInfoDialog(getString(R.string.shop_server_error_text));

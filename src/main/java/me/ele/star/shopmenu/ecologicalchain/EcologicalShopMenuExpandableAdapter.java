@@ -126,16 +126,16 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
         } else {
             linearLayout = new LinearLayout(getContext());
             linearLayout.setPadding((int) getContext().getResources().getDimension(ShopMenuResources.DimenRes2.ecological_chain_cagegory_list_width), 0, 0, 0);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             // Width 0 with weight 1 splits the row equally. Margins of 10/5 dp and 5/10 dp give 10
             // dp at both outer edges and 10 dp between the cells.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.leftMargin = CommonUtils.dipToPx(getContext(), 10.0f);
             layoutParams.rightMargin = CommonUtils.dipToPx(getContext(), 5.0f);
             ecologicalChainContentItemView = new EcologicalChainContentItemView(getContext());
             ecologicalChainContentItemView.setLayoutParams(layoutParams);
             // Each cell needs its own params object because the two cells have different margins.
-            layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.rightMargin = CommonUtils.dipToPx(getContext(), 10.0f);
             layoutParams.leftMargin = CommonUtils.dipToPx(getContext(), 5.0f);
             ecologicalChainContentItemView2 = new EcologicalChainContentItemView(getContext());
@@ -160,7 +160,7 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
                 shopMenuContentItemModel.setChildPosition(childPosition);
                 ecologicalChainContentItemView2.setItemModel(shopMenuContentItemModel, 1);
                 // This must be reset to VISIBLE because a recycled row may have hidden this cell.
-                ecologicalChainContentItemView2.setVisibility(0);
+                ecologicalChainContentItemView2.setVisibility(View.VISIBLE);
             } else {
                 ShopMenuContentItemModel shopMenuContentItemModel2 = data.get(0);
                 shopMenuContentItemModel2.setSelectedDefaultGroupPosition(this.selectedDefaultGroupPosition);
@@ -170,7 +170,7 @@ public class EcologicalShopMenuExpandableAdapter extends ShopMenuContentAdapter 
                 ecologicalChainContentItemView.setItemModel(shopMenuContentItemModel2, 0);
                 // INVISIBLE rather than GONE, so the weighted left cell keeps half the width
                 // instead of stretching across the row.
-                ecologicalChainContentItemView2.setVisibility(4);
+                ecologicalChainContentItemView2.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

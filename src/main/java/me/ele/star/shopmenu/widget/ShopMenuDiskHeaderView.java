@@ -142,7 +142,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
                 e.printStackTrace();
             }
             // -1 is MATCH_PARENT, so the image fills the whole page.
-            container.addView(view, new LayoutParams(-1, -1));
+            container.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             return view;
         }
     }
@@ -216,8 +216,8 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
         }
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         addView(this.viewPager, new LayoutParams(CommonUtils.getScreenWidth(getContext()), CommonUtils.getScreenWidth(getContext()) - CommonUtils.dipToPx(getContext(), 25.0f)));
-        LayoutParams params1 = new LayoutParams(-1, -2);
-        params1.addRule(12);
+        LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.indicatorBar = new IndicatorBar(context);
         this.indicatorBar.setIndicatorRes(ShopMenuResources.Drawable2.selector_shopmenudisk_point);
         addView(this.indicatorBar, params1);
@@ -317,7 +317,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
         } else if (this.viewCount <= 1) {
             return super.dispatchTouchEvent(event);
         } else {
-            if (event.getAction() != 0) {
+            if (event.getAction() != MotionEvent.ACTION_DOWN) {
             }
             return super.dispatchTouchEvent(event);
         }
@@ -370,7 +370,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
         switch (ev.getAction()) {
             // 0 is ACTION_DOWN. With a single image, the parent is told not to intercept and this
             // view takes the gesture, so the pager never receives it.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = ev.getX();
                 this.downY = ev.getY();
                 if (this.viewCount == 1) {
@@ -382,7 +382,7 @@ public class ShopMenuDiskHeaderView extends RelativeLayout {
                 }
                 break;
             // 2 is ACTION_MOVE.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.moveX = ev.getX();
                 this.moveY = ev.getY();
                 float x = this.moveX - this.downX;

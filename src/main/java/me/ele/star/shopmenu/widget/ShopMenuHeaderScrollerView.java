@@ -65,7 +65,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
             return;
         }
         // 1 is VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         addView(inflate(getContext(), ShopMenuResources.LayoutRes2.shop_menu_header_scrollerview, null));
         this.topicNameText = (TextView) findViewById(ShopMenuResources.IdRes2.topic_name_text);
         this.topicDataContainer = (SlidingItemHorizontalScrollView) findViewById(ShopMenuResources.IdRes2.topic_data_container);
@@ -85,7 +85,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
         int yDelta = (int) Math.abs(y - this.downY);
         switch (ev.getAction()) {
             // 0 is ACTION_DOWN. Both ancestors may intercept again at the start of each gesture.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.scrollableLayout != null) {
                     this.downX = ev.getX();
                     this.downY = ev.getY();
@@ -94,7 +94,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.scrollableLayout != null) {
                     // Vertical moves go to the parents, horizontal ones stay with the item list
                     if (yDelta >= xDelta) {
@@ -109,7 +109,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
                 break;
             // 3 is ACTION_CANCEL. UP is not handled, so the flags set by the last MOVE stay until
             // the next DOWN.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.scrollableLayout != null) {
                     this.scrollableLayout.setDisallowIntercept(false);
                     getParent().requestDisallowInterceptTouchEvent(false);
@@ -134,8 +134,8 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
         this.contentItems = topicData.getChildTopicDish();
         this.topicNameText.setText(topicData.getChildTopicName());
         if (CommonUtils.isListNotEmpty(this.contentItems)) {
-            setVisibility(0);
-            this.topicDataContainer.setVisibility(0);
+            setVisibility(View.VISIBLE);
+            this.topicDataContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < this.contentItems.size(); i++) {
                 ShopMenuContentItemModel item = this.contentItems.get(i);
                 if (item != null) {
@@ -153,15 +153,15 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
             for (int j = 0; j < this.contentItems.size(); j++) {
                 LayoutParams params = null;
                 if (j == 0) {
-                    params = new LayoutParams(-2, -2);
+                    params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params.leftMargin = CommonUtils.dipToPx(getContext(), 15.0f);
                     params.rightMargin = gapView;
                 } else if (j == this.contentItems.size() - 1) {
-                    params = new LayoutParams(-2, -2);
+                    params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params.rightMargin = CommonUtils.dipToPx(getContext(), 15.0f);
                     params.leftMargin = gapView;
                 } else {
-                    params = new LayoutParams(-2, -2);
+                    params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params.leftMargin = gapView;
                     params.rightMargin = gapView;
                 }
@@ -185,7 +185,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
             }
         }
         // A null or empty dish list hides the whole view.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     /**
@@ -197,7 +197,7 @@ public class ShopMenuHeaderScrollerView extends LinearLayout {
         if (InstantFixClassMap.get(2815, 18355) != null) {
             InstantFixClassMap.get(2815, 18355)._access$dispatch(18355, this, topicData, shopInfo, parentScrollableLayout);
         } else if (topicData == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             if (parentScrollableLayout != null && (parentScrollableLayout instanceof WMScrollableLayout)) {
                 this.scrollableLayout = (WMScrollableLayout) parentScrollableLayout;

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -87,7 +88,7 @@ public class CommonUtils {
                 // The package info comes from UserSession's context but is looked up by the given
                 // context's package name; a failure leaves the cache empty, so the next call tries
                 // again.
-                versionName = UserSession.getContext().getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
+                versionName = UserSession.getContext().getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -105,7 +106,7 @@ public class CommonUtils {
         }
         if (TextUtils.isEmpty(packageName)) {
             try {
-                packageName = UserSession.getContext().getPackageManager().getPackageInfo(context.getPackageName(), 16384).packageName;
+                packageName = UserSession.getContext().getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).packageName;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -187,7 +188,7 @@ public class CommonUtils {
         Point realSize = new Point();
         // From API 21 the full physical size is used; below that getSize is used, which can leave
         // out areas taken by system decorations.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             display.getRealSize(realSize);
         } else {
             display.getSize(realSize);
@@ -430,7 +431,7 @@ public class CommonUtils {
             // toast is shown because no dialer exists.
             if (!HostConfig.debugMode) {
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNum));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (canHandleIntent(context, intent)) {
                     context.startActivity(intent);
                 } else {

@@ -81,13 +81,13 @@ public class EcologicalChainActivityView extends LinearLayout implements View.On
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(12050, this, typeCast);
         } else if (typeCast == null || typeCast.getActivities() == null || typeCast.getActivities().isEmpty()) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(typeCast.getActivityTitle())) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             } else {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(typeCast.getActivityTitle());
             }
             this.activities = typeCast.getActivities();
@@ -102,18 +102,18 @@ public class EcologicalChainActivityView extends LinearLayout implements View.On
             View activityView;
             // One params object is shared by every entry. Weight 1 gives equal widths, and 5 dp on
             // each side leaves 10 dp between neighbours.
-            LayoutParams layoutParams = new LayoutParams(0, -2, 1.0f);
+            LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.leftMargin = CommonUtils.dipToPx(getContext(), 5.0f);
             layoutParams.rightMargin = layoutParams.leftMargin;
             // Up to four activities go into the fixed row, more into the scrolling row
             if (this.activities.size() <= 4) {
-                this.leftContainer.setVisibility(8);
+                this.leftContainer.setVisibility(View.GONE);
                 linearLayout = this.fixedContainer;
             } else {
-                this.fixedContainer.setVisibility(8);
+                this.fixedContainer.setVisibility(View.GONE);
                 linearLayout = this.leftContainer;
             }
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < this.activities.size(); i++) {
                 activityView = createActivityView(this.activities.get(i));
                 // The tag carries the activity so onClick can read it back.

@@ -1,8 +1,10 @@
 package me.ele.star.shopmenu.ka.widget;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -64,10 +66,10 @@ public class KACategoryItemView extends BaseListItemView<ShopMenuModel.TakeoutMe
         // style 0.
         if (model.isSelected()) {
             this.categroyTextView.setTextColor(TEXT_COLOR_SELECTED);
-            this.categroyTextView.setTypeface(null, 1);
+            this.categroyTextView.setTypeface(null, Typeface.BOLD);
         } else {
             this.categroyTextView.setTextColor(TEXT_COLOR_NORMAL);
-            this.categroyTextView.setTypeface(null, 0);
+            this.categroyTextView.setTypeface(null, Typeface.NORMAL);
         }
         // The badge is recomputed on every bind, so it reflects the cart each time the row is
         // redrawn.
@@ -101,7 +103,7 @@ public class KACategoryItemView extends BaseListItemView<ShopMenuModel.TakeoutMe
             }
             if (buyNum > 0) {
                 String str = "" + buyNum;
-                this.countTextView.setVisibility(0);
+                this.countTextView.setVisibility(View.VISIBLE);
                 // 100 or more shows "99+" on the rectangle background; e.g. 42 shows "42" in the
                 // circle, 120 shows "99+".
                 if (buyNum >= 100) {
@@ -113,9 +115,9 @@ public class KACategoryItemView extends BaseListItemView<ShopMenuModel.TakeoutMe
                 this.countTextView.setText(str);
                 return;
             }
-            this.countTextView.setVisibility(8);
+            this.countTextView.setVisibility(View.GONE);
             return;
         }
-        this.countTextView.setVisibility(8);
+        this.countTextView.setVisibility(View.GONE);
     }
 }
