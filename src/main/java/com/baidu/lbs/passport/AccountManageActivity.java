@@ -135,7 +135,7 @@ public class AccountManageActivity extends BaseFragmentActivity {
         super.onResume();
         StatUtils.sendStatistic("userinfomodifypg", "ready");
         // Only fetches when logged in, since getBDUSS returns "NA" otherwise.
-        if (PassportHelper.isLogin2()) {
+        if (PassportHelper.isSapiLoggedIn()) {
             PassportHelper.loadAvatar(userIcon);
             accountService.getUserInfo(userInfoCallback, PassportHelper.getBDUSS());
         }

@@ -160,7 +160,7 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Progress is reported done only when the screen closes without a login.
-		if (!PassportHelper.isLogin2()) {
+		if (!PassportHelper.isSapiLoggedIn()) {
 			CallbackRegistry.getInstance().notifyProgressDone();
 		}
 		// Cleared so the static field does not keep the listener after this screen is gone.

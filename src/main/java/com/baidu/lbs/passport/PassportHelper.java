@@ -77,7 +77,7 @@ public class PassportHelper {
         }
     }
 
-    public static boolean isLogin2() {
+    public static boolean isSapiLoggedIn() {
         return SapiAccountManager.getInstance().isLogin();
     }
 
@@ -86,11 +86,11 @@ public class PassportHelper {
     }
 
     public static boolean isLogin() {
-        return isLogin2();
+        return isSapiLoggedIn();
     }
 
     public static boolean isLoggedIn() {
-        return isLogin2();
+        return isSapiLoggedIn();
     }
 
     public static void prepareLogin() {
@@ -121,7 +121,7 @@ public class PassportHelper {
      * Does nothing when not logged in. Settings are fetched before the SDK logout, then the web
      * session is logged out, the logout event is posted, and the saved address id is cleared.
      */
-    public static void logout2() {
+    public static void logout() {
         if (SapiAccountManager.getInstance().isLogin()) {
             WaimaiApplication.getInstance().fetchSettings();
             SapiAccountManager.getInstance().logout();

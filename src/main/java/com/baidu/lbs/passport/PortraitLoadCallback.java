@@ -46,6 +46,6 @@ final class PortraitLoadCallback extends GetUserInfoCallback {
     @Override
     public final void onBdussExpired(SapiResult result) {
         // An expired BDUSS ends the local session.
-        PassportHelper.logout2();
+        PassportHelper.logout();
     }
 }

@@ -53,7 +53,7 @@ public final class WalletLoginListener implements IWalletListener {
 
 	@Override
 	public boolean isLogin() {
-		return PassportHelper.isLogin2();
+		return PassportHelper.isSapiLoggedIn();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public final class WalletLoginListener implements IWalletListener {
 	public void handlerWalletError(int errno) {
 		// errno 5003 logs out both the passport session and the wallet account.
 		if(errno == 5003){
-			PassportHelper.logout2();
+			PassportHelper.logout();
 			//注销钱包
 			AccountManager.getInstance(context).logout();
 		}

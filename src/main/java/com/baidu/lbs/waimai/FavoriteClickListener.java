@@ -25,7 +25,7 @@ final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean isChecked = favoriteButton.isChecked();
         Utils.sendStatistic("shopdetailpg.collectbtn", "click");
-        if (!PassportHelper.isLogin2()) {
+        if (!PassportHelper.isSapiLoggedIn()) {
             new MessageToast(menuActivity, "请先登录").show(0);
             favoriteButton.toggle();
             Intent intent = new Intent(menuActivity, LoginActivity.class);

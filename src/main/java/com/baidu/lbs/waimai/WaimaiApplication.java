@@ -191,7 +191,7 @@ public class WaimaiApplication extends MultiDexApplication implements WMReactApp
     }
 
     /**
-     * Asks the server for the start-up settings again; PassportHelper.logout2 calls it while the
+     * Asks the server for the start-up settings again; PassportHelper.logout calls it while the
      * session is still valid. The answer is not needed by the caller.
      */
     public void fetchSettings() {

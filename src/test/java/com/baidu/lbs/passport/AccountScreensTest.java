@@ -46,7 +46,7 @@ public class AccountScreensTest {
         ((SapiWebView) activity.findViewById(R.id.sapi_webview)).getPageBridge().changePwd();
         ShadowLooper.idleMainLooper();
 
-        assertFalse(PassportHelper.isLogin2());
+        assertFalse(PassportHelper.isSapiLoggedIn());
         assertTrue(activity.isFinishing());
     }
 

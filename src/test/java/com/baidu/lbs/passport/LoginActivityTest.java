@@ -33,7 +33,7 @@ public class LoginActivityTest {
         activity.smsWebView.getPageBridge().login("alice");
         ShadowLooper.idleMainLooper();
 
-        assertTrue(PassportHelper.isLogin2());
+        assertTrue(PassportHelper.isSapiLoggedIn());
         assertEquals("alice", PassportHelper.getDisplayName());
         assertEquals(SapiAccountManager.getInstance().getSession("bduss"), PassportHelper.getBDUSS());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
@@ -47,7 +47,7 @@ public class LoginActivityTest {
         activity.smsWebView.getPageBridge().login("");
         ShadowLooper.idleMainLooper();
 
-        assertFalse(PassportHelper.isLogin2());
+        assertFalse(PassportHelper.isSapiLoggedIn());
         assertEquals("NA", PassportHelper.getBDUSS());
         assertTrue(activity.isFinishing());
     }

@@ -19,7 +19,7 @@ final class AddAddressClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The statistic is sent on every click, logged in or not.
         Utils.sendStatistic("addresschangepg.titlebar.new", "click");
-        if (PassportHelper.isLogin2()) {
+        if (PassportHelper.isSapiLoggedIn()) {
             EditFragment.toAddFromChange(fragment.getActivity(), null);
         } else {
             Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);

@@ -25,7 +25,7 @@ final class RedBubbleClickListener implements android.view.View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // Logged-out users go to login; the bubble is neither hidden nor acted on.
-        if (PassportHelper.isLogin2()) {
+        if (PassportHelper.isSapiLoggedIn()) {
             if (fragment.giftView.getBubbleDetail() != null) {
                 // The bubble is hidden first if its detail asks for that, and the action still
                 // runs.

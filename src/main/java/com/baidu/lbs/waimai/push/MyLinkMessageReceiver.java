@@ -18,7 +18,7 @@ public class MyLinkMessageReceiver extends LinkMessageReceiver {
     public final void onCidReceived() {
         // An update check runs on every client id; config is fetched only for a logged-in user.
         WaimaiApplication.getInstance().fetchSettings();// 触发更新
-        if (PassportHelper.isLogin2()) {
+        if (PassportHelper.isSapiLoggedIn()) {
             // 获取config信息
             WaimaiApplication.getInstance().fetchSettings();
         }

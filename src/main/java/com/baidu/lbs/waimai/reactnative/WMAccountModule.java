@@ -22,7 +22,7 @@ public class WMAccountModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getLoginInfo(Callback callback) {
-        if (PassportHelper.isLogin2()) {
+        if (PassportHelper.isSapiLoggedIn()) {
             try {
                 JSONObject obj = ReactNativeUtil.getSuccessResult();
                 obj.put("result", parseLoginInfo());

@@ -17,7 +17,7 @@ final class LogoutConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         logoutClick.fragment.confirmDialog.dismiss();
         boolean debug = Utils.debug;
-        PassportHelper.logout2();
+        PassportHelper.logout();
         logoutClick.fragment.getActivity().finish();
     }
 

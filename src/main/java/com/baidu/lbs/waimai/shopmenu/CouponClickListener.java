@@ -19,7 +19,7 @@ final class CouponClickListener implements View.OnClickListener {
         Utils.sendStatistic("merchant.coupon.bubblebtn", "click");
         // A coupon is requested only when logged in. Otherwise the login screen opens and no
         // request is sent.
-        if (PassportHelper.isLogin2()) {
+        if (PassportHelper.isSapiLoggedIn()) {
             fragment.giftView.requestCoupon(new CouponGiftCallback(this));
         } else {
             Utils.startActivityWithAnim(fragment.getActivity(), LoginActivity.class);

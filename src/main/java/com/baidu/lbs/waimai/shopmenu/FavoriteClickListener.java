@@ -28,7 +28,7 @@ final class FavoriteClickListener implements View.OnClickListener {
         Utils.sendStatistic("shopdetailpg.collectbtn", "click");
         // When logged out, the toggle is flipped back so the visible state stays unchanged, and
         // login starts with request code 1.
-        if(!PassportHelper.isLogin2()) {
+        if(!PassportHelper.isSapiLoggedIn()) {
             (new MessageToast(this.container.context, "请先登录")).show(0);
             favoriteButton.toggle();
             Intent intent = new Intent(this.container, LoginActivity.class);

@@ -138,7 +138,7 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
                     Utils.sendStatistic("merchant.coupon.bubblebtn", "click");
                     // Coupons need a signed-in user. Otherwise the login screen opens and no
                     // coupon is requested.
-                    if (PassportHelper.isLogin2()) {
+                    if (PassportHelper.isSapiLoggedIn()) {
                         giftView.requestCoupon(new GiftViewListener(this));
                     } else {
                         Utils.startActivityWithAnim(ShopMenuFragmentContainer.this, LoginActivity.class);
@@ -348,7 +348,7 @@ public class ShopMenuFragmentContainer extends BaseFragmentActivity {
         // manager.
         switch (requestCode) {
             case 1:
-                if (PassportHelper.isLogin2()) {
+                if (PassportHelper.isSapiLoggedIn()) {
                     requestFavoriteStatus(this.favoriteButton);
                 }
                 break;

@@ -376,7 +376,7 @@ public final class BdwmUrlHandler {
 						}
 						break;
 					case "coupon":
-						if (PassportHelper.isLogin2()) {
+						if (PassportHelper.isSapiLoggedIn()) {
 							CouponListFragment.launch(context, "unused");
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new CouponListNavigator(context));
@@ -386,7 +386,7 @@ public final class BdwmUrlHandler {
 						}
 						break;
 					case "myComment":
-						if (PassportHelper.isLogin2()) {
+						if (PassportHelper.isSapiLoggedIn()) {
 							MyCommentListFragment.openCommentList(context);
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new CommentListNavigator(context));
@@ -432,7 +432,7 @@ public final class BdwmUrlHandler {
 						WebLauncher.launchWithOptions(context, launchUrl, launchHeader, launchContent);
 						break;
 					case "myAddress":
-						if (PassportHelper.isLogin2()) {
+						if (PassportHelper.isSapiLoggedIn()) {
 							AddressListFragment.toAddressList(context);
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new AddressListNavigator(context));
@@ -442,7 +442,7 @@ public final class BdwmUrlHandler {
 						}
 						break;
 					case "myBalance":
-						if (PassportHelper.isLogin2()) {
+						if (PassportHelper.isSapiLoggedIn()) {
 							MyBalanceSimpleFragment.launch(context);
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new BalanceNavigator(context));
@@ -452,7 +452,7 @@ public final class BdwmUrlHandler {
 						}
 						break;
 					case "myRefund":
-						if (PassportHelper.isLogin2()) {
+						if (PassportHelper.isSapiLoggedIn()) {
 							RefundListFragment.startRefundList(context);
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new RefundListNavigator(context));
@@ -462,7 +462,7 @@ public final class BdwmUrlHandler {
 						}
 						break;
 					case "myMessage":
-						if (PassportHelper.isLogin2()) {
+						if (PassportHelper.isSapiLoggedIn()) {
 							MessageTypeActivity.start(context);
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new MessageNavigator(context));
@@ -472,7 +472,7 @@ public final class BdwmUrlHandler {
 						}
 						break;
 					case "myFavorite":
-						if (PassportHelper.isLogin2()) {
+						if (PassportHelper.isSapiLoggedIn()) {
 							FavListFragment.startFavListActivity(context);
 						} else {
 							CallbackRegistry.getInstance().setProgressCallback(new FavListNavigator(context));
@@ -482,7 +482,7 @@ public final class BdwmUrlHandler {
 						}
 						break;
                     case "baiduWallet":   //钱包
-                        if (PassportHelper.isLogin2()) {
+                        if (PassportHelper.isSapiLoggedIn()) {
                             BaiduWallet.getInstance().startWallet(context);
                         } else {
                             CallbackRegistry.getInstance().setProgressCallback(new WalletNavigator(context));

@@ -251,7 +251,7 @@ public class BridgeWebViewFragment extends BaseFragment {
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 
-		if (PassportHelper.isLogin2()) {
+		if (PassportHelper.isSapiLoggedIn()) {
 			PassportHelper.syncCookies();
 		}
 

@@ -252,7 +252,7 @@ public class NativeImplement {
                                   String cityCallback) {
         // 前台JS的回调方法名
         WMWebView.cityCallbackName = cityCallback;
-        if (PassportHelper.isLogin2()) {
+        if (PassportHelper.isSapiLoggedIn()) {
             // 已登录
             WMWebView.messageHandler.sendEmptyMessage(8);
         } else {

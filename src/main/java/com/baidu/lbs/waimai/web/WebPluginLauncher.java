@@ -56,7 +56,7 @@ public final class WebPluginLauncher {
 
                             if (!TextUtils.isEmpty(needLogin)  && !"0".equals(needLogin)) {
 
-                                if (!PassportHelper.isLogin2()) {
+                                if (!PassportHelper.isSapiLoggedIn()) {
                                     // Open the page once login has completed
                                     CallbackRegistry callbackRegistry = CallbackRegistry
                                             .getInstance();

@@ -108,7 +108,7 @@ public class ZaoCanWebView extends BaseActivity {
         webView.removeJavascriptInterface("accessibilityTraversal");
         webView.setDownloadListener(new WebDownloadListener(ZaoCanWebView.this));
 
-        if (PassportHelper.isLogin2()) {
+        if (PassportHelper.isSapiLoggedIn()) {
             PassportHelper.syncLoginCookie();
         }
         loadWithLocation(getIntent().getDataString());
