@@ -180,7 +180,7 @@ public class SignInClient {
      * The session is cleared before the listener is told, so listeners already see a logged-out
      * LoginUser.
      */
-    public void logout2() {
+    public void logout() {
         clearSession();
         if (loginListener != null) {
             loginListener.onLogout();
@@ -188,7 +188,7 @@ public class SignInClient {
     }
 
     /**
-     * Same as logout2, then reports success. This method never calls onLogoutError, and callback
+     * Same as logout, then reports success. This method never calls onLogoutError, and callback
      * must not be null.
      */
     public void logoutWithCallback(final LogoutCallback callback) {

@@ -116,7 +116,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
                     } else if (SignInClient.getInstance().isLoggedIn()) {
                         AccountManagerActivity.refreshUserInfo(AccountManagerActivity.this);
                     } else {
-                        SignInClient.getInstance().logout2();
+                        SignInClient.getInstance().logout();
                     }
 
                 }
@@ -127,7 +127,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
                     if (change != null) {
                         change._access$dispatch(20110, this, errorResponse);
                     } else if (!SignInClient.getInstance().isLoggedIn()) {
-                        SignInClient.getInstance().logout2();
+                        SignInClient.getInstance().logout();
                         AccountManagerActivity.this.finish();
                     }
 

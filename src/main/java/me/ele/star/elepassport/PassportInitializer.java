@@ -100,7 +100,7 @@ public class PassportInitializer {
 
             @Override
             public void onError(ErrorResponse errorResponse) {
-                SignInClient.getInstance().logout2();
+                SignInClient.getInstance().logout();
             }
         });
     }

@@ -63,7 +63,7 @@ public class PassportJsPlugin implements JsPlugin {
                     LoginCookieHelper.setLoginCookies(context);
                     break;
                 case "logout":
-                    SignInClient.getInstance().logout2();
+                    SignInClient.getInstance().logout();
                     break;
                 case "isLogin":
                     ret.putData("login_state", SignInClient.getInstance().isLoggedIn());
