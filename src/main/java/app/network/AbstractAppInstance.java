@@ -618,18 +618,18 @@ public abstract class AbstractAppInstance implements com.taobao.windmill.rt.modu
 
 
         @Override
-        public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
             EventLogger logger = ServiceLocator.getService(EventLogger.class);
             if (logger != null) {
                 logger.logInfo(AbstractAppInstance.this.getClass().getSimpleName(), "[ActivityLifeCycle]onActivityResult");
             }
             if (getInvoker() != null) {
-                getInvoker().onActivityResult2(requestCode, resultCode, data);
+                getInvoker().onActivityResult(requestCode, resultCode, data);
             }
             if (getPages() != null) {
                 for (PageRenderer pageRenderer : getPages().values()) {
                     if (pageRenderer.isAttached()) {
-                        pageRenderer.getInvoker().onActivityResult2(requestCode, resultCode, data);
+                        pageRenderer.getInvoker().onActivityResult(requestCode, resultCode, data);
                     }
                 }
             }

@@ -149,12 +149,12 @@ public class AppBridgeRouter extends BridgeDispatcher {
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
-        wmlDispatcher.onActivityResult2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        wmlDispatcher.onActivityResult(requestCode, resultCode, data);
         if (mixedDispatcher != null) {
-            mixedDispatcher.onActivityResult2(requestCode, resultCode, data);
+            mixedDispatcher.onActivityResult(requestCode, resultCode, data);
         }
-        weexDispatcher.onActivityResult2(requestCode, resultCode, data);
+        weexDispatcher.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class AppWorker extends BridgeDispatcher {
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

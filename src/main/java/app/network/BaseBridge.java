@@ -78,7 +78,7 @@ public abstract class BaseBridge implements AppInstance.Lifecycle {
     public void onDestroyed() {}
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {}
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {}
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {}

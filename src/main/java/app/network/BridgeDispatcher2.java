@@ -98,7 +98,7 @@ public abstract class BridgeDispatcher2 implements JsInvoker {
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (renderer != null) {
             renderer.a(requestCode, resultCode, data);
         }

@@ -84,8 +84,8 @@ public class CompatInstance extends BridgeDispatcher2 {
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (windvaneJsBridge != null) {
             windvaneJsBridge.a(requestCode, resultCode, data);
         }

@@ -96,7 +96,7 @@ public class ModuleBridge extends BaseBridge {
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // send broadcast
         Intent broadcast;
         // A non-null data Intent is itself given the requestCode and resultCode extras and
@@ -116,7 +116,7 @@ public class ModuleBridge extends BaseBridge {
             jsBridgeEntry.getValue().onActivityResult(requestCode, resultCode, data);
         }
 
-        super.onActivityResult2(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -123,9 +123,9 @@ public class WebAppInstance extends BridgeDispatcher{
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
-        moduleBridge.onActivityResult2(requestCode, resultCode, data);
-        windvaneBridge.onActivityResult2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        moduleBridge.onActivityResult(requestCode, resultCode, data);
+        windvaneBridge.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

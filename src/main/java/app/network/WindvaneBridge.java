@@ -52,8 +52,8 @@ public class WindvaneBridge extends BaseBridge {
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (this.windvaneJsBridge != null) {
             this.windvaneJsBridge.a(requestCode, resultCode, data);
         }

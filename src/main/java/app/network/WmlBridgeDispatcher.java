@@ -94,7 +94,7 @@ public class WmlBridgeDispatcher extends BridgeDispatcher2 {
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null result Intent is replaced with an empty one so the codes can still be broadcast.
         // Bridges still get the original data, which may be null.
         Intent intent = (data == null) ? new Intent() : data;
@@ -107,7 +107,7 @@ public class WmlBridgeDispatcher extends BridgeDispatcher2 {
             item.getValue().onActivityResult(requestCode, resultCode, data);
         }
 
-        super.onActivityResult2(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -792,7 +792,7 @@ public class WMLActivity extends BaseActivity implements ValueStore, WindmillCon
             router.getCurrentFragment().onActivityResult(requestCode, resultCode, data);
         }
         if (null != appInstance) {
-            appInstance.getLifecycle().onActivityResult2(requestCode, resultCode, data);
+            appInstance.getLifecycle().onActivityResult(requestCode, resultCode, data);
         }
     }
 

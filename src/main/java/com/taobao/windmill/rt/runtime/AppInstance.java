@@ -166,7 +166,7 @@ public interface AppInstance {
         void onPause();
         void onResume();
         void onDestroyed();
-        void onActivityResult2(int requestCode, int resultCode, Intent data);
+        void onActivityResult(int requestCode, int resultCode, Intent data);
         void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
     }
 
