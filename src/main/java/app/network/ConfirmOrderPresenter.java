@@ -452,16 +452,16 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
             public void onResult(SmartPayTaskModel model, int retryCount) {
 
                 if (model.getResult() == null) {
-                    onError2(new Throwable("model is null"), retryCount);
+                    onError(new Throwable("model is null"), retryCount);
                     return;
                 }
                 int status = model.getResult().getStatus();
                 String error = model.getResult().getStatus_msg();
                 // A pending status counts as a failure only from the fourth check on. Before that
-                // it falls to the else branch, and onError2 ignores it below 4, so polling goes
+                // it falls to the else branch, and onError ignores it below 4, so polling goes
                 // on.
                 if (status == 0 && retryCount >= 4) {
-                    onError2(new Throwable(error), retryCount);
+                    onError(new Throwable(error), retryCount);
                 } else if (1 == status) {
                     loadingDialog.dismiss();
                     handleBookSuccess(payExtras);
@@ -469,12 +469,12 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
                     loadingDialog.dismiss();
                     payByMethod(bookTask, PayHelp.SupportOnline.WaimaiPay.value + "");
                 } else {
-                    onError2(new Error("status num is wrong"), retryCount);
+                    onError(new Error("status num is wrong"), retryCount);
                 }
             }
 
             @Override
-            public void onError2(Throwable e, int retryCount) {
+            public void onError(Throwable e, int retryCount) {
 
                 // Errors before the fourth check are ignored. From the fourth on, the loading
                 // popup is closed and payment falls back to the WaimaiPay code, so a stuck smart
@@ -487,16 +487,16 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
             }
 
             @Override
-            public void onStart2() {
+            public void onStart() {
             }
 
             @Override
-            public void onCompleted2() {
+            public void onCompleted() {
             }
         });
 
 
-        // The literal 4 here, the 4 checked in onResult and onError2, MAX_RETRY_COUNT and the four
+        // The literal 4 here, the 4 checked in onResult and onError, MAX_RETRY_COUNT and the four
         // entries of POLL_INTERVALS all describe the same limit; change them together.
         RequestDispatcherImpl.getInstance().retryWithDelays(new SmartPayCheckRequest(getActivity(), bookTask.getResult().getPayParams()), POLL_INTERVALS, 4, pollContinueFilter, callback);
 

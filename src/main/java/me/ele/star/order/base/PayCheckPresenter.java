@@ -101,7 +101,7 @@ public class PayCheckPresenter implements PayCheckLoadingContract.CompletionCall
                 new PayCheckSubscriber.PayCheckCallback<PayWithHoldPerdCheckTaskModel>() {
 
                     @Override
-                    public void onStart2() {
+                    public void onStart() {
                         // The loading view is dismissed as soon as the subscription starts. An
                         // exception here is only logged, so the poll still goes on.
                         if (payCheckView != null) {
@@ -114,9 +114,9 @@ public class PayCheckPresenter implements PayCheckLoadingContract.CompletionCall
                     }
 
                     // End of the stream causes no UI change; every outcome is handled in onResult
-                    // or onError2.
+                    // or onError.
                     @Override
-                    public void onCompleted2() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -134,8 +134,8 @@ public class PayCheckPresenter implements PayCheckLoadingContract.CompletionCall
                                         && attempCount >= MAX_RETRY_COUNT) //未知状态
                                 {
                                     // An unknown status after the last attempt goes through
-                                    // onError2, so it ends in no-result like a request error.
-                                    onError2(new Throwable(pay_status_msg), attempCount);
+                                    // onError, so it ends in no-result like a request error.
+                                    onError(new Throwable(pay_status_msg), attempCount);
                                 }
                                 else if (1
                                         == pay_status) // 成功状态
@@ -191,10 +191,10 @@ public class PayCheckPresenter implements PayCheckLoadingContract.CompletionCall
                                     sendFailedStat();
                                 }
                                 else {
-                                    // Status 0 before the last attempt also lands here. onError2
+                                    // Status 0 before the last attempt also lands here. onError
                                     // ignores it until attemptCount reaches MAX_RETRY_COUNT, so
                                     // earlier polls change nothing on screen.
-                                    onError2(new Error("status num is wrong"), attempCount);
+                                    onError(new Error("status num is wrong"), attempCount);
                                 }
                             }
                         }
@@ -206,7 +206,7 @@ public class PayCheckPresenter implements PayCheckLoadingContract.CompletionCall
                     }
 
                     @Override
-                    public void onError2(Throwable e, int attempCount) {
+                    public void onError(Throwable e, int attempCount) {
                         // Errors before attempt MAX_RETRY_COUNT are ignored, which leaves the
                         // loading state untouched while later attempts run.
                         if (payCheckView != null && attempCount >= MAX_RETRY_COUNT) {

@@ -3,13 +3,13 @@ package me.ele.star.order.base;
 public class PayCheckSubscriber<T> extends rx.Subscriber<T> {
 
     public interface PayCheckCallback<M> {
-        void onStart2();
+        void onStart();
 
         void onResult(M model, int attempCount);
 
-        void onError2(Throwable e, int attempCount);
+        void onError(Throwable e, int attempCount);
 
-        void onCompleted2();
+        void onCompleted();
     }
 
     public PayCheckCallback<T> callback;
@@ -25,12 +25,12 @@ public class PayCheckSubscriber<T> extends rx.Subscriber<T> {
 
     @Override
     public void onCompleted() {
-        callback.onCompleted2();
+        callback.onCompleted();
     }
 
     @Override
     public void onError(Throwable t) {
-        callback.onError2(t, attemptCount++);
+        callback.onError(t, attemptCount++);
     }
 
     @Override
@@ -40,6 +40,6 @@ public class PayCheckSubscriber<T> extends rx.Subscriber<T> {
 
     @Override
     public void onStart() {
-        callback.onStart2();
+        callback.onStart();
     }
 }
