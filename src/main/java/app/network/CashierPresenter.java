@@ -38,7 +38,7 @@ import me.ele.star.waimaihostutils.stat.StatReporter2;
 import me.ele.star.waimaihostutils.utils.CommonUtils;
 
 /**
- * Drives the cashier screen. onCancel loads the payment methods, onFinish2 submits the selected
+ * Drives the cashier screen. onCancel loads the payment methods, submitPayment submits the selected
  * payment, launchPay starts the pay channel, and onRetry or showPayConfirm checks the order before
  * the activity closes.
  */
@@ -208,7 +208,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
     }
 
     @Override
-    public void onFinish2() {
+    public void submitPayment() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(686, 4874);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(4874, this);
@@ -731,7 +731,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
             } else if (CommonUtils.isListNotEmpty(cashierModel.getFoldBalanceList())) {
                 paymentMethod.setDiscount(cashierModel.getFoldBalanceList().get(cashierModel.getFoldBalanceList().size() - 1).getLeft_supplier());
             }
-            // When copy() throws, payment is cleared, so onFinish2 submits nothing until a
+            // When copy() throws, payment is cleared, so submitPayment submits nothing until a
             // method is selected.
             try {
                 // 作为默认选择的支付方式
@@ -744,7 +744,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
     }
 
     /**
-     * onFinish2 and onCancel read this field when they build their requests, so the replacement
+     * submitPayment and onCancel read this field when they build their requests, so the replacement
      * applies from the next request on.
      */
     public void setAntiSpamParams(CashierAntiSpamParams antiSpamParams) {
@@ -757,7 +757,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
     }
 
     /**
-     * Replaces the selection that onFinish2 submits and that the success branch reads for card,
+     * Replaces the selection that submitPayment submits and that the success branch reads for card,
      * isAliPay and isWxPay checks.
      */
     public void setPayment(Payment payment) {

@@ -244,7 +244,7 @@ public class CashierActivity extends BaseFragmentActivity implements AntispamVie
                 getCashierPresenter().setAntiSpamParams(new CashierAntiSpamParams(event, ticket, hashMap));
                 switch (resultCode) {
                     case 0:
-                        getCashierPresenter().onFinish2();
+                        getCashierPresenter().submitPayment();
                         break;
                     case 1:
                     case 2:

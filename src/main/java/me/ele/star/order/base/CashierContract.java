@@ -25,7 +25,7 @@ public interface CashierContract {
 
         void onCancel();
 
-        void onFinish2();
+        void submitPayment();
 
         void onRetry();
 

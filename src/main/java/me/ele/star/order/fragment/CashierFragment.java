@@ -309,7 +309,7 @@ public class CashierFragment extends DialogFragment
 
         // Payment is started first and the loading dialog is shown after; showPayResult,
         // showPayModel and dismissDialog come back through the callback.
-        payPresenter.onFinish2();
+        payPresenter.submitPayment();
 
         showLoading();
     }
