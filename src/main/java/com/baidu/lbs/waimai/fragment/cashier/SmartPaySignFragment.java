@@ -26,7 +26,7 @@ import com.rallavik.router.web.WebRouter;
 
 /**
  * A bottom dialog offering smart-pay signing with close, sign and help buttons. Close, sign and
- * back all end through onFinishListener.onFinish2.
+ * back all end through onFinishListener.onFinish.
  */
 public class SmartPaySignFragment extends DialogFragment {
     View rootView;
@@ -42,14 +42,14 @@ public class SmartPaySignFragment extends DialogFragment {
             // Close and sign call onFinishListener without a null check, so setOnFinishListener
             // must be called before the dialog is shown. Back does check for null.
             if (v == closeButton) {
-                onFinishListener.onFinish2();
+                onFinishListener.onFinish();
                 StatUtils.sendStatistic("owncashier.na.smartcashier.smartpaysigncancelbtn", "click");
             } else if (v == signButton) {
                 // The request is asynchronous. The signed flag is set and the dialog is finished
                 // straight away, before any result arrives.
                 requestSign();
                 PayManager.getInstance().setSmartPaySigned();
-                onFinishListener.onFinish2();
+                onFinishListener.onFinish();
                 StatUtils.sendStatistic("owncashier.na.smartcashier.smartpaysignconfirmbtn", "click");
             } else if (v == helpButton) {
                 WebRouter.open(getActivity(), "http://delivery.example/fly/h5/fastPaymentHelp");
@@ -94,7 +94,7 @@ public class SmartPaySignFragment extends DialogFragment {
                 if (keyCode == KeyEvent.KEYCODE_BACK && !event.isCanceled()) {
 
                     if (onFinishListener != null) {
-                        onFinishListener.onFinish2();
+                        onFinishListener.onFinish();
                     }
                     return true;
                 }
@@ -157,6 +157,6 @@ public class SmartPaySignFragment extends DialogFragment {
     }
 
     public interface OnFinishListener {
-        void onFinish2();
+        void onFinish();
     }
 }
