@@ -390,7 +390,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailV
     public void onResume() {
         super.onResume();
         // Resume reloads only when a detail was cached before. The first load comes from
-        // onViewCreated. The reload runs if the cached detail asks for it or onRefresh2 set
+        // onViewCreated. The reload runs if the cached detail asks for it or onRefresh set
         // needsReload.
         if (((OrderDetailPresenter) mPresenter).getCachedDetail() != null && (((OrderDetailPresenter) mPresenter).getCachedDetail().needsRefresh() || needsReload)) {
             ((OrderDetailPresenter) mPresenter).state.set(0);
@@ -714,7 +714,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailV
     }
 
     @Override
-    public void onRefresh2(boolean localData) {
+    public void onRefresh(boolean localData) {
         // This is only stored here and takes effect at the next onResume.
         needsReload = localData;
     }

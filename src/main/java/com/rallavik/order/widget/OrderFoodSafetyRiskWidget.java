@@ -69,7 +69,7 @@ public class OrderFoodSafetyRiskWidget extends RelativeLayout {
                     public void onClick(View view) {
                         WebRouter.openUrl(claimInfo.getClaimApplyUrl(), getContext());
                         if (refreshListener != null) {
-                            refreshListener.onRefresh2(true);
+                            refreshListener.onRefresh(true);
                         }
                         StatUtils.sendStatistic("orderdetailpg.foodsafebtn", "click");
                     }
@@ -88,6 +88,6 @@ public class OrderFoodSafetyRiskWidget extends RelativeLayout {
     }
 
     public interface RefreshListener {
-        void onRefresh2(boolean localData);
+        void onRefresh(boolean localData);
     }
 }
