@@ -76,7 +76,7 @@ public class LoadingNavView extends com.taobao.windmill.bundle.container.widget.
     }
 
     @Override
-    public void setVisibility2(int visibility) {
+    public void setImageVisibility(int visibility) {
         // Visibility requested before the view exists is dropped, not kept the way the logo and
         // name are.
         if (appLogo != null){

@@ -49,7 +49,7 @@ public class NavbarBehavior extends com.taobao.windmill.service.DefaultNavBarCon
         // Returns false when the frame has no such item, telling the caller nothing was changed.
         com.taobao.windmill.bundle.container.widget.navbar.ImageItem2 imageItem = frame.getService(com.taobao.windmill.bundle.container.widget.navbar.ImageItem2.class);
         if (imageItem != null) {
-            imageItem.setVisibility2(height);
+            imageItem.setImageVisibility(height);
             return true;
         } else {
             return false;

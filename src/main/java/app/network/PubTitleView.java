@@ -132,7 +132,7 @@ public class PubTitleView extends com.taobao.windmill.bundle.container.widget.na
     }
 
     @Override
-    public void setVisibility2(int visibility) {
+    public void setImageVisibility(int visibility) {
         if (titleBg != null) {
             titleBg.setVisibility(visibility);
             // Relies on titleText being non-null whenever titleBg is, as both are assigned

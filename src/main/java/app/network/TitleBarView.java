@@ -157,7 +157,7 @@ public class TitleBarView extends com.taobao.windmill.bundle.container.widget.na
     }
 
     @Override
-    public void setVisibility2(int visibility) {
+    public void setImageVisibility(int visibility) {
         if (logoView != null) logoView.setVisibility(visibility);
     }
 

@@ -488,7 +488,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
                 || frame.getFrameType() == FrameType.Type.PriTool2) {
             ImageItem2 imageItem2 = frame.getService(ImageItem2.class);
             if (imageItem2 != null) {
-                imageItem2.setVisibility2(color);
+                imageItem2.setImageVisibility(color);
             }
             return true;
         } else {
@@ -504,7 +504,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
 
                 ImageItem2 imageItem2 = frame.getService(ImageItem2.class);
                 if (imageItem2 != null) {
-                    imageItem2.setVisibility2(color);
+                    imageItem2.setImageVisibility(color);
                     return true;
                 }
             } else {
@@ -513,7 +513,7 @@ public class DefaultNavBarController implements NavigatorBar2 {
 
                     ImageItem2 imageItem2 = frame.getService(ImageItem2.class);
                     if (imageItem2 != null) {
-                        imageItem2.setVisibility2(color);
+                        imageItem2.setImageVisibility(color);
                         return true;
                     }
                 }

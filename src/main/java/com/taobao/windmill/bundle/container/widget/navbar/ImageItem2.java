@@ -8,7 +8,7 @@ public interface ImageItem2 {
     /**
      * 设置组件显示状态, eg. INVISIBLE and VISIBLE
      */
-    void setVisibility2(int visibility);
+    void setImageVisibility(int visibility);
 
     /**
      * 使用图片更新组件的图标

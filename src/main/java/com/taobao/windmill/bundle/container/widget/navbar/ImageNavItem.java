@@ -71,7 +71,7 @@ public class ImageNavItem extends NavBarItem implements ImageItem2{
     }
 
     @Override
-    public void setVisibility2(int visibility) {
+    public void setImageVisibility(int visibility) {
         if (imageView != null) {
             imageView.setVisibility(visibility);
         }
