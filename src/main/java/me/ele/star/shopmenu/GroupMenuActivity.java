@@ -413,18 +413,18 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
                 // rule is "constant", or "discount" with a discount limit of at most 1. Every
                 // other case uses the current price.
                 if (TextUtils.equals(activity.getPrice(), shopItem.getCurrentPrice()) || !("discount".equals(activity.getRuleForm()) && 1 >= activity.getDiscountLimit()) && !"constant".equals(activity.getRuleForm())) {
-                    totalPrice = CommonUtils.multiply2(NumberUtils.toDouble(shopItem.getCurrentPrice()), num);
+                    totalPrice = CommonUtils.multiply(NumberUtils.toDouble(shopItem.getCurrentPrice()), num);
                 } else {
-                    totalPrice = CommonUtils.multiply2(NumberUtils.toDouble(activity.getPrice()), num);
+                    totalPrice = CommonUtils.multiply(NumberUtils.toDouble(activity.getPrice()), num);
                 }
             } else {
-                totalPrice = CommonUtils.multiply2(NumberUtils.toDouble(shopItem.getCurrentPrice()), num);
+                totalPrice = CommonUtils.multiply(NumberUtils.toDouble(shopItem.getCurrentPrice()), num);
             }
         } else { // 非一口价
-            totalPrice = CommonUtils.multiply2(calculateTotalPrice(), num);
+            totalPrice = CommonUtils.multiply(calculateTotalPrice(), num);
         }
 
-        String s = CommonUtils.truncateToTwoDecimals(Float.toString((float) CommonUtils.divide2(totalPrice, 2)));
+        String s = CommonUtils.truncateToTwoDecimals(Float.toString((float) CommonUtils.round(totalPrice, 2)));
         priceView.setText(s);
     }
 
@@ -515,7 +515,7 @@ public class GroupMenuActivity extends BaseActivity implements View.OnClickListe
 
             for (ShopMenuContentItemModel.Groupons.Ids ids : groupon.getIdss()) {
                 if (ids != null && ids.getCurrentBuyNum() > 0) {
-                    total += CommonUtils.multiply2(NumberUtils.toDouble(ids.getCurrentPrice()), ids.getCurrentBuyNum());
+                    total += CommonUtils.multiply(NumberUtils.toDouble(ids.getCurrentPrice()), ids.getCurrentBuyNum());
                 }
             }
         }

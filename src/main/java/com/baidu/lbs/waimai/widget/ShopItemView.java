@@ -187,7 +187,7 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                 public boolean onLongClick(View v) {
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
                     showLongPressResponseLayout();
-                    CommonUtils.vibrate2(mContext, 25L);
+                    CommonUtils.vibrate(mContext, 25L);
                     StatReporter2.report("homepg.shoplist.holdon", "show");
                     // Returning true consumes the gesture, so a normal click does not also fire
                     // after the overlay opens.
@@ -200,7 +200,7 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                 public boolean onLongClick(View v) {
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
                     showLongPressResponseLayout();
-                    CommonUtils.vibrate2(mContext, 25L);
+                    CommonUtils.vibrate(mContext, 25L);
                     StatReporter2.report("homepg.shoplist.holdon", "show");
                     return true;
                 }

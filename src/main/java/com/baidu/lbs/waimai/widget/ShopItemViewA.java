@@ -195,7 +195,7 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
                 public boolean onLongClick(View v) {
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
                     showLongPressResponseLayout();
-                    CommonUtils.vibrate2(mContext, 25L);
+                    CommonUtils.vibrate(mContext, 25L);
                     StatReporter2.sendStatistic("homepg.shoplist.holdon", "show");
                     return true;
                 }
@@ -209,7 +209,7 @@ public class ShopItemViewA extends BaseListItemView<ShopItemModel> {
 
                     EventBus.getDefault().post(new MessageEvent("", MessageEvent.Type.LONG_PRESS_RESPONSE_LAYOUT_SHOW, true));
                     showLongPressResponseLayout();
-                    CommonUtils.vibrate2(mContext, 25L);
+                    CommonUtils.vibrate(mContext, 25L);
                     StatReporter2.sendStatistic("homepg.shoplist.holdon", "show");
                     return true;
                 }

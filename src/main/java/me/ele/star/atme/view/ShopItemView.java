@@ -146,7 +146,7 @@ public class ShopItemView extends BaseListItemView<ShopItemModel> {
                 @Override
                 public boolean onLongClick(View v) {
                     showDeleteCollectShopLayout();
-                    CommonUtils.vibrate2(mContext, 25);
+                    CommonUtils.vibrate(mContext, 25);
                     return true;
                 }
             });

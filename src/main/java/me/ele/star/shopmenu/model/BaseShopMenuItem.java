@@ -35,8 +35,8 @@ public class BaseShopMenuItem extends BaseListItemModel {
     public double getCurrentTotalPrice(String price) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2062, 12558);
         // The price comes in as a string, is parsed by NumberUtils, then multiplied by the current
-        // count through CommonUtils.multiply2.
-        return incrementalChange != null ? ((Number) incrementalChange._access$dispatch(12558, this, price)).doubleValue() : CommonUtils.multiply2(NumberUtils.parseDouble(price), currentBuyNumber);
+        // count through CommonUtils.multiply.
+        return incrementalChange != null ? ((Number) incrementalChange._access$dispatch(12558, this, price)).doubleValue() : CommonUtils.multiply(NumberUtils.parseDouble(price), currentBuyNumber);
     }
 
     public void minusBuyNumber() {

@@ -281,7 +281,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
      */
     public void setOtherState() {
         if (null == cartItem.getDishActivity() || cartItem.getDishActivity().isEmpty() || cartItem.getDishActivity().size() == 0) {
-            singlePriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.divide2(cartItem.getPrice(), 2))));
+            singlePriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.round(cartItem.getPrice(), 2))));
             discardPriceView.setVisibility(View.GONE);
         } else {
             //当前活动价格与原价不同时需要 展示折扣后价格
@@ -289,7 +289,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                 DishActivity dishActivity = contentItem.getDishActivity().get(0);
                 if (null != dishActivity) {
                     if (TextUtils.equals(dishActivity.getPrice(), contentItem.getCurrentPrice())) { //活动价格和原价一致
-                        singlePriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.divide2(cartItem.getPrice(), 2))));
+                        singlePriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.round(cartItem.getPrice(), 2))));
                         discardPriceView.setVisibility(View.GONE);
                     } else if (("discount".equals(dishActivity.getRuleForm()) && 1 >= dishActivity.getDiscountLimit()) ||//折扣
                             "constant".equals(dishActivity.getRuleForm())) { //直降
@@ -297,18 +297,18 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                             DishActivity dishActivity1 = cartItem.getDishActivity().get(0);
                             if (dishActivity1 != null) {
                                 double doubleActivityPrice = NumberUtils.parseDouble(dishActivity1.getPrice());
-                                singlePriceView.setText(Utils.formatPrice((Float.toString((float) CommonUtils.divide2(doubleActivityPrice, 2)))));
+                                singlePriceView.setText(Utils.formatPrice((Float.toString((float) CommonUtils.round(doubleActivityPrice, 2)))));
                                 //如果活动价与原价不相等
                                 if (!TextUtils.equals(Utils.formatDecimal(Double.toString(cartItem.getPrice())), Utils.formatDecimal(Double.toString(doubleActivityPrice)))) {
                                     discardPriceView.setVisibility(View.VISIBLE);
-                                    discardPriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.divide2(cartItem.getPrice(), 2))));
+                                    discardPriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.round(cartItem.getPrice(), 2))));
                                 } else {
                                     discardPriceView.setVisibility(View.GONE);
                                 }
                             }
                         }
                     } else {
-                        singlePriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.divide2(cartItem.getPrice(), 2))));
+                        singlePriceView.setText(Utils.formatPrice(Float.toString((float) CommonUtils.round(cartItem.getPrice(), 2))));
                         discardPriceView.setVisibility(View.GONE);
                     }
                 }
@@ -674,7 +674,7 @@ public class ShopDishDetailPriceWidget extends FrameLayout implements View.OnCli
                     if (ids != null & ids.getCurrentBuyNum() > 0) {
                         // This sums each picked item's price times its buy count. For example, 2 ×
                         // 12.5 plus 1 × 8 gives 33.
-                        total += CommonUtils.multiply2(NumberUtils.parseDouble(ids.getCurrentPrice()), ids.getCurrentBuyNum());
+                        total += CommonUtils.multiply(NumberUtils.parseDouble(ids.getCurrentPrice()), ids.getCurrentBuyNum());
                     }
                 }
             }

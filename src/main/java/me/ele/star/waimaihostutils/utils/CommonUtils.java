@@ -335,7 +335,7 @@ public class CommonUtils {
         return list != null && !list.isEmpty() && list.size() > 0;
     }
 
-    public static String add3(double m1, double m2) {
+    public static String multiplyToString(double m1, double m2) {
         IncrementalChange change = InstantFixClassMap.get(3573, 23285);
         if (change != null) {
             return (String) change._access$dispatch(23285, new Double(m1), new Double(m2));
@@ -511,30 +511,30 @@ public class CommonUtils {
         }
     }
 
-    public static double subtract2(double m1, double m2) {
+    public static double subtract(double m1, double m2) {
         IncrementalChange change = InstantFixClassMap.get(3573, 23298);
         if (change != null) {
             return ((Number) change._access$dispatch(23298, new Double(m1), new Double(m2))).doubleValue();
         }
-        // Same Double.toString route as add2, so subtract2(0.3, 0.1) returns 0.2.
+        // Same Double.toString route as add, so subtract(0.3, 0.1) returns 0.2.
         return new BigDecimal(Double.toString(m1)).subtract(new BigDecimal(Double.toString(m2))).doubleValue();
     }
 
-    public static double multiply2(double m1, double m2) {
+    public static double multiply(double m1, double m2) {
         IncrementalChange change = InstantFixClassMap.get(3573, 23299);
         if (change != null) {
             return ((Number) change._access$dispatch(23299, new Double(m1), new Double(m2))).doubleValue();
         }
-        // Same Double.toString route as add2, so multiply2(1.1, 3) returns 3.3.
+        // Same Double.toString route as add, so multiply(1.1, 3) returns 3.3.
         return new BigDecimal(Double.toString(m1)).multiply(new BigDecimal(Double.toString(m2))).doubleValue();
     }
 
-    public static double add2(double m1, double m2) {
+    public static double add(double m1, double m2) {
         IncrementalChange change = InstantFixClassMap.get(3573, 23300);
         if (change != null) {
             return ((Number) change._access$dispatch(23300, new Double(m1), new Double(m2))).doubleValue();
         }
-        // Going through Double.toString makes BigDecimal use the short decimal form, so add2(0.1,
+        // Going through Double.toString makes BigDecimal use the short decimal form, so add(0.1,
         // 0.2) returns 0.3 rather than 0.30000000000000004.
         return new BigDecimal(Double.toString(m1)).add(new BigDecimal(Double.toString(m2))).doubleValue();
     }
@@ -597,7 +597,7 @@ public class CommonUtils {
         }
     }
 
-    public static double divide2(double m, int scale) {
+    public static double round(double m, int scale) {
         IncrementalChange change = InstantFixClassMap.get(3573, 23308);
         if (change != null) {
             return ((Number) change._access$dispatch(23308, new Double(m), new Integer(scale))).doubleValue();
@@ -607,7 +607,7 @@ public class CommonUtils {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
         // The divisor is 1, so this only rescales; rounding mode 4 is ROUND_HALF_UP, so
-        // divide2(2.345, 2) gives 2.35 and scale 0 rounds to a whole number.
+        // round(2.345, 2) gives 2.35 and scale 0 rounds to a whole number.
         return new BigDecimal(Double.toString(m)).divide(new BigDecimal("1"), scale, 4).doubleValue();
     }
 
@@ -696,7 +696,7 @@ public class CommonUtils {
         }
     }
 
-    public static void vibrate2(Context context, long milliseconds) {
+    public static void vibrate(Context context, long milliseconds) {
         IncrementalChange change = InstantFixClassMap.get(3573, 23314);
         if (change != null) {
             change._access$dispatch(23314, context, new Long(milliseconds));
