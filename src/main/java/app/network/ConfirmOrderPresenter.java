@@ -243,9 +243,9 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
 
         orderInfo.setShopName(payParams);
 
-        if (getViewInterface().getAddress3() != null) {
-            AnalyticsTracker.getInstance().trackOrder(getContext(), orderInfo.getUserId(), "", "", "", "", getViewInterface().getAddress3().getUser_phone(), "",
-                    getViewInterface().getAddress3().getAddress(), getViewInterface().getAddress3().getUser_name(), "", false, false, true);
+        if (getViewInterface().getCurrentAddress() != null) {
+            AnalyticsTracker.getInstance().trackOrder(getContext(), orderInfo.getUserId(), "", "", "", "", getViewInterface().getCurrentAddress().getUser_phone(), "",
+                    getViewInterface().getCurrentAddress().getAddress(), getViewInterface().getCurrentAddress().getUser_name(), "", false, false, true);
         }
 
         AntiCheatUtils.getCheatInfoObservable(getActivity())
@@ -253,7 +253,7 @@ public class ConfirmOrderPresenter extends BasePresenter2<OrderTaskView> {
 
                     @Override
                     public rx.Observable<BookTaskModel> call(HashMap<String, String> data) {
-                        BookOrderRequest taskRequest = new BookOrderRequest(getActivity(), getViewInterface().getAddress3(), orderInfo.buildDetailInfo(), orderInfo.snapshot,
+                        BookOrderRequest taskRequest = new BookOrderRequest(getActivity(), getViewInterface().getCurrentAddress(), orderInfo.buildDetailInfo(), orderInfo.snapshot,
                                 check, orderInfo.enabled, orderInfo.emptyText, data, orderInfo.description, orderInfo.getCouponText(), orderInfo.getDiscountText());
                         return taskRequest.doRequestObservable();
                     }

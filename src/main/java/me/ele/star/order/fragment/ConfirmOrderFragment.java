@@ -996,16 +996,16 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
                 public void onHintSelected(int index) {
                     // Only the first hint acts. It opens the second home at the selected address's
                     // coordinates.
-                    if (index == 0 && getAddress3() != null) {
-                        AddressItemModel addressItemModel = getAddress3();
+                    if (index == 0 && getCurrentAddress() != null) {
+                        AddressItemModel addressItemModel = getCurrentAddress();
                         openHomeWithPoi(addressItemModel.getLat(), addressItemModel.getLng(), addressItemModel.getSug_address());
                     }
                 }
             });
         }
         String addressText = "";
-        if (getAddress3() != null) {
-            addressText = getAddress3().getSug_address();
+        if (getCurrentAddress() != null) {
+            addressText = getCurrentAddress().getSug_address();
         }
         addressUnreachableDialog.setHeaderText(getString(R.string.hint_address_no_delivery_with, addressText));
         List<String> hints = new ArrayList<>();
@@ -1125,7 +1125,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     @Override
-    public AddressItemModel getAddress3() {
+    public AddressItemModel getCurrentAddress() {
         return addressWidget.getCurrentAddress();
     }
 
@@ -1159,7 +1159,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     private void openAddressSelect() {
-        String sugAddress = getAddress3() != null ? getAddress3().getSug_address() : "";
+        String sugAddress = getCurrentAddress() != null ? getCurrentAddress().getSug_address() : "";
         openSecondHome(getActivity(), String.valueOf(UserSession.getAddressLat()),
                 String.valueOf(UserSession.getAddressLng()), sugAddress);
     }

@@ -13,7 +13,7 @@ public interface OrderTaskView extends ViewCallback {
 
     void showErrorCode(int errorCode);
 
-    AddressItemModel getAddress3();
+    AddressItemModel getCurrentAddress();
 
     void showConfirmResult(int errorCode, String message, ConfirmOrderTaskModel.Result result);
 
