@@ -93,10 +93,10 @@ public class DeviceInfo {
             builder.append(" brand:").append(brand);
             String model = DeviceInfo.getModel();
             builder.append(" model:").append(model);
-            String networkOperator = DeviceInfo.getNetworkOperator2(context);
+            String networkOperator = DeviceInfo.getNetworkOperator(context);
             if (!TextUtils.isEmpty(networkOperator))
                 builder.append(" networkOperator:").append(networkOperator);
-            String macAddress = DeviceInfo.getMacAddress2(context);
+            String macAddress = DeviceInfo.getMacAddress(context);
             if (!TextUtils.isEmpty(macAddress))
                 builder.append(" macAddress:").append(macAddress);
             String networkType = DeviceInfo.getNetworkType(context);
@@ -104,7 +104,7 @@ public class DeviceInfo {
             String simSerialNumber = DeviceInfo.getSimSerial(context);
             if (!TextUtils.isEmpty(simSerialNumber))
                 builder.append(" simSerialNumber:").append(simSerialNumber);
-            builder.append(" simState:").append(DeviceInfo.getSimState2(context));
+            builder.append(" simState:").append(DeviceInfo.getSimState(context));
 
             Pair<String, String> location = DeviceInfo.getLocation();
             if (!TextUtils.isEmpty(location.first) && !TextUtils.isEmpty(location.second)) {
@@ -116,8 +116,8 @@ public class DeviceInfo {
             // Only the first entry, the serving cell, is reported.
             if (cellinfoList != null && cellinfoList.size() > 0) {
                 DeviceInfo.CellInfo2 currentCellinfo = cellinfoList.get(0);
-                builder.append(" cid:").append(currentCellinfo.getCid2());
-                builder.append(" lac:").append(currentCellinfo.getLac2());
+                builder.append(" cid:").append(currentCellinfo.getCid());
+                builder.append(" lac:").append(currentCellinfo.getLac());
             }
 
             String wifiList = getWifiBssidList(context);
@@ -273,7 +273,7 @@ public class DeviceInfo {
     }
 
     // 获取网络ISP
-    public static String getNetworkOperator2(Context context) {
+    public static String getNetworkOperator(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // MCC plus MNC of the registered network; it can be empty, for example when there is no
         // service.
@@ -369,7 +369,7 @@ public class DeviceInfo {
         return telephonyManager.getSimSerialNumber();
     }
 
-    public static int getSimState2(Context context) {
+    public static int getSimState(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return telephonyManager.getSimState();
     }
@@ -379,7 +379,7 @@ public class DeviceInfo {
      * colon form and later calls return the stored underscore form. Returns null when nothing can
      * be read.
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String macAddress = SharedPrefsUtil.getString("eleme_mac_address", context);
         if (TextUtils.isEmpty(macAddress)) {
             try {
@@ -483,7 +483,7 @@ public class DeviceInfo {
         private int lac;
         private int cid;
 
-        public int getLac2() {
+        public int getLac() {
             return lac;
         }
 
@@ -491,7 +491,7 @@ public class DeviceInfo {
             this.lac = lac;
         }
 
-        public int getCid2() {
+        public int getCid() {
             return cid;
         }
 
