@@ -13,7 +13,7 @@ public class ActivityPermissionHelper extends PermissionHelper<Activity> {
     }
 
     @Override
-    public void requestPermissions3(String ... permissions) {
+    public void requestPermissions(String ... permissions) {
         if (PermissionRequester.isMarshmallowOrLater()) {
             // The request code is fixed at 0, so callers cannot tell apart several requests from
             // this host.

@@ -13,7 +13,7 @@ public class FragmentPermissionHelper extends PermissionHelper<android.app.Fragm
     }
 
     @Override
-    public void requestPermissions3(String ... permissions) {
+    public void requestPermissions(String ... permissions) {
         if (PermissionRequester.isMarshmallowOrLater() && getHost().isAdded()) {
             getHost().requestPermissions(permissions, 0);
         }

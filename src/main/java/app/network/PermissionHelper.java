@@ -48,7 +48,7 @@ public abstract class PermissionHelper<T> {
      * Request permissions method
      * @param permissions    permissions requested
      */
-    public abstract void requestPermissions3(String ... permissions);
+    public abstract void requestPermissions(String ... permissions);
 
     /**
      * True on Android M and later when no rationale should be shown for the permission

@@ -87,7 +87,7 @@ public class PermissionRequester {
             // Already-held permissions report under code 0 without showing any system dialog.
             notifyAllGranted(0, perms);
         } else {
-            host.requestPermissions3(perms);
+            host.requestPermissions(perms);
         }
     }
 
@@ -100,7 +100,7 @@ public class PermissionRequester {
         } else if (host.getContext() == null) {
             notifyAllDenied(0, perms);
         } else {
-            host.requestPermissions3(perms);
+            host.requestPermissions(perms);
         }
     }
 
@@ -113,7 +113,7 @@ public class PermissionRequester {
         } else if (host.getContext() == null) {
             notifyAllDenied(0, perms);
         } else {
-            host.requestPermissions3(perms);
+            host.requestPermissions(perms);
         }
     }
 

@@ -14,7 +14,7 @@ public class SupportFragmentPermissionHelper extends PermissionHelper<Fragment> 
     }
 
     @Override
-    public void requestPermissions3(String ... permissions) {
+    public void requestPermissions(String ... permissions) {
         if (PermissionRequester.isMarshmallowOrLater() && getHost().isAdded()) {
             getHost().requestPermissions(permissions, 0);
         }
