@@ -70,7 +70,7 @@ public class GetuiPushChannel extends PushChannel{
     }
 
     @Override
-    public void start2(Context context) {
+    public void start(Context context) {
         // Runtime exceptions from the SDK are swallowed here and in stop, so neither method
         // throws.
         try {

@@ -117,7 +117,7 @@ public class HuaweiPushChannel extends PushChannel {
      * disables both.
      */
     @Override
-    public void start2(Context context) {
+    public void start(Context context) {
         HMSAgent.connect(null, new ConnectHandler() {
             @Override
             public void onConnect(int resultCode) {

@@ -60,7 +60,7 @@ public class MeizuPushChannel extends PushChannel {
     }
 
     @Override
-    public void start2(Context context) {
+    public void start(Context context) {
         // With no stored push id, register and wait for onPushId. If one exists, reuse it and
         // switch push on.
         String pushId = PushManager.getPushId(context);

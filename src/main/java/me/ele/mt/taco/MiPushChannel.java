@@ -74,10 +74,10 @@ public class MiPushChannel extends PushChannel {
     }
 
     /**
-     * start2 and stop resume and pause push rather than registering again.
+     * start and stop resume and pause push rather than registering again.
      */
     @Override
-    public void start2(Context context) {
+    public void start(Context context) {
         MiPushClient.resumePush(context, null);
     }
 

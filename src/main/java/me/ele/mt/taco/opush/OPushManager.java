@@ -39,7 +39,7 @@ public class OPushManager extends PushChannel {
 
     /**
      * Does nothing before registration. The registration success handler calls this again, so
-     * start2 or stop called earlier still takes effect.
+     * start or stop called earlier still takes effect.
      */
     private void syncPushState() {
         if (registrationId != null) {
@@ -183,7 +183,7 @@ public class OPushManager extends PushChannel {
     }
 
     @Override
-    public void start2(Context context) {
+    public void start(Context context) {
         this.pushEnabled = true;
         syncPushState();
     }

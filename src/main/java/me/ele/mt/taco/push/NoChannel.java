@@ -20,7 +20,7 @@ public class NoChannel extends PushChannel {
     }
 
     @Override
-    public void start2(Context context) {
+    public void start(Context context) {
 
     }
 

@@ -21,7 +21,7 @@ public abstract class PushChannel {
 
     private String clientId;
 
-    public abstract void start2(Context context);
+    public abstract void start(Context context);
 
     public abstract void setToken(Context context,String token);
 

@@ -85,7 +85,7 @@ public class PushManager2 implements PushCallback {
 
     public void start() {
         if (!isPaused()) {
-            channel.start2(context);
+            channel.start(context);
         }
     }
 

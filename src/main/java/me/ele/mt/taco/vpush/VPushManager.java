@@ -29,7 +29,7 @@ public class VPushManager extends PushChannel {
     private Context context = null;
     private String token;
     /**
-     * One-shot gate. It is counted down on the first success result in start2 and never reset, so
+     * One-shot gate. It is counted down on the first success result in start and never reset, so
      * later setToken calls do not wait.
      */
     private CountDownLatch connectLatch = new CountDownLatch(1);
@@ -69,7 +69,7 @@ public class VPushManager extends PushChannel {
     }
 
     @Override
-    public void start2(Context context) {
+    public void start(Context context) {
         com.vivo.push.d.a(context).a(new com.vivo.push.a() {
             @Override
             public void a(int i) {
@@ -128,7 +128,7 @@ public class VPushManager extends PushChannel {
             public void run() {
                 try {
                     // The await result is ignored. After 5 seconds the token is stored and sent
-                    // even if start2 has not succeeded.
+                    // even if start has not succeeded.
                     VPushManager.this.connectLatch.await(5L, TimeUnit.SECONDS);
                     // Stored before the callback runs, so getToken returns it whatever the result.
                     VPushManager.this.token = token;
