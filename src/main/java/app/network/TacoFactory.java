@@ -93,7 +93,7 @@ public class TacoFactory {
     }
 
     private static boolean isOpushReady() {
-        return OPushManager.flushPending().isAvailable2();
+        return OPushManager.flushPending().isConfiguredAndSupported();
     }
 
     private static boolean hasOpushClass() {

@@ -205,7 +205,7 @@ public class OPushManager extends PushChannel {
         syncAlias();
     }
 
-    public boolean isAvailable2() {
+    public boolean isConfiguredAndSupported() {
         boolean ret = false;
         // Both OPUSH_APPSECRET and OPUSH_APPKEY must be non-empty. Otherwise each missing one is
         // logged, the SDK is never asked, and the result is false.
