@@ -91,7 +91,7 @@ public class AppBridgeRouter extends BridgeDispatcher {
     @Override
     public void onRelease() {
         // Only the WML bridges are told the page is hidden.
-        wmlDispatcher.onPageHide2();
+        wmlDispatcher.notifyPageHide();
     }
 
     @Override

@@ -113,7 +113,7 @@ public class WmlBridgeDispatcher extends BridgeDispatcher2 {
     /**
      * Sends page-hide to every bridge cached so far.
      */
-    void onPageHide2() {
+    void notifyPageHide() {
         for (Map.Entry<String, JSBridge> item : bridges.entrySet()) {
             item.getValue().onPageHide();
         }
