@@ -147,7 +147,7 @@ public class NavMenuFrame extends com.taobao.windmill.bundle.container.widget.na
     }
 
     @Override
-    public void onShow2() {
+    public void onShow() {
 
         AppInfoModel appInfo = pageContext.getAppInfo();
 

@@ -566,7 +566,7 @@ public class WMLNavBar extends LinearLayout implements FrameTitleBar, FrameBase 
 
     public void dispatchShow() {
         for (NavBarItem item : items) {
-            item.onShow2();
+            item.onShow();
         }
     }
 

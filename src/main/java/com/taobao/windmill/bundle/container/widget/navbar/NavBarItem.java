@@ -29,7 +29,7 @@ public abstract class NavBarItem {
 
     public abstract void setStyle(String style);
 
-    public void onShow2() {
+    public void onShow() {
 
     }
 
