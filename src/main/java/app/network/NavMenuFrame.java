@@ -279,7 +279,7 @@ public class NavMenuFrame extends com.taobao.windmill.bundle.container.widget.na
     }
 
     @Override
-    public void setOnClickListener2(View.OnClickListener listener) {
+    public void setOnCloseClickListener(View.OnClickListener listener) {
         closeListener = listener;
 
     }

@@ -518,7 +518,7 @@ public class WMLNavBar extends LinearLayout implements FrameTitleBar, FrameBase 
     public void setOnCloseClickListener(OnClickListener listener) {
         for (NavBarItem item : items) {
             if (item instanceof NavClickListener) {
-                ((NavClickListener)item).setOnClickListener2(listener);
+                ((NavClickListener)item).setOnCloseClickListener(listener);
             }
         }
     }

@@ -3,9 +3,9 @@ package com.taobao.windmill.bundle.container.widget.navbar;
 import android.view.View;
 
 /**
- * Lets a slot take a click handler through setOnClickListener2.
+ * Lets a slot take a click handler through setOnCloseClickListener.
  */
 public interface NavClickListener {
 
-    void setOnClickListener2(View.OnClickListener listener);
+    void setOnCloseClickListener(View.OnClickListener listener);
 }
