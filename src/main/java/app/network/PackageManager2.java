@@ -15,16 +15,16 @@ public interface PackageManager2 {
     /**
      * 加载离线包
      */
-    void loadApp2(String packageName, a.a_2 callback);
+    void loadApp(String packageName, a.a_2 callback);
 
 
     /**
      * 关闭正在使用离线包。
      */
-    void closeApp2(String packageName);
+    void closeApp(String packageName);
 
     /**
      * 删除离线包
      */
-    void deleteApp2(String packageName);
+    void deleteApp(String packageName);
 }

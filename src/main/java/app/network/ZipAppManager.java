@@ -41,14 +41,14 @@ public class ZipAppManager implements PackageManager2 {
      * 加载zip包
      */
     @Override
-    public void loadApp2(String appName, final a.a_2 callback) {
+    public void loadApp(String appName, final a.a_2 callback) {
         a.getInstance().loadApp(appName, callback);
     }
 
     /**
      * 预取zip离线包
      */
-    public void prefetchApps2(Set<String> appNames) {
+    public void prefetchApps(Set<String> appNames) {
         a.getInstance().prefetchApps(appNames);
     }
 
@@ -57,7 +57,7 @@ public class ZipAppManager implements PackageManager2 {
      * @param packageName 包名
      */
     @Override
-    public void closeApp2(String packageName) {
+    public void closeApp(String packageName) {
         a.getInstance().closeApp(packageName);
     }
 
@@ -65,7 +65,7 @@ public class ZipAppManager implements PackageManager2 {
      * 删除zip包
      */
     @Override
-    public void deleteApp2(String appName) {
+    public void deleteApp(String appName) {
         a.getInstance().deleteApp(appName);
     }
 
@@ -73,14 +73,14 @@ public class ZipAppManager implements PackageManager2 {
      * 修改zip包的好坏状态
      * @param isDamage 好(false)坏(true)
      */
-    public void setDamage2(String appName, boolean isDamage) {
+    public void setDamage(String appName, boolean isDamage) {
         a.getInstance().setDamage(appName, isDamage);
     }
 
     /**
      * 提交app的访问记录
      */
-    public void commitVisit2(String appName) {
+    public void commitVisit(String appName) {
         a.getInstance().commitVisit(appName);
     }
 

@@ -99,7 +99,7 @@ public class CachedStorage implements AppInfoProvider {
         }
         //2.zcache
         if (!TextUtils.isEmpty(appKey)) {
-            ZipAppManager.getInstance().closeApp2(appKey);
+            ZipAppManager.getInstance().closeApp(appKey);
         }
     }
 
@@ -107,7 +107,7 @@ public class CachedStorage implements AppInfoProvider {
     public void saveAppFile(String appId, String appKey, String appInfoPackageUrl) {
         //1.zcache
         if (!TextUtils.isEmpty(appKey)) {
-            ZipAppManager.getInstance().setDamage2(appKey, true);
+            ZipAppManager.getInstance().setDamage(appKey, true);
         }
         // With local package cache on, the directory named by the recorded appKey is removed.
         if (SwitchUtils.isOpenLocalPackageCache() && appNameByKey.get(appId) != null) {
@@ -119,7 +119,7 @@ public class CachedStorage implements AppInfoProvider {
     @Override
     public void removeAppInfo(String appId, String appKey) {
         if (!TextUtils.isEmpty(appKey)) {
-            ZipAppManager.getInstance().commitVisit2(appKey);
+            ZipAppManager.getInstance().commitVisit(appKey);
         }
 
     }
@@ -445,7 +445,7 @@ public class CachedStorage implements AppInfoProvider {
                 try {
                     // Runs on the thread pool, not on the thread waiting on the latch; an
                     // exception reaches onError with its message as both code and message.
-                    ZipAppManager.getInstance().loadApp2(zCacheKey,callback);
+                    ZipAppManager.getInstance().loadApp(zCacheKey,callback);
                 } catch (Exception e) {
                     callback.onError(e.getMessage(),e.getMessage());
                 }
