@@ -12,7 +12,7 @@ public interface AsyncStorage {
    */
   void length(Callback2 callback);
 
-  void getItem2(String key, Callback2 callback);
+  void getItem(String key, Callback2 callback);
 
   void setItem(String key, String data, Callback2 callback);
 

@@ -48,12 +48,12 @@ class LegacyStorage extends JSBridge {
   }
 
   /**
-   * The success map carries the stored text under "value" only, because getItem2 moves "data" into
+   * The success map carries the stored text under "value" only, because SqliteStorage.getItem moves "data" into
    * "value". Reading also refreshes the row's timestamp.
    */
   @JSBridgeMethod
   public void getItem(Map<String, Object> params, final BridgeCallback callback) {
-    SqliteStorage.getInstance(callback.getContext()).getItem2((String) params.get("key"), new AsyncStorage.Callback2() {
+    SqliteStorage.getInstance(callback.getContext()).getItem((String) params.get("key"), new AsyncStorage.Callback2() {
       @Override public void onResult(Map<String, Object> result) {
         if ("success".equals((String) result.get("result"))) {
           callback.success(result);

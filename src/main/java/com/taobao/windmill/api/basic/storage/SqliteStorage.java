@@ -60,7 +60,7 @@ public class SqliteStorage implements AsyncStorage {
   }
 
   @Override
-  public void getItem2(final String key, final Callback2 callback) {
+  public void getItem(final String key, final Callback2 callback) {
     runAsync(new Runnable() {
       @Override
       public void run() {
