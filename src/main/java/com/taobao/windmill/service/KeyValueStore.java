@@ -1,9 +1,9 @@
 package com.taobao.windmill.service;
 
 public interface KeyValueStore {
-    boolean contains2(String name);
+    boolean contains(String name);
 
-    String get2(String name);
+    String get(String name);
 
     boolean containsValue(String key, String value);
 

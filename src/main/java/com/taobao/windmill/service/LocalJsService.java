@@ -22,7 +22,7 @@ public class LocalJsService implements KeyValueStore {
     private static final String TAG = "WMLLoadLocalJsService";
 
     @Override
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         return containsValue(key, null);
     }
 
@@ -33,7 +33,7 @@ public class LocalJsService implements KeyValueStore {
     }
 
     @Override
-    public String get2(String key) {
+    public String get(String key) {
         return getOrDefault(key, null);
     }
 

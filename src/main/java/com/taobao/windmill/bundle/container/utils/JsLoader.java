@@ -28,7 +28,7 @@ public class JsLoader {
           if (CommonUtils.isDebuggable()) {
             update = kvStore.put(jsPath,debugUrl);
           } else {
-            update = kvStore.get2(jsPath);
+            update = kvStore.get(jsPath);
           }
           if (!TextUtils.isEmpty(update)) {
             Log.e(TAG, "Hot update js is updated :" + update.substring(0, Math.min(100, update.length())));
