@@ -286,7 +286,7 @@ public class SignInClient {
                 }
             }
         });
-        request.get3();
+        request.get();
     }
 
     /**
@@ -321,7 +321,7 @@ public class SignInClient {
                         callback.onError(ErrorResponse.make("login sync api failure"));
                     }
                 }
-            }).post2();
+            }).post();
         }
     }
 

@@ -96,7 +96,7 @@ class UccWrapper {
                 callback.onFailure(500, error.getMessage());
             }
         });
-        request.get3();
+        request.get();
     }
 
     void trustLogin2(Activity activity, final TrustLoginCallback callback) {

@@ -108,7 +108,7 @@ public abstract class ApiRequest<T> {
     }
 
 
-    public void post2() {
+    public void post() {
         Request request = new Request.Builder().url(SignInClient.getEnv().getUrl() + getUrlPath())
                 .post(RequestBody.create(
                         MediaType.parse("application/json"),
@@ -145,7 +145,7 @@ public abstract class ApiRequest<T> {
         onFinish();
     }
 
-    public void put2() {
+    public void put() {
         Request request = new Request.Builder()
                 .url(SignInClient.getEnv().getUrl() + getUrlPath())
                 .put(RequestBody.create(MediaType.parse("application/json"), GSON.toJson(params)))
@@ -180,7 +180,7 @@ public abstract class ApiRequest<T> {
         });
     }
 
-    public void get3() {
+    public void get() {
         HttpUrl.Builder builder = HttpUrl.parse(SignInClient.getEnv().getUrl() + getUrlPath()).newBuilder();
 
         if (params != null) {

@@ -51,7 +51,7 @@ public class CaptchaView extends AppCompatImageView {
                     setCaptcha(captcha);
                 }
             }
-        }).post2();
+        }).post();
     }
 
     /**

@@ -61,7 +61,7 @@ public class RebindMobilePresenter {
                 }
             };
             callback.attachActivity(activity);
-            SendNewMobileCodeRequest.create(buildCodeRequest(phone),callback).post2();
+            SendNewMobileCodeRequest.create(buildCodeRequest(phone),callback).post();
         }
     }
 
@@ -90,7 +90,7 @@ public class RebindMobilePresenter {
                 }
             };
             callback.attachActivity(activity);
-            BindMobileRequest.create(buildRebindRequest(code),callback).put2();
+            BindMobileRequest.create(buildRebindRequest(code),callback).put();
         }
 
     }

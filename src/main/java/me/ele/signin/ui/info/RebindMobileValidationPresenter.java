@@ -59,7 +59,7 @@ public class RebindMobileValidationPresenter {
         }
       };
       callback.attachActivity(activity);
-      SendNewMobileCodeRequest.create(buildSendCodeRequest(phoneNumber), callback).post2();
+      SendNewMobileCodeRequest.create(buildSendCodeRequest(phoneNumber), callback).post();
     }
   }
 
@@ -79,7 +79,7 @@ public class RebindMobileValidationPresenter {
         }
       };
       callback.attachActivity(activity);
-      ValidateOldMobileRequest.create(buildVerifyRequest(verificationCode), callback).post2();
+      ValidateOldMobileRequest.create(buildVerifyRequest(verificationCode), callback).post();
     }
   }
 

@@ -53,7 +53,7 @@ public class UpdatePasswordPresenter {
         }
       };
       callback.attachActivity(activity);
-      SendPasswordCodeRequest.create(new SendPasswordCodeRequest.SendPasswordCodeParams(), callback).post2();
+      SendPasswordCodeRequest.create(new SendPasswordCodeRequest.SendPasswordCodeParams(), callback).post();
     }
   }
 
@@ -72,7 +72,7 @@ public class UpdatePasswordPresenter {
         }
       };
       callback.attachActivity(activity);
-      ResetPasswordRequest.create(buildUpdateRequest(smsCode, newPassword), callback).put2();
+      ResetPasswordRequest.create(buildUpdateRequest(smsCode, newPassword), callback).put();
     }
   }
 

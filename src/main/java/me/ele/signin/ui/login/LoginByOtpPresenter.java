@@ -99,7 +99,7 @@ public class LoginByOtpPresenter extends BasePresenter<LoginActivity> {
             };
             callback.attachActivity(activity);
             SendMobileCodeRequest.create(
-                    new SendMobileCodeRequest.SendMobileCodeParams(mobile, viaAudio, xHash, xCode), callback).post2();
+                    new SendMobileCodeRequest.SendMobileCodeParams(mobile, viaAudio, xHash, xCode), callback).post();
         }
     }
 
@@ -148,7 +148,7 @@ public class LoginByOtpPresenter extends BasePresenter<LoginActivity> {
                 }
             };
             callback.attachActivity(activity);
-            CaptchaRequest.create(mobile, callback).post2();
+            CaptchaRequest.create(mobile, callback).post();
         }
     }
 
@@ -192,7 +192,7 @@ public class LoginByOtpPresenter extends BasePresenter<LoginActivity> {
 
         callback.showProgressWithMessage("正在登录");
         callback.attachActivity(getActivity());
-        LoginByMobileRequest.create(params, callback).post2();
+        LoginByMobileRequest.create(params, callback).post();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class LoginByPasswordPresenter extends BasePresenter<LoginByPasswordActiv
         // indicator starts.
         callback.attachActivity(getActivity());
         callback.showProgressWithMessage("正在登录");
-        LoginByPasswordRequest.create(new LoginByPasswordRequest.LoginByPasswordParams(mobile, password), callback).post2();
+        LoginByPasswordRequest.create(new LoginByPasswordRequest.LoginByPasswordParams(mobile, password), callback).post();
     }
 
     /**
@@ -140,7 +140,7 @@ public class LoginByPasswordPresenter extends BasePresenter<LoginByPasswordActiv
         callback.attachActivity(getActivity());
         callback.showProgressWithMessage("正在登录");
         LoginByPasswordRequest.create(
-                new LoginByPasswordRequest.LoginByPasswordParams(mobile, password, xHash, xCode), callback).post2();
+                new LoginByPasswordRequest.LoginByPasswordParams(mobile, password, xHash, xCode), callback).post();
     }
 
     private void trackLoginResult(boolean isPwAuthSuccess, boolean isIbcSuccess, boolean isUserAuthSuccess) {
