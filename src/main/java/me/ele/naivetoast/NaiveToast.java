@@ -94,7 +94,7 @@ public class NaiveToast {
 
     public static NaiveToast makeTextOnTopActivity(String text, int duration) {
         Activity activity = ActivityTracker.getInstance().getTopActivity();
-        // With no tracked activity an empty toast is returned. It has no view, so show7 does
+        // With no tracked activity an empty toast is returned. It has no view, so show does
         // nothing.
         return activity != null ? createToast(activity, text, duration) : new NaiveToast();
     }
@@ -127,7 +127,7 @@ public class NaiveToast {
             toast.setView(view);
             toast.toastWindow.setDuration(duration);
             // Set after setView, which resets the flag to false. Toasts made here take the
-            // Toast.makeText branch of show7.
+            // Toast.makeText branch of show.
             toast.customView = true;
         }
         return toast;
@@ -243,7 +243,7 @@ public class NaiveToast {
      * If notifications are allowed, this will show a normal {@link Toast}.
      * If they are not allowed, the view is queued to be shown in a {@link ToastWindow}.
      */
-    public void show7() {
+    public void show() {
         // The window queue is used only when notifications cannot be posted. Without a view,
         // nothing is shown at all.
         if (view == null || !ToastUtils2.canPostNotification(context)) {

@@ -24,7 +24,7 @@ public class EasyToast {
             toast.setDuration(2000);
             // Centered, with no offset.
             toast.setGravityOffsets(Gravity.CENTER, 0, 0);
-            toast.show7();
+            toast.show();
         }
     }
 }
