@@ -49,7 +49,7 @@ public class AllStarSharePopupActivity extends BaseFragmentActivity {
         // Weibo SDK request: hand the intent over and close right away
         if (intent != null && WEIBO_REQ_ACTION.equals(intent.getAction())) {
             shareHandler.handleWeiboIntent(intent);
-            shareHandler.dismiss2();
+            shareHandler.dismiss();
             finish();
         }
         EventBus.getDefault().register(this);
@@ -131,7 +131,7 @@ public class AllStarSharePopupActivity extends BaseFragmentActivity {
      */
     private void finishWithLog(String log) {
         if (shareHandler != null) {
-            shareHandler.dismiss2();
+            shareHandler.dismiss();
         }
         finish();
     }

@@ -446,7 +446,7 @@ public class SharePanel {
         this.callback = cb;
     }
 
-    public void dismiss2() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -457,7 +457,7 @@ public class SharePanel {
     }
 
     private void dismissAndFinish() {
-        dismiss2();
+        dismiss();
         activity.finish();
     }
 
