@@ -26,13 +26,13 @@ public class ShareDialog extends Dialog {
     @Override
     public void onBackPressed() {
         if (listener != null) {
-            listener.onBackPressed2();
+            listener.onBackPressed();
         }
     }
 
     public interface BackPressListener {
 
-        void onBackPressed2();
+        void onBackPressed();
     }
 
     /** The back key listener under the name that SharePanel uses. */

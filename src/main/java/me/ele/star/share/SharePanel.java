@@ -73,7 +73,7 @@ public class SharePanel {
         dialog.setContentView(R.layout.share_popup_window);
         dialog.setListener(new ShareDialog.Listener() {
             @Override
-            public void onBackPressed2() {
+            public void onBackPressed() {
                 hideGridView();
                 dismissAndFinish();
             }
