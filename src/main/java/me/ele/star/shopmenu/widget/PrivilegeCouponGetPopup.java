@@ -31,7 +31,7 @@ import me.ele.star.waimaihostutils.stat.StatReporter2;
 public class PrivilegeCouponGetPopup {
     public PopupWindow popupWindow;
     /**
-     * Set only from animation callbacks. While true, show() and dismiss3() return without doing
+     * Set only from animation callbacks. While true, show() and dismiss() return without doing
      * anything.
      */
     public boolean animating;
@@ -54,7 +54,7 @@ public class PrivilegeCouponGetPopup {
 
     /**
      * Runs on every dismissal, including back-key and outside-touch dismissals that skip
-     * dismiss3(). This makes it the one place the cart manager's popup-showing flag is cleared.
+     * dismiss(). This makes it the one place the cart manager's popup-showing flag is cleared.
      */
     public PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
         @Override
@@ -71,12 +71,12 @@ public class PrivilegeCouponGetPopup {
             // popup just as the close button does.
             if (v.getId() == ShopMenuResources.IdRes2.root_view
                     || v.getId() == ShopMenuResources.IdRes2.popup_close) {
-                dismiss3();
+                dismiss();
             } else if (v.getId() == ShopMenuResources.IdRes2.privilege_coupon_get
                     && popupWindow != null && popupWindow.isShowing()) {
-                // The event carrying couponIndex as a string is still posted if dismiss3() returns
+                // The event carrying couponIndex as a string is still posted if dismiss() returns
                 // early because an animation is running.
-                dismiss3();
+                dismiss();
                 EventBus.getDefault().post(new MessageEvent(String.valueOf(couponIndex),
                         MessageEvent.Type.PRIVILEGE_COUPON_GET));
 
@@ -165,7 +165,7 @@ public class PrivilegeCouponGetPopup {
         shopNameTagView.setText(shopName);
     }
 
-    public boolean isShowing3() {
+    public boolean isShowing() {
         return popupWindow != null && popupWindow.isShowing();
     }
 
@@ -195,7 +195,7 @@ public class PrivilegeCouponGetPopup {
         contentView.startAnimation(showAnim);
     }
 
-    public void dismiss3() {
+    public void dismiss() {
         if (animating) {
             return;
         }

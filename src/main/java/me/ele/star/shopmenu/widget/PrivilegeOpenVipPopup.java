@@ -71,7 +71,7 @@ public class PrivilegeOpenVipPopup {
         public void onClick(View v) {
             if (v.getId() == ShopMenuResources.IdRes2.root_view
                     || v.getId() == ShopMenuResources.IdRes2.popup_close) {
-                dismiss4();
+                dismiss();
             } else if (v.getId() == ShopMenuResources.IdRes2.privilege_open_vip) {
                 if (animating) {
                     return;
@@ -81,7 +81,7 @@ public class PrivilegeOpenVipPopup {
                 // shop menu container before the dismiss as well.
                 UrlRouter.route(privilegeInfo.getActivityInfo().getBuyUrl(),context);
                 ShopMenuFragmentContainer.needReload = true;
-                dismiss4();
+                dismiss();
                 StatReporter2.sendEventSimple("shopmenupage.openupmemberbtn", "click");
             }
         }
@@ -185,7 +185,7 @@ public class PrivilegeOpenVipPopup {
         return itemWidth;
     }
 
-    public boolean isShowing4() {
+    public boolean isShowing() {
         return popupWindow != null && popupWindow.isShowing();
     }
 
@@ -217,7 +217,7 @@ public class PrivilegeOpenVipPopup {
         contentView.startAnimation(showAnim);
     }
 
-    public void dismiss4() {
+    public void dismiss() {
         if (animating) {
             return;
         }

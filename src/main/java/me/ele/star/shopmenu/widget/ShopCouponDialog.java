@@ -17,7 +17,7 @@ import me.ele.star.waimaihostutils.stat.StatReporter2;
 
 /**
  * Full-window coupon popup centered over the anchor's window. Its content slides in and out, and
- * the animating flag makes show and dismiss7 return early while either animation runs.
+ * the animating flag makes show and dismiss return early while either animation runs.
  */
 public class ShopCouponDialog {
     public Context context;
@@ -71,7 +71,7 @@ public class ShopCouponDialog {
             if (v.getId() == R.id.root_view
                     || v.getId() == R.id.popup_close
                     || v.getId() == R.id.close_icn) {
-                dismiss7();
+                dismiss();
                 StatReporter2.sendEventSimple("shoppg.hongbaopg.closebtn", "click");
             }
         }
@@ -114,7 +114,7 @@ public class ShopCouponDialog {
         contentView.startAnimation(animation);
     }
 
-    public void dismiss7() {
+    public void dismiss() {
         if (animating) {
             return;
         }
