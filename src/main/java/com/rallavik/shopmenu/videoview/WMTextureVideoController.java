@@ -286,7 +286,7 @@ public class WMTextureVideoController extends WMVideoGesture implements SeekBar.
     }
 
     @Override
-    public void onVideoSizeChanged2(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         if (width > Utils.getScreenWidth(context)) {
             // Videos wider than the screen are scaled down to screen width, keeping the aspect
@@ -306,7 +306,7 @@ public class WMTextureVideoController extends WMVideoGesture implements SeekBar.
     }
 
     @Override
-    public boolean onPrepared2(int duration) {
+    public boolean onPrepared(int duration) {
         this.duration = duration;
         boolean has_record = false;
         // A pending pause flag keeps the freshly prepared video paused. The flag may come from a
@@ -343,9 +343,9 @@ public class WMTextureVideoController extends WMVideoGesture implements SeekBar.
     }
 
     @Override
-    public void onBufferingUpdate2(int percent) {
+    public void onBufferingUpdate(int percent) {
         // Converts the buffered percent to the seek bar's millisecond scale; for example, duration
-        // 60000 at 50% gives 30000. This stays 0 until onPrepared2 stores a duration.
+        // 60000 at 50% gives 30000. This stays 0 until onPrepared stores a duration.
         int currentProgress = duration * percent / 100;
         bottomSeekProgress.setSecondaryProgress(currentProgress);
     }
@@ -396,7 +396,7 @@ public class WMTextureVideoController extends WMVideoGesture implements SeekBar.
         handler.removeCallbacksAndMessages(null);
         if (pushFlagNow) {
             // Playback was cut off by the surface going away, so it is treated as a manual pause,
-            // and onPrepared2 and progress updates keep the video paused.
+            // and onPrepared and progress updates keep the video paused.
             manualOperPause = true;
         }
     }
@@ -418,7 +418,7 @@ public class WMTextureVideoController extends WMVideoGesture implements SeekBar.
     }
 
     @Override
-    public void onError2() {
+    public void onError() {
         showRetryButton();
     }
 
@@ -467,7 +467,7 @@ public class WMTextureVideoController extends WMVideoGesture implements SeekBar.
             handler.removeMessages(msgHideControls);
             if (WMTextureVideoView.VideoState.playing == videoView.getState()) {
                 onPaused();
-                // Set after pausing so that onPrepared2 and progress updates keep the video paused
+                // Set after pausing so that onPrepared and progress updates keep the video paused
                 // until play is tapped.
                 manualOperPause = true;
             } else if (WMTextureVideoView.VideoState.pause == videoView.getState()

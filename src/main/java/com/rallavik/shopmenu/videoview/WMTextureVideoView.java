@@ -62,7 +62,7 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
      */
     public void prepare() {
         // An empty url does nothing. An IOException is logged, sets the error state and reports
-        // onError2 instead of onPreparing.
+        // onError instead of onPreparing.
         if (!TextUtils.isEmpty(url)) {
             try {
                 mediaPlayer.setDataSource(context, Uri.parse(url));
@@ -75,7 +75,7 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
                 e.printStackTrace();
                 state = VideoState.error;
                 if (playingListener != null) {
-                    playingListener.onError2();
+                    playingListener.onError();
                 }
             }
         }
@@ -215,7 +215,7 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
             }
             // A true result means the listener did not start playback, so the state is pinned back
             // to prepared.
-            boolean has_record = playingListener.onPrepared2(duration);
+            boolean has_record = playingListener.onPrepared(duration);
             if (has_record) {
                 state = VideoState.prepared;
             }
@@ -227,7 +227,7 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
     public boolean onError(MediaPlayer mp, int what, int extra) {
         state = VideoState.error;
         if (playingListener != null) {
-            playingListener.onError2();
+            playingListener.onError();
         }
         // Returning false makes MediaPlayer also call onCompletion, which is why onCompletion
         // skips the error state.
@@ -237,7 +237,7 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         if (playingListener != null) {
-            playingListener.onBufferingUpdate2(percent);
+            playingListener.onBufferingUpdate(percent);
         }
     }
 
@@ -255,7 +255,7 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         if (playingListener != null) {
-            playingListener.onVideoSizeChanged2(width, height);
+            playingListener.onVideoSizeChanged(width, height);
         }
     }
 
@@ -329,13 +329,13 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
     //视频播放回调
     public interface VideoPlayingListener {
         //视频尺寸变化
-        void onVideoSizeChanged2(int width, int height);
+        void onVideoSizeChanged(int width, int height);
 
         //视频加载完成，返回true表示未开始播放
-        boolean onPrepared2(int duration);
+        boolean onPrepared(int duration);
 
         //缓冲进度
-        void onBufferingUpdate2(int percent);
+        void onBufferingUpdate(int percent);
 
         //播放进度
         void onPlaybackProgress(int current, int duration);
@@ -362,7 +362,7 @@ public class WMTextureVideoView extends TextureView implements MediaPlayer.OnBuf
         void onCompleted();
 
         //播放出错
-        void onError2();
+        void onError();
     }
 
 

@@ -214,7 +214,7 @@ public class StarbucksDetailVideoFragment extends StarbucksDetailsBaseFragment i
 
 	/**
 	 * A controller still preparing gets the picture and spinner back. A prepared one is re-driven
-	 * through onPrepared2 with its duration.
+	 * through onPrepared with its duration.
 	 */
 	@Override
 	public void onRestore() {
@@ -226,7 +226,7 @@ public class StarbucksDetailVideoFragment extends StarbucksDetailsBaseFragment i
 				startButton.setVisibility(View.INVISIBLE);
 				videoController.setVisibility(View.INVISIBLE);
 			}else if(videoController.isPrepared()){
-				videoController.onPrepared2(videoController.getDuration());
+				videoController.onPrepared(videoController.getDuration());
 			}
 		}
 	}
