@@ -88,7 +88,7 @@ public abstract class ShopMenuBaseFragment<V extends ShopMenuFragmentView, P ext
     public abstract P createPresenter();
 
     /**
-     * Defaults for subclasses without a scrolling view: no view, onScroll2 returns false, no
+     * Defaults for subclasses without a scrolling view: no view, onScroll returns false, no
      * reference, and refresh does nothing.
      */
     @Override
@@ -97,7 +97,7 @@ public abstract class ShopMenuBaseFragment<V extends ShopMenuFragmentView, P ext
     }
 
     @Override
-    public boolean onScroll2(float slideOffset) {
+    public boolean onScroll(float slideOffset) {
         return false;
     }
 

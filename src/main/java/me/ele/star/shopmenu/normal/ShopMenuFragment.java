@@ -1638,7 +1638,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
     }
 
     @Override
-    public boolean onScroll2(float scrollY) {
+    public boolean onScroll(float scrollY) {
         // True for an upward value (scrollY < 0) in grid mode or a downward value (scrollY > 0) in
         // list mode. A null presenter always gives false.
         return scrollY < 0 && presenter != null && ((ShopMenuNormalPresenter2) presenter).updateShopOpenStatus() == 1

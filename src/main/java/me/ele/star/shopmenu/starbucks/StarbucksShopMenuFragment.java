@@ -1157,7 +1157,7 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
     }
 
     @Override
-    public boolean onScroll2(float ratio) {
+    public boolean onScroll(float ratio) {
         return false;
     }
 

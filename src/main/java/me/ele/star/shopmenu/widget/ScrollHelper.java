@@ -25,7 +25,7 @@ public class ScrollHelper {
          * @param offset 滚动的距离
          * @return 实现方的处理结果
          */
-        boolean onScroll2(float offset);
+        boolean onScroll(float offset);
 
         /**
          * 返回当前需要判断和滚动的目标View
@@ -49,7 +49,7 @@ public class ScrollHelper {
 
     public boolean dispatchScroll(float offset) {
         if (scrollTarget != null) {
-            return scrollTarget.onScroll2(offset);
+            return scrollTarget.onScroll(offset);
         }
         return false;
     }
@@ -127,7 +127,7 @@ public class ScrollHelper {
     }
 
     @SuppressLint("NewApi")
-    public void fling2(int velocityX, int scaleX, int scaleY) {
+    public void fling(int velocityX, int scaleX, int scaleY) {
         View target = getTargetView();
         if (target instanceof AbsListView) {
             AbsListView view = ((AbsListView) target);

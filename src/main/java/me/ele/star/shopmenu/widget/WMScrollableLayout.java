@@ -269,7 +269,7 @@ public class WMScrollableLayout extends LinearLayout {
 
 	/**
 	 * Upward: once the header is fully scrolled away, the remaining distance and time go to
-	 * scrollDelegate.fling2 so the inner content carries on the fling. That handoff is skipped
+	 * scrollDelegate.fling so the inner content carries on the fling. That handoff is skipped
 	 * while collapseSmooth runs.
 	 */
 	@Override
@@ -281,7 +281,7 @@ public class WMScrollableLayout extends LinearLayout {
 					// Hand the rest of the fling over to the scroll helper
 					final int flingDistance = scroller.getFinalY() - currY;
 					final int remainingDuration = getRemainingDuration(scroller.getDuration(), scroller.timePassed());
-					scrollDelegate.fling2(getCurrentVelocity(), flingDistance, remainingDuration);
+					scrollDelegate.fling(getCurrentVelocity(), flingDistance, remainingDuration);
 					scroller.forceFinished(true);
 				} else {
 					scrollTo(0, currY);
