@@ -31,7 +31,7 @@ public final class ScrollChecker {
      * 实现滑动
      */
     @SuppressLint("NewApi")
-    public void fling2(int powerY, int distance, int duration) {
+    public void fling(int powerY, int distance, int duration) {
         View view = getScrollTarget();
         if (view instanceof AbsListView) {
             AbsListView listView = (AbsListView) view;

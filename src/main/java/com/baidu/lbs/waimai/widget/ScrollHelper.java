@@ -48,7 +48,7 @@ public class ScrollHelper {
     }
 
     public void smoothScrollBy(int velocityY, int distance, int duration) {
-        checker.fling2(velocityY, distance, duration);
+        checker.fling(velocityY, distance, duration);
     }
 
     public void fling(int velocityY, int distance, int duration) {
