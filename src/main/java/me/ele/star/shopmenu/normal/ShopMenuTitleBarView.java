@@ -7,5 +7,5 @@ public interface ShopMenuTitleBarView extends ShopMenuActivityView {
     /**
      * This interface applies no range check on the alpha value.
      */
-    void setAlpha2(float alpha);
+    void setTitleBarAlpha(float alpha);
 }

@@ -95,7 +95,7 @@ public class StarBucksShopMenuActivity extends BaseFragmentActivity {
     }
 
     /** Shows the title bar in proportion to how far the header has scrolled (0 to 1). */
-    public void setAlpha2(float progress) {
+    public void setTitleBarAlpha(float progress) {
         titleBar.setAlpha(Math.max(0f, Math.min(1f, progress)));
     }
 

@@ -94,7 +94,7 @@ public class StarbucksShopMenuHeaderView extends RelativeLayout {
             // background scrolled to 100 gives 0.25. The float cast keeps the division from
             // truncating to 0.
             float progress = top / (float) (getShopBackground(StarbucksShopMenuHeaderView.this).getHeight() * 2);
-            ((StarBucksShopMenuActivity)getContent().getContext()).setAlpha2(progress);
+            ((StarBucksShopMenuActivity)getContent().getContext()).setTitleBarAlpha(progress);
         }
     };
     public int spareOffset;
