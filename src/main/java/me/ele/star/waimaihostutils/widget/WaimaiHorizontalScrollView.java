@@ -122,14 +122,14 @@ public class WaimaiHorizontalScrollView extends HorizontalScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // Runs after super on every scroll change; with no listener nothing is forwarded.
         if (scrollListener != null) {
-            scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollListener.onScrollChange(this, l, t, oldl, oldt);
         }
     }
 
     public OnScrollChangeListener scrollListener;
 
     public interface OnScrollChangeListener {
-        void onScrollChanged2(View v, int l, int t, int oldl, int oldt);
+        void onScrollChange(View v, int l, int t, int oldl, int oldt);
     }
 
     public void setOnScrollChangeListener(OnScrollChangeListener listener) {
