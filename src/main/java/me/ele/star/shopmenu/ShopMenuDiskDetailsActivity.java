@@ -567,7 +567,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onDraging2(float objectAlpha, float objectY, float shopcarAlpha) {
+    public void onDraging(float objectAlpha, float objectY, float shopcarAlpha) {
         shopCarWidget.setTranslationY(objectY);
         // While dragging (alpha below 1), the white background and 50 dp bottom padding are
         // dropped so the page behind shows. Both come back at full alpha.

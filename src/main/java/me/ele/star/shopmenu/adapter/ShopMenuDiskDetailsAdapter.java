@@ -51,7 +51,7 @@ public class ShopMenuDiskDetailsAdapter extends FragmentPagerAdapter implements 
 
     public interface DiskDragListener {
 
-        void onDraging2(float dX, float dY, float Y);
+        void onDraging(float dX, float dY, float Y);
 
         void onExit(boolean fromySUp);
 
@@ -218,7 +218,7 @@ public class ShopMenuDiskDetailsAdapter extends FragmentPagerAdapter implements 
         @Override
         public void onDraging(float dX, float dY, float y) {
             if (listener != null) {
-                listener.onDraging2(dX, dY, y);
+                listener.onDraging(dX, dY, y);
             }
         }
     }
