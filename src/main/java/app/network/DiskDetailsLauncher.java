@@ -57,11 +57,11 @@ public class DiskDetailsLauncher {
               if (KA_TYPE.equals(type)) {
                 KAShopMenuDiskDetailsActivity.startDiskDetail(context, item);
               } else if (ECOLOGICAL_CHAIN_TYPE.equals(type)) {
-                EcologicalChainDiskDetailsActivity.start4(context, item);
+                EcologicalChainDiskDetailsActivity.toEcologicalChainDiskDetailsActivity(context, item);
               } else if (STARBUCKS_TYPE.equals(type)) {
                 StarbucksDiskDetailsActivity.launch(context, item);
               } else {
-                ShopMenuDiskDetailsActivity.start3(context, item);
+                ShopMenuDiskDetailsActivity.start(context, item);
 
               }
               break;

@@ -464,7 +464,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
     protected void onDestroy() {
         super.onDestroy();
         sActive = false;
-        // Clearing the selected item means a later start without start3 finds no item and sets up
+        // Clearing the selected item means a later launch without start finds no item and sets up
         // nothing.
         ShopCarManager.getInstance().setSelectedContentItem((ShopMenuContentItemModel) null);
         this.shopCarListener = null;
@@ -602,7 +602,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
     public void onCartClosed() {
     }
 
-    public static void start3(Context mContext, ShopMenuContentItemModel contentItem) {
+    public static void start(Context mContext, ShopMenuContentItemModel contentItem) {
         Intent intent = new Intent(mContext, ShopMenuDiskDetailsActivity.class);
         // The item is handed over through ShopCarManager rather than intent extras, and
         // restoreState reads it back.

@@ -592,7 +592,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
      * The dish is handed over through the manager, and the intent has no extras. So pivots default
      * to 0.5 and topY to 0.
      */
-    public static void start3(Context context, ShopMenuContentItemModel contentItem) {
+    public static void start(Context context, ShopMenuContentItemModel contentItem) {
         Intent intent = new Intent(context, ShopMenuDiskDetailsActivity.class);
         ShopCarManager2.getInstance().setPendingItem(contentItem);
         context.startActivity(intent);

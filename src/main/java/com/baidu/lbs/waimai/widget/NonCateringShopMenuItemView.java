@@ -226,7 +226,7 @@ public class NonCateringShopMenuItemView extends me.ele.star.comuilib.widget.Bas
                         // and a 1080px screen this gives (100+100)/1080 ≈ 0.185.
                         float locationX = (loactions[0] + shopImageView.getWidth() / 2.0f) * 1.0f / Utils.getScreenWidth(getContext());
                         float locationY = (loactions[1] + shopImageView.getHeight() / 2.0f) * 1.0f / Utils.getScreenHeight(getContext());
-                        me.ele.star.shopmenu.ShopMenuDiskDetailsActivity.start3(mContext, toMenuDish(mModel));
+                        me.ele.star.shopmenu.ShopMenuDiskDetailsActivity.start(mContext, toMenuDish(mModel));
                         if (!TextUtils.isEmpty(mModel.getItemId())) {
 
                         }

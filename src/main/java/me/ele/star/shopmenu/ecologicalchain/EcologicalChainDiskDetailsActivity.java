@@ -73,7 +73,7 @@ public class EcologicalChainDiskDetailsActivity extends ShopMenuDiskDetailsActiv
      * The dish is handed over through ShopCarManager2's selected item, not the intent. No
      * FLAG_ACTIVITY_NEW_TASK is added, so context needs to be an Activity.
      */
-    public static void start4(Context context, ShopMenuContentItemModel model) {
+    public static void toEcologicalChainDiskDetailsActivity(Context context, ShopMenuContentItemModel model) {
         Intent intent = new Intent(context, EcologicalChainDiskDetailsActivity.class);
         ShopCarManager2.getInstance().setPendingItem(model);
         context.startActivity(intent);

@@ -17,7 +17,7 @@ public class EcologicalchainShopTopicActivity extends ShopTopicActivity {
      * Extras go out under exactly these keys, "bussiness_status" spelling included; renaming a key
      * changes what the started page receives.
      */
-    public static void start5(Context context, String shopId, String bannerId, String businessStatus, String groupText) {
+    public static void toEcologicalchainShopTopicActivity(Context context, String shopId, String bannerId, String businessStatus, String groupText) {
         Intent intent = new Intent(context, EcologicalchainShopTopicActivity.class);
         intent.putExtra("shop_id", shopId);
         intent.putExtra("banner_id", bannerId);

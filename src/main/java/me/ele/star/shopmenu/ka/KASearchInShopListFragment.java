@@ -34,7 +34,7 @@ public class KASearchInShopListFragment extends SearchInShopListFragment {
         return new KASearchInShopListAdapter(getActivity());
     }
 
-    public static void startSearchActivity2(Context context, String shopId, String shopName, String businessState, String starbucksGroupText) {
+    public static void toKAShopMenuSearchListActivity(Context context, String shopId, String shopName, String businessState, String starbucksGroupText) {
         // Extra keys are sent exactly as written, including the "bussiness_state" spelling, so the
         // reading side must use the same strings.
         Intent intent = new Intent(context, KAShopMenuSearchListActivity.class);

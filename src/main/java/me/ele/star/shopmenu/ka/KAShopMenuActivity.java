@@ -552,7 +552,7 @@ public class KAShopMenuActivity extends MVPBaseShopMenuFragmentActivity
 
     @Override
     public void shareShop(String titleValue, String contentValue, String url, String productIdValue) {
-        KASearchInShopListFragment.startSearchActivity2(this, titleValue, contentValue, url, productIdValue);
+        KASearchInShopListFragment.toKAShopMenuSearchListActivity(this, titleValue, contentValue, url, productIdValue);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class EcologicalChainContentHeader extends ShopMenuContentHeader {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(12066, this, str);
         } else {
-            EcologicalchainShopTopicActivity.start5(this.context, this.shopInfo.getShopId(), str, this.shopInfo.getBusinessStatus(), this.shopInfo.getShowTexts().getStarbucksCombineBtnText());
+            EcologicalchainShopTopicActivity.toEcologicalchainShopTopicActivity(this.context, this.shopInfo.getShopId(), str, this.shopInfo.getBusinessStatus(), this.shopInfo.getShowTexts().getStarbucksCombineBtnText());
         }
     }
 
