@@ -144,7 +144,7 @@ public class EUT {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(21272, properties);
         } else {
-            PageTracker.updatePageProperties2(properties);
+            PageTracker.updatePageProperties(properties);
         }
     }
 

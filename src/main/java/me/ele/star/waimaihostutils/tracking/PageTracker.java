@@ -91,7 +91,7 @@ public class PageTracker {
 
                             String spmUrlFromIntent = activity.getIntent().getStringExtra("spm");
                             if (!TextUtils.isEmpty(spmUrlFromIntent)) {
-                                updatePageProperties2(Collections.singletonMap("spm-url", spmUrlFromIntent));
+                                updatePageProperties(Collections.singletonMap("spm-url", spmUrlFromIntent));
                             }
 
                             // enterPage must run first: trackSpmCount and the default Spm below
@@ -197,13 +197,13 @@ public class PageTracker {
 
     private static void sendSpmCount() {
         if (currentPage != null) {
-            updatePageProperties2(Collections.singletonMap("spm-cnt", new Spm("", "").toString()));
+            updatePageProperties(Collections.singletonMap("spm-cnt", new Spm("", "").toString()));
         }
     }
 
     private static void sendPageId() {
         if (currentPage != null) {
-            updatePageProperties2(Collections.singletonMap("page_id", currentPage.getPageId()));
+            updatePageProperties(Collections.singletonMap("page_id", currentPage.getPageId()));
         }
     }
 
@@ -211,7 +211,7 @@ public class PageTracker {
      * If currentPage is null, the call throws. The exception is only logged and the properties are
      * dropped.
      */
-    public static void updatePageProperties2(Map<String, String> properties) {
+    public static void updatePageProperties(Map<String, String> properties) {
         try {
             UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(currentPage.context, properties);
         } catch (Throwable t) {
