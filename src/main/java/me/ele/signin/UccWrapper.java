@@ -99,7 +99,7 @@ class UccWrapper {
         request.get();
     }
 
-    void trustLogin2(Activity activity, final TrustLoginCallback callback) {
+    void trustLogin(Activity activity, final TrustLoginCallback callback) {
         UccService uccService = AliMemberSDK.getService(UccService.class);
         uccService.trustLogin(activity, "taobao", new UccCallback() {
             @Override
