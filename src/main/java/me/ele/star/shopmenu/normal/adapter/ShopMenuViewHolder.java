@@ -42,7 +42,7 @@ public class ShopMenuViewHolder extends RecyclerView.ViewHolder {
     /**
      * 通过布局id创建
      */
-    public static ShopMenuViewHolder inflate2(Context context,ViewGroup parent,int layoutId)
+    public static ShopMenuViewHolder inflate(Context context,ViewGroup parent,int layoutId)
     {
 
         // attachToRoot is false because the RecyclerView attaches the row itself. parent still
