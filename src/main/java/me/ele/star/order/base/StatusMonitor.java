@@ -104,7 +104,7 @@ public class StatusMonitor {
 
     public STATUS getOrderStatus() {
         // Codes 0-13 map in order, then the sparse codes 55, 58 and 75. Any other value, including
-        // -1, yields UNKNOWN. Example: 9 yields FINISHED, the same value getStatus2 returns for 1.
+        // -1, yields UNKNOWN. Example: 9 yields FINISHED, the same value getStatus returns for 1.
         return orderStatus == 0 ? STATUS.ORDER_BY_CLIENT :
                 orderStatus == 1 ? STATUS.WAITING_FOR_CONFIRM :
                         orderStatus == 2 ? STATUS.WAIT_TAKE :
@@ -125,7 +125,7 @@ public class StatusMonitor {
                                                                                                                                                 STATUS.UNKNOWN;
     }
 
-    public STATUS getStatus2() {
+    public STATUS getStatus() {
         switch (status) {
             case 0: {
                 return STATUS.CANCELED;
@@ -228,11 +228,11 @@ public class StatusMonitor {
     public boolean isFinished() {
         // Either field alone is enough. Example: status 2 (IN_PROGRESS) with orderStatus 9 still
         // counts as finished.
-        return getStatus2() == STATUS.FINISHED || getOrderStatus() == STATUS.FINISHED;
+        return getStatus() == STATUS.FINISHED || getOrderStatus() == STATUS.FINISHED;
     }
 
     public boolean isInProgress() {
-        return getStatus2() == STATUS.IN_PROGRESS;
+        return getStatus() == STATUS.IN_PROGRESS;
     }
 
     public boolean isWaitingForPayment() {

@@ -443,7 +443,7 @@ public class OrderDetailFragment extends MVPBaseFragment implements OrderDetailC
         // Requires a non-null detail and a non-null status monitor. The in-progress branch shows
         // the map and the loading style, and any other status shows the refund state and collapses
         // it.
-        if (((OrderDetailPresenter2) mPresenter).getStatusMonitor().getStatus2() ==
+        if (((OrderDetailPresenter2) mPresenter).getStatusMonitor().getStatus() ==
                 StatusMonitor.STATUS.IN_PROGRESS) {
             mapPresenter.showOrder(detail);
             setLoading(true);
