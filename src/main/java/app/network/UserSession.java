@@ -328,9 +328,9 @@ public class UserSession
     }
 
     /**
-     * 获取 ApplicationLike2.
+     * 获取 ApplicationLike.
      */
-    public static Application getApplicationLike2() {
+    public static Application getApplicationLike() {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(3236, 20953);
         if (localIncrementalChange != null) {
             return (Application)localIncrementalChange._access$dispatch(20953, new Object[0]);
@@ -348,7 +348,7 @@ public class UserSession
     /**
      * 获取skyData
      */
-    public static String getSkyData2() {
+    public static String getSkyData() {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(3236, 20954);
         if (localIncrementalChange != null) {
             return (String)localIncrementalChange._access$dispatch(20954, new Object[0]);

@@ -52,7 +52,7 @@ public class ConfirmOrderBottomBar extends LinearLayout {
      * Strings come from the application's resources rather than this view's context, so they
      * resolve the same for any hosting activity.
      */
-    public Resources resources = UserSession.getApplicationLike2().getResources();
+    public Resources resources = UserSession.getApplicationLike().getResources();
 
     public TextView hintText;
     public CurrencyTextView submitButton;

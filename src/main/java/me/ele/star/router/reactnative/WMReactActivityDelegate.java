@@ -116,10 +116,10 @@ public class WMReactActivityDelegate {
      * {@link WMReactApplication}.
      */
     public WMReactNativeHost getReactNativeHost() {
-        if (UserSession.getApplicationLike2() == null || !(UserSession.getApplicationLike2() instanceof WMReactApplication)) {
+        if (UserSession.getApplicationLike() == null || !(UserSession.getApplicationLike() instanceof WMReactApplication)) {
             return null;
         }
-        return ((WMReactApplication) UserSession.getApplicationLike2()).getReactNativeHost();
+        return ((WMReactApplication) UserSession.getApplicationLike()).getReactNativeHost();
     }
 
     public ReactInstanceManager getReactInstanceManager() {

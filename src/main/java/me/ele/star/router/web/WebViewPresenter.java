@@ -531,7 +531,7 @@ public class WebViewPresenter {
             // Only this plugin, and only when the request asks for the cache, may use the cached
             // session data. That data is returned as an HTTP 200 response with no headers.
             if ("bdwm.plugin.skyactivity".equals(pluginId) && request.needCache()) {
-                String cachedData = UserSession.getSkyData2();
+                String cachedData = UserSession.getSkyData();
                 if (!TextUtils.isEmpty(cachedData)) {
                     JSONObject result = WebBridgeHandler.successResult();
                     try {
