@@ -70,7 +70,7 @@ public class PluginUpdateChecker {
         this.context = context;
         try {
             String pluginId = Uri.parse(url).getQueryParameter("pluginId");
-            StartUpModel.WebPluginUpdateBean bean = findBeanById(PluginUpdateManager.getInstance().getPlugins2(), pluginId);
+            StartUpModel.WebPluginUpdateBean bean = findBeanById(PluginUpdateManager.getInstance().getPlugins(), pluginId);
             if (bean == null) {
                 requestUpdate(callback, pluginId);
             } else {

@@ -121,7 +121,7 @@ public class PluginUpdateManager {
         }
     }
 
-    public StartUpModel.WebPlugin getPlugins2() {
+    public StartUpModel.WebPlugin getPlugins() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3012, 19559);
         return incrementalChange != null ? (StartUpModel.WebPlugin) incrementalChange._access$dispatch(19559, this) : this.plugin;
     }
