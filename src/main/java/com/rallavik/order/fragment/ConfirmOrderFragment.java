@@ -688,7 +688,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment
         ((ConfirmOrderPresenter) mPresenter).getParams()
                 .setDeliveryType(((ConfirmTimeSelectModel) timeSelectWidget.getModel()).getSelectedDeliveryType());
 
-        ((ConfirmOrderPresenter) mPresenter).getParams().setSelectTimestamp(timeSelectWidget.getSelectTimestamp2());
+        ((ConfirmOrderPresenter) mPresenter).getParams().setSelectTimestamp(timeSelectWidget.getSelectedTimestamp());
         ((ConfirmOrderPresenter) mPresenter).getParams().setSelectTabPosition(timeSelectWidget.getSelectTabPosition());
         ((ConfirmOrderPresenter) mPresenter).getParams().setGreetingPhone(greetingCardWidget.getDisplayPhone());
         ((ConfirmOrderPresenter) mPresenter).getParams().setGreetingContent(greetingCardWidget.getDisplayContent());
@@ -722,7 +722,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment
         ((ConfirmOrderPresenter) mPresenter).getParams().deliveryType =
                 ((ConfirmTimeSelectModel) timeSelectWidget.getModel()).getSelectedDeliveryType();
         ((ConfirmOrderPresenter) mPresenter).getParams().setSelectTabPosition(timeSelectWidget.getSelectTabPosition());
-        ((ConfirmOrderPresenter) mPresenter).getParams().setSelectTimestamp(timeSelectWidget.getSelectTimestamp2());
+        ((ConfirmOrderPresenter) mPresenter).getParams().setSelectTimestamp(timeSelectWidget.getSelectedTimestamp());
         ((ConfirmOrderPresenter) mPresenter).loadOrder();
     }
 

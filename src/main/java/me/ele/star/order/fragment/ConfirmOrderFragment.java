@@ -722,7 +722,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             ((ConfirmOrderPresenter) mPresenter).orderInfo.setAmount(sinfoModel.getLocalMealNum());
         }
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setRemark(timeSelectWidget.getModel().getSelectedDeliveryType());
-        ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectTimestamp2());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectedTimestamp());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setStatusCode(timeSelectWidget.getSelectTabPosition());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setDueTime(greetingCardWidget.getOrderPersonPhone2());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setEndTime(greetingCardWidget.getGreetingCardContent2());
@@ -796,7 +796,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     public void sendTimeSelect() {
         ((ConfirmOrderPresenter) mPresenter).orderInfo.description = timeSelectWidget.getModel().getSelectedDeliveryType();
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setStatusCode(timeSelectWidget.getSelectTabPosition());
-        ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectTimestamp2());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectedTimestamp());
         ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
     }
 

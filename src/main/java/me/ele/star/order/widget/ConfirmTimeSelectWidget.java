@@ -343,7 +343,7 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<CashierB
         }
     }
 
-    public String getSelectTimestamp2() {
+    public String getSelectedTimestamp() {
 
         // Returns "" when there is no send time info.
         return model.getSendTimeInfo() == null ? "" : model.getSendTimeInfo().getSelectTimestamp();
