@@ -724,8 +724,8 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setRemark(timeSelectWidget.getModel().getSelectedDeliveryType());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectedTimestamp());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setStatusCode(timeSelectWidget.getSelectTabPosition());
-        ((ConfirmOrderPresenter) mPresenter).orderInfo.setDueTime(greetingCardWidget.getOrderPersonPhone2());
-        ((ConfirmOrderPresenter) mPresenter).orderInfo.setEndTime(greetingCardWidget.getGreetingCardContent2());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setDueTime(greetingCardWidget.getOrderPersonPhone());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setEndTime(greetingCardWidget.getGreetingCardContent());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setRiderPhone(oneYuanLotteryWidget.getBuyNum());
         ((ConfirmOrderPresenter) mPresenter).submitOrder(pass, checkAddress);
     }

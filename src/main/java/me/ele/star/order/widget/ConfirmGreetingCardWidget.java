@@ -172,7 +172,7 @@ public class ConfirmGreetingCardWidget extends ConfirmOrderAbstractWidget {
      * Returns "" rather than null when cards are unsupported or no phone is set, so callers get a
      * non-null string.
      */
-    public String getOrderPersonPhone2(){
+    public String getOrderPersonPhone(){
         if (((ConfirmGreetingCardModel)model).getIs_support_greetingcard().equals("1") && ((ConfirmGreetingCardModel)model).getOrderPersonPhone() != null && !((ConfirmGreetingCardModel)model).getOrderPersonPhone().isEmpty()){
             return ((ConfirmGreetingCardModel)model).getOrderPersonPhone();
         }
@@ -180,9 +180,9 @@ public class ConfirmGreetingCardWidget extends ConfirmOrderAbstractWidget {
     }
 
     /**
-     * Same rule as getOrderPersonPhone2: "" unless cards are supported and content is present.
+     * Same rule as getOrderPersonPhone: "" unless cards are supported and content is present.
      */
-    public String getGreetingCardContent2(){
+    public String getGreetingCardContent(){
         if (((ConfirmGreetingCardModel)model).getIs_support_greetingcard().equals("1") && ((ConfirmGreetingCardModel)model).getGreetingCardContent() != null && !((ConfirmGreetingCardModel)model).getGreetingCardContent().isEmpty()){
             return ((ConfirmGreetingCardModel)model).getGreetingCardContent();
         }
