@@ -566,7 +566,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
 
     @Override
     public void setCountdown(int countdownSec) {
-        ConfirmSendInfoModel model = sendInfoWidget.getModel3();
+        ConfirmSendInfoModel model = sendInfoWidget.getSendInfoModel();
 
         scrollView.setVisibility(countdownSec);
         // Utils.isSubmitting stops a second submit while one is in flight. Each allowed tap also
@@ -711,7 +711,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             ((ConfirmOrderPresenter) mPresenter).orderInfo.setPayment(payTypeWidget.getSelectedPayment());
         }
 
-        ConfirmSendInfoModel sinfoModel = sendInfoWidget.getModel3();
+        ConfirmSendInfoModel sinfoModel = sendInfoWidget.getSendInfoModel();
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setTitleText(sinfoModel.getCurRemarkString());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setTags(sinfoModel.getInvoiceInfo());
         // A local meal count of "0" is sent as "-1". Any other value, including null, is passed

@@ -55,7 +55,7 @@ public class ConfirmSendInfoWidget extends ConfirmOrderAbstractWidget<CashierBas
     public Object createModel() {
         // The casts throughout this class expect model to be a ConfirmSendInfoModel, so this must
         // keep returning that type.
-        return getModel3();
+        return getSendInfoModel();
     }
 
     public ConfirmSendInfoWidget(Context context, AttributeSet attrs) {
@@ -83,7 +83,7 @@ public class ConfirmSendInfoWidget extends ConfirmOrderAbstractWidget<CashierBas
         container.setOnClickListener(this);
     }
 
-    public ConfirmSendInfoModel getModel3() {
+    public ConfirmSendInfoModel getSendInfoModel() {
         return ConfirmModelHolder.getSendInfoModel();
     }
 
