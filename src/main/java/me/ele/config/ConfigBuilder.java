@@ -109,7 +109,7 @@ public class ConfigBuilder {
         return this.appContext.getPackageName();
     }
 
-    public File getCacheDir2() {
+    public File getCacheDir() {
         return this.appContext.getApplicationContext().getCacheDir();
     }
 

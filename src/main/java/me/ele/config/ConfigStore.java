@@ -160,7 +160,7 @@ public final class ConfigStore implements IndexObserverRegistry.IndexListener {
         // when appKey differs from the package name. For example, ALTA with appKey "x" in package
         // "y" gives ".ele_config_alta_x". PRODUCTION gives "production", not "prod".
         String fileName = ".ele_config_" + ( packageName.equals(provider.getAppKey()) ? envString : envString + "_" + provider.getAppKey());
-        cacheFile = new File(provider.getCacheDir2(), fileName);
+        cacheFile = new File(provider.getCacheDir(), fileName);
     }
 
     // request server for new configs.
