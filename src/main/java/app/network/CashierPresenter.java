@@ -156,7 +156,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
         }
     }
 
-    public static Activity getActivity2(CashierPresenter cashierPresenter) {
+    public static Activity getActivity(CashierPresenter cashierPresenter) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(686, 4900);
         if (incrementalChange != null) {
             return (Activity) incrementalChange._access$dispatch(4900, cashierPresenter);
@@ -304,7 +304,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
                         incrementalChange._access$dispatch(4848, this, error);
                     } else {
                         getView(CashierPresenter.this).hideLoading();
-                        new CustomToast(getActivity2(CashierPresenter.this), error.getLocalizedMessage()).show();
+                        new CustomToast(getActivity(CashierPresenter.this), error.getLocalizedMessage()).show();
                     }
                 }
             });
@@ -544,7 +544,7 @@ public class CashierPresenter implements CashierContract.ResultHandler {
                         // A network exception hides loading and shows a fixed toast. The cashier
                         // model is not touched.
                         getView(CashierPresenter.this).hideLoading();
-                        new CustomToast(getActivity2(CashierPresenter.this), "当前网络异常，请稍后重试").show();
+                        new CustomToast(getActivity(CashierPresenter.this), "当前网络异常，请稍后重试").show();
                     }
                 }
             }, payParamsJson, antiSpamParams, PayHelp.getSupportedChannels());
