@@ -88,7 +88,7 @@ public class HttpServiceImpl implements HttpClient{
         // The timeout is in milliseconds and is used for both connect and read. A value of 0 or
         // less is ignored and stays in the map, so it is sent as a header.
         int timeout = 15000;
-        HttpURLConnection httpConnection = openConnection2(new URL(url));
+        HttpURLConnection httpConnection = openConnection(new URL(url));
 
         if (paramObjMap.containsKey("timeout") && !TextUtils.isEmpty(paramObjMap.get("timeout"))) {
             int _timeout = Integer.parseInt(paramObjMap.get("timeout"));
@@ -115,7 +115,7 @@ public class HttpServiceImpl implements HttpClient{
 
     private HttpURLConnection openPostConnection(String url, Map<String, String> paramObjMap) throws IOException {
         int timeout = 15000;
-        // Unlike GET, this path does not go through openConnection2, so overriding that method
+        // Unlike GET, this path does not go through openConnection, so overriding that method
         // does not affect POST.
         HttpURLConnection httpConnection = (HttpURLConnection) new URL(url).openConnection();
 
@@ -163,7 +163,7 @@ public class HttpServiceImpl implements HttpClient{
     /**
      * Subclasses can override this to supply the connection used for GET requests.
      */
-    protected HttpURLConnection openConnection2(URL url) throws IOException {
+    protected HttpURLConnection openConnection(URL url) throws IOException {
         return (HttpURLConnection) url.openConnection();
     }
 
