@@ -264,7 +264,7 @@ public class WebViewTitleBar extends RelativeLayout {
      *
      * @param color the color
      */
-    void setTextColor2(int color) {
+    void setTextColor(int color) {
         if (titleText != null) {
             titleText.setTextColor(color);
         }
@@ -365,7 +365,7 @@ public class WebViewTitleBar extends RelativeLayout {
                 setVisibility(VISIBLE);
                 setBarBackgroundColor(getResources().getColor(AppResources.color.custom_white));
                 setBackButtonIcon(AppResources.drawable.global_actionbar_left_arrow_selector);
-                setTextColor2(getResources().getColor(AppResources.color.custom_title));
+                setTextColor(getResources().getColor(AppResources.color.custom_title));
                 break;
         }
     }
