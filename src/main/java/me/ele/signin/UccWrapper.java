@@ -96,10 +96,10 @@ class UccWrapper {
                 callback.onFailure(500, error.getMessage());
             }
         });
-        request.get3();
+        request.get();
     }
 
-    void trustLogin2(Activity activity, final TrustLoginCallback callback) {
+    void trustLogin(Activity activity, final TrustLoginCallback callback) {
         UccService uccService = AliMemberSDK.getService(UccService.class);
         uccService.trustLogin(activity, "taobao", new UccCallback() {
             @Override

@@ -73,7 +73,7 @@ public class SharePanel {
         dialog.setContentView(R.layout.share_popup_window);
         dialog.setListener(new ShareDialog.Listener() {
             @Override
-            public void onBackPressed2() {
+            public void onBackPressed() {
                 hideGridView();
                 dismissAndFinish();
             }
@@ -446,7 +446,7 @@ public class SharePanel {
         this.callback = cb;
     }
 
-    public void dismiss2() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -457,7 +457,7 @@ public class SharePanel {
     }
 
     private void dismissAndFinish() {
-        dismiss2();
+        dismiss();
         activity.finish();
     }
 

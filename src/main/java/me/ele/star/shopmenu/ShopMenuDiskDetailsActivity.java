@@ -567,7 +567,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onDraging2(float objectAlpha, float objectY, float shopcarAlpha) {
+    public void onDraging(float objectAlpha, float objectY, float shopcarAlpha) {
         shopCarWidget.setTranslationY(objectY);
         // While dragging (alpha below 1), the white background and 50 dp bottom padding are
         // dropped so the page behind shows. Both come back at full alpha.
@@ -592,7 +592,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
      * The dish is handed over through the manager, and the intent has no extras. So pivots default
      * to 0.5 and topY to 0.
      */
-    public static void start3(Context context, ShopMenuContentItemModel contentItem) {
+    public static void start(Context context, ShopMenuContentItemModel contentItem) {
         Intent intent = new Intent(context, ShopMenuDiskDetailsActivity.class);
         ShopCarManager2.getInstance().setPendingItem(contentItem);
         context.startActivity(intent);

@@ -566,7 +566,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
 
     @Override
     public void setCountdown(int countdownSec) {
-        ConfirmSendInfoModel model = sendInfoWidget.getModel3();
+        ConfirmSendInfoModel model = sendInfoWidget.getSendInfoModel();
 
         scrollView.setVisibility(countdownSec);
         // Utils.isSubmitting stops a second submit while one is in flight. Each allowed tap also
@@ -711,7 +711,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             ((ConfirmOrderPresenter) mPresenter).orderInfo.setPayment(payTypeWidget.getSelectedPayment());
         }
 
-        ConfirmSendInfoModel sinfoModel = sendInfoWidget.getModel3();
+        ConfirmSendInfoModel sinfoModel = sendInfoWidget.getSendInfoModel();
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setTitleText(sinfoModel.getCurRemarkString());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setTags(sinfoModel.getInvoiceInfo());
         // A local meal count of "0" is sent as "-1". Any other value, including null, is passed
@@ -722,10 +722,10 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
             ((ConfirmOrderPresenter) mPresenter).orderInfo.setAmount(sinfoModel.getLocalMealNum());
         }
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setRemark(timeSelectWidget.getModel().getSelectedDeliveryType());
-        ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectTimestamp2());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectedTimestamp());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setStatusCode(timeSelectWidget.getSelectTabPosition());
-        ((ConfirmOrderPresenter) mPresenter).orderInfo.setDueTime(greetingCardWidget.getOrderPersonPhone2());
-        ((ConfirmOrderPresenter) mPresenter).orderInfo.setEndTime(greetingCardWidget.getGreetingCardContent2());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setDueTime(greetingCardWidget.getOrderPersonPhone());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setEndTime(greetingCardWidget.getGreetingCardContent());
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setRiderPhone(oneYuanLotteryWidget.getBuyNum());
         ((ConfirmOrderPresenter) mPresenter).submitOrder(pass, checkAddress);
     }
@@ -796,7 +796,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     public void sendTimeSelect() {
         ((ConfirmOrderPresenter) mPresenter).orderInfo.description = timeSelectWidget.getModel().getSelectedDeliveryType();
         ((ConfirmOrderPresenter) mPresenter).orderInfo.setStatusCode(timeSelectWidget.getSelectTabPosition());
-        ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectTimestamp2());
+        ((ConfirmOrderPresenter) mPresenter).orderInfo.setSubtitle(timeSelectWidget.getSelectedTimestamp());
         ((ConfirmOrderPresenter) mPresenter).loadConfirmOrder();
     }
 
@@ -996,16 +996,16 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
                 public void onHintSelected(int index) {
                     // Only the first hint acts. It opens the second home at the selected address's
                     // coordinates.
-                    if (index == 0 && getAddress3() != null) {
-                        AddressItemModel addressItemModel = getAddress3();
+                    if (index == 0 && getCurrentAddress() != null) {
+                        AddressItemModel addressItemModel = getCurrentAddress();
                         openHomeWithPoi(addressItemModel.getLat(), addressItemModel.getLng(), addressItemModel.getSug_address());
                     }
                 }
             });
         }
         String addressText = "";
-        if (getAddress3() != null) {
-            addressText = getAddress3().getSug_address();
+        if (getCurrentAddress() != null) {
+            addressText = getCurrentAddress().getSug_address();
         }
         addressUnreachableDialog.setHeaderText(getString(R.string.hint_address_no_delivery_with, addressText));
         List<String> hints = new ArrayList<>();
@@ -1125,7 +1125,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     @Override
-    public AddressItemModel getAddress3() {
+    public AddressItemModel getCurrentAddress() {
         return addressWidget.getCurrentAddress();
     }
 
@@ -1159,7 +1159,7 @@ public class ConfirmOrderFragment extends MVPBaseFragment implements SendTimeInf
     }
 
     private void openAddressSelect() {
-        String sugAddress = getAddress3() != null ? getAddress3().getSug_address() : "";
+        String sugAddress = getCurrentAddress() != null ? getCurrentAddress().getSug_address() : "";
         openSecondHome(getActivity(), String.valueOf(UserSession.getAddressLat()),
                 String.valueOf(UserSession.getAddressLng()), sugAddress);
     }
