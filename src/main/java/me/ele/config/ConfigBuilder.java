@@ -26,7 +26,7 @@ public class ConfigBuilder {
     private String appVersion;
     // ECONFIG server env
     private EndPoint endPoint;
-    // Whether to trust all certificates and host names
+    // Whether the client gets its own TLS socket factory over the platform's trusted roots
     private boolean sslEnabled;
     // Lazily built http client
     private OkHttpClient httpClient;
@@ -128,7 +128,7 @@ public class ConfigBuilder {
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             if (isSslEnabled()) {
-                builder.sslSocketFactory(SslUtils.getSocketFactory(), new SslUtils.TrustAllManager()).hostnameVerifier(new SslUtils.AllowAllHostnameVerifier());
+                builder.sslSocketFactory(SslUtils.getSocketFactory(), SslUtils.getTrustManager());
             }
             builder.cache(new Cache(new File(appContext.getCacheDir(), "econfig_cache"), 1024 * 1024 * 1));
             httpClient = builder.build();
