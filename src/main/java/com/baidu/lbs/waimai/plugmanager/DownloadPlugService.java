@@ -60,7 +60,7 @@ public class DownloadPlugService extends Service {
 			String basepath = "";
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED))
-				basepath = Environment.getExternalStorageDirectory()
+				basepath = WaimaiApplication.getInstance().getFilesDir()
 						+ File.separator + "plugs" + File.separator;
 			else
 				basepath = WaimaiApplication.getInstance().getCacheDir()

@@ -38,7 +38,7 @@ public final class PlugManager {
 
         String apkPath = "";
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            apkPath = Environment.getExternalStorageDirectory() + File.separator + "plugs" + File.separator + packageName + ".apk";
+            apkPath = WaimaiApplication.getInstance().getFilesDir() + File.separator + "plugs" + File.separator + packageName + ".apk";
         } else {
             apkPath = WaimaiApplication.getInstance().getCacheDir() + File.separator + "plugs" + File.separator + packageName + ".apk";
         }
