@@ -139,8 +139,9 @@ public class PersistentCookieStore {
         if (this.cookieMap.containsKey(url.host()))
             cookies.addAll(((ConcurrentHashMap) this.cookieMap.get(url.host())).values());
 
-        //其他域名的请求也带上外卖的cookie
-        if (!url.host().equals(wmDomain) && this.cookieMap.get(wmDomain) != null && this.cookieMap.get(wmDomain).get(wmCookieKey) != null) {
+        //外卖cookie的域所含的其他域名的请求也带上外卖的cookie
+        if (!url.host().equals(wmDomain) && this.cookieMap.get(wmDomain) != null && this.cookieMap.get(wmDomain).get(wmCookieKey) != null
+                && this.cookieMap.get(wmDomain).get(wmCookieKey).matches(url)) {
             cookies.add(this.cookieMap.get(wmDomain).get(wmCookieKey));
         }
         return cookies;

@@ -40,4 +40,18 @@ public class PersistentCookieStoreTest {
         assertEquals(Collections.singletonList(cookie), store.get(url));
         assertEquals(Collections.singletonList(cookie), new PersistentCookieStore(context).get(url));
     }
+
+    @Test
+    public void deliverySessionCookieGoesOnlyToHostsOfItsDomain() {
+        PersistentCookieStore store = new PersistentCookieStore(context);
+        store.wmDomain = "waimai.example.com";
+        store.wmCookieKey = "wm_zx_xxx@example.com";
+        HttpUrl login = HttpUrl.parse("https://waimai.example.com/login");
+        Cookie session = Cookie.parse(login, "wm_zx_xxx=s1; Domain=example.com; Path=/");
+
+        store.add(login, session);
+
+        assertEquals(Collections.singletonList(session), store.get(HttpUrl.parse("https://passport.example.com/")));
+        assertEquals(Collections.emptyList(), store.get(HttpUrl.parse("https://ads.example.net/")));
+    }
 }
