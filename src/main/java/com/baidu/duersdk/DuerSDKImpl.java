@@ -100,11 +100,11 @@ public final class DuerSDKImpl implements DuerSDK {
         AppLogger.setDEBUG(false);
         AppLogger.setDEBUG_WRITEFILE(false);
         try {
-            File logParamFile = new File("sdcard/baidu/duersdk/sdkconfig.txt");
+            File logParamFile = new File(mContext.getFilesDir(), "baidu/duersdk/sdkconfig.txt");
             if (!logParamFile.isFile() || !logParamFile.exists()) {
                 return;
             }
-            String configPathString = FileUtil.getFileOutputString("sdcard/baidu/duersdk/sdkconfig.txt");
+            String configPathString = FileUtil.getFileOutputString(logParamFile.getPath());
 
             if (TextUtils.isEmpty(configPathString)) {
                 return;
