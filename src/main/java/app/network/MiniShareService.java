@@ -15,7 +15,7 @@ public class MiniShareService implements ThirdPartyAuth {
     @Override
     public void authorize(Context context, String url, AuthCallback callback) {
         Log.d(TAG, "MiniShareService share1");
-        doShare(context, "", "", "", url, callback);
+        doShare(context, url, "", "", "", callback);
     }
 
     @Override
@@ -82,50 +82,50 @@ public class MiniShareService implements ThirdPartyAuth {
         UniversalShareBean shareBean = new UniversalShareBean();
         UniversalShareBean.UniversalShareItem weChatTimeLine = new UniversalShareBean.UniversalShareItem(
                 0,
-                url,
+                imagePath,
                 content,
                 title,
-                imagePath,
+                url,
                 null,
                 null);
         UniversalShareBean.UniversalShareItem weChatFriend = new UniversalShareBean.UniversalShareItem(
                 0,
-                url,
+                imagePath,
                 content,
                 title,
-                imagePath,
+                url,
                 null,
                 null);
         UniversalShareBean.UniversalShareItem qqZone = new UniversalShareBean.UniversalShareItem(
                 0,
-                url,
+                imagePath,
                 content,
                 title,
-                imagePath,
+                url,
                 null,
                 null);
         UniversalShareBean.UniversalShareItem qqFriend = new UniversalShareBean.UniversalShareItem(
                 0,
-                url,
+                imagePath,
                 content,
                 title,
-                imagePath,
+                url,
                 null,
                 null);
         UniversalShareBean.UniversalShareItem weibo = new UniversalShareBean.UniversalShareItem(
                 0,
-                url,
+                imagePath,
                 content,
                 title,
-                imagePath,
+                url,
                 null,
                 null);
         UniversalShareBean.UniversalShareItem ding = new UniversalShareBean.UniversalShareItem(
                 0,
-                url,
+                imagePath,
                 content,
                 title,
-                imagePath,
+                url,
                 null,
                 null);
         shareBean.addShareItem("WXTimelineShare", weChatTimeLine);
