@@ -169,7 +169,7 @@ public class DeviceInfo {
     public static String getEncodedSimOperator(Context context) {
         if (TextUtils.isEmpty(encodedSimOperator)) {
             try {
-                encodedSimOperator = URLEncoder.encode(Utils.getSimOperator(context),  "utf-8");
+                encodedSimOperator = URLEncoder.encode(Utils.getCuid(context),  "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -647,12 +646,6 @@ public class Utils {
 
     public static String getCertSource(Context context) {
         return getDeviceId(context);
-    }
-
-    public static String getSimOperator(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String op = tm == null ? null : tm.getSimOperator();
-        return op == null ? "" : op;
     }
 
     /** The app key from the manifest's meta-data "APP_KEY". */
