@@ -207,6 +207,15 @@ public class MealCardDetailFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels a request still in flight, so its success no longer binds the destroyed page.
+        if (detailTask != null) {
+            detailTask.cancel();
+        }
+    }
+
     public void onBackPressed() {
         if (getActivity() != null) {
             getActivity().finish();

@@ -197,6 +197,15 @@ public class MealCardDetailFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels a request still in flight, so its success no longer binds the destroyed page.
+        if (cardTask != null) {
+            cardTask.cancel();
+        }
+    }
+
     public void finishActivity() {
         if(getActivity() != null){
             getActivity().finish();

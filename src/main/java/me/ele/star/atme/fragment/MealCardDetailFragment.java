@@ -195,6 +195,15 @@ public class MealCardDetailFragment extends BaseFragment {
     };
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels a request still in flight, so its success no longer binds the destroyed page.
+        if (task != null) {
+            task.cancel();
+        }
+    }
+
     public void close() {
         if (getActivity() != null) {
             getActivity().finish();
