@@ -812,8 +812,8 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
                 // that dialog leaves the page.
                 if (shopMenuModel != null && !shopMenuModel.isStopService()) {
                     shopInfo = shopMenuModel.getShopInfo();
-                    ShoppingCartManager2.getInstance().getShopCart(NonCateringShopViewFragment.this.shopId).setIsStore(shopInfo.getIsStore());
                     if (shopInfo != null) {
+                        ShoppingCartManager2.getInstance().getShopCart(NonCateringShopViewFragment.this.shopId).setIsStore(shopInfo.getIsStore());
                         showWelfareActivities();
                         if (shopNameView != null) {
                             shopNameView.setText(shopInfo.getShopName());
