@@ -864,7 +864,10 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
             @Override
             public void onException(final HttpTask task, final HttpCallBack.EXCEPTION_TYPE type, final Exception returnObj) {
                 dismissLoadingDialog();
-                showServerErrorDialog();
+                // A failure that arrives after the fragment has left its activity shows no dialog.
+                if (isAdded()) {
+                    showServerErrorDialog();
+                }
             }
         }, shopId, "0", ShopAddressTask.CallbackAddressParams.getInstance()
                 .getLng(), ShopAddressTask.CallbackAddressParams.getInstance().getLat(),null);

@@ -172,7 +172,11 @@ public class NonCateringShopViewFragment extends BaseFragment implements View.On
 
             @Override
             public void onFailure() {
-                showServerErrorDialog();
+                // Like results, failures that arrive after the fragment has left its activity
+                // are dropped.
+                if (isAdded()) {
+                    showServerErrorDialog();
+                }
             }
         }, shopId, "0", ShopAddressTask.CallbackAddressParams.getInstance().getLng(), ShopAddressTask.CallbackAddressParams.getInstance().getLat(), null);
         shopDetailTask.execute();
