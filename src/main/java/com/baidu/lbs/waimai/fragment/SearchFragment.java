@@ -284,10 +284,6 @@ public class SearchFragment extends BaseFragment {
             searchParams.setCityid(params.getCityId());
             if (!TextUtils.isEmpty(keyword)) {
                 searchParams.setWd(keyword);
-            } else {
-                // titleBar is assigned only in onCreateView.
-                titleBar.showActions();
-                Utils.showInputMethod(getActivity());
             }
         } catch (Exception _ex) {
         }
@@ -382,6 +378,9 @@ public class SearchFragment extends BaseFragment {
                     doSearch(keyword);
                 }
                 titleBar.getEditText().addTextChangedListener(watcher);
+            } else {
+                titleBar.showActions();
+                Utils.showInputMethod(getActivity());
             }
             titleBar.getEditText().setOnFocusChangeListener(new SearchFocusListener(this));
         }
