@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -124,6 +125,18 @@ public class HomeFragmentTest {
         bar.sortbySalesText.performClick();
         assertEquals("[1003, 1002, 1001]", shopIds(home, "1001").toString());
         assertEquals("", home.mPresenter.getShopListParams().getSortby());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeOpenedWithAnAddressListsTheShopsThere() throws Exception {
+        // as a route to home hands on a chosen place
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaimaiActivity.class)
+                .putExtra("poi_lat", "39.945").putExtra("poi_lng", "116.41").putExtra("poi_name", "North Station");
+        ActivityController<WaimaiActivity> screen = Robolectric.buildActivity(WaimaiActivity.class, intent).setup();
+        HomeFragment home = screen.get().getWaimaiFragment().mHomeFragment;
+
+        assertEquals("[1003, 1002, 1001]", shopIds(home, null).toString());
         screen.pause().stop().destroy();
     }
 

@@ -748,6 +748,10 @@ public class HomePresenter
                 viewInterface.setTitleAddressParams();
             }
             UserSession.setAddress(addressValues);
+            if (this.mStartUpManager != null) {
+                this.mStartUpManager.getStartUpOnRefresh();
+            }
+            refreshDataSet(true);
         } else if (
                 (UserSession.getLocationLat() > 0.0D) && (UserSession.getLocationLng() > 0.0D)) {
             if (this.mStartUpManager != null) {
