@@ -124,9 +124,10 @@ public abstract class ComplainActivityBase extends BaseActivity {
     public abstract CharSequence getFirstOptText();
 
     /**
-     * May return null, in which case submitComplain sends nothing.
+     * Gets the trimmed contact and complaint text and the files to upload (empty without
+     * photos). May return null, in which case submitComplain sends nothing.
      */
-    public abstract JSONHttpTask getSubmitTask();
+    public abstract JSONHttpTask getSubmitTask(String contactInfo, String complainContent, ArrayList<File> files);
 
     public abstract JSONHttpTask getOptionsTask();
 
@@ -339,7 +340,7 @@ public abstract class ComplainActivityBase extends BaseActivity {
     private void submitComplain() {
         String contactInfo = mVcontactInfoInputer.getText().toString().trim();
         String complainContent = mVcomplainInputer.getText().toString().trim();
-        mSendComplainTask = getSubmitTask();
+        mSendComplainTask = getSubmitTask(contactInfo, complainContent, uploadFiles);
 
         if (null != mSendComplainTask) {
             mSendComplainTask.execute();
