@@ -277,6 +277,7 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
 
         titleBar = (WhiteTitleBar)rootView.findViewById(R.id.title_bar);
 
+        payTypeWidget = (PayTypeSwitchWidget)rootView.findViewById(R.id.pay_type_switch_widget);
         payTypeWidget.setPayTypeInterface(this);
 
         addressWidget = (ConfirmAddressWidget)rootView.findViewById(R.id.address);
@@ -289,6 +290,8 @@ public class ConfirmOrderFragment extends BaseFragment implements CouponWidget.C
         couponWidget.setCouponWidgetInterface(this);
 
         tipWidget = (ConfirmOrderTipWidget)rootView.findViewById(R.id.confirmorder_tip_linearlayout);
+
+        sendInfoWidget = (SendInfoWidget)rootView.findViewById(R.id.send_info_widget);
 
         orderPreview = (OrderPreviewWidget)rootView.findViewById(R.id.preview);
         orderPreview.setActivity(getActivity());
