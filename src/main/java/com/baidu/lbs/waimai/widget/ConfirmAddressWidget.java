@@ -496,13 +496,13 @@ public class ConfirmAddressWidget extends LinearLayout implements View.OnClickLi
 
     final void updateExpectArriveTime() {
 
-        // Needs the send time and shop info in the result to be non-null. When only one day with
-        // exactly one slot exists, the expected time is hidden. When the arrival time is empty,
-        // visibility is left unchanged.
+        // Needs the send time in the result to be non-null. When only one day with exactly one
+        // slot exists, the expected time is hidden. Without shop info or with an empty arrival
+        // time, visibility is left unchanged.
         if (result.getSend_time().getDays().size() == 1 && sendTimeInfo.getTimesInDay(0).size() == 1) {
             // 只有一个可选时间时不显示预计到达时间
             sendTimeExpectText.setVisibility(View.GONE);
-        } else if (!TextUtils.isEmpty(result.getCfShopInfo().getExpect_arrived_time())) {
+        } else if (result.getCfShopInfo() != null && !TextUtils.isEmpty(result.getCfShopInfo().getExpect_arrived_time())) {
             sendTimeExpectText.setVisibility(View.VISIBLE);
             String from = result.getCfShopInfo().getExpect_arrived_time();
             String expectArriveTime = com.baidu.lbs.waimai.waimaihostutils.utils.Utils.formathhMM(from);

@@ -424,7 +424,7 @@ public class ConfirmTimeSelectWidget extends ConfirmOrderAbstractWidget<ConfirmO
             expectSendTimeText.setVisibility(View.GONE);
         } else {
             //期望送达时间
-            if (!TextUtils.isEmpty(widgetModel.getShopInfo().getExpect_arrived_time())) {
+            if (widgetModel.getShopInfo() != null && !TextUtils.isEmpty(widgetModel.getShopInfo().getExpect_arrived_time())) {
                 expectSendTimeText.setVisibility(View.VISIBLE);
                 String expectTime =  ClickThrottle.formatExpectArriveTime(widgetModel
                                 .getShopInfo()
