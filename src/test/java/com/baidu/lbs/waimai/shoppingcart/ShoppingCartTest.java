@@ -2,13 +2,25 @@ package com.baidu.lbs.waimai.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.lbs.waimai.R;
+import com.baidu.lbs.waimai.ka.widget.KACategoryItemView;
 import com.baidu.lbs.waimai.model.NonCateringShopMenuItemModel;
 import com.baidu.lbs.waimai.model.ShopMenuContentItemModel;
+import com.baidu.lbs.waimai.model.ShopMenuModel;
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Cart: adding and removing a shop's dishes, the activity price's limits and the totals. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +78,25 @@ public class ShoppingCartTest {
         assertEquals(16.0, dish.getTotalPrice(), 0.001);
         assertEquals(101, dish.plusActBuyNumber(9));
         assertEquals(2, dish.getQuantity());
+    }
+
+    @Test
+    public void kaCategoryBadgeCountsPlainDishesInTheCart() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        ShopMenuContentItemModel rice = new Gson().fromJson(
+                "{\"item_id\":\"41\",\"current_price\":\"5\",\"left_num\":\"99\"}", ShopMenuContentItemModel.class);
+        rice.setShopId("shop-ka");
+        ShoppingCartManager2.getInstance().addCartItem(new CartItemModel(rice));
+        ShopMenuModel.TakeoutMenu category = new ShopMenuModel.TakeoutMenu();
+        category.setCatalog("Rice");
+        category.setData(new ArrayList<>(Collections.singletonList(rice)));
+        KACategoryItemView row = new KACategoryItemView(screen.get());
+        row.setItemModel(category);
+
+        TextView badge = (TextView) row.findViewById(R.id.ka_count_num);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+        ShoppingCartManager2.getInstance().clearShopCart("shop-ka");
+        screen.pause().stop().destroy();
     }
 }

@@ -75,9 +75,9 @@ public class EcologicalShopMenuCategoryItemView extends BaseListItemView<ShopMen
 			// Multi-attribute and group items use the multi-attribute lookup. Negative counts add
 			// nothing.
 			if (item.isMultiAttrItem() || item.isGroups()) {
-				num = ShoppingCartManager2.getInstance().getShopCart(item.getShopId()).countByProductId(item.getItemId());
+				num = ShoppingCartManager2.getInstance().getTotalItemCount(item.getShopId(), item.getItemId());
 			} else {
-				num = ShoppingCartManager2.getInstance().getShopCart(item.getShopId()).countByProductId(item.getItemId());
+				num = ShoppingCartManager2.getInstance().getItemCount(item.getShopId(), item.getItemId());
 			}
 			count += (num > 0 ? num : 0);
 		}

@@ -73,9 +73,9 @@ public class KACategoryItemView extends BaseListItemView<ShopMenuModel.TakeoutMe
                 // Multi-attribute and group items are counted through the multi-attribute lookup;
                 // plain items use the single count.
                 if (data.isMultiAttrItem() || data.isGroups()) {
-                    buyNumber = ShoppingCartManager2.getInstance().getShopCart(data.getShopId()).countByProductId(data.getItemId());
+                    buyNumber = ShoppingCartManager2.getInstance().getTotalItemCount(data.getShopId(), data.getItemId());
                 } else {
-                    buyNumber = ShoppingCartManager2.getInstance().getShopCart(data.getShopId()).countByProductId(data.getItemId());
+                    buyNumber = ShoppingCartManager2.getInstance().getItemCount(data.getShopId(), data.getItemId());
                 }
 
                 // Only positive counts are added, so a zero or negative result never lowers the
