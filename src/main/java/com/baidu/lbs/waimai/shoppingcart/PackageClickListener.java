@@ -30,9 +30,8 @@ final class PackageClickListener implements View.OnClickListener {
                 break;
             case R.id.waimai_shoppingcart_delete:
                 Utils.sendStatistic("shopmenupg.shoppingcartbk.emptybtn", "click");
-                // Clearing the cart also resets the selection to bag 0.
-                ShoppingCartManager2.getInstance().clearShopCart(itemView.mShopId);
-                ShoppingCartManager2.getInstance().getShopCart(itemView.mShopId).setSelectedPackageId(0);
+                // The cart is cleared, and bag 0 selected again, only when the dialog is confirmed.
+                itemView.showDeleteConfirm();
                 break;
             default:
                 break;

@@ -1,8 +1,10 @@
 package com.baidu.lbs.waimai.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Cart: adding and removing a shop's dishes, the activity price's limits and the totals. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,23 @@ public class ShoppingCartTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
         ShoppingCartManager2.getInstance().clearShopCart("shop-ka");
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void clearingTheCartFromBagZeroAsksFirst() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        ShoppingCartManager cart = ShoppingCartManager2.getInstance().getShopCart("shop-clear");
+        cart.addCartItem(dish("{\"item_id\":\"51\",\"current_price\":\"5\",\"left_num\":\"99\"}"));
+        PackageItemView bag = new PackageItemView(screen.get(), "shop-clear", null);
+        bag.setItemModel(new CartItemModel((com.baidu.lbs.waimai.model.ShoppingCartModel.DishItem) null, 0, "shop-clear"));
+
+        bag.findViewById(R.id.waimai_shoppingcart_delete).performClick();
+        assertEquals(1, cart.getItemList().size());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.dialog_button_right).performClick();
+        assertEquals(0, ShoppingCartManager2.getInstance().getShopCart("shop-clear").getItemList().size());
         screen.pause().stop().destroy();
     }
 }
