@@ -185,6 +185,10 @@ public class ShakeController {
 		if (sensorManager != null) {
 			sensorManager.unregisterListener(sensorListener);
 		}
+		// Stops the ticker, and the view's tilt scrolling, that the tilt detector may have started.
+		if (tiltDetector != null) {
+			tiltDetector.setTilted(false);
+		}
 		shakeDetector = null;
 		tiltDetector = null;
 

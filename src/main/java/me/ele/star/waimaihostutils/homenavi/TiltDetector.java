@@ -103,7 +103,7 @@ public class TiltDetector implements SensorEventListener {
 	 * Only state edges notify and start or stop the ticker. With no callback, the state never
 	 * changes.
 	 */
-	private void setTilted(boolean tilted) {
+	void setTilted(boolean tilted) {
 		if (callback != null) {
 			if (tilted) {
 				if (!this.tilted) {

@@ -106,7 +106,7 @@ public class ScrollSensorEventListener implements SensorEventListener {
      * Acts only on transitions, so repeated events on one side of the dead zone neither restart
      * the engine nor reset timing. Does nothing while no view is set.
      */
-    private void enableEngine(boolean enable) {
+    void enableEngine(boolean enable) {
         if (mScrollView != null){
             if (enable){
                 if (!scrolling) {

@@ -240,6 +240,10 @@ public class ScrollViewScrollManager {
             // Unregisters this listener from every sensor at once.
             mSensorManager.unregisterListener(mSensorEventListener);
         }
+        // Stops the engine, and the view's tilt scrolling, that the tilt listener may have started.
+        if (mScrollSensorEventListener != null) {
+            mScrollSensorEventListener.enableEngine(false);
+        }
 
         // With both listeners null, any late sensor event does nothing.
         mShakeEventListener = null;
