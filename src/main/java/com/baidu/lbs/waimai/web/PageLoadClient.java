@@ -55,7 +55,7 @@ final class PageLoadClient extends WebViewClient {
                 Uri uri = Uri.parse(url);
                 String action = uri.getQueryParameter("action");
                 if ("getpicture".equals(action)) {
-                    WMWebView.photoCallbackName = uri.getQueryParameter("callback");
+                    WMWebView.imageCallbackName = uri.getQueryParameter("callback");
                     webView.choosePhoto();
                 } else if (uri.getQueryParameter("backAct") != null) {
 
