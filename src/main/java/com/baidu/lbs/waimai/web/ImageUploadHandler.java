@@ -84,7 +84,12 @@ public final class ImageUploadHandler {
                 try {
                     if (!TextUtils.isEmpty(base64Image)) {
                         BridgeJsonHelper.successResponse().put("result", wrapImageResult(base64Image));
-                        BridgeJsonHelper.notifySingle(callbackId, base64Image, bridgeView.getWebView());
+                        bridgeView.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                BridgeJsonHelper.notifySingle(callbackId, base64Image, bridgeView.getWebView());
+                            }
+                        });
                     }
                 } catch (Exception e) {
 
@@ -113,7 +118,12 @@ public final class ImageUploadHandler {
                         try {
                             if (!TextUtils.isEmpty(base64Image)) {
                                 BridgeJsonHelper.successResponse().put("result", wrapImageResult(base64Image));
-                                BridgeJsonHelper.notifySingle(callbackId, base64Image, bridgeView.getWebView());
+                                bridgeView.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        BridgeJsonHelper.notifySingle(callbackId, base64Image, bridgeView.getWebView());
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                         }

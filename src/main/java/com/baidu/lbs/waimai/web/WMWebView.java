@@ -397,10 +397,15 @@ public class WMWebView extends BaseActivity {
 	}
 
 	public final void callJs(String function, String argument) {
-		String str = (new StringBuilder("javascript:")).append(function).append("(").append(argument).append(")").toString();
-		if (webView != null) {
-			webView.loadUrl(str);
-		}
+		final String str = (new StringBuilder("javascript:")).append(function).append("(").append(argument).append(")").toString();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (webView != null) {
+					webView.loadUrl(str);
+				}
+			}
+		});
 	}
 
 	static void resetShareContent() {

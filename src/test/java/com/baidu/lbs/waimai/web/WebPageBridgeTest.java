@@ -1,11 +1,15 @@
 package com.baidu.lbs.waimai.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.ConsoleMessage;
@@ -13,6 +17,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
+import com.baidu.lbs.waimai.util.ChoosePhotoUtilActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import backend.WaimaiBackend;
 
@@ -75,6 +84,50 @@ public class WebPageBridgeTest {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web,
                 "bdwm://websdk?action=title&params=" + Uri.encode("{\"titleText\":\"Deals\"}")));
         assertEquals("Deals", ((TextView) activity.getTitleBar().findViewById(R.id.title)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPhotoPickedForThePageReachesItsCallbackOnTheMainThread() throws Exception {
+        ActivityController<WMWebView> controller = Robolectric.buildActivity(WMWebView.class,
+                new Intent().setData(Uri.parse(backend.url() + "/h5/act.html"))).setup();
+        WMWebView activity = controller.get();
+        WebView page = activity.webView;
+        final Thread[] thread = new Thread[1];
+        final String[] js = new String[1];
+        activity.webView = new WebView(activity) {
+            @Override
+            public void loadUrl(String url) {
+                thread[0] = Thread.currentThread();
+                js[0] = url;
+            }
+        };
+
+        // the page asks for a picture; the gallery picks one
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bdwm://onlineservice?action=getpicture&callback=onPicture");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChoosePhotoUtilActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<ChoosePhotoUtilActivity> chooser = Robolectric.buildActivity(ChoosePhotoUtilActivity.class, started).setup();
+        Intent gallery = new Intent(Intent.ACTION_PICK).setType("image/*");
+        ResolveInfo galleryApp = new ResolveInfo();
+        galleryApp.activityInfo = new ActivityInfo();
+        galleryApp.activityInfo.packageName = "com.example.gallery";
+        galleryApp.activityInfo.name = "Gallery";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(gallery, galleryApp);
+        chooser.get().findViewById(R.id.pick_pic).performClick();
+        File photo = new File(activity.getCacheDir(), "pick.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(chooser.get()).receiveResult(shadowOf(chooser.get()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+
+        activity.uploadTask.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(js[0], js[0].startsWith("javascript:onPicture({\"picture\":"));
+        assertSame(Looper.getMainLooper().getThread(), thread[0]);
+        WMWebView.imageCallbackName = "";
+        chooser.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 }
