@@ -133,7 +133,7 @@ public class AddressSelectFragment extends BaseFragment {
         });
         titleBar.setTitle("选择收货地址");
         titleBar.setTitleSize(16);
-        UTVisualEvent.setViewVisualEvent(titleBar, "Button_MemberEntry");
+        UTVisualEvent.setViewVisualEvent(titleBar, "Button_NewAddress");
         titleBar.setRightBtnListener(new View.OnClickListener() {
 
             @Override

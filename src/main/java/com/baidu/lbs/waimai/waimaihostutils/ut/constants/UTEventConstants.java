@@ -67,7 +67,7 @@ public final class UTEventConstants {
     public final static String BUTTON_DELIVERYTIME="Button_DeliveryTime";
     public final static String BUTTON_CONFIRMDELETEORDER = "Button_ConfirmDeleteOrder";
     public final static String BUTTON_CONTACTSERVICE = "Button_ContactService";
-    public final static String BUTTON_NEWADDRESS = "Button_MemberEntry";
+    public final static String BUTTON_NEWADDRESS = "Button_NewAddress";
     public final static String BUTTON_SHOPCOUPON = "Button_ShopCoupon";
     public final static String BUTTON_SHOP_WORDS = "Button_ShopWords";
     public final static String BUTTON_DISH_WORDS = "Button_DishWords" ;
