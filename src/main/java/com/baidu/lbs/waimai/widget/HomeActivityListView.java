@@ -86,9 +86,9 @@ public class HomeActivityListView extends LinearLayout {
         if(activityItemList == null || activityItemList.size() <= 0) {
             return;
         }
-        // This always reads indices 0 to 4, so the list must hold at least five entries or get(i)
-        // throws. Entries beyond five are ignored, and null entries leave their tile unchanged.
-        for (int i = 0; i < 5; i++) {
+        // This reads at most indices 0 to 4; tiles past the end of a shorter list keep their
+        // data. Entries beyond five are ignored, and null entries leave their tile unchanged.
+        for (int i = 0; i < 5 && i < activityItemList.size(); i++) {
             HomeModel.ActivityItem activityItem = activityItemList.get(i);
             if(activityItem != null) {
                 // The 0-based position is written back into the model, which the exposure report
