@@ -189,7 +189,9 @@ public class ConfirmOrderChoicesTest {
                 shadowOf(menu).getNextStartedActivity()).setup();
         try {
             // the server finds the address beyond the shop's range; the dialog's left button opens the choice of address for the shop
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            // (the loading dialog may still be the latest one while the preview is on its way)
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(CommonDialog.LEFT_BUTTON_ID) != null);
             ShadowDialog.getLatestDialog().findViewById(CommonDialog.LEFT_BUTTON_ID).performClick();
             Intent choice = shadowOf(screen.get()).getNextStartedActivity();
             assertEquals(AddressSelectActivity.class.getName(), choice.getComponent().getClassName());
