@@ -47,7 +47,9 @@ public class NetworkCall<T> implements Call2<T> {
     @Override
     public void cancel() {
         // Passing true interrupts the task if it is running.
-        future.cancel(true);
+        if (future != null) {
+            future.cancel(true);
+        }
     }
 
     @Override
