@@ -9,6 +9,10 @@ public class PrefsWriter {
 
     private Context context;
 
+    public PrefsWriter(Context context) {
+        this.context = context;
+    }
+
     public void resetPrefs() {
         SharedPreferences.Editor editor =
                 context
