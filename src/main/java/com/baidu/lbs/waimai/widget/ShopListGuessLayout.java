@@ -58,6 +58,7 @@ public class ShopListGuessLayout extends RelativeLayout {
         mGuessOne = (TextView) findViewById(R.id.guess_one);
         mGuessTwo = (TextView) findViewById(R.id.guess_two);
         mGuessThree = (TextView) findViewById(R.id.guess_three);
+        mBottomDivider = findViewById(R.id.bottom_divider);
         mGuessOne.setOnTouchListener(mAlphaTouchListener);
         mGuessTwo.setOnTouchListener(mAlphaTouchListener);
         mGuessThree.setOnTouchListener(mAlphaTouchListener);

@@ -84,6 +84,7 @@ public class ShopListGuessLayout extends RelativeLayout {
         guessOneView = (TextView) findViewById(AtmeResources.Id.guess_one);
         guessTwoView = (TextView) findViewById(AtmeResources.Id.guess_two);
         guessThreeView = (TextView) findViewById(AtmeResources.Id.guess_three);
+        bottomDivider = findViewById(AtmeResources.Id.bottom_divider);
         // Only touch listeners are set here. Click listeners are added in setGuessData, so the
         // views route no search before data arrives.
         guessOneView.setOnTouchListener(touchListener);

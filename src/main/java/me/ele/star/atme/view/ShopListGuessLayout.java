@@ -94,6 +94,7 @@ public class ShopListGuessLayout extends RelativeLayout {
         guessOneView = (TextView) findViewById(R.id.guess_one);
         guessTwoView = (TextView) findViewById(R.id.guess_two);
         guessThreeView = (TextView) findViewById(R.id.guess_three);
+        bottomDivider = findViewById(R.id.bottom_divider);
 
         guessOneView.setOnTouchListener(touchListener);
         guessTwoView.setOnTouchListener(touchListener);

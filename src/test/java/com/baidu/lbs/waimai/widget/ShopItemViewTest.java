@@ -111,6 +111,15 @@ public class ShopItemViewTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void theGuessRowShowsAndHidesItsBottomDivider() {
+        ShopListGuessLayout guess = new ShopListGuessLayout(RuntimeEnvironment.getApplication());
+        guess.setBottomDividerVisibility(true);
+        assertEquals(View.VISIBLE, guess.findViewById(R.id.bottom_divider).getVisibility());
+        guess.setBottomDividerVisibility(false);
+        assertEquals(View.GONE, guess.findViewById(R.id.bottom_divider).getVisibility());
+    }
+
     /** The screen that a tap on row starts. */
     private static Intent opened(WaimaiActivity activity, View row) {
         while (shadowOf(activity).getNextStartedActivity() != null) {

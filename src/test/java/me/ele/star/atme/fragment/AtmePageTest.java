@@ -137,4 +137,14 @@ public class AtmePageTest {
         // the closed page no longer takes the app's events
         assertFalse(EventBus.getDefault().isRegistered(page));
     }
+
+    @Test
+    public void aFavouriteRowsGuessTagsShowAndHideTheirBottomDivider() {
+        me.ele.star.atme.view.ShopListGuessLayout guess =
+                new me.ele.star.atme.view.ShopListGuessLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        guess.setBottomDividerVisibility(true);
+        assertEquals(View.VISIBLE, guess.bottomDivider.getVisibility());
+        guess.setBottomDividerVisibility(false);
+        assertEquals(View.GONE, guess.bottomDivider.getVisibility());
+    }
 }
