@@ -2,9 +2,7 @@ package com.baidu.lbs.waimai.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 /**
  * 为实现tab样式custom的效果，专门为tab设计的布局中的控件。
@@ -21,7 +19,7 @@ public class TabItemView extends RelativeLayout {
 
     @Override
     public void setSelected(boolean isSelected) {
-        ((ImageView) null).setSelected(isSelected);
-        ((TextView) null).setSelected(isSelected);
+        // The view hands the state on to each child, the tab's icon and text among them.
+        super.setSelected(isSelected);
     }
 }
