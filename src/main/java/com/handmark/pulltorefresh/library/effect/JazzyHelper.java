@@ -84,7 +84,7 @@ public class JazzyHelper implements AbsListView.OnScrollListener {
 			effect = array.getInteger(R.styleable.JazzyListView_effect, DEFAULT_INT_VALUE);
 			maxAngle = array.getInteger(R.styleable.JazzyListView_max_velocity, DEFAULT_INT_VALUE);
 			onlyAnimateNewItems = array.getBoolean(R.styleable.JazzyListView_only_animate_new_items, false);
-			animateOnlyWhenIdle = array.getBoolean(R.styleable.JazzyListView_max_velocity, false);
+			animateOnlyWhenIdle = array.getBoolean(R.styleable.JazzyListView_animate_only_when_idle, false);
 			simulateGridWithList = array.getBoolean(R.styleable.JazzyListView_simulate_grid_with_list, false);
 			array.recycle();
 		}
