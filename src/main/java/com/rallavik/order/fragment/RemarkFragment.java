@@ -175,11 +175,11 @@ public class RemarkFragment extends BaseFragment {
                 noteView.setOnClickListener(presetClickListener);
                 notesContainer.addView(noteView);
             }
-            // The existing remark is placed with the caret at its end.
-            if (!TextUtils.isEmpty(currentNotes)) {
-                inputEditText.setText(currentNotes);
-                inputEditText.setSelection(currentNotes.length());
-            }
+        }
+        // The existing remark is placed with the caret at its end.
+        if (!TextUtils.isEmpty(currentNotes)) {
+            inputEditText.setText(currentNotes);
+            inputEditText.setSelection(currentNotes.length());
         }
     }
 

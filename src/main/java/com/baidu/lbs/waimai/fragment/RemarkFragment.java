@@ -171,13 +171,12 @@ public class RemarkFragment extends BaseFragment {
                 note.setOnClickListener(noteClickListener);
                 mNotesContainer.addView(note);
             }
+        }
 
-            // The current notes are only prefilled inside the non-empty preset check. When no
-            // default notes arrive, the input starts empty.
-            if (!TextUtils.isEmpty(mNotes)) {
-                mInputer.setText(mNotes);
-                mInputer.setSelection(mNotes.length());
-            }
+        // The current notes are prefilled whether or not default notes arrived.
+        if (!TextUtils.isEmpty(mNotes)) {
+            mInputer.setText(mNotes);
+            mInputer.setSelection(mNotes.length());
         }
     }
 

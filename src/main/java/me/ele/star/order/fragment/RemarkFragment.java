@@ -177,8 +177,11 @@ public class RemarkFragment extends BaseFragment {
     }
 
     private void initNotes() {
-        // Returning here also skips the prefill, so current notes appear only when there are
-        // default notes.
+        // The current notes are prefilled before the return below, with or without default notes.
+        if (!TextUtils.isEmpty(currentNotes)) {
+            remarkInput.setText(currentNotes);
+            remarkInput.setSelection(currentNotes.length());
+        }
         if (CommonUtils.isListEmpty(defaultNotes)) {
             return;
         }
@@ -191,10 +194,6 @@ public class RemarkFragment extends BaseFragment {
             item.setText(defaultNotes.get(i));
             item.setOnClickListener(this.noteClickListener);
             notesContainer.addView(item);
-        }
-        if (!TextUtils.isEmpty(currentNotes)) {
-            remarkInput.setText(currentNotes);
-            remarkInput.setSelection(currentNotes.length());
         }
     }
 

@@ -30,6 +30,7 @@ import me.ele.star.order.activity.ConfirmOrderActivity;
 import me.ele.star.order.activity.ConfirmOrderCouponListActivity;
 import me.ele.star.order.activity.ConfirmSendInfoActivity;
 import me.ele.star.order.activity.ReceiptEditActivity;
+import me.ele.star.order.activity.RemarksActivity;
 import me.ele.star.order.model.ConfirmOrderParameter;
 import me.ele.star.order.model.CouponItemModel;
 import me.ele.star.order.model.OrderModel;
@@ -169,6 +170,15 @@ public class ConfirmOrderChoicesTest {
         assertEquals("Happy birthday", detail.greetingcard_content);
         assertEquals("13800000000", detail.purchaser_phone);
         assertTrue(detail.getSendTime().endsWith(" " + time));
+    }
+
+    @Test
+    public void remarkScreenWithoutPresetNotesStartsWithTheCurrentRemark() {
+        Intent intent = new Intent().putExtra(RemarkFragment.KEY_CURRENT_NOTES, "No chilli");
+        ActivityController<RemarksActivity> remarks = Robolectric.buildActivity(RemarksActivity.class, intent).setup();
+        EditText input = (EditText) remarks.get().findViewById(OrderResources.IdRes2.remarks_inputer);
+        assertEquals("No chilli", input.getText().toString());
+        remarks.pause().stop().destroy();
     }
 
     @Test
