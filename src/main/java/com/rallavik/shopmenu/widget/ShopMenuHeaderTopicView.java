@@ -121,13 +121,13 @@ public class ShopMenuHeaderTopicView extends LinearLayout {
 
     public void pauseBanner() {
         if (bannerView != null && bannerView.getVisibility() == View.VISIBLE) {
-            bannerView.onVisible();
+            bannerView.pauseAutoScroll();
         }
     }
 
     public void resumeBanner() {
         if (bannerView != null && bannerView.getVisibility() == View.VISIBLE) {
-            bannerView.pauseAutoScroll();
+            bannerView.onVisible();
         }
     }
 
