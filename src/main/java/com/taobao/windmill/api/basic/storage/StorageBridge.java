@@ -107,10 +107,11 @@ public class StorageBridge extends LegacyStorage {
     SharedPreferences pref = getPreferences(callback);
     if (pref != null && params.containsKey(KEY)) {
 
-      // Removes only from SharedPreferences; a key that exists only in SQLite is left there.
-      // Success is reported whether or not the key existed.
+      // Removes the key from SharedPreferences and from the SQLite store that getItem falls back
+      // to. Success is reported whether or not the key existed.
       String key = (String) params.get(KEY);
       pref.edit().remove(key).commit();
+      SqliteStorage.getInstance(callback.getContext()).removeItem(key, null);
       map.put(RESULT, SUCCESS);
       map.put(DATA, UNDEFINED);
       callback.success(map);
@@ -210,7 +211,8 @@ public class StorageBridge extends LegacyStorage {
   }
 
   /**
-   * Reports success whether or not the key existed.
+   * Reports success whether or not the key existed. As in removeItem, the key also leaves the
+   * SQLite store that getItem falls back to.
    */
   @JSBridgeMethod
   @SuppressLint("ApplySharedPref")
@@ -222,6 +224,7 @@ public class StorageBridge extends LegacyStorage {
 
       // synchronized
       pref.edit().remove(key).commit();
+      SqliteStorage.getInstance(callback.getContext()).removeItem(key, null);
       result = ResultJson.buildStatus(true);
     } else {
       result = ResultJson.buildStatus(false);
