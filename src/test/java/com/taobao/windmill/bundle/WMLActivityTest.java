@@ -47,6 +47,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.network.MiniAppManager;
+import com.taobao.windmill.bundle.container.core.WMLAppManifest;
+import com.taobao.windmill.bundle.container.router.WMLPageModel;
 import com.taobao.windmill.bundle.container.widget.WMLNavBar;
 import backend.WaimaiBackend;
 import backend.WindmillEndpoints;
@@ -125,6 +127,20 @@ public class WMLActivityTest {
         // the page opens the package's second page through the container's navigator: it shows too
         call(chrome, page, "hybrid://navigator:3/push?" + Uri.encode("{\"url\":\"pages/second\"}"));
         assertTrue(shadowOf(await(page.getRootView(), "pages/second")).getLastLoadDataWithBaseURL().data.contains("Second page"));
+    }
+
+    @Test
+    public void aPageSwitchedToItsH5FallbackIsMarkedDowngraded() {
+        WMLAppManifest manifest = new WMLAppManifest();
+        WMLAppManifest.PageModel page = new WMLAppManifest.PageModel(WMLAppManifest.PageType.WEEX, "pages/index", "https://example.com/index.js");
+        page.setDowngrade(null, "https://example.com/index.html?wh_weex=true");
+        manifest.pageList.put("pages/index", page);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+
+        WMLPageModel model = new WMLPageModel.Builder("pages/index").buildWithManifest(host.get(), manifest, true);
+        assertEquals(WMLAppManifest.PageType.H5, model.getPageType());
+        assertTrue(model.isDowngrade);
+        host.destroy();
     }
 
     @Test

@@ -85,10 +85,11 @@ public class WMLPageModel implements Serializable {
                 return null;
             }
             // Switches to H5 when H5 is asked for or a downgrade applies, provided an h5Url
-            // exists.
+            // exists; the page is then marked downgraded, so PageFactory does not render it as Weex.
             if ((isH5 || DowngradeUtils.checkDowngrade(activity, model)) && !TextUtils.isEmpty(model.h5Url)) {
                 model.type = WMLAppManifest.PageType.H5;
                 model.url = model.h5Url;
+                pageModel.isDowngrade = true;
             } else if (isH5 && model.type == WMLAppManifest.PageType.H5) {
                 model.url = CommonUtils.removeWeexFlag(model.url);
                 pageModel.isDowngrade = true;
