@@ -102,11 +102,11 @@ public class PayCheckPresenter implements PayCheckLoadingContract.CompletionCall
 
                     @Override
                     public void onStart() {
-                        // The loading view is dismissed as soon as the subscription starts. An
+                        // The loading view is shown as soon as the subscription starts. An
                         // exception here is only logged, so the poll still goes on.
                         if (payCheckView != null) {
                             try {
-                                payCheckView.dismissLoading();
+                                payCheckView.showLoading();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,6 +17,7 @@ import java.util.List;
 import app.network.CashierPresenter;
 import me.ele.star.order.base.CashierContract;
 import me.ele.star.order.base.PayCheckLoadingDialog;
+import me.ele.star.order.base.PayCheckPresenter;
 import me.ele.star.order.model.CashierModel;
 import me.ele.star.order.model.CashierPayModel;
 import me.ele.star.order.paymethod.Payment;
@@ -79,6 +81,21 @@ public class CashierResultTest {
         loading.hideLoading();
         thread.join(2000);
         assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void payResultPollShowsTheLoadingView() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        PayCheckLoadingDialog loading = new PayCheckLoadingDialog(activity);
+        PayCheckPresenter presenter = new PayCheckPresenter(activity, null, "o-1", "1");
+        presenter.attachLoadingDialog(loading);
+        presenter.queryPayResult();
+        try {
+            assertEquals(View.VISIBLE, loading.getVisibility());
+        } finally {
+            presenter.pollSubscriber.unsubscribe();
+            loading.hideLoading();
+        }
     }
 
     private static CashierContract.PayView view(final FragmentActivity activity) {
