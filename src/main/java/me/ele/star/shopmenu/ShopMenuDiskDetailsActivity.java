@@ -161,7 +161,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
 
     /**
      * With a null bundle, reads the intent and the manager's live detail item. Otherwise reads the
-     * saved state and the manager's saved item. Pivot defaults to 0.5, the centre.
+     * saved state, the dish included. Pivot defaults to 0.5, the centre.
      */
     public void loadArguments(Bundle savedInstanceState) {
 
@@ -173,7 +173,7 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
             pivotY = savedInstanceState.getFloat(PIVOT_Y_KEY, 0.5f);
             topY = savedInstanceState.getInt(TOP_Y_KEY, 0);
 
-            currentItem = ShopCarManager2.getInstance().getPendingItem();
+            currentItem = (ShopMenuContentItemModel) savedInstanceState.getSerializable(CONTENT_MODEL_KEY);
             statusBarHeight = savedInstanceState.getInt(STATUS_BAR_HEIGHT_KEY, 0);
             lastOrderId = savedInstanceState.getString(LAST_ORDER_ID_KEY, "");
         } else {
@@ -198,9 +198,9 @@ public class ShopMenuDiskDetailsActivity extends BaseFragmentActivity implements
         outState.putFloat(PIVOT_X_KEY, pivotX);
         outState.putFloat(PIVOT_Y_KEY, pivotY);
         outState.putInt(TOP_Y_KEY, topY);
-        // The dish is kept in ShopCarManager2 rather than in the bundle. loadArguments reads it
-        // back through getSavedDetailItem.
-        ShopCarManager2.getInstance().setPendingItem(currentItem);
+        // The dish is kept in the bundle, since onDestroy clears the manager's item before the
+        // page is recreated.
+        outState.putSerializable(CONTENT_MODEL_KEY, currentItem);
         outState.putInt(STATUS_BAR_HEIGHT_KEY, statusBarHeight);
         outState.putString(LAST_ORDER_ID_KEY, lastOrderId);
         super.onSaveInstanceState(outState);

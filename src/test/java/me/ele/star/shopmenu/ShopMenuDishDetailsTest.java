@@ -84,4 +84,25 @@ public class ShopMenuDishDetailsTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void aTurnedDishPageStillShowsTheOpenedDish() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        try {
+            ShopMenuFragmentContainer menu = ShopScreens.openMenu("1001");
+            dishRow(menu.findViewById(R.id.waimai_shopmenu_content_list), "Cold Noodles")
+                    .findViewById(R.id.shopmenu_content_item).performClick();
+            ActivityController<ShopMenuDiskDetailsActivity> screen =
+                    Robolectric.buildActivity(ShopMenuDiskDetailsActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+
+            screen.recreate();
+
+            ShopMenuDiskDetailsActivity details = screen.get();
+            ViewPager pages = (ViewPager) details.findViewById(R.id.jazzy_pager);
+            assertEquals("12", details.menuItems.get(pages.getCurrentItem()).getItemId());
+            screen.pause().stop().destroy();
+        } finally {
+            backend.stop();
+        }
+    }
 }
