@@ -252,7 +252,7 @@ public class SharePanel {
                                 recordChannel(channelname.getIndex());
                                 weiboShare.copyLink();
                             }
-                        } else {
+                        } else if (!stopDefaultAction) {
                             recordChannel(channelname.getIndex());
                             weiboShare.copyLink();
                         }
@@ -269,7 +269,7 @@ public class SharePanel {
                                 recordChannel(channelname.getIndex());
                                 wechatShare.copyLink();
                             }
-                        } else {
+                        } else if (!stopDefaultAction) {
                             recordChannel(channelname.getIndex());
                             wechatShare.copyLink();
                         }
@@ -285,7 +285,7 @@ public class SharePanel {
                                 wechatShare.onCleanup();
                             }
 
-                        } else {
+                        } else if (!stopDefaultAction) {
                             recordChannel(channelname.getIndex());
                             wechatShare.onCleanup();
                         }
@@ -300,7 +300,7 @@ public class SharePanel {
                                 recordChannel(channelname.getIndex());
                                 qqShare.copyLink();
                             }
-                        } else {
+                        } else if (!stopDefaultAction) {
                             recordChannel(channelname.getIndex());
                             qqShare.copyLink();
                         }
@@ -317,7 +317,7 @@ public class SharePanel {
                                 recordChannel(channelname.getIndex());
                                 qqShare.onCleanup();
                             }
-                        } else {
+                        } else if (!stopDefaultAction) {
                             recordChannel(channelname.getIndex());
                             qqShare.onCleanup();
                         }
@@ -329,7 +329,7 @@ public class SharePanel {
                                 recordChannel(channelname.getIndex());
                                 qqShare.copyLink();
                             }
-                        } else {
+                        } else if (!stopDefaultAction) {
                             recordChannel(channelname.getIndex());
                             qqShare.copyLink();
                         }
