@@ -110,6 +110,7 @@ public class StarbucksShopDiscoveryFragment extends ShopMenuBaseFragment impleme
     // 福利
     private TextView welfareTitle;
     private LinearLayout welfareLayout;
+    private InScrollListView welfareListView;
     private ShopDetailItemAdapter welfareActAdapter;
     private LinearLayout featureLayout;
     private InScrollListView featureListView;
@@ -282,6 +283,8 @@ public class StarbucksShopDiscoveryFragment extends ShopMenuBaseFragment impleme
         // 福利
         welfareTitle = view.findViewById(ShopMenuResources.IdRes.shop_detail_welfare_title);
         welfareLayout = view.findViewById(ShopMenuResources.IdRes.waimai_shopdetail_welfare_layout);
+        welfareListView = view.findViewById(ShopMenuResources.IdRes.waimai_shopdetail_welfare_listview);
+        welfareListView.setFocusable(false);
         featureLayout = view.findViewById(ShopMenuResources.IdRes.waimai_shopdetail_feature_layout);
         featureListView = view.findViewById(ShopMenuResources.IdRes.waimai_shopdetail_feature_listview);
         // The nested list is made non-focusable so that it does not take focus from the enclosing
@@ -630,6 +633,7 @@ public class StarbucksShopDiscoveryFragment extends ShopMenuBaseFragment impleme
                 welfareLayout.setVisibility(View.VISIBLE);
                 hasWelfareAct = true;
                 welfareActAdapter.setGroup(shopDetail.getWelfareActInfo());
+                welfareListView.setAdapter(welfareActAdapter);
             }
         }
 

@@ -139,6 +139,7 @@ public class StarbucksShopDiscoveryFragment extends ShopMenuBaseFragment impleme
     //  用户福利
     public TextView welfareTitle;
     public LinearLayout welfareLayout;
+    public InScrollListView welfareListView;
     public WelfareAdapter welfareActAdapter;
 
     //  用户优惠
@@ -173,8 +174,8 @@ public class StarbucksShopDiscoveryFragment extends ShopMenuBaseFragment impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        // Both adapters use the same item layout. The basic one is attached to featureListView in
-        // renderWelfare.
+        // Both adapters use the same item layout. renderWelfare attaches the activity one to
+        // welfareListView and the basic one to featureListView.
         welfareActAdapter = new WelfareAdapter(context, ShopMenuResources.LayoutRes2.listitem_shopdetail_welfare);
         welfareBasicAdapter = new WelfareAdapter(context, ShopMenuResources.LayoutRes2.listitem_shopdetail_welfare);
     }
@@ -229,6 +230,8 @@ public class StarbucksShopDiscoveryFragment extends ShopMenuBaseFragment impleme
         safetyLayout = (RelativeLayout) layout.findViewById(ShopMenuResources.IdRes2.fragment_shopdetail_safety_layout);
         welfareTitle = (TextView) layout.findViewById(ShopMenuResources.IdRes2.shop_detail_welfare_title);
         welfareLayout = (LinearLayout) layout.findViewById(ShopMenuResources.IdRes2.waimai_shopdetail_welfare_layout);
+        welfareListView = (InScrollListView) layout.findViewById(ShopMenuResources.IdRes2.waimai_shopdetail_welfare_listview);
+        welfareListView.setFocusable(false);
         featureLayout = (LinearLayout) layout.findViewById(ShopMenuResources.IdRes2.waimai_shopdetail_feature_layout);
         featureListView = (InScrollListView) layout.findViewById(ShopMenuResources.IdRes2.waimai_shopdetail_feature_listview);
         // This keeps the list inside the scroll view from taking focus and scrolling the page to
@@ -729,6 +732,7 @@ public class StarbucksShopDiscoveryFragment extends ShopMenuBaseFragment impleme
                 welfareLayout.setVisibility(View.VISIBLE);
                 hasWelfareAct = true;
                 welfareActAdapter.setGroup(shopDetail.getWelfareActInfo());
+                welfareListView.setAdapter(welfareActAdapter);
             } else {
                 welfareLayout.setVisibility(View.GONE);
             }

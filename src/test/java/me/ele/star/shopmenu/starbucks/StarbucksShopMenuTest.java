@@ -1,18 +1,22 @@
 package me.ele.star.shopmenu.starbucks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.baidu.lbs.waimai.R;
+import com.google.gson.Gson;
 import com.rallavik.bumblebee.RouteBuilder;
 
 import backend.WaimaiBackend;
 import me.ele.star.shopmenu.StarbucksDiskDetailsActivity;
+import me.ele.star.shopmenu.model.ShopMenuWelfareActInfo;
 import me.ele.star.shopmenu.normal.itemview.StarbucksShopMenuContentItemView;
 
 import org.junit.Test;
@@ -56,6 +60,36 @@ public class StarbucksShopMenuTest {
             assertEquals(StarbucksDiskDetailsActivity.class.getName(), details.getComponent().getClassName());
             StarbucksDiskDetailsActivity page = Robolectric.buildActivity(StarbucksDiskDetailsActivity.class, details).setup().get();
             assertEquals("Beef Noodles", page.titleText.getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void shopTabListsTheShopsWelfareActivities() throws Exception {
+        WaimaiBackend backend = WaimaiBackend.startAtApiHost();
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteBuilder.of("shopmenu").method("shopMenu").context(caller)
+                    .param("key_param_url", "bdwm://native?pageName=shopMenu&shopId=1001&tpl=starbucks_1")
+                    .build().execute();
+            Intent next = shadowOf(caller).getNextStartedActivity();
+            StarBucksShopMenuActivity menu = Robolectric.buildActivity(StarBucksShopMenuActivity.class, next).setup().get();
+            StarbucksShopDiscoveryFragment shopTab = (StarbucksShopDiscoveryFragment) menu.fragments.get(2);
+            shopTab.setUserVisibleHint(true);
+            // the shop's detail comes on the HTTP client's thread and is handed to the main looper
+            for (int i = 0; i < 200 && shopTab.getShopDetail() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // the stand-in's shops run no welfare activities: the shop is given one, and the tab shown again
+            shopTab.getShopDetail().setWelfareActInfo(new ShopMenuWelfareActInfo[]{
+                    new Gson().fromJson("{\"type\":\"jian\",\"msg\":\"30 off 5\"}", ShopMenuWelfareActInfo.class)});
+            shopTab.setUserVisibleHint(true);
+
+            ListView acts = (ListView) shopTab.getView().findViewById(R.id.waimai_shopdetail_welfare_listview);
+            assertNotNull("no list for the welfare activities", acts);
+            assertEquals(1, acts.getAdapter().getCount());
         } finally {
             backend.stop();
         }
