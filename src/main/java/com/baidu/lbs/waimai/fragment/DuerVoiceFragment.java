@@ -134,6 +134,16 @@ public class DuerVoiceFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A recognition still running is cancelled and lets go of this screen's listener, and the
+        // delayed finish, results and bubbles still waiting are dropped.
+        duerSdk.getVoiceRecognize().cancelRecognition(getActivity());
+        duerSdk.getVoiceRecognize().destory();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void requestRecordPermission(){
         String[] permissions = new String[] {
                 Manifest.permission.RECORD_AUDIO
@@ -724,8 +734,8 @@ public class DuerVoiceFragment extends BaseFragment {
     }
 
     /**
-     * getActivity() can be null when a delayed task or network callback arrives after the fragment
-     * has been detached.
+     * getActivity() can be null when a network callback arrives after the fragment has been
+     * detached.
      */
     private void closeActivity() {
         if (getActivity() != null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -65,6 +66,29 @@ public class DuerVoiceFragmentTest {
         assertEquals(3, shops.getChildCount());
         assertEquals("Dumpling Bar", ((TextView) shops.getChildAt(1).findViewById(R.id.recommend_shop_name)).getText().toString());
         controller.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAnswerStillPendingWhenTheScreenClosesIsDropped() {
+        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
+        DuerVoiceActivity.toDuerVoice(home.get(), new ArrayList<HomeHotModel.IndexSugPosition>());
+        ActivityController<DuerVoiceActivity> controller = Robolectric.buildActivity(DuerVoiceActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        DuerVoiceFragment fragment = (DuerVoiceFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.duer_voice_content);
+        View micText = controller.get().findViewById(R.id.voice_mic_text);
+        VoiceInterface.VoiceResult result = new VoiceInterface.VoiceResult();
+        result.setStatus(VoiceInterface.VoiceState.REC_END);
+        fragment.voiceEventListener.onVoiceEvent(result);
+        result.setStatus(VoiceInterface.VoiceState.FINISH);
+        result.setSpeakText("something to eat");
+        fragment.voiceEventListener.onVoiceEvent(result);
+        // the user closes the screen before the answer is handled, 500 ms on
+        controller.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, micText.getVisibility());
         home.pause().stop().destroy();
     }
 }
