@@ -91,7 +91,8 @@ public class PageTracker {
 
                             String spmUrlFromIntent = activity.getIntent().getStringExtra("spm");
                             if (!TextUtils.isEmpty(spmUrlFromIntent)) {
-                                updatePageProperties(Collections.singletonMap("spm-url", spmUrlFromIntent));
+                                UTAnalytics.getInstance().getDefaultTracker()
+                                    .updatePageProperties(activity, Collections.singletonMap("spm-url", spmUrlFromIntent));
                             }
 
                             // enterPage must run first: trackSpmCount and the default Spm below
