@@ -9,6 +9,7 @@ import com.baidu.lbs.waimai.stopservice.StopServiceActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.ele.star.waimaihostutils.tracking.EUT;
 import me.ele.star.waimaihostutils.tracking.PageTracker;
 import me.ele.star.waimaihostutils.utils.DeviceInfo;
 import me.ele.star.waimaihostutils.utils.Utils;
@@ -47,5 +48,12 @@ public class SpmTrackerTest {
         Robolectric.buildActivity(StopServiceActivity.class, intent).setup();
 
         assertEquals("a2ogi.11.12.13", PageTracker.getCurrentSpmUrl());
+    }
+
+    @Test
+    public void anEventBuiltWithoutPropertiesIsSent() {
+        EUT.Event event = new EUT.Event.EventBuilder(EUT.Event.CONTROL).setEventName("tap").build().send();
+
+        assertEquals("tap", event.eventName);
     }
 }

@@ -310,7 +310,7 @@ public class EUT {
             InstantFixClassMap.get(3277, 21266);
             this.type = type;
             this.eventName = eventName;
-            this.properties = new HashMap<>(properties);
+            this.properties = properties == null ? new HashMap<String, String>() : new HashMap<>(properties);
             this.pageInfo = pageInfoToUse;
             this.view = view;
             this.page = TextUtils.isEmpty(page) ? PageTracker.getPageName() : page;
