@@ -463,6 +463,13 @@ public class SearchInShopListFragment extends PullToRefreshListFragment implemen
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// Set again in onResume.
+		shopCarManager.setCartChangeListener(null);
+	}
+
+	@Override
 	public String getCurrentReference() {
 		return null;
 	}

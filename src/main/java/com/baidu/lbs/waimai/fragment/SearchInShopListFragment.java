@@ -440,6 +440,13 @@ public class SearchInShopListFragment
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// Added again in onResume.
+		shopCartManager.removeCartListener(cartListener);
+	}
+
+	@Override
 	public String getCurrentReference() {
 		return null;
 	}

@@ -476,6 +476,13 @@ public class SearchInShopListFragment extends PullToRefreshListFragment
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Set again in onResume.
+        shopCarManager.clearListener();
+    }
+
+    @Override
     public String getCurrentReference() {
         return null;
     }

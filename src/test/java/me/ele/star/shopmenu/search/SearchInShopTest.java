@@ -6,6 +6,7 @@ import static me.ele.star.shopmenu.ShopScreens.tap;
 import static me.ele.star.shopmenu.ShopScreens.text;
 import static me.ele.star.shopmenu.ShopScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import backend.WaimaiBackend;
 import me.ele.star.shopmenu.ShopScreens;
 import me.ele.star.shopmenu.ka.KAShopMenuActivity;
 import me.ele.star.shopmenu.ka.KAShopMenuSearchListActivity;
+import me.ele.star.shopmenu.shopcar.ShopCarManager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +105,23 @@ public class SearchInShopTest {
             if (menu != null) {
                 menu.pause().stop().destroy();
             }
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aClosedSearchLeavesNoListenerOnTheCart() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            SearchInShopListFragment.startSearchActivity(caller, "1001", "Shop", "1", null);
+            ActivityController<ShopMenuSearchListActivity> search = Robolectric.buildActivity(
+                    ShopMenuSearchListActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+            assertNotNull(ShopCarManager2.getInstance().getListener());
+
+            search.pause().stop().destroy();
+            assertNull(ShopCarManager2.getInstance().getListener());
+        } finally {
             backend.stop();
         }
     }
