@@ -602,6 +602,8 @@ implements ShopMenuView2, ShopCarWidget.ShopCarListener {
         if (contentHeader != null && contentHeader.getVisibility() == View.VISIBLE) {
             contentHeader.pause();
         }
+        // Registered again in onResume.
+        ShopCarManager.getInstance().setShopCarListener(null);
         // Pending cart tracking is committed on every pause.
         ShopCarTracker.getInstance().getRecorder().commit();
     }

@@ -197,6 +197,7 @@ public class ShopMenuFragment extends ShopMenuBaseFragment<ShopMenuView2, ShopMe
             contentHeader.onPause();
         }
         SessionTracker.getInstance().getTracker().commit();
+        ShoppingCartManager2.getInstance().unregisterCartChangeListener(shopCartListener);
     }
 
     @Override

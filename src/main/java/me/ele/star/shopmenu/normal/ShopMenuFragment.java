@@ -250,6 +250,11 @@ public class ShopMenuFragment extends ShopMenuBaseFragment implements ShopMenuNo
         }
         ((ShopMenuNormalPresenter2) presenter).cancelLoad();
         ((ShopMenuNormalPresenter2) presenter).releaseShopCar();
+        // A page beneath that sets a cart listener does so when it resumes, before this one is
+        // destroyed, so the manager's listener is cleared only while it is still this page's.
+        if (ShopCarManager2.getInstance().getListener() == shopCarListener) {
+            ShopCarManager2.getInstance().clearListener();
+        }
         // Drops any pending scrollRunnable. The runnable itself also returns early once the
         // activity is gone.
         contentList.removeCallbacks(scrollRunnable);

@@ -5,9 +5,12 @@ import static me.ele.star.shopmenu.ShopScreens.tap;
 import static me.ele.star.shopmenu.ShopScreens.text;
 import static me.ele.star.shopmenu.ShopScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import me.ele.signin.widget.EasyEditText;
 import me.ele.signin.widget.VerificationCodeButton;
 import me.ele.star.order.activity.ConfirmOrderActivity;
 import me.ele.star.shopmenu.ShopScreens;
+import me.ele.star.shopmenu.normal.ShopMenuFragment;
 import me.ele.star.shopmenu.normal.ShopMenuFragmentContainer;
 
 import org.junit.Test;
@@ -187,5 +191,23 @@ public class ShopMenuCartTest {
             }
         }
         throw new AssertionError("no option " + name);
+    }
+
+    @Test
+    public void aClosedMenuLeavesNoCartListenerBehind() throws Exception {
+        WaimaiBackend backend = ShopScreens.startBackend();
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ShopMenuFragment.startShopMenu(caller, "1001");
+            ActivityController<ShopMenuFragmentContainer> menu = Robolectric.buildActivity(
+                    ShopMenuFragmentContainer.class, shadowOf(caller).getNextStartedActivity()).setup();
+            assertTrue(waitFor(() -> dishRow(menu.get().findViewById(R.id.waimai_shopmenu_content_list), null) != null));
+            assertNotNull(ShopCarManager2.getInstance().getListener());
+            // the menu is closed: the shared cart manager keeps nothing of the closed page
+            menu.pause().stop().destroy();
+            assertNull(ShopCarManager2.getInstance().getListener());
+        } finally {
+            backend.stop();
+        }
     }
 }
