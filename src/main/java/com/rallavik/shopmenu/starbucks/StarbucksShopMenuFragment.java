@@ -181,6 +181,8 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         if (this.contentHeader != null && this.contentHeader.getVisibility() == View.VISIBLE) {
             this.contentHeader.pause();
         }
+        // Registered again in onResume.
+        ShopCarManager.getInstance().setShopCarListener(null);
 
         // Ends the cart tracking session each time the page leaves the foreground.
         ShopCarTracker.getInstance().getSession().end();

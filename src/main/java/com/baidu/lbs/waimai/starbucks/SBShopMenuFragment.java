@@ -801,12 +801,19 @@ public class SBShopMenuFragment extends ShopMenuBaseFragment<SBShopMenuView, SBS
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume so cart changes from other screens update this menu.
+        // Registered on every resume and taken off in onPause; updateShoppingCart then shows the
+        // cart changes made on other screens.
         ShoppingCartManager2.getInstance().registerListener(shoppingCartListener);
 
         mPresenter.updateShoppingCart();
 
         DATraceManager.getTraceManager().removeTraceItemByLevel(DATraceManager.PageCodeAndLevel.SHOPMENU_PAGE.mLevel);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        ShoppingCartManager2.getInstance().unregisterListener(shoppingCartListener);
     }
 
     public void setShopMenuModel() {

@@ -237,6 +237,11 @@ public class StarbucksShopMenuFragment extends ShopMenuBaseFragment implements S
         }
         ((StarbucksShopMenuPresenter) presenter).cancelLoad();
         ((StarbucksShopMenuPresenter) presenter).releaseShopCar();
+        // A page beneath that sets a cart listener does so when it resumes, before this one is
+        // destroyed, so the manager's listener is cleared only while it is still this page's.
+        if (ShopCarManager2.getInstance().getListener() == cartListener) {
+            ShopCarManager2.getInstance().clearListener();
+        }
         // Drops a pending scrollRunnable so it cannot run on a destroyed fragment.
         contentListView.removeCallbacks(scrollRunnable);
         clearShareCache();

@@ -2,6 +2,7 @@ package me.ele.star.shopmenu.starbucks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +18,14 @@ import com.rallavik.bumblebee.RouteBuilder;
 import backend.WaimaiBackend;
 import me.ele.star.shopmenu.StarbucksDiskDetailsActivity;
 import me.ele.star.shopmenu.model.ShopMenuWelfareActInfo;
+import me.ele.star.shopmenu.shopcar.ShopCarManager2;
 import me.ele.star.shopmenu.normal.itemview.StarbucksShopMenuContentItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starbucks shop: a starbucks-template link opens its menu with the shop's dishes; a dish opens its details. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,25 @@ public class StarbucksShopMenuTest {
             ListView acts = (ListView) shopTab.getView().findViewById(R.id.waimai_shopdetail_welfare_listview);
             assertNotNull("no list for the welfare activities", acts);
             assertEquals(1, acts.getAdapter().getCount());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aClosedStarbucksMenuLeavesNoCartListenerBehind() throws Exception {
+        WaimaiBackend backend = WaimaiBackend.startAtApiHost();
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteBuilder.of("shopmenu").method("shopMenu").context(caller)
+                    .param("key_param_url", "bdwm://native?pageName=shopMenu&shopId=1001&tpl=starbucks_1")
+                    .build().execute();
+            ActivityController<StarBucksShopMenuActivity> menu = Robolectric.buildActivity(
+                    StarBucksShopMenuActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+            assertNotNull(ShopCarManager2.getInstance().getListener());
+
+            menu.pause().stop().destroy();
+            assertNull(ShopCarManager2.getInstance().getListener());
         } finally {
             backend.stop();
         }
