@@ -99,6 +99,12 @@ public class ShopPosterActivity extends MVPBaseFragmentActivity implements Couyi
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        ShopCarManager.getInstance().removeShopCarListener(shopCarListener);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }

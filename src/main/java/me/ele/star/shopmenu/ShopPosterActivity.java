@@ -127,6 +127,13 @@ public class ShopPosterActivity extends MVPBaseFragmentActivity<ShopMenuView, Sh
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Set again in onResume.
+        ShopCarManager2.getInstance().clearListener();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }
