@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.lbs.waimai.R;
 import com.google.gson.Gson;
@@ -93,6 +94,8 @@ public class StarbucksShopMenuTest {
             ListView acts = (ListView) shopTab.getView().findViewById(R.id.waimai_shopdetail_welfare_listview);
             assertNotNull("no list for the welfare activities", acts);
             assertEquals(1, acts.getAdapter().getCount());
+            TextView words = (TextView) acts.getAdapter().getView(0, null, acts).findViewById(R.id.welfare_item_text);
+            assertEquals("30 off 5", words.getText().toString());
         } finally {
             backend.stop();
         }
